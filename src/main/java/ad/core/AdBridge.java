@@ -1,0 +1,19 @@
+package ad.core;
+
+import android.content.Context;
+import android.view.View;
+
+import com.solnevik.webview.WebComponent;
+
+public interface AdBridge {
+    void requestAd(@dk.e_2 String adID, @dk.e_2 String adPosId, @dk.d_2 kh.l_2<Integer, String> callback);
+    void bindView(AdItem item, View view);
+    void reportEvent(String category, String key, String[] params);
+    boolean isReady();
+    int getAdCount();
+    String getChannelId();
+    void setVisible(boolean visible);
+    void setTitle(String s);
+    String getValue(String key);
+    WebComponent createWebComponent(Context cxt);
+}

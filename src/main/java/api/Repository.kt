@@ -1,0 +1,216 @@
+package api
+
+import androidx.collection.ArrayMap
+
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+
+import com.alibaba.fastjson.JSONObject
+import com.lansavik.belroto.bean.BaseBean
+import com.lansavik.belroto.bean.HeartGoldChangeBean
+import com.lansavik.belroto.bean.MainBean
+import com.lansavik.belroto.bean.MoodBean
+import com.lansavik.belroto.bean.NewYearCoinBean
+import com.lansavik.belroto.bean.NewYearPlanStatusBean
+import com.lansavik.belroto.bean.PetInfoBean
+import com.lansavik.belroto.bean.PetStoreBean
+import com.lansavik.belroto.bean.ReasonBean
+import com.lansavik.belroto.bean.SendActionBean
+import com.lansavik.belroto.bean.StickyInfo
+import com.lansavik.belroto.bean.StickyTemplateInfo
+import com.lansavik.belroto.bean.UpdateBean
+import com.lansavik.belroto.util.AppSettings
+import com.lansavik.belroto.util.launchIOWithErrorText
+
+import java.io.File
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+import zh.c2_2
+
+object Repository {
+    // 检测版本
+    suspend fun checkVersion(): UpdateBean? {
+        return unwrapResponse(ApiManager.api.checkVersion())
+    }
+
+    // 获取匹配状态
+    suspend fun getMatchStatus(): MainBean? {
+        return unwrapResponse(ApiManager.api.getMatchStatus())
+    }
+
+    // 获取新年活动状态
+    suspend fun getNewYearPlanStatus(): NewYearPlanStatusBean? {
+        // With no user id the request is skipped and null comes back, the same result as a success
+        // with no data.
+        val userId = AppSettings.userId
+        if (userId.isNullOrEmpty()) {
+           return null
+        }
+        return unwrapResponse(ApiManager.api.getActivityStatus())
+    }
+
+    // 获取新年活动信息
+    suspend fun getNewYearCoinActivity(): NewYearCoinBean? {
+        val userId = AppSettings.userId
+        if (userId.isNullOrEmpty()) {
+           return null
+        }
+        return unwrapResponse(ApiManager.api.getActivityInfo())
+    }
+
+    // 获取活动首页的按钮
+    suspend fun getNewYearHomeButton(): JSONObject? {
+        // Unlike the other activity calls, this one is sent even when no user id is set.
+        return unwrapResponse(ApiManager.api.getActivityButtonInfo())
+    }
+
+    // 初始化推送
+    suspend fun pushInit(
+        pairId: Int,
+        map: Map<String, Any>,
+        result: (Boolean) -> Unit
+    ) {
+        // A thrown request error is swallowed without calling result, so the caller gets no
+        // callback at all, not even false.
+        try {
+            HttpResponseUtil.executeResponse(
+                ApiManager.api.initHome(pairId, map),
+                success = { result(true) },
+                error = { result(false) }
+            )
+        } catch (e: Exception) {
+            // 请求异常时不回调
+        }
+    }
+
+    // 获取气泡词
+    suspend fun getBubbleWords(): List<String>? {
+        return unwrapResponse(ApiManager.api.getBubbleWords())
+    }
+
+    // 获取原因列表
+    suspend fun getReasonList(): ArrayList<ReasonBean>? {
+        return unwrapResponse(ApiManager.api.getDiaryReasonList())
+    }
+
+    // 修改恋爱时间
+    suspend fun changeLoveTime(map: Map<String, Any>): Boolean? {
+        return unwrapResponse(ApiManager.api.changeLoveTime(map))
+    }
+
+    // 获取发送动作
+    suspend fun sendAction(state: Int): SendActionBean? {
+        return unwrapResponse(ApiManager.api.getSendAction(state))
+    }
+
+    // 输入邀请码
+    suspend fun inputInviteCode(code: String): HeartGoldChangeBean? {
+        return unwrapResponse(ApiManager.api.fillInviteCode(code))
+    }
+
+    // 推送服务日志
+    suspend fun reportPush(pushType: String): Boolean? {
+        return unwrapResponse(ApiManager.api.reportPush(pushType))
+    }
+
+    // 获取心情列表
+    suspend fun getEmotionList(): ArrayList<MoodBean?>? {
+        return unwrapResponse(ApiManager.api.getEmotionList())
+    }
+
+    // 修改用户信息
+    fun updateUserInfo(
+        map: ArrayMap<String, Any>,
+        onSuccess: (MainBean?) -> Unit,
+        onError: (String) -> Unit,
+    ) {
+        // Writes into the caller's map, overwriting any existing "userid" entry.
+        map["userid"] = AppSettings.userId
+        // Exceptions reach onError with a fixed retry message, while a server-side error passes
+        // the server's own text.
+        launchIOWithErrorText(context = c2_2.s,
+            errorCallback = { onError.invoke("请求失败，请重试") }) {
+            HttpResponseUtil.executeResponse(
+                ApiManager.api.uploadUserInfo(map),
+                success = { onSuccess.invoke(it) },
+                error = { onError.invoke(it) })
+        }
+    }
+
+    // 上传图片
+    suspend fun uploadImg(file: File): String? {
+        // The part is always labelled image/jpg, whatever the file's real format.
+        val requestFile = file.asRequestBody("image/jpg".toMediaTypeOrNull())
+        // 创建 MultipartBody.Part
+        val imgFileData = MultipartBody.Part.createFormData("file", file.name, requestFile)
+        // The user id travels as a separate form part next to the "file" part.
+        val userIdData = AppSettings.userId.toRequestBody(MultipartBody.FORM)
+       return unwrapResponse(ApiManager.api.uploadImage(userIdData, imgFileData))
+    }
+
+    // 获取创建便签模版
+    suspend fun getMemoTemplates(): ArrayList<StickyTemplateInfo?>? {
+        return unwrapResponse(ApiManager.api.getMemoTemplates())
+    }
+
+    // 操作便签
+    suspend fun operatorMemo(
+        args: ArrayMap<String, Any?>
+    ): Boolean? {
+        return unwrapResponse(ApiManager.api.operateMemo(args))
+    }
+
+    // 删除便签
+    suspend fun deleteMemo(
+        args: ArrayMap<String, Any?>
+    ): Boolean? {
+        return unwrapResponse(ApiManager.api.deleteMemo(args))
+    }
+
+    // 获取所有便签
+    suspend fun getNoteList(): ArrayList<StickyInfo?>? {
+        return unwrapResponse(ApiManager.api.getMemoList())
+    }
+
+    suspend fun uploadPushToken(clientId: String): Boolean? {
+        return unwrapResponse(ApiManager.api.uploadPushToken(clientId))
+    }
+
+    suspend fun deletePushToken(): Boolean? {
+        return unwrapResponse(ApiManager.api.deletePushToken())
+    }
+
+    suspend fun unBind(): Boolean? {
+        return unwrapResponse(ApiManager.api.unbindAccount())
+    }
+
+    // 获取宠物信息
+    suspend fun getPetInfo(userId: String, pairId: String): BaseBean<PetInfoBean>? {
+        val paramsMap = mapOf("userid" to userId, "pairid" to pairId)
+        // Returns the raw BaseBean without unwrapResponse, so a non-200 status does not throw
+        // here; the caller must check status itself.
+        return ApiManager.api.getPetDetail(paramsMap)
+    }
+
+    // 获取宠物商店列表
+    suspend fun getPetStoreList(userId: String, pairId: String, pageNumber: Int): BaseBean<PetStoreBean>? {
+        // Page size is fixed at 50; pageNumber is passed through unchanged.
+        val paramsMap = mapOf("userid" to userId, "pairid" to pairId, "pageNum" to pageNumber, "pageSize" to 50)
+        return ApiManager.api.getPetGoodsLists(paramsMap)
+    }
+
+    /**
+     * Any status other than 200 throws with the server's msg as the message. A 200 can still yield
+     * null when data is absent, so null does not mean failure.
+     */
+    fun <T> unwrapResponse(baseBean: BaseBean<T>): T? {
+        if (baseBean.status != 200) {
+            throw Exception(baseBean.msg)
+        }
+        return baseBean.data
+    }
+}

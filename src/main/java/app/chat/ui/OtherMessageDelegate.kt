@@ -1,0 +1,53 @@
+package app.chat.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.lansavik.belroto.R
+import com.lansavik.belroto.bean.MsgDBBean
+import com.lansavik.belroto.util.AppUtil
+import com.lansavik.belroto.util.UserSession
+import com.lansavik.belroto.util.dp
+import com.lansavik.belroto.util.getTimeString
+import com.lansavik.belroto.util.loadImageDefaults
+import ui.adapter.BaseItemDelegate
+import java.util.Date
+
+/**
+ * Binds rows for messages from the other party. The avatar always comes from the session's
+ * avatarOther, whatever the item holds.
+ */
+class OtherMessageDelegate : BaseItemDelegate<MsgDBBean, MessageViewHolder>() {
+    override fun convert(holder: MessageViewHolder, item: MsgDBBean) {
+        holder.itemView.findViewById<ImageView>(R.id.iv_other_header).loadImageDefaults(
+            UserSession.instance.mainBean?.avatarOther,
+            isCircle = true
+        )
+        (holder.itemView.findViewById<TextView>(R.id.tv_msg)).apply {
+            // This row has no fail icon, so the cap is always screen width minus 134dp.
+            maxWidth = AppUtil.getScreenWidth(holder.itemView.context) - 134.dp
+        }
+        (holder.itemView.findViewById<TextView>(R.id.tv_msg)).apply {
+            text = item.content
+        }
+        (holder.itemView.findViewById<TextView>(R.id.tv_time)).apply {
+            // item.date holds seconds, but Date takes milliseconds.
+            text = Date(item.date * 1000).getTimeString()
+            // Both branches set visibility so a recycled holder drops the previous row's state.
+            visibility = if (item.showTime) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+        }
+    }
+
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): MessageViewHolder {
+        return MessageViewHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_other_message, parent, false)
+        )
+    }
+}

@@ -1,0 +1,49 @@
+package app.chat.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import com.lansavik.belroto.R
+import com.lansavik.belroto.bean.MsgDBBean
+import ui.adapter.BaseItemDelegate
+import java.text.SimpleDateFormat
+import java.util.Date
+
+class TimeMessageDelegate : BaseItemDelegate<MsgDBBean, MessageViewHolder>() {
+    /**
+     * The label gets shorter with recency: same calendar day shows HH:mm, same year drops the
+     * year, and anything older shows the full date. Both sides use the device's default time zone.
+     */
+    override fun convert(holder: MessageViewHolder, item: MsgDBBean) {
+        try {
+            val s2 = SimpleDateFormat("yyyy-MM-dd")
+            // Equal formatted strings mean the same calendar day.
+            if (s2.format(Date()) == s2.format(Date(item.date * 1000))) {
+                val s = SimpleDateFormat("HH:mm")
+                (holder.itemView.findViewById<TextView>(R.id.tv_time)).text =
+                    s.format(Date(item.date * 1000))
+            } else {
+                val s3 = SimpleDateFormat("yyyy")
+                if (s3.format(Date()) == s3.format(Date(item.date * 1000))) {
+                    val s4 = SimpleDateFormat("MM月dd日 HH:mm")
+                    (holder.itemView.findViewById<TextView>(R.id.tv_time)).text =
+                        s4.format(Date(item.date * 1000))
+                } else {
+                    val s5 = SimpleDateFormat("yyyy年MM月dd日 HH:mm")
+                    (holder.itemView.findViewById<TextView>(R.id.tv_time)).text =
+                        s5.format(Date(item.date * 1000))
+                }
+            }
+        } catch (e: Exception) {
+            // On failure tv_time keeps whatever text the recycled holder last had.
+            e.printStackTrace()
+        }
+    }
+
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): MessageViewHolder {
+        return MessageViewHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.item_time_message, parent, false)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.dialog
+
+import log.Logger
+import com.lansavik.belroto.util.ToastUtil
+
+object GuideListErrorHandler {
+
+    /**
+     * Shows a toast and logs the exception message.
+     */
+    fun onFailure(it: Exception) {
+        ToastUtil.showToast("获取探索数据失败~")
+        Logger.log("ExploreHomeDialog", "getGuideList fail:" + it.message)
+    }
+
+}

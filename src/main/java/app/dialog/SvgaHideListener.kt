@@ -1,0 +1,17 @@
+package app.dialog
+
+import android.view.View
+import app.binding.DialogGiftReceiveBinding
+import com.lansavik.belroto.util.setGone
+
+class SvgaHideListener(private val binding: DialogGiftReceiveBinding) : View.OnClickListener {
+    /**
+     * Tapping the gray backdrop hides the gift. preView can bring it back.
+     */
+    override fun onClick(v: View?) {
+        binding.run {
+            giftSvga.n()
+            groupSvga.setGone()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.dialog
+
+import android.view.View
+import app.binding.DialogGiftReceiveBinding
+import com.lansavik.belroto.util.setVisible
+
+class SvgaReplayListener(private val binding: DialogGiftReceiveBinding, private val dialog: HeartGiftDialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        binding.run {
+            // Replay shows the group even when giftImage is empty. Only a non-empty image is
+            // reloaded, again for a single loop.
+            giftSvga.n()
+            groupSvga.setVisible()
+            if (!dialog.data.giftImage.isNullOrEmpty()) {
+                giftSvga.loops = 1
+                giftSvga.x(dialog.data.giftImage)
+            }
+        }
+
+    }
+}

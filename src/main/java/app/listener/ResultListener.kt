@@ -1,0 +1,8 @@
+package app.listener
+
+/**
+ * Single-method callback that hands a UserSession back to the caller.
+ */
+interface ResultListener {
+    fun onResult(session: UserSession)
+}

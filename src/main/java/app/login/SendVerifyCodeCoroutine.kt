@@ -1,0 +1,24 @@
+package app.login
+
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.BaseBean
+import com.lansavik.belroto.util.ToastUtil
+
+/**
+ * onResult gets true on success, or false after the server message is shown. The loading dialog is
+ * closed in both cases.
+ */
+suspend fun SendVerifyCodeCoroutine(phone: String, nationalCode: String, activity: BaseActivity, onResult: (Boolean) -> Unit) {
+    val sign = LoginHelper.getLazyInstance().buildBelrotoSign("2")
+    val response: BaseBean = ApiManager.getApi().sendLoginCode(sign, phone, nationalCode)
+    HttpResponseUtil.executeResponse(response, { _ ->
+        activity.dismissLoadingDialog()
+        onResult(true)
+    }, { errorMsg ->
+        activity.dismissLoadingDialog()
+        ToastUtil.showToast(errorMsg)
+        onResult(false)
+    })
+}

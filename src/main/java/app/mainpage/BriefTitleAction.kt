@@ -1,0 +1,19 @@
+package app.mainpage
+
+import android.content.Context
+import com.lansavik.belroto.bean.HomePopBean
+import com.lansavik.belroto.util.PopupSource
+import com.lansavik.belroto.util.VipNavigator
+
+class BriefTitleAction(
+    private val bean: HomePopBean,
+    private val context: Context
+) : () -> Unit {
+    override fun invoke() {
+        // Falls back to a fixed source label when the popup bean has no title.
+        VipNavigator.navigate(
+            context,
+            PopupSource.EMPTY_SOURCE.apply { source = bean.title ?: "试用到期" }
+        )
+    }
+}

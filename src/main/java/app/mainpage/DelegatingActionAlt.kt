@@ -1,0 +1,11 @@
+package app.mainpage
+
+// 委托操作
+private class DelegatingActionAlt(private val action: () -> Unit) : () -> Unit {
+    /**
+     * Runs the wrapped lambda; lets it be passed as a class instance.
+     */
+    override fun invoke() {
+        action()
+    }
+}

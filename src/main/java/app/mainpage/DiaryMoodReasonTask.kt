@@ -1,0 +1,47 @@
+package app.mainpage
+
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import com.lansavik.belroto.bean.ReasonBean
+import com.lansavik.belroto.util.AppSettings
+
+/**
+ * 获取心情日记标签
+ * 从 MainPageHelper.getDiaryMoodAndReason() 协程提取
+ */
+internal class DiaryMoodReasonTask {
+    suspend fun run() {
+        // Network and parse exceptions are only logged, and eventList keeps its previous value.
+        try {
+            val response = ApiManager.api.getDiaryReasonList()
+            HttpResponseUtil.executeResponse<ArrayList<ReasonBean>>(
+                response,
+                ReasonListConsumer,
+                IgnoreErrorMessage
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * 标签列表消费者
+     */
+    internal object ReasonListConsumer : (ArrayList<ReasonBean>) -> Unit {
+        override fun invoke(reasons: ArrayList<ReasonBean>) {
+            // eventList is replaced with the fetched list only on success.
+            AppSettings.instance.eventList = reasons
+        }
+    }
+
+    /**
+     * 忽略错误消息
+     */
+    internal object IgnoreErrorMessage : (String) -> Unit {
+        /**
+         * Server error messages are dropped.
+         */
+        override fun invoke(message: String) {
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.mainpage
+
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.ImageView
+import com.lansavik.belroto.R
+import com.lansavik.belroto.activity.MainActivity
+import com.lansavik.belroto.view.MainDressView
+import r3.n_2
+import s3.f_2
+
+internal class HeadImageTarget(
+    private val view: View,
+    private val viewModel: HomeViewModel,
+    private val activity: MainActivity,
+    private val callback: (frameBitmap: Bitmap, shareBitmap: Bitmap) -> Unit
+) : n_2<Bitmap>() {
+    /**
+     * Shows the loaded bitmap in main_head_other, then dresses the frame against the activity's
+     * bg_view. Share readiness is set first.
+     */
+    override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+        viewModel.setShareReady(true)
+        view.findViewById<ImageView>(R.id.main_head_other).setImageBitmap(resource)
+        val bgView = activity.findViewById<MainDressView>(R.id.bg_view)
+        viewModel.dressFrame(view, bgView) { frameBitmap ->
+            val shareBitmap = viewModel.shareBitmap(activity, frameBitmap)
+            // The share bitmap is built from the dressed frame, so the callback always gets both
+            // together.
+            callback(frameBitmap, shareBitmap)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.mainpage
+
+import api.Repository
+
+private suspend fun loadBubbleWords(): List<String>? {
+    var list: List<String>? = null
+    // Any failure returns null, the same as having no words.
+    try {
+        list = Repository.getBubbleWords()
+    } catch (e: Throwable) {
+    }
+    return list
+}

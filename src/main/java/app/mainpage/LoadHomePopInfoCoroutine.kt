@@ -1,0 +1,29 @@
+package app.mainpage
+
+import app.log.Logger
+import adx.AdxUtil
+import android.app.Activity
+import android.content.Context
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import com.lansavik.belroto.bean.HomePopBean
+import com.lansavik.belroto.bean.PopPage
+
+suspend fun HomeViewModel.loadHomePopInfo(context: Context, page: PopPage, onLoaded: (List<HomePopBean>?) -> Unit) {
+    // Exceptions are swallowed here, so onLoaded may never be called.
+    try {
+        val api = ApiManager.getApi()
+
+        val pop = api.getPopUps(page.page, AdxUtil.buildDeviceParams(context))
+        HttpResponseUtil.executeResponse(pop, { list: List<HomePopBean> ->
+            if (!(context as Activity).isFinishing) {
+                onLoaded(list)
+            }
+        }, {
+            // Failure still reports null, so the caller can proceed.
+            onLoaded(null)
+            Logger.e("加载首页弹窗", "加载首页弹窗失败====$it")
+        })
+    } catch (ignore: Throwable) {
+    }
+}

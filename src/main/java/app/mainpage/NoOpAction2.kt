@@ -1,0 +1,9 @@
+package app.mainpage
+
+/**
+ * Does nothing, for callers that require a non-null () -> Unit.
+ */
+object NoOpAction2 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,41 @@
+package app.pay
+
+import com.alibaba.fastjson.JSONObject
+import com.lansavik.belroto.bean.BaseBean
+import com.lansavik.belroto.util.ToastUtil
+import app.log.Logger
+
+internal class ContractV2ResultCallback(
+    private val orderLaunch: OrderLaunchCoroutine,
+    private val bean: BaseBean,
+) : () -> Unit {
+    /**
+     * The pending key is set only right before an Alipay launch, so a failure or an empty link
+     * sets no key. The data must be a JSONObject or the cast throws.
+     */
+    override fun invoke() {
+        orderLaunch.dialogRef.element?.dismiss()
+        if (bean.status == 200 && bean.getData() != null) {
+            if (orderLaunch.payMode == 1) {
+                if (orderLaunch.productType == 2) { // 支付宝
+                    orderLaunch.payManager.setPendingKey("VIP_PAY_SUCCESS")
+                    orderLaunch.payManager.payWithAlipayLink(orderLaunch.context, bean.getData() as JSONObject)
+                }
+            } else {
+                if (orderLaunch.productType == 2) { // 支付宝直接里拉起支付
+                    val link = (bean.getData() as JSONObject).getString("link")
+                    if (link?.isNotEmpty() == true) {
+                        orderLaunch.payManager.setPendingKey("VIP_PAY_SUCCESS")
+                        orderLaunch.payManager.payWithAlipay(orderLaunch.context, link)
+                    }
+
+                }
+            }
+        } else {
+            if (bean.msg.isNotEmpty()) {
+                ToastUtil.showToast(bean.msg)
+            }
+            Logger.error("launchOrderNew contract error:" + bean.msg)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.pay
+
+import android.content.Context
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import app.dialog.LoadingDialog
+import com.lansavik.belroto.CloserApp
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.util.AppSettings
+import kotlin.jvm.internal.Ref
+
+internal class LaunchOrderCoroutine(
+    val payManager: PayManager,
+    val payType: Int,
+    val productId: String,
+    val channel: Int,
+    val extra: String,
+    val planId: Int?,
+    val activity: BaseActivity,
+    val dialogRef: Ref.ObjectRef<LoadingDialog?>,
+    val context: Context,
+) {
+    /**
+     * Requests a transaction only when a main bean is stored. Otherwise it returns without a
+     * request and without calling either handler.
+     */
+    suspend fun invokeSuspend() {
+        if (AppSettings.getMainBean() != null) {
+            // A null config instance is sent as an empty string.
+            val response = ApiManager.getApi().getPayTransactions(
+                payType, productId, channel, CloserApp.config.instance ?: "", extra, planId
+            )
+            HttpResponseUtil.executeResponse(
+                response,
+                PayOrderSuccessHandler(this),
+                PayOrderErrorHandler(this),
+            )
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.pay
+
+import android.app.Activity
+import android.content.Context
+import app.dialog.LoadingDialog
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.util.AppSettings
+import com.lansavik.belroto.util.ToastUtil
+import kotlin.jvm.internal.Ref
+
+/**
+ * Claims the reward for job.missionId. context must be a BaseActivity for the casts below.
+ */
+suspend fun TaskManager.missionRewardCoroutine(
+    context: Context,
+    job: MissionRewardJob,
+    dialog: Ref.ObjectRef<LoadingDialog?>
+) {
+    // Without main data no request is made and the dialog is dismissed.
+    val mainBean = AppSettings.instance.getMainBean()
+    if (mainBean == null) {
+        dialog.element?.let { d ->
+            if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                d.dismiss()
+            }
+        }
+        return
+    }
+
+    AppSettings.instance.getMainBean()?.let { bean ->
+        val id = job.missionId
+        val api = ApiManager.api.getMissionReward(id)
+        // If the activity is gone, this returns before the request and leaves the dialog
+        // untouched.
+        if ((context as BaseActivity).isFinishing) return@missionRewardCoroutine
+        if ((context as BaseActivity).isDestroyed) return@missionRewardCoroutine
+        HttpResponseUtil.executeResponse(
+            call = api,
+            onSuccess = { bean ->
+                dialog.element?.let { d ->
+                    if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                        d.dismiss()
+                    }
+                }
+                ToastUtil.showGoldChangeToast(
+                    "金币",
+                    0,
+                    bean.gold_change
+                )
+                AppSettings.instance.apply {
+                    saveMainData(
+                        getMainBean()?.apply {
+                            gold = bean.gold
+                            heatPercent = bean.heat_percent
+                        }
+                    )
+                }
+                loadSignState(context, false)
+                sendGoldUpdate(job.goldKey, bean.gold_change)
+                job.onFinished()
+            },
+            onFail = {
+                ToastUtil.showToast(api.msg)
+                dialog.element?.let { d ->
+                    if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                        d.dismiss()
+                    }
+                }
+            },
+            onError = {
+                ToastUtil.showToast(api.msg)
+                dialog.element?.let { d ->
+                    if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                        d.dismiss()
+                    }
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,518 @@
+package app.pay
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.text.TextUtils
+import androidx.lifecycle.lifecycleScope
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import com.alipay.sdk.app.PayTask
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.lansavik.belroto.CloserApp
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.HeartGiftDataBean
+import com.lansavik.belroto.bean.PayResult
+import com.lansavik.belroto.bean.WeChatPayBean
+import com.lansavik.belroto.util.ActivityStack
+import com.lansavik.belroto.util.AppSettings
+import com.lansavik.belroto.util.Analytics
+import com.lansavik.belroto.util.HiDataBus
+import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.launchWithHandler
+import com.lansavik.belroto.web.WebActivity
+import com.tencent.mm.opensdk.modelpay.PayReq
+import app.dialog.LoadingDialog
+import app.dialog.PairVipDialog
+import app.mainpage.HomeViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.withContext
+import java.net.URLEncoder
+
+class PayManager {
+
+    var pendingKey: String = ""
+
+    private val handler = Handler(Handler.Callback { msg ->
+        if (msg.what == 1) {
+            @Suppress("UNCHECKED_CAST")
+            val payResult = PayResult(msg.obj as HashMap<String, String>)
+            val resultStatus = payResult.resultStatus
+            if (TextUtils.equals(resultStatus, "9000")) {
+                notifyPayResult(true)
+                if (HomeViewModel.getInstance().defaultAvatarFrame != null) {
+                    Analytics.trackEvent("TXGJBuy.SUC", "ID", HomeViewModel.getInstance().aliPayPlanId.toString())
+                    AppSettings.avatarFrame = HomeViewModel.getInstance().defaultAvatarFrame!!
+                    HiDataBus.with(HEAD_FRAME_PAY_EVENT).setValue(true)
+                    HomeViewModel.getInstance().aliPayIsUpdate.postValue(true)
+                    ChatMessageHelper.getInstanceLazy().sendChangeHeadFrame()
+                    HomeViewModel.getInstance().defaultAvatarFrame = null
+                }
+                if (HomeViewModel.getInstance().pairVipAlipayClickImg != null) {
+                    if (HomeViewModel.getInstance().aliPayDressType == 1) {
+                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.getInstance().aliPayMoney},type", "个人中心")
+                    } else if (HomeViewModel.getInstance().aliPayDressType == 2) {
+                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.getInstance().aliPayMoney},type", "会员中心")
+                    }
+                    val currentActivity = ActivityStack.topLifecycleActivity
+                    if (currentActivity != null && !currentActivity.isDestroyed) {
+                        val dialog = PairVipDialog(currentActivity, false)
+                        currentActivity.getDialogQueue().addDialog(102, dialog)
+                    }
+                    ChatMessageHelper.getInstanceLazy().sendCmdWithData("sendToVIP", false, "")
+                    HomeViewModel.getInstance().pairVipAlipayClickImg = null
+                    HomeViewModel.getInstance().aliPayDressType = 0
+                    HomeViewModel.getInstance().aliPayMoney = 0
+                }
+                if (HomeViewModel.getInstance().emojiId != null) {
+                    HiDataBus.with(HEART_COIN_RECHARGE_EVENT).setValue(true)
+                    HomeViewModel.getInstance().emojiId = null
+                }
+                if (HomeViewModel.getInstance().pmtOrderId != null) {
+                    if (HomeViewModel.getInstance().aliPayBatchCount == 1) {
+                        HiDataBus.with(PLAN_365_RESIGN_PAY_EVENT).setValue(true)
+                    } else if (HomeViewModel.getInstance().aliPayBatchCount == 2) {
+                        HiDataBus.with(PLAN_365_ROBOT_PAY_EVENT).setValue(true)
+                    }
+                    HomeViewModel.getInstance().pmtOrderId = null
+                    HomeViewModel.getInstance().aliPayBatchCount = 0
+                }
+            } else {
+                if (TextUtils.equals(resultStatus, "6001")) {
+                    WebActivity.payFailToast = "取消支付"
+                } else {
+                    WebActivity.payFailToast = "支付失败"
+                }
+                notifyPayResult(false)
+                HomeViewModel.getInstance().defaultAvatarFrame = null
+                HomeViewModel.getInstance().aliPayPlanId = null
+                HomeViewModel.getInstance().isAliPayInProgress = false
+                HiDataBus.with(HEAD_FRAME_PAY_EVENT).setValue(false)
+                HomeViewModel.getInstance().pairVipAlipayClickImg = null
+                HomeViewModel.getInstance().aliPayDressType = 0
+                HomeViewModel.getInstance().aliPayMoney = 0
+                HomeViewModel.getInstance().emojiId = null
+                HiDataBus.with(HEART_COIN_RECHARGE_EVENT).setValue(false)
+                HomeViewModel.getInstance().pmtOrderId = null
+                if (HomeViewModel.getInstance().aliPayBatchCount == 1) {
+                    HiDataBus.with(PLAN_365_RESIGN_PAY_EVENT).setValue(false)
+                } else if (HomeViewModel.getInstance().aliPayBatchCount == 2) {
+                    HiDataBus.with(PLAN_365_ROBOT_PAY_EVENT).setValue(false)
+                }
+                HomeViewModel.getInstance().aliPayBatchCount = 0
+                Analytics.trackEvent("Topup.PayPopupLose.IM", "type", "alipay")
+            }
+        }
+        false
+    })
+
+    fun fetchUserWithDialog(context: Context, type: Int, userId: String) {
+        var loadingDialog: LoadingDialog? = null
+        val activity: Activity = context as BaseActivity
+        if (!activity.isFinishing) {
+            loadingDialog = LoadingDialog(activity)
+            loadingDialog.show()
+        }
+        launchWithHandler(GlobalScope, {
+            loadingDialog?.dismiss()
+            ToastUtil.showToast("支付失败，请重试")
+        }) {
+            val response = fetchUserPayInfo(type)
+            if (response != null) {
+                loadingDialog?.dismiss()
+                val json = org.json.JSONObject(response.data)
+                if (type == 4 && json.optBoolean("isSuccess")) {
+                    ToastUtil.showToast("领取成功")
+                    notifyPayResult(true)
+                    HiDataBus.with(H5_THIRD_PAY_EMOJI_EVENT).setValue(true)
+                }
+            } else {
+                pendingKey = ""
+                loadingDialog?.dismiss()
+                ToastUtil.showToast("支付失败，请重试")
+            }
+        }
+    }
+
+    fun payOrder(context: Activity, type: Int, orderId: String?, orderResult: (String?) -> Unit) {
+        if (orderId == null || orderId.isEmpty()) {
+            orderResult(null)
+            ToastUtil.showToast("支付失败，参数不能为空~")
+            return
+        }
+        var loadingDialog: LoadingDialog? = null
+        if (!context.isFinishing) {
+            loadingDialog = LoadingDialog(context)
+            loadingDialog.show()
+        }
+        launchWithHandler(GlobalScope, {
+            pendingKey = ""
+            loadingDialog?.dismiss()
+            orderResult(null)
+            ToastUtil.showToast("支付失败，请重试")
+        }) {
+            val response = singleOrderFlow(orderId, type)
+            if (response != null) {
+                loadingDialog?.dismiss()
+                if (type == 2) {
+                    val pageData = response.aopPageData
+                    if (pageData == null) {
+                        ToastUtil.showToast("支付失败")
+                    } else if (pageData.isNotEmpty()) {
+                        orderResult(pageData)
+                    }
+                }
+            } else {
+                orderResult(null)
+                ToastUtil.showToast("支付失败，请重试")
+            }
+        }
+    }
+
+    fun payByType(activity: BaseActivity, type: Int, args: JSONObject, itemId: String, eventKey: Int) {
+        pendingKey = "$eventKey"
+        when (type) {
+            1 -> {
+                val wechatJson = args.getJSONObject("wechat")
+                val weChatPayBean = Gson().fromJson<WeChatPayBean>(wechatJson.toJSONString(), object : TypeToken<WeChatPayBean>() {}.type)
+                weChatPayBean?.let { payWithWeChat(it) }
+            }
+            2 -> {
+                val alipayData = args.getString("alipay")
+                if (alipayData != null && alipayData.isNotEmpty()) {
+                    payWithAlipay(activity, alipayData)
+                }
+            }
+        }
+    }
+
+    fun purchaseItem(activity: BaseActivity, itemId: String, payType: Int, eventKey: Int) {
+        activity.showDefaultLoading()
+        launchWithHandler(activity.lifecycleScope, {
+            activity.dismissLoadingDialog()
+            ToastUtil.showToast("支付失败,请重试")
+        }) {
+            val response = purchaseItemFlow(eventKey, itemId, activity, payType)
+            activity.dismissLoadingDialog()
+            if (response != null) {
+                payByType(activity, payType, response.data, itemId, eventKey)
+            } else {
+                ToastUtil.showToast("支付失败,请重试")
+            }
+        }
+    }
+
+    fun buyHeadFrame(activity: BaseActivity, type: Int, productId: String, eventKey: Int, headFrameImg: String) {
+        activity.showDefaultLoading()
+        launchWithHandler(GlobalScope, {
+            activity.dismissLoadingDialog()
+        }) {
+            val response = launchBuyHeadFrame(type, productId, eventKey)
+            if (response != null) {
+                payByType(activity, type, response.data, headFrameImg, eventKey)
+            } else {
+                activity.dismissLoadingDialog()
+                ToastUtil.showToast("支付失败,请重试")
+            }
+        }
+    }
+
+    fun buyProduct(context: Context, type: Int, productid: String, money: Int, pairId: String? = "", source: Int? = 0) {
+        if (productid.isEmpty()) return
+        var loadingDialog: LoadingDialog? = null
+        val activity = context as BaseActivity
+        if (!activity.isFinishing) {
+            loadingDialog = LoadingDialog(activity)
+            loadingDialog.show()
+        }
+        launchWithHandler(GlobalScope, {
+            if (!activity.isFinishing) {
+                loadingDialog?.dismiss()
+            }
+            ToastUtil.showToast("购买失败，请重试")
+        }) {
+            val response = buyProductFlow(type, productid, money, pairId, source)
+            if (response != null) {
+                loadingDialog?.dismiss()
+                withContext(Dispatchers.Main) {
+                    when (type) {
+                        2 -> {
+                            val pageData = response.aopPageData
+                            if (pageData == null) {
+                                ToastUtil.showToast("支付失败，请重试")
+                            } else if (pageData.isNotEmpty()) {
+                                payOrder(activity, type, pageData) {
+                                    if (it != null) {
+                                        openAlipayLink(context, JSON.parseObject(it))
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                loadingDialog?.dismiss()
+                ToastUtil.showToast("购买失败，请重试")
+            }
+        }
+    }
+
+    fun purchaseVipPlan(activity: BaseActivity, type: Int, eventKey: Int, productId: String) {
+        activity.showDefaultLoading()
+        launchWithHandler(activity.lifecycleScope, {
+            activity.dismissLoadingDialog()
+        }) {
+            val response = plan365ResignPayAsync(type, eventKey, productId, activity)
+            if (response != null) {
+                HomeViewModel.getInstance().aliPayBatchCount = 1
+                activity.dismissLoadingDialog()
+                payByType(activity, 2, response.data, productId, eventKey)
+            } else {
+                activity.dismissLoadingDialog()
+                ToastUtil.showToast("支付失败,请重试")
+            }
+        }
+    }
+
+    fun purchaseMemberPlan(activity: BaseActivity, type: Int, eventKey: Int, productId: String) {
+        activity.showDefaultLoading()
+        launchWithHandler(activity.lifecycleScope, {
+            activity.dismissLoadingDialog()
+        }) {
+            val response = plan365RobotPayAsync(type, eventKey, productId, activity)
+            if (response != null) {
+                HomeViewModel.getInstance().aliPayBatchCount = 2
+                activity.dismissLoadingDialog()
+                payByType(activity, 2, response.data, productId, eventKey)
+            } else {
+                activity.dismissLoadingDialog()
+                ToastUtil.showToast("支付失败,请重试")
+            }
+        }
+    }
+
+    fun payHeartCoin(context: Activity, bean: HeartGiftDataBean, onSuccess: (Int?) -> Unit, onFail: () -> Unit, onCoinNotEnough: () -> Unit) {
+        var loadingDialog: LoadingDialog? = null
+        if (!context.isFinishing) {
+            loadingDialog = LoadingDialog(context)
+            loadingDialog.show()
+        }
+        launchWithHandler(GlobalScope, {
+            loadingDialog?.dismiss()
+            onFail()
+        }) {
+            val response = payHeartCoinNew(bean)
+            if (response != null) {
+                loadingDialog?.dismiss()
+                withContext(Dispatchers.Main) {
+                    when (response.code) {
+                        200 -> onSuccess(response.accountBalance)
+                        305 -> onCoinNotEnough()
+                        else -> {
+                            onFail()
+                            ToastUtil.showToast("打开失败，请重试")
+                        }
+                    }
+                }
+            } else {
+                onFail()
+                loadingDialog?.dismiss()
+                ToastUtil.showToast("打开失败，请重试")
+            }
+        }
+    }
+
+    fun payWithWeChat(weChatPayBean: WeChatPayBean) {
+        val wxPayReq = PayReq().apply {
+            appId = weChatPayBean.appid
+            partnerId = weChatPayBean.partnerid
+            prepayId = weChatPayBean.prepayid
+            packageValue = weChatPayBean.payPackage
+            nonceStr = weChatPayBean.noncestr
+            sign = weChatPayBean.sign
+            timeStamp = weChatPayBean.timestamp
+        }
+        CloserApp.getInstance()?.wxApi?.sendReq(wxPayReq)
+    }
+
+    fun payWithAlipay(context: Context, alipayStr: String) {
+        Thread(Runnable {
+            val result = PayTask(context as Activity).payV2(alipayStr, true)
+            val msg = handler.obtainMessage()
+            msg.what = 1
+            msg.obj = result
+            handler.sendMessage(msg)
+        }).start()
+    }
+
+    fun authAlipay(activity: BaseActivity, authCode: String, onSuccess: (String, String, String) -> Unit) {
+        activity.showDefaultLoading()
+        launchWithHandler(activity.lifecycleScope, {
+            activity.dismissLoadingDialog()
+        }) {
+            val response = launchAuth(authCode, activity)
+            if (response != null) {
+                val appId = response.appId
+                val resultAuthCode = response.authCode
+                val openType = response.openType
+                activity.dismissLoadingDialog()
+                onSuccess(appId, resultAuthCode, openType)
+            } else {
+                activity.dismissLoadingDialog()
+                onSuccess("", "", "")
+                ToastUtil.showToast("授权失败,请重试")
+            }
+        }
+    }
+
+    fun buyCoinProduct(context: Context, payType: Int, productId: String, useCredit: Boolean = false, state: Int = 1, activityId: Int = 0) {
+        if (productId.isEmpty()) return
+        var loadingDialog: LoadingDialog? = null
+        val activity: Activity = context as BaseActivity
+        if (!activity.isFinishing) {
+            loadingDialog = LoadingDialog(activity)
+            loadingDialog.show()
+        }
+        launchWithHandler(GlobalScope, {
+            loadingDialog?.dismiss()
+            ToastUtil.showToast("打开失败，请重试")
+        }) {
+            val response = buyCoinProductFlow(useCredit, state, payType, productId, activityId)
+            if (response != null) {
+                loadingDialog?.dismiss()
+                when (payType) {
+                    2 -> {
+                        val orderObj = response.alipayOrderObj
+                        if (response.code == 200 && orderObj != null) {
+                            payOrder(context, 2, orderObj.orderId) {
+                                if (it != null) {
+                                    openAlipayLink(context, JSON.parseObject(it))
+                                }
+                            }
+                        } else {
+                            ToastUtil.showToast("开通失败，请重试 ${response.code}")
+                        }
+                    }
+                }
+            } else {
+                loadingDialog?.dismiss()
+                ToastUtil.showToast("打开失败，请重试")
+            }
+        }
+    }
+
+    fun buyVipProduct(context: Context, payType: Int, productId: String, useCredit: Boolean = false, state: Int = 1, activityId: Int = 0, sceneId: Int = 0, planId: Int = 0, openFrom: Int = 0, frameId: Int = 0) {
+        if (productId.isEmpty()) return
+        var loadingDialog: LoadingDialog? = null
+        val activity: Activity = context as BaseActivity
+        if (!activity.isFinishing) {
+            loadingDialog = LoadingDialog(activity)
+            loadingDialog.show()
+        }
+        launchWithHandler(GlobalScope, {
+            pendingKey = ""
+            loadingDialog?.dismiss()
+            ToastUtil.showToast("开通失败，请重试")
+        }) {
+            val response = buyVipProductFlow(useCredit, state, payType, productId, activityId, sceneId, planId, openFrom, frameId)
+            if (response != null) {
+                loadingDialog?.dismiss()
+                val orderObj = response.alipayOrderObj
+                if (response.code == 200 && orderObj != null) {
+                    payOrder(context, payType, orderObj.orderId) {
+                        if (it != null) {
+                            openAlipayLink(context, JSON.parseObject(it))
+                        }
+                    }
+                } else {
+                    pendingKey = ""
+                    ToastUtil.showToast("开通失败，请重试")
+                }
+            } else {
+                pendingKey = ""
+                loadingDialog?.dismiss()
+                ToastUtil.showToast("开通失败，请重试")
+            }
+        }
+    }
+
+    fun queryOrder(activity: BaseActivity) {
+        activity.showDefaultLoading()
+        launchWithHandler(activity.lifecycleScope, {
+            activity.dismissLoadingDialog()
+        }) {
+            tryOutFreeAsync(activity)
+            activity.dismissLoadingDialog()
+        }
+    }
+
+    fun refreshOrder(activity: BaseActivity, type: Int) {
+        activity.showDefaultLoading()
+        launchWithHandler(GlobalScope, {
+            activity.dismissLoadingDialog()
+            pendingKey = ""
+        }) {
+            val result = tryOutOrderAsync(type, activity)
+            if (result.isSuccess) {
+                activity.dismissLoadingDialog()
+            } else {
+                activity.dismissLoadingDialog()
+                pendingKey = ""
+                val error = result.error
+                val msg = error?.message
+                if (msg != null) {
+                    if (msg.contains("开通时间")) {
+                        ToastUtil.showToast("过于频繁，请 $msg 后重试")
+                    } else if (msg.contains("超出可领取次数")) {
+                        ToastUtil.showToast("超出可领取次数")
+                    } else {
+                        ToastUtil.showToast("支付失败,请重试")
+                    }
+                }
+            }
+        }
+    }
+
+    private fun openAlipayLink(context: Context, json: JSONObject) {
+        try {
+            val url = json.getString("link")
+            val intent = Intent()
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.action = Intent.ACTION_VIEW
+            intent.data = Uri.parse("alipays://platformapi/startapp?appId=20000067&url=${URLEncoder.encode(url, "UTF-8")}")
+            context.startActivity(intent)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    fun notifyPayResult(isSuccess: Boolean) {
+        if (pendingKey.isNotEmpty()) {
+            HiDataBus.with(pendingKey).setValue(isSuccess)
+            pendingKey = ""
+        }
+    }
+
+    companion object {
+        const val PAY_TYPE_DEFAULT = 1
+        const val VIP_PAY_SUCCESS_EVENT = "VIP_PAY_SUCCESS"
+        const val VIP_OTHER_PAY_EVENT = "VIP_OTHER_PAY_EVENT"
+        const val HEAD_FRAME_PAY_EVENT = "HEAD_FRAME_PAY_EVENT"
+        const val HEART_COIN_RECHARGE_EVENT = "HEART_COIN_RECHARGE"
+        const val PLAN_365_ROBOT_PAY_EVENT = "PLAN_365_ROBOT_PAY"
+        const val PLAN_365_RESIGN_PAY_EVENT = "PLAN_365_RESIGN_PAY"
+        const val PLAN_365_TICKET_PAY_EVENT = "PLAN_365_TICKET_PAY"
+        const val CATCH_DOLL_PAY_EVENT = "CATCH_DOLL_PAY"
+        const val H5_THIRD_PAY_EMOJI_EVENT = "H5_THIRD_PAY_EMOJI"
+
+        private val INSTANCE: Lazy<PayManager> = lazy { PayManager() }
+
+        fun getInstance(): PayManager {
+            return INSTANCE.value
+        }
+    }
+}

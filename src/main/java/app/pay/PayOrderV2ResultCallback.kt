@@ -1,0 +1,45 @@
+package app.pay
+
+import com.lansavik.belroto.bean.BaseBean
+import com.lansavik.belroto.bean.PayOrderBean
+import com.lansavik.belroto.util.ToastUtil
+import app.log.Logger
+import app.mainpage.HomeViewModel
+
+internal class PayOrderV2ResultCallback(
+    private val orderLaunch: OrderLaunchCoroutine,
+    private val bean: BaseBean,
+) : () -> Unit {
+    override fun invoke() {
+        orderLaunch.dialogRef.element?.dismiss()
+        // A 200 status with null data takes the error branch.
+        if (bean.status == 200 && bean.getData() != null) {
+            // The dress selection is pushed before the pay type is checked, so it is stored even
+            // when no payment launches.
+            if (orderLaunch.isHomeDress == 1) {
+                HomeViewModel.getInstance().setSelectedImg(orderLaunch.dressId)
+                HomeViewModel.getInstance().setDressWidth(orderLaunch.dressWidth)
+                HomeViewModel.getInstance().setDressHeight(orderLaunch.dressHeight)
+            }
+            if (orderLaunch.productType == 1) {  // 微信支付
+                val data = bean.getData() as PayOrderBean
+                if (data.getWechat() != null) {
+                    // The key is set only when a WeChat payload exists, just before the launch.
+                    orderLaunch.payManager.setPendingKey("VIP_PAY_SUCCESS")
+                    orderLaunch.payManager.payWithWeChat(data.getWechat()!!)
+                }
+            } else if (orderLaunch.productType == 2) { // 支付宝
+                val data = bean.getData() as PayOrderBean
+                if (data.getAlipay()?.isNotEmpty() == true) {
+                    orderLaunch.payManager.setPendingKey("VIP_PAY_SUCCESS")
+                    orderLaunch.payManager.payWithAlipay(orderLaunch.context, data.getAlipay()!!)
+                }
+            }
+        } else {
+            if (bean.msg.isNotEmpty()) {
+                ToastUtil.showToast(bean.msg)
+            }
+            Logger.error("launchOrderNew getPayOrder error:" + bean.msg)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.pay
+
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import app.mainpage.HomeViewModel
+import com.lansavik.belroto.CloserApp
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.PayOrderBean
+import com.lansavik.belroto.util.ToastUtil
+import java.util.LinkedHashMap
+
+class Plan365ResignPayTask(
+    private val payManager: PayManager, private val payType: Int,
+    private val itemId: Int, private val productId: String, private val activity: BaseActivity
+) {
+    suspend fun run() {
+        // A missing channel is sent as an empty string.
+        val params = LinkedHashMap<String, Any>()
+        params["pay_type"] = payType
+        params["item_id"] = itemId
+        params["channel"] = CloserApp.getChannel() ?: ""
+        params["product_id"] = productId
+        val result = ApiManager.getApi().postHeatPlanSignOrder(params, 59)
+        HttpResponseUtil.executeResponse(result, success = { order: PayOrderBean ->
+            activity.dismissLoadingDialog()
+            HomeViewModel.getInstance().setPendingTarget(itemId.toString())
+            HomeViewModel.getInstance().setRetryCount(1)
+            when (payType) {
+                // 1 pays via WeChat and 2 via Alipay. Any other type only dismisses the loading
+                // dialog.
+                1 -> {
+                    // A missing payload ends here without paying, and the dialog is already
+                    // dismissed.
+                    order.wechat ?: return@executeResponse
+                    payManager.payWithWeChat(order.wechat!!)
+                }
+                2 -> {
+                    val alipayData = order.alipay
+                    if (alipayData.isNullOrEmpty()) return@executeResponse
+                    payManager.payWithAlipay(activity, alipayData)
+                }
+            }
+        }, error = { msg: String ->
+            activity.dismissLoadingDialog()
+            ToastUtil.showToast(msg)
+        })
+    }
+}

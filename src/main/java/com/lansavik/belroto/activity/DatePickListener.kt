@@ -1,0 +1,61 @@
+package com.lansavik.belroto.activity
+
+import android.view.View
+import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.UserSession
+import com.lansavik.belroto.util.WidgetHelper
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import m2.g_2
+import o2.b
+import api.Repository
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.LinkedHashMap
+
+class DatePickListener(
+    private val pickerRef: Ref.ObjectRef<b?>,
+    private val activity: PersonCenterActivity,
+) : g_2 {
+    override fun a(date: Date, v: View?) {
+        // Now is formatted and reparsed through sdf, keeping only the fields sdf formats; a date
+        // after that point is refused.
+        val today = activity.sdf.parse(activity.sdf.format(Date(System.currentTimeMillis()))).time
+        if (date.time - today > 0) {
+            ToastUtil.showToast("只能选择今天以前的日期哟！")
+            return
+        }
+        // Work runs off the main thread; an exception anywhere in the block, including the picker
+        // call, goes to onFailure.
+        GlobalScope.launch(Dispatchers.f()) {
+            runCatching {
+                val param = LinkedHashMap<String, Any>()
+                param["isnunar"] = activity.isReady
+                param["lovetime"] = activity.sdf.format(date)
+                Repository.changeLoveTime(param)
+                pickerRef.element?.f()
+            }.onSuccess {
+                withContext(Dispatchers.Main) {
+                    val loveTimeStr = SimpleDateFormat("yyyy-MM-dd").format(date)
+                    val mainBean = UserSession.instance.mainBean
+                    // Without a cached bean the server change still stands, but nothing is saved,
+                    // shown, toasted or refreshed.
+                    if (mainBean != null) {
+                        mainBean.loveTime = loveTimeStr
+                        UserSession.instance.saveMainData(mainBean)
+                        activity.showDays(mainBean)
+                        ToastUtil.showToast("修改成功")
+                        WidgetHelper.getInstance().refreshWidget(activity, mainBean)
+                    }
+                }
+            }.onFailure {
+                withContext(Dispatchers.Main) {
+                    ToastUtil.showToast("修改失败")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.lansavik.belroto.activity
+
+class MainBriefFragmentTextLambda : (String) -> Unit {
+    /**
+     * Discards the text; calling this has no side effect.
+     */
+    override fun invoke(text: String) {
+    }
+}

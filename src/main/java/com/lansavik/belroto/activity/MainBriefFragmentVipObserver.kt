@@ -1,0 +1,15 @@
+package com.lansavik.belroto.activity
+
+import androidx.lifecycle.Observer
+import app.mainpage.HomeViewModel
+import com.lansavik.belroto.util.AppConfig
+
+class MainBriefFragmentVipObserver : Observer<Boolean> {
+    override fun onChanged(flag: Boolean) {
+        if (flag && AppConfig.isVipValid()) {
+            // Clears the home red dot only when the flag is true and the VIP check passes; a false
+            // flag leaves it unchanged.
+            HomeViewModel.getInstance().redDotLiveData.postValue(false)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lansavik.belroto.activity
+
+object NoOpAction : () -> Unit {
+    override fun invoke() {
+        return Unit
+    }
+}

@@ -1,0 +1,19 @@
+package com.lansavik.belroto.activity
+
+import androidx.lifecycle.Observer
+import app.mainpage.HomeViewModel
+
+class PairRoomDressObserver : Observer<Boolean?> {
+    override fun onChanged(t: Boolean?) {
+        // With no dress of category 20, the method returns without changing or posting anything.
+        val bean = HomeViewModel.getInstance().findDressByCategory2(20)
+        if (bean == null) return
+        // True shows the extra's background image; false or null shows the view model's token.
+        if (t == true) {
+            bean.img = bean.extra?.backgroundImg
+        } else bean.img = HomeViewModel.getInstance().token
+
+        // postValue hands the update to the main thread.
+        HomeViewModel.getInstance().dressListLive.postValue(HomeViewModel.getInstance().dressList)
+    }
+}

@@ -1,0 +1,11 @@
+package com.lansavik.belroto.activity
+
+import com.lansavik.belroto.util.ToastUtil
+
+object TaskErrorHandler {
+
+    fun showError(e: Exception) {
+        // Throws NullPointerException when the exception has no message.
+        ToastUtil.showToast(e.message!!)
+    }
+}

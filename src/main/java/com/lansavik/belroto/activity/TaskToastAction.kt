@@ -1,0 +1,11 @@
+package com.lansavik.belroto.activity
+
+import com.lansavik.belroto.util.ToastUtil
+
+object TaskToastAction {
+
+    fun showToast(message: String) {
+        // The message is passed unchanged to ToastUtil.
+        ToastUtil.showToast(message)
+    }
+}

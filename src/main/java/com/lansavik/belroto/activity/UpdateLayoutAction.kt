@@ -1,0 +1,15 @@
+package com.lansavik.belroto.activity
+
+import com.lansavik.belroto.util.AppSettings
+import app.pay.ChatMessageHelper
+import app.mainpage.HomeViewModel
+
+object UpdateLayoutAction : () -> Unit {
+
+    override fun invoke() {
+        // The guide flag is set before the command is sent and the layout refreshes.
+        AppSettings.isMainPageTaskGuide = true
+        ChatMessageHelper.getInstanceLazy().sendCmdWithData("updateLayout", true, "")
+        HomeViewModel.getInstance().refreshLayout()
+    }
+}

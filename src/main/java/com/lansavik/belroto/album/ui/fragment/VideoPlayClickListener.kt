@@ -1,0 +1,14 @@
+package com.lansavik.belroto.album.ui.fragment
+
+import android.view.View
+import com.lansavik.belroto.util.setVisible
+
+class VideoPlayClickListener(private val url: String?, private val fragment: PreviewItemFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Music is stopped before playback starts; url is null when no proxy server was created.
+        fragment.videoView?.setVisible()
+        fragment.controlMusicService(false)
+        fragment.videoView?.i(url)
+    }
+
+}

@@ -1,0 +1,158 @@
+package com.lansavik.belroto.base
+
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ce.f_2
+import ce.i_2
+import com.yanzhenjie.recyclerview.SwipeRecyclerView
+import de.c_2
+import de.d_2
+import de.e_2
+import java.util.Collections
+
+/**
+ * Subclasses must call setupRecyclerView before anything touches mAdapter, which is lateinit.
+ */
+abstract class BaseDragActivity<T> : BaseActivity() {
+    protected lateinit var mAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
+    var dataList: List<T>? = null
+    protected var swipeRecyclerView: SwipeRecyclerView? = null
+
+    protected var layoutManager: RecyclerView.LayoutManager? = null
+
+    /**
+     * Drag and drop.
+     */
+    private val itemMoveListener: c_2 = object : c_2 {
+        override fun b(
+            srcHolder: RecyclerView.ViewHolder,
+            targetHolder: RecyclerView.ViewHolder,
+        ): Boolean {
+            // With no data list, the move is reported as done without swapping anything.
+            if (dataList == null) return true
+            // Moves between different view types are refused.
+            if (srcHolder.getItemViewType() != targetHolder.getItemViewType())  // Can't drag and drop different types.... 暂时不能拖拽不同类型的...
+            {
+                return false
+            }
+
+            // A fixed target position refuses the move, so fixed rows cannot be displaced by
+            // others.
+            if (isItemFixed(targetHolder.getAdapterPosition())) {
+                return false
+            }
+
+            // The position that starts dragging.... 开始拖拽的position。
+            val fromPosition: Int = srcHolder.getAdapterPosition()
+            // Target position.... 目标position。
+            val toPosition: Int = targetHolder.getAdapterPosition()
+
+            // dataList must be backed by a mutable list. Swapping a read-only one throws
+            // UnsupportedOperationException.
+            Collections.swap(dataList, fromPosition, toPosition)
+            mAdapter.notifyItemMoved(fromPosition, toPosition)
+
+            // onItemMoved runs after the data and adapter agree on the new order.
+            onItemMoved(fromPosition, toPosition)
+            return true // Returns to true, indicating that the data has been moved. 返回true，表示数据移动了
+        }
+
+        override fun a(srcHolder: RecyclerView.ViewHolder) {
+        }
+    }
+
+    protected open fun onItemMoved(position: Int, toPosition: Int) {
+    }
+
+    protected open fun isItemFixed(position: Int): Boolean {
+        return false
+    }
+
+    /**
+     * Drag and drop and swipe switch.
+     */
+    private val itemMovementListener: d_2 =
+        object : d_2 {
+
+            // Returning 0 for a fixed row disables dragging it. All other rows may move in all
+            // four directions.
+            override fun b(recyclerView: RecyclerView?, targetViewHolder: RecyclerView.ViewHolder?): Int {
+                // Checks whether the position of the target row is fixed.
+                // 检查目标行的位置是否固定
+                if (isItemFixed(targetViewHolder!!.getAdapterPosition())) {
+                    return 0
+                }
+
+                val dragFlags: Int =
+                    ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
+                return dragFlags
+            }
+
+            override fun a(recyclerView: RecyclerView?, targetViewHolder: RecyclerView.ViewHolder?): Int {
+                // A swipe flag of 0 turns swiping off for every row.
+                return 0
+            }
+        }
+
+
+    /**
+     * Status change notification.
+     */
+    protected open val itemStateListener: e_2
+        get() = e_2 { viewHolder, actionState -> onItemStateChanged(viewHolder, actionState) }
+
+    protected open fun onItemStateChanged(viewHolder: RecyclerView.ViewHolder, actionState: Int) {
+    }
+
+    /**
+     * Create SwipeMenuCreator.
+     */
+    abstract val swipeMenuCreator: i_2?
+
+    /**
+     * Create an adapter.
+     *
+     * @return Adapter.
+     */
+    protected abstract fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
+
+    /**
+     * Create menu click listener.
+     *
+     * @return the menu click listener.
+     */
+    protected abstract val menuItemClickListener: f_2?
+
+    /**
+     * Create LayoutManager.
+     */
+    protected open fun createLayoutManager(): RecyclerView.LayoutManager? {
+        return LinearLayoutManager(this)
+    }
+
+    /**
+     * Set RecyclerView to display style.
+     */
+    protected fun setupRecyclerView(swipeRecyclerView: SwipeRecyclerView) {
+        // The layout manager and adapter are created before the listeners are attached, and the
+        // adapter is set last.
+        this.layoutManager = createLayoutManager()
+        this.mAdapter = createAdapter()
+        this.swipeRecyclerView = swipeRecyclerView
+
+        swipeRecyclerView.setOnItemMenuClickListener(this.menuItemClickListener)
+
+        swipeRecyclerView.setSwipeMenuCreator(this.swipeMenuCreator)
+
+        swipeRecyclerView.setOnItemMoveListener(itemMoveListener)
+        swipeRecyclerView.setOnItemMovementListener(itemMovementListener)
+        swipeRecyclerView.setOnItemStateChangedListener(itemStateListener)
+
+        // Support dragging by long press. 支持长按拖拽。
+        swipeRecyclerView.setLongPressDragEnabled(true)
+
+        swipeRecyclerView.setLayoutManager(this.layoutManager)
+        swipeRecyclerView.setAdapter(this.mAdapter)
+    }
+}

@@ -1,0 +1,150 @@
+package com.lansavik.belroto.chat.ui
+
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import androidx.core.graphics.drawable.toBitmap
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import com.bumptech.glide.Glide
+import com.hyphenate.easeui.domain.EaseEmojicon
+import com.lansavik.belroto.R
+import com.lansavik.belroto.base.BaseFragment
+import com.lansavik.belroto.bean.ChatEmojiClassifyContentBean
+import com.lansavik.belroto.util.Analytics
+import com.lansavik.belroto.util.ImageLoadUtil
+import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.dpToPxInt
+import com.lansavik.belroto.util.launchIOLazy
+import decoration.GridSpacingDecoration
+import h3.l_2
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import kotlinx.android.synthetic.main.fragment_emoji_collect.*
+import kotlinx.android.synthetic.main.item_chat_more_report_icon.view.*
+import l3.b
+import listener.ChatEmojiClickListener
+import app.pager.BaseItemAdapter
+import app.pager.CommonAdapter
+import app.pager.ItemClickListener
+import app.pager.ViewHolder
+import r3.n_2
+import s3.f_2
+
+class ChatEmojiClassifyFragment : BaseFragment() {
+    var classifyId = 0
+    var animateEffect = 0
+    private var clickListener: ChatEmojiClickListener? = null
+    private val adapter = CommonAdapter().addItemType(EmojiAdapter())
+
+    //表情列表点击了
+    fun dispatchEmojiClick(gifBean: ChatEmojiClassifyContentBean) {
+        // Width and height stay zero until EmojiDrawableTarget has loaded the full image, so a tap
+        // before that sends nothing.
+        if (gifBean.width != 0 && gifBean.height != 0) {
+            val emojicon = EaseEmojicon()
+            emojicon.type = EaseEmojicon.Type.BIG_EXPRESSION
+            emojicon.identityCode = gifBean.image_url //发送的名字是图片的url
+            emojicon.em_emotion_id = gifBean.id
+            emojicon.em_emotion_type = "em_emotion_type_system"
+            emojicon.em_emotion_title = gifBean.image_name
+            emojicon.em_emotion_thumbnail_url = gifBean.tiny_image_url
+            emojicon.em_emotion_url = gifBean.image_url
+            emojicon.hasAlpha = gifBean.hasAlpha
+            // Only an animateEffect argument of 1 turns animation on.
+            emojicon.em_emotion_animate = animateEffect == 1
+            emojicon.width = gifBean.width
+            emojicon.height = gifBean.height
+            clickListener?.onEmojiClick(emojicon)
+        }
+    }
+
+    fun setChatEmojiClickListener(mChatEmojiClickListener: ChatEmojiClickListener) {
+        clickListener = mChatEmojiClickListener
+    }
+
+    override fun initData() {
+        // Without arguments nothing loads; a missing key reads as 0.
+        arguments?.run {
+            classifyId = getInt("classifyId")
+            animateEffect = getInt("animateEffect")
+            loadClassifyData()
+        }
+    }
+
+    fun loadClassifyData() {
+        lifecycleScope.launchIOLazy({
+            //失败
+            ToastUtil.showToast("网络请求失败，请重试")
+        }, {
+            val bean = ApiManager.getApi().getEmojiClassifyList(classifyId)
+            HttpResponseUtil.executeResponse(bean, {
+                // Each successful load replaces the whole list.
+                adapter.setData(it)
+                adapter.notifyDataSetChanged()
+            }, {
+                ToastUtil.showToast(it)
+            })
+        })
+    }
+
+    override fun initView() {
+        // The column count must match the span count given to GridSpacingDecoration.
+        rv_list.layoutManager = GridLayoutManager(context, 4)
+        rv_list.addItemDecoration(
+            GridSpacingDecoration(
+                4,
+                16.dpToPxInt(),
+                16.dpToPxInt(),
+                16.dpToPxInt(),
+                true
+            )
+        )
+        rv_list.adapter = adapter
+        adapter.setItemClickListener(object : ItemClickListener<Any> {
+            override fun onItemClick(data: Any?, position: Int) {
+                (data as ChatEmojiClassifyContentBean).run {
+                    dispatchEmojiClick(this)
+                    // Tracked on every tap, even when nothing was sent because the size is still
+                    // unknown.
+                    Analytics.track("Chat.Brow.Content.CK", "name", image_name)
+                }
+            }
+        })
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragment_emoji_collect
+
+    class EmojiAdapter : BaseItemAdapter<ChatEmojiClassifyContentBean>() {
+        // Records the loaded image's size and alpha on the bean
+        private class EmojiDrawableTarget(private val bean: ChatEmojiClassifyContentBean) :
+            n_2<Drawable>() {
+            override fun onResourceReady(
+                resource: Drawable,
+                transition: f_2<in Drawable>?
+            ) {
+                bean.width = resource.intrinsicWidth
+                bean.height = resource.intrinsicHeight
+                // Any other drawable must be a BitmapDrawable, or the cast throws.
+                if (resource is b) {
+                    bean.hasAlpha = resource.toBitmap().hasAlpha()
+                } else {
+                    bean.hasAlpha = (resource as BitmapDrawable).bitmap.hasAlpha()
+                }
+            }
+        }
+
+        override fun getItemLayoutId(viewType: Int): Int = R.layout.item_chat_more_report_icon
+
+        override fun convert(vh: ViewHolder, data: ChatEmojiClassifyContentBean) {
+            val context = vh.itemView.context
+            vh.itemView.tv_text.text = data.image_name
+            ImageLoadUtil.loadImage(vh.itemView.iv_icon, data.tiny_image_url)
+
+            // The thumbnail is what the user sees; the full image is loaded only so the target can
+            // record its size and alpha on the bean for a later click.
+            Glide.with(context).n().load(data.image_url)
+                .O0(l_2())
+                .into(EmojiDrawableTarget(data))
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.lansavik.belroto.chat.ui
+
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import androidx.core.graphics.drawable.toBitmap
+import com.lansavik.belroto.bean.ChatEmojiCollectBean
+import l3.b
+import r3.n_2
+import app.pager.ViewHolder
+import s3.f_2
+
+class EmojiSizeTarget(val vh: ViewHolder, val data: ChatEmojiCollectBean) :
+    n_2<Drawable>() {
+    /**
+     * Measures the image for the bean and does not touch the view.
+     */
+    override fun onResourceReady(resource: Drawable, transition: f_2<in Drawable>?) {
+        data.width = resource.intrinsicWidth
+        data.height = resource.intrinsicHeight
+        if (resource is b) {
+            data.hasAlpha = resource.toBitmap().hasAlpha()
+        } else {
+            // Any drawable other than b is cast to BitmapDrawable. Another type would throw
+            // ClassCastException.
+            data.hasAlpha = (resource as BitmapDrawable).bitmap.hasAlpha()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.lansavik.belroto.chat.ui
+
+import permission.PermissionRationaleCallback
+
+/**
+ * Empty handler that ignores both arguments and shows no rationale.
+ */
+val LocationRationaleCallback = PermissionRationaleCallback { _, _ -> }

@@ -1,0 +1,18 @@
+package com.lansavik.belroto.chat.view
+
+import android.content.Context
+import android.util.AttributeSet
+import skin.support.design.widget.SkinMaterialTabLayout
+
+class SkinTabLayout : SkinMaterialTabLayout {
+    val ctx: Context
+
+    /**
+     * Only the three-argument constructor is declared; ctx keeps its context.
+     */
+    constructor(ctx: Context, attributeSet: AttributeSet, defStyleAttr: Int) : super(ctx, attributeSet, defStyleAttr) {
+        this.ctx = ctx
+    }
+
+
+}

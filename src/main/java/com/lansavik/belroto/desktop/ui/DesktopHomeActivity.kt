@@ -1,0 +1,137 @@
+package com.lansavik.belroto.desktop.ui
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.lansavik.belroto.R
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.Reporter
+import com.lansavik.belroto.util.UserSession
+import databinding.ActivityDesktopHomeBinding
+import event.ActivityResultEvent
+import event.BackPressEvent
+import app.desktop.DesktopViewModel
+import ui.dialog.VipDesktopDialog
+
+class DesktopHomeActivity : BaseActivity() {
+
+    private val viewModel: DesktopViewModel by viewModels()
+    /**
+     * The pager adapter returns these same instances, so onBackPressed can read the live state of
+     * the first page.
+     */
+    private val fragments by lazy {
+        mutableListOf(
+            DesktopMainFragment(),
+            DesktopHistoryFragment()
+        )
+    }
+    private val binding by lazy {
+        ActivityDesktopHomeBinding.inflate(layoutInflater)
+    }
+    private var loadingDialog3: DesktopLoadingDialog? = null
+    override fun provideTopView(): View? {
+        return binding.root
+    }
+
+    override fun getLayoutId2(): Int {
+        return 0
+    }
+
+    override fun initData() {
+        Reporter.trackEventOnce("Locket.IM")
+    }
+
+    override fun initView() {
+        binding.vp.apply {
+            // With two pages, a limit of 2 keeps both fragments created while either is shown.
+            offscreenPageLimit = 2
+            adapter = PagerAdapter2(this@DesktopHomeActivity)
+            orientation = ViewPager2.ORIENTATION_VERTICAL
+        }
+        // The view model drives paging: count picks the page and flag turns swiping on or off.
+        viewModel.count.observe(this) {
+            binding.vp.currentItem = it
+        }
+        viewModel.flag.observe(this) {
+            binding.vp.isUserInputEnabled = it
+        }
+        // The VIP dialog is queued on every open until the flag is set. Only a valid VIP sets it,
+        // and from then on the check is skipped.
+        if (!UserSession.instance.isShowFullDesktopAlbum) {
+            if (!AppConfig.isVipValid()) {
+                dialogQueue.addDialog(
+                    VipDesktopDialog(
+                        this@DesktopHomeActivity,
+                        resources.getString(R.string.desktop_20005)
+                    )
+                )
+            } else {
+                UserSession.instance.isShowFullDesktopAlbum = true
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The event is posted only for request 69 with RESULT_OK and non-null data. The super call
+        // still runs for every result.
+        if (requestCode == 69 && resultCode == Activity.RESULT_OK && data != null) {
+            ActivityResultEvent().register()
+        }
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onBackPressed() {
+        val first = fragments.first() as DesktopMainFragment
+        // State 2 consumes back: it re-enables swiping and posts BackPressEvent instead of
+        // leaving. State 3 ignores back, and any other state finishes normally.
+        when (first.state) {
+            2 -> {
+                binding.vp.isUserInputEnabled = true
+                BackPressEvent().register()
+            }
+            3 -> {}
+            else -> {
+                super.onBackPressed()
+            }
+        }
+    }
+
+    private inner class PagerAdapter2(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+        override fun getItemCount(): Int = fragments.size
+
+        override fun createFragment(position: Int): Fragment {
+            return fragments[position] as Fragment
+        }
+    }
+
+    fun showLoadingDialog() {
+        // Shows at most one loading dialog and never on a finishing or destroyed activity.
+        if (loadingDialog3 == null && !isFinishing && !isDestroyed) {
+            loadingDialog3 = DesktopLoadingDialog(this).also { it.show() }
+        }
+    }
+
+    fun dismissLoadingDialog3() {
+        loadingDialog3?.let { dialog ->
+            if (dialog.isShowing && !isFinishing && !isDestroyed) {
+                // Swapping in a no-op listener first keeps any earlier dismiss listener from
+                // running. The reference is cleared only when the dialog was actually dismissed.
+                dialog.setOnDismissListener(NoOpDismissListener)  // object，不创建新实例
+                dialog.dismiss()
+                loadingDialog3 = null
+            }
+        }
+    }
+
+    private object NoOpDismissListener : DialogInterface.OnDismissListener {
+        override fun onDismiss(dialog: DialogInterface?) {}
+    }
+}

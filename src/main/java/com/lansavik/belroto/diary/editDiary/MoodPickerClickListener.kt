@@ -1,0 +1,24 @@
+package com.lansavik.belroto.diary.editDiary
+
+import android.view.View
+import app.binding.AddOrEditDiaryBinding
+import com.lansavik.belroto.util.AppUtil
+import com.lansavik.belroto.util.loadImage
+import belroto.mood.ChooseMoodDialog
+
+class MoodPickerClickListener(
+    private val binding: AddOrEditDiaryBinding,
+    private val activity: AddOrEditDiaryNewActivity
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        AppUtil.hideKeyboard(activity, activity.mBinding.etContent)
+        // The dialog is seeded with the current emotionId and date. The callback stores the new
+        // id, shows its icon and title, then autosaves.
+        ChooseMoodDialog(activity, activity.emotionId, activity.date) {
+            activity.emotionId = it.id
+            loadImage(binding.ivMood, it.icon)
+            binding.tvMood.text = it.title
+            activity.autoSave()
+        }.show()
+    }
+}

@@ -1,0 +1,14 @@
+package com.lansavik.belroto.diary.editDiary
+
+import app.diary.DiaryHelper
+import com.lansavik.belroto.util.UserSession
+
+class UploadFinishCoroutine(private val activity: AddOrEditDiaryNewActivity) {
+    fun run() {
+        activity.finish()
+        val us = UserSession.shared
+        // The Explore counter is posted only when the session marks the user as coming from
+        // Explore.
+        if (us.isFromExplore) DiaryHelper.getEmotionListKey().postCounter(us.fromExploreId)
+    }
+}

@@ -1,0 +1,167 @@
+package com.lansavik.belroto.movie
+
+import android.app.Activity
+import android.content.Intent
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import com.app.hubert.guide.core.a_2
+import com.lansavik.belroto.R
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.MovieSearchHistoryBean
+import com.lansavik.belroto.movie.fragment.MovieSearchFragment
+import com.lansavik.belroto.util.Analytics
+import com.lansavik.belroto.util.RollTextUtil
+import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.launchOn
+import com.opensource.svgaplayer.SVGAImageView
+import app.message.DataBaseHelper
+import x1.b
+import x1.d_2
+import zh.c2_2
+
+/**
+ * Search page: the fragment shows search history, a submitted word opens
+ * MovieSearchResultActivity, and an OK result from that page closes this one too.
+ */
+class MovieSearchActivity : BaseActivity() {
+    private lateinit var contentFragment : MovieSearchFragment
+
+    /**
+     * Forwarded unchanged to the result page as the "isFromMovieGuide" extra.
+     */
+    var isFromMovieGuide = false
+
+    override fun getLayoutId2(): Int {
+        return R.layout.activity_movie_search
+    }
+
+    override fun initData() {
+        Analytics.trackEventOnce("Movie.SearchPage.IM")
+        resetMatchEnabled(false)
+    }
+
+    override fun initView() {
+        addSearchFragment()
+        // Only the IME search action is consumed; returning false leaves other editor actions to
+        // their default handling.
+        findViewById<EditText>(R.id.edit_search).setOnEditorActionListener { _, actionId, _ ->
+            when (actionId) {
+                EditorInfo.IME_ACTION_SEARCH -> {
+                    performSearch()
+                    true
+                }
+                else -> false
+            }
+        }
+        findViewById<EditText>(R.id.edit_search).setOnFocusChangeListener { _, hasFocus ->
+            if(hasFocus){
+                contentFragment.showSearchHistory()
+            }
+        }
+        // A focus listener fires only when focus changes, so a tap on an already focused field
+        // needs this click listener to show history again.
+        findViewById<EditText>(R.id.edit_search).setOnClickListener {
+            Analytics.trackEvent("Movie.SearchPage.CK", "type", "搜索栏")
+            contentFragment.showSearchHistory()
+        }
+        findViewById<EditText>(R.id.edit_search).addTextChangedListener(object: TextWatcher{
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            // The delete icon tracks the text: hidden when empty, shown otherwise. Clearing
+            // through iv_delete passes through here and hides it.
+            override fun afterTextChanged(s: Editable?) {
+                if(s?.toString().isNullOrEmpty()){
+                    RollTextUtil.setGone(findViewById<ImageView>(R.id.iv_delete))
+                }else{
+                    RollTextUtil.setVisible(findViewById<ImageView>(R.id.iv_delete))
+                }
+            }
+        })
+        findViewById<TextView>(R.id.tv_search_cancel).setOnClickListener {
+            onBackPressed()
+        }
+        findViewById<ImageView>(R.id.iv_delete).setOnClickListener {
+            findViewById<EditText>(R.id.edit_search).setText("")
+        }
+    }
+
+    private fun addSearchFragment() {
+        contentFragment = MovieSearchFragment()
+        // commitAllowingStateLoss does not throw if state is already saved, but the fragment may
+        // then be missing after a restore.
+        supportFragmentManager.beginTransaction().replace(R.id.fl_movie_search_content, contentFragment, "movieSearchFragment").commitAllowingStateLoss()
+
+    }
+
+    private fun performSearch(){
+        // Trimmed, so whitespace-only input counts as empty and only shows the toast.
+        val searchWord = findViewById<EditText>(R.id.edit_search).text.toString().trim()
+        if (searchWord.isNullOrEmpty()) {
+            ToastUtil.showToast("请输入搜索内容")
+            Analytics.trackEvent("Movie.SearchPage.Search.CK", "type", "无类容")
+            return
+        } else{
+            Analytics.trackEvent("Movie.SearchPage.Search.CK", "type", "有类容")
+            // Every submit inserts a new row, so repeating a word stores it again with a newer
+            // timestamp.
+            addSearchHistory(searchWord)
+            startActivityForResult(Intent(this, MovieSearchResultActivity::class.java).apply {
+                putExtra("searchWord", searchWord)
+                putExtra("isFromMovieGuide", isFromMovieGuide)
+            }, REQUEST_CODE_SEARCH)
+        }
+
+    }
+
+    private fun addSearchHistory(searchWord:String){
+        c2_2.s.launchOn {
+            val movieSearchHisModel: MovieSearchHistoryBean = MovieSearchHistoryBean()
+            movieSearchHisModel.timeStamp = System.currentTimeMillis()
+            movieSearchHisModel.searchContent = searchWord
+            DataBaseHelper.getInstance().insertMovieSearchHis(movieSearchHisModel)
+        }
+    }
+
+    object HandGuideCallback : d_2{
+        override fun a(p0: View?, p1: a_2?) {
+            val img_hand = p0!!.findViewById<SVGAImageView>(R.id.iv_explore_hand)
+            img_hand.x("long_click_guide.svga")
+        }
+    }
+    fun showSearchGuide(callback:()->Unit){
+        u1.b.b(this).f("电影引导2").b(true).a(y1.a_2.D().g(findViewById(R.id.bg_edit)).I(R
+                .layout.view_guide_movie_second).G(true).J(HandGuideCallback))
+                .g(object:b{
+                    override fun a(p0: a_2?) {
+                    }
+
+                    // The caller's callback runs only from this b() override; a() does nothing.
+                    override fun b(p0: a_2?) {
+                        callback()
+                    }
+
+                }).j()
+    }
+
+ override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+     super.onActivityResult(requestCode, resultCode, data)
+     // Only an OK result for this request closes the page; any other result leaves the user on the
+     // search page.
+     if(resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_SEARCH){
+         finish()
+     }
+ }
+
+    companion object {
+        const val REQUEST_CODE_SEARCH = 1001
+    }
+}

@@ -1,0 +1,13 @@
+package com.lansavik.belroto.qa.ui
+
+/**
+ * A no-op to pass wherever a () -> Unit callback is required.
+ */
+object EmptyActionTwo : () -> Unit {
+    fun doNothing() { /* nothing */
+    }
+
+    override fun invoke() {
+        EmptyActionTwo.doNothing()
+    }
+}

@@ -1,0 +1,49 @@
+package com.lansavik.belroto.qa.ui
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import qa.SortMode
+
+internal class LoadMoreScrollListener(private val manager: LinearLayoutManager, private val activity: QAAnswerDetailActivity) : RecyclerView.OnScrollListener() {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        val lastVisibleItemPosition = manager.findLastVisibleItemPosition()
+        val viewModel = QAAnswerDetailActivity.getViewModelOf(activity)
+        val state = viewModel.state
+        // Every state other than HOT is sized by the new-answer list.
+        val size = if (state == SortMode.HOT.state) {
+            viewModel.hotAnswerList.size
+        } else {
+            viewModel.newAnswerList.size
+        }
+
+        if (viewModel.hasMore()) {
+            // Loads more once fewer than 10 items remain past the last visible one: 30 items with
+            // position 21 triggers (30 < 31). The loading flag stops a second request while one is
+            // pending.
+            if (size < lastVisibleItemPosition + 10 && !QAAnswerDetailActivity.isLoadingOf(activity)) {
+                QAAnswerDetailActivity.setLoading(activity, true)
+                viewModel.loadMoreAnswers { complete, _, showLoadingAnim ->
+                    QAAnswerDetailActivity.setLoading(activity, false)
+                    // A null showLoadingAnim leaves the footer visible.
+                    QAAnswerDetailActivity.getAnswerAdapterOf(activity).setFooterVisible(showLoadingAnim ?: true)
+                    if (complete) {
+                        // The state is read again here, so the list for the sort mode current at
+                        // completion is shown.
+                        when (QAAnswerDetailActivity.getViewModelOf(activity).state) {
+                            SortMode.NEW.state -> {
+                                QAAnswerDetailActivity.getAnswerAdapterOf(activity).replaceData(QAAnswerDetailActivity.getViewModelOf(activity).newAnswerList)
+                            }
+                            SortMode.HOT.state -> {
+                                QAAnswerDetailActivity.getAnswerAdapterOf(activity).replaceData(QAAnswerDetailActivity.getViewModelOf(activity).hotAnswerList)
+                            }
+                        }
+                    }
+                    QAAnswerDetailActivity.getAnswerAdapterOf(activity).notifyDataSetChanged()
+                }
+            }
+        }
+    }
+}

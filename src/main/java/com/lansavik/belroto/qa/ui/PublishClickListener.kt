@@ -1,0 +1,21 @@
+package com.lansavik.belroto.qa.ui
+
+import android.view.View
+import databinding.ActivityQaIndexBinding
+import qa.QAManager
+
+class PublishClickListener(
+    private val binding: ActivityQaIndexBinding,
+    private val activity: QAIndexActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        //这是发布回调事件
+        QAManager.getInstance().checkBindPhone(activity) {
+            QACommitActivity.start(
+                activity,
+                position = binding.tabQaIndex.selectedTabPosition
+            )
+        }
+        activity.trackClick("发布")
+    }
+}

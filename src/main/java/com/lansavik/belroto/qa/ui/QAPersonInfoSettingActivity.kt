@@ -1,0 +1,128 @@
+package com.lansavik.belroto.qa.ui
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.binding.QaPersonInfoSettingBinding
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.QaSettingsBean
+import com.lansavik.belroto.util.HurtAdapter
+import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.UserSession
+import com.lansavik.belroto.util.VipNavigator
+import com.lansavik.belroto.util.launchWithHandler
+
+/**
+ * The screen's view comes from the binding root via provideTopView, so getLayoutId2 returns 0
+ * unless layoutId is set.
+ */
+class QAPersonInfoSettingActivity: BaseActivity() {
+    var layoutId: Int = 0
+    override fun getLayoutId2(): Int {
+        return layoutId
+    }
+
+    private val binding: QaPersonInfoSettingBinding by lazy {
+        QaPersonInfoSettingBinding.inflate(layoutInflater)
+    }
+    override fun provideTopView(): View? {
+        return binding.root
+    }
+
+    override fun initData() {
+        showDefaultLoading()
+      // All three paths (thrown error, success, failure) dismiss the loading dialog, so it never
+      // stays open after the request ends.
+      lifecycleScope.launchWithHandler({
+            dismissLoadingDialog()
+            ToastUtil.show("加载失败，请稍后重试")
+        }) {
+            val result = ApiManager.api.getQaSettings()
+            HttpResponseUtil.executeResponse(
+                baseBean = result,
+                success = {
+                    dismissLoadingDialog()
+                    applySettings(it)
+                },
+                failure = {
+                    dismissLoadingDialog()
+                    ToastUtil.show(it)
+                }
+            )
+        }
+    }
+
+    override fun initView() {
+        binding.qaSettingIcon.setOnClickListener {
+            finish()
+        }
+        binding.acceptAnswerSwitch.setOnCheckedChangeListener { _, _ ->
+            uploadQAPushSetting()
+        }
+        binding.answerPushSwitch.setOnCheckedChangeListener { _, _ ->
+            uploadQAPushSetting()
+        }
+        binding.likePushSwitch.setOnCheckedChangeListener { _, _ ->
+            uploadQAPushSetting()
+        }
+        binding.callbackPushSwitch.setOnCheckedChangeListener { _, _ ->
+            uploadQAPushSetting()
+        }
+        binding.sysPushSwitch.setOnCheckedChangeListener { _, _ ->
+            uploadQAPushSetting()
+        }
+        binding.qaQuestionButton.setOnClickListener {
+            VipNavigator.openUrl(this, HurtAdapter.ApiConfig.questionUrl())
+        }
+        binding.qaQuestionText.setOnClickListener {
+            VipNavigator.openUrl(this, HurtAdapter.ApiConfig.questionUrl())
+        }
+        binding.qaRuleText.setOnClickListener {
+            VipNavigator.openUrl(this, HurtAdapter.ApiConfig.ruleUrl())
+        }
+        binding.qaRuleButton.setOnClickListener {
+            VipNavigator.openUrl(this, HurtAdapter.ApiConfig.ruleUrl())
+        }
+    }
+
+    fun applySettings(response: QaSettingsBean?) {
+        // A null response leaves every switch at its layout default.
+        response ?: return
+        // Setting isChecked fires a switch's checked-change listener when the state actually
+        // changes. If initView has already attached the listeners, loading settings can post an
+        // upload.
+        binding.acceptAnswerSwitch.isChecked = response.other_accept_push
+        binding.answerPushSwitch.isChecked = response.other_answer_push
+        binding.likePushSwitch.isChecked = response.other_thumb_push
+        binding.callbackPushSwitch.isChecked = response.other_reply_push
+        binding.sysPushSwitch.isChecked = response.system_push
+    }
+
+    // Sends the current state of all push switches to the server
+    fun uploadQAPushSetting() {
+        // Listeners may still fire while the screen is closing, and no request is started then.
+        if (isFinishing || isDestroyed) return
+        // Every upload sends all five flags, not just the one that changed, so each request
+        // carries the whole current state.
+        val param: MutableMap<String, Any> = mutableMapOf()
+        param["other_accept_push"] = binding.acceptAnswerSwitch.isChecked
+        param["other_answer_push"] = binding.answerPushSwitch.isChecked
+        param["other_thumb_push"] = binding.likePushSwitch.isChecked
+        param["other_reply_push"] = binding.callbackPushSwitch.isChecked
+        param["system_push"] = binding.sysPushSwitch.isChecked
+        // Without a logged-in user, an empty user id is sent.
+        param["user_id"] = UserSession.instance.mainBean?.userId ?: ""
+      // Thrown errors are swallowed silently. Only a server-side failure shows a toast.
+      lifecycleScope.launchWithHandler({ }) {
+            val result = ApiManager.api.postQaSetting(param)
+            HttpResponseUtil.executeResponse(
+                baseBean = result,
+                success = { },
+                failure = {
+                    ToastUtil.show(it)
+                }
+            )
+        }
+    }
+}

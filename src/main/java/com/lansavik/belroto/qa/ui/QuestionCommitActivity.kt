@@ -1,0 +1,463 @@
+package com.lansavik.belroto.qa.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.text.method.LinkMovementMethod
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ActivityQuestionCommitBinding
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import app.photo.QuestionPhotoAdapter
+import plan365.ActionCode
+import plan365.MissionManager
+import logging.Logger
+import permission.PermissionRequest
+import keyboard.AnniversaryActionListener
+import keyboard.KeyboardHelper
+import callback.PermissionCallback
+import decoration.GridSpacingDecoration
+import drag.ItemMoveCallback
+import capture.CaptureConfig
+import picker.MatisseHelper
+import picker.MediaMimeType
+import preview.PreviewOptions
+import com.alibaba.fastjson.JSONArray
+import com.lansavik.belroto.R
+import com.lansavik.belroto.activity.PhotoPreviewScaleActivity
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.QuestionAddResponseBean
+import com.lansavik.belroto.util.ActivityStack
+import com.lansavik.belroto.util.Analytics
+import com.lansavik.belroto.util.DimenUtil
+import com.lansavik.belroto.util.FileUtil
+import com.lansavik.belroto.util.LogUtil
+import com.lansavik.belroto.util.SpannableStringUtils
+import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.UserSession
+import com.lansavik.belroto.util.VipNavigator
+import com.lansavik.belroto.util.launchCatching
+import com.lansavik.belroto.util.launchTask
+import kotlinx.coroutines.GlobalScope
+import java.util.Collections
+
+//发布问题页面
+class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
+    private var presenter: KeyboardHelper? = null
+    private lateinit var picAdapter: QuestionPhotoAdapter // 显示发表照片的列表(带删除按钮)
+    /**
+     * Picked image paths followed by a "" entry that the adapter shows as the add tile; that entry
+     * is kept only while there are fewer than 9 items.
+     */
+    private var images: ArrayList<String> = arrayListOf() // 选择发表的图片
+    private var previewImages = ArrayList<String>() // 选择预览的图片
+    private var fromWeb = false
+    private var content = "" //问题内容标题 暂时取名content了先用着吧
+    private var anonymous = false
+    /**
+     * Stays 0 until a preset or custom amount is applied, so the commit button refuses to submit
+     * until a reward of at least MIN_REWARD_AMOUNT is picked.
+     */
+    private var rewardAmount: Int = 0 // 悬赏的金额 默认最少输入100才能提交
+    private val rewardOptions = arrayOf(100, 200, 300)
+    private var picCount = 0
+    private var dragEnabled = true
+    private var canScroll = false //是否可以滚动
+
+    companion object {
+        const val REQUEST_CODE_PICK_IMAGE = 10001
+        const val MAX_REWARD_AMOUNT = 1000
+        const val MIN_REWARD_AMOUNT = 100
+        const val MAX_TEXT_LENGTH = 300
+
+        fun start(context: Context, images: ArrayList<String>, content: String, fromWeb: Boolean = false) {
+            val intent = Intent(context, QuestionCommitActivity::class.java)
+            intent.putExtra("images", images)
+            intent.putExtra("content", content)
+            intent.putExtra("isFromWeb", fromWeb)
+            context.startActivity(intent)
+        }
+    }
+
+    private val binding by lazy {
+        ActivityQuestionCommitBinding.inflate(layoutInflater)
+    }
+
+    override fun provideTopView(): View {
+        return binding.root
+    }
+
+    override fun getLayoutId2(): Int {
+        return 0
+    }
+
+    private val dragCallback = object : ItemMoveCallback {
+        override fun onItemMove(src: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
+            if (images == null) return true
+
+            // Only the add tile is in the list, so there is nothing to reorder.
+            if (images.size == 1 && images.contains("")) return false
+
+            if (src.itemViewType != target.itemViewType) return false
+
+            val srcPos = src.adapterPosition
+            val targetPos = target.adapterPosition
+            val srcItem = images[srcPos]
+
+            // The add tile may not be dragged and must stay last, since clicks on the last
+            // position open the picker.
+            if (srcItem.isEmpty()) {
+                src.itemView.isLongClickable = false
+                return false
+            }
+
+            val targetItem = images[targetPos]
+            // Dropping onto the add tile is refused for the same reason, keeping it at the end.
+            if (targetItem.isEmpty()) return false
+
+            Collections.swap(images, srcPos, targetPos)
+            picAdapter.notifyDataSetChanged()
+            return true
+        }
+
+        override fun onItemDismiss(src: RecyclerView.ViewHolder) {
+
+        }
+    }
+
+    private fun bindContentWatcher() {
+        val editText = binding.coinCustomEdit
+        val textWatcher = ContentTextWatcher(editText, this)
+        editText.addTextChangedListener(textWatcher)
+    }
+
+    private fun bindTipsWatcher() {
+        val editText = binding.questionEdit
+        val textWatcher = TipsTextWatcher(binding, this)
+        editText.addTextChangedListener(textWatcher)
+    }
+
+    private fun applyReward(editText: EditText, inputReward: Int) {
+        when {
+            // A negative value only shows a toast and leaves rewardAmount as it was.
+            inputReward < 0 -> {
+                ToastUtil.showToast("请输入大于0的悬赏金额")
+            }
+            inputReward > MAX_REWARD_AMOUNT -> {
+                editText.setText("$MAX_REWARD_AMOUNT")
+                // 4 is the length of "1000", which puts the cursor after the clamped text.
+                editText.setSelection(4)
+                ToastUtil.showToast("悬赏金不可超过1000~")
+                rewardAmount = MAX_REWARD_AMOUNT
+            }
+            else -> {
+                rewardAmount = inputReward
+            }
+        }
+    }
+
+    private fun handleWebIntent() {
+        // start() always puts all three extras, so this branch runs for every launch through it.
+        if (intent.hasExtra("images") && intent.hasExtra("content") && intent.hasExtra("isFromWeb")) {
+            // Non-null here because hasExtra("images") was checked just above.
+            val imgList = intent.getStringArrayListExtra("images")!!
+            content = intent.getStringExtra("content") ?: ""
+            LogUtil.logError("dev", "webimglist:$imgList, webcontent:$content")
+            fromWeb = intent.getBooleanExtra("isFromWeb", false)
+            if(fromWeb){
+                binding.questionEdit.setText(content.toCharArray(), 0, content.length)
+                // The "" add tile is dropped only when there are photos to append; it is not put
+                // back afterwards.
+                if (imgList.isNotEmpty()) images.remove("")
+                images.addAll(imgList)
+                picAdapter.notifyDataSetChanged()
+            }
+        }
+    }
+
+    private fun openImagePicker() {
+        // The list still holds the trailing "" add tile when it is present, so 10 minus its size
+        // caps the total at 9 photos; e.g. 3 photos plus the tile give 10 - 4 = 6 more.
+        val maxImages = 10 - images.size
+        MatisseHelper.create(this)
+            .choose(MediaMimeType.ofImage(), false)
+            .countable(true)
+            .capture(false)
+            .spanCount(4)
+            .captureStrategy(CaptureConfig(true, "com.lansavik.belroto.fileprovider", "my_images"))
+            .setOnSelectedListener(ImagePickerListener())
+            .maxSelectable(maxImages)
+            .restrictOrientation(1)
+            .thumbnailScale(0.85f)
+            .previewOptions(PreviewOptions())
+            .showSingleMediaType(true)
+            .originalEnable(true)
+            .maxOriginalSize(10)
+            .autoHideToolbarOnSingleTap(true)
+            .numberFont(R.font.din_alternate_bold)
+            .textFont(R.font.child_typeface)
+            .forResult(REQUEST_CODE_PICK_IMAGE)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun bindClickListeners() {
+        binding.coinLowLayout.setOnClickListener(CoinLowClickListener(binding, this))
+        binding.coinMediumLayout.setOnClickListener(CoinMediumClickListener(binding, this))
+        binding.coinHighLayout.setOnClickListener(CoinHighClickListener(binding, this))
+        binding.coinCustomLayout.setOnClickListener(CoinCustomClickListener(binding, this))
+        binding.coinCustomEdit.setOnTouchListener(CoinCustomTouchListener(binding, this))
+    }
+
+    fun refreshImageList() {
+        picAdapter.notifyDataSetChanged()
+        GlobalScope.launchTask {
+        }
+    }
+
+    fun uploadQuestion(img: JSONArray, hashMap: MutableMap<String, Any>) {
+        lifecycleScope.launchCatching({
+            dismissLoadingDialog()
+            ToastUtil.showToast("发送失败，请稍后重试")
+        }) {
+            hashMap["images"] = img
+            val commitQuestionBean = ApiManager.api.addQaQuestion(hashMap)
+            HttpResponseUtil.executeResponse(commitQuestionBean, { response: QuestionAddResponseBean ->
+                Analytics.trackEvent("UGC.Publish.SUC")
+                dismissLoadingDialog()
+                QAAnswerDetailActivity.startForQuestion(this@QuestionCommitActivity, response.id)
+                finish()
+                Logger.info("Mission365", "complete mission add_question")
+                MissionManager.getInstance().reportMission(this@QuestionCommitActivity, ActionCode.QA_POSTING.getCode())
+            }) { code: Int, msg: String ->
+                if (code == 20212 || code == 20211) {
+                    Logger.info("Mission365", "complete mission add_question but not post")
+                    MissionManager.getInstance().reportMission(this@QuestionCommitActivity, ActionCode.QA_POSTING.getCode())
+                }
+                dismissLoadingDialog()
+                ToastUtil.showToast(msg)
+            }
+        }
+
+    }
+
+    private fun submitQuestion() {
+        UserSession.instance.mainBean ?: return
+        showDefaultLoading()
+        lifecycleScope.launchCatching({
+            dismissLoadingDialog()
+            ToastUtil.showToast("发送失败，请稍后重试")
+        }) {
+            val hashMap = mutableMapOf<String, Any>()
+            // 使用 rewardAmount 的值
+            hashMap["xinzhi"] = rewardAmount // 默认0
+            hashMap["title"] = content
+            hashMap["keywords"] = arrayOf("")
+            hashMap["anonymous"] = if (anonymous) 1 else 0
+            val imgJson = JSONArray()
+            // The "" add tile is filtered out so only real paths are sent.
+            images.filter { it.isNotEmpty() }.forEach { imgJson.add(it) }
+            uploadQuestion(imgJson, hashMap)
+        }
+    }
+
+    fun initAdapter() {
+        images.add("")
+        picAdapter = QuestionPhotoAdapter(images)
+        binding.photosRecyclerView.apply {
+            layoutManager = GridLayoutManager(context, 3)
+            addItemDecoration(GridSpacingDecoration(3, DimenUtil.dpToPxInt(10), DimenUtil.dpToPxInt(10)))
+            adapter = picAdapter
+            picAdapter.notifyDataSetChanged()
+            setOnItemMoveListener(dragCallback)
+            setLongPressDragEnabled(true)
+        }
+        picAdapter.setListener(object : QuestionPhotoAdapter.PhotoListener {
+            override fun onPhotoClick(pos: Int, view: View) {
+                // The last position is treated as the add tile and opens the permission request,
+                // then the picker.
+                if (pos == images.size - 1) {
+                    requestStoragePermission()
+                } else {
+                    previewImages.clear()
+                    previewImages.addAll(images)
+                    // Removing the "" add tile keeps preview indexes equal to grid positions,
+                    // because the tile is always last.
+                    previewImages.remove("")
+                    PhotoPreviewScaleActivity.launch(this@QuestionCommitActivity, previewImages, pos, view)
+                }
+            }
+
+            override fun delete(pos: Int) {
+                if (images.isNotEmpty()) {
+                    images.removeAt(pos)
+                    picAdapter.notifyItemRemoved(pos)
+                    // Positions after the removed item shifted, so the whole range is rebound.
+                    picAdapter.notifyItemRangeChanged(0, images.size)
+                    // After deleting from a full grid of 9 photos the add tile is appended again.
+                    if (images.size < 9 && !images.contains("")) {
+                        images.add("")
+                        picAdapter.notifyItemRangeChanged(0, images.size)
+                    }
+                }
+            }
+        })
+    }
+
+    /**
+     * initAdapter must run first: handleWebIntent uses picAdapter, which is lateinit, and adjusts
+     * the "" entry that initAdapter adds.
+     */
+    override fun initData() {
+        initAdapter()
+        handleWebIntent()
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    fun initListener() {
+        binding.imageView.setOnClickListener {
+            finish()
+        }
+        binding.questionCommitIcon.setOnClickListener {
+            when {
+                content.isEmpty() -> {
+                    ToastUtil.showToast("请输入你的问题~")
+                }
+                rewardAmount < MIN_REWARD_AMOUNT -> {
+                    ToastUtil.showToast("悬赏金额必须大于等于100金币哦")
+                }
+                else -> {
+                    submitQuestion()
+                    return@setOnClickListener
+                }
+            }
+        }
+        binding.hideNameSwitch.setOnCheckedChangeListener { _, isChecked ->
+            anonymous = isChecked
+        }
+        this.presenter = KeyboardHelper(this)
+        // Posted so the keyboard helper starts only after the edit field has been laid out.
+        binding.coinCustomEdit.post(Runnable { presenter?.start() })
+        binding.questionEdit.setOnTouchListener(object : View.OnTouchListener {
+            override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+                canScroll = false
+                return false
+            }
+
+        })
+        // The click and color ranges count from the end of the tips string: the 8 characters
+        // ending 3 before its end form the link, so edits to that string must keep this tail
+        // layout.
+        val spannableStringUtil = SpannableStringUtils(this, resources.getString(R.string.string_question_tips))
+        spannableStringUtil.setTextColor(
+            R.color.colorPrivacyDialog,
+            spannableStringUtil.spannable.length - 11,
+            spannableStringUtil.spannable.length - 3
+        )
+        spannableStringUtil.setClickSpan(
+            spannableStringUtil.spannable.length - 11,
+            spannableStringUtil.spannable.length - 3,
+            R.color.colorPrivacyDialog,
+            1,
+            object : SpannableStringUtils.SpanClickListener {
+                override fun onClick3(i: Int) {
+                    VipNavigator.openWebPage(
+                        this@QuestionCommitActivity,
+                        "https://app.example/protocol/usergam.html?isHaveBG=true"
+                    )
+                }
+            }
+        )
+        binding.tvTips.let {
+            it.text = spannableStringUtil.spannable
+            it.movementMethod = LinkMovementMethod.getInstance()
+        }
+        bindClickListeners()
+        bindTipsWatcher()
+        bindContentWatcher()
+        binding.questionEdit.setOnTouchListener(QuestionEditTouchListener())
+    }
+
+    override fun initView() {
+        Analytics.trackEvent("UGC.Publish.IM")
+        initListener()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK) {
+            when (requestCode) {
+                REQUEST_CODE_PICK_IMAGE -> data?.let {
+                    val resources = MatisseHelper.obtainResult(it)
+                    if (resources != null && resources.size > 0) {
+                        // The add tile is removed before appending so new photos land in front of
+                        // it; it is re-added below while fewer than 9 items remain.
+                        images.remove("")
+                        for (resource in resources) {
+                            val uri = resource.contentUri
+                            // A path that cannot be resolved from the URI is stored as "".
+                            val path = FileUtil.getPathFromUri(uri, this) ?: ""
+                            images.add(path)
+                        }
+                        if (images.size < 9) {
+                            images.add("")
+                        }
+                        refreshImageList()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        presenter?.release()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Keyboard offset callbacks are received only while the page is in the foreground; the
+        // helper itself is released in onDestroy.
+        presenter?.setListener(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter?.setListener(this)
+    }
+
+    override fun onTopOffsetChanged(offset: Int, maxOffset: Int) {
+        // Scrolling follows the keyboard only while canScroll is set; touching the question field
+        // clears it.
+        if (!this.isFinishing && canScroll) {
+            if (offset > 0) {
+                // A positive offset scrolls down by that amount, otherwise the page returns to the
+                // top.
+                binding.scrollView.smoothScrollBy(0, offset)
+            } else {
+                binding.scrollView.smoothScrollTo(0, 0)
+            }
+        }
+    }
+
+    private fun requestStoragePermission() {
+        // Uses the activity on top of the stack, and the picker opens only when the permissions
+        // are granted.
+        PermissionRequest
+            .with(ActivityStack.getTopActivity())
+            .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            .rationale(PermissionRationaleAction())
+            .denied(PermissionDeniedAction())
+            .callback(object : PermissionCallback {
+                override fun onResult(granted: Boolean, grantedList: List<String>, deniedList: List<String>) {
+                    if (granted) {
+                        openImagePicker()
+                    }
+                }
+            })
+    }
+}

@@ -1,0 +1,17 @@
+package com.lansavik.belroto.qa.ui
+
+import android.view.View
+import databinding.ActivityQaIndexBinding
+import com.lansavik.belroto.util.HiDataBus
+
+class RefreshClickListener(
+    private val binding: ActivityQaIndexBinding,
+    private val activity: QAIndexActivity
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val currentItem = binding.vpQaIndexContent.currentItem
+        HiDataBus.get<Int>("qa_index_refresh").sendValue(currentItem)
+        activity.trackClick("广场")
+    }
+
+}

@@ -1,0 +1,712 @@
+package com.lansavik.belroto.sleep
+
+import android.graphics.Color
+import android.graphics.DashPathEffect
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.style.ClickableSpan
+import android.view.Gravity
+import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import com.github.mikephil.charting.data.Entry
+import com.lansavik.belroto.R
+import com.lansavik.belroto.activity.map.MapGuideSwitchActivity
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.BaseBean
+import com.lansavik.belroto.bean.SleepBean
+import com.lansavik.belroto.bean.SleepRecord
+import com.lansavik.belroto.util.AppUtil
+import com.lansavik.belroto.util.PopupSource
+import com.lansavik.belroto.util.DateUtil
+import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.ViewHelper
+import com.lansavik.belroto.util.Analytics
+import com.lansavik.belroto.util.VipNavigator
+import com.lansavik.belroto.util.HiDataBus
+import com.lansavik.belroto.util.launchCatching
+import com.suke.widget.SwitchButton
+import app.binding.SleepMonitorBinding
+import app.sleep.WeekdayAxisFormatter
+import app.http.ApiManager
+import app.text.spans.SpanBuilder
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+import j5.i_2
+import j5.e_2
+import k5.n_2
+import k5.o_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import q5.f_2
+import s5.d_2
+import n5.l_2
+
+class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
+
+    private val binding: SleepMonitorBinding by lazy { SleepMonitorBinding.inflate(layoutInflater) }
+
+    private var weekStart: Calendar? = null
+    private var weekEnd: Calendar? = null
+    private var maxStart: Calendar? = null
+    private var maxEnd: Calendar? = null
+
+    private var wakeupNoticeOn = false
+    private var playSecretlyOn = false
+
+    private var sleepJob: Job? = null
+
+    private val dateFormat = SimpleDateFormat("MM/dd", Locale.CHINA)
+
+    private val uiHandler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            // Clears the highlight and shows the value labels again
+            if (msg.what == 3003 && !isFinishing) {
+                binding.chart.E(null)
+                highlightLineOnly()
+            }
+        }
+    }
+
+    override fun getLayoutId2(): Int = 0
+    override fun provideTopView(): View? = binding.root
+
+    override fun applySkin() {
+        updateStatusBar(false)
+    }
+
+    override fun initData() {
+        val today = Calendar.getInstance()
+        // Gives 0 for Sunday and 1 for Monday, up to 6 for Saturday.
+        var dayOfWeek = today.get(Calendar.DAY_OF_WEEK) - 1
+        if (dayOfWeek < 0) dayOfWeek = 0
+
+        // Weeks start on Monday; on a Monday the previous week is shown
+        weekStart = when (dayOfWeek) {
+            // Monday (1) goes back 7 days to the previous Monday. Sunday (0) goes back 6 days to
+            // this week's Monday, so the range ends today. Wednesday (3) goes back 2 days.
+            1 -> DateUtil.subtractDays(today, 7)
+            0 -> DateUtil.subtractDays(today, 6)
+            else -> DateUtil.subtractDays(today, dayOfWeek - 1)
+        }
+        weekEnd = DateUtil.addDays(weekStart!!, 6)
+
+        // The first week shown is the latest reachable one; the next button stops at maxEnd.
+        maxEnd = weekEnd
+        // Earliest week start: four weeks back
+        maxStart = DateUtil.subtractDays(weekStart!!, 28)
+
+        binding.tvSleepDateRange.text = "${dateFormat.format(weekStart!!.time)} - ${dateFormat.format(weekEnd!!.time)}"
+        loadSleepData(weekStart!!, 0)
+    }
+
+    override fun initView() {
+        Analytics.trackPageView("睡眠监督")
+
+        // Refresh the VIP views after a successful purchase
+        HiDataBus.with("VIP_PAY_SUCCESS").observe(this, Observer<Boolean> { bought ->
+            if (bought && AppUtil.isVipValid()) {
+                applyVipState(true)
+                refreshMarker(true)
+            }
+        })
+
+        applyVipState(AppUtil.isVipValid())
+        setupChart()
+
+        binding.tvSettingDesc.text = SpanBuilder()
+            .bind(binding.tvSettingDesc)
+            .append("使用提示：\n1.请双方按照")
+            .append("权限设置", color = Color.parseColor("#FF90A6F5"), clickSpan = object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    MapGuideSwitchActivity.start(this@SleepMonitorActivity, 0)
+                }
+            })
+            .append("教程完成设置，以保证功能使用的最佳体验。\n2.健康用机按北京时间统计数据。\n3.如本地时间与北京时间存在差异则统计会有误差。")
+            .build()
+
+        binding.switchWakeup.setOnCheckedChangeListener(object : SwitchButton.d_2 {
+            override fun a(button: SwitchButton, isChecked: Boolean) {
+                // Submits only when the switch differs from the last state the server confirmed.
+                // Setting the switch back to that state after a failed save therefore sends no
+                // second request.
+                if (isChecked != wakeupNoticeOn) {
+                    if (isChecked) {
+                        Analytics.trackEvent("SleepMonitor.CK", "type", "起床")
+                        Analytics.trackClick("睡眠监督-打开提醒(起床)")
+                    }
+                    // Type 1 sends only wake_up_notice. Type 2 also sends the start and end
+                    // labels.
+                    submitSleepSetting(1, "", "")
+                }
+            }
+        })
+
+        binding.switchPlayAlarm.setOnCheckedChangeListener(object : SwitchButton.d_2 {
+            override fun a(button: SwitchButton, isChecked: Boolean) {
+                if (isChecked != playSecretlyOn) {
+                    if (isChecked) {
+                        Analytics.trackEvent("SleepMonitor.CK", "type", "偷玩")
+                        Analytics.trackClick("睡眠监督-打开提醒(偷玩)")
+                    }
+                    submitSleepSetting(2, binding.tvSettingTimeStart.text.toString(), binding.tvSettingTimeEnd.text.toString())
+                }
+            }
+        })
+
+        binding.imgVipSleep.x("sleep_vip.svga")
+
+        binding.ivCloseSleep.setOnClickListener(this)
+        binding.tvSettingTimeStart.setOnClickListener(this)
+        binding.tvSettingTimeEnd.setOnClickListener(this)
+        binding.ivWakeupVip.setOnClickListener(this)
+        binding.ivPlayAlarmVip.setOnClickListener(this)
+        binding.imgVipSleep.setOnClickListener(this)
+        binding.ivSleepPre.setOnClickListener(this)
+        binding.ivSleepNext.setOnClickListener(this)
+        binding.btnSleepUnlock.setOnClickListener(this)
+    }
+
+    private fun applyVipState(isVip: Boolean) {
+        if (isVip) {
+            ViewHelper.setVisible(binding.switchWakeup)
+            ViewHelper.setVisible(binding.switchPlayAlarm)
+            ViewHelper.setGone(binding.imgVipSleep)
+            ViewHelper.setGone(binding.ivWakeupVip)
+            ViewHelper.setGone(binding.ivPlayAlarmVip)
+            ViewHelper.setGone(binding.llSleepUnlock)
+        } else {
+            ViewHelper.setVisible(binding.imgVipSleep)
+            ViewHelper.setGone(binding.switchWakeup)
+            ViewHelper.setGone(binding.switchPlayAlarm)
+            ViewHelper.setVisible(binding.ivWakeupVip)
+            ViewHelper.setVisible(binding.ivPlayAlarmVip)
+            ViewHelper.setVisible(binding.llSleepUnlock)
+        }
+    }
+
+    override fun j0() {
+        if (AppUtil.isVipValid()) {
+            // Shows the line's value labels again, for VIP users only.
+            highlightLineOnly()
+        }
+    }
+
+    override fun l0(entry: Entry?, highlight: o5.d_2?) {
+        if (AppUtil.isVipValid()) {
+            val lineSet = (binding.chart.data as n_2).l("realLine", true) as o_2?
+            if (lineSet != null) {
+                lineSet.W(false)
+                lineSet.v1()
+            }
+            // Restarting the 3003 timer clears the highlight 5 seconds after the latest tap, not
+            // the first. The line's value labels stay hidden while the marker shows.
+            uiHandler.removeMessages(3003)
+            uiHandler.sendEmptyMessageDelayed(3003, 5000L)
+        } else {
+            ToastUtil.showToastAt("会员可查看睡眠时长及时间", Gravity.CENTER, -200)
+        }
+    }
+
+    private fun highlightLineOnly() {
+        val lineSet = (binding.chart.data as n_2).l("realLine", true) as o_2?
+        if (lineSet != null) {
+            lineSet.W(true)
+            lineSet.v1()
+        }
+    }
+
+    /**
+     * Runs only once a fetch has finished or failed, so the range label and weekStart/weekEnd move
+     * together with the chart. For -1 the target becomes the start and the end steps back 7 days.
+     * For 1 both step forward 7 days and the target is not read. For 0, the first load, nothing
+     * moves.
+     */
+    private fun shiftWeek(calendar: Calendar, direction: Int) {
+        when (direction) {
+            -1 -> {
+                weekEnd = DateUtil.subtractDays(weekEnd!!, 7)
+                weekStart = calendar
+                binding.tvSleepDateRange.text = "${dateFormat.format(weekStart!!.time)} - ${dateFormat.format(weekEnd!!.time)}"
+            }
+            1 -> {
+                weekStart = DateUtil.addDays(weekStart!!, 7)
+                weekEnd = DateUtil.addDays(weekEnd!!, 7)
+                binding.tvSleepDateRange.text = "${dateFormat.format(weekStart!!.time)} - ${dateFormat.format(weekEnd!!.time)}"
+            }
+        }
+    }
+
+    private fun loadSleepData(target: Calendar, direction: Int) {
+        // Only one fetch is live at a time. The range shifts only when a fetch completes, so a
+        // cancelled fetch leaves weekStart as it was, and the next press computes from there.
+        sleepJob?.cancel()
+        sleepJob = launchCatching(lifecycleScope, {
+            if (!isFinishing) {
+                updateChartData(null)
+                shiftWeek(target, direction)
+                ToastUtil.showToast("获取数据失败，请重试~")
+                dismissLoadingDialog()
+            }
+        }) {
+            SleepDataFetcher(this@SleepMonitorActivity, target, direction).fetch()
+        }
+        // Dismissing the loading dialog cancels the running fetch.
+        showLoadingDialog(0f) { sleepJob?.cancel(); sleepJob = null }
+    }
+
+    private inner class SleepDataFetcher(
+        private val activity: SleepMonitorActivity,
+        private val calendar: Calendar,
+        private val direction: Int
+    ) {
+        suspend fun fetch() {
+            // The request is keyed by the week's start date in ISO form. Every caller passes a
+            // Monday: the initial weekStart, or weekStart minus or plus 7.
+            val response = ApiManager.api.getSleepRecord(DateUtil.formatDateIso(calendar.time))
+            withContext(Dispatchers.Main) {
+                SleepDataApplier(response).apply()
+            }
+        }
+
+        private inner class SleepDataApplier(private val bean: BaseBean<SleepBean>) {
+            fun apply() {
+                // The response can arrive after the activity has begun finishing; no views are
+                // touched then.
+                if (activity.isFinishing || activity.isDestroyed) return
+                activity.dismissLoadingDialog()
+                activity.shiftWeek(calendar, direction)
+                if (bean.status == 200 && bean.data != null) {
+                    activity.applySleepSetting(bean.data)
+                } else {
+                    activity.updateChartData(null)
+                    ToastUtil.showToast(bean.msg)
+                }
+            }
+        }
+    }
+
+    private fun applySleepSetting(bean: SleepBean) {
+        bean.setting?.let { setting ->
+            wakeupNoticeOn = setting.wake_up_notice
+            playSecretlyOn = setting.play_secretly_notice
+            binding.switchWakeup.setChecked(setting.wake_up_notice)
+            binding.switchPlayAlarm.setChecked(setting.play_secretly_notice)
+            // An empty time from the server keeps the text already in the label.
+            if (setting.play_secretly_begtime.isNotEmpty()) {
+                binding.tvSettingTimeStart.text = setting.play_secretly_begtime
+            }
+            if (setting.play_secretly_endtime.isNotEmpty()) {
+                binding.tvSettingTimeEnd.text = setting.play_secretly_endtime
+            }
+        }
+
+        if (bean.record.isNullOrEmpty()) {
+            updateChartData(null)
+        } else if (bean.record!!.size < 7) {
+            // Fewer than seven records: place each one on its weekday (Monday = 1 ... Sunday = 7)
+            val calendar = Calendar.getInstance()
+            val entries = bean.record!!.mapTo(ArrayList(bean.record!!.size)) { record ->
+                calendar.time = DateUtil.parseDate(record.date)
+                // DAY_OF_WEEK is 1 for Sunday, so Sunday gives 0 and is moved to 7, after Saturday
+                // (6).
+                var dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1
+                if (dayOfWeek <= 0) dayOfWeek = 7
+                val icon = if (isToday(record.date))
+                    ResourcesCompat.getDrawable(resources, R.drawable.point2_sleep_line, null)
+                else
+                    ResourcesCompat.getDrawable(resources, R.drawable.point_sleep_line, null)
+                // y is the sleep length in hours, reading begtime and endtime as seconds. A gap of
+                // 27000 gives 7.5.
+                Entry(dayOfWeek.toFloat(), (record.endtime - record.begtime).toFloat() / 3600, icon, record)
+            }
+            updateChartData(entries)
+        } else {
+            updateChartData(toEntries(bean.record!!))
+        }
+
+        val status = if (wakeupNoticeOn || playSecretlyOn) "已开" else "未开"
+        Analytics.trackEventOnce("SleepMonitor.IM", "remind", status)
+    }
+
+    private fun submitSleepSetting(type: Int, beginTime: String, endTime: String) {
+        SleepSettingSubmitter(type, beginTime, endTime).submit()
+    }
+
+    private inner class SleepSettingSubmitter(
+        private val type: Int,
+        private val beginTime: String,
+        private val endTime: String
+    ) {
+        fun submit() {
+            launchCatching(lifecycleScope, {
+                ToastUtil.showToast("设置失败~")
+            }) {
+                val params = linkedMapOf<String, Any>()
+                if (type == 1) {
+                    params["wake_up_notice"] = binding.switchWakeup.isChecked
+                } else {
+                    params["play_secret_notice"] = binding.switchPlayAlarm.isChecked
+                    params["begtime"] = beginTime
+                    params["endtime"] = endTime
+                }
+                val response = ApiManager.api.postSleepSetting(type, params)
+                withContext(Dispatchers.Main) {
+                    // The stored flags take the switch states only when the server answers 200
+                    // with data true. Otherwise each switch that moved is set back to its stored
+                    // flag, and the listener ignores that change.
+                    if (response.status == 200 && response.data == true) {
+                        wakeupNoticeOn = binding.switchWakeup.isChecked
+                        playSecretlyOn = binding.switchPlayAlarm.isChecked
+                    } else {
+                        if (wakeupNoticeOn != binding.switchWakeup.isChecked) {
+                            binding.switchWakeup.setChecked(wakeupNoticeOn)
+                        }
+                        if (playSecretlyOn != binding.switchPlayAlarm.isChecked) {
+                            binding.switchPlayAlarm.setChecked(playSecretlyOn)
+                        }
+                        ToastUtil.showToast(response.msg)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun toEntries(records: List<SleepRecord>): MutableList<Entry> {
+        var index = 0
+        return records.mapTo(ArrayList(records.size)) { record ->
+            val icon = if (isToday(record.date))
+                ResourcesCompat.getDrawable(resources, R.drawable.point2_sleep_line, null)
+            else
+                ResourcesCompat.getDrawable(resources, R.drawable.point_sleep_line, null)
+            // With seven or more records, x is the position in the list starting at 1. The records
+            // are plotted in the order received, not by their dates.
+            Entry((++index).toFloat(), (record.endtime - record.begtime).toFloat() / 3600, icon, record)
+        }
+    }
+
+    private fun placeholderEntries(): MutableList<Entry> {
+        val list = ArrayList<Entry>(7)
+        for (i in 0 until 7) {
+            list.add(Entry(i.toFloat(), 0f, ResourcesCompat.getDrawable(resources, R.drawable.point_sleep_line, null)))
+        }
+        return list
+    }
+
+    /**
+     * Both sides go through formatDateIso, so record.date must use that same form to count as
+     * today.
+     */
+    private fun isToday(date: String): Boolean {
+        return date == DateUtil.formatDateIso(Date())
+    }
+
+    private fun updateChartData(entries: MutableList<Entry>?) {
+        val leftAxis = binding.chart.axisLeft
+        // With no points touch is off, so nothing can be selected on the empty chart, and the axis
+        // keeps a 12-hour top.
+        if (entries.isNullOrEmpty()) {
+            binding.chart.setTouchEnabled(false)
+            leftAxis.c0(12f)
+        } else {
+            leftAxis.c0(calculateAxisMax(entries))
+            binding.chart.setTouchEnabled(true)
+        }
+
+        // Existing data is reused. For an empty week the "realLine" set is removed; otherwise it
+        // is refilled, or added if missing. The data and the chart are then notified.
+        if (binding.chart.data != null && (binding.chart.data as n_2).m() > 0) {
+            if (entries.isNullOrEmpty()) {
+                val lineSet = (binding.chart.data as n_2).l("realLine", true) as o_2?
+                if (lineSet != null) {
+                    (binding.chart.data as n_2).G(lineSet)
+                }
+            } else {
+                val lineSet = (binding.chart.data as n_2).l("realLine", true) as o_2?
+                if (lineSet != null) {
+                    if (AppUtil.isVipValid()) {
+                        lineSet.W(true)
+                    }
+                    lineSet.P1(entries)
+                    lineSet.v1()
+                } else {
+                    val newSet = createLineDataSet(entries, false)
+                    (binding.chart.data as n_2).a(newSet)
+                }
+            }
+            (binding.chart.data as n_2).E()
+            binding.chart.O()
+        } else {
+            val dataSets = ArrayList<f_2>()
+            if (!entries.isNullOrEmpty()) {
+                dataSets.add(createLineDataSet(entries, false))
+            }
+            // The first call builds the data. An empty list gives data with no sets.
+            binding.chart.data = n_2(dataSets)
+        }
+        // The value grows by 200 per point: 1400 for seven points, 0 for none.
+        binding.chart.h((entries?.size ?: 0) * 200)
+        val legend = binding.chart.legend
+        legend.T(e_2.c_2.LINE)
+    }
+
+    /**
+     * Needs a non-empty list. A peak under 12 h gives 12, over 12 h gives 24, and exactly 12 gives
+     * 15. For example 9.5 gives 12 and 12.5 gives 24.
+     */
+    private fun calculateAxisMax(entries: List<Entry>): Float {
+        var maxY = entries[0].d()
+        for (entry in entries) {
+            if (maxY < entry.d()) maxY = entry.d()
+        }
+        return when {
+            maxY < 12f -> 12f
+            maxY > 12f -> 24f
+            else -> 15f
+        }
+    }
+
+    private fun setupChart() {
+        binding.chart.description.g(false)
+        binding.chart.legend.g(false)
+        binding.chart.setTouchEnabled(false)
+        binding.chart.setOnChartValueSelectedListener(this)
+        binding.chart.setDrawGridBackground(false)
+
+        if (AppUtil.isVipValid()) {
+            refreshMarker()
+        }
+
+        binding.chart.setDragEnabled(true)
+        binding.chart.setScaleEnabled(false)
+        binding.chart.setPinchZoom(false)
+        binding.chart.setExtraBottomOffset(10f)
+
+        val xAxis = binding.chart.xAxis
+        xAxis.h0(false)
+        xAxis.h(Color.parseColor("#E6FFFFFF"))
+        xAxis.A0(i_2.a_2.BOTTOM)
+        xAxis.g0(false)
+        xAxis.u0(WeekdayAxisFormatter())
+        xAxis.l(10f)
+        xAxis.i(10f)
+        xAxis.l0(1f)
+        xAxis.c0(7.5f)
+        xAxis.e0(0.5f)
+
+        val leftAxis = binding.chart.axisLeft
+        leftAxis.h(Color.parseColor("#E6FFFFFF"))
+        binding.chart.axisRight.g(false)
+        leftAxis.r(10f, 10f, 0f)
+        leftAxis.n0(Color.parseColor("#FF7181D1"))
+        leftAxis.p0(1f)
+        leftAxis.e0(0f)
+        leftAxis.r0(4, true)
+        leftAxis.g0(false)
+        leftAxis.u0(HourAxisFormatter())
+    }
+
+    private fun refreshMarker(renderLine: Boolean? = false) {
+        val marker = MyMarkerView(this, R.layout.custom_marker_view)
+        marker.setChartView(binding.chart)
+        binding.chart.marker = marker
+
+        if (renderLine == true) {
+            val lineSet = (binding.chart.data as n_2).l("realLine", true) as o_2?
+            if (lineSet != null) {
+                lineSet.W(true)
+                lineSet.v1()
+            }
+        }
+    }
+
+    private fun createLineDataSet(entries: List<Entry>, isPlaceholder: Boolean): o_2 {
+        // updateChartData, highlightLineOnly, refreshMarker and the selection callback all look
+        // the set up by the "realLine" label.
+        val dataSet = o_2(entries, if (isPlaceholder) "emptyLine" else "realLine")
+        dataSet.w(HourValueFormatter())
+        dataSet.z0(Color.parseColor("#FFFFFF"))
+        if (!isPlaceholder) {
+            dataSet.s2(6.5f)
+            dataSet.o2(Color.parseColor("#00000000"))
+            dataSet.z(true)
+            // Value labels are drawn on the line only for VIP users.
+            if (AppUtil.isVipValid()) {
+                dataSet.W(true)
+            } else {
+                dataSet.W(false)
+            }
+            dataSet.f2(1.5f)
+        } else {
+            dataSet.W(false)
+            dataSet.w2(false)
+            dataSet.z(false)
+            dataSet.f2(0f)
+        }
+        dataSet.X1(false)
+        dataSet.x1(Color.parseColor("#B3AB8AF4"))
+        dataSet.F1(1f)
+        dataSet.E1(DashPathEffect(floatArrayOf(10f, 5f), 0f))
+        dataSet.G1(15f)
+        dataSet.G(9f)
+        dataSet.V1(10f, 5f, 0f)
+        dataSet.P0(false)
+        return dataSet
+    }
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            binding.ivCloseSleep.id -> finish()
+
+            binding.tvSettingTimeStart.id -> {
+                if (!AppUtil.isVipValid()) {
+                    VipNavigator.openVipPage(this, PopupSource.SLEEP_SUPERVISE)
+                } else {
+                    StartTimePicker(this, "开始时间", binding.tvSettingTimeStart.text.toString())
+                        .show(supportFragmentManager, "TimeStartDialog")
+                }
+            }
+
+            binding.tvSettingTimeEnd.id -> {
+                if (!AppUtil.isVipValid()) {
+                    VipNavigator.openVipPage(this, PopupSource.SLEEP_SUPERVISE)
+                } else {
+                    EndTimePicker(this, "结束时间", binding.tvSettingTimeEnd.text.toString())
+                        .show(supportFragmentManager, "TimeEndDialog")
+                }
+            }
+
+            binding.ivWakeupVip.id, binding.ivPlayAlarmVip.id, binding.imgVipSleep.id, binding.btnSleepUnlock.id -> {
+                VipNavigator.openVipPage(
+                    this,
+                    if (view?.id == binding.btnSleepUnlock.id) PopupSource.SLEEP_SUPERVISE_DETAIL
+                    else PopupSource.SLEEP_SUPERVISE
+                )
+                when {
+                    view?.id == binding.btnSleepUnlock.id -> Analytics.trackClick("睡眠监督-解锁时间")
+                    view?.id == binding.imgVipSleep.id -> Analytics.trackClick("睡眠监督-打开提醒(会员banner)")
+                    view?.id == binding.ivWakeupVip.id -> Analytics.trackClick("睡眠监督-打开提醒(起床)")
+                    view?.id == binding.ivPlayAlarmVip.id -> Analytics.trackClick("睡眠监督-打开提醒(偷玩)")
+                }
+            }
+
+            binding.ivSleepPre.id -> {
+                binding.chart.E(null)
+                if (weekStart != null && maxStart != null) {
+                    // Going back is allowed only while the new start stays at or after maxStart,
+                    // so at most four earlier weeks can be loaded.
+                    if (weekStart!!.compareTo(maxStart!!) > 0) {
+                        val prevStart = DateUtil.subtractDays(weekStart!!, 7)
+                        if (prevStart.compareTo(maxStart!!) >= 0) {
+                            loadSleepData(prevStart, -1)
+                        } else {
+                            ToastUtil.showToast("历史数据已全部加载~")
+                        }
+                    } else {
+                        ToastUtil.showToast("历史数据已全部加载~")
+                    }
+                }
+            }
+
+            binding.ivSleepNext.id -> {
+                binding.chart.E(null)
+                if (maxEnd != null && weekEnd != null) {
+                    if (weekEnd!!.compareTo(maxEnd!!) < 0) {
+                        val nextEnd = DateUtil.addDays(weekEnd!!, 7)
+                        // The next week loads only if its end does not pass maxEnd. Its start is
+                        // weekStart plus 7, which shiftWeek with 1 reproduces.
+                        if (nextEnd.compareTo(maxEnd!!) <= 0) {
+                            loadSleepData(DateUtil.addDays(weekStart!!, 7), 1)
+                        } else {
+                            ToastUtil.showToast("暂无未来数据~")
+                        }
+                    } else {
+                        ToastUtil.showToast("暂无未来数据~")
+                    }
+                }
+            }
+        }
+    }
+
+    private inner class HourValueFormatter : l_2() {
+        /**
+         * One decimal place: 7.5 gives "7.5h".
+         */
+        override fun h(value: Float): String = "${String.format("%.1f", value)}h"
+    }
+
+    private inner class HourAxisFormatter : l_2() {
+        /**
+         * Truncates: 7.9 gives "7h".
+         */
+        override fun h(value: Float): String = "${value.toInt()}h"
+    }
+
+    private inner class StartTimePicker(
+        private val ctx: SleepMonitorActivity,
+        private val title: String,
+        private val time: String
+    ) {
+        fun show(manager: FragmentManager, tag: String) {
+            ChooseAlarmTimeDialog(ctx, title, time) { date, dialog ->
+                val formatted = DateUtil.formatHourMinute(date)
+                // A start equal to the current end is rejected and the dialog stays open. Picking
+                // the unchanged start closes it without a request.
+                if (formatted == ctx.binding.tvSettingTimeEnd.text.toString()) {
+                    ToastUtil.showToast("选择时间范围有误~")
+                } else {
+                    dialog.dismiss()
+                    if (formatted != ctx.binding.tvSettingTimeStart.text.toString()) {
+                        ctx.binding.tvSettingTimeStart.text = formatted
+                        submitSleepSetting(2, ctx.binding.tvSettingTimeStart.text.toString(), ctx.binding.tvSettingTimeEnd.text.toString())
+                    }
+                }
+            }.show(manager, tag)
+        }
+    }
+
+    private inner class EndTimePicker(
+        private val ctx: SleepMonitorActivity,
+        private val title: String,
+        private val time: String
+    ) {
+        fun show(manager: FragmentManager, tag: String) {
+            ChooseAlarmTimeDialog(ctx, title, time) { date, dialog ->
+                val formatted = DateUtil.formatHourMinute(date)
+                // An end equal to the current start is rejected and the dialog stays open. Picking
+                // the unchanged end closes it without a request.
+                if (formatted == ctx.binding.tvSettingTimeStart.text.toString()) {
+                    ToastUtil.showToast("选择时间范围有误~")
+                } else {
+                    dialog.dismiss()
+                    if (formatted != ctx.binding.tvSettingTimeEnd.text.toString()) {
+                        ctx.binding.tvSettingTimeEnd.text = DateUtil.formatHourMinute(date)
+                        submitSleepSetting(2, ctx.binding.tvSettingTimeStart.text.toString(), ctx.binding.tvSettingTimeEnd.text.toString())
+                    }
+                }
+            }.show(manager, tag)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        uiHandler.removeMessages(3003)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // When leaving for good, a pending fetch and the 3003 timer are dropped, so neither
+        // updates the chart afterwards.
+        if (isFinishing) {
+            sleepJob?.cancel()
+            uiHandler.removeMessages(3003)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.lansavik.belroto.util
+
+import android.app.Activity
+import android.view.View
+import app.dialog.ShareDialog
+import kotlin.jvm.internal.Ref
+import org.json.JSONArray
+
+/**
+ * A click closes the dialog and does nothing else.
+ */
+class DismissClickListener(
+    private val array: JSONArray,
+    private val dialog: ShareDialog,
+    private val activity: Activity,
+    private val holder1: Ref.ObjectRef<*>,
+    private val holder2: Ref.ObjectRef<*>,
+    private val callback: (String, Boolean) -> Unit
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        dialog.dismiss()
+    }
+}

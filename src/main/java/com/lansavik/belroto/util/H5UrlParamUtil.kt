@@ -1,0 +1,69 @@
+package com.lansavik.belroto.util
+
+import android.os.Build
+import com.lansavik.belroto.CloserApp
+
+/**
+ * Values go in unencoded. A missing bean or location yields 0, 0.0 or "", so no known placeholder
+ * survives.
+ */
+fun String.replaceParam(): String {
+    return this
+        .replace("[UID]", CachesUtil.getUserId())
+        .replace("[PID]", "${CachesUtil.getMainBean()?.pairId ?: 0}")
+        .replace("[OV]", Build.VERSION.RELEASE)
+        .replace("[AV]", "1.2.4")
+        .replace("[CLIENT]", "android")
+        .replace("[LNG]", "${CachesUtil.getSelfLocation()?.longitude ?: 0.0}") // 经度
+        .replace("[LAT]", "${CachesUtil.getSelfLocation()?.latitude ?: 0.0}") // 纬度
+        .replace("[TOKEN]", CachesUtil.getLoginToken())
+        .replace("[PHONE]", CachesUtil.getMainBean()?.phone ?: "") // 手机号
+        .replace("[HPT]", "${CachesUtil.getMainBean()?.heatPercent ?: 0.0f}") // 热恋度
+        .replace("[OID]", CachesUtil.getMainBean()?.userIdOther ?: "") // 对象id
+        .replace("[CHANNEL]", CloserApp.getChannel() ?: "") // 渠道id
+}
+
+/**
+ * [USERID] takes the given uid, while [UID] stays the logged-in user.
+ */
+fun String.replaceParam(uid: String): String {
+    return this
+        .replace("[UID]", CachesUtil.getUserId())
+        .replace("[USERID]", uid)
+        .replace("[PID]", "${CachesUtil.getMainBean()?.pairId ?: 0}")
+        .replace("[OV]", Build.VERSION.RELEASE)
+        .replace("[AV]", "1.2.4")
+        .replace("[CLIENT]", "android")
+        .replace("[LNG]", "${CachesUtil.getSelfLocation()?.longitude ?: 0.0}") // 经度
+        .replace("[LAT]", "${CachesUtil.getSelfLocation()?.latitude ?: 0.0}") // 纬度
+        .replace("[TOKEN]", CachesUtil.getLoginToken())
+        .replace("[PHONE]", CachesUtil.getMainBean()?.phone ?: "") // 手机号
+        .replace("[HPT]", "${CachesUtil.getMainBean()?.heatPercent ?: 0.0f}") // 热恋度
+        .replace("[OID]", CachesUtil.getMainBean()?.userIdOther ?: "") // 对象id
+        .replace("[CHANNEL]", CloserApp.getChannel() ?: "") // 渠道id
+}
+
+/**
+ * Appends with "&", so the receiver must already have a query string. An empty source returns it
+ * unchanged, and source is not URL-encoded.
+ */
+fun String.addH5PurchaseSource(source: String): String {
+    if (source.isNotEmpty()) {
+        return "$this&source=$source"
+    }
+    return this
+}
+
+/**
+ * [TIME] is whole seconds, e.g. 1700000000999 ms becomes 1700000000. [PHONE] is the only value
+ * inserted unencoded.
+ */
+fun String.replaceParamThird(): String {
+    // 三方变量替换：时间戳、用户id、用户昵称、用户头像、手机号
+    return this
+        .replace("[TIME]", "${System.currentTimeMillis() / 1000}") // 时间戳（秒）
+        .replace("[UID]", URLEncodeUtil.toURLEncoded(CachesUtil.getUserId())) // 用户ID
+        .replace("[NICK]", URLEncodeUtil.toURLEncoded(CachesUtil.getMainBean()?.nickNameSelf ?: "")) // 用户昵称（需URL编码）
+        .replace("[HEAD]", URLEncodeUtil.toURLEncoded(CachesUtil.getMainBean()?.avatarSelf ?: "")) // 用户头像（需URL编码）
+        .replace("[PHONE]", "${CachesUtil.getMainBean()?.phone ?: ""}") // 手机号
+}

@@ -1,0 +1,29 @@
+package com.lansavik.belroto.util
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.umeng.socialize.media.UMImage
+import com.umeng.socialize.media.UMWeb
+import app.dialog.ShareDialog
+import kotlin.jvm.internal.Ref
+import org.json.JSONArray
+
+class ShareSinaListener(array: JSONArray, dialog: ShareDialog, activity: Activity,
+                        webRef: Ref.ObjectRef<Any?>, imageRef: Ref.ObjectRef<Any?>, callback: (Int, data: Intent?) -> Unit)
+    : View.OnClickListener {
+    private val array = array
+    private val dialog = dialog
+    private val activity = activity
+    private val webRef = webRef
+    private val imageRef = imageRef
+    private val callback = callback
+    override fun onClick(v: View) {
+        // This is the Sina target under key "sina". The refs are read only when clicked. A wrong
+        // element type fails the cast before the dialog is dismissed.
+        ShareHelper.shareWebWithImage(this.activity, "sina", SHARE_MEDIA.SINA, this.webRef.element as UMWeb?, this.imageRef.element as UMImage?, this.callback)
+        dialog.dismiss()
+
+    }
+}

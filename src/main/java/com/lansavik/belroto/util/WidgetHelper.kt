@@ -1,0 +1,31 @@
+package com.lansavik.belroto.util
+
+import android.content.Context
+import android.content.Intent
+import com.lansavik.belroto.WidgetProvider
+import com.lansavik.belroto.bean.MainBean
+
+class WidgetHelper private constructor() {
+    companion object {
+        val instance: WidgetHelper by lazy { WidgetHelper() }
+    }
+
+    fun refreshWidget(ctx: Context, bean: MainBean?) {
+    }
+
+    fun sendDesktopImage(ctx: Context, path: String) {
+        val intent = Intent().apply {
+            action = WidgetProvider.widgetAction
+
+            // A blank path sends the "emptyDesktopImg" extra instead of "desktopImg"; a broadcast
+            // with the widget action goes out either way.
+            if (!path.isBlank()) {
+                putExtra("desktopImg", path)
+            } else {
+                putExtra("emptyDesktopImg", "")
+            }
+        }
+
+        ctx.sendBroadcast(intent)
+    }
+}

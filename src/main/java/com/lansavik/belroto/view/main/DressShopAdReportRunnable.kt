@@ -1,0 +1,31 @@
+package com.lansavik.belroto.view.main
+
+import android.view.View
+import android.widget.ImageView
+import adx.AdxUtil
+import com.lansavik.belroto.R
+import com.lansavik.belroto.util.DimenUtil
+
+internal class DressShopAdReportRunnable(
+    private val listener: DressShopAdClickListener
+) : Runnable {
+    /**
+     * Posted to the image view, so this runs after the current layout pass and reads measured
+     * sizes instead of zeros.
+     */
+    override fun run() {
+        val activity = listener.activity
+        val adx = listener.bean.adx
+        val view = listener.view
+        val shopLayout = view.findViewById<View>(R.id.layout_dress_shop)
+        val ivVipPurchase = shopLayout.findViewById<ImageView>(R.id.iv_vip_purchase)
+        // Width and height both come from iv_vip_purchase inside layout_dress_shop.
+        val widthPx = DimenUtil.dpToPx(ivVipPurchase.measuredWidth)
+
+        val shopLayout2 = listener.view.findViewById<View>(R.id.layout_dress_shop)
+        val ivVipPurchase2 = shopLayout2.findViewById<ImageView>(R.id.iv_vip_purchase)
+        val heightPx = DimenUtil.dpToPx(ivVipPurchase2.measuredHeight)
+
+        AdxUtil.reportAction(context = activity, adxInfo = adx, adWidth = widthPx, adHeight = heightPx, gravity = 2)
+    }
+}

@@ -1,0 +1,38 @@
+package com.lansavik.belroto.view.main
+
+import app.mainpage.HomeViewModel
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.HomePopBean
+import com.lansavik.belroto.util.AppSettings
+
+/**
+ * 首页弹窗处理 —— 按 pop_type 分发 showDressPopAd
+ */
+internal class HomePopShowHandler(
+    private val activity: BaseActivity,
+    private val view: MainMenuView
+) : Function1<List<HomePopBean>?, Unit> {
+    override fun invoke(list: List<HomePopBean>?) {
+        if (list.isNullOrEmpty()) return
+        // Only the first entry is shown; a null or empty list shows nothing.
+        val p = list[0]
+        // Type 2 shows only before person status loads; type 3 calls markShopPurchaseVip after
+        // showing; other types show nothing.
+        when (p.pop_type) {
+            1 -> {
+                view.showDressPopAd(activity, p)
+            }
+            2 -> {
+                if (!HomeViewModel.instance.getPersonStatusLoaded()) {
+                    view.showDressPopAd(activity, p)
+                }
+            }
+            3 -> {
+                if (AppSettings.instance.isShopPurchaseVip) {
+                    view.showDressPopAd(activity, p)
+                    AppSettings.instance.markShopPurchaseVip()
+                }
+            }
+        }
+    }
+}

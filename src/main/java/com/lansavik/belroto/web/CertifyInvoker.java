@@ -1,0 +1,38 @@
+package com.lansavik.belroto.web;
+
+import com.alibaba.fastjson.JSONObject;
+import com.aliyun.aliyunface.api.ZIMFacadeBuilder;
+
+import kh.p_2;
+
+import qg.j2_2;
+
+public class CertifyInvoker implements p_2<String, String, j2_2> {
+    public final WebActivity activity;
+    public final String callbackName;
+
+    public CertifyInvoker(WebActivity activity, String callbackName) {
+        this.activity = activity;
+        this.callbackName = callbackName;
+    }
+
+    @Override
+    public j2_2 invoke(String certifyId, String error) {
+        if (!certifyId.isEmpty()) {
+            if (activity.isFinishing()) {
+                return null;
+            }
+            ZIMFacadeBuilder.create(activity)
+                    .verify(certifyId, true, new CertifyResultCallback(this, certifyId));
+        } else {
+            activity.dismissLoadingDialog();
+            if (callbackName != null) { // 执行错误
+                JSONObject r = new JSONObject();
+                r.put("status", false);
+                r.put("msg", error);
+                activity.webFragment.webComponent.j0(callbackName + "(" + r + ")", null);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,226 @@
+package com.lansavik.belroto.wxapi
+
+import android.content.Intent
+import android.os.Bundle
+import com.lansavik.belroto.CloserApp
+import com.lansavik.belroto.util.ActivityStack
+import com.lansavik.belroto.util.HiDataBus
+import com.lansavik.belroto.util.Reporter
+import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.UserSession
+import com.lansavik.belroto.web.WebActivity
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.umeng.socialize.weixin.view.WXCallbackActivity
+import app.dialog.PairVipDialog
+import app.mainpage.HomeViewModel
+import app.pay.ChatMessageHelper
+import app.pay.PayManager
+
+class WXPayEntryActivity : WXCallbackActivity() {
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        if (CloserApp.getAppInstance()?.getWxApi() == null) {
+            // No shared API instance yet: register a temporary one just to deliver this intent
+            val wxApi = WXAPIFactory.createWXAPI(this, null)
+            wxApi.registerApp("YOUR_WECHAT_APP_ID")
+            wxApi.handleIntent(getIntent(), this)
+            return
+        }
+        runCatching { CloserApp.getAppInstance()?.getWxApi()?.handleIntent(getIntent(), this) }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        runCatching { CloserApp.getAppInstance()?.getWxApi()?.handleIntent(intent, this) }
+    }
+
+    override fun onResp(baseResp: BaseResp?) {
+        try {
+            // Type 5 is the WeChat pay response
+            if (baseResp?.getType() == 5) {
+                when (baseResp.errCode) {
+                    -5 -> {
+                        WebActivity.payFailToast = "支付失败"
+                        PayManager.getInstance().notifyPayResult(false)
+                        val companion = HomeViewModel
+                        companion.getInstance().setLastUrl(null)
+                        companion.getInstance().setPlanId(null)
+                        companion.getInstance().setInitialized(false)
+                        HiDataBus.with("HEAD_FRAME_PAY_EVENT").setStickyData(false)
+                        companion.getInstance().setSelectedImg(null)
+                        companion.getInstance().setDressWidth(0)
+                        companion.getInstance().setDressHeight(0)
+                        companion.getInstance().setSelectedId(null)
+                        HiDataBus.with("HEART_COIN_RECHARGE").setStickyData(false)
+                        companion.getInstance().setPendingTarget(null)
+                        if (companion.getInstance().getGoodsCount() == 1) {
+                            HiDataBus.with("PLAN_365_RESIGN_PAY").setStickyData(false)
+                        } else {
+                            if (companion.getInstance().getGoodsCount() == 2) {
+                                HiDataBus.with("PLAN_365_ROBOT_PAY").setStickyData(false)
+                            }
+                        }
+                        companion.getInstance().setRetryCount(0)
+                        Reporter.trackEvent("Topup.PayPopupLose.IM", "type", "wechatpay", "reason", baseResp.errStr)
+                        ToastUtil.showToast("支付失败")
+                        finish()
+                    }
+
+                    -4 -> {
+                        WebActivity.payFailToast = "支付失败"
+                        PayManager.getInstance().notifyPayResult(false)
+                        val companion = HomeViewModel
+                        companion.getInstance().setLastUrl(null)
+                        companion.getInstance().setPlanId(null)
+                        companion.getInstance().setInitialized(false)
+                        HiDataBus.with("HEAD_FRAME_PAY_EVENT").setStickyData(false)
+                        companion.getInstance().setSelectedImg(null)
+                        companion.getInstance().setDressWidth(0)
+                        companion.getInstance().setDressHeight(0)
+                        companion.getInstance().setSelectedId(null)
+                        HiDataBus.with("HEART_COIN_RECHARGE").setStickyData(false)
+                        companion.getInstance().setPendingTarget(null)
+                        if (companion.getInstance().getGoodsCount() == 1) {
+                            HiDataBus.with("PLAN_365_RESIGN_PAY").setStickyData(false)
+                        } else {
+                            if (companion.getInstance().getGoodsCount() == 2) {
+                                HiDataBus.with("PLAN_365_ROBOT_PAY").setStickyData(false)
+                            }
+                        }
+                        companion.getInstance().setRetryCount(0)
+                        Reporter.trackEvent("Topup.PayPopupLose.IM", "type", "wechatpay", "reason", baseResp.errStr)
+                        ToastUtil.showToast("支付失败")
+                        finish()
+                    }
+
+                    -2 -> {
+                        WebActivity.payFailToast = "取消支付"
+                        PayManager.getInstance().notifyPayResult(false)
+                        val companion = HomeViewModel
+                        companion.getInstance().setLastUrl(null)
+                        companion.getInstance().setPlanId(null)
+                        companion.getInstance().setInitialized(false)
+                        HiDataBus.with("HEAD_FRAME_PAY_EVENT").setStickyData(false)
+                        companion.getInstance().setSelectedImg(null)
+                        companion.getInstance().setDressWidth(0)
+                        companion.getInstance().setDressHeight(0)
+                        companion.getInstance().setSelectedId(null)
+                        HiDataBus.with("HEART_COIN_RECHARGE").setStickyData(false)
+                        companion.getInstance().setPendingTarget(null)
+                        if (companion.getInstance().getGoodsCount() == 1) {
+                            HiDataBus.with("PLAN_365_RESIGN_PAY").setStickyData(false)
+                        } else {
+                            if (companion.getInstance().getGoodsCount() == 2) {
+                                HiDataBus.with("PLAN_365_ROBOT_PAY").setStickyData(false)
+                            }
+                        }
+                        companion.getInstance().setRetryCount(0)
+                        Reporter.trackEvent("Topup.CancelPayment.Toast.IM")
+                        ToastUtil.showToast("取消支付")
+                        finish()
+                    }
+
+                    -1 -> {
+                        WebActivity.payFailToast = "支付失败"
+                        PayManager.getInstance().notifyPayResult(false)
+                        val companion = HomeViewModel
+                        companion.getInstance().setLastUrl(null)
+                        companion.getInstance().setPlanId(null)
+                        companion.getInstance().setInitialized(false)
+                        HiDataBus.with("HEAD_FRAME_PAY_EVENT").setStickyData(false)
+                        companion.getInstance().setSelectedImg(null)
+                        companion.getInstance().setDressWidth(0)
+                        companion.getInstance().setDressHeight(0)
+                        companion.getInstance().setSelectedId(null)
+                        HiDataBus.with("HEART_COIN_RECHARGE").setStickyData(false)
+                        companion.getInstance().setPendingTarget(null)
+                        if (companion.getInstance().getGoodsCount() == 1) {
+                            HiDataBus.with("PLAN_365_RESIGN_PAY").setStickyData(false)
+                        } else {
+                            if (companion.getInstance().getGoodsCount() == 2) {
+                                HiDataBus.with("PLAN_365_ROBOT_PAY").setStickyData(false)
+                            }
+                        }
+                        companion.getInstance().setRetryCount(0)
+                        Reporter.trackEvent("Topup.PayPopupLose.IM", "type", "wechatpay", "reason", baseResp.errStr)
+                        ToastUtil.showToast("支付失败")
+                        finish()
+                    }
+
+                    0 -> {
+                        PayManager.getInstance().notifyPayResult(true)
+                        val companion = HomeViewModel
+                        if (companion.getInstance().getSceneId() != null) {
+                            Reporter.trackEvent("TXGJBuy.SUC", "ID", companion.getInstance().getPlanId().toString())
+                            UserSession.setAvatarFrame(companion.getInstance().getSceneId()!!)
+                            HiDataBus.with("HEAD_FRAME_PAY_EVENT").setStickyData(true)
+                            companion.getInstance().getFrameUpdated().postValue(true)
+                            ChatMessageHelper.getInstance().sendChangeHeadFrame()
+                            companion.getInstance().setLastUrl(null)
+                            companion.getInstance().setPlanId(null)
+                        }
+                        if (companion.getInstance().getLastLinkUrl() != null) {
+                            if (companion.getInstance().getSignDays() == 1) {
+                                Reporter.trackEvent("BuyForOther.SUC", "money", companion.getInstance().getSignCount().toString(), "type", "个人中心")
+                            } else {
+                                if (companion.getInstance().getSignDays() == 2) {
+                                    Reporter.trackEvent("BuyForOther.SUC", "money", companion.getInstance().getSignCount().toString(), "type", "会员中心")
+                                }
+                            }
+                            val currentlyActive = ActivityStack.getCurrentlyActive()
+                            if (currentlyActive != null) {
+                                if (!currentlyActive.isDestroyed) {
+                                    val pairVipDialog = PairVipDialog(currentlyActive, false)
+                                    currentlyActive.getDialogQueue().enqueue(102, pairVipDialog)
+                                }
+                            }
+                            ChatMessageHelper.getInstance().sendCmdWithData("sendToVIP", false, "")
+                            companion.getInstance().setSelectedImg(null)
+                            companion.getInstance().setDressWidth(0)
+                            companion.getInstance().setDressHeight(0)
+                        }
+                        if (companion.getInstance().getWpaUin() != null) {
+                            HiDataBus.with("HEART_COIN_RECHARGE").setStickyData(true)
+                            companion.getInstance().setSelectedId(null)
+                        }
+                        if (companion.getInstance().getDressKey() != null) {
+                            if (companion.getInstance().getGoodsCount() == 1) {
+                                HiDataBus.with("PLAN_365_RESIGN_PAY").setStickyData(true)
+                            } else {
+                                if (companion.getInstance().getGoodsCount() == 2) {
+                                    HiDataBus.with("PLAN_365_ROBOT_PAY").setStickyData(true)
+                                }
+                            }
+                            companion.getInstance().setPendingTarget(null)
+                            companion.getInstance().setRetryCount(0)
+                        }
+                        finish()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            val companion = HomeViewModel
+            companion.getInstance().setLastUrl(null)
+            companion.getInstance().setPlanId(null)
+            companion.getInstance().setInitialized(false)
+            companion.getInstance().setSelectedImg(null)
+            companion.getInstance().setDressWidth(0)
+            companion.getInstance().setDressHeight(0)
+            companion.getInstance().setSelectedId(null)
+            HiDataBus.with("HEART_COIN_RECHARGE").setStickyData(false)
+            companion.getInstance().setPendingTarget(null)
+            if (companion.getInstance().getGoodsCount() == 1) {
+                HiDataBus.with("PLAN_365_RESIGN_PAY").setStickyData(false)
+            } else {
+                if (companion.getInstance().getGoodsCount() == 2) {
+                    HiDataBus.with("PLAN_365_ROBOT_PAY").setStickyData(false)
+                }
+            }
+            companion.getInstance().setRetryCount(0)
+            finish()
+        }
+    }
+}

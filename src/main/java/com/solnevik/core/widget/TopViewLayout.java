@@ -1,0 +1,33 @@
+package com.solnevik.core.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import util.DensityUtil2;
+import util.StatusBarUtil;
+
+public class TopViewLayout extends FrameLayout {
+    /**
+     * Field initializers run after the View constructor, so getContext() is already set here.
+     */
+    public final int topBarHeight = DensityUtil2.dpToPx(getContext(), 44);
+    public final int tallTopBarHeight = DensityUtil2.dpToPx(getContext(), 59);
+
+    public TopViewLayout(Context context) {
+        this(context, null);
+    }
+
+    public TopViewLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyStatusBarPadding();
+    }
+
+    /**
+     * Adds the status bar height to the top padding.
+     */
+    public void applyStatusBarPadding() {
+        // No guard: each call adds the status bar height to the top padding again.
+        setPadding(getPaddingLeft(), getPaddingTop() + StatusBarUtil.getStatusBarHeight(getContext()), getPaddingRight(), getPaddingBottom());
+    }
+}

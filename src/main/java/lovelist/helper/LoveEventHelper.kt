@@ -1,0 +1,86 @@
+package lovelist.helper
+
+import android.content.Context
+import log.Logger
+import app.dialog.LoadingDialog
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import app.pay.ChatMessageHelper
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.LoveEventUpdateBean
+import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.UserSession
+import com.lansavik.belroto.util.launchIO
+import kotlinx.coroutines.GlobalScope
+
+class LoveEventHelper private constructor() {
+
+    companion object {
+        private val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { LoveEventHelper() }
+
+        fun getInstance() = INSTANCE
+    }
+
+    fun deleteLoveEvent(context: Context,id: Int,type: Int,onSuccess : () -> Unit = {}) {
+        // Type 0 returns without a request and without calling onSuccess.
+        if(type == 0) {
+            return
+        }
+        var loadingDialog: LoadingDialog? = null
+        // The context must be a BaseActivity, otherwise this cast throws.
+        val baseActivity = context as BaseActivity
+        // The loader is shown only for a live activity, which is why each dismiss is null-safe.
+        if (!baseActivity.isFinishing) {
+            loadingDialog = LoadingDialog(baseActivity)
+            loadingDialog.show()
+        }
+        // GlobalScope is not cancelled with the activity, so these callbacks can run after it has
+        // finished.
+        launchIO(GlobalScope,customCatch = {
+            loadingDialog?.dismiss()
+            Logger.e(it.message)
+            ToastUtil.showToast("删除失败，请稍后重试")
+        }) {
+            HttpResponseUtil.executeResponse(ApiManager.getApi().deleteLoveEvent(id),success = { result ->
+                loadingDialog?.dismiss()
+                onSuccess()
+            },error = {error ->
+                ToastUtil.showToast(error)
+                loadingDialog?.dismiss()
+                Logger.e("删除恋爱小事失败,error:$error")
+            })
+        }
+    }
+
+    fun finishLoveEvent(context: Context, bean: LoveEventUpdateBean,onSuccess : () -> Unit = {},onError: () -> Unit = {}) {
+        // Without a main bean this returns silently, and onError is not called.
+        if(UserSession.instance.getMainBean() == null) {
+            return
+        }
+
+        var loadingDialog: LoadingDialog? = null
+        val baseActivity = context as BaseActivity
+        if (!baseActivity.isFinishing) {
+            loadingDialog = LoadingDialog(baseActivity)
+            loadingDialog.show()
+        }
+
+        // Thrown failures also call onError, alongside the generic toast.
+        launchIO(GlobalScope,customCatch = {
+            loadingDialog?.dismiss()
+            onError()
+            Logger.e(it.message)
+            ToastUtil.showToast("修改失败，请稍后重试")
+        }) {
+            HttpResponseUtil.executeResponse(ApiManager.getApi().completeLoveEvent(bean),success = { result ->
+                loadingDialog?.dismiss()
+                onSuccess()
+                ChatMessageHelper.getInstanceLazy().sendCmdWithData("loveListEdit", true, "")
+            },error = {error ->
+                onError()
+                ToastUtil.showToast(error)
+                loadingDialog?.dismiss()
+            })
+        }
+    }
+}

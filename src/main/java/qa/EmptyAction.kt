@@ -1,0 +1,6 @@
+package qa
+
+/**
+ * No-op () -> Unit; invoking it does nothing and returns Unit.
+ */
+val EmptyAction = {}

@@ -1,0 +1,28 @@
+package qa
+
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.launch
+import kotlinx.coroutines.GlobalScope
+
+/**
+ * Nothing is sent until the returned lambda is invoked; each invocation launches one new request.
+ */
+val TopAnswerAction2 = { map: Map<String, Any>, callback: () -> Unit ->
+    {
+        GlobalScope.launch {
+            val bean = ApiManager.api.topQaAnswer(map)
+            HttpResponseUtil.executeResponse(bean, {
+                if (it) {
+                    ToastUtil.showToast("取消置顶成功")
+                    callback()
+                }
+                callback()
+            }, {
+                // Failure text is shown to the user unchanged.
+                ToastUtil.showToast(it)
+            })
+        }
+    }
+}

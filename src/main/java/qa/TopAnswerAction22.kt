@@ -1,0 +1,21 @@
+package qa
+
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import com.lansavik.belroto.util.ToastUtil
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Returns a suspend block, so the caller chooses the scope and when the request runs.
+ */
+val TopAnswerAction22: (Map<String, Any>, () -> Unit) -> suspend CoroutineScope.() -> Unit = { map, callback ->
+    {
+        val bean = ApiManager.api.topQaAnswer(map)
+        HttpResponseUtil.executeResponse(bean, {
+            ToastUtil.showToast("置顶成功")
+            callback()
+        }, {
+            ToastUtil.showToast(it)
+        })
+    }
+}

@@ -1,0 +1,16 @@
+package qa
+
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import com.lansavik.belroto.util.ToastUtil
+
+/**
+ * Failure text goes only to TopMomentToast; the caller gets no failure callback.
+ */
+internal suspend fun topMomentAction2(map: Map<String, Any>, onSuccess: () -> Unit) {
+    HttpResponseUtil.executeResponse(ApiManager.api.topMomentComment(map),
+        {
+            ToastUtil.showToast("置顶成功")
+            onSuccess.invoke()
+        }, TopMomentToast)
+}

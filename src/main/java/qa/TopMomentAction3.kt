@@ -1,0 +1,25 @@
+package qa
+
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.launch
+import kotlinx.coroutines.GlobalScope
+
+/**
+ * Each invocation of the returned lambda launches one pin request in GlobalScope, not the caller's
+ * scope.
+ */
+val TopMomentAction3 = { map: Map<String, Any>, callback: () -> Unit ->
+    {
+        GlobalScope.launch {
+            val bean = ApiManager.api.topMomentComment(map)
+            HttpResponseUtil.executeResponse(bean, {
+                ToastUtil.showToast("置顶成功")
+                callback()
+            }, {
+                ToastUtil.showToast(it)
+            })
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package sysario
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.binding.ItemSysarioDividerBinding
+import app.hi.data.HiDataItem
+import app.hi.data.HiViewHolder
+
+/**
+ * Section header row whose only data is the title string passed in as type.
+ */
+class SysarioDividerAdapter(type:String) : HiDataItem<String,SysarioDividerAdapter.DividerViewHolder>(type){
+    val type = type
+
+    class DividerViewHolder(itemSysarioDividerBinding : ItemSysarioDividerBinding) : HiViewHolder(itemSysarioDividerBinding.root){
+        val binding = itemSysarioDividerBinding
+    }
+
+    override fun onCreateViewHolder2(parent: ViewGroup): DividerViewHolder? {
+        val sysarioDividerBinding = ItemSysarioDividerBinding.inflate(LayoutInflater.from(parent.context),parent,false)
+        return DividerViewHolder(sysarioDividerBinding)
+    }
+
+    override fun onBindViewHolder2(holder: DividerViewHolder, position: Int) {
+        // The title is set on every bind, so a reused holder always shows this item's text.
+        holder.binding.tvSysarioDividerTitle.setText(type)
+    }
+}

@@ -1,0 +1,29 @@
+package com.lansavik.belroto
+
+import com.lansavik.belroto.start.StartRunner
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The app's start: `mvn test -Dtest=LaunchApp [-Dsteps="click btn_ok;wait 500;shot after"] [-Dsteps.file=F]`.
+ * Not part of the test run (its name does not end in Test). Screens and log: target/start/launch/.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class LaunchApp {
+    @Test
+    fun start() {
+        val steps = ArrayList<String>()
+        System.getProperty("steps.file")?.takeIf { it.isNotBlank() }?.let { steps += File(it).readLines() }
+        System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { steps += it.split(';') }
+        val runner = StartRunner("launch")
+        runner.launch().steps(steps)
+        runner.shot("end")
+        println(runner.log)
+    }
+}

@@ -1,0 +1,219 @@
+package com.lansavik.belroto.start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowLog
+import java.io.File
+import java.io.FileOutputStream
+import java.io.PrintStream
+
+/**
+ * Starts the app as Android would (the Application is made by Robolectric from the manifest,
+ * then the launcher Activity), follows every Activity the app starts (with results handed back
+ * to the caller), saves a PNG of each screen it shows and runs steps on what is shown:
+ *   click <id name> [n]   click the (n-th) view with that id on the top window
+ *   text <id name> <text> type into a view
+ *   back                  press back (closes a shown dialog first)
+ *   wait <ms>             let the app work for that long
+ *   open <uri>            open a yldear:// link as an outside app would
+ *   shot <name>           save the top screen as <name>.png
+ * Screens and the log go to target/start/<run name>/.
+ */
+class StartRunner(private val name: String) {
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    val dir = File("target/start/$name").apply { deleteRecursively(); mkdirs() }
+    private val stack = ArrayList<Pair<ActivityController<out Activity>, Int>>()
+    private var shots = 0
+    val log = StringBuilder()
+
+    init {
+        ShadowLog.stream = PrintStream(FileOutputStream(File(dir, "log.txt")), true)
+    }
+
+    private val nextForResult = ShadowInstrumentation::class.java
+        .getDeclaredMethod("getNextStartedActivityForResult").apply { isAccessible = true }
+
+    val top: Activity? get() = stack.lastOrNull()?.first?.get()
+
+    /** The launcher Activity from the manifest, started the way the home screen does. */
+    fun launch(): StartRunner {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no launcher activity in the manifest")
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        start(intent, -1)
+        settle()
+        return this
+    }
+
+    fun steps(lines: List<String>): StartRunner {
+        for (raw in lines) {
+            val line = raw.trim()
+            if (line.isEmpty() || line.startsWith("#")) continue
+            note("step: $line")
+            val parts = line.split(Regex("\\s+"), limit = 3)
+            when (parts[0]) {
+                "click" -> click(parts[1], parts.getOrNull(2)?.toInt() ?: 0)
+                "text" -> text(parts[1], parts.getOrElse(2) { "" })
+                "back" -> back()
+                "wait" -> settle(parts[1].toLong())
+                "open" -> open(parts[1])
+                "shot" -> shot(parts[1])
+                else -> error("unknown step: $line")
+            }
+        }
+        return this
+    }
+
+    fun open(uri: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        start(intent, -1)
+        settle()
+    }
+
+    fun click(id: String, index: Int = 0) {
+        val view = find(id, index) ?: error("no view '$id' on ${top?.javaClass?.simpleName}")
+        view.performClick()
+        settle()
+    }
+
+    fun text(id: String, value: String) {
+        val view = find(id, 0) as? TextView ?: error("no text view '$id' on ${top?.javaClass?.simpleName}")
+        view.text = value
+        settle()
+    }
+
+    fun back() {
+        val dialog = shownDialog()
+        if (dialog != null) dialog.onBackPressed() else top?.onBackPressed()
+        settle()
+    }
+
+    /** All views with the id on the shown dialog or the top Activity, in layout order. */
+    fun findAll(id: String): List<View> {
+        val resId = app.resources.getIdentifier(id, "id", app.packageName)
+        if (resId == 0) error("no id named '$id'")
+        val roots = listOfNotNull(shownDialog()?.window?.decorView, top?.window?.decorView)
+        for (root in roots) {
+            val found = ArrayList<View>()
+            collect(root, resId, found)
+            if (found.isNotEmpty()) return found
+        }
+        return emptyList()
+    }
+
+    fun find(id: String, index: Int = 0): View? = findAll(id).getOrNull(index)
+
+    private fun collect(view: View, id: Int, out: MutableList<View>) {
+        if (view.id == id && view.isShown) out.add(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), id, out)
+    }
+
+    fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** Saves the top window (a shown dialog over its Activity) as a PNG. */
+    fun shot(label: String): File? {
+        val act = top ?: return null
+        val decor = act.window.decorView
+        val w = decor.width.takeIf { it > 0 } ?: 1080
+        val h = decor.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        decor.draw(canvas)
+        shownDialog()?.window?.decorView?.let { d ->
+            canvas.drawColor(0x66000000)
+            canvas.save()
+            canvas.translate(((w - d.width) / 2).toFloat(), ((h - d.height) / 2).toFloat())
+            d.draw(canvas)
+            canvas.restore()
+        }
+        val file = File(dir, String.format("%02d-%s.png", ++shots, label))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        note("screen: ${file.path}")
+        return file
+    }
+
+    fun note(text: String) {
+        log.append(text).append('\n')
+        ShadowLog.stream?.println("[start] $text")
+    }
+
+    /** Runs the main looper (and real time for background work) until nothing more happens. */
+    fun settle(millis: Long = 300) {
+        val end = System.currentTimeMillis() + millis
+        var rounds = 0
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!follow()) Thread.sleep(20)
+            rounds++
+        } while (System.currentTimeMillis() < end || (follow() && rounds < 500))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Starts what was asked for and finishes what finished; true when something changed. */
+    private fun follow(): Boolean {
+        var changed = false
+        val instr = shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
+        while (true) {
+            val next = nextForResult.invoke(instr) as ShadowActivity.IntentForResult? ?: break
+            start(next.intent, next.requestCode)
+            changed = true
+        }
+        while (stack.isNotEmpty() && stack.last().first.get().isFinishing) {
+            val (controller, requestCode) = stack.removeAt(stack.size - 1)
+            val finished = controller.get()
+            val shadow = shadowOf(finished)
+            controller.pause().stop().destroy()
+            note("finished ${finished.javaClass.simpleName} result ${shadow.resultCode}")
+            val caller = stack.lastOrNull() ?: break
+            if (requestCode >= 0) {
+                shadowOf(caller.first.get()).receiveResult(
+                    Intent(app, finished.javaClass), shadow.resultCode, shadow.resultIntent)
+            }
+            if (!caller.first.get().isFinishing) {
+                caller.first.restart().resume()
+                shot(caller.first.get().javaClass.simpleName)
+            }
+            changed = true
+        }
+        return changed
+    }
+
+    private fun start(intent: Intent, requestCode: Int) {
+        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)
+            ?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
+        if (component == null || component.packageName != app.packageName) {
+            note("not in the app: $intent")
+            return
+        }
+        val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            for ((c, _) in stack.reversed()) {
+                if (!c.get().isDestroyed) c.pause().stop().destroy()
+            }
+            stack.clear()
+        }
+        stack.lastOrNull()?.first?.let { if (!it.get().isFinishing) it.pause().stop() }
+        note("start ${cls.simpleName} $intent")
+        val controller = Robolectric.buildActivity(cls, intent.setComponent(component)).setup()
+        stack.add(controller to requestCode)
+        shadowOf(Looper.getMainLooper()).idle()
+        if (!controller.get().isFinishing) shot(cls.simpleName)
+    }
+}

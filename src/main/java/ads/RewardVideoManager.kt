@@ -15,7 +15,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.ToastUtil
 import app.dialog.LoadingDialog
-import log.Logger
+import app.log.Logger
 import org.json.JSONArray
 import ad.core.RewardCallback
 

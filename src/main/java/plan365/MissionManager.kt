@@ -2,7 +2,7 @@ package plan365
 
 import android.app.Activity
 import android.content.Context
-import log.Logger
+import app.log.Logger
 import app.pelsator.ClockInDoneDoubleDialog
 import app.pelsator.ClockInDoneSingleDialog
 import app.http.ApiManager

@@ -1,6 +1,6 @@
 package qa
 
-import log.Logger
+import app.log.Logger
 import app.http.ApiManager
 import app.http.HttpResponseUtil.executeResponse
 import com.alibaba.fastjson.JSONObject

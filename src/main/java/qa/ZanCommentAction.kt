@@ -1,6 +1,6 @@
 package qa
 
-import logging.Logger
+import app.log.Logger
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.lansavik.belroto.CloserApp

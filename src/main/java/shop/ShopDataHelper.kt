@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.mainpage.HomeViewModel
 import app.pay.LoginStateHolder
 import app.http.ApiManager
-import log.Logger
+import app.log.Logger
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject

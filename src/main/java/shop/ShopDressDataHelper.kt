@@ -16,7 +16,7 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.launchIOLazy
 import com.lansavik.belroto.util.launchIOWithErrorHandler
 import kotlinx.coroutines.GlobalScope
-import log.Logger
+import app.log.Logger
 
 /**
  * Process-wide singleton reached through instance. It holds the shop and purchased dress lists as

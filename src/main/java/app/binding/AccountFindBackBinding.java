@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.view.CustomIndicatorView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Binding for activity_account_find_back: sixteen required views under a ConstraintLayout root. If

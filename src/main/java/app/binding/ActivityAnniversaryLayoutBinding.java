@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.R.ViewIds;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 import com.lansavik.belroto.view.refresh.MultipleStatusView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.view.DiaryGuideView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 import com.lansavik.belroto.view.diary.DiaryChooseMonthView;
 import com.lansavik.belroto.view.diary.DiaryScrollView;
 

@@ -19,7 +19,7 @@ import com.lansavik.belroto.R;
 import com.lansavik.belroto.view.MainDressView;
 import com.lansavik.belroto.view.MainHeartView;
 import com.lansavik.belroto.view.MainPressDragLayout;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 import com.lansavik.belroto.view.anniversary.NiceImageView;
 import com.lansavik.belroto.view.main.MainMenuView;
 import com.lansavik.belroto.view.main.MenuItemView;

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.movie.view.MovieListView;
 import com.lansavik.belroto.view.MovieThirdGuideView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Binds fourteen views of activity_movie_search_result under a RelativeLayout root, including

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.album.ui.view.AlbumCommentView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Holds direct references to the views of activity_album_preview_layout. Every field is non-null

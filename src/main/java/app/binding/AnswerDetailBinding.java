@@ -19,7 +19,7 @@ import com.lansavik.belroto.R;
 import com.lansavik.belroto.qa.view.QAAnswerDetailView;
 import com.lansavik.belroto.qa.view.QAAnswerInput;
 import com.lansavik.belroto.qa.view.QAAnswerMenu;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 import com.lansavik.belroto.view.anniversary.NiceImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.diary.ChatInputView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 import com.lansavik.belroto.view.anniversary.NiceImageView;
 import com.lansavik.belroto.view.view.diary.AdaptiveImageRecyclerView;
 

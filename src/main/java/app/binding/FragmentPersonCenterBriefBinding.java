@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.view.CountDownView;
 import com.lansavik.belroto.view.HeadView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Binding for R.layout.fragment_person_center_brief. bind() requires a ConstraintLayout root and

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import com.haibin.calendarview.CalendarView;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.plan365.ui.CompleteStageView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Holds direct references to every view of fragment_plan365_joined. All fields are final and

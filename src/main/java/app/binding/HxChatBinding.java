@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.view.InsertConstraintLayout;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Holds the views of activity_hx_chat_layout, each looked up once by ID in bind and kept in a

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.view.CustomIndicatorView;
 import com.lansavik.belroto.view.MainHeartView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 import com.lansavik.belroto.view.main.HomeBriefFloatingAdView;
 import com.lansavik.belroto.view.main.MenuItemView;
 import com.opensource.svgaplayer.SVGAImageView;

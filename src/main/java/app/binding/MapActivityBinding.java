@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.baidu.mapapi.map.TextureMapView;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.view.BatteryView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 import com.lansavik.belroto.view.anniversary.NiceImageView;
 import com.opensource.svgaplayer.SVGAImageView;
 

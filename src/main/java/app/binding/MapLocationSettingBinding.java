@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Binds the four title-bar views of activity_map_location_setting. The field names differ from the

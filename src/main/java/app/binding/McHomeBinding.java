@@ -16,7 +16,7 @@ import com.haibin.calendarview.CalendarView;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.menstruation.ui.calendar.CalendarCordingLayout;
 import com.lansavik.belroto.ui.recyclerview.HiRecyclerView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 import com.lansavik.belroto.view.anniversary.NiceImageView;
 
 /**

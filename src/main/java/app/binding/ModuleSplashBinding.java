@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.view.ClipImagView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Holds the views of module_splash_activity, all found once in bind(). Every field is non-null

@@ -21,7 +21,7 @@ import com.lansavik.belroto.im.view.VoiceRecorderView;
 import com.lansavik.belroto.movie.view.ControlTouchView;
 import com.lansavik.belroto.movie.view.MovieVideoPlayer;
 import com.lansavik.belroto.view.InsertConstraintLayout;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Binding for activity_movie. bind runs 41 lookups in field order and throws on the first one

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.view.CountDownView;
 import com.lansavik.belroto.view.HeadView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Holds typed references to the views of the activity_person_center layout, all looked up once in

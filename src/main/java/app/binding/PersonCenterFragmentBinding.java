@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.personCenter.ui.PersonCenterInfoView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Holds fragment_person_center. The root and viewNetFuncList are separate ConstraintLayouts.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.view.PlayWithCatGuideView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 import com.lansavik.belroto.view.pet.PetMotionBar;
 import com.lansavik.belroto.view.pet.PetTouchView;
 import com.opensource.svgaplayer.SVGAImageView;

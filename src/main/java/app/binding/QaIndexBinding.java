@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.qa.view.QAIndexTopMsgView;
 import com.lansavik.belroto.qa.view.UnreadCountView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Holds the sixteen required children of activity_qa_index and its RelativeLayout root. Any one

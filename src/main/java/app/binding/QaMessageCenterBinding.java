@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.qa.view.QAMsgCenterTabView;
 import com.lansavik.belroto.qa.view.UnreadCountView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Holds the views of activity_qamessage_center. bind returns one only after every field has been

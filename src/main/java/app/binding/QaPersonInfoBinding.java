@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.view.HeadView;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 import skin.support.design.widget.SkinMaterialTabLayout;
 

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.suke.widget.SwitchButton;
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.view.InsetLinearLayout;
+import com.solnevik.core.widget.InsetLinearLayout;
 
 /**
  * Binds R.layout.activity_suggestion. Its root must be an InsetLinearLayout.

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.lansavik.belroto.qa.view.HotNewButton;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 import com.lansavik.belroto.view.anniversary.NiceImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.solnevik.im.R;

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.view.InsetLinearLayout;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.InsetLinearLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Holds the views of the activity_web_common layout. Once bind returns, every field refers to a

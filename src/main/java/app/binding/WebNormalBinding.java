@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.view.InsetLinearLayout;
-import com.lansavik.belroto.view.StatusBarLayout;
+import com.solnevik.core.widget.InsetLinearLayout;
+import com.solnevik.core.widget.StatusBarLayout;
 
 /**
  * Binding for activity_web_normal. The root is an InsetLinearLayout and is exposed twice, as

@@ -24,7 +24,7 @@ import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIOWithErrorHandler
 import com.opensource.svgaplayer.SVGAImageView
-import logging.Logger
+import app.log.Logger
 import ads.AdRewardManager
 import ad.core.RewardCallback
 import app.http.ApiManager

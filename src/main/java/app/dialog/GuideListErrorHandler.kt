@@ -1,6 +1,6 @@
 package app.dialog
 
-import log.Logger
+import app.log.Logger
 import com.lansavik.belroto.util.ToastUtil
 
 object GuideListErrorHandler {

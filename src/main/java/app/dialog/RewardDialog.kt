@@ -18,7 +18,7 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.ToastUtil
 import databinding.DialogGoldHeartUpdateNewBinding
-import logging.Logger
+import app.log.Logger
 import plan365.ActionCode
 import plan365.MissionManager
 import app.pay.ChatMessageHelper

@@ -11,7 +11,7 @@ import com.lansavik.belroto.util.AppConfig
 import com.lansavik.belroto.util.CryptoUtils
 import com.lansavik.belroto.util.InitSDKManager
 import com.lansavik.belroto.util.UserSession
-import ab.Logger
+import app.log.Logger
 import pf.CryptoUtil
 import java.io.IOException
 import java.nio.charset.Charset

@@ -13,4 +13,39 @@ interface Logger {
     fun debug(tag: String, msg: String)
 
     fun info(tag: String, msg: String)
+    /**
+     * The app's static log calls, all sent to LogConfig.logger. A call without a tag logs under
+     * "Logger"; a null message is logged as "null".
+     */
+    companion object {
+        private const val TAG = "Logger"
+
+        private fun text(msg: Any?): String = msg.toString()
+
+        @JvmStatic fun info(tag: String?, msg: Any?) { LogConfig.logger?.info(tag ?: TAG, text(msg)) }
+        @JvmStatic fun info(msg: Any?) = info(TAG, msg)
+        @JvmStatic fun debug(tag: String?, msg: Any?) { LogConfig.logger?.debug(tag ?: TAG, text(msg)) }
+        @JvmStatic fun debug(msg: Any?) = debug(TAG, msg)
+        @JvmStatic fun warn(tag: String?, msg: Any?) { LogConfig.logger?.warn(tag ?: TAG, text(msg)) }
+        @JvmStatic fun warn(msg: Any?) = warn(TAG, msg)
+        @JvmStatic fun verbose(tag: String?, msg: Any?) { LogConfig.logger?.verbose(tag ?: TAG, text(msg)) }
+        @JvmStatic fun verbose(msg: Any?) = verbose(TAG, msg)
+        @JvmStatic fun error(tag: String?, msg: Any?) { LogConfig.logger?.error(tag ?: TAG, text(msg), msg as? Throwable) }
+        @JvmStatic fun error(msg: Any?) = error(TAG, msg)
+
+        @JvmStatic fun log(tag: String?, msg: Any?) = info(tag, msg)
+        @JvmStatic fun log(msg: Any?) = info(TAG, msg)
+        @JvmStatic fun i(tag: String?, msg: Any?) = info(tag, msg)
+        @JvmStatic fun i(msg: Any?) = info(TAG, msg)
+        @JvmStatic fun f(tag: String?, msg: Any?) = info(tag, msg)
+        @JvmStatic fun print(msg: Any?) = info(TAG, msg)
+        @JvmStatic fun logElapsed(tag: String?, msg: Any?) = info(tag, msg)
+        @JvmStatic fun d(tag: String?, msg: Any?) = debug(tag, msg)
+        @JvmStatic fun d(msg: Any?) = debug(TAG, msg)
+        @JvmStatic fun e(tag: String?, msg: Any?) = error(tag, msg)
+        @JvmStatic fun e(msg: Any?) = error(TAG, msg)
+        @JvmStatic fun logError(tag: String?, msg: Any?) = error(tag, msg)
+        @JvmStatic fun logFailure(tag: String?, msg: Any?) = error(tag, msg)
+        @JvmStatic fun logNetworkError(tag: String?, msg: Any?) = error(tag, msg)
+    }
 }

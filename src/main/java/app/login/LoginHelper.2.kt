@@ -25,7 +25,7 @@ import com.lansavik.belroto.util.launchWithErrorHandler
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
-import logger.Logger
+import app.log.Logger
 import config.ConfigUtils
 import shop.ShopDataHelper
 import shop.ShopDressDataHelper

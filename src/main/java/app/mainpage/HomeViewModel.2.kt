@@ -19,7 +19,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.view.MainDressView
 
-import log.Logger
+import app.log.Logger
 import r3.n_2
 import s3.f_2
 import z7.a_2

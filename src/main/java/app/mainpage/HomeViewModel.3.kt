@@ -48,7 +48,7 @@ import com.ss.android.socialbase.downloader.notification.DownloadNotificationSer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.Logger
+import app.log.Logger
 import app.pay.AdvertiseHelper
 import app.pay.FileUploadHelper
 import permission.PermissionRequest

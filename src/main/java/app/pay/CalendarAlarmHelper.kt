@@ -13,7 +13,7 @@ import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.tryCatchIOLazy
-import log.Logger
+import app.log.Logger
 import lunar.LunarCalendar
 import kotlinx.coroutines.GlobalScope
 import java.util.Calendar

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.AppUtil
-import com.lansavik.belroto.util.Logger
+import app.log.Logger
 import com.lansavik.belroto.util.VideoInfoUtil
 import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.launchExt

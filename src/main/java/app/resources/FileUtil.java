@@ -1,5 +1,7 @@
 package app.resources;
 
+import app.log.Logger;
+
 import android.content.Context;
 
 import java.io.BufferedReader;

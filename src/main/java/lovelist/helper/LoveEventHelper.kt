@@ -1,7 +1,7 @@
 package lovelist.helper
 
 import android.content.Context
-import log.Logger
+import app.log.Logger
 import app.dialog.LoadingDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import log.Logger
+import app.log.Logger
 import app.dialog2.BaseDialog
 import com.lansavik.belroto.R
 import com.lansavik.belroto.activity.MainActivity

@@ -55,7 +55,7 @@ import com.tencent.connect.common.AssistActivity
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mmkv.MMKV
 
-import log.Logger
+import app.log.Logger
 import app.chat.ChatManager
 import app.chat3.FloatChatManager
 import app.config.EventReporter

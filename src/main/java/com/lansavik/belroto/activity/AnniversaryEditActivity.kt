@@ -46,7 +46,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import plan365.ActionCode
 import plan365.MissionManager
-import logging.Logger
+import app.log.Logger
 import keyboard.AnniversaryActionListener
 import keyboard.KeyboardHelper
 import picker.MatisseHelper

@@ -89,7 +89,7 @@ import com.lansavik.belroto.view.MainDressView
 import com.lansavik.belroto.view.MainExploreGuideView
 import com.lansavik.belroto.view.MainHeartView
 import com.lansavik.belroto.view.MainPressDragLayout
-import com.lansavik.belroto.view.StatusBarLayout
+import com.solnevik.core.widget.StatusBarLayout
 import com.lansavik.belroto.view.anniversary.NiceImageView
 import com.lansavik.belroto.view.dialog.PuzzleInviteDialog
 import com.lansavik.belroto.view.main.FunctionBagView
@@ -107,7 +107,7 @@ import event.ChallengeEvent
 import event.ShareLovePlanEvent
 import im.HxIMHelper
 import kotlinx.coroutines.GlobalScope
-import log.Logger
+import app.log.Logger
 import manager.ActivitySignManager
 import manager.AdManager
 import manager.ImCommandHelper

@@ -36,7 +36,7 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.activity_map_login_history.*
 
-import logging.Logger
+import app.log.Logger
 
 class MapLoginHistoryActivity : BaseActivity() {
     private lateinit var mFragment: MapLoginHistoryFragment

@@ -48,7 +48,7 @@ import com.lansavik.belroto.view.dialog.RecommendDescDialog
 import api.Repository
 import dialog.AppConfig
 import hilog.LogManager
-import hilog.Logger
+import app.log.Logger
 import kotlinx.android.synthetic.main.activity_set_person_info.*
 import app.pay.FileUploadHelper
 import java.io.ByteArrayOutputStream

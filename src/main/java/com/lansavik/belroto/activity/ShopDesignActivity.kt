@@ -22,7 +22,7 @@ import com.lansavik.belroto.util.loadImageWithFlagsDefaults
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setSingleClickListener
 import com.lansavik.belroto.util.setVisible
-import logging.Logger
+import app.log.Logger
 import app.dialog.EditHouseNameDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil

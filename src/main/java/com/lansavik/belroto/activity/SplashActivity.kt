@@ -29,7 +29,7 @@ import com.umeng.message.PushAgent
 import com.umeng.message.common.inter.ITagManager
 import com.umeng.message.tag.TagManager
 import app.mainpage.HomeViewModel
-import log.Logger
+import app.log.Logger
 import app.login.LoginHelper
 import push.PushJumpHelper
 import kotlin.system.exitProcess

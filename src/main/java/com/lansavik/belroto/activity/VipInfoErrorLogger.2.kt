@@ -1,6 +1,6 @@
 package com.lansavik.belroto.activity
 
-import log.Logger
+import app.log.Logger
 
 /**
  * 记录会员信息获取失败错误的日志

@@ -1,6 +1,6 @@
 package com.lansavik.belroto.activity
 
-import ab.Logger
+import app.log.Logger
 
 /** getVipInfo 错误回调：打印错误日志。 */
 val VipInfoErrorLogger: (Exception) -> Unit = {

@@ -1,7 +1,7 @@
 package com.lansavik.belroto.activity
 
 import com.lansavik.belroto.util.ToastUtil
-import log.Logger
+import app.log.Logger
 
 /**
  * 记录会员信息获取失败提示与日志

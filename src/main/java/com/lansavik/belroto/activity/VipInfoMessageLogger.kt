@@ -1,6 +1,6 @@
 package com.lansavik.belroto.activity
 
-import ab.Logger
+import app.log.Logger
 import com.lansavik.belroto.util.ToastUtil
 
 /** getVipInfo 失败消息回调：弹提示并打印日志。 */

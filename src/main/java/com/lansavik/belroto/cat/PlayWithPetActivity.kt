@@ -55,7 +55,7 @@ import ads.AdRewardManager
 import ad.core.RewardCallback
 import plan365.MissionManager
 import plan365.ActionCode
-import log.Logger
+import app.log.Logger
 import touch.PetTouchResultListener
 import clickguard.ClickUtil
 import java.util.Timer

@@ -33,7 +33,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import lovelist.LoveListHelper
 import lovelist.LoveListViewModel
-import logging.Logger
+import app.log.Logger
 import plan365.ActionCode
 import plan365.MissionManager
 import picker.MatisseHelper

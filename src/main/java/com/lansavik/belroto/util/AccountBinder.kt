@@ -17,7 +17,7 @@ import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.service.BackgroundMusicService
 import app.http.ApiManager
 import app.http.HttpResponseUtil
-import log.Logger
+import app.log.Logger
 import app.mainpage.HomeViewModel
 import app.pet.handle.PetStoreState
 import shop.ShopDataHelper

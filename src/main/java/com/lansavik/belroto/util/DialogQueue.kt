@@ -1,6 +1,6 @@
 package com.lansavik.belroto.util
 
-import ab.Logger
+import app.log.Logger
 import android.app.Activity
 import android.app.Dialog
 import android.view.ContextThemeWrapper

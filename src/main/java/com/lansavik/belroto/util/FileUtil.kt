@@ -20,7 +20,7 @@ import app.http.ApiManager
 import app.network.DownloadListener
 import app.pay.FileUploadHelper
 import hilog.HiLogManager
-import hilog.Logger
+import app.log.Logger
 import crypto.MD5
 import storage.PathUtils
 import com.lansavik.belroto.CloserApp

@@ -24,7 +24,7 @@ import com.umeng.socialize.media.UMWeb
 import app.dialog.LoveListShareAllDialog
 import app.dialog.ShareDialog
 import app.event.EventSubscriberEta
-import log.Logger
+import app.log.Logger
 import app.pay.TaskManager
 import plan365.ActionCode
 import plan365.MissionManager

@@ -19,7 +19,7 @@ import com.lansavik.belroto.bean.VipInfoBean
 import com.lansavik.belroto.bean.VipRetainPacketBean
 import com.orhanobut.hawk.Hawk
 import com.tencent.mmkv.MMKV
-import logging.Logger
+import app.log.Logger
 import java.util.UUID
 
 /**

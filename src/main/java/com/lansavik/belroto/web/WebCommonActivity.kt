@@ -13,8 +13,8 @@ import com.lansavik.belroto.service.BackgroundMusicService
 import com.lansavik.belroto.util.H5UrlParamUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.view.InsetLinearLayout
-import com.lansavik.belroto.view.StatusBarLayout
+import com.solnevik.core.widget.InsetLinearLayout
+import com.solnevik.core.widget.StatusBarLayout
 import app.dialog.HomePopupDialog
 import app.mainpage.HomeViewModel
 import theme.ThemeHelper

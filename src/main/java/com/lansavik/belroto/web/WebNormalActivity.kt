@@ -7,7 +7,7 @@ import com.lansavik.belroto.service.BackgroundMusicService
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.view.InsetLinearLayout
+import com.solnevik.core.widget.InsetLinearLayout
 import app.event.EventSubscriberEta
 import app.event.EventSubscriberZeta
 import app.mainpage.HomeViewModel

@@ -1,6 +1,6 @@
 package com.lansavik.belroto.web;
 
-import logging.Logger;
+import app.log.Logger;
 
 import android.app.Activity;
 import android.content.Context;

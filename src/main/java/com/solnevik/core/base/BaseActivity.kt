@@ -10,8 +10,8 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
-import tracker.ActivityTracker
-import dialog.LoadingDialog
+import com.umeng.analytics.MobclickAgent
+import app.dialog.LoadingDialog
 import statusbar.StatusBarUtil
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -103,12 +103,12 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        ActivityTracker.onResume(this)
+        MobclickAgent.onResume(this)
     }
 
     override fun onPause() {
         super.onPause()
-        ActivityTracker.onPause(this)
+        MobclickAgent.onPause(this)
     }
 
     /**

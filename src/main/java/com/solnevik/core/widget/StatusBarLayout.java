@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
-import util.DensityUtil2;
+import com.lansavik.belroto.util.DensityUtil2;
 
 /**
  * 设置透明状态时 给自身添加高度

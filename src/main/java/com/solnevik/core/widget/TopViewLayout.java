@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import util.DensityUtil2;
-import util.StatusBarUtil;
+import com.lansavik.belroto.util.DensityUtil2;
+import statusbar.StatusBarUtil;
 
 public class TopViewLayout extends FrameLayout {
     /**

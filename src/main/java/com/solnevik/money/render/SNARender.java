@@ -27,7 +27,7 @@ import ad.core.AdItem;
 
 import views.ViewUtils;
 
-import display.DensityUtil2;
+import com.lansavik.belroto.util.DensityUtil2;
 
 /**
  * SNA广告视图

@@ -11,7 +11,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import log.Logger
+import app.log.Logger
 import app.text.spans.SpanBuilder
 
 /**

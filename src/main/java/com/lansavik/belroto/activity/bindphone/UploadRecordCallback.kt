@@ -1,6 +1,6 @@
 package com.lansavik.belroto.activity.bindphone
 
-import log.Logger
+import app.log.Logger
 
 object UploadRecordCallback {
 

@@ -18,7 +18,7 @@ import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.view.login.AZTitleDecoration
 import com.lansavik.belroto.view.login.AZWaveSideBarView
-import util.DensityUtil2
+import com.lansavik.belroto.util.DensityUtil2
 
 class PhoneLocationActivity : BaseActivity() {
 

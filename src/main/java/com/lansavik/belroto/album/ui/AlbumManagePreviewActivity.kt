@@ -22,7 +22,7 @@ import com.lansavik.belroto.bean.PhotoAlbumBean
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.launch
-import com.lansavik.belroto.view.StatusBarLayout
+import com.solnevik.core.widget.StatusBarLayout
 import controller.ControllerListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

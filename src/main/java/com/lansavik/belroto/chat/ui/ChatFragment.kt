@@ -121,7 +121,7 @@ import kotlinx.coroutines.withContext
 import listener.ChatChangeModeListener
 import listener.ChatEmojiClickListener
 import location.LocationHelper
-import log.Logger
+import app.log.Logger
 import plan365.ActionCode
 import plan365.MissionManager
 import org.greenrobot.eventbus.EventBus

@@ -42,7 +42,7 @@ import kotlinx.android.synthetic.main.activity_chat_recover.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
-import logger.Logger
+import app.log.Logger
 import okhttp3.ResponseBody
 import app.dialog.VipEnterDialog
 import retrofit2.Response

@@ -22,7 +22,7 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.web.XMWebActivity
-import logging.Logger
+import app.log.Logger
 import plan365.ActionCode
 import plan365.MissionManager
 

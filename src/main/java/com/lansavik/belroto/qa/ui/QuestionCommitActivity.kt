@@ -16,7 +16,7 @@ import app.http.HttpResponseUtil
 import app.photo.QuestionPhotoAdapter
 import plan365.ActionCode
 import plan365.MissionManager
-import logging.Logger
+import app.log.Logger
 import permission.PermissionRequest
 import keyboard.AnniversaryActionListener
 import keyboard.KeyboardHelper

@@ -34,7 +34,7 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.launchExt
 import app.dialog.ExploreRewardDialog
 import kotlinx.android.synthetic.main.activity_sticky_note_edit.*
-import logging.Logger
+import app.log.Logger
 import app.pager.CommonAdapter
 import app.pager.ItemClickListener
 import app.pay.ChatMessageHelper

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.bean.CoinPigBean
 import com.lansavik.belroto.util.Reporter
 import kotlin.jvm.internal.Ref
-import log.Logger
+import app.log.Logger
 import ad.core.RewardCallback
 
 /**

@@ -1,0 +1,15 @@
+package app.hi.data
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * One row of a HiAdapter: it holds its data, makes its own view holder and binds it. Rows of the
+ * same class share a view type.
+ */
+abstract class HiDataItem<DATA, VH : RecyclerView.ViewHolder>(val mData: DATA?) {
+
+    abstract fun onCreateViewHolder2(parent: ViewGroup): VH?
+
+    abstract fun onBindViewHolder2(holder: VH, position: Int)
+}

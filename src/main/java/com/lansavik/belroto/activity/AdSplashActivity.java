@@ -36,7 +36,7 @@ import com.lansavik.belroto.bean.AdxReportBean;
 import com.lansavik.belroto.util.AppSettings;
 import com.lansavik.belroto.util.AppUtil;
 import com.lansavik.belroto.util.Analytics;
-import com.lansavik.belroto.util.DensityUtil2;
+import com.lansavik.belroto.util.DimenUtil;
 import com.solnevik.money.render.SNARender;
 import com.solnevik.money.widgets.SkipView;
 
@@ -775,7 +775,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
                 public void run() {
                     Analytics.INSTANCE.trackUiLaunch("开屏", "adx");
                     Analytics.INSTANCE.trackShuShuEvent("ad_event", "action", "广告展示", "ad_scenario", "开屏", "ad_type", "开屏", "ad_provider", "adx", "ad_id", item.getId() + "");
-                    AdxUtil.INSTANCE.reportAction(AdSplashActivity.this, item.getAdx(), DensityUtil2.pxToDp(AdSplashActivity.this, vipImg.getMeasuredWidth()), DensityUtil2.pxToDp(AdSplashActivity.this, vipImg.getMeasuredHeight()), 1, false);
+                    AdxUtil.INSTANCE.reportAction(AdSplashActivity.this, item.getAdx(), DimenUtil.pxToDp(AdSplashActivity.this, vipImg.getMeasuredWidth()), DimenUtil.pxToDp(AdSplashActivity.this, vipImg.getMeasuredHeight()), 1, false);
                     //设置触摸事件
                     vipImg.setOnTouchListener(new ItemTouchListener());
                 }

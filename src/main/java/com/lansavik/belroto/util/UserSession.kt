@@ -1464,4 +1464,122 @@ object UserSession {
         return Hawk.get<Boolean>("SHOW_MAIN_EXPLORE_DIALOG_GUIDE", false)
     }
 
+
+    // The names the AppSettings / UserStore callers use for the values above.
+
+    val instance: UserSession
+        get() = this
+
+    val shared: UserSession
+        get() = this
+
+    val userId2: String
+        get() = userId
+
+    fun getUid(): String = userId
+
+    fun getLoginUserId(): String = userId
+
+    fun getBlackListByKey(key: String): JSONArray? = getBound(key)
+
+    val customSplash: String?
+        get() = getOpenScreenUrl()
+
+    val isSoundEnabled: Boolean
+        get() = isBtnMusic()
+
+    var isQaFreezeAccount: Boolean
+        get() = getFreezeAccount()
+        set(value) = updateFreezeAccount(value)
+
+    var isLoadChatRoamData: Boolean
+        get() = getLoadChatRoamData()
+        set(value) = updateLoadChatRoamData(value)
+
+    var isPendingInit: Boolean
+        get() = getLoadChatRoamData()
+        set(value) = updateLoadChatRoamData(value)
+
+    var messageReceiveRingtone: Boolean
+        get() = getMessageReceiveRingTone()
+        set(value) = updateMessageReceiveRingTone(value)
+
+    var messageReceiveVibrate: Boolean
+        get() = getMessageReceiveVibrate()
+        set(value) = updateMessageReceiveVibrate(value)
+
+    var chatMessageStateTime: Long
+        @JvmName("chatMessageStateTime") get() = getChatMessageStateTime()
+        @JvmName("chatMessageStateTime") set(value) = setChatMessageStateTime(value)
+
+    var clickLocationTime: Long
+        @JvmName("clickLocationTime") get() = getClickLocationTime()
+        @JvmName("clickLocationTime") set(value) = updateClickLocationTime(value)
+
+    val checkAdPosId: String
+        @JvmName("checkAdPosId") get() = getCheckAdPosId()
+
+    val checkAdPlatform: String
+        @JvmName("checkAdPlatform") get() = getCheckAdPlatform()
+
+    val gtClientId: String
+        get() = getGtCliendId()
+
+    val stickyNoteTemplates: ArrayList<StickyTemplateInfo>
+        @JvmName("stickyNoteTemplates") get() = getStickyNoteTemplates()
+
+    val isShowMainExploreDialogGuide: Boolean
+        get() = getShowMainExploreDialogGuide()
+
+    var avatarFrame: String
+        get() = mainBean?.avatarFrameSelf ?: ""
+        @JvmName("avatarFrame") set(value) = setAvatarFrame(value)
+
+    var isChatShowPairState: Boolean
+        get() = Hawk.get(CHAT_SHOW_PAIR_STATE, true)!!
+        set(value) {
+            Hawk.put(CHAT_SHOW_PAIR_STATE, value)
+        }
+
+    var isChatShowMineState: Boolean
+        get() = Hawk.get(CHAT_SHOW_MINE_STATE, true)!!
+        set(value) {
+            Hawk.put(CHAT_SHOW_MINE_STATE, value)
+        }
+
+    var homeIndexDataTimestamp: Long
+        @JvmName("homeIndexDataTimestamp") get() = Hawk.get(HOME_INDEX_DATA_TIMESTAMP, 0L)!!
+        @JvmName("homeIndexDataTimestamp") set(value) {
+            Hawk.put(HOME_INDEX_DATA_TIMESTAMP, value)
+        }
+
+    fun getHomeIndexDataTimestamp(): Long = homeIndexDataTimestamp
+
+    fun setHomeIndexDataTimestamp(timestamp: Long) {
+        homeIndexDataTimestamp = timestamp
+    }
+
+    fun setAutoJumpVip(list: List<Long>) = setAutoJumpVipList(list)
+
+    fun setReportRetention(isReportRetention: Boolean) = setIsReportRetention(isReportRetention)
+
+    fun hasPersonalCenterNotice(): Boolean = pcHeadRed
+
+    fun hasPersonalCenterUpdate(): Boolean = personMainPageRed
+
+    fun isShowMovieGuide(): Boolean = !isMovieGuide()
+
+    fun setShowMovieGuide(show: Boolean) {
+        Hawk.put(MOVIE_GUIDE, !show)
+    }
+
+    fun isNotifyTipShown(): Boolean = Hawk.get("NOTIFY_TIP_SHOWN", false)!!
+
+    fun setNotifyTipShown() {
+        Hawk.put("NOTIFY_TIP_SHOWN", true)
+    }
 }
+
+typealias AppSettings = UserSession
+
+typealias UserStore = UserSession

@@ -135,3 +135,46 @@ fun View.singleClick(action: (view: View) -> Unit) {
         postDelayed(clickResetTask, 500)
     }
 }
+
+fun View.setVisible() = visible()
+
+fun View.setGone() = gone()
+
+fun View.setInvisible() = invisible()
+
+fun View.setInVisible() = invisible()
+
+fun View.visiable() = visible()
+
+fun View.show() = visible()
+
+fun View.hide() = gone()
+
+fun View.click(action: (view: View) -> Unit) = setOnClickListener { action(it) }
+
+fun View.onClick(action: (view: View) -> Unit) = setOnClickListener { action(it) }
+
+fun View.setSingleClickListener(action: (view: View) -> Unit) = singleClick(action)
+
+fun View.onSingleClick(action: (view: View) -> Unit) = singleClick(action)
+
+fun View.applyDebouncing(action: (view: View) -> Unit) = singleClick(action)
+
+/**
+ * The same helpers in the static form that callers use as ViewHelper.x(view) / RollTextUtil.x(view).
+ */
+object ViewHelper {
+    @JvmStatic fun setVisible(view: View) = view.visible()
+    @JvmStatic fun setGone(view: View) = view.gone()
+    @JvmStatic fun setInvisible(view: View) = view.invisible()
+    @JvmStatic fun show(view: View) = view.visible()
+    @JvmStatic fun gone(view: View) = view.gone()
+    @JvmStatic fun invisible(view: View) = view.invisible()
+    @JvmStatic fun setSingleClickListener(view: View, action: (view: View) -> Unit) = view.singleClick(action)
+    @JvmStatic fun setOnSingleClick(view: View, action: (view: View) -> Unit) = view.singleClick(action)
+    @JvmStatic fun setNumber(view: TextView, number: Int) = view.setRollText(number)
+    @JvmStatic fun cancelAnim(view: View) = view.onDestroy()
+    @JvmStatic fun setTruncatedText(view: TextView, text: String, maxNum: Int) = view.setTextOfMaxNum(text, maxNum)
+}
+
+typealias RollTextUtil = ViewHelper

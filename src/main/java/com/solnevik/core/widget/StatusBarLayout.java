@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 
-import com.lansavik.belroto.util.DensityUtil2;
+import com.lansavik.belroto.util.DimenUtil;
 
 /**
  * 设置透明状态时 给自身添加高度
@@ -42,7 +42,7 @@ public class StatusBarLayout extends FrameLayout {
                 statusBarHeightResId = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
             }
         } catch (Throwable e) {
-            return DensityUtil2.dpToPx(context, 20);
+            return DimenUtil.dpToPx(context, 20);
         }
         return context.getResources().getDimensionPixelSize(statusBarHeightResId);
     }

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.lansavik.belroto.util.DensityUtil2;
+import com.lansavik.belroto.util.DimenUtil;
 import statusbar.StatusBarUtil;
 
 public class TopViewLayout extends FrameLayout {
     /**
      * Field initializers run after the View constructor, so getContext() is already set here.
      */
-    public final int topBarHeight = DensityUtil2.dpToPx(getContext(), 44);
-    public final int tallTopBarHeight = DensityUtil2.dpToPx(getContext(), 59);
+    public final int topBarHeight = DimenUtil.dpToPx(getContext(), 44);
+    public final int tallTopBarHeight = DimenUtil.dpToPx(getContext(), 59);
 
     public TopViewLayout(Context context) {
         this(context, null);

@@ -27,7 +27,11 @@ import ad.core.AdItem;
 
 import views.ViewUtils;
 
-import com.lansavik.belroto.util.DensityUtil2;
+<<<<<<< HEAD
+import com.lansavik.belroto.util.DimenUtil;
+=======
+import com.lansavik.belroto.util.DimenUtil;
+>>>>>>> 400962d (util: view extensions, DimenUtil, coroutine helpers, LogUtil, DateUtil, HiDataBus, AppSettings/UserStore joined to UserSession)
 
 /**
  * SNA广告视图
@@ -248,5 +252,5 @@ public class SNARender extends FrameLayout implements View.OnClickListener{
     /**
      * 90 dp in pixels. At density 3 this is 270 px.
      */
-    public final int bottomOffset = DensityUtil2.dpToPx(getContext(),90.0F);
+    public final int bottomOffset = DimenUtil.dpToPx(getContext(),90.0F);
 }

@@ -27,11 +27,7 @@ import ad.core.AdItem;
 
 import views.ViewUtils;
 
-<<<<<<< HEAD
 import com.lansavik.belroto.util.DimenUtil;
-=======
-import com.lansavik.belroto.util.DimenUtil;
->>>>>>> 400962d (util: view extensions, DimenUtil, coroutine helpers, LogUtil, DateUtil, HiDataBus, AppSettings/UserStore joined to UserSession)
 
 /**
  * SNA广告视图

@@ -48,6 +48,7 @@ fun spToPxDouble(sp: Double): Double {
     return spToPx(sp.toFloat()).toDouble()
 }
 
+@JvmName("dpToPxIntOf")
 fun Int.dpToPxInt(): Int = dpToPxInt(this)
 
 val Int.dp: Int get() = dpToPxInt(this)

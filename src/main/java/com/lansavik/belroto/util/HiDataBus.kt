@@ -13,7 +13,7 @@ object HiDataBus {
     private val channels = ConcurrentHashMap<String, StickyLiveData<*>>()
 
     val instance: HiDataBus
-        get() = this
+        @JvmName("instanceValue") get() = this
 
     val bus: HiDataBus
         get() = this

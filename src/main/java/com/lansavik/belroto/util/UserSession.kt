@@ -1468,7 +1468,9 @@ object UserSession {
     // The names the AppSettings / UserStore callers use for the values above.
 
     val instance: UserSession
-        get() = this
+        @JvmName("instanceValue") get() = this
+
+    fun getInstance(): UserSession = this
 
     val shared: UserSession
         get() = this

@@ -144,6 +144,15 @@ fun View.setInvisible() = invisible()
 
 fun View.setInVisible() = invisible()
 
+@JvmName("setVisibleOf")
+fun setVisible(view: View) = view.visible()
+
+@JvmName("setGoneOf")
+fun setGone(view: View) = view.gone()
+
+@JvmName("setInvisibleOf")
+fun setInvisible(view: View) = view.invisible()
+
 fun View.visiable() = visible()
 
 fun View.show() = visible()

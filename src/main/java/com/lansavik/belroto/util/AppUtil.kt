@@ -1,0 +1,276 @@
+package com.lansavik.belroto.util
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.BatteryManager
+import android.provider.Settings
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import androidx.core.app.NotificationManagerCompat
+import com.lansavik.belroto.CloserApp
+import com.lansavik.belroto.bean.MainBean
+import com.orhanobut.hawk.Hawk
+import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * App-wide helpers: the pair's VIP and desk state read from the stored main data, the screen,
+ * the keyboard, device ids, and the pages the settings open.
+ */
+object AppUtil {
+    private const val RAPID_REPEAT_MILLIS = 500L
+    private const val RECOMMEND_ENABLED = "recommend_enabled"
+
+    private var lastClickTime = 0L
+
+    val instance: AppUtil
+        @JvmName("instanceValue") get() = this
+
+    val Instance: AppUtil
+        @JvmName("instanceField") get() = this
+
+    // -- pair, VIP and desk state -------------------------------------------------------------
+
+    /** VIP while the stored vipType is 1 or more. */
+    val isVipValid: Boolean
+        @JvmName("isVipValidValue") get() = isVipValid()
+
+    @JvmStatic fun isVipValid(): Boolean = (AppSettings.mainBean?.vipType ?: 0) >= 1
+
+    @JvmStatic fun isVip(): Boolean = isVipValid()
+
+    @JvmStatic fun getIsMember(): Boolean = isVipValid()
+
+    @JvmStatic fun isVipOutsideRange(): Boolean = isVipValid()
+
+    /** Desk type 1 is the concise (brief) home; 0 and -1 the classic house. */
+    val isSupportedDevice: Boolean
+        @JvmName("isSupportedDeviceValue") get() = isSupportedDevice()
+
+    @JvmStatic fun isSupportedDevice(): Boolean = AppSettings.userDeskType == 1
+
+    @JvmStatic fun isConciseMode(): Boolean = isSupportedDevice()
+
+    /** Whether background music keeps playing on the brief home. */
+    @JvmStatic fun canShowMatch(): Boolean = AppSettings.isConciseBgMusicChooseMode()
+
+    @JvmStatic fun isSameSex(mainBean: MainBean?): Boolean =
+        mainBean != null && mainBean.sexSelf == mainBean.sexOther
+
+    /** Not paired unless matchStatus is 3. */
+    @JvmStatic fun isUnpaired(): Boolean = AppSettings.mainBean?.matchStatus != 3
+
+    @JvmStatic fun isLogin(): Boolean = AppSettings.loginToken.isNotEmpty() && AppSettings.userId.isNotEmpty()
+
+    val isLoginInfoMissing: Boolean
+        get() = !isLogin()
+
+    /** Days together counting the first day, plus the days the pair added. */
+    @JvmStatic fun getLoveDays(mainBean: MainBean?): Long {
+        val loveTime = mainBean?.loveTime
+        if (loveTime.isNullOrEmpty()) return 0
+        val start = DateUtil.parseMillisWithFormat(loveTime.take(10))
+        if (start == 0L) return 0
+        return DateUtil.daysBetweenMillis(start, System.currentTimeMillis()) + 1 + mainBean.loveTimeAddDay
+    }
+
+    /** Milliseconds since the account was created (createTime yyyy-MM-dd HH:mm:ss), 0 when unknown. */
+    @JvmStatic fun getCreateTimeDiff(): Long {
+        val createTime = AppSettings.mainBean?.createTime ?: return 0L
+        val created = DateUtil.parseMillisWithFormat(createTime, "yyyy-MM-dd HH:mm:ss")
+        return if (created == 0L) 0L else System.currentTimeMillis() - created
+    }
+
+    /** Whole hours left in the member offer (memberPopExpireTime, seconds), 0 when it is over. */
+    @JvmStatic fun getLimitTime(mainBean: MainBean?): Long {
+        val left = (mainBean?.memberPopExpireTime ?: 0L) * 1000 - System.currentTimeMillis()
+        return if (left > 0) left / (3600 * 1000) else 0L
+    }
+
+    @JvmStatic fun isVipLimitConfigEnabled(): Boolean = CloserApp.configManager.getStringOr("vipLimitConfig", "0") == "1"
+
+    @JvmStatic fun isAdDisabled(): Boolean = isVipValid()
+
+    @JvmStatic fun isThinkingEnabled(): Boolean = AppSettings.isHasAgree()
+
+    var isRecommendEnabled: Boolean
+        @JvmName("isRecommendEnabledValue") get() = isRecommendEnabled()
+        @JvmName("setRecommendEnabledValue") set(value) = setRecommendEnabled(value)
+
+    @JvmStatic fun isRecommendEnabled(): Boolean = Hawk.get(RECOMMEND_ENABLED, true)!!
+
+    @JvmStatic fun setRecommendEnabled(enabled: Boolean) {
+        Hawk.put(RECOMMEND_ENABLED, enabled)
+    }
+
+    @JvmStatic fun clearPairVip() {
+        val mainBean = AppSettings.mainBean ?: return
+        mainBean.vipTypeOther = 0
+        AppSettings.saveMainData(mainBean)
+    }
+
+    /** Drops the stored login and pair data and opens the start screen. */
+    @JvmStatic fun exitLogin(context: Context?, clearMatch: Boolean) {
+        AppSettings.clearLoginToken()
+        AppSettings.clearUserId()
+        if (clearMatch) AppSettings.saveMainData(null)
+        if (context != null) Router.openClass(context, Router.SPLASH, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    }
+
+    @JvmStatic fun logout(context: Context?, clearMatch: Boolean) = exitLogin(context, clearMatch)
+
+    @JvmStatic fun clearAllData(context: Context?, clearMatch: Boolean) = exitLogin(context, clearMatch)
+
+    @JvmStatic fun logoutAndClearMatch(context: Context?) = exitLogin(context, true)
+
+    @JvmStatic fun applyMatchAndOpenMain(context: Context, mainBean: MainBean?) {
+        if (mainBean != null) AppSettings.saveMainData(mainBean)
+        Router.openClass(context, Router.MAIN, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    }
+
+    @JvmStatic fun clearDialogState(context: Context?) {
+        HiDataBus.with<Boolean>("clearDialogList").postValue(true)
+    }
+
+    // -- pages --------------------------------------------------------------------------------
+
+    /** Type 1 is the user agreement, 2 the privacy policy. */
+    @JvmStatic fun openAgreement(context: Context, type: Int) {
+        Router.openWeb(context, if (type == 1) UrlConfig.ApiConfig.getAgreementUrl() else UrlConfig.getPageUrl("隐私政策"))
+    }
+
+    @JvmStatic fun openWebPage(context: Context, url: String?) = Router.openWeb(context, url)
+
+    @JvmStatic fun openPage(context: Context) = Router.open(context, "yldear://mission")
+
+    @JvmStatic fun openGuide(context: Context) = Router.open(context, "yldear://challenge")
+
+    @JvmStatic fun openChallenge(context: Context) = openGuide(context)
+
+    @JvmStatic fun openMarketForRating(context: Context) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: Exception) {
+            ToastUtil.showToast("未找到应用市场")
+        }
+    }
+
+    @JvmStatic fun isPackageInstalled(context: Context, packageName: String?): Boolean {
+        if (packageName.isNullOrEmpty()) return false
+        return try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+    }
+
+    @JvmStatic fun launchApp(context: Context, packageName: String?) {
+        val intent = packageName?.let { context.packageManager.getLaunchIntentForPackage(it) } ?: return
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    @JvmStatic fun getInstalledUserPackages(context: Context): List<String> =
+        context.packageManager.getInstalledPackages(0)
+            .filter { (it.applicationInfo?.flags ?: 0) and ApplicationInfo.FLAG_SYSTEM == 0 }
+            .map { it.packageName }
+
+    // -- clicks, screen and keyboard ----------------------------------------------------------
+
+    /** True for a second call within 500 ms of the last one that returned false. */
+    @JvmStatic fun isRapidRepeat(): Boolean {
+        val now = System.currentTimeMillis()
+        if (now - lastClickTime < RAPID_REPEAT_MILLIS) return true
+        lastClickTime = now
+        return false
+    }
+
+    @JvmStatic fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    @JvmStatic fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    /** Narrower than 360 dp. */
+    @JvmStatic fun isNarrowScreen(context: Context): Boolean = context.resources.configuration.screenWidthDp < 360
+
+    @SuppressLint("DiscouragedApi", "InternalInsetResource")
+    @JvmStatic fun getNavigationBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("navigation_bar_height", "dimen", "android")
+        return if (id > 0 && hasNavigationBar(context)) context.resources.getDimensionPixelSize(id) else 0
+    }
+
+    @SuppressLint("DiscouragedApi")
+    @JvmStatic fun hasNavigationBar(context: Context): Boolean {
+        val id = context.resources.getIdentifier("config_showNavigationBar", "bool", "android")
+        return id > 0 && context.resources.getBoolean(id)
+    }
+
+    @JvmStatic fun showKeyboard(context: Context?, view: View?) {
+        view ?: return
+        view.requestFocus()
+        (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    @JvmStatic fun hideKeyboard(context: Context?, view: View?) {
+        view ?: return
+        (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic fun hideSoftInput(context: Context?, view: View?) = hideKeyboard(context, view)
+
+    /** The keyboard counts as shown when it covers more than a quarter of the window. */
+    @JvmStatic fun isKeyboardShowing(activity: Activity): Boolean {
+        val root = activity.window.decorView
+        val rect = Rect()
+        root.getWindowVisibleDisplayFrame(rect)
+        return root.height - rect.bottom > root.height / 4
+    }
+
+    @JvmStatic fun formatFloat(value: Float, pattern: String): String = DecimalFormat(pattern).format(value)
+
+    // -- device -------------------------------------------------------------------------------
+
+    @JvmStatic fun isNetworkAvailable(context: Context): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
+        return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    @JvmStatic fun isNetworkConnected(context: Context): Boolean = isNetworkAvailable(context)
+
+    @JvmStatic fun isNotificationEnabled(context: Context): Boolean =
+        NotificationManagerCompat.from(context).areNotificationsEnabled()
+
+    @JvmStatic fun isBatteryCharging(): Boolean {
+        val status = CloserApp.context?.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+            ?.getIntExtra(BatteryManager.EXTRA_STATUS, -1) ?: -1
+        return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
+    }
+
+    @SuppressLint("HardwareIds")
+    @JvmStatic fun getAndroidId(context: Context): String? =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+
+    /** No IMEI is read; the Android id stands for the device. */
+    @JvmStatic fun getDeviceId(context: Context): String? = getAndroidId(context)
+
+    @JvmStatic fun getDeviceIdSafe(context: Context): String = try {
+        getDeviceId(context) ?: ""
+    } catch (e: Exception) {
+        ""
+    }
+}
+
+typealias AppConfig = AppUtil

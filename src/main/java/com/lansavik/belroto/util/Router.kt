@@ -1,0 +1,103 @@
+package com.lansavik.belroto.util
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/**
+ * Opens the screen of a `yldear://<host>` link, or a web page for an http(s) link. Screens are
+ * started by class name, so a host whose screen is not built does nothing.
+ */
+object Router {
+    const val SCHEME = "yldear"
+    private const val PKG = "com.lansavik.belroto"
+
+    const val SPLASH = "$PKG.activity.SplashActivity"
+    const val MAIN = "$PKG.activity.MainActivity"
+    const val MAIN_BRIEF = "$PKG.activity.MainBriefActivity"
+    const val WEB = "$PKG.web.WebCommonActivity"
+
+    /** The screen each host opens. */
+    @JvmField
+    val HOSTS: Map<String, String> = mapOf(
+        "chat" to "$PKG.activity.movie.MovieChatActivity",
+        "watchMovie" to "$PKG.activity.movie.MovieChatActivity",
+        "diary" to "$PKG.diary.DiaryHomeActivity",
+        "mission" to "$PKG.activity.TaskActivity",
+        "memo" to "$PKG.stickynote.main.StickyNoteActivity",
+        "fridge" to "$PKG.stickynote.main.StickyNoteActivity",
+        "anniversary" to "$PKG.activity.AnniversaryActivity",
+        "plan365" to "$PKG.plan365.ui.Plan365IndexActivity",
+        "loveList" to "$PKG.lovelist.LoveListHomeActivity",
+        "menstruation" to "$PKG.menstruation.ui.SysarioHomeActivity",
+        "mondo" to "$PKG.qa.ui.QAIndexActivity",
+        "puzzle" to "$PKG.web.WebPuzzleActivity",
+        "recharge" to "$PKG.activity.GoldChargeActivity",
+        "cd" to "$PKG.activity.BackgroundMusicActivity",
+        "desktop" to "$PKG.desktop.ui.DesktopHomeActivity",
+        "widget" to "$PKG.activity.WidgetHelpActivity",
+        "loginRecord" to "$PKG.activity.MapLoginHistoryActivity",
+        "mainPageChange" to "$PKG.activity.DeskChooseActivity",
+        "customizeSplashScreen" to "$PKG.activity.CustomizeTailActivity",
+        "aboutUs" to "$PKG.activity.SettingActivity",
+        "Recoverdata" to "$PKG.chat.ui.ChatRecoverActivity",
+        "shop" to MAIN,
+        "person" to MAIN,
+        "camera" to MAIN
+    )
+
+    /** The host of a yldear link, null for any other link. */
+    @JvmStatic fun hostOf(url: String?): String? {
+        if (url.isNullOrEmpty() || !url.startsWith("$SCHEME://")) return null
+        return Uri.parse(url).host
+    }
+
+    /** The screen class a link opens, null when none. */
+    @JvmStatic fun targetOf(url: String?): String? {
+        if (url.isNullOrEmpty()) return null
+        if (url.startsWith("http://") || url.startsWith("https://")) return WEB
+        val host = hostOf(url) ?: return null
+        if (host == "ylweb") return WEB
+        return HOSTS[host]
+    }
+
+    /** Opens the link; false when no screen is found for it. */
+    @JvmStatic fun open(context: Context, url: String?): Boolean {
+        val target = targetOf(url) ?: return false
+        val intent = Intent().setClassName(context, target)
+        if (target == WEB) {
+            val page = if (url!!.startsWith("http")) url else Uri.parse(url).getQueryParameter("url")
+            if (page.isNullOrEmpty()) return false
+            intent.putExtra("url", page).putExtra("title1", "")
+        } else {
+            intent.data = Uri.parse(url)
+        }
+        return start(context, intent)
+    }
+
+    @JvmStatic fun openWeb(context: Context, url: String?): Boolean = open(context, url)
+
+    /** Starts a screen by class name with the given intent flags. */
+    @JvmStatic fun openClass(context: Context, className: String, flags: Int = 0): Boolean =
+        start(context, Intent().setClassName(context, className).addFlags(flags))
+
+    @JvmStatic fun shareScreen(context: Context): Boolean = open(context, "$SCHEME://camera")
+
+    /** A push type opens the home screen, which reads the type itself. */
+    @JvmStatic fun openByType(context: Context, type: Int): Boolean =
+        start(context, Intent().setClassName(context, MAIN).putExtra("type", type))
+
+    private fun start(context: Context, intent: Intent): Boolean {
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return try {
+            context.startActivity(intent)
+            true
+        } catch (e: Exception) {
+            LogUtil.logError("Router", "no screen for ${intent.component}: $e")
+            false
+        }
+    }
+}
+
+typealias SchemeRouter = Router

@@ -1,6 +1,7 @@
 package http2
 
 import java.io.IOException
+import okhttp3.internal.http2.ErrorCode
 
 /**
  * 功能：流重置异常，封装导致流被终止的错误码，用于报告具体失败原因。

@@ -12,6 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.lansavik.belroto.server.BackendServer
+import com.orhanobut.hawk.Hawk
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -28,12 +30,14 @@ import java.io.PrintStream
  * then the launcher Activity), follows every Activity the app starts (with results handed back
  * to the caller), saves a PNG of each screen it shows and runs steps on what is shown:
  *   click <id name> [n]   click the (n-th) view with that id on the top window
- *   text <id name> <text> type into a view
+ *   text <id name> <text> type into a view ({sms}: the last SMS code the backend stand-in sent)
  *   back                  press back (closes a shown dialog first)
  *   wait <ms>             let the app work for that long
  *   open <uri>            open a yldear:// link as an outside app would
  *   shot <name>           save the top screen as <name>.png
- * Screens and the log go to target/start/<run name>/.
+ * Screens and the log go to target/start/<run name>/. Before the launcher Activity it starts the
+ * backend stand-in (stubs/server) and points the app at it through the stored BASE_URL and
+ * CONFIG_URL settings.
  */
 class StartRunner(private val name: String) {
     val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -41,6 +45,7 @@ class StartRunner(private val name: String) {
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Int>>()
     private var shots = 0
     val log = StringBuilder()
+    val backend: BackendServer = BackendServer.shared()
 
     init {
         ShadowLog.stream = PrintStream(FileOutputStream(File(dir, "log.txt")), true)
@@ -55,10 +60,18 @@ class StartRunner(private val name: String) {
     fun launch(): StartRunner {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
+        pointAtBackend()
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         start(intent, -1)
         settle()
         return this
+    }
+
+    /** Writes the settings the app reads its server from (UserSession.baseUrl and configUrl). */
+    fun pointAtBackend() {
+        Hawk.put("BASE_URL", backend.baseUrl)
+        Hawk.put("CONFIG_URL", backend.baseUrl + "api/getallconfig.ashx")
+        note("backend stand-in at ${backend.baseUrl} (log: ${backend.logFile.path})")
     }
 
     fun steps(lines: List<String>): StartRunner {
@@ -94,7 +107,7 @@ class StartRunner(private val name: String) {
 
     fun text(id: String, value: String) {
         val view = find(id, 0) as? TextView ?: error("no text view '$id' on ${top?.javaClass?.simpleName}")
-        view.text = value
+        view.text = value.replace("{sms}", backend.store.lastSmsCode)
         settle()
     }
 

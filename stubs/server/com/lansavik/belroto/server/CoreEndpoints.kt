@@ -1,0 +1,143 @@
+package com.lansavik.belroto.server
+
+import com.alibaba.fastjson.JSONObject
+
+// The backend stand-in's core endpoints (see BackendServer): the remote config, SMS-code and
+// third-party login, the user's profile and match status, and pairing by match code.
+
+/** The remote config the app reads from its config URL (UserSession.configUrl). */
+fun BackendServer.configEndpoints() {
+    any("/api/getallconfig.ashx") { call ->
+        JSONObject(true).apply {
+            put("name", call.str("name"))
+            put("version", call.str("version"))
+            put("config", store.config)
+        }
+    }
+}
+
+fun BackendServer.accountEndpoints() {
+    get("/message/sendLoginCode") { call ->
+        call.header("MsgVerify") ?: throw BackendServer.ApiError(400, "非法请求")
+        val tel = call.need("tel", "请输入手机号")
+        val region = call.str("region") ?: ""
+        val code = store.sendCode(region, tel)
+        log("SMS code for $region $tel: $code")
+        true
+    }
+    get("/message/verifyCode") { call ->
+        if (!store.checkCode(call.str("region") ?: "", call.need("tel"), call.need("code"))) {
+            throw BackendServer.ApiError(400, "验证码错误")
+        }
+        true
+    }
+    // typeid 2: phone and SMS code; otherwise the one-key login token names the account
+    get("/message/clickToLogin") { call ->
+        val user = if (call.int("typeid") == 2) {
+            val region = call.str("region") ?: ""
+            val tel = call.need("tel", "请输入手机号")
+            if (!store.checkCode(region, tel, call.need("logincode", "请输入验证码"))) {
+                throw BackendServer.ApiError(400, "验证码错误")
+            }
+            store.smsCodes.remove("$region $tel")
+            store.users.values.firstOrNull { it.phone == tel && it.region == region }
+                ?: store.newUser().apply { phone = tel; this.region = region }
+        } else {
+            val identity = "onekey:" + call.need("token", "一键登录失败")
+            store.users.values.firstOrNull { it.openId == identity } ?: store.newUser().apply { openId = identity }
+        }
+        store.login(user)
+        log("login ${user.id} (match code ${user.matchCode})")
+        JSONObject(true).apply {
+            put("haveMultipleUsers", false)
+            put("usersInfo", emptyList<Any>())
+            put("matchData", store.mainBean(user))
+        }
+    }
+    // WeChat / QQ: the platform and its open id name the account
+    get("/user/login") { call ->
+        call.header("UserLoginVerify") ?: throw BackendServer.ApiError(400, "非法请求")
+        val identity = (call.str("platform") ?: "") + ":" + (call.str("unionid") ?: call.need("openid"))
+        val user = store.users.values.firstOrNull { it.openId == identity } ?: store.newUser().apply { openId = identity }
+        store.login(user)
+        store.mainBean(user)
+    }
+    get("/user/uploadUserInfo") { call ->
+        val me = call.me
+        me.nickname = call.need("nickname", "请输入昵称")
+        call.str("avatar")?.let { me.avatar = it }
+        call.str("sex")?.toIntOrNull()?.let { me.sex = it }
+        call.str("birthday")?.let { me.birthday = it }
+        me.isLunar = call.int("is_nunar", me.isLunar)
+        me.profileDone = true
+        store.mainBean(me)
+    }
+    post("/user/uploadInfo") { call ->
+        val me = call.me
+        call.str("file")?.let { me.avatar = it }
+        call.str("nickname")?.let { me.nickname = it }
+        call.str("birthday")?.let { me.birthday = it }
+        store.mainBean(me)
+    }
+    get("/user/getMatchStatus") { call -> store.mainBean(call.me) }
+    get("/tools/getMatchInfo") { call -> store.mainBean(call.me) }
+    get("/user/bindInfo") { call ->
+        val me = call.me
+        JSONObject(true).apply {
+            put("phone", me.phone)
+            put("qq_id", me.qqId)
+            put("wx_id", me.wxId)
+        }
+    }
+}
+
+fun BackendServer.pairEndpoints() {
+    /** The account behind a match code that the caller may pair with. */
+    fun partnerByCode(call: BackendServer.Call): Store.User {
+        val me = call.me
+        val code = call.need("code", "请输入配对码")
+        val other = store.users.values.firstOrNull { it.matchCode == code && it.profileDone }
+            ?: throw BackendServer.ApiError(400, "配对码不存在")
+        if (other === me) throw BackendServer.ApiError(400, "不能和自己配对哦")
+        if (store.pairOf(me) != null) throw BackendServer.ApiError(400, "你已经配对了")
+        if (store.pairOf(other) != null) throw BackendServer.ApiError(400, "对方已经配对了")
+        return other
+    }
+    get("/user/bindConfirm") { call ->
+        val other = partnerByCode(call)
+        JSONObject(true).apply {
+            put("userId", other.id)
+            put("nickName", other.nickname)
+            put("avatar", other.avatar)
+            put("sex", other.sex)
+            put("birthday", other.birthday)
+        }
+    }
+    get("/user/sendBind") { call ->
+        val me = call.me
+        val other = partnerByCode(call)
+        val pair = Store.Pair(store.newId(), other.id, me.id)
+        store.pairs[pair.id] = pair
+        for (u in listOf(me, other)) {
+            u.pairId = pair.id
+            u.unbindInfo = null
+        }
+        log("paired ${other.id} and ${me.id} as pair ${pair.id}")
+        store.mainBean(me)
+    }
+    get("/user/unBind") { call ->
+        val me = call.me
+        val pair = call.pair
+        val other = store.users.getValue(pair.other(me.id))
+        pair.unbindTime = Store.now()
+        me.pairId = null
+        other.pairId = null
+        other.unbindInfo = JSONObject(true).apply {
+            put("unbindNickName", me.nickname)
+            put("unbindTime", pair.unbindTime)
+            put("unbindAvatar", me.avatar)
+        }
+        log("unbound pair ${pair.id}")
+        true
+    }
+}

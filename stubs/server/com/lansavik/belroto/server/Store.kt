@@ -1,0 +1,155 @@
+package com.lansavik.belroto.server
+
+import com.alibaba.fastjson.JSONObject
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.UUID
+import kotlin.random.Random
+
+/**
+ * What the backend stand-in (see [BackendServer]) holds: accounts, login tokens, SMS codes, pairs,
+ * uploaded files, the remote config, and every record the app's jobs create, kept per kind
+ * ("anniversary", "diary", ...) as JSON objects in the field names the app's beans read.
+ */
+class Store {
+
+    class User(val id: String) {
+        var phone = ""
+        var region = ""
+        /** Third-party or one-key login identity, "type:openid". */
+        var openId = ""
+        var token = ""
+        var imPassword = UUID.randomUUID().toString().replace("-", "").take(16)
+        var nickname = ""
+        var avatar = ""
+        var sex = 0
+        var birthday = ""
+        var isLunar = 0
+        var profileDone = false
+        var matchCode = ""
+        var pairId: Int? = null
+        /** The partner of the last unbinding: the match screen names them (MainBean.unbindInfo). */
+        var unbindInfo: JSONObject? = null
+        var qqId = ""
+        var wxId = ""
+        var gold = 0
+        var heatCoin = 0
+        val createTime = now()
+    }
+
+    class Pair(val id: Int, val first: String, val second: String) {
+        var loveTime = day()
+        val createTime = now()
+        var unbindTime = 0L
+        fun other(userId: String) = if (userId == first) second else first
+    }
+
+    val users = LinkedHashMap<String, User>()
+    val pairs = LinkedHashMap<Int, Pair>()
+    /** "region tel" -> the last code sent. */
+    val smsCodes = HashMap<String, String>()
+    /** The last SMS code sent, for the start runner's `{sms}` in a text step. */
+    var lastSmsCode = ""
+    val files = HashMap<String, ByteArray>()
+    /** Remote config entries served at the config URL (key -> JSON text or value). */
+    val config = JSONObject(true)
+    val records = HashMap<String, MutableList<JSONObject>>()
+    private var nextId = 1000
+
+    fun newId(): Int = ++nextId
+
+    fun newUser(): User {
+        val user = User((100000 + newId()).toString())
+        do user.matchCode = Random.nextInt(100000, 999999).toString()
+        while (users.values.any { it.matchCode == user.matchCode })
+        users[user.id] = user
+        return user
+    }
+
+    fun userByToken(token: String): User? = if (token.isEmpty()) null else users.values.firstOrNull { it.token == token }
+
+    /** A new login token; the previous one stops working (status 10003 on its next use). */
+    fun login(user: User): String {
+        user.token = UUID.randomUUID().toString().replace("-", "")
+        return user.token
+    }
+
+    fun sendCode(region: String, tel: String): String {
+        val code = Random.nextInt(1000, 9999).toString()
+        smsCodes["$region $tel"] = code
+        lastSmsCode = code
+        return code
+    }
+
+    fun checkCode(region: String, tel: String, code: String): Boolean = smsCodes["$region $tel"] == code
+
+    fun pairOf(user: User): Pair? = user.pairId?.let { pairs[it] }
+
+    fun partnerOf(user: User): User? = pairOf(user)?.let { users[it.other(user.id)] }
+
+    fun saveFile(bytes: ByteArray): String {
+        val name = "${newId()}.bin"
+        files[name] = bytes
+        return name
+    }
+
+    /** The kind's records; each has an "id" from [add]. */
+    fun records(kind: String): MutableList<JSONObject> = records.getOrPut(kind) { ArrayList() }
+
+    fun add(kind: String, record: JSONObject): JSONObject {
+        if (record["id"] == null) record["id"] = newId()
+        records(kind).add(record)
+        return record
+    }
+
+    fun find(kind: String, id: Any?): JSONObject? = records(kind).firstOrNull { it.getString("id") == id?.toString() }
+
+    fun remove(kind: String, id: Any?): Boolean = records(kind).removeIf { it.getString("id") == id?.toString() }
+
+    /** -1 before the profile is filled, 2 while unpaired, 3 when paired. */
+    fun matchStatus(user: User): Int = when {
+        !user.profileDone -> -1
+        pairOf(user) == null -> 2
+        else -> 3
+    }
+
+    /** The user's state as the app's MainBean reads it. */
+    fun mainBean(user: User): JSONObject {
+        val bean = JSONObject(true)
+        bean["userId"] = user.id
+        bean["loginToken"] = user.token
+        bean["imPassword"] = user.imPassword
+        bean["matchStatus"] = matchStatus(user)
+        bean["matchCode"] = user.matchCode
+        bean["phone"] = user.phone
+        bean["nickNameSelf"] = user.nickname
+        bean["avatarSelf"] = user.avatar
+        bean["sexSelf"] = user.sex
+        bean["birthdaySelf"] = user.birthday
+        bean["nickName"] = user.nickname
+        bean["avatar"] = user.avatar
+        bean["sex"] = user.sex
+        bean["birthday"] = user.birthday
+        bean["is_nunar"] = user.isLunar
+        bean["gold"] = user.gold
+        bean["heatCoin"] = user.heatCoin
+        bean["createTime"] = user.createTime
+        val pair = pairOf(user)
+        val other = partnerOf(user)
+        if (pair != null && other != null) {
+            bean["pairId"] = pair.id
+            bean["loveTime"] = pair.loveTime
+            bean["userIdOther"] = other.id
+            bean["nickNameOther"] = other.nickname
+            bean["avatarOther"] = other.avatar
+            bean["sexOther"] = other.sex
+        }
+        user.unbindInfo?.let { bean["unbindInfo"] = it }
+        return bean
+    }
+
+    companion object {
+        fun now() = System.currentTimeMillis() / 1000
+        fun day(): String = SimpleDateFormat("yyyy-MM-dd").format(Date())
+    }
+}

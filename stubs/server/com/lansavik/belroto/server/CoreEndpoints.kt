@@ -5,15 +5,9 @@ import com.alibaba.fastjson.JSONObject
 // The backend stand-in's core endpoints (see BackendServer): the remote config, SMS-code and
 // third-party login, the user's profile and match status, and pairing by match code.
 
-/** The remote config the app reads from its config URL (UserSession.configUrl). */
+/** The remote config entries (name -> JSON) that config.ConfigManager reads from UserSession.configUrl. */
 fun BackendServer.configEndpoints() {
-    any("/api/getallconfig.ashx") { call ->
-        JSONObject(true).apply {
-            put("name", call.str("name"))
-            put("version", call.str("version"))
-            put("config", store.config)
-        }
-    }
+    any("/api/getallconfig.ashx") { store.config }
 }
 
 fun BackendServer.accountEndpoints() {

@@ -3,6 +3,14 @@ package converter
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
+import com.google.gson.TypeAdapter
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
@@ -14,19 +22,25 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 /**
- * Retrofit converter for the fastjson types: replies typed String, JSONObject or JSONArray, or
- * holding one of them (BaseBean<JSONObject>, List<JSONObject>), are read by fastjson, and so are
- * JSONObject/JSONArray bodies written. For any other type it steps aside and the next factory
- * (Gson) converts.
+ * Retrofit converter for replies that are or hold fastjson values: String replies are the body
+ * text, JSONObject / JSONArray replies are parsed by fastjson, and a reply holding them
+ * (BaseBean<JSONObject>, List<JSONObject>) is read by Gson with its JSONObject / JSONArray parts
+ * parsed by fastjson, so their numbers and nesting stay as sent. JSONObject / JSONArray bodies are
+ * written by fastjson. For any other type it steps aside and the next factory (Gson) converts.
  */
 class JsonConverter private constructor() : Converter.Factory() {
 
     override fun responseBodyConverter(
         type: Type, annotations: Array<out Annotation>, retrofit: Retrofit
-    ): Converter<ResponseBody, *>? {
-        if (type == String::class.java) return Converter<ResponseBody, String> { it.use { body -> body.string() } }
-        if (!holdsFastjson(type)) return null
-        return Converter<ResponseBody, Any?> { it.use { body -> JSON.parseObject<Any?>(body.string(), type) } }
+    ): Converter<ResponseBody, *>? = when {
+        type == String::class.java -> Converter<ResponseBody, String> { it.use { body -> body.string() } }
+        type == JSONObject::class.java || type == JSONArray::class.java ->
+            Converter<ResponseBody, Any?> { it.use { body -> JSON.parseObject<Any?>(body.string(), type) } }
+        holdsFastjson(type) -> {
+            val adapter = GSON.getAdapter(TypeToken.get(type))
+            Converter<ResponseBody, Any?> { it.use { body -> adapter.fromJson(body.charStream()) } }
+        }
+        else -> null
     }
 
     override fun requestBodyConverter(
@@ -44,8 +58,24 @@ class JsonConverter private constructor() : Converter.Factory() {
         else -> false
     }
 
+    /** Reads a fastjson value as its JSON text parsed by fastjson. */
+    private class FastjsonAdapter : TypeAdapter<JSON>() {
+        override fun write(out: JsonWriter, value: JSON?) {
+            if (value == null) out.nullValue() else out.jsonValue(value.toJSONString())
+        }
+
+        override fun read(reader: JsonReader): JSON? {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull()
+                return null
+            }
+            return JSON.parse(JsonParser.parseReader(reader).toString()) as? JSON
+        }
+    }
+
     companion object {
         private val JSON_TYPE = "application/json; charset=utf-8".toMediaType()
+        private val GSON: Gson = GsonBuilder().registerTypeHierarchyAdapter(JSON::class.java, FastjsonAdapter()).create()
 
         @JvmStatic
         fun create(): JsonConverter = JsonConverter()

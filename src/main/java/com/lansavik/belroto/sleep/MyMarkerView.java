@@ -11,10 +11,9 @@ import com.lansavik.belroto.R;
 import com.lansavik.belroto.bean.SleepRecord;
 import com.lansavik.belroto.util.DateUtil;
 
-import o5.d_2;
-
-import x5.g_2;
-import x5.k_2;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 @SuppressLint("ViewConstructor")
 public class MyMarkerView extends MarkerView {
@@ -27,25 +26,25 @@ public class MyMarkerView extends MarkerView {
     }
 
     @Override
-    public void b(Entry e, d_2 highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
         if (e instanceof CandleEntry) {
 
             CandleEntry ce = (CandleEntry) e;
 
-            contentView.setText(k_2.o(ce.o(), 0, true));
-        } else if (e.a() != null && e.a() instanceof SleepRecord) {
-            SleepRecord sr = (SleepRecord) e.a();
+            contentView.setText(Utils.formatNumber(ce.getHigh(), 0, true));
+        } else if (e.getData() != null && e.getData() instanceof SleepRecord) {
+            SleepRecord sr = (SleepRecord) e.getData();
 
             contentView.setText(DateUtil.INSTANCE.formatHourMinute(sr.getBegtime() * 1000L) + "-" + DateUtil.INSTANCE.formatHourMinute(sr.getEndtime() * 1000L));
         }
 
-        super.b(e, highlight);
+        super.refreshContent(e, highlight);
     }
 
     @Override
-    public g_2 getOffset() {
-        return new g_2(-(getWidth() / 2), -getHeight());
+    public MPPointF getOffset() {
+        return new MPPointF(-(getWidth() / 2), -getHeight());
     }
 
 }

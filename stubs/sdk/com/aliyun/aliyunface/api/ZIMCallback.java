@@ -1,0 +1,6 @@
+// Stand-in for the Aliyun face verification SDK (com.aliyun.aliyunface), which no registry here serves and which needs a camera: every verification reports failure.
+package com.aliyun.aliyunface.api;
+
+public interface ZIMCallback {
+    boolean response(ZIMResponse response);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the TopOn ad SDK (com.anythink), which no registry here serves: no ad is ever served.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public abstract class ATNativeDislikeListener {
+    public abstract void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo info);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Getui push SDK (com.igexin), which no registry here serves: registering gives no client id; the app's service can still be handed a message.
+package com.igexin.sdk;
+
+import android.app.Activity;
+
+public class GTServiceManager {
+    private static final GTServiceManager INSTANCE = new GTServiceManager();
+
+    public static GTServiceManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void onActivityCreate(Activity activity) {
+    }
+}

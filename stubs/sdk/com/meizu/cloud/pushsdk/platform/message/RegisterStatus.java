@@ -1,0 +1,14 @@
+// Stand-in for the Meizu push SDK (com.meizu.cloud.pushsdk), which no registry here serves: registering gives no push id; receivers can still be handed a message.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class RegisterStatus {
+    private String pushId;
+
+    public String getPushId() {
+        return pushId;
+    }
+
+    public void setPushId(String pushId) {
+        this.pushId = pushId;
+    }
+}

@@ -1,0 +1,201 @@
+// Stand-in for SVGAPlayer (com.opensource.svgaplayer), which no registry here serves: the renderer is not rebuilt; animations load and play through their frames, drawing plainly.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.opensource.svgaplayer.utils.SVGARange;
+
+/**
+ * Keeps the animation, loops and listeners it is given and plays through the frames on a timer,
+ * reporting steps and the end as the player does; it draws only its plain image.
+ */
+public class SVGAImageView extends ImageView {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private SVGAVideoEntity videoItem;
+    private SVGACallback callback;
+    private ISVGALoadedListener loadedListener;
+    private SVGAClickAreaListener clickAreaListener;
+    private int loops;
+    private boolean autoPlay = true;
+    private boolean clearsAfterStop = true;
+    private boolean animating;
+    private int currentFrame;
+    private int playId;
+
+    public SVGAImageView(Context context) {
+        super(context);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public int getLoops() {
+        return loops;
+    }
+
+    public void setLoops(int loops) {
+        this.loops = loops;
+    }
+
+    public boolean isAutoPlay() {
+        return autoPlay;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public boolean getClearsAfterStop() {
+        return clearsAfterStop;
+    }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
+    }
+
+    public SVGACallback getCallback() {
+        return callback;
+    }
+
+    public void setCallback(SVGACallback callback) {
+        this.callback = callback;
+    }
+
+    public SVGACallback getSVGACallback() {
+        return callback;
+    }
+
+    public void setSVGACallback(SVGACallback callback) {
+        this.callback = callback;
+    }
+
+    public void setISVGALoadedListener(ISVGALoadedListener listener) {
+        loadedListener = listener;
+    }
+
+    public void setOnAnimKeyClickListener(SVGAClickAreaListener listener) {
+        clickAreaListener = listener;
+    }
+
+    public SVGAVideoEntity getVideoItem() {
+        return videoItem;
+    }
+
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        this.videoItem = videoItem;
+        currentFrame = 0;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    /** Loads the named asset; the listener hears of it and, with auto-play, it starts. */
+    public void loadAsset(String name) {
+        new SVGAParser(getContext()).decodeFromAssets(name, new SVGAParser.ParseCompletion() {
+            @Override
+            public void onComplete(SVGAVideoEntity entity) {
+                setVideoItem(entity);
+                if (loadedListener != null) {
+                    loadedListener.onLoaded(entity);
+                }
+                if (autoPlay) {
+                    startAnimation();
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+    }
+
+    public void startAnimation() {
+        startAnimation(null, false);
+    }
+
+    public void startAnimation(SVGARange range, boolean reverse) {
+        stopAnimation(false);
+        if (videoItem == null) {
+            return;
+        }
+        int start = range == null ? 0 : Math.max(0, range.getLocation());
+        int length = range == null ? videoItem.getFrames() : Math.max(1, range.getLength());
+        animating = true;
+        play(++playId, start, start + length, 1);
+    }
+
+    private void play(final int id, final int start, final int end, final int loop) {
+        final int fps = Math.max(1, videoItem.getFPS());
+        for (int f = start; f < end; f++) {
+            final int frame = f;
+            main.postDelayed(() -> {
+                if (id != playId) {
+                    return;
+                }
+                currentFrame = frame;
+                if (callback != null) {
+                    callback.onStep(frame, (frame - start + 1) / (double) (end - start));
+                }
+            }, (long) (f - start) * 1000 / fps);
+        }
+        main.postDelayed(() -> {
+            if (id != playId) {
+                return;
+            }
+            if (loops <= 0 || loop < loops) {
+                if (callback != null) {
+                    callback.onRepeat();
+                }
+                if (loops > 0) {
+                    play(id, start, end, loop + 1);
+                }
+                return;
+            }
+            animating = false;
+            if (callback != null) {
+                callback.onFinished();
+            }
+        }, (long) (end - start) * 1000 / fps);
+    }
+
+    public void pauseAnimation() {
+        if (animating) {
+            playId++;
+            animating = false;
+            if (callback != null) {
+                callback.onPause();
+            }
+        }
+    }
+
+    public void stopAnimation() {
+        stopAnimation(clearsAfterStop);
+    }
+
+    public void stopAnimation(boolean clear) {
+        playId++;
+        animating = false;
+        if (clear) {
+            currentFrame = 0;
+        }
+    }
+
+    public void stepToFrame(int frame, boolean andPlay) {
+        stopAnimation(false);
+        currentFrame = frame;
+        if (andPlay && videoItem != null) {
+            animating = true;
+            play(++playId, frame, Math.max(frame + 1, videoItem.getFrames()), 1);
+        }
+    }
+}

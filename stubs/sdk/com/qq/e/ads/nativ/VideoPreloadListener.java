@@ -1,0 +1,8 @@
+// Stand-in for the Tencent GDT ad SDK (com.qq.e), which no registry here serves: no ad is ever served.
+package com.qq.e.ads.nativ;
+
+public interface VideoPreloadListener {
+    void onVideoCached();
+
+    void onVideoCacheFailed(int code, String msg);
+}

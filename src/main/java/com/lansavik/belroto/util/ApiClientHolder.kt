@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import converter.JsonConverter
 import app.http.RequestParamsInterceptor
-import network.ApiService
+import app.network.ApiService
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -32,7 +32,7 @@ class ApiClientHolder {
             {
                 apiService= createApiService()
             }
-            return apiService!!.getMatchStatus( UserSession.shared.getToken())
+            return apiService!!.getMatchStatus( UserSession.shared.loginToken)
 
         }
 

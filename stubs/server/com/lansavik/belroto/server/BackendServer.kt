@@ -22,6 +22,9 @@ class BackendServer(val store: Store = Store()) {
     /** Thrown by a handler to answer with a status other than 200. */
     class ApiError(val status: Int, message: String) : RuntimeException(message)
 
+    /** A handler's reply sent as it is, not wrapped (for outside services such as file upload). */
+    class Raw(val body: Any?)
+
     /** One request: query, form, JSON or multipart fields merged in [params]; [user] from the token. */
     class Call(
         val method: String,
@@ -116,6 +119,7 @@ class BackendServer(val store: Store = Store()) {
             return
         }
         val reply = JSONObject(true)
+        var raw: Raw? = null
         synchronized(store) {
             val token = headers["authorization"]?.removePrefix("Bearer ")?.trim()
             val user = token?.let { store.userByToken(it) }
@@ -124,6 +128,7 @@ class BackendServer(val store: Store = Store()) {
             try {
                 if (route == null) throw ApiError(404, "no such endpoint: $method $path")
                 val data = route.handler(Call(method, path, params, headers, files, user, this))
+                raw = data as? Raw
                 reply["status"] = 200
                 reply["msg"] = "success"
                 reply["data"] = data
@@ -138,7 +143,7 @@ class BackendServer(val store: Store = Store()) {
             }
             log((if (route == null) "UNHANDLED " else "") + "$method $path ${params.toJSONString()} -> ${reply["status"]} ${reply["msg"]}")
         }
-        val bytes = JSON.toJSONString(reply, com.alibaba.fastjson.serializer.SerializerFeature.WriteMapNullValue).toByteArray()
+        val bytes = JSON.toJSONString(raw?.body ?: reply, com.alibaba.fastjson.serializer.SerializerFeature.WriteMapNullValue).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.write(bytes)
@@ -187,6 +192,7 @@ class BackendServer(val store: Store = Store()) {
         /** Each part's endpoints; a part adds its own extension function here. */
         val PARTS: List<BackendServer.() -> Unit> = listOf(
             BackendServer::configEndpoints,
+            BackendServer::uploadEndpoints,
             BackendServer::accountEndpoints,
             BackendServer::pairEndpoints,
         )

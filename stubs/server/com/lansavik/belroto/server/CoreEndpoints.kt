@@ -10,6 +10,35 @@ fun BackendServer.configEndpoints() {
     any("/api/getallconfig.ashx") { store.config }
 }
 
+/**
+ * Uploads: the app asks for an upload token and host, then its Qiniu SDK posts the file here (the
+ * start runner points FileUploadHelper's configuration at this server); files are served under
+ * the host from Store.files.
+ */
+fun BackendServer.uploadEndpoints() {
+    get("/api/qiniu") { call ->
+        call.me
+        JSONObject(true).apply {
+            // Qiniu's form: access key, signature, and the URL-safe Base64 upload policy
+            val policy = """{"scope":"belroto","deadline":${Store.now() + 3600}}"""
+            put("token", "standin:${store.newId()}:" + java.util.Base64.getUrlEncoder().encodeToString(policy.toByteArray()))
+            put("host", baseUrl + "files")
+        }
+    }
+    get("/user/checkImage") { call -> call.need("image").isNotEmpty() }
+    // Qiniu form upload: token, optional key, file; answered bare, as Qiniu does
+    post("/") { call ->
+        call.need("token")
+        val bytes = call.files["file"] ?: throw BackendServer.ApiError(400, "no file")
+        val key = call.str("key") ?: "${store.newId()}.jpg"
+        store.files[key] = bytes
+        BackendServer.Raw(JSONObject(true).apply {
+            put("key", key)
+            put("hash", Integer.toHexString(bytes.contentHashCode()))
+        })
+    }
+}
+
 fun BackendServer.accountEndpoints() {
     get("/message/sendLoginCode") { call ->
         call.header("MsgVerify") ?: throw BackendServer.ApiError(400, "非法请求")

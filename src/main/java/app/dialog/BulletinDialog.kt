@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.item_dialog_notice.view.*
 
 class BulletinDialog(val ctx: Context, val adList: List<AdvertiseBean.ListBean>?) : BaseDialog(ctx) {
 
-    private var adapter = CommonAdapter<Any>().withItemAdapter(BannerAdapter())
+    private var adapter = CommonAdapter().withItemAdapter(BannerAdapter())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

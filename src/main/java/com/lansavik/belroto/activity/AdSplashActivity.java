@@ -33,9 +33,9 @@ import com.lansavik.belroto.CloserApp;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.bean.AdvertiseBean;
 import com.lansavik.belroto.bean.AdxReportBean;
-import com.lansavik.belroto.util.AppSettings;
+import com.lansavik.belroto.util.UserSession;
 import com.lansavik.belroto.util.AppUtil;
-import com.lansavik.belroto.util.Analytics;
+import com.lansavik.belroto.util.Reporter;
 import com.lansavik.belroto.util.DimenUtil;
 import com.solnevik.money.render.SNARender;
 import com.solnevik.money.widgets.SkipView;
@@ -183,7 +183,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
 
             return;
         }
-        if (AppSettings.shared.isHasAgree()) {
+        if (UserSession.INSTANCE.isHasAgree()) {
             setupSplash();
         }
         // Set by onAdClick. Returning from the ad's landing page closes the splash with an empty
@@ -228,7 +228,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
         // Style 5 is skipped here because showVipAd records its own launch event with the real
         // provider.
         if (style != 5 && adItem != null)
-            Analytics.INSTANCE.trackUiLaunch("开屏", adItem.provider);
+            Reporter.INSTANCE.trackUiLaunch("开屏", adItem.provider);
 
         if (style == 2) {
             // 显示原生广告
@@ -545,7 +545,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
     @Override
     public void onBackPressed() {
         /* Avoid using Back key.*/
-        if (!AppSettings.shared.isHasAgree()) {
+        if (!UserSession.INSTANCE.isHasAgree()) {
             // Back is ignored until the privacy policy is agreed to.
             return;
         }
@@ -628,7 +628,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
     }
 
     public final void checkPrivacyAndStart() {
-        if (!AppSettings.shared.isHasAgree()) {
+        if (!UserSession.INSTANCE.isHasAgree()) {
             PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(AdSplashActivity.this, new l_2<Boolean, j2_2>() {
                 @Override
                 public j2_2 invoke(Boolean isConfirm) {
@@ -637,13 +637,13 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
                     if (isConfirm) {
                         SDKInitializer.setAgreePrivacy(CloserApp.config.getContext(), true);
                         LocationClient.setAgreePrivacy(true);
-                        AppSettings.shared.setHasAgree(true);
+                        UserSession.INSTANCE.setHasAgree(true);
                         AdSplashActivity.this.setResult(200);
                         AdSplashActivity.startSplash(AdSplashActivity.this);
                     } else {
                         SDKInitializer.setAgreePrivacy(CloserApp.config.getContext(), false);
                         LocationClient.setAgreePrivacy(false);
-                        AppSettings.shared.setHasAgree(false);
+                        UserSession.INSTANCE.setHasAgree(false);
                         // A refusal closes the screen with result 201.
                         setResult(201);
                         finish();
@@ -745,7 +745,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
      * 显示会员广告信息
      */
     public final void showVipAd(final AdvertiseBean.ListBean item) {
-        Analytics.INSTANCE.trackEventOnce("OpenScreen.ADC.IM", "adprovider", "sampleco", "adid", item.getId() + "");
+        Reporter.INSTANCE.trackEventOnce("OpenScreen.ADC.IM", "adprovider", "sampleco", "adid", item.getId() + "");
         final ImageView vipImg = (ImageView) this.findViewById(R.id.ad_vip_img);
         vipImg.setVisibility(View.VISIBLE);
         com.bumptech.glide.Glide.with(this).load(item.getImage()).into(vipImg);
@@ -773,16 +773,16 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
             vipImg.post(new Runnable() {
                 @Override
                 public void run() {
-                    Analytics.INSTANCE.trackUiLaunch("开屏", "adx");
-                    Analytics.INSTANCE.trackShuShuEvent("ad_event", "action", "广告展示", "ad_scenario", "开屏", "ad_type", "开屏", "ad_provider", "adx", "ad_id", item.getId() + "");
+                    Reporter.INSTANCE.trackUiLaunch("开屏", "adx");
+                    Reporter.INSTANCE.trackShuShuEvent("ad_event", "action", "广告展示", "ad_scenario", "开屏", "ad_type", "开屏", "ad_provider", "adx", "ad_id", item.getId() + "");
                     AdxUtil.INSTANCE.reportAction(AdSplashActivity.this, item.getAdx(), DimenUtil.pxToDp(AdSplashActivity.this, vipImg.getMeasuredWidth()), DimenUtil.pxToDp(AdSplashActivity.this, vipImg.getMeasuredHeight()), 1, false);
                     //设置触摸事件
                     vipImg.setOnTouchListener(new ItemTouchListener());
                 }
             });
         } else {
-            Analytics.INSTANCE.trackUiLaunch("开屏", "自家广告");
-            Analytics.INSTANCE.trackShuShuEvent("ad_event", "action", "广告展示", "ad_scenario", "开屏", "ad_type", "开屏", "ad_provider", "自家广告", "ad_id", item.getId() + "");
+            Reporter.INSTANCE.trackUiLaunch("开屏", "自家广告");
+            Reporter.INSTANCE.trackShuShuEvent("ad_event", "action", "广告展示", "ad_scenario", "开屏", "ad_type", "开屏", "ad_provider", "自家广告", "ad_id", item.getId() + "");
         }
     }
 
@@ -793,16 +793,16 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
         // Requires the loader, which exists because style 5 responses come only from it. A delay
         // of 0 dismisses at once.
         adLoader.scheduleDismiss(0);
-        Analytics.INSTANCE.trackEvent("OpenScreen.ADC.CK", "adprovider", "sampleco", "adid", item.getId() + "");
+        Reporter.INSTANCE.trackEvent("OpenScreen.ADC.CK", "adprovider", "sampleco", "adid", item.getId() + "");
         if (item.getAdx() != null) {
             // These sizes are in pixels, unlike the dp values used in showVipAd.
             item.getAdx().setWidth(vipImg.getMeasuredWidth());
             item.getAdx().setHeight(vipImg.getMeasuredHeight());
-            Analytics.INSTANCE.trackUiClick("开屏", "adx");
-            Analytics.INSTANCE.trackShuShuEvent("ad_event", "action", "点击广告", "ad_scenario", "开屏", "ad_type", "开屏", "ad_provider", "adx", "ad_id", item.getId() + "");
+            Reporter.INSTANCE.trackUiClick("开屏", "adx");
+            Reporter.INSTANCE.trackShuShuEvent("ad_event", "action", "点击广告", "ad_scenario", "开屏", "ad_type", "开屏", "ad_provider", "adx", "ad_id", item.getId() + "");
         } else {
-            Analytics.INSTANCE.trackUiClick("开屏", "自家广告");
-            Analytics.INSTANCE.trackShuShuEvent("ad_event", "action", "点击广告", "ad_scenario", "开屏", "ad_type", "开屏", "ad_provider", "自家广告", "ad_id", item.getId() + "");
+            Reporter.INSTANCE.trackUiClick("开屏", "自家广告");
+            Reporter.INSTANCE.trackShuShuEvent("ad_event", "action", "点击广告", "ad_scenario", "开屏", "ad_type", "开屏", "ad_provider", "自家广告", "ad_id", item.getId() + "");
         }
         // If finishing with the item's target throws, the splash still closes with an empty
         // result.

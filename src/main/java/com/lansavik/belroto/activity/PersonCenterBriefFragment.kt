@@ -83,7 +83,7 @@ class PersonCenterBriefFragment : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_person_center_brief
 
-    private val adapter = CommonAdapter<Any>()
+    private val adapter = CommonAdapter()
         .addItemBinder(FunctionIconBinder())
 
     override fun initView() {

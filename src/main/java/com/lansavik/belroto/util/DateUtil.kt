@@ -49,6 +49,8 @@ object DateUtil {
 
     @JvmStatic fun formatHourMinute(date: Date): String = SimpleDateFormat("HH:mm", Locale.getDefault()).format(date)
 
+    @JvmStatic fun formatHourMinute(millis: Long): String = format("HH:mm", millis)
+
     @JvmStatic fun formatHourMinuteSecond(millis: Long): String = format("HH:mm:ss", millis)
 
     @JvmStatic fun formatYearMonth(date: Date): String = SimpleDateFormat("yyyy年MM月", Locale.getDefault()).format(date)

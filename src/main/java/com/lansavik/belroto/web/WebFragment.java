@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSONObject;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.base.BaseFragment;
-import com.lansavik.belroto.util.AppConfig;
+import com.lansavik.belroto.util.AppUtil;
 import com.lansavik.belroto.util.FileUtil;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -73,7 +73,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
 
         @JavascriptInterface
         public boolean getVipStatus() {
-            return AppConfig.INSTANCE.isVipValid();
+            return AppUtil.INSTANCE.isVipValid();
         }
     }
 

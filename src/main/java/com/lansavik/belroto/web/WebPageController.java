@@ -26,10 +26,10 @@ import com.lansavik.belroto.activity.login.LoginHomeActivity;
 import com.lansavik.belroto.bean.MainBean;
 import com.lansavik.belroto.bean.VipRetainPacketBean;
 import com.lansavik.belroto.util.ActivityStack;
-import com.lansavik.belroto.util.Analytics;
-import com.lansavik.belroto.util.AppSettings;
+import com.lansavik.belroto.util.Reporter;
+import com.lansavik.belroto.util.UserSession;
 import com.lansavik.belroto.util.AppUtil;
-import com.lansavik.belroto.util.DateUtils;
+import com.lansavik.belroto.util.DateUtil;
 import com.lansavik.belroto.util.HiDataBus;
 import com.lansavik.belroto.util.RefreshDataUtil;
 import com.lansavik.belroto.util.ToastUtil;
@@ -120,7 +120,7 @@ public class WebPageController extends WebPageBase {
     public String getHomeUrl() { return ""; }
     @Override
     public String getUserId() {
-        return AppSettings.shared.getUserId2();
+        return UserSession.INSTANCE.getUserId2();
     }
     @Override
     public String getCustomUrl(String targetUrl) { return ""; }
@@ -156,7 +156,7 @@ public class WebPageController extends WebPageBase {
     public void handleBackPressed() {
         int pageType = actionHandler.getActivity().getIntent().getIntExtra("pageIdentify", 0);
         String source = actionHandler.getActivity().getIntent().getStringExtra("source");
-        MainBean mainBean = AppSettings.shared.getMainBean();
+        MainBean mainBean = UserSession.INSTANCE.getMainBean();
         if (mainBean == null) {
             handleExitRequest();
             return;
@@ -167,17 +167,17 @@ public class WebPageController extends WebPageBase {
                 handleExitRequest();
                 return;
             }
-            VipRetainPacketBean packetData = AppSettings.shared.getVipRetainPacket();
-            if (packetData != null && !DateUtils.INSTANCE.isSameDay(packetData.getShowTime(), System.currentTimeMillis())) {
-                AppSettings.shared.setVipRetainPacket(null);
+            VipRetainPacketBean packetData = UserSession.INSTANCE.getVipRetainPacket();
+            if (packetData != null && !DateUtil.INSTANCE.isSameDay(packetData.getShowTime(), System.currentTimeMillis())) {
+                UserSession.INSTANCE.setVipRetainPacket(null);
             }
             JSONObject jsonConfig = CloserApp.config.getRetainConfig();
             int showCount = 1;
             if (jsonConfig != null) {
                 showCount = jsonConfig.getIntValue("showCount");
             }
-            if (packetData != null && (!DateUtils.INSTANCE.isSameDay(packetData.getShowTime(), System.currentTimeMillis()) || packetData.getShowTimes() > showCount)) {
-                if (DateUtils.INSTANCE.isSameDay(packetData.getShowTime(), System.currentTimeMillis())) {
+            if (packetData != null && (!DateUtil.INSTANCE.isSameDay(packetData.getShowTime(), System.currentTimeMillis()) || packetData.getShowTimes() > showCount)) {
+                if (DateUtil.INSTANCE.isSameDay(packetData.getShowTime(), System.currentTimeMillis())) {
                     handleExitRequest();
                     return;
                 }
@@ -191,7 +191,7 @@ public class WebPageController extends WebPageBase {
             }, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    MainBean bean = AppSettings.shared.getMainBean();
+                    MainBean bean = UserSession.INSTANCE.getMainBean();
                     if (bean != null && bean.getMemberTryoutPlan() == 1 && bean.getTryoutSignStatus() != 2 && bean.getTryoutSignStatus() != 3) {
                         component.evaluateJavascript("retainBuyMember(2)", null);
                     } else {
@@ -765,8 +765,8 @@ public class WebPageController extends WebPageBase {
                     }
                     ChatMessageHelper.companion.getInstance().sendEmptyCustomMessage("challenge", tipContent, tipImgUrl, tipLinkUrl, permission);
                     ChatMessageHelper.companion.getInstance().sendCmdWithData("pairAnswer", true, "");
-                    if (!AppSettings.shared.isHistoryRed()) {
-                        HiDataBus.bus.channel("challenge_edit").post(false);
+                    if (!UserSession.INSTANCE.isHistoryRed()) {
+                        HiDataBus.channel("challenge_edit").post(false);
                     }
                     break;
                 }
@@ -832,9 +832,9 @@ public class WebPageController extends WebPageBase {
                     json = parms.toString();
                 }
                 if (isRepeat) {
-                    Analytics.INSTANCE.trackEventJson(event, json);
+                    Reporter.INSTANCE.trackEventJson(event, json);
                 } else {
-                    Analytics.INSTANCE.trackEventJsonOnce(event, json);
+                    Reporter.INSTANCE.trackEventJsonOnce(event, json);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -851,7 +851,7 @@ public class WebPageController extends WebPageBase {
                 String event = params.getString("event");
                 if (params.containsKey("properties")) {
                     JSONObject properties = params.getJSONObject("properties");
-                    Analytics.INSTANCE.trackShuShuEventJson(event, properties.toJSONString());
+                    Reporter.INSTANCE.trackShuShuEventJson(event, properties.toJSONString());
                 }
             }
         } catch (Exception exception) {
@@ -1012,7 +1012,7 @@ public class WebPageController extends WebPageBase {
     public void handleGetUserBasicInfo(JSONObject parser) {
 
         JSONObject resultJson = new JSONObject();
-        AppSettings appSettings = AppSettings.shared;
+        UserSession appSettings = UserSession.INSTANCE;
         resultJson.put("userId", appSettings.getUserId2());
         if (appSettings.getMainBean() == null) {
             resultJson.put("oUserId", "");
@@ -1068,11 +1068,11 @@ public class WebPageController extends WebPageBase {
                 switch (object) {
                     case "gold":
                         int gold = json.getIntValue("num");
-                        AppSettings.shared.setGold(gold);
+                        UserSession.INSTANCE.setGold(gold);
                         break;
                     case "heartCoin":
                         int heart = json.getIntValue("num");
-                        AppSettings.shared.setHeatCoin(heart);
+                        UserSession.INSTANCE.setHeatCoin(heart);
                         break;
                     case "dress":
                         ShopDressDataHelper.Companion.getInstanceLazy().loadDressData();
@@ -1092,7 +1092,7 @@ public class WebPageController extends WebPageBase {
             return;
         }
         if (parser.containsKey("gold")) {
-            AppSettings.shared.setGold(parser.getIntValue("gold"));
+            UserSession.INSTANCE.setGold(parser.getIntValue("gold"));
         }
         ShopDataHelper.Companion.getInstance().loadData();
         ShopDressDataHelper.Companion.getInstanceLazy().loadDressData();
@@ -1318,7 +1318,7 @@ public class WebPageController extends WebPageBase {
 
     public void handleRefreshVip() {
         RefreshDataUtil.INSTANCE.refreshMainDataOnly(null);
-        HiDataBus.bus.channel("VIP_PAY_SUCCESS").post(true);
+        HiDataBus.channel("VIP_PAY_SUCCESS").post(true);
     }
 
     public void handleOpenVip(JSONObject parser) {

@@ -35,8 +35,8 @@ class LoginChooseAccountActivity : BaseActivity() {
     // 用户数据
     private var accountList: ArrayList<LoginAccountBean>? = null
 
-    private val adapter: CommonAdapter<Any> =
-        CommonAdapter<Any>().addItemType(LoginAccountAdapter())
+    private val adapter: CommonAdapter =
+        CommonAdapter().addItemType(LoginAccountAdapter())
 
     override fun getLayoutId2(): Int = R.layout.activity_login_choose_account
 

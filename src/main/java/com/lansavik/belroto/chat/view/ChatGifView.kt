@@ -40,7 +40,7 @@ import transition.ImageTransition
 class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
 
     private var page = 0
-    private val adapter = CommonAdapter<ChatGifBean>().setItemDelegate(GifAdapter())
+    private val adapter = CommonAdapter().setItemDelegate(GifAdapter())
 
     private var chatEmojiClickListener: ChatEmojiClickListener? = null
 

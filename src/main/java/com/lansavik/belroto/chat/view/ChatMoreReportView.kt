@@ -27,7 +27,7 @@ class ChatMoreReportView(val ctx: Context, attributeSet: AttributeSet) :
     FrameLayout(ctx, attributeSet) {
 
     private var chatMoreReportClickListener: ChatMoreReportClickListener? = null
-    private val adapter = CommonAdapter<ChatMoreReportBean>().setItemDelegate(
+    private val adapter = CommonAdapter().setItemDelegate(
             ReportAdapter()
         )
 

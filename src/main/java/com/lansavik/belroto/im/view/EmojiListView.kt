@@ -26,7 +26,7 @@ import decoration.GridSpacingDecoration
 class EmojiListView(context: Context, attributeSet: AttributeSet) : FrameLayout(context, attributeSet),
     ItemClickListener<ReasonBean> {
 
-    private var adapter: CommonAdapter<ReasonBean>? = null
+    private var adapter: CommonAdapter? = null
     private var selectedPosition = -1
 
     private var onEmojiClickListener: OnEmojiClickListener? = null
@@ -43,7 +43,7 @@ class EmojiListView(context: Context, attributeSet: AttributeSet) : FrameLayout(
             addItemDecoration(GridSpacingDecoration(gridSpacing, DimenUtil.dpToPxInt(26), DimenUtil.dpToPxInt(18)))
             // Kept in a field so loadEmojis can fill it. It must exist before loadEmojis runs at
             // the end of init.
-            this@EmojiListView.adapter = CommonAdapter<ReasonBean>().register(EmojiAdapter::class.java)
+            this@EmojiListView.adapter = CommonAdapter().register(EmojiAdapter::class.java)
             this@EmojiListView.adapter?.setItemClickListener(this@EmojiListView)
             adapter = this@EmojiListView.adapter
         }

@@ -1,0 +1,153 @@
+package app.pager
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
+import java.lang.reflect.ParameterizedType
+
+/**
+ * A RecyclerView adapter over a list of items shown by registered item adapters. With more than
+ * one item adapter, an item goes to the first whose item type it is; a header and footer views
+ * can sit before and after the items.
+ */
+open class CommonAdapter() : RecyclerView.Adapter<ViewHolder>() {
+    constructor(list: List<Any?>) : this() {
+        setData(list)
+    }
+
+    private val binders = ArrayList<BaseItemAdapter<Any?>>()
+    private val headers = ArrayList<View>()
+    private val footers = ArrayList<View>()
+
+    /** The items shown, in order. */
+    val listData: MutableList<Any?> = ArrayList()
+
+    val data: MutableList<Any?>
+        @JvmName("data") get() = listData
+
+    val dataList: MutableList<Any?>
+        get() = listData
+
+    var items: List<Any?>
+        @JvmName("items") get() = listData
+        @JvmName("items") set(value) = setData(value)
+
+    var ctx: Context? = null
+
+    private var itemClickListener: ItemClickListener<Any>? = null
+
+    fun getData(): MutableList<Any?> = listData
+
+    fun getDataCount(): Int = listData.size
+
+    fun getDataSize(): Int = listData.size
+
+    fun setData(list: List<Any?>?) {
+        if (list !== listData) {
+            listData.clear()
+            if (list != null) listData.addAll(list)
+        }
+        notifyDataSetChanged()
+    }
+
+    fun setItems(list: List<Any?>?) = setData(list)
+
+    @Suppress("UNCHECKED_CAST")
+    fun register(binder: BaseItemAdapter<*>): CommonAdapter {
+        binder.commonAdapter = this
+        binders.add(binder as BaseItemAdapter<Any?>)
+        return this
+    }
+
+    /** The item adapter is created through its no-argument constructor. */
+    fun register(binderClass: Class<out BaseItemAdapter<*>>): CommonAdapter =
+        register(binderClass.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
+
+    fun registerItemType(binder: BaseItemAdapter<*>) = register(binder)
+    fun registerItemType(binderClass: Class<out BaseItemAdapter<*>>) = register(binderClass)
+    fun addItemBinder(binder: BaseItemAdapter<*>) = register(binder)
+    fun addItemType(binder: BaseItemAdapter<*>) = register(binder)
+    fun addItemType(binderClass: Class<out BaseItemAdapter<*>>) = register(binderClass)
+    fun setItemView(binderClass: Class<out BaseItemAdapter<*>>) = register(binderClass)
+    fun setItemAdapter(binder: BaseItemAdapter<*>) = register(binder)
+    fun withType(binderClass: Class<out BaseItemAdapter<*>>) = register(binderClass)
+    fun withDelegate(binder: BaseItemAdapter<*>) = register(binder)
+    fun bindItem(binderClass: Class<out BaseItemAdapter<*>>) = register(binderClass)
+
+    fun setOnItemClickListener(listener: ItemClickListener<Any>?) {
+        itemClickListener = listener
+    }
+
+    fun setItemClickListener(listener: ItemClickListener<Any>?) = setOnItemClickListener(listener)
+
+    fun addHeaderView(view: View) {
+        headers.add(view)
+        notifyDataSetChanged()
+    }
+
+    fun addFooterView(view: View) {
+        footers.add(view)
+        notifyDataSetChanged()
+    }
+
+    fun removeFooterView(view: View) {
+        if (footers.remove(view)) notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = headers.size + listData.size + footers.size
+
+    override fun getItemViewType(position: Int): Int {
+        if (position < headers.size) return HEADER - position
+        val index = position - headers.size
+        if (index >= listData.size) return FOOTER - (index - listData.size)
+        val item = listData[index]
+        val type = binders.indexOfFirst { itemClassOf(it)?.isInstance(item) == true }
+        return if (type >= 0) type else 0
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        if (ctx == null) ctx = parent.context
+        if (viewType <= FOOTER) return ViewHolder(wrap(parent, footers[FOOTER - viewType]))
+        if (viewType <= HEADER) return ViewHolder(wrap(parent, headers[HEADER - viewType]))
+        return binders[viewType].onCreateViewHolder(parent, viewType)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val index = position - headers.size
+        if (index < 0 || index >= listData.size) return
+        val item = listData[index]
+        binders[holder.itemViewType].dispatchBind(holder, item)
+        itemClickListener?.let { listener ->
+            holder.itemView.setOnClickListener {
+                val at = holder.bindingAdapterPosition - headers.size
+                if (at >= 0 && at < listData.size) listener.onItemClick(listData[at], at)
+            }
+        }
+    }
+
+    private fun wrap(parent: ViewGroup, view: View): View {
+        (view.parent as? ViewGroup)?.removeView(view)
+        return FrameLayout(parent.context).apply {
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            addView(view)
+        }
+    }
+
+    private fun itemClassOf(binder: BaseItemAdapter<*>): Class<*>? {
+        var type: Class<*>? = binder.javaClass
+        while (type != null && type.superclass != BaseItemAdapter::class.java) type = type.superclass
+        val arg = (type?.genericSuperclass as? ParameterizedType)?.actualTypeArguments?.firstOrNull()
+        return when (arg) {
+            is Class<*> -> arg
+            is ParameterizedType -> arg.rawType as? Class<*>
+            else -> null
+        }
+    }
+
+    companion object {
+        private const val HEADER = -1000
+        private const val FOOTER = -2000
+    }
+}

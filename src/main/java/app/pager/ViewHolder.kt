@@ -1,0 +1,30 @@
+package app.pager
+
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * The holder CommonAdapter hands to its item adapters: the item view and its position.
+ */
+open class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val view: View
+        @JvmName("view") get() = itemView
+
+    val mContext: Context
+        get() = itemView.context
+
+    val context: Context
+        @JvmName("context") get() = itemView.context
+
+    fun getView(): View = itemView
+
+    fun getContext(): Context = itemView.context
+
+    /** The position in the adapter's data, NO_POSITION while the item is being removed. */
+    fun itemIndex(): Int = bindingAdapterPosition
+
+    fun getItemPosition(): Int = bindingAdapterPosition
+
+    fun position(): Int = bindingAdapterPosition
+}

@@ -1,0 +1,57 @@
+package com.lansavik.belroto.util
+
+import android.content.Context
+import android.net.Uri
+
+/**
+ * Opens the VIP purchase page for a popup source, and the links of VIP entries (web pages and
+ * yldear:// screens) through Router.
+ */
+object VipNavigator {
+
+    /** The VIP page with the source that opened it, as source (name) and sourceId. */
+    @JvmStatic fun vipUrl(source: PopupSource): String = Uri.parse(H5UrlParamUtil.replaceCommonParams(UrlConfig.getVipUrl()))
+        .buildUpon()
+        .appendQueryParameter("source", source.source)
+        .appendQueryParameter("sourceId", source.id.toString())
+        .build().toString()
+
+    @JvmStatic fun openVip(context: Context, source: PopupSource): Boolean = Router.open(context, vipUrl(source))
+
+    @JvmStatic fun navigate(context: Context, source: PopupSource) = openVip(context, source)
+    @JvmStatic fun open(context: Context, source: PopupSource) = openVip(context, source)
+    @JvmStatic fun openVipPage(context: Context, source: PopupSource) = openVip(context, source)
+    @JvmStatic fun openVipWithSource(context: Context, source: PopupSource) = openVip(context, source)
+    @JvmStatic fun openPurchase(context: Context, source: PopupSource) = openVip(context, source)
+    @JvmStatic fun gotoVip(context: Context, source: PopupSource) = openVip(context, source)
+    @JvmStatic fun openMembership(context: Context, source: PopupSource) = openVip(context, source)
+    @JvmStatic fun showVipPopup(context: Context, source: PopupSource) = openVip(context, source)
+    @JvmStatic fun showDialog(context: Context, source: PopupSource) = openVip(context, source)
+    @JvmStatic fun openVipCenter(context: Context) = openVip(context, PopupSource.EMPTY_SOURCE)
+
+    /** The VIP page opened for a source given by its name, such as "主动跳转". */
+    @JvmStatic fun jumpVip(context: Context, sourceName: String): Boolean {
+        val source = PopupSource.EMPTY_SOURCE.apply { this.source = sourceName }
+        return openVip(context, source)
+    }
+
+    /** A link opens its page; any other text names the source of the VIP page. */
+    @JvmStatic fun openVipPage(context: Context, urlOrSource: String?): Boolean =
+        if (Router.targetOf(urlOrSource) != null) Router.open(context, urlOrSource) else jumpVip(context, urlOrSource ?: "")
+
+    @JvmStatic fun navigate(context: Context, url: String?) = Router.open(context, url)
+    @JvmStatic fun open(context: Context, url: String?) = Router.open(context, url)
+    @JvmStatic fun openUrl(context: Context, url: String?, pageIdentify: Int = 0) = Router.open(context, url)
+    @JvmStatic fun openWebPage(context: Context, url: String?) = Router.open(context, url)
+    @JvmStatic fun openWeb(context: Context, url: String?) = Router.open(context, url)
+    @JvmStatic fun loadWeb(context: Context, url: String?) = Router.open(context, url)
+    @JvmStatic fun openPage(context: Context, url: String?) = Router.open(context, url)
+    @JvmStatic fun openLink(context: Context, url: String?) = Router.open(context, url)
+    @JvmStatic fun openTarget(context: Context, url: String?) = Router.open(context, url)
+    @JvmStatic fun openFeature(context: Context, url: String?) = Router.open(context, url)
+    @JvmStatic fun navigateToTarget(context: Context, report: Any?, target: String?) = Router.open(context, target)
+
+    /** The emoji store page, titled with the store's name. */
+    @JvmStatic fun openEmojiStore(context: Context, title: String?, index: Int, addMoreType: Int) =
+        Router.open(context, UrlConfig.getPageUrl(title ?: ""))
+}

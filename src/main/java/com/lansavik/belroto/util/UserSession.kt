@@ -192,8 +192,8 @@ object UserSession {
      * cache and Hawk together, so reads do not go back to Hawk.
      */
     var userDeskType: Int
-        get() = temDeskType!!
-        set(value) {
+        @JvmName("userDeskTypeValue") get() = temDeskType!!
+        @JvmName("setUserDeskTypeValue") set(value) {
             temDeskType = value
             Hawk.put("user_desk", value)
         }
@@ -221,7 +221,7 @@ object UserSession {
         }
 
     var loginToken: String
-        get() {
+        @JvmName("loginTokenValue") get() {
             var token = sharedPreferencesUserInfo.getString("loginToken", "")
             // The token is moved once from Hawk into SharedPreferences. The Hawk entry is blanked
             // and its value is written through the setter, so later reads take the
@@ -234,7 +234,7 @@ object UserSession {
             }
             return token!!
         }
-        set(value) {
+        @JvmName("setLoginTokenValue") set(value) {
             try {
                 // apply writes asynchronously. An immediate read in this process still sees the
                 // new value.
@@ -249,7 +249,7 @@ object UserSession {
     }
 
     var userId: String
-        get() {
+        @JvmName("userIdValue") get() {
             var value = sharedPreferencesUserInfo.getString("userId","")
             // This moves the id once from Hawk to SharedPreferences, in the same way loginToken
             // does. Only an empty value in SharedPreferences triggers the move.
@@ -260,7 +260,7 @@ object UserSession {
             }
             return value!!
         }
-        set(value) {
+        @JvmName("setUserIdValue") set(value) {
             try {
                 sharedPreferencesUserInfo.edit().putString("userId", value).apply()
             } catch (e: Exception) {
@@ -273,7 +273,7 @@ object UserSession {
     }
 
     var uuid: String
-        get() {
+        @JvmName("uuidValue") get() {
             var v = mmkv.getString("uuid", "")
             // The fallback order is MMKV, then Hawk, then the Android id, then a random UUID with
             // its dashes removed (32 hex characters). The result is written to MMKV, so later
@@ -293,12 +293,12 @@ object UserSession {
             }
             return v!!
         }
-        set(value) {
+        @JvmName("setUuidValue") set(value) {
             mmkv.putString("uuid", value)
         }
 
     val bgMusicIndex: Int?
-        get() = Hawk.get("BG_MUSIC_INDEX", 0)
+        @JvmName("bgMusicIndexValue") get() = Hawk.get("BG_MUSIC_INDEX", 0)
 
     fun setBgMusicEnable(enable: Boolean) {
         Hawk.put("bgmusic", enable)
@@ -318,8 +318,8 @@ object UserSession {
         }
 
     var personMainPageRed: Boolean
-        get() = Hawk.get("PERSON_MAIN_PAGE_RED", false)!!
-        set(value) {
+        @JvmName("personMainPageRedValue") get() = Hawk.get("PERSON_MAIN_PAGE_RED", false)!!
+        @JvmName("setPersonMainPageRedValue") set(value) {
             Hawk.put("PERSON_MAIN_PAGE_RED", value)
             HiDataBus.with("concise_my_mission_red").setStickyData(value)
         }
@@ -338,7 +338,7 @@ object UserSession {
 
     var isFloatingWindow: Boolean
         get() = Hawk.get("FLOATING_WINDOW", true)!!
-        set(value) {
+        @JvmName("setFloatingWindowValue") set(value) {
             Hawk.put("FLOATING_WINDOW", value)
         }
 
@@ -488,8 +488,8 @@ object UserSession {
         get() = Hawk.get("VIP_RETAIN_PACKET", null)
 
     var vipInfo: VipInfoBean?
-        get() = Hawk.get("VIP_INFO", null)
-        set(vipInfo) {
+        @JvmName("vipInfoValue") get() = Hawk.get("VIP_INFO", null)
+        @JvmName("setVipInfoValue") set(vipInfo) {
             Hawk.put("VIP_INFO", vipInfo)
         }
 
@@ -556,14 +556,14 @@ object UserSession {
     }
 
     val jxStatus: Int
-        get() = mmkv.getInt("jX_STATUS", -1)
+        @JvmName("jxStatusValue") get() = mmkv.getInt("jX_STATUS", -1)
 
     fun updateActivateTime(time: Long) {
         mmkv.putLong("ACTIVATE_TINE", time)
     }
 
     val activateTime: Long
-        get() = mmkv.getLong("ACTIVATE_TINE", 0L)
+        @JvmName("activateTimeValue") get() = mmkv.getLong("ACTIVATE_TINE", 0L)
 
     fun openTime(): Int {
         var openTime = Hawk.get<Int>("open_time", 1)
@@ -582,7 +582,7 @@ object UserSession {
     }
 
     val oaid: String
-        get() = mmkv.getString("OAID", "") ?: ""
+        @JvmName("oaidValue") get() = mmkv.getString("OAID", "") ?: ""
 
     fun setOaid(oaid: String) {
         mmkv.putString("OAID", oaid)
@@ -970,7 +970,7 @@ object UserSession {
     }
 
     val selfLocation: LatLng?
-        get() {
+        @JvmName("selfLocationValue") get() {
             val latLngStr = mmkv.getString("SELF_LOCATION_BAIDU", "")
             return if (latLngStr?.isNotEmpty() == true) {
                 gson.fromJson(latLngStr, LatLng::class.java)
@@ -1095,7 +1095,7 @@ object UserSession {
      * nothing on disk until it is passed to saveMainData.
      */
     val mainBean: MainBean?
-        @Synchronized get() {
+        @Synchronized @JvmName("mainBeanValue") get() {
             val json = mmkv.decodeString("MAIN_DATA_INFO", "")
             val mainBean = if (json?.isNotEmpty() == true) gson.fromJson(json, MainBean::class.java) else null
             mainBean?:let {
@@ -1465,6 +1465,237 @@ object UserSession {
     }
 
 
+    // Property forms that callers use for the get/set functions above.
+
+    var isHasAgree: Boolean
+        @JvmName("isHasAgreeProp") get() = isHasAgree()
+        @JvmName("isHasAgreePropSet") set(value) {
+            setHasAgree(value)
+        }
+
+    val isBtnMusic: Boolean
+        @JvmName("isBtnMusicProp") get() = isBtnMusic()
+
+    var btnMusic: Boolean
+        @JvmName("btnMusicProp") get() = isBtnMusic()
+        @JvmName("btnMusicPropSet") set(value) {
+            setBtnMusic(value)
+        }
+
+    val isSameSex: Boolean
+        @JvmName("isSameSexProp") get() = isSameSex()
+
+    val isBothFemale: Boolean
+        @JvmName("isBothFemaleProp") get() = isBothFemale()
+
+    var backLocationOpen: Boolean
+        @JvmName("backLocationOpenProp") get() = isBackLocationOpen()
+        @JvmName("backLocationOpenPropSet") set(value) {
+            setBackLocationOpen(value)
+        }
+
+    val isBackLocationOpen: Boolean
+        @JvmName("isBackLocationOpenProp") get() = isBackLocationOpen()
+
+    var locationSetOpen: Boolean
+        @JvmName("locationSetOpenProp") get() = isLocationSetOpen()
+        @JvmName("locationSetOpenPropSet") set(value) {
+            openLocationSet(value)
+        }
+
+    val isLocationSetOpen: Boolean
+        @JvmName("isLocationSetOpenProp") get() = isLocationSetOpen()
+
+    val pairId: Int
+        @JvmName("pairIdProp") get() = getPairId()
+
+    var openScreenUrl: String
+        @JvmName("openScreenUrlProp") get() = getOpenScreenUrl()
+        @JvmName("openScreenUrlPropSet") set(value) {
+            setOpenScreenUrl(value)
+        }
+
+    var openScreenFilePath: String?
+        @JvmName("openScreenFilePathProp") get() = getOpenScreenFilePath()
+        @JvmName("openScreenFilePathPropSet") set(value) {
+            setOpenScreenFilePath(value ?: "")
+        }
+
+    var eventList: ArrayList<ReasonBean>
+        @JvmName("eventListProp") get() = getEventList()
+        @JvmName("eventListPropSet") set(value) {
+            setEventList(value)
+        }
+
+    val bgMusic: BgMusicBean?
+        @JvmName("bgMusicProp") get() = bgMusicType
+
+    var isNetworkEnable: Boolean
+        @JvmName("isNetworkEnableProp") get() = isNetworkEnable()
+        @JvmName("isNetworkEnablePropSet") set(value) {
+            saveNetworkEnable(value)
+        }
+
+    var isSetLocation: Boolean
+        @JvmName("isSetLocationProp") get() = getIsSetLocation()
+        @JvmName("isSetLocationPropSet") set(value) {
+            setIsSetLocation(value)
+        }
+
+    var currentDeviceNet: String
+        @JvmName("currentDeviceNetProp") get() = getCurrentDeviceNet()
+        @JvmName("currentDeviceNetPropSet") set(value) {
+            updateCurrentDeviceNet(value)
+        }
+
+    var loginMedia: Int
+        @JvmName("loginMediaProp") get() = getLoginmeiaid()
+        @JvmName("loginMediaPropSet") set(value) {
+            updateLoginmeiaid(value)
+        }
+
+    var frontToBackgroundTime: Long
+        @JvmName("frontToBackgroundTimeProp") get() = getFrontToBackgroundTime()
+        @JvmName("frontToBackgroundTimePropSet") set(value) {
+            setFrontToBackgroundTime(value)
+        }
+
+    var isShowFullDesktopAlbum: Boolean
+        @JvmName("isShowFullDesktopAlbumProp") get() = isShowFullDesktopAlbum()
+        @JvmName("isShowFullDesktopAlbumPropSet") set(value) {
+            setShowFullDesktopAlbum(value)
+        }
+
+    var isMainPageTaskGuide: Boolean
+        @JvmName("isMainPageTaskGuideProp") get() = isMainPageTaskGuide()
+        @JvmName("isMainPageTaskGuidePropSet") set(value) {
+            setMainPageTaskGuide(value)
+        }
+
+    var isMessageReceiveOtherDetail: Boolean
+        @JvmName("isMessageReceiveOtherDetailProp") get() = getMessageReceiveOtherDetail()
+        @JvmName("isMessageReceiveOtherDetailPropSet") set(value) {
+            updateMessageReceiveOtherDetail(value)
+        }
+
+    var isAnniversaryEdit: Boolean
+        @JvmName("isAnniversaryEditProp") get() = anniversaryEdit
+        @JvmName("isAnniversaryEditPropSet") set(value) {
+            updateAnniversacyEdit(value)
+        }
+
+    val currentUserId: String
+        @JvmName("currentUserIdProp") get() = userId
+
+    val loginUserId: String
+        @JvmName("loginUserIdProp") get() = userId
+
+    val planNoReportMissions: List<String>?
+        @JvmName("planNoReportMissionsProp") get() = getPlanNoReportMissionList()
+
+    val pairLocation: LatLng?
+        @JvmName("pairLocationProp") get() = getPairLocation()
+
+    val updateTime: String?
+        @JvmName("updateTimeProp") get() = getUpdateTime()
+
+    val isPhotoGuide: Boolean
+        @JvmName("isPhotoGuideProp") get() = isPhotoGuide()
+
+    val isShopPurchaseVip: Boolean
+        @JvmName("isShopPurchaseVipProp") get() = isShopPurchaseVipChecked
+
+    val isVipCustomizeTail: Boolean
+        @JvmName("isVipCustomizeTailProp") get() = isVipCustomizeTail()
+
+    var chatBgUrl: String?
+        @JvmName("chatBgUrlProp") get() = getChatBgUrl()
+        @JvmName("chatBgUrlPropSet") set(value) {
+            setChatBgUrl(value ?: "")
+        }
+
+    val chatFloatPosition: String
+        @JvmName("chatFloatPositionProp") get() = getChatFloatPosition()
+
+    val bindInfo: AccountFindBean?
+        @JvmName("bindInfoProp") get() = getMmkvBindInfo()
+
+    var appid: Int
+        @JvmName("appidProp") get() = getAppid()
+        @JvmName("appidPropSet") set(value) {
+            setAppid(value)
+        }
+
+    val isConciseToClassicCountReached: Boolean
+        @JvmName("isConciseToClassicCountReachedProp") get() = isConciseToClassicCount
+
+    val myBean: MainBean?
+        @JvmName("myBeanProp") get() = mainBean
+
+    var gold: Int
+        @JvmName("goldProp") get() = mainBean?.gold ?: 0
+        @JvmName("goldPropSet") set(value) {
+            saveGold(value)
+        }
+
+    var checked: Boolean
+        @JvmName("checkedProp") get() = mainBean?.checked ?: false
+        @JvmName("checkedPropSet") set(value) {
+            saveChecked(value)
+        }
+
+    // Accessor calls in the get/set form that callers use for the properties above.
+
+    fun getMainBean(): MainBean? = mainBean
+
+    fun getVipInfo(): VipInfoBean? = vipInfo
+
+    fun setVipInfo(value: VipInfoBean?) {
+        vipInfo = value
+    }
+
+    fun getUserId(): String = userId
+
+    fun setUserId(value: String) {
+        userId = value
+    }
+
+    fun getSelfLocation(): LatLng? = selfLocation
+
+    fun getOaid(): String = oaid
+
+    fun getLoginToken(): String = loginToken
+
+    fun setLoginToken(value: String) {
+        loginToken = value
+    }
+
+    fun getUuid(): String = uuid
+
+    fun setUuid(value: String) {
+        uuid = value
+    }
+
+    fun getActivateTime(): Long = activateTime
+
+    fun getJxStatus(): Int = jxStatus
+
+    fun getBgMusicIndex(): Int? = bgMusicIndex
+
+    fun getUserDeskType(): Int = userDeskType
+
+    fun setUserDeskType(value: Int) {
+        userDeskType = value
+    }
+
+    fun getPersonMainPageRed(): Boolean = personMainPageRed
+
+    fun setPersonMainPageRed(value: Boolean) {
+        personMainPageRed = value
+    }
+
+    fun getUserId2(): String = userId2
+
     // The names the AppSettings / UserStore callers use for the values above.
 
     val instance: UserSession
@@ -1476,7 +1707,7 @@ object UserSession {
         get() = this
 
     val userId2: String
-        get() = userId
+        @JvmName("userId2Value") get() = userId
 
     fun getUid(): String = userId
 
@@ -1539,13 +1770,13 @@ object UserSession {
 
     var isChatShowPairState: Boolean
         get() = Hawk.get(CHAT_SHOW_PAIR_STATE, true)!!
-        set(value) {
+        @JvmName("setChatShowPairStateValue") set(value) {
             Hawk.put(CHAT_SHOW_PAIR_STATE, value)
         }
 
     var isChatShowMineState: Boolean
         get() = Hawk.get(CHAT_SHOW_MINE_STATE, true)!!
-        set(value) {
+        @JvmName("setChatShowMineStateValue") set(value) {
             Hawk.put(CHAT_SHOW_MINE_STATE, value)
         }
 
@@ -1559,6 +1790,70 @@ object UserSession {
 
     fun setHomeIndexDataTimestamp(timestamp: Long) {
         homeIndexDataTimestamp = timestamp
+    }
+
+    fun setChatShowPairState(show: Boolean) {
+        isChatShowPairState = show
+    }
+
+    fun setChatShowMineState(show: Boolean) {
+        isChatShowMineState = show
+    }
+
+    fun setFloatingWindow(open: Boolean) {
+        isFloatingWindow = open
+    }
+
+    fun setPersonCenterHeadRed(red: Boolean) {
+        pcHeadRed = red
+    }
+
+    fun isLoveInfoHeadRed(): Boolean = loveInfoHeadRed
+
+    fun setLoveInfoHeadRed(red: Boolean) = updateLoveInfoHeadRed(red)
+
+    fun isClickSoundOn(): Boolean = isBtnMusic()
+
+    fun getBgMusic(): BgMusicBean? = bgMusicType
+
+    fun setBindInfo(accountFindBean: AccountFindBean?) = setMmkvBindInfo(accountFindBean)
+
+    fun setAdPosId(id: String?) = setCheckAdPosId(id)
+
+    fun setAdPlatform(platform: String?) = setCheckAdPlatform(platform)
+
+    fun setNetworkEnable(networkEnable: Boolean) = saveNetworkEnable(networkEnable)
+
+    fun setLocationSetOpen(open: Boolean) = openLocationSet(open)
+
+    fun isMessageReceiveVibrate(): Boolean = getMessageReceiveVibrate()
+
+    fun isMessageReceiveRingtone(): Boolean = getMessageReceiveRingTone()
+
+    fun isHeartChartEnterDialog(): Boolean = getHeartChartEnterDialog()
+
+    fun isNotificationTipShown(): Boolean = isNotificationDialogShow
+
+    /** The time the check-in dialog was last shown. */
+    fun getLastCheckInShowTime(): Long = signDialogShowTime
+
+    fun setSignDialogShowTime(time: Long) = incrementSignAlertTime(time)
+
+    fun getBadgeNumber(): Int = sharedPreferencesUserInfo.getInt(BADAGE_NUMBER, 0)
+
+    /** Background music keeps playing after leaving the brief home when its mode was chosen. */
+    fun isKeepMusicOnExit(): Boolean = isConciseBgMusicChooseMode()
+
+    /** The anniversary list guide shows until it is dismissed once. */
+    fun isAnniversaryGuideEnabled(): Boolean = anniversaryList
+
+    fun setAnniversaryGuideEnabled(enabled: Boolean) = updateAnniversacyList(enabled)
+
+    /** True on the first home visit only; asking marks it as seen. */
+    fun isHomePopupFirst(): Boolean {
+        val first = Hawk.get("HOME_POPUP_FIRST", true)!!
+        if (first) Hawk.put("HOME_POPUP_FIRST", false)
+        return first
     }
 
     fun setAutoJumpVip(list: List<Long>) = setAutoJumpVipList(list)

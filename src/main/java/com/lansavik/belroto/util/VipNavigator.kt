@@ -27,6 +27,7 @@ object VipNavigator {
     @JvmStatic fun openMembership(context: Context, source: PopupSource) = openVip(context, source)
     @JvmStatic fun showVipPopup(context: Context, source: PopupSource) = openVip(context, source)
     @JvmStatic fun showDialog(context: Context, source: PopupSource) = openVip(context, source)
+    @JvmStatic fun openPage(context: Context, source: PopupSource) = openVip(context, source)
     @JvmStatic fun openVipCenter(context: Context) = openVip(context, PopupSource.EMPTY_SOURCE)
 
     /** The VIP page opened for a source given by its name, such as "主动跳转". */
@@ -55,3 +56,7 @@ object VipNavigator {
     @JvmStatic fun openEmojiStore(context: Context, title: String?, index: Int, addMoreType: Int) =
         Router.open(context, UrlConfig.getPageUrl(title ?: ""))
 }
+
+typealias PageRouter = VipNavigator
+
+typealias PageType = PopupSource

@@ -77,6 +77,7 @@ import com.lansavik.belroto.util.AppUtils
 import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.LogUtil
+import com.lansavik.belroto.util.H5UrlParamUtil
 import com.lansavik.belroto.util.PageRouter
 import com.lansavik.belroto.util.PageType
 import com.lansavik.belroto.util.StatHelper
@@ -89,7 +90,6 @@ import com.lansavik.belroto.util.invisible
 import com.lansavik.belroto.util.loadAvatar
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.onSingleClick
-import com.lansavik.belroto.util.parseUrl
 import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.BatteryView
 import com.lansavik.belroto.view.InsertConstraintLayout
@@ -1263,7 +1263,7 @@ class MovieChatActivity : BaseActivity(),
             val url = CloserApp.getOnlineConfig("movieHelp") + "&isHiddenBubble=1"
             if (url.isNotEmpty()) {
                 StatHelper.onImpression("Movie.AppCastScreen.Help.IM")
-                PageRouter.open(this, parseUrl(url))
+                PageRouter.open(this, H5UrlParamUtil.replaceCommonParams(url))
             }
         }
 

@@ -1,0 +1,63 @@
+package com.lansavik.belroto.util
+
+import android.app.Application
+import android.util.Log
+import cn.thinkingdata.android.ThinkingAnalyticsSDK
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+
+/**
+ * Starts the third-party SDKs. Until the user agrees to the privacy policy only a pre-init runs
+ * and nothing is started; after it the WeChat API and the analytics SDK are created once.
+ */
+object InitSDKManager {
+    private const val TAG = "InitSDKManager"
+    private const val WECHAT_APP_ID = "YOUR_WECHAT_APP_ID"
+    private const val THINKING_APP_ID = "YOUR_THINKING_APP_ID"
+    private const val THINKING_SERVER_URL = "https://thinking.invalid"
+
+    private var initialized = false
+
+    private var application: Application? = null
+
+    val isInitialized: Boolean
+        @JvmName("initialized") get() = initialized
+
+    @JvmStatic fun isInitialized(): Boolean = initialized
+
+    @JvmStatic fun isSdkInitialized(): Boolean = initialized
+
+    var wxApi: IWXAPI? = null
+        private set
+
+    var thinkingSdk: ThinkingAnalyticsSDK? = null
+        @JvmName("thinkingSdk") get
+        private set
+
+    @JvmStatic fun getThinkingSdk(): ThinkingAnalyticsSDK? = thinkingSdk
+
+    /** The id the analytics SDK gives this install, empty before it starts. */
+    @JvmStatic fun getDeviceId(): String = thinkingSdk?.distinctId ?: ""
+
+    /**
+     * preInit is true before the user agrees: the SDKs are then only noted, not started.
+     * mainProcess and pkgName tell the process this runs in; the SDKs start in the main one.
+     */
+    @JvmStatic @JvmOverloads
+    fun init2(app: Application, preInit: Boolean, mainProcess: Boolean = true, pkgName: String = app.packageName) {
+        application = app
+        if (preInit || !mainProcess || initialized) return
+        wxApi = WXAPIFactory.createWXAPI(app, WECHAT_APP_ID, true).also { it.registerApp(WECHAT_APP_ID) }
+        thinkingSdk = ThinkingAnalyticsSDK.sharedInstance(THINKING_APP_ID, THINKING_SERVER_URL)
+        initialized = true
+        Log.i(TAG, "SDKs started in $pkgName")
+    }
+
+    /** The push device token of each vendor app id, as last handed over. */
+    val deviceTokens = HashMap<String, String>()
+
+    @JvmStatic fun uploadDeviceToken(appId: String, token: String) {
+        deviceTokens[appId] = token
+        Log.i(TAG, "device token of $appId: $token")
+    }
+}

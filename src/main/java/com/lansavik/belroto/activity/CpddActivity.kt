@@ -94,11 +94,11 @@ class CpddActivity : BaseActivity() {
 
         CpddHelper.lazyInstance.cpddList.observe(this) {
             if (it.isNullOrEmpty()) {
-                status_view.c()
-                status_view.a("还没有人发布CPDD\n快去试试吧～", "#FFFFFF")
+                status_view.showEmpty()
+                status_view.setEmptyText("还没有人发布CPDD\n快去试试吧～", "#FFFFFF")
                 status_view.setEmptyViewIcon(R.drawable.cat_zwcpdd_img)
             } else {
-                status_view.b()
+                status_view.showContent()
             }
         }
     }
@@ -162,8 +162,8 @@ class CpddActivity : BaseActivity() {
                     dismissLoadingDialog()
 
                     if (cpddList.isEmpty()) {
-                        status_view.c()
-                        status_view.a("还没有人发布CPDD\n快去试试吧～", "#FFFFFF")
+                        status_view.showEmpty()
+                        status_view.setEmptyText("还没有人发布CPDD\n快去试试吧～", "#FFFFFF")
                         status_view.setEmptyViewIcon(R.drawable.cat_zwcpdd_img)
                         // Clearing the adapter keeps entries from an earlier load from staying on
                         // screen and from being found by findMyCpddCode.
@@ -171,7 +171,7 @@ class CpddActivity : BaseActivity() {
                         mAdapter.notifyDataSetChanged()
                     } else {
                         Reporter.trackEventOnce("Cpdd.IM")
-                        status_view.b()
+                        status_view.showContent()
                         mAdapter.setItems(cpddList)
                         mAdapter.notifyDataSetChanged()
                         // Jumps back to the top so a refreshed list is shown from its first entry.

@@ -75,11 +75,11 @@ class LoginVerifyCodeActivity : BaseActivity() {
         })
 
         findViewById<VerificationCodeView>(R.id.verificationCodeView).setOnCodeFinishListener(object : VerificationCodeView.OnCodeFinishListener {
-            override fun onCodeInput(view: View?, code: String?) {
+            override fun onTextChange(view: View?, code: String?) {
 
             }
 
-            override fun onCodeFinish(view: View?, code: String?) {
+            override fun onComplete(view: View?, code: String?) {
                 // On failure the callback's message replaces the hint in red and the boxes are
                 // cleared, so the user can type the whole code again.
                 LoginHelper.instance.oneKeyLogin(this@LoginVerifyCodeActivity, 2, phone = phone, region = region, code = code) {

@@ -132,11 +132,11 @@ class BindPhoneDialog(private val ctx: Context) :
     private fun bindListeners() {
         binding.verificationCodeView.setOnCodeFinishListener(object :
             VerificationCodeView.OnCodeFinishListener {
-            override fun onCodeChange(view: View?, content: String?) {
+            override fun onTextChange(view: View?, content: String?) {
                 verifyCode = content
             }
 
-            override fun onCodeFinish(view: View?, content: String?) {
+            override fun onComplete(view: View?, content: String?) {
                 verifyCode = content
             }
 

@@ -71,7 +71,7 @@ open class CommonRecyclerView : FrameLayout, StatusObserver.StatusUpdater {
         recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
         refreshLayout.J(false)
         recyclerView.layoutManager = LinearLayoutManager(context)
-        loadingFrameLayout.e()
+        loadingFrameLayout.showLoading()
     }
 
     /**
@@ -83,7 +83,7 @@ open class CommonRecyclerView : FrameLayout, StatusObserver.StatusUpdater {
             if (it.itemCount == 0) {
                 showEmpty()
             } else {
-                loadingFrameLayout.b()
+                loadingFrameLayout.showContent()
             }
         }
     }
@@ -103,7 +103,7 @@ open class CommonRecyclerView : FrameLayout, StatusObserver.StatusUpdater {
     fun finishLoadingAndShowContent() {
         refreshLayout.O()
         refreshLayout.q()
-        loadingFrameLayout.b()
+        loadingFrameLayout.showContent()
     }
 
     fun setHeaderTexts() {
@@ -116,11 +116,11 @@ open class CommonRecyclerView : FrameLayout, StatusObserver.StatusUpdater {
     }
 
     fun showEmpty() {
-        loadingFrameLayout.c()
+        loadingFrameLayout.showEmpty()
     }
 
     fun showLoading() {
-        loadingFrameLayout.e()
+        loadingFrameLayout.showLoading()
     }
 
     var moreEnable: Boolean = false

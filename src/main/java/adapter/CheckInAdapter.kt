@@ -121,7 +121,7 @@ class CheckInAdapter(val context: Context, val fromType: Int = 0) : BaseItemAdap
         }
         view.findViewById<SVGAImageView>(R.ViewIds.iv_today_reward).let {
             ViewHelper.setVisible(it)
-            it.x(bean.select_icon)
+            it.loadAsset(bean.select_icon)
         }
         view.findViewById<ConstraintLayout>(R.ViewIds.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_today_info, null)
     }
@@ -172,7 +172,7 @@ class CheckInAdapter(val context: Context, val fromType: Int = 0) : BaseItemAdap
             }
             view.findViewById<SVGAImageView>(R.ViewIds.iv_today_reward).let {
                 ViewHelper.setVisible(it)
-                it.x(bean.select_icon)
+                it.loadAsset(bean.select_icon)
             }
         } else {
             view.findViewById<ImageView>(R.ViewIds.iv_resign).let {

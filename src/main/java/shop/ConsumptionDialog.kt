@@ -105,7 +105,7 @@ class ConsumptionDialog(
         }
         findViewById<ImageView>(R.id.pay).setOnClickListener {
             if (limited) {
-                findViewById<SVGAImageView>(R.id.iv_remove).C()
+                findViewById<SVGAImageView>(R.id.iv_remove).startAnimation()
                 ToastUtil.showToast("限定商品不可购买，请先移除~")
                 return@setOnClickListener
             }

@@ -28,7 +28,7 @@ import app.log.Logger
 import ads.AdRewardManager
 import ad.core.RewardCallback
 import app.http.ApiManager
-import app.listener.MessageListener
+import com.opensource.svgaplayer.SVGAClickAreaListener
 import talravex.TalraVexHelper
 import config.ConfigUtils
 import plan365.ActionCode
@@ -173,14 +173,14 @@ class CoinPigDialog constructor(
         // once ticks pass speedEndTime.
         if (speedEndTime >= now) {
             if (!isSpeeding) {
-                svgaQuicken!!.x("coin_pig_speed.svga")
+                svgaQuicken!!.loadAsset("coin_pig_speed.svga")
             }
             isSpeeding = true
         } else {
             // Leaving the speed state restarts the timer at the normal 1000 ms period. The button
             // is only changed on a state change, not on every tick.
             if (isSpeeding) {
-                svgaQuicken!!.J(false)
+                svgaQuicken!!.stopAnimation(false)
                 svgaQuicken.setImageResource(R.drawable.btn_coin_quicken)
                 startCountDown(1000L)
             }
@@ -358,7 +358,7 @@ class CoinPigDialog constructor(
 
     private fun showCountdownOrCollect() {
         if (coinCount >= maxCoins) {
-            findViewById<SVGAImageView>(R.id.iv_svga_pig)?.w("coin_pig_complete.svga") {success: Boolean->
+            findViewById<SVGAImageView>(R.id.iv_svga_pig)?.loadAsset("coin_pig_complete.svga") {success: Boolean->
                 if (success) {
                     showButtonLayout()
                 }
@@ -368,7 +368,7 @@ class CoinPigDialog constructor(
             RollTextUtil.setGone(findViewById<SVGAImageView>(R.id.btn_coin_quicken)!!)
             RollTextUtil.setVisible(findViewById<TextView>(R.id.tv_coin_count_complete)!!)
         } else {
-            findViewById<SVGAImageView>(R.id.iv_svga_pig)?.w("coin_pig_collect.svga") {success: Boolean->
+            findViewById<SVGAImageView>(R.id.iv_svga_pig)?.loadAsset("coin_pig_collect.svga") {success: Boolean->
                 if (success) {
                     showButtonLayout()
                 }
@@ -480,8 +480,8 @@ class CoinPigDialog constructor(
         // Stopping the timer here keeps ticks from touching views after dismissal.
         stopCountDown()
         pendingAd = null
-        findViewById<SVGAImageView>(R.id.btn_coin_quicken)?.I()
-        findViewById<SVGAImageView>(R.id.iv_svga_pig)?.I()
+        findViewById<SVGAImageView>(R.id.btn_coin_quicken)?.stopAnimation()
+        findViewById<SVGAImageView>(R.id.iv_svga_pig)?.stopAnimation()
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -539,8 +539,8 @@ class CoinPigDialog constructor(
         })
 
         val svgaQuicken = findViewById<SVGAImageView>(R.id.btn_coin_quicken)
-        svgaQuicken!!.setOnAnimKeyClickListener(object : MessageListener {
-            override fun onMessage(clickKey: String) {
+        svgaQuicken!!.setOnAnimKeyClickListener(object : SVGAClickAreaListener {
+            override fun onClick(clickKey: String) {
                 // 点击加速按钮
                 if (ConfigUtils.isRestricted()) {
                     return

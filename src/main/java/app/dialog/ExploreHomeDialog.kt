@@ -92,7 +92,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
      * */
     public fun showCompletePanel() {
         RollTextUtil.setVisible(findViewById<FrameLayout>(R.id.fl_complete))
-        findViewById<SVGAImageView>(R.id.iv_guide_person).x(ExploreGuideHelper
+        findViewById<SVGAImageView>(R.id.iv_guide_person).loadAsset(ExploreGuideHelper
                 .getLazyInstance().getPairSvgaName())
         // After completion, a tap anywhere on the root closes the dialog.
         findViewById<FrameLayout>(R.id.layout_root).setOnClickListener {
@@ -231,7 +231,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
 
     fun showLoading() {
         RollTextUtil.setVisible(binding.loadingImg)
-        binding.loadingImg.x("login_loading.svga")
+        binding.loadingImg.loadAsset("login_loading.svga")
     }
 
     fun hideLoading() {

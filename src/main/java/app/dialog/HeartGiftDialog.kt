@@ -32,8 +32,8 @@ class HeartGiftDialog(
      */
     override fun dismiss() {
         super.dismiss()
-        binding.giftPreSvga.I()
-        binding.giftSvga.I()
+        binding.giftPreSvga.stopAnimation()
+        binding.giftSvga.stopAnimation()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -47,14 +47,14 @@ class HeartGiftDialog(
         }
         binding.run {
             if (!data.giftIcon.isNullOrEmpty()) {
-                giftPreSvga.x(data.giftIcon)
+                giftPreSvga.loadAsset(data.giftIcon)
             }
             if (!data.giftImage.isNullOrEmpty()) {
                 // The gift plays a single loop. GiftSvgaCallback hides groupSvga when it finishes.
                 // With no giftImage the group is left as the layout sets it.
                 giftSvga.loops = 1
                 groupSvga.setVisible()
-                giftSvga.x(data.giftImage)
+                giftSvga.loadAsset(data.giftImage)
                 giftSvga.setSVGACallback(GiftSvgaCallback(this))
             }
             tvDialogHeart.text = "+${data.addHeart}"

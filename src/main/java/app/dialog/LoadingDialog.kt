@@ -38,7 +38,7 @@ class LoadingDialog(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        loading_img.I()
+        loading_img.stopAnimation()
     }
 
     override fun onStart() {
@@ -53,7 +53,7 @@ class LoadingDialog(
             // 文本框外部其它区域的透明度
             dimAmount = this@LoadingDialog.dimAmount
             // Runs on every onStart, so it repeats each time the dialog is shown again.
-            loading_img.x("login_loading.svga")
+            loading_img.loadAsset("login_loading.svga")
         }
     }
 }

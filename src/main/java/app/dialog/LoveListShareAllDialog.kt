@@ -88,9 +88,9 @@ class LoveListShareAllDialog(
             dialogWindow.attributes = lp
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent)
 
-            binding.svgaView.x("login_loading.svga")
+            binding.svgaView.loadAsset("login_loading.svga")
             setOnDismissListener {
-                binding.svgaView.I()
+                binding.svgaView.stopAnimation()
             }
         }
     }
@@ -124,7 +124,7 @@ class LoveListShareAllDialog(
                     val length = compressBitmap(bitmap, file)
                     withContext(Dispatchers.Main) {
                         if (isShowing) {
-                            binding.svgaView.I()
+                            binding.svgaView.stopAnimation()
                             RollTextUtil.setGone(binding.flLoading)
                             ShareHelper.shareBitmapWithPermission(ctx, bitmap, file, length, this@LoveListShareAllDialog,
                                 saveCall = DelayedShareCallback, shareType = 11)
@@ -198,7 +198,7 @@ class LoveListShareAllDialog(
                 if (!isShowing) return@launchIOLazy
 
                 withContext(Dispatchers.Main) {
-                    binding.svgaView.I()
+                    binding.svgaView.stopAnimation()
                     RollTextUtil.setGone(binding.flLoading)
                     ShareHelper.shareBitmapWithPermission(ctx, bitmap, file, length, this@LoveListShareAllDialog,
                         saveCall = SaveBitmapCallback, shareType = 11)

@@ -102,7 +102,7 @@ class MedalDialog(val ctx: Context, val bean: MedalMqttBean) :
         binding.apply {
             // Posted so it runs after the view has been attached.
             svgaView.post {
-                binding.svgaView.x("scatter_flowers.svga")
+                binding.svgaView.loadAsset("scatter_flowers.svga")
             }
             startRotateAnimation()
             btnDetail.setOnClickListener {

@@ -43,8 +43,8 @@ class SendGiftDialog(
 
     override fun dismiss() {
         super.dismiss()
-        binding.svgaGiftPre.I()
-        binding.svgaGift.I()
+        binding.svgaGiftPre.stopAnimation()
+        binding.svgaGift.stopAnimation()
     }
 
     private fun initGiftInfo() {
@@ -121,7 +121,7 @@ class SendGiftDialog(
         //svga小预览
         data.giftIcon.apply {
             if (!data.giftIcon.isNullOrEmpty()) {
-                binding.svgaGiftPre.x(data.giftIcon)
+                binding.svgaGiftPre.loadAsset(data.giftIcon)
             }
         }
         data.giftImage.apply {
@@ -129,7 +129,7 @@ class SendGiftDialog(
                 // Plays once, and onFinished hides the preview group afterwards.
                 binding.svgaGift.loops = 1
                 binding.groupSvgaPre.setVisible()
-                binding.svgaGift.x(data.giftImage)
+                binding.svgaGift.loadAsset(data.giftImage)
                 binding.svgaGift.setSVGACallback(object : PlayerCallback {
                     override fun onSpeedChange(i: Int, v: Double) {
 
@@ -151,18 +151,18 @@ class SendGiftDialog(
         binding.ivClose.setOnClickListener { dismiss() }
 
         binding.viewGray.setOnClickListener {
-            binding.svgaGift.n()
+            binding.svgaGift.clear()
             binding.groupSvgaPre.setGone()
         }
 
         // Replays the full animation from the start, with the preview group shown again.
         binding.viewPre.setOnClickListener {
-            binding.svgaGift.n()
+            binding.svgaGift.clear()
             binding.groupSvgaPre.setVisible()
             data.giftImage.apply {
                 if (!data.giftImage.isNullOrEmpty()) {
                     binding.svgaGift.loops = 1
-                    binding.svgaGift.x(data.giftImage)
+                    binding.svgaGift.loadAsset(data.giftImage)
                 }
             }
         }

@@ -53,7 +53,7 @@ class SignInRewardDialog(
         // the image at rewardUrl. Every other type shows rewardName and plays svgaUrl.
         when (rewardType) {
             1 -> {
-                findViewById<SVGAImageView>(R.id.iv_coin_svga).x("vip_coin.svga")
+                findViewById<SVGAImageView>(R.id.iv_coin_svga).loadAsset("vip_coin.svga")
             }
 
             4 -> {
@@ -63,7 +63,7 @@ class SignInRewardDialog(
 
             else -> {
                 findViewById<TextView>(R.id.tv_add_name).text = rewardName
-                findViewById<SVGAImageView>(R.id.iv_coin_svga).x(svgaUrl)
+                findViewById<SVGAImageView>(R.id.iv_coin_svga).loadAsset(svgaUrl)
             }
         }
         findViewById<LottieAnimationView>(R.id.lottie_view).v()

@@ -23,7 +23,7 @@ class SignInSuccessDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_new_sign_in_success)
-        findViewById<SVGAImageView>(R.id.svga_sign_in).x("show_caidai.svga")
+        findViewById<SVGAImageView>(R.id.svga_sign_in).loadAsset("show_caidai.svga")
         findViewById<TextView>(R.id.tv_get_reward).setOnClickListener {
             // Type 3 opens the shop in MainActivity on the reward's repositoryId. signedLiveData
             // is then set to true, posted to the main thread rather than set synchronously.

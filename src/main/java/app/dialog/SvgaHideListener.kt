@@ -10,7 +10,7 @@ class SvgaHideListener(private val binding: DialogGiftReceiveBinding) : View.OnC
      */
     override fun onClick(v: View?) {
         binding.run {
-            giftSvga.n()
+            giftSvga.clear()
             groupSvga.setGone()
         }
     }

@@ -9,11 +9,11 @@ class SvgaReplayListener(private val binding: DialogGiftReceiveBinding, private 
         binding.run {
             // Replay shows the group even when giftImage is empty. Only a non-empty image is
             // reloaded, again for a single loop.
-            giftSvga.n()
+            giftSvga.clear()
             groupSvga.setVisible()
             if (!dialog.data.giftImage.isNullOrEmpty()) {
                 giftSvga.loops = 1
-                giftSvga.x(dialog.data.giftImage)
+                giftSvga.loadAsset(dialog.data.giftImage)
             }
         }
 

@@ -9,6 +9,9 @@ import android.widget.ImageView;
 
 import com.opensource.svgaplayer.utils.SVGARange;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Keeps the animation, loops and listeners it is given and plays through the frames on a timer,
  * reporting steps and the end as the player does; it draws only its plain image.
@@ -22,6 +25,7 @@ public class SVGAImageView extends ImageView {
     private int loops;
     private boolean autoPlay = true;
     private boolean clearsAfterStop = true;
+    private boolean clearsAfterDetached = true;
     private boolean animating;
     private int currentFrame;
     private int playId;
@@ -62,6 +66,14 @@ public class SVGAImageView extends ImageView {
         this.clearsAfterStop = clearsAfterStop;
     }
 
+    public boolean getClearsAfterDetached() {
+        return clearsAfterDetached;
+    }
+
+    public void setClearsAfterDetached(boolean clearsAfterDetached) {
+        this.clearsAfterDetached = clearsAfterDetached;
+    }
+
     public SVGACallback getCallback() {
         return callback;
     }
@@ -93,6 +105,7 @@ public class SVGAImageView extends ImageView {
     public void setVideoItem(SVGAVideoEntity videoItem) {
         this.videoItem = videoItem;
         currentFrame = 0;
+        setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
     }
 
     public boolean isAnimating() {
@@ -101,6 +114,11 @@ public class SVGAImageView extends ImageView {
 
     /** Loads the named asset; the listener hears of it and, with auto-play, it starts. */
     public void loadAsset(String name) {
+        loadAsset(name, null);
+    }
+
+    /** As loadAsset(name), then tells the callback whether it loaded. */
+    public void loadAsset(String name, final Function1<Boolean, Unit> loaded) {
         new SVGAParser(getContext()).decodeFromAssets(name, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity entity) {
@@ -111,10 +129,16 @@ public class SVGAImageView extends ImageView {
                 if (autoPlay) {
                     startAnimation();
                 }
+                if (loaded != null) {
+                    loaded.invoke(true);
+                }
             }
 
             @Override
             public void onError() {
+                if (loaded != null) {
+                    loaded.invoke(false);
+                }
             }
         });
     }
@@ -125,6 +149,9 @@ public class SVGAImageView extends ImageView {
 
     public void startAnimation(SVGARange range, boolean reverse) {
         stopAnimation(false);
+        if (getDrawable() instanceof SVGADrawable) {
+            videoItem = ((SVGADrawable) getDrawable()).getVideoItem();
+        }
         if (videoItem == null) {
             return;
         }
@@ -143,6 +170,9 @@ public class SVGAImageView extends ImageView {
                     return;
                 }
                 currentFrame = frame;
+                if (getDrawable() instanceof SVGADrawable) {
+                    ((SVGADrawable) getDrawable()).setCurrentFrame(frame);
+                }
                 if (callback != null) {
                     callback.onStep(frame, (frame - start + 1) / (double) (end - start));
                 }
@@ -188,6 +218,13 @@ public class SVGAImageView extends ImageView {
         if (clear) {
             currentFrame = 0;
         }
+    }
+
+    /** Stops and lets go of the animation. */
+    public void clear() {
+        stopAnimation(true);
+        videoItem = null;
+        setImageDrawable(null);
     }
 
     public void stepToFrame(int frame, boolean andPlay) {

@@ -24,7 +24,7 @@ class RecoverBackupDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_chat_recover_backup)
-        loading_img.x("login_loading.svga")
+        loading_img.loadAsset("login_loading.svga")
         // Dismisses first, then tells the caller the recovery was cancelled.
         tv_chat_recover_cancel.setOnClickListener {
             dismiss()

@@ -20,7 +20,7 @@ class RecoverChatMsgDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_recover_chat_msg)
-        loading_img.x("login_loading.svga")
+        loading_img.loadAsset("login_loading.svga")
         // The lookup result is used without a null check, so a layout without tv_cancel throws
         // here.
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {

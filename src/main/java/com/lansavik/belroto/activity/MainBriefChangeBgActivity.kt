@@ -175,7 +175,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
             // For .svga, the animation goes to bgAnimView and the thumbnail supplies the still
             // bitmap to blur. Otherwise, the image itself is shown and blurred.
             if (imgUrl.endsWith(".svga")) {
-                bgAnimView.x(imgUrl)
+                bgAnimView.loadAsset(imgUrl)
 
                 Glide.with(this@MainBriefChangeBgActivity)
                     .load(thumbnailUrl)

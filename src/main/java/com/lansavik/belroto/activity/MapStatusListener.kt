@@ -18,7 +18,7 @@ class MapStatusListener(private val activity: MapActivity) : BaiduMap.OnMapStatu
                 if (!activity.isFinishing && !activity.isPaused && activity.isNavigating && activity.isFirstLoad) {
                     val svga = activity.findViewById<SVGAImageView>(R.id.svga_map_head)
                     // If the head view is missing, r() is not called and the map stays put.
-                    if (svga?.r() == true) {
+                    if (svga?.isAnimating == true) {
                         val point = activity.lastLatLng
                         // Throws if lastLatLng is null at this point.
                         activity.moveMapTo(point!!)

@@ -974,7 +974,7 @@ class TaskActivity : BaseActivity() {
                     .setEverywhereCancelable(true)
                     .setOnLayoutInflatedListener { view, _ ->
                         val iv = view.findViewById<SVGAImageView>(R.id.iv_explore_hand)
-                        iv.x("long_click_guide.svga")
+                        iv.loadAsset("long_click_guide.svga")
                         findViewById<ConstraintLayout>(R.id.cl_guide).post {
                             iv.x =
                                 findViewById<ConstraintLayout>(R.id.cl_guide).measuredWidth - 50f

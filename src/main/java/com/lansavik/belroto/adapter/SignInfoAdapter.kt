@@ -77,7 +77,7 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
         view.findViewById<ImageView>(R.id.iv_resign).setInvisible()
         view.findViewById<ImageView>(R.id.iv_coin).setVisible()
         view.findViewById<SVGAImageView>(R.id.iv_today_coin).setGone()
-        view.findViewById<SVGAImageView>(R.id.iv_today_coin).n()
+        view.findViewById<SVGAImageView>(R.id.iv_today_coin).clear()
         view.findViewById<ImageView>(R.id.iv_coin).loadImage(bean.check_icon, placeholder = R.drawable.ic_sign_coin)
         view.findViewById<RelativeLayout>(R.id.layout_root).isClickable = false
         // isCurrentCheck only changes the background here. The signed icon is shown either way.
@@ -100,7 +100,7 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
             R.drawable.ic_sign_coin
         )
         view.findViewById<SVGAImageView>(R.id.iv_today_coin).setGone()
-        view.findViewById<SVGAImageView>(R.id.iv_today_coin).n()
+        view.findViewById<SVGAImageView>(R.id.iv_today_coin).clear()
         view.findViewById<ConstraintLayout>(R.id.layout_content).background =
             view.resources.getDrawable(R.drawable.bg_item_sign_info, null)
     }
@@ -116,9 +116,9 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
         view.findViewById<SVGAImageView>(R.id.iv_today_coin).setLoops(-1)
         /*如果是最后一天，就用VIP礼包动画*/
         if (holder.adapterPosition == commonAdapter.items.size - 1) {
-            view.findViewById<SVGAImageView>(R.id.iv_today_coin).x("vip_sign_gift.svga")
+            view.findViewById<SVGAImageView>(R.id.iv_today_coin).loadAsset("vip_sign_gift.svga")
         } else {
-            view.findViewById<SVGAImageView>(R.id.iv_today_coin).x("vip_coin.svga")
+            view.findViewById<SVGAImageView>(R.id.iv_today_coin).loadAsset("vip_coin.svga")
         }
     }
 
@@ -136,9 +136,9 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
             view.findViewById<SVGAImageView>(R.id.iv_today_coin).setVisible()
             view.findViewById<SVGAImageView>(R.id.iv_today_coin).setLoops(-1)
             if (holder.adapterPosition == commonAdapter.items.size - 1) {
-                view.findViewById<SVGAImageView>(R.id.iv_today_coin).x("vip_sign_gift.svga")
+                view.findViewById<SVGAImageView>(R.id.iv_today_coin).loadAsset("vip_sign_gift.svga")
             } else {
-                view.findViewById<SVGAImageView>(R.id.iv_today_coin).x("vip_coin.svga")
+                view.findViewById<SVGAImageView>(R.id.iv_today_coin).loadAsset("vip_coin.svga")
             }
         } else {
             view.findViewById<ImageView>(R.id.iv_coin).setVisible()
@@ -149,7 +149,7 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
                 R.drawable.ic_sign_coin
             )
             view.findViewById<SVGAImageView>(R.id.iv_today_coin).setGone()
-            view.findViewById<SVGAImageView>(R.id.iv_today_coin).n()
+            view.findViewById<SVGAImageView>(R.id.iv_today_coin).clear()
 
             view.findViewById<ConstraintLayout>(R.id.layout_content).background =
                 view.resources.getDrawable(R.drawable.bg_item_sign_info, null)

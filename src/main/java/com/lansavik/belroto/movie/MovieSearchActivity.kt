@@ -134,7 +134,7 @@ class MovieSearchActivity : BaseActivity() {
     object HandGuideCallback : d_2{
         override fun a(p0: View?, p1: a_2?) {
             val img_hand = p0!!.findViewById<SVGAImageView>(R.id.iv_explore_hand)
-            img_hand.x("long_click_guide.svga")
+            img_hand.loadAsset("long_click_guide.svga")
         }
     }
     fun showSearchGuide(callback:()->Unit){

@@ -161,7 +161,7 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
             }
         })
 
-        binding.imgVipSleep.x("sleep_vip.svga")
+        binding.imgVipSleep.loadAsset("sleep_vip.svga")
 
         binding.ivCloseSleep.setOnClickListener(this)
         binding.tvSettingTimeStart.setOnClickListener(this)

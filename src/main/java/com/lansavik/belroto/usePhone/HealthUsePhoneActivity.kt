@@ -275,7 +275,7 @@ class HealthUsePhoneActivity : BaseActivity() {
         })
 
 
-        binding.ivVipTitle.x("sleep_vip.svga")
+        binding.ivVipTitle.loadAsset("sleep_vip.svga")
 
         binding.tvSetting.text = SpanBuilder()
             .attachTo(binding.tvSetting)

@@ -7,9 +7,9 @@ import com.opensource.svgaplayer.SVGAParser;
 
 import java.util.ArrayList;
 
-import app.listener.PlayerCallback;
-import svga.SvgaDrawable;
-import svga.VideoItem;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Plays queued SVGA files one after another in a single view.
@@ -49,9 +49,9 @@ public class SvgaQueuePlayer {
     public void init() {
         parser = new SVGAParser(context);
         queue = new ArrayList<>();
-        imageView.setCallback(new PlayerCallback() {
+        imageView.setCallback(new SVGACallback() {
             @Override
-            public void onSpeedChange(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
@@ -91,12 +91,12 @@ public class SvgaQueuePlayer {
         // Always plays the head entry; entries behind it wait until it is removed.
         if (queue.size() > 0) {
             try {
-                parser.J(queue.get(0), new SVGAParser.d_2() {
+                parser.decodeFromAssets(queue.get(0), new SVGAParser.ParseCompletion() {
                     @Override
-                    public void a(VideoItem videoItem) {
-                        SvgaDrawable drawable = new SvgaDrawable(videoItem);
+                    public void onComplete(SVGAVideoEntity videoItem) {
+                        SVGADrawable drawable = new SVGADrawable(videoItem);
                         imageView.setImageDrawable(drawable);
-                        imageView.C();
+                        imageView.startAnimation();
                     }
 
                     @Override
@@ -129,8 +129,8 @@ public class SvgaQueuePlayer {
 
     public void stopWhenIdle() {
         // The view is stopped only when nothing is left in the queue.
-        if (imageView.r() && queue.size() == 0) {
-            imageView.I();
+        if (imageView.isAnimating() && queue.size() == 0) {
+            imageView.stopAnimation();
         }
     }
 }

@@ -42,14 +42,14 @@ class CatGuideView : FrameLayout {
 
         View.inflate(ctx, R.layout.layout_view_cat_guide, this)
 
-        findViewById<SVGAImageView>(R.id.iv_lm_hand).x(
+        findViewById<SVGAImageView>(R.id.iv_lm_hand).loadAsset(
                 "long_click_guide.svga")
         // Colours only the range 2 to 4 of the bubble text.
         SpannableStringUtils(ctx, "点击撸猫开始撸猫吧~").let {
             it.setTextColor(R.color.colorFF4F09, 2, 4)
             findViewById<TextView>(R.id.tv_bubble).text = it.spannable
         }
-        findViewById<SVGAImageView>(R.id.iv_guide_person).x(
+        findViewById<SVGAImageView>(R.id.iv_guide_person).loadAsset(
             ExploreGuideHelper.instance.getPerSonSvgaName())
         setupQuitDialog()
     }

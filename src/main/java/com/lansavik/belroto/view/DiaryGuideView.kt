@@ -22,7 +22,7 @@ class DiaryGuideView : FrameLayout {
     constructor(ctx: Context, attributeSet: AttributeSet) : super(ctx, attributeSet){
         View.inflate(ctx, R.layout.layout_view_diary_guide,this)
 
-        findViewById<SVGAImageView>(R.id.iv_guide_person).x(
+        findViewById<SVGAImageView>(R.id.iv_guide_person).loadAsset(
                 ExploreGuideHelper.getLazyInstance().getPairSvgaName())
         // Fades in as soon as it is built. The bubble and guide person appear only when the 1000
         // ms fade ends.

@@ -106,7 +106,7 @@ class HeadView @JvmOverloads constructor(
 
         // 处理SVGA动画
         svgaAnim?.takeIf { it.isNotEmpty() }?.let {
-            anim_head.x(it)
+            anim_head.loadAsset(it)
         }
 
         // 设置背景线
@@ -224,9 +224,9 @@ class HeadView @JvmOverloads constructor(
 
     fun playHeadAnim(selfData: Boolean) {
         if (selfData) {
-            anim_head.x("head_self.svga")
+            anim_head.loadAsset("head_self.svga")
         } else {
-            anim_head.x("head_other.svga")
+            anim_head.loadAsset("head_other.svga")
         }
     }
 

@@ -45,8 +45,8 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
 
     init {
         View.inflate(hostContext, R.layout.layout_view_new_guide, this)
-        iv_guide_hand.x("long_click_guide.svga")
-        iv_guide_person.x(ExploreGuideHelper.getInstance().getPairSvgaName())
+        iv_guide_hand.loadAsset("long_click_guide.svga")
+        iv_guide_person.loadAsset(ExploreGuideHelper.getInstance().getPairSvgaName())
         playFadeIn()
         bindNextButton()
     }

@@ -85,7 +85,7 @@ class MapHeadView @JvmOverloads constructor(
         // Mode starts at 0 (small), so this does nothing until showBigPhoneState has run.
         if (phoneStateMode == 1) {
             binding.ivUsePhoneState.setVisible()
-            binding.ivUsePhoneState.x("use_phone_small.svga")
+            binding.ivUsePhoneState.loadAsset("use_phone_small.svga")
             phoneStateMode = 0
         }
     }
@@ -171,7 +171,7 @@ class MapHeadView @JvmOverloads constructor(
         // SVGA.
         if (phoneStateMode == 0) {
             binding.ivUsePhoneState.setVisible()
-            binding.ivUsePhoneState.x("use_phone_big.svga")
+            binding.ivUsePhoneState.loadAsset("use_phone_big.svga")
             phoneStateMode = 1
         }
     }

@@ -19,7 +19,7 @@ class MovieThirdGuideView(ctx: Context, attributeSet: AttributeSet) : FrameLayou
 
     init {
         inflate(ctx, R.layout.layout_view_movie_first_guide, this)
-        findViewById<SVGAImageView>(R.id.iv_movie_hand).x("long_click_guide.svga")
+        findViewById<SVGAImageView>(R.id.iv_movie_hand).loadAsset("long_click_guide.svga")
     }
 
     fun bindActivity(activity: BaseActivity) {

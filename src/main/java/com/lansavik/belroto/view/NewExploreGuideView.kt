@@ -240,7 +240,7 @@ class NewExploreGuideView(
     init {
         inflate(context, R.layout.layout_view_explore_new_guide, this)
         (findCachedView(R.id.iv_guide_hand) as SVGAImageView)
-            .x("long_click_guide.svga")
+            .loadAsset("long_click_guide.svga")
         // Software layering gives the overlay its own bitmap, so the CLEAR paint in drawHighlight
         // cuts a transparent hole through the dim fill instead of leaving a black rectangle.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
@@ -248,7 +248,7 @@ class NewExploreGuideView(
         // is drawn.
         setWillNotDraw(false)
         (findCachedView(R.id.iv_guide_person) as SVGAImageView)
-            .x(ExploreGuideHelper.getInstance().getPairSvgaName())
+            .loadAsset(ExploreGuideHelper.getInstance().getPairSvgaName())
         startFadeIn()
         bindNextClick()
     }

@@ -17,7 +17,7 @@ class NewGuideView(ctx: Context) : FrameLayout(ctx) {
     var pageType: String = ""
     init {
         inflate(ctx, R.layout.layout_view_new_guide, this)
-        findViewById<SVGAImageView>(R.id.iv_guide_hand).x("long_click_guide.svga")
+        findViewById<SVGAImageView>(R.id.iv_guide_hand).loadAsset("long_click_guide.svga")
     }
 
     /**

@@ -37,12 +37,12 @@ class DesktopLoadingDialog(
         window?.let {
             // The content behind is dimmed to 30%.
             it.attributes.dimAmount = 0.3f
-            findViewById<SVGAImageView>(R.id.loading_img)!!.x("progress.svga")
+            findViewById<SVGAImageView>(R.id.loading_img)!!.loadAsset("progress.svga")
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        findViewById<SVGAImageView>(R.id.loading_img)!!.I()
+        findViewById<SVGAImageView>(R.id.loading_img)!!.stopAnimation()
     }
 }

@@ -240,7 +240,7 @@ class DesktopMainFragment : BaseFragmentVB() {
         val binding = requireBinding()
         binding.clSvga.show()
         binding.viewSvga.catSvga.show()
-        binding.viewSvga.catSvga.x("login_loading.svga")
+        binding.viewSvga.catSvga.loadAsset("login_loading.svga")
         binding.viewSvga.catSvga.setBackgroundResource(R.drawable.bg_loading)
 
         mViewModel.setHasMore(false)
@@ -305,7 +305,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                     // If the request throws, the sending overlay is hidden and the screen returns
                     // to review, so the same imageFile can be sent again.
                     lifecycleScope.launchWithError({ e ->
-                        binding.viewSvga.catSvga.I()
+                        binding.viewSvga.catSvga.stopAnimation()
                         binding.clSvga.hide()
                         ToastUtil.showToast(e.toString())
                         switchState(STATE_REVIEW)
@@ -314,14 +314,14 @@ class DesktopMainFragment : BaseFragmentVB() {
                         ResponseHandler.parseResult(result, success = {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 binding.viewSvga.catSvga.show()
-                                binding.viewSvga.catSvga.x("desktop_cat_complete.svga")
+                                binding.viewSvga.catSvga.loadAsset("desktop_cat_complete.svga")
                                 binding.viewSvga.catSvga.setBackgroundResource(0)
                                 withContext(Dispatchers.IO) {
                                     delay(1000)
                                 }
                                 showDesktopTips(response)
                                 switchState(STATE_CAMERA)
-                                binding.viewSvga.catSvga.x("login_loading.svga")
+                                binding.viewSvga.catSvga.loadAsset("login_loading.svga")
                             }
 
                         }, error = {
@@ -336,7 +336,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                     // posted to Main.
                     lifecycleScope.launch(Dispatchers.Main) {
                         ToastUtil.showToast("发送失败，请重试~")
-                        binding.viewSvga.catSvga.I()
+                        binding.viewSvga.catSvga.stopAnimation()
                         binding.clSvga.hide()
                         switchState(STATE_REVIEW)
                     }
@@ -364,7 +364,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                 ).also { dialog ->
                     (requireActivity() as BaseActivity).dialogQueue.addDialog(dialog)
                 }
-                requireBinding().viewSvga?.catSvga?.I()
+                requireBinding().viewSvga?.catSvga?.stopAnimation()
                 requireBinding().clSvga?.hide()
                 switchState(DesktopMainFragment.STATE_CAMERA)
             }
@@ -378,7 +378,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                     (requireActivity() as BaseActivity).dialogQueue.addDialog(dialog)
                 }
 
-                requireBinding().viewSvga?.catSvga?.I()
+                requireBinding().viewSvga?.catSvga?.stopAnimation()
                 requireBinding().clSvga?.hide()
                 switchState(DesktopMainFragment.STATE_CAMERA)
             }
@@ -388,7 +388,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                 // can retry.
                 GlobalScope.launch(Dispatchers.Main) {
                     ToastUtil.showToast(msg)
-                    requireBinding().viewSvga?.catSvga?.I()
+                    requireBinding().viewSvga?.catSvga?.stopAnimation()
                     requireBinding().clSvga?.hide()
                     switchState(DesktopMainFragment.STATE_REVIEW)
                 }

@@ -335,8 +335,8 @@ class LoveListHome100View(val ctx: Context, attrs: AttributeSet) : FrameLayout(c
                 gifDrawable.start()
             }
         }
-        if (!binding.svgaLovelist100Flower.r()) {
-            binding.svgaLovelist100Flower.x("lovelist_person_flower.svga")
+        if (!binding.svgaLovelist100Flower.isAnimating) {
+            binding.svgaLovelist100Flower.loadAsset("lovelist_person_flower.svga")
         }
         // After 800 ms the person walks from its current x to the plate's current x. Its end then
         // starts the grass and the plate.
@@ -353,7 +353,7 @@ class LoveListHome100View(val ctx: Context, attrs: AttributeSet) : FrameLayout(c
         detached = true
         // Drops the delayed person starts so nothing runs after detaching.
         handler.removeCallbacksAndMessages(null)
-        binding.svgaLovelist100Flower.I()
+        binding.svgaLovelist100Flower.stopAnimation()
         // 停止GIF动画
         if (binding.imgLovelistPerson.drawable != null) {
             val gifDrawable: GifDrawable = binding.imgLovelistPerson.drawable as GifDrawable

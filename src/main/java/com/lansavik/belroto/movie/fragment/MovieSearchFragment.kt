@@ -662,7 +662,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
         // measuredHeight are 0 before layout.
         ivHighLight.post {
             val handView: SVGAImageView = view.findViewById<SVGAImageView>(R.id.iv_explore_hand)
-            handView.x("long_click_guide.svga")
+            handView.loadAsset("long_click_guide.svga")
             // In the same example the hand lands at (100 + 56, 200 + 12) = (156, 212), which is
             // 70% across and 30% down the highlight.
             handView.x = x + ivHighLight.measuredWidth * 0.7f

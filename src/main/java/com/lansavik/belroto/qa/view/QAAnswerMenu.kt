@@ -177,7 +177,7 @@ class QAAnswerMenu(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, attr) {
             ViewHelper.setVisible(gifImageView)
             // Invisible, not gone, so the static icon keeps its space while the gif is shown.
             ViewHelper.setInvisible(ivLike)
-            gifImageView.x("qa_thumb.svga")
+            gifImageView.loadAsset("qa_thumb.svga")
         }
     }
 

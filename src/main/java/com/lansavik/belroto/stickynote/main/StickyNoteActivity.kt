@@ -73,7 +73,7 @@ class StickyNoteActivity : BaseActivity() {
     }
 
     override fun initData() {
-        findViewById<SVGAImageView>(R.id.sticky_loading_img).x("sticky_loading.svga")
+        findViewById<SVGAImageView>(R.id.sticky_loading_img).loadAsset("sticky_loading.svga")
         Analytics.trackEventOnce("Memo.IM", "uid", UserSession.shared.userId2)
         bindClickListeners()
         loadData()

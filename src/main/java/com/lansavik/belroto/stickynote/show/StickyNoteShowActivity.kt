@@ -59,7 +59,7 @@ class StickyNoteShowActivity : BaseActivity() {
         // Listens for "NOTE_INTENT" broadcasts. It is unregistered in onDestroy, so every open
         // instance stays registered until then.
         registerReceiver(updateReceiver, intentFilter)
-        sticky_loading_img.x("sticky_loading.svga")
+        sticky_loading_img.loadAsset("sticky_loading.svga")
     }
 
     override fun initView() {

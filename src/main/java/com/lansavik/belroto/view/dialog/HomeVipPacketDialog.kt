@@ -62,7 +62,7 @@ class HomeVipPacketDialog(ctx: Context) : BaseDialog(ctx) {
 
         Reporter.trackEventOnce("Home.NotopenRedPacket.Popup.IM")
         val bg = findViewById<SVGAImageView>(R.id.iv_bg)
-        bg.x("home_packet_dialog_01.svga")
+        bg.loadAsset("home_packet_dialog_01.svga")
         // countdownMillis is 60 * 5 * 1000 = 300,000 ms, so the deadline is five minutes after the
         // dialog is created.
         deadline = System.currentTimeMillis() + countdownMillis
@@ -141,7 +141,7 @@ class HomeVipPacketDialog(ctx: Context) : BaseDialog(ctx) {
                 stopCountdown()
                 RollTextUtil.setGone(findViewById(R.id.layer_view))
                 findViewById<SVGAImageView>(R.id.iv_bg).setAnimLoops(1)
-                findViewById<SVGAImageView>(R.id.iv_bg).x("home_packet_dialog_02.svga")
+                findViewById<SVGAImageView>(R.id.iv_bg).loadAsset("home_packet_dialog_02.svga")
                 findViewById<ImageView>(R.id.iv_title).setImageResource(R.drawable.hytc_title_02_img)
                 RollTextUtil.setVisible(findViewById<TextView>(R.id.tv_sub_title))
                 RollTextUtil.setVisible(findViewById<ImageView>(R.id.iv_close))

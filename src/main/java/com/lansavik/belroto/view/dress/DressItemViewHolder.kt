@@ -64,7 +64,7 @@ abstract class DressItemViewHolder(ctx: Context, atts: AttributeSet?) : LinearLa
 
     open fun stopSvgas() {
         svgaList.forEach {
-            it.n()
+            it.clear()
         }
     }
 
@@ -115,7 +115,7 @@ abstract class DressItemViewHolder(ctx: Context, atts: AttributeSet?) : LinearLa
             //detach时不清除内容，并记录该svga
             imageView.clearsAfterDetached = false
             addSvga(imageView)
-            imageView.x(imgName)
+            imageView.loadAsset(imgName)
         } else {
             //detach时不清除内容，并记录该svga
             imageView.clearsAfterDetached = false

@@ -64,7 +64,7 @@ abstract class DressPersonItemView(ctx: Context, atts: AttributeSet?) : LinearLa
 
     open fun stopSvgas() {
         svgaList.forEach {
-            it.n()
+            it.clear()
         }
     }
 
@@ -109,7 +109,7 @@ abstract class DressPersonItemView(ctx: Context, atts: AttributeSet?) : LinearLa
             //detach时不清除内容，并记录该svga
             imageView.clearsAfterDetached = false
             addSvga(imageView)
-            imageView.x(imgName)
+            imageView.loadAsset(imgName)
         } else {
             //detach时不清除内容，并记录该svga
             imageView.clearsAfterDetached = false

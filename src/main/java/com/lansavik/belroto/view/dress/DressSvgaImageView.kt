@@ -8,7 +8,7 @@ import com.lansavik.belroto.bean.DressBean
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.ViewHelper
 import com.opensource.svgaplayer.SVGAImageView
-import app.listener.MessageListener
+import com.opensource.svgaplayer.SVGAClickAreaListener
 import app.mainpage.HomeViewModel
 
 /**
@@ -41,7 +41,7 @@ class DressSvgaImageView(val ctx: Context, val atts: AttributeSet?) : DressItemV
 
     fun setupListeners() {
         ViewHelper.setSingleClickListener(itemView) { openGoods() }
-        imageView?.setOnAnimKeyClickListener(MessageListener { clickKey ->
+        imageView?.setOnAnimKeyClickListener(SVGAClickAreaListener { clickKey ->
             Analytics.trackEvent("Home.DGoods.CK", "goods", dressItem!!.categoryId.toString())
         })
         itemView.setOnLongClickListener { performLongClick() }

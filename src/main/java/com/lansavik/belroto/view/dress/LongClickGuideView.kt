@@ -20,7 +20,7 @@ class LongClickGuideView(context: Context, attributeSet: AttributeSet?) : DressI
         super.bind(dress)
 
         // 加载长按引导的svga
-        findViewById<SVGAImageView>(R.id.iv_finger).x("long_click_guide.svga")
+        findViewById<SVGAImageView>(R.id.iv_finger).loadAsset("long_click_guide.svga")
         // For any action other than "first_img", the second bubble is shown and the finger
         // animation loaded above is hidden.
         if (dress.action != "first_img") {

@@ -153,7 +153,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
             }
             if (AppUtil.isNetworkAvailable(context)) {
                 RollTextUtil.setInvisible(findViewById<SVGAImageView>(R.id.person_get_heart))
-                findViewById<SVGAImageView>(R.id.person_get_heart).I()
+                findViewById<SVGAImageView>(R.id.person_get_heart).stopAnimation()
                 sendMiss()
                 val likeAnimationView = LikeAnimationView(context, attrs)
                 (rootView as ViewGroup).addView(likeAnimationView)
@@ -414,8 +414,8 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
             margingParams.leftMargin = centerX - DimenUtil.dpToPxInt(42)
             findViewById<SVGAImageView>(R.id.person_get_heart).layoutParams = margingParams
             RollTextUtil.setVisible(findViewById<SVGAImageView>(R.id.person_get_heart))
-            findViewById<SVGAImageView>(R.id.person_get_heart).x("Get.svga")
-            findViewById<SVGAImageView>(R.id.person_get_heart).C()
+            findViewById<SVGAImageView>(R.id.person_get_heart).loadAsset("Get.svga")
+            findViewById<SVGAImageView>(R.id.person_get_heart).startAnimation()
             // The owner menu is removed while get-heart shows.
             if (menuView.parent != null) {
                 (rootView as ViewGroup).removeView(menuView)

@@ -36,7 +36,7 @@ class PicClickGuideView : DressItemViewHolder {
         // iv_finger must be an SVGAImageView in the inflated layout, or the cast throws.
         super.bind(dress)
         (findCachedView(R.id.iv_finger) as SVGAImageView)
-            .x("long_click_guide.svga")
+            .loadAsset("long_click_guide.svga")
     }
 
 

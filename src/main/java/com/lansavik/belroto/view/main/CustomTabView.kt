@@ -18,9 +18,9 @@ import com.lansavik.belroto.util.setInvisible
 import com.lansavik.belroto.util.setVisible
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
-import app.listener.f_2
-import app.listener.g_2
-import app.listener.k_2
+import com.opensource.svgaplayer.SVGADrawable
+import com.opensource.svgaplayer.SVGADynamicEntity
+import com.opensource.svgaplayer.SVGAVideoEntity
 
 class CustomTabView(
     ctx: Context,
@@ -31,7 +31,7 @@ class CustomTabView(
 
     private var currentPosition = 0
     var lastPosition = 0
-    private val svgaCache = mutableMapOf<String, f_2>()
+    private val svgaCache = mutableMapOf<String, SVGADrawable>()
     private val tabViews = mutableListOf<View>()
     private val tabItems = mutableListOf<TabItem>()
 
@@ -138,10 +138,10 @@ class CustomTabView(
 
     private fun loadSvga(svagaImage: SVGAImageView, svgaUrl: String) {
         svagaImage.loops = 1
-        svagaImage.x(svgaUrl)
+        svagaImage.loadAsset(svgaUrl)
     }
 
-    fun setSvgaDrawable(svagaimage: SVGAImageView, svga: f_2) {
+    fun setSvgaDrawable(svagaimage: SVGAImageView, svga: SVGADrawable) {
         svagaimage.setImageDrawable(svga)
         svagaimage.loops = 1
         svagaimage.C()
@@ -150,11 +150,11 @@ class CustomTabView(
     fun preloadSvgas(svgaArray: Array<String>) {
         val parser = SVGAParser(context)
         svgaArray.forEach { url ->
-            parser.t(
+            parser.decodeFromAssets(
                 url,
-                object : SVGAParser.d_2 {
-                    override fun a(videoItem: k_2) {
-                        val drawable = f_2(videoItem, g_2())
+                object : SVGAParser.ParseCompletion {
+                    override fun onComplete(videoItem: SVGAVideoEntity) {
+                        val drawable = SVGADrawable(videoItem, SVGADynamicEntity())
                         // Each drawable is cached by its URL, so a repeated URL replaces the
                         // earlier entry.
                         svgaCache[url] = drawable

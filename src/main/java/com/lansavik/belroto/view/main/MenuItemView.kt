@@ -293,7 +293,7 @@ class MenuItemView(ctx: Context, attr: AttributeSet?) : ConstraintLayout(ctx, at
             isAnimFinished = false
             // loadingDone is true while the animation plays and is reset in both end callbacks.
             HomeViewModel.instance.loadingDone = true;
-            findCachedView<SVGAImageView>(R.id.item_svga_img).x(svgaSource)
+            findCachedView<SVGAImageView>(R.id.item_svga_img).loadAsset(svgaSource)
             findCachedView<SVGAImageView>(R.id.item_svga_img).setSVGACallback(object : SVGACallback {
                 override fun onFinished() {
                     isAnimFinished = true

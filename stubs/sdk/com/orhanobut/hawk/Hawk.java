@@ -173,12 +173,14 @@ public final class Hawk {
 
     /** fastjson's JSONObject/JSONArray are kept as their own JSON text. */
     private static final class FastJsonAdapter extends TypeAdapter<com.alibaba.fastjson.JSON> {
+        private static final TypeAdapter<JsonElement> ELEMENTS = new Gson().getAdapter(JsonElement.class);
+
         @Override
         public void write(JsonWriter out, com.alibaba.fastjson.JSON value) throws IOException {
             if (value == null) {
                 out.nullValue();
             } else {
-                out.jsonValue(value.toJSONString());
+                ELEMENTS.write(out, JsonParser.parseString(value.toJSONString()));
             }
         }
 

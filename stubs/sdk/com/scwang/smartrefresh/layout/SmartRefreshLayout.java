@@ -82,6 +82,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         findParts();
     }
 
+    private void ensureParts() {
+        if (header == null || footer == null || content == null) {
+            findParts();
+        }
+    }
+
     private void findParts() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -115,9 +121,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (content == null || header == null) {
-            findParts();
-        }
+        ensureParts();
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int contentHeight = 0;
         if (content != null && content.getVisibility() != GONE) {
@@ -158,10 +162,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private boolean canRefresh() {
+        ensureParts();
         return enableRefresh && state == IDLE && content != null && !content.canScrollVertically(-1);
     }
 
     private boolean canLoadMore() {
+        ensureParts();
         return enableLoadMore && !noMoreData && state == IDLE && content != null && !content.canScrollVertically(1);
     }
 
@@ -226,6 +232,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void startRefresh() {
+        ensureParts();
         state = REFRESHING;
         setOffset(headerHeight);
         header.onStateChanged(InternalClassics.STATE_WORKING);
@@ -235,6 +242,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private void startLoadMore() {
+        ensureParts();
         state = LOADING;
         setOffset(-footerHeight);
         footer.onStateChanged(InternalClassics.STATE_WORKING);
@@ -255,6 +263,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     public RefreshLayout finishRefresh() {
         if (state == REFRESHING) {
+            ensureParts();
             header.onStateChanged(InternalClassics.STATE_FINISHED);
             state = IDLE;
             setOffset(0);
@@ -273,6 +282,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     private RefreshLayout endLoadMore(boolean noMore) {
+        ensureParts();
         boolean wasLoading = state == LOADING;
         if (wasLoading) {
             state = IDLE;
@@ -288,13 +298,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public RefreshLayout setNoMoreData(boolean noMore) {
         noMoreData = noMore;
-        footer().onStateChanged(noMore ? InternalClassics.STATE_NO_MORE : InternalClassics.STATE_NONE);
+        ensureParts();
+        footer.onStateChanged(noMore ? InternalClassics.STATE_NO_MORE : InternalClassics.STATE_NONE);
         return this;
-    }
-
-    private RefreshFooter footer() {
-        if (footer == null) findParts();
-        return footer;
     }
 
     @Override

@@ -91,7 +91,7 @@ fun BackendServer.accountEndpoints() {
         call.str("avatar")?.let { me.avatar = it }
         call.str("sex")?.toIntOrNull()?.let { me.sex = it }
         call.str("birthday")?.let { me.birthday = it }
-        me.isLunar = call.int("is_nunar", me.isLunar)
+        call.str("is_nunar")?.let { me.isLunar = it == "true" || it == "1" }
         me.profileDone = true
         store.mainBean(me)
     }

@@ -24,7 +24,7 @@ class Store {
         var avatar = ""
         var sex = 0
         var birthday = ""
-        var isLunar = 0
+        var isLunar = false
         var profileDone = false
         var matchCode = ""
         var pairId: Int? = null

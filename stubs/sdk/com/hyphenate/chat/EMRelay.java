@@ -6,6 +6,7 @@ package com.hyphenate.chat;
 import android.text.TextUtils;
 
 import com.hyphenate.EMError;
+import com.orhanobut.hawk.Hawk;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,16 +51,20 @@ class EMRelay {
         this.client = client;
     }
 
-    /** The app's server address: UserSession.baseUrl, read when the app has it. */
+    /** The app's server address: UserSession.baseUrl, or the setting it reads while it is not built. */
     private static String baseUrl() {
+        String url = null;
         try {
             Class<?> c = Class.forName("com.lansavik.belroto.util.UserSession");
-            Object session = c.getField("INSTANCE").get(null);
-            String url = (String) c.getMethod("getBaseUrl").invoke(session);
-            if (!TextUtils.isEmpty(url)) return url.endsWith("/") ? url : url + "/";
-        } catch (Exception ignored) {
+            url = (String) c.getMethod("getBaseUrl").invoke(c.getField("INSTANCE").get(null));
+        } catch (Exception | LinkageError e) {
+            try {
+                url = Hawk.get("BASE_URL", null);
+            } catch (RuntimeException ignored) {
+            }
         }
-        return null;
+        if (TextUtils.isEmpty(url)) return null;
+        return url.endsWith("/") ? url : url + "/";
     }
 
     /** Posts or gets one im/ path; the reply's data, or an exception with the reply's code. */

@@ -195,6 +195,7 @@ class BackendServer(val store: Store = Store()) {
             BackendServer::uploadEndpoints,
             BackendServer::accountEndpoints,
             BackendServer::pairEndpoints,
+            BackendServer::imEndpoints,
         )
 
         @Volatile private var running: BackendServer? = null

@@ -30,7 +30,7 @@ import ad.core.RewardCallback
 import app.http.ApiManager
 import com.opensource.svgaplayer.SVGAClickAreaListener
 import talravex.TalraVexHelper
-import config.ConfigUtils
+import click.ClickUtil
 import plan365.ActionCode
 import plan365.MissionManager
 import java.util.Timer
@@ -542,7 +542,7 @@ class CoinPigDialog constructor(
         svgaQuicken!!.setOnAnimKeyClickListener(object : SVGAClickAreaListener {
             override fun onClick(clickKey: String) {
                 // 点击加速按钮
-                if (ConfigUtils.isRestricted()) {
+                if (ClickUtil.isFastClick()) {
                     return
                 }
                 this@CoinPigDialog.onSpeedClick()

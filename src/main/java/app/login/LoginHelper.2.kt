@@ -26,7 +26,7 @@ import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import app.log.Logger
-import config.ConfigUtils
+import click.ClickUtil
 import shop.ShopDataHelper
 import shop.ShopDressDataHelper
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +84,7 @@ class LoginHelper {
         code: String,
         resultInvoke: (isSuccess: Boolean, msg: String) -> Unit
     ) {
-        if (ConfigUtils.isLoginDisabled()) {
+        if (ClickUtil.isFastClick()) {
             return
         }
         activity.showDefaultLoading()
@@ -315,7 +315,7 @@ class LoginHelper {
     }
 
     fun oneKeyVerify(token: String, gyuid: String, resultInvoke: (isSuccess: Boolean) -> Unit) {
-        if (ConfigUtils.isLoginDisabled()) {
+        if (ClickUtil.isFastClick()) {
             return
         }
         launchWithErrorHandler(

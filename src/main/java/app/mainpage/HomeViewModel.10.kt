@@ -41,7 +41,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import config.ConfigUtils
+import click.ClickUtil
 import shop.ShopDataHelper
 import vh.c0_2
 
@@ -173,7 +173,7 @@ class HomeViewModel {
 
 
     fun handleSchemeUrl(url: String?, context: Context) {
-        if (ConfigUtils.isBlocked()) return
+        if (ClickUtil.isFastClick()) return
         if (url.isNullOrEmpty() || !c0_2.T2(url, "yldear://", false)) return
         if (AppSettings.instance.isBtnMusic()) {
             ButtonSoundPlayer.getInstanceLazy().playClickSound(context)

@@ -17,7 +17,7 @@ import com.lansavik.belroto.util.DensityUtil2
 import com.lansavik.belroto.util.ImageLoadUtil
 import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.view.anniversary.NiceImageView
-import common.ConfigUtils
+import click.ClickUtil
 
 /**
  * Grid of date headers and media cells, with selection in manage mode. onSelectChange receives the
@@ -228,7 +228,7 @@ class AlbumDetailAdapter(
             }
             itemView.findViewById<NiceImageView>(R.id.img_album_detail_item).setOnClickListener {
                // Rapid repeat taps are dropped.
-               if (ConfigUtils.isFastClick()) {
+               if (ClickUtil.isFastClick()) {
                    return@setOnClickListener
                } else {
                    onItemClick(position, it)

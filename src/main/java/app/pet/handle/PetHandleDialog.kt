@@ -25,7 +25,7 @@ import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.ToastUtil
-import config.ConfigUtils
+import click.ClickUtil
 import plan365.ActionCode
 import plan365.MissionManager
 
@@ -163,7 +163,7 @@ class PetHandleDialog(
                 }
                 // The goods click above is tracked even when operations are disabled. Past this
                 // point nothing is used.
-                if (ConfigUtils.isOperationDisabled()) return
+                if (ClickUtil.isFastClick()) return
                 if (itemData.effects != null) {
                     // `forEach` is inline, so each `return` below leaves `onItemClick`. The first
                     // effect that hits a limit decides the outcome, and later effects are not

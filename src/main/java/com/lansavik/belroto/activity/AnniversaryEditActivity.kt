@@ -50,7 +50,7 @@ import app.log.Logger
 import keyboard.AnniversaryActionListener
 import keyboard.KeyboardHelper
 import picker.MatisseHelper
-import config.ConfigUtils
+import click.ClickUtil
 import kotlinx.android.synthetic.main.activity_anniversary_edit_layout.*
 import java.io.File
 import java.lang.ref.WeakReference
@@ -568,7 +568,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
 
     private fun onSaveClicked() {
         // Repeated taps within the fast-click window are ignored, so one save is not sent twice.
-        if (ConfigUtils.isFastClick()) return
+        if (ClickUtil.isFastClick()) return
         // The chosen background name is recorded even when validation then fails.
         Analytics.trackEvent(if (!isEdit) "Anniversary.Add.Save.CK" else "Anniversary.Edit.Save.CK", "bgname", anniversaryBgBean?.bgname ?: "")
         val title = anniversaryBean?.title

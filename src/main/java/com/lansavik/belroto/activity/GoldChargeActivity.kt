@@ -27,7 +27,7 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
-import config.ConfigUtils
+import click.ClickUtil
 import decoration.GridSpacingDecoration
 import adapter.GoldChargeItemDelegate
 import app.dialog.ChargeSuccessDialog
@@ -129,7 +129,7 @@ class GoldChargeActivity : BaseActivity() {
             Reporter.reportEvent("Topup.GoldRecord.CK")
             // The click is reported even when restricted, because the check comes after the
             // report.
-            if (ConfigUtils.isRestricted()) {
+            if (ClickUtil.isFastClick()) {
                 return@setOnClickListener
             }
             val url = CloserApp.getConfigString("goldHistory").run {

@@ -31,7 +31,7 @@ import app.pager.BaseItemAdapter
 import app.pager.CommonAdapter
 import app.pager.ViewHolder
 import app.pay.ChatMessageHelper
-import decoration.SpacingItemDecoration
+import decoration.SpaceItemDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -117,7 +117,7 @@ class ShopDesignActivity : BaseActivity() {
     override fun initView() {
         findViewById<RecyclerView>(R.id.rv_data).apply {
             layoutManager = LinearLayoutManager(this@ShopDesignActivity)
-            addItemDecoration(SpacingItemDecoration(DimenUtil.dpToPxInt(7)))
+            addItemDecoration(SpaceItemDecoration(DimenUtil.dpToPxInt(7)))
             adapter = this@ShopDesignActivity.adapter
         }
 

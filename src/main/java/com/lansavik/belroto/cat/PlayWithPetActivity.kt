@@ -57,7 +57,7 @@ import plan365.MissionManager
 import plan365.ActionCode
 import app.log.Logger
 import touch.PetTouchResultListener
-import clickguard.ClickUtil
+import click.ClickUtil
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers

@@ -33,7 +33,6 @@ import java.lang.reflect.Field;
 
 import config.JsBridgeCallback;
 import config.JsBridgeHost;
-import config.WebLoadingController;
 
 import tools.BackgroundExecutor;
 import tools.ImageCompressor;
@@ -60,7 +59,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
 
     public int statusBarHeightCache = -1;
 
-    public WebLoadingController webInterceptor;
+    public WebPageController webInterceptor;
 
     /**
      * 状态栏bridge 是否会员
@@ -115,7 +114,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
             needTab = getArguments().getBoolean("needTab", needTab);
         }
         if (listener == null) {
-            webInterceptor = new WebLoadingController(this, null, webComponent);
+            webInterceptor = new WebPageController(this, null, webComponent);
         } else {
             webInterceptor = listener.createComponent(this, webComponent);
         }

@@ -56,7 +56,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import common.ConfigUtils;
+import click.ClickUtil;
 
 import webcore.ResultCallback;
 import webcore.WebChild;
@@ -1262,7 +1262,7 @@ public class WebPageController extends WebPageBase {
     }
 
     public void handleWechatQqCall(JSONObject parser) {
-        if (ConfigUtils.isBlocked()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         if (actionHandler != null) {
@@ -1438,14 +1438,14 @@ public class WebPageController extends WebPageBase {
     }
 
     public void handleUploadImage(JSONObject parser) {
-        if (ConfigUtils.isBlocked()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         actionHandler.uploadImage(parser);
     }
 
     public void handleGetFileCode(JSONObject parser) {
-        if (ConfigUtils.isBlocked()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         if (parser != null && parser.containsValue("filecodecallback")) {
@@ -1454,7 +1454,7 @@ public class WebPageController extends WebPageBase {
     }
 
     public void handleUploadRecordFile(JSONObject parser) {
-        if (ConfigUtils.isBlocked()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         if (actionHandler != null && parser != null && parser.containsValue("recordfilecallback")) {

@@ -35,7 +35,7 @@ import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.util.visible
 import app.text.spans.SpanBuilder
-import ec.GridSpacingDecoration
+import decoration.GridSpacingDecoration
 import app.binding.QaDailyCommitBinding
 import java.util.ArrayList
 import java.util.Collections

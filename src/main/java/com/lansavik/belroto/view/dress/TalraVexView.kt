@@ -34,7 +34,7 @@ import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
 import com.lansavik.belroto.view.MainDressView
-import config.ConfigUtils
+import click.ClickUtil
 import app.dialog.CoinPigDialog
 import app.mainpage.HomeViewModel
 import app.http.ApiManager
@@ -452,7 +452,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
                 ToastUtil.showToast("网络连接不可用，请检查网络")
                 return@setOnClickListener
             }
-            if (ConfigUtils.isBlocked()) {
+            if (ClickUtil.isFastClick()) {
                 return@setOnClickListener
             }
             Reporter.trackEvent("Home.PiggyBank.CK", "type", "available")

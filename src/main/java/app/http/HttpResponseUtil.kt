@@ -37,9 +37,11 @@ object HttpResponseUtil {
         }
     }
 
-    fun <T> executeResponse(response: BaseBean<T>, successBlock: (t: T) -> Unit,
+    fun <T> executeResponse(response: BaseBean<T>?, successBlock: (t: T) -> Unit,
         failBlock: ((msg: String) -> Unit)? = null, emptyBlock: (() -> Unit)? = null,
         codeFailBlock: ((code: Int, msg: String) -> Unit)? = null) {
+        // No reply (an empty body) calls no callback.
+        response ?: return
 
         if (response.status == 200) {
             GlobalScope.launch(Dispatchers.Main) {
@@ -61,8 +63,9 @@ object HttpResponseUtil {
         }
     }
 
-    fun <T> executeResponseError(response: BaseBean<T>,
+    fun <T> executeResponseError(response: BaseBean<T>?,
                                successBlock: (t: T) -> Unit,codeFailBlock: ((code: Int, msg: String) -> Unit)? = null,) {
+        response ?: return
 
         // Status 200 with null data calls no callback.
         if (response.status == 200) {
@@ -82,7 +85,8 @@ object HttpResponseUtil {
      * Returns data on 200. Otherwise it shows msg as a toast on the main thread and still returns
      * data.
      */
-    fun  <T> executeResponseFlow(response: BaseBean<T>) : T?  {
+    fun  <T> executeResponseFlow(response: BaseBean<T>?) : T?  {
+        response ?: return null
         if (response.status == 200) {
             return  response.data
 
@@ -93,4 +97,25 @@ object HttpResponseUtil {
         }
         return response.data
     }
+
+    // The same helpers under the other names their callers use.
+
+    fun executeJsonResponse(
+        response: JSONObject?, successBlock: (response: JSONObject) -> Unit,
+        failBlock: ((msg: String) -> Unit)? = null
+    ) = response?.let { executeJSONResponse(it, successBlock, failBlock) }
+
+    fun handle(
+        response: JSONObject?, successBlock: (response: JSONObject) -> Unit,
+        failBlock: ((msg: String) -> Unit)? = null
+    ) = executeJsonResponse(response, successBlock, failBlock)
+
+    fun <T> onResponse(response: BaseBean<T>?, successBlock: (t: T) -> Unit, failBlock: ((msg: String) -> Unit)? = null) =
+        executeResponse(response, successBlock, failBlock)
+
+    fun <T> handleResult(response: BaseBean<T>?, successBlock: (t: T) -> Unit, failBlock: ((msg: String) -> Unit)? = null) =
+        executeResponse(response, successBlock, failBlock)
+
+    fun <T> handleResponse(response: BaseBean<T>?, successBlock: (T) -> Unit, failBlock: ((String) -> Unit)? = null) =
+        ResponseHandler.handleResponse(response, successBlock, failBlock)
 }

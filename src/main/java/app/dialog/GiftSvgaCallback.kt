@@ -1,14 +1,14 @@
 package app.dialog
 
 import app.binding.DialogGiftReceiveBinding
-import app.listener.PlayerCallback
+import com.opensource.svgaplayer.SVGACallback
 import com.lansavik.belroto.util.setGone
 
-class GiftSvgaCallback(private val binding: DialogGiftReceiveBinding) : PlayerCallback {
-    override fun onSpeedChange(frame: Int, percentage: Double) {
+class GiftSvgaCallback(private val binding: DialogGiftReceiveBinding) : SVGACallback {
+    override fun onStep(frame: Int, percentage: Double) {
     }
 
-    override fun onStart() {
+    override fun onRepeat() {
     }
 
     /**

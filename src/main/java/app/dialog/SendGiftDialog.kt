@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.annotation.StyleRes
 import androidx.appcompat.app.AppCompatDialog
 import app.binding.DialogSendGiftBinding
-import app.listener.PlayerCallback
+import com.opensource.svgaplayer.SVGACallback
 import app.pay.PayManager
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.HeartGiftDataBean
@@ -130,12 +130,12 @@ class SendGiftDialog(
                 binding.svgaGift.loops = 1
                 binding.groupSvgaPre.setVisible()
                 binding.svgaGift.loadAsset(data.giftImage)
-                binding.svgaGift.setSVGACallback(object : PlayerCallback {
-                    override fun onSpeedChange(i: Int, v: Double) {
+                binding.svgaGift.setSVGACallback(object : SVGACallback {
+                    override fun onStep(i: Int, v: Double) {
 
                     }
 
-                    override fun onStart() {
+                    override fun onRepeat() {
                     }
 
                     override fun onFinished() {

@@ -147,6 +147,10 @@ public class SVGAImageView extends ImageView {
         startAnimation(null, false);
     }
 
+    public void startAnimation(SVGARange range) {
+        startAnimation(range, false);
+    }
+
     public void startAnimation(SVGARange range, boolean reverse) {
         stopAnimation(false);
         if (getDrawable() instanceof SVGADrawable) {

@@ -18,10 +18,10 @@ import com.lansavik.belroto.view.pet.CatHandleView
 import com.opensource.svgaplayer.SVGAImageView
 import app.pet.handle.PetHandleHelper
 import app.pet.handle.PetState
-import app.listener.b
-import app.listener.d_2
-import app.listener.k_2
-import yc.c_2
+import com.opensource.svgaplayer.ISVGALoadedListener
+import com.opensource.svgaplayer.SVGACallback
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.opensource.svgaplayer.utils.SVGARange
 
 /**
  * 主界面上的宠物（SVGA 动画），按动作编号切换播放的动画与片段。
@@ -53,14 +53,14 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
     private val logTag = "CatView"
 
     // 播放到指定帧时跳回循环片段；9/10/11 每轮结束递减剩余次数，用完后切回当前动作
-    private val svgaCallback = object : d_2 {
-        override fun a(currentFrame: Int, percentage: Double) {
+    private val svgaCallback = object : SVGACallback {
+        override fun onStep(currentFrame: Int, percentage: Double) {
             when (motionState) {
                 92 -> {
                     // Frame 26 is the last frame before 27 in the first range that bind sets, and
                     // 10 + 17 also sums to 27.
                     if (currentFrame == 26) {
-                        getImageView().F(c_2(10, 17))
+                        getImageView().startAnimation(SVGARange(10, 17))
                     }
                 }
 
@@ -74,23 +74,23 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
                 }
 
                 1 -> {
-                    // The first range in bind is c_2(0, 42); the repeat pair also sums to 42 (4 +
+                    // The first range in bind is SVGARange(0, 42); the repeat pair also sums to 42 (4 +
                     // 38).
                     if (currentFrame == 41) {
-                        getImageView().F(c_2(4, 38))
+                        getImageView().startAnimation(SVGARange(4, 38))
                     }
                 }
 
                 3 -> {
                     if (currentFrame == 41) {
-                        getImageView().F(c_2(4, 38))
+                        getImageView().startAnimation(SVGARange(4, 38))
                     }
                 }
 
                 8 -> {
-                    // Frame 58 ends c_2(0, 59); 4 + 55 = 59 keeps the same end.
+                    // Frame 58 ends SVGARange(0, 59); 4 + 55 = 59 keeps the same end.
                     if (currentFrame == 58) {
-                        getImageView().F(c_2(4, 55))
+                        getImageView().startAnimation(SVGARange(4, 55))
                     }
                 }
 
@@ -102,7 +102,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
                         motion9Played++
                         PetState.instance.feedScore = motion9Total - motion9Played
                         getImageView().loops = motion9Total - motion9Played
-                        getImageView().F(c_2(5, 33))
+                        getImageView().startAnimation(SVGARange(5, 33))
                         if (motion9Total == motion9Played) {
                             applyMotion(PetState.instance.motion, null)
                         }
@@ -116,7 +116,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
                         motion10Played++
                         PetState.instance.playScore = motion10Total - motion10Played
                         getImageView().loops = motion10Total - motion10Played
-                        getImageView().F(c_2(0, totalFrames))
+                        getImageView().startAnimation(SVGARange(0, totalFrames))
                         if (motion10Total == motion10Played) {
                             applyMotion(PetState.instance.motion, null)
                         }
@@ -129,7 +129,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
                         motion11Played++
                         PetState.instance.coinReward = motion11Total - motion11Played
                         getImageView().loops = motion11Total - motion11Played
-                        getImageView().F(c_2(0, totalFrames))
+                        getImageView().startAnimation(SVGARange(0, totalFrames))
                         if (motion11Total == motion11Played) {
                             applyMotion(PetState.instance.motion, null)
                         }
@@ -138,7 +138,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
             }
         }
 
-        override fun b() {}
+        override fun onRepeat() {}
 
         override fun onPause() {}
 
@@ -158,7 +158,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
         motion9Played = 1
         getImageView().isAutoPlay = false
         getImageView().clearsAfterStop = false
-        getImageView().x(PetState.instance.resolveAnimation(9))
+        getImageView().loadAsset(PetState.instance.resolveAnimation(9))
     }
 
     fun playMotion10() {
@@ -166,7 +166,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
         motion10Played = 1
         getImageView().isAutoPlay = false
         getImageView().clearsAfterStop = false
-        getImageView().x(PetState.instance.resolveAnimation(10))
+        getImageView().loadAsset(PetState.instance.resolveAnimation(10))
     }
 
     fun playMotion11() {
@@ -174,21 +174,21 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
         motion11Played = 1
         getImageView().isAutoPlay = false
         getImageView().clearsAfterStop = false
-        getImageView().x(PetState.instance.resolveAnimation(11))
+        getImageView().loadAsset(PetState.instance.resolveAnimation(11))
     }
 
     fun playMotion1() {
         motionState = 1
         getImageView().isAutoPlay = false
         getImageView().clearsAfterStop = false
-        getImageView().x(PetState.instance.resolveAnimation(1))
+        getImageView().loadAsset(PetState.instance.resolveAnimation(1))
     }
 
     fun playMotion3() {
         motionState = 3
         getImageView().isAutoPlay = false
         getImageView().clearsAfterStop = false
-        getImageView().x(PetState.instance.resolveAnimation(3))
+        getImageView().loadAsset(PetState.instance.resolveAnimation(3))
     }
 
     fun playMotion4() {
@@ -197,7 +197,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
         getImageView().isAutoPlay = true
         getImageView().clearsAfterStop = false
         getImageView().loops = 0
-        getImageView().x(PetState.instance.resolveAnimation(4))
+        getImageView().loadAsset(PetState.instance.resolveAnimation(4))
     }
 
     fun playMotion2() {
@@ -205,7 +205,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
         getImageView().isAutoPlay = true
         getImageView().clearsAfterStop = false
         getImageView().loops = 0
-        getImageView().x(PetState.instance.resolveAnimation(2))
+        getImageView().loadAsset(PetState.instance.resolveAnimation(2))
     }
 
     fun playMotion5() {
@@ -213,14 +213,14 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
         getImageView().isAutoPlay = true
         getImageView().clearsAfterStop = false
         getImageView().loops = 0
-        getImageView().x(PetState.instance.resolveAnimation(5))
+        getImageView().loadAsset(PetState.instance.resolveAnimation(5))
     }
 
     fun playMotion6() {
         motionState = 6
         getImageView().isAutoPlay = false
         getImageView().clearsAfterStop = false
-        getImageView().x(PetState.instance.resolveAnimation(6))
+        getImageView().loadAsset(PetState.instance.resolveAnimation(6))
     }
 
     fun playMotion7() {
@@ -228,14 +228,14 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
         getImageView().isAutoPlay = true
         getImageView().clearsAfterStop = false
         getImageView().loops = 0
-        getImageView().x(PetState.instance.resolveAnimation(7))
+        getImageView().loadAsset(PetState.instance.resolveAnimation(7))
     }
 
     fun playMotion8() {
         motionState = 8
         getImageView().isAutoPlay = false
         getImageView().clearsAfterStop = false
-        getImageView().x(PetState.instance.resolveAnimation(8))
+        getImageView().loadAsset(PetState.instance.resolveAnimation(8))
     }
 
     /**
@@ -246,14 +246,14 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
         motionState = 93
         getImageView().clearsAfterStop = false
         getImageView().loops = 1
-        getImageView().F(c_2(27, totalFrames - 27))
+        getImageView().startAnimation(SVGARange(27, totalFrames - 27))
     }
 
     fun playMotion92() {
         motionState = 92
         getImageView().isAutoPlay = false
         getImageView().clearsAfterStop = false
-        getImageView().x(PetState.instance.resolveAnimation(92))
+        getImageView().loadAsset(PetState.instance.resolveAnimation(92))
     }
 
     fun applyMotion(motion: Int, dressBean: DressBean?) {
@@ -334,39 +334,39 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
         super.bind(data)
         // The callback and load listener are set again on every bind.
         getImageView().SVGACallback = svgaCallback // 设置帧回调
-        getImageView().setISVGALoadedListener(object : b {
-            override fun a(videoItem: k_2) {
+        getImageView().setISVGALoadedListener(object : ISVGALoadedListener {
+            override fun onLoaded(videoItem: SVGAVideoEntity) {
                 // This is refreshed for each loaded animation.
-                totalFrames = videoItem.o() // 动画总帧数
+                totalFrames = videoItem.frames // 动画总帧数
                 when (motionState) {
                     1, 3 -> {
                         getImageView().isAutoPlay = false
                         getImageView().loops = 1
-                        getImageView().E(c_2(0, 42), false)
+                        getImageView().startAnimation(SVGARange(0, 42), false)
                     }
 
                     6 -> {
                         getImageView().isAutoPlay = false
                         getImageView().loops = 0
-                        getImageView().E(c_2(0, totalFrames), true)
+                        getImageView().startAnimation(SVGARange(0, totalFrames), true)
                     }
 
                     8 -> {
                         getImageView().isAutoPlay = false
                         getImageView().loops = 1
-                        getImageView().E(c_2(0, 59), false)
+                        getImageView().startAnimation(SVGARange(0, 59), false)
                     }
 
                     9 -> {
                         getImageView().isAutoPlay = false
                         getImageView().loops = 1
-                        getImageView().E(c_2(0, 38), false)
+                        getImageView().startAnimation(SVGARange(0, 38), false)
                     }
 
                     10, 11 -> {
                         getImageView().isAutoPlay = false
                         getImageView().loops = 1
-                        getImageView().E(c_2(0, totalFrames), false)
+                        getImageView().startAnimation(SVGARange(0, totalFrames), false)
                     }
 
                     92 -> {
@@ -374,7 +374,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
                         // here (1, 3, 6, 8, 9, 10, 11, 92), or it is never started.
                         getImageView().isAutoPlay = false
                         getImageView().loops = 1
-                        getImageView().E(c_2(0, 27), false)
+                        getImageView().startAnimation(SVGARange(0, 27), false)
                     }
                 }
             }

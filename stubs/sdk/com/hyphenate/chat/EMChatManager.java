@@ -119,8 +119,8 @@ public class EMChatManager {
     /** code 0 is success. */
     private void finish(EMMessage message, int code, String error) {
         message.setStatus(code == 0 ? EMMessage.Status.SUCCESS : EMMessage.Status.FAIL);
-        EMConversation c = conversations.get(message.conversationId());
-        if (c != null && message.getType() != EMMessage.Type.CMD) c.changed();
+        EMConversation c = message.getType() == EMMessage.Type.CMD ? null : getConversation(message.conversationId());
+        if (c != null) c.changed();
         main.post(() -> {
             EMCallBack cb = message.getMessageStatusCallback();
             if (cb != null) {

@@ -19,6 +19,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMCustomMessageBody;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseIM;
 import com.hyphenate.easeui.interfaces.MessageListItemClickListener;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.easeui.viewholder.EaseChatRowViewHolder;
@@ -26,6 +27,7 @@ import com.hyphenate.easeui.viewholder.EaseLocationViewHolder;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowDefault;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowLocation;
+import com.hyphenate.exceptions.HyphenateException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -223,7 +225,7 @@ public class EaseChatMessageListLayout extends RelativeLayout {
                             .newInstance(row, itemClickListener);
                 }
                 String post = custom == null ? null : custom[2];
-                return new EaseChatRowViewHolder(row, itemClickListener) {
+                return new AckingViewHolder(row, itemClickListener) {
                     @Override
                     public void onBubbleClick(EMMessage message) {
                         if (post != null) EventBus.getDefault().post(post);
@@ -237,8 +239,27 @@ public class EaseChatMessageListLayout extends RelativeLayout {
         return new DefaultViewHolder(new EaseChatRowDefault(context, send), itemClickListener);
     }
 
+    /** A received message shown in a one-to-one chat is acked read to its sender once. */
+    private static class AckingViewHolder extends EaseChatRowViewHolder {
+        AckingViewHolder(View itemView, MessageListItemClickListener listener) {
+            super(itemView, listener);
+        }
+
+        @Override
+        public void handleReceiveMessage(EMMessage message) {
+            if (EaseIM.getInstance().getConfigsManager().enableSendChannelAck() && !message.isAcked()
+                    && message.getChatType() == EMMessage.ChatType.Chat) {
+                try {
+                    EMClient.getInstance().chatManager().ackMessageRead(message.getFrom(), message.getMsgId());
+                } catch (HyphenateException e) {
+                    android.util.Log.w("EaseChatMessageList", "read ack not sent: " + e.getDescription());
+                }
+            }
+        }
+    }
+
     /** Plain rows: a picture or video opens the app's preview, a voice message plays. */
-    private static class DefaultViewHolder extends EaseChatRowViewHolder {
+    private static class DefaultViewHolder extends AckingViewHolder {
         DefaultViewHolder(View itemView, MessageListItemClickListener listener) {
             super(itemView, listener);
         }

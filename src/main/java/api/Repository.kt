@@ -29,7 +29,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import zh.c2_2
+import kotlinx.coroutines.GlobalScope
 
 object Repository {
     // 检测版本
@@ -132,8 +132,7 @@ object Repository {
         map["userid"] = AppSettings.userId
         // Exceptions reach onError with a fixed retry message, while a server-side error passes
         // the server's own text.
-        launchIOWithErrorText(context = c2_2.s,
-            errorCallback = { onError.invoke("请求失败，请重试") }) {
+        launchIOWithErrorText(GlobalScope, { onError.invoke("请求失败，请重试") }) {
             HttpResponseUtil.executeResponse(
                 ApiManager.api.uploadUserInfo(map),
                 success = { onSuccess.invoke(it) },

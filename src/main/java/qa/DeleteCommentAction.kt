@@ -4,7 +4,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.lansavik.belroto.util.CoroutineScopeKtx
 import com.lansavik.belroto.util.ToastUtil
-import zh.c2_2
+import kotlinx.coroutines.GlobalScope
 
 class DeleteCommentAction(
     private val id: Int,
@@ -14,7 +14,7 @@ class DeleteCommentAction(
     override fun invoke() {
         // Thrown exceptions go to ExceptionLogToast, while a failed response goes to
         // DeleteCommentFailAction; onDeleted runs only after the success toast.
-        CoroutineScopeKtx.launchIOWithHandler(c2_2, ExceptionLogToast) {
+        CoroutineScopeKtx.launchIOWithHandler(GlobalScope, ExceptionLogToast) {
             val map = linkedMapOf<String, Any>("id" to id, "type" to type)
             val response = ApiManager.api.deleteMoment(map)
 

@@ -3,7 +3,7 @@ package qa
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.lansavik.belroto.util.CoroutineScopeKtx
-import zh.c2_2
+import kotlinx.coroutines.GlobalScope
 
 class DeleteReplyAction(
     private val replyId: Int,
@@ -11,7 +11,7 @@ class DeleteReplyAction(
 ) : () -> Unit {
     override fun invoke() {
         // Unlike DeleteCommentAction, no exception handler is passed, and success shows no toast.
-        CoroutineScopeKtx.launchIO(c2_2) {
+        CoroutineScopeKtx.launchIO(GlobalScope) {
             val response = ApiManager.api.deleteQaReply(replyId)
 
             HttpResponseUtil.executeResponse(response, {

@@ -42,6 +42,7 @@ import com.lansavik.belroto.view.main.ShopMallView
 import app.dialog.PermissionDialog
 import app.mainpage.HomeViewModel
 import app.pet.handle.PetStoreState
+import com.permissionx.guolindev.PermissionX
 
 /**
  * 首页菜单区域处理类：处理菜单项的红点、点击事件与跳转等逻辑
@@ -150,17 +151,17 @@ class HomeMenuPresenter(
             != PackageManager.PERMISSION_GRANTED
         ) {
             //未获取定位权限，请求权限
-            bd.c_2.b(view.context as FragmentActivity)
-                .b(
+            PermissionX.init(view.context as FragmentActivity)
+                .permissions(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
-                .f { _, _ -> }
-                .h { _, _ ->
+                .onExplainRequestReason { _, _ -> }
+                .onForwardToSettings { _, _ ->
                     PermissionDialog(view.context, true) {
                     }.showFor(Manifest.permission.ACCESS_COARSE_LOCATION)
                 }
-                .i { isAllGranted, _, _ ->
+                .request { isAllGranted, _, _ ->
                     if (isAllGranted) {
                         // Once permission is granted this only starts locating. The map does not
                         // open until the user taps again.

@@ -9,12 +9,14 @@ import org.json.JSONObject;
 
 import app.config.EventReporter;
 import com.solnevik.nad.AdCallbacks;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Requests one ad from a named network and reports exactly one outcome: the config entry with
  * "data-data"/"data-source", or an error followed by completion.
  */
-public class AdRequestSource implements qk.g_2.a_2<JSONObject> {
+public class AdRequestSource implements Observable.OnSubscribe<JSONObject> {
 
     private final SplashAd splash;
     private final String name;
@@ -31,7 +33,7 @@ public class AdRequestSource implements qk.g_2.a_2<JSONObject> {
     }
 
     @Override
-    public void call(final qk.n_2<? super JSONObject> subscriber) {
+    public void call(final Subscriber<? super JSONObject> subscriber) {
         subscriber.onStart();
         com.alibaba.fastjson.JSONObject args = new com.alibaba.fastjson.JSONObject();
         args.put("req_from", "splash");
@@ -42,9 +44,9 @@ public class AdRequestSource implements qk.g_2.a_2<JSONObject> {
     }
 
     public class SplashLoadCallback extends AdRequestCallback {
-        private final qk.n_2 subscriber;
+        private final Subscriber subscriber;
 
-        public SplashLoadCallback(String splashType, qk.n_2 subscriber) {
+        public SplashLoadCallback(String splashType, Subscriber subscriber) {
             super(splashType);
             this.subscriber = subscriber;
         }

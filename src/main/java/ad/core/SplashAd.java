@@ -33,6 +33,11 @@ import org.json.JSONObject;
 import app.config.EventReporter;
 import com.solnevik.nad.AdCallbacks;
 import com.solnevik.nad.AdModule;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Drives one launch-screen ad: picks a network from the remote config by weight, requests it with
@@ -135,7 +140,7 @@ public class SplashAd {
 
     public boolean foreground = false;
 
-    public qk.o_2 subscription;
+    public Subscription subscription;
 
     public SplashAd(Context context, String key, ViewGroup container, AdListener listener) {
         this.listener = listener;
@@ -811,34 +816,34 @@ public class SplashAd {
             subscription.unsubscribe();
             subscription = null;
         }
-        qk.g_2<JSONObject> primary = createAdObservable(activity, adConfig);
+        Observable<JSONObject> primary = createAdObservable(activity, adConfig);
         JSONArray bps = adConfig.optJSONArray("bps");
-        List<qk.g_2<JSONObject>> requests = new LinkedList<>();
+        List<Observable<JSONObject>> requests = new LinkedList<>();
         // The primary request goes first and the bidders follow in "bps" order.
         requests.add(primary);
         if (null != bps && bps.length() > 0) {
             for (int i = 0; i < bps.length(); i++) {
                 JSONObject json = bps.optJSONObject(i);
                 if (null != json && json.length() >= 1) {
-                    qk.g_2<JSONObject> backup = createAdObservable(activity, json);
+                    Observable<JSONObject> backup = createAdObservable(activity, json);
                     requests.add(backup);
                 }
             }
         }
-        subscription = qk.g_2.O0(requests)
-                .T5(new wk.p_2<JSONObject, Boolean>() {
+        subscription = Observable.concat(requests)
+                .takeFirst(new Func1<JSONObject, Boolean>() {
                     @Override
                     public Boolean call(JSONObject jsonObject) {
                         return jsonObject != null;
                     }
                 })
-                .W1(new wk.p_2<JSONObject, Boolean>() {
+                .filter(new Func1<JSONObject, Boolean>() {
                     @Override
                     public Boolean call(JSONObject jsonObject) {
                         return jsonObject != null;
                     }
                 })
-                .s5(new qk.n_2<JSONObject>() {
+                .subscribe(new Subscriber<JSONObject>() {
                     // Guarantees at most one callback: the first delivered result wins, and
                     // completion or error with no result reports onError under the primary name.
                     public boolean done = false;
@@ -871,19 +876,19 @@ public class SplashAd {
                 });
     }
 
-    public final qk.g_2<JSONObject> createAdObservable(Activity activity, JSONObject json) {
+    public final Observable<JSONObject> createAdObservable(Activity activity, JSONObject json) {
         final String name = json.optString("name");
         final String key = json.optString("key");
         // The config entry itself is passed along and receives the loaded items.
         AdRequestSource source = new AdRequestSource(this, name, key, activity, json);
-        return qk.g_2.m1(source)
-                .f6(50000L, TimeUnit.MILLISECONDS)
-                .X3(new wk.p_2<Throwable, JSONObject>() {
+        return Observable.create(source)
+                .timeout(50000L, TimeUnit.MILLISECONDS)
+                .onErrorReturn(new Func1<Throwable, JSONObject>() {
                     @Override
                     public JSONObject call(Throwable throwable) {
                         return null;
                     }
-                }).J3(tk.a_2.c());
+                }).observeOn(AndroidSchedulers.mainThread());
     }
 
     public final void markStartTime() {

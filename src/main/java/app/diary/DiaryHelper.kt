@@ -9,7 +9,7 @@ import app.pay.ChatMessageHelper
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.blankj.utilcode.util.c0_2
+import com.blankj.utilcode.util.FileUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lansavik.belroto.bean.DiaryDetailBean
@@ -109,8 +109,8 @@ class DiaryHelper {
         val imgType = object : TypeToken<List<DiaryListItemContentBean.ImageBean>>() {}.type
         val filePaths: List<DiaryListItemContentBean.ImageBean> = Gson().fromJson(unsavedBean.filePath, imgType)
         unimgPaths.addAll(filePaths)
-        // Only images for which c0_2.f0(url) returns true are kept, in their stored order.
-        unimgPaths.forEach { if (c0_2.f0(it.url)) exsitPaths.add(it) }
+        // Only images for which FileUtils.isFileExists(url) returns true are kept, in their stored order.
+        unimgPaths.forEach { if (FileUtils.isFileExists(it.url)) exsitPaths.add(it) }
         imgPaths.addAll(exsitPaths)
 
         // 心情

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import plan365.ActionCode
 import plan365.MissionManager
-import zh.j1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Verifies the code, then stores the phone in the session and reports the bind-phone mission.
@@ -35,7 +35,7 @@ suspend fun bindPhoneCheckCode(
             // reach it.
             callback(true, "")
             // 延迟 100ms 后上报绑定手机任务
-            GlobalScope.launch(j1_2.f()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 delay(100)
                 MissionManager.instance.reportMission(activity, ActionCode.BIND_PHONE.code)
             }

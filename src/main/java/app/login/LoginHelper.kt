@@ -22,7 +22,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import plan365.ActionCode
 import plan365.MissionManager
-import zh.j1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 登录辅助工具类
@@ -79,7 +79,7 @@ class LoginHelper {
                 ActivityStack.getTopActivity()?.let {
                     // The top activity is captured when the bind succeeds, and reporting starts
                     // only if one exists.
-                    GlobalScope.launch(j1_2.f()) { //提交上报的协程
+                    GlobalScope.launch(Dispatchers.Main) { //提交上报的协程
                         // The mission report is sent 100 ms after the success handling above.
                         delay(100)
                         MissionManager.getInstance().reportMission(it, ActionCode.BIND_PHONE.code)

@@ -3,8 +3,8 @@ package app.mainpage
 import android.Manifest
 import android.content.Context
 import app.dialog.PermissionDialog
-import callback.PermissionGrantedListener
-import request.GrantedRequest
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * 粗略位置权限处理器
@@ -12,11 +12,11 @@ import request.GrantedRequest
  */
 internal class CoarseLocationPermissionHandler(
     private val context: Context
-) : PermissionGrantedListener {
+) : ForwardToSettingsCallback {
     /**
-     * grantedPermissions is not checked.
+     * deniedList is not checked.
      */
-    override fun onGranted(grantRequest: GrantedRequest?, grantedPermissions: MutableList<String>) {
+    override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
         // Even after the grant, a dialog is shown for coarse location, and its action does
         // nothing.
         val dialog = PermissionDialog(context, true, NoOpAction)

@@ -43,7 +43,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import click.ClickUtil
 import shop.ShopDataHelper
-import vh.c0_2
 
 /*
  * Main-page state and the handlers for game ads, the home and box config,
@@ -174,7 +173,7 @@ class HomeViewModel {
 
     fun handleSchemeUrl(url: String?, context: Context) {
         if (ClickUtil.isFastClick()) return
-        if (url.isNullOrEmpty() || !c0_2.T2(url, "yldear://", false)) return
+        if (url.isNullOrEmpty() || !url.startsWith("yldear://")) return
         if (AppSettings.instance.isBtnMusic()) {
             ButtonSoundPlayer.getInstanceLazy().playClickSound(context)
         }

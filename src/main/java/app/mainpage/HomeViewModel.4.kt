@@ -50,7 +50,7 @@ import app.pay.AdvertiseHelper
 import app.pay.LocationHelper
 import app.pay.ProgressState
 import app.pay.VipPopupManager
-import bd.c_2
+import com.permissionx.guolindev.PermissionX
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -365,14 +365,14 @@ class HomeViewModel {
         ) {
             // context must be a FragmentActivity here, or the cast throws. showPop and fromTask
             // are not passed to the rerun.
-            c_2.b(context as FragmentActivity)
-                .b(
+            PermissionX.init(context as FragmentActivity)
+                .permissions(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
-                .f { _, _ -> }
-                .h(CoarseLocationPermissionHandler(context))
-                .i { allGranted, _, _ ->
+                .onExplainRequestReason { _, _ -> }
+                .onForwardToSettings(CoarseLocationPermissionHandler(context))
+                .request { allGranted, _, _ ->
                     if (allGranted) {
                         // When every permission is granted the method runs again from the top, so
                         // the GPS check below still applies before the map opens.

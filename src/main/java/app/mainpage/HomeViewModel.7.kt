@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import shop.ShopDataHelper
 import shop.ShopDressDataHelper
 import app.pet.handle.PetStoreState
-import zh.j1_2
+import kotlinx.coroutines.Dispatchers
 
 // Home page view model: the room's dress list, home configuration and menu sort state.
 class HomeViewModel {
@@ -287,7 +287,7 @@ class HomeViewModel {
         if (self != null && self.initSelf) {
             return
         }
-        GlobalScope.launch(j1_2.f()) {
+        GlobalScope.launch(Dispatchers.Main) {
         }
     }
 }

@@ -2,8 +2,8 @@ package app.mainpage
 
 import android.Manifest
 import android.content.Context
-import bd.c_2
-import cd.d_2
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.callback.RequestCallback
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.AnniversaryBean
 import com.lansavik.belroto.util.AppSettings
@@ -60,15 +60,15 @@ private suspend fun loadAllAnniversaryList(
                         // once. A null backSettings also asks only while the count is at most 1.
                         if (backSettings == false || currentRefuseCount <= 1) {
 
-                            c_2.b(context as BaseActivity)
-                                .b(
+                            PermissionX.init(context as BaseActivity)
+                                .permissions(
                                     Manifest.permission.READ_CALENDAR,
                                     Manifest.permission.WRITE_CALENDAR
                                 )
-                                .f(NoOpPermissionListener)
-                                .h(NoOpPermissionDeniedListener)
-                                .i(object : d_2 {
-                                    override fun a(
+                                .onExplainRequestReason(NoOpPermissionListener)
+                                .onForwardToSettings(NoOpPermissionDeniedListener)
+                                .request(object : RequestCallback {
+                                    override fun onResult(
                                         success: Boolean,
                                         grantedList: List<String>,
                                         deniedList: List<String>

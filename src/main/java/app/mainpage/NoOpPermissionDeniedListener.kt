@@ -1,12 +1,12 @@
 package app.mainpage
 
-import cd.c_2
-import ed.d_2
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * Ignores the scope and permission list passed to it.
  */
-object NoOpPermissionDeniedListener : c_2 {
-    override fun a(scope: d_2, permissions: MutableList<String>) {
+object NoOpPermissionDeniedListener : ForwardToSettingsCallback {
+    override fun onForwardToSettings(scope: ForwardScope, permissions: List<String>) {
     }
 }

@@ -1,12 +1,12 @@
 package app.mainpage
 
-import cd.a_2
-import ed.c_2
+import com.permissionx.guolindev.callback.ExplainReasonCallback
+import com.permissionx.guolindev.request.ExplainScope
 
 /**
  * Ignores the scope and permission list passed to it.
  */
-object NoOpPermissionListener : a_2 {
-    override fun a(scope: c_2, permissions: List<String>) {
+object NoOpPermissionListener : ExplainReasonCallback {
+    override fun onExplainReason(scope: ExplainScope, permissions: List<String>) {
     }
 }

@@ -12,6 +12,8 @@ import kotlinx.coroutines.GlobalScope
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import java.util.concurrent.TimeUnit
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 
 // 完成任务（新版本）
 internal fun TaskManager.completeTaskNewLaunch(
@@ -84,9 +86,9 @@ internal fun TaskManager.completeTaskNewLaunch(
             // 通知配对任务信息更新
             ChatMessageHelper.instanceLazy.sendCmdWithData("pairMissionInfoUpdate", true, "")
             // 延时显示奖励信息
-            qk.g_2.p6(3000L, TimeUnit.MILLISECONDS)
-              .J3(tk.a_2.c())
-              .v5({
+            Observable.timer(3000L, TimeUnit.MILLISECONDS)
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe({
                 val mContext = context
                 val rewardDialog = RewardDialog(
                   mContext as BaseActivity,

@@ -20,7 +20,7 @@ import com.lansavik.belroto.receiver.ScreenStateReceiver
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.CoroutineScopeKtx
 import com.lansavik.belroto.util.NetworkUtil
-import zh.c2_2
+import kotlinx.coroutines.GlobalScope
 
 class ScreenHelper {
 
@@ -46,7 +46,7 @@ class ScreenHelper {
     }
 
     fun getPhoneState(phoneState: (PhoneRecordBean) -> Unit) {
-        CoroutineScopeKtx.launchIOWithErrorText(c2_2.s, { error ->
+        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { error ->
             Logger.d("ScreenHelper","getPhoneState fail:${error.message},-------------");
         }) {
             val httpResponseApi = ApiManager.api.getPhoneState();
@@ -89,7 +89,7 @@ class ScreenHelper {
             val netChange = if (instance.isScreenOn(this)) 2 else 1; //其他设备屏幕 1-灭屏 2-亮屏
             uploadDeviceState(netChange, 2);
         }
-        CoroutineScopeKtx.launchIOWithErrorText(c2_2.s, { error ->
+        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { error ->
             Logger.d("ScreenHelper","uploadScreenEvent fail:${error.message}");
         }) {
             val httpResponse = ApiManager.api.reportNetworkChange(networkType, batteryLevel, AppUtil.isBatteryCharging());
@@ -139,7 +139,7 @@ class ScreenHelper {
         // Sent as a Boolean, not the 0/1 int.
         requestParam["recharge"] = isRecharge==1;
 
-        CoroutineScopeKtx.launchIOWithErrorText(c2_2.s, { error ->
+        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { error ->
             Logger.d("ScreenHelper","uploadScreenEvent fail:${error.message}");
         }) {
             // reportType 1 marks a screen event; uploadNetChange sends 2 with the screen state it

@@ -17,7 +17,7 @@ import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.web.WebHelper
 import kotlinx.android.synthetic.main.dialog_relation_alert_layout.*
-import zh.c2_2
+import kotlinx.coroutines.GlobalScope
 
 /**
  *陪聊伴侣的关系恢复
@@ -94,7 +94,7 @@ class RelationAlertDialog constructor(
         // Network errors show the error text as a toast; a failed response is only logged, never
         // shown to the user.
         CoroutineScopeKtx.launchIOWithErrorText(
-            c2_2,
+            GlobalScope,
             { ToastUtil.showToast(it.toString()) }
         ) {
             val response = ApiManager.getApi().reportTalkDisappear()

@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.blankj.utilcode.util.b1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -302,7 +302,7 @@ public class EaseImagePreviewActivity extends EaseBaseActivity {
                 // photo locks the pager unless one of its edges is within half the touch slop of
                 // the screen edge. This lets a swipe at the edge turn the page.
                 imagePreview.setOnMatrixChangeListener(rect -> {
-                    int screenWidth = b1_2.g();
+                    int screenWidth = ScreenUtils.getScreenWidth();
                     int touchSlop = ViewConfiguration.get(EaseImagePreviewActivity.this).getScaledTouchSlop() / 2;
                     if (rect.width() < screenWidth) {
                         if (imagePreview.getScale() < 0.99 || imagePreview.getScale() > 1.01) {

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
-import com.blankj.utilcode.util.b1_2;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.widget.HackyViewPager;
@@ -193,7 +193,7 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
         image.setOnMatrixChangeListener(rect -> {
             // While the image is narrower than the screen, the pager locks only when the scale is
             // outside 0.99 to 1.01; the tolerance absorbs float rounding near 1x.
-            int screenWidth = b1_2.g();
+            int screenWidth = ScreenUtils.getScreenWidth();
             // Half the touch slop is the tolerance for an edge: with a slop of 16 px, an edge
             // within 8 px of the screen edge counts as resting there.
             int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop() / 2;

@@ -24,7 +24,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import cd.d_2;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.ExplainReasonCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.SDKInitializer;
@@ -40,7 +42,7 @@ import com.lansavik.belroto.util.DimenUtil;
 import com.solnevik.money.render.SNARender;
 import com.solnevik.money.widgets.SkipView;
 
-import ed.c_2;
+import com.permissionx.guolindev.request.ExplainScope;
 
 import app.dialog.PermissionDialog;
 import app.dialog.PrivacyPolicyDialog;
@@ -61,12 +63,12 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Random;
 
-import kh.l_2;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import qg.j2_2;
+import kotlin.Unit;
 
 /**
  * 闪屏
@@ -629,9 +631,9 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
 
     public final void checkPrivacyAndStart() {
         if (!UserSession.INSTANCE.isHasAgree()) {
-            PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(AdSplashActivity.this, new l_2<Boolean, j2_2>() {
+            PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(AdSplashActivity.this, new Function1<Boolean, Unit>() {
                 @Override
-                public j2_2 invoke(Boolean isConfirm) {
+                public Unit invoke(Boolean isConfirm) {
                     // Passes consent to both location SDKs before the flag is stored and the
                     // splash is started.
                     if (isConfirm) {
@@ -677,7 +679,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
     /**
      * 允许授权
      */
-    private j2_2 onPermissionsCallback() {
+    private Unit onPermissionsCallback() {
         requestPermissions();
         return null;
     }
@@ -701,15 +703,15 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
                 Manifest.permission.READ_PHONE_STATE
         };
 
-        bd.c_2.b(AdSplashActivity.this)
-                .b(_permission)
-                .f(new cd.a_2() {
+        PermissionX.init(AdSplashActivity.this)
+                .permissions(_permission)
+                .onExplainRequestReason(new ExplainReasonCallback() {
                     @Override
-                    public void a(c_2 scope, List<String> deniedList) {
+                    public void onExplainReason(ExplainScope scope, List<String> deniedList) {
                     }
-                }).i(new d_2() {
+                }).request(new RequestCallback() {
                     @Override
-                    public void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+                    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         // Runs whatever the outcome. Clearing the helper lets onRestart start the
                         // splash again.
                         permissionHelper = null;

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
-import bd.c_2
+import com.permissionx.guolindev.PermissionX
 
 import com.bumptech.glide.Glide
 import com.lansavik.belroto.R
@@ -225,12 +225,12 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun saveImg() {
         Reporter.trackEvent("Anniversary.Details.CK", "pt", "save")
-        c_2.b(this).b(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .f { _, _ ->
+        PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .onExplainRequestReason { _, _ ->
             }
-            .h { _, _ ->
+            .onForwardToSettings { _, _ ->
             }
-            .i { allGranted, grantedList, deniedList ->
+            .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
                     // The capture covers the whole pager, so it holds exactly what the current
                     // page shows on screen.

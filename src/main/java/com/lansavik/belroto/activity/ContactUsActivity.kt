@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
-import bd.c_2
+import com.permissionx.guolindev.PermissionX
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.ImageUtil
@@ -38,13 +38,13 @@ class ContactUsActivity : BaseActivity() {
 
     // 申请存储权限，授权后保存二维码并打开微信扫一扫
     fun saveImg() {
-        c_2.b(this)
-                .b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .f { _, _ ->
+        PermissionX.init(this)
+                .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .onExplainRequestReason { _, _ ->
 
-                }.h { _, _ ->
+                }.onForwardToSettings { _, _ ->
 
-                }.i { granted, _, _ ->
+                }.request { granted, _, _ ->
                     if (granted) {
                         // Renders and saves off the main thread; WeChat opens only after the image
                         // has been saved.

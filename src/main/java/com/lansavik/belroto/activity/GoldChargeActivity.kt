@@ -40,7 +40,7 @@ import app.pay.PayManager
 import app.pay.UiStateHolder
 import app.pager.CommonAdapter
 import app.pager.ItemClickListener
-import zj.m_2
+import org.greenrobot.eventbus.Subscribe
 
 class GoldChargeActivity : BaseActivity() {
 
@@ -71,7 +71,7 @@ class GoldChargeActivity : BaseActivity() {
 
     override fun getLayoutId2() = R.layout.activity_charge
 
-    @m_2
+    @Subscribe
     fun firstChargeDone(event: EventSubscriberDelta) {
     }
 

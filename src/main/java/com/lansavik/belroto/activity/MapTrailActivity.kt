@@ -26,7 +26,7 @@ import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.model.LatLngBounds
 import com.baidu.mapapi.utils.CoordinateConverter
 import com.baidu.mapapi.utils.DistanceUtil
-import com.blankj.utilcode.util.b1_2
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
@@ -501,7 +501,7 @@ class MapTrailActivity : BaseActivity() {
     private fun adjustMapLayout() {
         // The sheet is half of this height and the map is shifted up by a quarter of the sheet.
         // For 2400 this gives a 1200 sheet and a shift of 300.
-        val phoneHeight = b1_2.a()
+        val phoneHeight = ScreenUtils.getScreenHeight()
         val mapHeight = phoneHeight * 0.5
 
         val mapBottom = findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)

@@ -60,6 +60,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import com.zhihu.matisse.Matisse
 
 class SetPersonInfoActivity : BaseActivity() {
 
@@ -526,10 +527,10 @@ class SetPersonInfoActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1004) {
             data?.let {
-                val photoList = wf.b.f(it)
+                val photoList = Matisse.obtainResult(it)
                 if (photoList != null && photoList.size > 0) {
-                    if (UriUtils.isFileExistByUri(this, photoList[0].a())) {
-                        cropImage(photoList[0].a())
+                    if (UriUtils.isFileExistByUri(this, photoList[0].contentUri)) {
+                        cropImage(photoList[0].contentUri)
                     }
                 }
             }

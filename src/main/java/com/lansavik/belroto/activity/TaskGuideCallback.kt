@@ -1,17 +1,17 @@
 package com.lansavik.belroto.activity
 
-import com.app.hubert.guide.core.a_2
-import x1.b
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.listener.OnGuideChangedListener
 
 /**
- * action runs only when b is called. a ignores the event.
+ * action runs only when the guide is removed; showing it is ignored.
  */
-class TaskGuideCallback(private val action: () -> Unit) : b {
+class TaskGuideCallback(private val action: () -> Unit) : OnGuideChangedListener {
 
-    override fun a(guide: a_2?) {
+    override fun onShowed(guide: Controller?) {
     }
 
-    override fun b(guide: a_2?) {
+    override fun onRemoved(guide: Controller?) {
         action()
     }
 }

@@ -38,12 +38,12 @@ import app.chat3.ChatHelper
 import app.chat3.FloatChatManager
 import keyboard.AnniversaryActionListener
 import keyboard.KeyboardHelper
-import qk.g_2
+import rx.Observable
 import statusbar.StatusBarUtil
-import wk.b
+import rx.functions.Action1
 import yl.j_2
-import zj.c_2
-import zj.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
 
 /**
@@ -190,7 +190,7 @@ abstract class BaseActivity : FragmentActivity(), j_2, AnniversaryActionListener
     fun registerEventBus() {
         try {
             if (shouldInitBridge()) {
-                c_2.f().v(this)
+                EventBus.getDefault().register(this)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -213,19 +213,19 @@ abstract class BaseActivity : FragmentActivity(), j_2, AnniversaryActionListener
         }
     }
 
-    @m_2
+    @Subscribe
     fun refreshMainData(backgroundToFrontEvent: BackgroundToFrontEvent) {
         // The work runs only while the main activity is visible, and errors from the delayed call
         // are ignored.
         if (ActivityStack.isMainActivityVisible) {
-            g_2.p6(2L, TimeUnit.SECONDS).v5(object : b<Long> {
+            Observable.timer(2L, TimeUnit.SECONDS).subscribe(object : Action1<Long> {
                 override fun call(aLong: Long?) {
                     RefreshDataUtil.refreshMainData(this@BaseActivity)
                     if (MovieChatActivity.isActive && MovieChatActivity.status == 1) {
                         ChatMessageHelper.getInstance().sendMovieCommand("", 4)
                     }
                 }
-            }, object : b<Throwable> {
+            }, object : Action1<Throwable> {
                 override fun call(throwable: Throwable?) {
                 }
             })
@@ -362,8 +362,8 @@ abstract class BaseActivity : FragmentActivity(), j_2, AnniversaryActionListener
         ChatHelper.getInstance().clearCurrentActivity()
         // Failures here are swallowed so the share and overlay releases below still run.
         try {
-            if (c_2.f().o(this)) {
-                c_2.f().A(this)
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this)
             }
             if (networkReceiver != null) {
                 unregisterReceiver(networkReceiver)

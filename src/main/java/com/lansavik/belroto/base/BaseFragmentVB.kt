@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import zj.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * ViewBinding-based base fragment.
@@ -53,11 +53,11 @@ abstract class BaseFragmentVB : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Removal is attempted only when c_2.f().o(this) is true; any exception is swallowed so
+        // Removal is attempted only when EventBus.getDefault().isRegistered(this) is true; any exception is swallowed so
         // onDestroy never throws from here.
         try {
-            if (c_2.f().o(this)) {
-                c_2.f().A(this)
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this)
             }
         } catch (e: Exception) {
         }
@@ -95,7 +95,7 @@ abstract class BaseFragmentVB : Fragment() {
         try {
             // usesEventBus is final and always true, so every instance takes this branch.
             if (usesEventBus()) {
-                c_2.f().v(this)
+                EventBus.getDefault().register(this)
             }
         } catch (e: Exception) {
             // A failure is only printed; onCreateView still returns the binding root.

@@ -1,12 +1,12 @@
 package com.lansavik.belroto.bean
 
-import zj.c_2
+import org.greenrobot.eventbus.EventBus
 
 class LogFinishBean {
     /**
      * This class has no fields, so the object passed carries nothing beyond its type.
      */
     fun postEvent() {
-        c_2.f().q(this)
+        EventBus.getDefault().post(this)
     }
 }

@@ -27,7 +27,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import app.pet.handle.PetBuyDialog
 import app.pet.handle.PetStoreState
-import zh.c2_2
+import kotlinx.coroutines.GlobalScope
 
 class PetStoreActivity : BaseActivity() {
     /**
@@ -111,7 +111,7 @@ class PetStoreActivity : BaseActivity() {
             showDefaultLoading()
         }
         // On a network failure the loading dialog is dismissed even if this call did not show it.
-        launchIOWithErrorText( c2_2.s, {
+        launchIOWithErrorText( GlobalScope, {
             ToastUtil.showToast("网络连接不可用，请检查网络")
             dismissLoadingDialog()
         }){
@@ -151,7 +151,7 @@ class PetStoreActivity : BaseActivity() {
     private fun purchasePetGoods(goodsid: Int, goodsnum: Int, updateHome: Boolean){
         // Every outcome below dismisses this loading dialog.
         showDefaultLoading()
-        launchIOWithErrorHandler(c2_2.s, {
+        launchIOWithErrorHandler(GlobalScope, {
             ToastUtil.showToast("支付失败，请重新支付")
             dismissLoadingDialog()
         }) {

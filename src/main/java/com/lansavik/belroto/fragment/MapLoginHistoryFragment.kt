@@ -23,9 +23,8 @@ import com.lansavik.belroto.view.anniversary.NiceImageView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import sg.e0_2
 import z7.a_2
-import zh.c2_2
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Lists the other person's login track for the range passed in the "date" argument.
@@ -84,7 +83,7 @@ class MapLoginHistoryFragment : BaseFragment() {
             return
         }
         CoroutineScopeKtx.launchIOLazy(
-            c2_2.s,
+            GlobalScope,
             onError = {
                 ToastUtil.showToast("网络请求失败，请重试")
             }) {
@@ -125,7 +124,7 @@ class MapLoginHistoryFragment : BaseFragment() {
         } else {
             RollTextUtil.setVisible(requireView().findViewById<RecyclerView>(R.id.rv_login_history_list))
             RollTextUtil.setGone(requireView().findViewById<LinearLayout>(R.id.ll_login_history_no_data))
-            e0_2.e1(historyList)
+            historyList.reverse()
             // 更新数据
             mAdapter.setItems(historyList)
             mAdapter.notifyDataSetChanged()

@@ -9,7 +9,9 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.app.hubert.guide.core.a_2
+import com.app.hubert.guide.NewbieGuide
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.model.GuidePage
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.MovieSearchHistoryBean
@@ -20,9 +22,9 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchOn
 import com.opensource.svgaplayer.SVGAImageView
 import app.message.DataBaseHelper
-import x1.b
-import x1.d_2
-import zh.c2_2
+import com.app.hubert.guide.listener.OnGuideChangedListener
+import com.app.hubert.guide.listener.OnLayoutInflatedListener
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Search page: the fragment shows search history, a submitted word opens
@@ -123,7 +125,7 @@ class MovieSearchActivity : BaseActivity() {
     }
 
     private fun addSearchHistory(searchWord:String){
-        c2_2.s.launchOn {
+        GlobalScope.launchOn {
             val movieSearchHisModel: MovieSearchHistoryBean = MovieSearchHistoryBean()
             movieSearchHisModel.timeStamp = System.currentTimeMillis()
             movieSearchHisModel.searchContent = searchWord
@@ -131,25 +133,25 @@ class MovieSearchActivity : BaseActivity() {
         }
     }
 
-    object HandGuideCallback : d_2{
-        override fun a(p0: View?, p1: a_2?) {
+    object HandGuideCallback : OnLayoutInflatedListener {
+        override fun onLayoutInflated(p0: View?, p1: Controller?) {
             val img_hand = p0!!.findViewById<SVGAImageView>(R.id.iv_explore_hand)
             img_hand.loadAsset("long_click_guide.svga")
         }
     }
     fun showSearchGuide(callback:()->Unit){
-        u1.b.b(this).f("电影引导2").b(true).a(y1.a_2.D().g(findViewById(R.id.bg_edit)).I(R
-                .layout.view_guide_movie_second).G(true).J(HandGuideCallback))
-                .g(object:b{
-                    override fun a(p0: a_2?) {
+        NewbieGuide.with(this).setLabel("电影引导2").alwaysShow(true).addGuidePage(GuidePage.newInstance().addHighLight(findViewById(R.id.bg_edit)).setLayoutRes(R
+                .layout.view_guide_movie_second).setEverywhereCancelable(true).setOnLayoutInflatedListener(HandGuideCallback))
+                .setOnGuideChangedListener(object : OnGuideChangedListener {
+                    override fun onShowed(p0: Controller?) {
                     }
 
-                    // The caller's callback runs only from this b() override; a() does nothing.
-                    override fun b(p0: a_2?) {
+                    // The caller's callback runs only when the guide is removed; showing it does nothing.
+                    override fun onRemoved(p0: Controller?) {
                         callback()
                     }
 
-                }).j()
+                }).show()
     }
 
  override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

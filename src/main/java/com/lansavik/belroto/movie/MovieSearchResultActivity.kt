@@ -48,7 +48,7 @@ import org.json.JSONObject
 
 import java.util.regex.Pattern
 
-import zh.c2_2
+import kotlinx.coroutines.GlobalScope
 
 class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureView.SurfaceTextureListener {
 
@@ -551,7 +551,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
         LogUtil.logDebug(TAG, "addPlayHistory:${bean.playUrl}")
         // The timestamp is set inside the IO block right before the insert, so it records the
         // insert time rather than the click time.
-        c2_2.launchIO {
+        GlobalScope.launchIO {
             bean.timeStamp = System.currentTimeMillis()
             DataBaseHelper.getLazyInstance().insertMovieHistory(bean)
         }

@@ -15,7 +15,6 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.ViewHelper
 import app.binding.ItemHealthUseBinding
 import app.healthtime.ui.UsageStat
-import rh.q_2
 
 /**
  * Draws a self bar and an other bar per item. The larger value takes a fixed share of the
@@ -99,7 +98,7 @@ class HealthUseAdapter(ctx: Context) : RecyclerView.Adapter<HealthUseAdapter.Hea
                         ViewHelper.setInvisible(holder.selfBarView)
                     } else {
                         // Posted again so selfUseView has a measured width before it goes to
-                        // q_2.n.
+                        // coerceAtMost.
                         holder.selfUseView.post(Runnable {
                             val selfBarParam =
                                 holder.selfBarView.layoutParams as ConstraintLayout.LayoutParams
@@ -107,7 +106,7 @@ class HealthUseAdapter(ctx: Context) : RecyclerView.Adapter<HealthUseAdapter.Hea
                             // 270, self 30, other 60 gives 270 * 30 / 60 = 135, with integer
                             // division truncating.
                             val selfWidth = otherWidth * usage.selfValue / usage.otherValue
-                            val w = q_2.n(selfWidth, holder.selfUseView.width)
+                            val w = selfWidth.coerceAtMost(holder.selfUseView.width)
                             animateBar(holder.selfBarView)
                             selfBarParam.width = w
                             holder.selfBarView.layoutParams = selfBarParam
@@ -137,7 +136,7 @@ class HealthUseAdapter(ctx: Context) : RecyclerView.Adapter<HealthUseAdapter.Hea
                                 holder.otherBarView.layoutParams as ConstraintLayout.LayoutParams
                             // Example: selfWidth 180, self 40, other 10 gives 180 * 10 / 40 = 45.
                             val otherWith = selfWidth * usage.otherValue / usage.selfValue
-                            val w = q_2.n(otherWith, holder.otherUseView.width)
+                            val w = otherWith.coerceAtMost(holder.otherUseView.width)
                             animateBar(holder.otherBarView)
                             otherBarParam.width = w
                             holder.otherBarView.layoutParams = otherBarParam

@@ -8,6 +8,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import java.util.concurrent.TimeUnit
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 
 /**
  * Shows one dialog at a time, and only while the lifecycle is resumed; prioritized dialogs always
@@ -65,7 +67,7 @@ class DialogQueue(lifecycle: Lifecycle) : LifecycleObserver {
         // The flag stays set until a dismiss leaves both queues empty, so repeated calls do
         // nothing until then.
         if (prioritizedDialogs.isEmpty() && queuedDialogs.isEmpty()) {
-            qk.g_2.p6(1000, TimeUnit.MILLISECONDS).J3(tk.a_2.c()).v5({
+            Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 showNext()
             }) { }
         }

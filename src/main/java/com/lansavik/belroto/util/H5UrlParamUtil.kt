@@ -67,3 +67,19 @@ fun String.replaceParamThird(): String {
         .replace("[HEAD]", URLEncodeUtil.toURLEncoded(CachesUtil.getMainBean()?.avatarSelf ?: "")) // 用户头像（需URL编码）
         .replace("[PHONE]", "${CachesUtil.getMainBean()?.phone ?: ""}") // 手机号
 }
+
+/**
+ * The same replacements in the static form that callers use as H5UrlParamUtil.x(url).
+ */
+object H5UrlParamUtil {
+    @JvmStatic fun replaceCommonParams(url: String): String = url.replaceParam()
+    @JvmStatic fun replaceParams(url: String): String = url.replaceParam()
+    @JvmStatic fun fillUrlParams(url: String): String = url.replaceParam()
+    @JvmStatic fun fillParams(url: String): String = url.replaceParam()
+    @JvmStatic fun addParams(url: String): String = url.replaceParam()
+    @JvmStatic fun appendCommonParams(url: String): String = url.replaceParam()
+    @JvmStatic fun record(url: String): String = url.replaceParam()
+}
+
+/** The stored user state that the URL placeholders are filled from. */
+typealias CachesUtil = UserSession

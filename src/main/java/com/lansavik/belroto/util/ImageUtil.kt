@@ -36,6 +36,13 @@ import kotlinx.coroutines.withContext
 import okio.buffer
 import okio.sink
 import okio.source
+import com.permissionx.guolindev.PermissionX
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
+import com.zhihu.matisse.engine.impl.GlideEngine
+import app.dialog.PermissionDialog
+import app.log.Logger
 
 object ImageUtil {
 
@@ -82,50 +89,50 @@ object ImageUtil {
     }
 
     fun pickFromFragment(fragment: Fragment) {
-        bd.c_2.a(fragment)
-            .b(
+        PermissionX.init(fragment)
+            .permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            .f { _, _ ->
-            }.h { delegate, _ ->
-                fc.v0_2(fragment.requireContext(), true) {
+            .onExplainRequestReason { _, _ ->
+            }.onForwardToSettings { delegate, _ ->
+                PermissionDialog(fragment.requireContext(), true) {
                 }.q(Manifest.permission.READ_EXTERNAL_STORAGE)
-            }.i { allGranted, _, _ ->
+            }.request { allGranted, _, _ ->
                 if (allGranted) {
                     // The picker opens only when every permission was granted. Otherwise nothing
                     // further happens here.
-                    wf.b.d(fragment)
-                        .b(wf.c_2.i(), false)
-                        .e(true)
-                        .c(false)
-                        .w(4)
-                        .d(ag.a_2(true, "com.lansavik.belroto.fileprovider", "my_images"))
-                        .j(1)
-                        .m(1)
-                        .y(0.85f)
-                        .h(yf.a_2())
-                        .v(true)
-                        .l(true)
-                        .b(true)
-                        .p(R.font.din_alternate_bold)
-                        .o(R.font.child_typeface)
-                        .f(REQUEST_CODE_PICK);
+                    Matisse.from(fragment)
+                        .choose(MimeType.ofImage(), false)
+                        .countable(true)
+                        .capture(false)
+                        .spanCount(4)
+                        .captureStrategy(CaptureStrategy(true, "com.lansavik.belroto.fileprovider", "my_images"))
+                        .maxSelectable(1)
+                        .restrictOrientation(1)
+                        .thumbnailScale(0.85f)
+                        .imageEngine(GlideEngine())
+                        .showSingleMediaType(true)
+                        .originalEnable(true)
+                        .autoHideToolbarOnSingleTap(true)
+                        .numberTypeface(R.font.din_alternate_bold)
+                        .textTypeface(R.font.child_typeface)
+                        .forResult(REQUEST_CODE_PICK);
 
                 }
             }
     }
 
     fun pickFromActivity(activity: FragmentActivity) {
-        bd.c_2.b(activity)
-            .b(
+        PermissionX.init(activity)
+            .permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            .f { _, _ ->
-            }.h { _, _ ->
-                fc.v0_2(activity, true) {}.q(Manifest.permission.READ_EXTERNAL_STORAGE)
-            }.i { allGranted, _, _ ->
+            .onExplainRequestReason { _, _ ->
+            }.onForwardToSettings { _, _ ->
+                PermissionDialog(activity, true) {}.showPermissionArray(Manifest.permission.READ_EXTERNAL_STORAGE)
+            }.request { allGranted, _, _ ->
                 if (allGranted) {
                     // Even after the callback reports every permission granted, both storage
                     // permissions are checked again on API 23+. A denial shows the same prompt as
@@ -136,25 +143,25 @@ object ImageUtil {
                             Manifest.permission.READ_EXTERNAL_STORAGE
                         ) != PackageManager.PERMISSION_GRANTED)
                     ) {
-                        fc.v0_2(activity, true) { }.q(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        PermissionDialog(activity, true) { }.showPermissionArray(Manifest.permission.READ_EXTERNAL_STORAGE)
                         return@i
                     }
-                    wf.b.c(activity)
-                        .b(wf.c_2.i(), false)
-                        .e(true)
-                        .c(false)
-                        .w(4)
-                        .d(ag.a_2(true, "com.lansavik.belroto.fileprovider", "my_images"))
-                        .j(1)
-                        .m(1)
-                        .y(0.85f)
-                        .h(yf.a_2())
-                        .v(true)
-                        .l(true)
-                        .b(true)
-                        .p(R.font.din_alternate_bold)
-                        .o(R.font.child_typeface)
-                        .f(REQUEST_CODE_PICK);
+                    Matisse.from(activity)
+                        .choose(MimeType.ofImage(), false)
+                        .countable(true)
+                        .capture(false)
+                        .spanCount(4)
+                        .captureStrategy(CaptureStrategy(true, "com.lansavik.belroto.fileprovider", "my_images"))
+                        .maxSelectable(1)
+                        .restrictOrientation(1)
+                        .thumbnailScale(0.85f)
+                        .imageEngine(GlideEngine())
+                        .showSingleMediaType(true)
+                        .originalEnable(true)
+                        .autoHideToolbarOnSingleTap(true)
+                        .numberTypeface(R.font.din_alternate_bold)
+                        .textTypeface(R.font.child_typeface)
+                        .forResult(REQUEST_CODE_PICK);
                 }
             }
     }
@@ -426,7 +433,7 @@ object ImageUtil {
 
             override fun onError(e: Throwable?) {
                 e?.printStackTrace()
-                ab.c_2.f("ImageUtil", "压缩图片失败，请重试" + e?.message)
+                Logger.e("ImageUtil", "压缩图片失败，请重试" + e?.message)
                 result(false, null)
             }
 

@@ -21,7 +21,7 @@ import app.mainpage.HomeViewModel
 import app.pet.handle.PetStoreState
 import shop.ShopDataHelper
 import shop.ShopDressDataHelper
-import zh.c2_2
+import kotlinx.coroutines.GlobalScope
 
 object RefreshDataUtil {
     // 状态常量
@@ -43,7 +43,7 @@ object RefreshDataUtil {
         loadingState = STATE_ACTIVE
 
         CoroutineScopeKtx.launchIOLazy(
-            c2_2,
+            GlobalScope,
             {
             }) {
             val result = ApiManager.getApi().getMainData()
@@ -59,7 +59,7 @@ object RefreshDataUtil {
      */
     fun refreshMainDataOnly(callback: (() -> Unit)? = null) {
         if (UserSession.shared.getToken().isNullOrEmpty()) return
-        CoroutineScopeKtx.launchIOLazy(c2_2, {
+        CoroutineScopeKtx.launchIOLazy(GlobalScope, {
         }) {
             val result = ApiManager.getApi().getMainData()
             HttpResponseUtil.executeResponse(result, success = { bean ->

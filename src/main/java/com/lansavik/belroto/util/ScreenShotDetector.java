@@ -16,6 +16,10 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.concurrent.TimeUnit;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class ScreenShotDetector implements LifecycleObserver {
 
@@ -95,10 +99,10 @@ public class ScreenShotDetector implements LifecycleObserver {
 
                                     if (isRecent(currentTimeMillis, dateTaken)) {
                                         // Short delay on a background scheduler, then notify on the main scheduler
-                                        qk.g_2.p6(500, TimeUnit.MILLISECONDS)
-                                                .x5(il.c_2.e())
-                                                .J3(tk.a_2.c())
-                                                .u5(new wk.b<Long>() {
+                                        Observable.timer(500, TimeUnit.MILLISECONDS)
+                                                .subscribeOn(Schedulers.io())
+                                                .observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Action1<Long>() {
                                                     @Override
                                                     public void call(Long aLong) {
                                                         notifyScreenshot(imagePath);

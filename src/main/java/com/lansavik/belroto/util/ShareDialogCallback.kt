@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.TextView
 import app.dialog.LoveListShareAllDialog
-import cd.d_2
+import com.permissionx.guolindev.callback.RequestCallback
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.LiveDataBean
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -33,9 +33,9 @@ class ShareDialogCallback(
     val imageFile: File?,
     val onSave: ((Bitmap?) -> Unit)?,
     val bitmap: Bitmap?
-) : d_2 {
+) : RequestCallback {
 
-    override fun a(
+    override fun onResult(
         allGranted: Boolean,
         grantedPermissions: List<String>?,
         deniedPermissions: List<String>?

@@ -10,7 +10,7 @@ import android.graphics.Bitmap
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import bd.c_2
+import com.permissionx.guolindev.PermissionX
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.LiveDataBean
@@ -28,10 +28,10 @@ import app.log.Logger
 import app.pay.TaskManager
 import plan365.ActionCode
 import plan365.MissionManager
-import qk.g_2
-import tk.a_2
-import wk.b
-import zh.c2_2
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
+import kotlinx.coroutines.GlobalScope
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
@@ -101,19 +101,19 @@ object ShareHelper : UMShareListener {
         // checkMission (ShareMissionCallback) and completeMission (ShareMissionCallbackLegacy).
         if (mainBean != null) {
             if (mainBean.mission_new_switch) {
-                g_2.p6(2, TimeUnit.SECONDS)
-                    .J3(a_2.c())
-                    .u5(ShareMissionCallback(type, context))
+                Observable.timer(2, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ShareMissionCallback(type, context))
             } else {
-                g_2.p6(2, TimeUnit.SECONDS)
-                    .J3(a_2.c())
-                    .u5(ShareMissionCallbackLegacy(type, context))
+                Observable.timer(2, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ShareMissionCallbackLegacy(type, context))
             }
         }
     }
 
     fun saveBitmapToFile(context: Context, bitmap: Bitmap, result: (File) -> Unit) {
-        c2_2.s.launchTask(block = SaveBitmapToFileTask(bitmap, context, result))
+        GlobalScope.launchTask(block = SaveBitmapToFileTask(bitmap, context, result))
     }
 
     /**
@@ -156,11 +156,11 @@ object ShareHelper : UMShareListener {
     ) {
         // c must be a FragmentActivity or this cast throws. A denied permission ends silently, and
         // the share dialog opens only on grant.
-        c_2.b(c as FragmentActivity)
-            .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            .g(PermissionDeniedNoOpListener.INSTANCE)
-            .h(RationaleListener(c))
-            .i(
+        PermissionX.init(c as FragmentActivity)
+            .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            .onExplainRequestReason(EmptyPermissionDeniedCallback)
+            .onForwardToSettings(RationaleListener(c))
+            .request(
                 ShareDialogGrantCallback(
                     c,
                     onClickSaveImg,
@@ -209,11 +209,11 @@ object ShareHelper : UMShareListener {
     ) {
         // Same cast requirement as shareWithPermission. Here the rationale step uses
         // StorageSettingsRationale instead of one built from c.
-        c_2.b(c as FragmentActivity)
-            .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            .g(EmptyPermissionDeniedCallback.INSTANCE)
-            .h(StorageSettingsRationale.INSTANCE)
-            .i(
+        PermissionX.init(c as FragmentActivity)
+            .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            .onExplainRequestReason(EmptyPermissionDeniedCallback)
+            .onForwardToSettings(StorageSettingsRationale)
+            .request(
                 ShareDialogCallback(
                     c,
                     shareDialog,
@@ -385,7 +385,7 @@ object ShareHelper : UMShareListener {
     }
 
 
-    class ShareMissionCallback(private val type: Int?, private val context: Context) : b<Long> {
+    class ShareMissionCallback(private val type: Int?, private val context: Context) : Action1<Long> {
         /**
          * Only types 1, 3, 7 and 8 do anything here; null and other values are ignored.
          * first_share_photo_wall is checked but not reported to MissionManager.
@@ -416,7 +416,7 @@ object ShareHelper : UMShareListener {
         }
     }
 
-    class ShareMissionCallbackLegacy(private val type: Int?, private val context: Context) : b<Long> {
+    class ShareMissionCallbackLegacy(private val type: Int?, private val context: Context) : Action1<Long> {
         /**
          * This matches ShareMissionCallback except that it calls completeMission instead of
          * checkMission.

@@ -3,11 +3,11 @@ package com.lansavik.belroto.web;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.aliyunface.api.ZIMFacadeBuilder;
 
-import kh.p_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import qg.j2_2;
 
-public class CertifyInvoker implements p_2<String, String, j2_2> {
+public class CertifyInvoker implements Function2<String, String, Unit> {
     public final WebActivity activity;
     public final String callbackName;
 
@@ -17,7 +17,7 @@ public class CertifyInvoker implements p_2<String, String, j2_2> {
     }
 
     @Override
-    public j2_2 invoke(String certifyId, String error) {
+    public Unit invoke(String certifyId, String error) {
         if (!certifyId.isEmpty()) {
             if (activity.isFinishing()) {
                 return null;

@@ -1,5 +1,6 @@
 package com.lansavik.belroto.web
 
+import rx.Observable
 import android.content.Intent
 import android.os.Bundle
 import com.lansavik.belroto.R
@@ -12,7 +13,7 @@ import app.event.EventSubscriberEta
 import app.event.EventSubscriberZeta
 import app.mainpage.HomeViewModel
 import java.util.concurrent.TimeUnit
-import wk.b
+import rx.functions.Action1
 
 class WebNormalActivity : WebActivity() {
     private var closeBgMusic = false
@@ -63,7 +64,7 @@ class WebNormalActivity : WebActivity() {
         super.shareSuccess(event)
         // After a share of type 4, wait five seconds, notify and close the page
         if (event != null && event.type == 4) {
-            qk.g_2.p6(5000L, TimeUnit.MILLISECONDS).v5(object : b<Long?> {
+            Observable.timer(5000L, TimeUnit.MILLISECONDS).subscribe(object : Action1<Long?> {
                 override fun call(t: Long?) {
                     HomeViewModel.getInstance().refreshAfterShare()
                     EventSubscriberZeta().post()
@@ -76,7 +77,7 @@ class WebNormalActivity : WebActivity() {
     companion object {
         const val SHOW_BG_EXTRA = "show_bg"
         const val CLOSE_BG_MUSIC_EXTRA = "close_bg_music"
-        object THROWABLE_REFERENCE : b<Throwable> {
+        object THROWABLE_REFERENCE : Action1<Throwable> {
             override fun call(t: Throwable?) {
 
             }

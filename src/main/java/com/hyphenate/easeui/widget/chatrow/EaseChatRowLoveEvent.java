@@ -1,17 +1,17 @@
 package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.manager.EaseDingMessageHelper;
 import com.hyphenate.exceptions.HyphenateException;
 
-import q3.a_2;
 
 /**
  * Row for love-event messages. An optional inner image switches the bubble between a framed image
@@ -65,8 +65,8 @@ public class EaseChatRowLoveEvent extends EaseChatRow {
                 // The title is applied in both branches without a null check.
                 tvTitle.setText(title);
                 // load the inner image with the puzzle drawable as placeholder
-                a_2 request = b.C(context).a(innerImage);
-                ((j_2) ((j_2) request.y0(R.drawable.bg_ease_chat_puzzle)).x(R.drawable.bg_ease_chat_puzzle)).k1(ivImgContent);
+                RequestBuilder<Drawable> request = Glide.with(context).load(innerImage);
+                request.placeholder(R.drawable.bg_ease_chat_puzzle).error(R.drawable.bg_ease_chat_puzzle).into(ivImgContent);
             } else {
                 ivBg.setImageResource(R.drawable.lovelist_bg_img);
                 ivImgContent.setVisibility(GONE);

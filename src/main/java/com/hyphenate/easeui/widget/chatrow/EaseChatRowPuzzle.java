@@ -1,17 +1,17 @@
 package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.manager.EaseDingMessageHelper;
 import com.hyphenate.exceptions.HyphenateException;
 
-import q3.a_2;
 
 /**
  * Row for puzzle messages. It shows a title and loads the "image" attribute into the bubble.
@@ -51,8 +51,8 @@ public class EaseChatRowPuzzle extends EaseChatRow {
             // If this read throws, the title is already set but no image load starts.
             String image = message.getStringAttribute("image");
             // load the puzzle image with the default puzzle drawable as placeholder
-            a_2 request = b.C(context).a(image);
-            ((j_2) ((j_2) request.y0(R.drawable.bg_ease_chat_puzzle)).x(R.drawable.bg_ease_chat_puzzle)).k1(ivBubble);
+            RequestBuilder<Drawable> request = Glide.with(context).load(image);
+            request.placeholder(R.drawable.bg_ease_chat_puzzle).error(R.drawable.bg_ease_chat_puzzle).into(ivBubble);
         } catch (HyphenateException e) {
             e.printStackTrace();
         }

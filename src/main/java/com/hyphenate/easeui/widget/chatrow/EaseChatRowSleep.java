@@ -11,7 +11,7 @@ import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.Date;
 
-import zj.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 作息异常提醒
@@ -70,7 +70,7 @@ public class EaseChatRowSleep extends EaseChatRow {
                         // Reads "type" again on each click, so the string passed on always matches
                         // the current message, e.g. type 3 gives "sleepAlarm/3".
                         int type = message.getIntAttribute("type");
-                        c_2.f().q("sleepAlarm/" + type);
+                        EventBus.getDefault().post("sleepAlarm/" + type);
                     } catch (HyphenateException e) {
                         e.printStackTrace();
                     }

@@ -36,7 +36,7 @@ import com.lansavik.belroto.web.WebHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import zh.c2_2
+import kotlinx.coroutines.GlobalScope
 
 /**
  * Settings screen for one conversation. It is started for result and returns the
@@ -98,7 +98,7 @@ class ChatManageActivity : BaseActivity() {
     private fun uploadRemarkName(partnerUserId: String?, remarkName: String) {
         // Every outcome dismisses this loading dialog: success, a server error and a thrown error.
         showDefaultLoading()
-        CoroutineScopeKtx.launchWithErrorHandler(c2_2, { error ->
+        CoroutineScopeKtx.launchWithErrorHandler(GlobalScope, { error ->
             dismissLoadingDialog()
             // The toast is chosen by the error text. "connect" means no network, a message
             // mentioning "BEGIN_OBJECT" is shown as an illegal-keyword remark, and anything else

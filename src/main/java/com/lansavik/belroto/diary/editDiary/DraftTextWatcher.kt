@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.lansavik.belroto.util.ToastUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import zh.j1_2
+import kotlinx.coroutines.Dispatchers
 
 class DraftTextWatcher(
     private val activity: AddOrEditDiaryNewActivity
@@ -27,7 +27,7 @@ class DraftTextWatcher(
             val textNow = activity.mBinding.etContent.text.toString()
             // Emptied text deletes the stored entry for this date after autoSave has run.
             if (textNow.isEmpty()) {
-                GlobalScope.launch(j1_2.f()) {
+                GlobalScope.launch(Dispatchers.Main) {
                     DelayedTextCheck(activity).run()
                 }
             }

@@ -1,13 +1,16 @@
 package com.lansavik.belroto.qa.ui
 
+import com.permissionx.guolindev.callback.ExplainReasonCallback
+import com.permissionx.guolindev.request.ExplainScope
+
 /**
  * Denial needs no handling here: the picker simply stays closed.
  */
-val PermissionDeniedAction: cd.a_2 =
-    object : cd.a_2 {
-        override fun a(
-            request: ed.c_2,
-            denied: MutableList<String>
+val PermissionDeniedAction: ExplainReasonCallback =
+    object : ExplainReasonCallback {
+        override fun onExplainReason(
+            request: ExplainScope,
+            denied: List<String>
         ) {
         }
     }

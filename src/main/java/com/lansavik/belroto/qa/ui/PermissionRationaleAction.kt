@@ -1,15 +1,16 @@
 package com.lansavik.belroto.qa.ui
 
-import ed.d_2
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * No rationale is shown, and denied permissions are left as they are.
  */
-val PermissionRationaleAction: cd.c_2 =
-    object : cd.c_2 {
-        override fun a(
-            scope: d_2,
-            denied: MutableList<String>
+val PermissionRationaleAction: ForwardToSettingsCallback =
+    object : ForwardToSettingsCallback {
+        override fun onForwardToSettings(
+            scope: ForwardScope,
+            denied: List<String>
         ) {
         }
     }

@@ -1,12 +1,12 @@
 package com.lansavik.belroto.qa.ui
 
 import android.net.Uri
-import hg.d_2
+import com.zhihu.matisse.listener.OnSelectedListener
 
 /**
  * Results are ignored here; onActivityResult reads the picked images instead.
  */
-class PickResultCallback : d_2 {
-    override fun a(uriList: MutableList<Uri>, pathList: MutableList<String>) {
+class PickResultCallback : OnSelectedListener {
+    override fun onSelected(uriList: List<Uri>, pathList: List<String>) {
     }
 }

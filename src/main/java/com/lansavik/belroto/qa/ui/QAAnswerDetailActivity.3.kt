@@ -34,13 +34,13 @@ import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.visible
 import decoration.GridSpacingDecoration
-import hd.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import java.util.concurrent.TimeUnit
 import keyboard.AnniversaryActionListener
 import keyboard.KeyboardHelper
-import ld.d_2
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import qa.DetailViewModel
 import qa.QaType
 import qa.SortMode
@@ -420,8 +420,8 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
         binding.ivCover.setOnClickListener {
             finish()
         }
-        binding.viewRefresh.V(object : d_2 {
-            override fun e(it: j_2) {
+        binding.viewRefresh.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 loadAnswers()
             }
         })

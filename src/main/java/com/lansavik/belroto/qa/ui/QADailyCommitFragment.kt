@@ -51,6 +51,11 @@ import app.pay.FileUploadHelper
 import sb.PhotoGridAdapter
 import app.http.ApiManager
 import app.http.HttpResponseUtil
+import com.permissionx.guolindev.PermissionX
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
+import com.zhihu.matisse.engine.impl.GlideEngine
 
 class QADailyCommitFragment : BaseFragmentVB() {
 
@@ -440,11 +445,11 @@ class QADailyCommitFragment : BaseFragmentVB() {
      * 申请存储权限，通过后打开图片选择
      */
     private fun requestStoragePermission() {
-        bd.c_2.b(ActivityStack.currentActivity())
-            .b("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            .f(PermissionDeniedAction)
-            .h(PermissionRationaleAction)
-            .i { allGranted, grantedList, deniedList ->
+        PermissionX.init(ActivityStack.currentActivity())
+            .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            .onExplainRequestReason(PermissionDeniedAction)
+            .onForwardToSettings(PermissionRationaleAction)
+            .request { allGranted, grantedList, deniedList ->
                 if (allGranted) {
                     openImagePicker()
                 }
@@ -463,30 +468,30 @@ class QADailyCommitFragment : BaseFragmentVB() {
             9 - imageList.size
         }
 
-        wf.b.d(this)
-            .b(wf.c_2.i(), false)
-            .e(true)
-            .c(false)
-            .w(4)
-            .d(
-                ag.a_2(
+        Matisse.from(this)
+            .choose(MimeType.ofImage(), false)
+            .countable(true)
+            .capture(false)
+            .spanCount(4)
+            .captureStrategy(
+                CaptureStrategy(
                     true,
                     "com.lansavik.belroto.fileprovider",
                     "my_images"
                 )
             )
-            .t(PickResultCallback())
-            .j(maxSelectable)
-            .m(1)
-            .y(0.85f)
-            .h(yf.a_2())
-            .v(true)
-            .l(false)
-            .i(9)
-            .b(true)
-            .p(R.font.din_alternate_bold)
-            .o(R.font.child_typeface)
-            .f(REQUEST_CODE_PICK_IMAGE)
+            .setOnSelectedListener(PickResultCallback())
+            .maxSelectable(maxSelectable)
+            .restrictOrientation(1)
+            .thumbnailScale(0.85f)
+            .imageEngine(GlideEngine())
+            .showSingleMediaType(true)
+            .originalEnable(false)
+            .maxOriginalSize(9)
+            .autoHideToolbarOnSingleTap(true)
+            .numberTypeface(R.font.din_alternate_bold)
+            .textTypeface(R.font.child_typeface)
+            .forResult(REQUEST_CODE_PICK_IMAGE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -495,7 +500,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
         // The request code must match the one given to the picker in openImagePicker.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_PICK_IMAGE && data != null) {
             if (!isAdded || isDetached) return
-            val selected = wf.b.f(data)
+            val selected = Matisse.obtainResult(data)
             if (selected != null && selected.size > 0) {
                 // Existing placeholders are cleared first, so new photos land before the add tile.
                 val iterator = imageList.iterator()

@@ -36,8 +36,8 @@ import dialog.ConfirmDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import qa.QAManager
-import hd.j_2
-import ld.b
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 class QAPersonQuestionFragment : BaseFragmentVB() {
     private var binding: FragmentQaPersonQuestionBinding? = null
@@ -275,12 +275,12 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
         refreshLayout.b0(false)
         refreshLayout.l(0f)
         refreshLayout.b(true)
-        val onRefreshListener: b = object : b {
-            override fun j(it: j_2) {
+        val onRefreshListener: OnRefreshListener = object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 handler.sendEmptyMessage(refreshWhat)
             }
         }
-        refreshLayout.i(onRefreshListener)
+        refreshLayout.setOnRefreshListener(onRefreshListener)
     }
 
     private fun showPersonQuestionMenu(t: PersonQuestionBean) {

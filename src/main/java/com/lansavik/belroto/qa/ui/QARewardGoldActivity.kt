@@ -24,10 +24,10 @@ import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
 import databinding.ActivityQaRewardGoldBinding
 import app.binding.ItemRewardGoldBinding
-import hd.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.http.ApiManager
 import app.http.HttpResponseUtil
-import ld.b
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import qa.QAManager
 import app.text.spans.SpanBuilder
 
@@ -48,8 +48,8 @@ class QARewardGoldActivity : BaseActivity() {
         binding.rvAnswers.addItemDecoration(SpacingItemDecoration())
         binding.refreshLayout.b0(false)
         binding.refreshLayout.J(true)
-        binding.refreshLayout.i(object : b {
-            override fun j(refreshLayout: j_2) {
+        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 pageBean?.let {
                     // Requests the page after the last one received, e.g. cur_page 2 loads page 3.
                     // A missing cur_page gives page 1, and a missing limit_num gives 10.

@@ -20,10 +20,10 @@ import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.launchWithErrorHandler
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
-import hd.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ld.e_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 class QaIndexPagerFragment : Fragment() {
     private lateinit var mBinding: FragmentQaIndexPagerBinding;
@@ -130,8 +130,8 @@ class QaIndexPagerFragment : Fragment() {
         mBinding.refreshLayout.b(true)
         mBinding.refreshLayout.l(0f)
 
-        mBinding.refreshLayout.T(object : e_2 {
-            override fun e(refreshLayout: j_2) {
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
 
                 // Pull-to-refresh reloads only the page currently shown, not every page.
                 pagerAdapter?.getFragmentAt(mBinding.pagerQaIndex.currentItem)?.let {
@@ -140,7 +140,7 @@ class QaIndexPagerFragment : Fragment() {
                 Analytics.trackEvent("XDQ.CK", "type", if (tabIndex == 0) "日常" else "问答", "pt", "下拉刷新")
             }
 
-            override fun j(refreshLayout: j_2) {}
+            override fun onRefresh(refreshLayout: RefreshLayout) {}
         })
         pagerAdapter = QaPagerAdapter(requireActivity())
         mBinding.pagerQaIndex.adapter = pagerAdapter;

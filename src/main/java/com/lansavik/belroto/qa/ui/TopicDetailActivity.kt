@@ -27,10 +27,10 @@ import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
 import com.lansavik.belroto.view.anniversary.NiceImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import hd.j_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.http.ApiManager
 import app.http.HttpResponseUtil
-import ld.e_2
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import java.util.ArrayList
 import kotlin.math.abs
 
@@ -116,12 +116,12 @@ class TopicDetailActivity : BaseActivity() {
             b(true)
             l(0f)
 
-            T(object : e_2 {
-                override fun j(refreshLayout: j_2) {
+            setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
 
                 }
 
-                override fun e(refreshLayout: j_2) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // Loads more into whichever page is showing; this relies on fragments matching
                     // pager positions.
                     fragments[this@TopicDetailActivity.findViewById<ViewPager2>(R.id.vp_content).currentItem].apply {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import zh.j1_2
+import kotlinx.coroutines.Dispatchers
 import java.text.SimpleDateFormat
 
 class StickyNoteActivity : BaseActivity() {
@@ -217,7 +217,7 @@ class StickyNoteActivity : BaseActivity() {
         var errorHandler = LoadErrorHandler(CoroutineExceptionHandler, this)
         // The handler sits in both the scope and the launch context, so a failure in either
         // repository call or in the UI block ends in LoadErrorHandler instead of crashing.
-        CoroutineScope(j1_2.e() + errorHandler).launch(errorHandler) {
+        CoroutineScope(Dispatchers.IO + errorHandler).launch(errorHandler) {
             // The click handlers read stickyList. It is replaced here before the cards are
             // rebound, and a null result counts as an empty list.
             stickyList = Repository.getNoteList() ?: ArrayList()
@@ -225,7 +225,7 @@ class StickyNoteActivity : BaseActivity() {
             // The templates are cached in the session, so the next instance starts with them (see
             // templateList).
             UserSession.shared.stickyNoteTemplates = templateList
-            withContext(j1_2.g()) {
+            withContext(Dispatchers.Main) {
                 showNotes(stickyList)
                 // A successful load also clears the no-network panel left by an earlier failure
                 // (retry path).

@@ -46,7 +46,7 @@ import kotlinx.coroutines.withContext
 import app.log.Logger
 import plan365.ActionCode
 import plan365.MissionManager
-import qk.o_2
+import rx.Subscription
 import java.util.Timer
 import java.util.TimerTask
 
@@ -78,7 +78,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
 
     var coinFlyLocation = floatArrayOf(0f, 0f)
 
-    var subscription: o_2? = null
+    var subscription: Subscription? = null
 
     var timer: Timer? = null
 

@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.MonthView
 import com.lansavik.belroto.R
@@ -36,7 +36,7 @@ class SysarioMonthView(val ctx: Context) : MonthView(ctx) {
      * viewModels() is lazy, so the cast to BaseActivity only runs when mModel is first read in
      * onDrawScheme, not at construction.
      */
-    private val mModel: MenstruationModel by (a_2.P() as BaseActivity).viewModels()
+    private val mModel: MenstruationModel by (ActivityUtils.getTopActivity() as BaseActivity).viewModels()
 
 
     init {

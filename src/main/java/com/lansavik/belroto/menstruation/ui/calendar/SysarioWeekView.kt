@@ -9,7 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.WeekView
 import com.lansavik.belroto.R
@@ -38,9 +38,9 @@ class SysarioWeekView(val ctx: Context) : WeekView(ctx) {
 
     /**
      * The view model is resolved lazily, on first use in onDrawScheme, and the cast throws if
-     * a_2.P() is not a BaseActivity.
+     * ActivityUtils.getTopActivity() is not a BaseActivity.
      */
-    private val mModel: MenstruationModel by (a_2.P() as BaseActivity).viewModels()
+    private val mModel: MenstruationModel by (ActivityUtils.getTopActivity() as BaseActivity).viewModels()
 
 
     private val predictPaint = Paint()

@@ -1,0 +1,4 @@
+package com.lansavik.belroto.util
+
+/** The H5 page addresses, under the name some callers use. */
+typealias H5UrlConfig = UrlConfig

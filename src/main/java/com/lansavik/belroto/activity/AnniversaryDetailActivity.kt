@@ -34,23 +34,22 @@ import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.launchIOLazy
 import com.lansavik.belroto.util.launchIOWithErrorText
 
-import app.okhttp.U
 
 import kotlinx.android.synthetic.main.activity_anniversary_detail_layout.*
 import kotlinx.android.synthetic.main.item_anniversary_detail_list.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import r3.g_2
-import s3.f_2
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 
-import app.pager.e_2
+import app.pager.ViewHolder
 
 import java.util.ArrayList
 
 class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
 
-    inner class AnniversaryPagerAdapter : RecyclerView.Adapter<e_2>() {
+    inner class AnniversaryPagerAdapter : RecyclerView.Adapter<ViewHolder>() {
         var anniversaries: List<AnniversaryBean>? = null
 
         var snapshot: Bitmap? = null
@@ -59,7 +58,7 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
 
         override fun getItemCount(): Int = anniversaries?.size ?: 0
 
-        override fun onBindViewHolder(holder: e_2, position: Int) {
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             holder.itemView.apply {
                 val anniversary = anniversaries?.get(position)
                 Glide.with(context).load(anniversary?.background)
@@ -75,12 +74,12 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
                 tv_time_anniversary_detail.text = anniversary.time_describle
                 tv_realtime_anniversary_detail.text = anniversary.day_describle
                 // Single-character darkness values get a leading zero to form the alpha byte
-                if (anniversary.darkness?.U()?.length!! < 2) {
+                if (anniversary.darkness?.let { Integer.toHexString(it) }?.length!! < 2) {
                     // For example, "8" becomes #08000000, a black layer with alpha 0x08 laid over
                     // the image.
-                    light_anniversary_detail_bg.setBackgroundColor(Color.parseColor("#0${anniversary.darkness?.U()}000000"))
+                    light_anniversary_detail_bg.setBackgroundColor(Color.parseColor("#0${anniversary.darkness?.let { Integer.toHexString(it) }}000000"))
                 } else {
-                    light_anniversary_detail_bg.setBackgroundColor(Color.parseColor("#${anniversary.darkness?.U()}000000"))
+                    light_anniversary_detail_bg.setBackgroundColor(Color.parseColor("#${anniversary.darkness?.let { Integer.toHexString(it) }}000000"))
                 }
 
                 // An unparsable color is logged and the texts keep their current color.
@@ -101,13 +100,13 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): e_2 {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_anniversary_detail_list, parent, false)
-            return e_2(view)
+            return ViewHolder(view)
         }
 
         private fun setBlur(
-            holder: e_2,
+            holder: ViewHolder,
             anniversary: AnniversaryBean
         ) {
             // The hidden copy is not laid out until it has a size, and rendering it needs one.
@@ -140,8 +139,8 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
                                 imageView: ImageView,
                                 private val adapter: AnniversaryPagerAdapter,
                                 private val position: Int,
-                                private val holder: e_2) : g_2(imageView) {
-            override fun onResourceReady(resource: Drawable, transition: f_2<in Drawable>?) {
+                                private val holder: ViewHolder) : DrawableImageViewTarget(imageView) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 super.onResourceReady(resource, transition)
                 // The loaded drawable goes into the hidden "_old" view, which setBlur renders. The
                 // visible view shows only the snapshot or its blurred copy.

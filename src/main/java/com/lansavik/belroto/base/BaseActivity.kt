@@ -41,7 +41,7 @@ import keyboard.KeyboardHelper
 import rx.Observable
 import statusbar.StatusBarUtil
 import rx.functions.Action1
-import yl.j_2
+import skin.support.widget.SkinCompatSupportable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.TimeUnit
@@ -50,7 +50,7 @@ import java.util.concurrent.TimeUnit
  * Lifecycle hooks register this instance with ActivityStack: pushLifecycle in onCreate, push in
  * onResume, remove in onStop and removeLifecycle in onDestroy.
  */
-abstract class BaseActivity : FragmentActivity(), j_2, AnniversaryActionListener {
+abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, AnniversaryActionListener {
     private val doubleClickInterval = DOUBLE_CLICK_INTERVAL_DEFAULT
     private var topView: TopViewLayout? = null
     private var statusBarMode: Int = 0

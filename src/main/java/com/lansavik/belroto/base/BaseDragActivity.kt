@@ -3,12 +3,12 @@ package com.lansavik.belroto.base
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ce.f_2
-import ce.i_2
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener
+import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import de.c_2
-import de.d_2
-import de.e_2
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
+import com.yanzhenjie.recyclerview.touch.OnItemMovementListener
+import com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener
 import java.util.Collections
 
 /**
@@ -24,8 +24,8 @@ abstract class BaseDragActivity<T> : BaseActivity() {
     /**
      * Drag and drop.
      */
-    private val itemMoveListener: c_2 = object : c_2 {
-        override fun b(
+    private val itemMoveListener: OnItemMoveListener = object : OnItemMoveListener {
+        override fun onItemMove(
             srcHolder: RecyclerView.ViewHolder,
             targetHolder: RecyclerView.ViewHolder,
         ): Boolean {
@@ -58,7 +58,7 @@ abstract class BaseDragActivity<T> : BaseActivity() {
             return true // Returns to true, indicating that the data has been moved. 返回true，表示数据移动了
         }
 
-        override fun a(srcHolder: RecyclerView.ViewHolder) {
+        override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder) {
         }
     }
 
@@ -72,12 +72,12 @@ abstract class BaseDragActivity<T> : BaseActivity() {
     /**
      * Drag and drop and swipe switch.
      */
-    private val itemMovementListener: d_2 =
-        object : d_2 {
+    private val itemMovementListener: OnItemMovementListener =
+        object : OnItemMovementListener {
 
             // Returning 0 for a fixed row disables dragging it. All other rows may move in all
             // four directions.
-            override fun b(recyclerView: RecyclerView?, targetViewHolder: RecyclerView.ViewHolder?): Int {
+            override fun onDragFlags(recyclerView: RecyclerView?, targetViewHolder: RecyclerView.ViewHolder?): Int {
                 // Checks whether the position of the target row is fixed.
                 // 检查目标行的位置是否固定
                 if (isItemFixed(targetViewHolder!!.getAdapterPosition())) {
@@ -89,7 +89,7 @@ abstract class BaseDragActivity<T> : BaseActivity() {
                 return dragFlags
             }
 
-            override fun a(recyclerView: RecyclerView?, targetViewHolder: RecyclerView.ViewHolder?): Int {
+            override fun onSwipeFlags(recyclerView: RecyclerView?, targetViewHolder: RecyclerView.ViewHolder?): Int {
                 // A swipe flag of 0 turns swiping off for every row.
                 return 0
             }
@@ -99,8 +99,8 @@ abstract class BaseDragActivity<T> : BaseActivity() {
     /**
      * Status change notification.
      */
-    protected open val itemStateListener: e_2
-        get() = e_2 { viewHolder, actionState -> onItemStateChanged(viewHolder, actionState) }
+    protected open val itemStateListener: OnItemStateChangedListener
+        get() = OnItemStateChangedListener { viewHolder, actionState -> onItemStateChanged(viewHolder, actionState) }
 
     protected open fun onItemStateChanged(viewHolder: RecyclerView.ViewHolder, actionState: Int) {
     }
@@ -108,7 +108,7 @@ abstract class BaseDragActivity<T> : BaseActivity() {
     /**
      * Create SwipeMenuCreator.
      */
-    abstract val swipeMenuCreator: i_2?
+    abstract val swipeMenuCreator: SwipeMenuCreator?
 
     /**
      * Create an adapter.
@@ -122,7 +122,7 @@ abstract class BaseDragActivity<T> : BaseActivity() {
      *
      * @return the menu click listener.
      */
-    protected abstract val menuItemClickListener: f_2?
+    protected abstract val menuItemClickListener: OnItemMenuClickListener?
 
     /**
      * Create LayoutManager.

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.app.NotificationCompat
-import zi.e_2
+import me.leolin.shortcutbadger.ShortcutBadger
 
 /**
  * A single instance, created on the first access of instance.
@@ -21,7 +21,7 @@ class BadgeUtil private constructor() {
 
     /**
      * Tries one badge mechanism per device brand, checked in order: intent, extra notification,
-     * Huawei, then e_2. Every path resets the stored count in UserSession.
+     * Huawei, then ShortcutBadger. Every path resets the stored count in UserSession.
      */
     fun clearBadge(context: Context) {
         val deviceBrand = DeviceBrand.getCurrent()
@@ -32,7 +32,7 @@ class BadgeUtil private constructor() {
         } else if (deviceBrand.isHuaweiDevice()) {
             clearHuaweiBadge(context)
         } else {
-            e_2.a(context, 0)
+            ShortcutBadger.applyCount(context, 0)
             UserSession.instance.clearBadgeNumber()
         }
     }
@@ -106,7 +106,7 @@ class BadgeUtil private constructor() {
         } else if (deviceBrand.isHuaweiDevice()) {
             setHuaweiBadge(context, number)
         } else {
-            e_2.a(context, UserSession.instance.getBadgeNumber())
+            ShortcutBadger.applyCount(context, UserSession.instance.getBadgeNumber())
         }
     }
 
@@ -138,9 +138,9 @@ class BadgeUtil private constructor() {
             val method = obj.javaClass.getDeclaredMethod("setMessageCount", Int::class.java)
             method.invoke(obj, badgeNumber)
         } catch (ex: Exception) {
-            // If reflection fails, the badge falls back to e_2.a with the stored count.
+            // If reflection fails, the badge falls back to ShortcutBadger.applyCount with the stored count.
             ex.printStackTrace()
-            e_2.a(applicationContext, UserSession.instance.getBadgeNumber())
+            ShortcutBadger.applyCount(applicationContext, UserSession.instance.getBadgeNumber())
         }
     }
 

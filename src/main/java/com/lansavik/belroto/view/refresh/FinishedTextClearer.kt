@@ -1,5 +1,8 @@
 package com.lansavik.belroto.view.refresh
 
+import com.scwang.smartrefresh.layout.api.RefreshFooter
+import com.scwang.smartrefresh.layout.listener.SimpleMultiListener
+
 import android.widget.TextView
 
 /**
@@ -8,14 +11,14 @@ import android.widget.TextView
  */
 class FinishedTextClearer(
     private val tvFinished: TextView?
-) : ld.g() {
+) : SimpleMultiListener() {
 
     override
-    fun i(
-        footer: hd.f?,
+    fun onFooterFinish(
+        footer: RefreshFooter?,
         success: Boolean
     ) {
-        super.i(footer, success)
+        super.onFooterFinish(footer, success)
         tvFinished!!.text = ""
     }
 }

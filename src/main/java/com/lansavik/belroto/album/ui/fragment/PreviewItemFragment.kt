@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.danikula.videocache.HttpProxyCacheServer
-import com.danikula.videocache.a_2
+
 import com.github.chrisbanes.photoview.PhotoView
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.AlbumPhotoListBean
@@ -170,7 +170,7 @@ class PreviewItemFragment : Fragment() {
                     // Created at most once per fragment instance and reused when the view is
                     // recreated.
                     if (proxyCacheServer == null) {
-                        proxyCacheServer = a_2.c(requireContext())
+                        proxyCacheServer = HttpProxyCacheServer(requireContext())
                     }
 
                     val url =

@@ -47,7 +47,7 @@ import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.view.dialog.RecommendDescDialog
 import api.Repository
 import dialog.AppConfig
-import hilog.LogManager
+import app.log.HiLogManager
 import app.log.Logger
 import kotlinx.android.synthetic.main.activity_set_person_info.*
 import app.pay.FileUploadHelper
@@ -603,11 +603,11 @@ class SetPersonInfoActivity : BaseActivity() {
     private fun uploadLogFile() {
         // The upload name comes from the current time in milliseconds, so repeated help taps
         // produce separate files. If no log file exists, nothing is uploaded.
-        val logFile = LogManager.getInstance().fileProvider.currentLogFile()
+        val logFile = HiLogManager.getInstance().fileProvider.currentLogFile()
         if (logFile.exists()) {
             FileUploadHelper.getInstanceLazy().uploadFile(
                 logFile,
-                LogManager.getInstance().fileProvider.genFileNameWithMills()
+                HiLogManager.getInstance().fileProvider.genFileNameWithMills()
             ) { success, key ->
                 if (success) {
                     Logger.info("uploadRecordFile success:$key")

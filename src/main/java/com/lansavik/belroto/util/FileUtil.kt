@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider
 import app.http.ApiManager
 import app.network.DownloadListener
 import app.pay.FileUploadHelper
-import hilog.HiLogManager
+import app.log.HiLogManager
 import app.log.Logger
 import crypto.MD5
 import storage.PathUtils

@@ -17,7 +17,7 @@ import com.solnevik.core.widget.InsetLinearLayout
 import com.solnevik.core.widget.StatusBarLayout
 import app.dialog.HomePopupDialog
 import app.mainpage.HomeViewModel
-import theme.ThemeHelper
+import theme.ThemeManager
 
 class WebCommonActivity : WebActivity() {
     companion object {
@@ -115,7 +115,7 @@ class WebCommonActivity : WebActivity() {
     var closeBgMusic = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (ThemeHelper.getInstance().mode == "dark") {
+        if (ThemeManager.getInstance().mode == "dark") {
             findViewById<InsetLinearLayout>(R.id.layout_root)
                 .setBackgroundColor(Color.parseColor("#1C1F2C"))
         }

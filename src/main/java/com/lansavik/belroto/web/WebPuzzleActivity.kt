@@ -2,8 +2,8 @@ package com.lansavik.belroto.web
 
 import android.content.Context
 import android.content.Intent
-import tracker.EventTracker
-import tracker.TaskTracker
+import app.pay.ChatMessageHelper
+import app.pay.PuzzleStatusStore
 
 class WebPuzzleActivity : WebCommonActivity() {
 
@@ -13,10 +13,10 @@ class WebPuzzleActivity : WebCommonActivity() {
 
     override fun onStop() {
         super.onStop()
-        // onStop also runs when the app goes to the background, so the quit event and task update
-        // fire on every stop, not only on leaving the puzzle.
-        EventTracker.getInstance().track(EventTracker.Event.PUZZLE_QUITE)
-        TaskTracker.getInstance().updateTask(2)
+        // onStop also runs when the app goes to the background, so the quit stage and the quit
+        // command (type 2) to the partner go out on every stop, not only on leaving the puzzle.
+        PuzzleStatusStore.instance.setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_QUITE)
+        ChatMessageHelper.instance.sendPuzzlingCommand(2)
     }
 
     companion object {

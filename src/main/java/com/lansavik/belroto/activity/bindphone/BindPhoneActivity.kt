@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import androidx.lifecycle.lifecycleScope
 
-import log.HiLogManager
+import app.log.HiLogManager
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject

@@ -118,8 +118,6 @@ import app.dialog.PermissionDialog
 import phone.PhoneRecordUtils
 import popup.MoviePopupDialog
 import relation.RelationDialog
-import skin.SkinHelper
-import skinres.SkinResources
 import theme.ThemeManager
 import trace.LogRecorder
 
@@ -369,7 +367,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     override fun applySkin() {
-        setStatusBarLightMode(!SkinHelper.isDarkSkin())
+        setStatusBarLightMode(!ThemeManager.isDarkSkin())
     }
 
     override fun finish() {
@@ -446,7 +444,7 @@ class MovieChatActivity : BaseActivity(),
         isInMovie = false
         themeType = THEME_CHAT
         themeLiveData.postValue(THEME_CHAT)
-        SkinHelper.changeSkin("default")
+        ThemeManager.changeSkin("default")
         MovieSyncManager.get().setExitMovie(true)
         MovieMessageSender.get().sendMovieMsg("", 9)
         VoiceTalkHelper.get().leaveChannel()
@@ -896,13 +894,13 @@ class MovieChatActivity : BaseActivity(),
     fun initTheme() {
         when (themeType) {
             THEME_CHAT -> {
-                SkinHelper.changeSkin("default")
+                ThemeManager.changeSkin("default")
                 findViewById<ConstraintLayout>(R.id.layout_movie_all).gone()
                 findViewById<ControlTouchView>(R.id.control_view).disable()
             }
             THEME_MOVIE -> {
                 VoiceTalkHelper.get().init(this).setCallback(volumeCallback)
-                SkinHelper.changeSkin("dark")
+                ThemeManager.changeSkin("dark")
                 findViewById<ConstraintLayout>(R.id.layout_movie_all).visible()
                 findViewById<ControlTouchView>(R.id.control_view).enable()
                 StatHelper.onImpression("Movie.IM", "uid", UserStore.getUid())
@@ -935,7 +933,7 @@ class MovieChatActivity : BaseActivity(),
         ThemeManager.getInstance().getThemeLiveData().observe(this, Observer { s ->
             if (!s.isNullOrEmpty() && s != "default") {
                 findViewById<ImageView>(R.id.bg_chat).setImageDrawable(
-                    SkinResources.getDrawable(this, R.drawable.theme_bg_hx_chat_default)
+                    ThemeManager.getDrawable(this, R.drawable.theme_bg_hx_chat_default)
                 )
             } else {
                 loadChatBackground()
@@ -1017,7 +1015,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     override fun onMovieEnter() {
-        if (!SkinHelper.isDarkSkin()) {
+        if (!ThemeManager.isDarkSkin()) {
             showMovieLayout()
         }
     }
@@ -1026,7 +1024,7 @@ class MovieChatActivity : BaseActivity(),
         val drawable = ChatDataManager.get().getChatBg()
         if (drawable == null) {
             findViewById<ImageView>(R.id.bg_chat).setImageDrawable(
-                SkinResources.getDrawable(this, R.drawable.theme_bg_hx_chat_default)
+                ThemeManager.getDrawable(this, R.drawable.theme_bg_hx_chat_default)
             )
         } else {
             findViewById<ImageView>(R.id.bg_chat).setImageDrawable(drawable)
@@ -2055,7 +2053,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     fun switchSkin(skinName: String) {
-        SkinHelper.changeSkin(skinName)
+        ThemeManager.changeSkin(skinName)
     }
 
     private fun showMovieLayout() {
@@ -2063,7 +2061,7 @@ class MovieChatActivity : BaseActivity(),
         VoiceTalkHelper.get().init(this).setCallback(volumeCallback)
         themeType = THEME_MOVIE
         themeLiveData.postValue(THEME_MOVIE)
-        SkinHelper.changeSkin("dark")
+        ThemeManager.changeSkin("dark")
         // Slides the movie layout down from one full height above its position into place over 800
         // ms. fillAfter keeps it at the end position.
         val ta = TranslateAnimation(

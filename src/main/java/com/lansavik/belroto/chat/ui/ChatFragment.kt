@@ -127,7 +127,7 @@ import plan365.MissionManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import theme.ThemeHelper
+import theme.ThemeManager
 import viewmodel.ChatViewModel
 
 class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBottomClickListener,
@@ -1205,7 +1205,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             }
 
             "看电影" -> {
-                val currentTheme = ThemeHelper.getInstance().currentTheme
+                val currentTheme = ThemeManager.getInstance().currentTheme
                 if (currentTheme == "dark") {
                     ToastUtil.showToast("你已经在看电影页面")
                     return

@@ -46,7 +46,7 @@ import h3.l_2
 import java.io.File
 import l3.b
 import picker.MatisseHelper
-import theme.ThemeResources
+import theme.ThemeManager
 
 /**
  *聊天收藏表情管理
@@ -220,17 +220,17 @@ class ChatManageEmojiActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.layout_operate).setVisible()
         if (selectedCount > 0) {
             findViewById<TextView>(R.id.tv_move_top).setTextColor(
-                ThemeResources.getColor(this, R.color.theme_emoji_manage_move_top_text_color))
+                ThemeManager.getColor(this, R.color.theme_emoji_manage_move_top_text_color))
             findViewById<TextView>(R.id.tv_send).setTextColor(
-                ThemeResources.getColor(this, R.color.theme_emoji_manage_move_top_text_color))
+                ThemeManager.getColor(this, R.color.theme_emoji_manage_move_top_text_color))
             // Full-opacity red when something is selected. The 0x99 alpha prefix in the other
             // branch dims it to 60% when nothing is.
             findViewById<TextView>(R.id.tv_delete).setTextColor(Color.parseColor("#FF6645"))
         } else {
             findViewById<TextView>(R.id.tv_move_top).setTextColor(
-                ThemeResources.getColor(this, R.color.theme_emoji_manage_move_top_60_text_color))
+                ThemeManager.getColor(this, R.color.theme_emoji_manage_move_top_60_text_color))
             findViewById<TextView>(R.id.tv_send).setTextColor(
-                ThemeResources.getColor(this, R.color.theme_emoji_manage_move_top_60_text_color))
+                ThemeManager.getColor(this, R.color.theme_emoji_manage_move_top_60_text_color))
             findViewById<TextView>(R.id.tv_delete).setTextColor(Color.parseColor("#99FF6645"))
         }
     }

@@ -39,11 +39,11 @@ class BgMusicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // the new selection or refreshes the rows; that is left to the listener.
         holder.itemView.onClick {
             items.forEach {
-                it.selected = false
+                it.isSelected = false
             }
             listener?.onItemClick(position)
         }
-        if (items[position].selected) {
+        if (items[position].isSelected) {
             holder.itemView.view_border.visible()
         } else {
             holder.itemView.view_border.invisible()

@@ -128,7 +128,7 @@ class MenstrualHurtDialog(
             newHurt.name = bean.name
             newHurt.sysario_pain = bean.sysario_pain
             // Beans with a null sysario_pain are never marked selected.
-            newHurt.select = bean.sysario_pain != null && bean.sysario_pain == selectedPain
+            newHurt.isSelect = bean.sysario_pain != null && bean.sysario_pain == selectedPain
             if (bean.sysario_pain != null && bean.sysario_pain == selectedPain) {
                 hurtAdapter.selectPosition(inde)
             }

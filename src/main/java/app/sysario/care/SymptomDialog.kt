@@ -145,10 +145,10 @@ class SymptomDialog(
                 sickInfo.id = info.id
                 sickInfo.name = info.name
                 sickInfo.image = info.image
-                sickInfo.select = false
+                sickInfo.isSelect = false
                 // An item starts selected when its id appears in selectedIds.
                 selectedIds.forEach { id ->
-                    if (id == info.id) sickInfo.select = true
+                    if (id == info.id) sickInfo.isSelect = true
                 }
                 temps.add(sickInfo)
             }

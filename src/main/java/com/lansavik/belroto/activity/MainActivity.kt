@@ -114,7 +114,7 @@ import manager.ImCommandHelper
 import manager.ImStateManager
 import app.pay.TaskManager
 import plan365.MissionManager
-import mission.MissionType
+import plan365.ActionCode
 import movie.MoviePlayManager
 import app.http.ApiClient
 import network.ResponseHandler
@@ -404,7 +404,7 @@ class MainActivity : BaseActivity() {
                             .reportXiaomanAd(this, appKey, placeId, placeMaterialId, materialId, true)
                         XMWebActivity.start(this, linkUrl)
                         Logger.d("Mission365", "complete mission click_xiaoman")
-                        MissionManager.getInstance().completeMission(this, MissionType.XM_AD.id)
+                        MissionManager.getInstance().completeMission(this, ActionCode.XM_AD.code)
                     }
 
                     else -> {

@@ -170,7 +170,7 @@ class MapLoginHistoryActivity : BaseActivity() {
             // Gives "<yyyy-MM-dd>+今天" for today; the fragment receives this string as "date".
             mapRouteWeekBean.weekAndDay = "$format+$weekdayName"
             // Index 0 is today here, and it ends up last after the reverse.
-            mapRouteWeekBean.select = i == 0  //先每次都默认到今天
+            mapRouteWeekBean.isSelect = i == 0  //先每次都默认到今天
             weekList.add(mapRouteWeekBean)
             calendar.add(Calendar.DAY_OF_YEAR, -1)
         }
@@ -228,7 +228,7 @@ class MapLoginHistoryActivity : BaseActivity() {
                     selectedIndex = position
                     vp_login_history.setCurrentItem(position, false)
                     if (position != -1) {
-                        weekAdapter.data[position].select = true
+                        weekAdapter.data[position].isSelect = true
                         weekAdapter.notifyDataSetChanged()
                     }
                 }

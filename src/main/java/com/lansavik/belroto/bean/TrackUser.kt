@@ -5,10 +5,10 @@ import android.os.Parcelable
 import androidx.room.Entity
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
-import yh.PayDialog
+import androidx.annotation.Keep
 
 @Entity(tableName = "track_history")
-@PayDialog
+@Keep
 data class TrackUser(
         var address: String = "",
         var createdAt: String = "",

@@ -2,9 +2,9 @@ package com.lansavik.belroto.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import yh.PayDialog
+import androidx.annotation.Keep
 
-@PayDialog
+@Keep
 data class UnbindInfo(var unbindNickName:String="",var unbindTime:Long=0,var unbindAvatar:String=""):Parcelable {
     /**
      * All three fields take part, matching hashCode, so equal objects always hash alike.

@@ -157,7 +157,7 @@ class MapRouteHistoryView : RelativeLayout, TrackListFragment.TrackItemClickList
                 if (index < fragments.size) fragments[index]?.setTrackType(type)
                 viewPager.setCurrentItem(index, false)
                 if (index != -1) {
-                    mAdapter.data[index].select = true
+                    mAdapter.data[index].isSelect = true
                     mAdapter.notifyDataSetChanged()
                 }
                 // Tells the listener the date changed, so data shown for the previous day can be
@@ -317,7 +317,7 @@ class MapRouteHistoryView : RelativeLayout, TrackListFragment.TrackItemClickList
             bean.weekAndDay = dateStr + "+" + dayStr
             // Today is flagged as selected before the reverse, so after reversing the selected
             // entry is the last one.
-            bean.select = i == 0
+            bean.isSelect = i == 0
             weekList.add(bean)
             calendar.add(Calendar.DAY_OF_YEAR, -1)
         }

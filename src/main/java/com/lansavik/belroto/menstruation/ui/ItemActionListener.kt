@@ -51,7 +51,7 @@ internal class ItemActionListener(
                 "开启",
                 {
                     // Only the "开启" button sets select back to 1; "关闭" leaves the item unchecked.
-                    adapter.dataList[position].select = 1
+                    adapter.dataList[position].isSelect = 1
                     adapter.notifyItemChanged(position)
                 },
                 "关闭",

@@ -28,7 +28,7 @@ import app.pager.BaseItemAdapter
 import app.pager.CommonAdapter
 import app.pager.ViewHolder
 import qa.QAManager
-import app.event.QuestionType
+import qa.QaType
 
 class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.ViewHolder(binding.root), View.OnClickListener {
     private var listener: QAPersonQuestionAdapter.QuestionActionListener? = null
@@ -119,7 +119,7 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
             }
         }
         //状态
-        binding.answerMenu.bindMenu(bean.is_thumbed, bean.thumb_num, bean.answer_num, false, true, true, QuestionType.QUESTION, menuListener = object : QAAnswerMenu.MenuListener {
+        binding.answerMenu.bindMenu(bean.is_thumbed, bean.thumb_num, bean.answer_num, false, true, true, QaType.QUESTION, menuListener = object : QAAnswerMenu.MenuListener {
             override fun onAdoptClick() {
             }
 

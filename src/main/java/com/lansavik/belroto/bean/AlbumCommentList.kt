@@ -1,0 +1,5 @@
+package com.lansavik.belroto.bean
+
+class AlbumCommentList {
+    var list: MutableList<AlbumComment>? = null
+}

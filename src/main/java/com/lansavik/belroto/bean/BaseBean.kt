@@ -1,0 +1,3 @@
+package com.lansavik.belroto.bean
+
+class BaseBean<T>(val status: Int, val msg: String, val data: T)

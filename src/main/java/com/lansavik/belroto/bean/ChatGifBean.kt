@@ -1,0 +1,9 @@
+package com.lansavik.belroto.bean
+
+class ChatGifBean {
+    var id: String = ""
+    var image_url: String = ""
+    var width: Int = 0
+    var height: Int = 0
+    var hasAlpha: Boolean = false
+}

@@ -1,0 +1,7 @@
+package com.lansavik.belroto.bean
+
+class ChatMoreReportBean {
+    var id: Int = 0
+    var content: String = ""
+    var image: String = ""
+}

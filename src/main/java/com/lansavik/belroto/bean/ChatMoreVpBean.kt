@@ -1,0 +1,3 @@
+package com.lansavik.belroto.bean
+
+class ChatMoreVpBean(var data: List<ChatMoreIconBean>)

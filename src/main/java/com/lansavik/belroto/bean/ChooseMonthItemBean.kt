@@ -1,0 +1,3 @@
+package com.lansavik.belroto.bean
+
+class ChooseMonthItemBean(var item: String, var isSelect: Boolean, var canChoose: Boolean = true)

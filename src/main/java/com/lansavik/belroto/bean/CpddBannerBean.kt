@@ -1,0 +1,6 @@
+package com.lansavik.belroto.bean
+
+class CpddBannerBean {
+    var url: String? = ""
+    var image: String? = ""
+}

@@ -1,0 +1,5 @@
+package com.lansavik.belroto.bean
+
+class DiaryHomeBean {
+    var dataMap: HashMap<String, ArrayList<DiaryHomeDayBean>>? = null
+}

@@ -1,0 +1,5 @@
+package com.lansavik.belroto.bean
+
+class GuideCompleteBean {
+    var gold: Int = 0
+}

@@ -1,0 +1,10 @@
+package com.lansavik.belroto.bean
+
+import java.io.Serializable
+
+class HeatPlanAdConfig : Serializable {
+    var app_id: String = ""
+    var ad_code: String = ""
+    var pos_id: String = ""
+    var platform: String = ""
+}

@@ -1,0 +1,5 @@
+package com.lansavik.belroto.bean
+
+class HeatPlanMissionResponse {
+    var self_mission: List<HeatPlanMission> = ArrayList()
+}

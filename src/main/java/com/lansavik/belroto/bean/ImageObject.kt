@@ -1,0 +1,7 @@
+package com.lansavik.belroto.bean
+
+class ImageObject {
+    var image: String = ""
+    var width: Int = 0
+    var height: Int = 0
+}

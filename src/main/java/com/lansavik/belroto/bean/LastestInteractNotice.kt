@@ -1,0 +1,6 @@
+package com.lansavik.belroto.bean
+
+class LastestInteractNotice {
+    var avatar: String? = ""
+    var content: String? = ""
+}

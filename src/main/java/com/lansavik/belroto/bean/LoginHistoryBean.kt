@@ -1,0 +1,6 @@
+package com.lansavik.belroto.bean
+
+class LoginHistoryBean {
+    var address: String? = ""
+    var arrivalTime: Long = 0
+}

@@ -1,0 +1,5 @@
+package com.lansavik.belroto.bean
+
+class LoveEventAddReponseBean {
+    var event: Event = Event()
+}

@@ -1,0 +1,6 @@
+package com.lansavik.belroto.bean
+
+class MapRouteWeekBean {
+    var weekAndDay: String? = ""
+    var isSelect: Boolean = false
+}

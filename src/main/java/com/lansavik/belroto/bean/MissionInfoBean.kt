@@ -1,0 +1,19 @@
+package com.lansavik.belroto.bean
+
+class MissionInfoBean {
+    var id: Int? = null
+    var code: String? = ""
+    var name: String = ""
+    var type: String? = ""
+    var content: String = ""
+    var gold: Int? = 0
+    var vip_gold: Int? = 0
+    var ad_gold: Int = 0
+    var goldAdd: Int = 0
+    var frequency: Int = 0
+    var completedTimes: Int = 0
+    var btn_status: Int = 0
+    var btnUrl: String? = ""
+    var extra: String? = ""
+    var ad_config: AdConfig? = null
+}

@@ -1,0 +1,5 @@
+package com.lansavik.belroto.bean
+
+class MissionRewardBean : MissionCompleteResponseBean() {
+    var gold_change: Int = 0
+}

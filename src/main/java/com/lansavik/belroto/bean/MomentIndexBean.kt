@@ -1,0 +1,8 @@
+package com.lansavik.belroto.bean
+
+class MomentIndexBean {
+    var list: ArrayList<MomentBean>? = null
+    var unread_notice_num: Int = 0
+    var lastest_interact_notice: LastestInteractNotice? = null
+    var freeze_recover_time: Long = 0
+}

@@ -1,0 +1,7 @@
+package com.lansavik.belroto.bean
+
+class OneKeyLoginBean {
+    var haveMultipleUsers: Boolean? = false
+    var usersInfo: ArrayList<LoginAccountBean>? = null
+    var matchData: MainBean? = null
+}

@@ -1,0 +1,3 @@
+package com.lansavik.belroto.bean
+
+class PermissionBean(var res: Int, var name: String, var des: String)

@@ -1,0 +1,7 @@
+package com.lansavik.belroto.bean
+
+class PetAdBean {
+    var adCode: String = ""
+    var posId: String = ""
+    var platform: String = ""
+}

@@ -1,0 +1,5 @@
+package com.lansavik.belroto.bean
+
+class PetStoreBean {
+    var list: List<PetGoodsBean>? = null
+}

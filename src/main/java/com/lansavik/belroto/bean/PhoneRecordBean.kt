@@ -1,0 +1,5 @@
+package com.lansavik.belroto.bean
+
+class PhoneRecordBean {
+    var other_phone_record: OtherPhoneRecord? = null
+}

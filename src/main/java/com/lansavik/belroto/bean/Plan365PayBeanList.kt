@@ -1,0 +1,5 @@
+package com.lansavik.belroto.bean
+
+class Plan365PayBeanList {
+    var goods_list: List<Plan365PayBean>? = null
+}

@@ -1,0 +1,6 @@
+package com.lansavik.belroto.bean
+
+class Plan365Question {
+    var question: String = ""
+    var answer: String = ""
+}

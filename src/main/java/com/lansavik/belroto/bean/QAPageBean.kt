@@ -1,0 +1,6 @@
+package com.lansavik.belroto.bean
+
+class QAPageBean {
+    var list: ArrayList<QAReplayBean>? = null
+    var pagenator: Paginator? = null
+}

@@ -1,0 +1,5 @@
+package com.lansavik.belroto.bean
+
+class QuestionAddResponseBean {
+    var id: Int = 0
+}

@@ -1,0 +1,6 @@
+package com.lansavik.belroto.bean
+
+class QuestionListBean {
+    val list: ArrayList<PersonQuestionBean>? = null
+    var pagenator: Paginator? = null
+}

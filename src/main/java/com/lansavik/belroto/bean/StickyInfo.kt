@@ -1,0 +1,10 @@
+package com.lansavik.belroto.bean
+
+class StickyInfo {
+    var id: Int = 0
+    var templateId: Int = 0
+    var content: String = ""
+    var top: Int = 0
+    var updateAt: Long? = null
+    var updateBy: String? = null
+}

@@ -1,0 +1,6 @@
+package com.lansavik.belroto.bean
+
+class VideoBean {
+    var rom: String = ""
+    var url: String = ""
+}

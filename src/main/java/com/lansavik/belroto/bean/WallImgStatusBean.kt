@@ -1,0 +1,8 @@
+package com.lansavik.belroto.bean
+
+class WallImgStatusBean {
+    var useFlag: Boolean = false
+    var adCode: String = ""
+    var posId: String = ""
+    var platform: String = ""
+}

@@ -1,0 +1,5 @@
+package com.lansavik.belroto.menstruation.model
+
+class ChatSysarioStateResponseBean {
+    var sysario_state: Int = 0
+}

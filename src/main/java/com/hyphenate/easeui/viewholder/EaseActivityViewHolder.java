@@ -11,7 +11,7 @@ import com.hyphenate.easeui.EaseIM;
 import com.hyphenate.easeui.interfaces.MessageListItemClickListener;
 import com.hyphenate.exceptions.HyphenateException;
 
-import events.PayDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Chat row holder for activity messages. Tapping the bubble posts the message's activity link on
@@ -52,7 +52,7 @@ public class EaseActivityViewHolder extends EaseChatRowViewHolder {
             String url = message.getStringAttribute("activity_link_url");
             // A missing or empty link posts nothing.
             if(url != null && !"".equals(url))
-                PayDialog.getDefault().post(new CustomActivityEvent("activity", url));
+                EventBus.getDefault().post(new CustomActivityEvent("activity", url));
         } catch (HyphenateException e) {
             e.printStackTrace();
         }

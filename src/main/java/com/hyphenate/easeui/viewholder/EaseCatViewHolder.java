@@ -11,7 +11,7 @@ import com.hyphenate.easeui.interfaces.MessageListItemClickListener;
 import com.hyphenate.easeui.modules.chat.interfaces.OnCatChatBubbleClick;
 import com.hyphenate.exceptions.HyphenateException;
 
-import events.PayDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holder for cat rows. Every bubble tap posts the fixed "feedCat" string, whatever the message
@@ -49,7 +49,7 @@ public class EaseCatViewHolder extends EaseChatRowViewHolder{
     @Override
     public void onBubbleClick(EMMessage message) {
         super.onBubbleClick(message);
-        PayDialog.getDefault().post("feedCat");
+        EventBus.getDefault().post("feedCat");
     }
 
     public void setListener(OnCatChatBubbleClick listener) {

@@ -12,7 +12,7 @@ import com.hyphenate.easeui.EaseIM;
 import com.hyphenate.easeui.interfaces.MessageListItemClickListener;
 import com.hyphenate.exceptions.HyphenateException;
 
-import events.PayDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holder for challenge rows. A tap dispatches on the exact message title.
@@ -55,11 +55,11 @@ public class EaseChallengeViewHolder extends EaseChatRowViewHolder {
                 // Titles are compared verbatim, so any change in the sent wording makes the tap do
                 // nothing. A title matching neither string posts nothing.
                 if("亲爱的，我发起了默契挑战，快点击回答吧。".equals(title))
-                    PayDialog.getDefault().post("challenge_ask");
+                    EventBus.getDefault().post("challenge_ask");
                 else if("我完成了默契挑战，点击查看结果。".equals(title)){
                     // A missing id gives 0.
                     int challengeId = message.getIntAttribute("id", 0);
-                    PayDialog.getDefault().post(new ChallengeAnswerEvent(title, challengeId, imageUrl));
+                    EventBus.getDefault().post(new ChallengeAnswerEvent(title, challengeId, imageUrl));
                 }
             }
         } catch (HyphenateException e) {

@@ -12,7 +12,7 @@ import com.hyphenate.easeui.interfaces.MessageListItemClickListener;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowLocation;
 import com.hyphenate.exceptions.HyphenateException;
 
-import events.PayDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holder for location-setting rows. A tap posts one of two route strings, chosen by title.
@@ -57,9 +57,9 @@ public class EaseLocationSetViewHolder extends EaseChatRowViewHolder {
                 // Only this exact title posts "location". Any other non-empty title posts
                 // "locationSetting".
                 if("快点击前往查看距离，上传位置，让我时刻守护你吧".equals(title)){
-                    PayDialog.getDefault().post("location");
+                    EventBus.getDefault().post("location");
                 }else{
-                    PayDialog.getDefault().post("locationSetting");
+                    EventBus.getDefault().post("locationSetting");
                 }
 
             }

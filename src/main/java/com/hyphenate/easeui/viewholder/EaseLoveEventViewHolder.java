@@ -11,7 +11,7 @@ import com.hyphenate.easeui.LoveEventClickEvent;
 import com.hyphenate.easeui.interfaces.MessageListItemClickListener;
 import com.hyphenate.exceptions.HyphenateException;
 
-import events.PayDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holder for love-event rows. A tap posts the event id under "loveList".
@@ -49,7 +49,7 @@ public class EaseLoveEventViewHolder extends EaseChatRowViewHolder {
         try {
             // No default is given here. If the lookup throws, no event is posted.
             int id = message.getIntAttribute("id");
-            PayDialog.getDefault().post(new LoveEventClickEvent("loveList", id));
+            EventBus.getDefault().post(new LoveEventClickEvent("loveList", id));
         } catch (HyphenateException e) {
             e.printStackTrace();
         }

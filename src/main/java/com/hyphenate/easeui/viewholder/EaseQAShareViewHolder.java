@@ -12,7 +12,7 @@ import com.hyphenate.easeui.interfaces.MessageListItemClickListener;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowShareQA;
 import com.hyphenate.exceptions.HyphenateException;
 
-import events.PayDialog;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holder for shared question rows. A tap posts a route built from the message's type and id.
@@ -54,7 +54,7 @@ public class EaseQAShareViewHolder extends EaseChatRowViewHolder {
             String id = message.getStringAttribute("id");
             // Builds a route such as type "a", id "7" into "share_qa/a/7". If either lookup
             // throws, nothing is posted.
-            PayDialog.getDefault().post("share_qa/"+type+"/"+id);
+            EventBus.getDefault().post("share_qa/"+type+"/"+id);
         } catch (HyphenateException e) {
             e.printStackTrace();
         }

@@ -11,11 +11,11 @@ import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.manager.EaseDingMessageHelper;
 import com.hyphenate.exceptions.HyphenateException;
 
-import h3.e0_2;
-import h3.l_2;
-import h3.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import q3.h_2;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Row for a shared post, filled from the type, nickName, content, avatar and img attributes.
@@ -142,18 +142,18 @@ public class EaseChatRowShareQA extends EaseChatRow {
             tvContent.setText(content);
 
             String icon = message.getStringAttribute("avatar");
-            h_2 options = new h_2()
-                    .Q0(new l_2() , new n_2());
+            RequestOptions options = new RequestOptions()
+                    .transform(new CenterCrop() , new CircleCrop());
             // Avatar and image loads run asynchronously through Glide with their own option
             // objects, and each binds to the view passed to into().
-            Glide.with(context).load(icon).j(options).into(ivAvatar);
+            Glide.with(context).load(icon).apply(options).into(ivAvatar);
 
             ivImg.setVisibility(View.GONE);
             String img = message.getStringAttribute("img");
-            h_2 options1 = new h_2()
-                    .Q0(new l_2() , new e0_2(10));
+            RequestOptions options1 = new RequestOptions()
+                    .transform(new CenterCrop() , new RoundedCorners(10));
             ivImg.setVisibility(View.VISIBLE);
-            Glide.with(context).load(img).j(options1).into(ivImg);
+            Glide.with(context).load(img).apply(options1).into(ivImg);
         } catch (HyphenateException e) {
             e.printStackTrace();
         }

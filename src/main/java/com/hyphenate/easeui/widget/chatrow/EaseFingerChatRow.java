@@ -147,7 +147,7 @@ public class EaseFingerChatRow extends EaseChatRow {
                 ivFinger.setImageResource(ids[index]);
             }else {
                 //显示gif手
-                Glide.with(context).load(R.drawable.gif_finger_guess).r(z2.j_2.a).into(ivFinger);
+                Glide.with(context).load(R.drawable.gif_finger_guess).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(ivFinger);
 
                 // Shows the result 4000 ms after the animation starts, on the looper of the thread
                 // calling onSetUpView.

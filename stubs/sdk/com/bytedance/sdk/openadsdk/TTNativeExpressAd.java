@@ -18,6 +18,8 @@ public interface TTNativeExpressAd {
 
     View getExpressAdView();
 
+    int getInteractionType();
+
     void setExpressInteractionListener(ExpressAdInteractionListener listener);
 
     void setDislikeDialog(TTDislikeDialogAbstract dialog);

@@ -39,4 +39,9 @@ public class UMImage extends BaseMediaObject {
     public Object getSource() {
         return source;
     }
+
+    /** The image's URL, or null when it was not given by URL. */
+    public String toUrl() {
+        return source instanceof String ? (String) source : null;
+    }
 }

@@ -8,7 +8,7 @@ import android.view.VelocityTracker
 import android.view.View
 import android.widget.FrameLayout
 import com.lansavik.belroto.R
-import jc.ResultListener
+import touch.PetTouchResultListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ class PetTouchView(
 
     private var firstTouch = true
 
-    private var resultListener: ResultListener? = null
+    private var resultListener: PetTouchResultListener? = null
 
 
     init {
@@ -107,7 +107,7 @@ class PetTouchView(
                 active = true
                 trackVelocity(event)
                 // The listener decides whether dragging may advance the progress
-                resultListener?.setTouchEnabledCallback { touchEnabled = it }
+                resultListener?.onTouchCheck { touchEnabled = it }
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -121,7 +121,7 @@ class PetTouchView(
                 // onDragStart fires once per gesture, when the finger is more than 50 px from the
                 // down point. hasMoved is cleared on ACTION_UP.
                 if (sqrt((dx * dx + dy * dy).toDouble()) > 50 && !hasMoved) {
-                    resultListener?.onDragStart()
+                    resultListener?.onTouchStart()
                     hasMoved = true
                 }
                 trackVelocity(event)
@@ -223,13 +223,13 @@ class PetTouchView(
      */
     private fun notifyResult(proportion: Float) {
         when {
-            proportion < 0.65f -> resultListener?.onResult(98)
-            proportion in 0.65f..0.85f -> resultListener?.onResult(97)
-            else -> resultListener?.onResult(96)
+            proportion < 0.65f -> resultListener?.onTouchEnd(98)
+            proportion in 0.65f..0.85f -> resultListener?.onTouchEnd(97)
+            else -> resultListener?.onTouchEnd(96)
         }
     }
 
-    fun setIPetTouchResultListener(listener: ResultListener) {
+    fun setIPetTouchResultListener(listener: PetTouchResultListener) {
         resultListener = listener
     }
 

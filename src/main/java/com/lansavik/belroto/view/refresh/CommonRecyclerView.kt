@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.internal.InternalClassics
 import kc.LoadMoreCallback
 import kc.RefreshCallback
 import kc.StatusObserver
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 /**
  * Inflates a SmartRefreshLayout, a RecyclerView and a MultipleStatusView. Every constructor runs
@@ -69,7 +70,7 @@ open class CommonRecyclerView : FrameLayout, StatusObserver.StatusUpdater {
         loadingFrameLayout = view.findViewById<MultipleStatusView>(R.id.loadingFrameLayout)
         refreshLayout = view.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
-        refreshLayout.J(false)
+        refreshLayout.setEnableLoadMore(false)
         recyclerView.layoutManager = LinearLayoutManager(context)
         loadingFrameLayout.showLoading()
     }
@@ -90,29 +91,29 @@ open class CommonRecyclerView : FrameLayout, StatusObserver.StatusUpdater {
 
     fun setupFooter() {
         val footerLayout = ClassicsFooter(context)
-        refreshLayout.c0(footerLayout)
-        val tvFinished: TextView? = refreshLayout.layout.findViewById(InternalClassics.I)
-        refreshLayout.h(FinishedTextClearer(tvFinished))
+        refreshLayout.setRefreshFooter(footerLayout)
+        val tvFinished: TextView? = refreshLayout.layout.findViewById(InternalClassics.ID_TEXT_TITLE)
+        refreshLayout.setOnMultiListener(FinishedTextClearer(tvFinished))
     }
 
     open fun finishLoading() {
-        refreshLayout.O()
-        refreshLayout.q()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
     }
 
     fun finishLoadingAndShowContent() {
-        refreshLayout.O()
-        refreshLayout.q()
+        refreshLayout.finishRefresh()
+        refreshLayout.finishLoadMore()
         loadingFrameLayout.showContent()
     }
 
     fun setHeaderTexts() {
         // These are static fields on ClassicsHeader, so they apply to every ClassicsHeader, not
         // just this view.
-        ClassicsHeader.v0 = "下拉加载"
-        ClassicsHeader.w0 = "加载中"
-        ClassicsHeader.x0 = "松手加载"
-        ClassicsHeader.y0 = "加载完成"
+        ClassicsHeader.REFRESH_HEADER_PULLING = "下拉加载"
+        ClassicsHeader.REFRESH_HEADER_REFRESHING = "加载中"
+        ClassicsHeader.REFRESH_HEADER_RELEASE = "松手加载"
+        ClassicsHeader.REFRESH_HEADER_FINISH = "加载完成"
     }
 
     fun showEmpty() {
@@ -127,14 +128,14 @@ open class CommonRecyclerView : FrameLayout, StatusObserver.StatusUpdater {
         get() = field
         set(value) {
             field = value
-            refreshLayout.J(false)
+            refreshLayout.setEnableLoadMore(false)
         }
 
     var refreshEnable: Boolean = false
         get() = field
         set(value) {
             field = value
-            refreshLayout.b0(false)
+            refreshLayout.setEnableRefresh(false)
         }
 
     /**
@@ -148,7 +149,7 @@ open class CommonRecyclerView : FrameLayout, StatusObserver.StatusUpdater {
     }
 
     fun setOnLoadMoreListener(onLoadMoreListener: LoadMoreCallback?) {
-        refreshLayout.i(LoadMoreDispatcher(onLoadMoreListener))
+        refreshLayout.setOnLoadMoreListener(LoadMoreDispatcher(onLoadMoreListener))
     }
 
     fun setOnLoadRetryClickListener(onLoadRetryClickListener: View.OnClickListener) {
@@ -156,10 +157,10 @@ open class CommonRecyclerView : FrameLayout, StatusObserver.StatusUpdater {
     }
 
     fun setOnRefreshListener(onRefreshListener: RefreshCallback?) {
-        refreshLayout.V(RefreshDispatcher(onRefreshListener))
+        refreshLayout.setOnRefreshListener(RefreshDispatcher(onRefreshListener))
     }
 
-    fun setOnRefreshLoadmoreListener(onRefreshLoadmoreListener: ld.b) {
-        refreshLayout.i(onRefreshLoadmoreListener)
+    fun setOnRefreshLoadmoreListener(onRefreshLoadmoreListener: OnLoadMoreListener) {
+        refreshLayout.setOnLoadMoreListener(onRefreshLoadmoreListener)
     }
 }

@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.pager.CommonAdapter;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import kc.LoadMoreCallback;
+import kc.RefreshCallback;
 
 /**
  * 分页加载的列表，支持下拉刷新、加载更多和反向刷新
  */
 
-public class CommonRefreshRecyclerView extends CommonRecyclerView implements OnLoadMoreListener, OnRefreshListener {
+public class CommonRefreshRecyclerView extends CommonRecyclerView implements LoadMoreCallback, RefreshCallback {
     public CommonAdapter adapter;
     public List<Object> list = new ArrayList<>();
     public View footerView;
@@ -99,9 +99,9 @@ public class CommonRefreshRecyclerView extends CommonRecyclerView implements OnL
         }
         if (getMoreEnable()) {
             if (lists.isEmpty()) {
-                getRefreshLayout().J(false);
+                getRefreshLayout().setEnableLoadMore(false);
             } else {
-                getRefreshLayout().J(true);
+                getRefreshLayout().setEnableLoadMore(true);
             }
         }
         finishLoadingAndShowContent();
@@ -138,14 +138,14 @@ public class CommonRefreshRecyclerView extends CommonRecyclerView implements OnL
         }
         if (getMoreEnable()) {
             if (lists.isEmpty()) {
-                getRefreshLayout().J(false);
+                getRefreshLayout().setEnableLoadMore(false);
                 // The footer is added only when a later page comes back empty, not when the first
                 // page is empty.
                 if (null != footerView && pageIndex != 1) {
                     adapter.addFooterView(footerView);
                 }
             } else {
-                getRefreshLayout().J(true);
+                getRefreshLayout().setEnableLoadMore(true);
             }
         }
         finishLoadingAndShowContent();

@@ -12,14 +12,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.pager.CommonAdapter;
-import listener.OnLoadMoreListener;
-import listener.OnRefreshListener;
+import kc.LoadMoreCallback;
+import kc.RefreshCallback;
 
 /**
  * 日记列表，新内容插在顶部，更多内容追加在底部
  */
 
-public class DiaryListRefreshRecyclerView extends CommonRecyclerView implements OnLoadMoreListener, OnRefreshListener {
+public class DiaryListRefreshRecyclerView extends CommonRecyclerView implements LoadMoreCallback, RefreshCallback {
     public CommonAdapter adapter;
     public List<Object> list = new ArrayList<>();
     public DiaryListDataCallBack dataCallBack;
@@ -91,9 +91,9 @@ public class DiaryListRefreshRecyclerView extends CommonRecyclerView implements 
             // Only an empty load-more passes false here. An empty refresh for new content still
             // passes true.
             if (lists.isEmpty() && refreshType == 2) {
-                getRefreshLayout().J(false);
+                getRefreshLayout().setEnableLoadMore(false);
             } else {
-                getRefreshLayout().J(true);
+                getRefreshLayout().setEnableLoadMore(true);
             }
         }
         finishLoadingAndShowContent();
@@ -133,9 +133,9 @@ public class DiaryListRefreshRecyclerView extends CommonRecyclerView implements 
         }
         if (getMoreEnable()) {
             if (lists.isEmpty() && refreshType == 2) {
-                getRefreshLayout().J(false);
+                getRefreshLayout().setEnableLoadMore(false);
             } else {
-                getRefreshLayout().J(true);
+                getRefreshLayout().setEnableLoadMore(true);
             }
         }
         finishLoadingAndShowContent();

@@ -1,0 +1,6 @@
+package kc
+
+/** Asked for the next page of a refreshable list. */
+fun interface LoadMoreCallback {
+    fun onLoadMore()
+}

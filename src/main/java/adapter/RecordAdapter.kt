@@ -29,6 +29,7 @@ import com.lansavik.belroto.view.wheelView.SuperWheelView
 
 import app.binding.ItemSexyProtectBinding
 import databinding.ItemSexyRecordBinding
+import com.contrarywind.adapter.ArrayWheelAdapter
 
 class RecordAdapter(val context: Context, val records: ArrayList<SexyRecordBean>, val onCloseAll: () -> Unit) : RecyclerView.Adapter<RecordAdapter.RecordViewHolder>() {
     private var hours: ArrayList<String> = ArrayList()
@@ -189,7 +190,7 @@ class RecordAdapter(val context: Context, val records: ArrayList<SexyRecordBean>
             val day = time.subSequence(8, 10)
             holder.hourWheel.apply {
                 styleWheel(this)
-                adapter = j2.a_2(hours)
+                adapter = ArrayWheelAdapter(hours)
                 // The wheel index equals the hour because the list runs 00..23 in order. For
                 // example, "09" parses to 9 and selects item 9.
                 currentItem = Integer.parseInt(time.subSequence(11, 13).toString())
@@ -207,7 +208,7 @@ class RecordAdapter(val context: Context, val records: ArrayList<SexyRecordBean>
             }
             holder.minuteWheel.apply {
                 styleWheel(this)
-                adapter = j2.a_2(minutes)
+                adapter = ArrayWheelAdapter(minutes)
                 currentItem = Integer.parseInt(time.subSequence(14, 16).toString())
                 setOnItemSelectedListener { index ->
                     val hourItem = holder.hourWheel.getCurrentItem()

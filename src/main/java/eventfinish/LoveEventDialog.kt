@@ -49,6 +49,10 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.CustomListener
 
 class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int = 0, private val allCount: Int = 0,
                       val loveBean: LoveListBean? = LoveListBean(), val onDelete: () -> Unit = {},
@@ -501,8 +505,8 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             endCalendar.time = endDate
             // Declared before it is built so the callbacks below can close or update the same
             // picker.
-            var pvCustomTime: o2.b? = null
-            pvCustomTime = k2.b(ctx, m2.g_2 { date: Date, v: View ->
+            var pvCustomTime: TimePickerView? = null
+            pvCustomTime = TimePickerBuilder(ctx, OnTimeSelectListener { date: Date, v: View ->
                 val date2 = dateFormat.parse(dateFormat.format(Date(System.currentTimeMillis())))
                 val time = date2.time
                 if (date.time - time > 0L) {
@@ -520,14 +524,14 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
                     } else {
                         textView.text = dateFormat.format(date)
                     }
-                    pvCustomTime?.f()
+                    pvCustomTime?.dismiss()
                 }
             })
-                    .s(R.layout.dialog_time_select, object : m2.a_2 {
-                        override fun a(v: View) {
+                    .setLayoutRes(R.layout.dialog_time_select, object : CustomListener {
+                        override fun customLayout(v: View) {
                             v.findViewById<LinearLayout>(R.id.ll_title).visibility = View.GONE
                             //取消按钮
-                            v.findViewById<TextView>(R.id.time_select_quxiao).setOnClickListener { pvCustomTime?.f() }
+                            v.findViewById<TextView>(R.id.time_select_quxiao).setOnClickListener { pvCustomTime?.dismiss() }
                             val calendarSelect = v.findViewById<TextView>(R.id.tv_calendar_select)
                             if (lunar) {
                                 calendarSelect.setBackgroundResource(R.mipmap.icon_lunar_select)
@@ -543,23 +547,23 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
                                 }
                                 // Switches the open picker between lunar and solar calendars to
                                 // match the toggle.
-                                pvCustomTime?.J(lunar)
+                                pvCustomTime?.setLunarCalendar(lunar)
                             }
                             //确定按钮
-                            v.findViewById<TextView>(R.id.time_select_queding).setOnClickListener { pvCustomTime?.H() }
+                            v.findViewById<TextView>(R.id.time_select_queding).setOnClickListener { pvCustomTime?.returnData() }
                         }
                     })
-                    .f(true)
-                    .h(0)
-                    .q(5)
-                    .l(selectedDate) //选中的时间
-                    .x(startCalendar, endCalendar) //时间范围
-                    .t(3.5f)
-                    .k(13)
-                    .u(lunar)
-                    .r("", "", "", null, null, null)
-                    .b() as o2.b
-            pvCustomTime.x()
+                    .setOutSideCancelable(true)
+                    .setBgColor(0)
+                    .setItemVisibleCount(5)
+                    .setDate(selectedDate) //选中的时间
+                    .setRangDate(startCalendar, endCalendar) //时间范围
+                    .setLineSpacingMultiplier(3.5f)
+                    .setContentTextSize(13)
+                    .setLunarCalendar(lunar)
+                    .setLabel("", "", "", null, null, null)
+                    .build() as TimePickerView
+            pvCustomTime.show()
         } catch (e: Exception) {
             e.printStackTrace()
             LogUtil.logError(LoveEventDialog::class.java.name, "修改生日抛异常了====${e.message}")

@@ -30,7 +30,7 @@ class TodayBriefTopAdapter(
     val menstruationModel: MenstruationModel by (context as BaseActivity).viewModels()
 
 
-    override fun onBindViewHolder(holder: TodayBriefTopHolder, position: Int) {
+    override fun onBindViewHolder2(holder: TodayBriefTopHolder, position: Int) {
         var layoutDate2 = holder.binding.layoutPredictDate
         var layoutPair = holder.binding.layoutRemindPair
 

@@ -13,6 +13,7 @@ import com.contrarywind.view.WheelView
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.setVisible
+import com.contrarywind.adapter.ArrayWheelAdapter
 
 /**
  * 通用周期天数选择弹窗
@@ -93,7 +94,7 @@ class PeriodPickerDialog(
 
         binding.wheel.apply {
             this.styleWheel()
-            this.setAdapter(j2.a_2(dayList))
+            this.setAdapter(ArrayWheelAdapter(dayList))
             // The offset must match the list's first value. A day outside the list's range yields
             // an index with no entry.
             this.currentItem = if (type == TYPE_PERIOD) day - 19 else day - 3

@@ -82,6 +82,12 @@ public final class SelectionCreator {
         return this;
     }
 
+    /** The picker in its dark look (dark bars and background). */
+    public SelectionCreator theme(boolean dark) {
+        spec.darkTheme = dark;
+        return this;
+    }
+
     public SelectionCreator numberTypeface(int fontRes) {
         spec.numberTypeface = fontRes;
         return this;

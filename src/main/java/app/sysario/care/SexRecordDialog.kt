@@ -18,7 +18,7 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.view.wheelView.SuperWheelView
-import j2.a_2
+import com.contrarywind.adapter.ArrayWheelAdapter
 
 class SexRecordDialog(
     val ctx: Context,
@@ -178,7 +178,7 @@ class SexRecordDialog(
         }
 
         binding.wheelHours.apply {
-            setAdapter(a_2<String>(hours))
+            setAdapter(ArrayWheelAdapter<String>(hours))
             styleWheel(this)
             // The hour list runs 0..23 in order, so the parsed hour is also its wheel index.
             val hourIndex = tempHour.toInt()
@@ -189,7 +189,7 @@ class SexRecordDialog(
         }
 
         binding.wheelProtect.apply {
-            setAdapter(a_2<String>(protectNames))
+            setAdapter(ArrayWheelAdapter<String>(protectNames))
             styleWheel(this)
             var currentIndex = 0
             protectBeans.forEachIndexed { i, bean ->
@@ -211,7 +211,7 @@ class SexRecordDialog(
         }
 
         binding.wheelHours.apply {
-            setAdapter(a_2<String>(hours))
+            setAdapter(ArrayWheelAdapter<String>(hours))
             styleWheel(this)
             val hourIndex = tempHour.toInt()
             currentItem = hourIndex
@@ -221,7 +221,7 @@ class SexRecordDialog(
         }
 
         binding.wheelProtect.apply {
-            setAdapter(a_2<String>(protectNames))
+            setAdapter(ArrayWheelAdapter<String>(protectNames))
             styleWheel(this)
             // If no entry matches loveType, the wheel shows the first item while loveType keeps
             // its old value until the user scrolls. With duplicate love_type values, the last

@@ -83,8 +83,20 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder isDialog(boolean isDialog) {
-        options.isDialog = isDialog;
+    /** Opens the picker in the lunar calendar. */
+    public TimePickerBuilder setLunarCalendar(boolean lunar) {
+        options.lunar = lunar;
+        return this;
+    }
+
+    /** Whether a tap outside the panel closes the picker. */
+    public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
+        options.outSideCancelable = cancelable;
+        return this;
+    }
+
+    public TimePickerBuilder setDividerColor(int color) {
+        options.dividerColor = color;
         return this;
     }
 

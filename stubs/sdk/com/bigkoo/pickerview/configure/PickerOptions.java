@@ -24,7 +24,8 @@ public class PickerOptions {
     public int bgColor = 0xFFFFFFFF;
     public int textColorCenter = 0xFF2A2A2A;
     public int textColorOut = 0xFFA8A8A8;
-    public boolean isDialog;
+    public boolean outSideCancelable = true;
+    public int dividerColor = 0xFFD5D5D5;
     public boolean cyclic;
     public boolean lunar;
 }

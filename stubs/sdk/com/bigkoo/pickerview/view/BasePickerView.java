@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.bigkoo.pickerview.view.BasePickerView (Android-PickerView): a picker panel at
- * the bottom of a dimmed layer; shown over the activity's content, or in a Dialog when it was
- * built as one. A tap on the dimmed part dismisses it.
+ * the bottom of a dimmed layer, shown over the activity's content (in a Dialog when the context
+ * is no activity). A tap on the dimmed part dismisses it when the picker is outside-cancelable.
  */
 package com.bigkoo.pickerview.view;
 
@@ -17,20 +17,20 @@ public class BasePickerView {
     protected final Context context;
     protected final FrameLayout rootView;
     protected final FrameLayout contentContainer;
-    private final boolean isDialog;
     private Dialog dialog;
     private boolean showing;
 
-    protected BasePickerView(Context context, boolean isDialog) {
+    protected BasePickerView(Context context, boolean outSideCancelable) {
         this.context = context;
-        this.isDialog = isDialog;
         rootView = new FrameLayout(context);
         rootView.setBackgroundColor(0x60000000);
-        rootView.setOnClickListener(v -> dismiss());
+        rootView.setOnClickListener(v -> {
+            if (outSideCancelable) dismiss();
+        });
         contentContainer = new FrameLayout(context);
         contentContainer.setClickable(true);
         rootView.addView(contentContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, isDialog ? Gravity.CENTER : Gravity.BOTTOM));
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     public ViewGroup getDialogContainerLayout() {
@@ -46,7 +46,7 @@ public class BasePickerView {
             return;
         }
         showing = true;
-        if (!isDialog && context instanceof Activity) {
+        if (context instanceof Activity) {
             ViewGroup decor = ((Activity) context).findViewById(android.R.id.content);
             decor.addView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));

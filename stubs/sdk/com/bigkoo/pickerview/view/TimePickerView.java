@@ -41,7 +41,7 @@ public class TimePickerView extends BasePickerView {
     private final List<List<Integer>> values = new ArrayList<>();
 
     public TimePickerView(PickerOptions options) {
-        super(options.context, options.isDialog);
+        super(options.context, options.outSideCancelable);
         this.options = options;
         start = options.startDate != null ? (Calendar) options.startDate.clone() : yearStart(1900);
         end = options.endDate != null ? (Calendar) options.endDate.clone() : yearStart(2100);
@@ -69,6 +69,7 @@ public class TimePickerView extends BasePickerView {
             wheel.setItemsVisibleCount(options.itemsVisibleCount);
             wheel.setTextColorCenter(options.textColorCenter);
             wheel.setTextColorOut(options.textColorOut);
+            wheel.setDividerColor(options.dividerColor);
             wheel.setCyclic(options.cyclic);
             final int index = i;
             wheel.setOnItemSelectedListener(position -> {

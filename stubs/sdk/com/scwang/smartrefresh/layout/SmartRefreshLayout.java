@@ -1,9 +1,10 @@
 /*
  * Stand-in for com.scwang.smartrefresh.layout.SmartRefreshLayout (1.x), which no registry here
- * serves. It hosts one content view with a header above and a footer below: pulling the content
- * down past the header's height starts a refresh, pulling it up (or, with auto load-more,
- * scrolling it to its end) starts a load-more; the listeners the app sets are called, and the
- * finish calls put the content back.
+ * serves. It hosts one content view with a header above and a footer below (the app's own or the
+ * classic ones): pulling the content down past the header's height starts a refresh, pulling it
+ * up (or, with auto load-more, scrolling it to its end) starts a load-more. The header and footer
+ * are told each state, the listeners the app sets are called, and the finish calls put the
+ * content back.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -18,10 +19,12 @@ import android.view.ViewTreeObserver;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.internal.InternalClassics;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -29,15 +32,10 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
-    private static final int IDLE = 0;
-    private static final int REFRESHING = 1;
-    private static final int LOADING = 2;
-
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
     private boolean loadMoreSet = false;
     private boolean enableAutoLoadMore = true;
-    private boolean enableNestedScroll = false;
     private boolean noMoreData = false;
     private int headerHeight;
     private final int footerHeight;
@@ -49,8 +47,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private SimpleMultiListener multiListener;
+    private final RefreshKernel kernel = () -> this;
 
-    private int state = IDLE;
+    private RefreshState state = RefreshState.None;
     private float downY;
     private int dragMode; // 1 down (refresh), -1 up (load more), 0 none
     private int offset;
@@ -79,23 +78,20 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        findParts();
+        ensureParts();
     }
 
     private void ensureParts() {
-        if (header == null || footer == null || content == null) {
-            findParts();
+        if (header != null && footer != null && content != null) {
+            return;
         }
-    }
-
-    private void findParts() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            if (child instanceof RefreshHeader && header == null) {
-                header = (RefreshHeader) child;
-            } else if (child instanceof RefreshFooter && footer == null) {
-                footer = (RefreshFooter) child;
-            } else if (content == null && !(child instanceof RefreshHeader) && !(child instanceof RefreshFooter)) {
+            if (child instanceof RefreshHeader) {
+                if (header == null) attach((RefreshHeader) child, false);
+            } else if (child instanceof RefreshFooter) {
+                if (footer == null) attach((RefreshFooter) child, false);
+            } else if (content == null) {
                 content = child;
             }
         }
@@ -105,6 +101,19 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (footer == null) {
             setRefreshFooter(new ClassicsFooter(getContext()));
         }
+    }
+
+    private void attach(RefreshInternal part, boolean add) {
+        if (part instanceof RefreshHeader) {
+            header = (RefreshHeader) part;
+        } else {
+            footer = (RefreshFooter) part;
+            footer.setNoMoreData(noMoreData);
+        }
+        if (add) {
+            addView(part.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        part.onInitialized(kernel, part == header ? headerHeight : footerHeight, (part == header ? headerHeight : footerHeight) * 2);
     }
 
     @Override
@@ -161,14 +170,29 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (footer != null) footer.getView().setTranslationY(offset);
     }
 
+    private void setState(RefreshState newState) {
+        RefreshState old = state;
+        if (old == newState) {
+            return;
+        }
+        state = newState;
+        header.onStateChanged(this, old, newState);
+        footer.onStateChanged(this, old, newState);
+    }
+
+    private boolean idle() {
+        return state == RefreshState.None || state == RefreshState.PullDownToRefresh || state == RefreshState.PullUpToLoad
+                || state == RefreshState.ReleaseToRefresh || state == RefreshState.ReleaseToLoad;
+    }
+
     private boolean canRefresh() {
         ensureParts();
-        return enableRefresh && state == IDLE && content != null && !content.canScrollVertically(-1);
+        return enableRefresh && idle() && content != null && !content.canScrollVertically(-1);
     }
 
     private boolean canLoadMore() {
         ensureParts();
-        return enableLoadMore && !noMoreData && state == IDLE && content != null && !content.canScrollVertically(1);
+        return enableLoadMore && !noMoreData && idle() && content != null && !content.canScrollVertically(1);
     }
 
     @Override
@@ -202,21 +226,26 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             case MotionEvent.ACTION_MOVE:
                 if (dragMode > 0) {
                     setOffset((int) Math.max(0, dy));
-                    header.onStateChanged(offset >= headerHeight ? InternalClassics.STATE_RELEASE : InternalClassics.STATE_PULLING);
+                    header.onMoving(true, headerHeight == 0 ? 0 : offset / (float) headerHeight, offset, headerHeight, headerHeight * 2);
+                    setState(offset >= headerHeight && headerHeight > 0 ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
                 } else {
                     setOffset((int) Math.min(0, dy));
-                    footer.onStateChanged(-offset >= footerHeight ? InternalClassics.STATE_RELEASE : InternalClassics.STATE_PULLING);
+                    footer.onMoving(true, -offset / (float) footerHeight, -offset, footerHeight, footerHeight * 2);
+                    setState(-offset >= footerHeight ? RefreshState.ReleaseToLoad : RefreshState.PullUpToLoad);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 boolean released = ev.getActionMasked() == MotionEvent.ACTION_UP;
-                if (dragMode > 0 && released && offset >= headerHeight && headerHeight > 0) {
+                if (dragMode > 0 && released && state == RefreshState.ReleaseToRefresh) {
+                    header.onReleased(this, headerHeight, headerHeight * 2);
                     startRefresh();
-                } else if (dragMode < 0 && released && -offset >= footerHeight) {
+                } else if (dragMode < 0 && released && state == RefreshState.ReleaseToLoad) {
+                    footer.onReleased(this, footerHeight, footerHeight * 2);
                     startLoadMore();
                 } else {
                     setOffset(0);
+                    setState(RefreshState.None);
                 }
                 dragMode = 0;
                 return true;
@@ -233,9 +262,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void startRefresh() {
         ensureParts();
-        state = REFRESHING;
         setOffset(headerHeight);
-        header.onStateChanged(InternalClassics.STATE_WORKING);
+        setState(RefreshState.Refreshing);
+        header.onStartAnimator(this, headerHeight, headerHeight * 2);
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
@@ -243,17 +272,24 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private void startLoadMore() {
         ensureParts();
-        state = LOADING;
         setOffset(-footerHeight);
-        footer.onStateChanged(InternalClassics.STATE_WORKING);
+        setState(RefreshState.Loading);
+        footer.onStartAnimator(this, footerHeight, footerHeight * 2);
         if (loadMoreListener != null) {
             loadMoreListener.onLoadMore(this);
         }
     }
 
+    private void springBack(int delay) {
+        postDelayed(() -> {
+            setOffset(0);
+            setState(RefreshState.None);
+        }, Math.max(0, delay));
+    }
+
     /** Starts a refresh as if the user had pulled, when refreshing is enabled and nothing runs. */
     public boolean autoRefresh() {
-        if (!enableRefresh || state != IDLE) {
+        if (!enableRefresh || !idle()) {
             return false;
         }
         startRefresh();
@@ -262,11 +298,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh() {
-        if (state == REFRESHING) {
-            ensureParts();
-            header.onStateChanged(InternalClassics.STATE_FINISHED);
-            state = IDLE;
-            setOffset(0);
+        if (state == RefreshState.Refreshing) {
+            setState(RefreshState.RefreshFinish);
+            springBack(header.onFinish(this, true));
         }
         return this;
     }
@@ -283,23 +317,21 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private RefreshLayout endLoadMore(boolean noMore) {
         ensureParts();
-        boolean wasLoading = state == LOADING;
-        if (wasLoading) {
-            state = IDLE;
-            setOffset(0);
+        if (state == RefreshState.Loading) {
+            setState(RefreshState.LoadFinish);
+            int delay = footer.onFinish(this, true);
+            if (multiListener != null) {
+                multiListener.onFooterFinish(footer, true);
+            }
+            springBack(delay);
         }
-        noMoreData = noMore;
-        footer.onStateChanged(noMore ? InternalClassics.STATE_NO_MORE : InternalClassics.STATE_FINISHED);
-        if (wasLoading && multiListener != null) {
-            multiListener.onFooterFinish(footer, true);
-        }
-        return this;
+        return setNoMoreData(noMore);
     }
 
     public RefreshLayout setNoMoreData(boolean noMore) {
-        noMoreData = noMore;
         ensureParts();
-        footer.onStateChanged(noMore ? InternalClassics.STATE_NO_MORE : InternalClassics.STATE_NONE);
+        noMoreData = noMore;
+        footer.setNoMoreData(noMore);
         return this;
     }
 
@@ -324,14 +356,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** Kept for callers; the content's own nested scrolling is left as it is. */
+    /** Lets the content's nested scrolling reach the views around this layout. */
     public RefreshLayout setEnableNestedScroll(boolean enabled) {
-        enableNestedScroll = enabled;
         setNestedScrollingEnabled(enabled);
         return this;
     }
 
-    /** Height in dp a pull must reach to start a refresh; 0 hides the header. */
+    /** Height in dp a pull must reach to start a refresh; 0 turns pulling to refresh off. */
     public RefreshLayout setHeaderHeight(float heightDp) {
         headerHeight = dp(heightDp);
         requestLayout();
@@ -364,15 +395,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public RefreshLayout setRefreshHeader(RefreshHeader newHeader) {
         if (header != null) removeView(header.getView());
-        header = newHeader;
-        addView(newHeader.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        attach(newHeader, true);
         return this;
     }
 
     public RefreshLayout setRefreshFooter(RefreshFooter newFooter) {
         if (footer != null) removeView(footer.getView());
-        footer = newFooter;
-        addView(newFooter.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        attach(newFooter, true);
         return this;
     }
 

@@ -68,7 +68,7 @@ public class MatisseActivity extends Activity {
         Typeface textFace = spec.textTypeface != 0 ? font(spec.textTypeface) : null;
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
+        root.setBackgroundColor(spec.darkTheme ? 0xFF1E1E1E : Color.WHITE);
 
         LinearLayout top = bar();
         TextView back = label("返回", textFace);
@@ -140,7 +140,7 @@ public class MatisseActivity extends Activity {
         TextView view = new TextView(this);
         view.setText(text);
         view.setTextSize(16);
-        view.setTextColor(0xFF333333);
+        view.setTextColor(spec.darkTheme ? Color.WHITE : 0xFF333333);
         if (face != null) view.setTypeface(face);
         return view;
     }
@@ -207,6 +207,19 @@ public class MatisseActivity extends Activity {
         }
         selected.add(item);
         changed();
+    }
+
+    /** The item picked last, or null when nothing is picked. */
+    public Item getLastSelected() {
+        return selected.isEmpty() ? null : selected.get(selected.size() - 1);
+    }
+
+    /** Takes back the item picked last (e.g. when the app refuses the selection). */
+    public void removeLastSelected() {
+        if (!selected.isEmpty()) {
+            selected.remove(selected.size() - 1);
+            changed();
+        }
     }
 
     boolean isSelected(Item item) {

@@ -49,7 +49,7 @@ import plan365.MissionManager
 import app.log.Logger
 import keyboard.AnniversaryActionListener
 import keyboard.KeyboardHelper
-import picker.MatisseHelper
+import com.zhihu.matisse.Matisse
 import click.ClickUtil
 import kotlinx.android.synthetic.main.activity_anniversary_edit_layout.*
 import java.io.File
@@ -215,7 +215,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         // other code is ignored.
         if (requestCode != 69) {
             if (requestCode==1004 && data != null) {
-                val selectedItems = MatisseHelper.obtainResult(data)
+                val selectedItems = Matisse.obtainResult(data)
                 // Only the first picked item is used, and only if its file still exists.
                 if (selectedItems != null && selectedItems.size > 0) {
                     val uri = selectedItems[0].contentUri

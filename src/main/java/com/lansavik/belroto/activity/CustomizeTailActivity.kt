@@ -32,7 +32,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import app.pay.ChatMessageHelper
 import app.pay.FileUploadHelper
-import picker.MatisseHelper
+import com.zhihu.matisse.Matisse
 import java.io.File
 
 /**
@@ -202,7 +202,7 @@ class CustomizeTailActivity : BaseActivity() {
                 // Image chosen in the picker: crop it into a fresh cache file
                 1004 -> {
                     if (data != null) {
-                        val mSelected = MatisseHelper.obtainResult(data)
+                        val mSelected = Matisse.obtainResult(data)
                         if (mSelected != null && mSelected.size > 0) {
                             val item = mSelected[0]
                             if (UriUtils.isFileExistByUri(this, item.contentUri)) {

@@ -9,18 +9,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m2.g_2
-import o2.b
 import api.Repository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedHashMap
+import com.bigkoo.pickerview.view.TimePickerView
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 
 class DatePickListener(
-    private val pickerRef: Ref.ObjectRef<b?>,
+    private val pickerRef: Ref.ObjectRef<TimePickerView?>,
     private val activity: PersonCenterActivity,
-) : g_2 {
-    override fun a(date: Date, v: View?) {
+) : OnTimeSelectListener {
+    override fun onTimeSelect(date: Date, v: View?) {
         // Now is formatted and reparsed through sdf, keeping only the fields sdf formats; a date
         // after that point is refused.
         val today = activity.sdf.parse(activity.sdf.format(Date(System.currentTimeMillis()))).time
@@ -36,7 +36,7 @@ class DatePickListener(
                 param["isnunar"] = activity.isReady
                 param["lovetime"] = activity.sdf.format(date)
                 Repository.changeLoveTime(param)
-                pickerRef.element?.f()
+                pickerRef.element?.dismiss()
             }.onSuccess {
                 withContext(Dispatchers.Main) {
                     val loveTimeStr = SimpleDateFormat("yyyy-MM-dd").format(date)

@@ -45,7 +45,6 @@ import java.util.Date
 import java.util.Locale
 import app.http.ApiManager
 import api.ApiService
-import builder.PickerBuilder
 import app.dialog.ChangeSexDialog
 import app.dialog.ImageViewerDialog
 import app.pay.ChatMessageHelper
@@ -54,13 +53,14 @@ import kotlinx.android.synthetic.main.activity_love_info.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
-import listener.ConfirmDialog
-import listener.CustomLayoutListener
-import media.MediaPicker
+import com.zhihu.matisse.Matisse
 import nickname.NicknameEditDialog
-import picker.BasePickerView2
 import api.Repository
 import app.mainpage.HomeViewModel
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.listener.CustomListener
 
 /**
  * Profile screen for the user and, once matchStatus is 3, the partner. Edits are sent to the
@@ -504,8 +504,8 @@ class LoveInfoActivity : BaseActivity() {
             val endCalendar = Calendar.getInstance()
             endCalendar.time = endDate
 
-            var picker: BasePickerView2? = null
-            picker = PickerBuilder(this, ConfirmDialog { date, _ ->
+            var picker: TimePickerView? = null
+            picker = TimePickerBuilder(this, OnTimeSelectListener { date, _ ->
                 //修改生日逻辑
                 val afterDate = sdf.parse(sdf.format(Date(System.currentTimeMillis())))
                 if (date.time - afterDate.time > 0) {
@@ -534,18 +534,18 @@ class LoveInfoActivity : BaseActivity() {
                         }
                         //发一条自定义消息，更新UserBean
                         ChatMessageHelper.getInstanceLazy().sendEmptyCustomMessage()
-                        picker?.f()
+                        picker?.dismiss()
                     }, fail = {
                         ToastUtil.showToast("操作失败")
                     })
                 }
 
-            }).setLayoutRes(R.layout.dialog_time_select, CustomLayoutListener { v ->
+            }).setLayoutRes(R.layout.dialog_time_select, CustomListener { v ->
                 // 自定义布局中的控件初始化及事件处理
                 v.findViewById<LinearLayout>(R.id.ll_title).visibility = View.GONE
                 // 取消按钮
                 v.findViewById<TextView>(R.id.time_select_quxiao).setOnClickListener {
-                    picker?.f()
+                    picker?.dismiss()
                 }
                 val tv_select: TextView = v.findViewById(R.id.tv_calendar_select)
                 if (lunarBirthday) {
@@ -567,7 +567,7 @@ class LoveInfoActivity : BaseActivity() {
                 }
                 // 确认按钮
                 v.findViewById<TextView>(R.id.time_select_queding).setOnClickListener {
-                    picker?.confirm()
+                    picker?.returnData()
                 }
 
             })
@@ -575,14 +575,14 @@ class LoveInfoActivity : BaseActivity() {
                 .setBgColor(0)
                 .setItemVisibleCount(5)
                 .setDate(chooseCalendar)
-                .setDateRange(startCalendar, endCalendar)
-                .setLineSpacing(3.5f)
+                .setRangDate(startCalendar, endCalendar)
+                .setLineSpacingMultiplier(3.5f)
                 .setDividerColor(Color.parseColor("#20938580"))
                 .setContentTextSize(13)
                 .setLunarCalendar(lunarBirthday)
                 .setLabel("", "", "", null, null, null)
                 .build()
-            picker.x()
+            picker.show()
         } catch (e: Exception) {
         }
 
@@ -672,11 +672,11 @@ class LoveInfoActivity : BaseActivity() {
             // behind its Uri exists.
             1004 -> {
                 data?.run {
-                    val items = MediaPicker.obtainItems(this)
+                    val items = Matisse.obtainResult(this)
                     if (items != null && items.size > 0) {
-                        if (UriUtils.isFileExistByUri(this@LoveInfoActivity, items[0].a())) {
+                        if (UriUtils.isFileExistByUri(this@LoveInfoActivity, items[0].contentUri)) {
                             //拿到图片的URI
-                            val uri = items[0].a()
+                            val uri = items[0].contentUri
                             if (uri == null) {
                                 ToastUtil.showToast("图片不存在")
                                 return

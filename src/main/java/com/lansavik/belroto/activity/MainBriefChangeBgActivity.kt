@@ -43,7 +43,7 @@ import app.pager.CommonAdapter
 import app.pager.ViewHolder
 import app.text.spans.SpanBuilder
 import app.binding.ActivityMainBriefChangeBgBinding
-import picker.MatisseHelper
+import com.zhihu.matisse.Matisse
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -90,7 +90,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
                 //相册选图结果
                 1004 -> {
                     data?.let {
-                        val imageResult = MatisseHelper.getResult(it)
+                        val imageResult = Matisse.obtainResult(it)
                         if (imageResult != null && imageResult.size > 0) {
                             val item = imageResult[0]
                             //检测文件是否可用

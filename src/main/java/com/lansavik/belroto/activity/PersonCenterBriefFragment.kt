@@ -70,6 +70,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 
 /**
  * 个人中心简版 Fragment
@@ -348,12 +349,12 @@ class PersonCenterBriefFragment : BaseFragment() {
                 // A one-element array lets the submit, cancel and select callbacks refer to the
                 // picker, which is only assigned after the builder finishes.
                 val pvTime = arrayOfNulls<BasePickerView>(1)
-                pvTime[0] = k2.b(
+                pvTime[0] = TimePickerBuilder(
                     requireContext(),
                     { _: Date?, _: View? ->
                         pvTime[0]?.dismissImmediately()
                     })
-                    .s(R.layout.dialog_time_select) { v ->
+                    .setLayoutRes(R.layout.dialog_time_select) { v ->
                         val tvTitle = v.findViewById<TextView>(R.id.tv_title)
                         tvTitle.text = "我们在一起"
                         val tvSubmit = v.findViewById<TextView>(R.id.tv_submit)
@@ -367,17 +368,17 @@ class PersonCenterBriefFragment : BaseFragment() {
                             pvTime[0]?.dismiss()
                         }
                     }
-                    .f(true)
-                    .h(0)
-                    .q(5)
-                    .l(startDate)
-                    .x(start, end)
-                    .t(3.5f)
-                    .k(13)
-                    .u(timePickerFlag)
-                    .r("", "", "", null, null, null)
-                    .b()
-                pvTime[0]?.x()
+                    .setOutSideCancelable(true)
+                    .setBgColor(0)
+                    .setItemVisibleCount(5)
+                    .setDate(startDate)
+                    .setRangDate(start, end)
+                    .setLineSpacingMultiplier(3.5f)
+                    .setContentTextSize(13)
+                    .setLunarCalendar(timePickerFlag)
+                    .setLabel("", "", "", null, null, null)
+                    .build()
+                pvTime[0]?.show()
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }

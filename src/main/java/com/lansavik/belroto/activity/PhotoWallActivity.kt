@@ -58,7 +58,7 @@ import ads.AdRewardManager
 import app.mainpage.HomeViewModel
 
 import utils.PathUtils
-import picker.MatisseHelper
+import com.zhihu.matisse.Matisse
 
 class PhotoWallActivity : BaseActivity() {
 
@@ -571,7 +571,7 @@ class PhotoWallActivity : BaseActivity() {
             // image picker result
             1004 -> {
                 if (data != null) {
-                    val results = MatisseHelper.obtainItems(data)
+                    val results = Matisse.obtainResult(data)
                     if (results != null && results.isNotEmpty()) {
                         if (UriUtils.isFileExistByUri(this@PhotoWallActivity, results[0].contentUri)) {
                             cropPhoto(results[0].contentUri)

@@ -5,16 +5,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.lansavik.belroto.R
 import kotlin.jvm.internal.Ref
-import m2.a_2
-import o2.b
+import com.bigkoo.pickerview.view.TimePickerView
+import com.bigkoo.pickerview.listener.CustomListener
 
 class PickerCustomLayoutListener(
-    private val pickerRef: Ref.ObjectRef<b?>,
+    private val pickerRef: Ref.ObjectRef<TimePickerView?>,
     private val activity: PersonCenterActivity,
-) : a_2 {
-    override fun a(v: View) {
+) : CustomListener {
+    override fun customLayout(v: View) {
         v.findViewById<LinearLayout>(R.id.ll_title).visibility = View.VISIBLE
-        v.findViewById<TextView>(R.id.time_select_quxiao).setOnClickListener { pickerRef.element?.f() }
+        v.findViewById<TextView>(R.id.time_select_quxiao).setOnClickListener { pickerRef.element?.dismiss() }
         val changeBg = v.findViewById<TextView>(R.id.tv_calendar_select)
         // The initial background follows activity.isReady: lunar image when true, solar when
         // false.
@@ -32,8 +32,8 @@ class PickerCustomLayoutListener(
             } else {
                 v.setBackgroundResource(R.mipmap.icon_solar_select)
             }
-            pickerRef.element?.J(activity.isReady)
+            pickerRef.element?.setLunarCalendar(activity.isReady)
         }
-        v.findViewById<TextView>(R.id.time_select_queding).setOnClickListener { pickerRef.element?.H() }
+        v.findViewById<TextView>(R.id.time_select_queding).setOnClickListener { pickerRef.element?.returnData() }
     }
 }

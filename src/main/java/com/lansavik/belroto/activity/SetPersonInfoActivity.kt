@@ -60,6 +60,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import com.zhihu.matisse.Matisse
 
 class SetPersonInfoActivity : BaseActivity() {
@@ -344,8 +346,8 @@ class SetPersonInfoActivity : BaseActivity() {
 
             // Declared before it is assigned so the callbacks below can reach the built object
             // once it exists.
-            var pvCustomTime: o2.b? = null
-            pvCustomTime = k2.b(this) { date, v ->
+            var pvCustomTime: TimePickerView? = null
+            pvCustomTime = TimePickerBuilder(this) { date, v ->
                 val nowDate = dateFormat.parse(dateFormat.format(Date(System.currentTimeMillis())))
                 val nowMills = nowDate.time
                 if (date.time - nowMills > 0) {
@@ -360,14 +362,14 @@ class SetPersonInfoActivity : BaseActivity() {
                     } else {
                         personinfo_birth_edit.text = dateFormat.format(date).replace("-", ".")
                     }
-                    pvCustomTime?.f()
+                    pvCustomTime?.dismiss()
                 }
-            }.s(
+            }.setLayoutRes(
                 R.layout.dialog_time_select
             ) { v ->
                 v.findViewById<LinearLayout>(R.id.ll_title).visibility = View.GONE
                 v.findViewById<TextView>(R.id.time_select_quxiao).setOnClickListener {
-                    pvCustomTime?.f()
+                    pvCustomTime?.dismiss()
                 }
                 val tvType = v.findViewById<TextView>(R.id.tv_calendar_select)
                 if (isNunar) {
@@ -385,15 +387,15 @@ class SetPersonInfoActivity : BaseActivity() {
                     } else {
                         tvType.setBackgroundResource(R.mipmap.icon_solar_select)
                     }
-                    pvCustomTime?.J(isNunar)
+                    pvCustomTime?.setLunarCalendar(isNunar)
                 }
                 v.findViewById<TextView>(R.id.time_select_queding).setOnClickListener {
-                    pvCustomTime?.H()
+                    pvCustomTime?.returnData()
                 }
-            }.f(true).h(0).q(5).l(birth).x(startDate, endDate).t(3.5f).k(13).u(isNunar)
-                .r("", "", "", null, null, null).b()
+            }.setOutSideCancelable(true).setBgColor(0).setItemVisibleCount(5).setDate(birth).setRangDate(startDate, endDate).setLineSpacingMultiplier(3.5f).setContentTextSize(13).setLunarCalendar(isNunar)
+                .setLabel("", "", "", null, null, null).build()
 
-            pvCustomTime?.x()
+            pvCustomTime?.show()
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.log(TAG, "修改生日抛异常了====${e.message}")

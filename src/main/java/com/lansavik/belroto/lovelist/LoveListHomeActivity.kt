@@ -36,7 +36,7 @@ import lovelist.LoveListViewModel
 import app.log.Logger
 import plan365.ActionCode
 import plan365.MissionManager
-import picker.MatisseHelper
+import com.zhihu.matisse.Matisse
 import app.pager.CommonAdapter
 import app.pager.ItemClickListener
 
@@ -340,7 +340,7 @@ class LoveListHomeActivity : BaseActivity() {
         // 1004: image picked, 69: crop finished
         if (requestCode == 1004) {
             if (data != null) {
-                val local = MatisseHelper.getResults(data)
+                val local = Matisse.obtainResult(data)
                 if (local != null && local.size > 0) {
                     if (UriUtils.isFileExistByUri(this, local[0].contentUri)) {
                         // The picked image is cropped to 512×512 at a 1:1 aspect ratio into

@@ -50,13 +50,13 @@ class ChooseAlarmTimeDialog(
         }
             .setLayoutRes(R.layout.picker_sleep_alarm) { }
             .setDate(calendar)
-            .h(Color.parseColor("#00000000"))
+            .setBgColor(Color.parseColor("#00000000"))
             .setType(booleanArrayOf(false, false, false, true, true, false))
-            .n(Color.parseColor("#FF160E0D"))
-            .q(2)
-            .B(Color.parseColor("#FF333333"))
+            .setTextColorCenter(Color.parseColor("#FF160E0D"))
+            .setItemVisibleCount(2)
+            .setTextColorOut(Color.parseColor("#FF333333"))
             .setLineSpacingMultiplier(3.5f)
-            .k(18)
+            .setContentTextSize(18)
             .build()
 
         // change parent
@@ -67,7 +67,7 @@ class ChooseAlarmTimeDialog(
         mBinding.pickerLayout.addView(mTimePickerView.dialogContainerLayout)
 
         mBinding.sureSleepButton.setOnClickListener {
-            mTimePickerView.H()
+            mTimePickerView.returnData()
         }
         mBinding.cancelSleepButton.setOnClickListener { dismiss() }
 

@@ -21,7 +21,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import kotlinx.coroutines.GlobalScope
 import app.pay.FileUploadHelper
-import picker.MatisseHelper
+import com.zhihu.matisse.Matisse
 import java.io.File
 
 class WebChatChangeBgActivity : WebActivity() {
@@ -161,7 +161,7 @@ class WebChatChangeBgActivity : WebActivity() {
             when (requestCode) {
                 // image picker result
                 1004 -> if (data != null) {
-                    val items = MatisseHelper.getResult(data)
+                    val items = Matisse.obtainResult(data)
                     if (items != null && items.size > 0) {
                         // Only the first picked item is used; a missing file is ignored without
                         // feedback.

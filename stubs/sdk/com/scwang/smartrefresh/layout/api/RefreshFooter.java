@@ -1,11 +1,7 @@
-/* Stand-in for com.scwang.smartrefresh.layout.api.RefreshFooter (SmartRefreshLayout 1.x): a footer view told of the load-more state. */
+/* Stand-in for com.scwang.smartrefresh.layout.api.RefreshFooter (SmartRefreshLayout 1.x): the view below the content. */
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.View;
-
-public interface RefreshFooter {
-    View getView();
-
-    /** state is one of InternalClassics.STATE_*. */
-    void onStateChanged(int state);
+public interface RefreshFooter extends RefreshInternal {
+    /** Shows (or stops showing) that there is nothing more to load; true when handled. */
+    boolean setNoMoreData(boolean noMoreData);
 }

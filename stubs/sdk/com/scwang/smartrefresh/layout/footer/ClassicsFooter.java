@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
 public class ClassicsFooter extends InternalClassics implements RefreshFooter {
@@ -15,23 +17,36 @@ public class ClassicsFooter extends InternalClassics implements RefreshFooter {
     public static String REFRESH_FOOTER_FINISH = "加载完成";
     public static String REFRESH_FOOTER_NOTHING = "没有更多数据了";
 
+    private boolean noMoreData;
+
     public ClassicsFooter(Context context) {
         this(context, null);
     }
 
     public ClassicsFooter(Context context, AttributeSet attrs) {
         super(context, attrs);
-        onStateChanged(STATE_NONE);
+        mTitleText.setText(REFRESH_FOOTER_PULLING);
     }
 
     @Override
-    protected String textFor(int state) {
-        switch (state) {
-            case STATE_RELEASE: return REFRESH_FOOTER_RELEASE;
-            case STATE_WORKING: return REFRESH_FOOTER_LOADING;
-            case STATE_FINISHED: return REFRESH_FOOTER_FINISH;
-            case STATE_NO_MORE: return REFRESH_FOOTER_NOTHING;
-            default: return REFRESH_FOOTER_PULLING;
+    public boolean setNoMoreData(boolean noMore) {
+        noMoreData = noMore;
+        mTitleText.setText(noMore ? REFRESH_FOOTER_NOTHING : REFRESH_FOOTER_PULLING);
+        return true;
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        if (noMoreData) {
+            return;
+        }
+        switch (newState) {
+            case ReleaseToLoad: mTitleText.setText(REFRESH_FOOTER_RELEASE); break;
+            case Loading: mTitleText.setText(REFRESH_FOOTER_LOADING); break;
+            case LoadFinish: mTitleText.setText(REFRESH_FOOTER_FINISH); break;
+            case None:
+            case PullUpToLoad: mTitleText.setText(REFRESH_FOOTER_PULLING); break;
+            default: break;
         }
     }
 }

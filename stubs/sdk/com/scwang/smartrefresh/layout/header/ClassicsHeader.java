@@ -5,6 +5,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.internal.InternalClassics;
 
 public class ClassicsHeader extends InternalClassics implements RefreshHeader {
@@ -20,16 +22,18 @@ public class ClassicsHeader extends InternalClassics implements RefreshHeader {
 
     public ClassicsHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
-        onStateChanged(STATE_NONE);
+        mTitleText.setText(REFRESH_HEADER_PULLING);
     }
 
     @Override
-    protected String textFor(int state) {
-        switch (state) {
-            case STATE_RELEASE: return REFRESH_HEADER_RELEASE;
-            case STATE_WORKING: return REFRESH_HEADER_REFRESHING;
-            case STATE_FINISHED: return REFRESH_HEADER_FINISH;
-            default: return REFRESH_HEADER_PULLING;
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        switch (newState) {
+            case ReleaseToRefresh: mTitleText.setText(REFRESH_HEADER_RELEASE); break;
+            case Refreshing: mTitleText.setText(REFRESH_HEADER_REFRESHING); break;
+            case RefreshFinish: mTitleText.setText(REFRESH_HEADER_FINISH); break;
+            case None:
+            case PullDownToRefresh: mTitleText.setText(REFRESH_HEADER_PULLING); break;
+            default: break;
         }
     }
 }

@@ -12,16 +12,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public abstract class InternalClassics extends LinearLayout {
+import com.scwang.smartrefresh.layout.api.RefreshInternal;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+public abstract class InternalClassics extends LinearLayout implements RefreshInternal {
 
     public static final int ID_TEXT_TITLE = View.generateViewId();
-
-    public static final int STATE_NONE = 0;
-    public static final int STATE_PULLING = 1;
-    public static final int STATE_RELEASE = 2;
-    public static final int STATE_WORKING = 3;
-    public static final int STATE_FINISHED = 4;
-    public static final int STATE_NO_MORE = 5;
 
     protected final TextView mTitleText;
 
@@ -38,17 +36,49 @@ public abstract class InternalClassics extends LinearLayout {
         addView(mTitleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
+    @Override
     public View getView() {
         return this;
     }
 
-    /** The text shown in a state, or null to keep the current text. */
-    protected abstract String textFor(int state);
+    @Override
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
+    }
 
-    public void onStateChanged(int state) {
-        String text = textFor(state);
-        if (text != null) {
-            mTitleText.setText(text);
-        }
+    @Override
+    public void setPrimaryColors(int... colors) {
+        if (colors.length > 0) setBackgroundColor(colors[0]);
+        if (colors.length > 1) mTitleText.setTextColor(colors[1]);
+    }
+
+    @Override
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
+        return 300;
+    }
+
+    @Override
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
+    }
+
+    @Override
+    public boolean isSupportHorizontalDrag() {
+        return false;
     }
 }

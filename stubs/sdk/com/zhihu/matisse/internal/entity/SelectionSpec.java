@@ -27,6 +27,7 @@ public final class SelectionSpec {
     public boolean originalable;
     public int originalMaxSize = Integer.MAX_VALUE;
     public boolean autoHideToolbar;
+    public boolean darkTheme;
     public int numberTypeface;
     public int textTypeface;
     public boolean vipEnabled = true;

@@ -49,6 +49,16 @@ public class AlbumPreviewActivity extends Activity {
         }
     }
 
+    /** The shown item when it is picked, else null. */
+    public Item getLastSelected() {
+        return check.isChecked() ? item : null;
+    }
+
+    /** Takes back the pick of the shown item. */
+    public void removeLastSelected() {
+        check.setChecked(false);
+    }
+
     @Override
     public void finish() {
         setResult(RESULT_OK, new Intent().putExtra(EXTRA_ITEM, item).putExtra(EXTRA_CHECKED, check.isChecked()));

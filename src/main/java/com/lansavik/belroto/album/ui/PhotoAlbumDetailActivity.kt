@@ -51,7 +51,7 @@ import com.zhihu.matisse.internal.entity.Item
 import app.dialog.AlbumUpdateAlertDialog
 import app.dialog.PermissionDialog
 import app.dialog.VipEnterDialog
-import engines.PickerImageEngine
+import com.zhihu.matisse.engine.impl.GlideEngine
 import files.FileUriHelper
 import java.io.File
 import java.io.FileOutputStream
@@ -63,9 +63,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.http.ApiManager
 import permissions.PermissionRequester
-import picker.MatisseHelper
-import picker.MediaType
-import pickerconfig.CaptureSetting
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import app.album.AlbumUploader
 
 class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
@@ -530,13 +530,13 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
 
                 // This block runs on the IO dispatcher; views are touched only in the
                 // withContext(Dispatchers.Main) block at the end.
-                val imageUris: MutableList<Item>? = MatisseHelper.obtainResult(data)
+                val imageUris: MutableList<Item>? = Matisse.obtainResult(data)
 
                 // 埋点：选择数量
                 Reporter.trackEvent("Album.Images.Add.CK", "imgnum", "${imageUris?.size}")
 
                 // Results are read first and then cleared from the intent.
-                MatisseHelper.clear(data) // 清空数据
+                Matisse.clear(data) // 清空数据
                 imageUris?.let {
 
                     it.forEach { item ->
@@ -742,27 +742,27 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                 if (allGranted) {
                     // Allows up to 20 images and videos. Non-VIP users who pick a video are sent
                     // to the VIP page through onVideoLimit.
-                    MatisseHelper.from(this@PhotoAlbumDetailActivity)
+                    Matisse.from(this@PhotoAlbumDetailActivity)
                         // 条件筛选
-                        .choose(MediaType.ofAll(), false)
+                        .choose(MimeType.ofAll(), false)
                         // 界面功能设置
                         .countable(true)
                         .capture(false)                         // 底部拍摄设置
                         .spanCount(4)                           // 展示多列
                         .captureStrategy(
-                            CaptureSetting(
+                            CaptureStrategy(
                                 true,
                                 "com.lansavik.belroto.fileprovider",
                                 "my_images"
                             )
                         )
-                        .originalImageListener(OriginalImageCheckListener())
+                        .setOnCheckedListener(OriginalImageCheckListener())
                         // 图片操作设置
                         .maxSelectable(20)                      // 选择图片数量
                         .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.85f)                  // 条目缩放比例
                         // 图片显示设置
-                        .imageEngine(PickerImageEngine())       // 图片载入引擎
+                        .imageEngine(GlideEngine())       // 图片载入引擎
                         .showSingleMediaType(true)
                         .autoHideToolbarOnSingleTap(true)
                         .maxOriginalSize(20)                    // 原图归档大小

@@ -352,7 +352,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
 
     fun handleSelectedMedia(data: Intent?) {
         if (data == null) return
-        val pathList = Matisse.f(data)
+        val pathList = Matisse.obtainResult(data)
         val isOriginal = Matisse.obtainOriginalState(data)
         if (pathList == null || pathList.size <= 0) return
         for (item in pathList) {
@@ -909,16 +909,16 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             }
             .request { allGranted, _, _ ->
                 if (allGranted) {
-                    Matisse.from(this@ChatFragment).choose(MimeType.k(), false).e(true).c(false)
-                        .w(4).captureStrategy(
+                    Matisse.from(this@ChatFragment).choose(MimeType.ofAll(), false).countable(true).capture(false)
+                        .spanCount(4).captureStrategy(
                             CaptureStrategy(
                                 true, "com.lansavik.belroto.fileprovider", "my_images"
                             )
-                        ).s { }
-                        .j(9).m(1).thumbnailScale(0.85f)
-                        .imageEngine(GlideEngine()).v(true).l(true).i(10).b(true)
-                        .p(R.font.din_alternate_bold)
-                        .o(R.font.child_typeface).f(3)
+                        ).setOnSelectedListener { _, _ -> }
+                        .maxSelectable(9).restrictOrientation(1).thumbnailScale(0.85f)
+                        .imageEngine(GlideEngine()).originalEnable(true).autoHideToolbarOnSingleTap(true).maxOriginalSize(10).showSingleMediaType(true)
+                        .numberTypeface(R.font.din_alternate_bold)
+                        .textTypeface(R.font.child_typeface).forResult(3)
                 }
             }
     }

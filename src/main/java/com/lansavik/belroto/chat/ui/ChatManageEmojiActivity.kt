@@ -45,7 +45,7 @@ import files.FileUriHelper
 import h3.l_2
 import java.io.File
 import l3.b
-import picker.MatisseHelper
+import com.zhihu.matisse.Matisse
 import theme.ThemeManager
 
 /**
@@ -330,7 +330,7 @@ class ChatManageEmojiActivity : BaseActivity() {
         // is uploaded.
         if (resultCode == Activity.RESULT_OK && requestCode == 1004) {
             data?.let {
-                val selectList = MatisseHelper.getSelectedItems(data)
+                val selectList = Matisse.obtainResult(data)
                 if (selectList != null && selectList.size > 0) {
                     if (UriUtils.isFileExistByUri(this, selectList[0].contentUri)) {
                         var path = FileUriHelper.getFilePath(this, selectList[0].contentUri)

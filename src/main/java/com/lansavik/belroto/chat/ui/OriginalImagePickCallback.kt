@@ -1,13 +1,13 @@
 package com.lansavik.belroto.chat.ui
 
 import com.lansavik.belroto.util.Analytics
-import picker.ImagePickCallback
+import com.zhihu.matisse.listener.OnCheckedListener
 
-class OriginalImagePickCallback : ImagePickCallback {
+class OriginalImagePickCallback : OnCheckedListener {
     /**
      * Logs the same event whether the option was selected or cleared.
      */
-    override fun onResult(isSelected: Boolean) {
+    override fun onCheckedChanged(isSelected: Boolean) {
         Analytics.trackEvent("PicturePicker.OriginalImage.CK")
     }
 }

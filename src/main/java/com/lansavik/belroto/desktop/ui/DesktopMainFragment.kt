@@ -59,7 +59,7 @@ import app.pay.FileUploadHelper
 import app.http.ApiManager
 import network.ResponseHandler
 import permission.PermissionRequest
-import picker.MatisseHelper
+import com.zhihu.matisse.Matisse
 import app.desktop.DesktopViewModel
 
 class DesktopMainFragment : BaseFragmentVB() {
@@ -645,7 +645,7 @@ class DesktopMainFragment : BaseFragmentVB() {
         // 从相册选图后进行裁剪
         if (resultCode == Activity.RESULT_OK && requestCode == 1004) {
             data?.also {
-                val selected = MatisseHelper.obtainItems(data)
+                val selected = Matisse.obtainResult(data)
                 if (selected != null && selected.size > 0) {
                     if (UriUtils.isFileExistByUri(requireContext(), selected[0].contentUri)) {
                         ImageCropper.crop(

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import adapter.PhotoGridAdapter
 import callback.PermissionCallback
-import capture.CaptureConfig
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.ActivityUtils
@@ -49,7 +49,7 @@ import decoration.GridSpacingDecoration
 import app.dialog.ConfirmDiaryCloseDialog
 import app.dialog.VipEnterDialog
 import app.diary.DiaryHelper
-import engine.PreviewOptions
+import com.zhihu.matisse.engine.impl.GlideEngine
 import file.FileUriHelper
 import keyboard.AnniversaryActionListener
 import keyboard.KeyboardHelper
@@ -57,11 +57,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.OnPhotoSelectedListener
+import com.zhihu.matisse.listener.OnSelectedListener
 import belroto.mood.ChooseMoodDialog
 import permission.PermissionRequest
-import picker.MatisseHelper
-import picker.MediaType
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
 import app.pay.FileUploadHelper
 import java.text.SimpleDateFormat
 
@@ -709,7 +709,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_PICK_PHOTO && data != null) {
-            val selectedUris = MatisseHelper.obtainResult(data)
+            val selectedUris = Matisse.obtainResult(data)
             if (selectedUris != null && selectedUris.size > 0) {
                 // 更新图片列表预览
                 val it = photoList.iterator()
@@ -806,19 +806,19 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         } else {
             9 - photoList.size
         }
-        MatisseHelper.from(this)
-            .choose(MediaType.ofImage(), false)
+        Matisse.from(this)
+            .choose(MimeType.ofImage(), false)
             .countable(true)
             .capture(false)
             .spanCount(4)
             .captureStrategy(
-                CaptureConfig(
+                CaptureStrategy(
                     true,
                     "com.solnevik.belroto.fileprovider",
                     "my_images"
                 )
             )
-            .setOnSelectedListener(object : OnPhotoSelectedListener {
+            .setOnSelectedListener(object : OnSelectedListener {
                 override fun onSelected(uriList: List<Uri>, pathList: List<String>) {
                     val activity = ActivityUtils.getTopActivity()
                     // Non-VIP users are held to one entry in total, counting what is already in
@@ -833,9 +833,9 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                         // Acts on whichever picker screen is on top, either the grid or its
                         // preview.
                         if (activity is MatisseActivity) {
-                            if (activity.S0() != null) activity.V0()
+                            if (activity.getLastSelected() != null) activity.removeLastSelected()
                         } else if (activity is AlbumPreviewActivity) {
-                            if (activity.e1() != null) activity.f1()
+                            if (activity.getLastSelected() != null) activity.removeLastSelected()
                         }
                     }
                 }
@@ -843,13 +843,13 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
             .maxSelectable(maxCount)
             .restrictOrientation(1)
             .thumbnailScale(0.85f)
-            .imageEngine(PreviewOptions())
+            .imageEngine(GlideEngine())
             .showSingleMediaType(true)
             .originalEnable(false)
             .maxOriginalSize(9)
             .autoHideToolbarOnSingleTap(true)
-            .numberFont(R.font.din_alternate_bold)
-            .textFont(R.font.child_typeface)
+            .numberTypeface(R.font.din_alternate_bold)
+            .textTypeface(R.font.child_typeface)
             .forResult(REQUEST_CODE_PICK_PHOTO)
     }
 

@@ -5,16 +5,16 @@ import com.lansavik.belroto.util.ToastUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.jvm.internal.Ref
-import m2.g_2
-import o2.b
+import com.bigkoo.pickerview.view.TimePickerView
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 
 internal class DateSelectListener(
     private val sdf: SimpleDateFormat,
     private val onSelected: (String) -> Unit,
-    private val picker: Ref.ObjectRef<b?>
-) : g_2 {
+    private val picker: Ref.ObjectRef<TimePickerView?>
+) : OnTimeSelectListener {
 
-    override fun a(date: Date, v: View?) {
+    override fun onTimeSelect(date: Date, v: View?) {
         // Formatting and re-parsing drops any time fields the pattern lacks, so "now" is cut down
         // to the pattern's precision.
         val now = sdf.parse(sdf.format(Date(System.currentTimeMillis())))
@@ -25,7 +25,7 @@ internal class DateSelectListener(
             ToastUtil.showToast("只能选择今天以前的日期哟！")
         } else {
             onSelected(result)
-            picker.element?.f()
+            picker.element?.dismiss()
         }
     }
 }

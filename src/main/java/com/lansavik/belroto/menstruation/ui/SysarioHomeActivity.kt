@@ -172,8 +172,8 @@ class SysarioHomeActivity : BaseActivity(),
                 shiftPositions(2)
                 val settings: SysarioSettingBean? = getViewModel().sysarioHelper.getSettings2()
                 updateLoveRecord(settings?.love_record)
-                hiAdapter.s()
-                hiAdapter.r(items, true)
+                hiAdapter.clearItems()
+                hiAdapter.addItems(items, true)
             }
         }
 
@@ -196,8 +196,8 @@ class SysarioHomeActivity : BaseActivity(),
                 shiftPositions(1)
             }
 
-            hiAdapter.s()
-            hiAdapter.r(items, true)
+            hiAdapter.clearItems()
+            hiAdapter.addItems(items, true)
         }
     }
 
@@ -237,8 +237,8 @@ class SysarioHomeActivity : BaseActivity(),
             shiftPositions(-1)
             items.remove(sexAdapter)
 
-            hiAdapter.s()
-            hiAdapter.r(items, true)
+            hiAdapter.clearItems()
+            hiAdapter.addItems(items, true)
         }
     }
 
@@ -260,8 +260,8 @@ class SysarioHomeActivity : BaseActivity(),
         if (!isExists) {
             items.add(statusIndex, SexAdapter())
             shiftPositions(1)
-            hiAdapter.s()
-            hiAdapter.r(items, true)
+            hiAdapter.clearItems()
+            hiAdapter.addItems(items, true)
         }
     }
 
@@ -336,8 +336,8 @@ class SysarioHomeActivity : BaseActivity(),
                     items.add(allClassAdapter!!)
                 }
             }
-            hiAdapter.s()
-            hiAdapter.r(items, true)
+            hiAdapter.clearItems()
+            hiAdapter.addItems(items, true)
         }
     }
 
@@ -673,9 +673,9 @@ class SysarioHomeActivity : BaseActivity(),
         items.add(todayBriefDivider)
         items.add(todayBriefItem)
         val footerView = LayoutInflater.from(this).inflate(R.layout.footer_sysario_item, null)
-        hiAdapter.o(footerView)
+        hiAdapter.addFooterView(footerView)
 
-        hiAdapter.r(items, true)
+        hiAdapter.addItems(items, true)
     }
 
     override fun onCalendarSelect(calendar: Calendar, isClick: Boolean) {
@@ -768,8 +768,8 @@ class SysarioHomeActivity : BaseActivity(),
                 items.add(allClassAdapter!!)
                 tipsPosition = -1
 
-                hiAdapter.s()
-                hiAdapter.r(items, true)
+                hiAdapter.clearItems()
+                hiAdapter.addItems(items, true)
             }
         }
     }

@@ -18,6 +18,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.app.hubert.guide.NewbieGuide
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.listener.OnGuideChangedListener
+import com.app.hubert.guide.listener.OnLayoutInflatedListener
+import com.app.hubert.guide.model.GuidePage
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseFragment
@@ -625,29 +630,29 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
         sourceY: Int,
         onDismissCallback: () -> Unit
     ) {
-        u1.b.d(this)
-            .f("电影引导2")
-            .b(true)
-            .a(
-                y1.a_2.D()
-                    .g(activity?.findViewById<View>(R.id.bg_edit))
-                    .I(R.layout.view_guide_movie_second)
-                    .G(true)
-                    .J(object : x1.d_2 {
-                        override fun a(view: View, controller: com.app.hubert.guide.core.a_2) {
+        NewbieGuide.with(this)
+            .setLabel("电影引导2")
+            .alwaysShow(true)
+            .addGuidePage(
+                GuidePage.newInstance()
+                    .addHighLight(activity?.findViewById<View>(R.id.bg_edit))
+                    .setLayoutRes(R.layout.view_guide_movie_second)
+                    .setEverywhereCancelable(true)
+                    .setOnLayoutInflatedListener(object : OnLayoutInflatedListener {
+                        override fun onLayoutInflated(view: View, controller: Controller) {
                             highlightView(view, sourceX, sourceY)
                         }
                     })
-            ).g(object : x1.b {
-                override fun a(controller: com.app.hubert.guide.core.a_2?) {
+            ).setOnGuideChangedListener(object : OnGuideChangedListener {
+                override fun onShowed(controller: Controller?) {
 
                 }
 
-                override fun b(controller: com.app.hubert.guide.core.a_2?) {
+                override fun onRemoved(controller: Controller?) {
                     onDismissCallback()
                 }
             })
-            .j()
+            .show()
     }
 
     /**

@@ -30,9 +30,9 @@ class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
             return
         }
         activity.dismissLoadingDialog()
-        activity.mBinding.refreshLayout.q()
+        activity.mBinding.refreshLayout.finishRefresh()
         // A null refresh counts as false, so J receives true.
-        activity.mBinding.refreshLayout.J(!(refresh ?: false))
+        activity.mBinding.refreshLayout.setEnableLoadMore(!(refresh ?: false))
 
         if (success) {
             activity.mBinding.llEmpty.setGone()

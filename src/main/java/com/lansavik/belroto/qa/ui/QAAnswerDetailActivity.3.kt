@@ -40,7 +40,7 @@ import app.http.HttpResponseUtil
 import java.util.concurrent.TimeUnit
 import keyboard.AnniversaryActionListener
 import keyboard.KeyboardHelper
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import qa.DetailViewModel
 import qa.QaType
 import qa.SortMode
@@ -243,7 +243,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
         // detail. It then replaces the adapter data with the list of the active sort.
         viewModel.reloadData { detail ->
             loading = false
-            binding.viewRefresh.J(viewModel.hasMore())
+            binding.viewRefresh.setEnableLoadMore(viewModel.hasMore())
             // The footer shows only when no further page exists.
             answerAdapter.footerVisible = !viewModel.hasMore()
             if (detail != null) {
@@ -331,7 +331,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
         // switched.
         viewModel.switchReplyList { hasSwitched ->
             if (hasSwitched) {
-                binding.viewRefresh.J(viewModel.hasMore())
+                binding.viewRefresh.setEnableLoadMore(viewModel.hasMore())
                 answerAdapter.footerVisible = !viewModel.hasMore()
                 when (viewModel.sortType) {
                     SortMode.NEW.state -> {
@@ -398,9 +398,9 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
             this.layoutManager = GridLayoutManager(this@QAAnswerDetailActivity, 3)
             addItemDecoration(GridSpacingDecoration(3, 11.dpToPxInt(), 11.dpToPxInt()))
         }
-        binding.viewRefresh.J(false)
-        binding.viewRefresh.b0(true)
-        binding.viewRefresh.l(0f)
+        binding.viewRefresh.setEnableLoadMore(false)
+        binding.viewRefresh.setEnableRefresh(true)
+        binding.viewRefresh.setHeaderHeight(0f)
         binding.adoptAnswerPerson.hideMenuAndLine = true
         initListener()
     }
@@ -420,8 +420,8 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
         binding.ivCover.setOnClickListener {
             finish()
         }
-        binding.viewRefresh.setOnLoadMoreListener(object : OnLoadMoreListener {
-            override fun onLoadMore(it: RefreshLayout) {
+        binding.viewRefresh.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 loadAnswers()
             }
         })

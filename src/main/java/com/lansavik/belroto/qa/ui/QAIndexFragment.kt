@@ -56,7 +56,7 @@ class QAIndexFragment : QABaseFragment() {
         this.lifecycleScope.launchWithErrorHandler({
             loading = false
             if (!this.isAdded) return@launchWithErrorHandler
-            refreshLayout?.q()
+            refreshLayout?.finishRefresh()
             ToastUtil.showToast("获取失败，请稍后重试")
         }) {
             val response = ApiManager.api.getQaIndex(position, page, pageSize)
@@ -86,7 +86,7 @@ class QAIndexFragment : QABaseFragment() {
                 }
 
                 if (this@QAIndexFragment.page == 1) {
-                    refreshLayout?.q()
+                    refreshLayout?.finishRefresh()
                     val data = it.list // 获取数据
                     if (data != null) {
                         adapter?.setData(data) // 设置数据
@@ -100,7 +100,7 @@ class QAIndexFragment : QABaseFragment() {
                     }
 
                 } else {
-                    refreshLayout?.O()
+                    refreshLayout?.finishLoadMore()
                     if (it.list != null) {
                         adapter?.appendData(it.list) // 加载更多数据
                     }

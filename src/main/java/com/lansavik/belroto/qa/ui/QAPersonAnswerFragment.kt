@@ -206,11 +206,11 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
 
     private fun initRefresh() {
         val refreshLayout = binding.refreshLayout
-        refreshLayout.J(false)
-        refreshLayout.b0(false)
-        refreshLayout.l(0f)
-        refreshLayout.b(true)
-        refreshLayout.i {
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setHeaderHeight(0f)
+        refreshLayout.setEnableNestedScroll(true)
+        refreshLayout.setOnLoadMoreListener {
             handler.sendEmptyMessage(MSG_WHAT_LOAD_MORE)
         }
     }
@@ -262,7 +262,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
                         mAdapter.setData(it.list)
                     }
                 } else {
-                    binding.refreshLayout.O()
+                    binding.refreshLayout.finishLoadMore()
                     if (null != it.list && it.list.isNotEmpty()) {
                         mAdapter.addAll(it.list)
                     }

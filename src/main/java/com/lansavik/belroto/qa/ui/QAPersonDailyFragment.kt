@@ -95,10 +95,10 @@ class QAPersonDailyFragment : BaseFragmentVB() {
 
     private fun setupRefreshLayout() {
         requireQaBinding.refreshLayout.apply {
-            J(false)
-            b0(false)
-            l(0.0f)
-            b(true)
+            setEnableLoadMore(false)
+            setEnableRefresh(false)
+            setHeaderHeight(0.0f)
+            setEnableNestedScroll(true)
         }
     }
 
@@ -166,12 +166,12 @@ class QAPersonDailyFragment : BaseFragmentVB() {
                     requireQaBinding.rvDaily.adapter = adapter
                 }
                 if (page == 1) {
-                    requireQaBinding.refreshLayout.q()
+                    requireQaBinding.refreshLayout.finishRefresh()
                     if (!data.list.isNullOrEmpty()) {
                         adapter?.setData(data.list!!)
                     }
                 } else {
-                    requireQaBinding.refreshLayout.O()
+                    requireQaBinding.refreshLayout.finishLoadMore()
                     if (!data.list.isNullOrEmpty()) {
                         adapter?.addAll(data.list!!)
                     }

@@ -37,7 +37,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import qa.QAManager
 import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 class QAPersonQuestionFragment : BaseFragmentVB() {
     private var binding: FragmentQaPersonQuestionBinding? = null
@@ -236,7 +236,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                         adapter.setData(questionListBean.list)
                     }
                 } else {
-                    vb.refreshLayout.O()
+                    vb.refreshLayout.finishLoadMore()
                     if (questionListBean.list != null && !questionListBean.list.isEmpty()) {
                         adapter.addAll(questionListBean.list)
                     }
@@ -271,16 +271,16 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
 
     private fun initRefreshLayout() {
         val refreshLayout: SmartRefreshLayout = vb.refreshLayout
-        refreshLayout.J(false)
-        refreshLayout.b0(false)
-        refreshLayout.l(0f)
-        refreshLayout.b(true)
-        val onRefreshListener: OnRefreshListener = object : OnRefreshListener {
-            override fun onRefresh(it: RefreshLayout) {
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableRefresh(false)
+        refreshLayout.setHeaderHeight(0f)
+        refreshLayout.setEnableNestedScroll(true)
+        val onRefreshListener: OnLoadMoreListener = object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
                 handler.sendEmptyMessage(refreshWhat)
             }
         }
-        refreshLayout.setOnRefreshListener(onRefreshListener)
+        refreshLayout.setOnLoadMoreListener(onRefreshListener)
     }
 
     private fun showPersonQuestionMenu(t: PersonQuestionBean) {

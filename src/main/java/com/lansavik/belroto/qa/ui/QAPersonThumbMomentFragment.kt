@@ -117,10 +117,10 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
                 // Page 1 replaces the adapter contents and later pages append. Each branch also
                 // finishes its own refresh-layout state.
                 if (page == 1) {
-                    vb.refreshLayout.q()
+                    vb.refreshLayout.finishRefresh()
                     if (it.list != null) adapter.updateData(it.list!!)
                 } else {
-                    vb.refreshLayout.O()
+                    vb.refreshLayout.finishLoadMore()
                     if (it.list != null) adapter.appendData(it.list!!)
                 }
                 // A short or missing page ends paging only when the list already holds at least 3
@@ -158,10 +158,10 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
 
     fun initRefreshLayout() {
         vb.refreshLayout.apply {
-            J(false)
-            b0(false)
-            l(0.0f)
-            b(true)
+            setEnableLoadMore(false)
+            setEnableRefresh(false)
+            setHeaderHeight(0.0f)
+            setEnableNestedScroll(true)
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import capture.CaptureStrategy
+import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.alibaba.fastjson.JSONArray
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
@@ -31,7 +31,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import app.binding.QaQuestionCommitBinding
 import decoration.GridSpacingDecoration
-import engine.GlideEngine
+import com.zhihu.matisse.engine.impl.GlideEngine
 import helper.AdHelper
 import java.util.ArrayList
 import java.util.Collections
@@ -41,8 +41,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import matisse.MatisseHelper
-import matisse.MimeType
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
 import plan365.ActionCode
 import plan365.MissionManager
 import app.http.ApiManager
@@ -312,7 +312,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
             else -> 9 - photoList.size
         }
 
-        MatisseHelper.from(this)
+        Matisse.from(this)
             .choose(MimeType.ofImage(), false)
             .countable(true)
             .capture(false)
@@ -478,7 +478,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     }
 
     private fun handleSelectedImages(data: Intent) {
-        val picInfo = MatisseHelper.obtainResult(data)
+        val picInfo = Matisse.obtainResult(data)
         if (picInfo != null && picInfo.size > 0) {
             // The placeholder is removed before new photos are appended, so it ends up last again
             // when re-added below.

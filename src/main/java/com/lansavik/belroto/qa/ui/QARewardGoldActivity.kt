@@ -27,7 +27,7 @@ import app.binding.ItemRewardGoldBinding
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.http.ApiManager
 import app.http.HttpResponseUtil
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import qa.QAManager
 import app.text.spans.SpanBuilder
 
@@ -46,10 +46,10 @@ class QARewardGoldActivity : BaseActivity() {
         binding.rvAnswers.adapter = adapter
         binding.rvAnswers.layoutManager = LinearLayoutManager(this)
         binding.rvAnswers.addItemDecoration(SpacingItemDecoration())
-        binding.refreshLayout.b0(false)
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshLayout) {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 pageBean?.let {
                     // Requests the page after the last one received, e.g. cur_page 2 loads page 3.
                     // A missing cur_page gives page 1, and a missing limit_num gives 10.
@@ -101,9 +101,9 @@ class QARewardGoldActivity : BaseActivity() {
                         // J gets false once the last page has arrived and true otherwise, so the
                         // call is re-issued on every successful page.
                         if (it.pagenator.total_page == it.pagenator.cur_page) {
-                            refreshLayout.J(false)
+                            refreshLayout.setEnableLoadMore(false)
                         } else {
-                            refreshLayout.J(true)
+                            refreshLayout.setEnableLoadMore(true)
                         }
                     }
                 }

@@ -81,7 +81,7 @@ class QaIndexPagerFragment : Fragment() {
 
                 }
 
-                mBinding.refreshLayout.a0()
+                mBinding.refreshLayout.autoRefresh()
             }
         }
     }
@@ -125,13 +125,13 @@ class QaIndexPagerFragment : Fragment() {
     }
 
     fun initView() {
-        mBinding.refreshLayout.J(false)
-        mBinding.refreshLayout.b0(true)
-        mBinding.refreshLayout.b(true)
-        mBinding.refreshLayout.l(0f)
+        mBinding.refreshLayout.setEnableLoadMore(false)
+        mBinding.refreshLayout.setEnableRefresh(true)
+        mBinding.refreshLayout.setEnableNestedScroll(true)
+        mBinding.refreshLayout.setHeaderHeight(0f)
 
         mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-            override fun onLoadMore(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
 
                 // Pull-to-refresh reloads only the page currently shown, not every page.
                 pagerAdapter?.getFragmentAt(mBinding.pagerQaIndex.currentItem)?.let {
@@ -140,7 +140,7 @@ class QaIndexPagerFragment : Fragment() {
                 Analytics.trackEvent("XDQ.CK", "type", if (tabIndex == 0) "日常" else "问答", "pt", "下拉刷新")
             }
 
-            override fun onRefresh(refreshLayout: RefreshLayout) {}
+            override fun onLoadMore(refreshLayout: RefreshLayout) {}
         })
         pagerAdapter = QaPagerAdapter(requireActivity())
         mBinding.pagerQaIndex.adapter = pagerAdapter;

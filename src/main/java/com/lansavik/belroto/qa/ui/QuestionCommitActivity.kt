@@ -23,9 +23,9 @@ import keyboard.KeyboardHelper
 import callback.PermissionCallback
 import decoration.GridSpacingDecoration
 import drag.ItemMoveCallback
-import capture.CaptureConfig
-import picker.MatisseHelper
-import picker.MediaMimeType
+import com.zhihu.matisse.internal.entity.CaptureStrategy
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.MimeType
 import preview.PreviewOptions
 import com.alibaba.fastjson.JSONArray
 import com.lansavik.belroto.R
@@ -45,6 +45,7 @@ import com.lansavik.belroto.util.launchCatching
 import com.lansavik.belroto.util.launchTask
 import kotlinx.coroutines.GlobalScope
 import java.util.Collections
+import com.zhihu.matisse.engine.impl.GlideEngine
 
 //发布问题页面
 class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
@@ -184,23 +185,23 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
         // The list still holds the trailing "" add tile when it is present, so 10 minus its size
         // caps the total at 9 photos; e.g. 3 photos plus the tile give 10 - 4 = 6 more.
         val maxImages = 10 - images.size
-        MatisseHelper.create(this)
-            .choose(MediaMimeType.ofImage(), false)
+        Matisse.from(this)
+            .choose(MimeType.ofImage(), false)
             .countable(true)
             .capture(false)
             .spanCount(4)
-            .captureStrategy(CaptureConfig(true, "com.lansavik.belroto.fileprovider", "my_images"))
+            .captureStrategy(CaptureStrategy(true, "com.lansavik.belroto.fileprovider", "my_images"))
             .setOnSelectedListener(ImagePickerListener())
             .maxSelectable(maxImages)
             .restrictOrientation(1)
             .thumbnailScale(0.85f)
-            .previewOptions(PreviewOptions())
+            .imageEngine(GlideEngine())
             .showSingleMediaType(true)
             .originalEnable(true)
             .maxOriginalSize(10)
             .autoHideToolbarOnSingleTap(true)
-            .numberFont(R.font.din_alternate_bold)
-            .textFont(R.font.child_typeface)
+            .numberTypeface(R.font.din_alternate_bold)
+            .textTypeface(R.font.child_typeface)
             .forResult(REQUEST_CODE_PICK_IMAGE)
     }
 
@@ -392,7 +393,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_PICK_IMAGE -> data?.let {
-                    val resources = MatisseHelper.obtainResult(it)
+                    val resources = Matisse.obtainResult(it)
                     if (resources != null && resources.size > 0) {
                         // The add tile is removed before appending so new photos land in front of
                         // it; it is re-added below while fewer than 9 items remain.

@@ -111,17 +111,17 @@ class TopicDetailActivity : BaseActivity() {
         }
 
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).apply {
-            J(false)
-            b0(true)
-            b(true)
-            l(0f)
+            setEnableLoadMore(false)
+            setEnableRefresh(true)
+            setEnableNestedScroll(true)
+            setHeaderHeight(0f)
 
             setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-                override fun onRefresh(refreshLayout: RefreshLayout) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
 
                 }
 
-                override fun onLoadMore(refreshLayout: RefreshLayout) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     // Loads more into whichever page is showing; this relies on fragments matching
                     // pager positions.
                     fragments[this@TopicDetailActivity.findViewById<ViewPager2>(R.id.vp_content).currentItem].apply {

@@ -88,8 +88,8 @@ class QAAnswerBottomPopup (
         setContentView(mBinding.root)
 
         mBinding.viewRefresh.apply {
-            b0(false)
-            J(false)
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
         }
 
         mBinding.tvReplyNum.text = "回复 · ${data.reply_num}"
@@ -249,7 +249,7 @@ class QAAnswerBottomPopup (
                         loading = true;
                         ActivityStack.getTopActivity()?.let { activity -> launchIO(activity.lifecycleScope, onError = { e ->
                             loading = false
-                            mBinding.viewRefresh.O()
+                            mBinding.viewRefresh.finishLoadMore()
                         }) {
                             // The page requested is always one past the stored cur_page, with 10
                             // as the limit when none is known.
@@ -266,7 +266,7 @@ class QAAnswerBottomPopup (
                                     // one, so a response without it keeps the old page number and
                                     // the next scroll requests the same page again.
                                     pagenator = it.pagenator ?: return@let
-                                } }, { e -> loading = false; mBinding.viewRefresh.O(); ToastUtil.showToast(e) })
+                                } }, { e -> loading = false; mBinding.viewRefresh.finishLoadMore(); ToastUtil.showToast(e) })
                             } else {
                                 val response = ApiManager.api.getMomentCommentReplies(page = (pagenator.cur_page ?: 0) + 1, pagenator.limit_num ?: 10, id = data.id ?: 0)
                                 HttpResponseUtil.executeResponse(response, {

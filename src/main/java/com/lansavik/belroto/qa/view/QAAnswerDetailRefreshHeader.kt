@@ -12,15 +12,15 @@ import android.widget.TextView
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.loadImage
-import hd.g_2
-import hd.i_2
-import hd.j_2
-import ad.stage.b
-import ad.stage.c_2
+import com.scwang.smartrefresh.layout.api.RefreshHeader
+import com.scwang.smartrefresh.layout.api.RefreshKernel
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.constant.RefreshState
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle
 
 @SuppressLint("RestrictedApi")
 class QAAnswerDetailRefreshHeader(ctx: Context, attr: AttributeSet) :
-    FrameLayout(ctx, attr, 0), g_2 {
+    FrameLayout(ctx, attr, 0), RefreshHeader {
     private lateinit var pointView: ImageView
     private lateinit var gifView: ImageView
     private lateinit var finishView: TextView
@@ -43,8 +43,8 @@ class QAAnswerDetailRefreshHeader(ctx: Context, attr: AttributeSet) :
         return view
     }
 
-    override fun getSpinnerStyle(): c_2 {
-        return c_2.c
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.Translate
     }
 
     override fun getView(): View {
@@ -52,29 +52,29 @@ class QAAnswerDetailRefreshHeader(ctx: Context, attr: AttributeSet) :
     }
 
     override fun setPrimaryColors(vararg colors: Int) {}
-    override fun f(kernel: i_2, height: Int, range: Int) {}
-    override fun l(): Boolean {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, range: Int) {}
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
-    override fun k(fraction: Float, offset: Int, range: Int) {}
-    override fun b(refreshLayout: j_2, height: Int, range: Int) {}
-    override fun r(dragging: Boolean, fraction: Float, offset: Int, height: Int, range: Int) {}
-    override fun s(
-        refreshLayout: j_2,
-        oldState: b,
-        newState: b
+    override fun onHorizontalDrag(fraction: Float, offset: Int, range: Int) {}
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, range: Int) {}
+    override fun onMoving(dragging: Boolean, fraction: Float, offset: Int, height: Int, range: Int) {}
+    override fun onStateChanged(
+        refreshLayout: RefreshLayout,
+        oldState: RefreshState,
+        newState: RefreshState
     ) {
         // Returning to None or PullDownToRefresh restores the point icon and hides the finish text
         // left from the previous refresh.
-        if (newState == b.None || newState == b.PullDownToRefresh) {
+        if (newState == RefreshState.None || newState == RefreshState.PullDownToRefresh) {
             RollTextUtil.setGone(finishView)
             RollTextUtil.setGone(gifView)
             RollTextUtil.setVisible(pointView)
         }
     }
 
-    override fun n(refreshLayout: j_2, height: Int, range: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, range: Int) {
         RollTextUtil.setGone(pointView)
         RollTextUtil.setVisible(gifView)
         val loadingAnim = AnimationUtils.loadAnimation(context, R.anim.anim_rote)
@@ -85,7 +85,7 @@ class QAAnswerDetailRefreshHeader(ctx: Context, attr: AttributeSet) :
         gifView.startAnimation(loadingAnim)
     }
 
-    override fun d(refreshLayout: j_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // The animation is cleared before hiding, so it does not keep running on a gone view. The
         // success flag is ignored, so the same finish text shows either way.
         gifView.clearAnimation()

@@ -50,7 +50,7 @@ class HiRecyclerView @JvmOverloads constructor(
         if (!hasMore) {
             footerView?.let {
                 if (it.parent != null) {
-                    (adapter as HiAdapter).C(it)
+                    (adapter as HiAdapter).removeFooterView(it)
                 }
             }
         }
@@ -62,7 +62,7 @@ class HiRecyclerView @JvmOverloads constructor(
         (adapter as HiAdapter).apply {
             footerView?.let {
                 if (footerView!!.parent != null) {
-                    this.C(it)
+                    this.removeFooterView(it)
                 }
             }
         }
@@ -95,7 +95,7 @@ class HiRecyclerView @JvmOverloads constructor(
                 // handed to o while still attached.
                 footerView.post { this.showFooter() }
             } else {
-                adapter.o(footerView)
+                adapter.addFooterView(footerView)
             }
         }
 

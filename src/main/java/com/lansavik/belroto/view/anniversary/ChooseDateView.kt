@@ -302,7 +302,7 @@ class ChooseDateView(ctx: Context, attributeSet: AttributeSet): FrameLayout(ctx,
             }
             selectedDate = date
             return@OnTimeSelectListener
-        }).setLayoutRes(R.layout.layout_time_picker_anniversary, CustomListener { v -> }).q(5).setLineSpacingMultiplier(3.5f).k(18).h(0).setLabel("", "", "", null, null, null).setRangDate(startDate, endDate).build()
+        }).setLayoutRes(R.layout.layout_time_picker_anniversary, CustomListener { v -> }).setItemVisibleCount(5).setLineSpacingMultiplier(3.5f).setContentTextSize(18).setBgColor(0).setLabel("", "", "", null, null, null).setRangDate(startDate, endDate).build()
 
         // Move the picker's content out of its own container into this view
         (mTimePickerView.dialogContainerLayout.parent as ViewGroup).removeView(mTimePickerView.dialogContainerLayout)

@@ -13,6 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.scwang.smartrefresh.layout.internal.InternalClassics
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kc.LoadMoreCallback
 import kc.RefreshCallback
 import kc.StatusObserver
@@ -97,13 +98,13 @@ open class CommonRecyclerView : FrameLayout, StatusObserver.StatusUpdater {
     }
 
     open fun finishLoading() {
-        refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
+        refreshLayout.finishRefresh()
     }
 
     fun finishLoadingAndShowContent() {
-        refreshLayout.finishRefresh()
         refreshLayout.finishLoadMore()
+        refreshLayout.finishRefresh()
         loadingFrameLayout.showContent()
     }
 

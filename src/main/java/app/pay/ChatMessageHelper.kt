@@ -7,7 +7,7 @@ import android.net.Uri
 import app.chat.ChatManager
 import app.config.ShareConfig
 import app.crypto.CryptoUtil
-import app.event.EventBusHelper
+import com.lansavik.belroto.util.HiDataBus
 import app.http.ApiManager
 import app.log.Logger
 import app.message.DataBaseHelper
@@ -821,7 +821,7 @@ class ChatMessageHelper private constructor() {
             EMClient.getInstance()?.chatManager()?.getConversation(conversationId)?.clearAllMessages()
         }
         val event = EaseEvent("contact_decline", EaseEvent.TYPE.MESSAGE)
-        EventBusHelper.instance.channel("conversation_delete").postValue(event)
+        HiDataBus.channel<EaseEvent>("conversation_delete").postValue(event)
     }
 
     /**

@@ -60,7 +60,7 @@ import app.chat.ChatManager
 import app.chat3.FloatChatManager
 import app.config.EventReporter
 import app.config.ShareConfig
-import app.event.EventSubscriberAlpha
+import event.BackgroundToFrontEvent
 import app.pay.AdvertiseHelper
 import app.pay.ChatMessageHelper
 import app.pay.LocationHelper
@@ -1172,7 +1172,7 @@ class CloserApp : Application() {
                     !(activity is WebActivity &&
                             (activity as WebActivity).intent.getIntExtra("pageIdentify", 0) == 1)
                 ) {
-                    EventSubscriberAlpha().register()
+                    BackgroundToFrontEvent().post()
                 }
                 //  检测升级
                 if (ActivityStack.getTopActivityName() != null &&

@@ -125,7 +125,7 @@ import org.greenrobot.eventbus.ThreadMode
 import permission.PermissionHelper
 import pet.PetFeedManager
 import pet.PetManager
-import popup.DialogQueue
+import com.lansavik.belroto.util.DialogQueue
 import push.PushManager
 import push.PushRegister
 
@@ -281,7 +281,7 @@ class MainActivity : BaseActivity() {
                 startActivity(Intent(this@MainActivity, GoldChargeActivity::class.java))
             }
 
-        dialogHelper = DialogQueue(this)
+        dialogHelper = DialogQueue(lifecycle)
         // The two online indicators use the same rule written in opposite forms. An online pair
         // shows shape_online in both.
         findViewById<ImageView>(R.id.iv_online_status)

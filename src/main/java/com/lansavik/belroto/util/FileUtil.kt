@@ -21,7 +21,7 @@ import app.network.DownloadListener
 import app.pay.FileUploadHelper
 import app.log.HiLogManager
 import app.log.Logger
-import crypto.MD5
+import pf.CryptoUtil
 import storage.PathUtils
 import com.lansavik.belroto.CloserApp
 import kotlinx.coroutines.Dispatchers
@@ -238,7 +238,7 @@ object FileUtil {
     fun md5Path(path: String): String{
         // Empty input gives an empty string rather than the hash of an empty string.
         if (path.isEmpty()){ return "" }
-        val fileName = MD5.encrypt2MD5(path)
+        val fileName = CryptoUtil.md5(path)
         return fileName
     }
 

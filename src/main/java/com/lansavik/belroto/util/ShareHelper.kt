@@ -301,7 +301,7 @@ object ShareHelper : UMShareListener {
         completeShareMission(type, context)
 
         // This registers with whatever shareCounter holds at the time of this call.
-        EventSubscriberEta(shareCounter).register()
+        EventSubscriberEta(shareCounter).post()
     }
 
     /**

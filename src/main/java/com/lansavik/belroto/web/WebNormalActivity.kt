@@ -10,7 +10,7 @@ import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.UserSession
 import com.solnevik.core.widget.InsetLinearLayout
 import app.event.EventSubscriberEta
-import app.event.EventSubscriberZeta
+import event.ShareLovePlanEvent
 import app.mainpage.HomeViewModel
 import java.util.concurrent.TimeUnit
 import rx.functions.Action1
@@ -67,7 +67,7 @@ class WebNormalActivity : WebActivity() {
             Observable.timer(5000L, TimeUnit.MILLISECONDS).subscribe(object : Action1<Long?> {
                 override fun call(t: Long?) {
                     HomeViewModel.getInstance().refreshAfterShare()
-                    EventSubscriberZeta().post()
+                    ShareLovePlanEvent().post()
                     finish()
                 }
             }, THROWABLE_REFERENCE)

@@ -100,7 +100,7 @@ import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.engine.impl.GlideEngine
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.zhihu.matisse.internal.utils.PathUtils
-import crypto.Md5Utils
+import pf.CryptoUtil
 import app.message.DataBaseHelper
 import app.dialog.LoadingDialog
 import app.dialog.SaveDialog
@@ -1011,7 +1011,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
 
     fun addCollectEmoji(url: String, activity: Activity? = null) {
         showLoadingDialog(activity)
-        val md5Str = Md5Utils.md5(url)
+        val md5Str = CryptoUtil.md5(url)
         ChatEmojiHelper.getInstance().addCollectEmoji(url, md5Str, { _: List<ChatEmojiCollectBean> ->
             dismissLoadingDialog(activity)
             ToastUtil.showToast("")

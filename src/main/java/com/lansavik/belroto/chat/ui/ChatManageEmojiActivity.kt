@@ -39,7 +39,7 @@ import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
-import crypto.MD5
+import pf.CryptoUtil
 import decoration.GridSpacingDecoration
 import files.FileUriHelper
 import h3.l_2
@@ -360,7 +360,7 @@ class ChatManageEmojiActivity : BaseActivity() {
                 if (uploadSuccess) {
                     // The MD5 of the uploaded URL is sent along with the URL itself.
                     ChatEmojiHelper.getLazyInstance().addCollectEmoji(imageUrl,
-                    MD5.encrypt2MD5(imageUrl),
+                    CryptoUtil.md5(imageUrl),
                     {
                         ToastUtil.showToast("收藏表情成功")
                         dismissLoadingDialog()

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import bus.EventBusHelper
+import com.lansavik.belroto.util.HiDataBus
 import com.alibaba.fastjson.JSONObject
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMConversation
@@ -585,7 +585,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                 // Notifies listeners on "contact_update" so other screens reload the imported
                 // messages.
                 val message = EaseEvent.create("contact_update", EaseEvent.TYPE.MESSAGE)
-                EventBusHelper.getInstance().channel("contact_update")
+                HiDataBus.getInstance().channel<EaseEvent>("contact_update")
                     .postValue(message)
                 ToastUtil.showToast("恢复数据成功")
             }

@@ -15,8 +15,8 @@ import com.lansavik.belroto.util.AppConfig
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.UserSession
 import databinding.ActivityDesktopHomeBinding
-import event.ActivityResultEvent
-import event.BackPressEvent
+import event.CropSuccessEvent
+import event.StartStateEvent
 import app.desktop.DesktopViewModel
 import ui.dialog.VipDesktopDialog
 
@@ -83,19 +83,19 @@ class DesktopHomeActivity : BaseActivity() {
         // The event is posted only for request 69 with RESULT_OK and non-null data. The super call
         // still runs for every result.
         if (requestCode == 69 && resultCode == Activity.RESULT_OK && data != null) {
-            ActivityResultEvent().register()
+            CropSuccessEvent().post()
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onBackPressed() {
         val first = fragments.first() as DesktopMainFragment
-        // State 2 consumes back: it re-enables swiping and posts BackPressEvent instead of
+        // State 2 consumes back: it re-enables swiping and posts StartStateEvent instead of
         // leaving. State 3 ignores back, and any other state finishes normally.
         when (first.state) {
             2 -> {
                 binding.vp.isUserInputEnabled = true
-                BackPressEvent().register()
+                StartStateEvent().post()
             }
             3 -> {}
             else -> {

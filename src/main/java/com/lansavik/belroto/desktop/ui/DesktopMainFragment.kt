@@ -47,7 +47,7 @@ import databinding.DesktopHomeBinding
 import ui.dialog.VipDesktopDialog
 import event.CropSuccessEvent
 import event.StartStateEvent
-import eventbus.SubscribeAnnotation
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -712,12 +712,12 @@ class DesktopMainFragment : BaseFragmentVB() {
     }
 
 
-    @SubscribeAnnotation
+    @Subscribe
     fun setStartState(event: StartStateEvent) {
         switchState(DesktopMainFragment.STATE_CAMERA)
     }
 
-    @SubscribeAnnotation
+    @Subscribe
     fun cropSuccess(event: CropSuccessEvent) {
         // The crop output becomes the image to review. If the URI has no path, the state is left
         // unchanged.

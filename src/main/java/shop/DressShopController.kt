@@ -131,7 +131,7 @@ class DressShopController(
             val mainBean = AppSettings.shared.getMainBean()
             // A sexSelf of 2 swaps which button stands for "own". Any other value, or a null bean,
             // uses the girl button for own.
-            if (mainBean?.getSexSelf() == 2) {
+            if (mainBean?.sexSelf == 2) {
                 if (isSelfSex) {
                     shopView.findViewById<View>(R.id.view_boy).performClick()
                 } else {
@@ -315,7 +315,7 @@ class DressShopController(
                 // Returns without refreshing when the shown sex already matches this button:
                 // sexSelf 1 with own dresses shown, or sexSelf 2 with the other's shown. When the
                 // bean is null, every click toggles. switchSexBlock is called in every case.
-                if (mainBean.getSexSelf() == 1 && isSelfSex || mainBean.getSexSelf() == 2 && !isSelfSex) {
+                if (mainBean.sexSelf == 1 && isSelfSex || mainBean.sexSelf == 2 && !isSelfSex) {
                     return@setOnClickListener
                 }
             }
@@ -327,7 +327,7 @@ class DressShopController(
             val mainBean = AppSettings.shared.getMainBean()
             if (mainBean != null) {
                 // Mirror of the boy guard with the conditions swapped.
-                if (mainBean.getSexSelf() == 1 && !isSelfSex || mainBean.getSexSelf() == 2 && isSelfSex) {
+                if (mainBean.sexSelf == 1 && !isSelfSex || mainBean.sexSelf == 2 && isSelfSex) {
                     return@setOnClickListener
                 }
             }
@@ -368,14 +368,14 @@ class DressShopController(
         this.isSelfSex = isSelfSex
         if (isSelfSex) {
             val mainBean = AppSettings.shared.getMainBean()
-            if (mainBean?.getSexSelf() == 1) {
+            if (mainBean?.sexSelf == 1) {
                 shopView.findViewById<ImageView>(R.id.iv_switch_sex).setImageResource(R.drawable.store_zb_boy_icon)
             } else {
                 shopView.findViewById<ImageView>(R.id.iv_switch_sex).setImageResource(R.drawable.store_zb_girl_icon)
             }
         } else {
             val mainBean = AppSettings.shared.getMainBean()
-            if (mainBean?.getSexOther() == 1) {
+            if (mainBean?.sexOther == 1) {
                 shopView.findViewById<ImageView>(R.id.iv_switch_sex).setImageResource(R.drawable.store_zb_boy_icon)
             } else {
                 shopView.findViewById<ImageView>(R.id.iv_switch_sex).setImageResource(R.drawable.store_zb_girl_icon)

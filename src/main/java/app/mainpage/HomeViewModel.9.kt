@@ -128,7 +128,7 @@ class HomeViewModel {
         editable = true
         val timestamp = AppSettings.getHomeIndexDataTimestamp()
         // the cached home data is up to date, so it is reused without a request
-        if (timestamp > 0 && timestamp >= AppSettings.getMainBean()?.getHomeScenesLatestId()?:0L) {
+        if (timestamp > 0 && timestamp >= AppSettings.getMainBean()?.homeScenesLatestId?:0L) {
             CatView.report(1,catStatus)
             backgroundImg = findDressByCategory2(20)?.img
             ChatMessageHelper.getInstanceLazy().sendTextMessage("", 10)
@@ -147,7 +147,7 @@ class HomeViewModel {
             if (tempDressList.isNullOrEmpty()) return@launch
             // Data is discarded unless the match status is 3. The timestamp is not saved in that
             // case, so the next call requests again.
-            if ((AppSettings.getMainBean()?.getMatchStatus() ?: 0) != 3) {
+            if ((AppSettings.getMainBean()?.matchStatus ?: 0) != 3) {
                 return@launch
             }
             bubbleJson = jsonResult

@@ -250,17 +250,17 @@ class PersonCenterBriefFragment : BaseFragment() {
                 if (!isAdded) return@let
                 // Avatars are cached so the head image reloads only when the URL changes. The
                 // cache starts null, so the first non-null avatar always loads.
-                if (avatarSelf != it.getAvatarSelf()) {
-                    avatarSelf = it.getAvatarSelf()
-                    requireView().findViewById<HeadView>(R.id.head_self).loadHeadImageBySex(it.getAvatarSelf(), true)
+                if (avatarSelf != it.avatarSelf) {
+                    avatarSelf = it.avatarSelf
+                    requireView().findViewById<HeadView>(R.id.head_self).loadHeadImageBySex(it.avatarSelf, true)
                 }
-                if (avatarOther != it.getAvatarOther()) {
-                    avatarOther = it.getAvatarOther()
-                    requireView().findViewById<HeadView>(R.id.head_other).loadHeadImageBySex(it.getAvatarOther(), false)
+                if (avatarOther != it.avatarOther) {
+                    avatarOther = it.avatarOther
+                    requireView().findViewById<HeadView>(R.id.head_other).loadHeadImageBySex(it.avatarOther, false)
                 }
                 // Both nicknames go through RollTextUtil.setTruncatedText with a limit of 6.
-                RollTextUtil.setTruncatedText(requireView().findViewById<TextView>(R.id.tv_name_self), it.getNickNameSelf(), 6)
-                RollTextUtil.setTruncatedText(requireView().findViewById<TextView>(R.id.tv_name_other), it.getNickNameOther(), 6)
+                RollTextUtil.setTruncatedText(requireView().findViewById<TextView>(R.id.tv_name_self), it.nickNameSelf, 6)
+                RollTextUtil.setTruncatedText(requireView().findViewById<TextView>(R.id.tv_name_other), it.nickNameOther, 6)
                 showTogetherDays(it)
 
                 requireView().findViewById<HeadView>(R.id.head_self).showFrameFromBean(true)
@@ -337,7 +337,7 @@ class PersonCenterBriefFragment : BaseFragment() {
                 val startDate = Calendar.getInstance()
                 // Parsing a missing or malformed love time throws. The catch below then skips
                 // showing the picker.
-                startDate.setTime(dateFormat.parse(mainBean.getLoveTime()))
+                startDate.setTime(dateFormat.parse(mainBean.loveTime))
 
                 val firstDate = dateFormat.parse("1901-01-01")
                 val lastDate = dateFormat.parse("2099-12-31")

@@ -28,8 +28,10 @@ class AdvertiseBean {
         var group_id: Int = 0
         var state: Int = 0
         var ad_type: Int = 0
-        var adx: AdxReportBean? = null
+        val adx: AdxReportBean? = null
         var extra: ExtraBean? = null
+        /** Set once the adx impression of this poster is reported. */
+        var hasReport: Boolean = false
     }
 
     /** Third-party ad data of a poster; only the android part is read. */

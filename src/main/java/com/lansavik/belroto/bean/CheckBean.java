@@ -14,8 +14,8 @@ public class CheckBean {
     private int check_type;
     private int gold_sub;
     private String ad_code;
-    private long begtime;
-    private long endtime;
+    private int begtime;
+    private int endtime;
     private boolean is_check;
     private int repositoryId;
 
@@ -103,7 +103,7 @@ public class CheckBean {
         return begtime;
     }
 
-    public void setBegtime(long begtime) {
+    public void setBegtime(int begtime) {
         this.begtime = begtime;
     }
 
@@ -111,7 +111,7 @@ public class CheckBean {
         return endtime;
     }
 
-    public void setEndtime(long endtime) {
+    public void setEndtime(int endtime) {
         this.endtime = endtime;
     }
 

@@ -9,6 +9,7 @@ class DiaryHomeDayBean {
     var diary_id: Int = 0
     var date: String? = ""
     var is_mine: Boolean = false
+    var is_private: Boolean = false
     var emotion: ReasonBean? = null
     @Transient
     var emotionBitmap: Bitmap? = null

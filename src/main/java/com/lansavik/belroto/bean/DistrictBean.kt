@@ -1,3 +1,3 @@
 package com.lansavik.belroto.bean
 
-class DistrictBean(var district: String, var citycode: Long)
+class DistrictBean(var dist: String, var code: Long)

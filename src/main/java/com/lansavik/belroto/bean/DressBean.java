@@ -163,6 +163,14 @@ public class DressBean {
             e.setBackgroundImg(extra.getBackgroundImg());
             e.setCoser_apply(extra.getCoser_apply());
             e.set_self(extra.is_self());
+            e.setX(extra.getX());
+            e.setRate(extra.getRate());
+            e.setImgCartoonCut(extra.getImgCartoonCut());
+            e.setNow(extra.getNow());
+            e.setLastPigTime(extra.getLastPigTime());
+            e.setNextPigTime(extra.getNextPigTime());
+            e.setSpeedStart(extra.getSpeedStart());
+            e.setSpeedEnd(extra.getSpeedEnd());
             copy.extra = e;
         }
         return copy;

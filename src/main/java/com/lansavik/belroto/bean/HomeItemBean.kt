@@ -16,6 +16,7 @@ class HomeItemBean(
 ) {
     class ExtraBean {
         var unread_msg_num: Int = 0
+        var historyRed: Boolean? = false
         var android: AdvertiseBean.AndroidBean? = null
     }
 }

@@ -1,7 +1,6 @@
 package com.lansavik.belroto.bean
 
-class ImageObject {
-    var image: String = ""
-    var width: Int = 0
-    var height: Int = 0
-}
+/**
+ * An image of a question, answer or moment: the same url, width and height as ImageExtra.
+ */
+typealias ImageObject = ImageExtra

@@ -1,7 +1,6 @@
 package com.lansavik.belroto.bean
 
-class ImageRes {
-    var path: String = ""
+class ImageRes(var path: String = "") {
     var type: Int = 0
     var time: Long = 0
     var videoWidth: Int = 0

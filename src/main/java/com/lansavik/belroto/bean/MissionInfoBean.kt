@@ -2,7 +2,7 @@ package com.lansavik.belroto.bean
 
 class MissionInfoBean {
     var id: Int? = null
-    var code: String? = ""
+    val code: String? = ""
     var name: String = ""
     var type: String? = ""
     var content: String = ""
@@ -13,7 +13,7 @@ class MissionInfoBean {
     var frequency: Int = 0
     var completedTimes: Int = 0
     var btn_status: Int = 0
-    var btnUrl: String? = ""
-    var extra: String? = ""
+    var btnUrl: String = ""
+    var extra: TaskInfoBean.ExtraBean? = null
     var ad_config: AdConfig? = null
 }

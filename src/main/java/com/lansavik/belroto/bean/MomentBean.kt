@@ -1,6 +1,6 @@
 package com.lansavik.belroto.bean
 
-class MomentBean {
+class MomentBean(var isAdType: Boolean = false) {
     var id: Int = 0
     var user_id: String? = ""
     var user_info: UserInfo? = null
@@ -11,9 +11,8 @@ class MomentBean {
     var comment_num: Int = 0
     var thumb_num: Int = 0
     var is_thumbed: Boolean = false
-    var image_objects: List<ImageObject>? = null
+    val image_objects: ArrayList<ImageObject>? = null
     var topic_detail: TopicDetailBean? = null
     var create_time: Long = 0
     var isAdClosed: Boolean = false
-    var isAdType: Boolean = false
 }

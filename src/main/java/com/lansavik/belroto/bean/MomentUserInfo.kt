@@ -2,6 +2,7 @@ package com.lansavik.belroto.bean
 
 class MomentUserInfo {
     var user_info: UserInfo? = null
+    var address: String? = ""
     var received_thumb: Int = 0
     var accepted_answer: Int = 0
     var achievement_count: Int = 0

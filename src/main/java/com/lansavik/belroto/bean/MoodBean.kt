@@ -5,4 +5,5 @@ class MoodBean {
     var title: String = ""
     var maleIcon: String = ""
     var femaleIcon: String = ""
+    var isSelect: Boolean = false
 }

@@ -17,7 +17,7 @@ class MovieHistoryBean {
     @Ignore
     var name: String? = ""
     @Ignore
-    var duration: String? = ""
+    var duration: String = ""
     @Ignore
     var isSelected: Boolean = false
     @Ignore

@@ -9,7 +9,7 @@ public class PersonQuestionBean {
     private QAUserInfo user_info;
     private String question;
     private java.util.List<String> images;
-    private java.util.List<ImageObject> image_objects;
+    private java.util.List<ImageExtra> image_objects;
     private int reward;
     private int answer_num;
     private int thumb_num;
@@ -56,11 +56,11 @@ public class PersonQuestionBean {
         this.images = images;
     }
 
-    public java.util.List<ImageObject> getImage_objects() {
+    public java.util.List<ImageExtra> getImage_objects() {
         return image_objects;
     }
 
-    public void setImage_objects(java.util.List<ImageObject> image_objects) {
+    public void setImage_objects(java.util.List<ImageExtra> image_objects) {
         this.image_objects = image_objects;
     }
 

@@ -1,6 +1,12 @@
 package com.lansavik.belroto.bean
 
 class PetHandleEffectsBean {
-    var rank: Int = 0
-    var effects: String? = null
+    var rank: Float = 0f
+    var effects: List<Effect>? = null
+
+    /** One stat an item or a touch changes: column is "satiety" or "mood", value the change. */
+    class Effect {
+        var column: String = ""
+        var value: Int = 0
+    }
 }

@@ -1,6 +1,7 @@
 package com.lansavik.belroto.bean
 
 class PetHandleGoodsBean {
-    var type: Int = 0
-    var items: List<PetHandleGoodsItemsBean>? = null
+    var type: Int? = 0
+    var categoryname: String? = ""
+    var items: MutableList<PetHandleGoodsItemsBean> = ArrayList()
 }

@@ -4,7 +4,6 @@ class PetHandleGoodsItemsBean {
     var id: Int? = 0
     var num: Int? = 0
     var propname: String? = ""
-    var proptype: Int? = 0
-    var categoryname: String? = ""
-    var effects: String? = null
+    val proptype: Int? = 0
+    val effects: List<PetHandleEffectsBean.Effect>? = null
 }

@@ -2,5 +2,5 @@ package com.lansavik.belroto.bean
 
 class QAReplyDetailBean {
     var list: ArrayList<QAReplayBean>? = null
-    var pagenator: Paginator? = null
+    var pagenator: QAPageBean? = null
 }

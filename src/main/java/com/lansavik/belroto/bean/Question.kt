@@ -6,9 +6,12 @@ class Question {
     var user_info: QAUserInfo? = null
     var question: String = ""
     var images: List<String>? = null
-    var image_objects: List<ImageObject>? = null
+    val image_objects: ArrayList<ImageObject>? = null
     var topic_detail: TopicDetailBean? = null
     var has_top: Boolean = false
+    var anonymous: Boolean = false
+    var speed_verify: Boolean = false
+    var last_accept_answer_time: Long? = null
     var can_change_accept_answer: Boolean = false
     var corner_mark: Int = 0
     var audit_level: Int = 0

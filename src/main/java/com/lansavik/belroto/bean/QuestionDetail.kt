@@ -6,8 +6,10 @@ class QuestionDetail {
     var user_info: UserInfo? = null
     var question: String = ""
     var images: List<String>? = null
-    var image_objects: List<ImageObject>? = null
+    val image_objects: ArrayList<ImageObject>? = null
     var corner_mark: Int = 0
+    var audit_level: Int = 0
+    var anonymous: Boolean = false
     var address: String? = ""
     var answer_num: Int = 0
     var thumb_num: Int = 0

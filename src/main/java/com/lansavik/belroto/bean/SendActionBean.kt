@@ -1,3 +1,5 @@
 package com.lansavik.belroto.bean
 
-class SendActionBean
+class SendActionBean {
+    var matchAction: Int = 0
+}

@@ -2,5 +2,8 @@ package com.lansavik.belroto.bean
 
 class TaskNewBean {
     var complete_status: Boolean = false
-    var guide_list: List<GuideBean>? = null
+    val guide_list: List<GuideBean>? = null
+    var checkType: Int? = null
+    var checkList: MutableList<CheckBean>? = null
+    var adSetting: TaskBeanV2.AdSetting? = null
 }

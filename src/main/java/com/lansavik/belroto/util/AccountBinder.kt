@@ -49,10 +49,10 @@ object AccountBinder {
             }
             old.matchStatus == 3 && new.matchStatus == 2 -> {
                 // The *Self fields are filled from the response's own fields before saving.
-                new.setSexSelf(new.sex)
+                new.sexSelf = new.sex
                 new.avatarSelf = new.avatar
                 new.nickNameSelf = new.nickName
-                new.setBirthdaySelf(new.birthday)
+                new.birthdaySelf = new.birthday
                 session.saveMainData(new)
                 val top = ActivityStack.getTopActivity() ?: return
                 top.startActivity(Intent(top, MatchActivity::class.java))
@@ -228,10 +228,10 @@ object AccountBinder {
                 if (oldMain.matchStatus == newMain.matchStatus) {
                     // The *Self fields are copied only when sex is non-zero.
                     if (newMain.sex != 0) {
-                        newMain.setSexSelf(newMain.sex)
+                        newMain.sexSelf = newMain.sex
                         newMain.avatarSelf = newMain.avatar
                         newMain.nickNameSelf = newMain.nickName
-                        newMain.setBirthdaySelf(newMain.birthday)
+                        newMain.birthdaySelf = newMain.birthday
                     }
                     UserSession.instance.saveMainData(newMain)
                     if (!AppConfig.isSupportedDevice()) {

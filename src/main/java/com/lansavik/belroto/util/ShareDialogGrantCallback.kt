@@ -85,7 +85,7 @@ internal class ShareDialogGrantCallback (
                     val tvChat = view.findViewById<TextView>(R.id.tv_chat)
                     RollTextUtil.setVisible(tvChat)
                     val bean = AppSettings.getInstance().getMainBean()
-                    bean?.getAvatarOther()?.let { ivChat.loadImageDefaults(it, isCircle = true) }
+                    bean?.avatarOther?.let { ivChat.loadImageDefaults(it, isCircle = true) }
                     view.findViewById<View>(R.id.view_chat).setOnClickListener {
                         // Q&A content and activity content go out as different chat message kinds;
                         // only types 12 and 13 log an event here.

@@ -106,7 +106,7 @@ class CountDownView(val ctx: Context,val attributeSet: AttributeSet):View(ctx,at
         super.onWindowVisibilityChanged(visibility)
         if(visibility == VISIBLE){
             UserSession.shared.getMainBean()?.let {
-                setEndTime(it.getMemberPopExpireTime())
+                setEndTime(it.memberPopExpireTime)
             }
         }else{
             cancelTimer()

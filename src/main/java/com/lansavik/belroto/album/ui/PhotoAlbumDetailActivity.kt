@@ -558,7 +558,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                                         height = item.height
                                         // Object key: closer_album/<main user id>/<current
                                         // millis>.jpg.
-                                        key = "closer_album/${UserSession.instance.getMainBean()?.getUserId()}/${System.currentTimeMillis()}.jpg"
+                                        key = "closer_album/${UserSession.instance.getMainBean()?.userId}/${System.currentTimeMillis()}.jpg"
                                         user_id = UserSession.instance.getUserId2()
                                     }
                                     uploadAlbumPhoto(albumBean)
@@ -587,8 +587,8 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                                         height = item.height
                                         localPath = link
                                         localCoverPath = file_cover
-                                        key = "closer_album/${UserSession.instance.getMainBean()?.getUserId()}/${System.currentTimeMillis()}.mp4"
-                                        coverKey = "closer_album/${UserSession.instance.getMainBean()?.getUserId()}/${System.currentTimeMillis()}.jpg"
+                                        key = "closer_album/${UserSession.instance.getMainBean()?.userId}/${System.currentTimeMillis()}.mp4"
+                                        coverKey = "closer_album/${UserSession.instance.getMainBean()?.userId}/${System.currentTimeMillis()}.jpg"
                                         user_id = UserSession.instance.getUserId2()
                                     }
 

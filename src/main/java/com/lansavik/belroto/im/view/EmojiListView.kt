@@ -70,7 +70,7 @@ class EmojiListView(context: Context, attributeSet: AttributeSet) : FrameLayout(
         // Null items are ignored: no tracking event and no callback.
         data?.let {
             // A null title is reported as an empty string.
-            Reporter.trackEvent("Movie.Emoji.Content.CK", "type", data.getTitle() ?: "")
+            Reporter.trackEvent("Movie.Emoji.Content.CK", "type", data.title ?: "")
             onEmojiClickListener?.onEmojiClick(it, position)
         }
 
@@ -92,10 +92,10 @@ class EmojiListView(context: Context, attributeSet: AttributeSet) : FrameLayout(
         override fun bindItem(holder: ViewHolder, data: ReasonBean) {
             holder.itemView.apply {
                 findViewById<ImageView>(R.id.iv_interact).apply {
-                    loadImage(data.getIcon(), centerCrop = true)
+                    loadImage(data.icon, centerCrop = true)
                 }
                 findViewById<TextView>(R.id.tv_name).apply {
-                    text = data.getTitle()
+                    text = data.title
                 }
             }
         }

@@ -78,7 +78,7 @@ class MsgRecyclerView(context: Context, attributeSet: AttributeSet) : RecyclerVi
         }
         // Requires a main bean with a pair id; the !! throws otherwise.
         val lastData = DataBaseHelper.lazzyInstance.queryMsgList(
-            AppSettings.instance.getMainBean()?.getPairId()!!,
+            AppSettings.instance.getMainBean()?.pairId!!,
             dataIndex,
             pageSize
         )

@@ -3,7 +3,7 @@ package com.lansavik.belroto.menstruation.model
 class SysarioSickData {
     var id: Int = 0
     var name: String? = ""
-    var sickinfo: ArrayList<SickInfo>? = null
-    var tip_list: ArrayList<SysarioTipsBean>? = null
-    var class_list: ArrayList<SysarioClassBean>? = null
+    var sickinfo: ArrayList<SickInfo> = ArrayList()
+    var tip_list: List<SysarioTipsBean>? = null
+    var class_list: List<SysarioClassBean>? = null
 }

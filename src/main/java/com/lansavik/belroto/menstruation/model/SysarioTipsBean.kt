@@ -5,4 +5,5 @@ class SysarioTipsBean {
     var tips_title: String? = ""
     var tips_content: String? = ""
     var button_name: String? = ""
+    var love_type: Int = 0
 }

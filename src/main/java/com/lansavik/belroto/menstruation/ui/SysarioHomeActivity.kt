@@ -318,7 +318,7 @@ class SysarioHomeActivity : BaseActivity(),
                 // shows the more link.
                 if ((tipData.class_list?.size ?: 0) >= 5) {
                     tipData.class_list = tipData.class_list?.subList(0, 5)
-                    tipData.class_list?.get(4)?.showMore = true
+                    tipData.class_list?.get(4)?.isShowMore = true
                 }
                 tipData.class_list?.forEach {
                     items.add(SysarioClassAdapter(it))

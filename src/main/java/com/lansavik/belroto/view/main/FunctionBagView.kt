@@ -112,7 +112,7 @@ class FunctionBagView constructor(
                 // In this list the challenge item never loses its dot or unread count on click. In
                 // the play list it keeps them only while historyRed is set.
                 if (bean.name != "默契挑战") {
-                    bean.setShowRed(false)
+                    bean.showRed = false
                     // Clearing the count lets the badge disappear when notifyItemChanged rebinds
                     // the row.
                     val unreadMsgNum = bean.extra?.unread_msg_num ?: 0
@@ -154,7 +154,7 @@ class FunctionBagView constructor(
                 // the challenge item keeps its dot while it has a history dot
                 val hasHistoryRed = isChallenge && bean.extra?.historyRed == true
                 if (!hasHistoryRed) {
-                    bean.setShowRed(false)
+                    bean.showRed = false
                     val unreadMsgNum = bean.extra?.unread_msg_num ?: 0
                     if (unreadMsgNum > 0) {
                         bean.extra?.unread_msg_num = (0)
@@ -185,14 +185,14 @@ class FunctionBagView constructor(
             override fun onChanged(item: HomeItemBean) {
                 for (it in funcAdapter.getListData() as List<HomeItemBean>) {
                     if (it.name == item.name) {
-                        it.setShowRed(item.showRed)
+                        it.showRed = item.showRed
                         funcAdapter.notifyDataSetChanged()
                     }
                 }
 
                 for (it in playAdapter.getListData() as List<HomeItemBean>) {
                     if (it.name == item.name) {
-                        it.setShowRed(item.showRed)
+                        it.showRed = item.showRed
                         playAdapter.notifyDataSetChanged()
                     }
                 }
@@ -526,41 +526,41 @@ class FunctionBagView constructor(
             it.let { bean ->
                 val lastShowTime = AdvertiseHelper.getInstance().getItemLastShowTime(bean.name)
                 var hasRed = AdvertiseHelper.getInstance().hasItemRed(bean.name)
-                bean.setShowRed(hasRed)
-                when (bean.getRed_dot_type()) {
+                bean.showRed = hasRed
+                when (bean.red_dot_type) {
                     1 -> {
                         if (!DateUtil.isSameDay(lastShowTime, System.currentTimeMillis())) {
-                            bean.setShowRed(true)
+                            bean.showRed = true
                             hasRed = true
                         }
                     }
 
                     2 -> {
-                        bean.setShowRed(true)
+                        bean.showRed = true
                         hasRed = true
                     }
 
                     3 -> {
                         if (lastShowTime == 0L) {
-                            bean.setShowRed(true)
+                            bean.showRed = true
                             hasRed = true
                         }
                     }
 
                     4 -> {
-                        bean.setShowRed(true)
+                        bean.showRed = true
                         hasRed = true
                     }
                 }
 
                 // Type 0 overrides the stored hasItemRed value set above.
-                if (bean.getRed_dot_type() == 0) {
-                    bean.setShowRed(false)
-                    AdvertiseHelper.getInstance().removeBoxItemById(bean.getId())
+                if (bean.red_dot_type == 0) {
+                    bean.showRed = false
+                    AdvertiseHelper.getInstance().removeBoxItemById(bean.id)
                 } else {
                     val jsonObject = JSONObject()
-                    jsonObject["id"] = bean.getId()
-                    jsonObject["name"] = bean.getName()
+                    jsonObject["id"] = bean.id
+                    jsonObject["name"] = bean.name
                     jsonObject["lastShowTime"] = System.currentTimeMillis()
                     jsonObject["hasRed"] = hasRed
                     AdvertiseHelper.getInstance().saveBoxItem(jsonObject)
@@ -651,11 +651,11 @@ class FunctionBagView constructor(
      * does nothing.
      */
     fun openAdItem(item: HomeItemBean) {
-        item.getExtra()?.android?.let {
+        item.extra?.android?.let {
             AdvertiseHelper.getInstance().reportThirdAdEvent(getContext(), it.appKey
                     ?: "", it.placeId
                     ?: "", it.placeMaterialId ?: "", it.materialId ?: "", true)
-            XMWebActivity.start(getContext(), item.getUrl())
+            XMWebActivity.start(getContext(), item.url)
         }
     }
 }

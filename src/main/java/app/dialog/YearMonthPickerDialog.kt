@@ -10,7 +10,7 @@ import app.binding.DialogSysarioSelectMonthBinding
 import app.dialog2.BaseDialog
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.view.wheelView.SuperWheelView
-import wheel.ListWheelAdapter
+import com.contrarywind.adapter.ArrayWheelAdapter
 
 /**
  * onResult receives the choice as "year-month", e.g. "2024-03".
@@ -51,13 +51,13 @@ class YearMonthPickerDialog(
 
         binding.run {
             styleWheel(wheelYear)
-            wheelYear.adapter = ListWheelAdapter(years)
+            wheelYear.adapter = ArrayWheelAdapter(years)
             // year must be in 2004..2050 and month in 1..12 to map into the lists; e.g. 2024 →
             // index 20, month 3 → index 2.
             wheelYear.currentItem = year - 2004
 
             styleWheel(wheelMonth)
-            wheelMonth.adapter = ListWheelAdapter(months)
+            wheelMonth.adapter = ArrayWheelAdapter(months)
             wheelMonth.currentItem = month - 1
 
             tvCancel.setOnClickListener {

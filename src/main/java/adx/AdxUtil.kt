@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.bean.AdxReportBean
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.AppUtil
-import com.lansavik.belroto.util.CommonUtils
+import com.lansavik.belroto.util.UserAgentUtils
 import com.lansavik.belroto.util.DensityUtil2
 import com.lansavik.belroto.util.NetworkUtil
 import com.lansavik.belroto.util.URLEncodeUtil
@@ -105,7 +105,7 @@ object AdxUtil {
         params["density"] = DensityUtil2.getDensity(context)
         params["dpi"] = DensityUtil2.getDpi(context)
         params["operator"] = NetworkUtil.getOperatorType(context)
-        params["ua"] = CommonUtils.getUserAgent(context)
+        params["ua"] = UserAgentUtils.getUserAgent(context)
         params["ipv6"] = NetworkUtil.getLocalIpv6().toString()
         if (AppUtil.isRecommendEnabled()) {
             // Installed app IDs are sent only when recommendation is enabled. The list's toString
@@ -192,7 +192,7 @@ object AdxUtil {
         // Each replace swaps every occurrence of its token. The timestamp is read per URL, so URLs
         // in one list can differ by a few milliseconds.
         result = result.replace("__TS__", System.currentTimeMillis().toString())
-        result = result.replace("__UA__", CommonUtils.getUserAgent(context))
+        result = result.replace("__UA__", UserAgentUtils.getUserAgent(context))
         result = result.replace("__OS__", "android")
         result = result.replace("__OAID__", AppSettings.instance.oaid)
         result = result.replace("__MAC__", CommonUtil.getLocalMacAddress(context))

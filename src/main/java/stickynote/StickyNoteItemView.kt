@@ -26,8 +26,8 @@ import com.lansavik.belroto.util.NinePatchFactory
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchExt
-import r3.n_2
-import s3.f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
 
@@ -151,8 +151,8 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             Glide.with(u)
                     .asBitmap()
                     .load(template.imgList)
-                    .into(object : n_2<Bitmap>() {
-                        override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+                    .into(object : SimpleTarget<Bitmap>() {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             val drawable = NinePatchFactory.createNinePatchDrawable(
                                     null,
                                     resource,

@@ -18,8 +18,8 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.visiable
-import r3.n_2
-import s3.f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Promo popup: a remote image, plus a button shown only when button text is present. Image and
@@ -47,10 +47,10 @@ class HomePopDialog(ctx: Context, val popBean: HomePopBean) : BaseDialog(ctx) {
             Glide.with(hostContext)
                 .asBitmap()
                 .load(popBean.getImage())
-                .into(object : n_2<Bitmap>() {
+                .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: f_2<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         findViewById<ImageView>(R.id.iv_img).setImageBitmap(resource)
                         val params = findViewById<ImageView>(R.id.iv_img).layoutParams

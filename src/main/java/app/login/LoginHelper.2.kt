@@ -16,7 +16,7 @@ import com.lansavik.belroto.activity.SetPersonInfoActivity
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.LiveDataBean
 import com.lansavik.belroto.bean.MainBean
-import com.lansavik.belroto.util.AESCBCUtil
+import com.lansavik.belroto.util.CryptoUtils
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.ToastUtil
@@ -140,7 +140,7 @@ class LoginHelper {
     ): String {
         val replace = UUID.randomUUID()
             .toString().replace("-".toRegex(), "")
-        return AESCBCUtil.encrypt(
+        return CryptoUtils.encryptAes(
             "icloserUserLogin:$userId:$unionId:" + AppSettings.uuid + ":$type:android:1.2.4:$replace",
             "YOUR_AES_KEY", "YOUR_AES_KEY"
         )
@@ -149,7 +149,7 @@ class LoginHelper {
 
     fun buildBelrotoSign(source: String): String {
         val randomUuid = UUID.randomUUID()
-        return AESCBCUtil.encrypt(
+        return CryptoUtils.encryptAes(
             "belroto:$source:" + randomUuid.toString()
                 .replace("-", "") + ":" + System.currentTimeMillis() / 1000, "YOUR_AES_KEY", "YOUR_AES_KEY"
         )

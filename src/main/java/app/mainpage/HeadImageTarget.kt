@@ -6,20 +6,20 @@ import android.widget.ImageView
 import com.lansavik.belroto.R
 import com.lansavik.belroto.activity.MainActivity
 import com.lansavik.belroto.view.MainDressView
-import r3.n_2
-import s3.f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 internal class HeadImageTarget(
     private val view: View,
     private val viewModel: HomeViewModel,
     private val activity: MainActivity,
     private val callback: (frameBitmap: Bitmap, shareBitmap: Bitmap) -> Unit
-) : n_2<Bitmap>() {
+) : SimpleTarget<Bitmap>() {
     /**
      * Shows the loaded bitmap in main_head_other, then dresses the frame against the activity's
      * bg_view. Share readiness is set first.
      */
-    override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         viewModel.setShareReady(true)
         view.findViewById<ImageView>(R.id.main_head_other).setImageBitmap(resource)
         val bgView = activity.findViewById<MainDressView>(R.id.bg_view)

@@ -20,9 +20,9 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.view.MainDressView
 
 import app.log.Logger
-import r3.n_2
-import s3.f_2
-import z7.a_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -127,7 +127,7 @@ class HomeViewModel {
         if (UserSession.shared.getMainBean() == null)return null
         return runCatching { ApiManager.getApi().getLayoutRecovery() }.getOrNull()
     }
-    class DressListType : a_2<ArrayList<DressBean>>()
+    class DressListType : TypeToken<ArrayList<DressBean>>()
     /**
      * Implements the function type so it can be passed wherever an (Exception) -> Unit handler is
      * expected.
@@ -147,8 +147,8 @@ class HomeViewModel {
         private val viewModel: HomeViewModel,
         private val activity: MainActivity,
         private val onReady: (Bitmap,Bitmap) -> Unit
-    ) : n_2<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+    ) : SimpleTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             viewModel.forwardSetCameraReady(true)
             view.findViewById<ImageView>(R.id.main_head_self).setImageBitmap(resource)
             val c = activity.findViewById<MainDressView>(R.id.bg_view)

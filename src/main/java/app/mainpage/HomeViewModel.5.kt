@@ -32,7 +32,7 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.launchIOLazy
 import com.lansavik.belroto.view.MainHeartView
 import com.lansavik.belroto.view.dialog.HeartChartEnterDialog
-import h3.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -430,14 +430,14 @@ class HomeViewModel private constructor() {
         // An empty avatar URL skips that load, so its target is never called.
         if (!mainBean?.avatarSelf.isNullOrEmpty()) {
             Glide.with(activity).asBitmap().load(mainBean?.avatarSelf)
-                .y0(if (mainBean != null && mainBean.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl)
-                .apply(RequestOptions.bitmapTransform(n_2()))
+                .placeholder(if (mainBean != null && mainBean.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl)
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(SelfAvatarTarget(view, this, activity, onResult))
         }
         if (!mainBean?.avatarOther.isNullOrEmpty()) {
             Glide.with(activity).asBitmap().load(mainBean?.avatarOther)
-                .y0(if (mainBean == null || mainBean.sexOther != 1) R.drawable.default_girl else R.drawable.default_boy)
-                .apply(RequestOptions.bitmapTransform(n_2()))
+                .placeholder(if (mainBean == null || mainBean.sexOther != 1) R.drawable.default_girl else R.drawable.default_boy)
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(OtherAvatarTarget(view, this, activity, onResult))
         }
         view.findViewById<MainHeartView>(R.id.heart_view).setHeartValue(mainBean?.heat ?: 0)

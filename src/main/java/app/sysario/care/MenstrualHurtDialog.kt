@@ -26,7 +26,7 @@ import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.UserSession
 import adapter.HurtPickAdapter
 import app.binding.LayoutMenstruationHurtBinding
-import z7.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Bottom sheet for picking a pain level for the selected day. Confirm uploads it and passes the
@@ -56,7 +56,7 @@ class MenstrualHurtDialog(
         val listArray = config.getJSONArray("painlist")
         val gson = Gson()
         val hurtBeans: MutableList<SysarioHurtBean> =
-            gson.fromJson(listArray.toJSONString(), object : a_2<MutableList<SysarioHurtBean>>() {}.type)
+            gson.fromJson(listArray.toJSONString(), object : TypeToken<MutableList<SysarioHurtBean>>() {}.type)
         hurtList = hurtBeans
     }
 

@@ -70,7 +70,7 @@ import app.sleep.ScreenHelper
 import config.ConfigManager
 import plan.PlanState
 import plan365.MissionManager
-import z7.a_2
+import com.google.gson.reflect.TypeToken
 
 import java.io.File
 
@@ -615,7 +615,7 @@ class CloserApp : Application() {
                 var jsonElement: JsonElement = JsonParser.parseString(jsonStr) //将JSON字符串转换成JsonElement对象
                 val jsonObject = jsonElement.asJsonObject  //从JsonElement获取JsonObject对象
                 var jsonArray = jsonObject.getAsJsonArray("data")
-                ret = Gson().fromJson(jsonArray.toString(), object: a_2<List<Plan365Question>>() {}.type)
+                ret = Gson().fromJson(jsonArray.toString(), object: TypeToken<List<Plan365Question>>() {}.type)
             } catch (e: JsonSyntaxException) {
                 return null
             }

@@ -37,9 +37,9 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
-import q3.h_2
-import r3.n_2
-import s3.f_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Home-screen widget showing both avatars, days together and distance. Data comes either as a json
@@ -219,11 +219,11 @@ class WidgetProvider : BaseWidgetProvider() {
                         Glide.with(context)
                             .asBitmap()
                             .load(it)
-                            .apply(h_2.U0(h3.n_2()))
-                            .into(object : n_2<Bitmap>() {
+                            .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                            .into(object : SimpleTarget<Bitmap>() {
                                 override fun onResourceReady(
                                     resource: Bitmap,
-                                    transition: f_2<in Bitmap>?
+                                    transition: Transition<in Bitmap>?
                                 ) {
                                     views.setImageViewBitmap(R.id.widget_img_self, toCircleBitmap(resource))
                                     try {

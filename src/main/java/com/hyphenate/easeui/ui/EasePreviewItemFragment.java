@@ -37,13 +37,13 @@ import java.io.File;
 
 import region.FileBitmapSource;
 
-import q3.g_2;
+import com.bumptech.glide.request.RequestListener;
 
-import r3.p_2;
+import com.bumptech.glide.request.target.Target;
 
-import x2.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import z2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -320,18 +320,18 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
                     largeImage.setVisibility(View.VISIBLE);
                     // largeImage gets its image only once the file is ready; if loading fails it
                     // stays empty.
-                    com.bumptech.glide.b.C(requireContext()).t().a(item.e()).m1(new g_2<File>() {
+                    com.bumptech.glide.Glide.with(requireContext()).asFile().load(item.e()).listener(new RequestListener<File>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable q_2 e, Object model, p_2<File> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(File resource, Object model, p_2<File> target, a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                             largeImage.setImage(new FileBitmapSource(resource));
                             return false;
                         }
-                    }).y1();
+                    }).submit();
                 } else {
                     image.setVisibility(View.VISIBLE);
                     largeImage.setVisibility(View.GONE);

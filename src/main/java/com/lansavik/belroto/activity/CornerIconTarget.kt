@@ -7,15 +7,15 @@ import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
 import com.lansavik.belroto.R
 import l3.b
-import r3.n_2
-import s3.f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 加载 ImageView 的 corner_icon 图片目标。
  */
-class CornerIconTarget(private val view: View) : n_2<Drawable>() {
+class CornerIconTarget(private val view: View) : SimpleTarget<Drawable>() {
 
-    override fun onResourceReady(res: Drawable, transition: f_2<in Drawable>?) {
+    override fun onResourceReady(res: Drawable, transition: Transition<in Drawable>?) {
         val imageView = view.findViewById<ImageView>(R.id.iv_corner_icon)
         val lp = imageView.layoutParams
         // A drawable of type b is turned into a bitmap to read its size; any other drawable must

@@ -63,6 +63,7 @@ import java.util.TimeZone
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import com.zhihu.matisse.Matisse
+import com.lansavik.belroto.util.loadWithCache
 
 class SetPersonInfoActivity : BaseActivity() {
 
@@ -161,8 +162,8 @@ class SetPersonInfoActivity : BaseActivity() {
             if (mainData.avatarSelf.isNullOrEmpty()) {
                 personinfo_head.setImageResource(R.mipmap.wenhao)
             } else {
-                ImageLoadUtil.loadWithCache(
-                    personinfo_head, mainData.avatarSelf,
+                personinfo_head.loadWithCache(
+                    mainData.avatarSelf,
                     if (mainData.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl
                 )
                 // Downloads the saved avatar to a local file and uploads it again. On success,
@@ -573,7 +574,7 @@ class SetPersonInfoActivity : BaseActivity() {
                     file.delete()
                 } else {
                     avatar?.let {
-                        ImageLoadUtil.loadWithCache(personinfo_head, it)
+                        personinfo_head.loadWithCache(it)
                     }
                     ToastUtil.showToast("上传头像失败")
                     bitmap.recycle()

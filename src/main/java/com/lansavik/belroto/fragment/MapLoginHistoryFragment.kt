@@ -23,7 +23,7 @@ import com.lansavik.belroto.view.anniversary.NiceImageView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import z7.a_2
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.GlobalScope
 
 /**
@@ -133,7 +133,7 @@ class MapLoginHistoryFragment : BaseFragment() {
     }
 
 
-    private class HistoryListType : a_2<List<LoginHistoryBean>>()
+    private class HistoryListType : TypeToken<List<LoginHistoryBean>>()
 
     open class HistoryAdapter : BaseItemAdapter<LoginHistoryBean>() {
         /**

@@ -53,6 +53,12 @@ object AppUtil {
 
     @JvmStatic fun isVipOutsideRange(): Boolean = isVipValid()
 
+    /** The pair's phone state is shown to VIP members; others are offered the VIP page. */
+    @JvmStatic fun isPhoneStateOpen(): Boolean = isVipValid()
+
+    /** A background music track is chosen. */
+    @JvmStatic fun isBgMusicOn(): Boolean = AppSettings.isBgMusicSelected
+
     /** Desk type 1 is the concise (brief) home; 0 and -1 the classic house. */
     val isSupportedDevice: Boolean
         @JvmName("isSupportedDeviceValue") get() = isSupportedDevice()
@@ -250,6 +256,16 @@ object AppUtil {
 
     @JvmStatic fun isNetworkConnected(context: Context): Boolean = isNetworkAvailable(context)
 
+    @JvmStatic fun isWifiConnected(context: Context): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
+        val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
+        return caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+    }
+
+    @JvmStatic fun openNetworkSetting(context: Context) {
+        context.startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     @JvmStatic fun isNotificationEnabled(context: Context): Boolean =
         NotificationManagerCompat.from(context).areNotificationsEnabled()
 
@@ -274,3 +290,5 @@ object AppUtil {
 }
 
 typealias AppConfig = AppUtil
+
+typealias AppUtils = AppUtil

@@ -55,6 +55,8 @@ val Int.dp: Int get() = dpToPxInt(this)
 
 val Int.dp2px: Int get() = dpToPxInt(this)
 
+val Int.DP: Int get() = dpToPxInt(this)
+
 fun Int.dp2Px(): Int = dpToPxInt(this)
 
 fun Context.dp2px(dp: Float): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
@@ -93,3 +95,5 @@ object DimenUtil {
 typealias DensityUtil = DimenUtil
 
 typealias DensityUtil2 = DimenUtil
+
+typealias DisplayUtil = DimenUtil

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import h3.e0_2
-import h3.l_2
-import h3.n_2
-import r3.g_2
-import s3.f_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Returns without loading for null or empty data, or when the hosting Activity is finishing or
@@ -30,7 +30,7 @@ inline fun ImageView.loadCircle(data: String?) {
 
     Glide.with(this)
         .load(data)
-        .transform(n_2())
+        .transform(CircleCrop())
         .into(this)
 
 }
@@ -56,12 +56,12 @@ inline fun ImageView.loadCircleBorder(
 inline fun ImageView.loadCorner(resource: Int, corners: Int) {
     Glide.with(this)
         .load(resource)
-        .transform(l_2(), e0_2(corners))
+        .transform(CenterCrop(), RoundedCorners(corners))
         .into(this)
 }
 
 /**
- * An empty url is ignored. The radius goes to e0_2 after l_2, and the transforms apply in that
+ * An empty url is ignored. The radius goes to RoundedCorners after CenterCrop, and the transforms apply in that
  * order.
  */
 inline fun ImageView.loadCorner(url: String, roundingRadius: Int) {
@@ -70,7 +70,7 @@ inline fun ImageView.loadCorner(url: String, roundingRadius: Int) {
     }
     Glide.with(this)
         .load(url)
-        .transform(l_2(), e0_2(roundingRadius))
+        .transform(CenterCrop(), RoundedCorners(roundingRadius))
         .into(this)
 }
 
@@ -92,10 +92,10 @@ inline fun ImageView.loadUrl(url: String, crossinline callback: (drawable:Drawab
     }
     Glide.with(this.context)
         .load(url)
-        .into(object : g_2(this) {
+        .into(object : DrawableImageViewTarget(this) {
             override fun onResourceReady(
                 resource: Drawable,
-                transition: f_2<in Drawable>?
+                transition: Transition<in Drawable>?
             ) {
                 // The callback runs only after the inherited handling, with the same drawable.
                 super.onResourceReady(resource, transition)

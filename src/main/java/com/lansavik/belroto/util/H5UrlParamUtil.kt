@@ -68,6 +68,8 @@ fun String.replaceParamThird(): String {
         .replace("[PHONE]", "${CachesUtil.getMainBean()?.phone ?: ""}") // 手机号
 }
 
+fun String.replaceCommonParams(): String = replaceParam()
+
 /**
  * The same replacements in the static form that callers use as H5UrlParamUtil.x(url).
  */

@@ -11,6 +11,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
@@ -135,9 +136,9 @@ fun ImageView.load(
     // isFitCenter wins over cv, so a corner radius is ignored when both are given.
     if (isFitCenter) {
         if (scaleType == ImageView.ScaleType.CENTER_CROP) {
-            options.transform(CenterCrop(), h3.n_2())
+            options.transform(CenterCrop(), CircleCrop())
         } else {
-            options.transform(h3.n_2())
+            options.transform(CircleCrop())
         }
     } else if (cv != 0) {
         // CenterCrop runs before RoundedCorners so the corners are rounded on the bitmap as
@@ -230,9 +231,9 @@ fun ImageView.load(
 
     if (isFitCenter) {
         if (scaleType == ImageView.ScaleType.CENTER_CROP) {
-            options.transform(CenterCrop(), h3.n_2())
+            options.transform(CenterCrop(), CircleCrop())
         } else {
-            options.transform(h3.n_2())
+            options.transform(CircleCrop())
         }
     } else if (cv != 0) {
         // Only some corners are rounded when any of the corner flags is set
@@ -391,3 +392,9 @@ fun ImageView.showHeadFrame(
         }
     }
 }
+
+/** handleQAImage in the static form some callers use. */
+fun setQaImage(view: ImageView, url: String, imageWidth: Int, imageHeight: Int) = view.handleQAImage(url, imageWidth, imageHeight)
+
+/** handleQaImageSize in the static form some callers use. */
+fun setQaImageSize(view: ImageView, width: Int, height: Int) = view.handleQaImageSize(width, height)

@@ -308,3 +308,5 @@ object Reporter {
 typealias Analytics = Reporter
 
 typealias StatHelper = Reporter
+
+typealias BuryReportUtils = Reporter

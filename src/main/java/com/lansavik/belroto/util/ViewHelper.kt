@@ -136,6 +136,9 @@ fun View.singleClick(action: (view: View) -> Unit) {
     }
 }
 
+/** Stops the running number roll, as onDestroy does. */
+fun View.cancelRollHelper() = onDestroy()
+
 fun View.setVisible() = visible()
 
 fun View.setGone() = gone()

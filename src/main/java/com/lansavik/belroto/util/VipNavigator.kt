@@ -60,3 +60,5 @@ object VipNavigator {
 typealias PageRouter = VipNavigator
 
 typealias PageType = PopupSource
+
+typealias WebHelperUtil = VipNavigator

@@ -15,9 +15,9 @@ import com.solnevik.nui.R;
 import ad.core.AdItem;
 import ad.core.ImageLoader;
 
-import r3.g_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import s3.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import ui.RatioUtils;
 
@@ -53,9 +53,9 @@ public class BTDataMoneyRender extends BaseDataMoneyRender {
             imageView.setImageBitmap(null);
             show();
         } else {
-            ImageLoader.Companion.load(item.getImageUrl(false), getContext()).h1(new g_2(imageView, false) {
+            ImageLoader.Companion.load(item.getImageUrl(false), getContext()).into(new DrawableImageViewTarget(imageView, false) {
                 @Override
-                public void onResourceReady(@NonNull Drawable drawable, @Nullable f_2<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                     super.onResourceReady(drawable, transition);
                     // Only with autoAspect and a drawable is show() called, e.g. a 640x360
                     // drawable sets "640:360". Without autoAspect, visibility is left as it was.

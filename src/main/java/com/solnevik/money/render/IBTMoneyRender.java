@@ -15,9 +15,9 @@ import com.solnevik.nui.R;
 import ad.core.AdItem;
 import ad.core.ImageLoader;
 
-import r3.g_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import s3.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import ui.RatioUtils;
 
@@ -89,9 +89,9 @@ public class IBTMoneyRender extends BaseDataMoneyRender {
     public void loadAdImage(AdItem item, ImageView imageView) {
         // Uses getPictureUrl with no empty check, unlike BTDataMoneyRender.
         ImageLoader.Companion.load(item.getPictureUrl(), getContext())
-                .h1(new g_2(imageView, false) {
+                .into(new DrawableImageViewTarget(imageView, false) {
                     @Override
-                    public void onResourceReady(@NonNull Drawable drawable, @Nullable f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         super.onResourceReady(drawable, transition);
                         // With autoAspect, a render hidden in the constructor becomes visible only
                         // here. A load that never reaches this point leaves it hidden.

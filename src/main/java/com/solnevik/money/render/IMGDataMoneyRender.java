@@ -15,9 +15,9 @@ import com.solnevik.nui.R;
 import ad.core.AdItem;
 import ad.core.ImageLoader;
 
-import r3.g_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import s3.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import ui.RatioUtils;
 
@@ -82,9 +82,9 @@ public class IMGDataMoneyRender extends BaseDataMoneyRender {
     @Override
     public void loadAdImage(AdItem item, ImageView imageView) {
         ImageLoader.Companion.load(item.getPictureUrl(), getContext())
-                .h1(new g_2(imageView, false) {
+                .into(new DrawableImageViewTarget(imageView, false) {
                     @Override
-                    public void onResourceReady(@NonNull Drawable drawable, @Nullable f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                         super.onResourceReady(drawable, transition);
                         // Visibility is restored only when autoAspect is on and a drawable
                         // arrives.

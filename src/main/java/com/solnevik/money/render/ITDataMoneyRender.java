@@ -16,9 +16,9 @@ import com.solnevik.nui.R;
 import ad.core.AdItem;
 import ad.core.ImageLoader;
 
-import r3.g_2;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import s3.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 public class ITDataMoneyRender extends BaseDataMoneyRender {
 
@@ -51,9 +51,9 @@ public class ITDataMoneyRender extends BaseDataMoneyRender {
             // With no ad view, the container is still shown empty and the image goes into
             // imageView.
             nativeVideoContainer.setVisibility(View.VISIBLE);
-            ImageLoader.Companion.load(item.getImageUrl(false), getContext()).h1(new g_2(imageView, false) {
+            ImageLoader.Companion.load(item.getImageUrl(false), getContext()).into(new DrawableImageViewTarget(imageView, false) {
                 @Override
-                public void onResourceReady(@NonNull Drawable drawable, @Nullable f_2<? super Drawable> transition) {
+                public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                     super.onResourceReady(drawable, transition);
                 }
             });

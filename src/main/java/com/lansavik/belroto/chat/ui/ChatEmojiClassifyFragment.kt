@@ -16,7 +16,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.launchIOLazy
 import decoration.GridSpacingDecoration
-import h3.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import kotlinx.android.synthetic.main.fragment_emoji_collect.*
@@ -27,8 +27,8 @@ import app.pager.BaseItemAdapter
 import app.pager.CommonAdapter
 import app.pager.ItemClickListener
 import app.pager.ViewHolder
-import r3.n_2
-import s3.f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class ChatEmojiClassifyFragment : BaseFragment() {
     var classifyId = 0
@@ -117,10 +117,10 @@ class ChatEmojiClassifyFragment : BaseFragment() {
     class EmojiAdapter : BaseItemAdapter<ChatEmojiClassifyContentBean>() {
         // Records the loaded image's size and alpha on the bean
         private class EmojiDrawableTarget(private val bean: ChatEmojiClassifyContentBean) :
-            n_2<Drawable>() {
+            SimpleTarget<Drawable>() {
             override fun onResourceReady(
                 resource: Drawable,
-                transition: f_2<in Drawable>?
+                transition: Transition<in Drawable>?
             ) {
                 bean.width = resource.intrinsicWidth
                 bean.height = resource.intrinsicHeight
@@ -143,7 +143,7 @@ class ChatEmojiClassifyFragment : BaseFragment() {
             // The thumbnail is what the user sees; the full image is loaded only so the target can
             // record its size and alpha on the bean for a later click.
             Glide.with(context).n().load(data.image_url)
-                .O0(l_2())
+                .transform(CenterCrop())
                 .into(EmojiDrawableTarget(data))
         }
     }

@@ -17,7 +17,7 @@ import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.util.loadImage
 import decoration.GridSpacingDecoration
-import h3.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import kotlinx.android.synthetic.main.fragment_emoji_collect.*
@@ -201,7 +201,7 @@ class ChatEmojiCollectFragment : BaseFragment() {
                     Glide.with(view.context)
                         .n()
                         .load(data.image)
-                        .O0(l_2())
+                        .transform(CenterCrop())
                         .into(
                             EmojiSizeTarget(
                                 vh,

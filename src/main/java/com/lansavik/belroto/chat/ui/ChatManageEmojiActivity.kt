@@ -42,7 +42,7 @@ import com.lansavik.belroto.util.setVisible
 import pf.CryptoUtil
 import decoration.GridSpacingDecoration
 import files.FileUriHelper
-import h3.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.io.File
 import l3.b
 import com.zhihu.matisse.Matisse
@@ -448,7 +448,7 @@ class ChatManageEmojiActivity : BaseActivity() {
                     // Loads the full image only to store its width, height and alpha flag on the
                     // bean. The visible cell keeps the thumbnail loaded above.
                     Glide.with(context).asDrawable()
-                        .load(data.image).O0(l_2()).into(object : SimpleTarget<Drawable>() {
+                        .load(data.image).transform(CenterCrop()).into(object : SimpleTarget<Drawable>() {
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 run {
                                     data.width = resource.intrinsicWidth

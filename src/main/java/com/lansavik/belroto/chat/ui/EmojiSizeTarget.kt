@@ -5,16 +5,16 @@ import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
 import com.lansavik.belroto.bean.ChatEmojiCollectBean
 import l3.b
-import r3.n_2
+import com.bumptech.glide.request.target.SimpleTarget
 import app.pager.ViewHolder
-import s3.f_2
+import com.bumptech.glide.request.transition.Transition
 
 class EmojiSizeTarget(val vh: ViewHolder, val data: ChatEmojiCollectBean) :
-    n_2<Drawable>() {
+    SimpleTarget<Drawable>() {
     /**
      * Measures the image for the bean and does not touch the view.
      */
-    override fun onResourceReady(resource: Drawable, transition: f_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         data.width = resource.intrinsicWidth
         data.height = resource.intrinsicHeight
         if (resource is b) {

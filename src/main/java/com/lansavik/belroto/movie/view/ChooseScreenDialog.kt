@@ -25,7 +25,7 @@ import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.loadImage
 import decoration.GridSpacingDecoration
 import app.dialog2.BaseDialog
-import z7.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Full-screen grid of apps from remote config. Tapping an installed app launches it and dismisses;
@@ -33,7 +33,7 @@ import z7.a_2
  */
 class ChooseScreenDialog(private val ctx: Context) : BaseDialog(ctx, cancelable = false) {
 
-    class ScreenListType : a_2<List<ChooseScreenBean>>()
+    class ScreenListType : TypeToken<List<ChooseScreenBean>>()
 
     override fun onStart() {
         super.onStart()

@@ -34,6 +34,7 @@ import com.lansavik.belroto.view.anniversary.NiceImageView
 
 import qa.QAManager
 import qa.QaType
+import com.lansavik.belroto.util.handleQaImageSize
 
 /**
  * The touch listener forwards events without calling performClick.
@@ -305,10 +306,10 @@ class QuestionAnswerViewHolder(val binding: ItemQaNormalLayoutBinding) :
                 resizeView(imgView)
             } else if (data is ImageObject) {
                 val imgView = itemView.findViewById<NiceImageView>(R.id.iv_image)
-                ImageLoadUtil.setQaImageSize(imgView, data.width, data.height)
+                imgView.handleQaImageSize(data.width, data.height)
             } else {
                 val imgView = itemView.findViewById<NiceImageView>(R.id.iv_image)
-                ImageLoadUtil.setQaImageSize(imgView, 0, 0)
+                imgView.handleQaImageSize(0, 0)
             }
             // the third cell shows how many images are hidden
             if (vh.absoluteAdapterPosition == 2 && images.size > 3) {

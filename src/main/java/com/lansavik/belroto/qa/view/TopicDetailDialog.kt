@@ -21,7 +21,7 @@ import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.loadImageDefaults
 import com.lansavik.belroto.view.anniversary.NiceImageView
-import z7.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Full-screen dialog showing a topic's title, image, content and optional extra sections.
@@ -38,7 +38,7 @@ class TopicDetailDialog(val ctx: Context, val detailBean: TopicDetailBean, val i
 
         // A null or empty extra_info adds no sections.
         if (!detailBean.extra_info.isNullOrEmpty()) {
-            val type = object : a_2<ArrayList<JSONObject>>() {}.type
+            val type = object : TypeToken<ArrayList<JSONObject>>() {}.type
 
             // extra_info is turned into a JSON string and parsed back as a list of objects, each
             // read for "title" and "content" keys.

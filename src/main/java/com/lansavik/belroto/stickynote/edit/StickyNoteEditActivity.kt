@@ -41,8 +41,8 @@ import app.pay.ChatMessageHelper
 import app.pay.TaskManager
 import plan365.ActionCode
 import plan365.MissionManager
-import r3.n_2
-import s3.f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import java.util.Date
 
 /**
@@ -280,9 +280,9 @@ class StickyNoteEditActivity : BaseActivity() {
     private fun loadTemplateImages(templateInfo: StickyTemplateInfo) {
         Glide.with(this).asBitmap()
             .load(templateInfo.imgDetail)
-            .into(object : n_2<Bitmap>() {
+            .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(
-                    resource: Bitmap, transition: f_2<in Bitmap>?
+                    resource: Bitmap, transition: Transition<in Bitmap>?
                 ) {
                     // The stretchable region of the background comes from the template's detail
                     // insets, passed as top, left, bottom, right.

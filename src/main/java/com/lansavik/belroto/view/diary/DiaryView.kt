@@ -33,8 +33,8 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIO
 import app.diary.DiaryHelper
 import app.message.DataBaseHelper
-import r3.n_2
-import s3.f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
@@ -537,8 +537,8 @@ class DiaryView(context: Context, attrs: AttributeSet) : View(context, attrs) {
                     return
                 }
                 Glide.with(ctx as BaseActivity).asBitmap().load(item.emotion?.icon)
-                    .into(object : n_2<Bitmap>() {
-                        override fun onResourceReady(resource: Bitmap, transition: f_2<in Bitmap>?) {
+                    .into(object : SimpleTarget<Bitmap>() {
+                        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             // The bitmap is kept on the entry and drawn on the next redraw.
                             item.emotionBitmap = resource
                             invalidate()

@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.dpToPxInt
-import h3.n_2
-import q3.h_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import kotlin.math.roundToInt
 
 /**
@@ -40,13 +40,13 @@ class PetFriendlinessView : LinearLayout {
             }
             Glide.with(this)
                 .load(it.avatarSelf)
-                .j(h_2.U0(n_2()))
-                .y0(defaultSelf)
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                .placeholder(defaultSelf)
                 .into(findViewById<ImageView>(R.id.iv_self))
             Glide.with(this)
                 .load(it.avatarOther)
-                .j(h_2.U0(n_2()))
-                .y0(defaultOther)
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                .placeholder(defaultOther)
                 .into(findViewById<ImageView>(R.id.iv_other))
         }
     }
@@ -93,13 +93,13 @@ class PetFriendlinessView : LinearLayout {
             }
             Glide.with(this)
                 .load(selfHead)
-                .j(h_2.U0(n_2()))
-                .y0(defaultSelf)
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                .placeholder(defaultSelf)
                 .into(findViewById<ImageView>(R.id.iv_self))
             Glide.with(this)
                 .load(otherHead)
-                .j(h_2.U0(n_2()))
-                .y0(defaultOther)
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                .placeholder(defaultOther)
                 .into(findViewById<ImageView>(R.id.iv_other))
         }
     }

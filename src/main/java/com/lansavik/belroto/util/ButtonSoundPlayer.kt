@@ -1,0 +1,33 @@
+package com.lansavik.belroto.util
+
+import android.content.Context
+import android.media.AudioManager
+
+/**
+ * Plays the tap sound of the app's buttons, the system key click, when the user has the button
+ * sound on (callers check the setting).
+ */
+class ButtonSoundPlayer private constructor() {
+
+    fun playClickSound(context: Context?) {
+        val audio = context?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return
+        audio.playSoundEffect(AudioManager.FX_KEY_CLICK, 1f)
+    }
+
+    fun play(context: Context?) = playClickSound(context)
+
+    companion object {
+        @get:JvmName("instanceLazyValue")
+        val instanceLazy: ButtonSoundPlayer by lazy { ButtonSoundPlayer() }
+
+        val instance: ButtonSoundPlayer
+            @JvmName("instanceValue") get() = instanceLazy
+
+        @JvmStatic fun getInstance(): ButtonSoundPlayer = instanceLazy
+
+        @JvmStatic fun getInstanceLazy(): ButtonSoundPlayer = instanceLazy
+    }
+}
+
+/** The tap sound under the name some callers use. */
+typealias AdHelper = ButtonSoundPlayer

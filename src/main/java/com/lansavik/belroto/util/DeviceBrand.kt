@@ -1,0 +1,66 @@
+package com.lansavik.belroto.util
+
+import android.os.Build
+
+/**
+ * The phone maker, read from Build.MANUFACTURER (or Build.BRAND), which the guides, push and
+ * badge code branch on. The numbered brands and groups follow the order Huawei, Xiaomi, OPPO,
+ * vivo in which the guides list them.
+ */
+object DeviceBrand {
+
+    enum class Brand {
+        HUAWEI, XIAOMI, OPPO, VIVO, MEIZU, SAMSUNG, OTHER;
+
+        fun isHuaweiDevice() = this == HUAWEI
+
+        /** Xiaomi launchers read the badge count from an extra on the notification. */
+        fun isExtraNotificationDevice() = this == XIAOMI
+
+        /** Launchers that take the badge count from the BADGE_COUNT_UPDATE broadcast. */
+        fun isIntentBadgeDevice() = this == SAMSUNG
+    }
+
+    val instance: DeviceBrand
+        @JvmName("instanceValue") get() = this
+
+    @JvmStatic fun getInstance(): DeviceBrand = this
+
+    @JvmStatic fun getCurrent(): Brand {
+        val name = ((Build.MANUFACTURER ?: "") + " " + (Build.BRAND ?: "")).lowercase()
+        return when {
+            "huawei" in name || "honor" in name -> Brand.HUAWEI
+            "xiaomi" in name || "redmi" in name -> Brand.XIAOMI
+            "oppo" in name || "realme" in name || "oneplus" in name -> Brand.OPPO
+            "vivo" in name || "iqoo" in name -> Brand.VIVO
+            "meizu" in name -> Brand.MEIZU
+            "samsung" in name -> Brand.SAMSUNG
+            else -> Brand.OTHER
+        }
+    }
+
+    @JvmStatic fun isHuawei() = getCurrent() == Brand.HUAWEI
+    @JvmStatic fun isXiaomi() = getCurrent() == Brand.XIAOMI
+    @JvmStatic fun isOppo() = getCurrent() == Brand.OPPO
+    @JvmStatic fun isVivo() = getCurrent() == Brand.VIVO
+    @JvmStatic fun isMeizu() = getCurrent() == Brand.MEIZU
+
+    @JvmStatic fun isFirstBrand() = isHuawei()
+    @JvmStatic fun isSecondBrand() = isXiaomi()
+    @JvmStatic fun isThirdBrand() = isOppo()
+    @JvmStatic fun isPrimaryBrand() = isFirstBrand()
+    @JvmStatic fun isSecondaryBrand() = isSecondBrand()
+
+    fun isGroupA() = isHuawei()
+    fun isGroupB() = isXiaomi()
+    fun isGroupC() = isOppo()
+    fun isGroupD() = isVivo()
+
+    /** The makers whose own push channel can start the app with the message in the extras. */
+    @JvmStatic fun isFirstPushVendor() = isHuawei()
+    @JvmStatic fun isSecondPushVendor() = isXiaomi()
+    @JvmStatic fun isThirdPushVendor() = isOppo()
+
+    /** Huawei phones report a navigation bar that the dialogs must leave room for. */
+    @JvmStatic fun isSpecialDevice() = isHuawei()
+}

@@ -155,8 +155,8 @@ class HomeDefaultActivity : BaseActivity() {
     ): DressBean {
         var bean = DressBean().apply {
             categoryId = id
-            this.x = x
-            this.y = y
+            this.x = x.toFloat()
+            this.y = y.toFloat()
             this.width = width
             this.height = height
             this.res = res

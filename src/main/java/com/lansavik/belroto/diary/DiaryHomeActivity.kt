@@ -487,7 +487,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                             diaryBeans.nickName = it.nick_name
                             diaryBeans.avatar = it.avatar
                             diaryBeans.date = it.date
-                            diaryBeans.diary_id = it.diary_id
+                            diaryBeans.diary_id = it.diary_id.toLong()
                             diaryBeans.is_mine = it.is_mine
                             // The editor is started only from the getDiaryDetail success callback,
                             // and it uses todayDiaryId from the latest month response.

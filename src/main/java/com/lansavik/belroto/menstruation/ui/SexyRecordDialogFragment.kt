@@ -27,7 +27,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import coroutines.ApplicationScope
+import kotlinx.coroutines.GlobalScope
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import app.sysario.care.SexRecordDialog
@@ -113,7 +113,7 @@ class SexyRecordDialogFragment : DialogFragment() {
         }
 
         SexRecordDialog(requireActivity(), date!!, onConfirm = { sexyBean ->
-            CoroutineScopeKtx.launchIOWithErrorText(ApplicationScope, {
+            CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
             }) {
                 val params: MutableMap<String, Any> = LinkedHashMap()
                 params["user_id"] = UserSession.getMainBean()!!.userId
@@ -197,7 +197,7 @@ class SexyRecordDialogFragment : DialogFragment() {
     private val itemMovementCallback: ItemMovementListener = ItemMovementCallback()
 
     private fun deleteSexRecord(position: Int) {
-        CoroutineScopeKtx.launchIOWithErrorText(ApplicationScope, {
+        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
         }) {
             val params: MutableMap<String, Any> = LinkedHashMap()
             params["user_id"] = UserSession.getMainBean()!!.userId
@@ -375,7 +375,7 @@ class SexyRecordDialogFragment : DialogFragment() {
             date = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
         }
         SexRecordDialog(requireActivity(), date!!, oldBean.love_type, oldBean, true, onConfirm = { newBean ->
-            CoroutineScopeKtx.launchIOWithErrorText(ApplicationScope, {
+            CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
             }) {
                 val params: MutableMap<String, Any> = LinkedHashMap()
                 params["user_id"] = UserSession.getMainBean()!!.userId

@@ -17,7 +17,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import kc.LoadMoreCallback
 import kc.RefreshCallback
 import kc.StatusObserver
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 
 /**
  * Inflates a SmartRefreshLayout, a RecyclerView and a MultipleStatusView. Every constructor runs

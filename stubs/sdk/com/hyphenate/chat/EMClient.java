@@ -31,7 +31,15 @@ public class EMClient {
 
     /** Keeps the context; with auto-login the account that was logged in before is logged in again. */
     public synchronized void init(Context context, EMOptions options) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (this.context != null && this.context != app) {
+            // another application instance: nothing of the previous one's session carries over
+            relay.stop();
+            loggedIn = false;
+            currentUser = null;
+            chatManager.reset();
+        }
+        this.context = app;
         if (options != null) this.options = options;
         String saved = prefs().getString("user", null);
         if (this.options.getAutoLogin() && !TextUtils.isEmpty(saved) && !loggedIn) {

@@ -3,12 +3,16 @@ package com.lansavik.belroto.util
 import android.app.Application
 import android.util.Log
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMOptions
+import com.hyphenate.easeui.EaseIM
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
  * Starts the third-party SDKs. Until the user agrees to the privacy policy only a pre-init runs
- * and nothing is started; after it the WeChat API and the analytics SDK are created once.
+ * and nothing is started; after it the WeChat API, the analytics SDK and the IM SDK (with its UI
+ * kit) are started once.
  */
 object InitSDKManager {
     private const val TAG = "InitSDKManager"
@@ -49,6 +53,8 @@ object InitSDKManager {
         if (preInit || !mainProcess || initialized) return
         wxApi = WXAPIFactory.createWXAPI(app, WECHAT_APP_ID, true).also { it.registerApp(WECHAT_APP_ID) }
         thinkingSdk = ThinkingAnalyticsSDK.sharedInstance(THINKING_APP_ID, THINKING_SERVER_URL)
+        EMClient.getInstance().init(app, EMOptions())
+        EaseIM.getInstance().init(app)
         initialized = true
         Log.i(TAG, "SDKs started in $pkgName")
     }

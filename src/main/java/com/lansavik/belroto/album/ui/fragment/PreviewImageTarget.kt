@@ -6,8 +6,8 @@ import android.widget.ProgressBar
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
+import com.bumptech.glide.request.transition.Transition
 import target.LargeImageViewTarget
-import transition.ImageTransition
 import java.io.File
 
 class PreviewImageTarget(view: View, private val fragment: PreviewItemFragment) : LargeImageViewTarget(view) {
@@ -19,7 +19,7 @@ class PreviewImageTarget(view: View, private val fragment: PreviewItemFragment) 
 
     override fun onResourceReady(
         resource: File,
-        transition: ImageTransition<in File>?,
+        transition: Transition<in File>?,
     ) {
         super.onResourceReady(resource, transition)
         // The spinner is hidden 300 ms after the file is ready. The view is looked up again inside

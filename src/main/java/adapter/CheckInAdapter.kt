@@ -40,8 +40,8 @@ class CheckInAdapter(val context: Context, val fromType: Int = 0) : BaseItemAdap
      */
     override fun bindItem(vh: ViewHolder, data: CheckBean) {
         val itemView = vh.itemView
-        itemView.findViewById<TextView>(R.ViewIds.tv_item_day).text = data.check_name
-        itemView.findViewById<TextView>(R.ViewIds.tv_name).text = data.reward_name
+        itemView.findViewById<TextView>(R.id.tv_item_day).text = data.check_name
+        itemView.findViewById<TextView>(R.id.tv_name).text = data.reward_name
         //判断是否签到，当天签到
         if (!data.is_check) {//没签到
             //判断期限
@@ -62,7 +62,7 @@ class CheckInAdapter(val context: Context, val fromType: Int = 0) : BaseItemAdap
         }
         // The state is checked again when tapped, so the action depends on the time of the tap,
         // not the time of binding.
-        itemView.findViewById<ConstraintLayout>(R.ViewIds.layout_root).setOnClickListener(CheckInClickListener(data, itemView, this, data))
+        itemView.findViewById<ConstraintLayout>(R.id.layout_root).setOnClickListener(CheckInClickListener(data, itemView, this, data))
     }
 
     /**
@@ -79,26 +79,26 @@ class CheckInAdapter(val context: Context, val fromType: Int = 0) : BaseItemAdap
      * plain background is used.
      */
     fun bindSignedState(view: View, bean: CheckBean) {
-        view.findViewById<ImageView>(R.ViewIds.iv_has_signed).let {
+        view.findViewById<ImageView>(R.id.iv_has_signed).let {
             ViewHelper.setVisible(it)
         }
-        view.findViewById<ImageView>(R.ViewIds.iv_resign).let {
+        view.findViewById<ImageView>(R.id.iv_resign).let {
             ViewHelper.setInvisible(it)
         }
-        view.findViewById<ConstraintLayout>(R.ViewIds.layout_root).let {
+        view.findViewById<ConstraintLayout>(R.id.layout_root).let {
             it.isClickable = false
         }
-        view.findViewById<ImageView>(R.ViewIds.iv_coin).let {
+        view.findViewById<ImageView>(R.id.iv_coin).let {
             it.loadImage(bean.check_icon)
         }
         if (isInPeriod(bean.begtime, bean.endtime)) {
             if (bean.isCurrentCheck) {
-                view.findViewById<ConstraintLayout>(R.ViewIds.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_today_info, null)
+                view.findViewById<ConstraintLayout>(R.id.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_today_info, null)
             } else {
-                view.findViewById<ConstraintLayout>(R.ViewIds.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_info, null)
+                view.findViewById<ConstraintLayout>(R.id.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_info, null)
             }
         } else {
-            view.findViewById<ConstraintLayout>(R.ViewIds.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_info, null)
+            view.findViewById<ConstraintLayout>(R.id.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_info, null)
         }
 
     }
@@ -107,43 +107,43 @@ class CheckInAdapter(val context: Context, val fromType: Int = 0) : BaseItemAdap
      * Today's unsigned item hides the static coin and shows the animated reward in its place.
      */
     fun bindCurrentState(view: View, bean: CheckBean) {
-        view.findViewById<ImageView>(R.ViewIds.iv_has_signed).let {
+        view.findViewById<ImageView>(R.id.iv_has_signed).let {
             ViewHelper.setGone(it)
         }
-        view.findViewById<ImageView>(R.ViewIds.iv_resign).let {
+        view.findViewById<ImageView>(R.id.iv_resign).let {
             ViewHelper.setInvisible(it)
         }
-        view.findViewById<ConstraintLayout>(R.ViewIds.layout_root).let {
+        view.findViewById<ConstraintLayout>(R.id.layout_root).let {
             it.isClickable = true
         }
-        view.findViewById<ImageView>(R.ViewIds.iv_coin).let {
+        view.findViewById<ImageView>(R.id.iv_coin).let {
             ViewHelper.setGone(it)
         }
-        view.findViewById<SVGAImageView>(R.ViewIds.iv_today_reward).let {
+        view.findViewById<SVGAImageView>(R.id.iv_today_reward).let {
             ViewHelper.setVisible(it)
             it.loadAsset(bean.select_icon)
         }
-        view.findViewById<ConstraintLayout>(R.ViewIds.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_today_info, null)
+        view.findViewById<ConstraintLayout>(R.id.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_today_info, null)
     }
 
     fun bindUpcomingState(view: View, bean: CheckBean) {
-        view.findViewById<ImageView>(R.ViewIds.iv_has_signed).let {
+        view.findViewById<ImageView>(R.id.iv_has_signed).let {
             ViewHelper.setGone(it)
         }
-        view.findViewById<ImageView>(R.ViewIds.iv_resign).let {
+        view.findViewById<ImageView>(R.id.iv_resign).let {
             ViewHelper.setInvisible(it)
         }
-        view.findViewById<ConstraintLayout>(R.ViewIds.layout_root).let {
+        view.findViewById<ConstraintLayout>(R.id.layout_root).let {
             it.isClickable = false
         }
-        view.findViewById<ImageView>(R.ViewIds.iv_coin).let {
+        view.findViewById<ImageView>(R.id.iv_coin).let {
             ViewHelper.setVisible(it)
             it.loadImage(bean.check_icon)
         }
-        view.findViewById<SVGAImageView>(R.ViewIds.iv_today_reward).let {
+        view.findViewById<SVGAImageView>(R.id.iv_today_reward).let {
             ViewHelper.setGone(it)
         }
-        view.findViewById<ConstraintLayout>(R.ViewIds.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_info, null)
+        view.findViewById<ConstraintLayout>(R.id.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_info, null)
     }
 
     /**
@@ -151,42 +151,42 @@ class CheckInAdapter(val context: Context, val fromType: Int = 0) : BaseItemAdap
      * isCurrentCheck.
      */
     fun bindMissedState(view: View, bean: CheckBean) {
-        view.findViewById<ImageView>(R.ViewIds.iv_has_signed).let {
+        view.findViewById<ImageView>(R.id.iv_has_signed).let {
             ViewHelper.setGone(it)
         }
-        view.findViewById<ImageView>(R.ViewIds.iv_resign).let {
+        view.findViewById<ImageView>(R.id.iv_resign).let {
             ViewHelper.setVisible(it)
         }
-        view.findViewById<ConstraintLayout>(R.ViewIds.layout_root).let {
+        view.findViewById<ConstraintLayout>(R.id.layout_root).let {
             it.isClickable = false
         }
         //是补签的当天，展示当天显示的样式
         if (bean.isCurrentCheck) {
-            view.findViewById<ConstraintLayout>(R.ViewIds.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_today_info, null)
-            view.findViewById<ImageView>(R.ViewIds.iv_resign).let {
+            view.findViewById<ConstraintLayout>(R.id.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_today_info, null)
+            view.findViewById<ImageView>(R.id.iv_resign).let {
                 it.loadImage(R.drawable.resign)
             }
             //可以补签的状态
-            view.findViewById<ImageView>(R.ViewIds.iv_coin).let {
+            view.findViewById<ImageView>(R.id.iv_coin).let {
                 ViewHelper.setGone(it)
             }
-            view.findViewById<SVGAImageView>(R.ViewIds.iv_today_reward).let {
+            view.findViewById<SVGAImageView>(R.id.iv_today_reward).let {
                 ViewHelper.setVisible(it)
                 it.loadAsset(bean.select_icon)
             }
         } else {
-            view.findViewById<ImageView>(R.ViewIds.iv_resign).let {
+            view.findViewById<ImageView>(R.id.iv_resign).let {
                 it.setImageResource(R.drawable.icon_check_resign)
             }
-            view.findViewById<ImageView>(R.ViewIds.iv_coin).let {
+            view.findViewById<ImageView>(R.id.iv_coin).let {
                 ViewHelper.setVisible(it)
                 it.loadImage(bean.check_icon)
             }
-            view.findViewById<SVGAImageView>(R.ViewIds.iv_today_reward).let {
+            view.findViewById<SVGAImageView>(R.id.iv_today_reward).let {
                 ViewHelper.setGone(it)
             }
             //不是补签当天显示
-            view.findViewById<ConstraintLayout>(R.ViewIds.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_info, null)
+            view.findViewById<ConstraintLayout>(R.id.new_sign_root).background = view.resources.getDrawable(R.drawable.bg_item_sign_info, null)
         }
     }
 

@@ -11,8 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemMenstruationPreviewBinding
-
+import app.binding.ItemMenstruationPreviewBinding
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.MenstruationPreviewBean
 import com.lansavik.belroto.util.ViewHelper

@@ -30,7 +30,7 @@ class MovieSearchHistoryAdapter : FlowAdapter<MovieSearchHistoryBean>() {
     }
 
     override fun bindView(view: View, item: MovieSearchHistoryBean, position: Int) {
-        val tvContent = view.findViewById<TextView>(R.ViewIds.content_moviesearch_history)
+        val tvContent = view.findViewById<TextView>(R.id.content_moviesearch_history)
         tvContent.text = item.name
         // Reports the position and item captured at bind time. Rebinding the view replaces this
         // listener.

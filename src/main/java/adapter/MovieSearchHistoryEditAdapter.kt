@@ -43,16 +43,16 @@ class MovieSearchHistoryEditAdapter : FlowAdapter<MovieSearchHistoryBean>() {
     }
 
     override fun bindView(view: View, item: MovieSearchHistoryBean, position: Int) {
-        val tvContent = view.findViewById<TextView>(R.ViewIds.content_moviesearch_history)
+        val tvContent = view.findViewById<TextView>(R.id.content_moviesearch_history)
         tvContent.text = item.name
         // Visibility is set on every bind so the delete button always matches the current mode.
         if (editMode) {
-            ViewHelper.setVisible(view.findViewById<ImageView>(R.ViewIds.btn_moviesearch_history_del))
+            ViewHelper.setVisible(view.findViewById<ImageView>(R.id.btn_moviesearch_history_del))
         } else {
-            ViewHelper.setGone(view.findViewById<ImageView>(R.ViewIds.btn_moviesearch_history_del))
+            ViewHelper.setGone(view.findViewById<ImageView>(R.id.btn_moviesearch_history_del))
         }
         // Attached in both modes. A gone view takes no clicks, so deletes only fire in edit mode.
-        view.findViewById<ImageView>(R.ViewIds.btn_moviesearch_history_del).setOnClickListener {
+        view.findViewById<ImageView>(R.id.btn_moviesearch_history_del).setOnClickListener {
             listener?.onItemDelete(item, position)
         }
         view.setOnClickListener {

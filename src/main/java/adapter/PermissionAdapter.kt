@@ -37,10 +37,10 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 		// A null res leaves the icon view as it was.
 		val icon = items[position].res
 		icon?.let {
-			view.findViewById<ImageView>(R.ViewIds.iv_permission_icon).setImageResource(it)
+			view.findViewById<ImageView>(R.id.iv_permission_icon).setImageResource(it)
 		}
-		view.findViewById<TextView>(R.ViewIds.tv_name).text = items[position].name
-		view.findViewById<TextView>(R.ViewIds.tv_des).text = items[position].des
+		view.findViewById<TextView>(R.id.tv_name).text = items[position].name
+		view.findViewById<TextView>(R.id.tv_des).text = items[position].des
 	}
 
 	fun interface OnPermissionClickListener {

@@ -28,7 +28,7 @@ import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.view.wheelView.SuperWheelView
 
 import app.binding.ItemSexyProtectBinding
-import databinding.ItemSexyRecordBinding
+import app.binding.ItemSexyRecordBinding
 import com.contrarywind.adapter.ArrayWheelAdapter
 
 class RecordAdapter(val context: Context, val records: ArrayList<SexyRecordBean>, val onCloseAll: () -> Unit) : RecyclerView.Adapter<RecordAdapter.RecordViewHolder>() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemSexRecordBinding
+import app.binding.ItemSexRecordBinding
 import com.blankj.utilcode.util.TimeUtils
 import com.lansavik.belroto.bean.SexyRecordBean
 

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.DialogDiaryDetailMenuBinding
-import databinding.ItemDiaryDetailMenuBinding
-
+import app.binding.ItemDiaryDetailMenuBinding
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.invisible
 import com.lansavik.belroto.util.visible

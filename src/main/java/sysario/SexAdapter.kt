@@ -2,7 +2,7 @@ package sysario
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.binding.ItemMenseSexBinding
+import app.binding.MenseSexItemBinding as ItemMenseSexBinding
 import app.hi.data.HiDataItem
 import app.hi.data.HiViewHolder
 import com.lansavik.belroto.bean.SexHomeBean

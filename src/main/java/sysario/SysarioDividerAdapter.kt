@@ -2,7 +2,7 @@ package sysario
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.binding.ItemSysarioDividerBinding
+import app.binding.SysarioDividerBinding as ItemSysarioDividerBinding
 import app.hi.data.HiDataItem
 import app.hi.data.HiViewHolder
 

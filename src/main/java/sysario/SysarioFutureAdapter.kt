@@ -2,7 +2,7 @@ package sysario
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.binding.ItemSysarioFutureBinding
+import app.binding.SysarioFutureBinding as ItemSysarioFutureBinding
 import app.hi.data.HiDataItem
 import app.hi.data.HiViewHolder
 

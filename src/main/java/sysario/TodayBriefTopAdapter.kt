@@ -14,7 +14,7 @@ import com.lansavik.belroto.menstruation.model.SelectDateStateEnum
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.ViewHelper
-import databinding.ItemTodayBriefTopBinding
+import app.binding.ItemTodayBriefTopBinding
 import app.hi.data.HiDataItem
 import app.hi.data.HiViewHolder
 

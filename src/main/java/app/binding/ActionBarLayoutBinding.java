@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.R.ViewIds;
 
 /**
  * layout_actionbar - 顶部导航栏
@@ -52,15 +51,15 @@ public final class ActionBarLayoutBinding implements ViewBinding {
     public static ActionBarLayoutBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = ViewIds.bar_back;
+            id = R.id.bar_back;
             ImageView barBack = view.findViewById(id);
             if (barBack != null) {
-                id = ViewIds.bar_more;
+                id = R.id.bar_more;
                 // bar_more is bound as an ImageView. A view of another type under this id fails
                 // with ClassCastException at this assignment, not with the missing-id message.
                 ImageView barMore = view.findViewById(id);
                 if (barMore != null) {
-                    id = ViewIds.bar_text;
+                    id = R.id.bar_text;
                     TextView barText = view.findViewById(id);
                     if (barText != null) {
                         // The root is cast only after all three children are found, so a missing

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.R.ViewIds;
 import com.solnevik.core.widget.StatusBarLayout;
 import com.lansavik.belroto.view.refresh.MultipleStatusView;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -145,7 +144,7 @@ public final class ActivityAnniversaryLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.statubar_anniversary;
+      id = R.id.statubar_anniversary;
       StatusBarLayout statusBar = rootView.findViewById(id);
       if (statusBar == null) {
         break missingId;

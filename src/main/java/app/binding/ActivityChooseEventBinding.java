@@ -122,7 +122,7 @@ public final class ActivityChooseEventBinding implements ViewBinding {
 
       // The field name and the id name differ. Renaming the field does not change which view is
       // found; only the id does.
-      id = R.ViewIds.tv_add_event_title;
+      id = R.id.tv_add_event_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

@@ -90,7 +90,7 @@ public final class ActivityContactUsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_status_bar;
+      id = R.id.layout_status_bar;
       StatusBarLayout layoutStatusBar = rootView.findViewById(id);
       if (layoutStatusBar == null) {
         break missingId;

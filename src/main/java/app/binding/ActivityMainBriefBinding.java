@@ -96,7 +96,7 @@ public final class ActivityMainBriefBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_line;
+      id = R.id.view_line;
       View view_line = rootView.findViewById(id);
       if (view_line == null) {
         break missingId;

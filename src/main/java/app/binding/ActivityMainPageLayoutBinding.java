@@ -267,9 +267,9 @@ public final class ActivityMainPageLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      // Ids here come from both R.id and R.ViewIds. Each is just an int to findViewById and to
+      // Ids here come from both R.id and R.id. Each is just an int to findViewById and to
       // getResourceName in the error path.
-      id = R.ViewIds.cl_left_head;
+      id = R.id.cl_left_head;
       ConstraintLayout clLeftHead = rootView.findViewById(id);
       if (clLeftHead == null) {
         break missingId;
@@ -401,7 +401,7 @@ public final class ActivityMainPageLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.money_red;
+      id = R.id.money_red;
       ImageView moneyRed = rootView.findViewById(id);
       if (moneyRed == null) {
         break missingId;
@@ -419,7 +419,7 @@ public final class ActivityMainPageLayoutBinding implements ViewBinding {
 
       // This lookup and the next still run after the root cast. A root of the wrong type therefore
       // hides a missing stub_floating_ad or vip_next_level_tv.
-      id = R.ViewIds.stub_floating_ad;
+      id = R.id.stub_floating_ad;
       ViewStub stubFloatingAd = rootView.findViewById(id);
       if (stubFloatingAd == null) {
         break missingId;

@@ -90,7 +90,7 @@ public final class ActivityPhoneIsBandBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class ActivityPhoneIsBandBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.lansavik.belroto.R.ViewIds.tv_notice_text;
+      id = com.lansavik.belroto.R.id.tv_notice_text;
       TextView noticeText = rootView.findViewById(id);
       if (noticeText == null) {
         break missingId;
@@ -114,7 +114,7 @@ public final class ActivityPhoneIsBandBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.solnevik.im.R.ImViewIds;
 
 /**
  * View binding for dialog_album_update. Every field is non-null once bind returns.
@@ -118,9 +117,9 @@ public final class AlbumUpdateDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Taken from ImViewIds rather than R.ViewIds. The layout must carry this exact id for
+            // Taken from ImViewIds rather than R.id. The layout must carry this exact id for
             // the lookup to succeed.
-            id = ImViewIds.tv_title;
+            id = com.solnevik.im.R.id.tv_title;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;

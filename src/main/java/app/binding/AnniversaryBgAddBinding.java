@@ -55,7 +55,7 @@ public final class AnniversaryBgAddBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.iv_vip_tag;
+      id = R.id.iv_vip_tag;
       ImageView vipTag = rootView.findViewById(id);
       if (vipTag == null) {
         break missingId;

@@ -104,8 +104,8 @@ public final class ChooseMoodDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tab_input;
-      SkinMaterialTabLayout tabInput = rootView.findViewById(R.ViewIds.tab_input);
+      id = R.id.tab_input;
+      SkinMaterialTabLayout tabInput = rootView.findViewById(R.id.tab_input);
       if (tabInput == null) {
         break missingId;
       }
@@ -116,8 +116,8 @@ public final class ChooseMoodDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
-      ViewPager2 vpInput = rootView.findViewById(R.ViewIds.view_pager);
+      id = R.id.view_pager;
+      ViewPager2 vpInput = rootView.findViewById(R.id.view_pager);
       if (vpInput == null) {
         break missingId;
       }

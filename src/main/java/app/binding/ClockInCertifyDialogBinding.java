@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.solnevik.im.R.ImViewIds;
 
 /**
  * View binding for dialog_clockin_certify. bind constructs it only after all five views are found.
@@ -84,9 +83,9 @@ public final class ClockInCertifyDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Taken from ImViewIds, while the content texts use R.ViewIds. The layout has to carry
+            // Taken from ImViewIds, while the content texts use R.id. The layout has to carry
             // these exact ids.
-            id = ImViewIds.iv_close;
+            id = com.solnevik.im.R.id.iv_close;
             ImageView closeImage = rootView.findViewById(id);
             if (closeImage == null) {
                 break missingId;
@@ -98,13 +97,13 @@ public final class ClockInCertifyDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_content1;
+            id = R.id.tv_content1;
             TextView contentText1 = rootView.findViewById(id);
             if (contentText1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_content2;
+            id = R.id.tv_content2;
             TextView contentText2 = rootView.findViewById(id);
             if (contentText2 == null) {
                 break missingId;

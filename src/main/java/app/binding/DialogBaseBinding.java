@@ -81,7 +81,7 @@ public final class DialogBaseBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.ll_btn;
+      id = R.id.ll_btn;
       LinearLayout buttonLayout = rootView.findViewById(id);
       if (buttonLayout == null) {
         break missingId;
@@ -99,13 +99,13 @@ public final class DialogBaseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.solnevik.im.R.ImViewIds.tv_content;
+      id = com.solnevik.im.R.id.tv_content;
       TextView contentText = rootView.findViewById(id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = com.solnevik.im.R.ImViewIds.tv_title;
+      id = com.solnevik.im.R.id.tv_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

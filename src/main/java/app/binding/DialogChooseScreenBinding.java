@@ -88,13 +88,13 @@ public final class DialogChooseScreenBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.solnevik.im.R.ImViewIds.iv_close;
+            id = com.solnevik.im.R.id.iv_close;
             ImageView ivClose = rootView.findViewById(id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = com.lansavik.belroto.R.ViewIds.iv_title_line;
+            id = com.lansavik.belroto.R.id.iv_title_line;
             ImageView ivTitleLine = rootView.findViewById(id);
             if (ivTitleLine == null) {
                 break missingId;
@@ -112,7 +112,7 @@ public final class DialogChooseScreenBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = com.solnevik.im.R.ImViewIds.tv_title;
+            id = com.solnevik.im.R.id.tv_title;
             TextView tvTitle = rootView.findViewById(id);
             if (tvTitle == null) {
                 break missingId;

@@ -55,7 +55,7 @@ public final class DialogDiaryDetailMenuBinding implements ViewBinding {
     // With a single lookup, the error path below can only ever report the RecyclerView id.
     int id;
     missingId: {
-      id = R.ViewIds.rv;
+      id = R.id.rv;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -112,25 +112,25 @@ public final class DialogGoldHeartUpdateBinding implements ViewBinding {
         missingId: {
             // Most ids come from R.ViewIds, while the badge views and the extra-number text use
             // R.id. Matching is by integer only, so each must equal the id the layout assigns.
-            id = R.ViewIds.iv_achive;
+            id = R.id.iv_achive;
             ImageView ivAchive = rootView.findViewById(id);
             if (ivAchive == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_ad_gold;
+            id = R.id.iv_ad_gold;
             ImageView ivAdGold = rootView.findViewById(id);
             if (ivAdGold == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_ad_jinbi;
+            id = R.id.iv_ad_jinbi;
             ImageView ivAdJinbi = rootView.findViewById(id);
             if (ivAdJinbi == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_ad_reward;
+            id = R.id.iv_ad_reward;
             ImageView ivAdReward = rootView.findViewById(id);
             if (ivAdReward == null) {
                 break missingId;
@@ -154,49 +154,49 @@ public final class DialogGoldHeartUpdateBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_no_ad_reward;
+            id = R.id.iv_no_ad_reward;
             ImageView ivNoAdReward = rootView.findViewById(id);
             if (ivNoAdReward == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_normal_gold;
+            id = R.id.iv_normal_gold;
             ImageView ivNormalGold = rootView.findViewById(id);
             if (ivNormalGold == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_normal_jinbi;
+            id = R.id.iv_normal_jinbi;
             ImageView ivNormalJinbi = rootView.findViewById(id);
             if (ivNormalJinbi == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_vip_jinbi;
+            id = R.id.iv_vip_jinbi;
             ImageView ivVipJinbi = rootView.findViewById(id);
             if (ivVipJinbi == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_vip_tips;
+            id = R.id.iv_vip_tips;
             ImageView ivVipTips = rootView.findViewById(id);
             if (ivVipTips == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_achive;
+            id = R.id.tv_achive;
             TextView tvAchive = rootView.findViewById(id);
             if (tvAchive == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_ad_gold_num;
+            id = R.id.tv_ad_gold_num;
             TextView tvAdGoldNum = rootView.findViewById(id);
             if (tvAdGoldNum == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_normal_gold_num;
+            id = R.id.tv_normal_gold_num;
             TextView tvNormalGoldNum = rootView.findViewById(id);
             if (tvNormalGoldNum == null) {
                 break missingId;
@@ -209,7 +209,7 @@ public final class DialogGoldHeartUpdateBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_vip_gold_num;
+            id = R.id.tv_vip_gold_num;
             TextView tvVipGoldNum = rootView.findViewById(id);
             if (tvVipGoldNum == null) {
                 break missingId;

@@ -75,13 +75,13 @@ public final class DialogLoveEventMarryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_marry_couple;
+      id = R.id.iv_marry_couple;
       SVGAImageView marryCouple = rootView.findViewById(id);
       if (marryCouple == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_marry_flower;
+      id = R.id.iv_marry_flower;
       SVGAImageView marryFlower = rootView.findViewById(id);
       if (marryFlower == null) {
         break missingId;

@@ -74,7 +74,7 @@ public final class DialogNoticeBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ImViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView closeImage = rootView.findViewById(id);
       if (closeImage == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.solnevik.im.R.ImViewIds;
 
 /**
  * Binds dialog_pet_play_result. A binding is built only after every view is found, so none of its
@@ -157,7 +156,7 @@ public final class DialogPetPlayResultBinding implements ViewBinding {
 
       // The title ID comes from the IM module's R class, so the layout must assign that same ID or
       // binding stops here.
-      id = ImViewIds.tv_title;
+      id = com.solnevik.im.R.id.tv_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

@@ -83,13 +83,13 @@ public final class DialogSexyRecordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg_confirm;
+      id = R.id.iv_bg_confirm;
       ImageView confirmBgImage = rootView.findViewById(id);
       if (confirmBgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_sexy_record;
+      id = R.id.rv_sexy_record;
       SexyRecordRecyclerView recordList = rootView.findViewById(id);
       if (recordList == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class DialogSexyRecordBinding implements ViewBinding {
       }
 
       // This id is taken from the com.solnevik.im R class, not from the app's own.
-      id = com.solnevik.im.R.ImViewIds.tv_title;
+      id = com.solnevik.im.R.id.tv_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.R.ViewIds;
 
 /**
  * Binds dialog_sureorcancel. bind throws rather than return a partial binding, so every field is
@@ -84,37 +83,37 @@ public final class DialogSureOrCancelBinding implements ViewBinding {
     missingId: {
       // findViewById also checks rootView itself and returns the first depth-first match, so a
       // duplicated ID binds the earlier view.
-      id = ViewIds.dialog_cancel;
+      id = R.id.dialog_cancel;
       TextView cancelButton = rootView.findViewById(id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = ViewIds.dialog_sure;
+      id = R.id.dialog_sure;
       TextView sureButton = rootView.findViewById(id);
       if (sureButton == null) {
         break missingId;
       }
 
-      id = ViewIds.dialog_text;
+      id = R.id.dialog_text;
       TextView messageText = rootView.findViewById(id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ViewIds.dialog_title;
+      id = R.id.dialog_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ViewIds.line_horizontal;
+      id = R.id.line_horizontal;
       ImageView horizontalLine = rootView.findViewById(id);
       if (horizontalLine == null) {
         break missingId;
       }
 
-      id = ViewIds.line_vertical;
+      id = R.id.line_vertical;
       ImageView verticalLine = rootView.findViewById(id);
       if (verticalLine == null) {
         break missingId;

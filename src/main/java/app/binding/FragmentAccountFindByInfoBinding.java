@@ -14,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.R.ViewIds;
 
 /**
  * Binds fragment_account_find_by_info. The root and all eleven child views are required, so every
@@ -108,7 +107,7 @@ public final class FragmentAccountFindByInfoBinding implements ViewBinding {
     missingId: {
       // IDs here mix R.id and ViewIds constants. Each must be assigned in this layout or binding
       // stops at the first absent one.
-      id = ViewIds.edit_pair_num;
+      id = R.id.edit_pair_num;
       EditText pairNumInput = rootView.findViewById(id);
       if (pairNumInput == null) {
         break missingId;
@@ -123,55 +122,55 @@ public final class FragmentAccountFindByInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.iv_pair_help;
+      id = R.id.iv_pair_help;
       ImageView pairHelpIcon = rootView.findViewById(id);
       if (pairHelpIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_sex_boy;
+      id = R.id.iv_sex_boy;
       ImageView boySexIcon = rootView.findViewById(id);
       if (boySexIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_sex_girl;
+      id = R.id.iv_sex_girl;
       ImageView girlSexIcon = rootView.findViewById(id);
       if (girlSexIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_birth;
+      id = R.id.tv_birth;
       TextView birthText = rootView.findViewById(id);
       if (birthText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_birth_title;
+      id = R.id.tv_birth_title;
       TextView birthTitle = rootView.findViewById(id);
       if (birthTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_info_next;
+      id = R.id.tv_info_next;
       TextView infoNextText = rootView.findViewById(id);
       if (infoNextText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_pair_help_tips;
+      id = R.id.tv_pair_help_tips;
       TextView pairHelpTips = rootView.findViewById(id);
       if (pairHelpTips == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_pair_title;
+      id = R.id.tv_pair_title;
       TextView pairTitle = rootView.findViewById(id);
       if (pairTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_sex_title;
+      id = R.id.tv_sex_title;
       TextView sexTitle = rootView.findViewById(id);
       if (sexTitle == null) {
         break missingId;

@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.R.ViewIds;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.solnevik.im.R.ImViewIds;
 
 /**
  * Binds fragment_qa_person_answer. All five child views are required, so a layout variant lacking
@@ -89,26 +87,26 @@ public final class FragmentQaPersonAnswerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.iv_no_data;
+      id = R.id.iv_no_data;
       ImageView noDataImage = rootView.findViewById(id);
       if (noDataImage == null) {
         break missingId;
       }
 
-      id = ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_answer;
+      id = R.id.rv_answer;
       RecyclerView answerList = rootView.findViewById(id);
       if (answerList == null) {
         break missingId;
       }
 
       // This ID comes from the IM module's R class. The layout must use that exact ID.
-      id = ImViewIds.tv_no_data;
+      id = com.solnevik.im.R.id.tv_no_data;
       TextView noDataText = rootView.findViewById(id);
       if (noDataText == null) {
         break missingId;

@@ -149,8 +149,8 @@ public final class GiftReceiveDialogBinding implements ViewBinding {
     int id;
     missingId: {
       // A Group is a View in the hierarchy, so findViewById finds it like any other child.
-      id = R.ViewIds.group_svga;
-      Group groupSvga = rootView.findViewById(R.ViewIds.group_svga);
+      id = R.id.group_svga;
+      Group groupSvga = rootView.findViewById(R.id.group_svga);
       if (groupSvga == null) {
         break missingId;
       }
@@ -161,71 +161,71 @@ public final class GiftReceiveDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg_load;
-      ImageView ivBgLoad = rootView.findViewById(R.ViewIds.iv_bg_load);
+      id = R.id.iv_bg_load;
+      ImageView ivBgLoad = rootView.findViewById(R.id.iv_bg_load);
       if (ivBgLoad == null) {
         break missingId;
       }
 
       // ivClose and tvTime use ids from another module's R class. They match only if the layout
       // declares those same ids.
-      id = com.solnevik.im.R.ImViewIds.iv_close;
-      ImageView ivClose = rootView.findViewById(com.solnevik.im.R.ImViewIds.iv_close);
+      id = com.solnevik.im.R.id.iv_close;
+      ImageView ivClose = rootView.findViewById(com.solnevik.im.R.id.iv_close);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_head_receiver;
-      HeadView ivHeadReceiver = rootView.findViewById(R.ViewIds.iv_head_receiver);
+      id = R.id.iv_head_receiver;
+      HeadView ivHeadReceiver = rootView.findViewById(R.id.iv_head_receiver);
       if (ivHeadReceiver == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_heart_add;
-      ImageView ivHeartAdd = rootView.findViewById(R.ViewIds.iv_heart_add);
+      id = R.id.iv_heart_add;
+      ImageView ivHeartAdd = rootView.findViewById(R.id.iv_heart_add);
       if (ivHeartAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_heart_bg;
-      ImageView ivHeartBg = rootView.findViewById(R.ViewIds.iv_heart_bg);
+      id = R.id.iv_heart_bg;
+      ImageView ivHeartBg = rootView.findViewById(R.id.iv_heart_bg);
       if (ivHeartBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_send_back;
-      ImageView ivSendBack = rootView.findViewById(R.ViewIds.iv_send_back);
+      id = R.id.iv_send_back;
+      ImageView ivSendBack = rootView.findViewById(R.id.iv_send_back);
       if (ivSendBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_svga_play;
-      ImageView ivSvgaPlay = rootView.findViewById(R.ViewIds.iv_svga_play);
+      id = R.id.iv_svga_play;
+      ImageView ivSvgaPlay = rootView.findViewById(R.id.iv_svga_play);
       if (ivSvgaPlay == null) {
         break missingId;
       }
 
       // Both SVGA players are required; a layout that keeps only one fails bind.
-      id = R.ViewIds.svga_gift;
-      SVGAImageView svgaGift = rootView.findViewById(R.ViewIds.svga_gift);
+      id = R.id.svga_gift;
+      SVGAImageView svgaGift = rootView.findViewById(R.id.svga_gift);
       if (svgaGift == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svga_gift_pre;
-      SVGAImageView svgaGiftPre = rootView.findViewById(R.ViewIds.svga_gift_pre);
+      id = R.id.svga_gift_pre;
+      SVGAImageView svgaGiftPre = rootView.findViewById(R.id.svga_gift_pre);
       if (svgaGiftPre == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dialog_heart;
-      TextView tvDialogHeart = rootView.findViewById(R.ViewIds.tv_dialog_heart);
+      id = R.id.tv_dialog_heart;
+      TextView tvDialogHeart = rootView.findViewById(R.id.tv_dialog_heart);
       if (tvDialogHeart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_gift_name;
-      TextView tvGiftName = rootView.findViewById(R.ViewIds.tv_gift_name);
+      id = R.id.tv_gift_name;
+      TextView tvGiftName = rootView.findViewById(R.id.tv_gift_name);
       if (tvGiftName == null) {
         break missingId;
       }
@@ -242,28 +242,28 @@ public final class GiftReceiveDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.solnevik.im.R.ImViewIds.tv_time;
-      TextView tvTime = rootView.findViewById(com.solnevik.im.R.ImViewIds.tv_time);
+      id = com.solnevik.im.R.id.tv_time;
+      TextView tvTime = rootView.findViewById(com.solnevik.im.R.id.tv_time);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_edit;
-      View viewEdit = rootView.findViewById(R.ViewIds.view_edit);
+      id = R.id.view_edit;
+      View viewEdit = rootView.findViewById(R.id.view_edit);
       if (viewEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_gray;
-      ImageView viewGray = rootView.findViewById(R.ViewIds.view_gray);
+      id = R.id.view_gray;
+      ImageView viewGray = rootView.findViewById(R.id.view_gray);
       if (viewGray == null) {
         break missingId;
       }
 
       // This is the last required view. Passing this check means every local passed to the
       // constructor is non-null.
-      id = R.ViewIds.view_pre;
-      View viewPre = rootView.findViewById(R.ViewIds.view_pre);
+      id = R.id.view_pre;
+      View viewPre = rootView.findViewById(R.id.view_pre);
       if (viewPre == null) {
         break missingId;
       }

@@ -72,25 +72,25 @@ public final class GuideSimpleBinding implements ViewBinding {
         // A failed lookup breaks out with id still set, so the exception names the first missing
         // view in this order.
         missingId: {
-            id = R.ViewIds.guide_line;
+            id = R.id.guide_line;
             Guideline guideLine = rootView.findViewById(id);
             if (guideLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_explore_hand;
+            id = R.id.iv_explore_hand;
             SVGAImageView exploreHand = rootView.findViewById(id);
             if (exploreHand == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_guide_cat;
+            id = R.id.iv_guide_cat;
             ImageView guideCat = rootView.findViewById(id);
             if (guideCat == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_guide_tips;
+            id = R.id.tv_guide_tips;
             TextView guideTips = rootView.findViewById(id);
             if (guideTips == null) {
                 break missingId;

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.solnevik.im.R.ImViewIds;
 
 /**
  * View binding for dialog_heart_upgrade: the root plus eleven looked-up views. Every field is
@@ -141,7 +140,7 @@ public final class HeartUpgradeDialogBinding implements ViewBinding {
 
             // contentText and titleText use ImViewIds, and the rest use numeric ids. All of them
             // must exist in dialog_heart_upgrade.
-            id = ImViewIds.tv_content;
+            id = com.solnevik.im.R.id.tv_content;
             TextView contentText = rootView.findViewById(id);
             if (contentText == null) {
                 break missingId;
@@ -159,7 +158,7 @@ public final class HeartUpgradeDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = ImViewIds.tv_title;
+            id = com.solnevik.im.R.id.tv_title;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;

@@ -83,7 +83,7 @@ public final class HomeFloatingAdBinding implements ViewBinding {
 
       // iv_close and tv_title come from R.ImViewIds while the other ids come from R.id. A lookup
       // succeeds only if the layout uses the same resource value.
-      id = R.ImViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView closeIcon = rootView.findViewById(id);
       if (closeIcon == null) {
         break missingId;
@@ -101,7 +101,7 @@ public final class HomeFloatingAdBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ImViewIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

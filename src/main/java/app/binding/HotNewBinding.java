@@ -60,15 +60,15 @@ public final class HotNewBinding implements ViewBinding {
     // On a missing view, break out with its id for the error message.
     int id;
     missingId: {
-      // Ids come from R.ViewIds. findViewById checks the root and all its descendants, so each id
+      // Ids come from R.id. findViewById checks the root and all its descendants, so each id
       // only has to appear somewhere in this inflated tree.
-      id = R.ViewIds.tv_hot;
+      id = R.id.tv_hot;
       TextView tvHot = rootView.findViewById(id);
       if (tvHot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_new;
+      id = R.id.tv_new;
       TextView tvNew = rootView.findViewById(id);
       if (tvNew == null) {
         break missingId;

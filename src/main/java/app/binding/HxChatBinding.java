@@ -79,32 +79,32 @@ public final class HxChatBinding implements ViewBinding {
     // id always holds the ID of the lookup in progress, so breaking out reports the first view
     // that is missing.
     missingId: {
-      id = R.ViewIds.fl_fragment;
-      FrameLayout flFragment = rootView.findViewById(R.ViewIds.fl_fragment);
+      id = R.id.fl_fragment;
+      FrameLayout flFragment = rootView.findViewById(R.id.fl_fragment);
       if (flFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_left;
-      ImageView ivLeft = rootView.findViewById(R.ViewIds.iv_left);
+      id = R.id.iv_left;
+      ImageView ivLeft = rootView.findViewById(R.id.iv_left);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_right;
-      ImageView ivRight = rootView.findViewById(R.ViewIds.iv_right);
+      id = R.id.iv_right;
+      ImageView ivRight = rootView.findViewById(R.id.iv_right);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statubar_hx_chat;
-      StatusBarLayout statubarHxChat = rootView.findViewById(R.ViewIds.statubar_hx_chat);
+      id = R.id.statubar_hx_chat;
+      StatusBarLayout statubarHxChat = rootView.findViewById(R.id.statubar_hx_chat);
       if (statubarHxChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TextView tvTitle = rootView.findViewById(R.ViewIds.tv_title);
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

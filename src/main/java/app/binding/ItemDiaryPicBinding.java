@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.R.ViewIds;
 
 /**
  * Binds item_diary_pic: a base image, the picture and an error image, all required.
@@ -72,13 +71,13 @@ public final class ItemDiaryPicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.iv_pic;
+      id = R.id.iv_pic;
       ImageView picImage = rootView.findViewById(id);
       if (picImage == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_pic_error;
+      id = R.id.iv_pic_error;
       ImageView picErrorImage = rootView.findViewById(id);
       if (picErrorImage == null) {
         break missingId;

@@ -12,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.R.ViewIds;
-import com.solnevik.im.R.ImViewIds;
 
 /**
  * Binds item_buy_qualify_good. Every field is non-null because bind throws on the first missing
@@ -90,26 +88,26 @@ public final class ItemPelsaTorGoodBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.iv_sale;
+      id = R.id.iv_sale;
       ImageView saleImage = rootView.findViewById(id);
       if (saleImage == null) {
         break missingId;
       }
 
-      id = ViewIds.old_price;
+      id = R.id.old_price;
       TextView oldPriceText = rootView.findViewById(id);
       if (oldPriceText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView descText = rootView.findViewById(id);
       if (descText == null) {
         break missingId;
       }
 
       // The name view's ID comes from the IM module's R class.
-      id = ImViewIds.tv_name;
+      id = com.solnevik.im.R.id.tv_name;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;

@@ -81,7 +81,7 @@ public final class LoginChooseAccountBinding implements ViewBinding {
 
       // statusBar is found by main_set_bar from R.ViewIds, so changing that id in the layout
       // breaks this lookup.
-      id = R.ViewIds.main_set_bar;
+      id = R.id.main_set_bar;
       StatusBarLayout statusBar = rootView.findViewById(id);
       if (statusBar == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class LoginChooseAccountBinding implements ViewBinding {
 
       // The id comes from the com.solnevik.im resource class, but the lookup still only finds a
       // view inside this inflated tree.
-      id = com.solnevik.im.R.ImViewIds.tv_title;
+      id = com.solnevik.im.R.id.tv_title;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;

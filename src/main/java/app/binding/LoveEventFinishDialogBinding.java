@@ -13,9 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.R.ViewIds;
 import com.lansavik.belroto.view.anniversary.NiceImageView;
-import com.solnevik.im.R.ImViewIds;
 
 /**
  * layout_dialog_love_event_finish - 恋爱事件完成弹窗
@@ -118,15 +116,15 @@ public final class LoveEventFinishDialogBinding implements ViewBinding {
             id = R.id.content_layout;
             ConstraintLayout contentLayout = view.findViewById(id);
             if (contentLayout != null) {
-                id = ViewIds.iv_address_icon;
+                id = R.id.iv_address_icon;
                 ImageView ivAddressIcon = view.findViewById(id);
                 if (ivAddressIcon != null) {
                     id = R.id.iv_action;
                     ImageView ivAction = view.findViewById(id);
                     if (ivAction != null) {
-                        // iv_close comes from ImViewIds. Renaming it in that resource class, or in
+                        // iv_close comes from com.solnevik.im.R.id. Renaming it in that resource class, or in
                         // R.id, means changing it here.
-                        id = ImViewIds.iv_close;
+                        id = com.solnevik.im.R.id.iv_close;
                         ImageView ivClose = view.findViewById(id);
                         if (ivClose != null) {
                             id = R.id.iv_image;
@@ -160,10 +158,10 @@ public final class LoveEventFinishDialogBinding implements ViewBinding {
                                                         id = R.id.view_divider;
                                                         View viewDivider = view.findViewById(id);
                                                         if (viewDivider != null) {
-                                                            id = ImViewIds.view_line;
+                                                            id = com.solnevik.im.R.id.view_line;
                                                             View viewLine = view.findViewById(id);
                                                             if (viewLine != null) {
-                                                                id = ViewIds.view_stroke;
+                                                                id = R.id.view_stroke;
                                                                 View viewStroke = view.findViewById(id);
                                                                 if (viewStroke != null) {
                                                                     // layoutMain is passed twice, once as root and once

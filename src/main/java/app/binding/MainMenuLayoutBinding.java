@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.R.ViewIds;
 import com.lansavik.belroto.view.main.FunctionBagView;
 import com.lansavik.belroto.view.main.MenuItemView;
 import com.lansavik.belroto.view.main.ShopMallView;
@@ -202,7 +201,7 @@ public final class MainMenuLayoutBinding implements ViewBinding {
                                                                         FrameLayout contentFrame = (FrameLayout) view;
                                                                         // rvIcons comes from ViewIds, while its neighbours
                                                                         // come from R.id.
-                                                                        id = ViewIds.rvIcons;
+                                                                        id = R.id.rvIcons;
                                                                         RecyclerView rvIcons = view.findViewById(id);
                                                                         if (rvIcons != null) {
                                                                             id = R.id.footer_layout;

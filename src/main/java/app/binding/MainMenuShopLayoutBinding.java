@@ -133,7 +133,7 @@ public final class MainMenuShopLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cb_shop;
+      id = R.id.cb_shop;
       RadioButton shopRadio = rootView.findViewById(id);
       if (shopRadio == null) {
         break missingId;

@@ -141,14 +141,14 @@ public final class MakeCpDialogBinding implements ViewBinding {
 
       // tvName and tvTitle take ids from R.ImViewIds rather than R.id. Each must equal the id the
       // layout actually assigns, or the lookup returns null.
-      id = R.ImViewIds.tv_name;
-      TextView tvName = rootView.findViewById(R.ImViewIds.tv_name);
+      id = R.id.tv_name;
+      TextView tvName = rootView.findViewById(R.id.tv_name);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ImViewIds.tv_title;
-      TextView tvTitle = rootView.findViewById(R.ImViewIds.tv_title);
+      id = R.id.tv_title;
+      TextView tvTitle = rootView.findViewById(R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

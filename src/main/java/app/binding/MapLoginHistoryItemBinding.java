@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.view.anniversary.NiceImageView;
-import com.solnevik.im.R.ImViewIds;
 
 /**
  * layout_item_map_login_history - 地图登录历史条目
@@ -80,7 +79,7 @@ public final class MapLoginHistoryItemBinding implements ViewBinding {
                         if (tvSecond != null) {
                             // view_line is read from ImViewIds, not R.id. The same id is used by
                             // LoveEventFinishDialogBinding.
-                            id = ImViewIds.view_line;
+                            id = com.solnevik.im.R.id.view_line;
                             View viewLine = view.findViewById(id);
                             if (viewLine != null) {
                                 // The root must be a ConstraintLayout. This is checked only after

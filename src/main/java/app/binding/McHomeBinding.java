@@ -142,107 +142,107 @@ public final class McHomeBinding implements ViewBinding {
     // Each step sets id before its lookup, and after a break the message is built from that last
     // id. Keep each id and its looked-up constant paired when adding or reordering views.
     missingId: {
-      id = R.ViewIds.btn_mc_back;
-      ImageView btnMcBack = rootView.findViewById(R.ViewIds.btn_mc_back);
+      id = R.id.btn_mc_back;
+      ImageView btnMcBack = rootView.findViewById(R.id.btn_mc_back);
       if (btnMcBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_mc_today;
-      ImageView btnMcToday = rootView.findViewById(R.ViewIds.btn_mc_today);
+      id = R.id.btn_mc_today;
+      ImageView btnMcToday = rootView.findViewById(R.id.btn_mc_today);
       if (btnMcToday == null) {
         break missingId;
       }
 
       // The field name and the layout ID differ here, so renaming either side does not rename the
       // other.
-      id = R.ViewIds.btn_sysario_home_setting;
-      ImageView btnSysarioSetting = rootView.findViewById(R.ViewIds.btn_sysario_home_setting);
+      id = R.id.btn_sysario_home_setting;
+      ImageView btnSysarioSetting = rootView.findViewById(R.id.btn_sysario_home_setting);
       if (btnSysarioSetting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_sysario;
-      CalendarCordingLayout contentSysario = rootView.findViewById(R.ViewIds.content_sysario);
+      id = R.id.content_sysario;
+      CalendarCordingLayout contentSysario = rootView.findViewById(R.id.content_sysario);
       if (contentSysario == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_head_sysario_pair;
-      NiceImageView imgHeadSysarioPair = rootView.findViewById(R.ViewIds.img_head_sysario_pair);
+      id = R.id.img_head_sysario_pair;
+      NiceImageView imgHeadSysarioPair = rootView.findViewById(R.id.img_head_sysario_pair);
       if (imgHeadSysarioPair == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_head_sysario_self;
-      NiceImageView imgHeadSysarioSelf = rootView.findViewById(R.ViewIds.img_head_sysario_self);
+      id = R.id.img_head_sysario_self;
+      NiceImageView imgHeadSysarioSelf = rootView.findViewById(R.id.img_head_sysario_self);
       if (imgHeadSysarioSelf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sysario_calendarView;
-      CalendarView sysarioCalendarView = rootView.findViewById(R.ViewIds.sysario_calendarView);
+      id = R.id.sysario_calendarView;
+      CalendarView sysarioCalendarView = rootView.findViewById(R.id.sysario_calendarView);
       if (sysarioCalendarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_sysario_content;
-      HiRecyclerView rvSysarioContent = rootView.findViewById(R.ViewIds.rv_sysario_content);
+      id = R.id.rv_sysario_content;
+      HiRecyclerView rvSysarioContent = rootView.findViewById(R.id.rv_sysario_content);
       if (rvSysarioContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status_bar;
-      StatusBarLayout statusBar = rootView.findViewById(R.ViewIds.status_bar);
+      id = R.id.status_bar;
+      StatusBarLayout statusBar = rootView.findViewById(R.id.status_bar);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_sysario_classroom;
-      CheckedTextView tabSysarioClassroom = rootView.findViewById(R.ViewIds.tab_sysario_classroom);
+      id = R.id.tab_sysario_classroom;
+      CheckedTextView tabSysarioClassroom = rootView.findViewById(R.id.tab_sysario_classroom);
       if (tabSysarioClassroom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_sysario_none;
-      CheckedTextView tabSysarioNone = rootView.findViewById(R.ViewIds.tab_sysario_none);
+      id = R.id.tab_sysario_none;
+      CheckedTextView tabSysarioNone = rootView.findViewById(R.id.tab_sysario_none);
       if (tabSysarioNone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_sysario_status;
-      CheckedTextView tabSysarioStatus = rootView.findViewById(R.ViewIds.tab_sysario_status);
+      id = R.id.tab_sysario_status;
+      CheckedTextView tabSysarioStatus = rootView.findViewById(R.id.tab_sysario_status);
       if (tabSysarioStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_sysario_tips;
-      CheckedTextView tabSysarioTips = rootView.findViewById(R.ViewIds.tab_sysario_tips);
+      id = R.id.tab_sysario_tips;
+      CheckedTextView tabSysarioTips = rootView.findViewById(R.id.tab_sysario_tips);
       if (tabSysarioTips == null) {
         break missingId;
       }
 
       // tvCyclesDay is read from tv_mc_date, not from an ID matching its name.
-      id = R.ViewIds.tv_mc_date;
-      TextView tvCyclesDay = rootView.findViewById(R.ViewIds.tv_mc_date);
+      id = R.id.tv_mc_date;
+      TextView tvCyclesDay = rootView.findViewById(R.id.tv_mc_date);
       if (tvCyclesDay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sysario_home_teach;
-      TextView tvSysarioHomeTeach = rootView.findViewById(R.ViewIds.tv_sysario_home_teach);
+      id = R.id.tv_sysario_home_teach;
+      TextView tvSysarioHomeTeach = rootView.findViewById(R.id.tv_sysario_home_teach);
       if (tvSysarioHomeTeach == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ovulation;
-      TextView tvOvulation = rootView.findViewById(R.ViewIds.tv_ovulation);
+      id = R.id.tv_ovulation;
+      TextView tvOvulation = rootView.findViewById(R.id.tv_ovulation);
       if (tvOvulation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_predict_sysario;
-      TextView tvPredictSysario = rootView.findViewById(R.ViewIds.tv_predict_sysario);
+      id = R.id.tv_predict_sysario;
+      TextView tvPredictSysario = rootView.findViewById(R.id.tv_predict_sysario);
       if (tvPredictSysario == null) {
         break missingId;
       }

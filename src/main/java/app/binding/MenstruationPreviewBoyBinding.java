@@ -88,7 +88,7 @@ public final class MenstruationPreviewBoyBinding implements ViewBinding {
         missingId: {
             // Ids come from several resource classes. findViewById matches only the integer, so
             // each must equal the id the layout assigns.
-            id = R.ViewIds.group_small_screen;
+            id = R.id.group_small_screen;
             Group groupSmallScreen = rootView.findViewById(id);
             if (groupSmallScreen == null) {
                 break missingId;
@@ -100,7 +100,7 @@ public final class MenstruationPreviewBoyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_shadow;
+            id = R.id.iv_shadow;
             ImageView ivShadow = rootView.findViewById(id);
             if (ivShadow == null) {
                 break missingId;
@@ -112,7 +112,7 @@ public final class MenstruationPreviewBoyBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_tips;
+            id = R.id.ll_tips;
             LinearLayout llTips = rootView.findViewById(id);
             if (llTips == null) {
                 break missingId;
@@ -120,25 +120,25 @@ public final class MenstruationPreviewBoyBinding implements ViewBinding {
 
             // This id comes from the im module's resource class, not this app's, and must still
             // match the layout's scroll view.
-            id = com.solnevik.im.R.ImViewIds.scroll_view;
+            id = com.solnevik.im.R.id.scroll_view;
             NestedScrollView scrollView = rootView.findViewById(id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.status_bar;
+            id = R.id.status_bar;
             StatusBarLayout statusBar = rootView.findViewById(id);
             if (statusBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_use_1;
+            id = R.id.tv_use_1;
             TextView tvUse1 = rootView.findViewById(id);
             if (tvUse1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_use_2;
+            id = R.id.tv_use_2;
             TextView tvUse2 = rootView.findViewById(id);
             if (tvUse2 == null) {
                 break missingId;

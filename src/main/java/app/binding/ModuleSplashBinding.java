@@ -153,91 +153,91 @@ public final class ModuleSplashBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.ad_tips;
+      id = R.id.ad_tips;
       FrameLayout adTips = rootView.findViewById(id);
       if (adTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ad_vip_img;
+      id = R.id.ad_vip_img;
       ImageView adVipImg = rootView.findViewById(id);
       if (adVipImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clipimageview;
+      id = R.id.clipimageview;
       ClipImagView clipimageview = rootView.findViewById(id);
       if (clipimageview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.downloadbar;
+      id = R.id.downloadbar;
       FrameLayout downloadbar = rootView.findViewById(id);
       if (downloadbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_text;
+      id = R.id.item_text;
       TextView itemText = rootView.findViewById(id);
       if (itemText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_slogan_image;
+      id = R.id.iv_slogan_image;
       ImageView ivSloganImage = rootView.findViewById(id);
       if (ivSloganImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sdk_container;
+      id = R.id.sdk_container;
       FrameLayout sdkContainer = rootView.findViewById(id);
       if (sdkContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slogan_image;
+      id = R.id.slogan_image;
       ImageView sloganImage = rootView.findViewById(id);
       if (sloganImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slogan_image_vip;
+      id = R.id.slogan_image_vip;
       LinearLayout sloganImageVip = rootView.findViewById(id);
       if (sloganImageVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.splash_skip;
+      id = R.id.splash_skip;
       TextView splashSkip = rootView.findViewById(id);
       if (splashSkip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stub_splash_native;
+      id = R.id.stub_splash_native;
       ViewStub stubSplashNative = rootView.findViewById(id);
       if (stubSplashNative == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stub_splash_normal;
+      id = R.id.stub_splash_normal;
       ViewStub stubSplashNormal = rootView.findViewById(id);
       if (stubSplashNormal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_space;
+      id = R.id.top_space;
       View topSpace = rootView.findViewById(id);
       if (topSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topbar;
+      id = R.id.topbar;
       StatusBarLayout topbar = rootView.findViewById(id);
       if (topbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_recommend;
+      id = R.id.tv_recommend;
       TextView tvRecommend = rootView.findViewById(id);
       if (tvRecommend == null) {
         break missingId;

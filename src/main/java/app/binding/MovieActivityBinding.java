@@ -275,7 +275,7 @@ public final class MovieActivityBinding implements ViewBinding {
       // Some ids come from R.ViewIds or com.solnevik.im.R.ImViewIds instead of R.id, and several
       // field names differ from their ids. The id, not the field name, decides which view is
       // bound.
-      id = R.ViewIds.fl_fragment;
+      id = R.id.fl_fragment;
       FrameLayout frameContainer = rootView.findViewById(id);
       if (frameContainer == null) {
         break missingId;
@@ -328,7 +328,7 @@ public final class MovieActivityBinding implements ViewBinding {
       }
 
       // prevIcon is the view with id iv_sysario_arrow.
-      id = R.ViewIds.iv_sysario_arrow;
+      id = R.id.iv_sysario_arrow;
       ImageView prevIcon = rootView.findViewById(id);
       if (prevIcon == null) {
         break missingId;
@@ -364,7 +364,7 @@ public final class MovieActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.solnevik.im.R.ImViewIds.layout_chat;
+      id = com.solnevik.im.R.id.layout_chat;
       ConstraintLayout chatLayout = rootView.findViewById(id);
       if (chatLayout == null) {
         break missingId;
@@ -406,7 +406,7 @@ public final class MovieActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_movie;
+      id = R.id.layout_movie;
       FrameLayout movieFrame = rootView.findViewById(id);
       if (movieFrame == null) {
         break missingId;
@@ -418,7 +418,7 @@ public final class MovieActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_movie_title;
+      id = R.id.layout_movie_title;
       StatusBarLayout movieTitleBar = rootView.findViewById(id);
       if (movieTitleBar == null) {
         break missingId;
@@ -440,7 +440,7 @@ public final class MovieActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.statubar_hx_chat;
+      id = R.id.statubar_hx_chat;
       StatusBarLayout chatTitleBar = rootView.findViewById(id);
       if (chatTitleBar == null) {
         break missingId;
@@ -461,13 +461,13 @@ public final class MovieActivityBinding implements ViewBinding {
       // hotText and newText get the views with ids tv_error_dark and tv_error_normal.
       // errorDarkText and errorNormalText below use the separate ids error_dark_text and
       // error_normal_text.
-      id = R.ViewIds.tv_error_dark;
+      id = R.id.tv_error_dark;
       TextView hotText = rootView.findViewById(id);
       if (hotText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_error_normal;
+      id = R.id.tv_error_normal;
       TextView newText = rootView.findViewById(id);
       if (newText == null) {
         break missingId;

@@ -91,7 +91,7 @@ public final class NoNetworkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.no_net_img;
+      id = R.id.no_net_img;
       ImageView noNetImage = rootView.findViewById(id);
       if (noNetImage == null) {
         break missingId;

@@ -192,7 +192,7 @@ public final class PersonCenterInfoBinding implements ViewBinding {
     // Lookups run in a fixed order and stop at the first absent view. Only that first missing ID
     // is reported, even if several are absent.
     missingId: {
-      id = R.ViewIds.frame_other;
+      id = R.id.frame_other;
       // A view found under the right ID but of a different class fails here with
       // ClassCastException, not the missing-view exception; the same holds for every cast below.
       FrameLayout frameOther = (FrameLayout) rootView.findViewById(id);
@@ -200,163 +200,163 @@ public final class PersonCenterInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.frame_self;
+      id = R.id.frame_self;
       FrameLayout frameSelf = (FrameLayout) rootView.findViewById(id);
       if (frameSelf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_price;
+      id = R.id.group_price;
       Group groupPrice = (Group) rootView.findViewById(id);
       if (groupPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_price2;
+      id = R.id.group_price2;
       Group groupPrice2 = (Group) rootView.findViewById(id);
       if (groupPrice2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar_other;
+      id = R.id.iv_avatar_other;
       ImageView ivAvatarOther = (ImageView) rootView.findViewById(id);
       if (ivAvatarOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar_self;
+      id = R.id.iv_avatar_self;
       ImageView ivAvatarSelf = (ImageView) rootView.findViewById(id);
       if (ivAvatarSelf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon_one;
+      id = R.id.iv_icon_one;
       ImageView ivIconOne = (ImageView) rootView.findViewById(id);
       if (ivIconOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon_two;
+      id = R.id.iv_icon_two;
       ImageView ivIconTwo = (ImageView) rootView.findViewById(id);
       if (ivIconTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_horn;
+      id = R.id.iv_horn;
       ImageView ivHorn = (ImageView) rootView.findViewById(id);
       if (ivHorn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon_three;
+      id = R.id.iv_icon_three;
       ImageView ivIconThree = (ImageView) rootView.findViewById(id);
       if (ivIconThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_icon_four;
+      id = R.id.iv_icon_four;
       ImageView ivIconFour = (ImageView) rootView.findViewById(id);
       if (ivIconFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_extra;
+      id = R.id.layout_extra;
       ConstraintLayout layoutExtra = (ConstraintLayout) rootView.findViewById(id);
       if (layoutExtra == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svga_head_other;
+      id = R.id.svga_head_other;
       SVGAImageView svgaHeadOther = (SVGAImageView) rootView.findViewById(id);
       if (svgaHeadOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svga_head_self;
+      id = R.id.svga_head_self;
       SVGAImageView svgaHeadSelf = (SVGAImageView) rootView.findViewById(id);
       if (svgaHeadSelf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.svga_real_vip;
+      id = R.id.svga_real_vip;
       ImageView svgaRealVip = (ImageView) rootView.findViewById(id);
       if (svgaRealVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_info_one;
+      id = R.id.tv_info_one;
       TextView tvInfoOne = (TextView) rootView.findViewById(id);
       if (tvInfoOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_love_info;
+      id = R.id.tv_love_info;
       TextView tvLoveInfo = (TextView) rootView.findViewById(id);
       if (tvLoveInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_other;
+      id = R.id.tv_other;
       TextView tvOther = (TextView) rootView.findViewById(id);
       if (tvOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pair_buy_discount;
+      id = R.id.tv_pair_buy_discount;
       TextView tvPairBuyDiscount = (TextView) rootView.findViewById(id);
       if (tvPairBuyDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pair_buy_discount2;
+      id = R.id.tv_pair_buy_discount2;
       TextView tvPairBuyDiscount2 = (TextView) rootView.findViewById(id);
       if (tvPairBuyDiscount2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pair_buy_vip;
+      id = R.id.tv_pair_buy_vip;
       TextView tvPairBuyVip = (TextView) rootView.findViewById(id);
       if (tvPairBuyVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_one;
+      id = R.id.tv_price_one;
       TextView tvPriceOne = (TextView) rootView.findViewById(id);
       if (tvPriceOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_two;
+      id = R.id.tv_price_two;
       TextView tvPriceTwo = (TextView) rootView.findViewById(id);
       if (tvPriceTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pair_buy_vip_title;
+      id = R.id.tv_pair_buy_vip_title;
       TextView tvPairBuyVipTitle = (TextView) rootView.findViewById(id);
       if (tvPairBuyVipTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pair_buy_vip_title2;
+      id = R.id.tv_pair_buy_vip_title2;
       TextView tvPairBuyVipTitle2 = (TextView) rootView.findViewById(id);
       if (tvPairBuyVipTitle2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_self;
+      id = R.id.tv_self;
       TextView tvSelf = (TextView) rootView.findViewById(id);
       if (tvSelf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_vip_center;
+      id = R.id.tv_vip_center;
       ImageView tvVipCenter = (ImageView) rootView.findViewById(id);
       if (tvVipCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_vip_info;
+      id = R.id.vp_vip_info;
       ViewPager2 vpVipInfo = (ViewPager2) rootView.findViewById(id);
       if (vpVipInfo == null) {
         break missingId;

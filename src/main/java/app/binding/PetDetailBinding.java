@@ -255,25 +255,25 @@ public final class PetDetailBinding implements ViewBinding {
         // Lookups run in this order, so when several views are absent the exception names only the
         // first one. Reordering changes which id is reported, not whether bind fails.
         missingId: {
-            id = R.ViewIds.cl_food;
+            id = R.id.cl_food;
             ConstraintLayout foodLayout = rootView.findViewById(id);
             if (foodLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cl_friendliness;
+            id = R.id.cl_friendliness;
             ConstraintLayout friendlinessLayout = rootView.findViewById(id);
             if (friendlinessLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cl_health;
+            id = R.id.cl_health;
             ConstraintLayout healthLayout = rootView.findViewById(id);
             if (healthLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cl_motion;
+            id = R.id.cl_motion;
             ConstraintLayout motionLayout = rootView.findViewById(id);
             if (motionLayout == null) {
                 break missingId;
@@ -331,19 +331,19 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_link_left;
+            id = R.id.iv_link_left;
             ImageView linkLeftImage = rootView.findViewById(id);
             if (linkLeftImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_link_right;
+            id = R.id.iv_link_right;
             ImageView linkRightImage = rootView.findViewById(id);
             if (linkRightImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_nick;
+            id = R.id.iv_nick;
             View nickIcon = rootView.findViewById(id);
             if (nickIcon == null) {
                 break missingId;
@@ -389,13 +389,13 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.sbl_bar;
+            id = R.id.sbl_bar;
             StatusBarLayout statusBar = rootView.findViewById(id);
             if (statusBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_food;
+            id = R.id.tv_food;
             TextView foodText = rootView.findViewById(id);
             if (foodText == null) {
                 break missingId;
@@ -407,13 +407,13 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_friendliness;
+            id = R.id.tv_friendliness;
             TextView friendlinessText = rootView.findViewById(id);
             if (friendlinessText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_health;
+            id = R.id.tv_health;
             TextView healthText = rootView.findViewById(id);
             if (healthText == null) {
                 break missingId;
@@ -425,7 +425,7 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_motion;
+            id = R.id.tv_motion;
             TextView motionText = rootView.findViewById(id);
             if (motionText == null) {
                 break missingId;
@@ -443,19 +443,19 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.v_bg_friendliness;
+            id = R.id.v_bg_friendliness;
             View friendlinessBackground = rootView.findViewById(id);
             if (friendlinessBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_cat_bottom;
+            id = R.id.v_cat_bottom;
             View catBottomView = rootView.findViewById(id);
             if (catBottomView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_fake;
+            id = R.id.v_fake;
             View fakeView = rootView.findViewById(id);
             if (fakeView == null) {
                 break missingId;
@@ -467,13 +467,13 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.v_point;
+            id = R.id.v_point;
             View pointView = rootView.findViewById(id);
             if (pointView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_cat_box;
+            id = R.id.view_cat_box;
             View catBoxView = rootView.findViewById(id);
             if (catBoxView == null) {
                 break missingId;

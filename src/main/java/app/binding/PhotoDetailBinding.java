@@ -221,13 +221,13 @@ public final class PhotoDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.img_album_uploading;
+      id = R.id.img_album_uploading;
       ImageView uploadingImage = rootView.findViewById(id);
       if (uploadingImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line_photo_detail_bottom;
+      id = R.id.line_photo_detail_bottom;
       View bottomLine = rootView.findViewById(id);
       if (bottomLine == null) {
         break missingId;
@@ -245,7 +245,7 @@ public final class PhotoDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rl_album_detail_head;
+      id = R.id.rl_album_detail_head;
       FrameLayout albumDetailHead = rootView.findViewById(id);
       if (albumDetailHead == null) {
         break missingId;
@@ -267,7 +267,7 @@ public final class PhotoDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.statusbar_photo_album;
+      id = R.id.statusbar_photo_album;
       StatusBarLayout statusBar = rootView.findViewById(id);
       if (statusBar == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class PhotoSelectAdapterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.v_frame;
+      id = R.id.v_frame;
       View frame = rootView.findViewById(id);
       if (frame == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class PicClickGuideBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.iv_finger;
+      id = R.id.iv_finger;
       SVGAImageView fingerAnim = rootView.findViewById(id);
       if (fingerAnim == null) {
         break missingId;

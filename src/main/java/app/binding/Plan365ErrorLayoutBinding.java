@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.R.ViewIds;
 
 /**
  * item_plan365_error_layout - 365计划出错页面
@@ -43,7 +42,7 @@ public final class Plan365ErrorLayoutBinding implements ViewBinding {
     public static Plan365ErrorLayoutBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = ViewIds.btn_plan365_reload;
+            id = R.id.btn_plan365_reload;
             ImageView btnReload = view.findViewById(id);
             if (btnReload != null) {
                 return new Plan365ErrorLayoutBinding((LinearLayout) view, btnReload);

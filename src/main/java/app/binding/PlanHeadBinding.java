@@ -136,37 +136,37 @@ public final class PlanHeadBinding implements ViewBinding {
     // Every null check breaks out of this block to the shared throw below. Only a complete set of
     // views reaches the return.
     missingId: {
-      id = R.ViewIds.bg_plan365_center;
+      id = R.id.bg_plan365_center;
       View bgCenter = rootView.findViewById(id);
       if (bgCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_plan365_complete_crash;
+      id = R.id.btn_plan365_complete_crash;
       ImageView completeCrashButton = rootView.findViewById(id);
       if (completeCrashButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_plan365_crash;
+      id = R.id.btn_plan365_crash;
       TextView crashText = rootView.findViewById(id);
       if (crashText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_plan365_crashed;
+      id = R.id.btn_plan365_crashed;
       ImageView crashedButton = rootView.findViewById(id);
       if (crashedButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_plan365_question;
+      id = R.id.btn_plan365_question;
       ImageView questionButton = rootView.findViewById(id);
       if (questionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.head_other_plan365;
+      id = R.id.head_other_plan365;
       // The generic findViewById result is cast on assignment. A view with this id but of another
       // type throws ClassCastException here instead of taking the missing-id path.
       NiceImageView otherHeadImage = rootView.findViewById(id);
@@ -174,67 +174,67 @@ public final class PlanHeadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.head_plan365;
+      id = R.id.head_plan365;
       View headView = rootView.findViewById(id);
       if (headView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.head_self_plan365;
+      id = R.id.head_self_plan365;
       NiceImageView selfHeadImage = rootView.findViewById(id);
       if (selfHeadImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_plan365_reward_money;
+      id = R.id.img_plan365_reward_money;
       ImageView rewardMoneyImage = rootView.findViewById(id);
       if (rewardMoneyImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_head_red_packet;
+      id = R.id.ll_head_red_packet;
       LinearLayout redPacketLayout = rootView.findViewById(id);
       if (redPacketLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_plan365_money;
+      id = R.id.ll_plan365_money;
       LinearLayout moneyLayout = rootView.findViewById(id);
       if (moneyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_plan365_explain;
+      id = R.id.tv_plan365_explain;
       TextView explainText = rootView.findViewById(id);
       if (explainText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_plan365_left_day;
+      id = R.id.tv_plan365_left_day;
       TextView leftDayText = rootView.findViewById(id);
       if (leftDayText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_plan365_red_envelope;
+      id = R.id.tv_plan365_red_envelope;
       TextView redEnvelopeText = rootView.findViewById(id);
       if (redEnvelopeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_plan365_reward_money;
+      id = R.id.tv_plan365_reward_money;
       TextView rewardMoneyText = rootView.findViewById(id);
       if (rewardMoneyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_plan365_sign_complete;
+      id = R.id.tv_plan365_sign_complete;
       TextView signCompleteText = rootView.findViewById(id);
       if (signCompleteText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_plan365_title_reward;
+      id = R.id.tv_plan365_title_reward;
       TextView titleRewardText = rootView.findViewById(id);
       if (titleRewardText == null) {
         break missingId;

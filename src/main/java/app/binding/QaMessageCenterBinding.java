@@ -100,16 +100,16 @@ public final class QaMessageCenterBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_clear;
-      ImageView ivClear = rootView.findViewById(R.ViewIds.iv_clear);
+      id = R.id.iv_clear;
+      ImageView ivClear = rootView.findViewById(R.id.iv_clear);
       if (ivClear == null) {
         break missingId;
       }
 
       // This id belongs to another module's R class and matches only if the layout uses that same
       // id.
-      id = com.solnevik.im.R.ImViewIds.iv_close;
-      ImageView ivClose = rootView.findViewById(com.solnevik.im.R.ImViewIds.iv_close);
+      id = com.solnevik.im.R.id.iv_close;
+      ImageView ivClose = rootView.findViewById(com.solnevik.im.R.id.iv_close);
       if (ivClose == null) {
         break missingId;
       }
@@ -122,32 +122,32 @@ public final class QaMessageCenterBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.layout_icon;
-      FrameLayout layoutRoot = rootView.findViewById(R.ViewIds.layout_icon);
+      id = R.id.layout_icon;
+      FrameLayout layoutRoot = rootView.findViewById(R.id.layout_icon);
       if (layoutRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_status;
-      StatusBarLayout layoutStatus = rootView.findViewById(R.ViewIds.layout_status);
+      id = R.id.layout_status;
+      StatusBarLayout layoutStatus = rootView.findViewById(R.id.layout_status);
       if (layoutStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg_center_tab;
-      QAMsgCenterTabView msgCenterTab = rootView.findViewById(R.ViewIds.msg_center_tab);
+      id = R.id.msg_center_tab;
+      QAMsgCenterTabView msgCenterTab = rootView.findViewById(R.id.msg_center_tab);
       if (msgCenterTab == null) {
         break missingId;
       }
 
-      id = R.ViewIds.msg_center_unread;
-      UnreadCountView msgCenterUnread = rootView.findViewById(R.ViewIds.msg_center_unread);
+      id = R.id.msg_center_unread;
+      UnreadCountView msgCenterUnread = rootView.findViewById(R.id.msg_center_unread);
       if (msgCenterUnread == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
-      ViewPager2 viewPager = rootView.findViewById(R.ViewIds.view_pager);
+      id = R.id.view_pager;
+      ViewPager2 viewPager = rootView.findViewById(R.id.view_pager);
       if (viewPager == null) {
         break missingId;
       }

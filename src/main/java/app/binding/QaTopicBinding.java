@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
 import com.solnevik.core.widget.StatusBarLayout;
-import com.solnevik.im.R.ImViewIds;
 
 /**
  * Holds the views of activity_qa_topic: a close button, a status bar and the topic list.
@@ -65,10 +64,10 @@ public final class QaTopicBinding implements ViewBinding {
   public static QaTopicBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The three IDs come from different resource classes: ImViewIds, R.id and R.ViewIds. Each id
+      // The three IDs come from different resource classes: ImViewIds, R.id and R.id. Each id
       // assignment must use the same constant as its lookup, or the error names the wrong view.
-      id = ImViewIds.iv_close;
-      ImageView ivClose = rootView.findViewById(ImViewIds.iv_close);
+      id = com.solnevik.im.R.id.iv_close;
+      ImageView ivClose = rootView.findViewById(com.solnevik.im.R.id.iv_close);
       if (ivClose == null) {
         break missingId;
       }
@@ -79,8 +78,8 @@ public final class QaTopicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rv_topic;
-      RecyclerView topiclist = rootView.findViewById(R.ViewIds.rv_topic);
+      id = R.id.rv_topic;
+      RecyclerView topiclist = rootView.findViewById(R.id.rv_topic);
       if (topiclist == null) {
         break missingId;
       }

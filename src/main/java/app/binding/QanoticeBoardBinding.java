@@ -66,7 +66,7 @@ public final class QanoticeBoardBinding implements ViewBinding {
         int id;
         // A failed lookup breaks out with id set, so the message names the first missing view.
         missingId: {
-            id = com.solnevik.im.R.ImViewIds.iv_close;
+            id = com.solnevik.im.R.id.iv_close;
             ImageView ivClose = rootView.findViewById(id);
             if (ivClose == null) {
                 break missingId;

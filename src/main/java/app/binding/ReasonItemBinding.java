@@ -62,13 +62,13 @@ public final class ReasonItemBinding implements ViewBinding {
     // Lookups run in field order. The first absent id breaks out and is reported by its resource
     // name below.
     missingId: {
-      id = R.ViewIds.iv_mood_bg;
+      id = R.id.iv_mood_bg;
       ImageView moodBackground = rootView.findViewById(id);
       if (moodBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_mood_detail;
+      id = R.id.tv_mood_detail;
       TextView moodDetail = rootView.findViewById(id);
       if (moodDetail == null) {
         break missingId;

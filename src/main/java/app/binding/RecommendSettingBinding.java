@@ -81,8 +81,8 @@ public final class RecommendSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      // textView is found by tv_recommend from R.ViewIds.
-      id = R.ViewIds.tv_recommend;
+      // textView is found by tv_recommend from R.id.
+      id = R.id.tv_recommend;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;

@@ -12,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.R.ViewIds;
-import com.solnevik.im.R.ImViewIds;
 
 /**
  * item_search_history - 搜索历史条目
@@ -58,7 +56,7 @@ public final class SearchHistoryItemBinding implements ViewBinding {
     public static SearchHistoryItemBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            id = ViewIds.iv_avatar;
+            id = R.id.iv_avatar;
             ImageView ivAvatar = view.findViewById(id);
             if (ivAvatar != null) {
                 // tv_primary and tv_secondary come from R.id, while iv_avatar and tv_name come
@@ -70,7 +68,7 @@ public final class SearchHistoryItemBinding implements ViewBinding {
                     id = R.id.tv_secondary;
                     TextView tvSecondary = view.findViewById(id);
                     if (tvSecondary != null) {
-                        id = ImViewIds.tv_name;
+                        id = com.solnevik.im.R.id.tv_name;
                         TextView tvName = view.findViewById(id);
                         if (tvName != null) {
                             // The root must be a ConstraintLayout; any other type throws

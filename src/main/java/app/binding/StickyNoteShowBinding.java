@@ -107,13 +107,13 @@ public final class StickyNoteShowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.empty_img;
+      id = R.id.empty_img;
       ImageView emptyImage = rootView.findViewById(id);
       if (emptyImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sbl_bar;
+      id = R.id.sbl_bar;
       StatusBarLayout statusBar = rootView.findViewById(id);
       if (statusBar == null) {
         break missingId;
@@ -131,7 +131,7 @@ public final class StickyNoteShowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.sticky_note_add_title;
+      id = R.id.sticky_note_add_title;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

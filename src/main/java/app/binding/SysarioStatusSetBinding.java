@@ -114,20 +114,20 @@ public final class SysarioStatusSetBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.bt_pair_status;
-      SwitchButton btPairStatus = rootView.findViewById(R.ViewIds.bt_pair_status);
+      id = R.id.bt_pair_status;
+      SwitchButton btPairStatus = rootView.findViewById(R.id.bt_pair_status);
       if (btPairStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_self_status;
-      SwitchButton btSelfStatus = rootView.findViewById(R.ViewIds.bt_self_status);
+      id = R.id.bt_self_status;
+      SwitchButton btSelfStatus = rootView.findViewById(R.id.bt_self_status);
       if (btSelfStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_top;
-      ConstraintLayout clTop = rootView.findViewById(R.ViewIds.cl_top);
+      id = R.id.cl_top;
+      ConstraintLayout clTop = rootView.findViewById(R.id.cl_top);
       if (clTop == null) {
         break missingId;
       }
@@ -140,44 +140,44 @@ public final class SysarioStatusSetBinding implements ViewBinding {
 
       // This id comes from another module's R class and matches only if the layout gives the view
       // that same id.
-      id = com.example.nativead_tt.R.AdViewIds.line;
-      View line = rootView.findViewById(com.example.nativead_tt.R.AdViewIds.line);
+      id = com.example.nativead_tt.R.id.line;
+      View line = rootView.findViewById(com.example.nativead_tt.R.id.line);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statuslayout;
-      StatusBarLayout statuslayout = rootView.findViewById(R.ViewIds.statuslayout);
+      id = R.id.statuslayout;
+      StatusBarLayout statuslayout = rootView.findViewById(R.id.statuslayout);
       if (statuslayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pair_bottom_tips;
-      TextView tvPairBottomTips = rootView.findViewById(R.ViewIds.tv_pair_bottom_tips);
+      id = R.id.tv_pair_bottom_tips;
+      TextView tvPairBottomTips = rootView.findViewById(R.id.tv_pair_bottom_tips);
       if (tvPairBottomTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pair_tips;
-      TextView tvPairTips = rootView.findViewById(R.ViewIds.tv_pair_tips);
+      id = R.id.tv_pair_tips;
+      TextView tvPairTips = rootView.findViewById(R.id.tv_pair_tips);
       if (tvPairTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_self_bottom_tips;
-      TextView tvSelfBottomTips = rootView.findViewById(R.ViewIds.tv_self_bottom_tips);
+      id = R.id.tv_self_bottom_tips;
+      TextView tvSelfBottomTips = rootView.findViewById(R.id.tv_self_bottom_tips);
       if (tvSelfBottomTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_self_tips;
-      TextView tvSelfTips = rootView.findViewById(R.ViewIds.tv_self_tips);
+      id = R.id.tv_self_tips;
+      TextView tvSelfTips = rootView.findViewById(R.id.tv_self_tips);
       if (tvSelfTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_status_title;
-      TextView tvStatusTitle = rootView.findViewById(R.ViewIds.tv_status_title);
+      id = R.id.tv_status_title;
+      TextView tvStatusTitle = rootView.findViewById(R.id.tv_status_title);
       if (tvStatusTitle == null) {
         break missingId;
       }

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
-import com.lansavik.belroto.R.ViewIds;
 
 /**
  * item_sysario_tips - 经期小贴士条目
@@ -59,16 +58,16 @@ public final class SysarioTipsItemBinding implements ViewBinding {
         // `id` always holds the last id tried, so once the block is left it is the id that was not
         // found.
         missingId: {
-            id = ViewIds.btn_sysario_tips_care;
+            id = R.id.btn_sysario_tips_care;
             TextView btnCare = view.findViewById(id);
             if (btnCare != null) {
-                id = ViewIds.ll_sysario_tips_item;
+                id = R.id.ll_sysario_tips_item;
                 LinearLayout llItem = view.findViewById(id);
                 if (llItem != null) {
-                    id = ViewIds.tv_sysario_tips_desc;
+                    id = R.id.tv_sysario_tips_desc;
                     TextView tvDesc = view.findViewById(id);
                     if (tvDesc != null) {
-                        id = ViewIds.tv_sysario_tips_title;
+                        id = R.id.tv_sysario_tips_title;
                         TextView tvTitle = view.findViewById(id);
                         if (tvTitle != null) {
                             return new SysarioTipsItemBinding((RelativeLayout) view, btnCare, llItem,

@@ -66,19 +66,19 @@ public final class ViewAnswerDetailRefreshHeaderBinding implements ViewBinding {
     // id holds the view being looked up, so the error can name the missing one.
     int id;
     missingId: {
-      id = R.ViewIds.iv_gif;
+      id = R.id.iv_gif;
       ImageView ivGif = rootView.findViewById(id);
       if (ivGif == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_point;
+      id = R.id.iv_point;
       ImageView ivPoint = rootView.findViewById(id);
       if (ivPoint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_finish;
+      id = R.id.tv_finish;
       TextView tvFinish = rootView.findViewById(id);
       if (tvFinish == null) {
         break missingId;

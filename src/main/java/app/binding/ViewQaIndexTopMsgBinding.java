@@ -72,25 +72,25 @@ public final class ViewQaIndexTopMsgBinding implements ViewBinding {
     // id holds the view being looked up, so the error can name the missing one.
     int id;
     missingId: {
-      id = R.ViewIds.iv_first_header;
+      id = R.id.iv_first_header;
       HeadView ivFirstHeader = rootView.findViewById(id);
       if (ivFirstHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_second_header;
+      id = R.id.iv_second_header;
       HeadView ivSecondHeader = rootView.findViewById(id);
       if (ivSecondHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_header_container;
+      id = R.id.rl_header_container;
       FrameLayout rlHeaderContainer = rootView.findViewById(id);
       if (rlHeaderContainer == null) {
         break missingId;
       }
 
-      // This id comes from R.id, while the three before come from R.ViewIds. Both are plain ints
+      // This id comes from R.id, while the three before come from R.id. Both are plain ints
       // to findViewById and getResourceName.
       id = R.id.tv_question_count;
       TextView tvQuestionCount = rootView.findViewById(id);

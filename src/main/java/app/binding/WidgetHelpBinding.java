@@ -76,7 +76,7 @@ public final class WidgetHelpBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null. Only that view is reported, even if
     // later views are also absent.
     missingId: {
-      // iv_1 and iv_2 are read from R.id, while the remaining IDs come from R.ViewIds. The id
+      // iv_1 and iv_2 are read from R.id, while the remaining IDs come from R.id. The id
       // assignment and the lookup on each step must name the same constant.
       id = R.id.iv_1;
       ImageView iv1 = rootView.findViewById(R.id.iv_1);
@@ -90,20 +90,20 @@ public final class WidgetHelpBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.scrollview;
-      ScrollView scrollview = rootView.findViewById(R.ViewIds.scrollview);
+      id = R.id.scrollview;
+      ScrollView scrollview = rootView.findViewById(R.id.scrollview);
       if (scrollview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusbar;
-      StatusBarLayout statusbar = rootView.findViewById(R.ViewIds.statusbar);
+      id = R.id.statusbar;
+      StatusBarLayout statusbar = rootView.findViewById(R.id.statusbar);
       if (statusbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_other_brand;
-      TextView tvOtherBrand = rootView.findViewById(R.ViewIds.tv_other_brand);
+      id = R.id.tv_other_brand;
+      TextView tvOtherBrand = rootView.findViewById(R.id.tv_other_brand);
       if (tvOtherBrand == null) {
         break missingId;
       }

@@ -79,14 +79,14 @@ public final class WidgetHelpListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.rv_brand;
-      RecyclerView rvBrand = rootView.findViewById(R.ViewIds.rv_brand);
+      id = R.id.rv_brand;
+      RecyclerView rvBrand = rootView.findViewById(R.id.rv_brand);
       if (rvBrand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.statusbar;
-      StatusBarLayout statusbar = rootView.findViewById(R.ViewIds.statusbar);
+      id = R.id.statusbar;
+      StatusBarLayout statusbar = rootView.findViewById(R.id.statusbar);
       if (statusbar == null) {
         break missingId;
       }

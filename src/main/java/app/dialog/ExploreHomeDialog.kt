@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.DialogExploreHomeLayoutBinding
+import app.binding.DialogExploreHomeLayoutBinding
 import app.dialog2.BaseDialog
 import app.http.ApiManager
 import app.mainpage.HomeViewModel

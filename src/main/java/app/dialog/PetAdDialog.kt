@@ -11,7 +11,7 @@ import com.lansavik.belroto.util.PopupSource
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.VipNavigator
-import databinding.DialogPetAdBinding
+import app.binding.DialogPetAdBinding
 import app.dialog2.BaseDialog
 
 /**

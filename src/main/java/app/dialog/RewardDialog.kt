@@ -17,7 +17,7 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.ToastUtil
-import databinding.DialogGoldHeartUpdateNewBinding
+import app.binding.DialogGoldHeartUpdateNewBinding
 import app.log.Logger
 import plan365.ActionCode
 import plan365.MissionManager

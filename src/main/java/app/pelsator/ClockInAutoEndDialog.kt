@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
 
-import databinding.DialogClockInAutoEndBinding
+import app.binding.DialogClockInAutoEndBinding
 import app.dialog2.BaseDialog
 
 import com.lansavik.belroto.util.Reporter

@@ -8,7 +8,7 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.launchIOWithErrorText
-import databinding.DialogClockinCertifyBinding
+import app.binding.DialogClockinCertifyBinding
 import app.http.ApiManager
 import kotlinx.coroutines.GlobalScope
 import app.dialog2.BaseDialog

@@ -15,7 +15,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.RollTextUtil
-import databinding.DialogClockInDoneDoubleBinding
+import app.binding.DialogClockInDoneDoubleBinding
 import ad.core.RewardCallback
 import app.dialog2.BaseDialog
 import java.text.DecimalFormat

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
-import app.binding.DialogHealthUsePhoneBinding
+import app.binding.HealthUsePhoneDialogBinding as DialogHealthUsePhoneBinding
 import app.dialog2.BaseDialog
 import com.blankj.utilcode.util.TimeUtils
 import com.haibin.calendarview.CalendarView

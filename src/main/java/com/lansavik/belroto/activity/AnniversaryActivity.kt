@@ -42,8 +42,8 @@ import com.yanzhenjie.recyclerview.OnItemMenuClickListener
 import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import databinding.ItemAnniversaryListBinding
-import databinding.ItemAnniversaryTopBinding
+import app.binding.AnniversaryItemBinding as ItemAnniversaryListBinding
+import app.binding.ItemAnniversaryTopBinding
 import app.mainpage.HomeViewModel
 import app.http.ApiManager
 import app.http.HttpResponseUtil

@@ -22,8 +22,8 @@ import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
-import databinding.ActivityDeskChooseBinding
-import databinding.ItemDeskChooseBinding
+import app.binding.ActivityDeskChooseBinding
+import app.binding.ItemDeskChooseBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.mainpage.DeskChooseBean

@@ -67,7 +67,7 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnPageChangeListener
-import databinding.ItemNewTaskInfoBinding
+import app.binding.ItemNewTaskInfoBinding
 import decoration.GridSpacingDecoration
 import app.dialog.HeartUpgradeDialog
 import app.dialog.InviteCodeDialog

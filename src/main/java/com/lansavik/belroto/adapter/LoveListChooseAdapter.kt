@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemLoveListChooseBinding
-
+import app.binding.ItemLoveListChooseBinding
 class LoveListChooseAdapter(val context: Context) : RecyclerView.Adapter<LoveListChooseAdapter.TitleViewHolder>() {
 
     private var listener: OnItemClickListener? = null

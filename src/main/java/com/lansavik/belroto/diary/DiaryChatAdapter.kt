@@ -16,8 +16,7 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImage
-import databinding.ItemDiaryChatBinding
-
+import app.binding.ItemDiaryChatBinding
 /**
  * Shows diary chat messages. An empty list still yields one row, which shows the empty layout
  * instead of a message.

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityDiaryListBinding
+import app.binding.ActivityDiaryListBinding
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.google.gson.Gson

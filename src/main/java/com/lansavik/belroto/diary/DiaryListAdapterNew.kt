@@ -8,7 +8,7 @@ import com.lansavik.belroto.bean.DiaryListItemContentBean
 import com.lansavik.belroto.util.DensityUtil
 import dialog.DiaryViewHolder
 import app.binding.FooterDiaryBinding
-import databinding.ItemDiaryListLayoutBinding
+import app.binding.ItemDiaryListBinding as ItemDiaryListLayoutBinding
 import app.binding.ItemPersonEmptyBinding
 
 class DiaryListAdapterNew(val ctx: Context) :

@@ -20,7 +20,7 @@ import com.lansavik.belroto.util.ImageUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.ViewHelper
-import databinding.ActivityLoveListHomeBinding
+import app.binding.ActivityLoveListHomeBinding
 import decoration.GridSpacingDecoration
 import app.dialog.LoveListShareAllDialog
 import app.dialog.NicknameInputDialog

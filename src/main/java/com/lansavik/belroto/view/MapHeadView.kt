@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import binding.ItemMapHeadOtherBinding
+import app.binding.MapHeadOtherItemBinding as ItemMapHeadOtherBinding
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.PopupSource

@@ -14,7 +14,7 @@ import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.AppConfig
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.UserSession
-import databinding.ActivityDesktopHomeBinding
+import app.binding.ActivityDesktopHomeBinding
 import event.CropSuccessEvent
 import event.StartStateEvent
 import app.desktop.DesktopViewModel

@@ -43,7 +43,7 @@ import com.lansavik.belroto.util.launchWithError
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.show
 import app.dialog.PermissionDialog
-import databinding.DesktopHomeBinding
+import app.binding.DesktopHomeBinding2 as DesktopHomeBinding
 import ui.dialog.VipDesktopDialog
 import event.CropSuccessEvent
 import event.StartStateEvent

@@ -44,7 +44,7 @@ import com.lansavik.belroto.util.setVisible
 import com.zhihu.matisse.internal.ui.AlbumPreviewActivity
 import com.zhihu.matisse.ui.MatisseActivity
 import app.message.DataBaseHelper
-import databinding.ActivityAddOrEditDiaryNewBinding
+import app.binding.ActivityAddOrEditDiaryNewBinding
 import decoration.GridSpacingDecoration
 import app.dialog.ConfirmDiaryCloseDialog
 import app.dialog.VipEnterDialog

@@ -26,7 +26,7 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImage
-import databinding.ActivityDiaryDetailBinding
+import app.binding.ActivityDiaryDetailBinding
 import app.diary.DiaryDetailViewModel
 import dialog.DiaryDetailMenuDialog
 

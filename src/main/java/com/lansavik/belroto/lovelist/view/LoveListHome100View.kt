@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import databinding.ViewLovelist100LayoutBinding
+import app.binding.ViewLovelist100LayoutBinding
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.RollTextUtil

@@ -10,7 +10,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchWithErrorHandler
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
-import databinding.ActivityMenstruationPreviewBoyBinding
+import app.binding.MenstruationPreviewBoyBinding as ActivityMenstruationPreviewBoyBinding
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import kotlinx.coroutines.GlobalScope

@@ -11,7 +11,7 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchWithErrorHandler
 import com.suke.widget.SwitchButton
-import databinding.ActivityMensesStatusSetBinding
+import app.binding.ActivityMensesStatusSetBinding
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import binding.PersonAchievementBinding
+import app.binding.PersonAchievementBinding
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.VipInfoBean
 import com.lansavik.belroto.util.AppUtil

@@ -37,8 +37,8 @@ import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.util.loadWithCache
 import com.lansavik.belroto.web.WebHelper
-import databinding.FragmentPlan365NotJoinBinding
-import databinding.ItemHeadPlan365IndexBinding
+import app.binding.FragmentPlan365NotJoinBinding
+import app.binding.ItemHeadPlan365IndexBinding
 import app.pelsator.PelsaTorDialog
 import app.http.ApiManager
 import kotlinx.coroutines.Dispatchers

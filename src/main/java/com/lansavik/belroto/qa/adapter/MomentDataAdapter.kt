@@ -21,11 +21,11 @@ import com.lansavik.belroto.util.PopupSource
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.visible
-import binding.FooterQaIndexEndBinding
-import binding.ItemEmptyLayoutBinding
+import app.binding.QaIndexEndFooterBinding as FooterQaIndexEndBinding
+import app.binding.EmptyItemBinding as ItemEmptyLayoutBinding
 import app.binding.ItemMomentNormalLayoutBinding
 import app.binding.ItemPersonEmptyBinding
-import binding.ItemQaIndexAccuseContentBinding
+import app.binding.QaIndexAccuseContentBinding as ItemQaIndexAccuseContentBinding
 import app.binding.NativeListAdItemBinding
 import ads.NativeAdPool
 

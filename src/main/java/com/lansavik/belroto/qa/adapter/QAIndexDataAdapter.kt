@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import binding.FooterQaIndexEndBinding
-import binding.ItemEmptyLayoutBinding
-import binding.ItemQaIndexAccuseContentBinding
+import app.binding.QaIndexEndFooterBinding as FooterQaIndexEndBinding
+import app.binding.EmptyItemBinding as ItemEmptyLayoutBinding
+import app.binding.QaIndexAccuseContentBinding as ItemQaIndexAccuseContentBinding
 import app.binding.ItemQaNormalLayoutBinding
 import app.binding.NativeListAdItemBinding
 import com.anythink.core.api.ATAdInfo

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FooterQaPersonEndBinding
-import databinding.ItemQaIndexAccuseContentBinding
-import databinding.ItemQaPersonThumbQuestionBinding
+import app.binding.QaIndexAccuseContentBinding as ItemQaIndexAccuseContentBinding
+import app.binding.QaPersonThumbQuestionBinding2 as ItemQaPersonThumbQuestionBinding
 import app.binding.ItemQaPersonThumbQuestionEmptyBinding
 import com.lansavik.belroto.bean.PersonQuestionBean
 import com.lansavik.belroto.qa.view.PersonQuestionHolder

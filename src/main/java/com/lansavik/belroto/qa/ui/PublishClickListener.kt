@@ -1,7 +1,7 @@
 package com.lansavik.belroto.qa.ui
 
 import android.view.View
-import databinding.ActivityQaIndexBinding
+import app.binding.ActivityQaIndexBinding
 import qa.QAManager
 
 class PublishClickListener(

@@ -22,7 +22,7 @@ import com.lansavik.belroto.bean.TopicDetailBean
 import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ViewHelper
-import binding.ActivityQaCommitBinding
+import app.binding.ActivityQaCommitBinding
 import keyboard.AnniversaryActionListener
 import keyboard.KeyboardHelper
 

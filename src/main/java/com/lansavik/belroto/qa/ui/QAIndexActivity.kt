@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import databinding.ActivityQaIndexBinding
+import app.binding.ActivityQaIndexBinding
 import com.anythink.nativead.api.ATNative
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lansavik.belroto.CloserApp

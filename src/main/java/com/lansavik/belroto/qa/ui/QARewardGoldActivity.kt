@@ -22,7 +22,7 @@ import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
-import databinding.ActivityQaRewardGoldBinding
+import app.binding.ActivityQaRewardGoldBinding
 import app.binding.ItemRewardGoldBinding
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.http.ApiManager

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityQaTopicBinding
+import app.binding.ActivityQaTopicBinding
 import app.binding.ItemTopicListBinding
 import app.http.ApiManager
 import app.http.HttpResponseUtil

@@ -18,7 +18,7 @@ import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.view.anniversary.NiceImageView
-import databinding.QaPersonThumbQuestionBinding
+import app.binding.ItemQaNormalLayoutBinding as QaPersonThumbQuestionBinding
 import qa.QAManager
 import qa.QaType
 import app.pager.BaseItemAdapter

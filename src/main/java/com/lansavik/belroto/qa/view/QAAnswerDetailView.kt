@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import binding.QaAnswerDetailBinding
+import app.binding.QaAnswerDetailBinding
 import com.blankj.utilcode.util.TimeUtils
 import com.lansavik.belroto.bean.QAAnswerDetailBean
 import com.lansavik.belroto.bean.QAReplayBean

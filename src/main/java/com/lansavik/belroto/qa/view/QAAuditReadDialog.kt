@@ -12,7 +12,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.util.H5UrlParamUtil
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.ViewHelper
-import databinding.DialogLoginPrivacyBinding
+import app.binding.DialogLoginPrivacyBinding
 import app.dialog2.BaseDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

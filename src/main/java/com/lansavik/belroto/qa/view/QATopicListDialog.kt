@@ -24,7 +24,7 @@ import com.lansavik.belroto.util.loadImage
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import app.binding.DialogQaTopicListBinding
-import databinding.FooterQaIndexEndBinding
+import app.binding.QaIndexEndFooterBinding as FooterQaIndexEndBinding
 import app.binding.ItemTopicListBinding
 import app.dialog2.BaseDialog
 import app.http.ApiManager

@@ -11,8 +11,8 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DialogQaOperationBinding
-import databinding.ItemQaOperationBinding
+import app.binding.DialogQaOperationBinding
+import app.binding.ItemQaOperationBinding
 import app.dialog2.BaseDialog
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.AppUtil

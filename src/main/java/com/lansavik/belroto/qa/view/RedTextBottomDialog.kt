@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.ViewGroup
 import android.view.WindowManager
-import databinding.ViewBottomPopupBinding
+import app.binding.ViewBottomPopupBinding
 import app.dialog2.BaseDialog
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.AppUtil

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
-import databinding.DialogBindPhoneBinding
+import app.binding.DialogBindPhoneBinding
 import app.dialog.ToastLambda
 import app.dialog2.BaseDialog
 import app.http.ApiManager

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.ChatMensesRemindBinding
+import app.binding.ChatMensesRemindBinding
 import app.dialog2.BaseDialog
 import com.lansavik.belroto.menstruation.ui.SysarioHomeActivity
 

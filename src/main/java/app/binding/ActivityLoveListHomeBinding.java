@@ -1,0 +1,132 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
+import com.lansavik.belroto.R;
+
+/**
+ * Typed references to the views of activity_love_list_home.
+ */
+public final class ActivityLoveListHomeBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout chooseLayout;
+
+  @NonNull
+  public final ImageView imageOne;
+
+  @NonNull
+  public final ImageView ivArrow;
+
+  @NonNull
+  public final ClassicsHeader layoutHeader;
+
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final ImageView shareIcon;
+
+  @NonNull
+  public final TextView tvListTitle;
+
+  public ActivityLoveListHomeBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout chooseLayout, @NonNull ImageView imageOne, @NonNull ImageView ivArrow, @NonNull ClassicsHeader layoutHeader, @NonNull RecyclerView rv, @NonNull ImageView shareIcon, @NonNull TextView tvListTitle) {
+    this.rootView = rootView;
+    this.chooseLayout = chooseLayout;
+    this.imageOne = imageOne;
+    this.ivArrow = ivArrow;
+    this.layoutHeader = layoutHeader;
+    this.rv = rv;
+    this.shareIcon = shareIcon;
+    this.tvListTitle = tvListTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityLoveListHomeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityLoveListHomeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_love_list_home, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityLoveListHomeBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.choose_layout;
+      FrameLayout chooseLayout = rootView.findViewById(id);
+      if (chooseLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.image_one;
+      ImageView imageOne = rootView.findViewById(id);
+      if (imageOne == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_arrow;
+      ImageView ivArrow = rootView.findViewById(id);
+      if (ivArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_header;
+      ClassicsHeader layoutHeader = rootView.findViewById(id);
+      if (layoutHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.rv;
+      RecyclerView rv = rootView.findViewById(id);
+      if (rv == null) {
+        break missingId;
+      }
+
+      id = R.id.share_icon;
+      ImageView shareIcon = rootView.findViewById(id);
+      if (shareIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_list_title;
+      TextView tvListTitle = rootView.findViewById(id);
+      if (tvListTitle == null) {
+        break missingId;
+      }
+
+      return new ActivityLoveListHomeBinding((ConstraintLayout) rootView, chooseLayout, imageOne, ivArrow, layoutHeader, rv, shareIcon, tvListTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
+

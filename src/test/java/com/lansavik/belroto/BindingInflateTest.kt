@@ -1,0 +1,40 @@
+package com.lansavik.belroto
+
+import android.app.Application
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** Every compiled binding in app.binding inflates its layout and finds each view it binds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BindingInflateTest {
+    @Test
+    fun everyBindingInflatesItsLayout() {
+        val ctx = ContextThemeWrapper(ApplicationProvider.getApplicationContext<Application>(), R.style.AppTheme)
+        val inflater = LayoutInflater.from(ctx)
+        val dir = File(javaClass.classLoader!!.getResource("app/binding")!!.toURI())
+        val names = dir.list()!!.filter { it.endsWith("Binding.class") || it.matches(Regex(".*Binding\\d\\.class")) }
+        val failed = names.mapNotNull { name ->
+            val cls = Class.forName("app.binding." + name.removeSuffix(".class"))
+            val inflate = cls.methods.filter { it.name == "inflate" }.maxByOrNull { it.parameterCount }!!
+            try {
+                // merge layouts (two-argument inflate) need the parent; the others inflate unattached
+                val args = arrayOf<Any>(inflater, FrameLayout(ctx), false).copyOf(inflate.parameterCount)
+                inflate.invoke(null, *args)
+                null
+            } catch (e: Throwable) {
+                "${cls.simpleName}: ${(e.cause ?: e).toString().take(160)}"
+            }
+        }
+        assertEquals(failed.joinToString("\n"), 0, failed.size)
+        println("inflated ${names.size} bindings")
+    }
+}

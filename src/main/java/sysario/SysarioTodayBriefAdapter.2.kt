@@ -34,8 +34,8 @@ import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
 
-import binding.ItemMensesTodayBriefBinding
-import binding.LayoutItemMenstruationBloodBinding
+import app.binding.ItemMensesTodayBriefBinding
+import app.binding.LayoutItemMenstruationBloodBinding
 import app.sysario.care.MenstrualHurtDialog
 import app.sysario.care.PairSickDialog
 import app.sysario.care.SymptomDialog

@@ -134,6 +134,7 @@ class Store {
         bean["gold"] = user.gold
         bean["heatCoin"] = user.heatCoin
         bean["createTime"] = user.createTime
+        bean["pairId"] = -1 // the app's "no pair" (UserSession.getPairId)
         val pair = pairOf(user)
         val other = partnerOf(user)
         if (pair != null && other != null) {

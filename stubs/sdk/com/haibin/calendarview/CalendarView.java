@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.haibin.calendarview.CalendarView (the app's build of the CalendarView
  * library), served only as a JitPack build. It shows a WeekBar over one month, drawn by the
- * MonthView subclass the layout names (app:month_view; app:week_bar_view and app:week_view name
- * the others). Flinging sideways or scrollToPre/scrollToNext pages months within the range; a
+ * MonthView subclass the layout names (app:month_view, else DefaultMonthView; app:week_bar_view
+ * and app:week_view name the others). Flinging sideways or scrollToPre/scrollToNext pages months within the range; a
  * tapped day becomes the selection and is reported. The app hangs records on days through
  * addSchemeDate, keyed by Calendar.toString().
  */
@@ -80,7 +80,8 @@ public class CalendarView extends LinearLayout {
         minDay = CalendarUtil.dayNumber(CalendarUtil.of(minYear, 1, 1));
         maxDay = CalendarUtil.dayNumber(CalendarUtil.of(maxYear, 12, 31));
         weekBar = create((String) values[2], WeekBar.class, context);
-        monthView = create((String) values[0], MonthView.class, context);
+        MonthView named = create((String) values[0], MonthView.class, context);
+        monthView = named != null || values[1] != null ? named : new DefaultMonthView(context);
         weekView = create((String) values[1], WeekView.class, context);
         addView(weekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         if (monthView != null) {

@@ -7,8 +7,8 @@ import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.lang.ref.WeakReference
-import quickadapter.AdapterContract
-import viewutil.getItemView
+import com.chad.library.adapter.base.BaseProviderMultiAdapter
+import com.chad.library.adapter.base.util.getItemView
 
 abstract class BaseItemAdapter<T> {
 
@@ -27,9 +27,9 @@ abstract class BaseItemAdapter<T> {
      * Held weakly so this item adapter does not keep the list adapter alive; `adapter` yields null
      * before setAdapter or once that adapter is collected.
      */
-    private var adapterRef: WeakReference<AdapterContract<T>>? = null
+    private var adapterRef: WeakReference<BaseProviderMultiAdapter<T>>? = null
 
-    open val adapter: AdapterContract<T>?
+    open val adapter: BaseProviderMultiAdapter<T>?
         get() = adapterRef?.get()
 
     /**
@@ -37,7 +37,7 @@ abstract class BaseItemAdapter<T> {
      */
     lateinit var context: Context
 
-    fun setAdapter(adapter: AdapterContract<T>){
+    fun setAdapter(adapter: BaseProviderMultiAdapter<T>){
         adapterRef = WeakReference(adapter)
     }
 

@@ -4,8 +4,9 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.ItemViewDelegate
 
-abstract class ItemViewBinder<in T, V : View> : ItemBinder<T, ItemViewBinder.ViewHolder<V>>() {
+abstract class ItemViewBinder<T, V : View> : ItemViewDelegate<T, ItemViewBinder.ViewHolder<V>>() {
     class ViewHolder<V : View>(val view: V) : RecyclerView.ViewHolder(view)
 
     abstract fun createItemView(context: Context): V

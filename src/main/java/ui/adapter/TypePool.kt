@@ -1,5 +1,7 @@
 package ui.adapter
 
+import com.drakeet.multitype.Type
+
 interface TypePool {
     /**
      * Find out the index of the class in types.
@@ -14,7 +16,7 @@ interface TypePool {
      *
      * @param adapter item binder
      */
-    fun <T: Any> register(adapter: HurtAdapter<T>)
+    fun <T: Any> register(adapter: Type<T>)
 
     /**
      * @param clazz class key for value
@@ -29,5 +31,5 @@ interface TypePool {
     /**
      * The caller chooses T. Pass an index from indexOf that is below getSize.
      */
-    fun <T: Any> getType(index: Int): HurtAdapter<T>
+    fun <T: Any> getType(index: Int): Type<T>
 }

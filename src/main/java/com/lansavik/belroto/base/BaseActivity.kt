@@ -448,7 +448,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
     val asContext: Context
         get() = this
 
-    protected fun showDefaultLoading() {
+    fun showDefaultLoading() {
         // Only one loading dialog exists at a time. Calls are ignored while one is held or the
         // activity is finishing or destroyed.
         if (loadingDialog == null && !isFinishing && !isDestroyed) {
@@ -477,7 +477,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
         }
     }
 
-    protected fun dismissLoadingDialog() {
+    fun dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog!!.isShowing() && !isFinishing && !isDestroyed) {
             // The dismiss listener is cleared first, so onDismiss fires only when the user
             // cancels, not on this programmatic dismiss.

@@ -15,13 +15,7 @@ class MovieHistoryBean {
     var watchUrl: String = ""
     var playUrl: String = ""
     @Ignore
-    var name: String? = ""
-    @Ignore
     var duration: String = ""
     @Ignore
     var isSelected: Boolean = false
-    @Ignore
-    var searchContent: String? = ""
-    @Ignore
-    var searchUrl: String? = ""
 }

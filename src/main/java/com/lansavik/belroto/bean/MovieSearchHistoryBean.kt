@@ -1,7 +1,6 @@
 package com.lansavik.belroto.bean
 
 import androidx.room.Entity
-import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 @Entity(tableName = "tb_movie_search_history")
@@ -12,6 +11,8 @@ class MovieSearchHistoryBean {
     var searchTime: String? = ""
     var searchUrl: String? = ""
     var timeStamp: Long = 0
-    @Ignore
-    var name: String? = ""
+
+    /** The text a search or a recommendation shows: the searched content. */
+    val name: String?
+        get() = searchContent
 }

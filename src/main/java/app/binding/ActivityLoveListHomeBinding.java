@@ -25,6 +25,9 @@ public final class ActivityLoveListHomeBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final TextView addText;
+
+  @NonNull
   public final FrameLayout chooseLayout;
 
   @NonNull
@@ -45,8 +48,9 @@ public final class ActivityLoveListHomeBinding implements ViewBinding {
   @NonNull
   public final TextView tvListTitle;
 
-  public ActivityLoveListHomeBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout chooseLayout, @NonNull ImageView imageOne, @NonNull ImageView ivArrow, @NonNull ClassicsHeader layoutHeader, @NonNull RecyclerView rv, @NonNull ImageView shareIcon, @NonNull TextView tvListTitle) {
+  public ActivityLoveListHomeBinding(@NonNull ConstraintLayout rootView, @NonNull TextView addText, @NonNull FrameLayout chooseLayout, @NonNull ImageView imageOne, @NonNull ImageView ivArrow, @NonNull ClassicsHeader layoutHeader, @NonNull RecyclerView rv, @NonNull ImageView shareIcon, @NonNull TextView tvListTitle) {
     this.rootView = rootView;
+    this.addText = addText;
     this.chooseLayout = chooseLayout;
     this.imageOne = imageOne;
     this.ivArrow = ivArrow;
@@ -81,6 +85,12 @@ public final class ActivityLoveListHomeBinding implements ViewBinding {
   public static ActivityLoveListHomeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.add_text;
+      TextView addText = rootView.findViewById(id);
+      if (addText == null) {
+        break missingId;
+      }
+
       id = R.id.choose_layout;
       FrameLayout chooseLayout = rootView.findViewById(id);
       if (chooseLayout == null) {
@@ -123,7 +133,7 @@ public final class ActivityLoveListHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLoveListHomeBinding((ConstraintLayout) rootView, chooseLayout, imageOne, ivArrow, layoutHeader, rv, shareIcon, tvListTitle);
+      return new ActivityLoveListHomeBinding((ConstraintLayout) rootView, addText, chooseLayout, imageOne, ivArrow, layoutHeader, rv, shareIcon, tvListTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -117,7 +117,7 @@ public final class AlbumUpdateDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Taken from ImViewIds rather than R.id. The layout must carry this exact id for
+            // Taken from com.solnevik.im.R rather than R.id. The layout must carry this exact id for
             // the lookup to succeed.
             id = com.solnevik.im.R.id.tv_title;
             TextView titleText = rootView.findViewById(id);

@@ -83,7 +83,7 @@ public final class ClockInCertifyDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            // Taken from ImViewIds, while the content texts use R.id. The layout has to carry
+            // Taken from com.solnevik.im.R, while the content texts use R.id. The layout has to carry
             // these exact ids.
             id = com.solnevik.im.R.id.iv_close;
             ImageView closeImage = rootView.findViewById(id);

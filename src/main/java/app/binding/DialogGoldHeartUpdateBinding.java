@@ -110,8 +110,7 @@ public final class DialogGoldHeartUpdateBinding implements ViewBinding {
         // holding its id, so the exception names that view. Views later in the order are not
         // checked.
         missingId: {
-            // Most ids come from R.ViewIds, while the badge views and the extra-number text use
-            // R.id. Matching is by integer only, so each must equal the id the layout assigns.
+            // Matching is by integer only, so each must equal the id the layout assigns.
             id = R.id.iv_achive;
             ImageView ivAchive = rootView.findViewById(id);
             if (ivAchive == null) {

@@ -105,7 +105,7 @@ public final class FragmentAccountFindByInfoBinding implements ViewBinding {
     // Each required view is looked up in turn; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      // IDs here mix R.id and ViewIds constants. Each must be assigned in this layout or binding
+      // Each ID here must be assigned in this layout or binding
       // stops at the first absent one.
       id = R.id.edit_pair_num;
       EditText pairNumInput = rootView.findViewById(id);

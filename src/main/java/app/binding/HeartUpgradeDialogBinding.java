@@ -138,7 +138,7 @@ public final class HeartUpgradeDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            // contentText and titleText use ImViewIds, and the rest use numeric ids. All of them
+            // contentText and titleText use com.solnevik.im.R, and the rest use numeric ids. All of them
             // must exist in dialog_heart_upgrade.
             id = com.solnevik.im.R.id.tv_content;
             TextView contentText = rootView.findViewById(id);

@@ -81,8 +81,7 @@ public final class HomeFloatingAdBinding implements ViewBinding {
         break missingId;
       }
 
-      // iv_close and tv_title come from R.ImViewIds while the other ids come from R.id. A lookup
-      // succeeds only if the layout uses the same resource value.
+      // A lookup succeeds only if the layout uses the same resource value.
       id = R.id.iv_close;
       ImageView closeIcon = rootView.findViewById(id);
       if (closeIcon == null) {

@@ -79,7 +79,7 @@ public final class LoginChooseAccountBinding implements ViewBinding {
         break missingId;
       }
 
-      // statusBar is found by main_set_bar from R.ViewIds, so changing that id in the layout
+      // statusBar is found by main_set_bar, so changing that id in the layout
       // breaks this lookup.
       id = R.id.main_set_bar;
       StatusBarLayout statusBar = rootView.findViewById(id);

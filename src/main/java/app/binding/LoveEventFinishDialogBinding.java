@@ -106,7 +106,7 @@ public final class LoveEventFinishDialogBinding implements ViewBinding {
 
     /**
      * Fifteen views are looked up in a fixed order. The first one missing is reported by resource
-     * name in a NullPointerException. Ids are mixed from R.id, ViewIds and ImViewIds, and
+     * name in a NullPointerException. Ids come from this app's R and com.solnevik.im.R, and
      * getResourceName resolves each of them.
      */
     @NonNull

@@ -199,9 +199,7 @@ public final class MainMenuLayoutBinding implements ViewBinding {
                                                                         // ClassCastException only if everything before it
                                                                         // was found.
                                                                         FrameLayout contentFrame = (FrameLayout) view;
-                                                                        // rvIcons comes from ViewIds, while its neighbours
-                                                                        // come from R.id.
-                                                                        id = R.id.rvIcons;
+                                                                                                                                                id = R.id.rvIcons;
                                                                         RecyclerView rvIcons = view.findViewById(id);
                                                                         if (rvIcons != null) {
                                                                             id = R.id.footer_layout;

@@ -139,8 +139,7 @@ public final class MakeCpDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // tvName and tvTitle take ids from R.ImViewIds rather than R.id. Each must equal the id the
-      // layout actually assigns, or the lookup returns null.
+      // Each id must equal the id the layout actually assigns, or the lookup returns null.
       id = R.id.tv_name;
       TextView tvName = rootView.findViewById(R.id.tv_name);
       if (tvName == null) {

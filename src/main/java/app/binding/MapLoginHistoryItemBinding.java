@@ -77,7 +77,7 @@ public final class MapLoginHistoryItemBinding implements ViewBinding {
                         id = R.id.tv_history_second;
                         TextView tvSecond = view.findViewById(id);
                         if (tvSecond != null) {
-                            // view_line is read from ImViewIds, not R.id. The same id is used by
+                            // view_line is read from com.solnevik.im.R. The same id is used by
                             // LoveEventFinishDialogBinding.
                             id = com.solnevik.im.R.id.view_line;
                             View viewLine = view.findViewById(id);

@@ -272,8 +272,7 @@ public final class MovieActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // Some ids come from R.ViewIds or com.solnevik.im.R.ImViewIds instead of R.id, and several
-      // field names differ from their ids. The id, not the field name, decides which view is
+      // Several field names differ from their ids. The id, not the field name, decides which view is
       // bound.
       id = R.id.fl_fragment;
       FrameLayout frameContainer = rootView.findViewById(id);

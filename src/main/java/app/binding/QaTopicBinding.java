@@ -64,7 +64,7 @@ public final class QaTopicBinding implements ViewBinding {
   public static QaTopicBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // The three IDs come from different resource classes: ImViewIds, R.id and R.id. Each id
+      // The three IDs come from com.solnevik.im.R, R.id and R.id. Each id
       // assignment must use the same constant as its lookup, or the error names the wrong view.
       id = com.solnevik.im.R.id.iv_close;
       ImageView ivClose = rootView.findViewById(com.solnevik.im.R.id.iv_close);

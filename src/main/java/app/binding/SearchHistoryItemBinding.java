@@ -48,7 +48,7 @@ public final class SearchHistoryItemBinding implements ViewBinding {
     }
 
     /**
-     * The ids come from three resource classes (ViewIds, R.id, ImViewIds). getResourceName
+     * The ids come from two resource classes (R.id, com.solnevik.im.R.id). getResourceName
      * resolves any of them, so the message names the missing view in "package:id/name" form. The
      * order of lookups only decides which view is reported when several are missing.
      */

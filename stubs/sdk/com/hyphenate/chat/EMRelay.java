@@ -125,9 +125,53 @@ class EMRelay {
         });
     }
 
+    /** Uploads a local attachment (file path or content Uri) to the server; its url, or null. */
+    private String upload(String local) throws RelayException {
+        if (TextUtils.isEmpty(local) || client.getContext() == null) return null;
+        android.net.Uri uri = com.hyphenate.util.UriUtils.getLocalUriFromString(local);
+        byte[] bytes;
+        try (java.io.InputStream in = client.getContext().getContentResolver().openInputStream(uri)) {
+            if (in == null) return null;
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            bytes = out.toByteArray();
+        } catch (Exception e) {
+            return null;
+        }
+        String base = baseUrl();
+        if (base == null) throw new RelayException(EMError.SERVER_NOT_REACHABLE, "no server address");
+        okhttp3.MultipartBody form = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", String.valueOf(uri.getLastPathSegment()),
+                        RequestBody.create(bytes, MediaType.get("application/octet-stream"))).build();
+        try (Response res = http.newCall(new Request.Builder().url(base + "im/file").post(form).build()).execute()) {
+            JSONObject reply = new JSONObject(res.body() == null ? "{}" : res.body().string());
+            if (reply.optInt("status") != 200) throw new RelayException(reply.optInt("status"), reply.optString("msg"));
+            return reply.optString("data", null);
+        } catch (RelayException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RelayException(EMError.SERVER_NOT_REACHABLE, String.valueOf(e.getMessage()));
+        }
+    }
+
+    /** Attachments not yet on the server are uploaded first and their urls set, like the real service does. */
+    private void uploadAttachments(EMMessage message) throws RelayException {
+        if (!(message.getBody() instanceof EMFileMessageBody)) return;
+        EMFileMessageBody body = (EMFileMessageBody) message.getBody();
+        if (TextUtils.isEmpty(body.getRemoteUrl())) body.setRemoteUrl(upload(body.getLocalUrl()));
+        if (body instanceof EMImageMessageBody && TextUtils.isEmpty(((EMImageMessageBody) body).getThumbnailUrl())) {
+            ((EMImageMessageBody) body).setThumbnailUrl(body.getRemoteUrl());
+        }
+        if (body instanceof EMVideoMessageBody && TextUtils.isEmpty(((EMVideoMessageBody) body).getThumbnailUrl())) {
+            ((EMVideoMessageBody) body).setThumbnailUrl(upload(((EMVideoMessageBody) body).getLocalThumb()));
+        }
+    }
+
     void send(EMMessage message, Done done) {
         io.execute(() -> {
             try {
+                uploadAttachments(message);
                 JSONObject json = message.toJson();
                 json.put("status", EMMessage.Status.SUCCESS.name());
                 Object data = call("send", json);

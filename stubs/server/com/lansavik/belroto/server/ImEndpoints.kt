@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 
 // The backend stand-in's IM relay, for the Hyphenate SDK stand-in (stubs/sdk/com/hyphenate/chat/
-// EMRelay.java): it checks IM logins against the accounts' imPassword, keeps every chat message
+// EMRelay.java): it keeps message attachments as uploaded files, checks IM logins against the accounts' imPassword, keeps every chat message
 // as the history of its two accounts, queues messages, read acks and recalls for their receiver
 // until it polls, and answers whether an account is online (polled within the last 10 s).
 // Records: "im_message" (history), "im_inbox" (what waits for a receiver), "im_online".
@@ -24,6 +24,8 @@ fun BackendServer.imEndpoints() {
         if (user.imPassword != call.need("password")) throw BackendServer.ApiError(202, "invalid password")
         true
     }
+    // An attachment of a message (multipart part "file"), kept with the uploaded files; its url.
+    post("/im/file") { call -> call.need("file") }
     // The message as the sender sent it; a command for an offline receiver that asked to be
     // delivered online only is dropped, like the real service does.
     post("/im/send") { call ->

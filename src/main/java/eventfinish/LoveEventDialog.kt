@@ -39,7 +39,7 @@ import app.dialog.LocationPickerDialog
 import app.dialog.PetNickEditDialog
 import app.pay.ChatMessageHelper
 import app.pay.LocationHelper
-import log.LogUtil
+import com.lansavik.belroto.util.LogUtil
 import plan365.ActionCode
 import plan365.MissionManager
 import lovelist.helper.LoveEventHelper

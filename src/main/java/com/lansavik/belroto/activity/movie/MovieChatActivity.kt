@@ -119,7 +119,7 @@ import phone.PhoneRecordUtils
 import popup.MoviePopupDialog
 import relation.RelationDialog
 import theme.ThemeManager
-import trace.LogRecorder
+import app.log.Logger
 
 class MovieChatActivity : BaseActivity(),
     DeviceUpdateBrocastFactory.IDevUpdateListener,
@@ -814,7 +814,7 @@ class MovieChatActivity : BaseActivity(),
                 // and the message listener.
                 override fun onSuccess() {
                     runOnUiThread {
-                        LogRecorder.record("Hx im login success")
+                        Logger.log("Hx im login success")
                         needImLogin = false
                         dismissLoadingDialog()
                         EMClient.getInstance()
@@ -838,7 +838,7 @@ class MovieChatActivity : BaseActivity(),
                     }
                     runOnUiThread {
                         dismissLoadingDialog()
-                        LogRecorder.record("Hx im login error(code=$code,error=$error)")
+                        Logger.log("Hx im login error(code=$code,error=$error)")
                         updateErrorLayout(false)
                     }
                 }

@@ -55,7 +55,7 @@ import plan365.MissionManager
 import adx.AdxUtil
 import adx.ItemTouchListener
 import app.pay.AdvertiseHelper
-import log.LogUtil
+import com.lansavik.belroto.util.LogUtil
 
 class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
 

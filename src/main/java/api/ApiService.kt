@@ -803,7 +803,7 @@ interface ApiService {
     suspend fun getMemoTemplate(): BaseBean<ArrayList<StickyTemplateInfo>>
 
     @GET("/user/deleteMemo")
-    suspend fun deleteMemo(@QueryMap map: ArrayMap<String, Any>): BaseBean<Boolean>
+    suspend fun deleteMemo(@QueryMap map: ArrayMap<String, Any?>): BaseBean<Boolean>
 
     /**
      * Same rule as the other ArrayMap query maps: a null value throws before the request is sent,

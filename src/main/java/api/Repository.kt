@@ -50,7 +50,7 @@ object Repository {
         if (userId.isNullOrEmpty()) {
            return null
         }
-        return unwrapResponse(ApiManager.api.getActivityStatus())
+        return unwrapResponse(ApiManager.api.getNewYearPlanStatus())
     }
 
     // 获取新年活动信息
@@ -59,7 +59,7 @@ object Repository {
         if (userId.isNullOrEmpty()) {
            return null
         }
-        return unwrapResponse(ApiManager.api.getActivityInfo())
+        return unwrapResponse(ApiManager.api.getNewYearCoinBean())
     }
 
     // 获取活动首页的按钮
@@ -78,9 +78,9 @@ object Repository {
         // callback at all, not even false.
         try {
             HttpResponseUtil.executeResponse(
-                ApiManager.api.initHome(pairId, map),
-                success = { result(true) },
-                error = { result(false) }
+                ApiManager.api.setWoInnerDecoration(pairId, map),
+                successBlock = { result(true) },
+                failBlock = { result(false) }
             )
         } catch (e: Exception) {
             // 请求异常时不回调
@@ -118,8 +118,8 @@ object Repository {
     }
 
     // 获取心情列表
-    suspend fun getEmotionList(): ArrayList<MoodBean?>? {
-        return unwrapResponse(ApiManager.api.getEmotionList())
+    suspend fun getEmotionList(): ArrayList<MoodBean>? {
+        return unwrapResponse(ApiManager.api.getDiaryEmotionList())
     }
 
     // 修改用户信息
@@ -135,8 +135,8 @@ object Repository {
         launchIOWithErrorText(GlobalScope, { onError.invoke("请求失败，请重试") }) {
             HttpResponseUtil.executeResponse(
                 ApiManager.api.uploadUserInfo(map),
-                success = { onSuccess.invoke(it) },
-                error = { onError.invoke(it) })
+                successBlock = { onSuccess.invoke(it) },
+                failBlock = { onError.invoke(it) })
         }
     }
 
@@ -148,19 +148,19 @@ object Repository {
         val imgFileData = MultipartBody.Part.createFormData("file", file.name, requestFile)
         // The user id travels as a separate form part next to the "file" part.
         val userIdData = AppSettings.userId.toRequestBody(MultipartBody.FORM)
-       return unwrapResponse(ApiManager.api.uploadImage(userIdData, imgFileData))
+       return unwrapResponse(ApiManager.api.uploadImages(userIdData, imgFileData))
     }
 
     // 获取创建便签模版
-    suspend fun getMemoTemplates(): ArrayList<StickyTemplateInfo?>? {
-        return unwrapResponse(ApiManager.api.getMemoTemplates())
+    suspend fun getMemoTemplates(): ArrayList<StickyTemplateInfo>? {
+        return unwrapResponse(ApiManager.api.getMemoTemplate())
     }
 
     // 操作便签
     suspend fun operatorMemo(
         args: ArrayMap<String, Any?>
     ): Boolean? {
-        return unwrapResponse(ApiManager.api.operateMemo(args))
+        return unwrapResponse(ApiManager.api.operatorMemo(args))
     }
 
     // 删除便签
@@ -171,7 +171,7 @@ object Repository {
     }
 
     // 获取所有便签
-    suspend fun getNoteList(): ArrayList<StickyInfo?>? {
+    suspend fun getNoteList(): ArrayList<StickyInfo>? {
         return unwrapResponse(ApiManager.api.getMemoList())
     }
 
@@ -184,7 +184,7 @@ object Repository {
     }
 
     suspend fun unBind(): Boolean? {
-        return unwrapResponse(ApiManager.api.unbindAccount())
+        return unwrapResponse(ApiManager.api.unBind())
     }
 
     // 获取宠物信息
@@ -192,21 +192,23 @@ object Repository {
         val paramsMap = mapOf("userid" to userId, "pairid" to pairId)
         // Returns the raw BaseBean without unwrapResponse, so a non-200 status does not throw
         // here; the caller must check status itself.
-        return ApiManager.api.getPetDetail(paramsMap)
+        return ApiManager.api.getPetInfo(paramsMap)
     }
 
     // 获取宠物商店列表
     suspend fun getPetStoreList(userId: String, pairId: String, pageNumber: Int): BaseBean<PetStoreBean>? {
         // Page size is fixed at 50; pageNumber is passed through unchanged.
         val paramsMap = mapOf("userid" to userId, "pairid" to pairId, "pageNum" to pageNumber, "pageSize" to 50)
-        return ApiManager.api.getPetGoodsLists(paramsMap)
+        return ApiManager.api.getPetShop(paramsMap)
     }
 
     /**
      * Any status other than 200 throws with the server's msg as the message. A 200 can still yield
      * null when data is absent, so null does not mean failure.
      */
-    fun <T> unwrapResponse(baseBean: BaseBean<T>): T? {
+    fun <T> unwrapResponse(baseBean: BaseBean<T>?): T? {
+        // No reply (an empty body) is no data.
+        baseBean ?: return null
         if (baseBean.status != 200) {
             throw Exception(baseBean.msg)
         }

@@ -29,7 +29,7 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.ImageCropper
 import com.lansavik.belroto.util.ImageUtil
-import com.lansavik.belroto.util.LunarUtil
+import com.lansavik.belroto.util.LunarDateFormat
 import com.lansavik.belroto.util.NetworkUtil
 import com.lansavik.belroto.util.RefreshDataUtil
 import com.lansavik.belroto.util.StringHelper
@@ -138,7 +138,7 @@ class LoveInfoActivity : BaseActivity() {
                     ) {
                         lunarBirthday = true
                         love_self_birth_edit.text =
-                            LunarUtil.formatLunarDate(birthday, false)
+                            LunarDateFormat.formatLunarDate(birthday, false)
                     } else {
                         // Keeps the first 10 characters, e.g. "1990.05.12 00:00:00" becomes
                         // "1990.05.12". A value shorter than 10 characters throws here.
@@ -226,7 +226,7 @@ class LoveInfoActivity : BaseActivity() {
                 // The partner's date is shown as lunar only when paired and flagged. Otherwise the
                 // same 10-character solar cut as the user's applies.
                 if (info.matchStatus == 3 && info.birthdayOtherNunar) {
-                    love_other_birth_edit.text = LunarUtil.formatLunarDate(
+                    love_other_birth_edit.text = LunarDateFormat.formatLunarDate(
                         sdf.parse(
                             info.birthdayOther
                         ), false
@@ -528,7 +528,7 @@ class LoveInfoActivity : BaseActivity() {
                         }
                         birthday = date
                         if (lunarBirthday) {
-                            love_self_birth_edit.text = LunarUtil.formatLunarDate(date, false)
+                            love_self_birth_edit.text = LunarDateFormat.formatLunarDate(date, false)
                         } else {
                             love_self_birth_edit.text = sdf.format(date).replace("-", ".")
                         }

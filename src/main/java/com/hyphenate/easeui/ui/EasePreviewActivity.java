@@ -35,7 +35,7 @@ import com.zhihu.matisse.mediaplayer.VideoView;
 
 import imageloader.ImageLoader;
 import fileuri.FileUriHelper;
-import controller.ControllerListener;
+import listener.ControllerListener;
 import preview.PreviewOptions;
 
 import java.util.ArrayList;

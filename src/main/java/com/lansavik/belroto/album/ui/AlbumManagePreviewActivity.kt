@@ -23,7 +23,7 @@ import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.launch
 import com.solnevik.core.widget.StatusBarLayout
-import controller.ControllerListener
+import listener.ControllerListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.lang.reflect.Field

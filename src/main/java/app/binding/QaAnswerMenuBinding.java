@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
+import com.opensource.svgaplayer.SVGAImageView;
 
 /**
  * Typed references to the views of qa_answer_menu.
@@ -25,7 +26,7 @@ public final class QaAnswerMenuBinding implements ViewBinding {
   public final ImageView ivLike;
 
   @NonNull
-  public final ImageView ivLikeGif;
+  public final SVGAImageView ivLikeGif;
 
   @NonNull
   public final FrameLayout layoutLike;
@@ -45,7 +46,7 @@ public final class QaAnswerMenuBinding implements ViewBinding {
   @NonNull
   public final TextView tvReply;
 
-  public QaAnswerMenuBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLike, @NonNull ImageView ivLikeGif, @NonNull FrameLayout layoutLike, @NonNull FrameLayout layoutReply, @NonNull ConstraintLayout layoutShare, @NonNull TextView tvAdopt, @NonNull TextView tvLike, @NonNull TextView tvReply) {
+  public QaAnswerMenuBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivLike, @NonNull SVGAImageView ivLikeGif, @NonNull FrameLayout layoutLike, @NonNull FrameLayout layoutReply, @NonNull ConstraintLayout layoutShare, @NonNull TextView tvAdopt, @NonNull TextView tvLike, @NonNull TextView tvReply) {
     this.rootView = rootView;
     this.ivLike = ivLike;
     this.ivLikeGif = ivLikeGif;
@@ -89,7 +90,7 @@ public final class QaAnswerMenuBinding implements ViewBinding {
       }
 
       id = R.id.iv_like_gif;
-      ImageView ivLikeGif = rootView.findViewById(id);
+      SVGAImageView ivLikeGif = rootView.findViewById(id);
       if (ivLikeGif == null) {
         break missingId;
       }

@@ -50,6 +50,10 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
+    public void setAnimLoops(int loops) {
+        this.loops = loops;
+    }
+
     public boolean isAutoPlay() {
         return autoPlay;
     }

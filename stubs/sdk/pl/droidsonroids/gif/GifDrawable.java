@@ -31,6 +31,11 @@ public class GifDrawable extends Drawable implements Animatable {
         running = false;
     }
 
+    /** Back to the first frame; a still image has only that one. */
+    public void reset() {
+        invalidateSelf();
+    }
+
     @Override
     public boolean isRunning() {
         return running;

@@ -359,7 +359,7 @@ class LoveListHome100View(val ctx: Context, attrs: AttributeSet) : FrameLayout(c
             val gifDrawable: GifDrawable = binding.imgLovelistPerson.drawable as GifDrawable
             if (!gifDrawable.isRunning) {
                 gifDrawable.stop()
-                gifDrawable.w()
+                gifDrawable.reset()
             }
         }
 

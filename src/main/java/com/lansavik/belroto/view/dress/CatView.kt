@@ -333,7 +333,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
     override fun bind(data: DressBean) {
         super.bind(data)
         // The callback and load listener are set again on every bind.
-        getImageView().SVGACallback = svgaCallback // 设置帧回调
+        getImageView().callback = svgaCallback // 设置帧回调
         getImageView().setISVGALoadedListener(object : ISVGALoadedListener {
             override fun onLoaded(videoItem: SVGAVideoEntity) {
                 // This is refreshed for each loaded animation.

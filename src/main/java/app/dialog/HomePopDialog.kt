@@ -36,7 +36,7 @@ class HomePopDialog(ctx: Context, val popBean: HomePopBean) : BaseDialog(ctx) {
         // Logged through trackEventOnce, with an empty name when the title is null.
         Reporter.trackEventOnce(
             "VIPDiscount.IM",
-            "name", popBean.getTitle() ?: ""
+            "name", popBean.title ?: ""
         )
 
         findViewById<ImageView>(R.id.iv_close).visiable()
@@ -46,7 +46,7 @@ class HomePopDialog(ctx: Context, val popBean: HomePopBean) : BaseDialog(ctx) {
         if (!(hostContext as Activity).isFinishing) {
             Glide.with(hostContext)
                 .asBitmap()
-                .load(popBean.getImage())
+                .load(popBean.image)
                 .into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
@@ -62,11 +62,11 @@ class HomePopDialog(ctx: Context, val popBean: HomePopBean) : BaseDialog(ctx) {
                         findViewById<ImageView>(R.id.iv_img).layoutParams = params
                         // The button is set up only after the image arrives, so it appears
                         // together with the image.
-                        if (popBean.getButton_text().isNullOrEmpty()) {
+                        if (popBean.button_text.isNullOrEmpty()) {
                             findViewById<TextView>(R.id.tv_join).gone()
                         } else {
                             findViewById<TextView>(R.id.tv_join).visiable()
-                            findViewById<TextView>(R.id.tv_join).text = popBean.getButton_text()
+                            findViewById<TextView>(R.id.tv_join).text = popBean.button_text
                         }
                     }
                 })
@@ -77,12 +77,12 @@ class HomePopDialog(ctx: Context, val popBean: HomePopBean) : BaseDialog(ctx) {
             // Dismiss comes before navigation. Both tap targets track the same event and open the
             // same page.
             dismiss()
-            VipNavigator.openVip(hostContext, popBean.getTitle() ?: "")
+            VipNavigator.openVip(hostContext, popBean.title ?: "")
         }
         findViewById<TextView>(R.id.tv_join).setOnClickListener {
             Reporter.trackEvent("VIPDiscount.CK", "pt", "查看")
             dismiss()
-            VipNavigator.openVip(hostContext, popBean.getTitle() ?: "")
+            VipNavigator.openVip(hostContext, popBean.title ?: "")
         }
 
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {

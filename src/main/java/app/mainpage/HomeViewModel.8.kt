@@ -334,24 +334,24 @@ class HomeViewModel {
         var dressCoserApplyBean = DressCoserApplyBean()
         val dress = findSelfDress(isSelfCoser) ?: return null
 
-        dressCoserApplyBean.setId(itemData!!.getIntValue("id"))
-        dressCoserApplyBean.setCid(itemData.getIntValue("cid"))
-        dressCoserApplyBean.setPrice(itemData.getIntValue("price"))
-        dressCoserApplyBean.setPid(itemData.getIntValue("pid"))
-        dressCoserApplyBean.set_sale(itemData.getIntValue("is_sale"))
-        dressCoserApplyBean.setType(itemData.getIntValue("type"))
-        dressCoserApplyBean.setRole_limit(itemData.getIntValue("role_limit"))
-        dressCoserApplyBean.setName(itemData.getString("name"))
-        dressCoserApplyBean.setLimit_name(itemData.getString("limit_name"))
-        dressCoserApplyBean.set_limit(itemData.getBooleanValue("is_limit"))
-        dressCoserApplyBean.set_donate(itemData.getBooleanValue("is_donate"))
-        dressCoserApplyBean.set_purchased(itemData.getBooleanValue("is_purchased"))
+        dressCoserApplyBean.id = itemData!!.getIntValue("id")
+        dressCoserApplyBean.cid = itemData.getIntValue("cid")
+        dressCoserApplyBean.price = itemData.getIntValue("price")
+        dressCoserApplyBean.pid = itemData.getIntValue("pid")
+        dressCoserApplyBean.is_sale = itemData.getIntValue("is_sale")
+        dressCoserApplyBean.type = itemData.getIntValue("type")
+        dressCoserApplyBean.role_limit = itemData.getIntValue("role_limit")
+        dressCoserApplyBean.name = itemData.getString("name")
+        dressCoserApplyBean.limit_name = itemData.getString("limit_name")
+        dressCoserApplyBean.is_limit = itemData.getBooleanValue("is_limit")
+        dressCoserApplyBean.is_donate = itemData.getBooleanValue("is_donate")
+        dressCoserApplyBean.is_purchased = itemData.getBooleanValue("is_purchased")
         if (itemData.getJSONObject("preview").isNotEmpty()) {
             val image = itemData.getJSONObject("preview").getString("image")
             val width = itemData.getJSONObject("preview").getIntValue("width")
             val height = itemData.getJSONObject("preview").getIntValue("height")
             val preview = DressCoserApplyBean.PreviewBean(image, width, height)
-            dressCoserApplyBean.setPreview(preview)
+            dressCoserApplyBean.preview = preview
         }
         if (!itemData.getJSONArray("busy").isNullOrEmpty()) {
             // Every element of "busy" and "rest" must be a JSON object, because the cast fails
@@ -369,7 +369,7 @@ class HomeViewModel {
                 val show = DressCoserApplyBean.ShowBean(image, width, height, posX, posY, degree, can_click)
                 busyList.add(show)
             }
-            dressCoserApplyBean.setBusy(busyList)
+            dressCoserApplyBean.busy = busyList
         }
         if (!itemData.getJSONArray("rest").isNullOrEmpty()) {
             var restList = ArrayList<DressCoserApplyBean.ShowBean>()
@@ -385,7 +385,7 @@ class HomeViewModel {
                 val show = DressCoserApplyBean.ShowBean(image, width, height, posX, posY, degree, can_click)
                 restList.add(show)
             }
-            dressCoserApplyBean.setRest(restList)
+            dressCoserApplyBean.rest = restList
         }
         val extra = dress.getExtra()
         if (extra != null && !extra.getCoser_apply().isNullOrEmpty()) {
@@ -394,7 +394,7 @@ class HomeViewModel {
             // several entries with one cid.
             if (itemData.getBooleanValue("is_unique")) {
                 extra.getCoser_apply()?.forEach {
-                    if (it.getCid() == dressCoserApplyBean.getCid()) {
+                    if (it.cid == dressCoserApplyBean.cid) {
                         it.setData(dressCoserApplyBean)
                     }
                 }

@@ -2,6 +2,7 @@ package com.lansavik.belroto.bean
 
 class GoldChargeListBean {
     var id: Int = 0
+    var productId: String? = ""
     var coin: Int = 0
     var extra: Int = 0
     var icon: String = ""

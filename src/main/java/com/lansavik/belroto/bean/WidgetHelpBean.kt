@@ -1,3 +1,3 @@
 package com.lansavik.belroto.bean
 
-class WidgetHelpBean(var title: String, var iconRes: Int, var brand: String)
+class WidgetHelpBean(var title: String, var iconRes: Int, var type: String)

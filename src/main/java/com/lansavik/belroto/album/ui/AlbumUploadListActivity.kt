@@ -83,7 +83,7 @@ class AlbumUploadListActivity : BaseActivity() {
                     if (uploadList != null) {
                         // Updates the list's own element, because the event bean only needs to be
                         // equal to it and may be another instance.
-                        uploadList!![index!!]?.setStatus(3)
+                        uploadList!![index!!]?.status = 3
                     }
                     mAdapter.notifyItemChanged(index!!)
                 } else if (bean.status == 1) {
@@ -92,10 +92,10 @@ class AlbumUploadListActivity : BaseActivity() {
                         return
                     }
                     if (uploadList != null) {
-                        uploadList!![index!!]?.setStatus(1)
+                        uploadList!![index!!]?.status = 1
                     }
                     if (uploadList != null) {
-                        uploadList!![index!!]?.setProgress(bean.progress)
+                        uploadList!![index!!]?.progress = bean.progress
                     }
                     mAdapter.notifyItemChanged(index!!)
                 } else if (bean.status == 4) {
@@ -106,7 +106,7 @@ class AlbumUploadListActivity : BaseActivity() {
                     val index = if (uploadList != null) uploadList!!.indexOf(bean) else null
                     if (index == null || index != -1) {
                         if (uploadList != null) {
-                            uploadList!![index!!]?.setStatus(3)
+                            uploadList!![index!!]?.status = 3
                         }
                         mAdapter.notifyItemChanged(index!!)
                     }
@@ -209,7 +209,7 @@ class AlbumUploadListActivity : BaseActivity() {
                         override fun onClick(view: View?) {
                             // Status is set to waiting before the rebind so the row shows "等待上传",
                             // then the bean is queued again under this binder's album id.
-                            bean.setStatus(0)
+                            bean.status = 0
                             getAdapter().notifyItemChanged(holder.getItemPosition())
                             AlbumUploader.getInstance().upload(getAlbumId(), bean)
                         }

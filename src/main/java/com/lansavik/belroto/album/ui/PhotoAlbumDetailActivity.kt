@@ -1064,7 +1064,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
 
     fun uploadAlbumPhoto(albumPhotoListBean: AlbumPhotoListBean) {
         // 文件存在时加入上传队列
-        if (File(albumPhotoListBean.getLink()!!).exists()) {
+        if (File(albumPhotoListBean.link!!).exists()) {
             AlbumUploader.getLazyInstance().enqueueUpload(album?.id!!, albumPhotoListBean)
         }
     }

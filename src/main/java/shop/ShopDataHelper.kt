@@ -22,6 +22,10 @@ import kotlinx.coroutines.withContext
 
 class ShopDataHelper {
     companion object {
+        @JvmName("instanceHolderOf") fun getInstanceHolder() = instance
+        fun instance() = instance
+        val instanceHolder get() = instance
+        @JvmName("instanceOf") fun getInstance() = instance
         const val  MIN_SENTINEL_UNUSED = 15
         const val SHOP_TYPE_B = 16
         const val SHOP_TYPE_C = 17

@@ -26,6 +26,8 @@ import java.util.concurrent.Executors
 class AlbumUploader {
 
     companion object {
+        fun getLazyInstance() = instance
+        @JvmName("instanceOf") fun getInstance() = instance
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AlbumUploader() }
         val instance: AlbumUploader
             get() = lazyInstance.value

@@ -90,11 +90,12 @@ class ChatHelper private constructor(){
     }
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * Kotlin lazy is synchronized by default, so concurrent first calls still create a single
          * instance.
          */
-        private val instance by lazy { ChatHelper() }
+        val instance by lazy { ChatHelper() }
         fun getChatHelper():ChatHelper{
             return instance
         }

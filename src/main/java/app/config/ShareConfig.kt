@@ -24,6 +24,8 @@ class ShareConfig {
     }
 
     companion object {
+        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
+        val lazyInstance get() = instance
         val instance: ShareConfig by lazy {
             ShareConfig()
         }

@@ -24,7 +24,7 @@ import com.lansavik.belroto.bean.PermissionBean
 class PermissionDialog(
     val ctx: Context,
     private val goSetting: Boolean = false,
-    private val request: (() -> Unit),
+    val request: (() -> Unit),
 ) : BaseDialog(ctx) {
     private val adapter = PermissionAdapter()
     private var hasSpecialPermission = false

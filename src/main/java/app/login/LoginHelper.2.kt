@@ -389,6 +389,9 @@ class LoginHelper {
     }
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
+        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
+        val lazyInstance get() = instance
         val instance: LoginHelper by lazy { LoginHelper() }
     }
 

@@ -227,6 +227,8 @@ class HomeViewModel private constructor() {
     // ==================== 实例 ====================
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
+        fun instance() = instance
         /** 全局唯一实例，首次使用时创建 */
         val instance: HomeViewModel by lazy { HomeViewModel() }
     }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.GlobalScope
 class AdvertiseHelper {
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
         private const val PREF_NAME = "advertise_data"
         //首页消息红点个数
         private const val KEY_NOTICE_COUNTS = "home_notice_counts"

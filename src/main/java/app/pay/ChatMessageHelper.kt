@@ -52,6 +52,10 @@ class ChatMessageHelper private constructor() {
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     companion object {
+        @JvmName("instanceLazyOf") fun getInstanceLazy() = instance
+        @JvmName("instanceOf") fun getInstance() = instance
+        val instanceLazy get() = instance
+        @JvmField val companion = this
         // `lazy` defaults to synchronized initialisation, so every thread gets the same instance.
         val instance: ChatMessageHelper by lazy { ChatMessageHelper() }
     }

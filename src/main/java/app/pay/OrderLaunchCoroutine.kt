@@ -13,15 +13,15 @@ import kotlinx.coroutines.withContext
  * and switches to `Dispatchers.Main` to hand the result to its callback.
  */
 internal class OrderLaunchCoroutine(
-    private val payManager: PayManager,
+    val payManager: PayManager,
     private val contractFlow: Boolean,
-    private val payMode: Int,
+    val payMode: Int,
     private val productId: Int,
     private val extra: String,
     private val price: Int,
     private val couponId: Int,
     private val resultRef: Ref.ObjectRef<*>,
-    private val context: Context,
+    val context: Context,
     private val months: Int,
     private val count: Int,
     private val discount: Int

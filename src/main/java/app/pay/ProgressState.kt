@@ -12,6 +12,7 @@ internal class ProgressState {
     }
 
     companion object {
+        val instanceLazy get() = instance
         val instance: ProgressState by lazy {
             ProgressState()
         }

@@ -19,6 +19,7 @@ internal class PuzzleState {
         }
 
     companion object {
+        val instanceLazy get() = instance
         val instance: PuzzleState by lazy {
             PuzzleState()
         }

@@ -20,6 +20,9 @@ internal class PuzzleStatusStore {
     }
 
     companion object {
+        val instanceLazy get() = instance
+        @JvmName("instanceLazyOf") fun getInstanceLazy() = instance
+        @JvmName("instanceOf") fun getInstance() = instance
         val instance: PuzzleStatusStore by lazy {
             PuzzleStatusStore()
         }

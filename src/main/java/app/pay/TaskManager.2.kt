@@ -48,6 +48,9 @@ class TaskManager {
     var signedLiveData = MutableLiveData<Boolean>()
 
     companion object {
+        @JvmName("instanceOf") fun getInstance() = instance
+        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
+        val lazyInstance get() = instance
         // Kotlin's default lazy is synchronized, so concurrent first calls still create one
         // instance.
         val instance: TaskManager by lazy { TaskManager() }

@@ -378,6 +378,7 @@ class VoiceTalkHelper private constructor() : Observable() {
     }
 
     companion object {
+        fun getInstance() = lazyInstance
         const val REQUEST_PERMISSIONS = 11
         const val STATE_NONE = 0
         const val STATE_WAITING = 1

@@ -82,6 +82,9 @@ import java.io.File
 class CloserApp : Application() {
 
     companion object {
+        @get:JvmName("contextOf") val context get() = appContext
+        @get:JvmName("appInstanceOf") val appInstance get() = instance
+        fun getInstance() = instance
 
         private var instance: CloserApp? = null
 

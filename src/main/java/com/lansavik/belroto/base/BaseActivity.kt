@@ -66,7 +66,8 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
 
     private var resumed = true
 
-    protected abstract fun getLayoutId(): Int
+    protected open fun getLayoutId(): Int = getLayoutId2()
+    protected open fun getLayoutId2(): Int = 0
 
     protected abstract fun initView()
 

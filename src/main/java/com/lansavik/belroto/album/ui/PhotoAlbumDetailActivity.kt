@@ -87,7 +87,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
         var photoList = mutableListOf<AlbumPhotoListBean>()
     }
 
-    private var adapter: AlbumDetailAdapter? = null
+    var adapter: AlbumDetailAdapter? = null
     /**
      * These formatters are reused, and SimpleDateFormat is not thread-safe, so they must be used
      * from one thread only.
@@ -101,8 +101,8 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
     private var totalSpace = 0f  // 相册总容量
     private var usedSpace = 0f   // 相册已使用空间
 
-    private var pageIndex = 1
-    private var isLoading = false
+    var pageIndex = 1
+    var isLoading = false
     private var noMoreData = false
     private var deleteDialog: AlbumUpdateAlertDialog? = null
 

@@ -79,8 +79,8 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     private var fromDb = false
 
     private lateinit var startItem: DiaryListItemContentBean
-    private var date: Long = System.currentTimeMillis()
-    private var emotionId = -1
+    var date: Long = System.currentTimeMillis()
+    var emotionId = -1
     private var content = ""
 
     var reasonList = UserSession.instance.eventList

@@ -58,7 +58,7 @@ class DiaryView(context: Context, attrs: AttributeSet) : View(context, attrs) {
      */
     private val columns = 6
     private val rows = 5
-    private val calendar = GregorianCalendar()
+    val calendar = GregorianCalendar()
     private lateinit var mLinePaint: Paint
     private lateinit var mTextPaint: Paint
     private lateinit var mTodayPaint: Paint

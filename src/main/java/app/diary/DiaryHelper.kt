@@ -423,11 +423,12 @@ class DiaryHelper {
     }
 
     companion object {
+        @get:JvmName("instanceOf") val instance get() = getInstance()
         /**
          * Kotlin's default lazy is synchronized, so getInstance returns one shared instance across
          * threads.
          */
-        private val instance: Lazy<DiaryHelper> = lazy {
+        private val instanceHolder: Lazy<DiaryHelper> = lazy {
             DiaryHelper()
         }
         /**
@@ -437,7 +438,7 @@ class DiaryHelper {
         val interactListKey = "interact_list_key"
 
         fun getInstance(): DiaryHelper {
-            return instance.value
+            return instanceHolder.value
         }
     }
 

@@ -24,13 +24,23 @@ object HiDataBus {
     @JvmStatic fun <T> with(name: String): StickyLiveData<T> =
         channels.getOrPut(name) { StickyLiveData<T>() } as StickyLiveData<T>
 
-    @JvmStatic fun <T> channel(name: String): StickyLiveData<T> = with(name)
-    @JvmStatic fun <T> register(name: String): StickyLiveData<T> = with(name)
-    @JvmStatic fun <T> event(name: String): StickyLiveData<T> = with(name)
-    @JvmStatic fun <T> get(name: String): StickyLiveData<T> = with(name)
-    @JvmStatic fun <T> liveData(name: String): StickyLiveData<T> = with(name)
-    @JvmStatic fun <T> stickyLiveData(name: String): StickyLiveData<T> = with(name)
-    @JvmStatic fun <T> getData(name: String): StickyLiveData<T> = with(name)
+    @JvmStatic fun <T> channel(name: String): StickyLiveData<T> = with<T>(name)
+    @JvmStatic fun <T> register(name: String): StickyLiveData<T> = with<T>(name)
+    @JvmStatic fun <T> event(name: String): StickyLiveData<T> = with<T>(name)
+    @JvmStatic fun <T> get(name: String): StickyLiveData<T> = with<T>(name)
+    @JvmStatic fun <T> liveData(name: String): StickyLiveData<T> = with<T>(name)
+    @JvmStatic fun <T> stickyLiveData(name: String): StickyLiveData<T> = with<T>(name)
+    @JvmStatic fun <T> getData(name: String): StickyLiveData<T> = with<T>(name)
+
+    // Callers that name no type get a channel of Any? (Kotlin takes these over the generic forms).
+    @JvmName("withAny") fun with(name: String): StickyLiveData<Any?> = with<Any?>(name)
+    @JvmName("channelAny") fun channel(name: String): StickyLiveData<Any?> = with<Any?>(name)
+    @JvmName("registerAny") fun register(name: String): StickyLiveData<Any?> = with<Any?>(name)
+    @JvmName("eventAny") fun event(name: String): StickyLiveData<Any?> = with<Any?>(name)
+    @JvmName("getAny") operator fun get(name: String): StickyLiveData<Any?> = with<Any?>(name)
+    @JvmName("liveDataAny") fun liveData(name: String): StickyLiveData<Any?> = with<Any?>(name)
+    @JvmName("stickyLiveDataAny") fun stickyLiveData(name: String): StickyLiveData<Any?> = with<Any?>(name)
+    @JvmName("getDataAny") fun getData(name: String): StickyLiveData<Any?> = with<Any?>(name)
 
     class StickyLiveData<T> : LiveData<T>() {
         /** Counts the values sent, so that an observer can skip those sent before it came. */

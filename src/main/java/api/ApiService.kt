@@ -524,6 +524,9 @@ interface ApiService {
         @Query("tel") tel: String,
     ): BaseBean<Any>?
 
+    @GET("/message/sendLoginCode")
+    suspend fun sendMessageCode(@Header("MsgVerify") verify: String, @Query("tel") tel: String, @Query("region") region: String): BaseBean<Boolean>?
+
     @GET("/ali/userinfo")
     suspend fun getAlipayUserInfo(@Query("auth_code") authCode: String): BaseBean<AlipayAuthInfoBean>?
 

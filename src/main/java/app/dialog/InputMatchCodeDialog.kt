@@ -32,7 +32,6 @@ class InputMatchCodeDialog(
     val matchCode: String? = null
 ) : BaseDialog(
     ctx,
-    isCancelable = true,
 ) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +75,7 @@ class InputMatchCodeDialog(
         GlobalScope.launchIOLazy {
             delay(500)
             withContext(Dispatchers.Main) {
-                KeyboardUtils.u()
+                KeyboardUtils.toggleSoftInput()
             }
         }
     }
@@ -105,8 +104,8 @@ class InputMatchCodeDialog(
                     event.x >= findViewById<LinearLayout>(R.id.rl_dialog_root).width + 10 ||
                     event.y >= findViewById<LinearLayout>(R.id.rl_dialog_root).height + 20
                 ) {
-                    if (ctx is Activity && KeyboardUtils.n(ctx) && !ctx.isFinishing) {
-                        KeyboardUtils.u()
+                    if (ctx is Activity && KeyboardUtils.isSoftInputVisible(ctx) && !ctx.isFinishing) {
+                        KeyboardUtils.toggleSoftInput()
                     }
                 }
             }

@@ -34,7 +34,7 @@ class MatchRegretDialog(
             findViewById<NiceImageView>(R.id.iv_regret_self_head).apply {
                 loadImage(
                             avatarSelf,
-                            placeholderResource = if (sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl,
+                            placeholder = if (sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl,
                             isCircle = true
                         )
             }
@@ -43,7 +43,7 @@ class MatchRegretDialog(
         findViewById<NiceImageView>(R.id.iv_regret_pair_head).apply {
             loadImage(
                         otherAvtar,
-                        placeholderResource = if (pairSex == 1) R.drawable.default_boy else R.drawable.default_girl,
+                        placeholder = if (pairSex == 1) R.drawable.default_boy else R.drawable.default_girl,
                         isCircle = true
                     )
         }

@@ -15,7 +15,7 @@ import com.lansavik.belroto.util.UserSession
 suspend fun AccountRetrieveLoginCoroutine(loginHelper: LoginHelper, activity: BaseActivity, tag: String) {
         // Only read on the failure path, to log how long the attempt took.
         val start = System.currentTimeMillis()
-        val response: BaseBean = ApiManager.getApi().getLoginTrack()
+        val response = ApiManager.getApi().getMatchInfo()
         HttpResponseUtil.executeResponse(response, { mainBean: MainBean ->
             mainBean.loginToken?.takeIf { it.isNotEmpty() }?.let {
                 UserSession.instance.loginToken = it
@@ -25,11 +25,11 @@ suspend fun AccountRetrieveLoginCoroutine(loginHelper: LoginHelper, activity: Ba
                 userId = mainBean.userId
                 loginMedia = 3
             }
-            loginHelper.handleMainBean(bean = mainBean)
+            loginHelper.syncMainBean(mainBean)
             InitSDKManager.thinkingSdk?.login(mainBean.userId)
             ActivityStack.finishAllButTop()
             //登录后跳转
-            loginHelper.routeAfterLogin(activity, mainBean, 4)
+            loginHelper.routeByMatchStatus(activity, mainBean, 4)
         }, { errorMsg ->
             activity.dismissLoadingDialog()
             ToastUtil.showToast(errorMsg)

@@ -36,7 +36,7 @@ suspend fun myBindAccountCoroutine(
         }
         SHARE_MEDIA.QQ -> {
             params["qq_id"] = openid
-            ApiManager.getApi().bindQq(params)
+            ApiManager.getApi().bindQQ(params)
         }
         else -> null
     }

@@ -13,14 +13,14 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 
 suspend fun LoginHelper.loginByAccount(
-    map: ArrayMap<String, Any>, activity: BaseActivity,
+    map: Map<String, Any?>, activity: BaseActivity,
     tag: String
 ) {
     // Start time for the failure duration log; the success path logs no duration.
     val timeA = System.currentTimeMillis()
     val bean = ApiManager.api.validDevice(map)
     HttpResponseUtil.executeResponse(bean, { mainBean: MainBean ->
-        UserSession.instance.loginToken = mainBean.loginToken
+        UserSession.instance.loginToken = mainBean.loginToken.orEmpty()
         UserSession.instance.userId= mainBean.userId
         UserSession.instance.saveMainData(mainBean)
 
@@ -28,7 +28,7 @@ suspend fun LoginHelper.loginByAccount(
         InitSDKManager.thinkingSdk?.let {
             it.login(mainBean.userId)
         }
-        handleMainBean(mainBean)
+        syncMainBean(mainBean)
         // Other activities are closed before routing, so only the top one remains.
         ActivityStack.finishAllButTop()
         routeByMatchStatus(activity, mainBean, 4)

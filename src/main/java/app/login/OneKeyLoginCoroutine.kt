@@ -16,24 +16,9 @@ import com.lansavik.belroto.util.UserSession
  * Sends phone and SMS code when loginType is 1, otherwise token, openid and telecom_token. On
  * success it either opens account selection or saves the session and routes onward.
  */
-suspend fun OneKeyLoginCoroutine(loginHelper: LoginHelper,loginType:Int,phone: String, smsCode: String,token:String,openid:String,telecom_token:String,activity: BaseActivity, onFailure: ((String) -> Unit)?=null){
-    val response:BaseBean = when(loginType){
-        1->{//一键登录
-            ApiManager.getApi().login(
-                type = loginType,
-                mobile = phone,
-                verifyCode = smsCode,
-                countryCode = "86"
-            )
-        }else->{//手机号登录
-        ApiManager.getApi().login(
-            type = loginType,
-            countryCode = token,
-            openid = openid,
-            telecom_token = telecom_token
-        )
-    }
-    }
+suspend fun OneKeyLoginCoroutine(loginHelper: LoginHelper,loginType:Int,phone: String?, smsCode: String?,region:String?,token:String?,gyuid:String?,activity: BaseActivity, onFailure: ((String) -> Unit)?=null){
+    // 1: 一键登录 (token, gyuid); 2: 手机号登录 (region, tel, logincode)
+    val response = ApiManager.getApi().onKeyLogin(loginType, token, gyuid, region, phone, smsCode)
     HttpResponseUtil.executeResponse(response, { loginBean: OneKeyLoginBean ->
         Analytics.trackEvent("Login.SUC","type",if(loginType==1)"一键登录" else "手机号登录")
         activity.dismissLoadingDialog()
@@ -54,14 +39,14 @@ suspend fun OneKeyLoginCoroutine(loginHelper: LoginHelper,loginType:Int,phone: S
         loginBean.matchData?.let { mainbean->
             // 保存登录后相关数据
             with(UserSession.instance) {
-                loginToken = mainbean.loginToken
+                loginToken = mainbean.loginToken.orEmpty()
                 userId = mainbean.userId
                 loginMedia = 3
             }
             InitSDKManager.thinkingSdk?.login(mainbean.userId)
             Analytics.setUserProperty("channel",AppUtil.getDeviceIdSafe(activity),true)
-            loginHelper.handleMainBean(bean = mainbean)
-            loginHelper.routeAfterLogin(activity, mainbean, 4)
+            loginHelper.syncMainBean(mainbean)
+            loginHelper.routeByMatchStatus(activity, mainbean, 4)
         }
     }, { errorMsg ->
         activity.dismissLoadingDialog()

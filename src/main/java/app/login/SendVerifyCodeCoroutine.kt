@@ -10,9 +10,9 @@ import com.lansavik.belroto.util.ToastUtil
  * onResult gets true on success, or false after the server message is shown. The loading dialog is
  * closed in both cases.
  */
-suspend fun SendVerifyCodeCoroutine(phone: String, nationalCode: String, activity: BaseActivity, onResult: (Boolean) -> Unit) {
+suspend fun SendVerifyCodeCoroutine(region: String, phone: String, activity: BaseActivity, onResult: (Boolean) -> Unit) {
     val sign = LoginHelper.getLazyInstance().buildBelrotoSign("2")
-    val response: BaseBean = ApiManager.getApi().sendLoginCode(sign, phone, nationalCode)
+    val response = ApiManager.getApi().sendLoginCode(sign, region, phone)
     HttpResponseUtil.executeResponse(response, { _ ->
         activity.dismissLoadingDialog()
         onResult(true)

@@ -13,7 +13,7 @@ class ThirdPartyLoginSuccessHandler(
     private val activity: BaseActivity,
     private val type: Int,
     private val tag: String,
-    private val map: Map<String, Any?>?,
+    private val map: MutableMap<String, String>?,
     private val startTime: Long
 ) {
     fun onLoginSuccess(mainBean: MainBean) {
@@ -23,7 +23,7 @@ class ThirdPartyLoginSuccessHandler(
         val cost = System.currentTimeMillis() - startTime
         Logger.info(tag, "亲亲日常-登录成功，用时：$cost ms")
 
-        UserSession.instance.loginToken = mainBean.loginToken
+        UserSession.instance.loginToken = mainBean.loginToken.orEmpty()
         UserSession.instance.userId= mainBean.userId
         // Unlike account login, the login media type is also stored in the session.
         UserSession.instance.loginMedia = type
@@ -35,7 +35,7 @@ class ThirdPartyLoginSuccessHandler(
         }
 
         // Session fields are saved before these helper calls run.
-        helper.handleMainBean(mainBean)
-        helper.routeAfterLogin(activity, mainBean, type, map)
+        helper.syncMainBean(mainBean)
+        helper.routeByMatchStatus(activity, mainBean, type, map)
     }
 }

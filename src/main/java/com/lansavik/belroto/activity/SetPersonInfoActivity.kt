@@ -46,7 +46,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.view.dialog.RecommendDescDialog
 import api.Repository
-import dialog.AppConfig
+import app.dialog.NickNameDialog
 import app.log.HiLogManager
 import app.log.Logger
 import kotlinx.android.synthetic.main.activity_set_person_info.*
@@ -66,6 +66,7 @@ import com.zhihu.matisse.Matisse
 import com.lansavik.belroto.util.loadWithCache
 
 class SetPersonInfoActivity : BaseActivity() {
+    private val TAG = "SetPersonInfoActivity"
 
     /**
      * Target file in the cache directory for the cropped image. It is set in initView, passed to
@@ -154,7 +155,7 @@ class SetPersonInfoActivity : BaseActivity() {
         cropImageUri = Uri.fromFile(File(cacheDir, "cropImage.jpeg"))
 
         // 恢复用户已保存的数据
-        val mainData = LiveDataBean.mainData.value
+        val mainData = LiveDataBean.getMainData().value
         // A saved profile prefills the avatar view and nickname. Its avatar value is what gets
         // submitted unless the re-upload below finishes first.
         if (mainData != null) {
@@ -172,8 +173,8 @@ class SetPersonInfoActivity : BaseActivity() {
                 Glide.with(this)
                     .asFile()
                     .load(mainData.avatarSelf)
-                    .into(object : r3.n_2<File>() {
-                        override fun onResourceReady(resource: File, transition: s3.f_2<in File>?) {
+                    .into(object : com.bumptech.glide.request.target.SimpleTarget<File>() {
+                        override fun onResourceReady(resource: File, transition: com.bumptech.glide.request.transition.Transition<in File>?) {
                             FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(resource) { success, key ->
                                 if (success) {
                                     avatar = key
@@ -304,7 +305,7 @@ class SetPersonInfoActivity : BaseActivity() {
             val nickname = personinfo_name_edit.text.toString()
             // The dialog result updates both the nickname field and the edit field, and the edit
             // field is what submission sends.
-            AppConfig(this, nickname, true) {
+            NickNameDialog(this, nickname, true) {
                 this.nickname = it
                 personinfo_name_edit.text = it
             }.show()
@@ -410,9 +411,9 @@ class SetPersonInfoActivity : BaseActivity() {
 
         // Optional keys (avatar and promocode) are added only when they have content, so the
         // server receives them absent rather than empty.
-        val params = ArrayMap<String, Any?>()
+        val params = ArrayMap<String, Any>()
         if (!avatar.isNullOrEmpty()) {
-            params["avatar"] = avatar
+            params["avatar"] = avatar!!
         }
         params["nickname"] = nickNameStr
         params["sex"] = gender
@@ -428,7 +429,8 @@ class SetPersonInfoActivity : BaseActivity() {
         showDefaultLoading()
 
         // 通过 Repository 提交用户信息
-        Repository.updateUserInfo(params, { mainBean ->
+        Repository.updateUserInfo(params, { bean ->
+            val mainBean = bean ?: return@updateUserInfo
             dismissLoadingDialog()
             Logger.debug(TAG, "上传用户信息成功${mainBean.userId}")
             // Reported properties come from the submitted nickname and gender, not from the server

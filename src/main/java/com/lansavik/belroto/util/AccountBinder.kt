@@ -124,7 +124,7 @@ object AccountBinder {
                             top, response.data.getString("title"), response.data.getString("content"),
                             "确定"
                         )
-                        top.dialogQueue.add(dialog)
+                        top.dialogQueue.addDialog(dialog)
                     }
                 }
             }
@@ -135,7 +135,7 @@ object AccountBinder {
         GlobalScope.launchWithErrorHandler(onError = { /* 失败不提示 */ }) {
             // Without main data, the open-screen image is not fetched.
             if (UserSession.instance.mainBean == null) return@launchWithErrorHandler
-            val res = ApiManager.api.getScreenUrl()
+            val res = ApiManager.api.getYpfpInfo()
             HttpResponseUtil.executeResponse(res, { data ->
                 if (data.containsKey("open_screen_url")) {
                     val url = data.getString("open_screen_url")
@@ -218,7 +218,7 @@ object AccountBinder {
                 }
             }
         }) {
-            val response = ApiManager.api.getInitData()
+            val response = ApiManager.api.getMatchInfo()
             HttpResponseUtil.executeResponseError(response, { newMain ->
                 val oldMain = UserSession.instance.mainBean ?: return@executeResponseError
                 ShopDressDataHelper.getInstance().updateTimestamp(newMain.coserMallLatestId)
@@ -273,7 +273,7 @@ object AccountBinder {
             ToastUtil.showToast("操作失败，请稍后重试")
             onFailure?.invoke()
         }) {
-            val response = ApiManager.api.skipGuide()
+            val response = ApiManager.api.skipGuide()!!
             withContext(Dispatchers.Main) {
                 // 20008 counts as success just like 200. Other statuses only show msg, and
                 // onFailure runs only when an exception reaches onError.

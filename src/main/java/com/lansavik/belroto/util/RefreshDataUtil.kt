@@ -37,7 +37,7 @@ object RefreshDataUtil {
         // Without a token nothing runs and loadingState is left as it was. Otherwise the state
         // goes to STATE_ACTIVE before the request starts. Only navigateByMatchStatus sets it back
         // to STATE_IDLE.
-        if (UserSession.shared.getToken().isNullOrEmpty()) return
+        if (UserSession.shared.loginToken.isNullOrEmpty()) return
 
         // 准备激活：立即占坑
         loadingState = STATE_ACTIVE
@@ -46,10 +46,10 @@ object RefreshDataUtil {
             GlobalScope,
             {
             }) {
-            val result = ApiManager.getApi().getMainData()
-            HttpResponseUtil.executeResponse(result, success = { bean ->
+            val result = ApiManager.getApi().getMatchStatus()
+            HttpResponseUtil.executeResponse(result, { bean ->
                 navigateByMatchStatus(context, bean, needTrack)
-            }, error = {
+            }, {
             })
         }
     }
@@ -58,14 +58,14 @@ object RefreshDataUtil {
      * 只刷新数据，不做跳转；刷新成功后调用 callback。
      */
     fun refreshMainDataOnly(callback: (() -> Unit)? = null) {
-        if (UserSession.shared.getToken().isNullOrEmpty()) return
+        if (UserSession.shared.loginToken.isNullOrEmpty()) return
         CoroutineScopeKtx.launchIOLazy(GlobalScope, {
         }) {
-            val result = ApiManager.getApi().getMainData()
-            HttpResponseUtil.executeResponse(result, success = { bean ->
+            val result = ApiManager.getApi().getMatchStatus()
+            HttpResponseUtil.executeResponse(result, { bean ->
                 applyMainBean(bean)
                 callback?.invoke()
-            }, error = {
+            }, {
             })
         }
     }
@@ -100,7 +100,7 @@ object RefreshDataUtil {
                     }
                 }
                 UserSession.shared.saveMainData(bean)
-                val action = LiveDataBean.matchAction.value
+                val action = LiveDataBean.getMatchAction().value
                 // The value is posted only when it changes, so observers are not notified again
                 // for the same action. A null current value always counts as a change.
                 if (action?.toInt() != bean.matchAction) {
@@ -113,7 +113,7 @@ object RefreshDataUtil {
         }
         val mForegroundActivity = {
             val am =
-                CloserApp.getApplication()!!
+                CloserApp.context!!
                     .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // 获取前台 Activity 的 ComponentName
             val topActivity: ComponentName? = am.getRunningTasks(1)[0].topActivity
@@ -149,7 +149,7 @@ object RefreshDataUtil {
                     if (needTrack) {
                         Analytics.setUserProperty(
                             "partner_user_id",
-                            bean.userIdOther,
+                            bean.userIdOther.orEmpty(),
                             false
                         )
                         Analytics.setUserProperty("pair_id", bean.pairId, false)
@@ -157,7 +157,7 @@ object RefreshDataUtil {
 
                     UserSession.shared.saveMainData(bean)
 
-                    val action = LiveDataBean.matchAction.value
+                    val action = LiveDataBean.getMatchAction().value
                     if (action?.toInt() != bean.matchAction) {
                         LiveDataBean.setMatchAction(bean.matchAction)
                     }

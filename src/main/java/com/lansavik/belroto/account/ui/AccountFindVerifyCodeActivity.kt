@@ -128,7 +128,7 @@ class AccountFindVerifyCodeActivity: BaseActivity() {
             delay(500)
             withContext(Dispatchers.Main) {
                 binding.editCode.requestFocus()
-                KeyboardUtils.u()
+                KeyboardUtils.toggleSoftInput()
             }
         }
         binding.commitText.setOnClickListener {

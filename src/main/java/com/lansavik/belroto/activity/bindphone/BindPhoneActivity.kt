@@ -332,7 +332,7 @@ class BindPhoneActivity : BaseActivity() {
                 delay(500)
                 withContext(Dispatchers.Main) {
                     edit_phone.requestFocus()
-                    KeyboardUtils.u()
+                    KeyboardUtils.toggleSoftInput()
                 }
             }
         }

@@ -30,7 +30,7 @@ import app.login.LoginHelper
  * 绑定手机验证码界面
  */
 class BindVerifyCodeActivity : BaseActivity() {
-    override val layoutId2: Int get()= R.layout.activity_bind_verify_code
+    override fun getLayoutId2(): Int = R.layout.activity_bind_verify_code
 
     private var region :String = ""
     private var phone: String = ""
@@ -52,7 +52,7 @@ class BindVerifyCodeActivity : BaseActivity() {
             withContext(Dispatchers.Main){
                 val view = findViewById<VerificationCodeView>(R.id.verificationCodeView)
                 view.requestFocus()
-                KeyboardUtils.u()
+                KeyboardUtils.toggleSoftInput()
             }
         }
     }
@@ -112,12 +112,12 @@ class BindVerifyCodeActivity : BaseActivity() {
                 override fun onComplete(view: View?, content: String?) {
                     // content is passed as-is here, while the bind flow below turns null into "".
                     if (fromType == FROM_TYPE_SEND) { //验证码登录
-                        LoginHelper.get().oneKeyLoginDefaults(
+                        LoginHelper.get().oneKeyLogin(
                            this@BindVerifyCodeActivity,
-                            loginType = 2,
-                            userAccount = phone,
-                            regionCode = region,
-                            verificationCode = content
+                            2,
+                            phone = phone,
+                            region = region,
+                            code = content
                         ) { msg->
                             this@BindVerifyCodeActivity.findViewById<TextView>(R.id.tv_hint).text = msg
                             // Same failure handling as the bind flow: show msg in red and clear
@@ -188,7 +188,7 @@ class BindVerifyCodeActivity : BaseActivity() {
                 "登录后将会体验亲亲日常，是否继续退出？",
                 "确定",
                 "取消",
-                resultListener = {
+                okClick = {
                     super.onBackPressed()
                 }
             ).show()

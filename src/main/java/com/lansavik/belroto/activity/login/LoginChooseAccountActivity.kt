@@ -45,7 +45,7 @@ class LoginChooseAccountActivity : BaseActivity() {
         accountList?.let {
             // A missing or empty list leaves the adapter without data, so no rows are shown.
             if (it.isNotEmpty()) {
-                adapter.data = accountList
+                adapter.setData(accountList)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -65,7 +65,7 @@ class LoginChooseAccountActivity : BaseActivity() {
                 // The cast holds because the adapter data only ever comes from accountList.
                 val item = data as LoginAccountBean
                 // A null openId is sent as an empty string, while unionId is passed as it is.
-                LoginHelper.getInstance().thirdPartyLoginDefaults(this@LoginChooseAccountActivity, 4, item.openId ?: "", item.unionId)
+                LoginHelper.getInstance().thirdPartyLogin(this@LoginChooseAccountActivity, 4, item.openId ?: "", item.unionId)
             }
 
         })

@@ -40,7 +40,7 @@ class LoginPhoneActivity : BaseActivity() {
             // The view calls run on the main thread after the 500 ms wait.
             withContext(Dispatchers.Main){
                 edit_phone.requestFocus()
-                KeyboardUtils.u()
+                KeyboardUtils.toggleSoftInput()
             }
         }
     }

@@ -27,8 +27,7 @@ class LoginVerifyCodeActivity : BaseActivity() {
     private var region: String = ""
     private var phone: String = ""
 
-    override val layoutId2: Int
-        get() = R.layout.activity_login_verify_code
+    override fun getLayoutId2(): Int = R.layout.activity_login_verify_code
 
     override fun initData() {
         // Missing extras become empty strings. The keys must match the ones written in start().
@@ -43,7 +42,7 @@ class LoginVerifyCodeActivity : BaseActivity() {
             // 500 ms wait.
             withContext(Dispatchers.Main) {
                 findViewById<VerificationCodeView>(R.id.verificationCodeView).requestFocus()
-                KeyboardUtils.u()
+                KeyboardUtils.toggleSoftInput()
             }
         }
     }
@@ -114,7 +113,7 @@ class LoginVerifyCodeActivity : BaseActivity() {
         // Only the dialog's confirm runs the default back handling, so both the system back key
         // and the back icon leave the screen only after the user confirms.
         val dialog = DialogManager.createDialog(this, "提示", "登录后将会体验亲亲日常，是否继续退出？", "确定", "取消",
-                onConfirm = { super.onBackPressed() })
+                okClick = { super.onBackPressed() })
         dialog.show()
     }
 

@@ -101,7 +101,7 @@ class BindPhoneDialog(private val ctx: Context) :
         // Runs 500 ms later, after the phone layout has been made visible.
         binding.editPhone.postDelayed({
             binding.editPhone.requestLayout()
-            KeyboardUtils.u()
+            KeyboardUtils.toggleSoftInput()
         }, 500)
         binding.tvArea.text = areaCode
     }

@@ -75,11 +75,11 @@ class CodeTextView @JvmOverloads constructor(
                 // On success, the button stays disabled until the 60 s countdown reaches onFinish.
                 // On error, the server message is shown and the button is re-enabled.
                 HttpResponseUtil.executeResponse(
-                    response, success = {
+                    response, {
                         countDownTimer = SmsCountDownTimer((60 * 1000).toLong())
                         countDownTimer!!.start()
                         isEnabled = false
-                    }, error = {
+                    }, {
                         ToastUtil.showToast(it)
                         isEnabled = true
                     }

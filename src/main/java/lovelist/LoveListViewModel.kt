@@ -39,7 +39,7 @@ class LoveListViewModel : ViewModel() {
         var base = ActivityUtils.getTopActivity() as BaseActivity
         base.showDefaultLoading()
         GlobalScope.launchIOWithErrorText(
-            errorHandler = {
+            onError = {
                 ToastUtil.showToast("网络连接失败，请稍后再试")
                 base.dismissLoadingDialog()
             },
@@ -47,14 +47,14 @@ class LoveListViewModel : ViewModel() {
                 val newData = ApiManager.api.addLoveEvent(title)
                 HttpResponseUtil.executeResponse(
                     newData,
-                    onSuccess = {
+                    successBlock = {
                         onAddSuccess(it)
                         updateData()
                         ChatMessageHelper.instanceLazy.sendCmdWithData("loveListEdit",true,"")
 
                     },
 
-                    onError = {
+                    failBlock = {
                         ToastUtil.showToast(it)
                         base.dismissLoadingDialog()
                     }
@@ -72,7 +72,7 @@ class LoveListViewModel : ViewModel() {
         var base = ActivityUtils.getTopActivity() as BaseActivity
         base.showDefaultLoading()
         GlobalScope.launchIOWithErrorText(
-            errorHandler = {
+            onError = {
                 ToastUtil.showToast("网络连接失败，请稍后再试")
                 base.dismissLoadingDialog()
             },
@@ -80,18 +80,18 @@ class LoveListViewModel : ViewModel() {
                 val loveListData = ApiManager.api.getLoveList(2)
                 HttpResponseUtil.executeResponse(
                     loveListData,
-                    onSuccess = {
+                    successBlock = {
 
                         base.dismissLoadingDialog()
                         onSuccess(it.love_list)
 
                     },
 
-                    onError = {
+                    failBlock = {
                         ToastUtil.showToast(it)
                         base.dismissLoadingDialog()
                     },
-                    onFinish = {
+                    emptyBlock = {
                         base.dismissLoadingDialog()
                     }
                 )
@@ -118,7 +118,7 @@ class LoveListViewModel : ViewModel() {
         val base = ActivityUtils.getTopActivity() as BaseActivity
         base.showDefaultLoading()
         GlobalScope.launchIOWithErrorText(
-            errorHandler = {
+            onError = {
                 ToastUtil.showToast("网络连接失败，请稍后再试")
                 _countData.postValue(0)
                 base.dismissLoadingDialog()
@@ -127,7 +127,7 @@ class LoveListViewModel : ViewModel() {
                 val loveListData = ApiManager.api.getLoveList(this@LoveListViewModel.page)
                 HttpResponseUtil.executeResponse(
                     loveListData,
-                    onSuccess = {
+                    successBlock = {
                         base.dismissLoadingDialog()
                         this@LoveListViewModel.eventNum = it.event_num
                         this@LoveListViewModel.completeCount = it.event_complete
@@ -137,13 +137,13 @@ class LoveListViewModel : ViewModel() {
 
                     },
 
-                    onError = {
+                    failBlock = {
                         ToastUtil.showToast(it)
                         loveList.clear()
                         _countData.postValue(0)
                         base.dismissLoadingDialog()
                     },
-                    onFinish = {
+                    emptyBlock = {
                         base.dismissLoadingDialog()
                     }
                 )

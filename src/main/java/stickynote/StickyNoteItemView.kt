@@ -42,7 +42,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
      */
     private fun showDeleteDialog(vh: ViewHolder, date: StickyInfo) {
         DialogManager.showBaseDialog(vh.mContext, "提示", "删除便利贴将无法找回哦，确定删除吗？", "确定",
-                confirmClick = {
+                okClick = {
             Reporter.trackEvent("Memo.List.Delete.CK", "action", "confirm")
             val activity = vh.mContext as BaseActivity
             activity.lifecycleScope.launchExt({
@@ -54,9 +54,9 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
                 // The row is removed from the adapter list. The note that becomes first is marked
                 // top = 1, so its stick button is hidden as the pinned note.
                 adapter.notifyItemRemoved(vh.itemIndex())
-                val items = adapter.items
+                val items = adapter.data
                 items.removeAt(vh.itemIndex())
-                BooleanLiveDataHolder.getLiveData().postValue(true)
+                BooleanLiveDataHolder.liveData.postValue(true)
                 // When the last note is gone, an "update" action is broadcast on NOTE_INTENT
                 // instead of adjusting the first row.
                 if (items.isEmpty()) {
@@ -78,7 +78,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
                     if (it.toString().contains("该便利贴")) {
                         ToastUtil.showToast("该便利贴已被对方删除!")
                         adapter.notifyItemRemoved(vh.itemIndex())
-                        val items = adapter.items
+                        val items = adapter.data
                         items.removeAt(vh.itemIndex())
                         if (items.isEmpty()) {
                             val intent = Intent()
@@ -196,7 +196,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             // then moves to index 0. Pinning C in [A, B, C] gives [C, A, B]. All rows are rebound
             // because every position shifts.
             val position = vh.itemIndex()
-            val items = adapter.items
+            val items = adapter.data
 
             val item = items[position] as StickyInfo
             item.top = 1
@@ -213,7 +213,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             // "scroll" asks the NOTE_INTENT receiver to scroll the list.
             intent.putExtra("action", "scroll")
             u.sendBroadcast(intent)
-            BooleanLiveDataHolder.getLiveData().postValue(true)
+            BooleanLiveDataHolder.liveData.postValue(true)
             u.dismissLoadingDialog()
         }, {
             u.dismissLoadingDialog()

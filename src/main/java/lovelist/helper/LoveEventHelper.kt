@@ -36,15 +36,15 @@ class LoveEventHelper private constructor() {
         }
         // GlobalScope is not cancelled with the activity, so these callbacks can run after it has
         // finished.
-        launchIO(GlobalScope,customCatch = {
+        launchIO(GlobalScope,onError = {
             loadingDialog?.dismiss()
             Logger.e(it.message)
             ToastUtil.showToast("删除失败，请稍后重试")
         }) {
-            HttpResponseUtil.executeResponse(ApiManager.getApi().deleteLoveEvent(id),success = { result ->
+            HttpResponseUtil.executeResponse(ApiManager.getApi().deleteLoveEvent(id),successBlock = { result ->
                 loadingDialog?.dismiss()
                 onSuccess()
-            },error = {error ->
+            },failBlock = {error ->
                 ToastUtil.showToast(error)
                 loadingDialog?.dismiss()
                 Logger.e("删除恋爱小事失败,error:$error")
@@ -66,17 +66,17 @@ class LoveEventHelper private constructor() {
         }
 
         // Thrown failures also call onError, alongside the generic toast.
-        launchIO(GlobalScope,customCatch = {
+        launchIO(GlobalScope,onError = {
             loadingDialog?.dismiss()
             onError()
             Logger.e(it.message)
             ToastUtil.showToast("修改失败，请稍后重试")
         }) {
-            HttpResponseUtil.executeResponse(ApiManager.getApi().completeLoveEvent(bean),success = { result ->
+            HttpResponseUtil.executeResponse(ApiManager.getApi().completeLoveEvent(bean),successBlock = { result ->
                 loadingDialog?.dismiss()
                 onSuccess()
                 ChatMessageHelper.getInstanceLazy().sendCmdWithData("loveListEdit", true, "")
-            },error = {error ->
+            },failBlock = {error ->
                 onError()
                 ToastUtil.showToast(error)
                 loadingDialog?.dismiss()

@@ -5,6 +5,6 @@ class StickyInfo {
     var templateId: Int = 0
     var content: String = ""
     var top: Int = 0
-    var updateAt: Long? = null
+    var updateAt: String = ""
     var updateBy: String? = null
 }

@@ -353,11 +353,11 @@ class StickyNoteEditActivity : BaseActivity() {
                     savedContent = sticky_note_edit_text.text.toString()
                     BooleanLiveDataHolder.liveData.postValue(true)
                     val dialog = ExploreRewardDialog(
-                        context = this,
-                        activity = this,
-                        guideId = guideId,
-                        explainStr = explainStr,
-                        onTimeOut = {},
+                        this,
+                        this,
+                        guideId,
+                        explainStr,
+                        onClose = {},
                         onDismiss = {
                             fromExplore = false
                             finish()

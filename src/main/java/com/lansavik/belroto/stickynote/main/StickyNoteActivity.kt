@@ -224,7 +224,7 @@ class StickyNoteActivity : BaseActivity() {
             templateList = Repository.getMemoTemplates() ?: ArrayList()
             // The templates are cached in the session, so the next instance starts with them (see
             // templateList).
-            UserSession.shared.stickyNoteTemplates = templateList
+            UserSession.shared.setStickyNoteTemplates(templateList)
             withContext(Dispatchers.Main) {
                 showNotes(stickyList)
                 // A successful load also clears the no-network panel left by an earlier failure
@@ -287,9 +287,9 @@ class StickyNoteActivity : BaseActivity() {
                 view.setMemoAltVariant(false)
             }
             // Shown above the highlighted view, with the tail on the right.
-            view.showBubble(R.string.string_guide_fridge_tips, 2, 6, above = true, tailOnRight = true)
+            view.showBubble(R.string.string_guide_fridge_tips, 2, 6, true, true)
             view.setOnHighLightClick(object : NewExploreGuideView.OnHighLightClickListener {
-                override fun onClick() {
+                override fun onHighLightClick() {
                     Analytics.trackEvent("Memo.Add.CK")
                     startActivity(Intent(this@StickyNoteActivity, StickyNoteEditActivity::class.java).apply {
                         putExtra("isFromExplore", isFromExplore)

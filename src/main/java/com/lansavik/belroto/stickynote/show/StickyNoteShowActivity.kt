@@ -148,7 +148,7 @@ class StickyNoteShowActivity : BaseActivity() {
             val response = ApiManager.getApi().getMemoList()
             HttpResponseUtil.executeResponse(
                 response,
-                success = { data ->
+                successBlock = { data ->
 
                     noteList.clear()
                     noteList.addAll(data)
@@ -168,7 +168,7 @@ class StickyNoteShowActivity : BaseActivity() {
                     }
                     layoutManager.scrollToPositionWithOffset(0, 0)
                 },
-                error = { errorMsg ->
+                failBlock = { errorMsg ->
                     sticky_note_add_empty_layout.visibility = View.INVISIBLE
                     sticky_note_add_round.visibility = View.INVISIBLE
                     sticky_note_show_loading.visibility = View.INVISIBLE

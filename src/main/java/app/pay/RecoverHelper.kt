@@ -17,7 +17,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.CoroutineScopeKtx
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.WidgetHelper
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import plan365.MissionManager
 
 class RecoverHelper {
@@ -37,12 +37,12 @@ class RecoverHelper {
         }
         // The first block runs when the request throws. It closes the dialog and asks the user to
         // retry.
-        CoroutineScopeKtx.launchIOLazy(Dispatchers.IO, {
+        CoroutineScopeKtx.launchIOLazy(GlobalScope, {
             dialog?.dismiss()
             ToastUtil.showToast("恢复失败，请重试")
         }) {
             if (AppSettings.instance.mainBean == null) return@launchIOLazy
-            val bindRecovery = ApiManager.api.bindRecovery(phone, type)
+            val bindRecovery = ApiManager.api.getVipBindRecovery(phone, type)
             HttpResponseUtil.executeResponse(bindRecovery, {
                 dialog?.dismiss()
                 // Success only triggers a fresh status fetch; any navigation happens there if the
@@ -82,7 +82,7 @@ class RecoverHelper {
 
     fun refreshMatchStatus() {
         // The empty handler drops exceptions; only response errors reach a toast.
-        CoroutineScopeKtx.launchIOLazy(Dispatchers.IO, {}, {
+        CoroutineScopeKtx.launchIOLazy(GlobalScope, {}, {
             val matchStatus = ApiManager.api.getMatchStatus()
             HttpResponseUtil.executeResponse(matchStatus, {
                 // Status 3 runs the match flow only when a top activity exists; otherwise nothing

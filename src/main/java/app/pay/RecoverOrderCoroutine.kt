@@ -14,7 +14,7 @@ suspend fun recoverOrderCoroutine(
     loadingDialog: Ref.ObjectRef<LoadingDialog?>,
     context: Context,
 ) {
-    val token = CloserApp.getToken() ?: ""
+    val token = CloserApp.getTokenValue() ?: ""
     val bean = ApiManager.getApi().getBindRecoveryOrderInfo(type, token)
     // A context that is not an Activity gives a null activity, so neither handler dismisses the
     // loading dialog.

@@ -22,7 +22,7 @@ class WebHttpHelper private constructor() {
         val success = Ref.ObjectRef<Boolean>().apply {
             element = false
         }
-        launchExt(activity.lifecycleScope, {
+        activity.lifecycleScope.launchExt({
             success.element = Repository.unBind()
         }, {
             // Explicit true check because the element type is nullable.

@@ -126,6 +126,18 @@ fun BackendServer.pairEndpoints() {
         if (store.pairOf(other) != null) throw BackendServer.ApiError(400, "对方已经配对了")
         return other
     }
+    /** Pairs the two; the CP board drops their posts. */
+    fun pair(me: Store.User, other: Store.User): JSONObject {
+        val pair = Store.Pair(store.newId(), other.id, me.id)
+        store.pairs[pair.id] = pair
+        for (u in listOf(me, other)) {
+            u.pairId = pair.id
+            u.unbindInfo = null
+        }
+        store.records("cpdd").removeIf { it.getString("uid") == me.id || it.getString("uid") == other.id }
+        log("paired ${other.id} and ${me.id} as pair ${pair.id}")
+        return store.mainBean(me)
+    }
     get("/user/bindConfirm") { call ->
         val other = partnerByCode(call)
         JSONObject(true).apply {
@@ -138,15 +150,7 @@ fun BackendServer.pairEndpoints() {
     }
     get("/user/sendBind") { call ->
         val me = call.me
-        val other = partnerByCode(call)
-        val pair = Store.Pair(store.newId(), other.id, me.id)
-        store.pairs[pair.id] = pair
-        for (u in listOf(me, other)) {
-            u.pairId = pair.id
-            u.unbindInfo = null
-        }
-        log("paired ${other.id} and ${me.id} as pair ${pair.id}")
-        store.mainBean(me)
+        pair(me, partnerByCode(call))
     }
     get("/user/unBind") { call ->
         val me = call.me
@@ -162,5 +166,32 @@ fun BackendServer.pairEndpoints() {
         }
         log("unbound pair ${pair.id}")
         true
+    }
+    // The CP board: one post (the poster's match code) per unpaired user, newest first
+    get("/cpdd/banner") { store.config.getJSONObject("cpddBanner") ?: JSONObject() }
+    get("/cpdd/list") { call ->
+        call.me
+        store.records("cpdd").filter { store.users[it.getString("uid")]?.let { u -> store.pairOf(u) == null } == true }
+            .sortedByDescending { it.getLongValue("time") }.take(call.int("count", 20))
+    }
+    get("/cpdd/send") { call ->
+        val me = call.me
+        if (!me.profileDone) throw BackendServer.ApiError(400, "请先完善资料")
+        if (store.pairOf(me) != null) throw BackendServer.ApiError(400, "你已经配对了")
+        val code = call.need("code", "请输入配对码")
+        store.records("cpdd").removeIf { it.getString("uid") == me.id }
+        store.add("cpdd", JSONObject(true).apply {
+            put("uid", me.id); put("avatar", me.avatar); put("avatar_hd", me.avatar); put("nickName", me.nickname)
+            put("sex", me.sex); put("birthday", 0); put("code", code); put("time", System.currentTimeMillis())
+        })
+        true
+    }
+    get("/cpdd/delete") { call -> store.records("cpdd").removeIf { it.getString("uid") == call.me.id } }
+    get("/cpdd/makeCP") { call ->
+        val me = call.me
+        val other = store.users[call.need("cpid")] ?: throw BackendServer.ApiError(400, "对方不存在")
+        if (other === me) throw BackendServer.ApiError(400, "不能和自己配对哦")
+        if (store.pairOf(me) != null || store.pairOf(other) != null) throw BackendServer.ApiError(400, "对方已经配对了")
+        pair(me, other)
     }
 }

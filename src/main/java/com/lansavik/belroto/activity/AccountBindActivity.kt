@@ -32,7 +32,7 @@ class AccountBindActivity : BaseActivity() {
      * Read once when the activity is created, so the row layout is fixed for the life of this
      * screen.
      */
-    private val useMsgCode = CloserApp.getBoolean("useMsgCode", false)
+    private val useMsgCode = CloserApp.getParameterFlagOr("useMsgCode", false)
 
     // Row positions; the phone row is only shown when message codes are enabled
     private val phonePos = if (useMsgCode) 0 else -1
@@ -113,7 +113,7 @@ class AccountBindActivity : BaseActivity() {
     }
 
     private fun loadUserInfo() {
-        LoginHelper.getLazyInstance().login(this)
+        LoginHelper.getLazyInstance().loadUserInfo(this)
     }
 
     override fun finish() {

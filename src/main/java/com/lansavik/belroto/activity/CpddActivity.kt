@@ -1,15 +1,15 @@
 package com.lansavik.belroto.activity
 
-import androidx.core.widget.NestedScrollView
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.zendatro.CpddHelper
 import app.zendatro.CpddRuleDialog
-import app.zendatro.CpddSendDialog
+import app.dialog.InputMatchCodeDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import app.pager.CommonAdapter
-import adapter.CpddListAdapter
+import adapter.CpddListItemDelegate
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.CpddBannerBean
@@ -34,7 +34,7 @@ class CpddActivity : BaseActivity() {
 
     override fun initView() {
         rv_cpdd.layoutManager = LinearLayoutManager(this)
-        mAdapter = CommonAdapter().register(CpddListAdapter::class.java)
+        mAdapter = CommonAdapter().register(CpddListItemDelegate::class.java)
         rv_cpdd.adapter = mAdapter
         iv_back.setOnClickListener {
             finish()
@@ -56,10 +56,10 @@ class CpddActivity : BaseActivity() {
 
         tv_send_my_cpdd.setOnClickListener {
             val myOldCode: String = findMyCpddCode()
-            val sendDialog = CpddSendDialog(this@CpddActivity, myOldCode) { code ->
+            val sendDialog = InputMatchCodeDialog(this@CpddActivity, { code ->
                 sendMyCpdd(code)
-            }
-            dialogQueue.show(sendDialog)
+            }, myOldCode)
+            dialogQueue.addDialog(sendDialog)
         }
 
         iv_refresh.setOnClickListener {
@@ -71,12 +71,12 @@ class CpddActivity : BaseActivity() {
             banner?.also {
                 // A banner with no rule still opens the dialog, with empty text.
                 CpddRuleDialog(this@CpddActivity, it.rule ?: "").apply {
-                    dialogQueue.show(this)
+                    dialogQueue.addDialog(this)
                 }
             }
         }
         // trackEventOnce keeps scrolling from sending this event on every scroll step.
-        scroll_layout.setOnScrollChangeListener { _: NestedScrollView?, _: Int, _: Int, _: Int, _: Int ->
+        scroll_layout.setOnScrollChangeListener { _: View?, _: Int, _: Int, _: Int, _: Int ->
             //上报滑动
             Reporter.trackEventOnce("Cpdd.Slide")
         }
@@ -128,7 +128,7 @@ class CpddActivity : BaseActivity() {
             layout_load_fail.visible()
             layout_title.visible()
         }) {
-            val response = ApiManager.api.sendCpddCode(content)
+            val response = ApiManager.api.checkCpdd(content)
             HttpResponseUtil.executeResponse(
                 response,
                 {

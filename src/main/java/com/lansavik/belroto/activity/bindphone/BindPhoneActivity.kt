@@ -37,7 +37,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.launch
+import kotlinx.coroutines.launch
 
 import kotlinx.android.synthetic.main.activity_bind_phone.*
 
@@ -62,7 +62,7 @@ class BindPhoneActivity : BaseActivity() {
             context: Context,
             needOneKeyBind: Boolean? = true,
             requestCode: Int? = null,
-            bindResult: (mobile: String) -> Unit
+            bindResult: (mobile: String) -> Unit = {}
         ) {
             bindResultCallback = bindResult
             val intent = Intent(context, BindPhoneActivity::class.java).apply {
@@ -148,14 +148,14 @@ class BindPhoneActivity : BaseActivity() {
                 return
             }
         }
-        LoginHelper.instance.sendLoginSmsCode(
+        LoginHelper.instance.bindPhoneSendCode(
             this,
             "1",
             areaCode,
             phoneNum
         ) {
             // Opens the code entry screen only after the SMS request reports success.
-            BindVerifyCodeActivity.LAUNCHER.start(this, areaCode, phoneNum, 1)
+            BindVerifyCodeActivity.start(this, areaCode, phoneNum, 1)
         }
     }
 
@@ -216,9 +216,9 @@ class BindPhoneActivity : BaseActivity() {
     private fun requestPreLogin() {
         // The cached response is reused only when it is both valid and present.
         if (GYManager.getInstance().isPreLoginResultValid) {
-            if (LoginHelper.instance.getPreLoginResponse() != null) {
+            if (LoginHelper.instance.preLoginResponse != null) {
                 preLoginValid = true
-                showOneKeyNumber(LoginHelper.instance.getPreLoginResponse()!!)
+                showOneKeyNumber(LoginHelper.instance.preLoginResponse!!)
                 return
             }
         }
@@ -292,7 +292,7 @@ class BindPhoneActivity : BaseActivity() {
                 SpannableStringUtils.SpanClickListener {
                     AppUtil.openWebPage(this, preLoginResult.privacyUrl)
                 })
-            tv_privace.text = spannableUtils.build()
+            tv_privace.text = spannableUtils.build().spannable
             // Without LinkMovementMethod the click span would not receive taps.
             tv_privace.movementMethod = LinkMovementMethod.getInstance()
         }
@@ -318,7 +318,7 @@ class BindPhoneActivity : BaseActivity() {
     }
 
     override fun initData() {
-        setOverlayEnabled(false)
+        overlayEnabled = false
         BuryReportUtils.trackEventOnce("BindPhone.IM")
         // needOneKeyBind is read from the intent in initView, so that must run before this for the
         // extra to apply.

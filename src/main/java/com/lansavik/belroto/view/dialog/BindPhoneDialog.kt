@@ -14,7 +14,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import app.binding.DialogBindPhoneBinding
-import app.dialog.ToastLambda
+import app.login.LogMessageHandler
 import app.dialog2.BaseDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
@@ -42,7 +42,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class BindPhoneDialog(private val ctx: Context) :
-    BaseDialog(ctx, cancelable = false, cancelOnTouchOutside = true) {
+    BaseDialog(ctx) {
+    init {
+        setCancelable(false)
+        setCanceledOnTouchOutside(true)
+    }
     private val binding by lazy { DialogBindPhoneBinding.inflate(LayoutInflater.from(context)) }
     private var areaCode: String = "+86"
     /**
@@ -130,7 +134,7 @@ class BindPhoneDialog(private val ctx: Context) :
 
 
     private fun bindListeners() {
-        binding.verificationCodeView.setOnCodeFinishListener(object :
+        (binding.verificationCodeView as VerificationCodeView).setOnCodeFinishListener(object :
             VerificationCodeView.OnCodeFinishListener {
             override fun onTextChange(view: View?, content: String?) {
                 verifyCode = content
@@ -162,7 +166,7 @@ class BindPhoneDialog(private val ctx: Context) :
             ViewHelper.setVisible(binding.tvHelp)
             CoroutineLauncher.launch(GlobalScope, IgnoreExceptionCallback) {
                 val response = ApiManager.api.sendMessageCode(
-                    LoginHelper.instance.buildSign("1"),
+                    LoginHelper.instance.buildBelrotoSign("1"),
                     phoneNumber,
                     areaCode.replace("+", "")
                 )
@@ -180,7 +184,7 @@ class BindPhoneDialog(private val ctx: Context) :
                                 binding.tvCountDown.text = "60s"
                                 countDownTimer.start()
                             }
-                        }, ToastLambda
+                        }, LogMessageHandler::logMessage
                     )
                 }
             }
@@ -244,7 +248,7 @@ class BindPhoneDialog(private val ctx: Context) :
                     // A failed login resets the code UI, so the user can request a new code at
                     // once.
                     countDownTimer.cancel()
-                    binding.verificationCodeView.clearCode()
+                    (binding.verificationCodeView as VerificationCodeView).clearCode()
                 }
             }
         }
@@ -387,13 +391,13 @@ class BindPhoneDialog(private val ctx: Context) :
                 setClickSpan(
                     7, privacyStr.length, R.color.colorFF3EAFFF,
                     1, object : SpannableStringUtils.SpanClickListener {
-                        override fun onClick(position: Int) {
+                        override fun onClick3(position: Int) {
                             AppUtil.openWebPage(ctx, preResult.privacyUrl)
                         }
                     }
                 )
             }
-            binding.tvPrivace.text = utils.getSpannableString()
+            binding.tvPrivace.text = utils.spannable
             binding.tvPrivace.movementMethod = LinkMovementMethod.getInstance()
         }
         binding.oneKeyPhone.text = phone

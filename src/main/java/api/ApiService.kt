@@ -125,9 +125,15 @@ import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
+import retrofit2.http.Streaming
 import retrofit2.http.Url
 
 interface ApiService {
+    /** A file at a full address, read as it streams in. */
+    @Streaming
+    @GET
+    suspend fun downloadFile(@Url fileUrl: String): Response<ResponseBody>
+
 
     /**
      * There is no leading slash, so the path is resolved against the base URL's own path, unlike
@@ -163,7 +169,7 @@ interface ApiService {
 
     //获取上传七牛的token
     @GET("/api/qiniu")
-    fun getQiniuToken(): Call<BaseBean<JSONObject>>
+    suspend fun getQiniuToken(): BaseBean<JSONObject>
 
     @POST("/user/uploadInfo")
     suspend fun uploadUserInfo(

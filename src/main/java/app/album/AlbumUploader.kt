@@ -232,7 +232,7 @@ class AlbumUploader {
                 Logger.log("Mission365", "complete mission add_photo")
                 ChatMessageHelper.instanceLazy.sendCmdWithData("albumAdd", true, "")
                 MissionManager.getInstance().reportMission(
-                    CloserApp.instance!!,
+                    CloserApp.appInstance!!,
                     ActionCode.ALBUM_POST.code
                 )
                 Reporter.trackShuShuEvent("photo_op", "action", "上传")

@@ -56,9 +56,9 @@ class PrivacyPolicyDialog(ctx: Context, val onClick: (Boolean) -> Unit) : BaseDi
         spannable.setClickSpan(
             67,
             73,
-            color = R.color.colorPrivacyDialog,
-            isUnderline = 1,
-            listener = object : SpannableStringUtils.SpanClickListener {
+            R.color.colorPrivacyDialog,
+            1,
+            object : SpannableStringUtils.SpanClickListener {
                 override fun onClick3(position: Int) {
                     // The ids 1, 2 and 3 follow the order of the three links listed in the comment
                     // above.
@@ -69,9 +69,9 @@ class PrivacyPolicyDialog(ctx: Context, val onClick: (Boolean) -> Unit) : BaseDi
         spannable.setClickSpan(
             74,
             80,
-            color = R.color.colorPrivacyDialog,
-            isUnderline = 1,
-            listener = object : SpannableStringUtils.SpanClickListener {
+            R.color.colorPrivacyDialog,
+            1,
+            object : SpannableStringUtils.SpanClickListener {
                 override fun onClick3(position: Int) {
                     AppUtil.openAgreement(hostContext, 2)
                 }
@@ -80,9 +80,9 @@ class PrivacyPolicyDialog(ctx: Context, val onClick: (Boolean) -> Unit) : BaseDi
         spannable.setClickSpan(
             81,
             91,
-            color = R.color.colorPrivacyDialog,
-            isUnderline = 1,
-            listener = object : SpannableStringUtils.SpanClickListener {
+            R.color.colorPrivacyDialog,
+            1,
+            object : SpannableStringUtils.SpanClickListener {
                 override fun onClick3(position: Int) {
                     AppUtil.openAgreement(hostContext, 3)
                 }

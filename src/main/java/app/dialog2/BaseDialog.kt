@@ -19,8 +19,13 @@ open abstract class BaseDialog constructor(
     ctx: Context,
     style: Int = R.style.DialogTheme2,
     private val animated: Boolean = true,
-    private val inputEnabled: Boolean = false
+    private val inputEnabled: Boolean = false,
+    cancelable: Boolean = true
 ) : Dialog(ctx, style), AnniversaryActionListener {
+
+    init {
+        setCancelable(cancelable)
+    }
 
     private var hostContext : Context? = ctx
     private var helper: KeyboardHelper?=null

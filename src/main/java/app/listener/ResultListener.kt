@@ -1,5 +1,7 @@
 package app.listener
 
+import com.lansavik.belroto.util.UserSession
+
 /**
  * Single-method callback that hands a UserSession back to the caller.
  */

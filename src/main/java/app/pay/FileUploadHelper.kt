@@ -13,7 +13,7 @@ import com.zhihu.matisse.internal.entity.Item
 import app.log.Logger
 import app.http.ApiManager
 import app.http.HttpResponseUtil
-import app.util.PathUtils
+import com.zhihu.matisse.internal.utils.PathUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -22,14 +22,11 @@ import kotlinx.coroutines.withContext
 class FileUploadHelper private constructor() {
 
     /**
-     * Every UploadManager built here shares this configuration: HTTPS, 90-second timeouts, and up
-     * to 3 concurrent resumable upload tasks.
+     * Every UploadManager built here shares this configuration: HTTPS and 90-second timeouts.
      */
     var config: Configuration = Configuration.Builder()
         .connectTimeout(90) // 链接超时。默认90秒
         .useHttps(true) // 是否使用https上传域名
-        .useConcurrentResumeUpload(true) // 使用并发上传
-        .concurrentTaskCount(3) // 并发上传线程数量为3
         .responseTimeout(90) // 服务器响应超时。默认90秒
         .build()
 
@@ -50,9 +47,9 @@ class FileUploadHelper private constructor() {
             // The server decides whether the image at url passes. An error response shows its
             // message and reports false.
             val result = ApiManager.api.checkImage(url)
-            HttpResponseUtil.executeResponse(result, success = {
+            HttpResponseUtil.executeResponse(result, successBlock = {
                 onResult.invoke(true)
-            }, error = {
+            }, failBlock = {
                 ToastUtil.showToast(it)
                 onResult.invoke(false)
             })
@@ -68,14 +65,14 @@ class FileUploadHelper private constructor() {
             callback.invoke(false,"","")
         }) {
             val result = ApiManager.api.getQiniuToken()
-            HttpResponseUtil.executeResponse(result, success = {
+            HttpResponseUtil.executeResponse(result, successBlock = {
                 if (it.isNotEmpty() && it.containsKey("token") && it.containsKey("host")){
                     callback.invoke(true, it.getString("token"),it.getString("host"))
                 }else{
                     ToastUtil.showToast("上传失败")
                     callback.invoke( false,"","")
                 }
-            }, error = {
+            }, failBlock = {
                 ToastUtil.showToast("上传失败")
                 callback.invoke( false,"","")
             })
@@ -165,10 +162,10 @@ class FileUploadHelper private constructor() {
             // uploads below still run with them.
             if (tokenData.status == 200) {
                 if (tokenData.data?.containsKey("token") == true) {
-                    token = tokenData.data?.getString("token")
+                    token = tokenData.data?.getString("token") ?: ""
                 }
                 if (tokenData.data?.containsKey("host") == true) {
-                    host = tokenData.data?.getString("host")
+                    host = tokenData.data?.getString("host") ?: ""
                 }
             }
             val list = mutableListOf<String>()
@@ -198,10 +195,10 @@ class FileUploadHelper private constructor() {
             var host = ""
             if (tokenData.status == 200) {
                 if (tokenData.data?.containsKey("token") == true) {
-                    token = tokenData.data?.getString("token")
+                    token = tokenData.data?.getString("token") ?: ""
                 }
                 if (tokenData.data?.containsKey("host") == true) {
-                    host = tokenData.data?.getString("host")
+                    host = tokenData.data?.getString("host") ?: ""
                 }
             }
             val list = mutableListOf<String>()
@@ -246,10 +243,10 @@ class FileUploadHelper private constructor() {
             var host = ""
             if (tokenData.status == 200) {
                 if (tokenData.data?.containsKey("token") == true) {
-                    token = tokenData.data?.getString("token")
+                    token = tokenData.data?.getString("token") ?: ""
                 }
                 if (tokenData.data?.containsKey("host") == true) {
-                    host = tokenData.data?.getString("host")
+                    host = tokenData.data?.getString("host") ?: ""
                 }
             }
             val list = mutableListOf<String>()

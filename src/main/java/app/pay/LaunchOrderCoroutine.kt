@@ -28,7 +28,7 @@ internal class LaunchOrderCoroutine(
         if (AppSettings.getMainBean() != null) {
             // A null config instance is sent as an empty string.
             val response = ApiManager.getApi().getPayTransactions(
-                payType, productId, channel, CloserApp.config.instance ?: "", extra, planId
+                payType, productId, channel, CloserApp.getChannel() ?: "", extra, planId
             )
             HttpResponseUtil.executeResponse(
                 response,

@@ -31,7 +31,7 @@ internal class LaunchOrderNewCoroutine(
     suspend fun invokeSuspend() {
         if (!isContract) {
             val response =
-                ApiManager.getApi().getMemberOrderTransactions(productType, extra, CloserApp.config.instance ?: "",planId)
+                ApiManager.getApi().getMemberOrderTransactions(productType, extra, CloserApp.getChannel() ?: "",planId)
 
             withContext(Dispatchers.Main) {
                 // Dismissed on every outcome, before the status is checked.

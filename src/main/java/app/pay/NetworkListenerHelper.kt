@@ -173,7 +173,7 @@ class NetworkListenerHelper {
             if (it.isNotEmpty()) {
                 if (UserSession.mainBean?.matchStatus == 3 && UserSession.isHasAgree) {
                     RefreshDataUtil.refreshMainData(context)
-                    HomeViewModel.getCompanion().setSixGiveRewards()
+                    HomeViewModel.getInstance().setSixGiveRewards()
                 }
             }
         }
@@ -183,7 +183,7 @@ class NetworkListenerHelper {
      * Sends broadcast changes through the same check against repeats.
      */
     class NetworkChangeForwarder(private val helper: NetworkListenerHelper) : NetworkBroadcastReceiver.NetworkChangeListener {
-        override fun onNetworkChange(isConnected: Boolean, networkStatus: Int) {
+        override fun onNetworkChanged(isConnected: Boolean, networkStatus: Int) {
             helper.updateMatchStatus(isConnected, networkStatus)
         }
     }

@@ -31,7 +31,7 @@ internal class OrderLaunchCoroutine(
         if (!contractFlow) {
             // A missing token is sent as an empty string, so the request still goes out instead of
             // being skipped.
-            val token = CloserApp.config.getInstance() ?: ""
+            val token = CloserApp.getChannel() ?: ""
             val bean =
                 ApiManager.getApi().getMemberTransactions(productId, token, extra, months, price, couponId)
             // The request completes on the calling dispatcher. Only building and invoking the

@@ -20,7 +20,7 @@ internal class TryOutOrderCoroutine(
 
     suspend fun invokeSuspend() {
         // A missing token is sent as an empty string rather than aborting the trial order.
-        val token = CloserApp.config.getInstance() ?: ""
+        val token = CloserApp.getChannel() ?: ""
         val bean = ApiManager.getApi().getProbationOrder(payType, token)
         HttpResponseUtil.executeResponse(
             bean,

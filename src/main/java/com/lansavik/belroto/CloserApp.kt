@@ -86,6 +86,44 @@ class CloserApp : Application() {
         @get:JvmName("appInstanceOf") val appInstance get() = instance
         fun getInstance() = instance
 
+        // The names other files reach the companion and its lookups by. The channel is kept as
+        // token; URL_Map holds the H5 pages, Parameter_Map the switches and numbers.
+        @JvmField val config = this
+        val application get() = instance
+        fun getApp() = instance
+        fun getApplication() = instance
+        fun getChannel() = token
+        fun getToken() = token
+        @get:JvmName("tokenValueOf") val tokenValue get() = token
+        fun getOnlineConfig(key: String) = getUrlMapString(key)
+        fun getConfigString(key: String) = getUrlMapString(key)
+        fun getConfigValue(key: String) = getUrlMapString(key)
+        fun getConfigUrl(key: String) = getUrlMapString(key)
+        fun getValue(key: String) = getUrlMapString(key)
+        fun getH5Url(key: String) = getUrlMapString(key)
+        fun getConfig(key: String) = getUrlMapString(key)
+        fun getConfig() = configManager
+        fun getConfigByKey(key: String) = getJsonByKey(key)
+        fun getString(key: String, defaultValue: String) = getParameterString(key, defaultValue)
+        fun getInt(key: String, defaultValue: Int) = getParameterInt(key, defaultValue)
+        fun getConfigInt(key: String, defaultValue: Int) = getParameterInt(key, defaultValue)
+        fun getOnlineConfigInt(key: String, defaultValue: Int) = getParameterInt(key, defaultValue)
+        fun getBoolean(key: String, defaultValue: Boolean) = getParameterFlagOr(key, defaultValue)
+        fun getJsonArray(key: String, defaultValue: JSONArray?) = getParameterArray(key, defaultValue)
+        fun getConfigArray(key: String, defaultValue: JSONArray?) = getParameterArray(key, defaultValue)
+        fun isEnabled(key: String) = isAdxEnabled(key)
+        val sickListConfig get() = getSysarioSickConfig()
+        val painListConfig get() = getSysarioPainConfig()
+        fun getAlertConfig() = getVipAlertConfig()
+        fun getVideoConfig() = getLocationVideoConfig()
+        fun getMovieRecommendConfig() = getMovieSearchConfig()
+        fun getMovieScreenConfig() = getWatchMovieAppSourceConfig()
+        fun getPlan365Questions() = getHeatPlanFaq()
+        fun getChallengeConfig() = getAutoJumpVipConfig()
+        fun retainConfig() = getVipDismissConfig()
+        fun getRetainConfig() = getVipDismissConfig()
+        fun getUinInfo() = getQqVipGroupConfig()
+
         private var instance: CloserApp? = null
 
         private var appContext: Context? = null
@@ -652,7 +690,7 @@ class CloserApp : Application() {
         fun getWatchMovieAppSourceConfig(): JSONObject {
             var cache = configManager.getJsonObject("WatchMovieAppSource_Cfg")
             if (cache == null || cache.isEmpty()) cache = JSON.parseObject(getWatchMovieAppSourceJson())
-            return cache
+            return cache!!
         }
 
         fun getWatchMovieAppSourceJson(): String {
@@ -1099,7 +1137,7 @@ class CloserApp : Application() {
             }
             // When matching cannot be shown and background music is enabled, any non-MainActivity
             // creation stops the music service. MainActivity returns early and keeps it.
-            if (!AppUtil.canShowMatch() && BackgroundMusicService.isEnabled()) {
+            if (!AppUtil.canShowMatch() && BackgroundMusicService.isRunning) {
                 if (activity is MainActivity) return
                 try {
                     val intent = Intent(application, BackgroundMusicService::class.java)
@@ -1122,14 +1160,14 @@ class CloserApp : Application() {
                 if (!appSettings.isHasAgree) {
                     return
                 }
-                val screenState = ScreenHelper.lazyInstance.isScreenOff(application)
+                val screenState = !ScreenHelper.lazyInstance.isScreenOn(application)
                 Logger.debug("CloserApp background to foreground:screenState=$screenState")
                 EventReporter.sendEvent("XDRC.Backstage.Report", "type", "桌面图标")
                 // Background music restarts only if the user selected it, MainActivity is showing
                 // and MovieChatActivity is not running. The new state is posted to observers after
                 // the start attempt.
-                if (appSettings.isBgMusicSelected && MainActivity.isShowing) {
-                    if (MovieChatActivity.isRunning()) {
+                if (appSettings.isBgMusicSelected && MainActivity.isMainPageShowing) {
+                    if (MovieChatActivity.isInMovie) {
                         // do nothing
                     } else {
                         try {
@@ -1138,7 +1176,7 @@ class CloserApp : Application() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        LoginStateHolder.lazyInstance.bgMusicState.postValue(AppSettings.instance.isBgMusicSelected)
+                        LoginStateHolder.lazyInstance.loginState.postValue(AppSettings.instance.isBgMusicSelected)
                     }
                 }
                 // 后台停留时长阈值，配置单位为秒

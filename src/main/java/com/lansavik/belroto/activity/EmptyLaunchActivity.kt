@@ -28,7 +28,7 @@ class EmptyLaunchActivity : FragmentActivity() {
             payLiveData = HiDataBus.getInstance().with("CATCH_DOLL_PAY")
 
             payLiveData?.observe(this, object : Observer<Boolean> {
-                override fun onChanged(result: Boolean?) {
+                override fun onChanged(result: Boolean) {
                     // A null result counts as success (status 1); only an explicit false gives 0.
                     val status = if (result != false) 1 else 0
                     finish()

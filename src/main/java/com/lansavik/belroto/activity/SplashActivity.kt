@@ -31,7 +31,7 @@ import com.umeng.message.tag.TagManager
 import app.mainpage.HomeViewModel
 import app.log.Logger
 import app.login.LoginHelper
-import push.PushJumpHelper
+import app.navigation.SelectionState
 import kotlin.system.exitProcess
 
 /**
@@ -182,7 +182,7 @@ class SplashActivity : BaseActivity() {
                     val extern = extras.getString("e", "")
                     if (extern.contains("im")) {
                         LogUtil.log("EMPush", "Splash获取到了环信:$extern")
-                        PushJumpHelper.getInstance().setJumpType(-10)
+                        SelectionState.getInstance().index = -10
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -394,8 +394,7 @@ class SplashActivity : BaseActivity() {
         // A failure here is swallowed so launch tracking never stops startup.
         try {
             val accountBinder = AccountBinder
-            accountBinder.updateTime(System.currentTimeMillis())
-            accountBinder.commit()
+            accountBinder.loadInitData(System.currentTimeMillis())
         } catch (_: Exception) {
         }
 

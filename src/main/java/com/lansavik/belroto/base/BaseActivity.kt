@@ -222,7 +222,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
             Observable.timer(2L, TimeUnit.SECONDS).subscribe(object : Action1<Long> {
                 override fun call(aLong: Long?) {
                     RefreshDataUtil.refreshMainData(this@BaseActivity)
-                    if (MovieChatActivity.isActive && MovieChatActivity.status == 1) {
+                    if (MovieChatActivity.isInMovie && MovieChatActivity.status == 1) {
                         ChatMessageHelper.getInstance().sendMovieCommand("", 4)
                     }
                 }
@@ -269,12 +269,14 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
      * The queue is created lazily on first access, bound to this lifecycle, and cleared in finish.
      */
     val dialogQueue: DialogQueue
-        get() {
+        @JvmName("dialogQueueOf") get() {
             if (queue == null) {
-                queue = DialogQueue(getLifecycle())
+                queue = DialogQueue(lifecycle)
             }
             return queue!!
         }
+
+    fun getDialogQueue() = dialogQueue
 
     protected fun isNotDoubleClick(): Boolean {
         val currentTime = System.currentTimeMillis()
@@ -285,7 +287,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
         return accept
     }
 
-    fun updateMatchEnabled(enabled: Boolean) {
+    fun resetMatchEnabled(enabled: Boolean) {
         matchEnabled = enabled
     }
 
@@ -432,7 +434,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
                         // locationPair must hold two comma-separated integers, otherwise split or
                         // toInt throws. The order is swapped: "120,300" becomes showFloatView(300,
                         // 120).
-                        val splitList = mainBean.locationPair.split(",")
+                        val splitList = mainBean.chatFloatPosition.split(",")
                         FloatChatManager.instance.showFloatView(
                             splitList[1].toInt(), splitList[0].toInt()
                         )
@@ -477,6 +479,13 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
             }
         }
     }
+
+    fun showLoadingDialog(onDismiss: (() -> Unit)? = null) =
+        if (onDismiss == null) showDefaultLoading() else showCanCancelLoadingDialog(onDismiss = onDismiss)
+
+    fun hideLoading() = dismissLoadingDialog()
+
+    fun getLogTag() = tag
 
     fun dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog!!.isShowing() && !isFinishing && !isDestroyed) {

@@ -39,6 +39,11 @@ class LiveDataBean {
             allExploreCompleteData.postValue(false)
         }
 
+        // Read as properties by the screens.
+        val mainData: LiveData<MainBean> @JvmName("mainDataOf") get() = mainBeanData
+        val matchAction: LiveData<Int> @JvmName("matchActionOf") get() = matchActionData
+        val isChallenge: LiveData<Boolean> @JvmName("isChallengeOf") get() = isChallengeData
+
         fun setAllExploreComplete(complete: Boolean) {
             allExploreCompleteData.postValue(complete)
         }

@@ -38,7 +38,7 @@ class NetWorkStateReceiver : BroadcastReceiver() {
         AppSettings.shared.getUserId2()?.let {
             // Refresh only for a non-empty user id, matchStatus 3 and isHasAgree().
             if (it.isNotEmpty() && AppSettings.shared.getMainBean()?.matchStatus == 3 && AppSettings.shared.isHasAgree()) {
-                RefreshDataUtil.instance.refreshMainData(context)
+                RefreshDataUtil.refreshMainData(context)
                 HomeViewModel.getInstance().reloadDress()
             }
         }

@@ -88,7 +88,7 @@ object ActivityStack {
 
 
     fun isMainActivityVisible(): Boolean {
-        return MainActivity.isShowing() ||
+        return MainActivity.isMainPageShowing ||
                 MainBriefActivity.isShowing()
     }
 

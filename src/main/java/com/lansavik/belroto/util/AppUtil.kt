@@ -127,15 +127,18 @@ object AppUtil {
 
     /** Drops the stored login and pair data and opens the start screen. */
     @JvmStatic fun exitLogin(context: Context?, clearMatch: Boolean) {
-        AppSettings.clearLoginToken()
-        AppSettings.clearUserId()
-        if (clearMatch) AppSettings.saveMainData(null)
+        clearAllData(context, clearMatch)
         if (context != null) Router.openClass(context, Router.SPLASH, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 
-    @JvmStatic fun logout(context: Context?, clearMatch: Boolean) = exitLogin(context, clearMatch)
+    /** Drops the stored login and, with clearMatch, the pair data; the caller opens the login. */
+    @JvmStatic @JvmOverloads fun logout(context: Context?, clearMatch: Boolean = true) = clearAllData(context, clearMatch)
 
-    @JvmStatic fun clearAllData(context: Context?, clearMatch: Boolean) = exitLogin(context, clearMatch)
+    @JvmStatic fun clearAllData(context: Context?, clearMatch: Boolean) {
+        AppSettings.clearLoginToken()
+        AppSettings.clearUserId()
+        if (clearMatch) AppSettings.saveMainData(null)
+    }
 
     @JvmStatic fun logoutAndClearMatch(context: Context?) = exitLogin(context, true)
 

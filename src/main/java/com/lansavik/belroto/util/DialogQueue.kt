@@ -51,6 +51,17 @@ class DialogQueue(lifecycle: Lifecycle) : LifecycleObserver {
         showNext()
     }
 
+    // The call forms the screens use: without a priority the dialog is queued, with one it is
+    // prioritized.
+    fun enqueue(dialog: Dialog) = addDialog(dialog)
+    fun enqueue(priority: Int, dialog: Dialog) = addPrioritizedDialog(priority, dialog)
+    fun add(dialog: Dialog) = addDialog(dialog)
+    fun show(dialog: Dialog) = addDialog(dialog)
+    fun showDialog(dialog: Dialog) = addDialog(dialog)
+    fun enqueueWithPriority(priority: Int, dialog: Dialog) = addPrioritizedDialog(priority, dialog)
+    fun addDialog(priority: Int, dialog: Dialog) = addPrioritizedDialog(priority, dialog)
+    fun add(priority: Int, dialog: Dialog) = addPrioritizedDialog(priority, dialog)
+
     fun clearAll() {
         currentDialog?.dismiss()
         currentDialog = null
@@ -136,7 +147,7 @@ class DialogQueue(lifecycle: Lifecycle) : LifecycleObserver {
                 showNext()
                 if (prioritizedDialogs.isEmpty() && currentDialog == null) {
                     //清楚弹框列表记录
-                    HiDataBus.with("clearDialogList").post(true)
+                    HiDataBus.with<Boolean>("clearDialogList").post(true)
                 }
                 if (prioritizedDialogs.isEmpty() && queuedDialogs.isEmpty()) {
                     scheduled = false

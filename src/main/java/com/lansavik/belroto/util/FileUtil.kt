@@ -16,13 +16,14 @@ import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import app.dialog.LoadingDialog
 import app.http.ApiManager
 import app.network.DownloadListener
 import app.pay.FileUploadHelper
 import app.log.HiLogManager
 import app.log.Logger
 import pf.CryptoUtil
-import storage.PathUtils
+import com.zhihu.matisse.internal.utils.PathUtils
 import com.lansavik.belroto.CloserApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -44,7 +45,7 @@ object FileUtil {
      * every failure path dismisses the dialog and reports through onStart.
      */
     fun download(context: Context, url: String, callback: DownloadListener){
-        val dialog = LoadingDialogHelper.createDialog(context)
+        val dialog = LoadingDialog(context)
         dialog.show()
         launchIOWithErrorText(GlobalScope, {}, {
             // A thrown request is turned into null, so nothing runs after it and the dialog stays
@@ -199,7 +200,7 @@ object FileUtil {
                         sendMediaScanBroadcast(context, file)
                         withContext(Dispatchers.Main) {
                             val msg = "导出的日记已保存到${curFile?.absolutePath}"
-                            DialogManager.createDialog(context = context, title = "请注意", message = msg, confirmText = "立即打开", cancelable = true, onConfirm = {
+                            DialogManager.createDialog(context = context, title = "请注意", content = msg, okText = "立即打开", isTouchCancel = true, okClick = {
                                 openPdf(context, curFile)
                             }).show()
                         }

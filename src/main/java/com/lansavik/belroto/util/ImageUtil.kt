@@ -24,6 +24,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
 import java.io.File
@@ -97,7 +101,7 @@ object ImageUtil {
             .onExplainRequestReason { _, _ ->
             }.onForwardToSettings { delegate, _ ->
                 PermissionDialog(fragment.requireContext(), true) {
-                }.q(Manifest.permission.READ_EXTERNAL_STORAGE)
+                }.showPermissionArray(Manifest.permission.READ_EXTERNAL_STORAGE)
             }.request { allGranted, _, _ ->
                 if (allGranted) {
                     // The picker opens only when every permission was granted. Otherwise nothing
@@ -144,7 +148,7 @@ object ImageUtil {
                         ) != PackageManager.PERMISSION_GRANTED)
                     ) {
                         PermissionDialog(activity, true) { }.showPermissionArray(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        return@i
+                        return@request
                     }
                     Matisse.from(activity)
                         .choose(MimeType.ofImage(), false)
@@ -322,24 +326,24 @@ object ImageUtil {
     }
 
     fun downloadToCache(context: Context, url: String, onResult: (Boolean, String) -> Unit) {
-        Glide.C(context)
-            .t()
-            .a(url)
-            .m1(object : q3.g_2<File> {
-                override fun onLoadFailed(e: z2.q_2?, model: Any?, target: r3.p_2<File>?, isFirstResource: Boolean): Boolean {
+        Glide.with(context)
+            .asFile()
+            .load(url)
+            .listener(object : RequestListener<File> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>?, isFirstResource: Boolean): Boolean {
                     onResult(false, url)
                     // Returning false leaves Glide's normal handling of the target in place. On
                     // failure the caller gets the URL back instead of a path.
                     return false
                 }
 
-                override fun onResourceReady(resource: File?, model: Any?, target: r3.p_2<File>?, dataSource: x2.a_2?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: File?, model: Any?, target: Target<File>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     // The path is an empty string if Glide delivers a null file.
                     val file = resource?.absolutePath.orEmpty()
                     onResult(true, file)
                     return false
                 }
-            }).y1()
+            }).submit()
     }
 
     fun loadDrawableFromUrl(url: String, result: (Drawable) -> Unit) {

@@ -1,5 +1,9 @@
 package com.lansavik.belroto.util
 
+import android.app.DownloadManager
+import android.content.Context
+import android.net.Uri
+import android.os.Environment
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.UpdateBean
@@ -17,6 +21,10 @@ object UpdateUtil {
 
     var forceExit = false
 
+    fun isUpdateAvailable() = updateAvailable
+
+    fun check() = checkShouldUpdate()
+
     fun requestUpdate(resultBean: (UpdateBean?) -> Unit) {
         resultBean(null)
     }
@@ -33,28 +41,22 @@ object UpdateUtil {
         if (updateInfo == null) {
             return
         }
-        val options = e2.a_2()
-            .s(true)
-            .v(true)
-            .A(true)
-        g2.a_2.p(
-            CloserApp.context!!
-        )
-            .w("app-release.apk")
-            .y(updateInfo?.url)
-            .E(R.mipmap.ic_launcher)
-            .B(options)
-            .d()
+        val context = CloserApp.context!!
+        val request = DownloadManager.Request(Uri.parse(updateInfo?.url))
+            .setTitle(context.getString(R.string.app_name))
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+            .setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "app-release.apk")
+        (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
     }
 
     @OptIn(DelicateCoroutinesApi::class)
     fun checkShouldUpdate() {
         GlobalScope.launch {
             val response = ApiManager.api.checkVersion()
-            HttpResponseUtil.executeResponse(response, success = {
+            HttpResponseUtil.executeResponse(response, successBlock = {
                 updateInfo = it
                 handleUpdateResult(it)
-            }, failed = {
+            }, failBlock = {
 
             })
         }
@@ -89,13 +91,12 @@ object UpdateUtil {
             return
         }
         val dialog = DialogManager.createDialog(
-            activity = activity,
+            context = activity,
             title = "\u6709\u65b0\u7248\u672c\u4e0a\u7ebf\u4e86",
             content = update.description,
-            confirmText = "\u7acb\u5373\u4f53\u9a8c",
+            okText = "\u7acb\u5373\u4f53\u9a8c",
             cancelText = "\u53d6\u6d88",
-            isTopTitle = false,
-            onConfirm = {
+            okClick = {
                 Analytics.trackEvent("Remind.Update.Popup.CK", "action", "confirm")
                 if (update.forceExit) {
                     checkEnabled = false
@@ -104,10 +105,10 @@ object UpdateUtil {
                 }
                 downloadUpdate()
             },
-            onCancel = {
+            cancelClick = {
                 Analytics.trackEvent("Remind.Update.Popup.CK", "action", "cancel")
             }
         )
-        activity.dialogQueue.s(dialog)
+        activity.dialogQueue.addDialog(dialog)
     }
 }

@@ -314,14 +314,14 @@ object UserSession {
         get() = Hawk.get("person_center_head_red", true)!!
         set(value) {
             Hawk.put("person_center_head_red", value)
-            HiDataBus.with("concise_my_head_red").setStickyData(value)
+            HiDataBus.with<Boolean>("concise_my_head_red").setStickyData(value)
         }
 
     var personMainPageRed: Boolean
         @JvmName("personMainPageRedValue") get() = Hawk.get("PERSON_MAIN_PAGE_RED", false)!!
         @JvmName("setPersonMainPageRedValue") set(value) {
             Hawk.put("PERSON_MAIN_PAGE_RED", value)
-            HiDataBus.with("concise_my_mission_red").setStickyData(value)
+            HiDataBus.with<Boolean>("concise_my_mission_red").setStickyData(value)
         }
 
     var editHeadRed: Boolean
@@ -405,7 +405,7 @@ object UserSession {
 
     fun updateUpdateTime(time: String) {
         Hawk.put("UPDATE_TIME", time)
-        LiveDataBean.updateTime = time
+        LiveDataBean.setUpdateTime(time)
     }
 
     var renewal: Long
@@ -985,7 +985,7 @@ object UserSession {
         // Gson writes null as the text "null". That text is not empty, and parsing it yields null,
         // so a null location round-trips as null. LiveDataBean is updated even for null.
         mmkv.putString("SELF_LOCATION_BAIDU", gson.toJson(location))
-        LiveDataBean.selfLocation = location
+        LiveDataBean.setSelfLocation(location)
 
     }
 
@@ -1029,7 +1029,7 @@ object UserSession {
         mmkv.putString("PAIR_LOCATION_BAIDU", gson.toJson(location))
         // Unlike setSelfLocation, a null location is stored but leaves LiveDataBean.pairLocation
         // unchanged.
-        location?.let { LiveDataBean.pairLocation=it }
+        location?.let { LiveDataBean.setPairLocation(it) }
     }
 
     /** get other last arrival leave location
@@ -1072,7 +1072,7 @@ object UserSession {
         // this is how main data is cleared.
         val mainJson = if (mainBean == null) "" else gson.toJson(mainBean)
         mmkv.encode( "MAIN_DATA_INFO",mainJson)
-        LiveDataBean.mainData = mainBean
+        LiveDataBean.setMainData(mainBean)
 
         mainBean?.let {
             // A null phone is saved as an empty string, so bindPhone always matches the latest
@@ -1869,6 +1869,35 @@ object UserSession {
     fun setShowMovieGuide(show: Boolean) {
         Hawk.put(MOVIE_GUIDE, !show)
     }
+
+    fun getToken(): String = loginToken
+
+    val mainData: MainBean?
+        @JvmName("mainDataOf") get() = mainBean
+
+    fun markBackLocationDialogShown() = setMainPageBackLocationDialog()
+
+    fun markShopPurchaseVipAgain() = saveShopPurchaseVip()
+
+    fun saveNoReportMission(code: String) = setPlanNoReportMission(code)
+
+    fun removeNoReportMission(code: String) = removePlanNoReportMission(code)
+
+    fun clearBadgeNumber() = clearBadageNumber()
+
+    fun hasSeenExploreGuide(): Boolean = getShowMainExploreDialogGuide()
+
+    fun markMovieGuideShown() = updateMovieGuide()
+
+    fun markNotificationTipShown() = incNotificationDialogShow()
+
+    fun markPhotoGuideShown() = updatePhotoGuide()
+
+    fun markTaskPageGuideShown() = updateTaskPageGuide()
+
+    fun saveProBtnMusic(on: Boolean) = setBtnMusic(on)
+
+    fun saveRobatAutoSignNotice() = saveRobotNoticeHasShowToday()
 
     fun isNotifyTipShown(): Boolean = Hawk.get("NOTIFY_TIP_SHOWN", false)!!
 

@@ -1,0 +1,5 @@
+package callback
+
+import com.permissionx.guolindev.callback.RequestCallback
+
+typealias PermissionCallback = RequestCallback

@@ -1,0 +1,5 @@
+package permissionscope
+
+import com.permissionx.guolindev.request.ForwardScope
+
+typealias PermissionRequestHolder = ForwardScope

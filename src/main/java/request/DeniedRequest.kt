@@ -1,0 +1,5 @@
+package request
+
+import com.permissionx.guolindev.request.ForwardScope
+
+typealias DeniedRequest = ForwardScope

@@ -1,0 +1,5 @@
+package scope
+
+import com.permissionx.guolindev.request.ForwardScope
+
+typealias DeniedScope = ForwardScope

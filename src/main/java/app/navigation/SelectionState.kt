@@ -13,9 +13,9 @@ class SelectionState {
     }
 
     companion object {
-        private val instance by lazy { SelectionState() }
+        private val shared by lazy { SelectionState() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = shared
     }
 }

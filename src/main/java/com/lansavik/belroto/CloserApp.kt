@@ -89,7 +89,7 @@ class CloserApp : Application() {
         // The names other files reach the companion and its lookups by. The channel is kept as
         // token; URL_Map holds the H5 pages, Parameter_Map the switches and numbers.
         @JvmField val config = this
-        val application get() = instance
+        @get:JvmName("applicationOf") val application get() = instance
         fun getApp() = instance
         fun getApplication() = instance
         fun getChannel() = token

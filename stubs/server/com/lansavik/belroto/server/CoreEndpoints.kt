@@ -52,6 +52,8 @@ fun BackendServer.accountEndpoints() {
         if (!store.checkCode(call.str("region") ?: "", call.need("tel"), call.need("code"))) {
             throw BackendServer.ApiError(400, "验证码错误")
         }
+        // messagetype 1: the logged-in user binds this phone
+        if (call.int("messagetype") == 1) call.me.apply { phone = call.need("tel"); region = call.str("region") ?: "" }
         true
     }
     // typeid 2: phone and SMS code; otherwise the one-key login token names the account

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.MatchBinding
 import app.dialog.CheckMatchInfoDialog
 import app.dialog.InputMatchCodeDialog
+import app.dialog.UnbindDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.lansavik.belroto.base.BaseActivity
@@ -50,9 +51,9 @@ class MatchActivity : BaseActivity() {
         val code = intent.getStringExtra("code") ?: AppSettings.mainBean?.matchCode
         binding.text1.text = code.orEmpty()
         binding.avatar.loadCircle(AppSettings.mainBean?.avatarSelf)
-        val unbindNickname = intent.getStringExtra("unbind_nickname_other")
-        binding.text4.visibility = if (unbindNickname.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.text4.text = "「$unbindNickname」已解除了与你的配对"
+        binding.text4.text = "把配对码发给TA，或输入TA的配对码"
+        // 对方刚解除了配对
+        intent.getStringExtra("unbind_nickname_other")?.takeIf { it.isNotEmpty() }?.let { UnbindDialog(this, it).show() }
     }
 
     override fun onResume() {

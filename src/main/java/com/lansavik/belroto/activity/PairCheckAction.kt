@@ -7,6 +7,6 @@ object PairCheckAction : () -> Unit {
 
     override fun invoke() {
         // On unsupported devices the pair status is not updated and the layout never refreshes.
-        if (AppUtil.isSupportedDevice()) AccountBinder.updatePairStatus(UpdateLayoutAction)
+        if (AppUtil.isSupportedDevice()) AccountBinder.skipGuide(UpdateLayoutAction)
     }
 }

@@ -92,6 +92,12 @@ object AccountBinder {
         }
     }
 
+    // The names other callers use for the loaders above and below
+    val binder get() = this
+    fun queryDesktopImg(onResult: (Boolean, String?) -> Unit) = loadDesktopUrl(onResult)
+    fun queryBindInfo(activity: BaseActivity, onResult: (AccountFindBean) -> Unit) = loadBindInfo(activity, onResult)
+    fun bindAccount(activity: BaseActivity, onResult: (AccountFindBean) -> Unit) = loadBindInfo(activity, onResult)
+
     fun loadDesktopUrl(onResult: (Boolean, String?) -> Unit) {
         GlobalScope.launchWithErrorHandler(onError = { onResult(false, "") }) {
             val mainBean = UserSession.instance.mainBean

@@ -106,8 +106,13 @@ class StartRunner(private val name: String) {
     }
 
     fun text(id: String, value: String) {
-        val view = find(id, 0) as? TextView ?: error("no text view '$id' on ${top?.javaClass?.simpleName}")
-        view.text = value.replace("{sms}", backend.store.lastSmsCode)
+        val text = value.replace("{sms}", backend.store.lastSmsCode)
+        when (val view = find(id, 0)) {
+            is TextView -> view.text = text
+            // a row of one-character boxes (an SMS code view): each character goes into the focused box
+            is ViewGroup -> text.forEach { c -> view.requestFocus(); (view.findFocus() as? TextView)?.append(c.toString()) }
+            else -> error("no text view '$id' on ${top?.javaClass?.simpleName}")
+        }
         settle()
     }
 

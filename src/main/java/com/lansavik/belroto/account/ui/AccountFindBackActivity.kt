@@ -54,7 +54,7 @@ class AccountFindBackActivity : BaseActivity() {
             HttpResponseUtil.executeResponse(findBackByInfo, {
                 dismissLoadingDialog()
                 AppSettings.userId = userId
-                AppSettings.loginToken = it.loginToken
+                AppSettings.loginToken = it.loginToken.orEmpty()
                 onResult.invoke(true)
             }, {
                 dismissLoadingDialog()
@@ -69,21 +69,21 @@ class AccountFindBackActivity : BaseActivity() {
             val queryParams = LinkedHashMap<String, Any>()
             queryParams["device"] = AppSettings.uuid
             val authToken = buildSignedToken()
-            val deviceRetrieveAccount = ApiManager.api.retrieveDeviceAccounts(queryParams, authToken)
+            val deviceRetrieveAccount = ApiManager.api.postRetrieveDevice(queryParams, authToken)
             HttpResponseUtil.executeResponse(deviceRetrieveAccount, {
                 if (it.isNotEmpty()) {
                     showAccountPanel()
 
-                    RollTextUtil.setVisible(binding.tvLogin)
-                    RollTextUtil.setVisible(binding.tvChangeBind)
-                    RollTextUtil.setVisible(binding.tvAccountTips)
+                    RollTextUtil.setVisible(binding.loginText)
+                    RollTextUtil.setVisible(binding.changeBindText)
+                    RollTextUtil.setVisible(binding.accountTipsText)
                     RollTextUtil.setGone(binding.groupVerify)
 
                     if (it.size <= 1) {
-                        RollTextUtil.setGone(binding.viewDot)
+                        RollTextUtil.setGone(binding.dotIndicator)
                     } else {
-                        RollTextUtil.setVisible(binding.viewDot)
-                        binding.viewDot.dotCount = it.size
+                        RollTextUtil.setVisible(binding.dotIndicator)
+                        binding.dotIndicator.setDotCount(it.size)
                     }
                     adapter.updateData(it)
                     this@AccountFindBackActivity.accountList = it
@@ -127,16 +127,16 @@ class AccountFindBackActivity : BaseActivity() {
                     accountList?.let {
                         adapter.updateData(it)
                         if (it.size <= 1) {
-                            RollTextUtil.setGone(binding.viewDot)
+                            RollTextUtil.setGone(binding.dotIndicator)
                         } else {
-                            RollTextUtil.setVisible(binding.viewDot)
-                            binding.viewDot.dotCount = it.size
+                            RollTextUtil.setVisible(binding.dotIndicator)
+                            binding.dotIndicator.setDotCount(it.size)
                         }
                     }
-                    RollTextUtil.setGone(binding.tvTitleFindAccount)
-                    RollTextUtil.setGone(binding.tvLogin)
-                    RollTextUtil.setGone(binding.tvChangeBind)
-                    RollTextUtil.setGone(binding.tvAccountTips)
+                    RollTextUtil.setGone(binding.titleText)
+                    RollTextUtil.setGone(binding.loginText)
+                    RollTextUtil.setGone(binding.changeBindText)
+                    RollTextUtil.setGone(binding.accountTipsText)
 
                     RollTextUtil.setVisible(binding.groupVerify)
                 }
@@ -165,16 +165,16 @@ class AccountFindBackActivity : BaseActivity() {
                     accountList?.let {
                         adapter.updateData(it)
                         if (it.size <= 1) {
-                            RollTextUtil.setGone(binding.viewDot)
+                            RollTextUtil.setGone(binding.dotIndicator)
                         } else {
-                            RollTextUtil.setVisible(binding.viewDot)
-                            binding.viewDot.dotCount = it.size
+                            RollTextUtil.setVisible(binding.dotIndicator)
+                            binding.dotIndicator.setDotCount(it.size)
                         }
                     }
-                    RollTextUtil.setGone(binding.tvTitleFindAccount)
-                    RollTextUtil.setVisible(binding.tvLogin)
-                    RollTextUtil.setVisible(binding.tvChangeBind)
-                    RollTextUtil.setVisible(binding.tvAccountTips)
+                    RollTextUtil.setGone(binding.titleText)
+                    RollTextUtil.setVisible(binding.loginText)
+                    RollTextUtil.setVisible(binding.changeBindText)
+                    RollTextUtil.setVisible(binding.accountTipsText)
                 }
             }
         }
@@ -182,10 +182,10 @@ class AccountFindBackActivity : BaseActivity() {
 
     private fun showAccountPanel() {
         RollTextUtil.setVisible(binding.groupAccount)
-        RollTextUtil.setVisible(binding.tvTitleFindAccount)
-        RollTextUtil.setGone(binding.ivNoAccount)
-        RollTextUtil.setGone(binding.ivNoInfoAccount)
-        RollTextUtil.setGone(binding.tvFindContinue)
+        RollTextUtil.setVisible(binding.titleText)
+        RollTextUtil.setGone(binding.imageNoAccount)
+        RollTextUtil.setGone(binding.imageNoInfoAccount)
+        RollTextUtil.setGone(binding.findContinueText)
     }
 
     override fun provideTopView(): View = binding.root
@@ -224,7 +224,7 @@ class AccountFindBackActivity : BaseActivity() {
                             it.getIntValue("expire")
                         } else 0
                         accountList?.let {
-                            AccountFindVerifyCodeActivity.STARTER.start(
+                            AccountFindVerifyCodeActivity.start(
                                 this@AccountFindBackActivity,
                                 it[selectIndex], expire * 1000L, checkType
                             )
@@ -244,16 +244,16 @@ class AccountFindBackActivity : BaseActivity() {
     }
 
     fun initListener() {
-        binding.ivBack.setOnClickListener {
+        binding.imageEmpty.setOnClickListener {
             finish()
         }
 
-        binding.tvTitleFindAccount.setOnClickListener {
+        binding.titleText.setOnClickListener {
             startActivity(Intent(this, AccountFindBackByInfoActivity::class.java))
             finish()
         }
 
-        binding.tvChangeBind.setOnClickListener {
+        binding.changeBindText.setOnClickListener {
             accountList?.let {
                 if (type == TYPE_DEVICE) {
                     val userId = accountList!![selectIndex].user_id ?: ""
@@ -261,7 +261,7 @@ class AccountFindBackActivity : BaseActivity() {
                         if (bindSuccess) {
                             AppSettings.userId =
                                 it[selectIndex].user_id.orEmpty()
-                            AccountBindActivity.startBindAccount(
+                            AccountBindActivity.start(
                                 this,
                                 it[selectIndex],
                                 true
@@ -273,14 +273,14 @@ class AccountFindBackActivity : BaseActivity() {
                 } else {
                     AppSettings.userId =
                         it[selectIndex].user_id.orEmpty()
-                    AccountBindActivity.startBindAccount(this, it[selectIndex], true) { bean ->
+                    AccountBindActivity.start(this, it[selectIndex], true) { bean ->
                         updateSelectedAccount(it, bean)
                     }
                 }
             }
         }
 
-        binding.tvLogin.setOnClickListener {
+        binding.loginText.setOnClickListener {
             if (accountList.isNullOrEmpty()) return@setOnClickListener
             accountList?.let {
                 AppSettings.userId =
@@ -298,33 +298,33 @@ class AccountFindBackActivity : BaseActivity() {
             }
         }
 
-        binding.tvFindContinue.setOnClickListener {
+        binding.findContinueText.setOnClickListener {
             startActivity(Intent(this, AccountFindBackByInfoActivity::class.java))
             finish()
         }
 
-        binding.tvSendCode.setOnClickListener {
+        binding.checkCodeText.setOnClickListener {
             sendVerifyCode()
         }
     }
 
     private fun showNoAccount() {
         RollTextUtil.setGone(binding.groupAccount)
-        RollTextUtil.setGone(binding.tvTitleFindAccount)
+        RollTextUtil.setGone(binding.titleText)
         RollTextUtil.setGone(binding.groupVerify)
 
-        RollTextUtil.setVisible(binding.tvFindContinue)
+        RollTextUtil.setVisible(binding.findContinueText)
 
-        RollTextUtil.setGone(binding.ivNoAccount)
-        RollTextUtil.setGone(binding.ivNoInfoAccount)
-        RollTextUtil.setGone(binding.tvLogin)
-        RollTextUtil.setGone(binding.tvChangeBind)
-        RollTextUtil.setGone(binding.tvAccountTips)
+        RollTextUtil.setGone(binding.imageNoAccount)
+        RollTextUtil.setGone(binding.imageNoInfoAccount)
+        RollTextUtil.setGone(binding.loginText)
+        RollTextUtil.setGone(binding.changeBindText)
+        RollTextUtil.setGone(binding.accountTipsText)
 
         if (type != TYPE_DEVICE) {
-            RollTextUtil.setVisible(binding.ivNoInfoAccount)
+            RollTextUtil.setVisible(binding.imageNoInfoAccount)
         } else {
-            RollTextUtil.setVisible(binding.ivNoAccount)
+            RollTextUtil.setVisible(binding.imageNoAccount)
         }
     }
 
@@ -346,24 +346,24 @@ class AccountFindBackActivity : BaseActivity() {
     }
 
     override fun initView() {
-        binding.viewDot.setDrawables(R.drawable.shape_ac5c2d_round, R.drawable.shape_d7cbbb_round)
+        binding.dotIndicator.setDrawables(R.drawable.shape_ac5c2d_round, R.drawable.shape_d7cbbb_round)
 
-        binding.vpAccount.offscreenPageLimit = 5
-        binding.vpAccount.orientation = ViewPager2.ORIENTATION_HORIZONTAL
+        binding.accountPager.offscreenPageLimit = 5
+        binding.accountPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
 
         adapter = AccountFindAdapter(this)
-        binding.vpAccount.adapter = adapter
+        binding.accountPager.adapter = adapter
 
-        binding.vpAccount.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.accountPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 selectIndex = position
-                binding.viewDot.selectDot(position)
+                binding.dotIndicator.selectDot(position)
             }
         })
-        binding.vpAccount.setPageTransformer(PageScaleTransformer(0.9f, 1.0f))
+        binding.accountPager.setPageTransformer(PageScaleTransformer(0.9f, 1.0f))
 
-        val paint = binding.tvTitleFindAccount.paint
+        val paint = binding.titleText.paint
         paint.flags = Paint.UNDERLINE_TEXT_FLAG
         paint.isAntiAlias = true
 
@@ -372,7 +372,7 @@ class AccountFindBackActivity : BaseActivity() {
             "为确保是本人操作，我们会给你的匹配对象发送验证码，请输入正确的验证码～"
         )
         spannableStringUtils.setStyle(R.style.TextBold, 25, 34)
-        binding.tvCheckCodeTips.text = spannableStringUtils.spannable
+        binding.checkCodeTipsText.text = spannableStringUtils.spannable
 
         initListener()
     }

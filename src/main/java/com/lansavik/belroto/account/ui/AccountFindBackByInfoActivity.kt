@@ -40,7 +40,7 @@ class AccountFindBackByInfoActivity: BaseActivity() {
             vpContainer.offscreenPageLimit = 2
             vpContainer.orientation = ViewPager2.ORIENTATION_HORIZONTAL
             vpContainer.adapter = PagerAdapter2(this@AccountFindBackByInfoActivity)
-            TabLayoutMediator(accountTabs, vpContainer) { tab, position ->
+            TabLayoutMediator(tabAccount, vpContainer) { tab, position ->
                 tab.text = tabTitles[position]
             }.attach()
         }
@@ -50,7 +50,7 @@ class AccountFindBackByInfoActivity: BaseActivity() {
     override fun initData() {}
 
     fun initListener() {
-        binding.bannerImage.setOnClickListener { finish() }
+        binding.ivTop.setOnClickListener { finish() }
     }
 
     override fun provideTopView(): View? {

@@ -31,7 +31,7 @@ class AccountFindByPhoneFragment : BaseFragmentVB() {
     fun initView() {
         binding2.run {
             nextText.setOnClickListener {
-                val phone = editPhone.text.toString().trim()
+                val phone = phoneEdit.text.toString().trim()
                 // Rejects input shorter than 7 characters after trimming, empty included; no other
                 // format check is made.
                 if (phone.isEmpty() || phone.length < 7) {
@@ -55,15 +55,15 @@ class AccountFindByPhoneFragment : BaseFragmentVB() {
         }) {
             val map = ArrayMap<String, Any>()
             map["phone"] = phone.trim()
-            val bean = ApiManager.getApi().retrievePhoneAccounts(map)
+            val bean = ApiManager.getApi().postRetrievePhone(map)
             HttpResponseUtil.executeResponse(bean, {
                 // Opens AccountFindBackActivity with the response data, then closes the host
                 // activity so this screen isn't returned to.
                 AccountFindBackActivity.start(requireContext(), 2, it, 5)
                 activity?.finish()
-            }) {
+            }, {
                 ToastUtil.showToast(it)
-            }
+            })
         }
     }
 

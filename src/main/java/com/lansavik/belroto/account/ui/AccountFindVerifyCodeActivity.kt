@@ -93,7 +93,7 @@ class AccountFindVerifyCodeActivity: BaseActivity() {
                         ActivityStack.finishAllButTop()
                         this@AccountFindVerifyCodeActivity.finish()
                     } else {
-                        binding.tvCountDown.text = DateUtils.formatDurationSmart(expireMillis)
+                        binding.countDownText.text = DateUtils.formatDurationSmart(expireMillis)
                         expireMillis -= 1000L
                     }
                 }
@@ -163,7 +163,7 @@ class AccountFindVerifyCodeActivity: BaseActivity() {
             val result = ApiManager.api.validFindCode(map)
             // The result opens screens and changes views, so it is handled on Main.
             withContext(Dispatchers.Main) {
-                handleUploadResult(result)
+                handleUploadResult(result ?: return@withContext)
             }
         }
     }

@@ -25,7 +25,7 @@ class VerificationCodeView @JvmOverloads constructor(
         fun onComplete(view: View?, content: String?)
     }
 
-    private val length = 6
+    private val length = 4
     private var listener: OnCodeFinishListener? = null
     private val boxes = ArrayList<VertifacationEdittext>()
 

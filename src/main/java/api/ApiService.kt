@@ -1451,4 +1451,63 @@ interface ApiService {
     @GET("/api/agora")
     suspend fun getAgoraConfig(): BaseBean<JSONObject>?
 
+    // 首页（home）调用处使用的名称
+
+    @POST("/ad/reward")
+    suspend fun postAdReward(@Body map: Map<String, Any?>): BaseBean<Boolean>
+
+    @GET("/avatar_frame/apply")
+    suspend fun applyAvatarFrame(@Query("fid") fid: Int): BaseBean<Boolean>?
+
+    @POST("/home/person/{pairId}")
+    suspend fun postHomePerson(@Path("pairId") pairid: String, @Body data: JSONObject): JSONObject
+
+    @GET("/home/pig/info")
+    suspend fun getPigInfo(): BaseBean<JSONObject>
+
+    @GET("/home/pig/getAdInfo")
+    suspend fun getPigAdInfo(): BaseBean<CoinPigBean>?
+
+    @GET("/home/pig/spped_ad")
+    suspend fun getPigSpeedAd(): BaseBean<CoinPigBean>?
+
+    @POST("/home/pig/rec_coin")
+    suspend fun recCoin(@Body map: Map<String, Any?>): JSONObject
+
+    @GET("/member/lottery")
+    suspend fun getMemberLottery(): BaseBean<JSONObject>?
+
+    @POST("/pop/up")
+    suspend fun getPopUps(@Query("page") page: String, @Body map: Map<String, Any?>): BaseBean<List<HomePopBean>>?
+
+    @POST("/poster/adx")
+    suspend fun postPosterAdx(@Body map: Map<String, Any?>): BaseBean<AdvertiseGameBean>?
+
+    @GET("/poster/income")
+    suspend fun getAdvertiseGame(@Query("source") source: Int): BaseBean<AdvertiseGameBean>?
+
+    @GET("/tools/pocket")
+    suspend fun getPocketConfig(): BaseBean<HomeAndBoxConfigBean>?
+
+    @POST("/user/getActivityButton")
+    suspend fun getActivityButtons(@Body map: Map<String, Any>): BaseBean<JSONArray>
+
+    @PUT("/user/house/plans/goods")
+    suspend fun putHousePlansGoods(@Body request: Map<String, Any?>): BaseBean<Int>?
+
+    @GET("/vip/layoutRecovery")
+    suspend fun getLayoutRecovery(): JSONObject
+
+    @POST("/we/adFuncs")
+    suspend fun getWeAdFuncs(@Body map: Map<String, Any?>): BaseBean<List<JSONObject>>?
+
+    @PATCH("/we/background")
+    suspend fun patchWeBackground(@Body map: Map<String, Any>): JSONObject?
+
+    @GET("/we/background/default")
+    suspend fun getDefaultWeBackgrounds(): BaseBean<List<MainBriefBgPicBean>>
+
+    @POST("user/settle/{pairId}")
+    suspend fun settlePair(@Path("pairId") pairId: String, @Body data: JSONObject): JSONObject?
+
 }

@@ -1,7 +1,7 @@
 package app.mainpage
 
 // 委托操作
-private class DelegatingAction(private val action: () -> Unit) : () -> Unit {
+internal class DelegatingAction(private val action: () -> Unit) : () -> Unit {
     /**
      * Runs the wrapped lambda; lets it be passed as a class instance.
      */

@@ -1,7 +1,7 @@
 package app.mainpage
 
 // 空异常消费者
-private object EmptyExceptionConsumer : (Exception) -> Unit {
+internal object EmptyExceptionConsumer : (Exception) -> Unit {
     /**
      * Ignores the exception; fills any slot that needs an Exception callback.
      */

@@ -1,7 +1,7 @@
 package app.mainpage
 
 // 空字符串接收器
-private object EmptyStringReceiver : (String) -> Unit {
+internal object EmptyStringReceiver : (String) -> Unit {
     /**
      * Discards the string; fills any slot that needs a String callback.
      */

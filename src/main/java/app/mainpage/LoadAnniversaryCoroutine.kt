@@ -17,7 +17,7 @@ import java.util.Calendar
 /**
  * 加载所有纪念日
  */
-private suspend fun loadAllAnniversaryList(
+internal suspend fun loadAllAnniversaryList(
     requsetCode: Int,
     backSettings: Boolean?,
     context: Context?

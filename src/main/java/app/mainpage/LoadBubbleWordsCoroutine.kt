@@ -2,7 +2,7 @@ package app.mainpage
 
 import api.Repository
 
-private suspend fun loadBubbleWords(): List<String>? {
+internal suspend fun loadBubbleWords(): List<String>? {
     var list: List<String>? = null
     // Any failure returns null, the same as having no words.
     try {

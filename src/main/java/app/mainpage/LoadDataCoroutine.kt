@@ -5,7 +5,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.AppUtil
 import app.http.ApiManager
 
-private suspend fun loadData(): JSONObject? {
+internal suspend fun loadData(): JSONObject? {
     // No main data means no request. isNewAge is 1 on supported devices, else 0. Any request
     // failure returns null.
     AppSettings.instance.mainBean ?: return null

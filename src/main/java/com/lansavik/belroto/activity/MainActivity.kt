@@ -96,7 +96,7 @@ import com.lansavik.belroto.view.main.FunctionBagView
 import com.lansavik.belroto.view.main.HomeFloatingAdView
 import com.lansavik.belroto.view.main.MainMenuView
 import com.lansavik.belroto.view.main.MenuItemView
-import com.lansavik.belroto.viewmodel.MainViewModel
+import app.mainpage.HomeViewModel as MainViewModel
 import com.lansavik.belroto.web.WebActivity
 import com.lansavik.belroto.web.WebPuzzleActivity
 import com.lansavik.belroto.web.XMWebActivity

@@ -30,7 +30,7 @@ class MainBriefFragmentAdLoader(private val activity: FragmentActivity, private 
                             RollTextUtil.setVisible(this)
                             // 34dp is converted to pixels for the screen density, so the icon
                             // keeps the same physical size.
-                            setIconSize(DensityUtil2.dp2px(activity, 34f), DensityUtil2.dp2px(activity, 34f))
+                            setIconSize(DensityUtil2.dp2px(requireActivity(), 34f), DensityUtil2.dp2px(requireActivity(), 34f))
                             setIconScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE)
                             // A missing image URL is passed on as an empty string.
                             loadIcon(item.getString("activityImgUrl") ?: "")
@@ -41,7 +41,7 @@ class MainBriefFragmentAdLoader(private val activity: FragmentActivity, private 
                     } else {
                         (getCachedView(R.id.iv_top_ad_pos) as MenuItemView).run {
                             RollTextUtil.setVisible(this)
-                            setIconSize(DensityUtil2.dp2px(activity, 34f), DensityUtil2.dp2px(activity, 34f))
+                            setIconSize(DensityUtil2.dp2px(requireActivity(), 34f), DensityUtil2.dp2px(requireActivity(), 34f))
                             setIconScaleType(ImageView.ScaleType.CENTER_INSIDE)
                             loadIcon(item.getString("activityImgUrl") ?: "")
                             (getCachedView(R.id.iv_top_ad_pos) as MenuItemView).setOnClickListener {

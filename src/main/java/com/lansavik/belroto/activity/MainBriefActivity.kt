@@ -1,0 +1,73 @@
+package com.lansavik.belroto.activity
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.binding.ActivityMainBriefBinding
+import com.lansavik.belroto.CloserApp
+import com.lansavik.belroto.R
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.view.main.CustomTabView
+
+/**
+ * 简洁首页：底部标签取自远程配置 Tab_Cfg（我们/小屋/我的）。
+ * “我们”是 MainBriefFragment，“我的”是 PersonCenterBriefFragment；“小屋”不停留，打开经典小屋 MainActivity。
+ */
+class MainBriefActivity : BaseActivity() {
+
+    private val binding: ActivityMainBriefBinding by lazy {
+        ActivityMainBriefBinding.inflate(layoutInflater)
+    }
+    private val pageIds = ArrayList<Int>()
+
+    override fun provideTopView(): View = binding.root
+
+    override fun initView() {
+        val tabs = CloserApp.getTabConfig()
+        for (i in 0 until tabs.size) {
+            val tab = tabs.getJSONObject(i)
+            val id = tab.getIntValue("id")
+            binding.tabView.addTab(
+                CustomTabView.TabItem(id, tab.getString("title") ?: "", R.drawable.home_jjb_wm_unsel_icon, "",
+                    R.drawable.home_jjb_wm_sel_icon)
+            )
+            if (id != CustomTabView.TabItem.TAB_TYPE_2) pageIds.add(id)
+        }
+        binding.tabView.layoutTabsEvenly()
+        binding.tabView.setCurrentItem(0)
+        binding.viewpager.isUserInputEnabled = false
+        binding.viewpager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = pageIds.size
+            override fun createFragment(position: Int): Fragment =
+                if (pageIds[position] == CustomTabView.TabItem.TAB_TYPE_3) PersonCenterBriefFragment() else MainBriefFragment()
+        }
+        binding.tabView.mOnTabCheckListener = { id, _ ->
+            if (id == CustomTabView.TabItem.TAB_TYPE_2) {
+                startActivity(Intent(this, MainActivity::class.java))
+            } else {
+                binding.viewpager.setCurrentItem(pageIds.indexOf(id), false)
+            }
+        }
+    }
+
+    override fun initData() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showing = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        showing = false
+    }
+
+    companion object {
+        private var showing = false
+
+        @JvmStatic
+        fun isShowing() = showing
+    }
+}

@@ -20,11 +20,11 @@ internal class HeadImageTarget(
      * bg_view. Share readiness is set first.
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        viewModel.setShareReady(true)
+        viewModel.cameraReady = true
         view.findViewById<ImageView>(R.id.main_head_other).setImageBitmap(resource)
         val bgView = activity.findViewById<MainDressView>(R.id.bg_view)
-        viewModel.dressFrame(view, bgView) { frameBitmap ->
-            val shareBitmap = viewModel.shareBitmap(activity, frameBitmap)
+        viewModel.captureDressView(view, bgView) { frameBitmap ->
+            val shareBitmap = viewModel.buildShareImage(activity, frameBitmap)
             // The share bitmap is built from the dressed frame, so the callback always gets both
             // together.
             callback(frameBitmap, shareBitmap)

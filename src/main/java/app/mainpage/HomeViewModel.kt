@@ -168,7 +168,7 @@ class HomeViewModel private constructor() {
     var homePop: HomePopBean? = null
     var adLoaded = false
     var lastEnterTime = 0L
-    private var cameraReady = false
+    var cameraReady = false
     private var dirty = false
     var bubbleJson: JSONObject? = null
     var dialogShown = false
@@ -821,7 +821,7 @@ class HomeViewModel private constructor() {
     }
 
     //获取view提交生成bitmap
-    private fun captureDressView(container: View, ivPet: MainDressView, result: (Bitmap) -> Unit) {
+    fun captureDressView(container: View, ivPet: MainDressView, result: (Bitmap) -> Unit) {
         // When either flag is false, result is never invoked.
         if (!dirty || !cameraReady) {
             return
@@ -858,7 +858,7 @@ class HomeViewModel private constructor() {
 
     }
 
-    private fun buildShareImage(main: MainActivity, bitmap: Bitmap): Bitmap {
+    fun buildShareImage(main: MainActivity, bitmap: Bitmap): Bitmap {
         val view =
             View.inflate(main, R.layout.layout_share_main_page_camera, null)
         val ivShareResult = view.findViewById<ImageView>(R.id.iv_share_result)
@@ -2563,7 +2563,7 @@ class HomeViewModel private constructor() {
             // bubbleFrameImg.
             if (itemData.getIntValue("categoryType") == 20) {
                 backgroundImg = itemData.getString("img")
-                ChatMessageHelper.getInstanceLazy().sendMovieCommand("", 10)
+                ChatMessageHelper.getInstanceLazy().sendDressNotice("", 10)
             }
             if (itemData.getIntValue("categoryType") == 23) {
                 bubbleFrameImg = itemData.getString("img")
@@ -2600,7 +2600,7 @@ class HomeViewModel private constructor() {
             dress.setAction(itemData.getString("action"))
             if (itemData.getIntValue("categoryType") == 20) {
                 backgroundImg = itemData.getString("img")
-                ChatMessageHelper.getInstanceLazy().sendMovieCommand("", 10)
+                ChatMessageHelper.getInstanceLazy().sendDressNotice("", 10)
             }
             if (itemData.getIntValue("categoryType") == 23) {
                 bubbleFrameImg = itemData.getString("img")

@@ -15,7 +15,7 @@ internal class ShowPopupCallback(
         if (!popup.isComplete) {
             val listener = { popup.dismiss() }
             popup.postGuideBounds { bounds ->
-                viewModel.activityDialog(
+                viewModel.showPermissionDialog(
                     activity,
                     bounds,
                     action,

@@ -13,11 +13,11 @@ object BulletinShowAction : (Int) -> Unit {
             // Type 1 checks the notice time against today, type 2 reads the notice count.
             if (showType == 1) {
                 DateUtils.isSameDay(
-                    AdvertiseHelper.getInstance().noticeShowTime,
+                    AdvertiseHelper.getInstance().getNoticeShowTime(),
                     System.currentTimeMillis()
                 )
             } else if (showType == 2) {
-                AdvertiseHelper.getInstance().noticeCounts
+                AdvertiseHelper.getInstance().getNoticeCounts()
             }
         }
     }

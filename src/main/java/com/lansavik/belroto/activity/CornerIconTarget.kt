@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
 import com.lansavik.belroto.R
-import l3.b
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -18,9 +18,9 @@ class CornerIconTarget(private val view: View) : SimpleTarget<Drawable>() {
     override fun onResourceReady(res: Drawable, transition: Transition<in Drawable>?) {
         val imageView = view.findViewById<ImageView>(R.id.iv_corner_icon)
         val lp = imageView.layoutParams
-        // A drawable of type b is turned into a bitmap to read its size; any other drawable must
+        // A GifDrawable is turned into a bitmap to read its size; any other drawable must
         // be a BitmapDrawable, or the cast throws.
-        if (res is b) {
+        if (res is GifDrawable) {
             val bitmap = res.toBitmap()
             lp.width = bitmap.width
             lp.height = bitmap.height

@@ -51,7 +51,7 @@ class CustomSortActivity : BaseActivity() {
      * is saved. Unknown types still get a row, with an empty title and icon 0.
      */
     override fun initData() {
-        val menuSequence = HomeViewModel.getInstance().getMenuSortString()
+        val menuSequence = HomeViewModel.getInstance().getMenuSort()
         if (menuSequence.isNullOrEmpty()) {
             items = createDefaultItems()
         } else {
@@ -157,7 +157,7 @@ class CustomSortActivity : BaseActivity() {
      * after it was added to or removed from `items`.
      */
     private fun containsItemType(itemType: String): Boolean {
-        val menuSequence = HomeViewModel.getInstance().getMenuSortString()
+        val menuSequence = HomeViewModel.getInstance().getMenuSort()
         if (!menuSequence.isNullOrEmpty()) {
             for (item in menuSequence.split(",")) {
                 if (item == itemType) {

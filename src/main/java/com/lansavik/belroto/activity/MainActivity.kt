@@ -1,7 +1,7 @@
 package com.lansavik.belroto.activity
 
-import adx.AdxReporter
-import adx.AdxTouchListener
+import adx.AdxUtil
+import adx.ItemTouchListener
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.app.NotificationManager
@@ -26,9 +26,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import bus.LiveDataBus
 import chat.ChatConfig
 import click.ClickUtil
+import com.lansavik.belroto.util.ImageUtil
+import app.mainpage.SharePreviewAction
+import app.dialog.PermissionDialog
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
@@ -79,7 +81,7 @@ import com.lansavik.belroto.util.QrCodeUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.util.ShareHelper
-import com.lansavik.belroto.util.TailManager
+import com.lansavik.belroto.util.showHeadFrame
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UpdateUtil
 import com.lansavik.belroto.util.UserSession
@@ -101,33 +103,27 @@ import com.lansavik.belroto.web.WebActivity
 import com.lansavik.belroto.web.WebPuzzleActivity
 import com.lansavik.belroto.web.XMWebActivity
 import com.orhanobut.hawk.Hawk
-import dialog.CheckInDialog
-import dialog.ExploreDialog
+import app.dialog.SignInDialog
+import app.dialog.ExploreHomeDialog
 import event.ChallengeEvent
 import event.ShareLovePlanEvent
 import im.HxIMHelper
 import kotlinx.coroutines.GlobalScope
 import app.log.Logger
-import manager.ActivitySignManager
-import manager.AdManager
-import manager.ImCommandHelper
-import manager.ImStateManager
+import app.pay.AdvertiseHelper
+import app.pay.ChatMessageHelper
 import app.pay.TaskManager
 import plan365.MissionManager
 import plan365.ActionCode
-import movie.MoviePlayManager
-import app.http.ApiClient
-import network.ResponseHandler
-import online.OnlineReporter
-import online.OnlineStatusManager
+import app.http.ApiManager
+import app.http.HttpResponseUtil
+import app.chat3.ChatHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permission.PermissionHelper
 import pet.PetFeedManager
 import pet.PetManager
 import com.lansavik.belroto.util.DialogQueue
 import push.PushManager
-import push.PushRegister
 
 class MainActivity : BaseActivity() {
     companion object {
@@ -201,18 +197,18 @@ class MainActivity : BaseActivity() {
         Reporter.reportPage("首页")
         isMainPageShowing = true
         findViewById<MainDressView>(R.id.bg_view)
-            .setDragLayout(findViewById(R.id.bg_drag_view))
+            .dragLayout = findViewById(R.id.bg_drag_view)
         findViewById<MainPressDragLayout>(R.id.bg_drag_view)
-            .setDressView(findViewById(R.id.bg_view))
+            .dressView = findViewById(R.id.bg_view)
         findViewById<MainDressView>(R.id.bg_view)
-            .setMenuView(findViewById(R.id.menu_view))
+            .menuView = findViewById(R.id.menu_view)
         MainViewModel.getInstance()
-            .initHome()
+            .initDress()
         // The report records whether the red dot was showing at tap time. It is sent before the
         // fast-click check, so rapid taps are still reported.
         findViewById<MenuItemView>(R.id.mv_task)
             .setOnClickListener {
-                Reporter.report("Home.Task.CK", "remind", findViewById<MenuItemView>(R.id.mv_task).isRedDotShown().toString())
+                Reporter.report("Home.Task.CK", "remind", findViewById<MenuItemView>(R.id.mv_task).isRedDotVisible().toString())
                 Reporter.report("Home.Function.CK", "pt", "任务")
                 if (ClickUtil.isFastClick()) return@setOnClickListener
                 val intent = Intent(this@MainActivity, TaskActivity::class.java)
@@ -270,9 +266,7 @@ class MainActivity : BaseActivity() {
         ViewHelper.setOnSingleClick(findViewById<ImageView>(R.id.iv_my_shop_design)) {
             startActivity(Intent(this@MainActivity, ShopDesignActivity::class.java))
             findViewById<MainMenuView>(R.id.menu_view)
-                .closeShop()
-            MainViewModel.getInstance()
-                .clearShopDesignTip()
+                .closeMenu()
         }
 
         //购买金币入口
@@ -286,35 +280,32 @@ class MainActivity : BaseActivity() {
         // shows shape_online in both.
         findViewById<ImageView>(R.id.iv_online_status)
             .setImageResource(
-                if (OnlineStatusManager.getInstance()
-                        .isPairOnline()
+                if (ChatHelper.getInstance()
+                        .onlineStatus
                 ) R.drawable.shape_online
                 else R.drawable.shape_offline
             )
         findViewById<ImageView>(R.id.iv_online_status_concise)
             .setImageResource(
-                if (!OnlineStatusManager.getInstance()
-                        .isPairOnline()
+                if (!ChatHelper.getInstance()
+                        .onlineStatus
                 ) R.drawable.shape_offline
                 else R.drawable.shape_online
             )
-        val mainViewModel = MainViewModel.getInstance()
-        mainViewModel.bindActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setFullScreenFlags(AppUtil.isSupportedDevice())
         super.onCreate(savedInstanceState)
     }
 
     fun shareHomeImage() {
-        PermissionHelper(this, 101, 204).request(MainActivity::class.java) { _, _ ->
-            findViewById<MainDressView>(R.id.bg_view).talraVexView?.hideBox()
+        PermissionDialog(this, true) {
+            findViewById<MainDressView>(R.id.bg_view).talraVexView?.visibility = View.INVISIBLE
             buildShareImage(true) {
-                ShareHelper.share(this, bitmap = it, type = 1)
-                findViewById<MainDressView>(R.id.bg_view).talraVexView?.showBox()
+                SharePreviewAction(this)(it, it)
+                findViewById<MainDressView>(R.id.bg_view).talraVexView?.visibility = View.VISIBLE
             }
-        }
+        }.showPermissionArray("android.permission.WRITE_EXTERNAL_STORAGE")
     }
 
     private fun bindActivityButton(item: JSONObject, itemView: MenuItemView) {
@@ -322,19 +313,19 @@ class MainActivity : BaseActivity() {
         val noticeType = item.getIntValue("noticeType")
         val noticeIcon = item.getString("noticeIcon")
         val id = item.getIntValue("id")
-        val adManager = AdManager.getInstance()
-        val lastShowTime = adManager.getNoticeShowTime(id)
+        val adManager = AdvertiseHelper.getInstance()
+        val lastShowTime = adManager.getNoticeShowTime()
         // Tag rules: noticeType 1 shows the tag at most once per calendar day, 2 shows it on every
         // bind, and 3 shows it only if this id has never been recorded (lastShowTime 0). Other
         // values show no tag.
         when (noticeType) {
             1 -> if (!DateUtil.isSameDay(lastShowTime, System.currentTimeMillis())) {
-                itemView.showTag(noticeIcon)
+                itemView.loadNoticeImage(noticeIcon)
             }
 
-            2 -> itemView.showTag(noticeIcon)
+            2 -> itemView.loadNoticeImage(noticeIcon)
             3 -> if (lastShowTime == 0L) {
-                itemView.showTag(noticeIcon)
+                itemView.loadNoticeImage(noticeIcon)
             }
         }
         // The record is saved with the current time on every bind, whether or not a tag was shown.
@@ -345,13 +336,8 @@ class MainActivity : BaseActivity() {
         record.put("noticeType", noticeType)
         record.put("noticeIcon", noticeIcon)
         record.put("lastShowTime", System.currentTimeMillis())
-        adManager.saveNoticeRecord(record)
+        adManager.saveNoticeShowTime(record.getLongValue("lastShowTime"))
         val activitySign = item.getIntValue("activity_sign")
-        if (activitySign == 1) {
-            ActivitySignManager.getInstance().getSignVisible().postValue(true)
-        } else {
-            ActivitySignManager.getInstance().getSignVisible().postValue(false)
-        }
         // These are filled only for activity_sign 2 with an "android" object under "extra". The
         // click handler reuses the same four values, so exposure (false) and click (true) are
         // reported with identical identifiers.
@@ -368,7 +354,7 @@ class MainActivity : BaseActivity() {
                     placeId = android.getString("placeId")
                     materialId = android.getString("materialId")
                     placeMaterialId = android.getString("placeMaterialId")
-                    adManager.reportXiaomanAd(this, appKey, placeId, placeMaterialId, materialId, false)
+                    adManager.reportThirdAdEvent(this, appKey, placeId, placeMaterialId, materialId, false)
                 }
             }
         }
@@ -379,7 +365,7 @@ class MainActivity : BaseActivity() {
         // non-empty. The ADX touch listener and exposure report below are attached either way.
         if (imgUrl.isNotEmpty() && linkUrl.isNotEmpty()) {
             ViewHelper.show(itemView)
-            itemView.setIcon(imgUrl)
+            itemView.loadIcon(imgUrl)
             itemView.setOnClickListener { view ->
                 Reporter.report("Home.Activity.CK", "name", name)
                 Reporter.report("AD.XDRC.CK", "ad", "首页活动入口", "name", "")
@@ -391,20 +377,20 @@ class MainActivity : BaseActivity() {
                     val adx = item.getJSONObject("adx")
                     if (adType == 1 && adx != null) {
                         val reportBean = Gson().fromJson(adx.toJSONString(), AdxReportBean::class.java)
-                        AdxReporter.report(this, reportBean, itemView.width, itemView.height, 2)
+                        AdxUtil.reportAction(this, reportBean, itemView.width, itemView.height, 2)
                     }
                 } catch (e: Exception) {
                 }
-                itemView.hideTag()
+                itemView.hideNotice()
                 itemView.hideRedDot()
                 when (activitySign) {
                     1 -> WebPuzzleActivity.start(this, H5UrlParamUtil.addParams(linkUrl))
                     2 -> {
-                        AdManager.getInstance()
-                            .reportXiaomanAd(this, appKey, placeId, placeMaterialId, materialId, true)
+                        AdvertiseHelper.getInstance()
+                            .reportThirdAdEvent(this, appKey, placeId, placeMaterialId, materialId, true)
                         XMWebActivity.start(this, linkUrl)
                         Logger.d("Mission365", "complete mission click_xiaoman")
-                        MissionManager.getInstance().completeMission(this, ActionCode.XM_AD.code)
+                        MissionManager.getInstance().reportMission(this, ActionCode.XM_AD.code)
                     }
 
                     else -> {
@@ -413,11 +399,10 @@ class MainActivity : BaseActivity() {
                             val uri = Uri.parse(linkUrl)
                             if (uri.host == "explore") {
                                 Reporter.report("ExploreIcon.CK")
-                                val exploreDialog = ExploreDialog(this)
-                                exploreDialog.setAnchorView(view)
+                                val exploreDialog = ExploreHomeDialog(this)
                                 exploreDialog.show()
-                                if (!UserSession.hasSeenExploreGuide()) {
-                                    MainViewModel.getInstance().showExploreGuide(exploreDialog, this) { }
+                                if (!UserSession.isShowMainExploreDialogGuide) {
+                                    MainViewModel.getInstance().bindDialogDismiss(exploreDialog, this) { }
                                 }
                                 return@setOnClickListener
                             }
@@ -428,12 +413,12 @@ class MainActivity : BaseActivity() {
             }
         }
         try {
-            itemView.setOnTouchListener(AdxTouchListener())
+            itemView.setOnTouchListener(ItemTouchListener())
             val adType = item.getIntValue("ad_type")
             val adx = item.getJSONObject("adx")
             if (adType == 1 && adx != null) {
                 val reportBean = Gson().fromJson(adx.toJSONString(), AdxReportBean::class.java)
-                AdxReporter.report(this, reportBean, itemView.width, itemView.height, 1)
+                AdxUtil.reportAction(this, reportBean, itemView.width, itemView.height, 1)
             }
         } catch (e: Exception) {
         }
@@ -445,11 +430,11 @@ class MainActivity : BaseActivity() {
             EMClient.getInstance().chatManager().getConversation(mainBean?.userIdOther)
         val unreadMsgCount = conversation?.unreadMsgCount ?: 0
         findViewById<MainMenuView>(R.id.menu_view).menuHelper
-            .setUnreadCount(unreadMsgCount)
+            .setChatBadge(unreadMsgCount)
         // With a count of 0, the launcher badge and ChatConfig are left at their previous values;
         // only the menu count is updated.
         if (unreadMsgCount != 0) {
-            BadgeUtil.getInstance().setBadge(this, unreadMsgCount)
+            BadgeUtil.getInstance().setBadgeCount(this, unreadMsgCount)
             ChatConfig.getInstance()
                 .setUnreadCount(unreadMsgCount)
         }
@@ -476,17 +461,17 @@ class MainActivity : BaseActivity() {
         // The callback runs even for a null or empty list, so pending dialogs and the notification
         // guide still get their turn. showActivityDialog and loadTask below run immediately
         // without waiting for it.
-        mainViewModel.loadHomePops(this, PopPage.HOME) { list: List<HomePopBean>? ->
+        mainViewModel.loadPopList(this, PopPage.HOME) { list: List<HomePopBean>? ->
             if (!list.isNullOrEmpty()) {
-                MainViewModel.getInstance().showHomePops(this, list)
+                MainViewModel.getInstance().showHomePops(this, list.toMutableList())
             }
-            MainViewModel.getInstance().showPendingDialogs(this)
+            MainViewModel.getInstance().showHomeDialogs(this)
             if (!AppUtil.isNotificationEnabled(this)) {
-                MainViewModel.getInstance().showNotificationGuide(this)
+                MainViewModel.getInstance().showNotificationTip(this)
             }
         }
-        mainViewModel.showActivityDialog(this)
-        TaskManager.getInstance().loadTask(this, false)
+        mainViewModel.showOpeningAd(this)
+        TaskManager.getInstance().loadTaskV2(this)
     }
 
     fun checkHomePopupFlag() {
@@ -505,7 +490,7 @@ class MainActivity : BaseActivity() {
                 Reporter.report("AD.XDRC.IM", "ad", "首页浮窗广告", "name", "")
                 prepareFloatingAd()
                 floatingAdView?.let { ViewHelper.show(it) }
-                floatingAdView?.start(
+                floatingAdView?.show(
                     (UserSession.getMainBean()?.memberPopExpireTime ?: 0L) * 1000,
                     UserSession.getMainBean()?.memberDiscount ?: 0
                 )
@@ -518,7 +503,7 @@ class MainActivity : BaseActivity() {
      * invisible, keeping their space; unknown values use the default image.
      */
     fun updatePetStatus(petStatus: Int? = null) {
-        val status = petStatus ?: MainViewModel.getInstance().getPetStatus()
+        val status = petStatus ?: MainViewModel.getInstance().getCatStatus()
         val imageRes = when (status) {
             0 -> R.drawable.home_mzt_sw_img
             3 -> R.drawable.home_mzt_je_img
@@ -559,10 +544,10 @@ class MainActivity : BaseActivity() {
     }
 
     fun resumeDressView() {
-        findViewById<MainDressView>(R.id.bg_view).setAnimEnable(true)
+        findViewById<MainDressView>(R.id.bg_view).resetDragState()
         // Menu state 5 leaves the dress animation off even though it is re-enabled.
         if (findViewById<MainMenuView>(R.id.menu_view).state != 5) {
-            findViewById<MainDressView>(R.id.bg_view).startAnim()
+            findViewById<MainDressView>(R.id.bg_view).invalidate()
         }
     }
 
@@ -600,7 +585,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun clearDialogs() {
-        dialogHelper?.release()
+        dialogHelper?.clearAll()
     }
 
     /**
@@ -630,7 +615,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun resetDressView() {
-        findViewById<MainDressView>(R.id.bg_view).reset()
+        findViewById<MainDressView>(R.id.bg_view).resetDragState()
     }
 
     fun showHomeViews() {
@@ -645,7 +630,7 @@ class MainActivity : BaseActivity() {
             .setListener(VisibilityAnimListener(menuView, View.VISIBLE)).start()
         if (!AppUtil.isVipValid()) {
             // A null flag value, meaning nothing posted yet, leaves the ad hidden.
-            val adVisible = MainViewModel.getInstance().getFloatingAdVisible().value
+            val adVisible = MainViewModel.getInstance().popLive.value
             if (adVisible != null) {
                 if (adVisible && !AppUtil.isSupportedDevice()) {
                     val adView = floatingAdView
@@ -673,7 +658,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun refreshMainData() {
-        MainViewModel.getInstance().requestMainData(this, true)
+        MainViewModel.getInstance().loadData()
     }
 
     fun showMenuView() {
@@ -759,11 +744,11 @@ class MainActivity : BaseActivity() {
         if (!AppUtil.isVipValid()) {
             val mainBean = UserSession.getMainBean()
             if ((mainBean == null || mainBean.memberDiscount != 0)
-                && MainViewModel.getInstance().getFloatingAdVisible().value == true && !AppUtil.isSupportedDevice()
+                && MainViewModel.getInstance().popLive.value == true && !AppUtil.isSupportedDevice()
             ) {
                 prepareFloatingAd()
                 floatingAdView?.let { ViewHelper.show(it) }
-                floatingAdView?.start(
+                floatingAdView?.show(
                     (UserSession.getMainBean()?.memberPopExpireTime ?: 0L) * 1000,
                     UserSession.getMainBean()?.memberDiscount ?: 0
                 )
@@ -773,27 +758,27 @@ class MainActivity : BaseActivity() {
 
     fun showHeadInfo() {
         getHomeActivityButton()
-        MainViewModel.getInstance().loadAdvertiseGame(this) { _: AdvertiseGameBean ->
+        MainViewModel.getInstance().loadBoxAdxIcon(this) { _: AdvertiseGameBean ->
             val menuView = findViewById<MainMenuView>(R.id.menu_view)
             // The bag refresh is posted so it runs after the menu's pending layout.
             menuView.findViewById<FunctionBagView>(R.id.bag_view).post {
                 val menu = findViewById<MainMenuView>(R.id.menu_view)
-                menu.findViewById<FunctionBagView>(R.id.bag_view).refresh()
+                menu.findViewById<FunctionBagView>(R.id.bag_view).refreshAmuseList()
             }
         }
-        AdManager.getInstance().loadAdvertise(
+        AdvertiseHelper.getInstance().loadAdvertise(
             this,
             AdvertisePage.NOTICE.page,
             AdvertisePosition.NOTICE.pos,
-            onLoaded = { }
+            successInvoke = { }
         )
     }
 
     fun getHomeActivityButton() {
         CoroutineScopeKtx.launchSafe(lifecycleScope) {
-            val params = AdxReporter.getParams(this@MainActivity)
-            val result = ApiClient.getInstance().getHomeActivityButton(params)
-            ResponseHandler.handle(result, { data: JSONArray ->
+            val params = AdxUtil.buildDeviceParams(this@MainActivity)
+            val result = ApiManager.getApi().getActivityButtons(params)
+            HttpResponseUtil.executeResponse(result, { data: JSONArray ->
                 if (!data.isEmpty()) {
                     ViewHelper.show(findViewById<LinearLayout>(R.id.layout_ad_button))
                     findViewById<LinearLayout>(R.id.layout_ad_button).removeAllViews()
@@ -816,7 +801,6 @@ class MainActivity : BaseActivity() {
                         itemView.setClipToPadding(false)
                         findViewById<LinearLayout>(R.id.layout_ad_button).addView(itemView)
                     }
-                    AdManager.getInstance().setActivityButtonIds(ids)
                     // The second pass relies on child index matching data index. This holds
                     // because removeAllViews ran first and the first pass added exactly one child
                     // per element, in order.
@@ -888,8 +872,8 @@ class MainActivity : BaseActivity() {
             ViewHelper.show(view.findViewById<ConstraintLayout>(R.id.layout_share))
             // The QR code is an 80 dp square bitmap encoding the configured "share" URL. It is
             // only built when isShare is true; otherwise the share block is gone.
-            val shareUrl = CloserApp.getConfigUrl("share")
-            val qrBitmap = QrCodeUtil.create(
+            val shareUrl = CloserApp.getValue("share")
+            val qrBitmap = QrCodeUtil.createQrCode(
                 shareUrl,
                 DensityUtil.dp2px(this, 80.0f),
                 DensityUtil.dp2px(this, 80.0f)
@@ -901,7 +885,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun stopFloatingAd() {
-        floatingAdView?.stop()
+        floatingAdView?.dismiss()
     }
 
     fun hideShopTitle() {
@@ -923,8 +907,8 @@ class MainActivity : BaseActivity() {
             val width = intent.getIntExtra("KEY_MAIN_PAGE_GUIDE_WIDTH", 0)
             val img = intent.getStringExtra("KEY_MAIN_PAGE_GUIDE_IMG")
             val guideView = MainExploreGuideView(this)
-            guideView.setTarget(type, width, height, x, y)
-            guideView.setImage(img ?: "")
+            guideView.configure(type, width, height, y, x)
+            guideView.showGuide(img ?: "")
             val decorView = window.decorView as ViewGroup
             if (decorView.indexOfChild(guideView) != -1) {
                 decorView.removeView(guideView)
@@ -944,7 +928,7 @@ class MainActivity : BaseActivity() {
             if (operation.isNullOrEmpty()) return
             when (operation) {
                 OPERATION_SHARE_SCREEN -> {
-                    showLoading()
+                    showDefaultLoading()
                     // Loading is shown first, and the screen share starts 500 ms later on the main
                     // looper.
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -958,7 +942,7 @@ class MainActivity : BaseActivity() {
                         val categoryId = intent.getIntExtra(SHOP_CATEGORY_ID_KEY, 0)
                         val checkType = intent.getIntExtra(SHOP_CHECK_TYPE_KEY, 0)
                         findViewById<MainMenuView>(R.id.menu_view)
-                            .selectPersonShopCategory(categoryId, checkType == 1)
+                            .selectShopItem(categoryId, checkType == 1)
                         if (AppUtil.isSupportedDevice()) {
                             // On supported devices, every WebActivity that is not already
                             // finishing or destroyed is closed after the shop selection.
@@ -981,7 +965,7 @@ class MainActivity : BaseActivity() {
                         // goodsId defaults to 0 when the extra is absent.
                         val goodsId = intent.getIntExtra(SHOP_GOODS_ID_KEY, 0)
                         findViewById<MainMenuView>(R.id.menu_view)
-                            .selectDressShopGoods(categoryId, goodsId, checkType == 1)
+                            .selectDressItem(categoryId, goodsId, checkType == 1)
                         if (AppUtil.isSupportedDevice()) {
                             for (activity in ActivityUtils.getActivityList()) {
                                 if (activity is WebActivity) {
@@ -1011,9 +995,9 @@ class MainActivity : BaseActivity() {
      */
     fun loadMainBeanPost() {
         val mainViewModel = MainViewModel.getInstance()
-        if (mainViewModel.getPendingLink().isNullOrEmpty()) return
-        Router.open(this, mainViewModel.getPendingLink())
-        mainViewModel.setPendingLink(null)
+        if (mainViewModel.pendingTarget.isNullOrEmpty()) return
+        Router.open(this, mainViewModel.pendingTarget)
+        mainViewModel.setPendingTarget(null)
     }
 
     /**
@@ -1030,20 +1014,20 @@ class MainActivity : BaseActivity() {
                     val key = "${mainBean.pairId}${mainBean.userId}"
                     Hawk.put(key, true)
                     val mainViewModel = MainViewModel.getInstance()
-                    mainViewModel.showFirstGuide(this)
-                    mainViewModel.requestMainData(this, true)
-                    UpdateUtil.check()
+                    mainViewModel.showHomeDialogs(this)
+                    mainViewModel.loadData()
+                    UpdateUtil.checkShouldUpdate()
                     isNewUserFlow = true
                 } else {
-                    MainViewModel.getInstance().requestMainData(this, true)
-                    UpdateUtil.check()
+                    MainViewModel.getInstance().loadData()
+                    UpdateUtil.checkShouldUpdate()
                 }
             } else {
                 val mainViewModel = MainViewModel.getInstance()
-                mainViewModel.showFirstGuide(this)
-                dialogHelper?.release()
-                UpdateUtil.check()
-                mainViewModel.requestMainData(this, true)
+                mainViewModel.showHomeDialogs(this)
+                dialogHelper?.clearAll()
+                UpdateUtil.checkShouldUpdate()
+                mainViewModel.loadData()
             }
         }
     }
@@ -1069,12 +1053,12 @@ class MainActivity : BaseActivity() {
         refreshUnreadCount()
         // Online status reconnects only after IM login has succeeded in this activity.
         if (imLoggedIn) {
-            OnlineStatusManager.getInstance()
-                .connect()
+            ChatHelper.getInstance()
+                .refreshOnlineState()
         }
-        findViewById<MainMenuView>(R.id.menu_view).menuHelper.refresh()
+        findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshShopItem()
         if (UserSession.getBgMusic() != null) {
-            if (!UserSession.getBgMusic()?.id.isNullOrEmpty() && !BackgroundMusicService.isRunning()) {
+            if (!UserSession.getBgMusic()?.id.isNullOrEmpty() && !BackgroundMusicService.isRunning) {
                 // startService can throw, for example IllegalStateException when started while the
                 // app is in the background on API 26+. Such failures are ignored and music simply
                 // does not start.
@@ -1155,14 +1139,14 @@ class MainActivity : BaseActivity() {
     }
 
     private fun observeLiveData() {
-        LiveDataBus.get().with(CAT_CONTROL_OPERATION, String::class.java).observe(this) { value: String? ->
+        HiDataBus.with<String>(CAT_CONTROL_OPERATION).observe(this) { value: String? ->
             if (value == null) return@observe
             if (value == CAT_CONTROL_OPERATION) {
                 val location = IntArray(2)
-                findViewById<MainDressView>(R.id.bg_view).catAction(location)
+                findViewById<MainDressView>(R.id.bg_view).findCatLocation(location)
             }
         }
-        LiveDataBean.mainData.observe(this) { mainBean: MainBean? ->
+        LiveDataBean.getMainData().observe(this) { mainBean: MainBean? ->
             if (mainBean != null) {
                 ViewHelper.setNumber(findViewById<TextView>(R.id.main_money_text), mainBean.gold)
                 findViewById<TextView>(R.id.tv_shop_gold).text = mainBean.gold.toString()
@@ -1182,9 +1166,9 @@ class MainActivity : BaseActivity() {
                 val mvTask = findViewById<MenuItemView>(R.id.mv_task)
                 if (mainBean.missionTag.isNotEmpty()) {
                     mvTask.hideRedDot()
-                    mvTask.showTag(mainBean.missionTag)
+                    mvTask.loadNoticeImage(mainBean.missionTag)
                 } else {
-                    mvTask.hideTag()
+                    mvTask.hideNotice()
                     // && binds tighter than ||. The dot shows when (checkInType is 2 and not yet
                     // checked) or when missionUnrewardFlag is set. A non-empty missionTag takes
                     // precedence and replaces the dot with a tag.
@@ -1194,36 +1178,16 @@ class MainActivity : BaseActivity() {
                         mvTask.hideRedDot()
                     }
                 }
-                findViewById<MainMenuView>(R.id.menu_view).menuHelper.refresh()
-                WidgetHelper.getInstance().update(this, mainBean)
+                findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshShopItem()
+                WidgetHelper.getInstance().refreshWidget(this, mainBean)
                 val chatConfig = ChatConfig.getInstance()
                 chatConfig.setSelfNickname(mainBean.nickNameSelf)
                 chatConfig.setOtherNickname(mainBean.nickNameOther)
                 HxIMHelper.getInstance().setOtherNickname(mainBean.nickNameOther)
-                AvatarHelper.loadFrame(
-                    findViewById<ImageView>(R.id.iv_frame_self_concise),
-                    true,
-                    findViewById<ImageView>(R.id.iv_line_self_concise),
-                    findViewById<ImageView>(R.id.bg_self_concise)
-                )
-                AvatarHelper.loadFrame(
-                    findViewById<ImageView>(R.id.iv_frame_other_concise),
-                    false,
-                    findViewById<ImageView>(R.id.iv_line_other_concise),
-                    findViewById<ImageView>(R.id.bg_other_concise)
-                )
-                AvatarHelper.loadFrame(
-                    findViewById<ImageView>(R.id.iv_frame_self),
-                    true,
-                    findViewById<ImageView>(R.id.iv_line_self),
-                    findViewById<ImageView>(R.id.bg_self)
-                )
-                AvatarHelper.loadFrame(
-                    findViewById<ImageView>(R.id.iv_frame_other),
-                    false,
-                    findViewById<ImageView>(R.id.iv_line_other),
-                    findViewById<ImageView>(R.id.bg_other)
-                )
+                findViewById<ImageView>(R.id.iv_frame_self_concise).showHeadFrame(true, findViewById<ImageView>(R.id.iv_line_self_concise), findViewById<ImageView>(R.id.bg_self_concise))
+                findViewById<ImageView>(R.id.iv_frame_other_concise).showHeadFrame(false, findViewById<ImageView>(R.id.iv_line_other_concise), findViewById<ImageView>(R.id.bg_other_concise))
+                findViewById<ImageView>(R.id.iv_frame_self).showHeadFrame(true, findViewById<ImageView>(R.id.iv_line_self), findViewById<ImageView>(R.id.bg_self))
+                findViewById<ImageView>(R.id.iv_frame_other).showHeadFrame(false, findViewById<ImageView>(R.id.iv_line_other), findViewById<ImageView>(R.id.bg_other))
                 // For a non-VIP user, pair VIP is cleared when the partner's vipTypeOther is 0.
                 // For a VIP user, the floating ad is stopped on every update.
                 if (!AppUtil.isVipValid()) {
@@ -1237,10 +1201,10 @@ class MainActivity : BaseActivity() {
         }
         val mainViewModel = MainViewModel.getInstance()
         mainViewModel
-            .getDressListData()
+            .getDressListLive()
             .observe(this) { list: ArrayList<DressBean>? ->
                 if (list != null) {
-                    findViewById<MainDressView>(R.id.bg_view).setDressList(list)
+                    findViewById<MainDressView>(R.id.bg_view).loadDressList(list)
                 }
                 // Pet state 99 hides both pet-status views and skips the rest, even for a null
                 // list. A null list otherwise leaves the pet views untouched.
@@ -1266,7 +1230,7 @@ class MainActivity : BaseActivity() {
                 }
             }
         mainViewModel
-            .getFloatingAdVisible()
+            .popLive
             .observe(this) { visible: Boolean? ->
                 if (visible == true) {
                     showFloatingAd()
@@ -1276,17 +1240,13 @@ class MainActivity : BaseActivity() {
             }
         // Starts IM login once observers are registered. Failures reschedule through uiHandler.
         onMainBeanReady(UserSession.getMainBean())
-        MoviePlayManager.getInstance().getPlayState().observe(this) { }
-        ImStateManager.getInstance().getOpenState().observe(this) {
+        ChatHelper.getInstance().onlineLiveData.observe(this) {
             uiHandler.postDelayed({ }, 100L)
         }
-        mainViewModel.setOnRefreshListener { }
         if (!AppUtil.isSupportedDevice()) {
-            TailManager.update(this)
-            mainViewModel.requestHomeConfig()
-            OnlineReporter.getInstance().start()
-            OnlineStatusManager.getInstance().init()
-            mainViewModel.onHomeReady(this)
+            mainViewModel.loadHomeAndBoxConfig { }
+            ChatHelper.getInstance().registerMessageListener()
+            mainViewModel.checkBackgroundLocation(this)
         }
         // The launch intent's operation is handled first, then any pending link, then the
         // first-enter checks that request main data.
@@ -1317,11 +1277,10 @@ class MainActivity : BaseActivity() {
             }
         }
         initChatConfig()
-        mainViewModel.observeEvents(this)
         HiDataBus.with<Boolean>("VIP_PAY_SUCCESS").observe(this) { success: Boolean ->
             if (success && AppUtil.isVipValid()) {
-                findViewById<MainMenuView>(R.id.menu_view).refreshVip()
-                MainViewModel.getInstance().getFloatingAdVisible().postValue(false)
+                findViewById<MainMenuView>(R.id.menu_view).refreshAdapters()
+                MainViewModel.getInstance().popLive.postValue(false)
             }
         }
         // Reloads the activity buttons. For movieType 1 it also reloads home popups; unlike
@@ -1332,13 +1291,13 @@ class MainActivity : BaseActivity() {
                 val movieType = UserSession.getMainBean()?.movieType
                 if (movieType != null && movieType == 1) {
                     val viewModel = MainViewModel.getInstance()
-                    viewModel.loadHomePops(this, PopPage.HOME) { list: List<HomePopBean>? ->
+                    viewModel.loadPopList(this, PopPage.HOME) { list: List<HomePopBean>? ->
                         if (!list.isNullOrEmpty()) {
-                            MainViewModel.getInstance().showHomePops(this, list)
+                            MainViewModel.getInstance().showHomePops(this, list.toMutableList())
                         }
-                        MainViewModel.getInstance().showPendingDialogs(this)
+                        MainViewModel.getInstance().showHomeDialogs(this)
                     }
-                    viewModel.showActivityDialog(this)
+                    viewModel.showOpeningAd(this)
                 }
             }
         }
@@ -1348,7 +1307,7 @@ class MainActivity : BaseActivity() {
             }
         }
         val taskManager = TaskManager.getInstance()
-        taskManager.getTaskNewData().observe(this) { taskBean: TaskNewBean? ->
+        taskManager.getTaskNewLiveData().observe(this) { taskBean: TaskNewBean? ->
             if (!checkInDialogShown && taskBean != null && !AppUtil.isSupportedDevice()) {
                 UserSession.setAdPosId(taskBean.adSetting?.pos_id)
                 UserSession.setAdPlatform(taskBean.adSetting?.platform)
@@ -1358,19 +1317,19 @@ class MainActivity : BaseActivity() {
                 ) {
                     val checkList = taskBean.checkList
                     if (checkList != null) {
-                        TaskManager.getInstance().prepareCheckList(checkList) { listData: List<CheckBean> ->
-                            val checkInDialog = CheckInDialog(this, listData)
-                            getDialogQueue().add(59, checkInDialog)
+                        TaskManager.getInstance().markCurrentCheck(checkList) { listData: List<CheckBean> ->
+                            val checkInDialog = SignInDialog(this, listData)
+                            dialogQueue.addPrioritizedDialog(59, checkInDialog)
                             checkInDialogShown = true
                             // Posting null marks the payload consumed, so a redelivered value does
                             // not queue the dialog again.
-                            TaskManager.getInstance().getTaskNewData().postValue(null)
+                            TaskManager.getInstance().getTaskNewLiveData().postValue(null)
                         }
                     }
                 }
             }
         }
-        taskManager.getTaskV2Data().observe(this) { taskBean: TaskBeanV2? ->
+        taskManager.getTaskV2LiveData().observe(this) { taskBean: TaskBeanV2? ->
             if (!checkInDialogShown && taskBean != null && !AppUtil.isSupportedDevice()) {
                 UserSession.setAdPosId(taskBean.adSetting?.pos_id)
                 UserSession.setAdPlatform(taskBean.adSetting?.platform)
@@ -1380,11 +1339,11 @@ class MainActivity : BaseActivity() {
                 ) {
                     val checkList = taskBean.checkList
                     if (checkList != null) {
-                        TaskManager.getInstance().prepareCheckList(checkList) { listData: List<CheckBean> ->
-                            val checkInDialog = CheckInDialog(this, listData)
-                            getDialogQueue().add(59, checkInDialog)
+                        TaskManager.getInstance().markCurrentCheck(checkList) { listData: List<CheckBean> ->
+                            val checkInDialog = SignInDialog(this, listData)
+                            dialogQueue.addPrioritizedDialog(59, checkInDialog)
                             checkInDialogShown = true
-                            TaskManager.getInstance().getTaskV2Data().postValue(null)
+                            TaskManager.getInstance().getTaskV2LiveData().postValue(null)
                         }
                     }
                 }
@@ -1406,28 +1365,18 @@ class MainActivity : BaseActivity() {
             if (!online) {
                 val viewModel = MainViewModel.getInstance()
                 // 分类 20 的装扮在对方离线时换成离线图
-                val dress = viewModel.findDress(20)
-                if (dress != null && dress.img != viewModel.getOfflineDressImg()) {
-                    dress.img = viewModel.getOfflineDressImg()
-                    viewModel.getDressListData().postValue(viewModel.getDressList())
+                val dress = viewModel.findDressByCategory2(20)
+                if (dress != null && dress.img != viewModel.getBackImg()) {
+                    dress.img = viewModel.getBackImg()
+                    viewModel.getDressListLive().postValue(viewModel.dressList)
                 }
             }
         }
-        mainViewModel.getFrameChanged().observe(this) { changed: Boolean? ->
+        mainViewModel.frameUpdated.observe(this) { changed: Boolean? ->
             if (changed == true) {
                 // Only the self frames, normal and concise, are reloaded on this signal.
-                AvatarHelper.loadFrame(
-                    findViewById<ImageView>(R.id.iv_frame_self),
-                    true,
-                    findViewById<ImageView>(R.id.iv_line_self),
-                    findViewById<ImageView>(R.id.bg_self)
-                )
-                AvatarHelper.loadFrame(
-                    findViewById<ImageView>(R.id.iv_frame_self_concise),
-                    true,
-                    findViewById<ImageView>(R.id.iv_line_self_concise),
-                    findViewById<ImageView>(R.id.bg_self_concise)
-                )
+                findViewById<ImageView>(R.id.iv_frame_self).showHeadFrame(true, findViewById<ImageView>(R.id.iv_line_self), findViewById<ImageView>(R.id.bg_self))
+                findViewById<ImageView>(R.id.iv_frame_self_concise).showHeadFrame(true, findViewById<ImageView>(R.id.iv_line_self_concise), findViewById<ImageView>(R.id.bg_self_concise))
             }
         }
         updateMemberLayout()
@@ -1442,20 +1391,14 @@ class MainActivity : BaseActivity() {
     fun onImLoggedIn() {
         EMClient.getInstance().chatManager().addMessageListener(imMessageListener)
         refreshUnreadCount()
-        PushRegister.getInstance().register(this)
-        val commandHelper = ImCommandHelper.getInstance()
-        commandHelper.setState(3)
-        val onlineStatusManager = OnlineStatusManager.getInstance()
-        if (!onlineStatusManager.isConnected()) {
-            onlineStatusManager.connect()
+        val onlineStatusManager = ChatHelper.getInstance()
+        if (!onlineStatusManager.subscribed) {
+            onlineStatusManager.refreshOnlineState()
         }
-        commandHelper.setRole(1)
     }
 
     @Subscribe
     fun shareLovePlanSuccess(event: ShareLovePlanEvent) {
-        val mainViewModel = MainViewModel.getInstance()
-        mainViewModel.shareLovePlan(this, mainViewModel.getLovePlan(), true)
     }
 
     fun initChatConfig() {
@@ -1491,7 +1434,7 @@ class MainActivity : BaseActivity() {
 
     fun updateMemberLayout() {
         findViewById<MainMenuView>(R.id.menu_view)
-            .refreshMode()
+            .updateMenuVisibility()
         // Two modes. The supported-device mode hides avatar, task, notice, activity row and heart,
         // shows the concise head, and adds a 16 dp top margin. The other mode restores them,
         // removes the margin and requests head info and activity buttons.
@@ -1506,8 +1449,7 @@ class MainActivity : BaseActivity() {
             val params = layoutHead.layoutParams as ConstraintLayout.LayoutParams
             params.setMargins(0, DimenUtil.dp(16), 0, 0)
             layoutHead.layoutParams = params
-            setFullScreenFlags(true)
-            setupTransparentStatusBar()
+            applyTransparentStatusBar()
             isMemberLastState = true
         } else {
             ViewHelper.show(findViewById<ConstraintLayout>(R.id.layout_avatar))
@@ -1520,9 +1462,7 @@ class MainActivity : BaseActivity() {
             val params = layoutHead.layoutParams as ConstraintLayout.LayoutParams
             params.setMargins(0, 0, 0, 0)
             layoutHead.layoutParams = params
-            setFullScreenFlags(true)
-            setFullScreenFlags(false)
-            resetStatusBar()
+            updateStatusBar(false)
             isMemberLastState = false
         }
     }
@@ -1530,29 +1470,29 @@ class MainActivity : BaseActivity() {
     private var isMemberLastState = false
 
     fun openDressShop() {
-        findViewById<MainMenuView>(R.id.menu_view).showDressShop()
+        findViewById<MainMenuView>(R.id.menu_view).openDressShop()
     }
 
     fun openPersonShop(fromOperation: Boolean = false) {
-        findViewById<MainMenuView>(R.id.menu_view).showPersonShop(fromOperation)
+        findViewById<MainMenuView>(R.id.menu_view).requestHomeShop(fromOperation)
     }
 
     fun saveShareImage() {
-        PermissionHelper(this, 101, 204).request(MainActivity::class.java) { _, _ ->
-            findViewById<MainDressView>(R.id.bg_view).talraVexView?.hideBox()
+        PermissionDialog(this, true) {
+            findViewById<MainDressView>(R.id.bg_view).talraVexView?.visibility = View.INVISIBLE
             try {
                 buildShareImage { bitmap ->
                     if (viewsLoaded && avatarsLoaded) {
                         val file = FileUtil.saveBitmap(bitmap)
-                        findViewById<MainDressView>(R.id.bg_view).talraVexView?.showBox()
-                        FileUtil.notifyGallery(file)
-                        ToastUtil.show("图片已生成至相册")
+                        findViewById<MainDressView>(R.id.bg_view).talraVexView?.visibility = View.VISIBLE
+                        file?.let { ImageUtil.addToMediaStore(it) }
+                        ToastUtil.showToast("图片已生成至相册")
                     }
                 }
             } catch (e: Exception) {
-                findViewById<MainDressView>(R.id.bg_view).talraVexView?.showBox()
+                findViewById<MainDressView>(R.id.bg_view).talraVexView?.visibility = View.VISIBLE
             }
-        }
+        }.showPermissionArray("android.permission.WRITE_EXTERNAL_STORAGE")
     }
 
     override fun onDestroy() {
@@ -1567,13 +1507,13 @@ class MainActivity : BaseActivity() {
             e.printStackTrace()
         }
         isMainPageShowing = false
-        val app = CloserApp.getApp()
+        val app = CloserApp.getInstance()
         // Only when no activity remains is the background time reset and the online-status
         // connection closed.
-        if (app != null && app.getActivityCount() == 0) {
-            CloserApp.getApp()?.setBackgroundTime(0L)
-            OnlineStatusManager.getInstance()
-                .disconnect()
+        if (app != null && app.activityCount == 0) {
+            CloserApp.getInstance()?.backgroundTime = 0L
+            ChatHelper.getInstance()
+                .unsubscribeOnlineState()
         }
     }
 
@@ -1581,16 +1521,16 @@ class MainActivity : BaseActivity() {
     override fun onBackPressed() {
         // Back is blocked while the drag layout is editing, and the menu gets to consume it before
         // the exit logic runs.
-        if (findViewById<MainPressDragLayout>(R.id.bg_drag_view).isEditing()) {
-            ToastUtil.show("请保存您的操作")
+        if (findViewById<MainPressDragLayout>(R.id.bg_drag_view).state != 0) {
+            ToastUtil.showToast("请保存您的操作")
             return
         }
-        if (findViewById<MainMenuView>(R.id.menu_view).handleBack()) return
+        if (findViewById<MainMenuView>(R.id.menu_view).handleBackPress()) return
 
         if (!AppUtil.isSupportedDevice()) {
             // 如果两次按键时间间隔大于2000毫秒，则不退出
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                ToastUtil.show("再按一次退出程序")
+                ToastUtil.showToast("再按一次退出程序")
                 // 更新lastBackPressTime
                 lastBackPressTime = System.currentTimeMillis()
                 return
@@ -1639,15 +1579,13 @@ class MainActivity : BaseActivity() {
                             when (bean
                                 .getJSONObject("data")
                                 .getIntValue("type")) {
-                                8 -> MoviePlayManager.getInstance()
-                                    .setPlaying(true)
+                                8 -> MovieChatActivity.isInMovie = true
 
-                                9 -> MoviePlayManager.getInstance()
-                                    .setPlaying(false)
+                                9 -> MovieChatActivity.isInMovie = false
 
                                 10 -> {
-                                    if (MovieChatActivity.isShowing() && MovieChatActivity.getRole() == 1) {
-                                        ImCommandHelper.getInstance().sendCommand("", 11)
+                                    if (MovieChatActivity.isInMovie && MovieChatActivity.status == 1) {
+                                        ChatMessageHelper.getInstance().sendMovieCommand("", 11)
                                     }
                                 }
                             }
@@ -1661,7 +1599,6 @@ class MainActivity : BaseActivity() {
                         }
 
                         "customizeTail" -> {
-                            TailManager.update(this@MainActivity)
                         }
 
                         "vippurchase" -> {
@@ -1669,16 +1606,15 @@ class MainActivity : BaseActivity() {
                             // menu refresh and AdManager notification always run for this action.
                             if (AppUtil.isVipValid()) {
                                 MainViewModel.getInstance()
-                                    .getFloatingAdVisible()
+                                    .popLive
                                     .postValue(false)
                             }
-                            findViewById<MainMenuView>(R.id.menu_view).refreshVip()
-                            AdManager.getInstance().onVipPurchased()
+                            findViewById<MainMenuView>(R.id.menu_view).refreshAdapters()
                         }
 
                         "desktop" -> {
                             val path = message.getStringAttribute("url")
-                            WidgetHelper.getInstance().setBackground(this@MainActivity, path)
+                            WidgetHelper.getInstance().sendDesktopImage(this@MainActivity, path)
                         }
                     }
                 }
@@ -1717,7 +1653,7 @@ class MainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotificationArrive(event: String) {
         if (event == "notify_badge_icon") {
-            BadgeUtil.getInstance().setBadge(this)
+            BadgeUtil.getInstance().setBadgeCount(this)
         }
     }
 

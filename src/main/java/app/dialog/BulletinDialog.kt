@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.item_dialog_notice.view.*
 
 class BulletinDialog(val ctx: Context, val adList: List<AdvertiseBean.ListBean>?) : BaseDialog(ctx) {
 
-    private var adapter = CommonAdapter().withItemAdapter(BannerAdapter())
+    private var adapter = CommonAdapter().register(BannerAdapter())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,7 +120,7 @@ class BulletinDialog(val ctx: Context, val adList: List<AdvertiseBean.ListBean>?
                         /**
                          * 上报ADX展示。
                          */
-                        this@BulletinDialog.adapter.getDataList()[position]?.let {
+                        this@BulletinDialog.adapter.dataList[position]?.let {
                             val bean = it as AdvertiseBean.ListBean
                             bean.run {
                                 if (adx != null && !hasReport) {
@@ -149,7 +149,7 @@ class BulletinDialog(val ctx: Context, val adList: List<AdvertiseBean.ListBean>?
             holder.itemView.layoutParams.let {
                 val marginLp = it as ViewGroup.MarginLayoutParams
                 // The last item gets a 16dp bottom margin and every other item gets 20dp.
-                if (holder.getDataPosition() == commonAdapter.getDataSize() - 1) {
+                if (holder.adapterPosition == commonAdapter.getDataSize() - 1) {
                     marginLp.bottomMargin = DimenUtil.dpToPxInt(16)
                 } else {
                     marginLp.bottomMargin = DimenUtil.dpToPxInt(20)
@@ -213,8 +213,8 @@ class BulletinDialog(val ctx: Context, val adList: List<AdvertiseBean.ListBean>?
             //设置dialog 的遮罩透明度 0.0f为完全透明 1.0f为完全不透明
             params.dimAmount = 0.6f
             // Tapping outside or on layout_root closes the dialog.
-            isCancelable = true
-            isCanceledOnTouchOutside = true
+            setCancelable(true)
+            setCanceledOnTouchOutside(true)
         }
     }
 }

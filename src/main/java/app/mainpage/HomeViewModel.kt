@@ -169,6 +169,8 @@ class HomeViewModel private constructor() {
     var adLoaded = false
     var lastEnterTime = 0L
     var cameraReady = false
+    /** 菜单图标动画播放中 */
+    var loadingDone = false
     private var dirty = false
     var bubbleJson: JSONObject? = null
     var dialogShown = false

@@ -3,6 +3,7 @@ package app.mainpage
 import android.content.Context
 import android.graphics.Bitmap
 import com.lansavik.belroto.activity.MainActivity
+import com.lansavik.belroto.activity.SaveBitmapTask
 import com.lansavik.belroto.util.ShareHelper
 
 /**
@@ -26,7 +27,7 @@ class SharePreviewAction(
         // goes only in a later slot.
         ShareHelper.shareWithPermission(
             context, null, null, null,
-            null, null, shareResultBitmap, null, true, SaveBitmapAction(shareResultBitmap),
+            null, null, shareResultBitmap, null, true, SaveBitmapTask(shareResultBitmap),
             null, null, null, null, true, previewBitmap, null
         )
     }

@@ -20,18 +20,18 @@ fun HomeViewModel.ShowGuideRunnable(
     return Runnable {
 
         // Shows only once, because the flag is set right after showing. Skipped while loading.
-        if (!AppSettings.isMainPageTaskGuide() && !loading) {
+        if (!AppSettings.isMainPageTaskGuide() && !loadingDone) {
             val guideView = NewExploreGuideView(activity).apply {
-                onDismissListener = object : NewExploreGuideView.OnDismissListener {
+                setOnDismissListener(object : NewExploreGuideView.DismissListener {
                     override fun onDismiss() {
                         onDismiss.invoke()
                     }
-                }
-                onHighLightClick = object : NewExploreGuideView.OnHighLightClickListener {
+                })
+                setOnHighLightClick(object : NewExploreGuideView.OnHighLightClickListener {
                     override fun onHighLightClick() {
                         onHighlightClick.invoke()
                     }
-                }
+                })
             }
             // Posted so the anchor is measured and laid out before its size and position are read.
             anchor.post {
@@ -43,7 +43,7 @@ fun HomeViewModel.ShowGuideRunnable(
                     anchor.top + 60.dpToPxInt() * (index + 1).toFloat()
                 )
                 // Replaces the listener set at creation, so onHighlightClick is no longer invoked.
-                guideView.onHighLightClick = object : NewExploreGuideView.OnHighLightClickListener {
+                guideView.setOnHighLightClick(object : NewExploreGuideView.OnHighLightClickListener {
                     override fun onHighLightClick() {
                         Analytics.trackEvent("FirstGuide.CK", "type", "下一步", "page", "引导1")
                         val exploreDialog = ExploreHomeDialog(activity)
@@ -52,7 +52,7 @@ fun HomeViewModel.ShowGuideRunnable(
                             bindDialogDismiss(exploreDialog, activity, onDismiss)
                         }
                     }
-                }
+                })
                 val decorView = activity.window.decorView as ViewGroup
                 // Removing first avoids adding a view that already has a parent, which would
                 // throw.
@@ -61,7 +61,7 @@ fun HomeViewModel.ShowGuideRunnable(
                 }
                 decorView.addView(guideView)
             }
-            guideView.show(R.string.string_guide_book)
+            guideView.showBubble(R.string.string_guide_book)
             AppSettings.setMainPageTaskGuide()
         }
     }

@@ -53,6 +53,7 @@ open class CommonAdapter() : RecyclerView.Adapter<ViewHolder>() {
     }
 
     fun setItems(list: List<Any?>?) = setData(list)
+    fun setListData(list: List<Any?>?) = setData(list)
 
     @Suppress("UNCHECKED_CAST")
     fun register(binder: BaseItemAdapter<*>): CommonAdapter {

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import com.lansavik.belroto.R
-import target.ImageLoadTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 
 class HeadOtherImageTarget(
     private val binding: View,
@@ -13,17 +13,17 @@ class HeadOtherImageTarget(
     private val binding2: View,
     private val block: (Bitmap) -> Unit,
     private val isPairAndNotLoveRoom: Boolean
-) : ImageLoadTarget<Bitmap>() {
+) : SimpleTarget<Bitmap>() {
     override fun onResourceReady(
         resource: Bitmap,
-        transition: ImageTransition<in Bitmap>?
+        transition: Transition<in Bitmap>?
     ) {
         // The loaded flag is set before the image is shown and captured.
-        context.isOtherAvatarLoaded = true
+        context.avatarsLoaded = true
         binding.findViewById<ImageView>(R.id.main_head_other).setImageBitmap(resource)
         // The capture runs after setImageBitmap, so a snapshot of binding2 that includes
         // main_head_other shows the new avatar.
-        context.drawViewToBitmapStatic(binding2) {
+        context.createShareBitmap(binding2) {
             block(it)
         }
     }

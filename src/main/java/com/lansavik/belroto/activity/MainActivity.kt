@@ -161,8 +161,8 @@ class MainActivity : BaseActivity() {
     var inviteDialog: PuzzleInviteDialog? = null
     var shopIndex: Int = 0
     private var floatingAdView: HomeFloatingAdView? = null
-    private var viewsLoaded = false
-    private var avatarsLoaded = false
+    var viewsLoaded = false
+    var avatarsLoaded = false
     private var imLoggedIn = false      // IM 是否已登录
     private var checkInDialogShown = false
 
@@ -712,7 +712,7 @@ class MainActivity : BaseActivity() {
     }
 
     // 两个头像都加载完成后，把装扮页和分享视图绘制成一张图片
-    private fun createShareBitmap(view: View, result: (Bitmap) -> Unit) {
+    fun createShareBitmap(view: View, result: (Bitmap) -> Unit) {
         // Both Glide callbacks call this, and only the one that finds both flags set draws. The
         // first arrival returns without doing anything. isDrawAll is switched on just for this
         // draw and switched back afterwards.

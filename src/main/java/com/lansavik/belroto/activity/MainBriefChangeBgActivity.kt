@@ -258,7 +258,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
             scope = GlobalScope,
             block = {
                 val response = ApiManager.getApi().getDefaultWeBackgrounds()
-                HttpResponseUtil.executeResponse(response, success = {
+                HttpResponseUtil.executeResponse(response, successBlock = {
                     if (it.isEmpty()) {
                         // With an empty response, the list stays as it was, so only the add button
                         // shows.
@@ -295,7 +295,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
                     adapter.setData(bgPics)
                     adapter.notifyDataSetChanged()
 
-                }, failure = {
+                }, failBlock = {
                     ToastUtil.showToast("获取背景图片失败~")
                 })
             },
@@ -317,7 +317,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
             bgUrl = "https://cdn.example/1669960758hk04p3.png"
         }
 
-        binding.tvTogetherDays.text =
+        binding.togetherText.text =
             SpanBuilder().append(togetherDays.toString()).append("天", textSize = 17).build()
     }
 
@@ -335,9 +335,9 @@ class MainBriefChangeBgActivity : BaseActivity() {
         addCustomBgButton()
 
         with(binding) {
-            rvBgList.setHasFixedSize(true)
-            rvBgList.adapter = adapter
-            rvBgList.layoutManager = layoutManager
+            bgList.setHasFixedSize(true)
+            bgList.adapter = adapter
+            bgList.layoutManager = layoutManager
         }
 
         adapterNormal.listener = object : BgSelectListener {
@@ -387,7 +387,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
                                         ToastUtil.showToast("设置成功")
                                         // Listeners on this channel receive the new URL before the
                                         // screen closes.
-                                        HiDataBus.channel("CHANGE_HOME_BRIEF_BG").post(bgUrl)
+                                        HiDataBus.channel<String>("CHANGE_HOME_BRIEF_BG").post(bgUrl)
                                         finish()
                                     }
                                 }
@@ -404,7 +404,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
     }
 
     private fun addBgItemDecoration() {
-        binding.rvBgList.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.bgList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect, view: View, parent: RecyclerView,
                 state: RecyclerView.State

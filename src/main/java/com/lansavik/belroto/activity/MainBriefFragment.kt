@@ -14,7 +14,9 @@ import app.pay.AdvertiseHelper
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseFragment
 import com.lansavik.belroto.bean.HomeItemBean
+import com.bumptech.glide.Glide
 import com.lansavik.belroto.util.AppUtil
+import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
@@ -36,6 +38,11 @@ class MainBriefFragment : BaseFragment(), HomeItemClickListener {
                 binding.indicatorView.selectDot(position)
             }
         })
+        // 背景设置页保存后通过 CHANGE_HOME_BRIEF_BG 送回新背景
+        HiDataBus.with<String>("CHANGE_HOME_BRIEF_BG").observe(viewLifecycleOwner) { url ->
+            UserSession.setHomeBriefBgUrl(url)
+            Glide.with(this).load(url).into(binding.ivTitleImage3)
+        }
         // 点击天数进入背景设置
         binding.tvTitle1.setOnClickListener {
             startActivity(Intent(requireContext(), MainBriefChangeBgActivity::class.java)
@@ -61,6 +68,7 @@ class MainBriefFragment : BaseFragment(), HomeItemClickListener {
         binding.heartView.setHeartValue(mainBean.heat)
         binding.tvTitle1.text = "在一起${AppUtil.getLoveDays(mainBean)}天"
         binding.tvTitle3.text = "${mainBean.nickNameSelf} ♥ ${mainBean.nickNameOther}"
+        Glide.with(this).load(UserSession.getHomeBriefBgUrl()).into(binding.ivTitleImage3)
     }
 
     /** 每页 8 个功能入口 */

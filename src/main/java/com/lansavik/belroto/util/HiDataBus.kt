@@ -31,6 +31,7 @@ object HiDataBus {
     @JvmStatic fun <T> liveData(name: String): StickyLiveData<T> = with<T>(name)
     @JvmStatic fun <T> stickyLiveData(name: String): StickyLiveData<T> = with<T>(name)
     @JvmStatic fun <T> getData(name: String): StickyLiveData<T> = with<T>(name)
+    @JvmStatic fun <T> getLiveData(name: String): StickyLiveData<T> = with<T>(name)
 
     // Callers that name no type get a channel of Any? (Kotlin takes these over the generic forms).
     @JvmName("withAny") fun with(name: String): StickyLiveData<Any?> = with<Any?>(name)

@@ -328,7 +328,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
     fun loadDressList(list: List<DressBean>) {
         // The background size is refreshed before rebuildViews, because measuring and layout scale
         // every dress by it.
-        BG_HEIGHT = HomeViewModel.getInstance().tabIndex
+        BG_HEIGHT = HomeViewModel.getInstance().getTabIndex()
         BG_WIDTH = HomeViewModel.getInstance().canvasWidth
         //重新取消拖拽
         if (null != dragLayout) dragLayout!!.cancelDrag()
@@ -338,8 +338,8 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         if (!AppSettings.instance.isPhotoGuide && !HomeViewModel.getInstance().hasCategory(-3)) {
             HomeViewModel.getInstance().addFrameDress()
         }
-        PetState.getInstance().setMotion(HomeViewModel.getInstance().catStatus)
-        PetState.getInstance().setLimit(HomeViewModel.getInstance().catStatus)
+        PetState.getInstance().setMotion(HomeViewModel.getInstance().getCatStatus())
+        PetState.getInstance().setLimit(HomeViewModel.getInstance().getCatStatus())
         rebuildViews()
         // Centring happens only on the first load. Later loads keep the user's scroll position.
         if (!firstScroll) {
@@ -438,12 +438,12 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         if (!isEditMode()) {
             HomeViewModel.getInstance().setDressList(datas)
             HomeViewModel.getInstance().resetGuide(true)
-            (context as MainActivity).showHeaderViews()
+            (context as MainActivity).showHeadViews()
         } else {
             (context as MainActivity).showMenuView()
         }
         data.onRecycle()
-        Reporter.trackEvent("Home.Goods.Move.CK", "goods", data.getDressName(), "type", "1")
+        Reporter.trackEvent("Home.Goods.Move.CK", "goods", data.dressItem?.name, "type", "1")
         rebuildViews()
     }
 
@@ -507,13 +507,13 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         if (!isEditMode()) {
             HomeViewModel.getInstance().setDressList(datas) //修改数据源中对应数据
             HomeViewModel.getInstance().resetGuide(false)
-            (context as MainActivity).showHeaderViews()
+            (context as MainActivity).showHeadViews()
         } else {
             HomeViewModel.getInstance().removeDress(dress)
             (context as MainActivity).showMenuView()
         }
         if (null != menuView) menuView?.refreshHomeShop()
-        Reporter.trackEvent("Home.Goods.Move.CK", "goods", dragView.getDressName(), "type", "2")
+        Reporter.trackEvent("Home.Goods.Move.CK", "goods", dragView.dressItem?.name, "type", "2")
     }
 
     //释放所有视图资源
@@ -545,7 +545,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
                     if (child is CatView) {
                         val catView = child
                         scrollToBean(dress)
-                        postDelayed(Runnable { catView.getItemView().performClick() }, 300)
+                        postDelayed(Runnable { catView.itemView.performClick() }, 300)
                     }
                     return
                 }
@@ -680,7 +680,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             needDragDress = true
             needDragDown = true
             HomeViewModel.getInstance().markDialogShown()
-            (context as MainActivity).hideHeaderViews()
+            (context as MainActivity).hideHeadViews()
         }
         return false
     }
@@ -783,7 +783,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
                     if (151 > currentTimeMillis || 999 < currentTimeMillis) {
                         mLastClickTime = System.currentTimeMillis()
                     } else if (null != mainBgView && mainBgView!!.isPreview()) {
-                        (context as MainActivity).showHeaderViews()
+                        (context as MainActivity).showHeadViews()
                         mainBgView!!.setPreview(false)
                         // Reset to 0 so a third tap cannot pair with the second.
                         mLastClickTime=0
@@ -873,7 +873,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             } else {
                 // Padding extends the bounds outward, so the content box matches the scaled dress
                 // rectangle.
-                view.layout(newX - view.leftPadding, newY - view.topPadding, newX + newWidth + view.rightPadding, newY + newHeight + view.bottomPadding)
+                view.layout(newX - view.getLeftPadding(), newY - view.getTopPadding(), newX + newWidth + view.getRightPadding(), newY + newHeight + view.getBottomPadding())
             }
         }
     }
@@ -892,8 +892,8 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             val height = (dress.height * ratio).toInt()
             // Padding is added so the content area, excluding padding, equals the scaled dress
             // size.
-            val widthPadding = if (view is DressItemViewHolder) view.leftPadding + view.rightPadding else if (view is DressPersonItemView) view.leftPadding + view.rightPadding else 0
-            val heightPadding = if (view is DressItemViewHolder) view.topPadding + view.bottomPadding else if (view is DressPersonItemView) view.topPadding + view.bottomPadding else 0
+            val widthPadding = if (view is DressItemViewHolder) view.getLeftPadding() + view.getRightPadding() else if (view is DressPersonItemView) view.getLeftPadding() + view.getRightPadding() else 0
+            val heightPadding = if (view is DressItemViewHolder) view.getTopPadding() + view.getBottomPadding() else if (view is DressPersonItemView) view.getTopPadding() + view.getBottomPadding() else 0
             view.measure(MeasureSpec.makeMeasureSpec(width + widthPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height + heightPadding, MeasureSpec.EXACTLY))
         }
     }
@@ -913,7 +913,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         for (dress in datas) {
             //分类23的背景图与额外背景图不同时需要同步
             if ((dress.categoryId == 23) && dress.img != dress.extra?.backgroundImg) {
-                HomeViewModel.getInstance().source = dress.img
+                HomeViewModel.getInstance().setGoodsSrc(dress.img)
             }
             //创建View
             var view = createOrReuseItemView(dress)

@@ -39,13 +39,13 @@ class DressBgView(ctx: Context, atts: AttributeSet?) : DressImageView(ctx, atts)
                 if(System.currentTimeMillis() - mLastClickTime < 500){
                     //双击隐藏顶部按钮预览形象
                     if(preview){
-                        (context as MainActivity).showHeaderViews()
+                        (context as MainActivity).showHeadViews()
                         // Reset to 0 so that a third quick tap starts a new pair instead of
                         // toggling back at once.
                         mLastClickTime = 0
                         postDelayed({preview = false},200)
                     }else{
-                        (context as MainActivity).hideHeaderViews()
+                        (context as MainActivity).hideHeadViews()
                         mLastClickTime = 0
                         postDelayed({preview = true},200)
                         //埋点

@@ -39,7 +39,7 @@ class DressNewYearPackage(val ctx: Context, val atts: AttributeSet?) : DressItem
         itemView.setOnClickListener {
             Reporter.trackEvent("Home.Giftgoods.CK")
             // A null action becomes an empty string before the common parameters are replaced.
-            HomeViewModel.instance.openH5Url(
+            HomeViewModel.instance.openWebLink(
                 ctx, H5UrlParamUtil.replaceCommonParams(goodsBean.action?:""))
         }
         itemView.setOnLongClickListener { performLongClick() }

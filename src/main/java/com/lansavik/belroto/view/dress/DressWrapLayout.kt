@@ -16,7 +16,7 @@ class DressWrapLayout(ctx: Context, set: AttributeSet?) : LinearLayout(ctx, set)
             if (parent.parent is MainDressView) {
                 // In edit mode, MainDressView two levels up takes over, so every event is
                 // intercepted before children see it.
-                if ((parent.parent as MainDressView).isEditMode) {
+                if ((parent.parent as MainDressView).isEditMode()) {
                     return true
                 }
             }
@@ -30,7 +30,7 @@ class DressWrapLayout(ctx: Context, set: AttributeSet?) : LinearLayout(ctx, set)
             // 处于编辑状态时不消费事件
             if (parent.parent is MainDressView) {
                 // Returning false in edit mode leaves the event unconsumed for the parent.
-                if ((parent.parent as MainDressView).isEditMode) {
+                if ((parent.parent as MainDressView).isEditMode()) {
                     return false
                 }
             }

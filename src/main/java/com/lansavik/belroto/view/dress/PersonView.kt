@@ -92,10 +92,10 @@ class PersonView : ViewGroup {
             // Padding grows the frame outward, so the content area still matches the scaled bean
             // size. measureChild adds the same padding.
             childView.layout(
-                left - childView.leftPadding,
-                top - childView.topPadding,
-                left + w + childView.rightPadding,
-                top + h + childView.bottomPadding
+                left - childView.getLeftPadding(),
+                top - childView.getTopPadding(),
+                left + w + childView.getRightPadding(),
+                top + h + childView.getBottomPadding()
             )
         }
 
@@ -112,10 +112,10 @@ class PersonView : ViewGroup {
         var paddingW = 0
         var paddingH = 0
         if (childView is DressPersonItemView) {
-            paddingW = childView.leftPadding + childView.rightPadding
+            paddingW = childView.getLeftPadding() + childView.getRightPadding()
         }
         if (childView is DressPersonItemView) {
-            paddingH = childView.topPadding + childView.bottomPadding
+            paddingH = childView.getTopPadding() + childView.getBottomPadding()
         }
         childView.measure(
             MeasureSpec.makeMeasureSpec(w + paddingW, MeasureSpec.EXACTLY),
@@ -163,7 +163,7 @@ class PersonView : ViewGroup {
 
     fun setPersonData(personBean: DressBean) {
         this.personBean = personBean
-        this.BG_HEIGHT = HomeViewModel.getInstance().tabIndex
+        this.BG_HEIGHT = HomeViewModel.getInstance().getTabIndex()
         this.BG_WIDTH = HomeViewModel.getInstance().canvasWidth
 
 

@@ -187,7 +187,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
      */
     internal fun onRewardGained(dialog: Dialog? = null, coins: Int) {
         if (parent is MainDressView) {
-            if (!(parent as MainDressView).isEditMode) {
+            if (!(parent as MainDressView).isEditMode()) {
                 dialog?.dismiss()
                 startCoinFlyAnimation()
                 hideCoinIcon()
@@ -502,7 +502,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
         // or less is a timing update only. A positive value means coins were taken, so the icon is
         // hidden and the state fully reset.
         HiDataBus
-            .channel("pair_pig_speed")
+            .channel<org.json.JSONObject>("pair_pig_speed")
             .observe(ctx as BaseActivity, Observer<org.json.JSONObject> { data ->
                 data?.let {
                     if (it.optInt("goldAdd") <= 0) {
@@ -570,7 +570,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
                 put("lastPigTime", lastPigTime)
             }
             ChatMessageHelper.getInstance().sendCmdWithData("getPig", true, jsonData.toJSONString())
-            HomeViewModel.getInstance().updatePigTimes(nextPigTime, lastPigTime, speedStartTime, speedEndTime, now)
+            HomeViewModel.getInstance().updatePetSpeed(nextPigTime, lastPigTime, speedStartTime, speedEndTime, now)
             // The stored balance is updated after a one-second delay.
             postDelayed(CollectRewardRunnable(goldCount), 1000)
             Logger.log("Mission365", "complete mission excess_gold")

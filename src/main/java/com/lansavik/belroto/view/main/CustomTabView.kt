@@ -144,7 +144,7 @@ class CustomTabView(
     fun setSvgaDrawable(svagaimage: SVGAImageView, svga: SVGADrawable) {
         svagaimage.setImageDrawable(svga)
         svagaimage.loops = 1
-        svagaimage.C()
+        svagaimage.startAnimation()
     }
 
     fun preloadSvgas(svgaArray: Array<String>) {

@@ -80,8 +80,8 @@ class FunctionBagView constructor(
         findViewById<RecyclerView>(R.id.rv_func2).adapter = playAdapter
         funcAdapter.setListData(getFuncList())
         playAdapter.setListData(getAmuseList())
-        refreshRedDots(funcAdapter.getListData() as MutableList<HomeItemBean>)
-        refreshRedDots(playAdapter.getListData() as MutableList<HomeItemBean>)
+        refreshRedDots(funcAdapter.listData as MutableList<HomeItemBean>)
+        refreshRedDots(playAdapter.listData as MutableList<HomeItemBean>)
         reportGameAdShow()
         reportThirdPartyAds()
         loadBannerAd()
@@ -91,8 +91,8 @@ class FunctionBagView constructor(
             HomeViewModel.getInstance().loadHomeAndBoxConfig {
                 funcAdapter.setListData(getFuncList())
                 playAdapter.setListData(getAmuseList())
-                refreshRedDots(funcAdapter.getListData() as MutableList<HomeItemBean>)
-                refreshRedDots(playAdapter.getListData() as MutableList<HomeItemBean>)
+                refreshRedDots(funcAdapter.listData as MutableList<HomeItemBean>)
+                refreshRedDots(playAdapter.listData as MutableList<HomeItemBean>)
                 reportGameAdShow()
                 reportThirdPartyAds()
             }
@@ -181,16 +181,16 @@ class FunctionBagView constructor(
         })
 
         // Every item with the same name is updated, and each match triggers a full rebind.
-        HomeViewModel.getInstance().getHomeItemLiveData().observe(ctx as FragmentActivity, object : Observer<HomeItemBean> {
+        HomeViewModel.getInstance().homeItemLiveData.observe(ctx as FragmentActivity, object : Observer<HomeItemBean> {
             override fun onChanged(item: HomeItemBean) {
-                for (it in funcAdapter.getListData() as List<HomeItemBean>) {
+                for (it in funcAdapter.listData as List<HomeItemBean>) {
                     if (it.name == item.name) {
                         it.showRed = item.showRed
                         funcAdapter.notifyDataSetChanged()
                     }
                 }
 
-                for (it in playAdapter.getListData() as List<HomeItemBean>) {
+                for (it in playAdapter.listData as List<HomeItemBean>) {
                     if (it.name == item.name) {
                         it.showRed = item.showRed
                         playAdapter.notifyDataSetChanged()
@@ -216,7 +216,7 @@ class FunctionBagView constructor(
                 // ctx must be a MainActivity; any other Context makes the cast throw.
                 val activity = ctx as MainActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshRedDot()
+                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshTreasureBox()
                 }
             }
         })
@@ -225,7 +225,7 @@ class FunctionBagView constructor(
                 setItemRed("心情日记", flag as Boolean)
                 val activity = ctx as MainActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshRedDot()
+                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshTreasureBox()
                 }
             }
         })
@@ -235,7 +235,7 @@ class FunctionBagView constructor(
                 setItemRed("心动相册", flag as Boolean)
                 val activity = ctx as MainActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshRedDot()
+                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshTreasureBox()
                 }
             }
         })
@@ -245,7 +245,7 @@ class FunctionBagView constructor(
                 setItemRed("纪念日", flag as Boolean)
                 val activity = ctx as MainActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshRedDot()
+                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshTreasureBox()
                 }
             }
         })
@@ -254,7 +254,7 @@ class FunctionBagView constructor(
                 setItemRed("大姨妈", flag as Boolean)
                 val activity = ctx as MainActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshRedDot()
+                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshTreasureBox()
                 }
             }
         })
@@ -263,7 +263,7 @@ class FunctionBagView constructor(
                 setItemRed("便利贴", flag as Boolean)
                 val activity = ctx as MainActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshRedDot()
+                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshTreasureBox()
                 }
             }
         })
@@ -272,7 +272,7 @@ class FunctionBagView constructor(
                 setItemRed("恋爱清单", flag as Boolean)
                 val activity = ctx as MainActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshRedDot()
+                    activity.findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshTreasureBox()
                 }
             }
         })
@@ -355,7 +355,7 @@ class FunctionBagView constructor(
     private fun loadBannerAd() {
         AdvertiseHelper.getInstance().loadAdvertise(ctx, AdvertisePage.BOX.page, AdvertisePosition.BOX.pos) { list ->
             if (list.isNullOrEmpty()) {
-                RollTextUtil.setGone(findViewById<Banner>(R.id.banner_view))
+                RollTextUtil.setGone(findViewById<Banner<*, *>>(R.id.banner_view))
             } else {
                 Reporter.trackEvent("AD.XDRC.IM", "ad", "百宝袋banner", "name", "")
                 for (item in list) {
@@ -364,10 +364,10 @@ class FunctionBagView constructor(
                     item.hasReport = false
                 }
                 bannerList = list
-                RollTextUtil.setVisible(findViewById<Banner>(R.id.banner_view))
+                RollTextUtil.setVisible(findViewById<Banner<*, *>>(R.id.banner_view))
                 // The banner is bound to the activity lifecycle, which also requires ctx to be a
                 // MainActivity.
-                findViewById<Banner>(R.id.banner_view).addBannerLifecycleObserver(ctx as MainActivity).setAdapter(object : BannerImageAdapter<AdvertiseBean.ListBean>(list) {
+                findViewById<Banner<*, *>>(R.id.banner_view).addBannerLifecycleObserver(ctx as MainActivity).setAdapter(object : BannerImageAdapter<AdvertiseBean.ListBean>(list) {
                     override fun onBindView(holder: BannerImageHolder, data: AdvertiseBean.ListBean, position: Int, size: Int) {
                         holder.imageView.setOnTouchListener(ItemTouchListener())
                         holder.imageView.loadImage(data.image)
@@ -390,7 +390,7 @@ class FunctionBagView constructor(
                         }
                     }
                 }).setIndicator(CircleIndicator(ctx as Context))
-                findViewById<Banner>(R.id.banner_view).addOnPageChangeListener(object : OnPageChangeListener {
+                findViewById<Banner<*, *>>(R.id.banner_view).addOnPageChangeListener(object : OnPageChangeListener {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                         // onPageScrolled fires many times per swipe. Together with hasReport, each
                         // banner item sends one exposure per load or showing, and none while this
@@ -421,18 +421,18 @@ class FunctionBagView constructor(
     fun onShown() {
         visibility = VISIBLE
         adExposed = false
-        if (findViewById<Banner>(R.id.banner_view).visibility == View.VISIBLE) {
+        if (findViewById<Banner<*, *>>(R.id.banner_view).visibility == View.VISIBLE) {
             bannerList?.forEach { it.hasReport = false }
             // Rebinding does not report by itself. The next onPageScrolled sends the exposure.
-            findViewById<Banner>(R.id.banner_view).adapter?.notifyDataSetChanged()
+            findViewById<Banner<*, *>>(R.id.banner_view).adapter?.notifyDataSetChanged()
         }
 
         if (HomeViewModel.getInstance().homeAndBoxConfig == null) {
             HomeViewModel.getInstance().loadHomeAndBoxConfig {
                 funcAdapter.setListData(getFuncList())
                 playAdapter.setListData(getAmuseList())
-                refreshRedDots(funcAdapter.getListData() as MutableList<HomeItemBean>)
-                refreshRedDots(playAdapter.getListData() as MutableList<HomeItemBean>)
+                refreshRedDots(funcAdapter.listData as MutableList<HomeItemBean>)
+                refreshRedDots(playAdapter.listData as MutableList<HomeItemBean>)
             }
         }
         reportGameAdShow()
@@ -477,7 +477,7 @@ class FunctionBagView constructor(
             return
         }
         // A null list is treated as empty.
-        for (it in funcAdapter.getListData() as List<HomeItemBean>? ?: emptyList()) {
+        for (it in funcAdapter.listData as List<HomeItemBean>? ?: emptyList()) {
             if (it.third_party != 2) continue
             if (it.extra == null) continue
             if (it.extra?.android == null) continue
@@ -490,7 +490,7 @@ class FunctionBagView constructor(
             thirdPartyExposed = true
         }
 
-        for (it in playAdapter.getListData() as List<HomeItemBean>? ?: emptyList()) {
+        for (it in playAdapter.listData as List<HomeItemBean>? ?: emptyList()) {
             if (it.third_party != 2) continue
             if (it.extra == null) continue
             if (it.extra?.android == null) continue
@@ -582,7 +582,7 @@ class FunctionBagView constructor(
         // itemPos is only meaningful once item is non-null.
         var itemPos = 0
 
-        val funcList = funcAdapter.getListData() as MutableList<HomeItemBean>
+        val funcList = funcAdapter.listData as MutableList<HomeItemBean>
         funcList.forEachIndexed { index, i ->
             if (i.name == name) {
                 itemPos = index
@@ -596,7 +596,7 @@ class FunctionBagView constructor(
             return
         }
 
-        val playList = playAdapter.getListData() as MutableList<HomeItemBean>
+        val playList = playAdapter.listData as MutableList<HomeItemBean>
         playList.forEachIndexed { index, i ->
             if (i.name == name) {
                 itemPos = index
@@ -614,11 +614,11 @@ class FunctionBagView constructor(
      * Only showRed counts; unread message counts are ignored.
      */
     fun hasRedDot(): Boolean {
-        (funcAdapter.getListData() as MutableList<HomeItemBean>?)?.forEach {
+        (funcAdapter.listData as MutableList<HomeItemBean>?)?.forEach {
             if (it.showRed) return true
         }
 
-        (playAdapter.getListData() as MutableList<HomeItemBean>?)?.forEach {
+        (playAdapter.listData as MutableList<HomeItemBean>?)?.forEach {
             if (it.showRed) return true
         }
 

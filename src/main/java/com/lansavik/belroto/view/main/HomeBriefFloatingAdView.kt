@@ -37,14 +37,14 @@ class HomeBriefFloatingAdView(
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             Analytics.trackEvent("Home.FloatingWindowAD.CK", "pt", "取消")
             cancelTimer()
-            HomeViewModel.getInstance().redDotLiveData.postValue(false)
+            HomeViewModel.getInstance().getRedDotLiveData().postValue(false)
             ViewHelper.setGone(this)
         }
 
         findViewById<ImageView>(R.id.iv_close2).setOnClickListener {
             Analytics.trackEvent("Home.FloatingWindowAD.CK", "pt", "取消")
             cancelTimer()
-            HomeViewModel.getInstance().redDotLiveData.postValue(false)
+            HomeViewModel.getInstance().getRedDotLiveData().postValue(false)
             ViewHelper.setGone(this)
         }
     }

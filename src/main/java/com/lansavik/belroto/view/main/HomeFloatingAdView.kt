@@ -41,7 +41,7 @@ class HomeFloatingAdView @JvmOverloads constructor(
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             Analytics.trackEvent("Home.FloatingWindowAD.CK","pt","取消")
             cancelTimer()
-            HomeViewModel.getInstance().redDotLiveData.postValue(false)
+            HomeViewModel.getInstance().getRedDotLiveData().postValue(false)
             ViewHelper.setGone(this)
         }
     }

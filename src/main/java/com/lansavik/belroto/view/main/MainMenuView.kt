@@ -107,7 +107,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         // The menu starts hidden; openMenu shows it.
         findViewById<ConstraintLayout>(R.id.menu_group).visibility = View.GONE
         //配置项
-        val config = HomeViewModel.instance.getHomeAndBoxConfig()
+        val config = HomeViewModel.instance.homeAndBoxConfig
         // Falls back to four fixed entries when the config is missing or its common list is empty.
         if (config != null && !config.commonList.isNullOrEmpty()) {
             bindCommonItems(config)
@@ -137,11 +137,11 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         }
 
         // From FULL, returning reopens the half panel; expanding is only allowed from HALF.
-        this.shopUiHelper = ShopSection(findViewById(R.id.shop_group), onReturnToIdle = {
+        this.shopUiHelper = ShopSection(findViewById(R.id.shop_group), titleBlock = {
             if (state == STATE_HOME_SHOP_FULL) {
                 openHomeShop()
             }
-        }, onExpandView = {
+        }, itemBlock = {
             if (state == STATE_HOME_SHOP_HALF) {
                 expandHomeShop()
             }
@@ -149,11 +149,11 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
 
         // No state check here; expandDressShop itself returns unless the state is
         // STATE_DRESS_SHOP_HALF.
-        this.shopDressHelper = DressShopController(findViewById(R.id.layout_dress_shop), onReturnToIdle = {
+        this.shopDressHelper = DressShopController(findViewById(R.id.layout_dress_shop), switchSexBlock = {
             if (state == STATE_DRESS_SHOP_FULL) {
                 openDressShop()
             }
-        }, onExpandView = {
+        }, clickItemBlock = {
             expandDressShop()
         })
 
@@ -181,7 +181,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         // Throws if the context is not a FragmentActivity; the observer lives as long as that
         // activity. Red dots are matched by display name, so an unknown name changes nothing and
         // duplicate names all change.
-        HomeViewModel.instance.getHomeItemLiveData().observe(ctx as FragmentActivity, { homeItemBean ->
+        HomeViewModel.instance.homeItemLiveData.observe(ctx as FragmentActivity, { homeItemBean ->
             val views = arrayOf(
                 findViewById<MenuItemView>(R.id.item_1),
                 findViewById<MenuItemView>(R.id.item_2),
@@ -191,7 +191,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
                 findViewById<MenuItemView>(R.id.item_task)
             )
             for (view in views) {
-                if (view.getMenuName() == homeItemBean.name) {
+                if (view.menuName == homeItemBean.name) {
                     if (homeItemBean.showRed) {
                         view.showRedDot()
                     } else {
@@ -210,12 +210,12 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         layoutDressShop.findViewById<ImageView>(R.id.shop_return_dress).setOnClickListener {
             if (state == STATE_DRESS_SHOP_HALF || state == STATE_DRESS_SHOP_FULL) {
                 Analytics.trackEvent("DressupMall.Button.CK", "pt", "还原")
-                DialogManager.createDialog(ctx = context,
+                DialogManager.createDialog(context = context,
                     title = "确定要还原以前的装扮状态吗",
-                    message = "确定后，将还原为进入商城前的样子",
+                    content = "确定后，将还原为进入商城前的样子",
                     okText = "确定",
                     cancelText = "取消",
-                    onOkClick = {
+                    okClick = {
                         HomeViewModel.instance.refreshShopList()
                         (context as MainActivity).findViewById<MainPressDragLayout>(R.id.bg_drag_view).removePoseViews()
                         postDelayed({
@@ -255,7 +255,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
                     HomeViewModel.instance.buyDresses(sourceDataDress, hasOwned) { success: Boolean, error ->
                         this.dismissLoadingDialog()
                         if (success) {
-                            HomeViewModel.instance.completeDressMission()
+                            HomeViewModel.instance.completeCoserMission()
                             closeMenu()
                         } else {
                             ToastUtil.showToast(error)
@@ -267,7 +267,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
                 HomeViewModel.instance.buyDresses(listShow, hasOwned) { success: Boolean, error ->
                     this.dismissLoadingDialog()
                     if (success) {
-                        HomeViewModel.instance.completeDressMission()
+                        HomeViewModel.instance.completeCoserMission()
                         closeMenu()
                     } else {
                         ToastUtil.showToast(error)
@@ -277,18 +277,18 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             }
             // When every remaining item is of limited type 2 and the membership is valid, the
             // player is sent to the VIP center instead of being charged.
-            if (shd.allLimitedType2(allItems) && AppConfig.isVipValid()) {
-                DialogManager.createDialog(ctx = context, title = "提示", message = "会员用户可在会员中心领取会员礼包，获得会员赠送商品", okText = "确定", onOkClick = {
+            if (shd.allLimited(allItems) && AppConfig.isVipValid()) {
+                DialogManager.createDialog(context = context, title = "提示", content = "会员用户可在会员中心领取会员礼包，获得会员赠送商品", okText = "确定", okClick = {
                     VipNavigator.openVipCenter(context)
                 }).show()
                 return@setOnClickListener
             }
             // Passes 2 here, where the furniture save passes 1, plus the visible list; the mission
             // counts only on success.
-            val dialog = ConsumptionDialog(ctx, 2, allItems, listShow, onCallback = { success ->
+            val dialog = ConsumptionDialog(ctx, 2, allItems, listShow, resultCallback = { success ->
                 if (success) {
                     LogUtil.d("Mission365", "complete mission change_coser")
-                    MissionManager.instance.completeAction(ctx, ActionCode.DRESS_CHANGE.code)
+                    MissionManager.instance.reportMission(ctx, ActionCode.DRESS_CHANGE.code)
                     closeMenu()
                 }
             })
@@ -298,12 +298,12 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         viewShop.findViewById<ImageView>(R.id.shop_return).setOnClickListener {
             if (state == STATE_HOME_SHOP_HALF || state == STATE_HOME_SHOP_FULL) {
                 Analytics.trackEvent("HomeMall.CK", "pt", "还原")
-                DialogManager.createDialog(ctx = context,
+                DialogManager.createDialog(context = context,
                     title = "确定要还原以前的家具状态吗",
-                    message = "确定后，将还原为进入商城前的样子",
+                    content = "确定后，将还原为进入商城前的样子",
                     okText = "确定",
                     cancelText = "取消",
-                    onOkClick = {}).show()
+                    okClick = {}).show()
             }
         }
         viewShop.findViewById<ImageView>(R.id.shop_cancel).setOnClickListener {
@@ -320,20 +320,20 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             if (items.isNullOrEmpty()) {
                 val shop = HomeViewModel.instance
                 if (shop.hasChanges()) {
-                    shop.saveChanges(ctx as MainActivity)
+                    shop.saveHousePlanImage(ctx as MainActivity)
                 } else {
-                    shop.update(sid.getPendingId(), false)
+                    shop.update(sid.pendingId, false)
                 }
                 HomeViewModel.instance.completeFurnitureMission()
                 this.closeMenu()
                 return@setOnClickListener
             } else if (sid.allLimitedType2(items) && AppConfig.isVipValid()) {
-                DialogManager.createDialog(ctx = context, title = "提示", message = "会员用户可在会员中心领取会员礼包，获得会员赠送商品", okText = "确定", onOkClick = {
+                DialogManager.createDialog(context = context, title = "提示", content = "会员用户可在会员中心领取会员礼包，获得会员赠送商品", okText = "确定", okClick = {
                     VipNavigator.openVipCenter(context)
                 }).show()
                 return@setOnClickListener
             }
-            val dialog = ConsumptionDialog(ctx, 1, items, onCallback = { success ->
+            val dialog = ConsumptionDialog(ctx, 1, items, resultCallback = { success ->
                 if (success) {
                     closeMenu()
                 }
@@ -356,13 +356,13 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         viewShop.findViewById<ImageView>(R.id.iv_close_purchase).setOnClickListener {
             val shop = findViewById<View>(R.id.shop_group)
             shop.findViewById<ConstraintLayout>(R.id.layout_vip_purchase).gone()
-            HomeViewModel.instance.setHasLoadedBubble(true)
+            HomeViewModel.instance.hasLoadedBubble = true
             Analytics.trackEvent("HomeMall.FloatingWindowAD.CK", "pt", "取消")
         }
         layoutDressShop.findViewById<ImageView>(R.id.iv_close_purchase).setOnClickListener {
             val shop = findViewById<View>(R.id.layout_dress_shop)
             shop.findViewById<ConstraintLayout>(R.id.layout_vip_purchase).gone()
-            HomeViewModel.instance.setHasLoadedBubble(true)
+            HomeViewModel.instance.hasLoadedBubble = true
             Analytics.trackEvent("DressupMall.FloatingWindowAD.CK", "pt", "取消")
         }
 
@@ -601,7 +601,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             // fully shown.
             this.setShopContentOpen(false)
             if (isFromHomeCheck) {
-                (context as MainActivity).refreshVipState()
+                (context as MainActivity).updateMemberLayout()
             }
         } else if (state == STATE_DRESS_SHOP_HALF || state == STATE_DRESS_SHOP_FULL) {
             val dressGroup = findViewById<View>(R.id.layout_dress_shop)
@@ -618,7 +618,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         state = STATE_IDLE
         setCurState(STATE_IDLE)
 
-        (context as MainActivity).refreshFloatingAd()
+        (context as MainActivity).resumeFloatingAd()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -666,27 +666,27 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
 
     fun bindStaticItems() {
         val back = findViewById<MenuItemView>(R.id.item_back)
-        back.setMenuName("返回")
-        back.setJumpUrl("finishMain")
+        back.setItemMenuName("返回")
+        back.setItemJumpUrl("finishMain")
         back.setIcon(R.drawable.home_jjb_fh_icon)
 
         val egg = findViewById<MenuItemView>(R.id.item_egg)
-        egg.setMenuName("扭蛋")
-        egg.setJumpUrl("record/gacha")
+        egg.setItemMenuName("扭蛋")
+        egg.setItemJumpUrl("record/gacha")
         egg.setIcon(R.drawable.home_jjb_nd_icon)
 
         val shop = findViewById<MenuItemView>(R.id.item_shop)
-        shop.setMenuName("商城")
+        shop.setItemMenuName("商城")
         shop.setIcon(R.drawable.home_jjb_sc_icon)
 
         val task = findViewById<MenuItemView>(R.id.item_task)
-        task.setMenuName("任务")
-        task.setJumpUrl("yldear://mission")
+        task.setItemMenuName("任务")
+        task.setItemJumpUrl("yldear://mission")
         task.setIcon(R.drawable.home_jjb_rw_icon)
 
         val photo = findViewById<MenuItemView>(R.id.item_photo)
-        photo.setMenuName("全家福")
-        photo.setJumpUrl("yldear://camera")
+        photo.setItemMenuName("全家福")
+        photo.setItemJumpUrl("yldear://camera")
         photo.setIcon(R.drawable.home_jjb_qjf_icon)
     }
 
@@ -824,14 +824,14 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         }
         // 商城页隐藏顶部组件
         if (state == STATE_HOME_SHOP_HALF || state == STATE_HOME_SHOP_FULL || state == STATE_DRESS_SHOP_HALF || state == STATE_DRESS_SHOP_FULL) {
-            (context as MainActivity).hideMemberViews()
+            (context as MainActivity).hideHeadViews()
             if (state == STATE_HOME_SHOP_HALF || state == STATE_HOME_SHOP_FULL) {
                 (context as MainActivity).showShopTitle(true)
             } else {
                 (context as MainActivity).showShopTitle(false)
             }
         } else {
-            (context as MainActivity).showTitleViews()
+            (context as MainActivity).showHeadViews()
             (context as MainActivity).hideShopTitle()
         }
     }
@@ -901,7 +901,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
     fun openDressShop() {
         val dress = findViewById<View>(R.id.layout_dress_shop)
         dress.findViewById<ConstraintLayout>(R.id.layout_vip_purchase).gone()
-        (context as MainActivity).showDressView()
+        (context as MainActivity).resumeDressView()
         // From the menu, closeMenu runs first so the menu hides and the state is idle before the
         // panel slides in.
         if (state == STATE_MENU) {
@@ -918,7 +918,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         }
         // Every path ends in the half state and requests the popup again.
         setCurState(STATE_DRESS_SHOP_HALF)
-        (context as MainActivity).hideFloatingAdView()
+        (context as MainActivity).hideFloatingAd()
         getDressPopWindow()
     }
 
@@ -932,7 +932,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             this.setDressPanelOpen(true)
             this.setCurState(STATE_DRESS_SHOP_HALF)
         } else if (this.state == STATE_IDLE) {
-            (context as MainActivity).showDressView()
+            (context as MainActivity).resumeDressView()
             HomeViewModel.instance.markDialogShown()
             val dress = findViewById<View>(R.id.layout_dress_shop)
             dress.startAnimation(enterAnimation)
@@ -973,7 +973,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
 
             HomeViewModel.instance.markDialogShown()
             // Entering from the menu also clears the selected furniture.
-            ShopDataHelper.instanceHolder.setSelectedItem(null)
+            ShopDataHelper.instanceHolder.pendingId = null
         } else if (state == STATE_HOME_SHOP_FULL) {
             this.setShopContentOpen(true)
         } else {
@@ -985,7 +985,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         }
 
         setCurState(STATE_HOME_SHOP_HALF)
-        (context as MainActivity).hideFloatingAdView()
+        (context as MainActivity).hideFloatingAd()
         this.getShopPopWindow()
 
         // The guide check runs on every open until its flag is set.

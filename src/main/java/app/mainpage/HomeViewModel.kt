@@ -50,7 +50,7 @@ import app.pay.VipPopupManager
 import app.pet.handle.PetHandleHelper
 import app.pet.handle.PetState
 import app.pet.handle.PetStoreState
-import permission.PermissionCallback
+import callback.PermissionCallback
 import click.ClickUtil
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray

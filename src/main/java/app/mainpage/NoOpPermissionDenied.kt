@@ -1,7 +1,7 @@
 package app.mainpage
 
 import callback.PermissionDeniedListener
-import request.DeniedRequest
+import com.permissionx.guolindev.request.ForwardScope
 
 /**
  * 空操作的权限拒绝回调
@@ -11,7 +11,7 @@ internal object NoOpPermissionDenied : PermissionDeniedListener {
     /**
      * A denial is ignored, so the caller gets no signal.
      */
-    override fun onDenied(grantRequest: DeniedRequest?, deniedPermissions: MutableList<String>) {
+    override fun onDenied(grantRequest: ForwardScope, deniedPermissions: List<String>) {
         // 用户拒绝权限时不做任何处理
     }
 }

@@ -14,6 +14,8 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.dp2px
@@ -64,11 +66,11 @@ class PuzzleShareCard {
         tv_steps.value.text = steps.toString()
         tv_share_time.value.text = time
         // The two images load independently; whichever finishes last triggers the share.
-        Glide.with(context).load(avatar).n()
-            .into(object : r3.n_2<Drawable>() {
+        Glide.with(context).load(avatar).circleCrop()
+            .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
-                    transition: s3.f_2<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     iv_share_header.value.setImageDrawable(resource)
                     avatarLoaded = true
@@ -79,10 +81,10 @@ class PuzzleShareCard {
         RequestOptions.bitmapTransform(RoundedCorners(3.dp2px))
         Glide.with(context)
             .load(resultImage)
-            .into(object : r3.n_2<Drawable>() {
+            .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,
-                    transition: s3.f_2<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     puzzle_result.value.setImageDrawable(resource)
                     imageLoaded = true
@@ -129,8 +131,8 @@ class PuzzleShareCard {
             if (bitmap != null) {
                 ShareHelper.shareWithPermission(
                     context,
-                    bitmap = bitmap,
-                    isImageShare = true
+                    shareBitmap = bitmap,
+                    showShareImage = true
                 )
                 // Resetting the load flags and setting shared turns further callbacks for this
                 // card into no-ops.

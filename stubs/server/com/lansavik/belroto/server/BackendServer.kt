@@ -196,6 +196,7 @@ class BackendServer(val store: Store = Store()) {
             BackendServer::accountEndpoints,
             BackendServer::pairEndpoints,
             BackendServer::imEndpoints,
+            BackendServer::homeEndpoints,
         )
 
         @Volatile private var running: BackendServer? = null

@@ -15,8 +15,8 @@ import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.dpToPxInt
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import touch.OnItemMoveListener
-import touch.StateChangedListener
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
+import com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener
 import app.pager.BaseItemAdapter
 import app.pager.CommonAdapter
 import app.pager.ViewHolder
@@ -82,7 +82,7 @@ class CustomSortActivity : BaseActivity() {
         rv_sort.addItemDecoration(CustomItemDecoration(this))
         rv_sort.setOnItemStateChangedListener(EmptyItemStateListener)
         rv_sort.setOnItemMoveListener(object : OnItemMoveListener {
-            override fun onItemMoveStart(srcHolder: RecyclerView.ViewHolder) {
+            override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder) {
 
             }
 
@@ -285,8 +285,8 @@ class CustomSortActivity : BaseActivity() {
         }
     }
 
-    private object EmptyItemStateListener : StateChangedListener {
-        override fun onItemStateChanged(viewHolder: RecyclerView.ViewHolder?, state: Int) {
+    private object EmptyItemStateListener : OnItemStateChangedListener {
+        override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder?, state: Int) {
         }
     }
 

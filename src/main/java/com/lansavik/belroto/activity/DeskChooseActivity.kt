@@ -89,7 +89,7 @@ class DeskChooseActivity : BaseActivity() {
         }
         binding.run {
             val linearLayoutManager = LinearLayoutManager(this@DeskChooseActivity, LinearLayoutManager.HORIZONTAL, false)
-            rv.let { recyclerView ->
+            recyclerView.let { recyclerView ->
                 recyclerView.adapter = adapter
                 recyclerView.layoutManager = linearLayoutManager
                 recyclerView.addItemDecoration(DeskItemDecoration())

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import com.lansavik.belroto.util.ActivityStack
-import helper.AdHelper
+import callback.CaptureListener
 import java.util.Timer
 import java.util.TimerTask
 
@@ -28,7 +28,7 @@ class CameraButtonView(ctx: Context, attr: AttributeSet): View(ctx, attr) {
     private var unitScale: Int = 0
     private var progress: Int = 0
     private var timer = Timer()
-    private var eventListener: AdHelper? = null
+    private var eventListener: CaptureListener? = null
 
     init {
         paint.style = Paint.Style.FILL_AND_STROKE
@@ -56,7 +56,7 @@ class CameraButtonView(ctx: Context, attr: AttributeSet): View(ctx, attr) {
                         } else {
                             progress++
                             if (progress >= 800) {
-                                eventListener?.onRecordStateChanged(true)
+                                eventListener?.recordStateChanged(true)
                                 pressed = false
                                 timer.cancel()
                                 finished = true
@@ -82,7 +82,7 @@ class CameraButtonView(ctx: Context, attr: AttributeSet): View(ctx, attr) {
                 progress > 50L -> {
                     when (progress) {
                         51 -> {
-                            eventListener?.onRecordStateChanged(false)
+                            eventListener?.recordStateChanged(false)
                         }
                     }
                     drawProgressArc(this)
@@ -150,7 +150,7 @@ class CameraButtonView(ctx: Context, attr: AttributeSet): View(ctx, attr) {
                     pressed = false
                     // Released after the timer started: report the end and reset to rest.
                     if (scheduled) {
-                        eventListener?.onRecordStateChanged(true)
+                        eventListener?.recordStateChanged(true)
                         timer.cancel()
                         scheduled = false
                         finished = true
@@ -167,7 +167,7 @@ class CameraButtonView(ctx: Context, attr: AttributeSet): View(ctx, attr) {
                 }
         return super.onTouchEvent(event)
     }
-    fun setEventListener(listener: AdHelper){
+    fun setEventListener(listener: CaptureListener){
         eventListener = listener
     }
     companion object {

@@ -55,7 +55,7 @@ class DressPhotoView(val ctx: Context, val atts: AttributeSet?) : DressItemViewH
         }
 
         itemView.setOnClickListener {
-            UserSession.markPhotoGuideShown()
+            UserSession.updatePhotoGuide()
             Analytics.trackEvent("Home.Photo.CK")
             // The cut may be null here when the placeholder is showing.
             PhotoWallActivity.start(

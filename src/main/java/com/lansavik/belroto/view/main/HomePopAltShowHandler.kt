@@ -30,7 +30,7 @@ internal class HomePopAltShowHandler(
             3 -> {
                 if (!AppSettings.instance.isShopPurchaseVipChecked) {
                     view.showShopPopAd(activity, p)
-                    AppSettings.instance.markShopPurchaseVipAgain()
+                    AppSettings.instance.saveShopPurchaseVip()
                 }
             }
         }

@@ -40,7 +40,7 @@ class LikeAnimationView @JvmOverloads constructor(
     // Random horizontal start at the top, falling to the bottom within 2 to 4 seconds
     private fun addPoint() {
         val point = MotionState()
-        point.startTimeElapsedRealTime = SystemClock.elapsedRealtime()
+        point.startTime = SystemClock.elapsedRealtime()
         point.velocityX = Math.random().toFloat()
         point.velocityY = 0f
         // Start x is in [0, 1) of the width and end x in [-0.5, 1.5), so hearts drift sideways and
@@ -117,9 +117,9 @@ class LikeAnimationView @JvmOverloads constructor(
             // Linear in elapsed time. With threshold 3000 and 1500 ms elapsed, the heart is
             // halfway, at curY = height / 2. velocityY is 0, so the y start is the top.
             val curX =
-                startX + (endX - startX) * (currentTime - point.startTimeElapsedRealTime) / (point.threshold)
+                startX + (endX - startX) * (currentTime - point.startTime) / (point.threshold)
             val curY =
-                (endY - startY) * (currentTime - point.startTimeElapsedRealTime) / (point.threshold)
+                (endY - startY) * (currentTime - point.startTime) / (point.threshold)
 
             // curY is the heart's bottom edge. The heart is dropped once even its top has passed
             // the bottom of the view.

@@ -1,0 +1,80 @@
+package com.lansavik.belroto.server
+
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+
+// The backend stand-in's home endpoints (see BackendServer): the home style (desk), the function
+// box, the home's activity buttons, ad functions and popups, the concise home's backgrounds, and
+// the 'miss you' action sent to the partner.
+
+/** The function box entries: each opens one of the app's own yldear:// pages. */
+private val POCKET = listOf(
+    "查看距离" to "yldear://location", "看电影" to "yldear://watchMovie", "便利贴" to "yldear://memo",
+    "纪念日" to "yldear://anniversary", "365打卡" to "yldear://plan365", "心动相册" to "yldear://album",
+    "恋爱清单" to "yldear://loveList", "大姨妈" to "yldear://menstruation", "心动问答" to "yldear://mondo",
+)
+
+fun BackendServer.homeEndpoints() {
+    get("/user/desk/desk") { call -> JSONObject(true).apply { put("desk_type", store.records("desk").firstOrNull { it.getString("userid") == call.me.id }?.getIntValue("desk_type") ?: -1) } }
+    any("/user/desk/patch") { call ->
+        val me = call.me
+        val type = call.int("desk_type", -1)
+        if (type !in 0..1) throw BackendServer.ApiError(400, "请选择首页样式")
+        store.remove("desk", store.records("desk").firstOrNull { it.getString("userid") == me.id }?.getString("id"))
+        store.add("desk", JSONObject(true).apply { put("userid", me.id); put("desk_type", type) })
+        true
+    }
+    get("/tools/pocket") { call ->
+        call.pair
+        val items = JSONArray()
+        POCKET.forEachIndexed { i, (name, url) ->
+            items.add(JSONObject(true).apply { put("id", i + 1); put("name", name); put("url", url) })
+        }
+        JSONObject(true).apply { put("commonList", JSONArray()); put("funcList", items); put("amuseList", JSONArray()) }
+    }
+    // buttons, ad functions and popups are what the store holds for them (none unless a test adds some)
+    any("/user/getActivityButton") { call -> call.me; JSONArray(store.records("activityButton").toList()) }
+    post("/we/adFuncs") { call -> call.me; JSONArray(store.records("weAdFuncs").toList()) }
+    post("/pop/up") { call ->
+        call.me
+        JSONArray(store.records("homePop").filter { (it.getString("page") ?: "") == (call.str("page") ?: "") })
+    }
+    // the default backgrounds are plain pictures this server holds under files/
+    get("/we/background/default") { call ->
+        call.pair
+        if (store.records("weBackground").isEmpty()) {
+            listOf(0xF3D9E6, 0xD9E6F3, 0xE6F3D9).forEachIndexed { i, rgb ->
+                val name = "home_bg_${i + 1}.png"
+                store.files[name] = solidPng(rgb)
+                store.add("weBackground", JSONObject(true).apply { put("url", baseUrl + "files/" + name); put("thumbnail", baseUrl + "files/" + name) })
+            }
+        }
+        JSONArray(store.records("weBackground").toList())
+    }
+    // answered with a top-level state, as the app reads it
+    any("/we/background") { call ->
+        val pair = call.pair
+        val url = call.need("background", "请选择背景")
+        store.remove("pairBackground", pair.id)
+        store.add("pairBackground", JSONObject(true).apply { put("id", pair.id); put("background", url) })
+        BackendServer.Raw(JSONObject(true).apply { put("status", 200); put("msg", ""); put("state", true) })
+    }
+    // the partner gets the action the next time the home data is read
+    get("/user/sendAction") { call ->
+        val pair = call.pair
+        val action = call.int("action_status")
+        store.add("sendAction", JSONObject(true).apply {
+            put("from", call.me.id); put("to", pair.other(call.me.id)); put("matchAction", action)
+        })
+        JSONObject(true).apply { put("matchAction", action) }
+    }
+}
+
+/** A 64x64 picture of one colour, as PNG bytes. */
+private fun solidPng(rgb: Int): ByteArray {
+    val image = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
+    for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, rgb)
+    val out = java.io.ByteArrayOutputStream()
+    javax.imageio.ImageIO.write(image, "png", out)
+    return out.toByteArray()
+}

@@ -132,8 +132,9 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                     showErrorToast(code)
                 }
                 // A load failure reports (false, false) and then onFinish.
-                listener.onRewardResult(false, false, extra)
-                listener.onFinish()
+                listener.notifyLoadFailed()
+                listener.notifyReward(false, false, extra)
+                listener.notifyFinished()
             }
 
             //视频广告的素材加载完毕
@@ -142,7 +143,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                     loadingDialog?.dismiss()
                 }
                 // The ad goes to the caller even when it is null.
-                listener.onAdLoaded(ad)
+                listener.notifyLoaded(ad)
                 ad?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                     //记录是否已回调奖励结果，防止重复回调
                     private var rewarded = false
@@ -150,20 +151,20 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                     //点击跳过广告
                     override fun onSkippedVideo() {
                         Logger.log(tag, "onSkippedVideo: 点击跳过广告 posId===$posId")
-                        listener.onSkip()
+                        listener.notifySkipped()
                         // true is passed on skip and close, false on show.
-                        notifyAdState(activity, true)
+                        toggleBackgroundMusic(activity, true)
                     }
 
                     //视频广告播放完毕
                     override fun onVideoComplete() {
                         Logger.log(tag, "onVideoComplete: 广告播放完成 posId===$posId")
-                        listener.onComplete()
+                        listener.notifyCompleted()
                     }
 
                     override fun onVideoError() {
                         Logger.log(tag, "onVideoError: 视频播放失败 posId===$posId")
-                        listener.onVideoError()
+                        listener.notifyVideoError()
                     }
 
                     //视频广告的点击回调
@@ -179,7 +180,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                         )
                         if (!rewarded) {
                             rewarded = true
-                            listener.onRewardResult(true, isReward, extra)
+                            listener.notifyReward(true, isReward, extra)
                             if (!isReward) {
                                 ToastUtil.showToast("奖励好像走丢了呢~请重试")
                             }
@@ -199,7 +200,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                         )
                         if (!rewarded) {
                             rewarded = true
-                            listener.onRewardResult(true, isReward, extra)
+                            listener.notifyReward(true, isReward, extra)
                             if (!isReward) {
                                 ToastUtil.showToast("奖励好像走丢了呢~请重试")
                             }
@@ -210,8 +211,8 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                         Logger.log(tag, "onAdShow: 广告展示了 posId===$posId")
                         // The floating chat is hidden while the ad is on screen.
                         FloatChatManager.getInstance().hide()
-                        listener.onShow()
-                        notifyAdState(activity, false)
+                        listener.notifyShown()
+                        toggleBackgroundMusic(activity, false)
                     }
 
                     override fun onAdClose() {
@@ -219,13 +220,13 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                         // If no reward callback came before closing, the close is reported as
                         // shown but not rewarded.
                         if (!rewarded) {
-                            listener.onRewardResult(true, false, extra)
+                            listener.notifyReward(true, false, extra)
                             rewarded = true
                         }
                         // Reset after every close so the next showing of this ad can report again.
                         rewarded = false
-                        listener.onClose()
-                        notifyAdState(activity, true)
+                        listener.notifyClosed()
+                        toggleBackgroundMusic(activity, true)
                     }
                 })
                 ad?.setShowDownLoadBar(true)

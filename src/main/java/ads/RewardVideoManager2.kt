@@ -45,7 +45,7 @@ class RewardVideoManager2 : BackgroundMusicHelper() {
         rewardVideoAd.setAdListener(object : ATRewardVideoListener {
             override fun onRewardedVideoAdLoaded() {
                 LogUtil.logError("TopOnAd", "onRewardedVideoAdLoaded")
-                listener.onAdLoaded(rewardVideoAd)
+                listener.notifyLoaded(rewardVideoAd)
                 if (context is BaseActivity) {
                     context.dismissLoadingDialog()
                 }
@@ -71,7 +71,7 @@ class RewardVideoManager2 : BackgroundMusicHelper() {
                 }
                 // Cleared so a later loadAd call is not blocked by the early return above.
                 showing = false
-                listener.onAdFailed()
+                listener.notifyLoadFailed()
             }
 
             override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
@@ -90,12 +90,12 @@ class RewardVideoManager2 : BackgroundMusicHelper() {
                     context.dismissLoadingDialog()
                 }
                 showing = false
-                listener.onAdFailed()
+                listener.notifyLoadFailed()
             }
 
             override fun onRewardedVideoAdClosed(p0: ATAdInfo?) {
                 LogUtil.logError("TopOnAd", "onRewardedVideoAdClosed::${p0?.toString()}")
-                listener.onAdClosed()
+                listener.notifyClosed()
                 // Music was paused at play start; it is turned back on here, after the listener
                 // has been told.
                 toggleBackgroundMusic(context, true)
@@ -127,7 +127,7 @@ class RewardVideoManager2 : BackgroundMusicHelper() {
                 // reaches the listener once.
                 if (!isRewarded) {
                     isRewarded = true
-                    listener.onReward(true, true, null)
+                    listener.notifyReward(true, true, null)
                 }
                 isRewarded = false
             }
@@ -145,7 +145,7 @@ class RewardVideoManager2 : BackgroundMusicHelper() {
                 showing = true
                 return
             }
-            context.showLoadingDialog()
+            context.showDefaultLoading()
         }
         // The loading dialog opened above is dismissed in the loaded or failed callback.
         rewardVideoAd?.load(context)

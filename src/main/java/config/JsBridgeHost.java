@@ -134,6 +134,10 @@ public interface JsBridgeHost {
 
     default void getLocation(JSONObject args) {}
 
+    default void handleJsCall(JSONObject args) {}
+
+    default void handleJsMessage(JSONObject args) {}
+
     default void jumpPage(JSONObject args) {}
 
     default void launchMiniProgram(JSONObject args) {}

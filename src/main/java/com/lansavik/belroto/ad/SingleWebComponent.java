@@ -28,7 +28,7 @@ public class SingleWebComponent extends WebComponent implements JsBridgeHost {
 
     public SingleWebComponent(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // A non-Activity context leaves webInterceptor null. A0 then drops every URL, and
+        // A non-Activity context leaves webInterceptor null. loadUrl then drops every URL, and
         // subclasses must check for null before using it.
         if (context instanceof Activity) {
             // The view passes itself twice, as both the controller's view and its bridge host. The
@@ -72,16 +72,16 @@ public class SingleWebComponent extends WebComponent implements JsBridgeHost {
     }
 
     @Override
-    public void A0(String url) {
+    public void loadUrl(String url) {
         // A null or empty URL is ignored, as is any URL while there is no controller.
         if (!TextUtils.isEmpty(url) && webInterceptor != null) {
             // The parent loads the URL only after the controller's transformUrl has rewritten it.
-            super.A0(webInterceptor.transformUrl(url));
+            super.loadUrl(webInterceptor.transformUrl(url));
         }
     }
 
     @Override
-    public void y0(String html, String mimeType, String encoding) {
+    public void loadContent(String html, String mimeType, String encoding) {
         // HTML goes straight to the WebView and skips transformUrl, so it loads even when there is
         // no controller.
         getWebView().loadData(html, mimeType, encoding);

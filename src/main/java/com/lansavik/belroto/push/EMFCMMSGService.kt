@@ -8,7 +8,7 @@ import com.lansavik.belroto.activity.SplashActivity
 import app.navigation.SelectionState
 
 class EMFCMMSGService : FirebaseMessagingService() {
-    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
         // This is set for every FCM message, IM or not, before any activity is started.
         SelectionState.getInstance().index = -10

@@ -17,6 +17,9 @@ class BadgeUtil private constructor() {
         val instance: BadgeUtil by lazy {
             BadgeUtil()
         }
+
+        @JvmName("instanceOf") fun getInstance(): BadgeUtil = instance
+        @JvmStatic fun getInstanceLazy(): BadgeUtil = instance
     }
 
     /**
@@ -33,14 +36,14 @@ class BadgeUtil private constructor() {
             clearHuaweiBadge(context)
         } else {
             ShortcutBadger.applyCount(context, 0)
-            UserSession.instance.clearBadgeNumber()
+            UserSession.instance.clearBadageNumber()
         }
     }
 
     private fun clearHuaweiBadge(applicationContext: Context) {
         // The stored count is cleared before the provider call, so it is reset even if that call
         // throws.
-        UserSession.instance.clearBadgeNumber()
+        UserSession.instance.clearBadageNumber()
         try {
             val bundle = Bundle()
             // Package and class name the launcher entry whose icon gets the badge.
@@ -60,7 +63,7 @@ class BadgeUtil private constructor() {
     }
 
     private fun clearExtraNotificationBadge(applicationContext: Context) {
-        UserSession.instance.clearBadgeNumber()
+        UserSession.instance.clearBadageNumber()
         try {
             val manager =
                 applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -87,8 +90,13 @@ class BadgeUtil private constructor() {
         intent.putExtra("className", "com.lansavik.belroto.activity.SplashActivity")
         intent.putExtra("notificationNum", 0)
         applicationContext.sendBroadcast(intent)
-        UserSession.instance.clearBadgeNumber()
+        UserSession.instance.clearBadageNumber()
     }
+
+    fun setBadge(context: Context, number: Int = UserSession.instance.getBadgeNumber() + 1) = setBadgeCount(context, number)
+
+    /** One more unread push: the stored count goes up and the badge shows it. */
+    fun updateBadge(context: Context) = setBadgeCount(context, UserSession.instance.incrementBadgeNumber() + 1)
 
     /**
      * The default number is the stored count plus one, read at call time. It is not written back

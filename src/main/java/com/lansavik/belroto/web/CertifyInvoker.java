@@ -30,7 +30,7 @@ public class CertifyInvoker implements Function2<String, String, Unit> {
                 JSONObject r = new JSONObject();
                 r.put("status", false);
                 r.put("msg", error);
-                activity.webFragment.webComponent.j0(callbackName + "(" + r + ")", null);
+                activity.webFragment.webComponent.evaluateJavascript(callbackName + "(" + r + ")", null);
             }
         }
         return null;

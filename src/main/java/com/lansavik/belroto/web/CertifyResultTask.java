@@ -24,14 +24,14 @@ public class CertifyResultTask implements Runnable {
                 JSONObject r = new JSONObject();
                 r.put("status", true);
                 r.put("certifyId", callback.certifyId);
-                callback.invoker.activity.webFragment.webComponent.j0(callback.invoker.callbackName + "(" + r + ")", null);
+                callback.invoker.activity.webFragment.webComponent.evaluateJavascript(callback.invoker.callbackName + "(" + r + ")", null);
             }
         } else { // 执行错误
             if (callback.invoker.callbackName != null) {
                 JSONObject r = new JSONObject();
                 r.put("status", false);
                 r.put("msg", WebActivity.invokeFaceErrorMessage(callback.invoker.activity, response));
-                callback.invoker.activity.webFragment.webComponent.j0(callback.invoker.callbackName + "(" + r + ")", null);
+                callback.invoker.activity.webFragment.webComponent.evaluateJavascript(callback.invoker.callbackName + "(" + r + ")", null);
             }
         }
     }

@@ -45,17 +45,17 @@ class WebChatChangeBgActivity : WebActivity() {
     override fun getLayoutId2(): Int = R.layout.activity_web_chat_change_bg
 
     private fun addLocalDressBg(u:String) {
-        showLoading()
+        showDefaultLoading()
         // Runs in GlobalScope, so the request is not cancelled when the activity finishes, unlike
         // uploadPic's lifecycleScope.
-        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, errorCallBack = {
+        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, onError = {
             dismissLoadingDialog()
             ToastUtil.showToast("网络请求失败，请重试")
         }) {
-            val addRet = ApiManager.getApi().addTalkCover(u)
+            val addRet = ApiManager.getApi().addAnnounceBgImg(u)
             // The result is set and the activity finishes without waiting for the drawable load
             // below.
-            HttpResponseUtil.executeResponse(addRet,onSuccess = {
+            HttpResponseUtil.executeResponse(addRet, successBlock = {
                 dismissLoadingDialog()
                 ImageUtil.loadDrawableFromUrl(u) {
                     ChatHelper.getInstance().setChatBgDrawableNonNull(it)
@@ -63,7 +63,7 @@ class WebChatChangeBgActivity : WebActivity() {
                 }
                 setResult(Activity.RESULT_OK)
                 finish()
-            }, onError = {
+            }, failBlock = {
                 dismissLoadingDialog()
                 ToastUtil.showToast("$it")
             })
@@ -77,17 +77,17 @@ class WebChatChangeBgActivity : WebActivity() {
 
 
     fun dressBgUpload(cid:String) {
-        showLoading()
-        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, errorCallBack = {
+        showDefaultLoading()
+        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, onError = {
             dismissLoadingDialog()
             ToastUtil.showToast("网络请求失败，请重试")
         }) {
-            val addRet = ApiManager.getApi().applyTalkCover(cid)
-            HttpResponseUtil.executeResponse(addRet,onSuccess = {
+            val addRet = ApiManager.getApi().useAnnounceBgImg(cid)
+            HttpResponseUtil.executeResponse(addRet, successBlock = {
                 dismissLoadingDialog()
                 setResult(Activity.RESULT_OK)
                 finish()
-            }, onError = {
+            }, failBlock = {
                 dismissLoadingDialog()
                 ToastUtil.showToast("$it")
             })
@@ -127,7 +127,7 @@ class WebChatChangeBgActivity : WebActivity() {
             val dialog = DialogManager.createDialog(this, "聊天背景说明", "1.解锁背景，一个人解锁两人都可使用；\n" +
                     "2.有效期从解锁当天计算；\n" +
                     "3.活动背景只可参加活动获取。","知道了~")
-            dialogQueue.show(dialog)
+            dialogQueue.addDialog(dialog)
         }
 
         findViewById<ImageView>(R.id.ivAdd).setOnClickListener {
@@ -142,7 +142,7 @@ class WebChatChangeBgActivity : WebActivity() {
         // message is shown.
         val cropFile = File(cacheDir, "cropBgImage.jpeg")
         if(cropFile.exists())
-        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, errorCallBack = {
+        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, onError = {
             ToastUtil.showToast("操作失败")
         }) {
             FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(cropFile){ success, url ->

@@ -19,7 +19,7 @@ import app.dialog.HomePopupDialog
 import app.mainpage.HomeViewModel
 import theme.ThemeManager
 
-class WebCommonActivity : WebActivity() {
+open class WebCommonActivity : WebActivity() {
     companion object {
         fun start(
             context: Context,
@@ -131,12 +131,12 @@ class WebCommonActivity : WebActivity() {
             val showCloseIcon = homePop.extra?.getBooleanValue("show_close_icon") ?: false
             val dialog = HomePopupDialog(
                 this, homePop,
-                isClose = showCloseIcon,
-                needCalendar = true,
-                pageIdentify = "会员购买页",
-                isFromWeb = true
+                showCloseBtn = showCloseIcon,
+                outsideCancel = true,
+                page = "会员购买页",
+                isVipDiscount = true
             )
-            dialogQueue.add(101, dialog)
+            dialogQueue.addPrioritizedDialog(101, dialog)
             HomeViewModel.instance.homePop = null
         }
     }

@@ -121,11 +121,11 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
         webInterceptor.applyTabEnabled(needTab);
         webInterceptor.initViews();
         webComponent.setWebInterceptor(webInterceptor);
-        webComponent.N0(initialUrl, preserveHistory);
-        webComponent.M0(scrollEnabled, bounceEnabled);
+        webComponent.setUrl(initialUrl, preserveHistory);
+        webComponent.setScrollFlags(scrollEnabled, bounceEnabled);
         webInterceptor.setHttpOpenExternal(immersiveMode);
         if (!TextUtils.isEmpty(pendingUrl)) {
-            webComponent.A0(pendingUrl);
+            webComponent.loadUrl(pendingUrl);
         }
         addJsBridge(new StatusBarJsBridge(), "androidJS");
         addJsBridge(new MiniProgramJsBridge(), "android");
@@ -134,7 +134,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
 
     @SuppressLint("JavascriptInterface")
     public void addJsBridge(Object object, String name) {
-        WebView webView = webComponent.I0();
+        WebView webView = webComponent.getWebView();
         if (webView != null) {
             webView.addJavascriptInterface(object, name);
         }
@@ -151,7 +151,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
     public void setInitialUrl(String url) {
         this.initialUrl = url;
         if (webComponent != null) {
-            webComponent.N0(url, preserveHistory);
+            webComponent.setUrl(url, preserveHistory);
         }
     }
 
@@ -159,7 +159,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
         this.initialUrl = url;
         this.preserveHistory = useHistory;
         if (webComponent != null) {
-            webComponent.N0(url, useHistory);
+            webComponent.setUrl(url, useHistory);
         }
     }
 
@@ -167,7 +167,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
         this.scrollEnabled = scrollEnabled;
         this.bounceEnabled = bounceEnabled;
         if (webComponent != null) {
-            webComponent.M0(this.scrollEnabled, this.bounceEnabled);
+            webComponent.setScrollFlags(this.scrollEnabled, this.bounceEnabled);
         }
     }
 
@@ -191,7 +191,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
 
     public void reload() {
         if (webComponent != null) {
-            webComponent.g0();
+            webComponent.reload();
         }
     }
 
@@ -200,7 +200,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
         super.onPause();
         if (webInterceptor != null) {
             if (webComponent != null) {
-                webComponent.G0();
+                webComponent.onPause();
                 webInterceptor.onDestroyView();
             }
         }
@@ -217,7 +217,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
         super.onResume();
         if (webInterceptor != null) {
             if (webComponent != null) {
-                webComponent.H0();
+                webComponent.onResume();
                 webInterceptor.checkActivityType();
             }
         }
@@ -234,7 +234,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
             return;
         }
         webInterceptor.unregisterWxApp();
-        webComponent.F0();
+        webComponent.destroy();
     }
 
     public void resetBridgeState() {
@@ -252,7 +252,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
     public void loadUrlWithFlag(String url, boolean skipHistory) {
         this.pendingUrl = url;
         if (webComponent != null) {
-            webComponent.B0(url, skipHistory);
+            webComponent.loadUrl(url, skipHistory);
         }
     }
 
@@ -268,7 +268,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
         if (webComponent == null) {
             return false;
         }
-        return webComponent.e0();
+        return webComponent.canGoBack();
     }
 
     public boolean isBridgeReady() {
@@ -289,7 +289,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
 
     public void scrollToTop() {
         if (webComponent != null) {
-            webComponent.k0("triggerScrollTop()", null);
+            webComponent.evaluateJavascript("triggerScrollTop()", null);
         }
     }
 
@@ -308,7 +308,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
         super.setUserVisibleHint(isVisibleToUser);
         try {
             if (webComponent != null) {
-                webComponent.k0(isVisibleToUser ? "onAppWillLoad()" : "onAppDispear()", null);
+                webComponent.evaluateJavascript(isVisibleToUser ? "onAppWillLoad()" : "onAppDispear()", null);
             }
         } catch (Throwable ignored) {
         }
@@ -328,7 +328,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
                     public void run() {
                         try {
                             String imgData = ImageCompressor.compressToBase64(path, webComponent.getHeight());
-                            webComponent.k0(String.format("filecodecallback('%s')", imgData), null);
+                            webComponent.evaluateJavascript(String.format("filecodecallback('%s')", imgData), null);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -345,7 +345,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
                     public void run() {
                         try {
                             String photoData = new String(Base64.encode(cameraData, Base64.DEFAULT)).replaceAll("[\r|\n]", "");
-                            webComponent.k0(String.format("filecodecallback('%s')", photoData), null);
+                            webComponent.evaluateJavascript(String.format("filecodecallback('%s')", photoData), null);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -365,7 +365,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
                         public void run() {
                             try {
                                 String cropData = new String(Base64.encode(picData, Base64.DEFAULT)).replaceAll("[\r|\n]", "");
-                                webComponent.k0(String.format("uploadImageBack('%s')", "data:image/jpg;base64," + cropData), null);
+                                webComponent.evaluateJavascript(String.format("uploadImageBack('%s')", "data:image/jpg;base64," + cropData), null);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -376,7 +376,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
                 e.printStackTrace();
             }
         } else {
-            webComponent.E0(getActivity(), requestCode, resultCode, data);
+            webComponent.onActivityResult(getActivity(), requestCode, resultCode, data);
         }
     }
 

@@ -139,7 +139,7 @@ class WebGoldGameActivity : WebActivity() {
                             val timestamp = System.currentTimeMillis() / 1000
                             getAdReward(type, "$timestamp")
                         } else {
-                            webFragment.webView.callJs("watchComplete($mAdExplainCompleteTag)", null)
+                            webFragment.webComponent.evaluateJavascript("watchComplete($mAdExplainCompleteTag)", null)
                         }
                     }
                 },
@@ -175,7 +175,7 @@ class WebGoldGameActivity : WebActivity() {
                     val sign = SHA256Util.getSHA256(signStr)
                     postBody["sign"] = sign
 
-                    ApiManager.getApiService().postAdReward(postBody)
+                    ApiManager.getApiService().getPetAdReward(postBody)
                 }.getOrNull()
             }
             if (bean != null) {
@@ -187,7 +187,7 @@ class WebGoldGameActivity : WebActivity() {
             }
             runCatching {
                 val resultValue = ((bean as BaseBean).status == 200)
-                webFragment.webView.callJs("watchComplete($resultValue)", null)
+                webFragment.webComponent.evaluateJavascript("watchComplete($resultValue)", null)
                 if ((bean as BaseBean).status == 200) {
                     mAdExplainCompleteTag = false
                 } else {
@@ -212,8 +212,8 @@ class WebGoldGameActivity : WebActivity() {
                 )
             )
         }
-        LiveDataBean.mainData.observe(this) {
-            webFragment.webView.callJs("handleGold(${it?.gold})", null)
+        LiveDataBean.getMainData().observe(this) {
+            webFragment.webComponent.evaluateJavascript("handleGold(${it?.gold})", null)
         }
     }
 }

@@ -20,7 +20,7 @@ class WebNormalActivity : WebActivity() {
 
     override fun reload() {
         if (closeBgMusic) {
-            webFragment.webView.callJs("closeMusic()", null)
+            webFragment.webComponent.evaluateJavascript("closeMusic()", null)
             // Restart the background music that was stopped when this page opened
             if (AppUtil.canShowMatch()) {
                 // startService can throw, for example when the app is in the background on newer
@@ -41,7 +41,7 @@ class WebNormalActivity : WebActivity() {
         // The extra defaults to false, so music is stopped here and restarted in reload only when
         // the caller asks for it.
         closeBgMusic = intent.getBooleanExtra(CLOSE_BG_MUSIC_EXTRA, false)
-        if (closeBgMusic && UserSession.isBgMusicSelected()) {
+        if (closeBgMusic && UserSession.isBgMusicSelected) {
             runCatching {
                 stopService(Intent(this, BackgroundMusicService::class.java))
             }
@@ -57,7 +57,7 @@ class WebNormalActivity : WebActivity() {
 
     override fun setBarColor(color: String?) {
         super.setBarColor(color)
-        ShareHelper.share(activity = this, txtShare = color, fromWeb = true, shareType = 4)
+        ShareHelper.shareWithPermission(c = this, content = color, type = 4)
     }
 
     override fun shareSuccess(event: EventSubscriberEta?) {

@@ -730,7 +730,7 @@ public class WebPageController extends WebPageBase {
                     }
                     ChatMessageHelper.companion.getInstance().sendEmptyCustomMessage("challenge", tipContent, tipImgUrl, tipLinkUrl, "");
                     ChatMessageHelper.companion.getInstance().sendCmdWithData("pairQuestion", true, "");
-                    Logger.info("Mission365", "complete mission add_tacit_challenge");
+                    Logger.Companion.info("Mission365", "complete mission add_tacit_challenge");
                     break;
                 }
                 case "removeRed": {
@@ -1103,7 +1103,7 @@ public class WebPageController extends WebPageBase {
             return;
         }
         if (actionHandler != null) {
-            actionHandler.setCookie(parser);
+            actionHandler.checkUpdate(parser);
         }
     }
 
@@ -1351,7 +1351,7 @@ public class WebPageController extends WebPageBase {
         params.addProperty("wechatpay", isWxPayAvailable ? 1 : 0);
 
         params.addProperty("alipay", 1);
-        webView.getJsBridge().callJs(String.format(callbackName + "('%s')", params.toString()), null);
+        component.evaluateJavascript(String.format(callbackName + "('%s')", params.toString()), null);
     }
 
     public void handleGetConfig(JSONObject parser) {

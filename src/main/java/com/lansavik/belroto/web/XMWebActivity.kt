@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.ImageView
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.util.WindowHelper
 
 class XMWebActivity : BaseActivity() {
 
@@ -13,7 +14,7 @@ class XMWebActivity : BaseActivity() {
     }
 
     override fun initData() {
-        setLightStatusBar(false)
+        WindowHelper.setLightStatusBar(this, false)
         val url = intent.getStringExtra("url")
         // A null or empty url closes the page at once, and the return keeps loadUrl from running
         // on a finishing activity.
@@ -25,7 +26,7 @@ class XMWebActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<XMWebView>(R.id.xm_webview).attach(this)
+        findViewById<XMWebView>(R.id.xm_webview).setActivity(this)
         // The back icon goes through onBackPressed so it also steps back inside the web view
         // before closing.
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
@@ -35,7 +36,7 @@ class XMWebActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Let the web view consume the back press first
-        if (findViewById<XMWebView>(R.id.xm_webview).handleBack()) {
+        if (findViewById<XMWebView>(R.id.xm_webview).handleBackPress()) {
             return
         }
         super.onBackPressed()

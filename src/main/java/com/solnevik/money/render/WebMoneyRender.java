@@ -47,7 +47,7 @@ public class WebMoneyRender extends BaseDataMoneyRender {
             // The "http" prefix also matches https. Anything else is treated as inline HTML
             // markup.
             if (data.getUrl().startsWith("http"))
-                webView.openUrl(data.getUrl());
+                webView.loadUrl(data.getUrl());
             else
                 webView.loadContent(data.getUrl(), "text/html", "utf-8");
         }

@@ -88,7 +88,7 @@ class GeTuiIntentService : GTIntentService() {
     override fun onReceiveClientId(context: Context?, clientid: String) {
         val userSession = UserSession
         // Stored locally even when the upload below is skipped.
-        userSession.setGTClientId(clientid)
+        userSession.updateGtCliendId(clientid)
         val mainData = userSession.mainBean
         // Upload only for a logged-in user with main data, and only when the id differs from the
         // last confirmed one.

@@ -1,0 +1,139 @@
+package com.lansavik.belroto.web
+
+import ad.core.RewardCallback
+import ads.AdRewardManager
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.event.EventSubscriberEta
+import com.alibaba.fastjson.JSONObject
+import com.aliyun.aliyunface.api.ZIMResponse
+import com.lansavik.belroto.R
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.util.ToastUtil
+import com.solnevik.webview.WebComponent
+import config.JsBridgeCallback
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Base of the H5 screens: shows a WebFragment for the intent's "url" in the layout's web_content,
+ * titled with "title1" (or "title", else the page's own title), and answers the bridge calls the
+ * fragment hands on. Subclasses give their layout in getLayoutId2 and override the calls they take.
+ */
+open class WebActivity : BaseActivity(), JsBridgeCallback {
+
+    lateinit var webFragment: WebFragment
+    var initialUrl: String? = null
+    var url: String? = null
+    var pageTitle: String? = null
+
+    /** A reward video the page asked to preload, shown when it asks to watch one. */
+    var adData: Any? = null
+    var cameraUri: Uri? = null
+
+    override fun getLayoutId2(): Int = R.layout.activity_web
+
+    open fun readIntentExtras(intent: Intent) {
+        initialUrl = intent.getStringExtra("url")
+        url = initialUrl
+        pageTitle = intent.getStringExtra("title1") ?: intent.getStringExtra("title")
+    }
+
+    override fun initView() {
+        readIntentExtras(intent)
+        findFirst<TextView>(TITLE_IDS)?.let {
+            it.text = pageTitle
+            if (!intent.getBooleanExtra(EXTRA_SHOW_TITLE, true)) it.visibility = View.GONE
+        }
+        findFirst<ImageView>(BACK_IDS)?.setOnClickListener { onBackPressed() }
+        webFragment = WebFragment()
+        webFragment.setUrlAndFlags(url ?: initialUrl, true)
+        webFragment.setScrollFlags(intent.getBooleanExtra(EXTRA_SCROLL, true), intent.getBooleanExtra(EXTRA_BOUNCE, false))
+        webFragment.setImmersiveMode(intent.getBooleanExtra(EXTRA_IMMERSIVE, false))
+        webFragment.arguments = android.os.Bundle().apply { putBoolean("needTab", intent.getBooleanExtra("needTab", false)) }
+        webFragment.setListener(this)
+        supportFragmentManager.beginTransaction().replace(R.id.web_content, webFragment).commitNow()
+    }
+
+    override fun initData() {
+    }
+
+    override fun createComponent(host: WebFragment, component: WebComponent): WebPageController {
+        val controller = WebPageController(host, null, component)
+        // Without a title from the caller, the page's own title is shown.
+        if (pageTitle.isNullOrBlank()) controller.titleView = findFirst(TITLE_IDS)
+        return controller
+    }
+
+    override fun onResume() {
+        super.onResume()
+        payFailToast?.let {
+            payFailToast = null
+            ToastUtil.showToast(it)
+        }
+    }
+
+    override fun onBackPressed() {
+        if (::webFragment.isInitialized && webFragment.webInterceptor != null) {
+            webFragment.dispatchBackPress()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun finishActivity() {
+        finish()
+    }
+
+    /** The page's preloadAd: loads the reward video it names, to be shown when it asks for it. */
+    override fun openCamera(args: JSONObject?) {
+        val ad = args?.getJSONObject("operating") ?: args ?: return
+        val posId = ad.getString("posId")
+        if (posId.isNullOrEmpty()) return
+        val extra = JSONObject()
+        extra["adCode"] = "${ad.getString("adCode") ?: ""}_android"
+        AdRewardManager.loadRewardVideo(this, posId, extra, ad.getString("platform") ?: "", object : RewardCallback() {
+            override fun <T : Any?> onAdLoaded(ad: T) {
+                adData = ad
+            }
+        })
+    }
+
+    /** A share made from this page went through (type as ShareHelper counts it). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    open fun shareSuccess(event: EventSubscriberEta?) {
+    }
+
+    private fun <T : View> findFirst(ids: IntArray): T? {
+        for (id in ids) {
+            findViewById<T>(id)?.let { return it }
+        }
+        return null
+    }
+
+    companion object {
+        const val EXTRA_SHOW_TITLE = "showTitle"
+        const val EXTRA_SCROLL = "scrollEnabled"
+        const val EXTRA_BOUNCE = "bounceEnabled"
+        const val EXTRA_IMMERSIVE = "immersive"
+        private val TITLE_IDS = intArrayOf(R.id.actionbar_title, R.id.title_text, R.id.tv_title_2, R.id.bar_title, R.id.textView)
+        private val BACK_IDS = intArrayOf(R.id.actionbar_back, R.id.back_icon, R.id.iv_back, R.id.bar_back, R.id.imageView1)
+
+        /** Set by the VIP retain dialog's buy button: leaving the VIP page then skips the dialog. */
+        @JvmField
+        var pendingVipResume = false
+
+        /** A failed or cancelled payment, told when the page comes back. */
+        @JvmField
+        var payFailToast: String? = null
+
+        @JvmStatic
+        fun invokeFaceErrorMessage(activity: WebActivity, response: ZIMResponse?): String {
+            if (response == null) return "认证失败"
+            return response.reason ?: response.msg ?: "认证失败(${response.code})"
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package listener
+
+typealias RewardAdListener = ad.core.RewardCallback

@@ -1,0 +1,42 @@
+package push
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Where a push (or a link from outside) asks the app to go once the home screen is up: a push
+ * type (-10 opens the chat) and a yldear:// link. The home screen observes both; the link is
+ * cleared there once opened.
+ */
+class PushManager private constructor() {
+    private val pushType = MutableLiveData<Int>()
+    private val pushLink = MutableLiveData<String>()
+
+    fun getPushType(): LiveData<Int> = pushType
+
+    fun getPushLink(): LiveData<String> = pushLink
+
+    fun setPushType(type: Int) = pushType.postValue(type)
+
+    fun setPushLink(link: String) = pushLink.postValue(link)
+
+    /** The push type, as the splash screen sets it for a vendor push. */
+    fun setJumpType(type: Int) = setPushType(type)
+
+    /** The push type, as the vendor push receivers set it. */
+    var index: Int
+        get() = pushType.value ?: 0
+        set(value) = setPushType(value)
+
+    /** The link, as a desktop widget tap sets it. */
+    fun setTarget(url: String) = setPushLink(url)
+
+    companion object {
+        private val shared by lazy { PushManager() }
+
+        @JvmStatic
+        fun getInstance(): PushManager = shared
+    }
+}
+
+typealias PushJumpHelper = PushManager

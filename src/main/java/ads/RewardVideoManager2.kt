@@ -145,7 +145,7 @@ class RewardVideoManager2 : BackgroundMusicHelper() {
                 showing = true
                 return
             }
-            context.showDefaultLoading()
+            context.showLoadingDialog()
         }
         // The loading dialog opened above is dismissed in the loaded or failed callback.
         rewardVideoAd?.load(context)

@@ -41,7 +41,7 @@ class CatchDollWebActivity : BaseActivity() {
     }
 
     override fun initData() {
-        updateMatchEnabled(false)
+        resetMatchEnabled(false)
         val url = intent.getStringExtra("url")
         if (url.isNullOrEmpty()) {
             finish()

@@ -127,7 +127,7 @@ class WebChatChangeBgActivity : WebActivity() {
             val dialog = DialogManager.createDialog(this, "聊天背景说明", "1.解锁背景，一个人解锁两人都可使用；\n" +
                     "2.有效期从解锁当天计算；\n" +
                     "3.活动背景只可参加活动获取。","知道了~")
-            dialogQueue.addDialog(dialog)
+            dialogQueue.show(dialog)
         }
 
         findViewById<ImageView>(R.id.ivAdd).setOnClickListener {

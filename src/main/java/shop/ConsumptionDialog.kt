@@ -92,7 +92,7 @@ class ConsumptionDialog(
                 dismiss()
             }
         }
-        findViewById<ShopSaleView>(R.id.shop_view).setShopType(type)
+        findViewById<ShopSaleView>(R.id.shop_view).shopType = type
         findViewById<ShopSaleView>(R.id.shop_view).setDatas(goods)
 
         // Tapping the root area closes the dialog like cancel, without an analytics event.

@@ -42,7 +42,7 @@ class DressShopController(
     clickItemBlock: () -> Unit,
 ) {
     // 商品主 Adapter
-    private val goodsAdapter: GoodsAdapter
+    private lateinit var goodsAdapter: GoodsAdapter
     // Tab标题 adapter
     private val titleAdapter: TabAdapter
     var isShopMode = true
@@ -191,7 +191,7 @@ class DressShopController(
         shopView.findViewById<RecyclerView>(R.id.rv_content).adapter = goodsAdapter
 
         // 2、初始化livedata
-        val shopLiveData = ShopDressDataHelper.getInstance().getShopLiveData()
+        val shopLiveData = ShopDressDataHelper.getInstance().shopLiveData
         // shopView's context must be a BaseActivity, because it is used as the lifecycle owner.
         // Any other context throws ClassCastException here.
         shopLiveData.observe(shopView.context as BaseActivity, Observer {
@@ -228,7 +228,7 @@ class DressShopController(
         })
 
         // 3、初始化livedata
-        val purchasedLiveData = ShopDressDataHelper.getInstance().getPurchasedLiveData()
+        val purchasedLiveData = ShopDressDataHelper.getInstance().purchasedLiveData
         purchasedLiveData.observe(shopView.context as BaseActivity, Observer {
             otherItems = it?.clone() as JSONArray?
             val isSelectPurchased = shopView.findViewById<RadioButton>(R.id.cb_stock)
@@ -288,7 +288,7 @@ class DressShopController(
                 titleAdapter.selectTab(selfIndex)
                 shopView.findViewById<RecyclerView>(R.id.rv_title).scrollToPosition(selfIndex)
                 // 重新分发数据以刷新列表
-                ShopDressDataHelper.getInstance().getShopLiveData().postValue(selfItems)
+                ShopDressDataHelper.getInstance().shopLiveData.postValue(selfItems)
             } else {    // 拥有
                 isShopMode = false
                 if (otherItems.isNullOrEmpty()) {
@@ -303,7 +303,7 @@ class DressShopController(
                 titleAdapter.selectTab(otherIndex)
                 shopView.findViewById<RecyclerView>(R.id.rv_title).scrollToPosition(otherIndex)
                 // 重新分发数据以刷新列表
-                ShopDressDataHelper.getInstance().getPurchasedLiveData().postValue(otherItems)
+                ShopDressDataHelper.getInstance().purchasedLiveData.postValue(otherItems)
             }
         }
 
@@ -498,7 +498,7 @@ class DressShopController(
                         ToastUtil.showToast("会员直接赠送会员限定人物装扮，正在为你跳转会员购买页......")
                         VipNavigator.openPage(
                             parent.context,
-                            VipEnterDialog.resolver.resolve(ReportType.DRESS_VIP_POP.getReportText()),
+                            VipEnterDialog.resolve(ReportType.DRESS_VIP_POP.reportText),
                         )
                         HomeViewModel.getInstance().setHasLoadedFurniture(true)
                     }
@@ -542,7 +542,7 @@ class DressShopController(
                 itemView.findViewById<TextView>(R.id.shop_original_coin).text = originPrice.toString()
             }
             // 是否显示已选中标签
-            itemView.findViewById<View>(R.id.show_select).visibility = if (HomeViewModel.getInstance().isDressOwned(data)) View.VISIBLE else View.INVISIBLE
+            itemView.findViewById<View>(R.id.show_select).visibility = if (HomeViewModel.getInstance().isCoserApplied(data)) View.VISIBLE else View.INVISIBLE
 
             // 已购买显示「已拥有」，限时商品显示限时名称
             if (data.getBooleanValue("is_purchased")) {

@@ -28,7 +28,7 @@ class GuideHelper(val activity: MainActivity) {
                 t.visibility = View.VISIBLE
                 val menuLoc = IntArray(2)
                 val inbox = activity.findViewById<MainMenuView>(R.id.menu_view)
-                val inboxItem = inbox.findChildView(R.id.menu_first) as LinearLayout
+                val inboxItem = inbox.findViewById<LinearLayout>(R.id.menu_first)
                 // Relies on the icon being the third child of the first menu item.
                 var inboxChild = inboxItem.getChildAt(2)
                 val inboxChildIcon = inboxChild.findViewById<ImageView>(R.id.item_icon)

@@ -86,7 +86,7 @@ class HomeMenuPresenter(
         // If there is no main bean, both sides are null and compare equal, so this branch is
         // taken. The branch ignores the dress shop's new-item flag; the other branch includes it.
         val isMySelf =
-            AppSettings.getmainBean()?.sexSelf == AppSettings.getmainBean()?.sexOther
+            AppSettings.getMainBean()?.sexSelf == AppSettings.getMainBean()?.sexOther
         if (isMySelf) {
             if (ShopDataHelper.getInstanceHolder().hasNewShop() || PetStoreState.lazyInstance().hasRedShow()) {
                 //心动商城item设置红点
@@ -159,7 +159,7 @@ class HomeMenuPresenter(
                 .onExplainRequestReason { _, _ -> }
                 .onForwardToSettings { _, _ ->
                     PermissionDialog(view.context, true) {
-                    }.showFor(Manifest.permission.ACCESS_COARSE_LOCATION)
+                    }.showPermissionArray(Manifest.permission.ACCESS_COARSE_LOCATION)
                 }
                 .request { isAllGranted, _, _ ->
                     if (isAllGranted) {
@@ -196,10 +196,10 @@ class HomeMenuPresenter(
     fun showShopMall(){
         // The shop mall is made visible before its content layout is refreshed.
         ViewHelper.setVisible(view.findViewById(R.id.shop_mall_view))
-        LayoutHelper.getInstance().refreshLayout(view.findViewById<ShopMallView>(R.id.shop_mall_view).findViewCached<ConstraintLayout>(R.id.layout_content))
-        view.findViewById<ShopMallView>(R.id.shop_mall_view).findViewCached<LottieAnimationView>(
+        LayoutHelper.getInstance().refreshLayout(view.findViewById<ShopMallView>(R.id.shop_mall_view).findViewById<ConstraintLayout>(R.id.layout_content))
+        view.findViewById<ShopMallView>(R.id.shop_mall_view).findViewById<LottieAnimationView>(
             R.id.bg_top
-        ).v()
+        ).playAnimation()
     }
 
     private fun openShopMall() {
@@ -212,7 +212,7 @@ class HomeMenuPresenter(
 
     fun hideShopMall() {
         ViewHelper.setGone(view.findViewById(R.id.shop_mall_view))
-        view.findViewById<ShopMallView>(R.id.shop_mall_view).findViewCached<LottieAnimationView>(R.id.bg_top).i()
+        view.findViewById<ShopMallView>(R.id.shop_mall_view).findViewById<LottieAnimationView>(R.id.bg_top).cancelAnimation()
     }
 
     fun animateBagOpen() {
@@ -398,7 +398,7 @@ class HomeMenuPresenter(
 
         //监听装扮商城是否有新品上架
         ShopDressDataHelper.getInstance()
-            .getHasNewLiveData()
+            .hasNewLiveData
             .observe((view.context) as BaseActivity) {
                 // A change in any one shop's flag refreshes both its own item and the combined
                 // heart mall dot.
@@ -407,7 +407,7 @@ class HomeMenuPresenter(
             }
 
         //监听家具商城是否有新品上架
-        ShopDataHelper.getInstanceHolder().getNewShopLiveData()
+        ShopDataHelper.getInstanceHolder().newShopLiveData
             .observe((view.context) as BaseActivity) {
                 refreshFurnitureShop()
                 refreshShopItem()
@@ -552,7 +552,7 @@ class HomeMenuPresenter(
                         Analytics.trackEvent(
                             "Home.Drawer.HomeMall.CK",
                             "remind",
-                            view.findViewById<MenuItemView>(R.id.item_furniture_shop).isRedDotVisible.toString()
+                            view.findViewById<MenuItemView>(R.id.item_furniture_shop).isRedDotVisible().toString()
                         )
                         val topActivity: BaseActivity? = ActivityStack.getTopActivity()
                         topActivity?.let {
@@ -581,7 +581,7 @@ class HomeMenuPresenter(
                     Analytics.trackEvent(
                         "Home.Drawer.PetMall.CK",
                         "remind",
-                        view.findViewById<MenuItemView>(R.id.item_pet_shop).isRedDotVisible.toString()
+                        view.findViewById<MenuItemView>(R.id.item_pet_shop).isRedDotVisible().toString()
                     )
                     // The flag is cleared before refreshPetShop so the item hides its dot
                     // immediately.
@@ -610,7 +610,7 @@ class HomeMenuPresenter(
         view.findViewById<MenuItemView>(R.id.item_egg).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(v: View) {
-                val gachaUrlFromConfig = CloserApp.getConfigString("gacha")
+                val gachaUrlFromConfig = CloserApp.getUrlMapString("gacha")
                 // The built-in URL is used when the config value is empty or only whitespace.
                 // Either URL passes through replaceCommonParams before navigation.
                 val gachaUrl = if (gachaUrlFromConfig.isBlank()

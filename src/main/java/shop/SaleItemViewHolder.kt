@@ -165,11 +165,11 @@ class SaleItemViewHolder(val parent: ViewGroup) {
      */
     fun loadIcon(icon: String?) {
         if (TextUtils.isEmpty(icon)) {
-            loadImageDefaults(itemView.findViewById<ImageView>(R.id.shop_icon), icon)
+            itemView.findViewById<ImageView>(R.id.shop_icon).loadImageDefaults(icon)
             return
         }
         if (icon!!.startsWith("http")) {
-            loadImageDefaults(itemView.findViewById<ImageView>(R.id.shop_icon), icon)
+            itemView.findViewById<ImageView>(R.id.shop_icon).loadImageDefaults(icon)
             return
         }
         val rid: Int = getDrawableId(itemView.findViewById<ImageView>(R.id.shop_icon).context, icon)
@@ -181,7 +181,7 @@ class SaleItemViewHolder(val parent: ViewGroup) {
             }
             return
         } else {
-            loadImageDefaults(itemView.findViewById<ImageView>(R.id.shop_icon), icon)
+            itemView.findViewById<ImageView>(R.id.shop_icon).loadImageDefaults(icon)
         }
     }
 

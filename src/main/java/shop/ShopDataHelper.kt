@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Priority
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.util.AppSettings
@@ -100,9 +101,9 @@ class ShopDataHelper {
         // mainBean is not set yet or the call throws, and then nothing is posted at all.
         GlobalScope.launch(Dispatchers.Main) {
             val s = withContext(Dispatchers.IO) {
-                if ( AppSettings.Companion.shared.mainBean == null)
+                if ( AppSettings.shared.mainBean == null)
                     return@withContext null
-                runCatching { ApiManager.api.allGoodsJson() }.getOrNull()
+                runCatching { ApiManager.api.getAllGoods(null) }.getOrNull()
             }
             if(s == null)
                 return@launch
@@ -170,7 +171,7 @@ class ShopDataHelper {
                  prefs.edit().putString(PURCHASED_KEY_NAME, objString).apply()
              }
 
-             LoginStateHolder.getInstance().loginState.postValue(AppSettings.Companion.shared.isBgMusicSelected())
+             LoginStateHolder.getInstance().loginState.postValue(AppSettings.shared.isBgMusicSelected)
         }
     }
 
@@ -215,10 +216,10 @@ class ShopDataHelper {
     }
     fun preloadImage(image: String) {
         val context = CloserApp.context!!
-        Glide.with(context).m()
+        Glide.with(context).asDrawable()
             .priority(Priority.LOW)
             .load(image)
-            .r(z2.j_2.e).y1()
+            .diskCacheStrategy(DiskCacheStrategy.ALL).preload()
     }
 
     var newShopLiveData = MutableLiveData<Boolean>()

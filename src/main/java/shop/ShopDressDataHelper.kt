@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Priority
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.util.AppUtil
@@ -63,7 +64,7 @@ class ShopDressDataHelper private constructor() {
             shopLiveData.postValue(null)
             Logger.log("ShopDressDataHelper", "loadDressData====请求装扮商城失败")
         }) {
-            val bean = ApiManager.getApi().getCoserClassifyGoodsJson()
+            val bean = ApiManager.getApi().getCoserGoodsNew()
             HttpResponseUtil.executeResponse(bean, { json ->
                 if (json.isEmpty()) {
                     Logger.log("ShopDressDataHelper", "loadDressData====${json}请求装扮商城为空")
@@ -176,11 +177,11 @@ class ShopDressDataHelper private constructor() {
 
     private fun preloadImage(url: String) {
         Glide.with(CloserApp.context!!)
-            .m()
+            .asDrawable()
             .priority(Priority.LOW)
             .load(url)
-            .r(z2.j_2.e)
-            .y1()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .preload()
     }
 
     // ---------- 持久化 ----------
@@ -385,7 +386,7 @@ class ShopDressDataHelper private constructor() {
             if (item.getIntValue("type") == 0) {
                 // 单个物品
                 val itemId = item.getIntValue("id")
-                if (!ids.contains(itemId) && HomeViewModel.instance.isDressOwned(item)) {
+                if (!ids.contains(itemId) && HomeViewModel.instance.isCoserApplied(item)) {
                     ids.add(itemId)
                     // put writes into the same object held in shopArray or purchasedArray. is_self
                     // is therefore visible to LiveData observers and later calls, and a later call
@@ -399,7 +400,7 @@ class ShopDressDataHelper private constructor() {
                     for (itemObj in itemsArray) {
                         val itemId = (itemObj as JSONObject).getIntValue("id")
                         if (ids.contains(itemId)) continue
-                        if (!HomeViewModel.instance.isDressOwned(itemObj)) continue
+                        if (!HomeViewModel.instance.isCoserApplied(itemObj)) continue
 
                         ids.add(itemId)
                         itemObj.put("is_self", isSelfItem)
@@ -454,7 +455,7 @@ class ShopDressDataHelper private constructor() {
             if (item.getIntValue("type") == 0) {
                 val itemId = item.getIntValue("id")
                 if (!ids.contains(itemId)) {
-                    val isOwned = HomeViewModel.instance.isDressOwned(item)
+                    val isOwned = HomeViewModel.instance.isCoserApplied(item)
                     val isPurchased = isPurchased(item)
                     val isTimeLimited = isTimeLimited(item)
                     
@@ -470,7 +471,7 @@ class ShopDressDataHelper private constructor() {
                         val itemId = (itemObj as JSONObject).getIntValue("id")
                         if (ids.contains(itemId)) continue
                         
-                        val isOwned = HomeViewModel.instance.isDressOwned(itemObj)
+                        val isOwned = HomeViewModel.instance.isCoserApplied(itemObj)
                         val isPurchased = isPurchased(itemObj)
                         val isTimeLimited = isTimeLimited(itemObj)
                         
@@ -543,8 +544,8 @@ class ShopDressDataHelper private constructor() {
             if (item.getIntValue("type") == 0) {
                 val itemId = item.getIntValue("id")
                 if (!ids.contains(itemId)) {
-                    val isInShop = if (isOriginalDressed == true) HomeViewModel.instance.isDressOwnedInShop(item) else true
-                    if (HomeViewModel.instance.isDressOwned(item) && !isPurchased(item) && !isTimeLimited(item) && isInShop) {
+                    val isInShop = if (isOriginalDressed == true) HomeViewModel.instance.isDressCached(item) else true
+                    if (HomeViewModel.instance.isCoserApplied(item) && !isPurchased(item) && !isTimeLimited(item) && isInShop) {
                         ids.add(itemId)
                         item.put("is_self", isSelf)
                         resultArray.add(item)
@@ -557,8 +558,8 @@ class ShopDressDataHelper private constructor() {
                         if (ids.contains(itemId))
                             continue
                         
-                        val isInShop = if (isOriginalDressed == true) HomeViewModel.instance.isDressOwnedInShop(itemObj) else true
-                        if (HomeViewModel.instance.isDressOwned(itemObj) && !isPurchased(itemObj) && !isTimeLimited(item) && isInShop) {
+                        val isInShop = if (isOriginalDressed == true) HomeViewModel.instance.isDressCached(itemObj) else true
+                        if (HomeViewModel.instance.isCoserApplied(itemObj) && !isPurchased(itemObj) && !isTimeLimited(item) && isInShop) {
                             ids.add(itemId)
                             itemObj.put("is_self", isSelf)
                             resultArray.add(itemObj)

@@ -132,7 +132,7 @@ class ShopSection(
             }
         }
         // Redraws the existing cells without replacing the items.
-        HomeViewModel.instance().dressListLive.observe(shopView.context as BaseActivity) {
+        HomeViewModel.instance.dressListLive.observe(shopView.context as BaseActivity) {
             contentAdapter.notifyDataSetChanged()
         }
 
@@ -144,7 +144,7 @@ class ShopSection(
             .setOnCheckedChangeListener { radioGroup, i ->
                 if (i == R.id.cb_shop) {
                     shopSelected = true
-                    titleAdapter.setSelectedPosition(shopIndex)
+                    titleAdapter.selectedPosition = shopIndex
                     shopView.findViewById<RecyclerView>(R.id.title_group).scrollToPosition(
                         shopIndex
                     )
@@ -153,7 +153,7 @@ class ShopSection(
                     ShopDataHelper.instance().storeLiveData.postValue(shopItems)
                 } else {
                     shopSelected = false
-                    titleAdapter.setSelectedPosition(stockIndex)
+                    titleAdapter.selectedPosition = stockIndex
                     shopView.findViewById<RecyclerView>(R.id.title_group).scrollToPosition(
                         stockIndex
                     )
@@ -170,7 +170,7 @@ class ShopSection(
             titleBlock()
         }
         (shopView.findViewById<ShopExpandClassifyView>(R.id.layout_classify)
-            .findViewCached(R.id.layout_fold) as FrameLayout).setOnClickListener {
+            .findViewById<View>(R.id.layout_fold) as FrameLayout).setOnClickListener {
                 ViewHelper.setGone(shopView.findViewById(R.id.layout_classify))
                 titleBlock()
             }
@@ -179,7 +179,7 @@ class ShopSection(
                 // Keeps the title strip, content grid and saved index in step with the choice made
                 // in the expanded panel.
                 override fun onItemClick(pos: Int, item: JSONObject) {
-                    titleAdapter.setSelectedPosition(pos)
+                    titleAdapter.selectedPosition = pos
                     shopView.findViewById<RecyclerView>(R.id.title_group).scrollToPosition(pos)
                     contentAdapter.updateItems(
                         item.getJSONArray("items")

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
+import com.opensource.svgaplayer.SVGAImageView;
 
 /**
  * Typed references to the views of dialog_explore_home_layout.
@@ -35,12 +36,12 @@ public final class DialogExploreHomeLayoutBinding implements ViewBinding {
   public final FrameLayout flExploreHomeSkip;
 
   @NonNull
-  public final ImageView loadingImg;
+  public final SVGAImageView loadingImg;
 
   @NonNull
   public final RecyclerView rvExploreHome;
 
-  public DialogExploreHomeLayoutBinding(@NonNull FrameLayout rootView, @NonNull ImageView btnExploreClose, @NonNull CheckedTextView btnExploreHomeSkip, @NonNull RelativeLayout exploreParent, @NonNull FrameLayout flExploreHomeSkip, @NonNull ImageView loadingImg, @NonNull RecyclerView rvExploreHome) {
+  public DialogExploreHomeLayoutBinding(@NonNull FrameLayout rootView, @NonNull ImageView btnExploreClose, @NonNull CheckedTextView btnExploreHomeSkip, @NonNull RelativeLayout exploreParent, @NonNull FrameLayout flExploreHomeSkip, @NonNull SVGAImageView loadingImg, @NonNull RecyclerView rvExploreHome) {
     this.rootView = rootView;
     this.btnExploreClose = btnExploreClose;
     this.btnExploreHomeSkip = btnExploreHomeSkip;
@@ -100,7 +101,7 @@ public final class DialogExploreHomeLayoutBinding implements ViewBinding {
       }
 
       id = R.id.loading_img;
-      ImageView loadingImg = rootView.findViewById(id);
+      SVGAImageView loadingImg = rootView.findViewById(id);
       if (loadingImg == null) {
         break missingId;
       }

@@ -102,27 +102,27 @@ class CoinRewardDialog(
                         dismiss()
                         return@launchWithErrorHandler
                     }
-                    val result = ApiManager.api.getReward()
+                    val result = ApiManager.api.getUserReward()
                     // Inside apply, a bare dismiss() closes the loading dialog. The reward dialog
                     // is reached via this@CoinRewardDialog.
                     dismiss()
                     // Status 200 closes the dialog. Status 500 shows the message and closes it.
                     // Any other status shows the message and leaves the dialog open.
                     when {
-                        result.status == 200 -> {
+                        result?.status == 200 -> {
                             withContext(Dispatchers.Main) {
                                 this@CoinRewardDialog.dismiss()
                             }
                         }
-                        result.status == 500 -> {
+                        result?.status == 500 -> {
                             withContext(Dispatchers.Main) {
-                                ToastUtil.showToast("${result.msg}")
+                                ToastUtil.showToast("${result?.msg}")
                                 this@CoinRewardDialog.dismiss()
                             }
                         }
                         else -> {
                             withContext(Dispatchers.Main) {
-                                ToastUtil.showToast("${result.msg}")
+                                ToastUtil.showToast("${result?.msg}")
                             }
                         }
                     }

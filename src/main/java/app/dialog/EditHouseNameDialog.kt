@@ -22,7 +22,7 @@ class EditHouseNameDialog(
     val ctx: Context,
     val name: String,
     private val onConfirm: (name: String) -> Unit
-) : BaseDialog(ctx, cancelOnTouchOutside = true) {
+) : BaseDialog(ctx) {
 
     /**
      * Safe call because the view is not there until onCreate has set the content view.

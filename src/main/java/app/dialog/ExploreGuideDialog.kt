@@ -15,7 +15,7 @@ import com.lansavik.belroto.view.NewExploreGuideView
  */
 class ExploreGuideDialog(
     val ctx: FragmentActivity,
-    val info: ExploreHomeDialog.GuideTarget,
+    val info: ExploreHomeDialog.GuideBounds,
     val onDismiss: () -> Unit = {},
     val onHighLightClick: () -> Unit = {},
 ) : Dialog(ctx) {
@@ -62,7 +62,7 @@ class ExploreGuideDialog(
             }
             // The top is passed with the status bar height removed, e.g. a top of 600 with a 72 px
             // bar becomes 528f.
-            configure(1,info.width,info.height,info.left,info.top.toFloat() - statusBarHeight)
+            configure(1,info.width,info.height,info.left.toFloat(),info.top.toFloat() - statusBarHeight)
             showBubble(R.string.string_guide_book_to_explore,2,5,true,false)
             // This path calls onHighLightClick but never onDismiss.
             setOnHighLightClick {

@@ -118,7 +118,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
             // block.
             withContext(Dispatchers.Main) {
                 hideLoading()
-                if (response.status == 200 && response.data != null) {
+                if (response != null && response.status == 200 && response.data != null) {
                     val guideNewBean = response.data as TaskNewBean
                     if (guideNewBean.complete_status) {
                         RollTextUtil.setInvisible(binding.flExploreHomeSkip)
@@ -157,7 +157,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
                         if (listener != null) listener!!.onComplete()
                     }
                 } else {
-                    ToastUtil.showToast(response.msg)
+                    ToastUtil.showToast(response?.msg ?: "")
                 }
             }
         }
@@ -237,7 +237,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
     fun hideLoading() {
         // Guard so repeated calls from the dismiss paths are harmless once the indicator is gone.
         if (binding.loadingImg.visibility == View.VISIBLE) {
-            binding.loadingImg.I()
+            binding.loadingImg.stopAnimation()
             RollTextUtil.setGone(binding.loadingImg)
         }
     }
@@ -246,7 +246,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
         // The left button keeps exploring and unchecks the toggle. The trailing lambda is the
         // confirm-skip action.
         val dialog = DialogManager.createDialog(activity, "提示", "跳过探索后，不可重新开启，是否跳过探索？",
-                "继续探索", "跳过", onLeftClick = {
+                "继续探索", "跳过", okClick = {
             Reporter.trackEvent("Explore.Skip.CK", "type", "继续", "process", "" + currentIndex)
             binding.btnExploreHomeSkip.isChecked = false
         }) {
@@ -267,7 +267,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
             ToastUtil.showToast("跳过引导失败~")
         }) {
             val bean = ApiManager.getInstance().skipGuide()
-            if (bean.status == 200 && bean.data != null) {
+            if (bean != null && bean.status == 200 && bean.data != null) {
                 // After a successful skip, a layout update is sent and homeIndexDataTimestamp is
                 // reset to 0.
                 ChatMessageHelper.getInstanceLazy().sendCmdWithData("updateLayout", true, "")
@@ -305,7 +305,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
                 withContext(Dispatchers.Main) {
                     hideLoading()
                     binding.btnExploreHomeSkip.isChecked = false
-                    ToastUtil.showToast(bean.msg)
+                    ToastUtil.showToast(bean?.msg ?: "")
                 }
             }
         }

@@ -31,9 +31,10 @@ class ExploreRewardDialog(
     val onDismiss: () -> Unit,
     val onClose: () -> Unit
 ) :
-    BaseDialog(ctx, clickOutside = false) {
+    BaseDialog(ctx) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setCanceledOnTouchOutside(false)
         // The layout must be set before any findViewById below, or those lookups fail.
         setContentView(R.layout.dialog_explore_reward)
         findViewById<TextView>(R.id.tv_acquire_get).text = textString
@@ -138,7 +139,7 @@ class ExploreRewardDialog(
             // The caller's onDismiss runs before the next guide is requested from ctx, and this
             // dialog is dismissed last.
             onDismiss()
-            ExploreGuideHelper.get().showNextGuide(ctx)
+            ExploreGuideHelper.getInstance().getExploreTaskList(ctx)
             dismiss()
 
         }

@@ -138,7 +138,7 @@ class HeadFrameDetailDialog(val ctx: Context, val detailBean: HeadFrameBean.Good
                     //调用申请接口
                     HomeViewModel.getInstance()
                         .applyHeadFrame(ctx as BaseActivity, detailBean.image ?: "", detailBean.id, {
-                            HiDataBus.with("HEAD_FRAME_PAY_EVENT")
+                            HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT")
                                 .postStickyData(true)
                         })
                 }

@@ -25,7 +25,7 @@ class HeartUpgradeDialog(
     private val gold: Int,
     private val heart: Int? = 0,
     private val unlockTask: String? = null//有金币和爱心的话也要展示这个
-) : BaseDialog(ctx, themeResId = R.style.DialogTheme2) {
+) : BaseDialog(ctx, R.style.DialogTheme2) {
 
     private val hostContext = ctx
     override fun onCreate(bundle: Bundle?) {
@@ -60,7 +60,7 @@ class HeartUpgradeDialog(
     fun bindViews() {
         // Characters at these indexes get the bold font. With a null or empty result, the title is
         // set as plain text.
-        val index = WindowHelper.getHighlightIndexes(title)
+        val index = WindowHelper.findDigitIndices(title)
         if (index == null || index.isEmpty()) {
             findViewById<TextView>(R.id.tv_title).setText(title)
         } else {

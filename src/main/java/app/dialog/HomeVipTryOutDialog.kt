@@ -42,7 +42,7 @@ class HomeVipTryOutDialog constructor(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        RefreshDataUtil.instance.refreshMainDataOnly()
+        RefreshDataUtil.refreshMainDataOnly()
         Reporter.trackEvent("Home.Movablepopup.IM", "name", bean.title ?: "会员试用")
 
         binding.tvVipTryDay.text = if (bean.type_id==7) "7" else "3"

@@ -27,7 +27,7 @@ import com.lansavik.belroto.util.setGone
  * detail link.
  */
 class MedalDialog(val ctx: Context, val bean: MedalMqttBean) :
-    BaseDialog(ctx, isBottom = false) {
+    BaseDialog(ctx) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -166,7 +166,7 @@ class MedalDialog(val ctx: Context, val bean: MedalMqttBean) :
                     // 通过DimenUtil将dp转换为px
                     val dp = 29
                     // Converted on every call. At density 3 this gives 87 px.
-                    val px = DimenUtil.dpToPx(dp)
+                    val px = DimenUtil.dpToPxInt(dp)
                     outRect.left = px
             }
         }

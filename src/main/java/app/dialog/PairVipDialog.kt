@@ -49,7 +49,7 @@ class PairVipDialog(
                 tvConfirm.text = "立即查看"
                 tvConfirm.setOnClickListener {
                     // Navigation uses ctx from the constructor, then the dialog closes.
-                    VipNavigator.open(ctx)
+                    VipNavigator.openVipCenter(ctx)
                      dismiss()
                 }
 

@@ -16,12 +16,12 @@ class PayDialog(
     val onWechatClick: () -> Unit,
     val onAlipayClick: () -> Unit,
     val onDismiss: (() -> Unit)? = null
-) : BaseDialog(ctx, clickOutside = false) {
+) : BaseDialog(ctx) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_pay)
-        // This overrides clickOutside = false. An outside tap closes the dialog without invoking
+        // An outside tap closes the dialog without invoking
         // onDismiss. Only the cancel area calls it.
         setCanceledOnTouchOutside(true)
         findViewById<ConstraintLayout>(R.id.layout_cancel).setOnClickListener { dismiss(); this.onDismiss?.invoke() }

@@ -59,10 +59,10 @@ class SendGiftDialog(
         }
         if (data.nickName.isNullOrEmpty()) {
             AppSettings.instance.mainBean?.let {
-                binding.tvPairName.text = "${it.nickNameOther}："
+                binding.tvGiftNameExtra.text = "${it.nickNameOther}："
             }
         } else {
-            binding.tvPairName.text = "${data.nickName}："
+            binding.tvGiftNameExtra.text = "${data.nickName}："
         }
         binding.tvSendTime.text = DateUtils.formatDateDot(System.currentTimeMillis())
 
@@ -70,7 +70,7 @@ class SendGiftDialog(
         binding.tvAddHeart.text = "${data.addHeart}"
 
         binding.tvGiftName.text = "${data.giftName}"
-        binding.tvCoinCount.text = "${data.addCoin}"
+        binding.tvAddHeartExtra.text = "${data.addCoin}"
 
         binding.ivBgLoad.loadImage(data.background, radius = 22.dp)
     }
@@ -182,17 +182,17 @@ class SendGiftDialog(
             PayManager.instance.payHeartCoin(
                 ctx as Activity,
                 data,
-                success = {
+                onSuccess = {
                     binding.tvCurrentHeart.text = "$it"
                     onSuccess()
                     binding.groupSend.setGone()
                     binding.groupSendSuccess.setVisible()
                     binding.viewPre.setGone()
                 },
-                fail = {
+                onFail = {
                     onFail()
                 },
-                codeFail = {
+                onCoinNotEnough = {
                     dismiss()
                     onCoinNotEnough()
                 }

@@ -38,8 +38,7 @@ class SignInDialog(ctx: Context, val dataList: List<CheckBean>) : BaseDialog(ctx
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_sign)
-        // A blank view is used, so an empty list shows nothing instead of a placeholder.
-        signAdapter.setEmptyView(View(ownerContext))
+        // An empty list shows nothing instead of a placeholder.
         findViewById<RecyclerView>(R.id.rv_sign).run {
 
             // The span count of 3 must match the first argument of GridSpacingDecoration.
@@ -57,7 +56,7 @@ class SignInDialog(ctx: Context, val dataList: List<CheckBean>) : BaseDialog(ctx
         }
         // The constructor's list is shown first. Each update from TaskManager replaces it with the
         // filtered list.
-        signAdapter.setList(dataList)
+        signAdapter.setData(dataList)
         signAdapter.notifyDataSetChanged()
 
         // The cast throws unless the context is a FragmentActivity. These observers follow the
@@ -66,7 +65,7 @@ class SignInDialog(ctx: Context, val dataList: List<CheckBean>) : BaseDialog(ctx
             androidx.lifecycle.Observer {
                 it?.checkList?.let { checkList ->
                     TaskManager.instance.filterCheckList(checkList) { list ->
-                        signAdapter.setList(list)
+                        signAdapter.setData(list)
                         signAdapter.notifyDataSetChanged()
                     }
 
@@ -76,7 +75,7 @@ class SignInDialog(ctx: Context, val dataList: List<CheckBean>) : BaseDialog(ctx
             androidx.lifecycle.Observer {
                 it?.checkList?.let { checkList ->
                     TaskManager.instance.filterCheckList(checkList) { list ->
-                        signAdapter.setList(list)
+                        signAdapter.setData(list)
                         signAdapter.notifyDataSetChanged()
                     }
 

@@ -66,7 +66,7 @@ class SignInRewardDialog(
                 findViewById<SVGAImageView>(R.id.iv_coin_svga).loadAsset(svgaUrl)
             }
         }
-        findViewById<LottieAnimationView>(R.id.lottie_view).v()
+        findViewById<LottieAnimationView>(R.id.lottie_view).playAnimation()
         findViewById<ImageView>(R.id.iv_light).setVisible()
 
         LayoutHelper.getInstance().startContentAnim(findViewById<ConstraintLayout>(R.id.cl_anim))

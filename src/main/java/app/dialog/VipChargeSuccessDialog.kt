@@ -146,7 +146,7 @@ class VipChargeSuccessDialog(
     fun loadVipLimitTime() {
         CoroutineScopeKtx.launchIO(
             GlobalScope,
-            onCatchError = {
+            onError = {
                 ToastUtil.showToast(it.toString())
             }
         ) {
@@ -155,11 +155,11 @@ class VipChargeSuccessDialog(
             // thrown errors both end in a toast.
             HttpResponseUtil.executeResponse(
                 vipInfoBean,
-                onSuccess = {
+                successBlock = {
                     AppSettings.setVipInfo(it)
                     showVipInfo(it)
                 },
-                onFailure = {
+                failBlock = {
                     ToastUtil.showToast(it)
                     Logger.error("个人中心获取会员信息失败 getVipInfo=====$it")
                 }

@@ -18,7 +18,7 @@ class VipPopupDialog(
     private val type: Int,
     private val popBean: HomePopBean? = null,
     private val onResult: () -> Unit
-) : BaseDialog(ctx, isBottom = false) {
+) : BaseDialog(ctx) {
     
 
     override fun onCreate(savedInstanceState: Bundle?) {

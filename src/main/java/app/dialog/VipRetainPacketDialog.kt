@@ -116,7 +116,7 @@ class VipRetainPacketDialog(
         Reporter.trackUiLaunch("会员购买页-挽留弹窗", "正常购买")
 
          // 获取配置
-    config = CloserApp.retainConfig()
+    config = CloserApp.getJsonByKey("VIP_Retain_Cfg")
 
        // 判断是否免费或者试用弹窗
         val value = AppSettings.mainBean
@@ -253,11 +253,11 @@ class VipRetainPacketDialog(
         // usually takes the increment branch.
         val packet = AppSettings.vipRetainPacket
         if (packet == null){
-            AppSettings.vipRetainPacket = VipRetainPacketBean(System.currentTimeMillis(), 1, remainingSeconds)
+            AppSettings.saveVipRetainPacket(VipRetainPacketBean(System.currentTimeMillis(), 1, remainingSeconds))
         } else {
-            AppSettings.vipRetainPacket = packet.apply {
+            AppSettings.saveVipRetainPacket(packet.apply {
                 showTimes += 1
-            }
+            })
         }
     }
 
@@ -284,13 +284,13 @@ class VipRetainPacketDialog(
          // Every shown count is stored with the current time, so the record holds the last number
          // displayed.
          val packet = AppSettings.vipRetainPacket
-         AppSettings.vipRetainPacket = if (packet == null){
+         AppSettings.saveVipRetainPacket(if (packet == null){
              VipRetainPacketBean(System.currentTimeMillis(), 1, count)
          } else {
             packet.apply {
                 showTime = System.currentTimeMillis()
                 retainNumber = count
             }
-        }
+        })
     }
 }

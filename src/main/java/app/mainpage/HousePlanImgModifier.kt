@@ -44,7 +44,7 @@ class HousePlanImgModifier(
             val params = ArrayMap<String, Any>()
             params["planid"] = planId
             params["img"] = filePath
-            val response = ApiManager.api.editHousePlanImg(params)
+            val response = ApiManager.api.editHousePlansImg(params)
             // The parsed result and the failure message are both dropped, so the edit is
             // fire-and-forget.
             HttpResponseUtil.executeResponse<Any>(

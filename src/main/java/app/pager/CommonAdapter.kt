@@ -97,6 +97,11 @@ open class CommonAdapter() : RecyclerView.Adapter<ViewHolder>() {
         if (footers.remove(view)) notifyDataSetChanged()
     }
 
+    fun removeFooterViews() {
+        footers.clear()
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = headers.size + listData.size + footers.size
 
     override fun getItemViewType(position: Int): Int {

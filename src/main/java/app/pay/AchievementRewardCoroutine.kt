@@ -36,7 +36,7 @@ private val loadingDialog: Ref.ObjectRef<LoadingDialog?>,
 
         if (AppSettings.mainBean == null) return
 
-        val bean = ApiManager.getApi().claimAchievementReward(achievementId)
+        val bean = ApiManager.getApi().getAchievementReward(achievementId)
         // If the activity finished during the request, the response is dropped with no toast or
         // callback. Context must be a BaseActivity here; null makes the cast throw.
         if ((context as BaseActivity).isFinishing) return
@@ -47,11 +47,11 @@ private val loadingDialog: Ref.ObjectRef<LoadingDialog?>,
                     dismiss()
                 }
             }
-            ToastUtil.showGoldChangeToast("恭喜获得", 0, goldChange = it.gold_change, sortChange = it.point_change)
+            ToastUtil.showGoldChangeToast("恭喜获得", 0, gold = it.gold_change, achievementValue = it.point_change)
             // Updates gold on the cached mainBean in place; stays null when there is none.
-            AppSettings.mainBean = AppSettings.mainBean?.also { p ->
+            AppSettings.saveMainData(AppSettings.mainBean?.also { p ->
                 p.gold = it.gold
-            }
+            })
 
             AppSettings.vipInfo = AppSettings.vipInfo?.apply {
                 // Clears the achievement red mark when the server reports need_del_red.
@@ -81,14 +81,14 @@ private val loadingDialog: Ref.ObjectRef<LoadingDialog?>,
             // Runs only after the caches are updated and the chat command is sent.
             onRewardSuccess.invoke()
         }, {
-            ToastUtil.showToast(bean.msg)
+            ToastUtil.showToast(bean?.msg ?: "")
             loadingDialog.element?.apply {
                 if (isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
                     dismiss()
                 }
             }
         }, {
-            ToastUtil.showToast(bean.msg)
+            ToastUtil.showToast(bean?.msg ?: "")
             loadingDialog.element?.apply {
                 if (isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
                     dismiss()

@@ -16,15 +16,15 @@ suspend fun catchDollOrderCoroutine(
     onResult: (String?) -> Unit,
     activity: Activity
 ) {
-    val bean = ApiManager.getApi().createCatchDollOrder(id, type)
+    val bean = ApiManager.getApi().createLooveeOrder(id, type)
     // Dialog dismissal, the callback and the payment launch touch the UI, so they run on the main
     // thread.
-    withContext(Dispatchers.Main) {
+    withContext<Unit>(Dispatchers.Main) {
         loadingDialog.element?.dismiss()
         val payOrderBean = bean.data
         if (bean.status == 200 && payOrderBean != null) {
             // The caller gets the order id before payment starts; null means the order failed.
-            onResult(payOrderBean.orderId)
+            onResult(payOrderBean.order_id)
             when (type) {
                 1 -> {
                     payOrderBean.wechat?.let {

@@ -6,7 +6,9 @@ import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.launchIO
 import app.dialog.LoadingDialog
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.withContext
 
 internal fun TaskManager.completeTaskLaunch(
   taskId: String,
@@ -30,9 +32,9 @@ internal fun TaskManager.completeTaskLaunch(
     }
 
     // 启动网络请求协程
-    GlobalScope.launchIO(
-      DismissLoadingOnError(this, loading),
-      CompleteTaskCoroutine(this, loading)
-    )
+    GlobalScope.launchIO(DismissOnError(context, loading)) {
+      completeTask(taskId, context, view)
+      withContext(Dispatchers.Main) { loading.element?.dismiss() }
+    }
   }
 }

@@ -7,7 +7,7 @@ import app.log.Logger
 
 internal class ContractV2ResultCallback(
     private val orderLaunch: OrderLaunchCoroutine,
-    private val bean: BaseBean,
+    private val bean: BaseBean<JSONObject>?,
 ) : () -> Unit {
     /**
      * The pending key is set only right before an Alipay launch, so a failure or an empty link
@@ -15,27 +15,27 @@ internal class ContractV2ResultCallback(
      */
     override fun invoke() {
         orderLaunch.dialogRef.element?.dismiss()
-        if (bean.status == 200 && bean.getData() != null) {
+        if (bean != null && bean.status == 200 && bean.data != null) {
             if (orderLaunch.payMode == 1) {
                 if (orderLaunch.productType == 2) { // 支付宝
-                    orderLaunch.payManager.setPendingKey("VIP_PAY_SUCCESS")
-                    orderLaunch.payManager.payWithAlipayLink(orderLaunch.context, bean.getData() as JSONObject)
+                    orderLaunch.payManager.pendingKey = "VIP_PAY_SUCCESS"
+                    orderLaunch.payManager.payWithAlipayLink(orderLaunch.context, bean.data as JSONObject)
                 }
             } else {
                 if (orderLaunch.productType == 2) { // 支付宝直接里拉起支付
-                    val link = (bean.getData() as JSONObject).getString("link")
+                    val link = (bean.data as JSONObject).getString("link")
                     if (link?.isNotEmpty() == true) {
-                        orderLaunch.payManager.setPendingKey("VIP_PAY_SUCCESS")
+                        orderLaunch.payManager.pendingKey = "VIP_PAY_SUCCESS"
                         orderLaunch.payManager.payWithAlipay(orderLaunch.context, link)
                     }
 
                 }
             }
         } else {
-            if (bean.msg.isNotEmpty()) {
-                ToastUtil.showToast(bean.msg)
+            if (!bean?.msg.isNullOrEmpty()) {
+                ToastUtil.showToast(bean!!.msg)
             }
-            Logger.error("launchOrderNew contract error:" + bean.msg)
+            Logger.error("launchOrderNew contract error:" + bean?.msg)
         }
     }
 }

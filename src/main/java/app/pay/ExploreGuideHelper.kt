@@ -14,7 +14,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -114,11 +114,11 @@ class ExploreGuideHelper private constructor() {
                     loadingDialog?.show()
                 }
                 // On any exception the dialog is only dismissed and no toast is shown.
-                launchIOLazy(
+                launchIO(
                     GlobalScope,
                     onError = { loadingDialog?.dismiss() }) {
                     // 需要在IO线程执行的代码
-                    val result = ApiManager.getApi().getExploreDress(guideId)
+                    val result = ApiManager.getApi().getExplore(guideId)
                     // Both failure callbacks toast the server message and dismiss the dialog.
                     HttpResponseUtil.executeResponse(result, {
                         loadingDialog?.dismiss()
@@ -132,13 +132,13 @@ class ExploreGuideHelper private constructor() {
                         intent.putExtra("KEY_MAIN_PAGE_GUIDE_WIDTH", it.width) // 宽度
                         intent.putExtra("KEY_MAIN_PAGE_GUIDE_IMG", it.img)
                         HomeViewModel.instance.selectedDressLiveData.postValue(it)
-                        HiDataBus.with("EVENT_HIDE_MISS_VIEW").post(true)
+                        HiDataBus.with<Boolean>("EVENT_HIDE_MISS_VIEW").post(true)
                         context.startActivity(intent)
                     }, {
-                        ToastUtil.showToast(result.msg)
+                        ToastUtil.showToast(result?.msg ?: "")
                         loadingDialog?.dismiss()
                     }, {
-                        ToastUtil.showToast(result.msg)
+                        ToastUtil.showToast(result?.msg ?: "")
                         loadingDialog?.dismiss()
                     })
                 }
@@ -154,14 +154,14 @@ class ExploreGuideHelper private constructor() {
         GlobalScope.launch(Dispatchers.Main) {
             if (context != null) {
                 // Request failures are swallowed without a toast.
-                launchIOLazy(GlobalScope, onError = {}) {
+                launchIO(GlobalScope, onError = {}) {
                     val response = ApiManager.getApi().getGuideList()
-                    if (response.status == 200 && response.data != null) {
+                    if (response != null && response.status == 200 && response.data != null) {
                         val data: TaskNewBean = response.data!!
                         // When everything is complete, onAllFinish runs and no guide is explored.
                         if (data.complete_status) {
                             onAllFinish()
-                            return@launchIOLazy
+                            return@launchIO
                         }
                         // A null or empty list calls neither callback and starts no guide.
                         if (!data.guide_list.isNullOrEmpty()) {
@@ -176,7 +176,7 @@ class ExploreGuideHelper private constructor() {
                         }
                     } else {
                         // A non-200 status or null data toasts the server message.
-                        ToastUtil.showToast(response.msg)
+                        ToastUtil.showToast(response?.msg ?: "")
                     }
                 }
             }

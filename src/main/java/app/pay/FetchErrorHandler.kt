@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * A failed fetch only closes the loading dialog and shows no message.
  */
-class FetchErrorHandler(private val context: Context?, private val coroutine: LoadTaskInfoCoroutine, private val loading: Ref.ObjectRef<LoadingDialog?>) : (Exception) -> kotlin.Unit {
+class FetchErrorHandler(private val context: Context?, private val coroutine: TaskManager, private val loading: Ref.ObjectRef<LoadingDialog?>) : (Exception) -> kotlin.Unit {
   override operator fun invoke(it: Exception) {
     loading.element?.run {
       if (isShowing) {

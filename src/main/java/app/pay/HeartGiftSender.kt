@@ -25,7 +25,7 @@ class HeartGiftSender(
         val result = ApiManager.getApi().sendHeatPresent(bean.id, bean.message ?: "")
         // On success, the bean and the stored main data get the new heat values before onSuccess
         // runs, and then the updated bean is broadcast as JSON.
-        HttpResponseUtil.executeResponse(result, success = { giftData ->
+        HttpResponseUtil.executeResponse(result, successBlock = { giftData ->
             dialogRef.element?.dismiss()
             ToastUtil.showToast("赠送成功")
             bean.matchHeat = giftData.heat
@@ -40,11 +40,11 @@ class HeartGiftSender(
             ChatMessageHelper.getInstance().sendCmdWithData(
                 "rankGift", false, JSON.toJSONString(bean)
             )
-        }, error = {
+        }, failBlock = {
             dialogRef.element?.dismiss()
             ToastUtil.showToast(it)
             onFailure()
-        }, otherCodeAction = { code, msg ->
+        }, codeFailBlock = { code, msg ->
             // Only code 20210 is handled here; other codes are ignored
             if (code == 20210) {
                 // Code 20210 is the one non-success code that dismisses the dialog and calls

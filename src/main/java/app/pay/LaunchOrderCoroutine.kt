@@ -26,8 +26,8 @@ internal class LaunchOrderCoroutine(
      */
     suspend fun invokeSuspend() {
         if (AppSettings.getMainBean() != null) {
-            // A null config instance is sent as an empty string.
-            val response = ApiManager.getApi().getPayTransactions(
+            // A null channel is sent as an empty string.
+            val response = ApiManager.getApi().launchPayOrder(
                 payType, productId, channel, CloserApp.getChannel() ?: "", extra, planId
             )
             HttpResponseUtil.executeResponse(

@@ -31,55 +31,55 @@ internal class LaunchOrderNewCoroutine(
     suspend fun invokeSuspend() {
         if (!isContract) {
             val response =
-                ApiManager.getApi().getMemberOrderTransactions(productType, extra, CloserApp.getChannel() ?: "",planId)
+                ApiManager.getApi().getPayOrder(productType, extra, CloserApp.getChannel() ?: "",planId)
 
             withContext(Dispatchers.Main) {
                 // Dismissed on every outcome, before the status is checked.
                 dialogRef.element?.dismiss()
                 // A 200 status with null data is treated as a failure and shows the server
                 // message.
-                if (response.getStatus() == 200 && response.getData() != null) {
+                if (response?.status == 200 && response.data != null) {
                     // Any productType other than 1 or 2 only dismisses the dialog.
                     if (productType == 1) {  // 微信支付
-                        val data = response.getData() as PayOrderBean
-                        if (data.getWechat() != null) {
-                            payManager.payWithWeChat(data.getWechat()!!)
+                        val data = response.data as PayOrderBean
+                        if (data.wechat != null) {
+                            payManager.payWithWeChat(data.wechat!!)
                         }
                     } else if (productType == 2) { // 支付宝
-                        val data = response.getData() as PayOrderBean
-                        if (data.getAlipay()?.isNotEmpty() == true) {
-                            payManager.payWithAlipay(activity,data.getAlipay()!!)
+                        val data = response.data as PayOrderBean
+                        if (data.alipay?.isNotEmpty() == true) {
+                            payManager.payWithAlipay(activity,data.alipay!!)
                         }
                     }
                 } else {
                     // An empty message is logged but never toasted.
-                    if (response.getMsg().isNotEmpty()) {
-                        ToastUtil.showToast(response.getMsg())
+                    if (!response?.msg.isNullOrEmpty()) {
+                        ToastUtil.showToast(response!!.msg)
                     }
-                    Logger.error("launchOrderNew getPayOrder error:" + response.getMsg())
+                    Logger.error("launchOrderNew getPayOrder error:" + response?.msg)
                 }
             }
         }
         else {
 
-            var response:BaseBean
+            var response: BaseBean<JSONObject>?
             // payMode 1 requests an order, and any other value requests a sign with recovery.
             if (payMode == 1) {
-                response =  ApiManager.getApi().getPayOrder(productType, extra,planId)
+                response =  ApiManager.getApi().contract(productType, extra,planId)
             } else  {
-                response =  ApiManager.getApi().getPaySignWithRecovery(productType, extra,planId)
+                response =  ApiManager.getApi().payAndContract(productType, extra,planId)
             }
             withContext(Dispatchers.Main) {
                 dialogRef.element?.dismiss()
-                if (response.getStatus() == 200 && response.getData() != null) {
+                if (response?.status == 200 && response.data != null) {
                     if ( payMode == 1) {
                         if (productType == 2) { // 支付宝
                             // The whole data object is handed over, not a single field.
-                            payManager.payWithAlipayLink(activity,response.getData() as JSONObject)
+                            payManager.payWithAlipayLink(activity,response.data as JSONObject)
                         }
                     } else {
                         if (productType == 2) { // 支付宝直接里拉起支付
-                            val link = (response.getData() as JSONObject).getString("link")
+                            val link = (response.data as JSONObject).getString("link")
                             // A missing or empty link ends silently, with no toast and no log.
                             if (link?.isNotEmpty() == true) {
                                 payManager.payWithAlipay(activity,link)
@@ -87,10 +87,10 @@ internal class LaunchOrderNewCoroutine(
                         }
                     }
                 }  else {
-                    if (response.getMsg().isNotEmpty()) {
-                        ToastUtil.showToast(response.getMsg())
+                    if (!response?.msg.isNullOrEmpty()) {
+                        ToastUtil.showToast(response!!.msg)
                     }
-                    Logger.error("launchOrderNew contract error:" + response.getMsg())
+                    Logger.error("launchOrderNew contract error:" + response?.msg)
                 }
             }
         }

@@ -58,8 +58,8 @@ fun TaskManager.loadTaskInfoCoroutine(
                     if ((context as BaseActivity).isDestroyed) return@launchIO
 
                     HttpResponseUtil.executeResponse(
-                        call = api,
-                        onSuccess = { taskBean ->
+                        api,
+                        successBlock = { taskBean ->
                             dialog.element?.let { d ->
                                 if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
                                     d.dismiss()
@@ -67,16 +67,16 @@ fun TaskManager.loadTaskInfoCoroutine(
                             }
                             getTaskNewData().postValue(taskBean)
                         },
-                        onFail = {
-                            ToastUtil.showToast(api.msg)
+                        failBlock = {
+                            ToastUtil.showToast(api?.msg ?: "")
                             dialog.element?.let { d ->
                                 if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
                                     d.dismiss()
                                 }
                             }
                         },
-                        onError = {
-                            ToastUtil.showToast(api.msg)
+                        emptyBlock = {
+                            ToastUtil.showToast(api?.msg ?: "")
                             dialog.element?.let { d ->
                                 if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
                                     d.dismiss()
@@ -85,15 +85,15 @@ fun TaskManager.loadTaskInfoCoroutine(
                         }
                     )
                 } else {
-                    val api = ApiManager.api.getMissionList()
+                    val api = ApiManager.api.getNewMissionList()
                     if ((context as BaseActivity).isFinishing) return@launchIO
                     if ((context as BaseActivity).isDestroyed) return@launchIO
 
                     HttpResponseUtil.executeResponse(
-                        call = api,
-                        onSuccess = MissionListHandler(bean, this),
-                        onFail = {
-                            ToastUtil.showToast(api.msg)
+                        api,
+                        successBlock = MissionListHandler(bean, LoadTaskInfoRequest(context, this@loadTaskInfoCoroutine, dialog)),
+                        failBlock = {
+                            ToastUtil.showToast(api?.msg ?: "")
                             if (showDialog) {
                                 dialog.element?.let { d ->
                                     if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
@@ -102,8 +102,8 @@ fun TaskManager.loadTaskInfoCoroutine(
                                 }
                             }
                         },
-                        onError = {
-                            ToastUtil.showToast(api.msg)
+                        emptyBlock = {
+                            ToastUtil.showToast(api?.msg ?: "")
                             if (showDialog) {
                                 dialog.element?.let { d ->
                                     if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {

@@ -31,14 +31,14 @@ suspend fun TaskManager.missionRewardCoroutine(
 
     AppSettings.instance.getMainBean()?.let { bean ->
         val id = job.missionId
-        val api = ApiManager.api.getMissionReward(id)
+        val api = ApiManager.api.completeMission(id)
         // If the activity is gone, this returns before the request and leaves the dialog
         // untouched.
         if ((context as BaseActivity).isFinishing) return@missionRewardCoroutine
         if ((context as BaseActivity).isDestroyed) return@missionRewardCoroutine
         HttpResponseUtil.executeResponse(
-            call = api,
-            onSuccess = { bean ->
+            api,
+            successBlock = { bean ->
                 dialog.element?.let { d ->
                     if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
                         d.dismiss()
@@ -58,19 +58,19 @@ suspend fun TaskManager.missionRewardCoroutine(
                     )
                 }
                 loadSignState(context, false)
-                sendGoldUpdate(job.goldKey, bean.gold_change)
+                notifyGoldUpdate(job.goldKey, bean.gold_change)
                 job.onFinished()
             },
-            onFail = {
-                ToastUtil.showToast(api.msg)
+            failBlock = {
+                ToastUtil.showToast(api?.msg ?: "")
                 dialog.element?.let { d ->
                     if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
                         d.dismiss()
                     }
                 }
             },
-            onError = {
-                ToastUtil.showToast(api.msg)
+            emptyBlock = {
+                ToastUtil.showToast(api?.msg ?: "")
                 dialog.element?.let { d ->
                     if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
                         d.dismiss()

@@ -1,9 +1,9 @@
 package app.pay
 
 import android.content.Context
+import app.dialog.LoadingDialog
 import app.http.ApiManager
 import com.lansavik.belroto.CloserApp
-import com.lansavik.belroto.bean.BaseBean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,43 +16,32 @@ internal class OrderLaunchCoroutine(
     val payManager: PayManager,
     private val contractFlow: Boolean,
     val payMode: Int,
-    private val productId: Int,
-    private val extra: String,
-    private val price: Int,
-    private val couponId: Int,
-    private val resultRef: Ref.ObjectRef<*>,
+    val productType: Int,
+    private val itemId: String,
+    private val recovery: Int,
+    private val fromScene: Int,
+    val dialogRef: Ref.ObjectRef<LoadingDialog?>,
     val context: Context,
-    private val months: Int,
-    private val count: Int,
-    private val discount: Int
+    private val another: Int,
+    val dressWidth: Int,
+    val dressHeight: Int
 ) {
+    /** A purchase for the partner (another = 1) keeps its item, source and price for the result. */
+    val isHomeDress get() = another
+    val dressId get() = itemId
 
     suspend fun invokeSuspend() {
         if (!contractFlow) {
-            // A missing token is sent as an empty string, so the request still goes out instead of
+            // A missing channel is sent as an empty string, so the request still goes out instead of
             // being skipped.
             val token = CloserApp.getChannel() ?: ""
             val bean =
-                ApiManager.getApi().getMemberTransactions(productId, token, extra, months, price, couponId)
+                ApiManager.getApi().payOrderV2(productType, token, itemId, another, recovery, fromScene)
             // The request completes on the calling dispatcher. Only building and invoking the
             // callback happens on the main thread.
             withContext(Dispatchers.Main) {
-                val callback = PayOrderV2ResultCallback(
-                    contractFlow,
-                    payMode,
-                    productId,
-                    extra,
-                    price,
-                    couponId,
-                    resultRef,
-                    context,
-                    months,
-                    count,
-                    discount
-                )
-                callback.invoke(
-                    bean
-                )
+                val callback = PayOrderV2ResultCallback(this@OrderLaunchCoroutine, bean)
+                callback.invoke()
             }
         } else {
 
@@ -60,27 +49,15 @@ internal class OrderLaunchCoroutine(
             // value falls back to the pay-sign request, which takes no price.
             val bean = when (payMode) {
                 1 -> {
-                    ApiManager.getApi().getMemberContract(productId, extra, price, couponId)
+                    ApiManager.getApi().contract(productType, itemId, recovery, fromScene)
                 }
                 else -> {
-                    ApiManager.getApi().getPaySign(productId, extra, couponId)
+                    ApiManager.getApi().payAndContractV2(productType, itemId, fromScene)
                 }
             }
             withContext(Dispatchers.Main) {
-                val callback = ContractV2ResultCallback(
-                    contractFlow,
-                    payMode,
-                    productId,
-                    extra,
-                    price,
-                    couponId,
-                    resultRef,
-                    context,
-                    months,
-                    count,
-                    discount
-                )
-                callback.invoke(bean)
+                val callback = ContractV2ResultCallback(this@OrderLaunchCoroutine, bean)
+                callback.invoke()
             }
         }
     }

@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
 import java.net.URLEncoder
+import kotlin.jvm.internal.Ref
 
 class PayManager {
 
@@ -47,7 +48,7 @@ class PayManager {
                 if (HomeViewModel.getInstance().defaultAvatarFrame != null) {
                     Analytics.trackEvent("TXGJBuy.SUC", "ID", HomeViewModel.getInstance().aliPayPlanId.toString())
                     AppSettings.avatarFrame = HomeViewModel.getInstance().defaultAvatarFrame!!
-                    HiDataBus.with(HEAD_FRAME_PAY_EVENT).setValue(true)
+                    HiDataBus.with<Boolean>(HEAD_FRAME_PAY_EVENT).setValue(true)
                     HomeViewModel.getInstance().aliPayIsUpdate.postValue(true)
                     ChatMessageHelper.getInstanceLazy().sendChangeHeadFrame()
                     HomeViewModel.getInstance().defaultAvatarFrame = null
@@ -61,7 +62,7 @@ class PayManager {
                     val currentActivity = ActivityStack.topLifecycleActivity
                     if (currentActivity != null && !currentActivity.isDestroyed) {
                         val dialog = PairVipDialog(currentActivity, false)
-                        currentActivity.getDialogQueue().addDialog(102, dialog)
+                        currentActivity.dialogQueue.addPrioritizedDialog(102, dialog)
                     }
                     ChatMessageHelper.getInstanceLazy().sendCmdWithData("sendToVIP", false, "")
                     HomeViewModel.getInstance().pairVipAlipayClickImg = null
@@ -69,14 +70,14 @@ class PayManager {
                     HomeViewModel.getInstance().aliPayMoney = 0
                 }
                 if (HomeViewModel.getInstance().emojiId != null) {
-                    HiDataBus.with(HEART_COIN_RECHARGE_EVENT).setValue(true)
+                    HiDataBus.with<Boolean>(HEART_COIN_RECHARGE_EVENT).setValue(true)
                     HomeViewModel.getInstance().emojiId = null
                 }
                 if (HomeViewModel.getInstance().pmtOrderId != null) {
                     if (HomeViewModel.getInstance().aliPayBatchCount == 1) {
-                        HiDataBus.with(PLAN_365_RESIGN_PAY_EVENT).setValue(true)
+                        HiDataBus.with<Boolean>(PLAN_365_RESIGN_PAY_EVENT).setValue(true)
                     } else if (HomeViewModel.getInstance().aliPayBatchCount == 2) {
-                        HiDataBus.with(PLAN_365_ROBOT_PAY_EVENT).setValue(true)
+                        HiDataBus.with<Boolean>(PLAN_365_ROBOT_PAY_EVENT).setValue(true)
                     }
                     HomeViewModel.getInstance().pmtOrderId = null
                     HomeViewModel.getInstance().aliPayBatchCount = 0
@@ -91,17 +92,17 @@ class PayManager {
                 HomeViewModel.getInstance().defaultAvatarFrame = null
                 HomeViewModel.getInstance().aliPayPlanId = null
                 HomeViewModel.getInstance().isAliPayInProgress = false
-                HiDataBus.with(HEAD_FRAME_PAY_EVENT).setValue(false)
+                HiDataBus.with<Boolean>(HEAD_FRAME_PAY_EVENT).setValue(false)
                 HomeViewModel.getInstance().pairVipAlipayClickImg = null
                 HomeViewModel.getInstance().aliPayDressType = 0
                 HomeViewModel.getInstance().aliPayMoney = 0
                 HomeViewModel.getInstance().emojiId = null
-                HiDataBus.with(HEART_COIN_RECHARGE_EVENT).setValue(false)
+                HiDataBus.with<Boolean>(HEART_COIN_RECHARGE_EVENT).setValue(false)
                 HomeViewModel.getInstance().pmtOrderId = null
                 if (HomeViewModel.getInstance().aliPayBatchCount == 1) {
-                    HiDataBus.with(PLAN_365_RESIGN_PAY_EVENT).setValue(false)
+                    HiDataBus.with<Boolean>(PLAN_365_RESIGN_PAY_EVENT).setValue(false)
                 } else if (HomeViewModel.getInstance().aliPayBatchCount == 2) {
-                    HiDataBus.with(PLAN_365_ROBOT_PAY_EVENT).setValue(false)
+                    HiDataBus.with<Boolean>(PLAN_365_ROBOT_PAY_EVENT).setValue(false)
                 }
                 HomeViewModel.getInstance().aliPayBatchCount = 0
                 Analytics.trackEvent("Topup.PayPopupLose.IM", "type", "alipay")
@@ -117,24 +118,12 @@ class PayManager {
             loadingDialog = LoadingDialog(activity)
             loadingDialog.show()
         }
+        val dialogRef = Ref.ObjectRef<LoadingDialog?>().apply { element = loadingDialog }
         launchWithHandler(GlobalScope, {
             loadingDialog?.dismiss()
             ToastUtil.showToast("支付失败，请重试")
         }) {
-            val response = fetchUserPayInfo(type)
-            if (response != null) {
-                loadingDialog?.dismiss()
-                val json = org.json.JSONObject(response.data)
-                if (type == 4 && json.optBoolean("isSuccess")) {
-                    ToastUtil.showToast("领取成功")
-                    notifyPayResult(true)
-                    HiDataBus.with(H5_THIRD_PAY_EMOJI_EVENT).setValue(true)
-                }
-            } else {
-                pendingKey = ""
-                loadingDialog?.dismiss()
-                ToastUtil.showToast("支付失败，请重试")
-            }
+            recoverOrderCoroutine(this@PayManager, type, dialogRef, context)
         }
     }
 
@@ -149,27 +138,14 @@ class PayManager {
             loadingDialog = LoadingDialog(context)
             loadingDialog.show()
         }
+        val dialogRef = Ref.ObjectRef<LoadingDialog?>().apply { element = loadingDialog }
         launchWithHandler(GlobalScope, {
             pendingKey = ""
             loadingDialog?.dismiss()
             orderResult(null)
             ToastUtil.showToast("支付失败，请重试")
         }) {
-            val response = singleOrderFlow(orderId, type)
-            if (response != null) {
-                loadingDialog?.dismiss()
-                if (type == 2) {
-                    val pageData = response.aopPageData
-                    if (pageData == null) {
-                        ToastUtil.showToast("支付失败")
-                    } else if (pageData.isNotEmpty()) {
-                        orderResult(pageData)
-                    }
-                }
-            } else {
-                orderResult(null)
-                ToastUtil.showToast("支付失败，请重试")
-            }
+            catchDollOrderCoroutine(this@PayManager, orderId, type, dialogRef, orderResult, context)
         }
     }
 
@@ -196,13 +172,7 @@ class PayManager {
             activity.dismissLoadingDialog()
             ToastUtil.showToast("支付失败,请重试")
         }) {
-            val response = purchaseItemFlow(eventKey, itemId, activity, payType)
-            activity.dismissLoadingDialog()
-            if (response != null) {
-                payByType(activity, payType, response.data, itemId, eventKey)
-            } else {
-                ToastUtil.showToast("支付失败,请重试")
-            }
+            heartCoinRechargeCoroutine(activity, this@PayManager, payType, itemId, eventKey, activity)
         }
     }
 
@@ -211,13 +181,7 @@ class PayManager {
         launchWithHandler(GlobalScope, {
             activity.dismissLoadingDialog()
         }) {
-            val response = launchBuyHeadFrame(type, productId, eventKey)
-            if (response != null) {
-                payByType(activity, type, response.data, headFrameImg, eventKey)
-            } else {
-                activity.dismissLoadingDialog()
-                ToastUtil.showToast("支付失败,请重试")
-            }
+            launchHeadFrameOrderCoroutine(this@PayManager, type, productId, eventKey, activity, headFrameImg)
         }
     }
 
@@ -229,35 +193,14 @@ class PayManager {
             loadingDialog = LoadingDialog(activity)
             loadingDialog.show()
         }
+        val dialogRef = Ref.ObjectRef<LoadingDialog?>().apply { element = loadingDialog }
         launchWithHandler(GlobalScope, {
             if (!activity.isFinishing) {
                 loadingDialog?.dismiss()
             }
             ToastUtil.showToast("购买失败，请重试")
         }) {
-            val response = buyProductFlow(type, productid, money, pairId, source)
-            if (response != null) {
-                loadingDialog?.dismiss()
-                withContext(Dispatchers.Main) {
-                    when (type) {
-                        2 -> {
-                            val pageData = response.aopPageData
-                            if (pageData == null) {
-                                ToastUtil.showToast("支付失败，请重试")
-                            } else if (pageData.isNotEmpty()) {
-                                payOrder(activity, type, pageData) {
-                                    if (it != null) {
-                                        openAlipayLink(context, JSON.parseObject(it))
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            } else {
-                loadingDialog?.dismiss()
-                ToastUtil.showToast("购买失败，请重试")
-            }
+            LaunchOrderCoroutine(this@PayManager, type, productid, money, pairId ?: "", source, activity, dialogRef, context).invokeSuspend()
         }
     }
 
@@ -266,15 +209,7 @@ class PayManager {
         launchWithHandler(activity.lifecycleScope, {
             activity.dismissLoadingDialog()
         }) {
-            val response = plan365ResignPayAsync(type, eventKey, productId, activity)
-            if (response != null) {
-                HomeViewModel.getInstance().aliPayBatchCount = 1
-                activity.dismissLoadingDialog()
-                payByType(activity, 2, response.data, productId, eventKey)
-            } else {
-                activity.dismissLoadingDialog()
-                ToastUtil.showToast("支付失败,请重试")
-            }
+            Plan365ResignPayTask(this@PayManager, type, eventKey, productId, activity).run()
         }
     }
 
@@ -283,15 +218,7 @@ class PayManager {
         launchWithHandler(activity.lifecycleScope, {
             activity.dismissLoadingDialog()
         }) {
-            val response = plan365RobotPayAsync(type, eventKey, productId, activity)
-            if (response != null) {
-                HomeViewModel.getInstance().aliPayBatchCount = 2
-                activity.dismissLoadingDialog()
-                payByType(activity, 2, response.data, productId, eventKey)
-            } else {
-                activity.dismissLoadingDialog()
-                ToastUtil.showToast("支付失败,请重试")
-            }
+            Plan365RobotPayTask(this@PayManager, type, eventKey, productId, activity).run()
         }
     }
 
@@ -301,28 +228,12 @@ class PayManager {
             loadingDialog = LoadingDialog(context)
             loadingDialog.show()
         }
+        val dialogRef = Ref.ObjectRef<LoadingDialog?>().apply { element = loadingDialog }
         launchWithHandler(GlobalScope, {
             loadingDialog?.dismiss()
             onFail()
         }) {
-            val response = payHeartCoinNew(bean)
-            if (response != null) {
-                loadingDialog?.dismiss()
-                withContext(Dispatchers.Main) {
-                    when (response.code) {
-                        200 -> onSuccess(response.accountBalance)
-                        305 -> onCoinNotEnough()
-                        else -> {
-                            onFail()
-                            ToastUtil.showToast("打开失败，请重试")
-                        }
-                    }
-                }
-            } else {
-                onFail()
-                loadingDialog?.dismiss()
-                ToastUtil.showToast("打开失败，请重试")
-            }
+            HeartGiftSender(bean, dialogRef, onSuccess, onCoinNotEnough, onFail).send()
         }
     }
 
@@ -354,18 +265,7 @@ class PayManager {
         launchWithHandler(activity.lifecycleScope, {
             activity.dismissLoadingDialog()
         }) {
-            val response = launchAuth(authCode, activity)
-            if (response != null) {
-                val appId = response.appId
-                val resultAuthCode = response.authCode
-                val openType = response.openType
-                activity.dismissLoadingDialog()
-                onSuccess(appId, resultAuthCode, openType)
-            } else {
-                activity.dismissLoadingDialog()
-                onSuccess("", "", "")
-                ToastUtil.showToast("授权失败,请重试")
-            }
+            AlipayAuthTask(activity, authCode, activity) { id, name, avatar -> onSuccess(id ?: "", name ?: "", avatar ?: "") }.run()
         }
     }
 
@@ -377,31 +277,12 @@ class PayManager {
             loadingDialog = LoadingDialog(activity)
             loadingDialog.show()
         }
+        val dialogRef = Ref.ObjectRef<LoadingDialog?>().apply { element = loadingDialog }
         launchWithHandler(GlobalScope, {
             loadingDialog?.dismiss()
             ToastUtil.showToast("打开失败，请重试")
         }) {
-            val response = buyCoinProductFlow(useCredit, state, payType, productId, activityId)
-            if (response != null) {
-                loadingDialog?.dismiss()
-                when (payType) {
-                    2 -> {
-                        val orderObj = response.alipayOrderObj
-                        if (response.code == 200 && orderObj != null) {
-                            payOrder(context, 2, orderObj.orderId) {
-                                if (it != null) {
-                                    openAlipayLink(context, JSON.parseObject(it))
-                                }
-                            }
-                        } else {
-                            ToastUtil.showToast("开通失败，请重试 ${response.code}")
-                        }
-                    }
-                }
-            } else {
-                loadingDialog?.dismiss()
-                ToastUtil.showToast("打开失败，请重试")
-            }
+            LaunchOrderNewCoroutine(this@PayManager, useCredit, state, payType, productId, activityId, dialogRef, context).invokeSuspend()
         }
     }
 
@@ -413,30 +294,13 @@ class PayManager {
             loadingDialog = LoadingDialog(activity)
             loadingDialog.show()
         }
+        val dialogRef = Ref.ObjectRef<LoadingDialog?>().apply { element = loadingDialog }
         launchWithHandler(GlobalScope, {
             pendingKey = ""
             loadingDialog?.dismiss()
             ToastUtil.showToast("开通失败，请重试")
         }) {
-            val response = buyVipProductFlow(useCredit, state, payType, productId, activityId, sceneId, planId, openFrom, frameId)
-            if (response != null) {
-                loadingDialog?.dismiss()
-                val orderObj = response.alipayOrderObj
-                if (response.code == 200 && orderObj != null) {
-                    payOrder(context, payType, orderObj.orderId) {
-                        if (it != null) {
-                            openAlipayLink(context, JSON.parseObject(it))
-                        }
-                    }
-                } else {
-                    pendingKey = ""
-                    ToastUtil.showToast("开通失败，请重试")
-                }
-            } else {
-                pendingKey = ""
-                loadingDialog?.dismiss()
-                ToastUtil.showToast("开通失败，请重试")
-            }
+            OrderLaunchCoroutine(this@PayManager, useCredit, state, payType, productId, activityId, frameId, dialogRef, context, sceneId, planId, openFrom).invokeSuspend()
         }
     }
 
@@ -445,8 +309,7 @@ class PayManager {
         launchWithHandler(activity.lifecycleScope, {
             activity.dismissLoadingDialog()
         }) {
-            tryOutFreeAsync(activity)
-            activity.dismissLoadingDialog()
+            TryOutFreeCoroutine(activity, activity).invokeSuspend()
         }
     }
 
@@ -456,28 +319,11 @@ class PayManager {
             activity.dismissLoadingDialog()
             pendingKey = ""
         }) {
-            val result = tryOutOrderAsync(type, activity)
-            if (result.isSuccess) {
-                activity.dismissLoadingDialog()
-            } else {
-                activity.dismissLoadingDialog()
-                pendingKey = ""
-                val error = result.error
-                val msg = error?.message
-                if (msg != null) {
-                    if (msg.contains("开通时间")) {
-                        ToastUtil.showToast("过于频繁，请 $msg 后重试")
-                    } else if (msg.contains("超出可领取次数")) {
-                        ToastUtil.showToast("超出可领取次数")
-                    } else {
-                        ToastUtil.showToast("支付失败,请重试")
-                    }
-                }
-            }
+            TryOutOrderCoroutine(this@PayManager, type, activity).invokeSuspend()
         }
     }
 
-    private fun openAlipayLink(context: Context, json: JSONObject) {
+    fun payWithAlipayLink(context: Context, json: JSONObject) {
         try {
             val url = json.getString("link")
             val intent = Intent()

@@ -1,15 +1,26 @@
 package app.pay
 
+import android.app.Activity
+import app.dialog.LoadingDialog
 import com.lansavik.belroto.util.ToastUtil
+import kotlin.jvm.internal.Ref
 
-class PayOrderErrorHandler(private val coroutine: RecoverOrderCoroutine) : (String) -> Unit {
+internal class PayOrderErrorHandler(
+    private val activity: Activity?,
+    private val loadingDialog: Ref.ObjectRef<LoadingDialog?>
+) : (String) -> Unit {
+
+    constructor(coroutine: LaunchOrderCoroutine) : this(coroutine.activity, coroutine.dialogRef)
+
     /**
-     * Dismisses the dialog, if any, and shows the server message as is.
+     * The dialog is dismissed only for a live activity, but the error message is always shown.
      */
-    fun showPayError(message: String) {
-        coroutine.dialogRef.element?.dismiss()
-        ToastUtil.showToast(message)
+    fun onPayOrderFailed(errorMsg: String) {
+        if (activity != null && !activity.isFinishing) {
+            loadingDialog.element?.dismiss()
+        }
+        ToastUtil.showToast(errorMsg)
     }
 
-    override fun invoke(message: String) = showPayError(message)
+    override fun invoke(errorMsg: String) = onPayOrderFailed(errorMsg)
 }

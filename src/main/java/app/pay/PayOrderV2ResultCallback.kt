@@ -8,12 +8,12 @@ import app.mainpage.HomeViewModel
 
 internal class PayOrderV2ResultCallback(
     private val orderLaunch: OrderLaunchCoroutine,
-    private val bean: BaseBean,
+    private val bean: BaseBean<PayOrderBean>?,
 ) : () -> Unit {
     override fun invoke() {
         orderLaunch.dialogRef.element?.dismiss()
         // A 200 status with null data takes the error branch.
-        if (bean.status == 200 && bean.getData() != null) {
+        if (bean != null && bean.status == 200 && bean.data != null) {
             // The dress selection is pushed before the pay type is checked, so it is stored even
             // when no payment launches.
             if (orderLaunch.isHomeDress == 1) {
@@ -22,24 +22,24 @@ internal class PayOrderV2ResultCallback(
                 HomeViewModel.getInstance().setDressHeight(orderLaunch.dressHeight)
             }
             if (orderLaunch.productType == 1) {  // 微信支付
-                val data = bean.getData() as PayOrderBean
-                if (data.getWechat() != null) {
+                val data = bean.data as PayOrderBean
+                if (data.wechat != null) {
                     // The key is set only when a WeChat payload exists, just before the launch.
-                    orderLaunch.payManager.setPendingKey("VIP_PAY_SUCCESS")
-                    orderLaunch.payManager.payWithWeChat(data.getWechat()!!)
+                    orderLaunch.payManager.pendingKey = "VIP_PAY_SUCCESS"
+                    orderLaunch.payManager.payWithWeChat(data.wechat!!)
                 }
             } else if (orderLaunch.productType == 2) { // 支付宝
-                val data = bean.getData() as PayOrderBean
-                if (data.getAlipay()?.isNotEmpty() == true) {
-                    orderLaunch.payManager.setPendingKey("VIP_PAY_SUCCESS")
-                    orderLaunch.payManager.payWithAlipay(orderLaunch.context, data.getAlipay()!!)
+                val data = bean.data as PayOrderBean
+                if (data.alipay?.isNotEmpty() == true) {
+                    orderLaunch.payManager.pendingKey = "VIP_PAY_SUCCESS"
+                    orderLaunch.payManager.payWithAlipay(orderLaunch.context, data.alipay!!)
                 }
             }
         } else {
-            if (bean.msg.isNotEmpty()) {
-                ToastUtil.showToast(bean.msg)
+            if (!bean?.msg.isNullOrEmpty()) {
+                ToastUtil.showToast(bean!!.msg)
             }
-            Logger.error("launchOrderNew getPayOrder error:" + bean.msg)
+            Logger.error("launchOrderNew getPayOrder error:" + bean?.msg)
         }
     }
 }

@@ -20,8 +20,8 @@ class Plan365ResignPayTask(
         params["item_id"] = itemId
         params["channel"] = CloserApp.getChannel() ?: ""
         params["product_id"] = productId
-        val result = ApiManager.getApi().postHeatPlanSignOrder(params, 59)
-        HttpResponseUtil.executeResponse(result, success = { order: PayOrderBean ->
+        val result = ApiManager.getApi().getHeatPlanSignOrder(params, 59)
+        HttpResponseUtil.executeResponse(result, successBlock = { order: PayOrderBean ->
             activity.dismissLoadingDialog()
             HomeViewModel.getInstance().setPendingTarget(itemId.toString())
             HomeViewModel.getInstance().setRetryCount(1)
@@ -40,7 +40,7 @@ class Plan365ResignPayTask(
                     payManager.payWithAlipay(activity, alipayData)
                 }
             }
-        }, error = { msg: String ->
+        }, failBlock = { msg: String ->
             activity.dismissLoadingDialog()
             ToastUtil.showToast(msg)
         })

@@ -22,7 +22,7 @@ class Plan365RobotPayTask(
         params["productid"] = productId
         params["from_scene"] = 60
         val result = ApiManager.getApi().getHeatPlanRobotOrder(params)
-        HttpResponseUtil.executeResponse(result, success = { order: PayOrderBean ->
+        HttpResponseUtil.executeResponse(result, successBlock = { order: PayOrderBean ->
             activity.dismissLoadingDialog()
             HomeViewModel.getInstance().setPendingTarget(itemId.toString())
             HomeViewModel.getInstance().setRetryCount(2)
@@ -39,7 +39,7 @@ class Plan365RobotPayTask(
                     payManager.payWithAlipay(activity, alipayData)
                 }
             }
-        }, error = { msg: String ->
+        }, failBlock = { msg: String ->
             activity.dismissLoadingDialog()
             ToastUtil.showToast(msg)
         })

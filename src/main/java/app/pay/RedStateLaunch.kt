@@ -16,15 +16,15 @@ internal fun redStateLaunch(context: Context?) {
     GlobalScope.launchIO({ }) {
         val bean = ApiManager.api.getRedDotFunc("mission")
         if (!(context as BaseActivity).isFinishing && !context.isDestroyed) {
-          HttpResponseUtil.onResponse(bean, { data: JSONObject ->
+          HttpResponseUtil.executeResponse(bean, { data: JSONObject ->
             if (data.containsKey("reddot")) {
               val state = data.getIntValue("reddot")
               AppSettings.instance.setPersonMainPageRed(state == 1)
             }
           }, {
-            ToastUtil.showToast(bean.msg)
+            ToastUtil.showToast(bean?.msg ?: "")
           }, {
-            ToastUtil.showToast(bean.msg)
+            ToastUtil.showToast(bean?.msg ?: "")
           })
         }
       }

@@ -16,7 +16,7 @@ internal class TryOutFreeCoroutine(
 ) {
 
     suspend fun invokeSuspend() {
-        val bean = ApiManager.getApi().getMemberProbation()
+        val bean = ApiManager.getApi().getMemberProbationTrack()
         // The loading dialog is dismissed on both paths. A false success only dismisses it: there
         // is no toast and the screen stays open.
         HttpResponseUtil.executeResponse(

@@ -34,7 +34,7 @@ class VipPopupManager private constructor() {
         // 1. VIP即将过期弹窗（最先显示）
         if (mainBean.vipNearExpirePop) {
             // 加入弹窗队列
-            activity.getDialogQueue().enqueue(
+            activity.dialogQueue.addDialog(
                 VipPopupDialog(activity, 2) {
                     VipNavigator.showVipPopup(
                         activity,
@@ -53,7 +53,7 @@ class VipPopupManager private constructor() {
                 false
             )
             // 加入弹窗队列
-            activity.getDialogQueue().enqueue(
+            activity.dialogQueue.addDialog(
                 VipPopupDialog(
                     activity,
                     3

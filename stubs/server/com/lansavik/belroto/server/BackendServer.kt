@@ -197,6 +197,9 @@ class BackendServer(val store: Store = Store()) {
             BackendServer::pairEndpoints,
             BackendServer::imEndpoints,
             BackendServer::homeEndpoints,
+            BackendServer::taskEndpoints,
+            BackendServer::vipEndpoints,
+            BackendServer::shopEndpoints,
         )
 
         @Volatile private var running: BackendServer? = null

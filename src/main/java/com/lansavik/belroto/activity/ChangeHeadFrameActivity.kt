@@ -103,7 +103,7 @@ class ChangeHeadFrameActivity : BaseActivity() {
             finish()
         }
         // Closes the screen once a frame purchase reports true; false or null is ignored.
-        HiDataBus.get("HEAD_FRAME_PAY_EVENT").observe(this, Observer<Boolean> {
+        HiDataBus.get<Boolean>("HEAD_FRAME_PAY_EVENT").observe(this, Observer<Boolean> {
             if (it == true) {
                 finish()
             }
@@ -117,9 +117,9 @@ class ChangeHeadFrameActivity : BaseActivity() {
             ToastUtil.showToast("网络加载失败，请重试~")
         }) {
             val response = ApiManager.getApi().getAvatarFrameList()
-            HttpResponseUtil.executeResponse(response, onDataBackRunnable = { bean ->
+            HttpResponseUtil.executeResponse(response, successBlock = { bean ->
                 bindFrameList(bean)
-            }, onFailRunnable = { msg ->
+            }, failBlock = { msg ->
                 ToastUtil.showToast(msg)
             })
         }
@@ -133,7 +133,7 @@ class ChangeHeadFrameActivity : BaseActivity() {
         val fragments = mutableListOf<Fragment>()
         frameBean.cate_tab_detail.forEach {
             fragments.add(HeadFrameFragment().apply {
-                goodsList = it.goods_list
+                setGoodsList(it.goods_list)
             })
         }
         mFragmentAdapter.replaceFragments(fragments)

@@ -75,7 +75,7 @@ class CustomizeTailActivity : BaseActivity() {
         // The page opens only while the flag is unset, and the flag is marked straight after
         // opening it.
         if (!UserSession.instance.isVipCustomizeTail) {
-            val configUrl = CloserApp.config.getValue("customizeSplashScreen")
+            val configUrl = CloserApp.getUrlMapString("customizeSplashScreen")
             // A null or empty config value falls back to the built-in help page. The help button
             // uses the same fallback.
             val url = if (configUrl.isNullOrEmpty()) "https://app.example/business/member/#/openScreenHelp?isBounces=false&fullscreen=false&isHaveBG=true&av=[AV]" else configUrl
@@ -133,8 +133,8 @@ class CustomizeTailActivity : BaseActivity() {
 
         ViewHelper.setSingleClickListener(findViewById<TextView>(R.id.tv_restore)) {
             DialogManager.createDialog(this, "确认将重置开屏图片吗", "重置到默认图片，点击”立即使用“，双方开屏都将成为默认图片", "确定", "取消",
-                cancelable = true,
-                confirmAction = {
+                isTouchCancel = true,
+                okClick = {
                     if (previewState == STATE_LOCAL) {
                         mListener.onDefaultSelected()
                     } else if (previewState == STATE_REMOTE) {
@@ -145,14 +145,14 @@ class CustomizeTailActivity : BaseActivity() {
                             uploadAndApply("", null)
                         } else {
                             Analytics.trackEvent("ToVIPBuy.Way", "page", ReportType.CUSTMOIZE_TRAIL.reportText)
-                            VipNavigator.openVip(this, VipEnterDialog.resolver.resolve(ReportType.CUSTMOIZE_TRAIL.reportText))
+                            VipNavigator.openVip(this, VipEnterDialog.resolve(ReportType.CUSTMOIZE_TRAIL.reportText))
                         }
                     }
-                }).let { dialogQueue.show(it) }
+                }).let { dialogQueue.addDialog(it) }
         }
 
         ViewHelper.setSingleClickListener(findViewById<ImageView>(R.id.iv_help)) {
-            val configUrl = CloserApp.config.getValue("customizeSplashScreen")
+            val configUrl = CloserApp.getUrlMapString("customizeSplashScreen")
             val url = if (configUrl.isNullOrEmpty()) "https://app.example/business/member/#/openScreenHelp?isBounces=false&fullscreen=false&isHaveBG=true&av=[AV]" else configUrl
             VipNavigator.openWebPage(this, url)
         }
@@ -178,7 +178,7 @@ class CustomizeTailActivity : BaseActivity() {
         } else {
             Analytics.trackEvent("CustomizedScreen.Use.CK", "type", "非会员")
             Analytics.trackEvent("ToVIPBuy.Way", "page", ReportType.CUSTMOIZE_TRAIL.reportText)
-            VipNavigator.openVip(this, VipEnterDialog.resolver.resolve(ReportType.CUSTMOIZE_TRAIL.reportText))
+            VipNavigator.openVip(this, VipEnterDialog.resolve(ReportType.CUSTMOIZE_TRAIL.reportText))
         }
     }
 
@@ -251,8 +251,8 @@ class CustomizeTailActivity : BaseActivity() {
                 this.lifecycleScope,
                 onError = { dismissLoadingDialog() },
                 block = {
-                    val response = ApiManager.api.uploadScreenUrl(url)
-                    HttpResponseUtil.executeResponse(response) {
+                    val response = ApiManager.api.reportMijuanUrl(url)
+                    HttpResponseUtil.executeResponse(response, {
                         // Closed before the result is checked, so the loading dialog goes away on
                         // both outcomes. onError covers exceptions.
                         dismissLoadingDialog()
@@ -281,7 +281,7 @@ class CustomizeTailActivity : BaseActivity() {
                             // that the change takes effect for both sides.
                             ChatMessageHelper.getInstanceLazy().sendCustomizeTailCommand()
                         }
-                    }
+                    })
                 })
         }
     }

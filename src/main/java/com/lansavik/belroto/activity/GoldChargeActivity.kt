@@ -18,7 +18,7 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.dpToPxInt
-import com.lansavik.belroto.util.launch
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.setRollText
 import com.lansavik.belroto.view.refresh.MultipleStatusView
@@ -31,7 +31,7 @@ import click.ClickUtil
 import decoration.GridSpacingDecoration
 import adapter.GoldChargeItemDelegate
 import app.dialog.ChargeSuccessDialog
-import dialog.PayDialog
+import app.dialog.PayDialog
 import app.event.EventSubscriberDelta
 import app.http.ApiManager
 import app.http.HttpResponseUtil
@@ -47,7 +47,7 @@ class GoldChargeActivity : BaseActivity() {
     private var adapter = CommonAdapter().register(GoldChargeItemDelegate::class.java)
 
     fun addChargeBanner(view: RecyclerView): Boolean {
-        val data = CloserApp.getConfigArray("goldChargeBanner",null)
+        val data = CloserApp.getParameterArray("goldChargeBanner",null)
         // The banner footer is only added for non-VIP users or mid-tier VIPs
         if (data == null || data.size <= 0 || AppUtil.isVipValid() && !AppUtil.isMidVip()){
           return false
@@ -76,7 +76,7 @@ class GoldChargeActivity : BaseActivity() {
     }
 
     override fun initData() {
-        LiveDataBean.mainData.observe(this) {
+        LiveDataBean.getMainData().observe(this) {
             it?.also {
                 gold = it.gold
                 tv_coin_count.setRollText(it.gold)
@@ -95,19 +95,19 @@ class GoldChargeActivity : BaseActivity() {
                         // right after the reload.
                         if (UiStateHolder.instance.enabledLiveData.value == true) {
                             loadChargeList()
-                            UiStateHolder.instance.enabled = false
+                            UiStateHolder.instance.setEnabled(false)
                         }
                     }
                 }
                 // Reset to 0 after handling. The it > 0 check means a value of 0 never opens a
                 // dialog.
-                UiStateHolder.instance.index = 0
+                UiStateHolder.instance.setIndex(0)
                 UiStateHolder.instance.readyLiveData.postValue(true)
                 Reporter.reportEvent("Topup.Pay.SUC","num",it.toString())
             }
         }
 
-        HiDataBus.with("VIP_PAY_SUCCESS").observe(this) {
+        HiDataBus.with<Boolean>("VIP_PAY_SUCCESS").observe(this) {
             // The payload is cast to Boolean, so anything else posted on this key throws. The
             // footer is not touched while the activity is finishing.
             if (it as Boolean && !isFinishing) {
@@ -132,7 +132,7 @@ class GoldChargeActivity : BaseActivity() {
             if (ClickUtil.isFastClick()) {
                 return@setOnClickListener
             }
-            val url = CloserApp.getConfigString("goldHistory").run {
+            val url = CloserApp.getUrlMapString("goldHistory").run {
                 // A missing or empty config falls back to the built-in URL, with its placeholders
                 // filled by the common params.
                 if (this == null || this.isEmpty()) {
@@ -147,7 +147,7 @@ class GoldChargeActivity : BaseActivity() {
         }
 
         iv_charge_help.setOnClickListener {
-            val url = CloserApp.getConfigString("rechargeHelp")
+            val url = CloserApp.getUrlMapString("rechargeHelp")
             WebHelper.on(this)
                 .load(url,"充值帮助",true,false)
                 .start()
@@ -189,7 +189,7 @@ class GoldChargeActivity : BaseActivity() {
         })
 
         tv_deal.setOnClickListener {
-            val url = CloserApp.getConfigString("rechargeAgreement")
+            val url = CloserApp.getUrlMapString("rechargeAgreement")
             WebHelper.on(this)
                 .load(url,"充值服务协议",true,false)
                 .start()
@@ -227,7 +227,7 @@ class GoldChargeActivity : BaseActivity() {
 
     fun loadChargeList() {
 
-        lifecycleScope.launch({
+        lifecycleScope.launchIO({
             findViewById<MultipleStatusView>(R.id.layout_rv).showError()
         }) {
             // Without a session the request is skipped and the status view is left as it is.

@@ -16,9 +16,9 @@ class PayPairGiftObserver : Observer<HeartGiftDataBean?> {
             ActivityStack.getTopLifecycleActivity()?.let { activity ->
                 if (activity.isDestroyed) return
                 val dialog = HeartGiftDialog(activity, t, 1)
-                activity.dialogQueue.enqueue(100, dialog)
+                activity.dialogQueue.addPrioritizedDialog(100, dialog)
                 // This observer ignores the null, so each gift queues one dialog.
-                HiDataBus.channel("pay_pair_gift").send(null)
+                HiDataBus.channel<HeartGiftDataBean?>("pay_pair_gift").send(null)
             }
         }
     }

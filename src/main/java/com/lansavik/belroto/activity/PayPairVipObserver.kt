@@ -15,9 +15,9 @@ class PayPairVipObserver : Observer<Boolean?> {
             ActivityStack.getTopActivity()?.let { activity ->
                 if (activity.isDestroyed) return
                 val dialog = PairVipDialog(activity, true)
-                activity.dialogQueue.enqueue(102, dialog)
+                activity.dialogQueue.addPrioritizedDialog(102, dialog)
                 // This observer ignores the false value, so each true queues one dialog.
-                HiDataBus.channel("pay_pair_vip").send(false)
+                HiDataBus.channel<Boolean>("pay_pair_vip").send(false)
             }
         }
     }

@@ -48,7 +48,7 @@ class ShopDesignActivity : BaseActivity() {
      * The adapter is bound to PlanAdapter, whose click handlers cast the holder's context to
      * ShopDesignActivity, so this adapter only works when hosted by this activity.
      */
-    private val adapter = CommonAdapter().bind(PlanAdapter::class.java)
+    private val adapter = CommonAdapter().bindItem(PlanAdapter::class.java)
 
     class PlanAdapter : BaseItemAdapter<ShopDesignListBean>() {
         override fun getLayoutId(viewType: Int): Int {
@@ -75,7 +75,7 @@ class ShopDesignActivity : BaseActivity() {
                     DialogManager.createDialog(
                         holder.mContext,
                         "注意", "是否移除该方案(不可恢复)？", "取消", "移除",
-                        onRightClick = to@{
+                        cancelClick = to@{
                             // The confirm callback can run after the activity has started
                             // finishing. The guard stops a request and list change on a dying
                             // screen.
@@ -136,7 +136,7 @@ class ShopDesignActivity : BaseActivity() {
      * both.
      */
     override fun onBackPressed() {
-        HiDataBus.get("open_house_shop").post(null)
+        HiDataBus.get<Any?>("open_house_shop").post(null)
         super.onBackPressed()
     }
 
@@ -151,15 +151,15 @@ class ShopDesignActivity : BaseActivity() {
             val params = ArrayMap<String, Any>()
             params["user_id"] = settings.userId2
             params["pair_id"] = settings.pairId
-            val response = ApiManager.getApi().postHousePlans(params)
+            val response = ApiManager.getApi().getHousePlans(params)
             HttpResponseUtil.executeResponse(
                 response,
-                onSuccess = {
+                successBlock = {
                     dismissLoadingDialog()
                     adapter.data.add(0, it)
                     adapter.notifyDataSetChanged()
                 },
-                onFailed = { code, msg ->
+                codeFailBlock = { code, msg ->
                     dismissLoadingDialog()
                     // 403: the limit of custom plans is reached, offer the VIP upgrade
                     if (code == 403) {
@@ -167,10 +167,10 @@ class ShopDesignActivity : BaseActivity() {
                             this@ShopDesignActivity,
                             title = "提示",
                             content = "自定义方案超出上限，是否解锁更多\n自定义套装？",
-                            leftBtn = "成为会员",
-                            rightBtn = "取消",
-                            iconRes = R.drawable.img_vip,
-                            onLeftClick = {
+                            okText = "成为会员",
+                            cancelText = "取消",
+                            imgRes = R.drawable.img_vip,
+                            okClick = {
                                 VipNavigator.openVip(this@ShopDesignActivity, PopupSource.SHOP_PLAN)
                             },
 
@@ -194,7 +194,7 @@ class ShopDesignActivity : BaseActivity() {
                 // Any exception from the call becomes null here, so network and parse failures all
                 // end in the same "使用失败" toast.
                 runCatching {
-                    ApiManager.getApi().applyHousePlan(params)
+                    ApiManager.getApi().applyHousePlans(params)
                 }.getOrNull()
             }
 
@@ -212,8 +212,8 @@ class ShopDesignActivity : BaseActivity() {
                     "方案中含有未购买的家具（会员免费用），无法直接使用，是否去编辑该方案？",
                     "去编辑",
                     "取消",
-                    iconRes = R.drawable.tc_sscx_cat_img,
-                    onLeftClick = {
+                    imgRes = R.drawable.tc_sscx_cat_img,
+                    okClick = {
                         checkPlanDetail(planId)
                     }
                 ).show()
@@ -242,7 +242,7 @@ class ShopDesignActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             val finalResponse = withContext(Dispatchers.IO) {
                 runCatching {
-                    ApiManager.getApi().getHousePlansInfo(AppSettings.instance.pairId, planId)
+                    ApiManager.getApi().getHousePlansPurchased(AppSettings.instance.pairId, planId)
                 }.getOrNull()
             }
             dismissLoadingDialog()
@@ -260,7 +260,7 @@ class ShopDesignActivity : BaseActivity() {
             // pendingId is set before the post, so whatever handles "open_house_shop" can already
             // read which plan is being edited.
             ShopDataHelper.getInstanceHolder().pendingId = planId
-            HiDataBus.get("open_house_shop").post(finalResponse)
+            HiDataBus.get<Any?>("open_house_shop").post(finalResponse)
             finish()
         }
     }
@@ -276,16 +276,16 @@ class ShopDesignActivity : BaseActivity() {
             val response = ApiManager.getApi().removeHousePlans(params)
             HttpResponseUtil.executeResponse(
                 response,
-                onSuccess = {
+                successBlock = {
                     dismissLoadingDialog()
                     adapter.data.removeAt(pos)
                     adapter.notifyItemRemoved(pos)
                 },
-                onError = { msg ->
+                failBlock = { msg ->
                     dismissLoadingDialog()
                     ToastUtil.showToast(msg)
                 },
-                onFinally = {
+                emptyBlock = {
                     dismissLoadingDialog()
                     adapter.data.removeAt(pos)
                     adapter.notifyItemRemoved(pos)
@@ -303,19 +303,19 @@ class ShopDesignActivity : BaseActivity() {
             params["plan_id"] = id
             params["pair_id"] = AppSettings.instance.pairId
             params["name"] = name
-            val response = ApiManager.getApi().putHousePlanName(params)
+            val response = ApiManager.getApi().updateHousePlansName(params)
             HttpResponseUtil.executeResponse(
                 response,
-                onSuccess = {
+                successBlock = {
                     dismissLoadingDialog()
                     (adapter.data[pos] as ShopDesignListBean).name = name
                     adapter.notifyItemChanged(pos)
                 },
-                onError = { msg ->
+                failBlock = { msg ->
                     dismissLoadingDialog()
                     ToastUtil.showToast(msg)
                 },
-                onFinally = {
+                emptyBlock = {
                     dismissLoadingDialog()
                     (adapter.data[pos] as ShopDesignListBean).name = name
                     adapter.notifyItemChanged(pos)
@@ -330,14 +330,14 @@ class ShopDesignActivity : BaseActivity() {
         launchIOWithErrorText(lifecycleScope, {
             ToastUtil.showToast("网络请求失败，请重试")
         }) {
-            val response = ApiManager.getApi().getHousePlans()
+            val response = ApiManager.getApi().getHousePlanList()
             HttpResponseUtil.executeResponse(
                 response,
-                onSuccess = {
-                    adapter.data = it
+                successBlock = {
+                    adapter.setData(it)
                     adapter.notifyDataSetChanged()
                 },
-                onError = { msg ->
+                failBlock = { msg ->
                     ToastUtil.showToast(msg)
                 }
             )

@@ -168,7 +168,7 @@ class TaskActivity : BaseActivity() {
                                 Reporter.trackEvent("AD.XDRC.CK", "ad", "任务页banner", "name", data.main_title ?: "")
                                 Reporter.trackEvent("Gold.Banner.CK", "name", data.main_title ?: "")
                                 if (data.adx != null) {
-                                    AdxUtil.reportAdx(this@TaskActivity, data.adx, 350.dpToPxInt(), 90.dpToPxInt(), 2)
+                                    AdxUtil.reportAction(this@TaskActivity, data.adx, 350.dpToPxInt(), 90.dpToPxInt(), 2)
                                 }
                                 if (data.target.isNullOrEmpty()) {
                                     return@setOnClickListener
@@ -187,7 +187,7 @@ class TaskActivity : BaseActivity() {
                             LogUtil.e("banner", "banner onPageScrolled====$position")
                             val bean = list[position]
                             if (bean.adx != null && !bean.hasReport) {
-                                AdxUtil.reportAdx(this@TaskActivity, bean.adx, 350.dpToPxInt(), 90.dpToPxInt(), 1)
+                                AdxUtil.reportAction(this@TaskActivity, bean.adx, 350.dpToPxInt(), 90.dpToPxInt(), 1)
                                 bean.hasReport = true
                             }
                         }
@@ -200,8 +200,8 @@ class TaskActivity : BaseActivity() {
         }
         TaskManager.getInstance().taskV2Liveback.observe(this) { taskV2Bean ->
             if (taskV2Bean != null) {
-                UserSession.checkAdPosId = taskV2Bean.adSetting?.pos_id
-                UserSession.checkAdPlatform = taskV2Bean.adSetting?.platform
+                UserSession.setCheckAdPosId(taskV2Bean.adSetting?.pos_id)
+                UserSession.setCheckAdPlatform(taskV2Bean.adSetting?.platform)
                 taskV2Bean.missions?.let {
                     setMissionList(it)
 
@@ -240,8 +240,8 @@ class TaskActivity : BaseActivity() {
 
         TaskManager.getInstance().taskNewLiveData.observe(this) { taskNewBean ->
             if (taskNewBean != null) {
-                UserSession.checkAdPosId = taskNewBean.adSetting?.pos_id
-                UserSession.checkAdPlatform = taskNewBean.adSetting?.platform
+                UserSession.setCheckAdPosId(taskNewBean.adSetting?.pos_id)
+                UserSession.setCheckAdPlatform(taskNewBean.adSetting?.platform)
                 val checkType = taskNewBean.checkType
                 if (checkType == 1) {
                     Reporter.trackEventOnce("Gold.IM", "pt", "新人福利")
@@ -269,11 +269,11 @@ class TaskActivity : BaseActivity() {
                     setTaskInfos(it)
                 }
 
-                if (taskNewBean.completeAllGuide) {
+                if (taskNewBean.complete_status) {
                     findViewById<RelativeLayout>(R.id.fl_explore).setGone()
                     val guides = taskNewBean.guide_list
                     if (guides != null && guides.isEmpty()) {
-                        handleGuide(taskNewBean.completeAllGuide, checkType == 1) {}
+                        handleGuide(taskNewBean.complete_status, checkType == 1) {}
                     }
                 }
             }
@@ -298,7 +298,7 @@ class TaskActivity : BaseActivity() {
             Reporter.trackEvent("Gold.Return.CK")
             finish()
         }
-        LiveDataBean.mainData.observe(this@TaskActivity) {
+        LiveDataBean.getMainData().observe(this@TaskActivity) {
             it?.let { mainBean ->
                 if (AppUtil.isSupportedDevice()) {
                     findViewById<TextView>(R.id.tv_gold_count).setRollText(mainBean.gold)
@@ -347,7 +347,7 @@ class TaskActivity : BaseActivity() {
             if (signUp && !UserSession.isTaskPageGuide()) {
                 val guideView = findViewById<ExploreGuideView>(R.id.explore_guide_view)
                 guideView.setVisible()
-                UserSession.markTaskPageGuideShown()
+                UserSession.updateTaskPageGuide()
                 Reporter.trackEventOnce("Guide.Task.IM", "type", "完成")
             }
         } else {
@@ -374,7 +374,7 @@ class TaskActivity : BaseActivity() {
                     dismissLoadingDialog()
                     val upgradeDialog =
                         HeartUpgradeDialog(this@TaskActivity, it.type ?: "", it.goldAdd)
-                    dialogQueue.enqueue(upgradeDialog)
+                    dialogQueue.addDialog(upgradeDialog)
                     Reporter.trackEvent("Task.WriteInvitationCode.FinishPopup.IM")
                     TaskManager.getInstance().refreshTaskState(this@TaskActivity)
                 }, { errorMsg ->
@@ -407,7 +407,7 @@ class TaskActivity : BaseActivity() {
                         SHA256Util.getSHA256("${posId}_${UserSession.mainBean?.userId ?: ""}_${createTime}_android")
 
                     map["sign"] = sign
-                    ApiManager.getApi().postAdReward(map)
+                    ApiManager.getApi().getPetAdReward(map)
                 }.getOrNull()
 
             }
@@ -440,7 +440,7 @@ class TaskActivity : BaseActivity() {
             if (UserSession.mainBean == null) {
                 return@launchWithErrorHandler
             }
-            val resp = ApiManager.getApi().receiveGold()
+            val resp = ApiManager.getApi().getLoveGold()
             dismissLoadingDialog()
             HttpResponseUtil.executeResponse(resp, { resobj ->
                 if (resobj.containsKey("gold_add") && resobj.containsKey("gold")) {
@@ -502,7 +502,7 @@ class TaskActivity : BaseActivity() {
                 )
 
                 if (!isFinishing && !isDestroyed) {
-                    dialogQueue.add(rewardDialog)
+                    dialogQueue.addDialog(rewardDialog)
                 }
             }
 
@@ -625,7 +625,7 @@ class TaskActivity : BaseActivity() {
      */
     private fun requestInviteCode() {
         GlobalScope.launchWithErrorHandler({ }) {
-            val resp = ApiManager.getApi().generateInviteCode()
+            val resp = ApiManager.getApi().getInviteCode()
             HttpResponseUtil.executeResponse(resp, {
 
                 val indcl = findViewById<ConstraintLayout>(R.id.include_invite)
@@ -646,14 +646,9 @@ class TaskActivity : BaseActivity() {
                         false
                     ShareHelper.shareWithPermission(
                         this@TaskActivity,
-                        bitmap = bmp,
-                        useEffect = true,
-                        shareToWx = {
-                            if (!bmp.isRecycled) {
-                                bmp.recycle()
-                            }
-                        },
-                        targetTag = "Task.Invite.ShareTarget.CK"
+                        shareBitmap = bmp,
+                        showShareImage = true,
+                        shareTrackPoint = "Task.Invite.ShareTarget.CK"
                     )
                     findViewById<ConstraintLayout>(R.id.include_invite).visibility = View.GONE
                 }, 10)
@@ -750,7 +745,7 @@ class TaskActivity : BaseActivity() {
                             it.getString("appKey") ?: "",
                             it.getString("placeId") ?: "",
                             it.getString("materialId") ?: "",
-                            it.getString("placeMaterialId") ?: "", isTaskAd = true
+                            it.getString("placeMaterialId") ?: "", isShow = false
                         )
                     }
                 }
@@ -953,14 +948,14 @@ class TaskActivity : BaseActivity() {
      */
     private fun initGuideFlag() {
         notNewGuide = intent.getBooleanExtra(NEW_GUIDE_KEY, false)
-        enableMatch(!notNewGuide)
+        updateMatchEnabled(!notNewGuide)
     }
 
     /**
      * 展示任务引导
      */
     private fun showGuideOverlay(task: () -> Unit) {
-        UserSession.markTaskPageGuideShown()
+        UserSession.updateTaskPageGuide()
         val configuration = HighlightOptions.Builder().setOnClickListener {
             task.invoke()
         }.build()
@@ -1021,7 +1016,7 @@ class TaskActivity : BaseActivity() {
                     it.heatAdd,
                     it.mission
                 )
-            dialogQueue.enqueue(upgradeDialog)
+            dialogQueue.addDialog(upgradeDialog)
             TaskManager.getInstance().heartGoldChange = null
         }
     }

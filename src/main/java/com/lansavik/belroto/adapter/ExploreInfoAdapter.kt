@@ -49,7 +49,7 @@ class ExploreInfoAdapter(val context: Context) : RecyclerView.Adapter<RecyclerVi
             val root = holder.itemView
 
             val logo = root.findViewById<ImageView>(R.id.iv_item_mission_guide)
-            loadImage(logo, imageUrl = it[position].guide_icon)
+            logo.loadImage(it[position].guide_icon)
             // The numerator is the item's id, not its position, e.g. id 3 with totalCount 7 reads
             // "(3/7)".
             root.findViewById<TextView>(R.id.tv_explore_title).text = "探索奖励(${it[position].id}/${totalCount})"

@@ -99,7 +99,7 @@ public class CheckBean {
         this.ad_code = ad_code;
     }
 
-    public long getBegtime() {
+    public int getBegtime() {
         return begtime;
     }
 
@@ -107,7 +107,7 @@ public class CheckBean {
         this.begtime = begtime;
     }
 
-    public long getEndtime() {
+    public int getEndtime() {
         return endtime;
     }
 

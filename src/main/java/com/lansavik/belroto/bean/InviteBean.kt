@@ -1,3 +1,5 @@
 package com.lansavik.belroto.bean
 
-class InviteBean
+class InviteBean {
+    var code: String = ""
+}

@@ -6,4 +6,5 @@ class TaskNewBean {
     var checkType: Int? = null
     var checkList: MutableList<CheckBean>? = null
     var adSetting: TaskBeanV2.AdSetting? = null
+    var activities: MutableList<TaskInfoBean>? = null
 }

@@ -17,6 +17,8 @@ object UrlConfig {
     @JvmStatic fun baseUrl(): String = UserSession.baseUrl
     @JvmStatic fun vipPaymentUrl() = H5 + "vipPayment"
     @JvmStatic fun getVipUrl() = H5 + "vip"
+    @JvmStatic fun giftsShopUrl() = H5 + "giftsShop"
+    @JvmStatic fun rankGiftsUrl() = H5 + "rankGifts"
     @JvmStatic fun getApiUrl() = H5 + "heatPlanCertify"
     @JvmStatic fun feedbackUrl() = ApiConfig.getFeedbackUrl()
     @JvmStatic fun qaAuditUrl() = H5 + "mondoAudit"

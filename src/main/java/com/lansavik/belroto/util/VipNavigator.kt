@@ -43,6 +43,9 @@ object VipNavigator {
     @JvmStatic fun navigate(context: Context, url: String?) = Router.open(context, url)
     @JvmStatic fun open(context: Context, url: String?) = Router.open(context, url)
     @JvmStatic fun openUrl(context: Context, url: String?, pageIdentify: Int = 0) = Router.open(context, url)
+    /** A page opened from a popup, with the popup's source name added to its link. */
+    @JvmStatic fun open(context: Context, url: String, source: String) =
+        Router.open(context, Uri.parse(url).buildUpon().appendQueryParameter("source", source).build().toString())
     @JvmStatic fun openWebPage(context: Context, url: String?) = Router.open(context, url)
     @JvmStatic fun openWeb(context: Context, url: String?) = Router.open(context, url)
     @JvmStatic fun loadWeb(context: Context, url: String?) = Router.open(context, url)

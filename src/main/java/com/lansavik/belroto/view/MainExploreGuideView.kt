@@ -63,7 +63,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
     private fun buildHighlightText(textRes: Int, start: Int, end: Int): SpannableString {
         val spannable = SpannableStringUtils(hostContext, resources.getString(textRes))
         spannable.setTextColor(R.color.colorFF4F09, start, end)
-        return spannable.spannableString
+        return spannable.spannable
     }
 
     private fun playFadeIn() {
@@ -89,10 +89,10 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
                 resources.getString(R.string.string_next_guide_tips),
                 "继续",
                 "退出",
-                onPositive = {
+                okClick = {
                     trackContinueClick()
                 },
-                onNegative = {
+                cancelClick = {
                     trackQuitClick()
                     setGone()
                     bubbleAnimation?.cancel()
@@ -304,7 +304,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
                     // it.
                     AppSettings.apply {
                         markFromExplore()
-                        fromExploreId = guideType
+                        setFromExploreId(guideType)
                     }
                 }
             }

@@ -134,8 +134,8 @@ class NewExploreGuideView(
                 resources.getString(R.string.string_next_guide_tips),
                 "继续",
                 "退出",
-                continueAction = { reportQuitContinue() },
-                exitAction = {
+                okClick = { reportQuitContinue() },
+                cancelClick = {
                     reportQuitExit()
                     dismissListener?.onDismiss()
                     gone()
@@ -379,8 +379,8 @@ class NewExploreGuideView(
          */
         override fun onClick(v: View) {
             Analytics.trackEvent("MovieExplore.CK", "type", "下一步", "page", "电视探索4")
-            UserSession.getInstance().markMovieGuideShown()
-            HiDataBus.with("movieGuide").setData(true)
+            UserSession.getInstance().updateMovieGuide()
+            HiDataBus.with<Boolean>("movieGuide").setData(true)
             activity.finish()
         }
     }

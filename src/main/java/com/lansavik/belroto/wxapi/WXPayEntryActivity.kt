@@ -20,20 +20,20 @@ import app.pay.PayManager
 class WXPayEntryActivity : WXCallbackActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        if (CloserApp.getAppInstance()?.getWxApi() == null) {
+        if (CloserApp.getAppInstance()?.wxApi == null) {
             // No shared API instance yet: register a temporary one just to deliver this intent
             val wxApi = WXAPIFactory.createWXAPI(this, null)
             wxApi.registerApp("YOUR_WECHAT_APP_ID")
             wxApi.handleIntent(getIntent(), this)
             return
         }
-        runCatching { CloserApp.getAppInstance()?.getWxApi()?.handleIntent(getIntent(), this) }
+        runCatching { CloserApp.getAppInstance()?.wxApi?.handleIntent(getIntent(), this) }
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         setIntent(intent)
-        runCatching { CloserApp.getAppInstance()?.getWxApi()?.handleIntent(intent, this) }
+        runCatching { CloserApp.getAppInstance()?.wxApi?.handleIntent(intent, this) }
     }
 
     override fun onResp(baseResp: BaseResp?) {
@@ -48,18 +48,18 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         companion.getInstance().setLastUrl(null)
                         companion.getInstance().setPlanId(null)
                         companion.getInstance().setInitialized(false)
-                        HiDataBus.with("HEAD_FRAME_PAY_EVENT").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(false)
                         companion.getInstance().setSelectedImg(null)
                         companion.getInstance().setDressWidth(0)
                         companion.getInstance().setDressHeight(0)
                         companion.getInstance().setSelectedId(null)
-                        HiDataBus.with("HEART_COIN_RECHARGE").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
                         companion.getInstance().setPendingTarget(null)
                         if (companion.getInstance().getGoodsCount() == 1) {
-                            HiDataBus.with("PLAN_365_RESIGN_PAY").setStickyData(false)
+                            HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
                         } else {
                             if (companion.getInstance().getGoodsCount() == 2) {
-                                HiDataBus.with("PLAN_365_ROBOT_PAY").setStickyData(false)
+                                HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(false)
                             }
                         }
                         companion.getInstance().setRetryCount(0)
@@ -75,18 +75,18 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         companion.getInstance().setLastUrl(null)
                         companion.getInstance().setPlanId(null)
                         companion.getInstance().setInitialized(false)
-                        HiDataBus.with("HEAD_FRAME_PAY_EVENT").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(false)
                         companion.getInstance().setSelectedImg(null)
                         companion.getInstance().setDressWidth(0)
                         companion.getInstance().setDressHeight(0)
                         companion.getInstance().setSelectedId(null)
-                        HiDataBus.with("HEART_COIN_RECHARGE").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
                         companion.getInstance().setPendingTarget(null)
                         if (companion.getInstance().getGoodsCount() == 1) {
-                            HiDataBus.with("PLAN_365_RESIGN_PAY").setStickyData(false)
+                            HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
                         } else {
                             if (companion.getInstance().getGoodsCount() == 2) {
-                                HiDataBus.with("PLAN_365_ROBOT_PAY").setStickyData(false)
+                                HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(false)
                             }
                         }
                         companion.getInstance().setRetryCount(0)
@@ -102,18 +102,18 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         companion.getInstance().setLastUrl(null)
                         companion.getInstance().setPlanId(null)
                         companion.getInstance().setInitialized(false)
-                        HiDataBus.with("HEAD_FRAME_PAY_EVENT").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(false)
                         companion.getInstance().setSelectedImg(null)
                         companion.getInstance().setDressWidth(0)
                         companion.getInstance().setDressHeight(0)
                         companion.getInstance().setSelectedId(null)
-                        HiDataBus.with("HEART_COIN_RECHARGE").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
                         companion.getInstance().setPendingTarget(null)
                         if (companion.getInstance().getGoodsCount() == 1) {
-                            HiDataBus.with("PLAN_365_RESIGN_PAY").setStickyData(false)
+                            HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
                         } else {
                             if (companion.getInstance().getGoodsCount() == 2) {
-                                HiDataBus.with("PLAN_365_ROBOT_PAY").setStickyData(false)
+                                HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(false)
                             }
                         }
                         companion.getInstance().setRetryCount(0)
@@ -129,18 +129,18 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         companion.getInstance().setLastUrl(null)
                         companion.getInstance().setPlanId(null)
                         companion.getInstance().setInitialized(false)
-                        HiDataBus.with("HEAD_FRAME_PAY_EVENT").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(false)
                         companion.getInstance().setSelectedImg(null)
                         companion.getInstance().setDressWidth(0)
                         companion.getInstance().setDressHeight(0)
                         companion.getInstance().setSelectedId(null)
-                        HiDataBus.with("HEART_COIN_RECHARGE").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
                         companion.getInstance().setPendingTarget(null)
                         if (companion.getInstance().getGoodsCount() == 1) {
-                            HiDataBus.with("PLAN_365_RESIGN_PAY").setStickyData(false)
+                            HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
                         } else {
                             if (companion.getInstance().getGoodsCount() == 2) {
-                                HiDataBus.with("PLAN_365_ROBOT_PAY").setStickyData(false)
+                                HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(false)
                             }
                         }
                         companion.getInstance().setRetryCount(0)
@@ -155,7 +155,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         if (companion.getInstance().getSceneId() != null) {
                             Reporter.trackEvent("TXGJBuy.SUC", "ID", companion.getInstance().getPlanId().toString())
                             UserSession.setAvatarFrame(companion.getInstance().getSceneId()!!)
-                            HiDataBus.with("HEAD_FRAME_PAY_EVENT").setStickyData(true)
+                            HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(true)
                             companion.getInstance().getFrameUpdated().postValue(true)
                             ChatMessageHelper.getInstance().sendChangeHeadFrame()
                             companion.getInstance().setLastUrl(null)
@@ -173,7 +173,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                             if (currentlyActive != null) {
                                 if (!currentlyActive.isDestroyed) {
                                     val pairVipDialog = PairVipDialog(currentlyActive, false)
-                                    currentlyActive.getDialogQueue().enqueue(102, pairVipDialog)
+                                    currentlyActive.dialogQueue.addPrioritizedDialog(102, pairVipDialog)
                                 }
                             }
                             ChatMessageHelper.getInstance().sendCmdWithData("sendToVIP", false, "")
@@ -182,15 +182,15 @@ class WXPayEntryActivity : WXCallbackActivity() {
                             companion.getInstance().setDressHeight(0)
                         }
                         if (companion.getInstance().getWpaUin() != null) {
-                            HiDataBus.with("HEART_COIN_RECHARGE").setStickyData(true)
+                            HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(true)
                             companion.getInstance().setSelectedId(null)
                         }
                         if (companion.getInstance().getDressKey() != null) {
                             if (companion.getInstance().getGoodsCount() == 1) {
-                                HiDataBus.with("PLAN_365_RESIGN_PAY").setStickyData(true)
+                                HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(true)
                             } else {
                                 if (companion.getInstance().getGoodsCount() == 2) {
-                                    HiDataBus.with("PLAN_365_ROBOT_PAY").setStickyData(true)
+                                    HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(true)
                                 }
                             }
                             companion.getInstance().setPendingTarget(null)
@@ -210,13 +210,13 @@ class WXPayEntryActivity : WXCallbackActivity() {
             companion.getInstance().setDressWidth(0)
             companion.getInstance().setDressHeight(0)
             companion.getInstance().setSelectedId(null)
-            HiDataBus.with("HEART_COIN_RECHARGE").setStickyData(false)
+            HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
             companion.getInstance().setPendingTarget(null)
             if (companion.getInstance().getGoodsCount() == 1) {
-                HiDataBus.with("PLAN_365_RESIGN_PAY").setStickyData(false)
+                HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
             } else {
                 if (companion.getInstance().getGoodsCount() == 2) {
-                    HiDataBus.with("PLAN_365_ROBOT_PAY").setStickyData(false)
+                    HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(false)
                 }
             }
             companion.getInstance().setRetryCount(0)

@@ -84,13 +84,13 @@ class HomeVipPacketDialog(ctx: Context) : BaseDialog(ctx) {
             if(claimed){
                 Reporter.trackEvent("Home.RedPacket.Popup.CK", "salelabel", "$memberDescription${discount}折")
                 VipNavigator.openVipPage(ownerContext, PopupSource.HOME_RED_PACKET_POP)
-                HomeViewModel.instance().redDotLiveData.postValue(true)
+                HomeViewModel.instance.redDotLiveData.postValue(true)
                 dismiss()
             }
 
         }
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            HomeViewModel.instance().redDotLiveData.postValue(true)
+            HomeViewModel.instance.redDotLiveData.postValue(true)
             dismiss()
         }
     }
@@ -120,7 +120,7 @@ class HomeVipPacketDialog(ctx: Context) : BaseDialog(ctx) {
     }
 
     fun fetchRedPacketInfo() {
-        HomeViewModel.instance().requestDressData(context) {
+        HomeViewModel.instance.requestDressData(context) {
             val expireTime = it.getLongValue("expire_time")
             discount = it.getIntValue("member_discount")
             memberDescription = it.getString("memberDescrible") ?: ""

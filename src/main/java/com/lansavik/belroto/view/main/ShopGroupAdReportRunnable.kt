@@ -15,17 +15,17 @@ internal class ShopGroupAdReportRunnable(
      */
     override fun run() {
         val activity = listener.activity
-        val adx = listener.bean.adx
+        val adx = listener.bean.adx ?: return
         val view = listener.view
         val shopGroup = view.findViewById<View>(R.id.shop_group)
         val ivVipPurchase = shopGroup.findViewById<ImageView>(R.id.iv_vip_purchase)
         // Width and height both come from iv_vip_purchase inside shop_group.
-        val widthPx = DimenUtil.dpToPx(ivVipPurchase.measuredWidth)
+        val widthPx = DimenUtil.dpToPxInt(ivVipPurchase.measuredWidth)
 
         val shopGroup2 = listener.view.findViewById<View>(R.id.shop_group)
         val ivVipPurchase2 = shopGroup2.findViewById<ImageView>(R.id.iv_vip_purchase)
-        val heightPx = DimenUtil.dpToPx(ivVipPurchase2.measuredHeight)
+        val heightPx = DimenUtil.dpToPxInt(ivVipPurchase2.measuredHeight)
 
-        AdxUtil.reportAction(context = activity, adxInfo = adx, adWidth = widthPx, adHeight = heightPx, gravity = 2)
+        AdxUtil.reportAction(context = activity, reportBean = adx, width = widthPx, height = heightPx, action = 2)
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DimenUtil
-import com.lansavik.belroto.util.dpToPx
+import com.lansavik.belroto.util.DimenUtil.dpToPx
 import shop.SaleItemViewHolder
 
 /**
@@ -139,7 +139,7 @@ class ShopSaleView(ctx: Context, attr: AttributeSet?) : ViewGroup(ctx, attr) {
     /**
      * 刷新当前页
      */
-    private fun refreshPage() {
+    fun refreshPage() {
         removeAllViews()
         // 计算总页数
         val total = datas.size / 4 + if (datas.size % 4 == 0) 0 else 1

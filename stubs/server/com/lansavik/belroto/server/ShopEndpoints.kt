@@ -1,0 +1,83 @@
+package com.lansavik.belroto.server
+
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+
+// The backend stand-in's shops (see BackendServer): the furniture and dress-up catalogues with what
+// the pair owns, and the pair's saved house plans ("我的铺子"). Plans are records of the pair; a
+// plan holds the furniture ids it places, and only owned furniture may be applied.
+
+/** Furniture on sale: id, name, price in gold. */
+private val FURNITURE = listOf(Triple(101, "木床", 0), Triple(102, "沙发", 120), Triple(103, "台灯", 60))
+
+/** Dress-up items on sale: id, name, price in gold. */
+private val DRESSES = listOf(Triple(201, "T恤", 0), Triple(202, "连衣裙", 150), Triple(203, "帽子", 80))
+
+/** How many plans an account without membership may keep. */
+private const val PLAN_LIMIT = 3
+
+private fun item(id: Int, name: String, price: Int) = JSONObject(true).apply {
+    put("id", id); put("type", 0); put("name", name); put("gold", price); put("limit_type", 0)
+}
+
+private fun BackendServer.owned(pairId: Int?, kind: String): List<Int> =
+    FURNITURE.filter { it.third == 0 }.map { it.first }.takeIf { kind == "furniture" }.orEmpty() +
+        DRESSES.filter { it.third == 0 }.map { it.first }.takeIf { kind == "dress" }.orEmpty() +
+        store.records("purchase").filter { it.getIntValue("pairId") == pairId && it.getString("kind") == kind }.map { it.getIntValue("goodsId") }
+
+private fun BackendServer.plans(call: BackendServer.Call) = store.records("housePlan").filter { it.getIntValue("pairId") == call.pair.id }
+
+private fun BackendServer.plan(call: BackendServer.Call): JSONObject =
+    plans(call).firstOrNull { it.getIntValue("id") == call.int("plan_id") } ?: throw BackendServer.ApiError(400, "方案不存在")
+
+fun BackendServer.shopEndpoints() {
+    get("/user/getAllGoods") { call ->
+        val pairId = call.pair.id
+        val owned = owned(pairId, "furniture")
+        JSONObject(true).apply {
+            put("furnitureMall", listOf(JSONObject(true).apply { put("name", "家具"); put("items", FURNITURE.map { item(it.first, it.second, it.third) }) }))
+            put("furniturePurchased", listOf(JSONObject(true).apply {
+                put("name", "已拥有"); put("items", FURNITURE.filter { it.first in owned }.map { item(it.first, it.second, it.third) })
+            }))
+        }
+    }
+    get("/coser/classify_goods") { call ->
+        val owned = owned(call.pair.id, "dress")
+        val all = JSONArray(DRESSES.map { item(it.first, it.second, it.third) })
+        val mine = JSONArray(DRESSES.filter { it.first in owned }.map { item(it.first, it.second, it.third) })
+        JSONObject(true).apply {
+            put("coser_mall", listOf(JSONObject(true).apply { put("name", "装扮"); put("self_items", all); put("other_items", all) }))
+            put("coser_purchased", listOf(JSONObject(true).apply { put("self_items", mine); put("other_items", mine) }))
+        }
+    }
+    get("/user/house/plans") { call -> plans(call) }
+    post("/user/house/plans") { call ->
+        if (plans(call).size >= PLAN_LIMIT && !isVip(call.me)) throw BackendServer.ApiError(403, "自定义方案超出上限")
+        store.add("housePlan", JSONObject(true).apply {
+            put("pairId", call.pair.id); put("name", "方案${plans(call).size + 1}"); put("img", ""); put("is_use", 0)
+            put("goods", JSONArray(owned(call.pair.id, "furniture")))
+        })
+    }
+    route("PUT", "/user/house/plans/name") { call ->
+        val name = call.need("name", "请输入方案名称")
+        plan(call)["name"] = name
+        true
+    }
+    route("DELETE", "/user/house/plans/remove") { call ->
+        store.remove("housePlan", plan(call).getIntValue("id"))
+        true
+    }
+    post("/user/house/plans/editImg") { call ->
+        val plan = plans(call).firstOrNull { it.getIntValue("id") == call.int("planid") } ?: throw BackendServer.ApiError(400, "方案不存在")
+        plan["img"] = call.need("img")
+        true
+    }
+    get("/user/house/plans_info") { call -> plan(call) }
+    post("/user/house/plans/apply") { call ->
+        val plan = plan(call)
+        val owned = owned(call.pair.id, "furniture")
+        if (plan.getJSONArray("goods").any { (it as Int) !in owned }) throw BackendServer.ApiError(403, "方案中含有未购买的家具")
+        plans(call).forEach { it["is_use"] = if (it === plan) 1 else 0 }
+        plan
+    }
+}

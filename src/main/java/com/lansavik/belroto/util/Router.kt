@@ -48,13 +48,6 @@ object Router {
         "pay" to "$PKG.activity.EmptyLaunchActivity"
     )
 
-    /** Hosts that open a web page: the VIP purchase page, the heart-gift shop and its ranking. */
-    private val PAGES: Map<String, () -> String> = mapOf(
-        "vipPurchase" to { VipNavigator.vipUrl(PopupSource.EMPTY_SOURCE) },
-        "giftsShop" to { UrlConfig.giftsShopUrl() },
-        "rankGifts" to { UrlConfig.rankGiftsUrl() }
-    )
-
     /** The host of a yldear link, null for any other link. */
     @JvmStatic fun hostOf(url: String?): String? {
         if (url.isNullOrEmpty() || !url.startsWith("$SCHEME://")) return null
@@ -66,7 +59,7 @@ object Router {
         if (url.isNullOrEmpty()) return null
         if (url.startsWith("http://") || url.startsWith("https://")) return WEB
         val host = hostOf(url) ?: return null
-        if (host == "ylweb" || host in PAGES) return WEB
+        if (host == "ylweb") return WEB
         return HOSTS[host]
     }
 
@@ -75,7 +68,7 @@ object Router {
         val target = targetOf(url) ?: return false
         val intent = Intent().setClassName(context, target)
         if (target == WEB) {
-            val page = if (url!!.startsWith("http")) url else PAGES[hostOf(url)]?.invoke() ?: Uri.parse(url).getQueryParameter("url")
+            val page = if (url!!.startsWith("http")) url else Uri.parse(url).getQueryParameter("url")
             if (page.isNullOrEmpty()) return false
             intent.putExtra("url", page).putExtra("title1", "")
         } else {

@@ -40,20 +40,28 @@ object VipNavigator {
     @JvmStatic fun openVipPage(context: Context, urlOrSource: String?): Boolean =
         if (Router.targetOf(urlOrSource) != null) Router.open(context, urlOrSource) else jumpVip(context, urlOrSource ?: "")
 
-    @JvmStatic fun navigate(context: Context, url: String?) = Router.open(context, url)
-    @JvmStatic fun open(context: Context, url: String?) = Router.open(context, url)
-    @JvmStatic fun openUrl(context: Context, url: String?, pageIdentify: Int = 0) = Router.open(context, url)
+    @JvmStatic fun navigate(context: Context, url: String?) = Router.open(context, page(url))
+    @JvmStatic fun open(context: Context, url: String?) = Router.open(context, page(url))
+    @JvmStatic fun openUrl(context: Context, url: String?, pageIdentify: Int = 0) = Router.open(context, page(url))
     /** A page opened from a popup, with the popup's source name added to its link. */
     @JvmStatic fun open(context: Context, url: String, source: String) =
         Router.open(context, Uri.parse(url).buildUpon().appendQueryParameter("source", source).build().toString())
-    @JvmStatic fun openWebPage(context: Context, url: String?) = Router.open(context, url)
-    @JvmStatic fun openWeb(context: Context, url: String?) = Router.open(context, url)
-    @JvmStatic fun loadWeb(context: Context, url: String?) = Router.open(context, url)
-    @JvmStatic fun openPage(context: Context, url: String?) = Router.open(context, url)
-    @JvmStatic fun openLink(context: Context, url: String?) = Router.open(context, url)
-    @JvmStatic fun openTarget(context: Context, url: String?) = Router.open(context, url)
-    @JvmStatic fun openFeature(context: Context, url: String?) = Router.open(context, url)
-    @JvmStatic fun navigateToTarget(context: Context, report: Any?, target: String?) = Router.open(context, target)
+    @JvmStatic fun openWebPage(context: Context, url: String?) = Router.open(context, page(url))
+    @JvmStatic fun openWeb(context: Context, url: String?) = Router.open(context, page(url))
+    @JvmStatic fun loadWeb(context: Context, url: String?) = Router.open(context, page(url))
+    @JvmStatic fun openPage(context: Context, url: String?) = Router.open(context, page(url))
+    @JvmStatic fun openLink(context: Context, url: String?) = Router.open(context, page(url))
+    @JvmStatic fun openTarget(context: Context, url: String?) = Router.open(context, page(url))
+    @JvmStatic fun openFeature(context: Context, url: String?) = Router.open(context, page(url))
+    @JvmStatic fun navigateToTarget(context: Context, report: Any?, target: String?) = Router.open(context, page(target))
+
+    /** The web page of a yldear link that opens one: the VIP purchase page, the heart-gift shop and its ranking. */
+    @JvmStatic fun page(url: String?): String? = when (Router.hostOf(url)) {
+        "vipPurchase" -> vipUrl(PopupSource.EMPTY_SOURCE)
+        "giftsShop" -> H5UrlParamUtil.replaceCommonParams(UrlConfig.giftsShopUrl())
+        "rankGifts" -> H5UrlParamUtil.replaceCommonParams(UrlConfig.rankGiftsUrl())
+        else -> url
+    }
 
     /** The emoji store page, titled with the store's name. */
     @JvmStatic fun openEmojiStore(context: Context, title: String?, index: Int, addMoreType: Int) =

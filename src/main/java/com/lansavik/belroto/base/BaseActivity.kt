@@ -222,7 +222,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
             Observable.timer(2L, TimeUnit.SECONDS).subscribe(object : Action1<Long> {
                 override fun call(aLong: Long?) {
                     RefreshDataUtil.refreshMainData(this@BaseActivity)
-                    if (MovieChatActivity.isInMovie && MovieChatActivity.status == 1) {
+                    if (MovieChatActivity.isInMovie && MovieChatActivity.themeType == 1) {
                         ChatMessageHelper.getInstance().sendMovieCommand("", 4)
                     }
                 }

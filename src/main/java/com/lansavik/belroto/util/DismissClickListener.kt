@@ -3,7 +3,8 @@ package com.lansavik.belroto.util
 import android.app.Activity
 import android.view.View
 import app.dialog.ShareDialog
-import kotlin.jvm.internal.Ref
+import com.umeng.socialize.media.UMImage
+import com.umeng.socialize.media.UMWeb
 import org.json.JSONArray
 
 /**
@@ -13,8 +14,8 @@ class DismissClickListener(
     private val array: JSONArray,
     private val dialog: ShareDialog,
     private val activity: Activity,
-    private val holder1: Ref.ObjectRef<*>,
-    private val holder2: Ref.ObjectRef<*>,
+    private val web: UMWeb?,
+    private val image: UMImage?,
     private val callback: (String, Boolean) -> Unit
 ) : View.OnClickListener {
 

@@ -28,6 +28,8 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import top.zibin.luban.Luban
+import top.zibin.luban.OnCompressListener
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
 import java.io.File
@@ -426,8 +428,8 @@ object ImageUtil {
         quality: Int = 500,
         result: (Boolean, File?) -> Unit
     ) {
-        zl.f_2.n(context).p(path).l(quality).t(object : zl.g_2 {
-            override fun a(file: File?) {
+        Luban.with(context).load(path).ignoreBy(quality).setCompressListener(object : OnCompressListener {
+            override fun onSuccess(file: File?) {
                 // result is called only for an existing file. A null or missing file leaves the
                 // caller without any callback.
                 if (file != null && file.exists()) {
@@ -445,6 +447,6 @@ object ImageUtil {
 
             }
 
-        }).m()
+        }).launch()
     }
 }

@@ -37,8 +37,8 @@ class ShareDialogCallback(
 
     override fun onResult(
         allGranted: Boolean,
-        grantedPermissions: List<String>?,
-        deniedPermissions: List<String>?
+        grantedPermissions: List<String>,
+        deniedPermissions: List<String>
     ) {
         // Nothing is wired up unless every requested permission was granted, so the dialog's
         // buttons stay inert on a partial grant.
@@ -54,7 +54,7 @@ class ShareDialogCallback(
 
             // A null shareType is passed on as 0. The when blocks below still see the raw value
             // and track nothing for null.
-            ShareHelper.setShareType(shareType ?: 0)
+            ShareHelper.shareCounter = shareType ?: 0
             val decorView = window.decorView
 
             window.decorView
@@ -190,7 +190,7 @@ class ShareDialogCallback(
             if (!shareCallback.eventName.isNullOrEmpty()) {
                 Analytics.trackEvent(shareCallback.eventName, "pt", "qq")
             }
-            ShareHelper.shareMedia(
+            ShareHelper.shareMediaObjects(
                 shareCallback.context,
                 SHARE_MEDIA.QQ,
                 webHolder.element,
@@ -230,7 +230,7 @@ class ShareDialogCallback(
             if (!shareCallback.eventName.isNullOrEmpty()) {
                 Analytics.trackEvent(shareCallback.eventName, "pt", "timeline")
             }
-            ShareHelper.shareMedia(
+            ShareHelper.shareMediaObjects(
                 shareCallback.context,
                 SHARE_MEDIA.WEIXIN_CIRCLE,
                 webHolder.element,
@@ -274,7 +274,7 @@ class ShareDialogCallback(
                 // Weibo shares the local image file instead of the prepared image
                 imageHolder.element = UMImage(shareCallback.context as Activity, shareCallback.imageFile)
                 imageHolder.element?.setThumb(UMImage(shareCallback.context, shareCallback.imageFile))
-                ShareHelper.shareMedia(
+                ShareHelper.shareMediaObjects(
                     shareCallback.context,
                     SHARE_MEDIA.SINA,
                     webHolder.element,
@@ -286,7 +286,7 @@ class ShareDialogCallback(
                 )
                 shareCallback.dialog.dismiss()
             } else {
-                ShareHelper.shareMedia(
+                ShareHelper.shareMediaObjects(
                     shareCallback.context,
                     SHARE_MEDIA.SINA,
                     webHolder.element,

@@ -201,7 +201,7 @@ object ShareHelper : UMShareListener {
         title: String? = "00后都在用的恋爱情侣App～~",
         content: String? = "",
         imageUrl: String? = null,
-        onClickSaveImg: ((Bitmap) -> Unit)? = null,
+        onClickSaveImg: ((Bitmap?) -> Unit)? = null,
         type: Int? = 0,
         shareTrackPoint: String? = null,
         shareVideo: String? = null,
@@ -247,7 +247,7 @@ object ShareHelper : UMShareListener {
         image: UMImage? = null,
         onCallback: (String, Boolean) -> Unit
     ) {
-        val listener = ShareResultListener(onCallback, channel)
+        val listener = ShareResultListener(onCallback, channel ?: "")
         // If both web and image are given, two shares start and the listener can fire twice. If
         // both are null, nothing is shared and onCallback is never invoked.
         if (web != null) ShareAction(activity).withMedia(web).setPlatform(media)
@@ -374,7 +374,7 @@ object ShareHelper : UMShareListener {
 
         val thumb = UMImage(c, R.drawable.ic_share_logo)
         // When urlParam is null or empty, shareUrl is shared unchanged.
-        val url = if (!urlParam.isNullOrEmpty()) shareUrl + UrlHelper.toUrlParam(urlParam) else shareUrl
+        val url = if (!urlParam.isNullOrEmpty()) shareUrl + UrlUtils.urlEncode(urlParam) else shareUrl
         val web = UMWeb(url)
         web.setTitle(title)
         web.setThumb(thumb)

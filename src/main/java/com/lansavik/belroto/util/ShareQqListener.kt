@@ -1,17 +1,15 @@
 package com.lansavik.belroto.util
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import app.dialog.ShareDialog
-import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 
 class ShareQqListener(array: JSONArray, dialog: ShareDialog, activity: Activity,
-                      webRef: Ref.ObjectRef<Any?>, imageRef: Ref.ObjectRef<Any?>, callback: (Int, data: Intent?) -> Unit)
+                      webRef: UMWeb?, imageRef: UMImage?, callback: (String, Boolean) -> Unit)
     : View.OnClickListener {
     private val array = array
     private val dialog = dialog
@@ -20,9 +18,8 @@ class ShareQqListener(array: JSONArray, dialog: ShareDialog, activity: Activity,
     private val imageRef = imageRef
     private val callback = callback
     override fun onClick(v: View) {
-        // This is the QQ target under key "qq". The web and image are taken from the shared refs
-        // at click time, and the dialog closes after the share starts.
-        ShareHelper.shareWebWithImage(this.activity, "qq", SHARE_MEDIA.QQ, this.webRef.element as UMWeb?, this.imageRef.element as UMImage?, this.callback)
+        // This is the QQ target under key "qq"; the dialog closes after the share starts.
+        ShareHelper.shareWebOrImage(this.activity, "qq", SHARE_MEDIA.QQ, this.webRef, this.imageRef, this.callback)
         dialog.dismiss()
     }
 

@@ -1,17 +1,15 @@
 package com.lansavik.belroto.util
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import app.dialog.ShareDialog
-import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 
 class ShareSinaListener(array: JSONArray, dialog: ShareDialog, activity: Activity,
-                        webRef: Ref.ObjectRef<Any?>, imageRef: Ref.ObjectRef<Any?>, callback: (Int, data: Intent?) -> Unit)
+                        webRef: UMWeb?, imageRef: UMImage?, callback: (String, Boolean) -> Unit)
     : View.OnClickListener {
     private val array = array
     private val dialog = dialog
@@ -20,9 +18,8 @@ class ShareSinaListener(array: JSONArray, dialog: ShareDialog, activity: Activit
     private val imageRef = imageRef
     private val callback = callback
     override fun onClick(v: View) {
-        // This is the Sina target under key "sina". The refs are read only when clicked. A wrong
-        // element type fails the cast before the dialog is dismissed.
-        ShareHelper.shareWebWithImage(this.activity, "sina", SHARE_MEDIA.SINA, this.webRef.element as UMWeb?, this.imageRef.element as UMImage?, this.callback)
+        // This is the Sina target under key "sina".
+        ShareHelper.shareWebOrImage(this.activity, "sina", SHARE_MEDIA.SINA, this.webRef, this.imageRef, this.callback)
         dialog.dismiss()
 
     }

@@ -12,6 +12,10 @@ import com.umeng.socialize.media.UMVideo
 import com.umeng.socialize.media.UMWeb
 import app.dialog.PermissionDialog
 import app.dialog.ShareDialog
+import com.permissionx.guolindev.callback.ExplainReasonCallbackWithBeforeParam
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ExplainScope
+import com.permissionx.guolindev.request.ForwardScope
 import kotlin.jvm.internal.Ref.ObjectRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -96,11 +100,11 @@ object ShareUtil {
                             }
 
                             override fun cancelCallBack(media: SHARE_MEDIA?) {
-                                "取消分享！".appToast()
+                                ToastUtil.showToast("取消分享！")
                             }
 
                             override fun successCallBack(media: SHARE_MEDIA?) {
-                                "分享成功！".appToast()
+                                ToastUtil.showToast("分享成功！")
                                 Analytics.trackEvent("Share.Success", "channel", channel)
                                 // Types 9 to 13 get only the generic channel event on success.
                                 when (type) {
@@ -113,7 +117,7 @@ object ShareUtil {
                             }
 
                             override fun failureCallBack(media: SHARE_MEDIA?, error: Throwable?) {
-                                "分享失败！".appToast()
+                                ToastUtil.showToast("分享失败！")
                                 Analytics.trackEvent("Share.Fail", "channel", channel)
                                 when (type) {
                                     // Failure events carry content, or a fixed literal when
@@ -179,7 +183,7 @@ object ShareUtil {
             if (context != null) {
                 if (context is Activity) {
                     if (!context.isFinishing) {
-                        dialog.element = ShareDialog(context)
+                        dialog.element = ShareDialog(context, 4, false, false)
                         dialog.element?.apply {
                             show()
                             // 弹窗显示后再为各分享渠道绑定点击事件
@@ -213,12 +217,12 @@ object ShareUtil {
         }
     }
 
-    private object PermissionDeniedNoOpCallbackHolder : cd.b {
+    private object PermissionDeniedNoOpCallbackHolder : ExplainReasonCallbackWithBeforeParam {
         /**
          * An empty override, so every call is ignored.
          */
-        override fun a(
-            scope: ed.c_2,
+        override fun onExplainReason(
+            scope: ExplainScope,
             permissions: List<String>,
             granted: Boolean
         ) {
@@ -229,10 +233,10 @@ object ShareUtil {
      * Despite its name, this shows a PermissionDialog listing the permissions rather than a toast.
      */
     private class PermissionDeniedToastListener(private val context: Context?) :
-        cd.c_2 {
-        override fun a(
-            scope: ed.d_2,
-            permissions: List<String>?
+        ForwardToSettingsCallback {
+        override fun onForwardToSettings(
+            scope: ForwardScope,
+            permissions: List<String>
         ) {
             if (context != null) {
                 // A context that is not an Activity passes this check; only a finishing Activity
@@ -240,7 +244,7 @@ object ShareUtil {
                 if (context !is Activity || !context.isFinishing) {
                     // A null or empty list shows nothing.
                     if (permissions != null && permissions.isNotEmpty()) {
-                        PermissionDialog(context, true) {}.showPermissionList(permissions)
+                        PermissionDialog(context, true) {}.showPermissionList(permissions.toMutableList())
                     }
                 }
             }

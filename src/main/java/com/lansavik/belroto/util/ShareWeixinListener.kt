@@ -1,17 +1,15 @@
 package com.lansavik.belroto.util
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import app.dialog.ShareDialog
-import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 
 class ShareWeixinListener(array: JSONArray, dialog: ShareDialog, activity: Activity,
-                          webRef: Ref.ObjectRef<Any?>, imageRef: Ref.ObjectRef<Any?>, callback: (Int, data: Intent?) -> Unit)
+                          webRef: UMWeb?, imageRef: UMImage?, callback: (String, Boolean) -> Unit)
     : View.OnClickListener {
     private val array = array
     private val dialog = dialog
@@ -20,9 +18,7 @@ class ShareWeixinListener(array: JSONArray, dialog: ShareDialog, activity: Activ
     private val imageRef = imageRef
     private val callback = callback
     override fun onClick(v: View) {
-        // The web and image are read from the refs when the button is clicked, so values filled in
-        // after construction are used. A non-null element of another type throws.
-        ShareHelper.shareWebWithImage(this.activity, "weixin", SHARE_MEDIA.WEIXIN, this.webRef.element as UMWeb?, this.imageRef.element as UMImage?, this.callback)
+        ShareHelper.shareWebOrImage(this.activity, "weixin", SHARE_MEDIA.WEIXIN, this.webRef, this.imageRef, this.callback)
         dialog.dismiss()
     }
 }

@@ -27,6 +27,10 @@ class MovieHelper {
     var finished = false//播放结束
     var ready = true//准备完成播放
     var pairOtherRoom = false//是否与另外一个房间配对
+    /** Set when the pair's state arrives, so the player seeks to position once it is prepared. */
+    var needSync = false
+    /** Set when this side leaves the movie room. */
+    var exitMovie = false
     /**
      * postValue delivers later on the main thread, so media and isPaired may still return the old
      * values straight after reset. visibleData is left as it is.

@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
 import app.pelsator.ClockInDoneDoubleDialog
-import app.chat.HxIMHelper
+import im.HxIMHelper
 import app.chat2.CmdMessageHandler
 import app.config.ShareConfig
 import app.http.ApiManager
@@ -261,7 +261,7 @@ class ChatHelper private constructor(){
                                     val mainActivity: CloserApp? = CloserApp.appInstance
                                     //应用在后台不需要发心跳置为在线
                                     if (null != mainActivity && mainActivity.getActivityCount() == 0) return@forEach
-                                    ChatMessageHelper.getChatMessageHelper().sendHeartbeat(1)
+                                    ChatMessageHelper.getInstance().sendHeartbeat(1)
                                 }
                             }
                             "vippurchase" -> {
@@ -311,9 +311,9 @@ class ChatHelper private constructor(){
                                         // Type 3 replies with 4 while the stored stage is waiting
                                         // and with 5 once started. Other stages send no reply.
                                         if(currentStatus == PuzzleStatusStore.PuzzleStage.PUZZLE_WAIT){
-                                            ChatMessageHelper.getChatMessageHelper().sendPuzzlingCommand(4)
+                                            ChatMessageHelper.getInstance().sendPuzzlingCommand(4)
                                         }else if(currentStatus == PuzzleStatusStore.PuzzleStage.PUZZLE_START){
-                                            ChatMessageHelper.getChatMessageHelper().sendPuzzlingCommand(5)
+                                            ChatMessageHelper.getInstance().sendPuzzlingCommand(5)
                                         }
                                         val topActivity = ActivityStack.getTopActivity()
                                         if (null != topActivity && !topActivity.isDestroyed && !topActivity.isFinishing) {

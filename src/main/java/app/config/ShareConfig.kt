@@ -14,18 +14,75 @@ class ShareConfig {
     var subtitle = ""
     var displayName = ""
     lateinit var otherName: String
-    var type: PairType = PairType.BOY_GIRL
+    var type: CoupleType = CoupleType.BOY_GIRL
     var intent = Intent()
     var visible = true
     var enabled: Boolean = true
 
-    enum class PairType {
+    private var notifyIcon = 0
+    private var unreadCount = 0
+    private var selfChatStyle: Any? = null
+    private var otherChatStyle: Any? = null
+    private var vipPaid = false
+    var keyboardHeight = 0
+        private set
+
+    fun setRemark(remark: String?) {
+        title = remark ?: ""
+    }
+
+    fun setSelfNickname(name: String?) {
+        displayName = name ?: ""
+    }
+
+    fun setOtherNickname(name: String?) {
+        otherName = name ?: ""
+    }
+
+    fun setChatIntent(chatIntent: Intent) {
+        intent = chatIntent
+    }
+
+    fun setNotifyIcon(icon: Int) {
+        notifyIcon = icon
+    }
+
+    fun setSelfChatStyle(style: Any?) {
+        selfChatStyle = style
+    }
+
+    fun setOtherChatStyle(style: Any?) {
+        otherChatStyle = style
+    }
+
+    fun setCoupleType(coupleType: CoupleType) {
+        type = coupleType
+    }
+
+    fun setUnreadCount(count: Int) {
+        unreadCount = count
+    }
+
+    fun setVipPaid(paid: Boolean) {
+        vipPaid = paid
+    }
+
+    fun saveKeyboardHeight(height: Int) {
+        keyboardHeight = height
+    }
+
+    fun onKeyboardHide(height: Int) {
+    }
+
+    enum class CoupleType {
         BOY_BOY, BOY_GIRL, GIRL_GIRL
     }
 
     companion object {
         @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
         val lazyInstance get() = instance
+        @JvmStatic fun getInstance() = instance
+        @JvmStatic fun get() = instance
         val instance: ShareConfig by lazy {
             ShareConfig()
         }

@@ -696,6 +696,26 @@ class ChatMessageHelper private constructor() {
         }
     }
 
+    fun sendLoveTime(loveTime: String) = sendPairInfoChange(loveTime)
+
+    /** Tells the partner's app that a dress of this type was changed. */
+    fun sendDressNotice(title: String, type: Int) {
+        val data = JSONObject()
+        data["title"] = title
+        data["type"] = type
+        sendCmdMessage("dress", data, true)
+    }
+
+    /** Asks the partner to look after the cat: a "feedCat" row in the open chat. */
+    fun sendCatMessage(conversationId: String, chatLayout: EaseChatLayout, title: String) {
+        val message = EMMessage.createSendMessage(EMMessage.Type.CUSTOM)
+        message.addBody(EMCustomMessageBody("feedCat"))
+        message.setAttribute("title", title)
+        message.setTo(conversationId)
+        attachPushInfo(message)
+        chatLayout.sendMessage(message)
+    }
+
     fun sendHeartbeat(type: Int) {
         // Gated only on SDK initialisation. Unlike most senders here, it ignores the notify
         // setting and the login state.

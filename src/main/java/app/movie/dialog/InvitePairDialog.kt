@@ -66,7 +66,7 @@ class InvitePairDialog(
             Analytics.trackEvent("Movie.InvitePopup.CK", "pt", "Push")
             // isReady is cleared after a successful invite, so a repeat tap only shows the toast
             // and sends no request.
-            if(MovieHelper.instance.isReady){
+            if(MovieHelper.instance.ready){
                 inviteOther()
             }else{
                 ToastUtil.showToast("推送已送达，可选择其他方式再次提醒对方")
@@ -117,7 +117,7 @@ class InvitePairDialog(
                 bean,
                 {
                     ToastUtil.showToast("推送已送达，请耐心等待TA的到来")
-                    MovieHelper.instance.isReady = false
+                    MovieHelper.instance.ready = false
                 },
                 { ToastUtil.showToast(it) }
             )

@@ -78,12 +78,12 @@ open class MovieSettingDialog(private val ctx: Context, movieVideoPlayer: MovieV
         val speed = tv.text.toString().toFloat()
         // MovieHelper.instance.volume holds the current speed; tapping the active one does
         // nothing.
-        if (speed == MovieHelper.instance.volume) {
+        if (speed == MovieHelper.instance.getVolume()) {
             return
         }
         resetSpeedColors()
         tv.setTextColor(Color.parseColor("#FFD538"))
-        MovieHelper.instance.volume = speed
+        MovieHelper.instance.setVolume(speed)
         // Type 6 carries the new speed as a string.
         ChatMessageHelper.instance.sendMovieCommand("", type = 6, playbackSpeed = speed.toString())
     }
@@ -170,7 +170,7 @@ open class MovieSettingDialog(private val ctx: Context, movieVideoPlayer: MovieV
 
         for (tv in speedViews) {
             val speed = tv.text.toString().toFloat()
-            if (MovieHelper.instance.volume == speed) {
+            if (MovieHelper.instance.getVolume() == speed) {
                 // Clearing all first leaves exactly one label highlighted.
                 resetSpeedColors()
                 tv.setTextColor(Color.parseColor("#FFD538"))

@@ -74,6 +74,15 @@ public class ChatInitDataBean {
         private String image;
         private String describle;
         private int level;
+        private int type;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
 
         public String getName() {
             return name;

@@ -289,7 +289,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
                     val mediaModel = DlnaMediaModel()
                     mediaModel.url = str
                     mediaModel.title = webview.title
-                    MovieHelper.getInstanceHolder().postMedia(mediaModel)
+                    MovieHelper.instance.postMedia(mediaModel)
                     castDone = true
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -567,7 +567,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
         val mediaModel = DlnaMediaModel()
         mediaModel.url = bean.playUrl
         mediaModel.title = webview.title
-        MovieHelper.getInstanceHolder().postMedia(mediaModel)
+        MovieHelper.instance.postMedia(mediaModel)
         addPlayHistory(bean)
         setResult(Activity.RESULT_OK)
         finish()

@@ -33,11 +33,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import chatconfig.ChatConfig
-import chatdata.ChatDataManager
+import chat.ChatConfig
+import app.chat3.ChatHelper
+import app.chat3.ChatEmojiHelper
 import chatdata.ChatNoticeManager
-import chatdata.RelationManager
-import chatroom.MovieMessageSender
+import app.pay.ChatMessageHelper
 import app.pay.StateObserver
 import app.pay.VoiceTalkHelper
 import cn.jzvd.Jzvd
@@ -96,7 +96,7 @@ import com.lansavik.belroto.view.InsertConstraintLayout
 import com.lansavik.belroto.view.NewExploreGuideView
 import com.lansavik.belroto.web.WebHelper
 import com.orhanobut.hawk.Hawk
-import hx.HxIMHelper
+import im.HxIMHelper
 import java.util.Timer
 import java.util.TimerTask
 import keyboard.KeyboardHeightHelper
@@ -113,11 +113,11 @@ import app.movie.dialog.FullscreenMovieSettingDialog
 import app.movie.dialog.InvitePairDialog
 import app.movie.dialog.MovieSettingDialog
 import movie.MovieListener
-import moviesync.MovieSyncManager
+import movie.MovieHelper
 import app.dialog.PermissionDialog
 import phone.PhoneRecordUtils
 import popup.MoviePopupDialog
-import relation.RelationDialog
+import app.chat.dialog.RelationAlertDialog
 import theme.ThemeManager
 import app.log.Logger
 
@@ -217,7 +217,7 @@ class MovieChatActivity : BaseActivity(),
     private var isFromSearch: Boolean = false
     private var isFromMovieGuide: Boolean = false
     private var needImLogin: Boolean = false
-    private var relationDialog: RelationDialog? = null
+    private var relationDialog: RelationAlertDialog? = null
     private var pairController: KeyboardHeightHelper? = null
     private var guideId: Int = 0
     private var phoneStateTimer: Timer? = null
@@ -409,7 +409,7 @@ class MovieChatActivity : BaseActivity(),
     private fun resetVolumeToHalf() {
         val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL)
         audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, maxVolume / 2, 0)
-        MovieMessageSender.get().sendMovieMsg("", 8)
+        ChatMessageHelper.getInstance().sendMovieCommand("", 8)
     }
 
     /**
@@ -445,11 +445,11 @@ class MovieChatActivity : BaseActivity(),
         themeType = THEME_CHAT
         themeLiveData.postValue(THEME_CHAT)
         ThemeManager.changeSkin("default")
-        MovieSyncManager.get().setExitMovie(true)
-        MovieMessageSender.get().sendMovieMsg("", 9)
+        MovieHelper.instance.exitMovie = true
+        ChatMessageHelper.getInstance().sendMovieCommand("", 9)
         VoiceTalkHelper.get().leaveChannel()
         EMClient.getInstance().chatManager().removeMessageListener(chatMessageListener)
-        MovieSyncManager.get().setCurrentMedia(null)
+        MovieHelper.instance.postMedia(null)
         if (!isFromSearch) {
             switchBackgroundMusic(AppUtils.isBgMusicOn())
         }
@@ -457,10 +457,10 @@ class MovieChatActivity : BaseActivity(),
 
     fun updateOtherHead() {
         runOnUiThread {
-            if (MovieSyncManager.get().getPairOtherRoomStatus()) {
+            if (MovieHelper.instance.pairOtherRoom) {
                 LogUtil.error(
                     "updateOtherHead",
-                    "pairOtherRoomStatus=====${MovieSyncManager.get().getPairOtherRoomStatus()}  avatarOther===${UserStore.getMainBean()?.avatarOther}"
+                    "pairOtherRoomStatus=====${MovieHelper.instance.pairOtherRoom}  avatarOther===${UserStore.getMainBean()?.avatarOther}"
                 )
                 // The image is cleared before the avatar loads, so the invite icon does not show
                 // through while it loads.
@@ -581,7 +581,7 @@ class MovieChatActivity : BaseActivity(),
         val data = msgData.getJSONObject("data")
         when (data.getIntValue("type")) {
             1 -> {  // 开始放映电影
-                MovieSyncManager.get().setPairOtherRoomStatus(true)
+                MovieHelper.instance.updatePairStatus(true)
                 val url = data.getString("url")
                 val title = data.getString("text")
                 val progress = data.getIntValue("progress")
@@ -609,9 +609,9 @@ class MovieChatActivity : BaseActivity(),
                     model.progress = progress
                     model.playing = isPlaying
                     model.finished = isFinished
-                    MovieSyncManager.get().setCurrentMedia(model)
-                    MovieSyncManager.get().setNeedSync(true)
-                    MovieSyncManager.get().setSpeed(speed.toFloat())
+                    MovieHelper.instance.postMedia(model)
+                    MovieHelper.instance.needSync = true
+                    MovieHelper.instance.setVolume(speed.toFloat())
 
                     // The first video to arrive loads silently. Every later type 1 message shows
                     // the "changed video" sync tip.
@@ -632,15 +632,15 @@ class MovieChatActivity : BaseActivity(),
             // Answers with a type 5 message carrying the current media, progress, playing state,
             // state-7 flag and speed. It does nothing when no media is set.
             4 -> {
-                MovieSyncManager.get().getCurrentMedia()?.let {
-                    MovieMessageSender.get().sendMovieMsg(
+                MovieHelper.instance.media?.let {
+                    ChatMessageHelper.getInstance().sendMovieCommand(
                         it.title,
                         5,
                         it.url,
-                        MovieSyncManager.get().getProgress(),
+                        MovieHelper.instance.position,
                         findViewById<MovieVideoPlayer>(R.id.v_movie_view).isVideoPlaying(),
                         findViewById<MovieVideoPlayer>(R.id.v_movie_view).state == 7,
-                        MovieSyncManager.get().getSpeed().toString(),
+                        MovieHelper.instance.getVolume().toString(),
                         true
                     )
                 }
@@ -652,7 +652,7 @@ class MovieChatActivity : BaseActivity(),
                     findViewById<MovieVideoPlayer>(R.id.v_movie_view).showSyncTip("对方移动了视频进度，同步中…")
                 }
 
-                MovieSyncManager.get().getCurrentMedia()?.let { currentModel ->
+                MovieHelper.instance.media?.let { currentModel ->
                     val url = data.getString("url")
                     val progress = data.getIntValue("progress")
                     val isPlaying = data.getBooleanValue("isPlaying")
@@ -667,16 +667,16 @@ class MovieChatActivity : BaseActivity(),
                         currentModel.playing = isPlaying
                         currentModel.finished = isFinished
 
-                        MovieSyncManager.get().setCurrentMedia(currentModel)
-                        MovieSyncManager.get().setNeedSync(true)
+                        MovieHelper.instance.postMedia(currentModel)
+                        MovieHelper.instance.needSync = true
                     } else {
                         if (isPlaying) {
                             findViewById<MovieVideoPlayer>(R.id.v_movie_view).syncPlay()
                         } else {
                             findViewById<MovieVideoPlayer>(R.id.v_movie_view).syncPause()
                         }
-                        MovieSyncManager.get().seekTo(progress)
-                        MovieSyncManager.get().setNeedSync(true)
+                        MovieHelper.instance.updatePosition(progress)
+                        MovieHelper.instance.needSync = true
                     }
                 }
             }
@@ -685,7 +685,7 @@ class MovieChatActivity : BaseActivity(),
                 val speed = data.getString("speed") ?: "0"
 
                 findViewById<MovieVideoPlayer>(R.id.v_movie_view).showSyncTip("对方已调整播放速度，同步中...")
-                MovieSyncManager.get().setSpeed(speed.toFloat())
+                MovieHelper.instance.setVolume(speed.toFloat())
             }
             7 -> {  // 播放完成
                 // Hides the completion overlay and replays the current URL from the start of
@@ -693,7 +693,7 @@ class MovieChatActivity : BaseActivity(),
                 findViewById<MovieVideoPlayer>(R.id.v_movie_view)
                     .findViewById<ConstraintLayout>(R.id.layout_play_complete).invisible()
 
-                MovieSyncManager.get().getCurrentMedia()?.let {
+                MovieHelper.instance.media?.let {
                     findViewById<MovieVideoPlayer>(R.id.v_movie_view).playUrl(it.url)
                 }
             }
@@ -701,17 +701,17 @@ class MovieChatActivity : BaseActivity(),
             // and restarts the minute counter. In chat theme it clears isPopupShowing so that
             // showMoviePopup can show again.
             8 -> {
-                MovieSyncManager.get().setPairOtherRoomStatus(true)
+                MovieHelper.instance.updatePairStatus(true)
                 if (themeType == THEME_MOVIE) {
-                    val model = MovieSyncManager.get().getCurrentMedia()
-                    MovieMessageSender.get().sendMovieMsg(
+                    val model = MovieHelper.instance.media
+                    ChatMessageHelper.getInstance().sendMovieCommand(
                         model?.title ?: "",
                         1,
                         model?.url ?: "",
-                        MovieSyncManager.get().getProgress(),
+                        MovieHelper.instance.position,
                         findViewById<MovieVideoPlayer>(R.id.v_movie_view).isVideoPlaying(),
                         findViewById<MovieVideoPlayer>(R.id.v_movie_view).state == 7,
-                        MovieSyncManager.get().getSpeed().toString()
+                        MovieHelper.instance.getVolume().toString()
                     )
                     startMinuteTimer()
                 } else {
@@ -722,23 +722,23 @@ class MovieChatActivity : BaseActivity(),
             // Marks the pair as gone. Clearing timerActive makes the minute timer reset its count
             // on each tick instead of counting.
             9 -> {
-                MovieSyncManager.get().setPairOtherRoomStatus(false)
+                MovieHelper.instance.updatePairStatus(false)
                 timerActive = false
             }
             // This type is only answered in movie theme, with type 11. observeChatBackground,
             // observeThemeChange and onActivityResult send it.
             10 -> {
                 if (themeType == THEME_MOVIE) {
-                    MovieMessageSender.get().sendMovieMsg("", 11)
+                    ChatMessageHelper.getInstance().sendMovieCommand("", 11)
                 }
             }
             // Marks the pair as in the room. The popup is offered only while this side is still in
             // chat theme.
             11 -> {
-                MovieSyncManager.get().setPairOtherRoomStatus(true)
+                MovieHelper.instance.updatePairStatus(true)
                 if (themeType == THEME_CHAT) {
                     showMoviePopup()
-                    LogUtil.error("msg 11", "pairOtherRoomStatus=====${MovieSyncManager.get().getPairOtherRoomStatus()}")
+                    LogUtil.error("msg 11", "pairOtherRoomStatus=====${MovieHelper.instance.pairOtherRoom}")
                 }
             }
         }
@@ -770,8 +770,8 @@ class MovieChatActivity : BaseActivity(),
             findViewById<ImageView>(R.id.icon_chat_relation).visible()
             findViewById<ImageView>(R.id.icon_chat_relation).loadImage(bean.image)
             findViewById<TextView>(R.id.tv_relation_alert).gone()
-            RelationManager.get().setPendingRelation(null)
-            ChatDataManager.get().updateRelation(bean.name, bean.image, bean.describle)
+            ChatEmojiHelper.getChatEmojiHelper().relationBean = null
+            ChatHelper.getChatHelper().updateRelation(bean.name, bean.image, bean.describle)
         }
     }
 
@@ -821,10 +821,10 @@ class MovieChatActivity : BaseActivity(),
                             .chatManager()
                             .addMessageListener(chatMessageListener)
                         updateErrorLayout(true)
-                        if (!ChatDataManager.get().isInitLoaded()) {
-                            ChatDataManager.get().loadChatInit()
+                        if (ChatHelper.getChatHelper().getChatInitData() == null) {
+                            ChatEmojiHelper.getChatEmojiHelper().loadChatInitData()
                         }
-                        MovieMessageSender.get().updateState(1)
+                        ChatMessageHelper.getInstance().sendHeartbeat(1)
                     }
                 }
 
@@ -875,9 +875,9 @@ class MovieChatActivity : BaseActivity(),
     }
 
     fun observeChatBackground() {
-        MovieMessageSender.get().sendMovieMsg("", 10)
+        ChatMessageHelper.getInstance().sendMovieCommand("", 10)
         loadChatBackground()
-        ChatDataManager.get().getChatBgLiveData().observe(this, Observer { drawable ->
+        ChatHelper.getChatHelper().bgLiveData.observe(this, Observer { drawable ->
             if (drawable != null) {
                 findViewById<ImageView>(R.id.bg_chat).setImageDrawable(drawable)
             }
@@ -949,8 +949,8 @@ class MovieChatActivity : BaseActivity(),
     fun observeThemeChange() {
         themeLiveData.observe(this, Observer { type ->
             if (type != THEME_MOVIE) {
-                if (!MovieSyncManager.get().getPairOtherRoomStatus()) {
-                    MovieMessageSender.get().sendMovieMsg("", 10)
+                if (!MovieHelper.instance.pairOtherRoom) {
+                    ChatMessageHelper.getInstance().sendMovieCommand("", 10)
                 }
             } else {
                 resetVolumeToHalf()
@@ -1008,7 +1008,7 @@ class MovieChatActivity : BaseActivity(),
         findViewById<TextView>(R.id.title_bar_message).setOnClickListener {
             trackRelationClick()
         }
-        val data: ChatInitDataBean? = ChatDataManager.get().getChatInitData()
+        val data: ChatInitDataBean? = ChatHelper.getChatHelper().getChatInitData()
         if (data?.relation != null && data.relation.image.isNotEmpty()) {
             findViewById<ImageView>(R.id.icon_chat_relation).loadImage(data.relation.image)
         }
@@ -1021,7 +1021,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     fun loadChatBackground() {
-        val drawable = ChatDataManager.get().getChatBg()
+        val drawable = ChatHelper.getChatHelper().chatBgDrawable
         if (drawable == null) {
             findViewById<ImageView>(R.id.bg_chat).setImageDrawable(
                 ThemeManager.getDrawable(this, R.drawable.theme_bg_hx_chat_default)
@@ -1103,7 +1103,7 @@ class MovieChatActivity : BaseActivity(),
             findViewById<ImageView>(R.id.iv_self_head)
                 .setBackgroundResource(R.drawable.kdy_tx_djing_img_white)
 
-            val pairOtherRoomStatus = MovieSyncManager.get().getPairOtherRoomStatus()
+            val pairOtherRoomStatus = MovieHelper.instance.pairOtherRoom
             if (pairOtherRoomStatus) {
                 StatHelper.onImpression("Movie.TwoPeople.IM")
                 findViewById<ImageView>(R.id.iv_other_head).loadAvatar(
@@ -1162,8 +1162,8 @@ class MovieChatActivity : BaseActivity(),
                 findViewById<ImageView>(R.id.icon_chat_relation).visible()
                 findViewById<ImageView>(R.id.icon_chat_relation).loadImage(bean.image)
                 findViewById<TextView>(R.id.tv_relation_alert).gone()
-                RelationManager.get().setPendingRelation(null)
-                ChatDataManager.get().updateRelation(bean.name, bean.image, bean.describle)
+                ChatEmojiHelper.getChatEmojiHelper().relationBean = null
+                ChatHelper.getChatHelper().updateRelation(bean.name, bean.image, bean.describle)
             }
         })
 
@@ -1231,7 +1231,7 @@ class MovieChatActivity : BaseActivity(),
 
         val view = findViewById<ImageView>(R.id.iv_online_state)
         view.setImageResource(
-            if (ChatDataManager.get().isPairOnline()) R.drawable.shape_online else R.drawable.shape_offline
+            if (ChatHelper.getChatHelper().onlineStatus) R.drawable.shape_online else R.drawable.shape_offline
         )
 
         findViewById<ImageView>(R.id.iv_back_arrow_movie).setOnClickListener {
@@ -1242,7 +1242,7 @@ class MovieChatActivity : BaseActivity(),
         }
 
         findViewById<ImageView>(R.id.iv_other_head).setOnClickListener {
-            if (!MovieSyncManager.get().isPairInRoom()) {
+            if (!MovieHelper.instance.isPaired) {
                 StatHelper.onEvent("Movie.Invite.CK")
                 InvitePairDialog(this).show()
             }
@@ -1286,7 +1286,7 @@ class MovieChatActivity : BaseActivity(),
         }
         // Media set on this side (fromPair false) is announced to the pair as type 1. Media from
         // the pair is only played.
-        MovieSyncManager.get().getMediaLiveData()
+        MovieHelper.instance.mediaData
             .observe(this, Observer { model ->
                 if (model != null) {
                     hideHeadLayout()
@@ -1294,7 +1294,7 @@ class MovieChatActivity : BaseActivity(),
                         .findViewById<ConstraintLayout>(R.id.layout_choose_tp)
                         .gone()
 
-                    MovieSyncManager.get().setStartProgress(model.progress)
+                    MovieHelper.instance.setPositionSilently(model.progress)
                     showTitleAndChangeButton()
                     val title = model.title
                     if (!title.isNullOrEmpty()) {
@@ -1304,15 +1304,15 @@ class MovieChatActivity : BaseActivity(),
                     }
                     findViewById<MovieVideoPlayer>(R.id.v_movie_view).playUrl(model.url)
                     if (!model.fromPair) {
-                        MovieMessageSender.get().sendMovieMsg(model.title, 1, model.url)
+                        ChatMessageHelper.getInstance().sendMovieCommand(model.title, 1, model.url)
                     }
                 }
             })
         // The departure toast is suppressed for the first delivery, while finishing, and outside
         // movie theme. isFirstRun is cleared after each delivery.
-        MovieSyncManager.get().getPairStatusLiveData()
+        MovieHelper.instance.pairedData
             .observe(this, Observer {
-                if (MovieSyncManager.get().getPairOtherRoomStatus()) {
+                if (MovieHelper.instance.pairOtherRoom) {
                     if (themeType == THEME_MOVIE) {
                         StatHelper.onImpression("Movie.TwoPeople.IM")
                         val mainBean = UserStore.getMainBean() ?: return@Observer
@@ -1331,7 +1331,7 @@ class MovieChatActivity : BaseActivity(),
                     if (!isFirstRun && !isFinishing && themeType == THEME_MOVIE) {
                         ToastUtil.show("TA已经退出了一起看电影，快去邀请TA吧")
                     }
-                    LogUtil.error("observe", "pairOtherRoomStatus=====${MovieSyncManager.get().getPairOtherRoomStatus()}")
+                    LogUtil.error("observe", "pairOtherRoomStatus=====${MovieHelper.instance.pairOtherRoom}")
                     findViewById<ImageView>(R.id.iv_other_head)
                         .setImageResource(R.drawable.kdy_qp_yqt_icon)
                     hideVoiceView()
@@ -1339,7 +1339,7 @@ class MovieChatActivity : BaseActivity(),
                 isFirstRun = false
                 VoiceTalkHelper.get().refresh()
             })
-        ChatDataManager.get().getImStateLiveData().observe(this, Observer { updateErrorLayout(it) })
+        ChatHelper.getChatHelper().onlineLiveData.observe(this, Observer { updateErrorLayout(it) })
         findViewById<ControlTouchView>(R.id.control_view).setOnMovieTouchDownListener(object :
             ControlTouchView.OnScreenTouchDownListener {
             override fun onTouchDownListener() {
@@ -1517,7 +1517,7 @@ class MovieChatActivity : BaseActivity(),
         // in the room answers with type 11, which offers the popup again.
         if (requestCode == REQUEST_CHAT_MANAGE && resultCode == Activity.RESULT_OK) {
             isPopupShowing = false
-            MovieMessageSender.get().sendMovieMsg("", 10)
+            ChatMessageHelper.getInstance().sendMovieCommand("", 10)
             if (data != null && data.getBooleanExtra("recoverChatHistory", false)) {
                 chatFragment?.chatLayout?.chatMessageListLayout?.refreshToLatest()
             }
@@ -1593,7 +1593,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     override fun onExtendHide() {
-        val inRoom = MovieSyncManager.get().isPairInRoom()
+        val inRoom = MovieHelper.instance.isPaired
         if (themeType == THEME_MOVIE && inRoom) {
             runOnUiThread {
                 // The voice view is restored only when neither the extend menu nor the voice menu
@@ -1610,7 +1610,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     override fun onExtendShow() {
-        val inRoom = MovieSyncManager.get().isPairInRoom()
+        val inRoom = MovieHelper.instance.isPaired
         if (themeType == THEME_MOVIE && inRoom) {
             hideVoiceView()
         }
@@ -1726,7 +1726,7 @@ class MovieChatActivity : BaseActivity(),
         updateTitle()
         pairController?.setKeyboardHeightObserver(this)
         if (HxIMHelper.getInstance().isLoggedIn()) {
-            ChatDataManager.get().loadChatInit()
+            ChatEmojiHelper.getChatEmojiHelper().loadChatInitData()
         }
     }
 
@@ -1837,25 +1837,25 @@ class MovieChatActivity : BaseActivity(),
     }
 
     fun showRelationAlert() {
-        val relationManager = RelationManager.get()
-        if (relationManager.getPendingRelation() != null) {
-            val data = relationManager.getPendingRelation()
+        val relationManager = ChatEmojiHelper.getChatEmojiHelper()
+        if (relationManager.relationBean != null) {
+            val data = relationManager.relationBean
             // A pending relation of type 1 opens the dialog once and is then marked type 2. Type 2
             // only shows the alert strip, which also reappears when the dialog is dismissed.
             if (data != null && data.type == 1) {
                 findViewById<TextView>(R.id.tv_relation_alert).gone()
-                val dialog = RelationDialog(this, relationManager.getPendingRelation()!!)
+                val dialog = RelationAlertDialog(this, relationManager.relationBean!!)
                 relationDialog = dialog
                 dialog.setOnDismissListener {
                     findViewById<TextView>(R.id.tv_relation_alert).visible()
                     relationDialog = null
                 }
                 relationDialog?.show()
-                relationManager.getPendingRelation()?.let {
+                relationManager.relationBean?.let {
                     it.type = 2
                 }
             } else {
-                val pending = relationManager.getPendingRelation()
+                val pending = relationManager.relationBean
                 if (pending != null && pending.type == 2) {
                     findViewById<TextView>(R.id.tv_relation_alert).visible()
                 }
@@ -2074,7 +2074,7 @@ class MovieChatActivity : BaseActivity(),
         findViewById<ConstraintLayout>(R.id.layout_movie_all).visible()
         findViewById<ControlTouchView>(R.id.control_view).enable()
         updateErrorLayout(AppUtils.isNetworkConnected(this))
-        if (MovieSyncManager.get().getPairOtherRoomStatus()) {
+        if (MovieHelper.instance.pairOtherRoom) {
             showVoiceInput()
         }
         updateOtherHead()

@@ -1084,7 +1084,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                         }
                         WebPuzzleActivity.start(ctx, puzzlingH5Url)
                         PuzzleStatusStore.getInstance().setStage(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
-                        ChatMessageHelper.getInstance().updatePuzzleState(6)
+                        ChatMessageHelper.getInstance().sendPuzzlingCommand(6)
                     }
                 } else if (event == "message_empty") {
                     this.activity?.let { it.startActivity(Intent(it, SettingActivity::class.java)) }
@@ -1141,7 +1141,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         }
     }
 
-    override fun onEmojiTextClick(
+    override fun onEmojiClick(
         emojicon: EaseEmojicon
     ) {
         // 文字表情展示到发送框中
@@ -1158,12 +1158,12 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         ChatMessageHelper.getInstance().sendReportMessage(chatLayout, reportBean, conversationId)
     }
 
-    override fun onEmojiDeleteClick() {
+    override fun onDeleteClick() {
         chatLayout.chatInputMenu.primaryMenu.onEmojiconDeleteEvent()
     }
 
-    override fun onChatActivityClick(activityBean: ChatActivityBean) {
-        ChatMessageHelper.getInstance().sendActivityMessage(conversationId, chatLayout, "activity", activityBean)
+    override fun onActivityClick(activityBean: ChatActivityBean) {
+        ChatMessageHelper.getInstance().sendActivityToChat(conversationId, chatLayout, "activity", activityBean)
     }
 
     override fun onMoreIconClick(chatMoreIconBean: ChatMoreIconBean) {
@@ -1194,12 +1194,12 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                         mCurrentActivity, puzzlingH5Url
                     )
                     PuzzleStatusStore.getInstance().setStage(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
-                    ChatMessageHelper.getInstance().updatePuzzleState(6)
+                    ChatMessageHelper.getInstance().sendPuzzlingCommand(6)
                 }
             }
 
             "猜拳" -> {
-                ChatMessageHelper.getInstance().sendFingerGuessingMessage(conversationId, chatLayout, "fingerGuessing")
+                ChatMessageHelper.getInstance().sendRandomValueMessage(conversationId, chatLayout, "fingerGuessing")
                 //埋点
                 Reporter.report("Chat.MoreOperating.CK", "", "")
             }

@@ -18,6 +18,7 @@ import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.ImageUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIOWithErrorText
+import com.lansavik.belroto.util.launchIO
 import kotlinx.coroutines.GlobalScope
 
 class ChatEmojiHelper {
@@ -142,8 +143,8 @@ class ChatEmojiHelper {
     }
 
     fun loadReportList() {
-        GlobalScope.launchIOWithErrorText(errorBlock = { it.printStackTrace() }) {
-            val listResponse = ApiManager.api.getChatAccountList()
+        GlobalScope.launchIO(onError = { it.printStackTrace() }) {
+            val listResponse = ApiManager.api.getTalkAccountList()
             // An empty result is not written, so the last non-empty cached list survives.
             HttpResponseUtil.executeResponse(listResponse, {
                 if (it.isNotEmpty()) {
@@ -157,8 +158,8 @@ class ChatEmojiHelper {
      * Fetches the same init endpoint but caches nothing and only reports the state.
      */
     fun loadChatSysarioState(onSysarioState: (Boolean) -> Unit) {
-        GlobalScope.launchIOWithErrorText(errorBlock = { it.printStackTrace() }) {
-            val response = ApiManager.api.getTalkInit()
+        GlobalScope.launchIO(onError = { it.printStackTrace() }) {
+            val response = ApiManager.api.getChatInit()
             HttpResponseUtil.executeResponse(response, { data ->
                 onSysarioState.invoke(data.talk_state==1)
             }, {})
@@ -170,8 +171,8 @@ class ChatEmojiHelper {
      * background from the same response.
      */
     fun loadChatInitData() {
-        GlobalScope.launchIOWithErrorText(errorBlock = { it.printStackTrace() }) {
-            val response = ApiManager.api.getTalkInit()
+        GlobalScope.launchIO(onError = { it.printStackTrace() }) {
+            val response = ApiManager.api.getChatInit()
             HttpResponseUtil.executeResponse(response, { data ->
                 prefs.edit().putString(chatInitDataKey, JSON.toJSONString(data)).apply()
                 // An empty or null classify list leaves the previously cached one in place.
@@ -186,9 +187,9 @@ class ChatEmojiHelper {
                 // loadChatSysarioState and is broadcast here to observers.
                 HiDataBus.with("sysario_state_change").setData(data.talk_state == 1)
                 data.back_ground?.cover_image?.let {
-                    ImageUtil.loadDrawableFromUrl(it, success = {
+                    ImageUtil.loadDrawableFromUrl(it, result = {
                         ChatHelper.instance.bgLiveData.postValue(it)
-                        ChatHelper.instance.chatBgDrawableNonNull = it
+                        ChatHelper.instance.setChatBgDrawableNonNull(it)
                     })
                 }
             }, {})
@@ -243,11 +244,11 @@ class ChatEmojiHelper {
      */
     fun addCollectEmoji(path: String, hash: String,successResult:(List<ChatEmojiCollectBean>)->Unit,errorResult:()->Unit) {
         GlobalScope.launchIOWithErrorText(
-            errorBlock = {
+            onError = {
                 errorResult()
                 ToastUtil.showToast("网络请求失败，请重试")
             }) {
-            val listResponse = ApiManager.api.addEnshrineEmoji(path, hash)
+            val listResponse = ApiManager.api.enshrineTalk(path, hash)
             HttpResponseUtil.executeResponse(listResponse, {
                 successResult(it)
             }, {

@@ -44,6 +44,7 @@ import com.lansavik.belroto.util.ImageUtil
 import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.RefreshDataUtil
 import com.lansavik.belroto.util.launchIOWithErrorText
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.view.dialog.PuzzleInviteDialog
 import com.lansavik.belroto.web.WebActivity
 import kotlinx.coroutines.Dispatchers
@@ -106,14 +107,14 @@ class ChatHelper private constructor(){
         // The value is cached on first success. While ChatEmojiHelper has no data, the result
         // stays null and the lookup repeats on the next call.
         if(null == mChatInitData){
-            mChatInitData = ChatEmojiHelper.getChatEmojiHelper().chatInitData
+            mChatInitData = ChatEmojiHelper.getInstance().chatInitData
         }
         return mChatInitData
     }
 
     //加载聊天背景
     fun loadChatBackground(){
-        val chatInitData = ChatEmojiHelper.getChatEmojiHelper().chatInitData
+        val chatInitData = ChatEmojiHelper.getInstance().chatInitData
         val bgUrl = chatInitData?.back_ground?.cover_image
         // A missing or empty cover URL leaves both the LiveData and the stored drawable unchanged.
         if (bgUrl.isNullOrEmpty()) return
@@ -138,7 +139,7 @@ class ChatHelper private constructor(){
                         val title = it.getStringAttribute("title", "")
                         updateRelation(name, image, title)
                     }else if(isRelationDisappear(it)){
-                        ChatEmojiHelper.getChatEmojiHelper().loadChatInitData()
+                        ChatEmojiHelper.getInstance().loadChatInitData()
                     }
                     // The tip shows for every message, including relation events handled just
                     // above.
@@ -186,7 +187,7 @@ class ChatHelper private constructor(){
                                     // and matchStatus is 3.
                                     if (null == mainBean || mainBean.matchStatus != 3) return@launchIOWithErrorText
 
-                                    val baseBean = ApiManager.getApi().getTomorrowAd()
+                                    val baseBean = ApiManager.getApi().getHeatPlanTomorrowAd()
                                     HttpResponseUtil.executeResponse(baseBean, { adConfig ->
                                         //双倍卡的逻辑
                                         val build = Gson().fromJson(it.getStringAttribute("data"),
@@ -214,10 +215,10 @@ class ChatHelper private constructor(){
                                 // field turns detail sharing off. Any non-zero value turns it on.
                                 if (status == 0) {
                                     AppSettings.instance.isMessageReceiveOtherDetail = false
-                                    ShareConfig.getLazyInstance().isActive = false
+                                    ShareConfig.getLazyInstance().active = false
                                 } else {
                                     AppSettings.instance.isMessageReceiveOtherDetail = true
-                                    ShareConfig.getLazyInstance().isActive = true
+                                    ShareConfig.getLazyInstance().active = true
                                 }
                             }
                             "remark"->{
@@ -233,7 +234,7 @@ class ChatHelper private constructor(){
                                 // relation fields.
                                 if (attr != null && attr.isNotEmpty()) {
                                     val bean = Gson().fromJson(attr, ChatInitDataBean.RelationBean::class.java)
-                                    ChatEmojiHelper.getChatEmojiHelper().relationBean = null
+                                    ChatEmojiHelper.getInstance().relationBean = null
                                     updateRelation(bean.name, bean.image, bean.describle)
                                 }
                             }    //亲密度 更改亲密度称呼,关系名称和等级图标
@@ -260,12 +261,12 @@ class ChatHelper private constructor(){
 
                                     val mainActivity: CloserApp? = CloserApp.appInstance
                                     //应用在后台不需要发心跳置为在线
-                                    if (null != mainActivity && mainActivity.getActivityCount() == 0) return@forEach
+                                    if (null != mainActivity && mainActivity.activityCount == 0) return@forEach
                                     ChatMessageHelper.getInstance().sendHeartbeat(1)
                                 }
                             }
                             "vippurchase" -> {
-                                RefreshDataUtil.refreshVipState()
+                                RefreshDataUtil.refreshMainDataOnly()
                                 HiDataBus.event("VIP_PAY_SUCCESS").emit(true)
                                 HiDataBus.event("VIP_OTHER_PAY_EVENT").emit(true)
                             }
@@ -279,7 +280,7 @@ class ChatHelper private constructor(){
                                         // only when the stored stage is PUZZLE_QUITE and the top
                                         // activity is alive.
                                         PuzzleState.instanceLazy.selfStatus = PuzzleState.PuzzleStatus.PUZZLE_WAIT
-                                        if(PuzzleStatusStore.instanceLazy.getCurrentStatus() == PuzzleStatusStore.PuzzleStage.PUZZLE_QUITE){
+                                        if(PuzzleStatusStore.instanceLazy.currentStatus == PuzzleStatusStore.PuzzleStage.PUZZLE_QUITE){
                                             val activity = ActivityStack.getTopActivity()
                                             if(null != activity && !activity.isDestroyed&&!activity.isFinishing){
                                                 if(activity is WebActivity){
@@ -307,7 +308,7 @@ class ChatHelper private constructor(){
                                         }
                                     }
                                     3->{
-                                        val currentStatus = PuzzleStatusStore.instanceLazy.getCurrentStatus()
+                                        val currentStatus = PuzzleStatusStore.instanceLazy.currentStatus
                                         // Type 3 replies with 4 while the stored stage is waiting
                                         // and with 5 once started. Other stages send no reply.
                                         if(currentStatus == PuzzleStatusStore.PuzzleStage.PUZZLE_WAIT){
@@ -330,7 +331,7 @@ class ChatHelper private constructor(){
                                 // The report is handled only when some activity is on top.
                                 // Otherwise the parsed response is dropped.
                                 activity?.let { topAc ->
-                                    MissionManager.getInstance().handleReportResponse(topAc, response = completeData)
+                                    MissionManager.getInstance().handleReportResponse(topAc, it = completeData)
                                 }
                             }
                             else->{
@@ -518,7 +519,7 @@ class ChatHelper private constructor(){
         override fun invoke(success: Boolean, url: String) {
             if(success){
                 Logger.log("uploadRecordFile success:${url}")
-                GlobalScope.launchIOWithErrorText(LogUploadErrorHandler){
+                GlobalScope.launchIO(LogUploadErrorHandler){
                     val map = ArrayMap<String, String>()
                     map["user_id"] = AppSettings.instance.userId2
                     map["link"] = url
@@ -548,10 +549,10 @@ class ChatHelper private constructor(){
 
     private fun uploadLog(){
         //静默上传
-        val file = HiLogManager.getInstance().getFileProvider().getLogFile()
+        val file = HiLogManager.getInstance().fileProvider.logFile
         // With no log file present, nothing is uploaded and the server is not told.
         if (file.exists()) {
-            FileUploadHelper.getFileUploadHelper().uploadFile(file,HiLogManager.getInstance().getFileProvider().genFileNameWithMills(),
+            FileUploadHelper.getInstance().uploadFile(file,HiLogManager.getInstance().fileProvider.genFileNameWithMills(),
                 LogUploadCallback)
         }
     }

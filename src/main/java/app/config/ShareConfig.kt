@@ -81,8 +81,8 @@ class ShareConfig {
     companion object {
         @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
         val lazyInstance get() = instance
-        @JvmStatic fun getInstance() = instance
-        @JvmStatic fun get() = instance
+        @JvmName("instanceOf") fun getInstance() = instance
+        fun get() = instance
         val instance: ShareConfig by lazy {
             ShareConfig()
         }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import app.chat.ChatManager
 import app.config.ShareConfig
-import app.crypto.CryptoUtil
+import pf.CryptoUtil
 import com.lansavik.belroto.util.HiDataBus
 import app.http.ApiManager
 import app.log.Logger
@@ -731,7 +731,7 @@ class ChatMessageHelper private constructor() {
 
     fun attachPushInfo(message: EMMessage) {
         val extension = org.json.JSONObject()
-        val displayName = ShareConfig.lazyInstance.getDisplayName()
+        val displayName = ShareConfig.lazyInstance.displayName
         val content = when (message.type) {
             EMMessage.Type.TXT -> {
                 // 判断文本消息是否是表情
@@ -936,7 +936,7 @@ class ChatMessageHelper private constructor() {
         // prefixed, any other non-blank title is used as is, and a blank one leaves the generic
         // fallback.
         if (title == "亲爱的，快来参加活动吧") {
-            defaultTitle = "${ShareConfig.lazyInstance.getDisplayName()}：[活动]"
+            defaultTitle = "${ShareConfig.lazyInstance.displayName}：[活动]"
         } else if (!title.isNullOrBlank()) {
             defaultTitle = title
         }
@@ -1083,7 +1083,7 @@ class ChatMessageHelper private constructor() {
             // so a count left from an earlier run is picked up. A retry writes its bean back first
             // so the row matches before the request.
             if (failCount == 0 || bean == null) {
-                imReportBean = DataBaseHelper.lazyInstance.queryImFailCountById(messageId)
+                imReportBean = DataBaseHelper.lazyInstance.queryIMFailCountById(messageId)
                 if (imReportBean == null) {
                     imReportBean = IMReportBean().apply {
                         this.id = messageId
@@ -1096,7 +1096,7 @@ class ChatMessageHelper private constructor() {
             failCount = imReportBean?.failCount ?: 0
             // Only the date string goes to the server. The message id serves solely as the key of
             // the local fail row, which is deleted on success and kept on failure.
-            val response: BaseBean<Boolean> = ApiManager.api.reportTalkMessages(dateStr)
+            val response: BaseBean<Boolean> = ApiManager.api.reportChatMsg(dateStr)
             if (response.status != 200 || response.data == false) {
                 failCount++
                 imReportBean?.apply {

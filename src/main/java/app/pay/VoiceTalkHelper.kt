@@ -147,10 +147,10 @@ class VoiceTalkHelper private constructor() : Observable() {
     }
 
     private fun requestToken(callback: (Boolean, JSONObject?) -> Unit) {
-        GlobalScope.launchIOLazy(errorAction = { ToastUtil.showToast("网络请求失败，请重试") }) {
+        GlobalScope.launchIOLazy(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
             if (AppSettings.instance.mainBean == null)
                 return@launchIOLazy
-            val response = ApiManager.instance.getAgoraToken()
+            val response = ApiManager.instance.getAgoraConfig()
             HttpResponseUtil.executeResponseError(response, {
                 callback.invoke(true, it)
             }, { _, t ->

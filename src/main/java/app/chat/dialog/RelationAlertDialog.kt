@@ -100,7 +100,7 @@ class RelationAlertDialog constructor(
             val response = ApiManager.getApi().reportTalkDisappear()
             // Success needs status 200 and data exactly true; a null or false data counts as
             // failure.
-            if (response.status == 200 && response.data == true) {
+            if (response?.status == 200 && response.data == true) {
                 LogUtil.logDebug("ChatRelationAlertDialog", "reportTalkDisappear :success")
             } else {
                 LogUtil.logDebug("ChatRelationAlertDialog", "reportTalkDisappear :fail")

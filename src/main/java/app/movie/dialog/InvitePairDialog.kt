@@ -82,7 +82,7 @@ class InvitePairDialog(
             if (inviteUrl.isEmpty()) {
                 inviteUrl = "https://share.example/business/invite/#/movie"
             }
-            ShareHelper.shareWebLink(ctx, inviteUrl, null, shareTitleText, shareDesc, SHARE_MEDIA.WEIXIN)
+            ShareHelper.shareWeb(ctx, inviteUrl, null, shareTitleText, shareDesc, SHARE_MEDIA.WEIXIN)
             dismiss()
         }
         findViewById<TextView>(R.id.tv_invite_by_qq).setOnClickListener {
@@ -90,7 +90,7 @@ class InvitePairDialog(
             if (inviteUrl.isEmpty()) {
                 inviteUrl = "https://share.example/business/invite/#/movie"
             }
-            ShareHelper.shareWebLink(ctx, inviteUrl, null, shareTitleText, shareDesc, SHARE_MEDIA.QQ)
+            ShareHelper.shareWeb(ctx, inviteUrl, null, shareTitleText, shareDesc, SHARE_MEDIA.QQ)
             dismiss()
         }
     }
@@ -112,7 +112,7 @@ class InvitePairDialog(
     fun inviteOther() {
         val pairId = AppSettings.shared.mainBean?.pairId
         GlobalScope.launchIOLazy {
-            val bean = ApiManager.api.getTvInvite()
+            val bean = ApiManager.api.receiverTvInvite()
             HttpResponseUtil.executeResponse(
                 bean,
                 {

@@ -85,7 +85,7 @@ open class MovieSettingDialog(private val ctx: Context, movieVideoPlayer: MovieV
         tv.setTextColor(Color.parseColor("#FFD538"))
         MovieHelper.instance.setVolume(speed)
         // Type 6 carries the new speed as a string.
-        ChatMessageHelper.instance.sendMovieCommand("", type = 6, playbackSpeed = speed.toString())
+        ChatMessageHelper.instance.sendMovieCommand("", type = 6, speed = speed.toString())
     }
 
     private fun bindListeners() {

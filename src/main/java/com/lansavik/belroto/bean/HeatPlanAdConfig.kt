@@ -7,4 +7,5 @@ class HeatPlanAdConfig : Serializable {
     var ad_code: String = ""
     var pos_id: String = ""
     var platform: String = ""
+    var reward_red_envelope: Int? = null
 }

@@ -297,7 +297,7 @@ class MovieChatActivity : BaseActivity(),
      * must have run before any event arrives.
      */
     private val volumeCallback = object : VoiceTalkHelper.Listener {
-        override fun onSpeakStateChanged(isSpeaking: Boolean) {
+        override fun onStateNotified(isSpeaking: Boolean) {
             if (isSpeaking) {
                 val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                 LogUtil.debug(getLogTag(), "===================0000====$streamVolume")
@@ -320,21 +320,21 @@ class MovieChatActivity : BaseActivity(),
             )
         }
 
-        override fun myAudioVolumeIndication(uid: Int?, volume: Int, totalVolume: Int) {
+        override fun onSpeakerVolume(uid: Int?, volume: Int, totalVolume: Int) {
             GlobalScope.launch(Dispatchers.Main) {
                 updateAvatarState(volume, true)
                 findViewById<MovieVideoPlayer>(R.id.v_movie_view).updateVoiceState(volume, true)
             }
         }
 
-        override fun otherAudioVolumeIndication(uid: Int?, volume: Int, totalVolume: Int) {
+        override fun onOtherVolume(uid: Int?, volume: Int, totalVolume: Int) {
             GlobalScope.launch(Dispatchers.Main) {
                 updateAvatarState(volume, false)
                 findViewById<MovieVideoPlayer>(R.id.v_movie_view).updateVoiceState(volume, false)
             }
         }
 
-        override fun onSpeakSuccess() {
+        override fun onRemoteJoined() {
             StatHelper.onEvent("Movie.Intercom.SUC")
             StatHelper.onEvent("Movie.IntercomA.SUC")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -770,7 +770,7 @@ class MovieChatActivity : BaseActivity(),
             findViewById<ImageView>(R.id.icon_chat_relation).visible()
             findViewById<ImageView>(R.id.icon_chat_relation).loadImage(bean.image)
             findViewById<TextView>(R.id.tv_relation_alert).gone()
-            ChatEmojiHelper.getChatEmojiHelper().relationBean = null
+            ChatEmojiHelper.getInstance().relationBean = null
             ChatHelper.getChatHelper().updateRelation(bean.name, bean.image, bean.describle)
         }
     }
@@ -822,7 +822,7 @@ class MovieChatActivity : BaseActivity(),
                             .addMessageListener(chatMessageListener)
                         updateErrorLayout(true)
                         if (ChatHelper.getChatHelper().getChatInitData() == null) {
-                            ChatEmojiHelper.getChatEmojiHelper().loadChatInitData()
+                            ChatEmojiHelper.getInstance().loadChatInitData()
                         }
                         ChatMessageHelper.getInstance().sendHeartbeat(1)
                     }
@@ -1162,7 +1162,7 @@ class MovieChatActivity : BaseActivity(),
                 findViewById<ImageView>(R.id.icon_chat_relation).visible()
                 findViewById<ImageView>(R.id.icon_chat_relation).loadImage(bean.image)
                 findViewById<TextView>(R.id.tv_relation_alert).gone()
-                ChatEmojiHelper.getChatEmojiHelper().relationBean = null
+                ChatEmojiHelper.getInstance().relationBean = null
                 ChatHelper.getChatHelper().updateRelation(bean.name, bean.image, bean.describle)
             }
         })
@@ -1726,7 +1726,7 @@ class MovieChatActivity : BaseActivity(),
         updateTitle()
         pairController?.setKeyboardHeightObserver(this)
         if (HxIMHelper.getInstance().isLoggedIn()) {
-            ChatEmojiHelper.getChatEmojiHelper().loadChatInitData()
+            ChatEmojiHelper.getInstance().loadChatInitData()
         }
     }
 
@@ -1837,7 +1837,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     fun showRelationAlert() {
-        val relationManager = ChatEmojiHelper.getChatEmojiHelper()
+        val relationManager = ChatEmojiHelper.getInstance()
         if (relationManager.relationBean != null) {
             val data = relationManager.relationBean
             // A pending relation of type 1 opens the dialog once and is then marked type 2. Type 2

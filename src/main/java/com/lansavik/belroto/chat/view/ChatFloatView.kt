@@ -217,7 +217,7 @@ class ChatFloatView : RelativeLayout, View.OnClickListener {
 
     private fun createMessageView(message: String): ChatFloatMessageView {
         val view = ChatFloatMessageView(context, edgeSide)
-        view.setText(message)
+        view.text = message
         view.setOnClickListener(this)
         return view
     }
@@ -367,7 +367,7 @@ class ChatFloatView : RelativeLayout, View.OnClickListener {
                 windowManager.addView(tempView, tempParams)
                 animateBubble(tempView, tempParams, 0f, 1f)
             } else {
-                messageView?.setText(message)
+                messageView?.text = message
                 fadeMessage(messageView!!, true)
             }
         } else {
@@ -414,7 +414,7 @@ class ChatFloatView : RelativeLayout, View.OnClickListener {
                 } else {
                     bubbleParams?.y = oldParams.y
                     windowManager.updateViewLayout(messageView, bubbleParams)
-                    messageView?.setText(view.text)
+                    messageView?.text = view.text
                     messageView?.alpha = 1f
                     messageView?.mContent?.scaleY = 1f
                     messageView?.mContent?.scaleX = 1f

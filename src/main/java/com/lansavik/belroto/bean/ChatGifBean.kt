@@ -1,7 +1,7 @@
 package com.lansavik.belroto.bean
 
 class ChatGifBean {
-    var id: String = ""
+    var id: Int = 0
     var image_url: String = ""
     var width: Int = 0
     var height: Int = 0

@@ -152,6 +152,25 @@ class MovieChatActivity : BaseActivity(),
 
         var themeType: Int = THEME_MOVIE
 
+        private var running = false
+        private var showing = false
+
+        fun isRunning() = running
+
+        val isActive get() = running
+
+        fun isShowing() = showing
+
+        /** 1 (THEME_MOVIE) while the screen is in movie mode. */
+        fun getRole() = themeType
+
+        val status get() = themeType
+
+        fun isInMovieMode() = isInMovie
+
+        fun startChat(context: Context, conversationId: String?, chatType: Int, themeType: Int) =
+            start(context, conversationId, chatType, themeType)
+
         fun start(
             context: Context,
             conversationId: String?,
@@ -361,6 +380,7 @@ class MovieChatActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        running = true
         setupWindowAnimations()
         setTranslucentStatus(false)
         ChatNoticeManager.get().setNoticeCount(0)
@@ -1565,6 +1585,7 @@ class MovieChatActivity : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        running = false
         LogUtil.debug(msg = "============ChatAcvitity onDestroy ")
 
         minuteTimer?.cancel()
@@ -1636,6 +1657,7 @@ class MovieChatActivity : BaseActivity(),
 
     override fun onPause() {
         super.onPause()
+        showing = false
         VoiceTalkHelper.get().onPause()
         val videoPlayer = findViewById<MovieVideoPlayer>(R.id.v_movie_view)
         if (videoPlayer.state == 5) {
@@ -1711,6 +1733,7 @@ class MovieChatActivity : BaseActivity(),
 
     override fun onResume() {
         super.onResume()
+        showing = true
         VoiceTalkHelper.get().onResume()
         ScreenRotateUtils.getInstance(this).start(this)
         findViewById<MovieVideoPlayer>(R.id.v_movie_view).onPageResume()

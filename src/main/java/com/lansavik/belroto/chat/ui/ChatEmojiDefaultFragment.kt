@@ -4,7 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import emoji.EmojiClickCallback
+import listener.ChatEmojiClickListener
 import app.chat3.ChatEmojiHelper
 import app.pager.BaseItemAdapter
 import app.pager.CommonAdapter
@@ -24,11 +24,11 @@ import decoration.GridSpacingDecoration
  */
 class ChatEmojiDefaultFragment : BaseFragment() {
 
-    private var clickListener: EmojiClickCallback? = null
+    private var clickListener: ChatEmojiClickListener? = null
     private val latestAdapter = CommonAdapter().withDelegate(EmojiGridAdapter())
     private val allAdapter = CommonAdapter().withDelegate(EmojiGridAdapter())
 
-    fun setListener(listener: EmojiClickCallback) {
+    fun setListener(listener: ChatEmojiClickListener) {
         clickListener = listener
     }
 

@@ -88,6 +88,7 @@ import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.StringUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.VideoCompressUtils
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.launchIOLazy
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.view.dialog.ChatMessageReadDialog
@@ -199,7 +200,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         showLoadingDialog()
         ImageUtil.compressImage(requireContext(), path) { isSuccess: Boolean, file: File? ->
             if (isSuccess) {
-                FileUploadHelper.getInstance().checkImage(file!!) { isOk: Boolean, url: String ->
+                FileUploadHelper.getInstance().uploadFileWithoutKey(file!!) { isOk: Boolean, url: String ->
                     if (isOk) {
                         addCollectEmoji(url)
                     } else {
@@ -398,8 +399,8 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                 context, item.contentUri
             )
             val degree = FileUtil.getExifRotation(imagePath)
-            var width = item.x
-            var height = item.y
+            var width = item.width
+            var height = item.height
             if (degree == 90 || degree == 270) {
                 val w = width
                 width = height
@@ -549,11 +550,10 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             ImageUtil.renderView(view)
         ShareHelper.shareWithPermission(
             view.context,
-            bitmap = bitmap,
-            isVideo = false,
-            saveBitmapToAlbumTask = { ImageUtil.saveBitmapToAlbum(bitmap) },
-            shareType = 0,
-            shareElSelectEvent = "Chat.PictureVideo.Preview.Share.Target.CK"
+            shareBitmap = bitmap,
+            onClickSaveImg = { ImageUtil.saveBitmap(bitmap) },
+            type = 0,
+            shareTrackPoint = "Chat.PictureVideo.Preview.Share.Target.CK"
         )
     }
 
@@ -1083,7 +1083,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                             }
                         }
                         WebPuzzleActivity.start(ctx, puzzlingH5Url)
-                        PuzzleStatusStore.getInstance().setStage(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
+                        PuzzleStatusStore.getInstance().setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
                         ChatMessageHelper.getInstance().sendPuzzlingCommand(6)
                     }
                 } else if (event == "message_empty") {
@@ -1103,9 +1103,9 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                         val type = parts[1]
                         val id = parts[2]
                         if (type == "1") {
-                            QAAnswerDetailActivity.startWithAnswerId(requireContext(), Integer.valueOf(id))
+                            QAAnswerDetailActivity.startForMoment(Integer.valueOf(id), requireContext())
                         } else {
-                            QAAnswerDetailActivity.startWithQuestionId(Integer.valueOf(id), requireContext())
+                            QAAnswerDetailActivity.startForQuestion(requireContext(), Integer.valueOf(id))
                         }
                     }
                 }
@@ -1193,7 +1193,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                     WebPuzzleActivity.start(
                         mCurrentActivity, puzzlingH5Url
                     )
-                    PuzzleStatusStore.getInstance().setStage(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
+                    PuzzleStatusStore.getInstance().setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
                     ChatMessageHelper.getInstance().sendPuzzlingCommand(6)
                 }
             }
@@ -1242,11 +1242,10 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                     dismissLoadingDialog()
                     ShareHelper.shareWithPermission(
                         v.context,
-                        bitmap = bitmap,
-                        isVideo = false,
-                        saveBitmapToAlbumTask = { ImageUtil.saveBitmapToAlbum(bitmap) },
-                        shareType = 0,
-                        shareElSelectEvent = "Chat.PictureVideo.Preview.Share.Target.CK"
+                        shareBitmap = bitmap,
+                        onClickSaveImg = { ImageUtil.saveBitmap(bitmap) },
+                        type = 0,
+                        shareTrackPoint = "Chat.PictureVideo.Preview.Share.Target.CK"
                     )
                 }
 
@@ -1275,7 +1274,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         super.onSendBtnClick(str)
         if (str != null && str.contains("")) {
             Logger.log("Mission365", "complete mission love_you")
-            MissionManager.getInstance().completeMission(
+            MissionManager.getInstance().reportMission(
                 CloserApp.getContext()!!,
                 ActionCode.IM_LOVE_U.code
             ) {
@@ -1454,7 +1453,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         }
         var failCount = reportBean?.failCount ?: 0
         val date = dateFormat.format(Date())
-        GlobalScope.launchIOWithErrorText({ e: Exception ->
+        GlobalScope.launchIO({ e: Exception ->
             failCount++
             var bean = reportBean
             if (bean == null) {
@@ -1467,25 +1466,26 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             Logger.info("imMessageReport fail:" + e.message)
         }) {
             if ((reportBean?.failCount ?: 0) > 3) {
-                return@launchIOWithErrorText
+                return@launchIO
             }
             var bean: IMReportBean?
             if (failCount != 0 && reportBean != null) {
                 DataBaseHelper.getInstance().insertImReportFailMsg(reportBean)
                 bean = reportBean
             } else {
-                bean = DataBaseHelper.getInstance().queryImFailCountById(id)
+                bean = DataBaseHelper.getInstance().queryIMFailCountById(id)
                 if (bean == null) {
-                    bean = IMReportBean()
-                    bean.id = id
-                    bean.date = date
+                    val newBean = IMReportBean()
+                    newBean.id = id
+                    newBean.date = date
+                    bean = newBean
                 }
             }
             failCount = bean?.failCount ?: 0
-            val result = ApiManager.getInstance().reportTalkMessages(date)
+            val result = ApiManager.getInstance().reportChatMsg(date)
             if (result.status == 200 && result.data != false) {
                 DataBaseHelper.getInstance().deleteImReportFailMsg(bean)
-                return@launchIOWithErrorText
+                return@launchIO
             }
             failCount++
             bean?.failCount = failCount

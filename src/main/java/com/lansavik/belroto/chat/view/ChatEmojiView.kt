@@ -14,7 +14,10 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.hyphenate.easeui.domain.EaseEmojicon
 import com.lansavik.belroto.R
+import com.lansavik.belroto.bean.ChatActivityBean
 import com.lansavik.belroto.bean.ChatEmojiClassifyBean
+import com.lansavik.belroto.bean.ChatMoreIconBean
+import com.lansavik.belroto.bean.ChatMoreReportBean
 import com.lansavik.belroto.chat.ui.ChatEmojiClassifyFragment
 import com.lansavik.belroto.chat.ui.ChatEmojiCollectFragment
 import com.lansavik.belroto.chat.ui.ChatEmojiCustomFragment
@@ -26,7 +29,6 @@ import com.lansavik.belroto.util.loadImage
 import app.chat3.ChatEmojiHelper
 import kotlinx.android.synthetic.main.item_chat_emoji_tab.view.*
 import kotlinx.android.synthetic.main.layout_chat_emoji.view.*
-import listener.ActivityTracker
 import listener.ChatEmojiClickListener
 
 /**
@@ -34,7 +36,7 @@ import listener.ChatEmojiClickListener
  *
  */
 class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0)
-    : FrameLayout(ctx, attributeSet, defStyleAttr), ActivityTracker {
+    : FrameLayout(ctx, attributeSet, defStyleAttr), ChatEmojiClickListener {
 
     /**
      * Null until setChatEmojiClickListener is called; until then emoji and delete clicks are
@@ -67,14 +69,30 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
     override fun onEmojiClick(emoji: EaseEmojicon) {
         // Big expressions and every other type go to separate callbacks.
         if (emoji.type == EaseEmojicon.Type.BIG_EXPRESSION) {
-            clickListener?.onBigExpressionClick(emoji)
+            clickListener?.onExpressionClick(emoji)
         } else {
-            clickListener?.onSmallExpressionClick(emoji)
+            clickListener?.onEmojiClick(emoji)
         }
     }
 
     override fun onDeleteClick() {
         clickListener?.onDeleteClick()
+    }
+
+    override fun onExpressionClick(emoji: EaseEmojicon) {
+        clickListener?.onExpressionClick(emoji)
+    }
+
+    override fun onMoreIconClick(chatMoreIconBean: ChatMoreIconBean) {
+        clickListener?.onMoreIconClick(chatMoreIconBean)
+    }
+
+    override fun onActivityClick(activityBean: ChatActivityBean) {
+        clickListener?.onActivityClick(activityBean)
+    }
+
+    override fun onReportClick(reportBean: ChatMoreReportBean) {
+        clickListener?.onReportClick(reportBean)
     }
 
     private fun loadEmojiTabs() {
@@ -125,7 +143,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
                         bundle.putInt("classifyId", tabData.id)
                         bundle.putInt("animateEffect", tabData.animate_effect)
                         ef.arguments = bundle
-                        ef.setClickListener(this)
+                        ef.setChatEmojiClickListener(this)
                         fragments.add(ef)
                     }
                 }
@@ -144,7 +162,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
                 tab.customView = buildTabView(classifyBeans[position])
             }
         })
-        mediator.a()
+        mediator.attach()
     }
 
     private fun buildTabView(classifyBean: ChatEmojiClassifyBean): View {
@@ -197,13 +215,13 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
         override fun createFragment(position: Int): Fragment = fragmentList[position]
     }
 
-    class ChatEmojiTabListener : TabLayout.f_2 {
+    class ChatEmojiTabListener : TabLayout.OnTabSelectedListener {
 
-        override fun b(tab: TabLayout.Tab?) = Unit
+        override fun onTabUnselected(tab: TabLayout.Tab?) = Unit
 
-        override fun c(tab: TabLayout.Tab?) = Unit
+        override fun onTabReselected(tab: TabLayout.Tab?) = Unit
 
-        override fun a(tab: TabLayout.Tab?) {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             // Expects the tag set in buildTabView. A tab whose custom view lacks that tag would
             // fail this cast.
             val classifyBean = tab?.customView?.tag as ChatEmojiClassifyBean
@@ -214,7 +232,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
 
     private fun bindListeners() {
         // bindListeners runs only from init, so reloading tabs adds no extra observers.
-        tab_sort.d(ChatEmojiTabListener())
+        tab_sort.addOnTabSelectedListener(ChatEmojiTabListener())
 
         iv_emoji_store.setOnClickListener {
             // 跳到更多表情包
@@ -222,7 +240,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
         }
 
         // 购买表情包成功，刷新
-        HiDataBus.liveData("H5_THIRD_PAY_EMOJI")
+        HiDataBus.liveData<Boolean>("H5_THIRD_PAY_EMOJI")
                 .observe(ctx as FragmentActivity, Observer { isBuySucess ->
                     if (!ctx.isDestroyed && !ctx.isFinishing && isBuySucess) {
                         // 主动刷新表情包数据
@@ -230,7 +248,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
                     }
                 })
         // 刷新tab列表
-        HiDataBus.liveData("emoji_refresh")
+        HiDataBus.liveData<Boolean>("emoji_refresh")
                 .observe(ctx as FragmentActivity, Observer { refresh ->
                     if (!ctx.isDestroyed && !ctx.isFinishing && refresh) {
                         // Rebuilds beans, fragments, the adapter and the tab views together.

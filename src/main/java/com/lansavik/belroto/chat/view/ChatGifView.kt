@@ -20,7 +20,7 @@ import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.launchIO
 import decoration.GridSpacingDecoration
 import app.chat3.ChatEmojiHelper
-import gif.AnimatedGifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import kotlinx.android.synthetic.main.item_chat_gif.view.*
@@ -31,8 +31,8 @@ import app.pager.BaseItemAdapter
 import app.pager.CommonAdapter
 import app.pager.ItemClickListener
 import app.pager.ViewHolder
-import target.DrawableViewTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 聊天页表情
@@ -40,7 +40,7 @@ import transition.ImageTransition
 class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
 
     private var page = 0
-    private val adapter = CommonAdapter().setItemDelegate(GifAdapter())
+    private val adapter = CommonAdapter().register(GifAdapter())
 
     private var chatEmojiClickListener: ChatEmojiClickListener? = null
 
@@ -52,11 +52,11 @@ class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
 
     private fun loadGifs() {
         // 缓存保存不足一小时且不为空时直接使用缓存
-        val lastSaveTime = ChatEmojiHelper.getInstance().gifSaveTime
+        val lastSaveTime = ChatEmojiHelper.getInstance().getGifSaveTime()
         // The cached list is used only if it was saved less than an hour ago (60 * 60 * 1000 =
         // 3,600,000 ms) and is not empty. Otherwise the first page is fetched again.
         if (System.currentTimeMillis() - lastSaveTime < 60 * 60 * 1000) {
-            val list = ChatEmojiHelper.getInstance().gifList
+            val list = ChatEmojiHelper.getInstance().getGifList()
             if (list == null || list.isEmpty()) {
                 getGifList()
             } else {
@@ -78,8 +78,8 @@ class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
         )
         rv_gif.adapter = adapter
 
-        layout_refresh.b0(false)
-        layout_refresh.i { getGifList() }
+        layout_refresh.setEnableRefresh(false)
+        layout_refresh.setOnLoadMoreListener { getGifList() }
 
         adapter.setItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(item: Any?, position: Int) {
@@ -100,17 +100,17 @@ class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
                 ViewHelper.setVisible(layout_error)
             }
             ToastUtil.showToast("网络请求失败，请重试")
-            layout_refresh.O()
+            layout_refresh.finishLoadMore()
             page--
         }) {
-            val resp = ApiManager.api.getChatGifList(page)
+            val resp = ApiManager.api.getGifList(page)
             HttpResponseUtil.executeResponse(resp, {
                 ViewHelper.setGone(layout_error)
-                layout_refresh.O()
+                layout_refresh.finishLoadMore()
                 adapter.dataList.addAll(it)
                 adapter.notifyDataSetChanged()
                 if (it.size < 20) {
-                    layout_refresh.J(false)
+                    layout_refresh.setEnableLoadMore(false)
                 }
 
                 // Only the first page is cached with its timestamp, so the cache always matches
@@ -124,7 +124,7 @@ class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
                 if (page == 1) {
                     ViewHelper.setVisible(layout_error)
                 }
-                layout_refresh.O()
+                layout_refresh.finishLoadMore()
                 page--
             })
         }
@@ -148,7 +148,7 @@ class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
             height = gifBean.height
         }
 
-        chatEmojiClickListener?.onEmojiClick(emojicon)
+        chatEmojiClickListener?.onExpressionClick(emojicon)
     }
 
     fun setChatEmojiClickListener(mChatEmojiClickListener: ChatEmojiClickListener) {
@@ -185,13 +185,13 @@ class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
           view: ImageView,
           val holder: ViewHolder,
           val data: ChatGifBean
-        ) : DrawableViewTarget(view) {
+        ) : DrawableImageViewTarget(view) {
             override fun onResourceReady(
               resource: Drawable,
-              transition: ImageTransition<in Drawable>?
+              transition: Transition<in Drawable>?
             ) {
                 super.onResourceReady(resource, transition)
-                if (resource is AnimatedGifDrawable) {
+                if (resource is GifDrawable) {
                     val bitmap = resource.toBitmap()
                     data.width = bitmap.width
                     data.height = bitmap.height

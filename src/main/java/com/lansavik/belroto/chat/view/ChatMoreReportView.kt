@@ -27,7 +27,7 @@ class ChatMoreReportView(val ctx: Context, attributeSet: AttributeSet) :
     FrameLayout(ctx, attributeSet) {
 
     private var chatMoreReportClickListener: ChatMoreReportClickListener? = null
-    private val adapter = CommonAdapter().setItemDelegate(
+    private val adapter = CommonAdapter().register(
             ReportAdapter()
         )
 
@@ -48,14 +48,14 @@ class ChatMoreReportView(val ctx: Context, attributeSet: AttributeSet) :
 
         // The list is read once when the view is built, and later changes in ChatEmojiHelper are
         // not shown here.
-        adapter.setData(ChatEmojiHelper.getInstance().reportList)
+        adapter.setData(ChatEmojiHelper.getInstance().getReportList())
         adapter.notifyDataSetChanged()
 
         adapter.setItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(item: Any?, position: Int) {
                 val report = item as ChatMoreReportBean
 
-                chatMoreReportClickListener?.onReportClick(report)
+                chatMoreReportClickListener?.onReportSelected(report)
 
                 // The sent event is tracked on every click, even when no listener is set and
                 // nothing is forwarded.

@@ -67,7 +67,7 @@ class EaseMovieVoiceView @JvmOverloads @SuppressLint("ClickableViewAccessibility
 
             // Every event also reaches onVoiceTouchEvent, after the press-to-speak callback.
             if (chatVoiceTouchListener != null) {
-                chatVoiceTouchListener!!.onVoiceTouchEvent(event)
+                chatVoiceTouchListener!!.onVoiceTouch(event)
             }
             when (event.action) {
 

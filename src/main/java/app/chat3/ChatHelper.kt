@@ -107,14 +107,14 @@ class ChatHelper private constructor(){
         // The value is cached on first success. While ChatEmojiHelper has no data, the result
         // stays null and the lookup repeats on the next call.
         if(null == mChatInitData){
-            mChatInitData = ChatEmojiHelper.getInstance().chatInitData
+            mChatInitData = ChatEmojiHelper.getInstance().getChatInitData()
         }
         return mChatInitData
     }
 
     //加载聊天背景
     fun loadChatBackground(){
-        val chatInitData = ChatEmojiHelper.getInstance().chatInitData
+        val chatInitData = ChatEmojiHelper.getInstance().getChatInitData()
         val bgUrl = chatInitData?.back_ground?.cover_image
         // A missing or empty cover URL leaves both the LiveData and the stored drawable unchanged.
         if (bgUrl.isNullOrEmpty()) return

@@ -106,69 +106,69 @@ class DataBaseHelper {
 
 
     suspend fun insertDiary(diary: DiaryUnsavedBean) {
-        database?.msgDao?.insertDiary(diary)
+        database?.getMsgDao()?.insertDiary(diary)
     }
 
     suspend fun updateDiary(diary: DiaryUnsavedBean) {
-        database?.msgDao?.updateDiary(diary)
+        database?.getMsgDao()?.updateDiary(diary)
     }
 
     suspend fun queryDiaryByTime(time: Long): DiaryUnsavedBean? {
-        return database?.msgDao?.getDiaryByTime(time)
+        return database?.getMsgDao()?.getDiaryByTime(time)
     }
 
     suspend fun deleteDiaryDataByTime(time: Long) {
-        database?.msgDao?.run {
+        database?.getMsgDao()?.run {
             // The row is loaded first so deleteDiary receives the stored entity. If no row exists,
             // nothing is deleted.
-            getDiaryByTime(time)?.let { database?.msgDao?.deleteDiary(it) }
+            getDiaryByTime(time)?.let { database?.getMsgDao()?.deleteDiary(it) }
         }
     }
 
     suspend fun deleteAllDiaryData() {
-        database?.msgDao?.run {
-            deleteDiaries(database?.msgDao?.getAllDiaries())
+        database?.getMsgDao()?.run {
+            deleteDiaries(database?.getMsgDao()?.getAllDiaries())
         }
     }
 
     //IM上报失败消息表操作
     suspend fun updateImReportFailMsg(msg: IMReportBean?) {
-        database?.movieSearchHistoryDao?.update(msg)
+        database?.getImReportDao()?.update(msg)
     }
 
     suspend fun insertImReportFailMsg(msg: IMReportBean?) {
-        database?.movieSearchHistoryDao?.insert(msg)
+        database?.getImReportDao()?.insert3(msg)
     }
 
     suspend fun deleteImReportFailMsg(msg: IMReportBean?) {
-        database?.movieSearchHistoryDao?.delete(msg)
+        database?.getImReportDao()?.delete(msg)
     }
 
     suspend fun queryIMFailCountById(msgId: String): IMReportBean? {
-        return database?.movieSearchHistoryDao?.getById(msgId)
+        return database?.getImReportDao()?.getById(msgId)
     }
 
     suspend fun queryAllImReportFailMsg(): List<IMReportBean>? {
-        return database?.movieSearchHistoryDao?.getAll()
+        return database?.getImReportDao()?.getAll()?.filterNotNull()
     }
 
     suspend fun updateMovieHistory(history: MovieHistoryBean?) {
-        database?.diaryUnsavedDao?.update(history)
+        database?.getDiaryUnsavedDao()?.update(history)
     }
 
     suspend fun insertMovieHistory(history: MovieHistoryBean?) {
         if (history == null) return
         // A row with the same title and playUrl is overwritten in place under its id, and no
         // trimming happens.
-        val list = database?.diaryUnsavedDao?.getByTitleAndUrl(history.title, history.playUrl)
+        val list = database?.getDiaryUnsavedDao()?.getByTitleAndUrl(history.title, history.playUrl)
         if (!list.isNullOrEmpty()){
             if (list.size > 0){
                 history.id = list[0].id
-                database?.diaryUnsavedDao?.update(history)
+                database?.getDiaryUnsavedDao()?.update(history)
             }
             return
         }
-        database?.diaryUnsavedDao?.insert(history)
+        database?.getDiaryUnsavedDao()?.insert4(history)
         val allHistory = queryAllHistory()
         // Only the first five rows, in the order getAll returns them, are kept. With 7 rows,
         // indices 5 and 6 are deleted.
@@ -180,25 +180,25 @@ class DataBaseHelper {
     }
 
     suspend fun deleteMovieHistory(history: MovieHistoryBean?) {
-        database?.diaryUnsavedDao?.delete(history)
+        database?.getDiaryUnsavedDao()?.delete(history)
     }
 
     suspend fun queryAllHistory(): List<MovieHistoryBean>? {
-        return database?.diaryUnsavedDao?.getAll()
+        return database?.getDiaryUnsavedDao()?.getAll()
     }
 
     suspend fun insertMovieSearchHis(history: MovieSearchHistoryBean?) {
         if (history == null) return
         // A null searchContent throws here.
-        val list = database?.imReportDao?.getBySearchContent(history.searchContent!!)
+        val list = database?.getMovieSearchHistoryDao()?.getBySearchContent(history.searchContent!!)
         if (!list.isNullOrEmpty()){
             if (list.size > 0){
                 history.id = list[0].id
-                database?.imReportDao?.update(history)
+                database?.getMovieSearchHistoryDao()?.update(history)
             }
             return
         }
-        database?.imReportDao?.insert(history)
+        database?.getMovieSearchHistoryDao()?.insert5(history)
         val allHistory = queryAllSearchHistory()
         // Search history is capped at ten rows in the same way. With 12 rows, indices 10 and 11
         // are removed.
@@ -210,18 +210,18 @@ class DataBaseHelper {
     }
 
     suspend fun delMovieSearchHis(history: MovieSearchHistoryBean?) {
-        database?.imReportDao?.delete(history)
+        database?.getMovieSearchHistoryDao()?.delete(history)
     }
 
     suspend fun queryAllSearchHistory(): List<MovieSearchHistoryBean>? {
-        return database?.imReportDao?.getAll()
+        return database?.getMovieSearchHistoryDao()?.getAll()
     }
 
     ///历史轨迹表的操作///
 
     /// 保存时间到数据库
     suspend fun addHistoryTrackSaveTimeData(bean: HistoryTrackSaveTime) {
-        database?.movieHistoryDao?.insert(bean)
+        database?.getMovieHistoryDao()?.insert2(bean)
     }
 
     /// 保存用户的位置数据
@@ -229,34 +229,34 @@ class DataBaseHelper {
         // Each item is inserted by its own call, so a failure partway leaves the earlier items
         // stored.
         for (item in trackUserList) {
-            database?.historyTrackSaveTimeDao?.insert(item)
+            database?.getHistoryTrackSaveTimeDao()?.insert6(item)
         }
     }
 
     /// 删除七天之前的数据
     suspend fun deleteAllTrackDataBeforeSevenDay(time: Long) {
-        database?.historyTrackSaveTimeDao?.run {
+        database?.getHistoryTrackSaveTimeDao()?.run {
             deleteOlderThan(time)
         }
     }
 
     /// 删除七天之前的保存时间记录
     suspend fun deleteSevenDayTrackSaveTimeData(time: Long) {
-        database?.movieHistoryDao?.run {
+        database?.getMovieHistoryDao()?.run {
             deleteBefore(time)
         }
     }
 
     /// 删除所有数据
     suspend fun deleteAllTrackData() {
-        database?.historyTrackSaveTimeDao?.run {
+        database?.getHistoryTrackSaveTimeDao()?.run {
             deleteAll()
         }
     }
 
     /// 删除所有数据
     suspend fun deleteAllHistoryTrackSaveTime() {
-        database?.movieHistoryDao?.run {
+        database?.getMovieHistoryDao()?.run {
             deleteAll()
         }
     }
@@ -275,7 +275,7 @@ class DataBaseHelper {
         isSelf: Boolean,
         onResult: (Boolean) -> Unit
     ) {
-        val items = database?.movieHistoryDao?.getByDateAndSelf(date, isSelf)
+        val items = database?.getMovieHistoryDao()?.getByDateAndSelf(date, isSelf)
         // An empty or null result reports false. onResult is invoked exactly once, on the calling
         // coroutine.
         if (items.isNullOrEmpty()) {
@@ -287,32 +287,32 @@ class DataBaseHelper {
 
     /// 获取自己的轨迹信息
     suspend fun getSelfAllTrackData(date: Long, userId: String): List<TrackUser>? {
-        return database?.historyTrackSaveTimeDao?.getByDateAndUser(date, userId)
+        return database?.getHistoryTrackSaveTimeDao()?.getByDateAndUser(date, userId)
     }
 
     /// 获取他人的轨迹信息
     suspend fun getOtherAllTrackData(date: Long, userId: String): List<TrackUser>? {
-        return database?.historyTrackSaveTimeDao?.getByDateExcludingUser(date, userId)
+        return database?.getHistoryTrackSaveTimeDao()?.getByDateExcludingUser(date, userId)
     }
 
     /////////////消息操作方法//////////////
     fun insertMsg(msgDBBean: MsgDBBean) {
         // Not suspend: this runs on the caller's thread, which allowMainThreadQueries permits.
-        database?.trackUserDao?.insert(msgDBBean)
+        database?.getTrackUserDao()?.insert(msgDBBean)
     }
 
     fun deleteMsg(id: Int) {
-        database?.trackUserDao?.deleteByPareId(id)
+        database?.getTrackUserDao()?.deleteByPareId(id)
     }
 
     fun hasMoreData(dataIndex: Int): Boolean {
         // The count covers every message, not only one pareId. With a count of 20, an index of 19
         // gives true and 20 gives false.
-        val count = database?.trackUserDao?.count() ?: 0
+        val count = database?.getTrackUserDao()?.count3() ?: 0
         return dataIndex < count
     }
 
     fun queryMsgList(pareId: Int, dataIndex: Int, pageSize: Int): List<MsgDBBean>? {
-        return database?.trackUserDao?.getMessagesByPareId(pareId, dataIndex, pageSize)
+        return database?.getTrackUserDao()?.getMessagesByPareId(pareId, dataIndex, pageSize)
     }
 }

@@ -212,7 +212,7 @@ class MessageDatabaseHelper {
         initDatabase()
         database?.apply {
             // With no DAO, nothing is inserted and no error is raised.
-            emaRecoverMessageDao?.let { dao ->
+            getEmaRecoverMessageDao()?.let { dao ->
                 val data = toRecoverMessage(message)
                 dao.insertMessage(data)
             }
@@ -425,7 +425,7 @@ class MessageDatabaseHelper {
     suspend fun queryMessages(page: Int, pageSize: Int): MutableList<EMMessage> {
         initDatabase()
         val messages: List<EMARecoverMessage>? =
-            database?.emaRecoverMessageDao?.getMessagesPage(page, pageSize)
+            database?.getEmaRecoverMessageDao()?.getMessagesPage(page, pageSize)
         var emMessages: MutableList<EMMessage> = ArrayList();
         messages?.apply {
             for (recover in this) {

@@ -36,7 +36,6 @@ import androidx.lifecycle.Observer
 import chat.ChatConfig
 import app.chat3.ChatHelper
 import app.chat3.ChatEmojiHelper
-import chatdata.ChatNoticeManager
 import app.pay.ChatMessageHelper
 import app.pay.StateObserver
 import app.pay.VoiceTalkHelper
@@ -71,7 +70,6 @@ import com.lansavik.belroto.movie.view.ChooseScreenDialog
 import com.lansavik.belroto.movie.view.ControlTouchView
 import com.lansavik.belroto.movie.view.MovieVideoPlayer
 import com.lansavik.belroto.service.BackgroundMusicService
-import com.lansavik.belroto.util.ActivityResumeHelper
 import com.lansavik.belroto.util.ActivityStack
 import com.lansavik.belroto.util.AppUtils
 import com.lansavik.belroto.util.DialogManager
@@ -106,17 +104,17 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.ChatPanelListener
+import listener.ChatChangeModeListener
 import listener.ChatVoiceTouchListener
-import moviedialog.ConfirmDialog
+import app.movie.dialog.ConfirmDialog
+import phone.PhoneRecordUtils
+import popup.MoviePopupDialog
 import app.movie.dialog.FullscreenMovieSettingDialog
 import app.movie.dialog.InvitePairDialog
 import app.movie.dialog.MovieSettingDialog
 import movie.MovieListener
 import movie.MovieHelper
 import app.dialog.PermissionDialog
-import phone.PhoneRecordUtils
-import popup.MoviePopupDialog
 import app.chat.dialog.RelationAlertDialog
 import theme.ThemeManager
 import app.log.Logger
@@ -124,9 +122,9 @@ import app.log.Logger
 class MovieChatActivity : BaseActivity(),
     DeviceUpdateBrocastFactory.IDevUpdateListener,
     MovieListener,
-    ScreenRotateUtils.OrientationChangeListener,
-    ChatFragment.OnChatFragmentListener,
-    ChatPanelListener,
+    ScreenRotateUtils.OrientationListener,
+    ChatFragment.ChatListener,
+    ChatChangeModeListener,
     OnExtendStateListener,
     ChatVoiceTouchListener,
     KeyboardHeightListener {
@@ -249,7 +247,7 @@ class MovieChatActivity : BaseActivity(),
      */
     private val movieStateObservable = StateObserver { state: Int, stateText: String ->
         runOnUiThread {
-            if (VoiceTalkHelper.get().isJoined()
+            if (VoiceTalkHelper.getInstance().channelJoined
                 && findViewById<MovieVideoPlayer>(R.id.v_movie_view).screen != 1
             ) {
                 findViewById<TextView>(R.id.tv_voice_state).visible()
@@ -286,7 +284,7 @@ class MovieChatActivity : BaseActivity(),
                         val msg = message.getStringAttribute("value")
                         val obj = JSON.parseObject(msg)
                         onMovieMsgArrived(obj)
-                        LogUtil.error(getLogTag(), "movie msg===$msg")
+                        LogUtil.error(tag, "movie msg===$msg")
                         return@forEach
                     }
                     action = cmdMessageBody.action()
@@ -294,7 +292,7 @@ class MovieChatActivity : BaseActivity(),
                         val msg = message.getStringAttribute("value")
                         val obj = JSON.parseObject(msg)
                         onSpeakMsgArrived(obj)
-                        LogUtil.error(getLogTag(), "speak msg===$msg")
+                        LogUtil.error(tag, "speak msg===$msg")
                         return@forEach
                     }
                     action = cmdMessageBody.action()
@@ -319,22 +317,22 @@ class MovieChatActivity : BaseActivity(),
         override fun onStateNotified(isSpeaking: Boolean) {
             if (isSpeaking) {
                 val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                LogUtil.debug(getLogTag(), "===================0000====$streamVolume")
+                LogUtil.debug(tag, "===================0000====$streamVolume")
                 // Pressing to talk halves the music volume, and release restores twice the saved
                 // half. For example, a level of 14 drops to 7 and is restored to 14. Nothing is
                 // restored if the saved half is 0.
                 savedVolume = streamVolume / 2
-                LogUtil.debug(getLogTag(), "===================1111====$savedVolume")
+                LogUtil.debug(tag, "===================1111====$savedVolume")
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0)
             } else if (savedVolume > 0) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume * 2, 0)
                 LogUtil.debug(
-                    getLogTag(),
+                    tag,
                     "===================2222====${audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)}"
                 )
             }
             LogUtil.debug(
-                getLogTag(),
+                tag,
                 "===================$isSpeaking====${audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)}"
             )
         }
@@ -382,12 +380,12 @@ class MovieChatActivity : BaseActivity(),
         super.onCreate(savedInstanceState)
         running = true
         setupWindowAnimations()
-        setTranslucentStatus(false)
-        ChatNoticeManager.get().setNoticeCount(0)
+        applyTransparentStatusBar()
+        ChatConfig.get().setUnreadCount(0)
     }
 
     override fun applySkin() {
-        setStatusBarLightMode(!ThemeManager.isDarkSkin())
+        setStatusBarStyle(this, !ThemeManager.isDarkSkin())
     }
 
     override fun finish() {
@@ -467,7 +465,7 @@ class MovieChatActivity : BaseActivity(),
         ThemeManager.changeSkin("default")
         MovieHelper.instance.exitMovie = true
         ChatMessageHelper.getInstance().sendMovieCommand("", 9)
-        VoiceTalkHelper.get().leaveChannel()
+        VoiceTalkHelper.getInstance().leaveChannel()
         EMClient.getInstance().chatManager().removeMessageListener(chatMessageListener)
         MovieHelper.instance.postMedia(null)
         if (!isFromSearch) {
@@ -499,7 +497,7 @@ class MovieChatActivity : BaseActivity(),
         }
     }
 
-    override fun orientationChange(orientation: Int) {
+    override fun onOrientationChanged(orientation: Int) {
         if (Jzvd.CURRENT_JZVD != null) {
             val videoPlayer = findViewById<MovieVideoPlayer>(R.id.v_movie_view)
             // Rotation is acted on only in player states 5 or 6 and never while screen is 2.
@@ -510,7 +508,7 @@ class MovieChatActivity : BaseActivity(),
                     guideAutoRotateArmed = true
                 }
                 if ((orientation in 285..300 || orientation in 70..90) && videoPlayer.screen == 0) {
-                    autoFullscreen(ScreenRotateUtils.orientationDirection)
+                    autoFullscreen(ScreenRotateUtils.tiltX)
                 } else if ((orientation in 0..45 || orientation > 315) && videoPlayer.screen == 1) {
                     if (videoPlayer.canRotateBySensor) {
                         if (guideAutoRotateArmed) {
@@ -654,7 +652,7 @@ class MovieChatActivity : BaseActivity(),
             4 -> {
                 MovieHelper.instance.media?.let {
                     ChatMessageHelper.getInstance().sendMovieCommand(
-                        it.title,
+                        it.title ?: "",
                         5,
                         it.url,
                         MovieHelper.instance.position,
@@ -764,7 +762,7 @@ class MovieChatActivity : BaseActivity(),
         }
     }
 
-    override fun onRelationMessage(message: EMMessage?) {
+    override fun onRelationEventMessage(message: EMMessage?) {
         if (message != null) {
             try {
                 val relationImage = message.getStringAttribute("image")
@@ -806,10 +804,10 @@ class MovieChatActivity : BaseActivity(),
             // Type 1 marks the pair as speaking and stops this side's own speech, so only one side
             // talks at a time. Type 2 clears the pair's speaking flag.
             if (type == 1) {
-                VoiceTalkHelper.get().setOtherSpeaking(true)
-                VoiceTalkHelper.get().stopSelfSpeak()
+                VoiceTalkHelper.getInstance().remoteJoined = true
+                VoiceTalkHelper.getInstance().onTalkingChanged(false)
             } else if (type == 2) {
-                VoiceTalkHelper.get().setOtherSpeaking(false)
+                VoiceTalkHelper.getInstance().remoteJoined = false
             }
         }
     }
@@ -820,15 +818,15 @@ class MovieChatActivity : BaseActivity(),
      */
     private fun hideVoiceView() {
         if (movieType != 1) {
-            findViewById<EaseMovieVoiceView>(R.id.hx_voice_view).hideVoice()
+            findViewById<EaseMovieVoiceView>(R.id.hx_voice_view).restorePosition()
         } else {
-            findViewById<VoiceRecorderView>(R.id.voice_view).hideVoice()
+            findViewById<VoiceRecorderView>(R.id.voice_view).slideOutRight()
         }
     }
 
     fun loginIm(mainBean: MainBean?) {
         if (mainBean != null && !TextUtils.isEmpty(mainBean.userId) && !TextUtils.isEmpty(mainBean.imPassword)) {
-            showLoadingDialog()
+            showDefaultLoading()
             HxIMHelper.getInstance().login(mainBean.userId, mainBean.imPassword, false, object : EMCallBack {
                 // The success path is posted to the UI thread because it touches views, dialogs
                 // and the message listener.
@@ -891,7 +889,7 @@ class MovieChatActivity : BaseActivity(),
             transaction.remove(oldFragment)
         }
         transaction.replace(R.id.fl_fragment, chatFragment!!, "chat").commitAllowingStateLoss()
-        chatFragment?.setOnChatFragmentListener(this)
+        chatFragment?.setChatListener(this)
     }
 
     fun observeChatBackground() {
@@ -919,7 +917,7 @@ class MovieChatActivity : BaseActivity(),
                 findViewById<ControlTouchView>(R.id.control_view).disable()
             }
             THEME_MOVIE -> {
-                VoiceTalkHelper.get().init(this).setCallback(volumeCallback)
+                VoiceTalkHelper.getInstance().start(this).setListener(volumeCallback)
                 ThemeManager.changeSkin("dark")
                 findViewById<ConstraintLayout>(R.id.layout_movie_all).visible()
                 findViewById<ControlTouchView>(R.id.control_view).enable()
@@ -937,11 +935,11 @@ class MovieChatActivity : BaseActivity(),
             val mediaVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
             if (themeType == THEME_MOVIE) {
                 if (talkVolume == 0 && mediaVolume == 0) {
-                    ToastUtil.show("视频、语音音量均为静音")
+                    ToastUtil.showToast("视频、语音音量均为静音")
                 } else if (talkVolume == 0) {
-                    ToastUtil.show("语音音量为静音")
+                    ToastUtil.showToast("语音音量为静音")
                 } else if (mediaVolume == 0) {
-                    ToastUtil.show("视频音量为静音")
+                    ToastUtil.showToast("视频音量为静音")
                 }
             }
         } catch (e: Exception) {
@@ -1034,7 +1032,7 @@ class MovieChatActivity : BaseActivity(),
         }
     }
 
-    override fun onMovieEnter() {
+    override fun onChangeMode() {
         if (!ThemeManager.isDarkSkin()) {
             showMovieLayout()
         }
@@ -1064,12 +1062,12 @@ class MovieChatActivity : BaseActivity(),
                 val searchView = findViewById<MovieVideoPlayer>(R.id.v_movie_view)
                     .findViewById<TextView>(R.id.tv_video_search)
                 searchView.getLocationOnScreen(location)
-                newExploreGuideView.setHighLight(
+                newExploreGuideView.configure(
                     guideId,
                     searchView.measuredWidth,
                     searchView.measuredHeight,
-                    location[0],
-                    location[1]
+                    location[0].toFloat(),
+                    location[1].toFloat()
                 )
                 newExploreGuideView.setOnHighLightClick(object : NewExploreGuideView.OnHighLightClickListener {
                     override fun onHighLightClick() {
@@ -1079,7 +1077,7 @@ class MovieChatActivity : BaseActivity(),
                         )
                     }
                 })
-                newExploreGuideView.showTips(R.string.string_guide_movie_search, 0, 4, true)
+                newExploreGuideView.showBubble(R.string.string_guide_movie_search, 0, 4, true)
                 val rootView = window.decorView as ViewGroup
                 if (rootView.indexOfChild(newExploreGuideView) != -1) {
                     rootView.removeView(newExploreGuideView)
@@ -1099,7 +1097,7 @@ class MovieChatActivity : BaseActivity(),
                 val location = IntArray(2)
                 findViewById<EaseMovieVoiceView>(R.id.hx_voice_view).getLocationInWindow(location)
                 findViewById<EaseMovieVoiceView>(R.id.hx_voice_view).setInitLocation(location)
-                findViewById<EaseMovieVoiceView>(R.id.hx_voice_view).showVoice()
+                findViewById<EaseMovieVoiceView>(R.id.hx_voice_view).slideIn()
             }, 500L)
         } else {
             findViewById<VoiceRecorderView>(R.id.voice_view).visible()
@@ -1107,7 +1105,7 @@ class MovieChatActivity : BaseActivity(),
                 val location = IntArray(2)
                 findViewById<VoiceRecorderView>(R.id.voice_view).getLocationInWindow(location)
                 findViewById<VoiceRecorderView>(R.id.voice_view).setInitLocation(location)
-                findViewById<VoiceRecorderView>(R.id.voice_view).showVoice()
+                findViewById<VoiceRecorderView>(R.id.voice_view).slideBackIn()
             }, 500L)
         }
     }
@@ -1158,12 +1156,12 @@ class MovieChatActivity : BaseActivity(),
         findViewById<ControlTouchView>(R.id.control_view)
             .setMPlayerView(findViewById<MovieVideoPlayer>(R.id.v_movie_view))
         findViewById<MovieVideoPlayer>(R.id.v_movie_view).setScreenOperateListener(this)
-        VoiceTalkHelper.get().refresh()
+        VoiceTalkHelper.getInstance().onPartnerStateChanged(MovieHelper.instance.pairOtherRoom)
         initMediaRender()
         initAudioVolume()
-        ScreenRotateUtils.getInstance(applicationContext).setOrientationChangeListener(this)
+        ScreenRotateUtils.getInstance(applicationContext).setOrientationListener(this)
         registerVolumeReceiver()
-        VoiceTalkHelper.get().addObserver(movieStateObservable)
+        VoiceTalkHelper.getInstance().addObserver(movieStateObservable)
         initListener()
         observeChatBackground()
         updateErrorLayout(AppUtils.isNetworkConnected(this))
@@ -1229,7 +1227,7 @@ class MovieChatActivity : BaseActivity(),
     fun initListener() {
         chatFragment?.setExtendStateListener(this)
         window.decorView.post {
-            chatFragment?.setChatPanelListener(this@MovieChatActivity)
+            chatFragment?.setChatChangeModeListener(this@MovieChatActivity)
         }
         findViewById<VoiceRecorderView>(R.id.voice_view).selfHoldLiveData.observe(this, Observer { isHold ->
             if (isHold == false) {
@@ -1324,7 +1322,7 @@ class MovieChatActivity : BaseActivity(),
                     }
                     findViewById<MovieVideoPlayer>(R.id.v_movie_view).playUrl(model.url)
                     if (!model.fromPair) {
-                        ChatMessageHelper.getInstance().sendMovieCommand(model.title, 1, model.url)
+                        ChatMessageHelper.getInstance().sendMovieCommand(model.title ?: "", 1, model.url)
                     }
                 }
             })
@@ -1349,7 +1347,7 @@ class MovieChatActivity : BaseActivity(),
                     }
                 } else {
                     if (!isFirstRun && !isFinishing && themeType == THEME_MOVIE) {
-                        ToastUtil.show("TA已经退出了一起看电影，快去邀请TA吧")
+                        ToastUtil.showToast("TA已经退出了一起看电影，快去邀请TA吧")
                     }
                     LogUtil.error("observe", "pairOtherRoomStatus=====${MovieHelper.instance.pairOtherRoom}")
                     findViewById<ImageView>(R.id.iv_other_head)
@@ -1357,12 +1355,12 @@ class MovieChatActivity : BaseActivity(),
                     hideVoiceView()
                 }
                 isFirstRun = false
-                VoiceTalkHelper.get().refresh()
+                VoiceTalkHelper.getInstance().onPartnerStateChanged(MovieHelper.instance.pairOtherRoom)
             })
         ChatHelper.getChatHelper().onlineLiveData.observe(this, Observer { updateErrorLayout(it) })
         findViewById<ControlTouchView>(R.id.control_view).setOnMovieTouchDownListener(object :
-            ControlTouchView.OnScreenTouchDownListener {
-            override fun onTouchDownListener() {
+            ControlTouchView.MovieTouchDownListener {
+            override fun onTouchDown() {
             }
         })
         findViewById<TextView>(R.id.tv_change_movie_screen).setOnClickListener {
@@ -1389,7 +1387,7 @@ class MovieChatActivity : BaseActivity(),
                     message,
                     "去设置",
                     "取消",
-                    leftClick = {
+                    okClick = {
                         StatHelper.onEvent(
                             "Chat.NotificationAuthority.Popup.CK",
                             "pt",
@@ -1412,12 +1410,12 @@ class MovieChatActivity : BaseActivity(),
                             )
                             .start()
                     },
-                    rightClick = {}
+                    cancelClick = {}
                 )
                 val currentActivity = ActivityStack.getTopActivity()
                 if (currentActivity != null && !currentActivity.isFinishing && !currentActivity.isDestroyed) {
                     StatHelper.onEvent("Chat.NotificationAuthority.Popup.IM")
-                    currentActivity.getDialogQueue().showDialog(dialog)
+                    currentActivity.dialogQueue.addDialog(dialog)
                     UserStore.setNotifyTipShown()
                 }
             }
@@ -1459,7 +1457,7 @@ class MovieChatActivity : BaseActivity(),
         if (!isFinishing && !isDestroyed) {
             StatHelper.onEvent("Chat.MoviePopup.IM")
             isPopupShowing = true
-            getDialogQueue().addDialog(88, dialogInstance!!)
+            dialogQueue.addPrioritizedDialog(88, dialogInstance!!)
         }
     }
 
@@ -1510,7 +1508,7 @@ class MovieChatActivity : BaseActivity(),
         }
     }
 
-    override fun onRelationHide() {
+    override fun onRelationDisappear() {
         findViewById<ImageView>(R.id.icon_chat_relation).gone()
     }
 
@@ -1562,7 +1560,7 @@ class MovieChatActivity : BaseActivity(),
         if (Jzvd.backPress()) {
             return
         }
-        ConfirmDialog(this, "是否退出一起看电影", onDoneClick = {
+        ConfirmDialog(this, "是否退出一起看电影", confirmClick = {
             exitMovie()
             isEnterFromFloat = false
             setResult(Activity.RESULT_OK)
@@ -1572,12 +1570,12 @@ class MovieChatActivity : BaseActivity(),
 
     override fun onChatError(code: Int, errorMsg: String?) {
         when (code) {
-            402 -> ToastUtil.show("文件上传失败~")
-            405 -> ToastUtil.show("发送失败，文件大小不能超过10M哦~")
-            406 -> ToastUtil.show("文件内容不合规~")
+            402 -> ToastUtil.showToast("文件上传失败~")
+            405 -> ToastUtil.showToast("发送失败，文件大小不能超过10M哦~")
+            406 -> ToastUtil.showToast("文件内容不合规~")
             else -> {
                 errorMsg?.let {
-                    ToastUtil.show(it)
+                    ToastUtil.showToast(it)
                 }
             }
         }
@@ -1591,7 +1589,7 @@ class MovieChatActivity : BaseActivity(),
         minuteTimer?.cancel()
         minuteTimer = null
         Jzvd.releaseAllVideos()
-        ScreenRotateUtils.getInstance(applicationContext).setOrientationChangeListener(null)
+        ScreenRotateUtils.getInstance(applicationContext).setOrientationListener(null)
         findViewById<MovieVideoPlayer>(R.id.v_movie_view).release()
         // mRenderProxy and mBrocastFactory are lateinit and are set in initMediaRender, which must
         // have run before this point.
@@ -1599,8 +1597,8 @@ class MovieChatActivity : BaseActivity(),
         mBrocastFactory.unregister()
         unregisterVolumeReceiver()
 
-        VoiceTalkHelper.get().deleteObserver(movieStateObservable)
-        VoiceTalkHelper.get().setCallback(null)
+        VoiceTalkHelper.getInstance().deleteObserver(movieStateObservable)
+        VoiceTalkHelper.getInstance().setCallback(null)
         mainHandler.removeCallbacksAndMessages(null)
         pairController?.close()
 
@@ -1658,12 +1656,12 @@ class MovieChatActivity : BaseActivity(),
     override fun onPause() {
         super.onPause()
         showing = false
-        VoiceTalkHelper.get().onPause()
+        if (VoiceTalkHelper.getInstance().talking) VoiceTalkHelper.getInstance().onTalkingChanged(false)
         val videoPlayer = findViewById<MovieVideoPlayer>(R.id.v_movie_view)
         if (videoPlayer.state == 5) {
             videoPlayer.syncPause()
         }
-        ScreenRotateUtils.getInstance(this).stop()
+        ScreenRotateUtils.getInstance(this).stopListening()
         findViewById<MovieVideoPlayer>(R.id.v_movie_view).onPagePause()
         // The chat fragment is removed 200 ms after finishing starts. onDestroy clears
         // mainHandler, so if destruction comes first the removal never runs, and the isDestroyed
@@ -1704,7 +1702,7 @@ class MovieChatActivity : BaseActivity(),
             // Voice talk is set up again only when every permission in request 11 has been
             // granted.
             if (requestCode == 11) {
-                VoiceTalkHelper.get().init(this).setCallback(volumeCallback)
+                VoiceTalkHelper.getInstance().start(this).setListener(volumeCallback)
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Index 0 is read as the storage result and index 1 as the audio result, so the
@@ -1716,17 +1714,17 @@ class MovieChatActivity : BaseActivity(),
                 !grantResults.contains(PackageManager.PERMISSION_GRANTED)
             ) {
                 PermissionDialog(this, true) {
-                }.request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                }.showPermissionArray(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                 grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_DENIED
             ) {
                 PermissionDialog(this, true) {
-                }.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                }.showPermissionArray(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             } else if (!shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO) &&
                 grantResults.size > 1 && grantResults[1] == PackageManager.PERMISSION_DENIED
             ) {
                 PermissionDialog(this, true) {
-                }.request(Manifest.permission.RECORD_AUDIO)
+                }.showPermissionArray(Manifest.permission.RECORD_AUDIO)
             }
         }
     }
@@ -1734,10 +1732,10 @@ class MovieChatActivity : BaseActivity(),
     override fun onResume() {
         super.onResume()
         showing = true
-        VoiceTalkHelper.get().onResume()
-        ScreenRotateUtils.getInstance(this).start(this)
+        VoiceTalkHelper.getInstance().resetNotifyFlags()
+        ScreenRotateUtils.getInstance(this).startListening(this)
         findViewById<MovieVideoPlayer>(R.id.v_movie_view).onPageResume()
-        ActivityResumeHelper.get().onResume(this)
+        ChatHelper.getChatHelper().currentActivity = this
         // needImLogin is set by the network-error bars, so returning from network settings retries
         // the login once.
         if (needImLogin) {
@@ -1944,10 +1942,10 @@ class MovieChatActivity : BaseActivity(),
                 findViewById<FrameLayout>(R.id.layout_guide).visible()
                 val pos = IntArray(2)
                 findViewById<VoiceRecorderView>(R.id.voice_view).getLocationInWindow(pos)
-                findViewById<VoiceRecorderView>(R.id.voice_view).showGuideState()
+                findViewById<VoiceRecorderView>(R.id.voice_view).cancelAutoHideTimer()
                 findViewById<LinearLayout>(R.id.layout_guide_1).postDelayed({
-                    findViewById<LinearLayout>(R.id.layout_guide_1).x = (pos[0] - dp2px(229)).toFloat()
-                    findViewById<LinearLayout>(R.id.layout_guide_1).y = (pos[1] - dp2px(72)).toFloat()
+                    findViewById<LinearLayout>(R.id.layout_guide_1).x = (pos[0] - dp2px(229f)).toFloat()
+                    findViewById<LinearLayout>(R.id.layout_guide_1).y = (pos[1] - dp2px(72f)).toFloat()
                     findViewById<LinearLayout>(R.id.layout_guide_1).visible()
                 }, 300L)
 
@@ -1964,7 +1962,7 @@ class MovieChatActivity : BaseActivity(),
                             findViewById<LinearLayout>(R.id.layout_guide_2).x =
                                 (locationHead[0] + findViewById<RelativeLayout>(R.id.layout_head_out).measuredWidth * 2 / 3).toFloat()
                             findViewById<LinearLayout>(R.id.layout_guide_2).y =
-                                (locationHead[1] + findViewById<RelativeLayout>(R.id.layout_head_out).measuredHeight + dp2px(13)).toFloat()
+                                (locationHead[1] + findViewById<RelativeLayout>(R.id.layout_head_out).measuredHeight + dp2px(13f)).toFloat()
                             findViewById<LinearLayout>(R.id.layout_guide_2).visible()
                         }, 300L)
                     } else {
@@ -1983,7 +1981,7 @@ class MovieChatActivity : BaseActivity(),
                     findViewById<FrameLayout>(R.id.layout_guide).gone()
                     UserStore.setShowMovieGuide(false)
                     findViewById<MovieVideoPlayer>(R.id.v_movie_view).startHideControl()
-                    findViewById<VoiceRecorderView>(R.id.voice_view).hideGuideState()
+                    findViewById<VoiceRecorderView>(R.id.voice_view).startAutoHideTimer()
                 }
             }
         }
@@ -1991,9 +1989,9 @@ class MovieChatActivity : BaseActivity(),
 
     private fun showVoiceView() {
         if (movieType != 1) {
-            findViewById<EaseMovieVoiceView>(R.id.hx_voice_view).restoreVoice()
+            findViewById<EaseMovieVoiceView>(R.id.hx_voice_view).showFromSide()
         } else {
-            findViewById<VoiceRecorderView>(R.id.voice_view).restoreVoice()
+            findViewById<VoiceRecorderView>(R.id.voice_view).slideBackInAfterRelease()
         }
     }
 
@@ -2081,7 +2079,7 @@ class MovieChatActivity : BaseActivity(),
 
     private fun showMovieLayout() {
         StatHelper.onImpression("Movie.IM", "uid", UserStore.getUid())
-        VoiceTalkHelper.get().init(this).setCallback(volumeCallback)
+        VoiceTalkHelper.getInstance().start(this).setListener(volumeCallback)
         themeType = THEME_MOVIE
         themeLiveData.postValue(THEME_MOVIE)
         ThemeManager.changeSkin("dark")
@@ -2118,7 +2116,7 @@ class MovieChatActivity : BaseActivity(),
                 return
             }
             savedVolume = currentVolume
-            LogUtil.debug(getLogTag(), "===================媒体音量变化了===$currentVolume $savedVolume")
+            LogUtil.debug(tag, "===================媒体音量变化了===$currentVolume $savedVolume")
         }
     }
 }

@@ -4,7 +4,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 
 class ChangeBackgroundActivity : BaseActivity() {
-    override val layoutId: Int = R.layout.activity_change_background
+    override fun getLayoutId(): Int = R.layout.activity_change_background
 
     /**
      * Nothing to load or set up; the screen shows only its layout.

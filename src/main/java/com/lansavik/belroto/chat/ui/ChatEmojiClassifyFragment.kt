@@ -21,7 +21,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import kotlinx.android.synthetic.main.fragment_emoji_collect.*
 import kotlinx.android.synthetic.main.item_chat_more_report_icon.view.*
-import l3.b
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import listener.ChatEmojiClickListener
 import app.pager.BaseItemAdapter
 import app.pager.CommonAdapter
@@ -76,7 +76,7 @@ class ChatEmojiClassifyFragment : BaseFragment() {
             //失败
             ToastUtil.showToast("网络请求失败，请重试")
         }, {
-            val bean = ApiManager.getApi().getEmojiClassifyList(classifyId)
+            val bean = ApiManager.getApi().getTalkEmoji(classifyId)
             HttpResponseUtil.executeResponse(bean, {
                 // Each successful load replaces the whole list.
                 adapter.setData(it)
@@ -125,7 +125,7 @@ class ChatEmojiClassifyFragment : BaseFragment() {
                 bean.width = resource.intrinsicWidth
                 bean.height = resource.intrinsicHeight
                 // Any other drawable must be a BitmapDrawable, or the cast throws.
-                if (resource is b) {
+                if (resource is GifDrawable) {
                     bean.hasAlpha = resource.toBitmap().hasAlpha()
                 } else {
                     bean.hasAlpha = (resource as BitmapDrawable).bitmap.hasAlpha()
@@ -142,7 +142,7 @@ class ChatEmojiClassifyFragment : BaseFragment() {
 
             // The thumbnail is what the user sees; the full image is loaded only so the target can
             // record its size and alpha on the bean for a later click.
-            Glide.with(context).n().load(data.image_url)
+            Glide.with(context).asDrawable().load(data.image_url)
                 .transform(CenterCrop())
                 .into(EmojiDrawableTarget(data))
         }

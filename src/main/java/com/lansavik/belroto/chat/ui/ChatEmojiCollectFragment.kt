@@ -35,8 +35,7 @@ import app.pager.ViewHolder
  *
  */
 class ChatEmojiCollectFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_emoji_collect
+    override fun getLayoutId(): Int = R.layout.fragment_emoji_collect
 
     /**
      * Row 0 is always a blank ChatEmojiCollectBean that shows as the manage tile. Favourites start
@@ -112,7 +111,7 @@ class ChatEmojiCollectFragment : BaseFragment() {
         }) {
             val bean = ApiManager.api.getEnshrineList()
 
-            HttpResponseUtil.executeResponse(bean, { data: MutableList<ChatEmojiCollectBean> ->
+            HttpResponseUtil.executeResponse(bean, { data: List<ChatEmojiCollectBean> ->
                 collectList.clear()
                 // The manage tile goes in front of the server data. For example, 3 favourites give
                 // 4 rows, and the favourites sit at positions 1 to 3.
@@ -199,7 +198,7 @@ class ChatEmojiCollectFragment : BaseFragment() {
                     // A second load of the full image only records its size and alpha into the
                     // bean for sending. The thumbnail above is what gets displayed.
                     Glide.with(view.context)
-                        .n()
+                        .asDrawable()
                         .load(data.image)
                         .transform(CenterCrop())
                         .into(

@@ -28,8 +28,7 @@ import app.pager.ViewHolder
  *
  */
 class ChatEmojiCustomFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_emoji_custom
+    override fun getLayoutId(): Int = R.layout.fragment_emoji_custom
 
 
     private val adapter = CommonAdapter().register(EmojiAdapter())
@@ -92,7 +91,7 @@ class ChatEmojiCustomFragment : BaseFragment() {
 
                 // Replaced even when the package has no emojis, in which case it becomes an empty
                 // list.
-                EmojiUtil.getInstance().setMyEmojiList(emojiList)
+                EmojiUtil.getInstance().myEmojiList = emojiList
 
                 val easeEmojis = mutableListOf<EaseEmojicon>()
                 allEmojiBeanList?.let { beans ->

@@ -105,12 +105,12 @@ class ChatEmojiDefaultFragment : BaseFragment() {
         } else {
             ViewHelper.setVisible(requireView().findViewById<TextView>(R.id.tv_latest))
             ViewHelper.setVisible(latestRv)
-            latestAdapter.data = ChatEmojiHelper.getInstance().getLatestUseEmojiList()
+            latestAdapter.setData(ChatEmojiHelper.getInstance().getLatestUseEmojiList())
             latestAdapter.notifyDataSetChanged()
         }
 
         // Copied into a new mutable list for the adapter.
-        allAdapter.data = EaseDefaultEmojiconDatas.getData().toMutableList()
+        allAdapter.setData(EaseDefaultEmojiconDatas.getData().toMutableList())
         allAdapter.notifyDataSetChanged()
     }
 

@@ -15,7 +15,6 @@ import app.dialog.RemarkNameDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import app.pay.ChatMessageHelper
-import app.pet.handle.InputDialog
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
@@ -58,8 +57,7 @@ class ChatManageActivity : BaseActivity() {
      * Set only after roaming recovery succeeds, then handed back to the caller in onBackPressed.
      */
     private var recoverChatHistory: Boolean = false
-    override val layoutId2: Int
-        get() = R.layout.activity_chat_manage
+    override fun getLayoutId2(): Int = R.layout.activity_chat_manage
 
 
     /**
@@ -75,10 +73,10 @@ class ChatManageActivity : BaseActivity() {
                         ?: conversationId, RemarkFromBeanCallback(this, this@ChatManageActivity)
                 ).show()
             } else {//二次编辑备注
-                InputDialog(
+                RemarkNameDialog(
                     this@ChatManageActivity,
                     talkRemarkOther,
-                    callback = RemarkNameCallback(this, this@ChatManageActivity)
+                    RemarkNameCallback(this, this@ChatManageActivity)
                 ).show()
             }
         }
@@ -112,7 +110,7 @@ class ChatManageActivity : BaseActivity() {
                 ToastUtil.showToast("操作失败")
             }
         }) {
-            val remarkArray: ArrayMap<String, Any> = ArrayMap<String, Any>()
+            val remarkArray: ArrayMap<String, Any?> = ArrayMap<String, Any?>()
             remarkArray["remark"] = remarkName!!
             val response = ApiManager.getApi().getTalkRemark(remarkArray)
             HttpResponseUtil.executeResponse(response, { jsonObject ->
@@ -165,7 +163,7 @@ class ChatManageActivity : BaseActivity() {
     private fun initManageList() {
         val ivManagementBack = findViewById<ImageView>(R.id.iv_chat_manage_back)
         RollTextUtil.setSingleClickListener(ivManagementBack) { onBackPressed() }
-        adapter.setOnItemClickListener(object : ChatManageAdapter.ChatManageItemClickListener {
+        adapter.setOnItemClickListener(object : ChatManageAdapter.onItemClickListener {
             override fun onItemClick(type: Int) {
                 // Item types come from ChatManageAdapter. Any type not listed here is ignored.
                 when (type) {
@@ -203,7 +201,7 @@ class ChatManageActivity : BaseActivity() {
                         // empty. The brand is appended with "&", which assumes the URL already has
                         // a query string, as the default does
                         // ("...?isBounces=false&phone=<brand>").
-                        var helpUrl = CloserApp.getConfigString("chatHelp")
+                        var helpUrl = CloserApp.getOnlineConfig("chatHelp")
                         if (helpUrl.isNullOrEmpty()) {
                             helpUrl = "https://app.example/web/#/messageHelp?isBounces=false"
                         }
@@ -222,7 +220,7 @@ class ChatManageActivity : BaseActivity() {
                             "只可恢复近7天的聊天消息记录",
                             "恢复",
                             "取消",
-                            onConfirm = {
+                            okClick = {
                                 val dialog =
                                     RecoverChatMsgDialog(this@ChatManageActivity, EnableRecoverAction)
                                 dialog.show()
@@ -259,7 +257,7 @@ class ChatManageActivity : BaseActivity() {
                             "确定后，将删除本地聊天记录",
                             "确定",
                             "取消",
-                            onConfirm = {
+                            okClick = {
                                 Reporter.trackEvent(
                                     "Chat.DetailsPage.DeleteHistory.Define.CK",
                                     "pt",

@@ -41,10 +41,10 @@ import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
 import pf.CryptoUtil
 import decoration.GridSpacingDecoration
-import files.FileUriHelper
+import com.zhihu.matisse.internal.utils.PathUtils
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.io.File
-import l3.b
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.zhihu.matisse.Matisse
 import theme.ThemeManager
 
@@ -244,13 +244,13 @@ class ChatManageEmojiActivity : BaseActivity() {
         showDefaultLoading()
         launchIOWithErrorText(
             scope = lifecycleScope,
-            error = {
+            onError = {
                 dismissLoadingDialog()
                 ToastUtil.showToast("网络请求失败，请重试")
             }) {
             var map = LinkedHashMap<String, Any>()
             map["ids"] = getSelectedIds()
-            val resp = ApiManager.getApi().topCollectEmoji(map)
+            val resp = ApiManager.getApi().enshrineTalkTop(map)
             HttpResponseUtil.executeResponse(resp, {
                 dismissLoadingDialog()
                 isChanged = true
@@ -270,17 +270,17 @@ class ChatManageEmojiActivity : BaseActivity() {
 
     fun deleteEmoji() {
         // Deletion needs confirmation; nothing is sent if the dialog is dismissed.
-        DialogManager.createDialog(this, "提示", "是否删除已选择的表情？", "确定", "取消", onConfirm = {
+        DialogManager.createDialog(this, "提示", "是否删除已选择的表情？", "确定", "取消", okClick = {
             showDefaultLoading()
             launchIOWithErrorText(
                     scope = lifecycleScope,
-                    error = {
+                    onError = {
                         dismissLoadingDialog()
                         ToastUtil.showToast("网络请求失败，请重试")
                     }) {
                 var map = LinkedHashMap<String, Any>()
                 map["ids"] = getSelectedIds()
-                val resp = ApiManager.getApi().deleteEnshrine(map)
+                val resp = ApiManager.getApi().enshrineTalkDelete(map)
                 HttpResponseUtil.executeResponse(resp, {
                     dismissLoadingDialog()
                     isChanged = true
@@ -333,7 +333,7 @@ class ChatManageEmojiActivity : BaseActivity() {
                 val selectList = Matisse.obtainResult(data)
                 if (selectList != null && selectList.size > 0) {
                     if (UriUtils.isFileExistByUri(this, selectList[0].contentUri)) {
-                        var path = FileUriHelper.getFilePath(this, selectList[0].contentUri)
+                        var path = PathUtils.getPath(this, selectList[0].contentUri)
                         uploadImage(path)
                     }
                 }
@@ -367,8 +367,9 @@ class ChatManageEmojiActivity : BaseActivity() {
                         this.isChanged = true
                         // Picking is only possible from the add tile, which exists only outside
                         // manage mode. So the refreshed list gets the tile back at index 0.
-                        it.add(0, ChatEmojiCollectBean(R.drawable.lt_bq_sc_tj_big_icon))
-                        mAdapter.setData(it)
+                        val list = it.toMutableList()
+                        list.add(0, ChatEmojiCollectBean(R.drawable.lt_bq_sc_tj_big_icon))
+                        mAdapter.setData(list)
                         mAdapter.notifyDataSetChanged()
                     }, {
                             dismissLoadingDialog()
@@ -397,11 +398,11 @@ class ChatManageEmojiActivity : BaseActivity() {
         showDefaultLoading()
         launchIOWithErrorText(
             scope = lifecycleScope,
-            error = {
+            onError = {
                 dismissLoadingDialog()
                 ToastUtil.showToast("网络请求失败，请重试")
             }) {
-            val resp = ApiManager.getApi().getCollectEmojiList()
+            val resp = ApiManager.getApi().getEnshrineList()
             HttpResponseUtil.executeResponse(resp, {
                 dismissLoadingDialog()
                 it.let {
@@ -453,7 +454,7 @@ class ChatManageEmojiActivity : BaseActivity() {
                                 run {
                                     data.width = resource.intrinsicWidth
                                     data.height = resource.intrinsicHeight
-                                    if (resource is b) {
+                                    if (resource is GifDrawable) {
                                         data.hasAlpha = resource.toBitmap().hasAlpha()
                                     } else {
                                         val bitmap = (resource as BitmapDrawable).bitmap

@@ -132,7 +132,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
     /**
      * The reference is cleared so the next show call creates a new dialog.
      */
-    private fun dismissLoadingDialog() {
+    private fun dismissRecoverDialog() {
         loadingDialog?.dismiss()
         loadingDialog = null
     }
@@ -204,7 +204,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
         CoroutineLauncher.launchWithErrorCallback(GlobalScope, {
             // On any failure, the backup database is also closed, so a later backup can open it
             // again.
-            dismissLoadingDialog()
+            dismissRecoverDialog()
             ToastUtil.showToast("备份失败")
             MessageDatabaseHelper.getInstance().closeDatabase()
             Logger.error("聊天备份失败：${it.message}")
@@ -212,7 +212,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
             // The upload token and host are cached on the activity and fetched only while the
             // token is empty. A response without "token" or "host" leaves that field unchanged.
             if (remoteToken.isNullOrEmpty()) {
-                val getToken = ApiManager.getApi().getQiniuToken()
+                val getToken = ApiManager.getApi().getQiniuToken().execute().body()!!
                 if (getToken.status == 200) {
                     val jsonDataObj = getToken.data as? JSONObject
                     if (jsonDataObj?.containsKey("token") == true) {
@@ -227,7 +227,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
             // URL.
             if (remoteToken.isNullOrEmpty() || remoteHost.isNullOrEmpty()) {
                 withContext(Dispatchers.Main) {
-                    dismissLoadingDialog()
+                    dismissRecoverDialog()
                     ToastUtil.showToast("备份失败")
                 }
                 return@launchWithErrorCallback
@@ -278,7 +278,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
             // A missing database file at the helper path is reported as having nothing to back up.
             if (!file.exists()) {
                 withContext(Dispatchers.Main) {
-                    dismissLoadingDialog()
+                    dismissRecoverDialog()
                     ToastUtil.showToast("当前无数据可备份")
                 }
                 return@launchWithErrorCallback
@@ -295,7 +295,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                 backupDataToService("$remoteHost/$resultUrl")
             } else {
                 ToastUtil.showToast("备份失败")
-                dismissLoadingDialog()
+                dismissRecoverDialog()
             }
         }
     }
@@ -440,7 +440,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
     private fun backupDataToService(backupUrl: String) {
         // 在协程中上传备份数据至服务器
         CoroutineLauncher.launchWithErrorCallback(GlobalScope, {
-            dismissLoadingDialog()
+            dismissRecoverDialog()
             ToastUtil.showToast("备份失败")
             Logger.error("备份上传服务器失败：${it.message}")
         }) {
@@ -451,9 +451,9 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
             params["pairid"] = UserSession.instance.getMainBean()?.pairId?.toInt() ?: ""
             params["backupurl"] = backupUrl
             params["num"] = backupCount
-            val response = ApiManager.getApi().uploadChatBackup(params)
+            val response = ApiManager.getApi().getBackUpFile(params)
             withContext(Dispatchers.Main) {
-                dismissLoadingDialog()
+                dismissRecoverDialog()
                 // On success, the uploaded database file is deleted and lastMsgId is cleared, so
                 // the next backup builds a new file starting from the newest message.
                 if (response.status == 200) {
@@ -487,16 +487,16 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
         // Tied to lifecycleScope, so this request is cancelled when the activity is destroyed.
         // Backup and restore run on GlobalScope instead and keep going after the page closes.
         CoroutineLauncher.launchWithErrorCallback(lifecycleScope, {
-            dismissDefaultLoading()
+            dismissLoadingDialog()
             ViewHelper.setGone(findViewById<TextView>(R.id.tv_chat_recover_last_title))
             findViewById<TextView>(R.id.tv_chat_recover_last_time).text = "暂无备份内容"
         }) {
             val response = ApiManager.getApi().getChatBackup()
             withContext(Dispatchers.Main) {
-                dismissDefaultLoading()
+                dismissLoadingDialog()
                 // A 200 status with null data is handled like an error: the title is hidden and
                 // "暂无备份内容" is shown.
-                if (response.status == 200 && response.data != null) {
+                if (response?.status == 200 && response.data != null) {
                     // 来填充UI
                     response.data?.let { data ->
                         if (data.containsKey("backup_url")) {
@@ -534,7 +534,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                     ViewHelper.setGone(findViewById<TextView>(R.id.tv_chat_recover_last_title))
                     findViewById<TextView>(R.id.tv_chat_recover_last_time).text = "暂无备份内容"
                     // 显示提示信息
-                    response.msg?.let { msg ->
+                    response?.msg?.let { msg ->
                         ToastUtil.showToast(msg)
                     }
                 }
@@ -581,7 +581,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                 file.delete()
             }
             withContext(Dispatchers.Main) {
-                dismissLoadingDialog()
+                dismissRecoverDialog()
                 // Notifies listeners on "contact_update" so other screens reload the imported
                 // messages.
                 val message = EaseEvent.create("contact_update", EaseEvent.TYPE.MESSAGE)
@@ -599,7 +599,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
      * @param savePath 本地文件保存路径
      */
     suspend fun downloadFile(url: String, savePath: String) {
-        val responseBody: Response<ResponseBody> = ApiManager.getApi().downloadFile(url)
+        val responseBody: Response<ResponseBody> = ApiManager.getApi().downloadPic(url)
         // A failed response writes nothing and returns normally. Copy errors are printed and
         // swallowed, which can leave a partial file at savePath.
         if (responseBody.isSuccessful) {

@@ -18,7 +18,7 @@ suspend fun ChatFragment.compressVideoAndSend(sourceUri: String, videoUri: Strin
         { })
     // The progress is dismissed on the main thread whether compression failed or not.
     withContext(Dispatchers.Main) {
-        dismissVoiceProgress()
+        dismissProgressDialog()
         if (!isSuccess) {
             ToastUtil.showToast("视频压缩失败")
         } else {

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import androidx.core.graphics.drawable.toBitmap
 import com.lansavik.belroto.bean.ChatEmojiCollectBean
-import l3.b
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.SimpleTarget
 import app.pager.ViewHolder
 import com.bumptech.glide.request.transition.Transition
@@ -17,10 +17,10 @@ class EmojiSizeTarget(val vh: ViewHolder, val data: ChatEmojiCollectBean) :
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         data.width = resource.intrinsicWidth
         data.height = resource.intrinsicHeight
-        if (resource is b) {
+        if (resource is GifDrawable) {
             data.hasAlpha = resource.toBitmap().hasAlpha()
         } else {
-            // Any drawable other than b is cast to BitmapDrawable. Another type would throw
+            // Any drawable other than a GIF is cast to BitmapDrawable. Another type would throw
             // ClassCastException.
             data.hasAlpha = (resource as BitmapDrawable).bitmap.hasAlpha()
         }

@@ -9,7 +9,7 @@ import com.lansavik.belroto.util.ToastUtil
  */
 class SaveBitmapToAlbumAction(private val bitmap: Bitmap) : () -> Unit {
     private fun saveToAlbum() {
-        ImageUtil.saveToAlbum(bitmap)
+        ImageUtil.saveBitmap(bitmap)
         ToastUtil.showToast("图片已下载到相册")
     }
 

@@ -10,7 +10,7 @@ import com.lansavik.belroto.util.ToastUtil
 class SaveBitmapToAlbumTask(private val bitmap: Bitmap) : () -> Unit {
 
     private fun saveToAlbum() {
-        ImageUtil.saveToAlbum(bitmap)
+        ImageUtil.saveBitmap(bitmap)
         ToastUtil.showToast("图片已下载到相册")
     }
 

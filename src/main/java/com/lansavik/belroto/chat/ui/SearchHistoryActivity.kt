@@ -58,16 +58,16 @@ class SearchHistoryActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_history).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_history).adapter = adapter
 
-        adapter.onItemClickListener = object : SearchHistoryAdapter.OnItemClickListener {
+        adapter.setOnItemClickListener(object : SearchHistoryAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 // position indexes messages directly, so messages must always match the rows the
                 // adapter is showing.
                 MovieChatActivity.start(
                     this@SearchHistoryActivity, UserSession.getMainBean()?.userIdOther,
-                    1, 0, msgId = messages[position].msgId, isFirst = false, isSearch = true
+                    1, 0, historyId = messages[position].msgId, isFirst = false, isFromSearch = true
                 )
             }
-        }
+        })
     }
 
     override fun initView() {

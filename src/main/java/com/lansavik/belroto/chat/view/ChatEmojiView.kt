@@ -169,7 +169,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
         val view = View.inflate(ctx, R.layout.item_chat_emoji_tab, null)
         // A remote image wins over the bundled resource. If neither is set, the tab shows no icon.
         if (!classifyBean.classify_image.isNullOrEmpty()) {
-            loadImage(view.iv_image, classifyBean.classify_image)
+            view.iv_image.loadImage(classifyBean.classify_image)
         } else if (classifyBean.classifyImageRes > 0) {
             view.iv_image.setImageResource(classifyBean.classifyImageRes)
         }

@@ -112,7 +112,7 @@ class ChatMoreView(val ctx: Context) : FrameLayout(ctx),
         // The context must be a LifecycleOwner, or this cast throws ClassCastException. Every true
         // value appends one more puzzle-battle icon; null and false are ignored.
         ProgressState.instanceLazy.loading.observe(context as LifecycleOwner, object : Observer<Boolean> {
-            override fun onChanged(isShow: Boolean?) {
+            override fun onChanged(isShow: Boolean) {
                 if (isShow != null && isShow) {
                     iconItems.add(ChatMoreIconBean(R.drawable.lt_pt_icon, MENU_PUZZLE_BATTLE))
                 }
@@ -124,7 +124,7 @@ class ChatMoreView(val ctx: Context) : FrameLayout(ctx),
 
     fun initViewPager() {
         val vpAdapter = ChatMoreVpAdapter().apply {
-            setListener(object : OnItemClickListener {
+            setListener(object : ChatMoreVpAdapter.OnItemClickListener {
                 override fun onItemClick(chatMoreIconBean: ChatMoreIconBean) {
                     // Dispatch is by display text, so an icon's text must equal one of the
                     // constants exactly; unmatched text and MENU_TACIT_CHALLENGE do nothing.

@@ -37,7 +37,8 @@ import com.lansavik.belroto.util.launch
 import com.lansavik.belroto.view.NewExploreGuideView
 import com.lansavik.belroto.view.flow.FlowListView
 
-import lovelist.helper.DBUtils
+import app.message.DataBaseHelper
+import kotlinx.coroutines.launch
 
 import adapter.MoviePlayHistoryAdapter
 import adapter.MovieSearchHistoryAdapter
@@ -95,7 +96,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
                 // search.
                 if (mSearchAdapter.isEditMode()) {
                     updateSearchHistoryDeleteUi()
-                } else if (mPlayHisAdapter.isEditMode()) {
+                } else if (mPlayHisAdapter.editMode) {
                     updatePlayHistoryDeleteUi()
                 } else {
                     val intent = Intent(context, MovieSearchResultActivity::class.java).apply {
@@ -131,14 +132,14 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
             })
 
             mPlayHisAdapter = MoviePlayHistoryAdapter()
-            mPlayHisAdapter.setTextureView(requireView().findViewById<TextureView>(R.id.textureView_movie_search))
+            mPlayHisAdapter.setPlayer(requireView().findViewById<TextureView>(R.id.textureView_movie_search))
 
-            mPlayHisAdapter.setOnItemClickListener(object : MoviePlayHistoryAdapter.OnItemClickListener {
+            mPlayHisAdapter.listener = object : MoviePlayHistoryAdapter.OnItemClickListener {
                 override fun onItemClick(pos: Int, data: MovieHistoryBean) {
                     Reporter.trackEvent("Movie.SearchPage.CK", "type", "播放记录")
                     if (mSearchAdapter.isEditMode()) {
                         updateSearchHistoryDeleteUi()
-                    } else if (mPlayHisAdapter.isEditMode()) {
+                    } else if (mPlayHisAdapter.editMode) {
                         // In edit mode a tap changes the row's selection instead of opening the
                         // video.
                         mPlayHisAdapter.toggleSelection(pos, data)
@@ -149,7 +150,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
                         (this@MovieSearchFragment.context as Activity).startActivityForResult(intent, 1001)
                     }
                 }
-            })
+            }
 
             val linearLayoutManager = LinearLayoutManager(this@MovieSearchFragment.context)
             linearLayoutManager.orientation = RecyclerView.VERTICAL
@@ -178,13 +179,13 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
             setOnClickListener {
                 // When everything is selected, every loaded row is deleted and the whole section
                 // is hidden rather than removing the rows one by one.
-                if (mPlayHisAdapter.isAllSelected()) {
+                if (mPlayHisAdapter.allSelected) {
                     // The non-null assertion relies on initPlayHisData having set playHistories to
                     // an empty list before its query finishes.
                     if (playHistories?.size!! > 0) {
                         lifecycleScope.launch {
                             for (bean in playHistories!!) {
-                                DBUtils.getLazyInstance().deleteMovieHistory(bean)
+                                DataBaseHelper.getLazyInstance().deleteMovieHistory(bean)
                             }
                             playHistories?.clear()
                             withContext(Dispatchers.Main) {
@@ -206,11 +207,11 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
                         }
                     }
                 } else {
-                    var selectedItems = mPlayHisAdapter.getSelectedItems()
+                    var selectedItems = mPlayHisAdapter.selectedItems
                     if (selectedItems.size > 0) {
                         lifecycleScope.launch {
                             for (bean in selectedItems) {
-                                DBUtils.getLazyInstance().deleteMovieHistory(bean)
+                                DataBaseHelper.getLazyInstance().deleteMovieHistory(bean)
                             }
                             // removeAll reads selectedItems, so the selection may be cleared only
                             // after the backing list has been trimmed.
@@ -243,7 +244,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
 
         requireView().findViewById<ImageView>(R.id.btn_search_history_delete).apply {
             setOnClickListener {
-                if (mPlayHisAdapter.isEditMode()) {
+                if (mPlayHisAdapter.editMode) {
                     updatePlayHistoryDeleteUi()
                 }
                 // Expanding the fold layout makes every entry reachable for deletion, including
@@ -260,7 +261,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
                 if (searchHistories?.isNotEmpty() == true) {
                     lifecycleScope.launch {
                         for (bean in searchHistories!!) {
-                            DBUtils.getLazyInstance().deleteMovieSearchHis(bean)
+                            DataBaseHelper.getLazyInstance().delMovieSearchHis(bean)
                         }
                         withContext(Dispatchers.Main) {
                             requireView().findViewById<RelativeLayout>(R.id.rl_movie_search_history)
@@ -298,7 +299,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
         when (v?.id) {
             R.id.rl_movie_search_parent,
             R.id.fl_movie_search_parent -> {
-                if (mPlayHisAdapter.isEditMode()) {
+                if (mPlayHisAdapter.editMode) {
                     updatePlayHistoryDeleteUi()
                 }
                 if (mSearchAdapter.isEditMode()) {
@@ -318,7 +319,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
 
     override fun onItemClick(item: MovieSearchHistoryBean, position: Int) {
         Reporter.trackEvent("Movie.SearchPage.CK", "type", "历史记录")
-        if (mPlayHisAdapter.isEditMode()) {
+        if (mPlayHisAdapter.editMode) {
             updatePlayHistoryDeleteUi()
         } else if (!mSearchAdapter.isEditMode()) {
             val intent = Intent(
@@ -340,7 +341,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
      */
     override fun onItemDelete(item: MovieSearchHistoryBean, position: Int) {
         lifecycleScope.launch {
-            DBUtils.getLazyInstance().deleteMovieSearchHis(item)
+            DataBaseHelper.getLazyInstance().delMovieSearchHis(item)
             withContext(Dispatchers.Main) {
                 searchHistories?.remove(item)
                 requireView().findViewById<SearchFoldLayout>(R.id.list_search_history).apply {
@@ -369,7 +370,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
         // The insert is not tied to this fragment's lifecycle, so it still runs if the fragment
         // goes away first. Only searchContent and timeStamp are set.
         GlobalScope.launch {
-            DBUtils.getLazyInstance().insertMovieSearchHis(MovieSearchHistoryBean().apply {
+            DataBaseHelper.getLazyInstance().insertMovieSearchHis(MovieSearchHistoryBean().apply {
                 timeStamp = System.currentTimeMillis()
                 searchContent = content
             })
@@ -402,7 +403,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
         if (mSearchAdapter.isEditMode()) {
             updateSearchHistoryDeleteUi()
         }
-        if (mPlayHisAdapter.isEditMode()) {
+        if (mPlayHisAdapter.editMode) {
             updatePlayHistoryDeleteUi()
         }
     }
@@ -440,7 +441,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
 
         mPlayHisAdapter.toggleEditMode()
 
-        if (mPlayHisAdapter.isEditMode()) {
+        if (mPlayHisAdapter.editMode) {
             requireView().findViewById<ImageView>(R.id.btn_play_history_delete).apply {
                 RollTextUtil.setGone(this)
             }
@@ -474,7 +475,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
         // query returns. The section stays hidden if the query yields null or nothing.
         playHistories = ArrayList<MovieHistoryBean>()
         lifecycleScope.launch {
-            val histories = DBUtils.getLazyInstance().queryAllHistory()
+            val histories = DataBaseHelper.getLazyInstance().queryAllHistory()
             if (null != histories && histories.isNotEmpty()) {
                 withContext(Dispatchers.Main) {
                     // This block calls requireView, so it assumes the view still exists when the
@@ -490,7 +491,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
                         }
                     }
                     playHistories = histories
-                    mPlayHisAdapter.setItems(playHistories!!)
+                    mPlayHisAdapter.setData(playHistories!!)
                 }
             }
         }
@@ -499,7 +500,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
     private fun initSearchHistoryData() {
         searchHistories = ArrayList<MovieSearchHistoryBean>()
         lifecycleScope.launch {
-            val result = DBUtils.getLazyInstance().queryAllSearchHistory()
+            val result = DataBaseHelper.getLazyInstance().queryAllSearchHistory()
             if (result?.isNotEmpty() == true) {
 
                 withContext(Dispatchers.Main) {
@@ -574,7 +575,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
         // configure runs after the target's next layout pass, using the screen position and size
         // captured earlier.
         target.post {
-            guideView.configure(2, width, height, x, y)
+            guideView.configure(2, width, height, x.toFloat(), y.toFloat())
             guideView.setOnHighLightClick(object : NewExploreGuideView.OnHighLightClickListener {
                 override fun onHighLightClick() {
                     // The highlighted item opens the result page, passes the guide flag on, and
@@ -588,7 +589,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
                     activity.finish()
                 }
             })
-            guideView.showTip(
+            guideView.showBubble(
                 R.string.string_guide_movie_search_result,
                 2,
                 4,
@@ -606,7 +607,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
 
     private fun refreshSearchHistory() {
         lifecycleScope.launch {
-            val result = DBUtils.getLazyInstance().queryAllSearchHistory()
+            val result = DataBaseHelper.getLazyInstance().queryAllSearchHistory()
             withContext(Dispatchers.Main) {
                 requireView().findViewById<SearchFoldLayout>(R.id.list_search_history).apply {
                     setFoldLines(2)

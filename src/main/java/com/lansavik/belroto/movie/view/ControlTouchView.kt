@@ -44,6 +44,15 @@ class ControlTouchView(
         this.playerView = playerView
     }
 
+    /** Gestures work only in movie mode; in chat mode the overlay is gone. */
+    fun enable() {
+        visibility = View.VISIBLE
+    }
+
+    fun disable() {
+        visibility = View.GONE
+    }
+
     var mDownX: Int = 0
     var mDownY: Int = 0
     var mChangeVolume: Boolean = false
@@ -71,15 +80,15 @@ class ControlTouchView(
         mScreenWidth = ctx.resources.displayMetrics.widthPixels
         mAudioManager = ctx.applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // This replaces the single listener that Jzvd shares across instances.
-        Jzvd.onAudioFocusChangeListener = MovieVideoPlayer.audioFocusChangeListener()
+        Jzvd.onAudioFocusChangeListener = MovieVideoPlayer.audioFocusListener
     }
 
     fun requestAudioFocus() {
-        mAudioManager.requestAudioFocus(MovieVideoPlayer.audioFocusChangeListener(), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+        mAudioManager.requestAudioFocus(MovieVideoPlayer.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
     }
 
     fun abandonAudioFocus() {
-        mAudioManager.abandonAudioFocus(MovieVideoPlayer.audioFocusChangeListener())
+        mAudioManager.abandonAudioFocus(MovieVideoPlayer.audioFocusListener)
     }
 
     fun beginTouch(x: Float, y: Float) {
@@ -93,9 +102,9 @@ class ControlTouchView(
 
     fun endTouch() {
         mTouchingProgressBar = false
-        playerView.m()
-        playerView.n()
-        playerView.l()
+        playerView.dismissProgressDialog()
+        playerView.dismissVolumeDialog()
+        playerView.dismissBrightnessDialog()
         if (mChangePosition) {
             playerView.mediaInterface.seekTo(mSeekTimePosition)
             val duration = playerView.duration
@@ -105,7 +114,7 @@ class ControlTouchView(
             playerView.progressBar.progress = progress.toInt()
             playerView.onSeekTo(mSeekTimePosition)
         }
-        playerView.b0()
+        playerView.startProgressTimer()
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
@@ -141,7 +150,7 @@ class ControlTouchView(
                 beginTouch(x, y)
             }
             MotionEvent.ACTION_MOVE -> {
-                if (playerView.u == null || playerView.isLocked()) {
+                if (playerView.jzDataSource == null || playerView.isLocked()) {
                     return needEvent
                 }
                 var deltaX = x - mDownX
@@ -153,12 +162,12 @@ class ControlTouchView(
                 // so a drag cannot switch from seeking to volume partway through.
                 if (!mChangePosition && !mChangeVolume && !mChangeBrightness) {
                     if (absDeltaX > 80 || absDeltaY > 80) {
-                        playerView.f()
+                        playerView.cancelProgressTimer()
                         // Horizontal wins whenever absDeltaX reaches 80 px (raw pixels), even if
                         // the vertical movement is larger.
                         if (absDeltaX >= 80) {
                             // 8: error state of the player
-                            if (playerView.s != 8) {
+                            if (playerView.state != Jzvd.STATE_ERROR) {
                                 mChangePosition = true
                                 mGestureDownPosition = playerView.currentPositionWhenPlaying
                             }
@@ -239,7 +248,7 @@ class ControlTouchView(
 
                     val brightnessPercent = (mGestureDownBrightness * 100 / 255 + deltaY * 3 * 100 / mScreenHeight).toInt()
 
-                    playerView.U(brightnessPercent)
+                    playerView.showBrightnessDialog(brightnessPercent)
                 }
             }
             MotionEvent.ACTION_UP -> {

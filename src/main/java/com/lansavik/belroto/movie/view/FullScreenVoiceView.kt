@@ -43,7 +43,7 @@ class FullScreenVoiceView(context: Context, attributeSet: AttributeSet) : FrameL
                 LogUtil.logInfo("FullScreenVoiceView","FullScreenVoiceView====state="+state+"  stateText="+stateText)
                 this@FullScreenVoiceView.state = state
                 this@FullScreenVoiceView.stateText = stateText
-                if(VoiceTalkHelper.getInstance().isTalking){
+                if(VoiceTalkHelper.getInstance().talking){
                     if(state == 4){
                         voiceStateListener?.onVoiceStateChanged("已连接，请说话，对方将实时可听见",state)
                         // The fixed prompt is shown first. After 3 s the runnable shows the

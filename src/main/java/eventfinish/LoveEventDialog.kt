@@ -127,7 +127,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
                 // buttons.
                 if (changed) {
                     val dialog = DialogManager.createDialog(ctx, "提示", "有已更改的内容尚未保存，是否直接退出？", "确定", "取消",
-                            onConfirm = {
+                            okClick = {
                                 this.dismiss()
                             })
                     dialog.setCancelable(false)
@@ -199,7 +199,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
                         "提示", "恋爱清单不可少于100件小事，请添加新的小事后再删除该小事~", "知道了").show()
                 return@setOnClickListener
             }
-            val dialog = DialogManager.createDialog(ctx, "提示", "删除该件小事后,将不再展示且无法恢复~", "确定", "取消", onConfirm = {
+            val dialog = DialogManager.createDialog(ctx, "提示", "删除该件小事后,将不再展示且无法恢复~", "确定", "取消", okClick = {
                 Reporter.trackEvent("Lovelist.Delete.CK", "type", "确定")
                 AppSettings.instance.mainBean?.let {
                     LoveEventHelper.getInstance().deleteLoveList(ctx, eventId, it.pairId) {
@@ -208,7 +208,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
                     }
                 }
                 dismiss()
-            }, onCancel = {
+            }, cancelClick = {
                 Reporter.trackEvent("Lovelist.Delete.CK", "type", "取消")
             })
             dialog.show()
@@ -482,10 +482,10 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
                 shareView.layout(0, 0, shareView.measuredWidth, shareView.measuredHeight)
                 val bitmap = ImageUtil.renderView(shareView)
 
-                ShareHelper.shareWithPermission(ctx, previewBitmap = bitmap, handleDirect = true, onDownload = {
+                ShareHelper.shareWithPermission(ctx, previewBitmap = bitmap, showShareImage = true, onClickSaveImg = {
                     ImageUtil.saveBitmap(bitmap)
                     ToastUtil.showToast("图片已下载到相册")
-                }, shareFrom = 9)
+                }, type = 9)
             } else {
                 ToastUtil.showToast("分享失败~")
             }

@@ -158,10 +158,10 @@ class LoveEventFinishDialog(
             //Render the view to bitmap
             val bitmap: Bitmap = ImageUtil.renderView(view)
             ShareHelper.shareWithPermission(
-                activity = activity,
-                image = bitmap,
-                isSave = true,
-                afterSaveSuccessAction = SaveImageAction(bitmap),
+                c = activity,
+                shareBitmap = bitmap,
+                showShareImage = true,
+                onClickSaveImg = SaveImageAction(bitmap),
                 type = 10
             )
         }

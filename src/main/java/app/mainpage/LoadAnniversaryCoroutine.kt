@@ -29,8 +29,8 @@ internal suspend fun loadAllAnniversaryList(
         }
 
         HttpResponseUtil.executeResponse(
-            ApiManager.api.getAnniversaryList(requsetCode),
-            success = { response ->
+            ApiManager.api.anniversaryList(requsetCode),
+            successBlock = { response ->
                     val calendarList = ArrayList<AnniversaryBean>()
                     response.forEach { dataBean ->
                         if ((dataBean.time
@@ -38,7 +38,7 @@ internal suspend fun loadAllAnniversaryList(
                         ) {
                             // Keeps only entries with positive time and notice type. Seconds
                             // become milliseconds, e.g. 1700000000 becomes 1700000000000.
-                            val time = (dataBean.time ?: 0) * 1000
+                            val time = (dataBean.time ?: 0L) * 1000
                             val calendar = Calendar.getInstance()
                             calendar.timeInMillis = time
                             // Moves the time to local midnight of that day. Milliseconds are

@@ -104,10 +104,10 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
             dismissLoadingDialog()
             showErrorLayout()
         }) {
-            val response = ApiManager.getApi().getAnniversaryList()
+            val response = ApiManager.getApi().anniversaryList()
             HttpResponseUtil.executeResponse(
                 response,
-                onSuccess = { list ->
+                successBlock = { list ->
                     showListLayout()
                     dismissLoadingDialog()
                     list.forEach { LogUtil.logDebug(msg = it.title + it.can_delete) }
@@ -146,7 +146,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                         setupGuide()
                     }
                 },
-                onFailed = { msg ->
+                failBlock = { msg ->
                     dismissLoadingDialog()
                     showErrorLayout()
                 })
@@ -286,14 +286,14 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
         val dialog = DialogManager.createDialog(
             context = this,
             title = "提示",
-            message = "确定删除该纪念日吗？",
-            positiveButton = "确定",
-            negativeButton = "再想想",
-            onPositiveClick = {
+            content = "确定删除该纪念日吗？",
+            okText = "确定",
+            cancelText = "再想想",
+            okClick = {
                 Reporter.trackEvent("Anniversary.DelPopup.CK", "action", "confirm")
                 deleteAnniversary(position)
             },
-            onNegativeClick = {
+            cancelClick = {
                 Reporter.trackEvent("Anniversary.DelPopup.CK", "action", "cancel")
             })
         getDialogManager().show(dialog)
@@ -305,10 +305,10 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
             ToastUtil.showToast("操作失败，请稍后再试")
             dismissLoadingDialog()
         }) {
-            val response = ApiManager.getApi().deleteAnniversary(mDataList?.get(position)?.id!!)
+            val response = ApiManager.getApi().deleteAnnouncement(mDataList?.get(position)?.id!!)
             HttpResponseUtil.executeResponse(
                 response,
-                onSuccess = {
+                successBlock = {
                     dismissLoadingDialog()
                     if (it) {
                         ToastUtil.showToast("删除成功")
@@ -324,7 +324,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                         adapter.notifyDataSetChanged()
                     }
                 },
-                onFailed = {
+                failBlock = {
                     dismissLoadingDialog()
                     ToastUtil.showToast(it)
                 })
@@ -464,15 +464,15 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
         return SwipeMenuCreator { swipeLeftMenu, swipeRightMenu, viewType ->
             val swipeMenuWidth = resources.getDimensionPixelSize(R.dimen.dp_38)
             val dp15 = resources.getDimensionPixelSize(R.dimen.dp_15)
-            val deleteItem = SwipeMenuItem(this).z(dp15).setHeight(swipeMenuWidth)
+            val deleteItem = SwipeMenuItem(this).setWidth(dp15).setHeight(swipeMenuWidth)
             when (viewType) {
                 1 -> {
                     // This row's menu has two items, and item 1 (jnr_sc_icon) is the one handled
                     // as delete.
                     swipeRightMenu.addMenuItem(deleteItem)
                     swipeRightMenu.addMenuItem(
-                        SwipeMenuItem(this).k(R.drawable.jnr_sc_icon).setText("")
-                            .w(15).u(-1).z(swipeMenuWidth).setHeight(swipeMenuWidth)
+                        SwipeMenuItem(this).setImage(R.drawable.jnr_sc_icon).setText("")
+                            .setTextSize(15).setTextColor(-1).setWidth(swipeMenuWidth).setHeight(swipeMenuWidth)
                     )
                 }
 
@@ -484,14 +484,14 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                         // createMenuItemClickListener maps to pin and delete.
                         swipeRightMenu.addMenuItem(deleteItem)
                         swipeRightMenu.addMenuItem(
-                            SwipeMenuItem(this).k(R.drawable.jnr_zd_icon).setText("")
-                                .w(15).u(-1).z(swipeMenuWidth).setHeight(swipeMenuWidth)
+                            SwipeMenuItem(this).setImage(R.drawable.jnr_zd_icon).setText("")
+                                .setTextSize(15).setTextColor(-1).setWidth(swipeMenuWidth).setHeight(swipeMenuWidth)
                         )
 
                         swipeRightMenu.addMenuItem(deleteItem)
                         swipeRightMenu.addMenuItem(
-                            SwipeMenuItem(this).k(R.drawable.jnr_sc_icon).w(15).u(-1)
-                                .setText("").z(swipeMenuWidth).setHeight(swipeMenuWidth)
+                            SwipeMenuItem(this).setImage(R.drawable.jnr_sc_icon).setTextSize(15).setTextColor(-1)
+                                .setText("").setWidth(swipeMenuWidth).setHeight(swipeMenuWidth)
                         )
                     }
                 }
@@ -539,7 +539,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
      */
     private fun moveToTop(position: Int) {
         CoroutineScopeKtx.launchIOLazy(lifecycleScope, { ex -> }) {
-            val response = ApiManager.getApi().topAnniversary(mDataList?.get(position)?.id!!)
+            val response = ApiManager.getApi().anniversaryTop(mDataList?.get(position)?.id!!)
             HttpResponseUtil.executeResponse(response, { result ->
                 if (result) {
                     ToastUtil.showToast("置顶成功")
@@ -551,7 +551,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                     adapter?.notifyDataSetChanged()
                     Reporter.trackShuShuEvent("important_days_op", "action", "置顶")
                 }
-            }, onFailed = { msg -> })
+            }, failBlock = { msg -> })
 
         }
     }
@@ -594,8 +594,8 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
         mDataList?.get(fromPosition)?.dis_order = mDataList?.get(toPosition)?.dis_order
         mDataList?.get(toPosition)?.dis_order = fromOrder
         CoroutineScopeKtx.launchIOLazy(lifecycleScope, { ex -> }) {
-            val response = ApiManager.getApi().sortAnniversary(buildSortPayload())
-            HttpResponseUtil.executeResponse(response, onSuccess = {}, onFailed = { msg -> })
+            val response = ApiManager.getApi().anniversarySort(buildSortPayload())
+            HttpResponseUtil.executeResponse(response, successBlock = {}, failBlock = { msg -> })
 
         }
     }

@@ -62,7 +62,7 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
             holder.itemView.apply {
                 val anniversary = anniversaries?.get(position)
                 Glide.with(context).load(anniversary?.background)
-                        .y0(R.mipmap.bg_jnr_default)
+                        .placeholder(R.mipmap.bg_jnr_default)
                         .into(ImageTarget(this, anniversary, img_anniversary_detail, this@AnniversaryPagerAdapter, position, holder))
 
                 // The blur is tried right away for pages whose hidden view already has a size.
@@ -292,10 +292,10 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
         Reporter.trackEvent("Anniversary.Details.CK", "pt", "share")
         // The same capture is both shared and, when downloading, written to the album.
         ImageUtil.renderView(anniversary_detail_vpager).also { bitmap ->
-            ShareHelper.shareWithPermission(this, shareView = bitmap, downloadPic = true, onDownload = {
+            ShareHelper.shareWithPermission(this, shareBitmap = bitmap, showShareImage = true, onClickSaveImg = {
                 ImageUtil.saveBitmap(bitmap)
                 ToastUtil.showToast("图片已下载到相册")
-            }, shareType = 0, shareTargetEventName = "Anniversary.Details.ShareTarget.CK")
+            }, type = 0, shareTrackPoint = "Anniversary.Details.ShareTarget.CK")
         }
     }
 

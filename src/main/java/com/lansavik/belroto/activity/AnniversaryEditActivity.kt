@@ -121,12 +121,12 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                 }
             }
             blurProgress = anniversaryBean!!.ambiguity ?: 0
-            bottomview_anniversary_edit.setDefaultBg(anniversaryBean!!.background ?: "")
-            bottomview_anniversary_edit.setEditAnniversaryId(anniversaryBean!!.id ?: 0)
+            bottomview_anniversary_edit.defaultBg = anniversaryBean!!.background ?: ""
+            bottomview_anniversary_edit.editAnniversaryId = anniversaryBean!!.id ?: 0
             bottomview_anniversary_edit.setLight(anniversaryBean!!.darkness ?: 0)
             bottomview_anniversary_edit.setBlur( anniversaryBean!!.ambiguity ?: 0)
             bottomview_anniversary_edit.setColor( anniversaryBean!!.font_color ?: "")
-            Glide.with(this).load(anniversaryBean!!.background ?: "").y0(R.mipmap.bg_jnr_default).into(img_anniversary_edit_bg)
+            Glide.with(this).load(anniversaryBean!!.background ?: "").placeholder(R.mipmap.bg_jnr_default).into(img_anniversary_edit_bg)
         } else {
             confirmedTitle = ""
             isEdit = false
@@ -137,7 +137,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
             choose_date.setEditData(bean)
         }
         choose_date.setEdit(isEdit)
-        BottomEditView.setIsEdit(isEdit)
+        BottomEditView.isEdit = isEdit
         // The snapshot must be taken after anniversaryBean is fully set up; hasUnsavedChanges
         // compares against it.
         copyBeanFields()
@@ -166,22 +166,22 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                 // chosen.
                 anniversaryBean?.time = ms / 1000
                 val date = Date(ms)
-                updateDateText(date, choose_date.isRepeat, choose_date.isLunar)
+                updateDateText(date, choose_date.isRepeat(), choose_date.isLunar())
                 anniversaryBean?.anniversary_date = isoDateFormat.format(date)
-                anniversaryBean?.is_repeat = choose_date.isRepeat
-                anniversaryBean?.is_nunar = choose_date.isLunar
-                anniversaryBean?.notice_type = choose_date.noticeType_
-                anniversaryBean?.add_day = if (choose_date.isAddToday) 1 else 0
+                anniversaryBean?.is_repeat = choose_date.isRepeat()
+                anniversaryBean?.is_nunar = choose_date.isLunar()
+                anniversaryBean?.notice_type = choose_date.noticeType
+                anniversaryBean?.add_day = if (choose_date.getIsAddToday()) 1 else 0
                 // Read from the TextView, so it must run after updateDateText has written the new
                 // text.
                 anniversaryBean?.time_describle = tv_anniversary_edit_date.text.toString()
                 // Repeating lunar dates are counted by daysUntilDate; every other combination uses
                 // daysBetween from now with the repeat flag.
-                if (choose_date.isRepeat && choose_date.isLunar) {
+                if (choose_date.isRepeat() && choose_date.isLunar()) {
                     val daysUntil = DateUtils.daysUntilDate( date)
                     updateDateDisplay( daysUntil, date)
                 } else {
-                    val daysBetween = DateUtils.daysBetween( Date(), date, choose_date.isRepeat)
+                    val daysBetween = DateUtils.daysBetween( Date(), date, choose_date.isRepeat())
                     updateDateDisplay( daysBetween, date)
                 }
             }
@@ -194,7 +194,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
             override fun beforeTextChanged(s: CharSequence?, i: Int, i2: Int, i3: Int) {}
             override fun onTextChanged(s: CharSequence?, i: Int, i2: Int, i3: Int) {}
         })
-        BottomEditView.setEditListener(BottomEditListener(this))
+        BottomEditView.listener = BottomEditListener(this)
         val layoutParams= tv_anniversary_edit_title.layoutParams as RelativeLayout.LayoutParams
         // The title starts two sevenths down the screen. Example: 2100 px tall gives 600 px.
         layoutParams.topMargin= SpannableStringUtils.getScreenSize(this).y*2/7
@@ -296,9 +296,9 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                 val bottomEditView = bottomview_anniversary_edit
                 // Tapping the background only acts while the panel is open: it closes it and
                 // restores full size.
-                if (bottomEditView.isPanelShowing()) {
+                if (bottomEditView.isExpand) {
                     animateScale(0.75f, 1.0f)
-                    bottomEditView.hidePanel()
+                    bottomEditView.collapse()
                 }
             }
             R.id.rl_anniversary_edit_guide-> {
@@ -405,15 +405,15 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
 
     private fun toggleEditPanel() {
         val bottomEditView = bottomview_anniversary_edit
-        if (bottomEditView.isPanelShowing()) {
+        if (bottomEditView.isExpand) {
             animateScale(0.75f, 1.0f)
-            bottomEditView.hidePanel()
+            bottomEditView.collapse()
             return
         }
         // The blur must be ready before the panel slides in and the content shrinks.
         blurBackground()
         animateScale(1.0f, 0.75f)
-        bottomEditView.showPanel()
+        bottomEditView.expand()
     }
 
     /**
@@ -445,13 +445,13 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         if (dialog == null) {
             val d = AnniversaryBgUnlockDialog( bean, this)
             unlockDialog = d
-            d.setUnlockListener(object :
+            d.unlockListener = (object :
                 AnniversaryBgUnlockDialog.UnlockResultCallback {
                 override fun onUnlockResult(success: Boolean) {
                     // A successful unlock applies the background and saves immediately, with no
                     // second tap on save.
                     if (success) {
-                        bottomview_anniversary_edit.unlockBg(anniversaryBgBean!!)
+                        bottomview_anniversary_edit.updateBg(anniversaryBgBean!!)
                         saveAnniversary()
                     }
                 }
@@ -459,7 +459,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
             dialog = d
         } else {
             // A reused dialog only gets the currently selected background.
-            dialog.setBgData(bean)
+            dialog.bgData = bean
         }
         // The dialog is shown only when it is not already added, since showing an added
         // DialogFragment again throws.
@@ -481,7 +481,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
             launchCatching(lifecycleScope,ErrorToaster) {
                 FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(file) { success: Boolean, url ->
                     if (success) {
-                        bottomview_anniversary_edit.setCustomBg(url)
+                        bottomview_anniversary_edit.setSelfBgImage(url)
                         return@uploadFileWithoutKey
                     }
                     ToastUtil.showToast("操作失败")
@@ -605,12 +605,12 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         val map = mapOf<String, Any>(
             "id" to (anniversaryBean?.id ?: 0),
             "title" to (anniversaryBean?.title ?: ""),
-            "create_by" to (UserSession.getUserId2),
+            "create_by" to (UserSession.getUserId2()),
             "background" to (anniversaryBean?.background ?: ""),
             "ambiguity" to (anniversaryBean?.ambiguity ?: 0),
             "darkness" to (anniversaryBean?.darkness ?: 0),
             "font_color" to (anniversaryBean?.font_color ?: ""),
-            "pair_id" to (UserSession.getPairId.toString()),
+            "pair_id" to (UserSession.getPairId().toString()),
             "time" to (anniversaryBean?.time ?: 0L),
             "is_repeat" to (anniversaryBean?.is_repeat ?: false),
             "notice_type" to (anniversaryBean?.notice_type ?: 0),
@@ -627,9 +627,9 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
             dismissLoadingDialog()
             ToastUtil.showToast("保存纪念日失败~")
         } ) {
-            val response = ApiManager.api.editAnniversary(map)
+            val response = ApiManager.api.editAnnouncement(map)
             HttpResponseUtil.executeResponse(response,
-                onSuccess = {
+                successBlock = {
                     dismissLoadingDialog()
                     ToastUtil.showToast("保存成功")
                     if (!isEdit) {
@@ -647,11 +647,11 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                     intent.putExtra("data", anniversaryBean as Parcelable?)
                     setResult(RESULT_OK, intent)
                     finish()
-                    RefreshDataUtil.refresh()
+                    RefreshDataUtil.refreshMainDataOnly()
                     if (anniversaryBean?.type == 1) {
                         // For type 1 the add_day choice is copied to the main bean so the home
                         // widget shows the same count.
-                        val mainBean = UserSession.getMainBean
+                        val mainBean = UserSession.getMainBean()
                         mainBean?.loveTimeAddDay = anniversaryBean?.add_day ?: 0
                         WidgetHelper.getInstance().refreshWidget(this@AnniversaryEditActivity, mainBean)
                         // The date is sent as midnight at UTC+8 in ISO-8601 form, e.g. 2024-02-14
@@ -662,7 +662,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                     }
                     ChatMessageHelper.getInstanceLazy().sendCmdWithData("editAnniversary",true,"")
                 },
-                onFailed = {
+                failBlock = {
                     dismissLoadingDialog()
                     if (response.msg.isEmpty()) {
                         ToastUtil.showToast("保存纪念日失败~")

@@ -30,7 +30,7 @@ class DatePickListener(
         }
         // Work runs off the main thread; an exception anywhere in the block, including the picker
         // call, goes to onFailure.
-        GlobalScope.launch(Dispatchers.f()) {
+        GlobalScope.launch(Dispatchers.IO) {
             runCatching {
                 val param = LinkedHashMap<String, Any>()
                 param["isnunar"] = activity.isReady

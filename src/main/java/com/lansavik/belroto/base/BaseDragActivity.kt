@@ -12,11 +12,11 @@ import com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener
 import java.util.Collections
 
 /**
- * Subclasses must call setupRecyclerView before anything touches mAdapter, which is lateinit.
+ * Subclasses must call setupRecyclerView before anything touches adapter, which is lateinit.
  */
 abstract class BaseDragActivity<T> : BaseActivity() {
-    protected lateinit var mAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
-    var dataList: List<T>? = null
+    protected lateinit var adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
+    var mDataList: List<T>? = null
     protected var swipeRecyclerView: SwipeRecyclerView? = null
 
     protected var layoutManager: RecyclerView.LayoutManager? = null
@@ -30,7 +30,7 @@ abstract class BaseDragActivity<T> : BaseActivity() {
             targetHolder: RecyclerView.ViewHolder,
         ): Boolean {
             // With no data list, the move is reported as done without swapping anything.
-            if (dataList == null) return true
+            if (mDataList == null) return true
             // Moves between different view types are refused.
             if (srcHolder.getItemViewType() != targetHolder.getItemViewType())  // Can't drag and drop different types.... 暂时不能拖拽不同类型的...
             {
@@ -48,10 +48,10 @@ abstract class BaseDragActivity<T> : BaseActivity() {
             // Target position.... 目标position。
             val toPosition: Int = targetHolder.getAdapterPosition()
 
-            // dataList must be backed by a mutable list. Swapping a read-only one throws
+            // mDataList must be backed by a mutable list. Swapping a read-only one throws
             // UnsupportedOperationException.
-            Collections.swap(dataList, fromPosition, toPosition)
-            mAdapter.notifyItemMoved(fromPosition, toPosition)
+            Collections.swap(mDataList, fromPosition, toPosition)
+            adapter.notifyItemMoved(fromPosition, toPosition)
 
             // onItemMoved runs after the data and adapter agree on the new order.
             onItemMoved(fromPosition, toPosition)
@@ -108,7 +108,7 @@ abstract class BaseDragActivity<T> : BaseActivity() {
     /**
      * Create SwipeMenuCreator.
      */
-    abstract val swipeMenuCreator: SwipeMenuCreator?
+    protected abstract fun createSwipeMenuCreator(): SwipeMenuCreator?
 
     /**
      * Create an adapter.
@@ -122,7 +122,7 @@ abstract class BaseDragActivity<T> : BaseActivity() {
      *
      * @return the menu click listener.
      */
-    protected abstract val menuItemClickListener: OnItemMenuClickListener?
+    protected abstract fun createMenuItemClickListener(): OnItemMenuClickListener?
 
     /**
      * Create LayoutManager.
@@ -138,12 +138,12 @@ abstract class BaseDragActivity<T> : BaseActivity() {
         // The layout manager and adapter are created before the listeners are attached, and the
         // adapter is set last.
         this.layoutManager = createLayoutManager()
-        this.mAdapter = createAdapter()
+        this.adapter = createAdapter()
         this.swipeRecyclerView = swipeRecyclerView
 
-        swipeRecyclerView.setOnItemMenuClickListener(this.menuItemClickListener)
+        swipeRecyclerView.setOnItemMenuClickListener(createMenuItemClickListener())
 
-        swipeRecyclerView.setSwipeMenuCreator(this.swipeMenuCreator)
+        swipeRecyclerView.setSwipeMenuCreator(createSwipeMenuCreator())
 
         swipeRecyclerView.setOnItemMoveListener(itemMoveListener)
         swipeRecyclerView.setOnItemMovementListener(itemMovementListener)
@@ -153,6 +153,6 @@ abstract class BaseDragActivity<T> : BaseActivity() {
         swipeRecyclerView.setLongPressDragEnabled(true)
 
         swipeRecyclerView.setLayoutManager(this.layoutManager)
-        swipeRecyclerView.setAdapter(this.mAdapter)
+        swipeRecyclerView.setAdapter(this.adapter)
     }
 }

@@ -61,7 +61,7 @@ class AnniversaryBgUnlockDialog(var bgData: AnniversaryBgBean, val mContext: Con
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Glide.with(mContext).load(bgData.image).y0(R.mipmap.bg_jnr_default).into(
+        Glide.with(mContext).load(bgData.image).placeholder(R.mipmap.bg_jnr_default).into(
             requireView().findViewById<NiceImageView>(
                 R.id.img_anniversary_bgunlock
             )
@@ -100,7 +100,7 @@ class AnniversaryBgUnlockDialog(var bgData: AnniversaryBgBean, val mContext: Con
         // This handler only runs when the request or its processing throws, and it shows the
         // generic failure toast.
         lifecycleScope.launchIOWithErrorHandler({ ToastUtil.showToast("解锁背景图片失败~") }) {
-            val resp = ApiManager.getApi().unlockAnniversary(bgData.id)
+            val resp = ApiManager.getApi().anniversaryUnLock(bgData.id)
             HttpResponseUtil.executeResponse(resp, {
                 if (it) {
                     ToastUtil.showToast("解锁成功")

@@ -69,9 +69,9 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
         GlobalScope.launchWithErrorHandler({
             ToastUtil.showToast("获取背景图片失败~")
         }) {
-            val bgData = ApiManager.instance.getAnniversaryBackgrounds(editAnniversaryId)
+            val bgData = ApiManager.instance.getAnniversaryBgList(editAnniversaryId)
             HttpResponseUtil.executeResponse(bgData,
-                success = { backementBean ->
+                successBlock = { backementBean ->
                     val bgList = mutableListOf<AnniversaryBgBean>()
                     backementBean.forEach { bean ->
                         if (bean.is_free) {
@@ -102,7 +102,7 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
                         mAdapter.notifyDataSetChanged()
                     }
                 },
-                error = {
+                failBlock = {
                     //失败
                     ToastUtil.showToast("获取背景图片失败~")
                 })

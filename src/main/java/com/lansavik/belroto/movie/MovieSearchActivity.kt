@@ -62,14 +62,14 @@ class MovieSearchActivity : BaseActivity() {
         }
         findViewById<EditText>(R.id.edit_search).setOnFocusChangeListener { _, hasFocus ->
             if(hasFocus){
-                contentFragment.showSearchHistory()
+                contentFragment.refreshSearchHistory()
             }
         }
         // A focus listener fires only when focus changes, so a tap on an already focused field
         // needs this click listener to show history again.
         findViewById<EditText>(R.id.edit_search).setOnClickListener {
             Analytics.trackEvent("Movie.SearchPage.CK", "type", "搜索栏")
-            contentFragment.showSearchHistory()
+            contentFragment.refreshSearchHistory()
         }
         findViewById<EditText>(R.id.edit_search).addTextChangedListener(object: TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -1741,6 +1741,10 @@ object UserSession {
         get() = getMessageReceiveVibrate()
         set(value) = updateMessageReceiveVibrate(value)
 
+    var messageReceiveDetail: Boolean
+        get() = getMessageReceiveDetail()
+        set(value) = updateMessageReceiveDetail(value)
+
     var chatMessageStateTime: Long
         @JvmName("chatMessageStateTime") get() = getChatMessageStateTime()
         @JvmName("chatMessageStateTime") set(value) = setChatMessageStateTime(value)

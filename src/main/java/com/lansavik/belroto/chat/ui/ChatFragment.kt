@@ -87,7 +87,7 @@ import com.lansavik.belroto.util.SchemeRouter
 import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.StringUtil
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.VideoCompressUtils
+import app.pay.ImageCaptureHelper
 import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.launchIOLazy
 import com.lansavik.belroto.util.launchIOWithErrorText
@@ -1299,7 +1299,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                 duration,
                 true
             )
-            saveDialog.setListener(object : SaveDialog.Listener {
+            saveDialog.setSaveListener(object : SaveDialog.Listener {
                 override fun onPrepare() {
                     showLoadingDialog(v.context as Activity)
                 }
@@ -1354,7 +1354,8 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         showProgressDialog("")
         var isOk = false
         lifecycleScope.launchIOLazy {
-            val isCompressOk: Boolean = VideoCompressUtils.compress(sourcePath, targetPath)
+            var isCompressOk = false
+            ImageCaptureHelper.compressVideo(sourcePath, targetPath, { isCompressOk = true })
             isOk = true
             withContext(Dispatchers.Main) {
                 dismissProgressDialog()

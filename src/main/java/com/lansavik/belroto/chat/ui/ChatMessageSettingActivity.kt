@@ -60,11 +60,11 @@ class ChatMessageSettingActivity : BaseActivity() {
             // Only the local setting changes when a request is blocked or there is no paired user.
             if(activity.canRequest && appSettings.mainBean != null){
                 activity.lifecycleScope.launchIOLazy({ }){
-                    val result = ApiManager.getApi().setTalkNotice(isChecked)
+                    val result = ApiManager.getApi().setChatNotice(isChecked)
                     HttpResponseUtil.executeResponse(result,{
                         // Shared config and the paired user are updated only after the server
                         // accepts the change.
-                        ShareConfig.getLazyInstance().setVisible(isChecked)
+                        ShareConfig.getLazyInstance().visible = isChecked
                         // Tell the paired user about the new setting
                         val sendMessage = EMMessage.createSendMessage(EMMessage.Type.CMD)
                         sendMessage.addBody(EMCmdMessageBody("message_show_detail"))
@@ -82,7 +82,7 @@ class ChatMessageSettingActivity : BaseActivity() {
                         EMClient.getInstance().chatManager().sendMessage(sendMessage)
                         activity.canRequest = true
                     },{
-                        activity.bt_message_detail.N(true)
+                        activity.bt_message_detail.toggle(true)
                         // After a failure, canRequest stays false, so further toggles on this
                         // screen only update the local setting.
                         activity.canRequest = false

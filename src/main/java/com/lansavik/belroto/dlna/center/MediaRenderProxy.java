@@ -64,7 +64,7 @@ public  class MediaRenderProxy implements IBaseEngine {
 	public void startCustomEngine()
 	{
 		// A running service gets the restart action instead of a second start.
-		boolean running = CloserApp.config.getContext().isServiceRunning(mContext, MediaRenderService.class.getName());
+		boolean running = CloserApp.config.getApp().isServiceRunning(mContext, MediaRenderService.class.getName());
 		if (running){
 			restartEngine();
 		}else{

@@ -605,7 +605,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
         }
     }
 
-    private fun refreshSearchHistory() {
+    fun refreshSearchHistory() {
         lifecycleScope.launch {
             val result = DataBaseHelper.getLazyInstance().queryAllSearchHistory()
             withContext(Dispatchers.Main) {

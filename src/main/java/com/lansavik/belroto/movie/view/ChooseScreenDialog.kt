@@ -101,7 +101,7 @@ class ChooseScreenDialog(private val ctx: Context) : BaseDialog(ctx, cancelable 
                 val newList = ArrayList<ChooseScreenBean>()
                 newList.addAll(installList)
                 newList.addAll(unInstallList)
-                screenAdapter.data = newList
+                screenAdapter.setData(newList)
                 screenAdapter.notifyDataSetChanged()
             }
         }

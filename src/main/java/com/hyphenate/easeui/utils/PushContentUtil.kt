@@ -9,7 +9,7 @@ class PushContentUtil private constructor() {
     fun replaceEmoji(context: String): String {
         for (emojicon in EaseDefaultEmojiconDatas.getData()) {
             if (context.contains(emojicon.emojiText)) {
-                EaseSmileUtils.getSmiledText(EventReporter.getContext(), emojicon.getEmojiText())
+                EaseSmileUtils.getSmiledText(EventReporter.context, emojicon.getEmojiText())
             }
         }
         return context

@@ -200,6 +200,7 @@ class BackendServer(val store: Store = Store()) {
             BackendServer::taskEndpoints,
             BackendServer::vipEndpoints,
             BackendServer::shopEndpoints,
+            BackendServer::chatEndpoints,
         )
 
         @Volatile private var running: BackendServer? = null

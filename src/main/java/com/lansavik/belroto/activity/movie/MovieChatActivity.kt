@@ -372,9 +372,9 @@ class MovieChatActivity : BaseActivity(),
 
     override fun getLayoutId(): Int = R.layout.activity_movie
 
-    override val needsTopView: Boolean get() = true
+    override fun needsTopView(): Boolean = true
 
-    override fun initObserver() {}
+    fun initObserver() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -1598,7 +1598,7 @@ class MovieChatActivity : BaseActivity(),
         unregisterVolumeReceiver()
 
         VoiceTalkHelper.getInstance().deleteObserver(movieStateObservable)
-        VoiceTalkHelper.getInstance().setCallback(null)
+        VoiceTalkHelper.getInstance().setListener(null)
         mainHandler.removeCallbacksAndMessages(null)
         pairController?.close()
 

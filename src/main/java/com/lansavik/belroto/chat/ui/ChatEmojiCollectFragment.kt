@@ -115,7 +115,7 @@ class ChatEmojiCollectFragment : BaseFragment() {
                 collectList.clear()
                 // The manage tile goes in front of the server data. For example, 3 favourites give
                 // 4 rows, and the favourites sit at positions 1 to 3.
-                data.add(0, ChatEmojiCollectBean())
+                collectList.add(ChatEmojiCollectBean())
                 collectList.addAll(data)
                 adapter.notifyDataSetChanged()
             }, { message: String ->

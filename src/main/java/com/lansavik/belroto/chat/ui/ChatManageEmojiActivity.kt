@@ -407,8 +407,9 @@ class ChatManageEmojiActivity : BaseActivity() {
                 dismissLoadingDialog()
                 it.let {
                     // The add tile is inserted at index 0 before the list reaches the adapter.
-                    it.add(0, ChatEmojiCollectBean(R.drawable.lt_bq_sc_tj_big_icon))
-                    mAdapter.setData(it)
+                    val list = it.toMutableList()
+                    list.add(0, ChatEmojiCollectBean(R.drawable.lt_bq_sc_tj_big_icon))
+                    mAdapter.setData(list)
                     mAdapter.notifyDataSetChanged()
                 }
             }, {

@@ -212,7 +212,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
             // The upload token and host are cached on the activity and fetched only while the
             // token is empty. A response without "token" or "host" leaves that field unchanged.
             if (remoteToken.isNullOrEmpty()) {
-                val getToken = ApiManager.getApi().getQiniuToken().execute().body()!!
+                val getToken = ApiManager.getApi().getQiniuToken()
                 if (getToken.status == 200) {
                     val jsonDataObj = getToken.data as? JSONObject
                     if (jsonDataObj?.containsKey("token") == true) {

@@ -9,7 +9,7 @@ class OpenMapOnPermissionGrant(
     private val activity: FragmentActivity,
     private val fragment: ChatFragment
 ) : PermissionCallback {
-    override fun onResult(allGranted: Boolean, granted: List<String?>?, denied: List<String?>?) {
+    override fun onResult(allGranted: Boolean, granted: List<String>, denied: List<String>) {
         // Nothing happens unless every requested permission was granted.
         if (allGranted) {
             UserSession.instance.clickLocationTime = System.currentTimeMillis()

@@ -490,7 +490,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
                             text = "只展示近5条历史"
                         }
                     }
-                    playHistories = histories
+                    playHistories = histories.toMutableList()
                     mPlayHisAdapter.setData(playHistories!!)
                 }
             }
@@ -508,7 +508,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
                         .apply {
                             RollTextUtil.setVisible(this)
                         }
-                    searchHistories = result
+                    searchHistories = result.toMutableList()
                     mSearchAdapter.setData(searchHistories)
                 }
             }
@@ -614,7 +614,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
                 }
                 // The list is replaced with a fresh query result. Unlike initSearchHistoryData, an
                 // empty result does not hide the section.
-                searchHistories = result
+                searchHistories = result?.toMutableList()
                 mSearchAdapter.setData(searchHistories)
                 if (searchHistories?.isNotEmpty() == true) {
                     requireView().findViewById<RelativeLayout>(R.id.rl_movie_search_history)

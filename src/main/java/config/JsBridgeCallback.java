@@ -16,6 +16,8 @@ public interface JsBridgeCallback {
 
     void hideKeyboard();
 
+    void hideLoading();
+
     default void clearCache() {}
 
     default void clearCookies() {}
@@ -25,8 +27,6 @@ public interface JsBridgeCallback {
     default void finishActivity() {}
 
     default void goBack() {}
-
-    default void hideLoading() {}
 
     default void hideTitle() {}
 

@@ -700,6 +700,8 @@ class CloserApp : Application() {
             return vipAlertConfig
         }
 
+        fun getAdSdkConfig(): JSONObject? = configManager.getJsonObject("AdSdk_Cfg")
+
         fun getAnimateAdConfig(): JSONObject? {
             return configManager.getJsonObject("Animate_Ad_Cfg")
         }

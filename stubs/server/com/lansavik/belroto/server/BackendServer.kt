@@ -201,6 +201,7 @@ class BackendServer(val store: Store = Store()) {
             BackendServer::vipEndpoints,
             BackendServer::shopEndpoints,
             BackendServer::chatEndpoints,
+            BackendServer::webEndpoints,
         )
 
         @Volatile private var running: BackendServer? = null

@@ -93,7 +93,7 @@ class CatchDollWebActivity : BaseActivity() {
                     if (jary != null)
                         ShareHelper.showShareDialog(this@CatchDollWebActivity,
                                 title, content, pic, link, jary) { plat: String?, isSuccess: Boolean? ->
-                            evaluateJs("app.share_callback(${if (isSuccess!!) 1 else 0},'$plat',${if (isSuccess)"'成功'" else"'失败'"})")
+                            evaluateJs("app.share_callback(${if (isSuccess!!) 1 else 0},'$plat',${if (isSuccess) "'成功'" else "'失败'"})")
                         }
                 }
             } catch (ignore: JSONException) {

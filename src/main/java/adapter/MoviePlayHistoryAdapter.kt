@@ -27,7 +27,7 @@ import com.lansavik.belroto.view.anniversary.NiceImageView
 
 import app.message.DataBaseHelper
 
-import util.TimeUtil
+import com.lansavik.belroto.util.DateUtil
 
 import java.io.File
 import java.io.IOException
@@ -181,7 +181,7 @@ class MoviePlayHistoryAdapter : RecyclerView.Adapter<MoviePlayHistoryAdapter.His
 
         val date = Date(timeStamp)
         val pattern = when {
-            TimeUtil.isSameDay(timeStamp, System.currentTimeMillis()) -> "今天 HH:mm"
+            DateUtil.isSameDay(timeStamp, System.currentTimeMillis()) -> "今天 HH:mm"
             isSameYear(timeStamp) -> if (isChinese) "M月d日 HH:mm" else "MMM dd HH:mm"
             else -> if (isChinese) "yyyy年M月d日 HH:mm" else "MMM dd HH:mm"
         }

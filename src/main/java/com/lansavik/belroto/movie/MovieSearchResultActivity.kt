@@ -261,7 +261,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
         webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
-                LogUtil.logDebug(tag, "onProgressChanged:$newProgress")
+                LogUtil.logDebug(this@MovieSearchResultActivity.tag, "onProgressChanged:$newProgress")
                 // Every progress update clears castDone, so each new load may cast once.
                 castDone = false
                 val progressBar: ProgressBar = pb_search_result
@@ -321,7 +321,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
                 view: WebView?,
                 request: WebResourceRequest?
             ): Boolean {
-                LogUtil.logInfo(tag, "shouldOverrideUrlLoading url===" + request?.url)
+                LogUtil.logInfo(this@MovieSearchResultActivity.tag, "shouldOverrideUrlLoading url===" + request?.url)
                 var url = request?.url?.toString() ?: "null"
                 // Non-http schemes are swallowed rather than handed to other apps. A null request
                 // becomes "null", which fails this check and is blocked too.
@@ -333,7 +333,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
-                LogUtil.logInfo(tag, "onPageStarted url===" + url)
+                LogUtil.logInfo(this@MovieSearchResultActivity.tag, "onPageStarted url===" + url)
                 castDone = false
                 pageError = false
                 // A new load clears the error flag and hides the error view. An error during this
@@ -347,7 +347,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                LogUtil.logInfo(tag, "onPageFinished url===" + url)
+                LogUtil.logInfo(this@MovieSearchResultActivity.tag, "onPageFinished url===" + url)
                 if (!pageError) {
                     findViewById<FrameLayout>(R.id.view_error).run {
                         ViewHelper.setGone(this@run)
@@ -377,7 +377,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
             ) {
                 super.onReceivedError(view, request, error)
                 LogUtil.logDebug(
-                    tag,
+                    this@MovieSearchResultActivity.tag,
                     "onReceivedError:${error?.errorCode},${error?.description}"
                 )
 
@@ -398,7 +398,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
                 view: WebView?,
                 request: WebResourceRequest?
             ): WebResourceResponse? {
-                LogUtil.logInfo(tag, "shouldInterceptRequest url===" + request?.url)
+                LogUtil.logInfo(this@MovieSearchResultActivity.tag, "shouldInterceptRequest url===" + request?.url)
                 // shouldInterceptRequest runs on a WebView background thread, while
                 // evaluateJavascript must run on the UI thread, so the scan is posted through the
                 // handler. Each intercepted request triggers a fresh scan, which catches video
@@ -422,7 +422,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
                 // evaluateJavascript passes back a JSON-encoded result, and the literal text
                 // "null" means the script returned nothing usable.
                 if (value == null || value.isEmpty() || value == "null") return
-                LogUtil.logDebug(tag, "getVideos:$value")
+                LogUtil.logDebug(this@MovieSearchResultActivity.tag, "getVideos:$value")
                 try {
                     var json = JSONObject(value)
                     // Both keys must be present. The iFrames lookup throws JSONException if that
@@ -452,7 +452,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
      * Empty lists leave the current list contents untouched.
      */
     private fun showVideos(list: List<MovieHistoryBean>) {
-        LogUtil.logDebug(tag, "showVideos:${list.size}")
+        LogUtil.logDebug(this@MovieSearchResultActivity.tag, "showVideos:${list.size}")
         val videoListView: MovieListView = findViewById(R.id.view_movie_list)
         // Results whose page URL no longer matches the WebView are discarded.
         if (videoListView.currentUrl != webview.url) return
@@ -548,7 +548,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
     }
 
     private fun addPlayHistory(bean: MovieHistoryBean) {
-        LogUtil.logDebug(tag, "addPlayHistory:${bean.playUrl}")
+        LogUtil.logDebug(this@MovieSearchResultActivity.tag, "addPlayHistory:${bean.playUrl}")
         // The timestamp is set inside the IO block right before the insert, so it records the
         // insert time rather than the click time.
         GlobalScope.launchIO {

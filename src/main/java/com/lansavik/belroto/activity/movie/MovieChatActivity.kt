@@ -1752,9 +1752,8 @@ class MovieChatActivity : BaseActivity(),
     }
 
     override fun onUpdate() {
-        val app = CloserApp.getApp()!!
-        app.getDeviceHolder()
-            .notifyDeviceUpdate()
+        // The app keeps no cast device list (the cast renderer is a plain stand-in), so a device
+        // update changes nothing on this screen.
     }
 
     fun updatePhoneState(

@@ -51,8 +51,7 @@ class SearchImageActivity:BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_search_image
+    override fun getLayoutId(): Int = R.layout.activity_search_image
 
     override fun initData() {
         resetMatchEnabled(false)
@@ -149,7 +148,7 @@ class SearchImageActivity:BaseActivity() {
         }
         adapter = ImageGroupAdapter()
         val layoutManager = GridLayoutManager(this, 4)
-        adapter?.o1(dateGroups)
+        adapter?.setList(dateGroups)
         findViewById<RecyclerView>(R.id.rv_image).addItemDecoration(SpacingDecoration())
         findViewById<RecyclerView>(R.id.rv_image).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.rv_image).adapter = adapter

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -169,9 +170,9 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
         val view = View.inflate(ctx, R.layout.item_chat_emoji_tab, null)
         // A remote image wins over the bundled resource. If neither is set, the tab shows no icon.
         if (!classifyBean.classify_image.isNullOrEmpty()) {
-            view.iv_image.loadImage(classifyBean.classify_image)
+            view.findViewById<ImageView>(R.id.iv_image).loadImage(classifyBean.classify_image)
         } else if (classifyBean.classifyImageRes > 0) {
-            view.iv_image.setImageResource(classifyBean.classifyImageRes)
+            view.findViewById<ImageView>(R.id.iv_image).setImageResource(classifyBean.classifyImageRes)
         }
         // ChatEmojiTabListener reads this tag back to report the tab name.
         view.tag = classifyBean

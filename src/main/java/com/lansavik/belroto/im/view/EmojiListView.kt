@@ -24,7 +24,7 @@ import decoration.GridSpacingDecoration
  * Grid of interaction emojis. A click records a tracking event, then goes to OnEmojiClickListener.
  */
 class EmojiListView(context: Context, attributeSet: AttributeSet) : FrameLayout(context, attributeSet),
-    ItemClickListener<ReasonBean> {
+    ItemClickListener<Any> {
 
     private var adapter: CommonAdapter? = null
     private var selectedPosition = -1
@@ -52,7 +52,7 @@ class EmojiListView(context: Context, attributeSet: AttributeSet) : FrameLayout(
     }
 
     private fun loadEmojis() {
-        var data = DiaryHelper.getInstance().getInteractList()
+        var data = DiaryHelper.getInstance().interactList
         // A non-empty cached list is shown at once. Otherwise the list loads asynchronously and
         // the adapter is filled in the callback.
         if (data.isNullOrEmpty()) {
@@ -66,7 +66,8 @@ class EmojiListView(context: Context, attributeSet: AttributeSet) : FrameLayout(
         }
     }
 
-    override fun onItemClick(data: ReasonBean?, position: Int) {
+    override fun onItemClick(item: Any?, position: Int) {
+        val data = item as ReasonBean?
         // Null items are ignored: no tracking event and no callback.
         data?.let {
             // A null title is reported as an empty string.
@@ -92,7 +93,7 @@ class EmojiListView(context: Context, attributeSet: AttributeSet) : FrameLayout(
         override fun bindItem(holder: ViewHolder, data: ReasonBean) {
             holder.itemView.apply {
                 findViewById<ImageView>(R.id.iv_interact).apply {
-                    loadImage(data.icon, centerCrop = true)
+                    loadImage(data.icon)
                 }
                 findViewById<TextView>(R.id.tv_name).apply {
                     text = data.title

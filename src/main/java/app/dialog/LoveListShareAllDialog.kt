@@ -74,10 +74,10 @@ class LoveListShareAllDialog(
             // containerWidth on first use.
             mHolder.containerWidth = dialogWidth
 
-            val containerLp = binding.scrollLoveListParent.layoutParams
+            val containerLp = binding.svBagScroll.layoutParams
             containerLp.width = dialogWidth
             containerLp.height = (wm.defaultDisplay.height * 0.78f).roundToInt()
-            binding.scrollLoveListParent.layoutParams = containerLp
+            binding.svBagScroll.layoutParams = containerLp
 
             lp.width = WindowManager.LayoutParams.MATCH_PARENT
             lp.height = WindowManager.LayoutParams.MATCH_PARENT
@@ -88,9 +88,9 @@ class LoveListShareAllDialog(
             dialogWindow.attributes = lp
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent)
 
-            binding.svgaView.loadAsset("login_loading.svga")
+            binding.svgaImgPlay.loadAsset("login_loading.svga")
             setOnDismissListener {
-                binding.svgaView.stopAnimation()
+                binding.svgaImgPlay.stopAnimation()
             }
         }
     }
@@ -112,7 +112,7 @@ class LoveListShareAllDialog(
         mHolder = LoveListItemBinder {
             // Runs 500 ms after the last item binds so layout can settle before drawing. If the
             // dialog is dismissed in that time, nothing is captured.
-            binding.scrollLoveListParent.postDelayed({
+            binding.svBagScroll.postDelayed({
                 if (!isShowing) return@postDelayed
                 // The view is drawn on the main thread; only compression and the file write move
                 // to IO.
@@ -124,10 +124,10 @@ class LoveListShareAllDialog(
                     val length = compressBitmap(bitmap, file)
                     withContext(Dispatchers.Main) {
                         if (isShowing) {
-                            binding.svgaView.stopAnimation()
+                            binding.svgaImgPlay.stopAnimation()
                             RollTextUtil.setGone(binding.flLoading)
                             ShareHelper.shareBitmapWithPermission(ctx, bitmap, file, length, this@LoveListShareAllDialog,
-                                saveCall = DelayedShareCallback, shareType = 11)
+                                onClickSaveImg = DelayedShareCallback, type = 11)
                         }
                     }
                 }
@@ -166,7 +166,7 @@ class LoveListShareAllDialog(
             }
             binding.tvLovelistShareCount3.text = millCount.toString()
             binding.tvLovelistShareCount2.text = numberCount.toString()
-            binding.tvLovelistShareCount1.text = hundredCount.toString()
+            binding.tvLovelistShareCount5.text = hundredCount.toString()
 
             mAdapter.setData(loveList)
             mAdapter.notifyDataSetChanged()
@@ -177,12 +177,12 @@ class LoveListShareAllDialog(
             RollTextUtil.setVisible(binding.llNoData)
             // With no items nothing is bound, so the last-item callback never fires. This runnable
             // captures and shares the empty-state view instead.
-            binding.scrollLoveListParent.postDelayed(InitDataRunnable(), 500)
+            binding.svBagScroll.postDelayed(InitDataRunnable(), 500)
         }
     }
 
     private fun captureLoveList(): Bitmap {
-        return binding.scrollLoveListParent.drawScrollView()
+        return binding.svBagScroll.drawScrollView()
     }
 
     private inner class InitDataRunnable : Runnable {
@@ -198,10 +198,10 @@ class LoveListShareAllDialog(
                 if (!isShowing) return@launchIOLazy
 
                 withContext(Dispatchers.Main) {
-                    binding.svgaView.stopAnimation()
+                    binding.svgaImgPlay.stopAnimation()
                     RollTextUtil.setGone(binding.flLoading)
                     ShareHelper.shareBitmapWithPermission(ctx, bitmap, file, length, this@LoveListShareAllDialog,
-                        saveCall = SaveBitmapCallback, shareType = 11)
+                        onClickSaveImg = SaveBitmapCallback, type = 11)
                 }
             }
         }
@@ -325,8 +325,8 @@ class LoveListShareAllDialog(
         ToastUtil.showToast("图片已下载到相册")
     }
 
-    private val DelayedShareCallback: (Bitmap) -> Unit = {
-        ImageUtil.saveBitmap(it)
+    private val DelayedShareCallback: (Bitmap?) -> Unit = {
+        it?.let { bitmap -> ImageUtil.saveBitmap(bitmap) }
         ToastUtil.showToast("图片已下载到相册")
     }
 }

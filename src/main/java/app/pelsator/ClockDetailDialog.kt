@@ -41,17 +41,17 @@ class ClockDetailDialog(
     }
 
     private fun updateContent() {
-        mBinding.tvClockDetailTitle1.text = date
+        mBinding.clockDetailTitle1.text = date
         // Which of user A or B is the boy is decided by `isUserABoy`. In the else branch A is the
         // girl, so the same statuses give the opposite label. For example, A done and B not shows
         // "女方断签" when A is the boy, but "男方断签" otherwise.
         if (data.isUserABoy()) {
             if (data.getUser_a_mission_status() && !data.getUser_b_mission_status()) {
-                mBinding.tvClockDetailTitle2.text = "女方断签"
+                mBinding.clockDetailTitle2.text = "女方断签"
             } else if (!data.getUser_a_mission_status() && data.getUser_b_mission_status()) {
-                mBinding.tvClockDetailTitle2.text = "男方断签"
+                mBinding.clockDetailTitle2.text = "男方断签"
             } else {
-                mBinding.tvClockDetailTitle2.text = "双方断签"
+                mBinding.clockDetailTitle2.text = "双方断签"
             }
             // Mission-a statuses drive the "2" markers and mission-b statuses the plain ones. Only
             // the mission-b descriptions are shown.
@@ -59,22 +59,22 @@ class ClockDetailDialog(
             mBinding.completeStageView.setBoyComplete(data.getUser_a_mission_b_status())
             mBinding.completeStageView.setGirlComplete(data.getUser_b_mission_b_status())
             mBinding.completeStageView.setGirl2Complete(data.getUser_b_mission_a_status())
-            mBinding.tvMissionContentBoy.text = "男方任务：" + data.getUser_a_mission_b_desc()
-            mBinding.tvMissionContentGirl.text = "女方任务：" + data.getUser_b_mission_b_desc()
+            mBinding.missionContentBoy.text = "男方任务：" + data.getUser_a_mission_b_desc()
+            mBinding.missionContentGirl.text = "女方任务：" + data.getUser_b_mission_b_desc()
         } else {
             if (data.getUser_a_mission_status() && !data.getUser_b_mission_status()) {
-                mBinding.tvClockDetailTitle2.text = "男方断签"
+                mBinding.clockDetailTitle2.text = "男方断签"
             } else if (!data.getUser_a_mission_status() && data.getUser_b_mission_status()) {
-                mBinding.tvClockDetailTitle2.text = "女方断签"
+                mBinding.clockDetailTitle2.text = "女方断签"
             } else {
-                mBinding.tvClockDetailTitle2.text = "双方断签"
+                mBinding.clockDetailTitle2.text = "双方断签"
             }
             mBinding.completeStageView.setBoy2Complete(data.getUser_b_mission_a_status())
             mBinding.completeStageView.setBoyComplete(data.getUser_b_mission_b_status())
             mBinding.completeStageView.setGirlComplete(data.getUser_a_mission_b_status())
             mBinding.completeStageView.setGirl2Complete(data.getUser_a_mission_a_status())
-            mBinding.tvMissionContentBoy.text = "男方任务：" + data.getUser_b_mission_b_desc()
-            mBinding.tvMissionContentGirl.text = "女方任务：" + data.getUser_a_mission_b_desc()
+            mBinding.missionContentBoy.text = "男方任务：" + data.getUser_b_mission_b_desc()
+            mBinding.missionContentGirl.text = "女方任务：" + data.getUser_a_mission_b_desc()
         }
         // Called after all four markers are set.
         mBinding.completeStageView.f()

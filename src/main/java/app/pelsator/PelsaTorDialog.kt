@@ -311,11 +311,11 @@ class PelsaTorDialog(
             binding: ItemPelsaTorGoodBinding
         ) : RecyclerView.ViewHolder(binding.root) {
             val background = binding.ivBg
-            val oldPrice = binding.oldPrice
-            val price = binding.tvPrice
+            val oldPrice = binding.oldPriceText
+            val price = binding.priceText
             val name = binding.tvName
-            val saleIcon = binding.ivSale
-            val desc = binding.tvDesc
+            val saleIcon = binding.saleImage
+            val desc = binding.descText
         }
 
     }

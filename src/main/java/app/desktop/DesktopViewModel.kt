@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.ActivityUtils
 import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.AlbumPhotoListBean
 import com.lansavik.belroto.bean.PhotoAlbumBean
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
@@ -67,7 +68,7 @@ class DesktopViewModel : ViewModel() {
                 jsonArray.add(id)
                 jsonObject["userid"] = UserSession.getUserId2()
                 jsonObject["ids"] = jsonArray
-                val response = ApiManager.api.deleteAlbumById(albumId, jsonObject)
+                val response = ApiManager.api.deleteAlbumImage(albumId, jsonObject)
                 HttpResponseUtil.executeResponse(
                     response,
                     {
@@ -78,7 +79,7 @@ class DesktopViewModel : ViewModel() {
                             ToastUtil.showToast("操作失败，请稍后重试")
                         }
                     },
-                    onCodeError = { code, msg ->
+                    codeFailBlock = { code, msg ->
                         ac.dismissLoadingDialog()
                         if (code == 20003) {
                             onSuccess()
@@ -87,7 +88,7 @@ class DesktopViewModel : ViewModel() {
                     }
                 )
             },
-            exceptionHandler = {
+            onError = {
                 ac.dismissLoadingDialog()
                 ToastUtil.showToast(it.toString())
             }
@@ -118,7 +119,7 @@ class DesktopViewModel : ViewModel() {
                         // the new items are dropped.
                         val albumBean = if (value != null) {
                             it.list?.let { list ->
-                                value.list?.addAll(list)
+                                (value.list as MutableList<AlbumPhotoListBean>?)?.addAll(list)
                             }
                             value
                         } else {
@@ -141,7 +142,7 @@ class DesktopViewModel : ViewModel() {
                     }
                 )
             },
-            exceptionHandler = {
+            onError = {
                 ToastUtil.showToast(it.toString())
                 loading = false
             }
@@ -183,7 +184,7 @@ class DesktopViewModel : ViewModel() {
                     }
                 )
             },
-            exceptionHandler = {
+            onError = {
                 ToastUtil.showToast(it.toString())
                 loading = false
             }

@@ -37,6 +37,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
@@ -317,7 +318,7 @@ class WidgetProvider : BaseWidgetProvider() {
                         try {
                             views.setTextViewText(R.id.default_distance_text, "相距")
                             views.setTextViewText(
-                                R.id.widget_time_num, AppUtil.getLoveDays(bean)
+                                R.id.widget_time_num, AppUtil.getLoveDays(bean).toString()
                             )
                         } catch (e: Exception) {
                         }
@@ -329,13 +330,13 @@ class WidgetProvider : BaseWidgetProvider() {
                     // distance is computed from the session's cached locations.
                     if (fromMap || fromLocation) {
                         LogUtil.logInfo("WidgetProvider", "地图页面")
-                        distanceArray = DistanceFormatter.format(bean.distance)
+                        distanceArray = DistanceFormatter.formatDistance(bean.distance)
                     } else {
                         LogUtil.logInfo("WidgetProvider", "非地图页面")
                         val selfLocation = UserSession.instance.selfLocation
                         val otherLocation = UserSession.instance.pairLocation
                         if (selfLocation != null && otherLocation != null) {
-                            distanceArray = DistanceFormatter.format(
+                            distanceArray = DistanceFormatter.formatDistance(
                                 DistanceUtil.getDistance(
                                     selfLocation,
                                     otherLocation

@@ -27,7 +27,7 @@ class WidgetHelpActivity : BaseActivity() {
                         if (it.hasExtra(WidgetHelpListActivity.EXTRA_INTENT_CODE_KEY)) {
                             // Jump back to the top so the newly chosen brand's guide is seen from
                             // its start.
-                            binding.scrollView.scrollTo(0, 0)
+                            binding.scrollview.scrollTo(0, 0)
                             // A missing extra becomes an empty string, which is ignored and keeps
                             // the current image.
                             val brand =
@@ -45,12 +45,12 @@ class WidgetHelpActivity : BaseActivity() {
         selectDefaultBrandImage()
 
         // The list returns the chosen brand through the result callback registered above.
-        binding.brandText.setOnClickListener {
+        binding.tvOtherBrand.setOnClickListener {
             val intent = Intent(this, WidgetHelpListActivity::class.java)
             startActivityForResult.launch(intent)
         }
 
-        binding.firstImage.setOnClickListener {
+        binding.iv1.setOnClickListener {
             finish()
         }
     }
@@ -59,22 +59,22 @@ class WidgetHelpActivity : BaseActivity() {
         when {
             //华为
             DeviceBrand.isHuawei() -> {
-                binding.secondImage.setImageResource(R.drawable.bg_widget_help_hw)
+                binding.iv2.setImageResource(R.drawable.bg_widget_help_hw)
             }
             //小米
             DeviceBrand.isXiaomi() -> {
-                binding.secondImage.setImageResource(R.drawable.bg_widget_help_mi)
+                binding.iv2.setImageResource(R.drawable.bg_widget_help_mi)
             }
             //OPPO
             DeviceBrand.isOppo() -> {
-                binding.secondImage.setImageResource(R.drawable.bg_widget_help_oppo)
+                binding.iv2.setImageResource(R.drawable.bg_widget_help_oppo)
             }
             //vivo
             DeviceBrand.isVivo() -> {
-                binding.secondImage.setImageResource(R.drawable.bg_widget_help_vivo)
+                binding.iv2.setImageResource(R.drawable.bg_widget_help_vivo)
             }
             else -> {
-                binding.secondImage.setImageResource(R.drawable.bg_widget_help_hw)
+                binding.iv2.setImageResource(R.drawable.bg_widget_help_hw)
 
             }
         }
@@ -86,19 +86,19 @@ class WidgetHelpActivity : BaseActivity() {
         when (brand) {
             //华为
             WidgetHelpListActivity.BRAND_HUAWEI -> {
-                binding.secondImage.setImageResource(R.drawable.bg_widget_help_hw)
+                binding.iv2.setImageResource(R.drawable.bg_widget_help_hw)
             }
             //小米
             WidgetHelpListActivity.BRAND_XIAOMI -> {
-                binding.secondImage.setImageResource(R.drawable.bg_widget_help_mi)
+                binding.iv2.setImageResource(R.drawable.bg_widget_help_mi)
             }
             //OPPO
             WidgetHelpListActivity.BRAND_OPPO -> {
-                binding.secondImage.setImageResource(R.drawable.bg_widget_help_oppo)
+                binding.iv2.setImageResource(R.drawable.bg_widget_help_oppo)
             }
             //vivo
             WidgetHelpListActivity.BRAND_VIVO -> {
-                binding.secondImage.setImageResource(R.drawable.bg_widget_help_vivo)
+                binding.iv2.setImageResource(R.drawable.bg_widget_help_vivo)
             }
         }
     }

@@ -48,10 +48,10 @@ class WidgetHelpListActivity : BaseActivity() {
             finish()
         }
 
-        binding.brandList.layoutManager = LinearLayoutManager(this)
-        binding.brandList.adapter = adapter
+        binding.rvBrand.layoutManager = LinearLayoutManager(this)
+        binding.rvBrand.adapter = adapter
 
-        adapter.setOnItemClickListener(object : ItemClickListener<Any>() {
+        adapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(data: Any?, layoutPosition: Int) {
                 // The adapter holds only the WidgetHelpBean items set in initData; any other item
                 // type would fail this cast.

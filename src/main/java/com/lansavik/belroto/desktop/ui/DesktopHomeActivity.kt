@@ -57,10 +57,10 @@ class DesktopHomeActivity : BaseActivity() {
             orientation = ViewPager2.ORIENTATION_VERTICAL
         }
         // The view model drives paging: count picks the page and flag turns swiping on or off.
-        viewModel.count.observe(this) {
+        viewModel.getCount().observe(this) {
             binding.vp.currentItem = it
         }
-        viewModel.flag.observe(this) {
+        viewModel.getFlag().observe(this) {
             binding.vp.isUserInputEnabled = it
         }
         // The VIP dialog is queued on every open until the flag is set. Only a valid VIP sets it,
@@ -92,7 +92,7 @@ class DesktopHomeActivity : BaseActivity() {
         val first = fragments.first() as DesktopMainFragment
         // State 2 consumes back: it re-enables swiping and posts StartStateEvent instead of
         // leaving. State 3 ignores back, and any other state finishes normally.
-        when (first.state) {
+        when (first.getState()) {
             2 -> {
                 binding.vp.isUserInputEnabled = true
                 StartStateEvent().post()

@@ -160,12 +160,12 @@ class DesktopMainFragment : BaseFragmentVB() {
             Reporter.trackClick("桌面传图-拍照")
             // The first tap on an uninitialized camera only requests permission and starts the
             // preview. A second tap takes the photo.
-            if (mViewModel.getAlbum().isInitialized()) {
+            if (mViewModel.repository.initialized) {
                 takePhoto()
             } else {
                 // 相机未初始化时先申请权限并初始化预览
                 requestCameraPermission {
-                    mViewModel.getAlbum().initialize(
+                    mViewModel.repository.initialize(
                         requireActivity() as BaseActivity,
                         binding.cameraPreview.surfaceProvider,
                         object : CameraController.InitCallback {
@@ -176,11 +176,11 @@ class DesktopMainFragment : BaseFragmentVB() {
             }
         }
         binding.btnRight.setOnClickListener {
-            if (mViewModel.getAlbum().isInitialized()) {
-                mViewModel.getAlbum().toggleCamera(true, requireActivity() as BaseActivity)
+            if (mViewModel.repository.initialized) {
+                mViewModel.repository.switchCamera(true, requireActivity() as BaseActivity)
             } else {
                 requestCameraPermission {
-                    mViewModel.getAlbum().initialize(
+                    mViewModel.repository.initialize(
                         requireActivity() as BaseActivity,
                         binding.cameraPreview.surfaceProvider,
                         object : CameraController.InitCallback {
@@ -435,13 +435,13 @@ class DesktopMainFragment : BaseFragmentVB() {
             val metadata = ImageCapture.Metadata()
             // Front-camera shots are marked as horizontally reversed in the capture metadata.
             // processCapturedImage also flips front-camera bitmaps itself.
-            metadata.isReversedHorizontal = !mViewModel.getAlbum().isUseBackCamera()
+            metadata.isReversedHorizontal = !mViewModel.repository.useBackCamera
 
             val outputOptions = ImageCapture.OutputFileOptions.Builder(imageFile)
                 .setMetadata(metadata)
                 .build()
             // If there is no ImageCapture, no picture is taken and neither callback runs.
-            mViewModel.getAlbum().getImageCapture()?.takePicture(outputOptions,
+            mViewModel.repository.imageCapture?.takePicture(outputOptions,
                 ContextCompat.getMainExecutor(requireContext()),
                 object : ImageCapture.OnImageSavedCallback {
                     override fun onError(exception: ImageCaptureException) {
@@ -470,10 +470,10 @@ class DesktopMainFragment : BaseFragmentVB() {
         try {
             val exif = Exif.createFromFile(imageFile)
             val rotation: Int =
-                if (mViewModel.getAlbum().isUseBackCamera()) exif.rotation else -exif.rotation
+                if (mViewModel.repository.useBackCamera) exif.rotation else -exif.rotation
             if (rotation != 0) {
                 val originalBitmap = BitmapFactory.decodeFile(imageFile.path)
-                if (!mViewModel.getAlbum().isUseBackCamera()) {
+                if (!mViewModel.repository.useBackCamera) {
                     val rotatedBitmap = ImageUtils.rotate(
                         originalBitmap,
                         rotation,
@@ -481,7 +481,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                         (originalBitmap.height / 2).toFloat()
                     )
                     val flippedBitmap: Bitmap =
-                        mViewModel.getAlbum().flipBitmapHorizontally(rotatedBitmap)
+                        mViewModel.repository.flipBitmapHorizontally(rotatedBitmap)
                     // Every path rescales to exactly scaleSize by scaleSize without keeping the
                     // aspect ratio. For example, a 3000x4000 capture is written back as 800x800.
                     val scaledBitmap =
@@ -501,10 +501,10 @@ class DesktopMainFragment : BaseFragmentVB() {
                     FileUtil.writeBitmapJpeg(scaledBitmap, imageFile)
                 }
             } else {
-                if (!mViewModel.getAlbum().isUseBackCamera()) {
+                if (!mViewModel.repository.useBackCamera) {
                     val originalBitmap = BitmapFactory.decodeFile(imageFile.path)
                     val flippedBitmap: Bitmap =
-                        mViewModel.getAlbum().flipBitmapHorizontally(originalBitmap)
+                        mViewModel.repository.flipBitmapHorizontally(originalBitmap)
                     val scaledBitmap =
                         Bitmap.createScaledBitmap(flippedBitmap, scaleSize, scaleSize, true)
                     FileUtil.writeBitmapJpeg(scaledBitmap, imageFile)
@@ -562,7 +562,7 @@ class DesktopMainFragment : BaseFragmentVB() {
         // If permission is denied here, the capture and flip buttons ask again.
         requestCameraPermission {
             requireBinding().cameraPreview.let {
-                mViewModel.getAlbum().initialize(
+                mViewModel.repository.initialize(
                     requireActivity() as BaseActivity,
                     it.surfaceProvider,
                     object : CameraController.InitCallback {

@@ -46,6 +46,10 @@ class DesktopViewModel : ViewModel() {
         countLiveData.value = count
     }
 
+    fun setHasMore(more: Boolean) {
+        hasMore = more
+    }
+
     fun setFlag(flag: Boolean) {
         flagLiveData.postValue(flag)
     }

@@ -57,7 +57,7 @@ import kotlinx.coroutines.withContext
 import manager.DesktopLinkManager
 import app.pay.FileUploadHelper
 import app.http.ApiManager
-import network.ResponseHandler
+import app.http.HttpResponseUtil
 import permission.PermissionRequest
 import com.zhihu.matisse.Matisse
 import app.desktop.DesktopViewModel
@@ -152,7 +152,7 @@ class DesktopMainFragment : BaseFragmentVB() {
         binding.btnLeft.setOnClickListener {
             uriTempFile.path?.let { path ->
                 File(path).delete()
-                ImageUtil.selectImage(this)
+                ImageUtil.pickFromFragment(this)
             }
         }
         binding.btnCenter.setOnClickListener {
@@ -310,8 +310,8 @@ class DesktopMainFragment : BaseFragmentVB() {
                         ToastUtil.showToast(e.toString())
                         switchState(STATE_REVIEW)
                     }) {
-                        val result = ApiManager.getService().sendDesktopImage(params)
-                        ResponseHandler.parseResult(result, success = {
+                        val result = ApiManager.getService().setDesktopAlbum(params)
+                        HttpResponseUtil.executeResponse(result, successBlock = {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 binding.viewSvga.catSvga.show()
                                 binding.viewSvga.catSvga.loadAsset("desktop_cat_complete.svga")
@@ -324,10 +324,10 @@ class DesktopMainFragment : BaseFragmentVB() {
                                 binding.viewSvga.catSvga.loadAsset("login_loading.svga")
                             }
 
-                        }, error = {
+                        }, failBlock = {
                             switchState(STATE_REVIEW)
                             ToastUtil.showToast(it)
-                        }, errorCode = { code, msg ->
+                        }, codeFailBlock = { code, msg ->
                             handleSendImgErrorCode(code, response, msg)
                         })
                     }

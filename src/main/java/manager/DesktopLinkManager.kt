@@ -19,9 +19,9 @@ class DesktopLinkManager private constructor() {
     companion object {
         private const val KEY_FIRST_LINK = "desktop_first_link"
         private const val KEY_LAST_LINK = "desktop_last_link"
-        private val instance by lazy { DesktopLinkManager() }
+        private val holder by lazy { DesktopLinkManager() }
 
         @JvmStatic
-        fun getInstance(): DesktopLinkManager = instance
+        fun getInstance(): DesktopLinkManager = holder
     }
 }

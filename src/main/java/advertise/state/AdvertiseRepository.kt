@@ -12,22 +12,22 @@ import com.lansavik.belroto.bean.VipInfoBean
  * request failures reach the caller.
  */
 class AdvertiseRepository {
-    suspend fun postMap(map: Map<String, Any>): BaseBean<Boolean?> {
-        return ApiManager.api.postMap(map)
+    suspend fun postMap(map: Map<String, Any>): BaseBean<Boolean>? {
+        return ApiManager.api.changeLoveTime(map)
     }
     suspend fun fetchAdvertises(): BaseBean<List<AdvertiseBean>> =
-        ApiManager.api.getAdvertises()
+        ApiManager.api.getPersonCenterFuncs()
 
-    suspend fun fetchPersonCenterAdvertises(map: Map<String, Any>): BaseBean<List<AdvertiseBean>> {
+    suspend fun fetchPersonCenterAdvertises(map: Map<String, Any>): BaseBean<List<AdvertiseBean>>? {
         // Page and position are fixed to PERSON_CENTER; map supplies only the other request
         // parameters.
-        return ApiManager.api.getAdvertisesByPosition(
+        return ApiManager.api.getAdvertise(
             AdvertisePage.PERSON_CENTER.page,
             AdvertisePosition.PERSON_CENTER.pos,
-            map)
+            HashMap<String, Any?>(map))
     }
 
-    suspend fun fetchVipInfo(): BaseBean<VipInfoBean>{
+    suspend fun fetchVipInfo(): BaseBean<VipInfoBean>? {
         return ApiManager.api.getVipInfo()
     }
 }

@@ -23,18 +23,18 @@ sealed class PersonCenterState {
      * 功能：广告成功加载后的状态。
      * @param list 广告列表
      */
-    data class CenterLists(val list: List<AdvertiseBean.ListBean>) : PersonCenterState()
+    data class CenterLists(val listValue: List<AdvertiseBean.ListBean>) : PersonCenterState()
 
     /**
-     * success is nullable, so null is a third outcome beside true and false.
+     * successValue is nullable, so null is a third outcome beside true and false.
      */
-    data class ChangeTogetherTime(val success: Boolean?) : PersonCenterState()
+    data class SuccessState(val successValue: Boolean?) : PersonCenterState()
 
 
     /**
-     * info may be null; rendering code must handle the missing case.
+     * infoValue may be null; rendering code must handle the missing case.
      */
-    data class VIPInfo(val info: VipInfoBean?) : PersonCenterState()
+    data class VipInfoState(val infoValue: VipInfoBean?) : PersonCenterState()
 
     /**
      * 功能：加载失败状态，用于呈现错误提示，如重试按钮等。

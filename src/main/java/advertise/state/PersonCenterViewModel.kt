@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import params.RequestParams
+import adx.AdxUtil
 
 class PersonCenterViewModel : ViewModel()  {
     /**
@@ -103,7 +103,7 @@ class PersonCenterViewModel : ViewModel()  {
                     return PersonCenterState.CenterLists(bean)
                 } else {
                     // The !! throws when the app context is not set yet.
-                    val param = RequestParams.buildDeviceParams(CloserApp.config.context!!)
+                    val param = AdxUtil.buildDeviceParams(CloserApp.context!!)
                     val response = repository.fetchPersonCenterAdvertises(param)
                     val map = HttpResponseUtil.executeResponseFlow(response)
                     val bean = map?.get(0)?.list ?: ArrayList()
@@ -129,8 +129,8 @@ class PersonCenterViewModel : ViewModel()  {
 
             is ChangeTogetherState.ChangeTogetherTime -> {
                 val params = mutableMapOf<String, Any>()
-                params["isnunar"] = intent.isLunarFlag
-                params["lovetime"] = intent.timeValue
+                params["isnunar"] = intent.isLunar
+                params["lovetime"] = intent.time
 
                 val response = repository.postMap(params)
                 val isSuccess = HttpResponseUtil.executeResponseFlow(response)

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.contrarywind.view.WheelView;
 
 import com.lansavik.belroto.R;
 
@@ -26,12 +27,12 @@ public final class DialogProvinceSelectBinding implements ViewBinding {
   public final TextView confirmButton;
 
   @NonNull
-  public final View provinceWheel;
+  public final WheelView provinceWheel;
 
   @NonNull
-  public final TextView tvDistrict;
+  public final WheelView tvDistrict;
 
-  public DialogProvinceSelectBinding(@NonNull ConstraintLayout rootView, @NonNull TextView cancelButton, @NonNull TextView confirmButton, @NonNull View provinceWheel, @NonNull TextView tvDistrict) {
+  public DialogProvinceSelectBinding(@NonNull ConstraintLayout rootView, @NonNull TextView cancelButton, @NonNull TextView confirmButton, @NonNull WheelView provinceWheel, @NonNull WheelView tvDistrict) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.confirmButton = confirmButton;
@@ -77,13 +78,13 @@ public final class DialogProvinceSelectBinding implements ViewBinding {
       }
 
       id = R.id.province_wheel;
-      View provinceWheel = rootView.findViewById(id);
+      WheelView provinceWheel = rootView.findViewById(id);
       if (provinceWheel == null) {
         break missingId;
       }
 
       id = R.id.tv_district;
-      TextView tvDistrict = rootView.findViewById(id);
+      WheelView tvDistrict = rootView.findViewById(id);
       if (tvDistrict == null) {
         break missingId;
       }

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,9 +20,9 @@ public final class ItemStarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View star;
+  public final ImageView star;
 
-  public ItemStarBinding(@NonNull ConstraintLayout rootView, @NonNull View star) {
+  public ItemStarBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView star) {
     this.rootView = rootView;
     this.star = star;
   }
@@ -52,7 +53,7 @@ public final class ItemStarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.star;
-      View star = rootView.findViewById(id);
+      ImageView star = rootView.findViewById(id);
       if (star == null) {
         break missingId;
       }

@@ -39,7 +39,7 @@ class ChangeSexDialog(
 
             // Every "s1" and "s2" in the layout text is replaced. With no main bean, the
             // placeholders stay as written.
-            mBinding.tvTips.text = mBinding.tvTips.text.toString()
+            mBinding.tvTips2.text = mBinding.tvTips2.text.toString()
                 .replace("s1", tarSexStr)
                 .replace("s2", selfSexStr)
 

@@ -40,7 +40,7 @@ class LocationPickerDialog(ctx: Context,val initProvince: String? = "",val initD
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         LocationDbManager.getInstance().init(context, "locationdb.db")
-        val provinces = LocationDbHelper.getInstanceLazy().loadProvinces(context)
+        val provinces = LocationDbHelper.getInstance().loadProvinces(context)
         val pList = ArrayList<String>()
         val dList = ArrayList<String>()
         for (p in provinces) {

@@ -25,9 +25,9 @@ class NicknameInputDialog(val ctx: Context, val onConfirm: (content: String) -> 
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        binding.etNickName.requestFocus()
+        binding.etInput.requestFocus()
         // 延时弹出软键盘
-        binding.etNickName.postDelayed(KeyboardShowRunnable(binding, this), 400)
+        binding.etInput.postDelayed(KeyboardShowRunnable(binding, this), 400)
 
         binding.tvMessage.setOnClickListener(ConfirmClickListener(binding, this))
         binding.tvText.setOnClickListener {
@@ -35,12 +35,12 @@ class NicknameInputDialog(val ctx: Context, val onConfirm: (content: String) -> 
             Reporter.trackEvent("Lovelist.Add.CK", "type", "取消")
             dismiss()
         }
-        binding.etNickName.addTextChangedListener(GravityTextWatcher(binding))
+        binding.etInput.addTextChangedListener(GravityTextWatcher(binding))
     }
 
     private class KeyboardShowRunnable(private val binding: DialogLoveEventAddNewthingBinding, private val dialog: NicknameInputDialog) : Runnable {
         override fun run() {
-            AppUtil.showKeyboard(dialog.ctx, binding.etNickName)
+            AppUtil.showKeyboard(dialog.ctx, binding.etInput)
         }
 
     }
@@ -50,7 +50,7 @@ class NicknameInputDialog(val ctx: Context, val onConfirm: (content: String) -> 
             // 埋点
             Reporter.trackEvent("Lovelist.Add.CK", "type", "确定")
 
-            val content = binding.etNickName.text.toString()
+            val content = binding.etInput.text.toString()
             // Whitespace-only input is ignored and the dialog stays open. The tracking event above
             // fires first, so it is recorded even then. Non-blank text is passed on untrimmed.
             if (content.trim().isNullOrEmpty()) {
@@ -67,9 +67,9 @@ class NicknameInputDialog(val ctx: Context, val onConfirm: (content: String) -> 
             // Any typed character centers the text. An empty field goes back to start-aligned,
             // vertically centered.
             if (s?.length ?: 0 > 0) {
-                binding.etNickName.gravity = Gravity.CENTER
+                binding.etInput.gravity = Gravity.CENTER
             } else {
-                binding.etNickName.gravity = Gravity.START or Gravity.CENTER_VERTICAL
+                binding.etInput.gravity = Gravity.START or Gravity.CENTER_VERTICAL
             }
         }
 
@@ -102,7 +102,7 @@ class NicknameInputDialog(val ctx: Context, val onConfirm: (content: String) -> 
      * The keyboard is hidden before every dismiss, whether from confirm, cancel or elsewhere.
      */
     override fun dismiss() {
-        AppUtil.hideKeyboard(ctx, binding.etNickName)
+        AppUtil.hideKeyboard(ctx, binding.etInput)
         super.dismiss()
     }
 }

@@ -35,7 +35,7 @@ class PetAdDialog(
         )
         val spanUtils = SpannableStringUtils(this.ctx, contentText)
         spanUtils.setTextColor(R.color.colorFF4F09, 21, binding.tvContent.text.length)
-        binding.tvContent.text = spanUtils.build()
+        binding.tvContent.text = spanUtils.build().spannable
         binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
     }
 

@@ -20,11 +20,13 @@ open abstract class BaseDialog constructor(
     style: Int = R.style.DialogTheme2,
     private val animated: Boolean = true,
     private val inputEnabled: Boolean = false,
-    cancelable: Boolean = true
+    cancelable: Boolean = true,
+    cancelOutside: Boolean? = null
 ) : Dialog(ctx, style), AnniversaryActionListener {
 
     init {
         setCancelable(cancelable)
+        cancelOutside?.let { setCanceledOnTouchOutside(it) }
     }
 
     private var hostContext : Context? = ctx

@@ -299,6 +299,11 @@ class ChatMessageHelper private constructor() {
         EMClient.getInstance().chatManager().sendMessage(message)
     }
 
+    /** Tells the partner the couple's love date changed. */
+    fun sendLoveTime(loveTime: String) {
+        sendCmdMessage("loveTime", JSONObject().apply { put("loveTime", loveTime) }, false)
+    }
+
     fun sendVipPurchaseCommand() {
         val message = EMMessage.createSendMessage(EMMessage.Type.CMD)
         val body = EMCmdMessageBody("vippurchase")
@@ -942,6 +947,9 @@ class ChatMessageHelper private constructor() {
         }
         return defaultTitle
     }
+
+    /** Tells the partner to read this user's profile again (after a nickname or birthday change). */
+    fun sendEmptyCustomMessage() = sendCmdWithData("updateUserInfo", true, "")
 
     fun sendEmptyCustomMessage(
         messageEvent: String,

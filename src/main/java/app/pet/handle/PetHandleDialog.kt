@@ -57,7 +57,7 @@ class PetHandleDialog(
             if (context is MainActivity) {
                 (context as MainActivity).showTitleViews()
             }
-            HiDataBus.with("handle_dialog_show").send(false)
+            HiDataBus.with<Boolean>("handle_dialog_show").send(false)
         }
 
         trackCurrentTypeImpression()
@@ -204,10 +204,10 @@ class PetHandleDialog(
                             DialogManager.createDialog(
                                 getContext(),
                                 title = "不花一分冤枉钱！",
-                                message = "现在使用${itemData.propname}不太划算呢，只能增加${restValue}${PetHandleHelper.getInstance().attrNames[it.column]}，确定使用么？",
-                                positiveButtonText = "确定使用",
-                                negativeButtonText = "取消",
-                                positiveButton = {
+                                content = "现在使用${itemData.propname}不太划算呢，只能增加${restValue}${PetHandleHelper.getInstance().attrNames[it.column]}，确定使用么？",
+                                okText = "确定使用",
+                                cancelText = "取消",
+                                okClick = {
                                     Analytics.trackEvent(
                                         "Pet.UpperLimitPopup.CK",
                                         "action",
@@ -215,7 +215,7 @@ class PetHandleDialog(
                                     )
                                     useItem(itemData, id, it.column == "satiety", it.column == "mood")
                                 },
-                                negativeButton = {
+                                cancelClick = {
                                     Analytics.trackEvent(
                                         "Pet.UpperLimitPopup.CK",
                                         "action",
@@ -363,7 +363,7 @@ class PetHandleDialog(
                     else -> 7
                 }
                 PetState.getInstance().publishMotion(id, it.petstatus)
-                PetState.getInstance().setReady(true)
+                PetState.getInstance().ready = true
             },
             errCallback = {})
     }

@@ -202,6 +202,7 @@ class BackendServer(val store: Store = Store()) {
             BackendServer::shopEndpoints,
             BackendServer::chatEndpoints,
             BackendServer::webEndpoints,
+            BackendServer::mapEndpoints,
         )
 
         @Volatile private var running: BackendServer? = null

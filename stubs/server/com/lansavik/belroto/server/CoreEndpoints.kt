@@ -89,7 +89,8 @@ fun BackendServer.accountEndpoints() {
     }
     get("/user/uploadUserInfo") { call ->
         val me = call.me
-        me.nickname = call.need("nickname", "请输入昵称")
+        // a filled profile may change one field at a time
+        me.nickname = if (me.profileDone) call.str("nickname") ?: me.nickname else call.need("nickname", "请输入昵称")
         call.str("avatar")?.let { me.avatar = it }
         call.str("sex")?.toIntOrNull()?.let { me.sex = it }
         call.str("birthday")?.let { me.birthday = it }

@@ -27,9 +27,9 @@ import adapter.BgMusicAdapter
 import app.pay.LoginStateHolder
 import retrofit2.Response
 import app.http.ApiManager
-import z7.TypeToken
+import com.google.gson.reflect.TypeToken
 import app.network.DownloadListener
-import zh.GlobalScope
+import kotlinx.coroutines.GlobalScope
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -59,13 +59,12 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
     // 背景音乐列表数据
     private var _musicList = mutableListOf<BgMusicBean>()
 
-    override val layoutId2: Int
-        get() = R.layout.activity_background_music
+    override fun getLayoutId2() = R.layout.activity_background_music
 
     private fun downloadFile(url: String, listener: DownloadListener) {
         GlobalScope.launchWithErrorHandler({}) {
             // 调用接口下载文件并写入本地缓存目录
-            val download = runCatching { ApiManager.api.downloadFile(url) }.getOrNull() ?: return@launchWithErrorHandler
+            val download = runCatching { ApiManager.api.downloadPic(url) }.getOrNull() ?: return@launchWithErrorHandler
 
             // The flag is set only once a response exists, and the callback clears it. While it is
             // set, playBgMusic ignores taps on tracks that are not yet cached.
@@ -88,8 +87,8 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
             LoginStateHolder.getLazyInstance().loginState.postValue(true)
 
             val userSession = UserSession.shared
-            userSession.bgMusicIndex = position
-            userSession.setBgMusic(
+            userSession.updateMusicIndex(position)
+            userSession.updateMusic(
                 BgMusicBean(
                     true,
                     bean.id,
@@ -202,7 +201,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
 
     private fun loadMusicList() {
         // 从应用配置中读取背景音乐列表JSON数据并转为集合形式
-        val json = CloserApp.configJson
+        val json = CloserApp.getBgmConfig()
 
         // Without config data the list holds only the two fixed entries added in initView.
         if (json.isNullOrEmpty()) return
@@ -247,11 +246,11 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
                 selectPosition(0)
                 discView?.stopPlayback()
                 // Stopping saves an entry with an empty id, which initData reads as music off.
-                userSession.setBgMusic(BgMusicBean(true, "", "", "", ""))
-                userSession.bgMusicIndex = 0
+                userSession.updateMusic(BgMusicBean(true, "", "", "", ""))
+                userSession.updateMusicIndex(0)
                 LoginStateHolder.getLazyInstance().loginState.postValue(false)
             } else {
-                discView?.startPlayback()
+                discView?.resumePlayback()
 
                 // 播放内置音乐
                 if (bean.id == "1") {
@@ -262,8 +261,8 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
                     }
 
                     selectPosition(1)
-                    userSession.bgMusicIndex = 1
-                    userSession.setBgMusic(
+                    userSession.updateMusicIndex(1)
+                    userSession.updateMusic(
                         BgMusicBean(
                             true, "1",
                             "美好时光", "", ""
@@ -290,8 +289,8 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
                         // 非首次加载时启动背景音乐服务
                         if (!isInitialLoad) {
                             val service = Intent(this, BackgroundMusicService::class.java)
-                            userSession.bgMusicIndex = position
-                            userSession.setBgMusic(
+                            userSession.updateMusicIndex(position)
+                            userSession.updateMusic(
                                 BgMusicBean(
                                     true,
                                     bean.id,
@@ -318,7 +317,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
         playBgMusic(bean, position)
     }
 
-    override fun onPlayStateChanged(command: DiscView.PlayCommand?) {
+    override fun onPlayCommand(command: DiscView.PlayCommand?) {
     }
 
     override fun onMusicIdChanged(id: String?) {
@@ -363,7 +362,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
                                 disc.stopPlayback()
                             } else {
                                 // 开始播放
-                                disc.startPlayback(true)
+                                disc.resumePlayback(true)
                             }
 
                             viewPager.setCurrentItem(it, false)
@@ -428,9 +427,9 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
             val userSession = UserSession.shared
             // Supported devices store the concise mode and others store the classic mode.
             if (AppUtil.isSupportedDevice()) {
-                userSession.conciseBgMusicChooseMode = isChecked
+                userSession.setConciseBgMusicChooseMode(isChecked)
             } else {
-                userSession.classicBgMusicChooseMode = isChecked
+                userSession.setClassicBgMusicChooseMode(isChecked)
             }
 
             cbChooseConcise.isChecked = !isChecked
@@ -440,9 +439,9 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
             val userSession = UserSession.shared
 
             if (AppUtil.isSupportedDevice()) {
-                userSession.conciseBgMusicChooseMode = !isChecked
+                userSession.setConciseBgMusicChooseMode(!isChecked)
             } else {
-                userSession.classicBgMusicChooseMode = !isChecked
+                userSession.setClassicBgMusicChooseMode(!isChecked)
             }
 
             cbChooseAll.isChecked = !isChecked
@@ -480,11 +479,11 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
         val userSession = UserSession.shared
 
         if (AppUtil.isSupportedDevice()) {
-            findViewById<CheckBox>(R.id.cb_choose_all).isChecked = userSession.conciseBgMusicChooseMode
-            findViewById<CheckBox>(R.id.cb_choose_concise).isChecked = !userSession.conciseBgMusicChooseMode
+            findViewById<CheckBox>(R.id.cb_choose_all).isChecked = userSession.isConciseBgMusicChooseMode()
+            findViewById<CheckBox>(R.id.cb_choose_concise).isChecked = !userSession.isConciseBgMusicChooseMode()
         } else {
-            findViewById<CheckBox>(R.id.cb_choose_all).isChecked = userSession.classicBgMusicChooseMode
-            findViewById<CheckBox>(R.id.cb_choose_concise).isChecked = !userSession.classicBgMusicChooseMode
+            findViewById<CheckBox>(R.id.cb_choose_all).isChecked = userSession.isClassicBgMusicChooseMode()
+            findViewById<CheckBox>(R.id.cb_choose_concise).isChecked = !userSession.isClassicBgMusicChooseMode()
         }
     }
 

@@ -10,7 +10,7 @@ suspend fun getPetStatusCoroutine(mainBean: MainBean) {
         // pairId goes out as its string form; PetStatusAction handles the result.
         put("pairid", mainBean.pairId.toString())
     }
-    val response = ApiManager.getApi().getPetDetail(map)
+    val response = ApiManager.getApi().getPetInfo(map)
     HttpResponseUtil.executeResponse(
         response,
         PetStatusAction

@@ -45,6 +45,7 @@ import java.util.Date
 import java.util.Locale
 import app.http.ApiManager
 import api.ApiService
+import app.http.HttpResponseUtil
 import app.dialog.ChangeSexDialog
 import app.dialog.ImageViewerDialog
 import app.pay.ChatMessageHelper
@@ -54,7 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
 import com.zhihu.matisse.Matisse
-import nickname.NicknameEditDialog
+import app.dialog.NickNameDialog
 import api.Repository
 import app.mainpage.HomeViewModel
 import com.bigkoo.pickerview.builder.TimePickerBuilder
@@ -418,21 +419,21 @@ class LoveInfoActivity : BaseActivity() {
             // still sent.
             if (mainBean != null && mainBean.sexSelf == 1) return@setOnClickListener
             showDefaultLoading()
-            val updateInfo = ArrayMap<String, Any?>()
+            val updateInfo = ArrayMap<String, Any>()
             updateInfo["sex"] = 1
-            Repository.updateUserInfo(params = updateInfo, success = { mainBeanRes ->
+            Repository.updateUserInfo(map = updateInfo, onSuccess = { mainBeanRes ->
                 Analytics.setUserProperty("gender", "男", false)
                 love_self_sex_boy.setImageResource(R.mipmap.boy_select)
                 love_self_sex_girl.setImageResource(R.mipmap.girl_unselect)
                 val loveInfo = UserSession.mainBean
                 if (loveInfo != null) {
                     // The bean takes the sex returned by the server, not the requested value.
-                    loveInfo.sexSelf = mainBeanRes.sex
+                    loveInfo.sexSelf = mainBeanRes!!.sex
                     UserSession.saveMainData(loveInfo)
                 }
                 resultChanged = true
                 dismissLoadingDialog()
-            }, fail = {
+            }, onError = {
                 ToastUtil.showToast("修改失败")
                 dismissLoadingDialog()
             })
@@ -442,20 +443,20 @@ class LoveInfoActivity : BaseActivity() {
             var mainBean = UserSession.mainBean
             if (mainBean != null && mainBean.sexSelf == 2) return@setOnClickListener
             showDefaultLoading()
-            val updateInfo = ArrayMap<String, Any?>()
+            val updateInfo = ArrayMap<String, Any>()
             updateInfo["sex"] = 2
-            Repository.updateUserInfo(params = updateInfo, success = { mainBeanRes ->
+            Repository.updateUserInfo(map = updateInfo, onSuccess = { mainBeanRes ->
                 Analytics.setUserProperty("gender", "女", false)
                 love_self_sex_boy.setImageResource(R.mipmap.boy_unselect)
                 love_self_sex_girl.setImageResource(R.mipmap.girl_select)
                 val loveInfo = UserSession.mainBean
                 if (loveInfo != null) {
-                    loveInfo.sexSelf = mainBeanRes.sex
+                    loveInfo.sexSelf = mainBeanRes!!.sex
                     UserSession.saveMainData(loveInfo)
                 }
                 resultChanged = true
                 dismissLoadingDialog()
-            }, fail = {
+            }, onError = {
                 ToastUtil.showToast("修改失败")
                 dismissLoadingDialog()
             })
@@ -511,12 +512,12 @@ class LoveInfoActivity : BaseActivity() {
                 if (date.time - afterDate.time > 0) {
                     ToastUtil.showToast("只能选择今天以前的日期哟！")
                 } else {
-                    val updateInfo = ArrayMap<String, Any?>()
+                    val updateInfo = ArrayMap<String, Any>()
                     updateInfo["birthday"] = sdf.format(date)
                     // Sends the lunar flag as it is at confirm time, after any toggling in the
                     // picker.
                     updateInfo["is_nunar"] = lunarBirthday
-                    Repository.updateUserInfo(params = updateInfo, success = { _ ->
+                    Repository.updateUserInfo(map = updateInfo, onSuccess = { _ ->
                         val loveInfo = UserSession.mainBean
                         if (loveInfo != null) {
                             // Both lunar fields are set to the same value, so initData shows the
@@ -535,7 +536,7 @@ class LoveInfoActivity : BaseActivity() {
                         //发一条自定义消息，更新UserBean
                         ChatMessageHelper.getInstanceLazy().sendEmptyCustomMessage()
                         picker?.dismiss()
-                    }, fail = {
+                    }, onError = {
                         ToastUtil.showToast("操作失败")
                     })
                 }
@@ -601,7 +602,7 @@ class LoveInfoActivity : BaseActivity() {
             ToastUtil.showToast("修改性别失败~")
         }
         ) {
-            val response = ApiManager.getService().changeSex()
+            val response = ApiManager.getService().changeSex()!!
             // The response is handled on Main because it touches views and starts activities.
             withContext(Dispatchers.Main) {
                 dismissLoadingDialog()
@@ -638,7 +639,7 @@ class LoveInfoActivity : BaseActivity() {
     private fun showNameEditDialog() {
         val currentNickName = love_self_edit.text.toString()
 
-        NicknameEditDialog(this, currentNickName, true) {
+        NickNameDialog(this, currentNickName, true) {
             uploadName(it)
         }.show()
     }
@@ -704,9 +705,9 @@ class LoveInfoActivity : BaseActivity() {
                 // after the upload attempt.
                 FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(file) { isSuc, url ->
                     if (isSuc) {
-                        val updateInfo = ArrayMap<String, Any?>()
+                        val updateInfo = ArrayMap<String, Any>()
                         updateInfo["avatar"] = url
-                        Repository.updateUserInfo(params = updateInfo, success = {
+                        Repository.updateUserInfo(map = updateInfo, onSuccess = {
                             dismissLoadingDialog()
                             val loveInfo = UserSession.mainBean
                             if (loveInfo != null) {
@@ -717,7 +718,7 @@ class LoveInfoActivity : BaseActivity() {
                             v.recycle()
                             file.delete()
                             ImageUtil.addToMediaStore(file)
-                        }, fail = {
+                        }, onError = {
                             dismissLoadingDialog()
                             ToastUtil.showToast(it)
                             v.recycle()
@@ -788,11 +789,11 @@ class LoveInfoActivity : BaseActivity() {
             var params = ArrayMap<String, Any>()
             params["nickname"] = nickName
             var response = ApiManager.getService().uploadUserInfo(params)
-            ApiService.executeResponse(response,
-                success = {
+            HttpResponseUtil.executeResponse(response,
+                successBlock = {
                     dismissLoadingDialog()
                     val loveInfo = UserSession.mainBean
-                    love_self_edit.text = nickName
+                    love_self_edit.setText(nickName)
                     if (loveInfo != null) {
                         loveInfo.nickNameSelf = nickName
                         UserSession.saveMainData(loveInfo)
@@ -804,7 +805,7 @@ class LoveInfoActivity : BaseActivity() {
                     //发送一条自定义消息，更新userBean
                     ChatMessageHelper.getInstanceLazy().sendEmptyCustomMessage()
                     resultChanged = true
-                }, fail = {
+                }, failBlock = {
                     dismissLoadingDialog()
                     ToastUtil.showToast(it)
                 })

@@ -141,11 +141,11 @@ class MainSetting : BaseActivity() {
             DialogManager.createDialog(
                 context = this,
                 title = "提示",
-                message = "确定退出登录？",
+                content = "确定退出登录？",
                 cancelText = "再想想",
-                confirmText = "确定",
-                cancelAction = LogoutCancelAction,
-                confirmAction = {
+                okText = "确定",
+                cancelClick = LogoutCancelAction,
+                okClick = {
                     Analytics.trackShuShuEvent("logout", "action", "确定登出")
                     AppUtil.exitLogin(this@MainSetting,true)
                 }
@@ -182,13 +182,13 @@ class MainSetting : BaseActivity() {
             Analytics.trackEvent("Set.CK", "pt", "账号绑定")
             // 先查绑定信息
             val userSession = UserSession.instance
-            val bindInfo = userSession.getBindInfo()
+            val bindInfo = userSession.bindInfo
             // Bind info present means already bound. The bind page opens with profile data plus
             // the WeChat and QQ binds.
             if (null != bindInfo) {
                 //  已经绑定
                 val bean = AccountFindBean()
-                bean.phone = userSession.getBindPhone()
+                bean.phone = userSession.bindPhone
                 // With no main user bean the profile fields stay unset, and the page still opens
                 // with just the phone.
                 userSession.mainBean?.let {
@@ -204,7 +204,7 @@ class MainSetting : BaseActivity() {
                 // Not yet bound: AccountBinder runs its flow first and hands back a bean. weixin
                 // and qq are not copied on this path.
                 AccountBinder.bindAccount(this) { bean ->
-                    bean.phone = userSession.getBindPhone()
+                    bean.phone = userSession.bindPhone
                     userSession.getMainBean()?.let {
                         bean.avatar = it.avatarSelf
                         bean.nice_name = it.nickNameSelf
@@ -286,7 +286,7 @@ class MainSetting : BaseActivity() {
             // delayed check in onResume.
             FloatChatManager.getInstance().requestOverlayPermission(this)
         }
-        overlayPermissionRequester?.showPermission(android.Manifest.permission.SYSTEM_ALERT_WINDOW)
+        overlayPermissionRequester?.showPermissionArray(android.Manifest.permission.SYSTEM_ALERT_WINDOW)
         overlayPermissionRequester?.setListener(object : app.network.Callback {
             override fun onDone() {
                 //取消
@@ -336,7 +336,7 @@ class MainSetting : BaseActivity() {
         if (!AppUtil.canShowMatch()) {
             stopService(Intent(this,BackgroundMusicService::class.java))
         } else {
-            if (!BackgroundMusicService.isRunning()) {
+            if (!BackgroundMusicService.isRunning) {
                 // startService can throw when the platform refuses to start a background service.
                 // The failure is only printed, and the screen carries on.
                 try {
@@ -368,12 +368,12 @@ class MainSetting : BaseActivity() {
         showDefaultLoading()
         launchWithErrorHandler(
             lifecycleScope,
-            exceptionBlock = { e ->
+            onError = { e ->
                 dismissLoadingDialog()
                 ToastUtil.showToast(e.toString())
             }
         ) {
-            val result = ApiManager.getApi().confirmBind("")
+            val result = ApiManager.getApi().bindConfirm("")
             HttpResponseUtil.executeResponse(
                 result,
                 successBlock = {
@@ -400,11 +400,11 @@ class MainSetting : BaseActivity() {
                         }
                     }, 200)
                 },
-                errorBlock = { errorMsg ->
+                failBlock = { errorMsg ->
                     dismissLoadingDialog()
                     ToastUtil.showToast(errorMsg)
                 },
-                endBlock =  {
+                emptyBlock =  {
                     dismissLoadingDialog()
                 },
             )

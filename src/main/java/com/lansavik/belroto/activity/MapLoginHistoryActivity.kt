@@ -90,7 +90,7 @@ class MapLoginHistoryActivity : BaseActivity() {
 
         }) {
             val mapLocationInfoBean =
-                ApiManager.getApi().getLoginPermission()
+                ApiManager.getApi().getLocationInfo()
             HttpResponseUtil.executeResponse(mapLocationInfoBean, {
                 // A value of 0 hides the week list and pager and shows only the no-data group.
                 if (it.login_track_permission_other == 0) {
@@ -228,7 +228,7 @@ class MapLoginHistoryActivity : BaseActivity() {
                     selectedIndex = position
                     vp_login_history.setCurrentItem(position, false)
                     if (position != -1) {
-                        weekAdapter.data[position].isSelect = true
+                        weekAdapter.mData[position].isSelect = true
                         weekAdapter.notifyDataSetChanged()
                     }
                 }

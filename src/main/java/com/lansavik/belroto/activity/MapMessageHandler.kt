@@ -42,8 +42,8 @@ class MapMessageHandler(private val activity: MapActivity, looper: Looper) : Han
             }
             activity.requestPhoneCode -> {
                 // Heights are updated only while the view is showing.
-                if (activity.mOtherView.isShowing) {
-                    activity.mOtherView.updateRemindHeight(activity.mOtherView.pairRemindTotalHeight, activity.mOtherView.pairRemindTitleHeight)
+                if (activity.mOtherView.isShown) {
+                    activity.mOtherView.animateRemindHeight(activity.mOtherView.pairRemindTotalHeight, activity.mOtherView.pairRemindTitleHeight)
                 }
             }
             // The literal must not equal any activity code above, or that earlier branch handles

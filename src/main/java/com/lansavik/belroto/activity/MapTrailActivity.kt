@@ -836,16 +836,16 @@ class MapTrailActivity : BaseActivity() {
 
     // 底部列表的展开状态与滑动监听
     private fun setupBottomSheet() {
-        findViewById<MapRouteHistoryView>(R.id.map_trail_bottom).initExpanded(expandList)
-        findViewById<MapRouteHistoryView>(R.id.map_trail_bottom).addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        findViewById<MapRouteHistoryView>(R.id.map_trail_bottom).setSheetState(expandList)
+        findViewById<MapRouteHistoryView>(R.id.map_trail_bottom).addSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // Below 0.3 the sheet uses its collapsed look, and above 0.5 it switches
                 // background and shows bg_bottom_show. Between 0.3 and 0.5 it has the expanded
                 // look with the plain background.
                 if (slideOffset <= 0.3f) {
-                    findViewById<MapRouteHistoryView>(R.id.map_trail_bottom).showCollapsedState()
+                    findViewById<MapRouteHistoryView>(R.id.map_trail_bottom).showCollapsedLayout()
                 } else {
-                    findViewById<MapRouteHistoryView>(R.id.map_trail_bottom).showExpandedState()
+                    findViewById<MapRouteHistoryView>(R.id.map_trail_bottom).showExpandedLayout()
                 }
                 if (slideOffset > 0.5f) {
                     findViewById<MapRouteHistoryView>(R.id.map_trail_bottom).background =

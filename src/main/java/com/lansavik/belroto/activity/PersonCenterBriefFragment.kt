@@ -111,7 +111,7 @@ class PersonCenterBriefFragment : BaseFragment() {
             // The dot is cleared both on the view and in settings, so it stays hidden on the next
             // visit.
             requireView().findViewById<HeadView>(R.id.head_self).setRedVisible(false)
-            AppSettings.INSTANCE.setPersonCenterHeadRed(false)
+            AppSettings.setPersonCenterHeadRed(false)
             val activity = activity ?: return@setOnClickListener
             activity.startActivity(Intent(activity, LoveInfoActivity::class.java))
         }
@@ -130,7 +130,7 @@ class PersonCenterBriefFragment : BaseFragment() {
             } else {
                 Reporter.trackEvent("PersonalCenter.VIPEntrance.CK")
             }
-            VipNavigator.openVip(requireContext())
+            VipNavigator.openVip(requireContext(), PopupSource.PERSON_CENTER)
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.layout_normal).setOnClickListener {
@@ -158,7 +158,7 @@ class PersonCenterBriefFragment : BaseFragment() {
                     if (extra?.android != null) {
                         // The last argument is true for a click; the impression report in
                         // showFunctionList passes false.
-                        AdvertiseHelper.getInstance().reportAdEvent(
+                        AdvertiseHelper.getInstance().reportThirdAdEvent(
                             requireContext(),
                             extra?.android?.appKey ?: "",
                             extra?.android?.placeId ?: "",
@@ -231,13 +231,13 @@ class PersonCenterBriefFragment : BaseFragment() {
                 {
                     PayManager.getInstance().buyVipProduct(
                         activity as BaseActivity, 1, singleItemId,
-                        payWay = 1, quantity = 1, price = singleProductMoney / 100, sourceType = 45
+                        sceneId = 1, planId = 1, openFrom = singleProductMoney / 100, frameId = 45
                     )
                 },
                 {
                     PayManager.getInstance().buyVipProduct(
                         activity as BaseActivity, 2, singleItemId,
-                        payWay = 1, quantity = 1, price = singleProductMoney / 100, sourceType = 45
+                        sceneId = 1, planId = 1, openFrom = singleProductMoney / 100, frameId = 45
                     )
                 }
             ).show()
@@ -276,11 +276,11 @@ class PersonCenterBriefFragment : BaseFragment() {
 
         HomeViewModel.getInstance().bubbleUpdated.observe(this) { updated ->
             if (updated == true) {
-                requireView().findViewById<HeadView>(R.id.head_self).setRedVisible(AppSettings.INSTANCE.isPersonCenterHeadRed)
+                requireView().findViewById<HeadView>(R.id.head_self).setRedVisible(AppSettings.isPersonCenterHeadRed)
             }
         }
 
-        HiDataBus.INSTANCE.with("VIP_PAY_SUCCESS").observeEvent(this, Observer {
+        HiDataBus.with("VIP_PAY_SUCCESS").observeEvent(this, Observer {
             if (it as Boolean) {
                 // isAdded is checked when the 1.5 s delay ends, because the fragment may have been
                 // removed in the meantime.
@@ -293,10 +293,10 @@ class PersonCenterBriefFragment : BaseFragment() {
             }
         })
 
-        HiDataBus.INSTANCE.with("person_achievement_update").observe(this, Observer {
+        HiDataBus.with("person_achievement_update").observe(this, Observer {
             if (it == true) {
                 if (!isAdded) return@Observer
-                AppSettings.INSTANCE.getVipInfo()?.let { it1 -> showAchievement(it1) }
+                AppSettings.getVipInfo()?.let { it1 -> showAchievement(it1) }
             }
         })
 
@@ -309,7 +309,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         loadIconList(true)
 
         // Cached VIP info is drawn at once. loadVipInfo then replaces it with the server copy.
-        AppSettings.INSTANCE.getVipInfo()?.let { showVipInfo(it) }
+        AppSettings.getVipInfo()?.let { showVipInfo(it) }
         loadVipInfo()
 
         requireView().findViewById<CountDownView>(R.id.view_count_down).setCountOverListener(object : CountDownView.CountOverListener {
@@ -326,11 +326,11 @@ class PersonCenterBriefFragment : BaseFragment() {
         })
 
         // Sets the initial dot state. bubbleUpdated refreshes it later.
-        requireView().findViewById<HeadView>(R.id.head_self).setRedVisible(AppSettings.INSTANCE.isPersonCenterHeadRed)
+        requireView().findViewById<HeadView>(R.id.head_self).setRedVisible(AppSettings.isPersonCenterHeadRed)
     }
 
     private fun showLoveTimePicker() {
-        val mainBean: MainBean? = AppSettings.INSTANCE.getMainBean()
+        val mainBean: MainBean? = AppSettings.getMainBean()
 
         if (mainBean != null) {
             try {
@@ -399,7 +399,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         } else {
             Reporter.trackEventOnce("PersonalCenter.IM")
         }
-        AppSettings.INSTANCE.getVipInfo()?.let { showAchievement(it) }
+        AppSettings.getVipInfo()?.let { showAchievement(it) }
     }
 
     override fun onStop() {
@@ -412,7 +412,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         CoroutineScopeKtx.launchWithHandler(lifecycleScope, { _: Throwable -> }) {
             val response = ApiManager.getApi().getVipInfo()
             HttpResponseUtil.executeResponse(response, { vipInfo: VipInfoBean ->
-                AppSettings.INSTANCE.setVipInfo(vipInfo)
+                AppSettings.setVipInfo(vipInfo)
                 // An id of 0 is stored as an empty string.
                 singleItemId = if (vipInfo.single_item_id == 0) "" else vipInfo.single_item_id.toString()
                 singleProductMoney = vipInfo.single_product_money
@@ -434,7 +434,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         if (vipInfo.vip_status == 0 || vipInfo.vip_status == 2) {
             RollTextUtil.setVisible(requireView().findViewById<ConstraintLayout>(R.id.layout_normal))
             RollTextUtil.setInvisible(requireView().findViewById<ConstraintLayout>(R.id.layout_vip))
-            AppSettings.INSTANCE.getMainBean()?.let {
+            AppSettings.getMainBean()?.let {
                 activity?.runOnUiThread {
                     // member_expire_time is in seconds, so it is scaled to milliseconds for the
                     // countdown.
@@ -493,7 +493,7 @@ class PersonCenterBriefFragment : BaseFragment() {
                 if (vipInfo.vip_type == 7) {
                     requireView().findViewById<TextView>(R.id.tv_try_vip_btn).text = "会员中心"
                     requireView().findViewById<ConstraintLayout>(R.id.layout_try_vip).setOnClickListener {
-                        VipNavigator.openVip(requireContext())
+                        VipNavigator.openVip(requireContext(), PopupSource.PERSON_CENTER)
                     }
                 } else {
                     requireView().findViewById<TextView>(R.id.tv_try_vip_btn).text = "解锁正式会员"
@@ -534,15 +534,15 @@ class PersonCenterBriefFragment : BaseFragment() {
         val shareUrl = CloserApp.getConfigValue("share")
         // Falls back to a fixed share link when the config value is null or empty.
         val url = if (shareUrl.isNullOrEmpty()) "https://share.example/index/#/" else shareUrl
-        ShareHelper.share(
+        ShareHelper.shareWithPermission(
             activity,
             url,
-            desc = "我来安利一款超级甜蜜的情侣APP，快来下载和你的Ta一起甜蜜互动吧！",
-            shareType = 1
+            content = "我来安利一款超级甜蜜的情侣APP，快来下载和你的Ta一起甜蜜互动吧！",
+            type = 1
         )
     }
 
-    private fun showTogetherDays(mainData: MainBean) {
+    fun showTogetherDays(mainData: MainBean) {
         requireView().findViewById<TextView>(R.id.tv_days).text = SpanBuilder()
             .append("在一起")
             .append(AppUtil.getLoveDays(mainData).toString(), textSize = 19, color = Color.parseColor("#F8675F"))
@@ -560,7 +560,7 @@ class PersonCenterBriefFragment : BaseFragment() {
 
         RollTextUtil.setVisible(requireView().findViewById<RelativeLayout>(R.id.rl_person_center_achievement))
 
-        loadImage(requireView().findViewById<ImageView>(R.id.img_person_achievement_show), vipInfo.achievement_icon)
+        requireView().findViewById<ImageView>(R.id.img_person_achievement_show).loadImage(vipInfo.achievement_icon)
         if (vipInfo.achievement_num > 0) {
             requireView().findViewById<TextView>(R.id.tv_person_achievement_count).text = "${vipInfo.achievement_num}枚"
         } else {
@@ -647,7 +647,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         if (UpdateUtil.isUpdateAvailable()) {
             positionRedDot("关于我们", requireView().findViewById<ImageView>(R.id.iv_new_version))
         }
-        if (AppSettings.INSTANCE.isPersonMainPageRed) {
+        if (AppSettings.isPersonMainPageRed) {
             positionRedDot("任务", requireView().findViewById<ImageView>(R.id.iv_mission_red))
         }
 
@@ -655,7 +655,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         // once per list shown.
         list?.forEach { item ->
             if (item.ad_type == 2 && item.extra?.android != null) {
-                AdvertiseHelper.getInstance().reportAdEvent(
+                AdvertiseHelper.getInstance().reportThirdAdEvent(
                     requireContext(),
                     item.extra?.android?.appKey ?: "",
                     item.extra?.android?.placeId ?: "",
@@ -679,7 +679,7 @@ class PersonCenterBriefFragment : BaseFragment() {
                         // indexOfFirst returns -1 when no item has this title.
                         // findViewByPosition(-1) then yields no view, so the dot is left as it
                         // was. The cast assumes every adapter item is an AdvertiseBean.ListBean.
-                        val itemIndex = adapter.getListData().indexOfFirst { (it as AdvertiseBean.ListBean).main_title == title }
+                        val itemIndex = adapter.listData.indexOfFirst { (it as AdvertiseBean.ListBean).main_title == title }
                         val itemView = requireView().findViewById<RecyclerView>(R.id.rv_func_list).layoutManager?.findViewByPosition(itemIndex)
                         if (itemView != null) {
                             RollTextUtil.setVisible(redDot)
@@ -744,7 +744,7 @@ class PersonCenterBriefFragment : BaseFragment() {
 
         override fun bindItem(holder: ViewHolder, data: AdvertiseBean.ListBean) {
             val itemView = holder.itemView
-            loadImage(itemView.findViewById<ImageView>(R.id.iv_icon), data.image)
+            itemView.findViewById<ImageView>(R.id.iv_icon).loadImage(data.image)
             itemView.findViewById<TextView>(R.id.tv_name).text = data.main_title
             // corner icon 处理：加载角标图片
             if (!data.corner_icon.isNullOrEmpty()) {

@@ -39,6 +39,6 @@ class PersonCenterNewActivity: BaseActivity() {
         if (shareUrl.isNullOrEmpty())  {
             shareUrl = "https://app.example/index/#/"
         }
-        ShareHelper.showShareDialogFull(this, shareUrl, content = "我来安利一款超级甜蜜的情侣APP，快来下载和你的Ta一起甜蜜互动吧！", shareType = 1)
+        ShareHelper.shareWithPermission(this, shareUrl, content = "我来安利一款超级甜蜜的情侣APP，快来下载和你的Ta一起甜蜜互动吧！", type = 1)
     }
 }

@@ -21,7 +21,7 @@ class SaveLoveTimeCoroutine(private val coroutine: ChangeDateCoroutine) {
             it.loveTime = loveTime
             ChatMessageHelper.getInstanceLazy().sendLoveTime(loveTime)
             UserSession.instance.saveMainData(it)
-            fragment.bindMainBean(it)
+            fragment.showTogetherDays(it)
             ToastUtil.showToast("修改成功")
             WidgetHelper.getInstance().refreshWidget(fragment.requireContext(), it)
         }

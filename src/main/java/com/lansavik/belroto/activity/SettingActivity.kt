@@ -16,7 +16,7 @@ import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.H5UrlParamUtil
 import com.lansavik.belroto.util.ShareHelper
-import com.lansavik.belroto.util.loadImageDefaults
+import com.lansavik.belroto.util.load
 import com.lansavik.belroto.web.WebHelper
 
 class SettingActivity : BaseActivity() {
@@ -35,7 +35,7 @@ class SettingActivity : BaseActivity() {
         findViewById<ListView>(R.id.set_listview).adapter = adapter
 
 
-        loadImageDefaults(findViewById<ImageView>(R.id.set_icon), R.mipmap.ic_launcher,0,0,false,false, DimenUtil.dpToPxInt(14),false,false,false,false)
+        findViewById<ImageView>(R.id.set_icon).load(R.mipmap.ic_launcher,0,0,false,false, DimenUtil.dpToPxInt(14),false,false,false,false)
 
         val intent = intent
         if (intent != null) {
@@ -85,7 +85,7 @@ class SettingActivity : BaseActivity() {
                             params = H5UrlParamUtil.replaceCommonParams(params)
                         }
 
-                        ShareHelper.share(this, params, null, null, null,"我来安利一款超级甜蜜的情侣APP，快来下载和你的Ta一起甜蜜互动吧！")
+                        ShareHelper.shareWithPermission(this, params, null, null, null,"我来安利一款超级甜蜜的情侣APP，快来下载和你的Ta一起甜蜜互动吧！")
 
                         Analytics.trackEvent("Setting.Share.CK", "")
                     }

@@ -62,7 +62,7 @@ class MoreAdapter(val context: Context) : BaseAdapter() {
             holder = convertView.getTag() as ViewHolder
         }
         holder.update(position)
-        return convertView
+        return convertView!!
     }
 
     inner class ViewHolder {

@@ -56,7 +56,7 @@ class SetAdapter(val context: Context) : BaseAdapter() {
             holder = convertView.getTag() as ViewHolder  //重复使用的convertview 中取出tag
         }
         holder.update(position)
-        return convertView
+        return convertView!!
     }
 
     override fun getCount(): Int {

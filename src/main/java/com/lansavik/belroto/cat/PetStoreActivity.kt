@@ -55,7 +55,7 @@ class PetStoreActivity : BaseActivity() {
             startActivity(Intent(this, GoldChargeActivity::class.java))
         }
         
-        goodsAdapter.setListener(object : PetGoodsAdapter.OnGoodsClickListener {
+        goodsAdapter.setOnGoodsClickListener(object : PetGoodsAdapter.OnGoodsClickListener {
             override fun onItemClick(position: Int, mPetGoodsBean: PetGoodsBean, holder: RecyclerView.ViewHolder) {
                 // 上报
                 mPetGoodsBean.name?.let {
@@ -66,7 +66,7 @@ class PetStoreActivity : BaseActivity() {
                 // give it the clicked goods and the current gold instead.
                 if(purchaseDialog == null){
                     purchaseDialog = PetBuyDialog(this@PetStoreActivity, mPetGoodsBean, gold,
-                        callback = { goodsId, goodsNum, updateHome  ->
+                        buyGoods = { goodsId, goodsNum, updateHome  ->
                             purchasePetGoods(goodsId, goodsNum,updateHome)
                         })
                 }else{
@@ -120,22 +120,22 @@ class PetStoreActivity : BaseActivity() {
             if(userSession.mainBean == null){
                 return@launchIOWithErrorText
             }
-            val petStoreBean = Repository.getPetStoreList( userId2 = userSession.userId2,
-                pairid = userSession.mainBean!!.pairId.toString(),
-                storetype = 1)
+            val petStoreBean = Repository.getPetStoreList( userId = userSession.userId2,
+                pairId = userSession.mainBean!!.pairId.toString(),
+                pageNumber = 1)
 
-            HttpResponseUtil.executeResponse(petStoreBean, success = {
+            HttpResponseUtil.executeResponse(petStoreBean, successBlock = {
                 goodsAdapter.replaceData(it.petgoods)
                 findViewById<TextView>(R.id.tv_coin_count).text = it.closergold.toString()
                 gold = it.closergold
                 userSession.gold = gold
-                PetStoreState.getInstance().hasRedShow = false
-                PetStoreState.getInstance().redShow.value = PetStoreState.getInstance().hasRedShow
+                PetStoreState.getInstance().setRedShow(false)
+                PetStoreState.getInstance().redShow.value = PetStoreState.getInstance().hasRedShow()
                 if(loading){
                     // The loading dialog is dismissed only if this call showed it.
                     dismissLoadingDialog()
                 }
-            }, error = {
+            }, failBlock = {
                 ToastUtil.showToast(it)
                 if(loading){
                     dismissLoadingDialog()
@@ -160,8 +160,8 @@ class PetStoreActivity : BaseActivity() {
                 "goodsid" to goodsid, "goodsnum" to goodsnum,
                 "userid" to UserSession.instance.userId2, "pairid" to UserSession.instance.mainBean?.pairId.toString())
 
-            val purchasePetGoods = ApiManager.api.purchasePetGoods(paramsMap)
-            HttpResponseUtil.executeResponse(purchasePetGoods, success = {
+            val purchasePetGoods = ApiManager.api.getPetAddUserId(paramsMap)
+            HttpResponseUtil.executeResponse(purchasePetGoods, successBlock = {
                 if(it.containsKey("gold")) {
                     findViewById<TextView>(R.id.tv_coin_count).text = it.getIntValue("gold").toString()
                     gold = it.getIntValue("gold")
@@ -199,7 +199,7 @@ class PetStoreActivity : BaseActivity() {
                 UserSession.instance.gold = gold
                 // 重新获取宠物用品列表
                 getStoreData(false)
-            }, error = {
+            }, failBlock = {
                 ToastUtil.showToast("支付失败，请重新支付")
 
                 // 重新获取宠物用品列表

@@ -105,7 +105,7 @@ class PlayWithPetActivity : BaseActivity() {
                     resources.getString(R.string.string_next_guide_tips),
                     "继续",
                     "退出",
-                    onPositive = {}
+                    okClick = {}
                 ) { finish() }.show()
             } else finish()
         }
@@ -198,7 +198,7 @@ class PlayWithPetActivity : BaseActivity() {
                         if (playCount == 0) startRefreshCountdown()
                     }
                     Logger.debug("Mission365", "complete mission lu_cat")
-                    MissionManager.getInstance().completeMission(
+                    MissionManager.getInstance().reportMission(
                         this@PlayWithPetActivity,
                         ActionCode.CAT_LU.code
                     )
@@ -287,16 +287,16 @@ class PlayWithPetActivity : BaseActivity() {
                     }
                 }
                 if (fromExplore) {
-                    TaskManager.getInstance().requestGuideTask(guideId) { rawString ->
+                    TaskManager.getInstance().loadTaskInfo(guideId) { rawString ->
                         val dialog = ExploreRewardDialog(
                             this@PlayWithPetActivity,
                             this@PlayWithPetActivity,
                             guideId,
                             rawString,
-                            onClose = {}
-                        ) {
+                            onClose = {},
+                            onDismiss = {
                             fromExplore = false
-                        }
+                        })
                         if (!isFinishing && !isDestroyed) {
                             dialogQueue.enqueue(dialog)
                         }
@@ -406,7 +406,7 @@ class PlayWithPetActivity : BaseActivity() {
                 resources.getString(R.string.string_next_guide_tips),
                 "继续",
                 "退出",
-                onPositive = {}
+                okClick = {}
             ) { super.onBackPressed() }.show()
         } else super.onBackPressed()
         PetHandleHelper.getInstance().setShowGuideBubble(false)
@@ -427,7 +427,7 @@ class PlayWithPetActivity : BaseActivity() {
                 val user = AppSettings
                 user.mainBean ?: return@withContext null
                 runCatching {
-                    ApiManager.getInstance().getAdReward(mutableMapOf<String, Any>().apply {
+                    ApiManager.getInstance().getPetAdReward(mutableMapOf<String, Any>().apply {
                         put("type", type)
                         put("user_id", user.mainBean?.userId ?: "")
                         put("create_time", createTime.toLong())
@@ -440,15 +440,15 @@ class PlayWithPetActivity : BaseActivity() {
                 }.getOrNull()
             }
             if (result == null) {
-                ToastUtil.show("获取失败，请稍后再试")
+                ToastUtil.showToast("获取失败，请稍后再试")
                 return@launch
             }
             dismissLoadingDialog()
             runCatching {
                 if (result.status == 200 && result.data != null) {
-                    ToastUtil.show("领取成功")
+                    ToastUtil.showToast("领取成功")
                     loadPlayCount()
-                } else ToastUtil.show(result.msg)
+                } else ToastUtil.showToast(result.msg)
             }
         }
     }
@@ -462,7 +462,7 @@ class PlayWithPetActivity : BaseActivity() {
                     tv_play_count.text = playCount.toString()
                 },
                 {
-                    val resObj = ApiManager.getInstance().getPlayCount()
+                    val resObj = ApiManager.getInstance().getPetOpLimit()!!
                     withContext(Dispatchers.Main) {
                         dismissLoadingDialog()
                         if (resObj.containsKey("status")) {
@@ -490,7 +490,7 @@ class PlayWithPetActivity : BaseActivity() {
                                 if (resObj.containsKey("ad_size")) adSize =
                                     Integer.valueOf(resObj.getString("ad_size"))
                             } else if (resObj.containsKey("msg")) {
-                                ToastUtil.show(resObj.getString("msg"))
+                                ToastUtil.showToast(resObj.getString("msg"))
                             }
                         }
                     }

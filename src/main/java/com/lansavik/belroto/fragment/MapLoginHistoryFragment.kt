@@ -87,10 +87,10 @@ class MapLoginHistoryFragment : BaseFragment() {
             onError = {
                 ToastUtil.showToast("网络请求失败，请重试")
             }) {
-            val jsonObject = ApiManager.api.getLoginTrack(startDate)
+            val jsonObject = ApiManager.api.getLoginTrackDate(startDate ?: "")
             HttpResponseUtil.executeResponse(
                 response = jsonObject,
-                onSuccess = { result ->
+                successBlock = { result ->
                     if (result.containsKey("track_other") && isAdded) {
                         val jsonArray = result.getJSONArray("track_other")
                         val listType = HistoryListType()
@@ -107,7 +107,7 @@ class MapLoginHistoryFragment : BaseFragment() {
                     }
 
                 },
-                onFailure =  { msg ->
+                failBlock =  { msg ->
                     if (isAdded) {
                         ToastUtil.showToast(msg)
                     }
@@ -174,7 +174,7 @@ class MapLoginHistoryFragment : BaseFragment() {
                     .apply {
                         loadImage(
                             url = mine.avatarOther,
-                            defaultImage = if (mine.sexSelf == 1) {
+                            placeholder = if (mine.sexSelf == 1) {
                                 R.drawable.default_girl
                             } else {
                                 R.drawable.default_boy

@@ -236,16 +236,16 @@ class TrackListFragment : BaseFragment() {
         return if(trackType ==1)
             // Any type other than TYPE_SELF, including TYPE_BOTH, reads the other side's records,
             // as the network branch does.
-            DataBaseHelper.getLazyInstance().getSelfAllTrackData(date, UserSession.userId2)
+            DataBaseHelper.getLazyInstance().getSelfAllTrackData(date, UserSession.userId2)?.toMutableList() ?: ArrayList()
         else
-            DataBaseHelper.getLazyInstance().getOtherAllTrackData(date, UserSession.userId2)
+            DataBaseHelper.getLazyInstance().getOtherAllTrackData(date, UserSession.userId2)?.toMutableList() ?: ArrayList()
 
     }
 
     /**
      * 加载轨迹列表数据
      */
-    private fun loadTrackList() {
+    fun loadTrackList() {
         if (date == null) return
 
         // 以今天的日期清理本地轨迹数据
@@ -304,10 +304,10 @@ class TrackListFragment : BaseFragment() {
                 listener?.onTrackDataLoaded(null,null)
                 ToastUtil.showToast("网络请求失败，请重试")
             }){
-                val responseCall = ApiManager.getApi().getVipTrack(trackType, dateStr)
+                val responseCall = ApiManager.getApi().getCoupleTrack(trackType, dateStr)
                 HttpResponseUtil.executeResponse(
                     responseCall,
-                    success = { response: MapTrackBean ->
+                    successBlock = { response: MapTrackBean ->
                         if (isAdded){
                             // True for any date other than today. It makes dispatchTrackData save
                             // the records, so only past days are cached locally and today is
@@ -375,7 +375,7 @@ class TrackListFragment : BaseFragment() {
                         }
 
                     },
-                    errorMsg = {
+                    failBlock = {
                         if (isAdded) {
                             ToastUtil.showToast(it)
                             listener?.onTrackDataLoaded(null,null)
@@ -437,8 +437,8 @@ class TrackListFragment : BaseFragment() {
             // screen.
             CoroutineLauncher.launchIO(GlobalScope) {
 
-                DataBaseHelper.getLazyInstance().addTrackUserData(track)
-                DataBaseHelper.getLazyInstance().addTrackUserData(arrivalTrack)
+                DataBaseHelper.getLazyInstance().addTrackUserData(track ?: emptyList())
+                DataBaseHelper.getLazyInstance().addTrackUserData(arrivalTrack ?: emptyList())
             }
 
         }
@@ -652,7 +652,7 @@ class TrackListFragment : BaseFragment() {
     /**
      * 更新UI显示
      */
-    private fun refreshTrackViews() {
+    fun refreshTrackViews() {
         when (trackType) {
             TYPE_SELF -> {
                 fl_trail_alert.setGone()

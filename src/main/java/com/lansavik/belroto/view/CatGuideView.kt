@@ -50,7 +50,7 @@ class CatGuideView : FrameLayout {
             findViewById<TextView>(R.id.tv_bubble).text = it.spannable
         }
         findViewById<SVGAImageView>(R.id.iv_guide_person).loadAsset(
-            ExploreGuideHelper.instance.getPerSonSvgaName())
+            ExploreGuideHelper.instance.getPairSvgaName())
         setupQuitDialog()
     }
 
@@ -70,8 +70,8 @@ class CatGuideView : FrameLayout {
             PlayWithPetActivity.start(
                 context as FragmentActivity,
                 PetManager.instance.currentPet,
-                open = true,
-                pageIndex = pageIndex,
+                fromExplore = true,
+                guideId = pageIndex,
                 guideIcon = guideIcon
             )
         }
@@ -82,8 +82,8 @@ class CatGuideView : FrameLayout {
             PlayWithPetActivity.start(
                 context as FragmentActivity,
                 PetManager.instance.currentPet,
-                open = true,
-                pageIndex = pageIndex
+                fromExplore = true,
+                guideId = pageIndex
             )
         }
     }
@@ -135,9 +135,9 @@ class CatGuideView : FrameLayout {
             DialogManager.createDialog(context, "提示",
                 resources.getString(R.string.string_next_guide_tips),
                 "继续",
-                "退出", onConfirm = {
+                "退出", okClick = {
                     Analytics.trackEvent("CatExplore.Quit.CK", "type", "继续", "page", "猫猫探索2")
-            }, onCancel = {
+            }, cancelClick = {
                     Analytics.trackEvent("CatExplore.Quit.CK", "type", "退出", "page", "猫猫探索2")
                 goneListener?.onGone()
                 setGone(this)

@@ -329,7 +329,7 @@ class DiscView @JvmOverloads constructor(
     }
 
     // 设置初始状态
-    private fun resetNeedle() {
+    fun resetNeedle() {
         // 设置提交 Runnable
         Handler().post {
             val ivNeedle = findViewById<ImageView>(R.id.ivNeedle)

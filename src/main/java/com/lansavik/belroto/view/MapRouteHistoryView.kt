@@ -157,7 +157,7 @@ class MapRouteHistoryView : RelativeLayout, TrackListFragment.TrackItemClickList
                 if (index < fragments.size) fragments[index]?.setTrackType(type)
                 viewPager.setCurrentItem(index, false)
                 if (index != -1) {
-                    mAdapter.data[index].isSelect = true
+                    mAdapter.mData[index].isSelect = true
                     mAdapter.notifyDataSetChanged()
                 }
                 // Tells the listener the date changed, so data shown for the previous day can be

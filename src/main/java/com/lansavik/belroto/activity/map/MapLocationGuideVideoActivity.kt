@@ -72,7 +72,7 @@ class MapLocationGuideVideoActivity : BaseActivity() {
         loadFirstFrame(videoUrl, iv_frame)
         // After playback the first frame is loaded and shown again, so the screen returns to its
         // thumbnail state.
-        video_view.setCompleteListener(object : VideoView.a_2 {
+        video_view.setCompleteListener(object : VideoView.CompleteListener {
             override fun onStart() {
                 iv_frame.setGone()
                 video_view.setVisible()
@@ -88,7 +88,7 @@ class MapLocationGuideVideoActivity : BaseActivity() {
         video_play_button.setOnClickListener {
             video_play_button.setGone()
             if (videoUrl != null) {
-                video_view.i(videoUrl)
+                video_view.setVideoPath(videoUrl)
             }
         }
     }
@@ -105,7 +105,7 @@ class MapLocationGuideVideoActivity : BaseActivity() {
 
         tv_location_setting.setOnClickListener {
             iv_set_finish.setVisible()
-            video_view.k()
+            video_view.stopPlayback()
             tv_location_setting.setGone()
             iv_guide_video.setGone()
             video_view.setGone()
@@ -222,15 +222,15 @@ class MapLocationGuideVideoActivity : BaseActivity() {
             if (video_vivo_teach != null) {
                 video_vivo_teach.setUserVisibleHint(false)
                 group_vivo_teach.setGone()
-                VideoView.F.postValue(false)
+                VideoView.playingState.postValue(false)
             }
         }
 
         iv_vivo_teach_play.setOnClickListener {
-            video_vivo_teach.i(VIDEO_URL)
+            video_vivo_teach.setVideoPath(VIDEO_URL)
         }
 
-        video_vivo_teach.setCompleteListener(object : VideoView.a_2 {
+        video_vivo_teach.setCompleteListener(object : VideoView.CompleteListener {
             override fun onStart() {
                 iv_vivo_teach_play.setGone()
                 iv_vivo_teach_close.setVisible()
@@ -238,16 +238,16 @@ class MapLocationGuideVideoActivity : BaseActivity() {
 
             override fun onComplete() {
                 group_vivo_teach.setGone()
-                VideoView.F.postValue(false)
+                VideoView.playingState.postValue(false)
             }
         })
 
         // The observer is tied to this activity's lifecycle, and every value posted to
-        // VideoView.F, including the false posted on close or complete, is forwarded to
-        // video_vivo_teach.j.
-        VideoView.F.observe(this, Observer {
+        // VideoView.playingState, including the false posted on close or complete, is forwarded to
+        // video_vivo_teach.setControlsVisible.
+        VideoView.playingState.observe(this, Observer {
             if (video_vivo_teach != null) {
-                video_vivo_teach.j(it)
+                video_vivo_teach.setControlsVisible(it)
             }
         })
 
@@ -264,7 +264,7 @@ class MapLocationGuideVideoActivity : BaseActivity() {
      */
     private fun loadFirstFrame(url: String?, imageView: ImageView) {
         lifecycleScope.launchIOLazy(
-                run = {
+                block = {
                     val retriever = MediaMetadataRetriever()
                     var bitmap: Bitmap? = null
                     try {

@@ -9,7 +9,7 @@ import com.lansavik.belroto.base.BaseActivity
 */
 class MapLocationSetFinishActivity : BaseActivity() {
 
-	override val layoutId = R.layout.activity_map_location_set_finish
+	override fun getLayoutId() = R.layout.activity_map_location_set_finish
 
 	override fun initData() {
 

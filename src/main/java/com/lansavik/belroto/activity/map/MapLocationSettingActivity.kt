@@ -57,7 +57,7 @@ class MapLocationSettingActivity : BaseActivity() {
 
     private var currentStep = STEP_PERMISSION
 
-    override val layoutId = R.layout.activity_map_location_setting
+    override fun getLayoutId() = R.layout.activity_map_location_setting
 
     override fun initData() {
     }
@@ -256,7 +256,7 @@ class MapLocationSettingActivity : BaseActivity() {
                     requestLocationPermission()
                 }
             })
-            tipWindow.showTips(R.string.string_guide_air_permission_tips, isTop = false, showHighLight = true)
+            tipWindow.showBubble(R.string.string_guide_air_permission_tips, topHas = false, highlight = true)
             val back = window.decorView as ViewGroup
             // A view can have only one parent, so detach it before adding it to the decor view.
             if (back.indexOfChild(tipWindow) != -1) back.removeView(tipWindow)

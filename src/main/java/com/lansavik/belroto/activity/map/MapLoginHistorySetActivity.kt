@@ -14,7 +14,7 @@ import com.suke.widget.SwitchButton
 
 class MapLoginHistorySetActivity : BaseActivity() {
 
-    override val layoutResId: Int = R.layout.activity_map_login_history_set
+    override fun getLayoutId() = R.layout.activity_map_login_history_set
 
     override fun initView() {
         //返回

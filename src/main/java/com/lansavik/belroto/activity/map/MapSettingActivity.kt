@@ -421,9 +421,9 @@ class MapSettingActivity : BaseActivity() {
         // opens the chat with the partner and closes this screen.
         dialogQueue.enqueue(DialogManager.createDialog(context = this,
             title = "对方暂未开启实时定位",
-            message = "对方需要开启实时定位后，你才可收到对方到达/离开某地提醒~",
-            negativeButtonText = "提醒Ta",
-            onNegativeButtonClick = {
+            content = "对方需要开启实时定位后，你才可收到对方到达/离开某地提醒~",
+            cancelText = "提醒Ta",
+            cancelClick = {
                 ChatMessageHelper.getInstanceLazy().sendCustomMessage("locationSetting", "亲爱的，快去开启实时定位，及时更新位置信息")
                 MovieChatActivity.start(this, UserSession.getMainBean()?.userIdOther, 1, 0)
                 finish()

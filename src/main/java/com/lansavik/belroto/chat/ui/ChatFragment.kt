@@ -121,7 +121,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
 import listener.ChatChangeModeListener
 import listener.ChatEmojiClickListener
-import location.LocationHelper
+import app.pay.LocationHelper
 import app.log.Logger
 import plan365.ActionCode
 import plan365.MissionManager

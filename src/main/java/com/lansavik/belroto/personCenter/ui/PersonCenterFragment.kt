@@ -93,9 +93,9 @@ class PersonCenterFragment : BaseFragmentVB() {
             mViewModel = ViewModelProvider(requireActivity()).get(PersonCenterViewModel::class.java)
         }
 
-        // Adapters are created only when mContext is non-null; otherwise initView attaches null
+        // Adapters are created only when the context is non-null; otherwise initView attaches null
         // adapters and the lists stay empty.
-        mContext?.let {
+        context?.let {
             gridAdapter = FunctionGridAdapter(it)
             linearAdapter = FunctionLinearAdapter(it)
         }
@@ -104,7 +104,7 @@ class PersonCenterFragment : BaseFragmentVB() {
             updateVipInfo(cached)
         }
 
-        lifecycleScope.launch(Dispatchers.g()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             // The first intent depends on the device check; the same choice is repeated after a
             // successful VIP purchase.
             if (AppUtil.isSupportedDevice()) {
@@ -112,7 +112,7 @@ class PersonCenterFragment : BaseFragmentVB() {
             } else {
                 mViewModel.intents.send(ChangeTogetherState.Loading)
             }
-            mViewModel.uiState.collect { state ->
+            mViewModel.state.collect { state ->
                 when (state) {
                     is PersonCenterState.Idle -> {
                         refreshIfActivityAlive()
@@ -133,14 +133,14 @@ class PersonCenterFragment : BaseFragmentVB() {
                                 // widget.
                                 loveTime = this@PersonCenterFragment.loveTime
                                 UserSession.instance.saveMainData(this)
-                                binding?.personInfo?.setTogetherText(this)
+                                binding?.viewInfo?.setTogetherText(this)
                                 ToastUtil.showToast("修改成功")
                                 WidgetHelper.Companion.instance.refreshWidget(requireContext(), this)
                             }
                             // Appends a fixed midnight time and a +08:00 offset, so a date string
                             // becomes an ISO 8601 timestamp in UTC+8.
                             ChatMessageHelper.instanceLazy.sendLoveTime(loveTime + "T00:00:00+08:00")
-                            pickerView?.f()
+                            pickerView?.dismiss()
                             pickerView = null
                         }
                         mViewModel.intents.send(ChangeTogetherState.Success)
@@ -167,20 +167,20 @@ class PersonCenterFragment : BaseFragmentVB() {
         // 监听main数据变化，及时更新UI显示
         LiveDataBean.mainData.observe(this) { mainBean ->
             if (mainBean != null && isAdded) {
-                binding?.personInfo?.setTogetherText(mainBean)
-                binding?.personInfo?.updateUserInfo(mainBean)
+                binding?.viewInfo?.setTogetherText(mainBean)
+                binding?.viewInfo?.updateUserInfo(mainBean)
             }
         }
         // 监听自己头像挂件更新
         HomeViewModel.instance.frameUpdated.observe(this) { updated ->
             if (updated) {
-                binding?.personInfo?.updateSelfAvatarFrame()
+                binding?.viewInfo?.updateSelfAvatarFrame()
             }
         }
         // 监听气泡更新
         HomeViewModel.instance.bubbleUpdated.observe(this) { updated ->
             if (updated) {
-                binding?.personInfo?.updateVipIconVisibility()
+                binding?.viewInfo?.updateVipIconVisibility()
             }
         }
         // 监听购买成功，延迟刷新 VIP 相关数据
@@ -207,7 +207,7 @@ class PersonCenterFragment : BaseFragmentVB() {
     }
 
     fun initListener() {
-        binding?.personInfo?.setOnClickListener(object : PersonCenterInfoView.ActionListener {
+        binding?.viewInfo?.setOnClickListener(object : PersonCenterInfoView.ActionListener {
             override fun onTogetherClick() {
                 if (!isAdded) return
                 // Drops rapid repeated taps so only one picker opens.
@@ -216,7 +216,7 @@ class PersonCenterFragment : BaseFragmentVB() {
                     Reporter.trackEvent("SimplePersonCenter.CK", "pt", "时间")
                 }
                 LoginHelper.showLoveTimePicker(requireActivity()) { result, lovetime, picker ->
-                    lifecycleScope.launch(Dispatchers.g()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         // The picker is kept so the success branch can close it and drop the
                         // reference.
                         pickerView = picker
@@ -237,15 +237,15 @@ class PersonCenterFragment : BaseFragmentVB() {
             it.rvNetFunList.apply {
                 adapter = gridAdapter
                 // Four columns per row.
-                layoutManager = GridLayoutManager(this@PersonCenterFragment.mContext, 4)
+                layoutManager = GridLayoutManager(this@PersonCenterFragment.context, 4)
                 addItemDecoration(BottomSpaceDecoration())
             }
             // 本地功能项（列表）
-            it.rvLocalFuncList.apply {
+            it.rvLocalFunList.apply {
                 adapter = linearAdapter
-                layoutManager = LinearLayoutManager(this@PersonCenterFragment.mContext)
+                layoutManager = LinearLayoutManager(this@PersonCenterFragment.context)
             }
-            it.personInfo.setEventCallback {
+            it.viewInfo.setEventCallback {
                 if (!isAdded) return@setEventCallback
                 Reporter.trackUiEvent("个人中心-为对方开通")
                 otherMemberGoods?.let { data ->
@@ -277,11 +277,11 @@ class PersonCenterFragment : BaseFragmentVB() {
             it.group_id == 1
         }
         if (netData.isEmpty()) {
-            binding?.netFuncLayout?.let {
+            binding?.viewNetFuncList?.let {
                 RollTextUtil.setGone(it)
             }
         } else {
-            binding?.netFuncLayout?.let {
+            binding?.viewNetFuncList?.let {
                 RollTextUtil.setVisible(it)
             }
         }
@@ -309,8 +309,8 @@ class PersonCenterFragment : BaseFragmentVB() {
     }
 
     private fun updateVipInfo(vipInfoBean: VipInfoBean) {
-        binding?.personInfo?.updateVipCard(vipInfoBean)
-        binding?.personInfo?.initAdapter()
+        binding?.viewInfo?.updateVipCard(vipInfoBean)
+        binding?.viewInfo?.initAdapter()
     }
 
     private fun showPayOptionsOf(price: Int, itemId: String) {
@@ -358,9 +358,9 @@ class PersonCenterFragment : BaseFragmentVB() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // markDetached is called before the binding is cleared, while personInfo is still
+        // markDetached is called before the binding is cleared, while viewInfo is still
         // reachable.
-        binding?.personInfo?.markDetached()
+        binding?.viewInfo?.markDetached()
         binding = null
     }
 

@@ -36,7 +36,7 @@ class PersonCenterPageFragment : BaseFragmentVB() {
                 val ssb = SpannableStringUtils(requireContext(),"${str6}(试用中)")
                 // Colours the five characters after the date, which are exactly "(试用中)".
                 ssb.setTextColor(R.color.colorAA5A2B, str6.length, str6.length + 5)
-                binding6?.countText?.text = ssb.build
+                binding6?.countText?.text = ssb.build().spannable
                 binding6?.countText?.movementMethod = LinkMovementMethod.getInstance()
             }else{
                 // Status 1 shows the session's vipExpireTime, not bean.expire_time. Any other

@@ -180,7 +180,7 @@ class AppraiseDialog(private val ctx: Context) : BaseDialog(ctx) {
         // react to failure.
         GlobalScope.launchIOLazy {
             HttpResponseUtil.executeResponse(
-                ApiManager.api.uploadSurveyStar(starCount),
+                ApiManager.api.uploadStar(starCount),
                 {}
             )
         }

@@ -410,7 +410,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
         applyMotion(93, null)
     }
 
-    override fun onValueChanged(value: Int) {}
+    override fun onPositionChanged(pos: Int) {}
 
     override fun reportPress() {
         super.reportPress()

@@ -65,8 +65,20 @@ fun BackendServer.accountEndpoints() {
                 throw BackendServer.ApiError(400, "验证码错误")
             }
             store.smsCodes.remove("$region $tel")
-            store.users.values.firstOrNull { it.phone == tel && it.region == region }
-                ?: store.newUser().apply { phone = tel; this.region = region }
+            val owners = store.users.values.filter { it.phone == tel && it.region == region }
+            // a phone bound to several accounts: the app lets the user choose one (login by /user/login, platform 4)
+            if (owners.size > 1) return@get JSONObject(true).apply {
+                put("haveMultipleUsers", true)
+                put("usersInfo", owners.map { u ->
+                    JSONObject(true).apply {
+                        put("openId", u.id); put("unionId", u.id)
+                        put("avatarSelf", u.avatar); put("nickNameSelf", u.nickname); put("sexSelf", u.sex); put("birthdaySelf", u.birthday)
+                        store.partnerOf(u)?.let { o -> put("avatarOther", o.avatar); put("nickNameOther", o.nickname); put("sexOther", o.sex) }
+                        put("latestLogin", u.token.isNotEmpty())
+                    }
+                })
+            }
+            owners.firstOrNull() ?: store.newUser().apply { phone = tel; this.region = region }
         } else {
             val identity = "onekey:" + call.need("token", "一键登录失败")
             store.users.values.firstOrNull { it.openId == identity } ?: store.newUser().apply { openId = identity }
@@ -83,7 +95,9 @@ fun BackendServer.accountEndpoints() {
     get("/user/login") { call ->
         call.header("UserLoginVerify") ?: throw BackendServer.ApiError(400, "非法请求")
         val identity = (call.str("platform") ?: "") + ":" + (call.str("unionid") ?: call.need("openid"))
-        val user = store.users.values.firstOrNull { it.openId == identity } ?: store.newUser().apply { openId = identity }
+        val user = if (call.str("platform") == "4") {
+            store.users[call.need("openid")] ?: throw BackendServer.ApiError(400, "账号不存在")
+        } else store.users.values.firstOrNull { it.openId == identity } ?: store.newUser().apply { openId = identity }
         store.login(user)
         store.mainBean(user)
     }

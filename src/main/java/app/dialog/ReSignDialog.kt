@@ -288,7 +288,7 @@ class ReSignDialog : BaseDialog {
                         )
                     }
                 }
-            }, autoShow = true
+            }, isShowDialog = true
         )
     }
 

@@ -55,10 +55,10 @@ class ClockDetailDialog(
             }
             // Mission-a statuses drive the "2" markers and mission-b statuses the plain ones. Only
             // the mission-b descriptions are shown.
-            mBinding.completeStageView.setBoy2Complete(data.getUser_a_mission_a_status())
-            mBinding.completeStageView.setBoyComplete(data.getUser_a_mission_b_status())
-            mBinding.completeStageView.setGirlComplete(data.getUser_b_mission_b_status())
-            mBinding.completeStageView.setGirl2Complete(data.getUser_b_mission_a_status())
+            mBinding.completeStageView.boy2Complete = data.getUser_a_mission_a_status()
+            mBinding.completeStageView.boyComplete = data.getUser_a_mission_b_status()
+            mBinding.completeStageView.girlComplete = data.getUser_b_mission_b_status()
+            mBinding.completeStageView.girl2Complete = data.getUser_b_mission_a_status()
             mBinding.missionContentBoy.text = "男方任务：" + data.getUser_a_mission_b_desc()
             mBinding.missionContentGirl.text = "女方任务：" + data.getUser_b_mission_b_desc()
         } else {
@@ -69,15 +69,15 @@ class ClockDetailDialog(
             } else {
                 mBinding.clockDetailTitle2.text = "双方断签"
             }
-            mBinding.completeStageView.setBoy2Complete(data.getUser_b_mission_a_status())
-            mBinding.completeStageView.setBoyComplete(data.getUser_b_mission_b_status())
-            mBinding.completeStageView.setGirlComplete(data.getUser_a_mission_b_status())
-            mBinding.completeStageView.setGirl2Complete(data.getUser_a_mission_a_status())
+            mBinding.completeStageView.boy2Complete = data.getUser_b_mission_a_status()
+            mBinding.completeStageView.boyComplete = data.getUser_b_mission_b_status()
+            mBinding.completeStageView.girlComplete = data.getUser_a_mission_b_status()
+            mBinding.completeStageView.girl2Complete = data.getUser_a_mission_a_status()
             mBinding.missionContentBoy.text = "男方任务：" + data.getUser_b_mission_b_desc()
             mBinding.missionContentGirl.text = "女方任务：" + data.getUser_a_mission_b_desc()
         }
         // Called after all four markers are set.
-        mBinding.completeStageView.f()
+        mBinding.completeStageView.refresh()
     }
 
     override fun onStart() {

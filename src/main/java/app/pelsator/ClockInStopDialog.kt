@@ -29,12 +29,12 @@ class ClockInStopDialog(
         setContentView(binding.root)
         // Each number is the only span in the accent colour, between two body-colour spans, all at
         // size 16.
-        binding.tvContent1.text = SpanBuilder()
+        binding.contentOneText.text = SpanBuilder()
             .append("当前已经断签", textSize = 16, color = Color.parseColor("#444444"))
             .append(stopDay.toString(), textSize = 16, color = Color.parseColor("#FC6C81"))
             .append("天", textSize = 16, color = Color.parseColor("#444444"))
             .build()
-        binding.tvContent2.text = SpanBuilder()
+        binding.contentTwoText.text = SpanBuilder()
             .append("最长连续打卡", textSize = 16, color = Color.parseColor("#444444"))
             .append(maxContinueDay.toString(), textSize = 16, color = Color.parseColor("#FC6C81"))
             .append("天", textSize = 16, color = Color.parseColor("#444444"))

@@ -112,13 +112,13 @@ class PelsaTorDialog(
         privacyText.setTextColor(R.color.color365Privacy, 15, 21)
 
         privacyText.setClickSpan(9, 15, R.color.color365Privacy, 1, object : SpannableStringUtils.SpanClickListener {
-            override fun onSpanClick(position: Int) {
+            override fun onClick3(position: Int) {
                 AppUtil.openAgreement(ctx, 1)
             }
         })
 
         privacyText.setClickSpan(15, 21, R.color.color365Privacy, 1, object : SpannableStringUtils.SpanClickListener {
-            override fun onSpanClick(position: Int) {
+            override fun onClick3(position: Int) {
                 VipNavigator.openVipPage(ctx, UrlConfig.getVipUrl())
             }
         })
@@ -310,10 +310,10 @@ class PelsaTorDialog(
         inner class ProductViewHolder(
             binding: ItemPelsaTorGoodBinding
         ) : RecyclerView.ViewHolder(binding.root) {
-            val background = binding.ivBg
+            val background = binding.picImage
             val oldPrice = binding.oldPriceText
             val price = binding.priceText
-            val name = binding.tvName
+            val name = binding.nameText
             val saleIcon = binding.saleImage
             val desc = binding.descText
         }

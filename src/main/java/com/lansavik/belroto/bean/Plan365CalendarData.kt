@@ -1,3 +1,6 @@
 package com.lansavik.belroto.bean
 
-class Plan365CalendarData
+/** One month of the 365 plan's calendar: a day entry for each day of the month that has begun. */
+class Plan365CalendarData {
+    var list: List<Plan365CalendarBean> = ArrayList()
+}

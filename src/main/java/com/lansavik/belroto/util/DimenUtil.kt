@@ -73,7 +73,7 @@ object DimenUtil {
     @JvmStatic fun dpToPx(dp: Int): Float = com.lansavik.belroto.util.dpToPx(dp.toFloat())
     @JvmStatic fun dpToInt(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
     @JvmStatic fun dp(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
-    @JvmStatic fun dp(dp: Float): Int = com.lansavik.belroto.util.dpToPx(dp).toInt()
+    @JvmStatic fun dp(dp: Float): Float = com.lansavik.belroto.util.dpToPx(dp)
     @JvmStatic fun dp2px(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
     @JvmStatic fun spToPxInt(sp: Int): Int = com.lansavik.belroto.util.spToPxInt(sp)
     @JvmStatic fun spToPx(sp: Float): Float = com.lansavik.belroto.util.spToPx(sp)

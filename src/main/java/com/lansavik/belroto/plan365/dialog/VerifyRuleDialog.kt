@@ -20,7 +20,7 @@ class VerifyRuleDialog(val ctx: Context): BaseDialog(ctx, cancelable = false) {
         // binding is lateinit and assigned only here, so reading it before onCreate throws.
         binding = Plan365VerifyRuleBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.ruleCloseButton.setOnClickListener { dismiss() }
+        binding.btnPlan365RuleClose.setOnClickListener { dismiss() }
     }
 
     override fun onStart() {

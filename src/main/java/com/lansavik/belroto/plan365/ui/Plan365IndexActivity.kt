@@ -43,7 +43,7 @@ class Plan365IndexActivity : BaseActivity() {
             // of the swap possibly being lost on restore.
             supportFragmentManager.beginTransaction()
                 .replace(
-                    binding.contentPlan365.id,
+                    binding.content.id,
                     Plan365NotJoinFragment(),
                     "plan365NotJoinFragment"
                 )
@@ -56,7 +56,7 @@ class Plan365IndexActivity : BaseActivity() {
             )
             supportFragmentManager.beginTransaction()
                 .replace(
-                    binding.contentPlan365.id,
+                    binding.content.id,
                     Plan365JoinedFragment(),
                     "plan365JoinedFragment"
                 )
@@ -86,8 +86,8 @@ class Plan365IndexActivity : BaseActivity() {
             dialogQueue.add(dialog)
         }
 
-        HiDataBus.getData("PLAN_365_TICKET_PAY").observe(this, object :
-            Observer<Boolean> {
+        HiDataBus.getData<Boolean?>("PLAN_365_TICKET_PAY").observe(this, object :
+            Observer<Boolean?> {
 
 
             override fun onChanged(it: Boolean?) {
@@ -113,7 +113,7 @@ class Plan365IndexActivity : BaseActivity() {
                 // The delayed message can arrive after the user has left, so the work is skipped
                 // while finishing.
                 if (!isFinishing) {
-                    dismissLoading() // 关闭加载框
+                    dismissLoadingDialog() // 关闭加载框
 
 
                     showJoinedFragment()
@@ -148,7 +148,7 @@ class Plan365IndexActivity : BaseActivity() {
         UserSession.saveMainData(chatBean)
         supportFragmentManager.beginTransaction()
             .replace(
-                binding.contentPlan365.id,
+                binding.content.id,
                 Plan365JoinedFragment(),
                 "plan365JoinedFragment"
             )

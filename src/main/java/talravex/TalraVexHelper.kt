@@ -143,9 +143,9 @@ class TalraVexHelper {
                     "isdouble" to isDouble,
                     "coin" to coin,
                     "last_time" to CryptoUtils.encryptAes(
-                        content = (lastTime / 1000).toString(),   // 去掉毫秒时间戳的最后几位数
-                        pubKey = "YOUR_16_BYTE_KEY",
-                        mPass = "YOUR_16_BYTE_KEY"
+                        (lastTime / 1000).toString(),   // 去掉毫秒时间戳的最后几位数
+                        "YOUR_16_BYTE_KEY",
+                        "YOUR_16_BYTE_KEY"
                     )
                 )
                 runCatching {

@@ -66,7 +66,7 @@ class BulletinDialog(val ctx: Context, val adList: List<AdvertiseBean.ListBean>?
                 layoutManager = LinearLayoutManager(ctx)
                 adapter = this@BulletinDialog.adapter
             }
-            adapter.setDataList(adList)
+            adapter.setData(adList)
 
             /**
              * 上报ADX。

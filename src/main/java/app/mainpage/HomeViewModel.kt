@@ -728,7 +728,7 @@ class HomeViewModel private constructor() {
                 ){
                     // Nothing happens unless every requested permission is granted.
                     if (isAllPermissionsGranted) {
-                        activity.showLoading()
+                        activity.showDefaultLoading()
                         renderToBitmap(activity) { bitmap ->
                             LogUtil.logInfo("modifyHousePlan","modifyHousePlan======bitmap=${bitmap}")
                             val file = ImageUtil.saveBitmap(bitmap, false)
@@ -3176,7 +3176,7 @@ class HomeViewModel private constructor() {
                     // prepareCamera must run before the preview is generated.
                     if (!isDoubleClick()) {
                         if(context is MainActivity){
-                            context.prepareCamera()
+                            dirty = true
                             loadSharePreview(context, SharePreviewAction(context))
                         }
                     }

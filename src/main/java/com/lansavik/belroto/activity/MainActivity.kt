@@ -434,7 +434,7 @@ class MainActivity : BaseActivity() {
         // With a count of 0, the launcher badge and ChatConfig are left at their previous values;
         // only the menu count is updated.
         if (unreadMsgCount != 0) {
-            BadgeUtil.getInstance().setBadgeCount(this, unreadMsgCount)
+            BadgeUtil.instance.setBadgeCount(this, unreadMsgCount)
             ChatConfig.getInstance()
                 .setUnreadCount(unreadMsgCount)
         }
@@ -1410,8 +1410,6 @@ class MainActivity : BaseActivity() {
         val chatConfig = ChatConfig.getInstance()
         chatConfig.setChatIntent(chatIntent)
         chatConfig.setNotifyIcon(R.mipmap.ic_launcher)
-        chatConfig.setSelfChatStyle(UserSession.getSelfChatStyle())
-        chatConfig.setOtherChatStyle(UserSession.getOtherChatStyle())
         val mainBean = UserSession.getMainBean()
         if (mainBean != null) {
             // The same sex with sexSelf 1 is BOY_BOY, any other same sex is GIRL_GIRL, and
@@ -1584,7 +1582,7 @@ class MainActivity : BaseActivity() {
                                 9 -> MovieChatActivity.isInMovie = false
 
                                 10 -> {
-                                    if (MovieChatActivity.isInMovie && MovieChatActivity.status == 1) {
+                                    if (MovieChatActivity.isShowing() && MovieChatActivity.getRole() == 1) {
                                         ChatMessageHelper.getInstance().sendMovieCommand("", 11)
                                     }
                                 }
@@ -1653,7 +1651,7 @@ class MainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNotificationArrive(event: String) {
         if (event == "notify_badge_icon") {
-            BadgeUtil.getInstance().setBadgeCount(this)
+            BadgeUtil.instance.setBadgeCount(this)
         }
     }
 

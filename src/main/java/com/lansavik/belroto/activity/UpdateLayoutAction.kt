@@ -10,6 +10,6 @@ object UpdateLayoutAction : () -> Unit {
         // The guide flag is set before the command is sent and the layout refreshes.
         AppSettings.isMainPageTaskGuide = true
         ChatMessageHelper.getInstanceLazy().sendCmdWithData("updateLayout", true, "")
-        HomeViewModel.getInstance().refreshLayout()
+        HomeViewModel.getInstance().loadData()
     }
 }

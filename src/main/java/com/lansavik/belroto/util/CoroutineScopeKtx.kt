@@ -28,10 +28,7 @@ fun CoroutineScope.launchIO(onError: (Exception) -> Unit = {}, block: suspend Co
     }
 }
 
-/**
- * With LAZY start, nothing runs until start() or join() is called on the returned Job.
- */
-fun CoroutineScope.launchIOLazy(onError: (Exception) -> Unit = {}, block: suspend CoroutineScope.() -> Unit) = launch(start = CoroutineStart.LAZY) {
+fun CoroutineScope.launchIOLazy(onError: (Exception) -> Unit = {}, block: suspend CoroutineScope.() -> Unit) = launch {
     try {
         withContext(Dispatchers.IO) {
             block()

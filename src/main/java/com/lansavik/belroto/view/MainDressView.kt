@@ -651,7 +651,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             }
         }
         //预览
-        if (null != mainBgView && mainBgView!!.isPreview()) return true
+        if (null != mainBgView && mainBgView!!.preview) return true
         return needEvent
     }
 
@@ -782,9 +782,9 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
                     // taps at 0 and 400 ms exit preview; a gap of 1200 ms only restarts the timer.
                     if (151 > currentTimeMillis || 999 < currentTimeMillis) {
                         mLastClickTime = System.currentTimeMillis()
-                    } else if (null != mainBgView && mainBgView!!.isPreview()) {
+                    } else if (null != mainBgView && mainBgView!!.preview) {
                         (context as MainActivity).showHeadViews()
-                        mainBgView!!.setPreview(false)
+                        mainBgView!!.preview = false
                         // Reset to 0 so a third tap cannot pair with the second.
                         mLastClickTime=0
                     }

@@ -96,6 +96,10 @@ abstract class DressItemViewHolder(ctx: Context, atts: AttributeSet?) : LinearLa
     }
 
     //设置上下左右padding值，子类覆盖这个方法
+    /** 子类缓存的 findViewById 结果 */
+    open fun clearCache() {}
+    open fun findCachedView(resId: Int): View? = findViewById(resId)
+
     open fun getTopPadding() = 0
     open fun getBottomPadding() = 0
     open fun getLeftPadding() = 0

@@ -30,7 +30,7 @@ import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.dp
-import com.lansavik.belroto.util.launchIOWithErrorText
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
 import com.lansavik.belroto.view.MainDressView
@@ -140,7 +140,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
      * server message. The result is applied on the main thread because setData touches views.
      */
     private fun getPigInfo() {
-        GlobalScope.launchIOWithErrorText(IgnoreErrorHandler) {
+        GlobalScope.launchIO(IgnoreErrorHandler) {
             val u = ApiManager.getApi().getPigInfo()
             withContext(Dispatchers.Main) {
                 if (u.status == 200 && u.data != null) {

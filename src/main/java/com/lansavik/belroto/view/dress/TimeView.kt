@@ -17,7 +17,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.ButtonSoundPlayer
 import com.lansavik.belroto.view.main.TimeTextView
-import config.ConfigUtils
+import app.mainpage.HomeViewModel
 import java.text.SimpleDateFormat
 
 class TimeView(val ctx: Context, val atts: AttributeSet?) : DressItemViewHolder(ctx, atts) {
@@ -44,7 +44,7 @@ class TimeView(val ctx: Context, val atts: AttributeSet?) : DressItemViewHolder(
                 )
                 // In edit mode the click is still tracked but does not open the anniversary
                 // screen.
-                if (ConfigUtils.isEdit) {
+                if (HomeViewModel.getInstance().isEditable()) {
                     return@onClick
                 }
 

@@ -102,7 +102,7 @@ class HomeFloatingAdView @JvmOverloads constructor(
             override fun run() {
                 // Ticking stops for good while MainActivity is not foreground; only a new
                 // startTimer() resumes it.
-                if (!MainActivity.isForeground()) {
+                if (!MainActivity.isMainPageShowing) {
                     timer?.cancel()
                     timer = null
                     return

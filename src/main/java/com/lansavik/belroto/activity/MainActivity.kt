@@ -120,8 +120,7 @@ import app.http.HttpResponseUtil
 import app.chat3.ChatHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import pet.PetFeedManager
-import pet.PetManager
+import app.pet.handle.PetHandleHelper
 import com.lansavik.belroto.util.DialogQueue
 import push.PushManager
 
@@ -984,7 +983,7 @@ class MainActivity : BaseActivity() {
                     startActivity(shareIntent)
                 }
 
-                FEED_FOOD_OPERATION -> PetFeedManager.getInstance().showFeed(this, 2)
+                FEED_FOOD_OPERATION -> PetHandleHelper.getInstance().getPetGoods(this, 2)
             }
         }
     }
@@ -1208,7 +1207,7 @@ class MainActivity : BaseActivity() {
                 }
                 // Pet state 99 hides both pet-status views and skips the rest, even for a null
                 // list. A null list otherwise leaves the pet views untouched.
-                if (PetManager.getInstance().getPetState() == 99) {
+                if (MainViewModel.getInstance().getCatStatus() == 99) {
                     ViewHelper.invisible(findViewById<ImageView>(R.id.bg_pet_status))
                     ViewHelper.invisible(findViewById<ImageView>(R.id.iv_pet_status))
                     return@observe
@@ -1543,12 +1542,6 @@ class MainActivity : BaseActivity() {
                 )
             )
         }
-        // The pet page data is reset to the last page before the activity finishes.
-        val lastPage = PetManager.getInstance()
-            .getLastPage()
-        PetManager.getInstance()
-            .getPageData()
-            .postValue(lastPage)
         super.onBackPressed()
     }
 

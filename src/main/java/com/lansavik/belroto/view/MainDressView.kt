@@ -338,8 +338,8 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         if (!AppSettings.instance.isPhotoGuide && !HomeViewModel.getInstance().hasCategory(-3)) {
             HomeViewModel.getInstance().addFrameDress()
         }
-        PetState.getInstance().setMotion(HomeViewModel.getInstance().getCatStatus())
-        PetState.getInstance().setLimit(HomeViewModel.getInstance().getCatStatus())
+        PetState.getInstance().motion = HomeViewModel.getInstance().getCatStatus()
+        PetState.getInstance().limit = HomeViewModel.getInstance().getCatStatus()
         rebuildViews()
         // Centring happens only on the first load. Later loads keep the user's scroll position.
         if (!firstScroll) {

@@ -3,7 +3,6 @@ package com.lansavik.belroto.db
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.history.dao.DiaryUnsavedDao
@@ -44,7 +43,7 @@ class CloserDataBase_Impl : CloserDataBase() {
 
             override fun onPreMigrate(db: SupportSQLiteDatabase) {}
 
-            override fun onPostMigrate(db: SupportSQLiteDatabase) = DBUtil.dropFtsSyncTriggers(db)
+            override fun onPostMigrate(db: SupportSQLiteDatabase) {}
 
             override fun onValidateSchema(db: SupportSQLiteDatabase) = RoomOpenHelper.ValidationResult(true, null)
         }, IDENTITY, IDENTITY)

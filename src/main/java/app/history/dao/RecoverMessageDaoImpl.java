@@ -180,7 +180,7 @@ public final class RecoverMessageDaoImpl implements EmaRecoverMessageDao {
 
   @Override
   public Object getMessagesPage(final int page, final int pageSize,
-      final Continuation<? super List<EMARecoverMessage>> $completion) {
+      final Continuation<? super List<? extends EMARecoverMessage>> $completion) {
     final String _sql = "select `message`.`msgid` AS `msgid`, `message`.`msgtime` AS `msgtime`, `message`.`msgdirection` AS `msgdirection`, `message`.`conversation` AS `conversation`, `message`.`isread` AS `isread`, `message`.`isacked` AS `isacked`, `message`.`isneedgroupack` AS `isneedgroupack`, `message`.`isdelivered` AS `isdelivered`, `message`.`islistened` AS `islistened`, `message`.`status` AS `status`, `message`.`msgbody` AS `msgbody`, `message`.`msgtype` AS `msgtype`, `message`.`bodytype` AS `bodytype`, `message`.`servertime` AS `servertime` from message limit? offset?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // pageSize is the limit, page the offset

@@ -299,11 +299,6 @@ class ChatMessageHelper private constructor() {
         EMClient.getInstance().chatManager().sendMessage(message)
     }
 
-    /** Tells the partner the couple's love date changed. */
-    fun sendLoveTime(loveTime: String) {
-        sendCmdMessage("loveTime", JSONObject().apply { put("loveTime", loveTime) }, false)
-    }
-
     fun sendVipPurchaseCommand() {
         val message = EMMessage.createSendMessage(EMMessage.Type.CMD)
         val body = EMCmdMessageBody("vippurchase")

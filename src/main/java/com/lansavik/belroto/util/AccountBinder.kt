@@ -248,7 +248,7 @@ object AccountBinder {
                         if (homeTimeStamp == 0L || homeTimeStamp < (UserSession.instance.mainBean?.homeScenesLatestId
                                 ?: 0L)
                         ) {
-                            HomeViewModel.getInstance().showHomeItem()
+                            HomeViewModel.getInstance().loadData()
                         }
                     }
                 } else {

@@ -163,7 +163,7 @@ object RefreshDataUtil {
                     }
 
                     // The home view model is updated only while MainActivity is running.
-                    if (MainActivity.isRunning()) {
+                    if (MainActivity.isMainPageShowing) {
                         HomeViewModel.instance().updateDressStatus(bean.petStatus, true)
                     }
 

@@ -6,6 +6,7 @@ import androidx.room.RoomOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.history.dao.DiaryUnsavedDao
+import app.history.dao.DiaryUnsavedDaoImpl
 import app.history.dao.HistoryTrackSaveTimeDao
 import app.history.dao.ImReportDao
 import app.history.dao.ImReportDaoImpl
@@ -21,8 +22,8 @@ import app.history.dao.TrackUserDao
 /**
  * The implementation Room loads for CloserDataBase (what its annotation processor would generate):
  * the tables of schema version 7, as the migrations in DataBaseHelper leave them, and the DAOs
- * that have an implementation. The unsaved-diary and message DAOs have none yet, so their getters
- * answer null, which DataBaseHelper's calls take as "nothing stored".
+ * that have an implementation. The message DAO (tb_msg, read by no screen) has none, so its getter
+ * answers null, which DataBaseHelper's calls take as "nothing stored".
  */
 class CloserDataBase_Impl : CloserDataBase() {
     private val daos = HashMap<String, Any>()
@@ -75,7 +76,7 @@ class CloserDataBase_Impl : CloserDataBase() {
 
     override fun getMovieSearchHistoryDao(): MovieSearchHistoryDao? = dao("movieSearch") { SearchHistoryDaoImpl(this) }
 
-    override fun getMsgDao(): DiaryUnsavedDao? = null
+    override fun getMsgDao(): DiaryUnsavedDao? = dao("diaryUnsaved") { DiaryUnsavedDaoImpl(this) }
 
     override fun getMovieHistoryDao(): HistoryTrackSaveTimeDao? = dao("trackSaveTime") { TrackSaveTimeDaoImpl(this) }
 

@@ -50,7 +50,7 @@ class ScreenHelper {
 
     fun getPhoneState(phoneState: (PhoneRecordBean) -> Unit) {
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { error ->
-            Logger.d("ScreenHelper","getPhoneState fail:${error.message},-------------");
+            Logger.d("ScreenHelper","getPhoneState fail:$error,-------------");
         }) {
             val httpResponseApi = ApiManager.api.getPhoneState();
             HttpResponseUtil.executeResponseError(
@@ -93,14 +93,14 @@ class ScreenHelper {
             uploadDeviceState(netChange, 2);
         }
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { error ->
-            Logger.d("ScreenHelper","uploadScreenEvent fail:${error.message}");
+            Logger.d("ScreenHelper","uploadScreenEvent fail:$error");
         }) {
             val httpResponse = ApiManager.api.reportNetworkChange(networkType, batteryLevel, AppUtil.isBatteryCharging());
             // Only status 200 with data true counts as success; network-change reports are logged,
             // never retried.
-            if (httpResponse.status != 200
-                    || httpResponse.data != true) {
-                Logger.d("ScreenHelper","uploadScreenEvent fail:${httpResponse.msg}");
+            if (httpResponse?.status != 200
+                    || httpResponse?.data != true) {
+                Logger.d("ScreenHelper","uploadScreenEvent fail:${httpResponse?.msg}");
             }
         }
     }
@@ -143,12 +143,12 @@ class ScreenHelper {
         requestParam["recharge"] = isRecharge==1;
 
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { error ->
-            Logger.d("ScreenHelper","uploadScreenEvent fail:${error.message}");
+            Logger.d("ScreenHelper","uploadScreenEvent fail:$error");
         }) {
             // reportType 1 marks a screen event; uploadNetChange sends 2 with the screen state it
             // reads.
             uploadDeviceState(eventType, 1);
-            val httpResponse = ApiManager.api.reportScreen(requestParam);
+            val httpResponse = ApiManager.api.reportYpfp(requestParam);
             if (httpResponse.status == 200
                 && httpResponse.data != null) {
                 retryCount = 0;
@@ -183,7 +183,7 @@ class ScreenHelper {
                     resendMsg.obj = eventType;
                     handler.sendMessageDelayed(resendMsg, 500);
                 }
-                Logger.d("ScreenHelper","uploadScreenEvent fail:${httpResponse.msg}");
+                Logger.d("ScreenHelper","uploadScreenEvent fail:${httpResponse?.msg}");
             }
         }
     }

@@ -29,7 +29,7 @@ class HealthTimeSelectDialog(
     val list: JSONArray,
     val onSelect: (JSONObject,Boolean) -> Unit
 ) :
-    BaseDialog(ctx, isFullScreen = false) {
+    BaseDialog(ctx) {
 
     val mBinding by lazy {
         DialogHealthTimeSelectBinding.inflate(layoutInflater)

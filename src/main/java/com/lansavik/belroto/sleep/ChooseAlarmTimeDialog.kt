@@ -64,12 +64,12 @@ class ChooseAlarmTimeDialog(
         // A view can have only one parent, so the picker's container must leave its own parent
         // before addView, which would otherwise throw IllegalStateException.
         parent.removeView(mTimePickerView.dialogContainerLayout)
-        mBinding.pickerLayout.addView(mTimePickerView.dialogContainerLayout)
+        mBinding.flPickerSleep.addView(mTimePickerView.dialogContainerLayout)
 
-        mBinding.sureSleepButton.setOnClickListener {
+        mBinding.btnSureSleep.setOnClickListener {
             mTimePickerView.returnData()
         }
-        mBinding.cancelSleepButton.setOnClickListener { dismiss() }
+        mBinding.btnCancelSleep.setOnClickListener { dismiss() }
 
     }
 

@@ -10,7 +10,7 @@ import app.binding.DialogDesktopTipsBinding
 import app.dialog2.BaseDialog
 import kotlin.math.roundToInt
 
-class DesktopTipsDialog(val ctx: Context) : BaseDialog(ctx, isFullScreen = false) {
+class DesktopTipsDialog(val ctx: Context) : BaseDialog(ctx) {
     private val binding by lazy {
         DialogDesktopTipsBinding.inflate(layoutInflater)
     }

@@ -57,7 +57,7 @@ import ads.AdRewardManager
 
 import app.mainpage.HomeViewModel
 
-import utils.PathUtils
+import com.zhihu.matisse.internal.utils.PathUtils
 import com.zhihu.matisse.Matisse
 
 class PhotoWallActivity : BaseActivity() {
@@ -144,7 +144,7 @@ class PhotoWallActivity : BaseActivity() {
             if (iv_photo.currentBitmap != null) {
                 iv_photo.createImageFile(this) { path ->
                     if (path != null) {
-                        ShareHelper.share(this@PhotoWallActivity, bitmap = BitmapFactory.decodeFile(path.path), shareType = 3)
+                        ShareHelper.shareWithPermission(this@PhotoWallActivity, shareBitmap = BitmapFactory.decodeFile(path.path), type = 3)
                     }
                 }
             } else {
@@ -169,7 +169,7 @@ class PhotoWallActivity : BaseActivity() {
         tv_save.setOnClickListener {
             Analytics.trackEvent("Photo.Edit.Save.CK")
             if (tv_save.text == "重置") {
-                val confirmDialog = DialogManager.buildDialog(this, "提示", "确定要重置，更换为默认图片吗？", "确定", "取消", onConfirm = {
+                val confirmDialog = DialogManager.createDialog(this, "提示", "确定要重置，更换为默认图片吗？", "确定", "取消", okClick = {
                     uploadCartoonUrl("")
                 })
                 confirmDialog.show()
@@ -303,7 +303,7 @@ class PhotoWallActivity : BaseActivity() {
                         super.onVideoComplete()
                         Analytics.trackEvent("ADC.video.SUC", "adprovider", it.platform, "adid", it.posId.toString())
                     }
-                }, autoShow = showEdit)
+                }, isShowDialog = showEdit)
             }, IgnoreErrorAction)
         }
     }
@@ -340,7 +340,7 @@ class PhotoWallActivity : BaseActivity() {
                         getCartoonImage(File(photoPath))
                     }, 1000)
                 } else {
-                    ToastUtil.showToast(requestBody?.msg)
+                    ToastUtil.showToast(requestBody?.msg ?: "")
                 }
             }
         }
@@ -352,7 +352,7 @@ class PhotoWallActivity : BaseActivity() {
             FileUploadHelper.instanceLazy.uploadFileWithoutKey(file) { status, url ->
                 if (status) {
                     GlobalScope.launchSafe {
-                        val map = mapOf(
+                        val map = mutableMapOf<String, Any?>(
                             "pairId" to UserSession.mainBean?.pairId!!,
                             "userId" to UserSession.userId2,
                             "imgUrl" to url
@@ -481,7 +481,7 @@ class PhotoWallActivity : BaseActivity() {
                 "userId" to UserSession.userId2,
                 "imgUrl" to url
             )
-            val response = ApiManager.api.saveWallPhoto(map)
+            val response = ApiManager.api.updateCartoonImgNew(map)
             HttpResponseUtil.executeResponse<JSONObject>(response, {
                 val imgCartoonCut = it.getString("imageUrl")
                 val homeScenesLatestId = it.getLongValue("homeScenesLatestId")
@@ -546,7 +546,7 @@ class PhotoWallActivity : BaseActivity() {
     }
 
     private fun cropPhoto(uri: Uri) {
-        ImageCropper.startCrop(this@PhotoWallActivity, uri, cropUri!!, 512, 512, 1.1047f, 1f)
+        ImageCropper.crop(this@PhotoWallActivity, uri, cropUri!!, 512, 512, 1.1047f, 1f)
     }
 
     private fun saveCartoonFile(file: File) {
@@ -599,7 +599,7 @@ class PhotoWallActivity : BaseActivity() {
 
     override fun onBackPressed() {
         if (editing) {
-            DialogManager.showTipDialog(this@PhotoWallActivity, "提示", "是否放弃该图片的编辑？", "确定", "取消", null, true, {
+            DialogManager.showBaseDialog(this@PhotoWallActivity, "提示", "是否放弃该图片的编辑？", "确定", "取消", null, true, {
                 Analytics.trackEvent("Photo.Edit.Unsaved.CK", "action", "confirm")
                 val photo = HomeViewModel.instance.getDress(7)
                 start(this, photo?.extra?.imgCartoonCut)
@@ -629,7 +629,7 @@ class PhotoWallActivity : BaseActivity() {
                         val shouldRequest = !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
                                 !shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)
                         if (shouldRequest) {
-                            PermissionDialog(this, true, NoOpAction).showPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            PermissionDialog(this, true, NoOpAction).showPermissionArray(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         }
                     }
                 } else {

@@ -1,7 +1,9 @@
 package com.lansavik.belroto.view
 
+import com.lansavik.belroto.util.ImageUtil
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.RectF
@@ -130,5 +132,19 @@ class TouchImageView @JvmOverloads constructor(
             false
         }
         callback(if (saved) file else null)
+    }
+
+    /** The picture shown, when it is a bitmap. */
+    val currentBitmap: Bitmap?
+        get() = (drawable as? BitmapDrawable)?.bitmap
+
+    fun createImageFile(context: Context, callback: (File?) -> Unit) = pickImage(context, callback)
+
+    /** Saves the view as it is shown to the gallery and hands over the saved file's path. */
+    fun saveToGallery(callback: (String) -> Unit) {
+        if (drawable == null || width == 0 || height == 0) return
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        draw(Canvas(bitmap))
+        callback(ImageUtil.saveBitmap(bitmap).path)
     }
 }

@@ -1,6 +1,5 @@
 package com.lansavik.belroto.view
 
-import com.lansavik.belroto.util.ImageUtil
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -8,6 +7,7 @@ import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
+import android.provider.MediaStore
 import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
@@ -140,11 +140,12 @@ class TouchImageView @JvmOverloads constructor(
 
     fun createImageFile(context: Context, callback: (File?) -> Unit) = pickImage(context, callback)
 
-    /** Saves the view as it is shown to the gallery and hands over the saved file's path. */
+    /** Saves the view as it is shown to the gallery and hands over the saved picture's address. */
     fun saveToGallery(callback: (String) -> Unit) {
         if (drawable == null || width == 0 || height == 0) return
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         draw(Canvas(bitmap))
-        callback(ImageUtil.saveBitmap(bitmap).path)
+        val uri = MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "photo_${System.currentTimeMillis()}", null)
+        if (uri != null) callback(uri)
     }
 }

@@ -483,7 +483,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
     fun showLoadingDialog(onDismiss: (() -> Unit)? = null) =
         if (onDismiss == null) showDefaultLoading() else showCanCancelLoadingDialog(onDismiss = onDismiss)
 
-    fun hideLoading() = dismissLoadingDialog()
+    open fun hideLoading() = dismissLoadingDialog()
 
     fun getLogTag() = tag
 

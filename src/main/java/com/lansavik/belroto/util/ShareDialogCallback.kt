@@ -191,7 +191,7 @@ class ShareDialogCallback(
                 Analytics.trackEvent(shareCallback.eventName, "pt", "qq")
             }
             ShareHelper.shareMediaObjects(
-                shareCallback.context,
+                shareCallback.context!!,
                 SHARE_MEDIA.QQ,
                 webHolder.element,
                 imageHolder.element,
@@ -231,7 +231,7 @@ class ShareDialogCallback(
                 Analytics.trackEvent(shareCallback.eventName, "pt", "timeline")
             }
             ShareHelper.shareMediaObjects(
-                shareCallback.context,
+                shareCallback.context!!,
                 SHARE_MEDIA.WEIXIN_CIRCLE,
                 webHolder.element,
                 imageHolder.element,
@@ -287,7 +287,7 @@ class ShareDialogCallback(
                 shareCallback.dialog.dismiss()
             } else {
                 ShareHelper.shareMediaObjects(
-                    shareCallback.context,
+                    shareCallback.context!!,
                     SHARE_MEDIA.SINA,
                     webHolder.element,
                     imageHolder.element,

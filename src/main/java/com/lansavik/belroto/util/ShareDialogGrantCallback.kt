@@ -75,7 +75,7 @@ internal class ShareDialogGrantCallback (
             val window = shareDialog.window
             if (window != null) {
                 // Set globally on every show, so the latest dialog's type wins; null becomes 0.
-                ShareHelper.setShareType(shareType ?: 0)
+                ShareHelper.shareCounter = shareType ?: 0
                 val view = window.decorView
                 if (isChatShare == true) {
                     val tvShareChat = view.findViewById<TextView>(R.id.share_chat)

@@ -98,7 +98,7 @@ object ShareHelper : UMShareListener {
     fun completeShareMission(type: Int?, context: Context) {
         val mainBean = UserSession.mainBean
         // With no mainBean, nothing is recorded for the share. mission_new_switch decides between
-        // checkMission (ShareMissionCallback) and completeMission (ShareMissionCallbackLegacy).
+        // ShareMissionCallback and ShareMissionCallbackLegacy.
         if (mainBean != null) {
             if (mainBean.mission_new_switch) {
                 Observable.timer(2, TimeUnit.SECONDS)
@@ -394,21 +394,21 @@ object ShareHelper : UMShareListener {
             when (type) {
                 TYPE_SHARE_FAMILY_PHOTO -> {
                     TaskManager.getLazyInstance()
-                        .checkMission("share_family_photo", context = context)
+                        .completeTask("share_family_photo", context = context)
                     Logger.log("Mission365", "complete mission share_family_photo")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_HOUSE.code)
                 }
                 TYPE_SHARE_DISTANCE -> {
                     TaskManager.getLazyInstance()
-                        .checkMission("share_distance", context = context)
+                        .completeTask("share_distance", context = context)
                     Logger.log("Mission365", "complete mission share_distance")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_MAP.code)
                 }
                 TYPE_FIRST_SHARE_PHOTO_WALL -> TaskManager.getLazyInstance()
-                    .checkMission("first_share_photo_wall", context = context)
+                    .completeTask("first_share_photo_wall", context = context)
                 TYPE_SHARE_TO_FRIEND -> {
                     TaskManager.getLazyInstance()
-                        .checkMission("share_to_friend", context = context)
+                        .completeTask("share_to_friend", context = context)
                     Logger.log("Mission365", "complete mission share_to_friend")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_FRIEND.code)
                 }
@@ -418,28 +418,27 @@ object ShareHelper : UMShareListener {
 
     class ShareMissionCallbackLegacy(private val type: Int?, private val context: Context) : Action1<Long> {
         /**
-         * This matches ShareMissionCallback except that it calls completeMission instead of
-         * checkMission.
+         * This matches ShareMissionCallback; it serves the older mission switch.
          */
         override fun call(aLong: Long?) {
             when (type) {
                 TYPE_SHARE_FAMILY_PHOTO -> {
                     TaskManager.getLazyInstance()
-                        .completeMission("share_family_photo", context = context)
+                        .completeTask("share_family_photo", context = context)
                     Logger.log("Mission365", "complete mission share_family_photo")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_HOUSE.code)
                 }
                 TYPE_SHARE_DISTANCE -> {
                     TaskManager.getLazyInstance()
-                        .completeMission("share_distance", context = context)
+                        .completeTask("share_distance", context = context)
                     Logger.log("Mission365", "complete mission share_distance")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_MAP.code)
                 }
                 TYPE_FIRST_SHARE_PHOTO_WALL -> TaskManager.getLazyInstance()
-                    .completeMission("first_share_photo_wall", context = context)
+                    .completeTask("first_share_photo_wall", context = context)
                 TYPE_SHARE_TO_FRIEND -> {
                     TaskManager.getLazyInstance()
-                        .completeMission("share_to_friend", context = context)
+                        .completeTask("share_to_friend", context = context)
                     Logger.log("Mission365", "complete mission share_to_friend")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_FRIEND.code)
                 }

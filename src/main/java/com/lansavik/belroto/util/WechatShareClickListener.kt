@@ -32,18 +32,18 @@ internal class WechatShareClickListener(
             13 -> Reporter.trackEvent("XDQ.Details.CK", "type", "日常", "pt", "其他分享")
         }
         // Adds a per-caller event only when a tag is given.
-        if (!shareCallback.callbackTag.isNullOrEmpty()) {
-            Reporter.trackEvent(shareCallback.callbackTag,"pt","wechat")
+        if (!shareCallback.eventName.isNullOrEmpty()) {
+            Reporter.trackEvent(shareCallback.eventName,"pt","wechat")
         }
         // Null elements pass through; the share helper decides which media is used.
-        ShareHelper.shareWebPlatform(
-            shareCallback.context,
+        ShareHelper.shareMediaObjects(
+            shareCallback.context!!,
             SHARE_MEDIA.WEIXIN,
             webRef.element as UMWeb?,
             imageRef.element as UMImage?,
             videoRef.element as UMVideo?,
             shareCallback.shareType,
-            shareCallback.shareFlag,
+            shareCallback.shareId,
             "微信"
         )
         // Dismissed right after handing off, whatever the share's outcome.

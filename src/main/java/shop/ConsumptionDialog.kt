@@ -278,7 +278,7 @@ class ConsumptionDialog(
                     val data = AppSettings.mainBean
                     data?.apply {
                         heat = it.getIntValue("heat")
-                        heatPercent = it.getFloatValue("heatPercent")
+                        heatPercent = it.getIntValue("heatPercent")
                         gold = it.getIntValue("gold")
                     }
                     AppSettings.saveMainData(data)

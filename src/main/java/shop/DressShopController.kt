@@ -500,7 +500,7 @@ class DressShopController(
                             parent.context,
                             VipEnterDialog.resolve(ReportType.DRESS_VIP_POP.reportText),
                         )
-                        HomeViewModel.getInstance().setHasLoadedFurniture(true)
+                        HomeViewModel.getInstance().hasLoadedFurniture = true
                     }
                 }
             }

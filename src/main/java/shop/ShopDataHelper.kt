@@ -280,7 +280,7 @@ class ShopDataHelper {
                 val product = element as JSONObject
                 if (product.getIntValue("type") == 0) {
                     if (!uniqueIds.contains(product.getIntValue("id"))) {
-                        if (HomeViewModel.Companion.getInstance().isShopOwned(product)) {
+                        if (HomeViewModel.Companion.getInstance().isPurchased(product)) {
                             if (!isPurchased(product) && !isLimitedVipItem(product)&& !HomeViewModel.Companion.getInstance().isShopPurchased(product)) {
                                 uniqueIds.add(product.getIntValue("id"))
                                 result.add(product)
@@ -294,7 +294,7 @@ class ShopDataHelper {
                     subArray?.forEach { subElement ->
                         val subItem = subElement as JSONObject
                         if (!uniqueIds.contains(subItem.getIntValue("id"))) {
-                            if (HomeViewModel.Companion.getInstance().isShopOwned(subItem)) {
+                            if (HomeViewModel.Companion.getInstance().isPurchased(subItem)) {
                                 if (!isPurchased(subItem) && !isLimitedVipItem(subItem)&& !HomeViewModel.Companion.getInstance().isShopPurchased(subItem)) {
                                     uniqueIds.add(subItem.getIntValue("id"))
                                     result.add(subItem)

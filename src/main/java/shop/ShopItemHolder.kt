@@ -56,7 +56,7 @@ class ShopItemHolder(
             ) {
                 ToastUtil.showToast("会员直接赠送会员限定家具，正在为你跳转会员购买页......")
                 VipNavigator.openPage(parent.context, VipEnterDialog.resolve(ReportType.DRESS_VIP_POP.reportText))
-                HomeViewModel.getInstance().setHasLoadedDress(true)
+                HomeViewModel.getInstance().hasLoadedDress = true
             }
         }
     }
@@ -99,7 +99,7 @@ class ShopItemHolder(
         }
 
         val showSelect=itemView.findViewById<View>(R.id.show_select)
-        showSelect.visibility =if (HomeViewModel.getInstance().isShopOwned(item))
+        showSelect.visibility =if (HomeViewModel.getInstance().isPurchased(item))
             View.VISIBLE else View.INVISIBLE
 
         // Branch order sets priority: a purchased item never shows the limited-time or VIP-free

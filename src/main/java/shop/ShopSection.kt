@@ -132,7 +132,7 @@ class ShopSection(
             }
         }
         // Redraws the existing cells without replacing the items.
-        HomeViewModel.instance.dressListLive.observe(shopView.context as BaseActivity) {
+        HomeViewModel.instance.getDressListLive().observe(shopView.context as BaseActivity) {
             contentAdapter.notifyDataSetChanged()
         }
 

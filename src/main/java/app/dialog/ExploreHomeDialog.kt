@@ -97,7 +97,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
         // After completion, a tap anywhere on the root closes the dialog.
         findViewById<FrameLayout>(R.id.layout_root).setOnClickListener {
             if (activity is MainActivity && !activity.isFinishing && !activity.isDestroyed) {
-                (activity as MainActivity).loadHomeActivityButtons()
+                (activity as MainActivity).getHomeActivityButton()
             }
             dismiss()
             RollTextUtil.setGone(findViewById(R.id.fl_complete))
@@ -200,7 +200,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
         binding.btnExploreClose.setOnClickListener { view: View? ->
             if (isComplete) {
                 if (activity is MainActivity && !activity.isFinishing && !activity.isDestroyed) {
-                    (activity as MainActivity).loadHomeActivityButtons()
+                    (activity as MainActivity).getHomeActivityButton()
                 }
             }
             dismiss()
@@ -290,7 +290,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
                                             dismiss()
                                             GoodsImageDialog(activity, resourcesList) {
                                                 // 刷新首页
-                                                HomeViewModel.getInstance().refresh()
+                                                HomeViewModel.getInstance().refreshHomeData()
                                             }.show()
                                         }
                                     }

@@ -168,8 +168,7 @@ class RewardDialog(
                             }
                         }
                     }
-                },
-                autoShow = true
+                }
             )
         }
     }

@@ -25,7 +25,7 @@ suspend fun launchHeadFrameOrderCoroutine(
             activity.dismissLoadingDialog()
             // The frame URL and plan position are saved even if no payment launches for this
             // payType.
-            HomeViewModel.getInstance().lastUrl = picUrl
+            HomeViewModel.getInstance().setLastUrl(picUrl)
             HomeViewModel.getInstance().planId = position
             when (payType) {
                 1 -> data.wechat?.let { payManager.payWithWeChat(it) }

@@ -45,19 +45,19 @@ class PayManager {
             val resultStatus = payResult.resultStatus
             if (TextUtils.equals(resultStatus, "9000")) {
                 notifyPayResult(true)
-                if (HomeViewModel.getInstance().defaultAvatarFrame != null) {
-                    Analytics.trackEvent("TXGJBuy.SUC", "ID", HomeViewModel.getInstance().aliPayPlanId.toString())
-                    AppSettings.avatarFrame = HomeViewModel.getInstance().defaultAvatarFrame!!
+                if (HomeViewModel.getInstance().lastPopTag != null) {
+                    Analytics.trackEvent("TXGJBuy.SUC", "ID", HomeViewModel.getInstance().planId.toString())
+                    AppSettings.avatarFrame = HomeViewModel.getInstance().lastPopTag!!
                     HiDataBus.with<Boolean>(HEAD_FRAME_PAY_EVENT).setValue(true)
-                    HomeViewModel.getInstance().aliPayIsUpdate.postValue(true)
+                    HomeViewModel.getInstance().frameUpdated.postValue(true)
                     ChatMessageHelper.getInstanceLazy().sendChangeHeadFrame()
-                    HomeViewModel.getInstance().defaultAvatarFrame = null
+                    HomeViewModel.getInstance().lastPopTag = null
                 }
-                if (HomeViewModel.getInstance().pairVipAlipayClickImg != null) {
-                    if (HomeViewModel.getInstance().aliPayDressType == 1) {
-                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.getInstance().aliPayMoney},type", "个人中心")
-                    } else if (HomeViewModel.getInstance().aliPayDressType == 2) {
-                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.getInstance().aliPayMoney},type", "会员中心")
+                if (HomeViewModel.getInstance().lastLinkUrl != null) {
+                    if (HomeViewModel.getInstance().dressWidth == 1) {
+                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.getInstance().dressHeight},type", "个人中心")
+                    } else if (HomeViewModel.getInstance().dressWidth == 2) {
+                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.getInstance().dressHeight},type", "会员中心")
                     }
                     val currentActivity = ActivityStack.topLifecycleActivity
                     if (currentActivity != null && !currentActivity.isDestroyed) {
@@ -65,22 +65,22 @@ class PayManager {
                         currentActivity.dialogQueue.addPrioritizedDialog(102, dialog)
                     }
                     ChatMessageHelper.getInstanceLazy().sendCmdWithData("sendToVIP", false, "")
-                    HomeViewModel.getInstance().pairVipAlipayClickImg = null
-                    HomeViewModel.getInstance().aliPayDressType = 0
-                    HomeViewModel.getInstance().aliPayMoney = 0
+                    HomeViewModel.getInstance().lastLinkUrl = null
+                    HomeViewModel.getInstance().dressWidth = 0
+                    HomeViewModel.getInstance().dressHeight = 0
                 }
-                if (HomeViewModel.getInstance().emojiId != null) {
+                if (HomeViewModel.getInstance().dressName != null) {
                     HiDataBus.with<Boolean>(HEART_COIN_RECHARGE_EVENT).setValue(true)
-                    HomeViewModel.getInstance().emojiId = null
+                    HomeViewModel.getInstance().dressName = null
                 }
-                if (HomeViewModel.getInstance().pmtOrderId != null) {
-                    if (HomeViewModel.getInstance().aliPayBatchCount == 1) {
+                if (HomeViewModel.getInstance().dressKey != null) {
+                    if (HomeViewModel.getInstance().goodsCount == 1) {
                         HiDataBus.with<Boolean>(PLAN_365_RESIGN_PAY_EVENT).setValue(true)
-                    } else if (HomeViewModel.getInstance().aliPayBatchCount == 2) {
+                    } else if (HomeViewModel.getInstance().goodsCount == 2) {
                         HiDataBus.with<Boolean>(PLAN_365_ROBOT_PAY_EVENT).setValue(true)
                     }
-                    HomeViewModel.getInstance().pmtOrderId = null
-                    HomeViewModel.getInstance().aliPayBatchCount = 0
+                    HomeViewModel.getInstance().dressKey = null
+                    HomeViewModel.getInstance().goodsCount = 0
                 }
             } else {
                 if (TextUtils.equals(resultStatus, "6001")) {
@@ -89,22 +89,22 @@ class PayManager {
                     WebActivity.payFailToast = "支付失败"
                 }
                 notifyPayResult(false)
-                HomeViewModel.getInstance().defaultAvatarFrame = null
-                HomeViewModel.getInstance().aliPayPlanId = null
-                HomeViewModel.getInstance().isAliPayInProgress = false
+                HomeViewModel.getInstance().lastPopTag = null
+                HomeViewModel.getInstance().planId = null
+                HomeViewModel.getInstance().initialized = false
                 HiDataBus.with<Boolean>(HEAD_FRAME_PAY_EVENT).setValue(false)
-                HomeViewModel.getInstance().pairVipAlipayClickImg = null
-                HomeViewModel.getInstance().aliPayDressType = 0
-                HomeViewModel.getInstance().aliPayMoney = 0
-                HomeViewModel.getInstance().emojiId = null
+                HomeViewModel.getInstance().lastLinkUrl = null
+                HomeViewModel.getInstance().dressWidth = 0
+                HomeViewModel.getInstance().dressHeight = 0
+                HomeViewModel.getInstance().dressName = null
                 HiDataBus.with<Boolean>(HEART_COIN_RECHARGE_EVENT).setValue(false)
-                HomeViewModel.getInstance().pmtOrderId = null
-                if (HomeViewModel.getInstance().aliPayBatchCount == 1) {
+                HomeViewModel.getInstance().dressKey = null
+                if (HomeViewModel.getInstance().goodsCount == 1) {
                     HiDataBus.with<Boolean>(PLAN_365_RESIGN_PAY_EVENT).setValue(false)
-                } else if (HomeViewModel.getInstance().aliPayBatchCount == 2) {
+                } else if (HomeViewModel.getInstance().goodsCount == 2) {
                     HiDataBus.with<Boolean>(PLAN_365_ROBOT_PAY_EVENT).setValue(false)
                 }
-                HomeViewModel.getInstance().aliPayBatchCount = 0
+                HomeViewModel.getInstance().goodsCount = 0
                 Analytics.trackEvent("Topup.PayPopupLose.IM", "type", "alipay")
             }
         }

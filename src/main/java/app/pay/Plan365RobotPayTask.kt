@@ -24,7 +24,7 @@ class Plan365RobotPayTask(
         val result = ApiManager.getApi().getHeatPlanRobotOrder(params)
         HttpResponseUtil.executeResponse(result, successBlock = { order: PayOrderBean ->
             activity.dismissLoadingDialog()
-            HomeViewModel.getInstance().setPendingTarget(itemId.toString())
+            HomeViewModel.getInstance().dressKey = itemId.toString()
             HomeViewModel.getInstance().setRetryCount(2)
             when (payType) {
                 // 1 pays via WeChat and 2 via Alipay. Any other type only dismisses the loading

@@ -11,9 +11,9 @@ class PairRoomDressObserver : Observer<Boolean?> {
         // True shows the extra's background image; false or null shows the view model's token.
         if (t == true) {
             bean.img = bean.extra?.backgroundImg
-        } else bean.img = HomeViewModel.getInstance().token
+        } else bean.img = HomeViewModel.getInstance().getToken()
 
         // postValue hands the update to the main thread.
-        HomeViewModel.getInstance().dressListLive.postValue(HomeViewModel.getInstance().dressList)
+        HomeViewModel.getInstance().getDressListLive().postValue(HomeViewModel.getInstance().dressList)
     }
 }

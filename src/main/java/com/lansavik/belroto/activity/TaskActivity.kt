@@ -757,7 +757,7 @@ class TaskActivity : BaseActivity() {
         }
         if (btnUrl.contains("location")) {
             LocationHelper.getInstance().startLocation()
-            HomeViewModel.getInstance().openLocationMap(this, isFromTask = true)
+            HomeViewModel.getInstance().openLocationMap(this, fromTask = true)
             UserSession.saveMainData(UserSession.mainBean)
             return
         } else {
@@ -948,7 +948,7 @@ class TaskActivity : BaseActivity() {
      */
     private fun initGuideFlag() {
         notNewGuide = intent.getBooleanExtra(NEW_GUIDE_KEY, false)
-        updateMatchEnabled(!notNewGuide)
+        resetMatchEnabled(!notNewGuide)
     }
 
     /**

@@ -47,14 +47,14 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         val companion = HomeViewModel
                         companion.getInstance().setLastUrl(null)
                         companion.getInstance().setPlanId(null)
-                        companion.getInstance().setInitialized(false)
+                        companion.getInstance().initialized = false
                         HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(false)
-                        companion.getInstance().setSelectedImg(null)
-                        companion.getInstance().setDressWidth(0)
-                        companion.getInstance().setDressHeight(0)
+                        companion.getInstance().lastLinkUrl = null
+                        companion.getInstance().dressWidth = 0
+                        companion.getInstance().dressHeight = 0
                         companion.getInstance().setSelectedId(null)
                         HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
-                        companion.getInstance().setPendingTarget(null)
+                        companion.getInstance().dressKey = null
                         if (companion.getInstance().getGoodsCount() == 1) {
                             HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
                         } else {
@@ -74,14 +74,14 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         val companion = HomeViewModel
                         companion.getInstance().setLastUrl(null)
                         companion.getInstance().setPlanId(null)
-                        companion.getInstance().setInitialized(false)
+                        companion.getInstance().initialized = false
                         HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(false)
-                        companion.getInstance().setSelectedImg(null)
-                        companion.getInstance().setDressWidth(0)
-                        companion.getInstance().setDressHeight(0)
+                        companion.getInstance().lastLinkUrl = null
+                        companion.getInstance().dressWidth = 0
+                        companion.getInstance().dressHeight = 0
                         companion.getInstance().setSelectedId(null)
                         HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
-                        companion.getInstance().setPendingTarget(null)
+                        companion.getInstance().dressKey = null
                         if (companion.getInstance().getGoodsCount() == 1) {
                             HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
                         } else {
@@ -101,14 +101,14 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         val companion = HomeViewModel
                         companion.getInstance().setLastUrl(null)
                         companion.getInstance().setPlanId(null)
-                        companion.getInstance().setInitialized(false)
+                        companion.getInstance().initialized = false
                         HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(false)
-                        companion.getInstance().setSelectedImg(null)
-                        companion.getInstance().setDressWidth(0)
-                        companion.getInstance().setDressHeight(0)
+                        companion.getInstance().lastLinkUrl = null
+                        companion.getInstance().dressWidth = 0
+                        companion.getInstance().dressHeight = 0
                         companion.getInstance().setSelectedId(null)
                         HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
-                        companion.getInstance().setPendingTarget(null)
+                        companion.getInstance().dressKey = null
                         if (companion.getInstance().getGoodsCount() == 1) {
                             HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
                         } else {
@@ -128,14 +128,14 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         val companion = HomeViewModel
                         companion.getInstance().setLastUrl(null)
                         companion.getInstance().setPlanId(null)
-                        companion.getInstance().setInitialized(false)
+                        companion.getInstance().initialized = false
                         HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(false)
-                        companion.getInstance().setSelectedImg(null)
-                        companion.getInstance().setDressWidth(0)
-                        companion.getInstance().setDressHeight(0)
+                        companion.getInstance().lastLinkUrl = null
+                        companion.getInstance().dressWidth = 0
+                        companion.getInstance().dressHeight = 0
                         companion.getInstance().setSelectedId(null)
                         HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
-                        companion.getInstance().setPendingTarget(null)
+                        companion.getInstance().dressKey = null
                         if (companion.getInstance().getGoodsCount() == 1) {
                             HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
                         } else {
@@ -152,21 +152,21 @@ class WXPayEntryActivity : WXCallbackActivity() {
                     0 -> {
                         PayManager.getInstance().notifyPayResult(true)
                         val companion = HomeViewModel
-                        if (companion.getInstance().getSceneId() != null) {
+                        if (companion.getInstance().lastPopTag != null) {
                             Reporter.trackEvent("TXGJBuy.SUC", "ID", companion.getInstance().getPlanId().toString())
-                            UserSession.setAvatarFrame(companion.getInstance().getSceneId()!!)
+                            UserSession.setAvatarFrame(companion.getInstance().lastPopTag!!)
                             HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(true)
-                            companion.getInstance().getFrameUpdated().postValue(true)
+                            companion.getInstance().frameUpdated.postValue(true)
                             ChatMessageHelper.getInstance().sendChangeHeadFrame()
                             companion.getInstance().setLastUrl(null)
                             companion.getInstance().setPlanId(null)
                         }
                         if (companion.getInstance().getLastLinkUrl() != null) {
-                            if (companion.getInstance().getSignDays() == 1) {
-                                Reporter.trackEvent("BuyForOther.SUC", "money", companion.getInstance().getSignCount().toString(), "type", "个人中心")
+                            if (companion.getInstance().dressWidth == 1) {
+                                Reporter.trackEvent("BuyForOther.SUC", "money", companion.getInstance().dressHeight.toString(), "type", "个人中心")
                             } else {
-                                if (companion.getInstance().getSignDays() == 2) {
-                                    Reporter.trackEvent("BuyForOther.SUC", "money", companion.getInstance().getSignCount().toString(), "type", "会员中心")
+                                if (companion.getInstance().dressWidth == 2) {
+                                    Reporter.trackEvent("BuyForOther.SUC", "money", companion.getInstance().dressHeight.toString(), "type", "会员中心")
                                 }
                             }
                             val currentlyActive = ActivityStack.getCurrentlyActive()
@@ -177,11 +177,11 @@ class WXPayEntryActivity : WXCallbackActivity() {
                                 }
                             }
                             ChatMessageHelper.getInstance().sendCmdWithData("sendToVIP", false, "")
-                            companion.getInstance().setSelectedImg(null)
-                            companion.getInstance().setDressWidth(0)
-                            companion.getInstance().setDressHeight(0)
+                            companion.getInstance().lastLinkUrl = null
+                            companion.getInstance().dressWidth = 0
+                            companion.getInstance().dressHeight = 0
                         }
-                        if (companion.getInstance().getWpaUin() != null) {
+                        if (companion.getInstance().getDressName() != null) {
                             HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(true)
                             companion.getInstance().setSelectedId(null)
                         }
@@ -193,7 +193,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                                     HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(true)
                                 }
                             }
-                            companion.getInstance().setPendingTarget(null)
+                            companion.getInstance().dressKey = null
                             companion.getInstance().setRetryCount(0)
                         }
                         finish()
@@ -205,13 +205,13 @@ class WXPayEntryActivity : WXCallbackActivity() {
             val companion = HomeViewModel
             companion.getInstance().setLastUrl(null)
             companion.getInstance().setPlanId(null)
-            companion.getInstance().setInitialized(false)
-            companion.getInstance().setSelectedImg(null)
-            companion.getInstance().setDressWidth(0)
-            companion.getInstance().setDressHeight(0)
+            companion.getInstance().initialized = false
+            companion.getInstance().lastLinkUrl = null
+            companion.getInstance().dressWidth = 0
+            companion.getInstance().dressHeight = 0
             companion.getInstance().setSelectedId(null)
             HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
-            companion.getInstance().setPendingTarget(null)
+            companion.getInstance().dressKey = null
             if (companion.getInstance().getGoodsCount() == 1) {
                 HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
             } else {

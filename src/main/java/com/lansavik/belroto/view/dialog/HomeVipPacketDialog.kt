@@ -84,13 +84,13 @@ class HomeVipPacketDialog(ctx: Context) : BaseDialog(ctx) {
             if(claimed){
                 Reporter.trackEvent("Home.RedPacket.Popup.CK", "salelabel", "$memberDescription${discount}折")
                 VipNavigator.openVipPage(ownerContext, PopupSource.HOME_RED_PACKET_POP)
-                HomeViewModel.instance.redDotLiveData.postValue(true)
+                HomeViewModel.instance.getRedDotLiveData().postValue(true)
                 dismiss()
             }
 
         }
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            HomeViewModel.instance.redDotLiveData.postValue(true)
+            HomeViewModel.instance.getRedDotLiveData().postValue(true)
             dismiss()
         }
     }

@@ -151,7 +151,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
         this.imageUrl = imageUrl
         changed = true
         hasImage = true
-        findViewById<ImageView>(R.id.iv_event).loadCorner(imageUrl, 12)
+        findViewById<ImageView>(R.id.iv_event).loadCorner(imageUrl ?: "", 12)
     }
 
     private fun loadData() {
@@ -202,7 +202,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             val dialog = DialogManager.createDialog(ctx, "提示", "删除该件小事后,将不再展示且无法恢复~", "确定", "取消", okClick = {
                 Reporter.trackEvent("Lovelist.Delete.CK", "type", "确定")
                 AppSettings.instance.mainBean?.let {
-                    LoveEventHelper.getInstance().deleteLoveList(ctx, eventId, it.pairId) {
+                    LoveEventHelper.getInstance().deleteLoveEvent(ctx, eventId, it.pairId) {
                         Reporter.trackShuShuEvent("travia_op", "action", "删除小事")
                         onDelete()
                     }
@@ -242,23 +242,23 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             Reporter.trackEvent("Lovelist.DetailsEdit.CK", "type", "描述")
             // The description is limited to 12 characters. When content is null, the default text
             // is offered instead.
-            PetNickEditDialog(ctx, "请输入小事描述", content ?: "爱就是和你做好多好多事", onConfirm = {
+            PetNickEditDialog(ctx, "请输入小事描述", content ?: "爱就是和你做好多好多事", onNameUpdate = {
                 if (content != it) {
                     changed = true
                 }
                 content = it
                 findViewById<TextView>(R.id.tv_event_tips).text = content
-            }, lengthLimit = 12).show()
+            }, inputMaxCount = 12).show()
         }
         findViewById<TextView>(R.id.tv_event_tips).setOnClickListener {
             Reporter.trackEvent("Lovelist.DetailsEdit.CK", "type", "描述")
-            PetNickEditDialog(ctx, "请输入小事描述", content ?: "爱就是和你做好多好多事", onConfirm = {
+            PetNickEditDialog(ctx, "请输入小事描述", content ?: "爱就是和你做好多好多事", onNameUpdate = {
                 if (content != it) {
                     changed = true
                 }
                 content = it
                 findViewById<TextView>(R.id.tv_event_tips).text = content
-            }, lengthLimit = 12).show()
+            }, inputMaxCount = 12).show()
         }
         findViewById<TextView>(R.id.tv_event_time).setOnClickListener {
             Reporter.trackEvent("Lovelist.DetailsEdit.CK", "type", "时间")
@@ -315,7 +315,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
                     // On success the partner gets a chat message and onFinish receives true,
                     // marking a new completion, and the mission is reported. On failure the dialog
                     // only dismisses.
-                    LoveEventHelper.getInstance().submitLoveEvent(ctx, event, {
+                    LoveEventHelper.getInstance().finishLoveEvent(ctx, event, {
                         Reporter.trackShuShuEvent("travia_op", "action", "完成打卡")
                         ChatMessageHelper.getInstance().sendLoveListMessage(
                                 "亲爱的，我们完成了”${event.title}“，快去看看吧~", event.id, event.complete_img)
@@ -342,7 +342,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
                     event.address_code = code
                     event.complete_time = completeTime / 1000
                     event.is_lunar = if (lunar) 1 else 0
-                    LoveEventHelper.getInstance().submitLoveEvent(ctx, event, {
+                    LoveEventHelper.getInstance().finishLoveEvent(ctx, event, {
                         Reporter.trackShuShuEvent("travia_op", "action", "完成编辑打卡")
                         ToastUtil.showToast("修改成功")
                         // false tells the caller this was an edit of an already finished event,
@@ -424,8 +424,8 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
         findViewById<TextView>(R.id.tv_event_address).text =
                 if (district.isNullOrEmpty()) LocationHelper.instance.city else district
         findViewById<TextView>(R.id.tv_event_name).text = title
-        findViewById<ImageView>(R.id.iv_event_image).loadCorner(imageUrl, 12)
-        findViewById<ImageView>(R.id.iv_event).loadCorner(imageUrl, 12)
+        findViewById<ImageView>(R.id.iv_event_image).loadCorner(imageUrl ?: "", 12)
+        findViewById<ImageView>(R.id.iv_event).loadCorner(imageUrl ?: "", 12)
         findViewById<TextView>(R.id.tv_event_finish_name).text = title
         findViewById<TextView>(R.id.tv_event_finish_tip).text = content
         findViewById<TextView>(R.id.tv_event_finish_address).text =

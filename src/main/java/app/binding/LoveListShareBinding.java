@@ -110,6 +110,9 @@ public final class LoveListShareBinding implements ViewBinding {
   @NonNull
   public final TextView tvLovelistShareCount7;
 
+  @NonNull
+  public final LinearLayout llNoData;
+
   public LoveListShareBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView btnShareDown, @NonNull ConstraintLayout clLovelistShareCard,
       @NonNull FrameLayout flLoading, @NonNull RelativeLayout llShareMemorialDayMain,
@@ -123,7 +126,7 @@ public final class LoveListShareBinding implements ViewBinding {
       @NonNull TextView tvLovelistShareCount, @NonNull TextView tvLovelistShareCount2,
       @NonNull TextView tvLovelistShareCount3, @NonNull TextView tvLovelistShareCount4,
       @NonNull TextView tvLovelistShareCount5, @NonNull TextView tvLovelistShareCount6,
-      @NonNull TextView tvLovelistShareCount7) {
+      @NonNull TextView tvLovelistShareCount7, @NonNull LinearLayout llNoData) {
     this.rootView = rootView;
     this.btnShareDown = btnShareDown;
     this.clLovelistShareCard = clLovelistShareCard;
@@ -148,6 +151,7 @@ public final class LoveListShareBinding implements ViewBinding {
     this.tvLovelistShareCount5 = tvLovelistShareCount5;
     this.tvLovelistShareCount6 = tvLovelistShareCount6;
     this.tvLovelistShareCount7 = tvLovelistShareCount7;
+    this.llNoData = llNoData;
   }
 
   @Override
@@ -324,13 +328,19 @@ public final class LoveListShareBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ll_no_data;
+      LinearLayout llNoData = rootView.findViewById(id);
+      if (llNoData == null) {
+        break missingId;
+      }
+
       return new LoveListShareBinding((RelativeLayout) rootView, btnShareDown, clLovelistShareCard,
           flLoading, llShareMemorialDayMain, imgHeadboyLovelistShare, imgHeadgirlLovelistShare,
           imgLovelistCompleteCount, imgLovelistShareCode, llShare, LlShareHead, svgaImgPlay,
           rlLovelistShareHead, rvLoveListShare, shareRecyclerContainer, svBagScroll,
           tvLovelistShareCountLayout, tvLovelistShareCount, tvLovelistShareCount2,
           tvLovelistShareCount3, tvLovelistShareCount4, tvLovelistShareCount5, tvLovelistShareCount6,
-          tvLovelistShareCount7);
+          tvLovelistShareCount7, llNoData);
     }
     // getResourceName turns the numeric id into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -98,9 +98,9 @@ class LoveListShareAllDialog(
     private fun initView() {
         val mainBean = AppSettings.instance.mainBean
         if (mainBean != null) {
-            loadWithCache(binding.imgHeadboyLovelistShare, mainBean.avatarSelf,
+            binding.imgHeadboyLovelistShare.loadWithCache(mainBean.avatarSelf,
                 if (mainBean.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl)
-            loadWithCache(binding.imgHeadgirlLovelistShare, mainBean.avatarOther,
+            binding.imgHeadgirlLovelistShare.loadWithCache(mainBean.avatarOther,
                 if (mainBean.sexOther == 1) R.drawable.default_boy else R.drawable.default_girl)
         }
 
@@ -320,8 +320,8 @@ class LoveListShareAllDialog(
 
     private val EmptyClickListener = View.OnClickListener {}
 
-    private val SaveBitmapCallback: (Bitmap) -> Unit = {
-        ImageUtil.saveBitmap(it)
+    private val SaveBitmapCallback: (Bitmap?) -> Unit = {
+        it?.let { bitmap -> ImageUtil.saveBitmap(bitmap) }
         ToastUtil.showToast("图片已下载到相册")
     }
 

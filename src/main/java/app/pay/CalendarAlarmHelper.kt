@@ -112,6 +112,10 @@ object CalendarAlarmHelper {
      * line throws before the try. is_nunar and notice_type must also be non-null when is_repeat is
      * true.
      */
+    fun addReminders(context: Context, beans: List<AnniversaryBean>) {
+        beans.forEach { addAnniversary(context, it) }
+    }
+
     fun addAnniversary(context: Context,anniversaryBean: AnniversaryBean){
         LogUtil.logDebug(TAG,"addEvent:${DateUtil.formatDate(anniversaryBean.time!!)}")
         try {

@@ -72,7 +72,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
 
     override fun initView() {
         Reporter.trackEventOnce("Anniversary.IM", "uid", UserSession.getUserId2())
-        Reporter.setUserProperty("纪念日")
+        Reporter.setUserProperty("纪念日", true, true)
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         setupItemDecoration()
         findViewById<SwipeRecyclerView>(R.id.anniversary_recyclerview).setOnItemClickListener(this)
@@ -296,7 +296,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
             cancelClick = {
                 Reporter.trackEvent("Anniversary.DelPopup.CK", "action", "cancel")
             })
-        getDialogManager().show(dialog)
+        dialogQueue.enqueue(dialog)
     }
 
     private fun deleteAnniversary(position: Int) {

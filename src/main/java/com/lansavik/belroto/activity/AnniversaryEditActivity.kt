@@ -640,7 +640,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                         Analytics.trackShuShuEvent("important_days_op", "action", "编辑")
                     }
                     Logger.log("Mission365","complete mission add_memo---id:"+(anniversaryBean?.id?:-1))
-                    if (!isEdit) MissionManager.getInstance().completeMission(this@AnniversaryEditActivity,ActionCode.ANNIVERSARY.code)
+                    if (!isEdit) MissionManager.getInstance().reportMission(this@AnniversaryEditActivity,ActionCode.ANNIVERSARY.code)
                     anniversaryBean?.id = it.id
                     choose_date.addAnniversaryEvent(anniversaryBean?.id ?: 0, anniversaryBean?.title ?: "")
                     val intent = Intent()
@@ -664,7 +664,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                 },
                 failBlock = {
                     dismissLoadingDialog()
-                    if (response.msg.isEmpty()) {
+                    if (response?.msg.isNullOrEmpty()) {
                         ToastUtil.showToast("保存纪念日失败~")
                         if (!isEdit) {
                             Analytics.trackEvent("Anniversary.Add.Toast.IM","内容","保存纪念日失败~")
@@ -672,11 +672,11 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                             Analytics.trackEvent("Anniversary.Edit.Toast.IM","内容","保存纪念日失败~")
                         }
                     } else {
-                        ToastUtil.showToast(response.msg)
+                        ToastUtil.showToast(response?.msg ?: "")
                         if (!isEdit) {
-                            Analytics.trackEvent("Anniversary.Add.Toast.IM","内容",response.msg)
+                            Analytics.trackEvent("Anniversary.Add.Toast.IM","内容",response?.msg ?: "")
                         } else {
-                            Analytics.trackEvent("Anniversary.Edit.Toast.IM","内容",response.msg)
+                            Analytics.trackEvent("Anniversary.Edit.Toast.IM","内容",response?.msg ?: "")
                         }
                     }
                 }

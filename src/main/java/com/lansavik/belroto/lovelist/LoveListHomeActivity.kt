@@ -84,7 +84,7 @@ class LoveListHomeActivity : BaseActivity() {
         fromMessage = intent.getBooleanExtra(INTENT_KEY_EVENT_FROM_MSG, false)
         resetMatchEnabled(!fromMessage)
         viewModel.updateData()
-        viewModel.countLiveData.observe(this) {
+        viewModel.countData.observe(this) {
             // Only the first emission is tracked. If every event is already complete at that
             // point, the done popup is suppressed from the start.
             if (pendingRefresh) {
@@ -156,7 +156,7 @@ class LoveListHomeActivity : BaseActivity() {
             setItemClickListener(object : ItemClickListener<Any> {
                 override fun onItemClick(item: Any?, position: Int) {
                     // Rapid repeated taps are ignored so that only one detail dialog opens.
-                    if (!isNotDoubleClick) return
+                    if (!isNotDoubleClick()) return
                     val loveListBean = viewModel.loveList[position]
                     if (loveListBean.status == 0) {
                         Analytics.trackEvent("Lovelist.Details.CK", "type", "未完成")
@@ -229,7 +229,7 @@ class LoveListHomeActivity : BaseActivity() {
                             )
                             Logger.log("Mission365", "complete mission add_affair")
                             ToastUtil.showToast("创建成功")
-                            MissionManager.getInstance().reportActionMission(
+                            MissionManager.getInstance().reportMission(
                                 this@LoveListHomeActivity,
                                 ActionCode.LOVE_LIST_ADD.code
                             )
@@ -241,7 +241,7 @@ class LoveListHomeActivity : BaseActivity() {
         })
         binding.shareIcon.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                viewModel.loadCompleteList {
+                viewModel.getCompleteList {
                     processCompletedItems(it)
                 }
             }
@@ -288,12 +288,12 @@ class LoveListHomeActivity : BaseActivity() {
         dialog = LoveEventDialog(
             this@LoveListHomeActivity,
             if (bean.status == 0) 0 else if (bean.status == 1) 2 else 0,
-            loveEventId = bean.id,
-            eventCount = viewModel.eventNum,
-            loveEventBean = bean,
-            refresh = { viewModel.updateData() },
-            pickImageAction = { ImageUtil.pickFromActivity(this@LoveListHomeActivity) },
-            finishAction = { newBean, isComplete ->
+            eventId = bean.id,
+            allCount = viewModel.eventNum,
+            loveBean = bean,
+            onDelete = { viewModel.updateData() },
+            onPicSelect = { ImageUtil.pickFromActivity(this@LoveListHomeActivity) },
+            onFinish = { newBean, isComplete ->
                 viewModel.updateData()
                 if (isComplete) {
                     val finishDialog =
@@ -362,7 +362,7 @@ class LoveListHomeActivity : BaseActivity() {
                 LoveListHelper.getInstance().uploadPic {
                     // dialog is lateinit, so this depends on showDetailDialog having run before
                     // the crop result arrives.
-                    dialog.showImage(it)
+                    dialog.updateImage(it)
                 }
             }
         }

@@ -115,12 +115,12 @@ class AnniversaryBgUnlockDialog(var bgData: AnniversaryBgBean, val mContext: Con
                 } else {
                     // The server message is shown when it is present, otherwise the fixed failure
                     // text. Every outcome dismisses the dialog.
-                    if (resp.msg.isNotEmpty()) {
-                        ToastUtil.showToast(resp.msg)
+                    if (!resp?.msg.isNullOrEmpty()) {
+                        ToastUtil.showToast(resp?.msg ?: "")
                         if (isAddMode) {
-                            Analytics.trackEvent("Anniversary.Edit.Toast.IM", "内容", resp.msg)
+                            Analytics.trackEvent("Anniversary.Edit.Toast.IM", "内容", resp?.msg ?: "")
                         } else {
-                            Analytics.trackEvent("Anniversary.Add.Toast.IM", "内容", resp.msg)
+                            Analytics.trackEvent("Anniversary.Add.Toast.IM", "内容", resp?.msg ?: "")
                         }
                     } else {
                         ToastUtil.showToast("解锁背景图片失败~")
@@ -133,8 +133,8 @@ class AnniversaryBgUnlockDialog(var bgData: AnniversaryBgBean, val mContext: Con
                     dismissAllowingStateLoss()
                 }
             }, {
-                if (resp.msg.isNotEmpty()) {
-                    ToastUtil.showToast(resp.msg)
+                if (!resp?.msg.isNullOrEmpty()) {
+                    ToastUtil.showToast(resp?.msg ?: "")
                 } else {
                     ToastUtil.showToast("解锁背景图片失败~")
                 }

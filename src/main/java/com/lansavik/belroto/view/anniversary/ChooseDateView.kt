@@ -336,7 +336,7 @@ class ChooseDateView(ctx: Context, attributeSet: AttributeSet): FrameLayout(ctx,
             // entries 200000 + id*5 + j, for j = 0 and 1, are deleted before updating. For id 3
             // the lookup is 100004 and the deletes are 200015 and 200016. A null id is treated as
             // 0.
-            if (CalendarAlarmHelper.getEventJson(context, 100001+(bean.id?:0)).size > 0) {
+            if (CalendarAlarmHelper.getEventJson(context, 100001+(bean.id?:0)).size() > 0) {
                 for (j in 0 until 2) {
                     CalendarAlarmHelper.deleteEvent(
                         context,
@@ -372,7 +372,7 @@ class ChooseDateView(ctx: Context, attributeSet: AttributeSet): FrameLayout(ctx,
             .onForwardToSettings(object : ForwardToSettingsCallback {
                 override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
                     PermissionDialog(context, true){
-                    }.show(deniedList)
+                    }.showPermissionList(deniedList.toMutableList())
                 }
             }).request(object : RequestCallback {
                 override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {

@@ -944,7 +944,7 @@ class ChatMessageHelper private constructor() {
     }
 
     /** Tells the partner to read this user's profile again (after a nickname or birthday change). */
-    fun sendEmptyCustomMessage() = sendCmdWithData("updateUserInfo", true, "")
+    fun sendEmptyCustomMessage() = sendPairInfoChange()
 
     fun sendEmptyCustomMessage(
         messageEvent: String,

@@ -55,7 +55,7 @@ class PetHandleDialog(
         // hidden.
         setOnDismissListener {
             if (context is MainActivity) {
-                (context as MainActivity).showTitleViews()
+                (context as MainActivity).showHeadViews()
             }
             HiDataBus.with<Boolean>("handle_dialog_show").send(false)
         }

@@ -107,7 +107,7 @@ class LoveInfoActivity : BaseActivity() {
                 }
             }
         })
-        HomeViewModel.getInstance().bubbleUpdated.observe(this, {
+        HomeViewModel.getInstance().bubbleUpdatedLiveData.observe(this, {
             if (it == true) {
                 var mainBean = UserSession.mainBean
                 if (mainBean != null && mainBean.matchStatus == 3) {
@@ -399,14 +399,14 @@ class LoveInfoActivity : BaseActivity() {
         //点击自己的头像
         love_self_img.setOnClickListener {
             val loveInfo = UserSession.mainBean
-            // When paired, tapping clears both red-dot flags and posts bubbleUpdated so other
+            // When paired, tapping clears both red-dot flags and posts bubbleUpdatedLiveData so other
             // observers resync, then opens ChangeHeadActivity. When unpaired, the gallery flow
             // runs: result 1004, then crop, then 69.
             if (loveInfo != null && loveInfo.matchStatus == 3) {
                 love_self_img.setRedVisible(false)
                 UserSession.setLoveInfoHeadRed(false)
                 UserSession.setPersonCenterHeadRed(false)
-                HomeViewModel.getInstance().bubbleUpdated.postValue(true)
+                HomeViewModel.getInstance().bubbleUpdatedLiveData.postValue(true)
                 startActivityForResult(Intent(this, ChangeHeadActivity::class.java), avatarRequestCode)
             } else {
                 ImageUtil.pickFromActivity(this)

@@ -55,7 +55,7 @@ import com.lansavik.belroto.view.HeadView
 import com.lansavik.belroto.web.WebCommonActivity
 import com.lansavik.belroto.web.XMWebActivity
 import decoration.GridSpacingDecoration
-import dialog.PayDialog
+import app.dialog.PayDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import app.mainpage.HomeViewModel
@@ -274,9 +274,9 @@ class PersonCenterBriefFragment : BaseFragment() {
             }
         }
 
-        HomeViewModel.getInstance().bubbleUpdated.observe(this) { updated ->
+        HomeViewModel.getInstance().bubbleUpdatedLiveData.observe(this) { updated ->
             if (updated == true) {
-                requireView().findViewById<HeadView>(R.id.head_self).setRedVisible(AppSettings.isPersonCenterHeadRed)
+                requireView().findViewById<HeadView>(R.id.head_self).setRedVisible(AppSettings.pcHeadRed)
             }
         }
 
@@ -325,8 +325,8 @@ class PersonCenterBriefFragment : BaseFragment() {
             }
         })
 
-        // Sets the initial dot state. bubbleUpdated refreshes it later.
-        requireView().findViewById<HeadView>(R.id.head_self).setRedVisible(AppSettings.isPersonCenterHeadRed)
+        // Sets the initial dot state. bubbleUpdatedLiveData refreshes it later.
+        requireView().findViewById<HeadView>(R.id.head_self).setRedVisible(AppSettings.pcHeadRed)
     }
 
     private fun showLoveTimePicker() {
@@ -647,7 +647,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         if (UpdateUtil.isUpdateAvailable()) {
             positionRedDot("关于我们", requireView().findViewById<ImageView>(R.id.iv_new_version))
         }
-        if (AppSettings.isPersonMainPageRed) {
+        if (AppSettings.personMainPageRed) {
             positionRedDot("任务", requireView().findViewById<ImageView>(R.id.iv_mission_red))
         }
 

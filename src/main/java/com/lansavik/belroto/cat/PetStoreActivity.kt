@@ -185,7 +185,7 @@ class PetStoreActivity : BaseActivity() {
 
                     // 更新首页
                     ChatMessageHelper.getInstanceLazy().sendCmdWithData("updateLayout",true,"")
-                    HomeViewModel.getInstance().refreshHomeState()
+                    HomeViewModel.getInstance().refreshHomeData()
 
                     // 展示购买成功对话框
                     val buyPetDialog = BuyPetDialog(this@PetStoreActivity)

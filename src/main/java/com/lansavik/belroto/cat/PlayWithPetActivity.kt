@@ -631,7 +631,7 @@ class PlayWithPetActivity : BaseActivity() {
         val ext = JSONObject()
         ext.put("adCode", bean.adCode + "_android")
         AdRewardManager.loadRewardVideo(this, bean.posId, ext, bean.platform, object :
-            RewardCallback {
+            RewardCallback() {
             override fun onShowSuccess(
                 isCanceled: Boolean,
                 isReceiveReward: Boolean,
@@ -663,7 +663,7 @@ class PlayWithPetActivity : BaseActivity() {
                     getAdReward(type, "${System.currentTimeMillis() / 1000}")
                 }
             }
-        }, autoShow = showWhenLoaded)
+        }, isShowDialog = showWhenLoaded)
     }
 
     private fun showRankingGuide() {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.binding.PersonCenterFragmentBinding
 import app.dialog.BuyVipDialog
-import dialog.PayDialog
+import app.dialog.PayDialog
 import app.mainpage.HomeViewModel
 import app.pay.AdvertiseHelper
 import app.pay.ChatMessageHelper
@@ -178,13 +178,13 @@ class PersonCenterFragment : BaseFragmentVB() {
             }
         }
         // 监听气泡更新
-        HomeViewModel.instance.bubbleUpdated.observe(this) { updated ->
+        HomeViewModel.instance.bubbleUpdatedLiveData.observe(this) { updated ->
             if (updated) {
                 binding?.viewInfo?.updateVipIconVisibility()
             }
         }
         // 监听购买成功，延迟刷新 VIP 相关数据
-        HiDataBus.with("VIP_PAY_SUCCESS").observeEvent(this) { success ->
+        HiDataBus.with<Boolean>("VIP_PAY_SUCCESS").observeEvent(this) { success ->
             if (success) {
                 // 延迟1.5秒后刷新
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -254,7 +254,7 @@ class PersonCenterFragment : BaseFragmentVB() {
                         goodsDialog = BuyVipDialog(
                             requireActivity(),
                             data,
-                            onItemClick = { item: VipGoodsBean ->
+                            onClick = { item: VipGoodsBean ->
                                 showPayOptionsOf(item.sale_price, item.id.toString())
                             },
                         )

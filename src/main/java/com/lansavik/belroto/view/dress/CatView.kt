@@ -316,7 +316,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
                 if (motion == 92 || motion == 93) {
                     return@Observer
                 }
-                (context as MainActivity).updatePetStatusIcon(motion)
+                (context as MainActivity).updatePetStatus(motion)
             }
         })
         PetHandleHelper.instance.dialogLiveData.observe(context as FragmentActivity, Observer {

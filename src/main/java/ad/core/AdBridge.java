@@ -6,7 +6,7 @@ import android.view.View;
 import com.solnevik.webview.WebComponent;
 
 public interface AdBridge {
-    void requestAd(@dk.e_2 String adID, @dk.e_2 String adPosId, @dk.d_2 kh.l_2<Integer, String> callback);
+    void requestAd(String adID, String adPosId, kotlin.jvm.functions.Function1<Integer, String> callback);
     void bindView(AdItem item, View view);
     void reportEvent(String category, String key, String[] params);
     boolean isReady();

@@ -2,6 +2,7 @@ package ad.core;
 
 import android.text.TextUtils;
 
+import ad.HurtAdapter;
 import com.solnevik.nad.AdCallbacks;
 
 import java.util.List;

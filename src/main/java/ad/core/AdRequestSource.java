@@ -40,7 +40,7 @@ public class AdRequestSource implements Observable.OnSubscribe<JSONObject> {
         EventReporter.INSTANCE.sendEvent("OpenScreen.ADC.REQ", "adprovider", name, "adid", key);
         // Requests a single item; the SplashLoadCallback settles the subscriber.
         AdCallbacks.getInstance().requestAd(activity,
-                name, key, 1, new SplashLoadCallback("kaiping", subscriber).withTag("ADC.NativeSplash"), "splash_" + name, args);
+                name, key, 1, new SplashLoadCallback("kaiping", subscriber).setKey("ADC.NativeSplash"), "splash_" + name, args);
     }
 
     public class SplashLoadCallback extends AdRequestCallback {

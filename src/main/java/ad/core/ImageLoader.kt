@@ -67,7 +67,7 @@ class ImageLoader {
             adGgLoadCompletedAction: (() -> Unit)? = null
         ) {
             Glide.with(target).load(resId)
-                .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(GifFrameTransformation()))
+                .optionalTransform(GifDrawable::class.java, GifDrawableTransformation(NoOpBitmapTransform()))
                 .listener(object : RequestListener<Drawable?> {
                     override fun onLoadFailed(
                         e: GlideException?, model: Any?,
@@ -126,7 +126,7 @@ class ImageLoader {
                 return toTransform
             }
 
-            override fun updateDigest(messageDigest: MessageDigest) {
+            override fun updateDiskCacheKey(messageDigest: MessageDigest) {
                 // Do nothing.
             }
         }

@@ -42,7 +42,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Drives one launch-screen ad: picks a network from the remote config by weight, requests it with
  * optional bidders, shows it by style and ends it through a dismiss timer. Callbacks go to the
- * listener; every path ends in onAdShown/onAdDismissed or onAdFailed.
+ * listener; every path ends in onAdResponse/onAdDismissed or onAdError.
  */
 public class SplashAd {
     public static final int STYLE_NONE = 0;
@@ -57,7 +57,7 @@ public class SplashAd {
     public static final int ERROR_FAILED = -2;
     public static final int ERROR_NO_AD = -1;
     /**
-     * Handed to onAdShown when the ad draws its own view (web, video) and no request JSON applies;
+     * Handed to onAdResponse when the ad draws its own view (web, video) and no request JSON applies;
      * its "style" is set to ERROR_FAILED below.
      */
     public static JSONObject DEFAULT_STYLE_JSON = new JSONObject();
@@ -66,16 +66,16 @@ public class SplashAd {
      */
     public static AdListener DEFAULT_LISTENER = new AdListener() {
         @Override
-        public void onAdReady() {
+        public void onAdStart() {
 
         }
 
         @Override
-        public void onAdShown(AdItem ad, JSONObject json) {
+        public void onAdResponse(AdItem ad, JSONObject json) {
         }
 
         @Override
-        public void onAdFailed(int errorCode) {
+        public void onAdError(int errorCode) {
         }
 
         @Override
@@ -84,7 +84,7 @@ public class SplashAd {
         }
 
         @Override
-        public void onAdProvider(String source, int stype) {
+        public void onAdProgress(String source, int stype) {
 
         }
 
@@ -215,7 +215,7 @@ public class SplashAd {
     public void loadAndShow(Activity activity) {
         try {
             if (config == null) {
-                listener.onAdFailed(-1);
+                listener.onAdError(-1);
                 return;
             }
 
@@ -257,7 +257,7 @@ public class SplashAd {
 
             // Also reached when poslist is missing or no entry is enabled.
             if (null == picked) {
-                listener.onAdFailed(ERROR_NO_AD);
+                listener.onAdError(ERROR_NO_AD);
                 return;
             }
             // Stored as splash_pre_tag in requestAndShow; only whether it is empty is read back.
@@ -267,7 +267,7 @@ public class SplashAd {
             markStartTime();
             requestAndShow(activity, picked, preTag, poslist);
         } catch (Throwable e) {
-            listener.onAdFailed(ERROR_FAILED);
+            listener.onAdError(ERROR_FAILED);
         }
     }
 
@@ -311,7 +311,7 @@ public class SplashAd {
                     EventReporter.INSTANCE.sendEvent("OpenScreen.ADC.REQS", "adprovider", ad.provider, "adid", ad.adId);
                     ad.setEventListener(new AdEventListener() {
                         @Override
-                        public void onEvent(String tag, String adId, int action, AdItem item) {
+                        public void onAdEvent(String tag, String adId, int action, AdItem item) {
                             if (action == 2) {
                                 EventReporter.INSTANCE.notifyListener("ad_event", "action", "广告展示", "ad_scenario", "开屏", "ad_type", "开屏", "ad_provider", tag, "ad_id", adId);
                                 EventReporter.INSTANCE.reportOnce("OpenScreen.ADC.IM", "adprovider", tag, "adid", adId);
@@ -376,7 +376,7 @@ public class SplashAd {
                 if (showCachedAd(activity)) {
                     return;
                 }
-                listener.onAdFailed(ERROR_FAILED);
+                listener.onAdError(ERROR_FAILED);
             }
         });
     }
@@ -421,12 +421,12 @@ public class SplashAd {
                 cancelDismiss();
                 View v = ad.createView(activity, null);
                 container.removeAllViews();
-                listener.onAdProvider(ad.provider, STYLE_SDK);
+                listener.onAdProgress(ad.provider, STYLE_SDK);
                 try {
                     req.put("style", 4);
                 } catch (JSONException e) {
                 }
-                listener.onAdShown(ad, req);
+                listener.onAdResponse(ad, req);
                 if (v != null) {
                     container.addView(v);
                 }
@@ -439,9 +439,9 @@ public class SplashAd {
                     req.put("splashData", ad.data);
                 } catch (JSONException e) {
                 }
-                listener.onAdShown(ad, req);
+                listener.onAdResponse(ad, req);
             } else {
-                listener.onAdShown(ad, req);
+                listener.onAdResponse(ad, req);
             }
         } else {
             cancelDismiss();
@@ -450,7 +450,7 @@ public class SplashAd {
             this.activity = activity;
             String url = ad.getImageUrl();
             if (!TextUtils.isEmpty(url)) {
-                ImageLoader.companion.preload(url, activity);
+                ImageLoader.ImageLoaderHelper.preloadImage(url, activity);
             }
         }
     }
@@ -518,7 +518,7 @@ public class SplashAd {
                 super.onPageFinished(view, url);
                 scheduleDismiss(5000);
                 ad.onWebLoaded(webView);
-                listener.onAdShown(null, DEFAULT_STYLE_JSON);
+                listener.onAdResponse(null, DEFAULT_STYLE_JSON);
             }
         });
         webView.loadUrl(ad.getWebUrl());
@@ -549,7 +549,7 @@ public class SplashAd {
                             scheduleDismiss(1000);
                         }
                     });
-                    listener.onAdShown(null, DEFAULT_STYLE_JSON);
+                    listener.onAdResponse(null, DEFAULT_STYLE_JSON);
                 }
                 return true;
             }
@@ -707,7 +707,7 @@ public class SplashAd {
         AdModule module = AdCallbacks.getModule(
                 "YLSPAD", true);
         if (null != module) {
-            AdItem ad = module.getCachedAd();
+            AdItem ad = module.getAdData();
             if (null != ad) {
                 JSONObject json;
                 try {

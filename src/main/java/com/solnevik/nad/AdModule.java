@@ -73,13 +73,13 @@ public abstract class AdModule<T> {
             return;
         }
         //不请求广告走原来流程
-        callback.trace(this.source, posId, "REQ");
+        callback.notifyStatus(this.source, posId, "REQ");
         // The wrapper turns a null or empty result into an error with code 1, so the caller never
         // sees an empty success. Traces use this module's source, not the source argument.
         loadAdImpl(activity, source, posId, channel, count, new AdRequestCallback() {
             @Override
             public void onError(String s, int tempErrorCode, Exception e) {
-                next.trace(AdModule.this.source, posId, "REQ.F");
+                next.notifyStatus(AdModule.this.source, posId, "REQ.F");
                 next.onError(s, tempErrorCode, e);
             }
 
@@ -92,10 +92,10 @@ public abstract class AdModule<T> {
                 // Base handling runs before the chained callback. The chained callback always gets
                 // null bid info, whatever arrived.
                 super.deliverLoaded(adm, elements, null);
-                next.trace(AdModule.this.source, posId, "REQ.S");
+                next.notifyStatus(AdModule.this.source, posId, "REQ.S");
                 // Only the first item decides whether the video trace is written.
                 if (elements.get(0).isVideo()) {
-                    next.trace(AdModule.this.source, posId, "REQ.S.Video");
+                    next.notifyStatus(AdModule.this.source, posId, "REQ.S.Video");
                 }
                 next.deliverLoaded(adm, elements, null);
             }
@@ -123,13 +123,13 @@ public abstract class AdModule<T> {
         if (callback == null || activity == null || posId == null || source == null) {
             return;
         }
-        callback.trace(this.source, posId, "REQ");
+        callback.notifyStatus(this.source, posId, "REQ");
         dispatchLoad(activity, source, posId, channel, count, new AdRequestCallback() {
             public int retryCount = 1;
 
             @Override
             public void onError(String s, int tempErrorCode, Exception e) {
-                next.trace(AdModule.this.source, posId, "REQ.F");
+                next.notifyStatus(AdModule.this.source, posId, "REQ.F");
                 next.onError(s, tempErrorCode, e);
             }
 
@@ -141,9 +141,9 @@ public abstract class AdModule<T> {
                     return;
                 }
                 super.deliverLoaded(adm, elements, null);
-                next.trace(AdModule.this.source, posId, "REQ.S");
+                next.notifyStatus(AdModule.this.source, posId, "REQ.S");
                 if (elements.get(0).isVideo()) {
-                    next.trace(AdModule.this.source, posId, "REQ.S.Video");
+                    next.notifyStatus(AdModule.this.source, posId, "REQ.S.Video");
                 }
                 next.deliverLoaded(adm, elements, null);
 

@@ -131,6 +131,10 @@ class MainActivity : BaseActivity() {
         const val OPERATION_SHARE = "OPERATION_SHARE"
         const val OPERATION_SHARE_SCREEN = "OPERATION_SHARE_SCREEN"
         const val OPERATION_KEY = "OPERATION"
+
+        /** Whether a house home screen is open (a push then only brings the app forward). */
+        @JvmStatic
+        fun isRunning(): Boolean = com.lansavik.belroto.util.ActivityStack.getActivities().any { it is MainActivity && !it.isFinishing }
         const val OPERATION_OPEN_DRESS_SHOP = "OPERATION_OPEN_DRESS_SHOP"
         const val OPERATION_OPEN_PERSON_SHOP = "OPERATION_OPEN_PERSON_SHOP"
         const val FEED_FOOD_OPERATION = "OPERATION_OPEN_FEED_FOOD" // 执行投喂操作

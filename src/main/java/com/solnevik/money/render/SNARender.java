@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.target.Target;
 import com.solnevik.money.widgets.RoundedImageView;
@@ -135,7 +136,7 @@ public class SNARender extends FrameLayout implements View.OnClickListener{
         Glide.with(getContext())
                 .load(adConfig.backgroundUrl)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(z2.j_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .priority(Priority.IMMEDIATE)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .sizeMultiplier(1.0f)
@@ -146,7 +147,7 @@ public class SNARender extends FrameLayout implements View.OnClickListener{
                 .load(adConfig.getIconUrl(adData.getIconKey()))
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(z2.j_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .priority(Priority.HIGH)
                 .into(adButton);
 
@@ -170,7 +171,7 @@ public class SNARender extends FrameLayout implements View.OnClickListener{
             Glide.with(getContext())
                     .load(adData.getImageUrl(false))
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(z2.j_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
                     .into(imageView);
         }

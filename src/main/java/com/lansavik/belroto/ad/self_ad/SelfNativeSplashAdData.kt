@@ -6,23 +6,23 @@ import com.lansavik.belroto.bean.AdvertiseBean
 class SelfNativeSplashAdData(ref: AdvertiseBean.ListBean, posid: String)
     : AdItem<AdvertiseBean.ListBean>("YLSPAD", false, posid, ref) {
 
-    override val adType: Int get() = 8
+    override fun getAdType(): Int = 8
 
     /**
      * Invalid only when there is no backing bean.
      */
-    override val isInvalid: Boolean get() = data == null
+    override fun isInvalid(): Boolean = data == null
 
-    override val isClickable: Boolean get() = false
+    override fun isClickable(): Boolean = false
 
     /**
      * Missing text fields become empty strings, never null.
      */
-    override val description: String get() = data.sub_title ?: ""
+    override fun getDescription(): String = data.sub_title ?: ""
 
-    override val iconUrl: String get() = ""
+    override fun getIconUrl(): String = ""
 
-    override val imageUrl: String get() = data.image ?: ""
+    override fun getImageUrl(): String = data.image ?: ""
 
-    override val title: String get() = data.main_title ?: ""
+    override fun getTitle(): String = data.main_title ?: ""
 }

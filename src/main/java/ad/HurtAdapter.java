@@ -1,0 +1,10 @@
+package ad;
+
+/**
+ * The tracking parameters an ad request carries (its page and position), handed to the loaders
+ * and renders that report on it.
+ */
+public class HurtAdapter {
+    public String page;
+    public String position;
+}

@@ -1,0 +1,28 @@
+package ad.core;
+
+import android.content.Context;
+
+import core.Nullable2;
+
+/**
+ * The ad settings kept on the device: each ad place's config (JSON, under its key in "ad_cfg_sp")
+ * and the timing of splash ads. A place with no config shows no ad.
+ */
+public final class AdConfig3 {
+    /** Seconds between requests of the same module; 0 asks every time. */
+    public static int interval = 0;
+    /** How long a cached splash ad may be shown after the last one (ms). */
+    public static long cacheInterval = 30 * 60 * 1000L;
+    /** Seconds before the skip button of a splash ad counts down, and its delay. */
+    public static int skipTime = 5;
+    public static int delayTime = 0;
+
+    private AdConfig3() {
+    }
+
+    public static String getConfig(String key) {
+        Context context = Nullable2.getContext();
+        if (context == null || key == null) return "";
+        return context.getSharedPreferences("ad_cfg_sp", Context.MODE_PRIVATE).getString(key, "");
+    }
+}

@@ -1,0 +1,135 @@
+package ad.core;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+/**
+ * One loaded ad of a network ({@link #provider}) for an ad position ({@link #adId}); {@link #data}
+ * is the network's own ad object (or the app's own ad bean). Subclasses give the texts, pictures
+ * and style; this class reports what happens to the ad (1 loaded, 2 shown, 3 clicked, a close
+ * with its code) to its listener.
+ */
+public class AdItem<T> {
+    public final String provider;
+    public final boolean isSdk;
+    public final String adId;
+    public T _ref;
+    public final T data;
+    public int showState = 0;
+    private AdEventListener eventListener;
+    private View contentView;
+
+    public AdItem(String provider, boolean isSdk, String adId, T ref) {
+        this.provider = provider;
+        this.isSdk = isSdk;
+        this.adId = adId;
+        this._ref = ref;
+        this.data = ref;
+    }
+
+    public int adStyle() { return 1; }
+    public String adTitle() { return ""; }
+    public String adDescription() { return ""; }
+    public String adImage() { return ""; }
+    public String adIcon() { return ""; }
+    public boolean isDownloadAd() { return false; }
+    public boolean checkRef() { return _ref == null; }
+
+    public int getAdType() { return 0; }
+    public boolean isInvalid() { return checkRef(); }
+    public boolean isClickable() { return true; }
+    public String getTitle() { return adTitle(); }
+    public String getDescription() { return adDescription(); }
+    public String getImageUrl() { return adImage(); }
+    public String getIconUrl() { return adIcon(); }
+
+    /** The picture, or the backup one when asked for. */
+    public String getImageUrl(boolean backup) { return backup ? getBackupImageUrl() : getImageUrl(); }
+
+    public final int getStyle() { return adStyle(); }
+    public int getShowMode() { return 0; }
+    public boolean isSfm() { return false; }
+    public boolean isVideo() { return false; }
+    public boolean isViewAd() { return adStyle() == 7; }
+    public String getDesc() { return getDescription(); }
+    public String getImgUrl() { return getImageUrl(); }
+    public String getBackupImageUrl() { return getImageUrl(); }
+    public String getWebUrl() { return ""; }
+    public String getVideoPath() { return ""; }
+    public String getIconKey() { return provider; }
+    public int getViewCount() { return 0; }
+
+    public String getShortTitle(boolean preferTitle) {
+        return preferTitle && !TextUtils.isEmpty(getTitle()) ? getTitle() : getDescription();
+    }
+
+    public Drawable getPlatformDrawable(Resources res, String direction) { return null; }
+
+    public AdEventListener getEventListener() { return eventListener; }
+
+    public void setEventListener(AdEventListener listener) { this.eventListener = listener; }
+
+    /** The ad's own view for networks that draw it themselves. */
+    public View adView(Activity activity, View view) { return null; }
+
+    public final View createView(Activity activity, View view) { return adView(activity, view); }
+
+    public void showInView(View v) {}
+
+    public final void bindContainer(ViewGroup container) { showInView(container); }
+
+    public void bindVideoContainer(ViewGroup container, View.OnClickListener onClick) {}
+
+    public void bindView(View view) {}
+
+    public final void bindClick(View view) {
+        bindView(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClicked(v);
+            }
+        });
+    }
+
+    public final void setContentView(View view) { contentView = view; }
+
+    public final void bindContentView(View view) { contentView = view; }
+
+    public final void onWebLoaded(WebView webView) { reportExposure(webView); }
+
+    public final void onWebClick(WebView webView) { reportClick(webView); }
+
+    public void notifyState(int state) {
+        if (eventListener != null) eventListener.onAdEvent(provider, adId, state, this);
+    }
+
+    public final void notifyLoaded() { notifyState(1); }
+
+    public final void notifyRendered() { notifyState(-4); }
+
+    public final void notifyVisibility(int visibility) {
+        if (visibility == View.VISIBLE) reportExposure(contentView);
+    }
+
+    public void reportExposure(View view) {
+        if (showState < 2) {
+            showState = 2;
+            notifyState(2);
+        }
+    }
+
+    public Object onClicked(View v) {
+        notifyState(3);
+        return true;
+    }
+
+    public final void reportClick(View view) { onClicked(view); }
+
+    public final void reportClose(int code) { notifyState(code); }
+}

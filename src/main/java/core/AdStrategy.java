@@ -1,0 +1,5 @@
+package core;
+
+/** How a module hands web ads to a page (none by default). */
+public interface AdStrategy {
+}

@@ -33,6 +33,7 @@ import com.lansavik.belroto.util.H5UrlParamUtil
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.LayoutHelper
 import com.lansavik.belroto.util.LocationUtil
+import app.pay.LocationHelper
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.ViewHelper
@@ -165,7 +166,7 @@ class HomeMenuPresenter(
                     if (isAllGranted) {
                         // Once permission is granted this only starts locating. The map does not
                         // open until the user taps again.
-                        HomeViewModel.getInstance().startLocating(view.context)
+                        LocationHelper.getInstance().startLocation()
                     }
                 }
         } else {

@@ -49,6 +49,9 @@ object AppUtil {
 
     @JvmStatic fun isVip(): Boolean = isVipValid()
 
+    /** A trial member (vipType 5 to 7), who is still offered the full membership. */
+    @JvmStatic fun isMidVip(): Boolean = (AppSettings.mainBean?.vipType ?: 0) in 5..7
+
     @JvmStatic fun getIsMember(): Boolean = isVipValid()
 
     @JvmStatic fun isVipOutsideRange(): Boolean = isVipValid()

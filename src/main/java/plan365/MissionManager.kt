@@ -85,10 +85,10 @@ class MissionManager private constructor() {
                 AppSettings.instance.saveNoReportMission(mission.mission_code)
             }
         }) {
-            ApiManager.api.getHeatPlanMissionReport(mission.mission_code).executeResponse({
+            ApiManager.api.reportHeatPlanMission(mission.mission_code).executeResponse({
                 Logger.e("Mission365", "report 365 plan success!missionCode:${mission.mission_code}---name:${mission.mission_name}")
                 handleReportResponse(context, mission, it,callback)
-            }, errorEvent = { code, msg ->
+            }, codeFailBlock = { code, msg ->
                 if (code == 20240) {
                     // Share missions show the error dialog straight on the given context. All
                     // others are queued on the top activity.
@@ -127,7 +127,7 @@ class MissionManager private constructor() {
                             ActivityStack.topActivity?.let {
                                 it.dialogQueue.add(ClockNextAlarmDialog(it))
                             }
-                            ChatMessageHelper.instance.sendActivityMessage("plan365Alarm", title = "365心动计划提醒", jumpUrl = "dear://plan365")
+                            ChatMessageHelper.instance.sendActivityMessage("plan365Alarm", title = "365心动计划提醒", linkUrl = "dear://plan365")
                         }
                         HiDataBus.instance.with("plan365_complete_mission").post(true)
                         if (mission?.mission_code == ActionCode.SHARE_HOUSE.code ||

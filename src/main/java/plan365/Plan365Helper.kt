@@ -34,7 +34,7 @@ object Plan365Helper {
         activity.showDefaultLoading()
         // GlobalScope is not tied to the fragment, so the request keeps running after the fragment
         // goes away. Every UI step therefore checks isAdded first.
-        GlobalScope.launchWithErrorHandler(errorBlock = {
+        GlobalScope.launchWithErrorHandler(onError = {
             if (fragment.isAdded) {
                 activity.dismissLoadingDialog()
                 ToastUtil.showToast("支付失败~")
@@ -61,23 +61,23 @@ object Plan365Helper {
                 // work is done.
                 if (!fragment.isAdded) return@withContext
                 activity.dismissLoadingDialog()
-                if (response.status == 200 && response.data != null) {
+                if (response != null && response.status == 200 && response.data != null) {
                     when (payType) {
                         1 -> {
                             // Missing WeChat parameters end the purchase quietly, with no toast.
                             val wechatParam = response.data.wechat ?: return@withContext
                             // Every purchase path here sets the same pending key before starting
                             // payment.
-                            PayManager.instance.apply { setPendingKey("PLAN_365_TICKET_PAY") }.payWithWeChat(wechatParam)
+                            PayManager.instance.apply { pendingKey = "PLAN_365_TICKET_PAY" }.payWithWeChat(wechatParam)
                         }
                         2 -> {
                             val aliParam = response.data.alipay
                             if (aliParam.isNullOrEmpty()) return@withContext
-                            PayManager.instance.apply { setPendingKey("PLAN_365_TICKET_PAY") }.payWithAlipay(fragment.requireContext(), aliParam)
+                            PayManager.instance.apply { pendingKey = "PLAN_365_TICKET_PAY" }.payWithAlipay(fragment.requireContext(), aliParam)
                         }
                     }
                 } else {
-                    ToastUtil.showToast(response.msg)
+                    ToastUtil.showToast(response?.msg ?: "")
                 }
             }
         }
@@ -88,7 +88,7 @@ object Plan365Helper {
      */
     fun buyTickWithCallback(activity: BaseActivity, payType: Int, itemEntity: Plan365PayBean, afresh: Int, onSuccess: () -> Unit) {
         activity.showDefaultLoading()
-        GlobalScope.launchWithErrorHandler(errorBlock = {
+        GlobalScope.launchWithErrorHandler(onError = {
             activity.dismissLoadingDialog()
             ToastUtil.showToast("支付失败~")
         }) {
@@ -106,28 +106,28 @@ object Plan365Helper {
 
             withContext(Dispatchers.Main) {
                 activity.dismissLoadingDialog()
-                if (response.status == 200 && response.data != null) {
+                if (response != null && response.status == 200 && response.data != null) {
                     when (payType) {
                         1 -> {
                             // Returning here also skips onSuccess, so the page is not refreshed
                             // when payment parameters are missing.
                             val wechatParam = response.data.wechat ?: return@withContext
                             PayManager.instance.apply {
-                                setPendingKey("PLAN_365_TICKET_PAY")
+                                pendingKey = "PLAN_365_TICKET_PAY"
                             }.payWithWeChat(wechatParam)
                         }
                         2 -> {
                             val aliParam = response.data.alipay
                             if (aliParam.isNullOrEmpty()) return@withContext
                             PayManager.instance.apply {
-                                setPendingKey("PLAN_365_TICKET_PAY")
+                                pendingKey = "PLAN_365_TICKET_PAY"
                             }.payWithAlipay(activity, aliParam)
                         }
                     }
                     // 已拉起支付，触发回调刷新数据
                     onSuccess()
                 } else {
-                    ToastUtil.showToast(response.msg)
+                    ToastUtil.showToast(response?.msg ?: "")
                 }
             }
         }
@@ -144,7 +144,7 @@ object Plan365Helper {
             val plan365PayBeanList = response.data ?: return@getPlan365PayGoods
             val goodsList = plan365PayBeanList.goods_list ?: return@getPlan365PayGoods
             // Purchases from this dialog always pass afresh = 1.
-            PelsaTorDialog(activity, goodsList, goodsType = 1, { payType, itemEntity ->
+            PelsaTorDialog(activity, goodsList, 1, { payType, itemEntity ->
                 buyTickWithCallback(activity, payType, itemEntity, 1, onSuccess)
             }).show()
         }
@@ -158,13 +158,13 @@ object Plan365Helper {
         activity.showDefaultLoading()
         // lifecycleScope cancels the request when the fragment is destroyed. The isAdded and
         // isFinishing checks cover the gap before that happens.
-        fragment.lifecycleScope.launchWithErrorHandler(errorBlock = {
+        fragment.lifecycleScope.launchWithErrorHandler(onError = {
             if (fragment.isAdded && !activity.isFinishing) {
                 activity.dismissLoadingDialog()
                 ToastUtil.showToast("获取门票信息失败~")
             }
         }) {
-            val response = ApiManager.api.getHeatPlanGoodsPay(goodsType)
+            val response = ApiManager.api.getHeatPlanGoods(goodsType)
             withContext(Dispatchers.Main) {
                 if (!fragment.isAdded || activity.isFinishing) return@withContext
                 activity.dismissLoadingDialog()
@@ -172,7 +172,7 @@ object Plan365Helper {
                 if (response.status == 200 && response.data != null && response.data.goods_list != null) {
                     onSuccess(response)
                 } else {
-                    ToastUtil.showToast(response.msg)
+                    ToastUtil.showToast(response?.msg ?: "")
                 }
             }
         }
@@ -185,21 +185,21 @@ object Plan365Helper {
         activity.showDefaultLoading()
         // Tied to the activity's lifecycle, so the request is cancelled when the activity is
         // destroyed.
-        activity.lifecycleScope.launchWithErrorHandler(errorBlock = {
+        activity.lifecycleScope.launchWithErrorHandler(onError = {
             if (!activity.isFinishing) {
                 activity.dismissLoadingDialog()
                 ToastUtil.showToast("获取门票信息失败~")
             }
         }) {
             // goodsType is fixed at 1. Use getPlan365PayGoodsForFragment for other types.
-            val response = ApiManager.api.getHeatPlanGoodsPay(1)
+            val response = ApiManager.api.getHeatPlanGoods(1)
             withContext(Dispatchers.Main) {
                 if (activity.isFinishing) return@withContext
                 activity.dismissLoadingDialog()
                 if (response.status == 200 && response.data != null && response.data.goods_list != null) {
                     onSuccess(response)
                 } else {
-                    ToastUtil.showToast(response.msg)
+                    ToastUtil.showToast(response?.msg ?: "")
                 }
             }
         }
@@ -211,7 +211,7 @@ object Plan365Helper {
     fun plan365Authentication(type: Int, name: String, card: String, metaInfo: String, onResult: (certifyId: String, errMsg: String) -> Unit) {
         // An empty certifyId means failure, and errMsg then carries the reason. On a thrown error,
         // errMsg is a fixed message.
-        GlobalScope.launchWithErrorHandler(errorBlock = {
+        GlobalScope.launchWithErrorHandler(onError = {
             onResult("", "获取认证ID失败")
         }) {
             val paramsHashMap = linkedMapOf<String, Any>(
@@ -223,11 +223,11 @@ object Plan365Helper {
 
             // onResult always runs on the main thread when a response arrives.
             withContext(Dispatchers.Main) {
-                if (response.status == 200 && response.data != null) {
+                if (response != null && response.status == 200 && response.data != null) {
                     val certifyId = response.data.getString("certify_id")
                     onResult(certifyId, "")
                 } else {
-                    onResult("", response.msg)
+                    onResult("", response?.msg ?: "")
                 }
             }
         }

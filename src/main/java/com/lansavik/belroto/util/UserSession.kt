@@ -786,6 +786,13 @@ object UserSession {
         Hawk.put("ANNIVERSARY_EDIT", edit)
     }
 
+    /** Whether the desktop-photo tips have been shown once. */
+    fun isDesktopTech(): Boolean = Hawk.get("DESKTOP_TECH", false)!!
+
+    fun setDesktopTech(shown: Boolean) {
+        Hawk.put("DESKTOP_TECH", shown)
+    }
+
     fun getMessageReceiveRingTone(): Boolean {
         return Hawk.get("MESSAGE_RECEIVE_RINGTONE", false)!!
     }

@@ -16,7 +16,7 @@ class WidgetHelper private constructor() {
 
     fun sendDesktopImage(ctx: Context, path: String) {
         val intent = Intent().apply {
-            action = WidgetProvider.widgetAction
+            action = WidgetProvider.updateAction
 
             // A blank path sends the "emptyDesktopImg" extra instead of "desktopImg"; a broadcast
             // with the widget action goes out either way.

@@ -449,7 +449,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                         if (activity is DesktopHomeActivity) {
                             activity.dismissLoadingDialog()
                         }
-                        ToastUtils.V("失败:" + exception.message)
+                        ToastUtils.showShort("失败:" + exception.message)
                     }
 
                     @SuppressLint("RestrictedApi")
@@ -686,14 +686,14 @@ class DesktopMainFragment : BaseFragmentVB() {
 
     fun initListener() {
         val binding = requireBinding()
-        binding.overlayImage.setOnClickListener {
+        binding.ivTopBg.setOnClickListener {
             // Taps on the overlay and badge are ignored while sending.
             if (state == DesktopMainFragment.STATE_CAMERA || state == DesktopMainFragment.STATE_REVIEW) {
                 requireActivity().finish()
             }
         }
 
-        binding.badgeImage.setOnClickListener {
+        binding.ivBadge.setOnClickListener {
             if (state == DesktopMainFragment.STATE_CAMERA || state == DesktopMainFragment.STATE_REVIEW) {
                 val configUrl = CloserApp.getH5Url("desktop")
                 // When no desktop H5 URL is configured, the built-in guide page is used.

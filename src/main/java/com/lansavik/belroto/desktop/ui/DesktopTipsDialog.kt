@@ -17,7 +17,7 @@ class DesktopTipsDialog(val ctx: Context) : BaseDialog(ctx) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.subtitleText.setOnClickListener {
+        binding.tvContent.setOnClickListener {
             // Dismissing first keeps the dialog from staying open over the opened page.
             dismiss()
             VipNavigator.navigate(ctx, "yldear://widget")

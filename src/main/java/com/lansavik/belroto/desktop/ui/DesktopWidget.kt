@@ -184,8 +184,9 @@ class DesktopWidget : BaseWidgetProvider() {
         // checked.
         super.onReceive(context, intent)
         context ?: return
-        when (intent?.action) {
-            WidgetProvider.updateAction() -> {
+        intent ?: return
+        when (intent.action) {
+            WidgetProvider.updateAction -> {
                 // Nothing is loaded with no widget placed or no network.
                 if (hasAppWidgets(context) && NetworkUtil.isNetworkConnected(context)) {
                     // Broadcasts carrying "json" are ignored by this provider.

@@ -182,8 +182,9 @@ class DesktopWidgetSmall : BaseWidgetProvider() {
         // The base class handles the standard widget broadcasts first.
         super.onReceive(context, intent)
         context ?: return
-        when (intent?.action) {
-            WidgetProvider.updateAction() -> {
+        intent ?: return
+        when (intent.action) {
+            WidgetProvider.updateAction -> {
                 // Nothing is loaded with no widget placed or no network.
                 if (hasAppWidgets(context) && NetworkUtil.isNetworkConnected(context)) {
                     // Broadcasts carrying "json" are left to other receivers.

@@ -122,13 +122,11 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
         // 加载头像
         val mainBean = AppSettings.getMainBean()
         mainBean?.let {
-            loadWithCache(
-                itemHeadBinding.headSelfPlan365,
+            itemHeadBinding.headSelfPlan365.loadWithCache(
                 it.avatarSelf,
                 if (it.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl
             )
-            loadWithCache(
-                itemHeadBinding.headOtherPlan365,
+            itemHeadBinding.headOtherPlan365.loadWithCache(
                 it.avatarOther,
                 if (it.sexOther == 1) R.drawable.default_boy else R.drawable.default_girl
             )
@@ -284,7 +282,7 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
 
         }
         ) {
-            val result = ApiManager.getApi().getHeatPlanIndex()
+            val result = ApiManager.getApi().getHeadPlanIndex()
             // The response can come back after the user has left, so UI work is skipped in that
             // case.
             if (!isAdded || activity.isFinishing) {

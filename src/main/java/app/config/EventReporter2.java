@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.StringHelper;
+import android.text.TextUtils;
 
 public class EventReporter2 {
 
@@ -36,8 +36,8 @@ public class EventReporter2 {
                 for (int i = 0; i < strings.length; i=i+2) {
                     if((i+1)>=strings.length)
                         break;
-                    if (!StringHelper.isEmpty(strings[i]) &&
-                            !StringHelper.isEmpty(strings[i+1]))  {
+                    if (!TextUtils.isEmpty(strings[i]) &&
+                            !TextUtils.isEmpty(strings[i+1]))  {
                         hashmap.put(strings[i], strings[i+1]);
                     }
 

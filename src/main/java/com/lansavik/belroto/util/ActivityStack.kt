@@ -21,7 +21,7 @@ object ActivityStack {
         }
         // Refreshes the home data only when MainActivity is the first activity pushed.
         if (activities.isEmpty() && activity is MainActivity) {
-            HomeViewModel.getInstance().refresh()
+            HomeViewModel.getInstance().refreshHomeData()
         }
         activities.add(activity)
     }

@@ -48,7 +48,19 @@ public final class ActivityLoveListHomeBinding implements ViewBinding {
   @NonNull
   public final TextView tvListTitle;
 
-  public ActivityLoveListHomeBinding(@NonNull ConstraintLayout rootView, @NonNull TextView addText, @NonNull FrameLayout chooseLayout, @NonNull ImageView imageOne, @NonNull ImageView ivArrow, @NonNull ClassicsHeader layoutHeader, @NonNull RecyclerView rv, @NonNull ImageView shareIcon, @NonNull TextView tvListTitle) {
+  @NonNull
+  public final ConstraintLayout clEmpty;
+
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvLovelist100CurCount;
+
+  @NonNull
+  public final TextView tvTotalNum;
+
+  public ActivityLoveListHomeBinding(@NonNull ConstraintLayout rootView, @NonNull TextView addText, @NonNull FrameLayout chooseLayout, @NonNull ImageView imageOne, @NonNull ImageView ivArrow, @NonNull ClassicsHeader layoutHeader, @NonNull RecyclerView rv, @NonNull ImageView shareIcon, @NonNull TextView tvListTitle, @NonNull ConstraintLayout clEmpty, @NonNull TextView tvContent, @NonNull TextView tvLovelist100CurCount, @NonNull TextView tvTotalNum) {
     this.rootView = rootView;
     this.addText = addText;
     this.chooseLayout = chooseLayout;
@@ -58,6 +70,10 @@ public final class ActivityLoveListHomeBinding implements ViewBinding {
     this.rv = rv;
     this.shareIcon = shareIcon;
     this.tvListTitle = tvListTitle;
+    this.clEmpty = clEmpty;
+    this.tvContent = tvContent;
+    this.tvLovelist100CurCount = tvLovelist100CurCount;
+    this.tvTotalNum = tvTotalNum;
   }
 
   @Override
@@ -133,7 +149,31 @@ public final class ActivityLoveListHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLoveListHomeBinding((ConstraintLayout) rootView, addText, chooseLayout, imageOne, ivArrow, layoutHeader, rv, shareIcon, tvListTitle);
+      id = R.id.cl_empty;
+      ConstraintLayout clEmpty = rootView.findViewById(id);
+      if (clEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      TextView tvContent = rootView.findViewById(id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_lovelist_100_cur_count;
+      TextView tvLovelist100CurCount = rootView.findViewById(id);
+      if (tvLovelist100CurCount == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_total_num;
+      TextView tvTotalNum = rootView.findViewById(id);
+      if (tvTotalNum == null) {
+        break missingId;
+      }
+
+      return new ActivityLoveListHomeBinding((ConstraintLayout) rootView, addText, chooseLayout, imageOne, ivArrow, layoutHeader, rv, shareIcon, tvListTitle, clEmpty, tvContent, tvLovelist100CurCount, tvTotalNum);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

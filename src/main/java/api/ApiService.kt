@@ -1044,7 +1044,7 @@ interface ApiService {
     suspend fun sendVerifyCode(@Header("MsgVerify") msgVerify: String,@Query("tel") tel: String, @Query("region") region: String) : BaseBean<Boolean>?
 
     @GET("/sysario/record")
-    suspend fun getSysarioMonthRecord(@Query("year") year: Int, @Query("month") month: Int, @Query("uid") uid: String): BaseBean<SysarioMonthRecordBean>?
+    suspend fun getSysarioMonthRecord(@Query("year") year: Int, @Query("month") month: Int, @Query("uid") uid: String): BaseBean<SysarioMonthRecordBean>
 
 
     @POST("/sysario/setting")

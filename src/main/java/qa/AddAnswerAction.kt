@@ -19,7 +19,7 @@ internal suspend fun addAnswerAction(
     onSuccess: (QAAnswerDetailBean) -> Unit,
     onFailure : () -> Unit
 ) {
-    HttpResponseUtil.executeResponse(ApiManager.api.addQaAnswer(map), {
+    HttpResponseUtil.executeResponse(ApiManager.api.addAnswer(map), {
         Reporter.trackEvent("UGC.Answer.SUC")
         //xdq事件回传
         Reporter.trackEvent("XDQ.Interact.SUC", "type", "问答")
@@ -30,7 +30,7 @@ internal suspend fun addAnswerAction(
         ActivityStack.topActivity?.let {
             MissionManager.instance.completeMission(it, ActionCode.QA_COMMENT.code)
         }
-    }, errorConsumer = { code, msg ->
+    }, codeFailBlock = { code, msg ->
         if (code == 20212 || code == 20211) {
             // Error codes 20212 and 20211 still complete the answer mission, then get the normal
             // failure callback and toast.

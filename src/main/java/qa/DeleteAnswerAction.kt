@@ -13,7 +13,7 @@ internal class DeleteAnswerAction(private val answerId: Int, private val onSucce
      */
     fun invokeDelete() {
         GlobalScope.launchSafely {
-            HttpResponseUtil.executeResponse(ApiManager.api.deleteQaAnswer(answerId),
+            HttpResponseUtil.executeResponse(ApiManager.api.deleteAnswer(answerId),
                 {
                     ToastUtil.showToast("删除成功")
                     onSuccess.invoke()

@@ -220,7 +220,7 @@ class DetailViewModel : ViewModel() {
             map["userid"] = UserSession.instance.userId2
             if (targetId == -1) {
                 val response = repository.getMomentDetail(momentId, map)
-                HttpResponseUtil.executeResponse(response, onSuccess = {
+                HttpResponseUtil.executeResponse(response, successBlock = {
                     val qaData = Gson().fromJson(normalizeJson(it).toString(), QADetailBean::class.java)
                     val isLoadAll = when (sortType) {
                         SortMode.NEW.state -> {
@@ -238,13 +238,13 @@ class DetailViewModel : ViewModel() {
                     }
 
                     onLoaded.invoke(true, qaData, isLoadAll)
-                }, onFailure = { err_msg ->
+                }, failBlock = { err_msg ->
                     ToastUtil.showToast(err_msg)
                     onLoaded.invoke(false, null, null)
                 })
             } else {
                 val response = repository.getQaDetail(targetId, map)
-                HttpResponseUtil.executeResponse(response, onSuccess = { qaData ->
+                HttpResponseUtil.executeResponse(response, successBlock = { qaData ->
                     val isLoadAll = when (sortType) {
                         SortMode.NEW.state -> {
                             newAnswers.addAll(qaData.answer_detail?.list ?: arrayListOf())
@@ -259,7 +259,7 @@ class DetailViewModel : ViewModel() {
                         else -> false
                     }
                     onLoaded.invoke(true, qaData, isLoadAll)
-                }, onFailure = { err_msg ->
+                }, failBlock = { err_msg ->
                     ToastUtil.showToast(err_msg)
                     onLoaded.invoke(false, null, null)
                 })
@@ -282,7 +282,7 @@ class DetailViewModel : ViewModel() {
             map["limit"] = pageSize
             if (targetId == -1) {
                 val response = repository.getMomentDetail(momentId, map)
-                HttpResponseUtil.executeResponse(response, onSuccess = {
+                HttpResponseUtil.executeResponse(response, successBlock = {
                     val qaDetailBean = Gson().fromJson(normalizeJson(it).toString(), QADetailBean::class.java)
                     this@DetailViewModel.newPage = null
                     this@DetailViewModel.hotPage = null
@@ -308,15 +308,15 @@ class DetailViewModel : ViewModel() {
                     questionDetail = qaDetailBean
                     onLoaded.invoke(true, qaDetailBean, isLoadAll, null)
 
-                }, onFailure = {
+                }, failBlock = {
                     ToastUtil.showToast(it)
-                }, onSubFailure = { code, msg ->
+                }, codeFailBlock = { code, msg ->
                     ToastUtil.showToast(msg)
                     onLoaded.invoke(false, null, null, code == 20204)
                 })
             } else {
                 val response = repository.getQaDetail(targetId, map)
-                HttpResponseUtil.executeResponse(response, onSuccess = { qaDetailBean ->
+                HttpResponseUtil.executeResponse(response, successBlock = { qaDetailBean ->
                     this@DetailViewModel.newPage = null
                     this@DetailViewModel.hotPage = null
 
@@ -339,9 +339,9 @@ class DetailViewModel : ViewModel() {
                     questionDetail = qaDetailBean
                     onLoaded.invoke(true, qaDetailBean, isLoadAll, null)
 
-                }, onFailure = {
+                }, failBlock = {
                     ToastUtil.showToast(it)
-                }, onSubFailure = { code, msg ->
+                }, codeFailBlock = { code, msg ->
                     ToastUtil.showToast(msg)
                     onLoaded.invoke(false, null, null, code == 20204)
                 })

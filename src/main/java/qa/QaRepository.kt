@@ -10,11 +10,11 @@ class QaRepository {
     /**
      * Both calls pass id and the query map straight to ApiManager.api.
      */
-    suspend fun getQaList(id: Int, map: Map<String, Any?>): BaseBean<JSONObject> {
-        return ApiManager.api.getQaList(id, map)
+    suspend fun getMomentDetail(id: Int, map: Map<String, Any>): BaseBean<JSONObject>? {
+        return ApiManager.api.getMomentDetail(id, map)
     }
 
-    suspend fun getQaDetail(id: Int, map: Map<String, Any?>): BaseBean<QADetailBean> {
-        return ApiManager.api.getQaDetail(id, map)
+    suspend fun getQaDetail(id: Int, map: Map<String, Any?>): BaseBean<QADetailBean>? {
+        return ApiManager.api.getQuestionDetail(id, map)
     }
 }

@@ -63,13 +63,13 @@ class DiaryDetailViewModel : ViewModel() {
             ToastUtil.showToast("网络请求失败，请稍后再试")
             onSuccess.invoke(false, false)
         }) {
-            val bean = ApiManager.api().getDiaryDetail(diaryId)
-            HttpResponseUtil.executeResponse(bean, success = {
+            val bean = ApiManager.api.getDiaryDetail(diaryId)
+            HttpResponseUtil.executeResponse(bean, successBlock = {
                 activity.dismissLoadingDialog()
                 HiDataBus["diary_have_red_spot"].post(it.month_diary_have_red_spot)
                 diaryDetail = it
                 onSuccess.invoke(true, false)
-            }, error = { retCode, retMsg ->
+            }, codeFailBlock = { retCode, retMsg ->
                 activity.dismissLoadingDialog()
                 ToastUtil.showToast(retMsg)
                 if (retCode == 20204) {
@@ -101,14 +101,14 @@ class DiaryDetailViewModel : ViewModel() {
             // cur_page 2 this asks for page 3. The page size falls back to 10.
             params["page"] = (pagenator?.cur_page ?: 0) + 1
             params["limit"] = pagenator?.limit_num ?: 10
-            val bean = ApiManager.api().getDiaryMessages(diaryId, params = params)
+            val bean = ApiManager.api.getDiaryMessages(diaryId, params = params)
             // Pagination state is replaced only on success, so a failed page can be requested
             // again.
-            HttpResponseUtil.executeResponse(bean, success = {
+            HttpResponseUtil.executeResponse(bean, successBlock = {
                 pagenator = it.pagenator
                 messages.addAll(it.messages)
                 onSuccess.invoke(true)
-            }, error = { _, retMsg ->
+            }, codeFailBlock = { _, retMsg ->
                 ToastUtil.showToast(retMsg)
                 onSuccess.invoke(false)
             })
@@ -126,10 +126,10 @@ class DiaryDetailViewModel : ViewModel() {
             ToastUtil.showToast("网络请求失败，请稍后再试")
             onSuccess.invoke(false)
         }) {
-            val bean = ApiManager.api().deleteDiary(diaryId)
-            HttpResponseUtil.executeResponse(bean, success = {
+            val bean = ApiManager.api.deleteDiary(diaryId)
+            HttpResponseUtil.executeResponse(bean, successBlock = {
                 onSuccess.invoke(it)
-            }, error = { _, retMsg ->
+            }, codeFailBlock = { _, retMsg ->
                 ToastUtil.showToast(retMsg)
                 onSuccess.invoke(false)
             })
@@ -144,10 +144,10 @@ class DiaryDetailViewModel : ViewModel() {
             ToastUtil.showToast("网络请求失败，请稍后再试")
             onSuccess.invoke(false)
         }) {
-            val bean = ApiManager.api().deleteDiaryMessage(messageId = position)
-            HttpResponseUtil.executeResponse(bean, success = {
+            val bean = ApiManager.api.deleteDiaryMessage(messageId = position)
+            HttpResponseUtil.executeResponse(bean, successBlock = {
                 onSuccess.invoke(it)
-            }, error = { _, retMsg ->
+            }, codeFailBlock = { _, retMsg ->
                 ToastUtil.showToast(retMsg)
                 onSuccess.invoke(false)
             })
@@ -192,13 +192,13 @@ class DiaryDetailViewModel : ViewModel() {
                     params["content"] = content
                 }
             }
-            val bean = ApiManager.api().postDiaryMessage(params)
+            val bean = ApiManager.api.addMessageDiary(params)
             // A new message is inserted at the front, while loaded pages are appended at the end.
-            HttpResponseUtil.executeResponse(bean, success = {
+            HttpResponseUtil.executeResponse(bean, successBlock = {
                 messages.add(0, it)
                 Analytics.trackEvent("Diary.Message.SUC")
                 onSuccess.invoke(it)
-            }, error = { _, retMsg ->
+            }, codeFailBlock = { _, retMsg ->
                 ToastUtil.showToast(retMsg)
                 onSuccess.invoke(null)
             })

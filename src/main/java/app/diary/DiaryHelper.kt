@@ -198,7 +198,7 @@ class DiaryHelper {
         GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
             // With no logged-in user this returns without calling either callback.
             UserSession.instance.mainBean ?: return@launchIO
-            val responseJson = ApiManager.api.interactDiary(interactId, diaryId)
+            val responseJson = ApiManager.api.diaryInteract(interactId, diaryId)
             HttpResponseUtil.executeResponseError(responseJson, {
                 // On success the "diaryAdd" command is sent before resultCallback runs.
                 ChatMessageHelper.getInstanceLazy().sendCmdWithData("diaryAdd", true, "")
@@ -367,7 +367,7 @@ class DiaryHelper {
         }) {
             try {
                 UserSession.instance.mainBean ?: return@launchIO
-                val response = ApiManager.api.getDiaryEmotions()
+                val response = ApiManager.api.getDiaryEmotion()
 
                 HttpResponseUtil.executeResponse(response, {
                     // An empty list is neither stored nor reported, so the list already saved

@@ -110,6 +110,9 @@ object HttpResponseUtil {
         failBlock: ((msg: String) -> Unit)? = null
     ) = executeJsonResponse(response, successBlock, failBlock)
 
+    fun <T> BaseBean<T>?.executeResponse(successBlock: (t: T) -> Unit, failBlock: ((msg: String) -> Unit)? = null,
+        codeFailBlock: ((code: Int, msg: String) -> Unit)? = null) = executeResponse(this, successBlock, failBlock, null, codeFailBlock)
+
     fun <T> onResponse(response: BaseBean<T>?, successBlock: (t: T) -> Unit, failBlock: ((msg: String) -> Unit)? = null) =
         executeResponse(response, successBlock, failBlock)
 

@@ -52,7 +52,7 @@ class SysarioHelper {
         }
         // A null lr clears the love records to an empty list, while a null r keeps the previous
         // sysario record.
-        schemeObj.love_record = lr ?: arrayListOf()
+        schemeObj.love_record = lr?.toMutableList() ?: arrayListOf()
         calendar.schemeObj = schemeObj
     }
 
@@ -295,7 +295,7 @@ class SysarioHelper {
         curCalendar: Calendar,
         uid: String = UserSession.getUid(),
         model: MenstruationModel? = null,
-        callback: ((pre: SysarioMonthRecordBean?, cur: SysarioMonthRecordBean?) -> Unit)? = null
+        callback: ((pre: SysarioMonthRecordBean, cur: SysarioMonthRecordBean) -> Unit)? = null
     ) {
         val preCalendar = CalendarUtil.getLastMonthCalendar(curCalendar)
         // Only the first load moves the state from 0 to 1. Later calls leave 2 or 3 as they are.
@@ -306,12 +306,12 @@ class SysarioHelper {
             if (loadState == 1) loadState = 3
             ToastUtil.showToast(it.message.toString())
         }) {
-            val curReq = ApiManager.api.getSysarioRecord(
+            val curReq = ApiManager.api.getSysarioMonthRecord(
                 curCalendar.year,
                 curCalendar.month,
                 uid
             )
-            val preReq = ApiManager.api.getSysarioRecord(
+            val preReq = ApiManager.api.getSysarioMonthRecord(
                 preCalendar.year,
                 preCalendar.month,
                 uid
@@ -352,7 +352,7 @@ class SysarioHelper {
                         curReq.data?.sysario_period
                     )
                     // 通知回调
-                    callback?.invoke(preReq.data, curReq.data)
+                    callback?.invoke(preReq.data!!, curReq.data!!)
                     // 分类/标签列表
                     model?.setTipClassList(
                         curReq.data?.tip_list ?: arrayListOf(),
@@ -388,7 +388,7 @@ class SysarioHelper {
             // toasts through LogMessage.
             GlobalScope.launchIO(IgnoreError){
                 val result = ApiManager.api
-                    .getSysarioRecord(preCalendar.year, preCalendar.month,uid)
+                    .getSysarioMonthRecord(preCalendar.year, preCalendar.month,uid)
                 HttpResponseUtil.executeResponse(result, {
                     settings=it.settings
                     self=it.is_self
@@ -426,17 +426,17 @@ class SysarioHelper {
         }
         // Failures are silent. Nothing is filled unless all three requests succeed.
         GlobalScope.launchIO(SkipError) {
-            val curReq = ApiManager.api.getSysarioRecord(
+            val curReq = ApiManager.api.getSysarioMonthRecord(
                 selectedCalendar.year,
                 selectedCalendar.month,
                 uid
             )
-            val preReq = ApiManager.api.getSysarioRecord(
+            val preReq = ApiManager.api.getSysarioMonthRecord(
                 preMonth.year,
                 preMonth.month,
                 uid
             )
-            val nextReq = ApiManager.api.getSysarioRecord(
+            val nextReq = ApiManager.api.getSysarioMonthRecord(
                 nextMonth.year,
                 nextMonth.month,
                 uid
@@ -601,3 +601,6 @@ class SysarioHelper {
     }
 
 }
+
+/** The month key the calculator files period records under, e.g. "2022-02". */
+private fun Calendar.toYearMonthString() = String.format("%d-%02d", year, month)

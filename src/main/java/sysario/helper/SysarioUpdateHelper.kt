@@ -107,11 +107,11 @@ class SysarioUpdateHelper {
                         .getSysarioTipsTemplate()
                     HttpResponseUtil.executeResponse(
                         response,
-                        onShowToast = {
+                        successBlock = {
                             dialog?.dismiss()
                             onSuccess(it)
                         },
-                        onErrorResponse = {
+                        failBlock = {
                             ToastUtil.showToast(it)
                             dialog?.dismiss()
                             onError()
@@ -139,13 +139,13 @@ class SysarioUpdateHelper {
                 }) {
                     val response = ApiManager
                         .getApi()
-                        .postSysarioSymptomReport(map)
+                        .menseSymptomReport(map)
                     HttpResponseUtil.executeResponse(
                         response,
-                        onShowToast = {
+                        successBlock = {
                             onSuccess(it)
                         },
-                        onErrorResponse = {
+                        failBlock = {
                             ToastUtil.showToast(it)
                             onError()
                         })
@@ -170,15 +170,15 @@ class SysarioUpdateHelper {
             }) {
                 val response = ApiManager
                     .getApi()
-                    .postSysarioPeriod(map)
+                    .menstruationReport(map)
                 // The error callback of executeResponseError receives two values.
                 // uploadSysarioBrief shows the second one as toast text.
                 HttpResponseUtil.executeResponseError(
                     response,
-                    onShowToast = {
+                    successBlock = {
                         onSuccess(it)
                     },
-                    onErrorResponse = { _, _ ->
+                    codeFailBlock = { _, _ ->
                         onError()
                     })
             }
@@ -203,10 +203,10 @@ class SysarioUpdateHelper {
                     .postSysarioReport(map)
                 HttpResponseUtil.executeResponseError(
                     response,
-                    onShowToast = {
+                    successBlock = {
                         onSuccess(it)
                     },
-                    onErrorResponse = { _, it ->
+                    codeFailBlock = { _, it ->
                         ToastUtil.showToast(it)
                         onError()
                     })
@@ -232,12 +232,12 @@ class SysarioUpdateHelper {
                 }) {
                     val response = ApiManager
                         .getApi()
-                        .reportSysarioCare(content)
+                        .menseCareReport(content)
                     HttpResponseUtil.executeResponse(
                         response,
-                        onShowToast = {
+                        successBlock = {
                             dialog?.dismiss()
-                        }, onErrorResponse = {
+                        }, failBlock = {
                             ToastUtil.showToast(it)
                             dialog?.dismiss()
                         })

@@ -364,6 +364,23 @@ public class CalendarView extends LinearLayout {
         }
     }
 
+    /** Hangs several days' records at once. */
+    public void addSchemeDate(Map<String, Calendar> days) {
+        if (days != null) {
+            schemes.putAll(days);
+            refresh();
+        }
+    }
+
+    /** Every day from start to end, both included, with its record. */
+    public List<Calendar> getRangeCalendar(Calendar start, Calendar end) {
+        List<Calendar> days = new ArrayList<>();
+        for (Calendar c = CalendarUtil.getNextDaysCalendar(start, 0); c.compareTo(end) <= 0; c = CalendarUtil.getNextDaysCalendar(c, 1)) {
+            days.add(withScheme(c, c.getMonth() == shownMonth));
+        }
+        return days;
+    }
+
     public Calendar getSchemeDataByKey(String key) {
         return schemes.get(key);
     }

@@ -203,7 +203,7 @@ class SysarioSettingDialog(
                 put("love_record", mBinding.btnSysarioSettingRecord.isChecked)
                 put("sysario_notice", mBinding.btnSysarioSettingAlarm.isChecked)
             }
-            val netRes = ApiManager.api.postSysarioSetting(params, false)
+            val netRes = ApiManager.api.postSysarioSettings(params, false)
             withContext(Dispatchers.Main) {
                 if (netRes.status == 200 && netRes.data == true) {
                     // The shared setting is only updated after the server confirms with status 200

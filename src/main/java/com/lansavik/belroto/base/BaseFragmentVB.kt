@@ -21,10 +21,19 @@ import org.greenrobot.eventbus.EventBus
 abstract class BaseFragmentVB : Fragment() {
 
     /** initLogic: base fragment logic entry point after onViewCreated. */
-    abstract fun initLogic()
+    open fun initLogic() = initView()
 
     /** Returns the ViewBinding whose root becomes the fragment's view. */
-    abstract fun getBinding(): ViewBinding
+    open fun getBinding(): ViewBinding = createViewBinding()
+
+    /** The same two entry points under the names some fragments override. */
+    open fun initView() {}
+
+    open fun createViewBinding(): ViewBinding = throw IllegalStateException("no binding")
+
+    fun showLoadingDialog() = refreshIfActivityAlive()
+
+    fun dismissLoadingDialog() = dispatchIfActivityAlive()
 
     /** Whether this fragment registers with the event bus. */
     fun usesEventBus(): Boolean = true

@@ -126,7 +126,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
             val cached = DiaryHelper.getInstance().diaryCache.containsKey(monthParam)
             if (cached) {
                 val currentMonthView = findMonthView(currentPos) ?: return
-                currentMonthView.calendar = realCalendar
+                currentMonthView.setCalendar(realCalendar)
                 // The month view's calendar must be set before binding, just as loadMonth does.
                 bindMonthData(JSON.parseObject(DiaryHelper.getInstance().diaryCache[monthParam]), currentMonthView, realCalendar)
             } else {
@@ -158,8 +158,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                             "该日期有正在编辑的内容尚未保存，是否继续编辑？",
                             "继续编辑",
                             "新建日记",
-                            hideMessage = true,
-                            positive = {
+                            okClick = {
                                 val toDiaryListItem = DiaryHelper.getInstance().toDiaryListItem(query)
                                 val addDiary =
                                         TimeUtils.string2Millis(
@@ -171,7 +170,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                         )
                                 AddOrEditDiaryNewActivity.start(this@DiaryHomeActivity, addDiary, toDiaryListItem)
                             },
-                            negative = {
+                            cancelClick = {
                                 GlobalScope.launchJob {
                                     val time = TimeUtils.string2Millis(
                                             TimeUtils.millis2String(
@@ -190,7 +189,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                             }
                     )
                     // Dialogs go through dialogQueue and are not shown directly.
-                    dialogQueue.add(createDialog)
+                    dialogQueue.addDialog(createDialog)
                 }
             }
         }
@@ -215,7 +214,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
      * The calendar is assigned before binding so the presenter lays out days for that month.
      */
     fun bindMonthData(data: JSONObject?, changeMonthView: DiaryView, changeCalendar: GregorianCalendar) {
-        changeMonthView.calendar = changeCalendar
+        changeMonthView.setCalendar(changeCalendar)
         presenter?.bindMonth(data, changeMonthView)
     }
 
@@ -227,7 +226,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
         if (month.contains(DateUtil.formatYearMonthDash(System.currentTimeMillis()))) {
             iv_add_diary.isClickable = false
         }
-        monthView.calendar = calendar
+        monthView.setCalendar(calendar)
         DiaryHelper.getInstance().getMonthData(month, {
             // hasDiaryToday and todayDiaryId change only when the key is present, so a response
             // without them keeps the previous values.
@@ -269,18 +268,18 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                 "今天已经写过日记了，点击立即完成吧~",
                                 "立即完成",
                                 "",
-                                positive = {
+                                okClick = {
                                     TaskManager.getInstance().loadTaskInfo(AppSettings.getFromExploreId()) {
                                         HiDataBus.with("allExploreComplete").setData(true)
                                         AppSettings.clearFromExplore()
                                         RefreshDataUtil.refreshMainData(this@DiaryHomeActivity)
                                         val dialogQuest = ExploreRewardDialog(this@DiaryHomeActivity, this@DiaryHomeActivity,
                                                 guideId, it,
-                                                positive = {
+                                                onDismiss = {
                                                     ViewHelper.setVisible(guide_view)
                                                     Reporter.trackEventOnce("GuideFinish.IM")
                                                 },
-                                                negative = {
+                                                onClose = {
                                                     ViewHelper.setVisible(guide_view)
                                                     Reporter.trackEventOnce("GuideFinish.IM")
                                                 })
@@ -288,7 +287,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                         // is closing. The dialog is queued only while the activity
                                         // is still alive.
                                         if (!isFinishing && !isDestroyed) {
-                                            dialogQueue.add(dialogQuest)
+                                            dialogQueue.addDialog(dialogQuest)
                                         }
                                     }
                                 })
@@ -316,7 +315,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
     override fun initData() {
         presenter = DiaryPresenter(diary_home_view)
         presenter?.attach(this)
-        DiaryHelper.getInstance().dateLiveData.observe(this, {
+        DiaryHelper.getInstance().getDateLiveData().observe(this, {
             // Null or empty emissions carry no month and are ignored.
             if (it == null || it.isEmpty()) {
                 return@observe
@@ -338,7 +337,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
         if (AppSettings.isFromExplore) {
             // A value of 0 means there is no guide to reward. In this path both explore flags are
             // cleared before the reward dialog is built.
-            DiaryHelper.getInstance().counterLiveData.observe(this, { guideId ->
+            DiaryHelper.getInstance().getCounterLiveData().observe(this, { guideId ->
                 if (guideId == 0) {
                     return@observe
                 }
@@ -349,17 +348,17 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                     RefreshDataUtil.refreshMainData(this@DiaryHomeActivity)
                     val dialogQuest =
                             ExploreRewardDialog(this@DiaryHomeActivity, this@DiaryHomeActivity, guideId, it,
-                                    positive = {
+                                    onDismiss = {
                                         ViewHelper.setVisible(guide_view)
                                         Reporter.trackEventOnce("GuideFinish.IM")
                                     },
-                                    negative = {
+                                    onClose = {
                                         ViewHelper.setVisible(guide_view)
                                         Reporter.trackEventOnce("GuideFinish.IM")
                                     })
                     // Same lifecycle guard as in the guide path.
                     if (!isFinishing && !isDestroyed) {
-                        dialogQueue.add(dialogQuest)
+                        dialogQueue.addDialog(dialogQuest)
                     }
                 }
             })
@@ -387,7 +386,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
         choose_month_view.setOnClickMonthListener(this)
         choose_month_view.setOnCloseListener(object : DiaryChooseMonthView.OnCloseListener {
             override fun onClose() {
-                LoveListHelper.getInstance().RotateArrow(false, iv_choose_month_arrow)
+                LoveListHelper.getInstance().rotateArrow(false, iv_choose_month_arrow)
             }
 
         })
@@ -396,7 +395,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
         }
         click_year_month.setOnClickListener {
             Reporter.trackEvent("Diary.MonthChoose.CK")
-            LoveListHelper.getInstance().RotateArrow(true, iv_choose_month_arrow)
+            LoveListHelper.getInstance().rotateArrow(true, iv_choose_month_arrow)
             choose_month_view.showChooser()
         }
         iv_add_diary.setOnClickListener {
@@ -422,8 +421,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                     "该日期有正在编辑的内容尚未保存，是否继续编辑？",
                                     "继续编辑",
                                     "新建日记",
-                                    hideMessage = true,
-                                    positive = {
+                                    okClick = {
                                         val toDiaryListItem = DiaryHelper.getInstance().toDiaryListItem(query)
                                         val addDiary =
                                                 TimeUtils.string2Millis(
@@ -433,9 +431,9 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                                         ),
                                                         "yyyy-MM-dd"
                                                 )
-                                        AddOrEditDiaryNewActivity.start(this@DiaryHomeActivity, addDiary, toDiaryListItem,openQuick = true)
+                                        AddOrEditDiaryNewActivity.start(this@DiaryHomeActivity, addDiary, toDiaryListItem, fromDb = true)
                                     },
-                                    negative = {
+                                    cancelClick = {
                                         GlobalScope.launchJob {
                                             val time = TimeUtils.string2Millis(
                                                     TimeUtils.millis2String(
@@ -451,7 +449,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                         }
                                     }
                             )
-                            dialogQueue.add(createDialog)
+                            dialogQueue.addDialog(createDialog)
                         }
                     }
                 }
@@ -466,7 +464,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                     "今天已经添加了日记，是否编辑该日记？",
                     "去编辑",
                     "取消",
-                    positive = {
+                    okClick = {
                         Reporter.trackEvent("Diary.AddPopup.CK","action","confirm")
                         DiaryHelper.getInstance().getDiaryDetail(todayDiaryId.toString(), {
                             for (it in it.image_list) {
@@ -494,11 +492,11 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                             AddOrEditDiaryNewActivity.start(this@DiaryHomeActivity, System.currentTimeMillis(), diaryBeans)
                         })
                     },
-                    negative = {
+                    cancelClick = {
                         Reporter.trackEvent("Diary.AddPopup.CK", "action", "cancel")
                     }
             )
-            dialogQueue.add(createDialog)
+            dialogQueue.addDialog(createDialog)
         }
         iv_month_report.setOnClickListener {
             Reporter.trackEvent("Diary.CK","pt","月报")

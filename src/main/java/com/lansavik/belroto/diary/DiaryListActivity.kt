@@ -92,8 +92,8 @@ class DiaryListActivity : BaseActivity() {
                 param["image"] = image
                 param["image_type"] = if (type == "em_emotion_type_system") 1 else 2
             }
-            val response = ApiManager.getApi().postDiaryMessage(param)
-            HttpResponseUtil.executeResponse(response, onSuccess = {
+            val response = ApiManager.getApi().addMessageDiary(param)
+            HttpResponseUtil.executeResponse(response, successBlock = {
                 Analytics.trackEvent("Diary.Message.SUC")
                 if (!isFinishing) {
                     sendSuccess()
@@ -105,7 +105,7 @@ class DiaryListActivity : BaseActivity() {
                     adapter.items[selectedPosition].message_num += 1
                     adapter.notifyItemChanged(selectedPosition)
                 }
-            }, onFailed = { _, msg ->
+            }, codeFailBlock = { _, msg ->
                 if (!isFinishing) {
                     ToastUtil.showToast(msg)
                 }
@@ -132,7 +132,7 @@ class DiaryListActivity : BaseActivity() {
         ) {
             if (UserSession.getMainBean() == null) return@launchScoped
 
-            val response = ApiManager.getApi().getDiaryTimeAxis(pageNum, 20)
+            val response = ApiManager.getApi().getDiaryList(pageNum, 20)
 
             // 使用 Dispatchers.Main 确保在主线程中更新 UI
             withContext(Dispatchers.Main) {

@@ -124,7 +124,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                 this,
                 "提示", "修改后的日记还没有保存哦，确定退出吗？",
                 "确定", "取消", null, false,
-                confirmAction = {
+                okClick = {
                     Analytics.track("Diary.Add.Content.ClosePopup.CK", "action", "confirm")
                     if (UserSession.instance.isFromExplore) {
                         showGuideDialog()
@@ -132,10 +132,10 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                         finish()
                     }
                 },
-                cancelAction = { }
+                cancelClick = { }
             )
 
-            dialogQueue.enqueue(dialog)
+            dialogQueue.addDialog(dialog)
         } else {
             val d = ConfirmDiaryCloseDialog(this) { keepDraft ->
                 GlobalScope.launch(Dispatchers.IO) {
@@ -154,7 +154,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                     }
                 }
             }
-            dialogQueue.enqueue(d)
+            dialogQueue.addDialog(d)
         }
 
     }
@@ -169,7 +169,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         return 0
     }
 
-    override fun getTopView(): View? {
+    override fun provideTopView(): View? {
         return binding.root
     }
 
@@ -270,10 +270,10 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
             resources.getString(R.string.string_next_guide_tips),
             "继续",
             "退出",
-            confirmAction = {
+            okClick = {
 
             },
-            cancelAction = {
+            cancelClick = {
                 UserSession.instance.clearFromExplore()
                 finish()
             }
@@ -537,7 +537,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         binding.photosList.adapter = picAdapter
         picAdapter.notifyDataSetChanged()
         // 点击事件处理
-        picAdapter.setCallback(object : PhotoGridAdapter.Callback {
+        picAdapter.setOnItemClickListener(object : PhotoGridAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, sharedView: View) {
                 // The add cell is the last position, and only while an empty-URL placeholder
                 // exists. Any other cell opens the preview.

@@ -1,10 +1,10 @@
 package com.lansavik.belroto.diary.editDiary
 
 import android.view.View
-import app.binding.AddOrEditDiaryBinding
+import app.binding.ActivityAddOrEditDiaryNewBinding
 
 class AnonymousToggleClickListener(
-    private val binding: AddOrEditDiaryBinding,
+    private val binding: ActivityAddOrEditDiaryNewBinding,
     private val activity: AddOrEditDiaryNewActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

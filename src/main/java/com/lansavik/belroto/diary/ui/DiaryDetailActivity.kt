@@ -78,16 +78,16 @@ class DiaryDetailActivity : BaseActivity() {
     }
 
     override fun finish() {
-        viewModel.getDiaryDetail()?.let {
+        viewModel.diaryDetail?.let {
             // A diary id of -2 is set only after a successful delete, so here it means the diary
             // is gone. The caller then gets the row position with EXTRA_IS_DELETE instead of
             // updated data.
-            if (viewModel.getDiaryId() == -2) {
+            if (viewModel.diaryId == -2) {
                 val intent = Intent()
-                intent.putExtra(EXTRA_POSITION, viewModel.getPendingIndex())
+                intent.putExtra(EXTRA_POSITION, viewModel.pendingIndex)
                 intent.putExtra(EXTRA_IS_DELETE, true)
                 setResult(RESULT_OK, intent)
-            } else if (viewModel.getPendingIndex() != -1) {
+            } else if (viewModel.pendingIndex != -1) {
                 val bean = DiaryListItemContentBean(
                     it.content, it.is_private,
                     it.reasons, it.emotion,
@@ -104,7 +104,7 @@ class DiaryDetailActivity : BaseActivity() {
                 }
 
                 val intent = Intent()
-                intent.putExtra(EXTRA_POSITION, viewModel.getPendingIndex())
+                intent.putExtra(EXTRA_POSITION, viewModel.pendingIndex)
                 intent.putExtra(EXTRA_RESULT_DATA, bean)
                 setResult(RESULT_OK, intent)
             }
@@ -139,7 +139,7 @@ class DiaryDetailActivity : BaseActivity() {
                         ) as DiaryListItemContentBean
 
                         // 处理返回的数据
-                        viewModel.getDiaryDetail()?.apply {
+                        viewModel.diaryDetail?.apply {
                             // Null fields in the editor's result keep the current values, except
                             // content, which becomes empty text.
                             content = diaryListContentBean.content ?: ""
@@ -164,14 +164,14 @@ class DiaryDetailActivity : BaseActivity() {
     override fun initView() {
 
         Analytics.trackLaunch("心情日记-全部日记-日记详情")
-        setOverlayEnabled(true)
+        overlayEnabled = true
 
         intent?.let {
             if (it.hasExtra("diaryId")) {
-                viewModel.setDiaryId(getIntent().getIntExtra("diaryId", -1))
+                viewModel.diaryId = getIntent().getIntExtra("diaryId", -1)
             }
             if (it.hasExtra("position")) {
-                viewModel.setPendingIndex(getIntent().getIntExtra("position", -1))
+                viewModel.pendingIndex = getIntent().getIntExtra("position", -1)
             }
         }
 
@@ -189,10 +189,10 @@ class DiaryDetailActivity : BaseActivity() {
                 val visibleItemCount = layoutManager.findLastVisibleItemPosition()
 
                 val validMessages =
-                    viewModel.getMessages().filter { !it.is_delete }
+                    viewModel.messages.filter { !it.is_delete }
                 val totalItemCount = validMessages.size
                 // Load the next page when the list is close to its end
-                if (viewModel.hasNextPage()) {
+                if (viewModel.hasNextPage) {
                     // visibleItemCount holds the last visible position, not a count. The next page
                     // loads once fewer than 10 valid messages lie past it. For example, with the
                     // last visible position at 25 and 30 valid messages, 30 < 35 triggers a load.
@@ -206,25 +206,25 @@ class DiaryDetailActivity : BaseActivity() {
             }
         })
 
-        chatAdapter.listener = object : DiaryChatAdapter.OnMessageClickListener {
+        chatAdapter.setOnMessageClickListener(object : DiaryChatAdapter.OnMessageClickListener {
             override fun onMessageClick(position: Int, message: DiaryMessage) {
                 DialogManager.showBaseDialog(this@DiaryDetailActivity,
                     title = "提示",
                     content = "确定要删除该条留言吗？",
-                    leftText = "确定",
-                    rightText = "取消",
-                    leftAction = {
+                    okText = "确定",
+                    cancelText = "取消",
+                    okClick = {
                         viewModel.deleteMessage(message.id) { success ->
                             if (success) {
-                                viewModel.getDiaryDetail()?.let {
-                                    it.message_num = (viewModel.getDiaryDetail()?.message_num ?: 1) - 1
+                                viewModel.diaryDetail?.let {
+                                    it.message_num = (viewModel.diaryDetail?.message_num ?: 1) - 1
                                 }
                                 binding.tvReplyNum.text =
-                                    "留言·${viewModel.getDiaryDetail()?.message_num}"
+                                    "留言·${viewModel.diaryDetail?.message_num}"
                                 // Flagging the message in the view model's list keeps it hidden
                                 // when later loads or sends rebuild the adapter, since those
                                 // filter out is_delete.
-                                viewModel.getMessages().forEach {
+                                viewModel.messages.forEach {
                                     if (it.id == message.id) {
                                         it.is_delete = true
                                     }
@@ -243,16 +243,16 @@ class DiaryDetailActivity : BaseActivity() {
                     })
             }
 
-        }
+        })
 
-        binding.viewInput.hintText = "留下你的足迹吧..."
+        binding.viewInput.setHintText("留下你的足迹吧...")
 
         binding.topImage.setOnClickListener {
             finish()
         }
         binding.ivMenu.setOnClickListener {
             DiaryDetailMenuDialog(this, onEditClick = {
-                viewModel.getDiaryDetail()?.apply detail@{
+                viewModel.diaryDetail?.apply detail@{
                     // The editor reads url, so each image's server path is copied into it before
                     // the bean is built.
                     image_list.forEach {
@@ -286,12 +286,12 @@ class DiaryDetailActivity : BaseActivity() {
                 DialogManager.showBaseDialog(this@DiaryDetailActivity,
                     title = "提示",
                     content = "确定要删除该篇日记吗？",
-                    leftText = "确定",
-                    rightText = "取消",
-                    leftAction = {
+                    okText = "确定",
+                    cancelText = "取消",
+                    okClick = {
                         viewModel.deleteDiary { success ->
                             if (success) {
-                                viewModel.getDiaryDetail()?.let {
+                                viewModel.diaryDetail?.let {
                                     // Listeners on "diary_delete_refresh" are told only when the
                                     // diary has a date.
                                     if (it.date != null)
@@ -299,7 +299,7 @@ class DiaryDetailActivity : BaseActivity() {
                                 }
                                 // This marks the diary as deleted so finish() returns
                                 // EXTRA_IS_DELETE to the caller.
-                                viewModel.setDiaryId(-2)
+                                viewModel.diaryId = -2
                                 finish()
                             }
                         }
@@ -307,7 +307,7 @@ class DiaryDetailActivity : BaseActivity() {
             }).show()
         }
 
-        binding.viewInput.btnClickListener = object : ChatInputView.SendListener {
+        binding.viewInput.setBtnClickListener(object : ChatInputView.SendListener {
             override fun send(
                 text: String?,
                 attachType: String?,
@@ -317,28 +317,28 @@ class DiaryDetailActivity : BaseActivity() {
                 Analytics.trackClick("心情日记-全部日记-日记详情-互动")
                 viewModel.addMessage(
                     content = text,
-                    type = attachType,
-                    extra = attachData
+                    image = attachData,
+                    imageType = attachType
                 ) { message ->
                     if (message != null) {
                         sendSuccess()
-                        viewModel.getDiaryDetail()?.let {
+                        viewModel.diaryDetail?.let {
                             // A missing count is treated as 0 before adding the new message.
-                            it.message_num = (viewModel.getDiaryDetail()?.message_num ?: 0) + 1
+                            it.message_num = (viewModel.diaryDetail?.message_num ?: 0) + 1
                         }
                         // The adapter list is rebuilt from the view model rather than appended to,
                         // so deleted messages stay filtered out.
                         chatAdapter.messages.clear()
                         chatAdapter.messages.addAll(
-                            viewModel.getMessages().filter { !it.is_delete }
+                            viewModel.messages.filter { !it.is_delete }
                         )
                         chatAdapter.notifyDataSetChanged()
                         binding.tvReplyNum.text =
-                            "留言·${viewModel.getDiaryDetail()?.message_num}"
+                            "留言·${viewModel.diaryDetail?.message_num}"
                     }
                 }
             }
-        }
+        })
 
         binding.appBar.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
@@ -363,7 +363,7 @@ class DiaryDetailActivity : BaseActivity() {
             if (success) {
                 chatAdapter.messages.clear()
                 chatAdapter.messages.addAll(
-                    viewModel.getMessages().filter { !it.is_delete }
+                    viewModel.messages.filter { !it.is_delete }
                 )
                 chatAdapter.notifyDataSetChanged()
             }
@@ -371,7 +371,7 @@ class DiaryDetailActivity : BaseActivity() {
     }
 
     private fun renderDetail() {
-        viewModel.getDiaryDetail()?.let {
+        viewModel.diaryDetail?.let {
 
             UserSession.instance.getMainBean()?.let { mainBean ->
                 if (it.is_mine) {

@@ -11,18 +11,13 @@ class SysarioPeriodBean constructor(startDate: Calendar, sysario_last_days: Int)
     var sysario_beg_date: String = ""
     var sysario_last_days = 0
 
-    private var startDate: Calendar? = null
-
     // Parsed lazily from sysario_beg_date when not set
-    fun getStartDate(): Calendar? {
-        if (startDate == null)
-            startDate = Calendar.getCalendarByDate(sysario_beg_date)
-        return startDate
-    }
-
-    fun setStartDate(startDate: Calendar?) {
-        this.startDate = startDate
-    }
+    var startDate: Calendar? = null
+        get() {
+            if (field == null)
+                field = Calendar.getCalendarByDate(sysario_beg_date)
+            return field
+        }
 
     init {
         this.sysario_last_days = sysario_last_days

@@ -2,7 +2,7 @@ package com.lansavik.belroto.menstruation.ui
 
 import adapter.MenstruationPreviewAdapter
 import androidx.recyclerview.widget.RecyclerView
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.dialog.PeriodPickerDialog
 import com.lansavik.belroto.R
 

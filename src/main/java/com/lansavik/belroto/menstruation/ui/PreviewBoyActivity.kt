@@ -97,9 +97,9 @@ class PreviewBoyActivity : BaseActivity() {
             val mainBean = AppSettings.mainBean
             // Only user_id is sent. The true flag is passed to postSysarioSetting.
             params["user_id"] = mainBean!!.userId
-            val rsp = ApiManager.getApi().postSysarioSetting(params, true)
+            val rsp = ApiManager.getApi().postSysarioSettings(params, true)
             HttpResponseUtil.executeResponse(rsp,
-                onSuccess = { b ->
+                successBlock = { b ->
                     dismissLoadingDialog()
                     if(b){
                         // sysarioInit is persisted before the home screen opens, and this screen
@@ -116,7 +116,7 @@ class PreviewBoyActivity : BaseActivity() {
                         ToastUtil.showToast("操作失败，请稍后重试")
                     }
                 },
-                onFailure = { msg ->
+                failBlock = { msg ->
                     ToastUtil.showToast(msg)
                     dismissLoadingDialog()
                 }

@@ -34,11 +34,11 @@ import app.sysario.care.SexRecordDialog
 import app.pager.BaseItemAdapter
 import app.pager.CommonAdapter
 import app.pager.ViewHolder
-import swipe.MenuCreator
-import swipe.MenuItemClickListener
-import touch.ItemMoveListener
-import touch.ItemMovementListener
-import touch.ItemStateChangedListener
+import com.yanzhenjie.recyclerview.SwipeMenuCreator as MenuCreator
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener as MenuItemClickListener
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener as ItemMoveListener
+import com.yanzhenjie.recyclerview.touch.OnItemMovementListener as ItemMovementListener
+import com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener as ItemStateChangedListener
 import app.binding.SexyRecordListBinding
 
 class SexyRecordDialogFragment : DialogFragment() {
@@ -130,10 +130,10 @@ class SexyRecordDialogFragment : DialogFragment() {
                 }
                 params["love_record"] = updateList
                 params["date"] = date!!
-                val response = ApiManager.api.postSysarioLoveReport(params)
-                HttpResponseUtil.executeResponse(response, success = { sysarioRecord ->
+                val response = ApiManager.api.menseLoveReport(params)
+                HttpResponseUtil.executeResponse(response, successBlock = { sysarioRecord ->
                     models.getSelectDayCalendar()?.run {
-                        models.sysarioHelper.updateSchemeRecord(this, loveRecord = updateList)
+                        models.sysarioHelper.updateSchemeRecord(this, lr = updateList)
                     }
                     models.setTipClassList(
                         sysarioRecord.tip_list ?: ArrayList(),
@@ -212,10 +212,10 @@ class SexyRecordDialogFragment : DialogFragment() {
             }
             params["love_record"] = updateList
             params["date"] = date!!
-            val response = ApiManager.api.postSysarioLoveReport(params)
-            HttpResponseUtil.executeResponse(response, success = { sysarioRecord ->
+            val response = ApiManager.api.menseLoveReport(params)
+            HttpResponseUtil.executeResponse(response, successBlock = { sysarioRecord ->
                 models.getSelectDayCalendar()?.run {
-                    models.sysarioHelper.updateSchemeRecord(this, loveRecord = updateList)
+                    models.sysarioHelper.updateSchemeRecord(this, lr = updateList)
                 }
                 models.setTipClassList(
                     sysarioRecord.tip_list ?: ArrayList(),
@@ -395,10 +395,10 @@ class SexyRecordDialogFragment : DialogFragment() {
                 }
                 params["love_record"] = updateList
                 params["date"] = date!!
-                val response = ApiManager.api.postSysarioLoveReport(params)
-                HttpResponseUtil.executeResponse(response, success = { sysarioRecord ->
+                val response = ApiManager.api.menseLoveReport(params)
+                HttpResponseUtil.executeResponse(response, successBlock = { sysarioRecord ->
                     models.getSelectDayCalendar()?.run {
-                        models.sysarioHelper.updateSchemeRecord(this, loveRecord = updateList)
+                        models.sysarioHelper.updateSchemeRecord(this, lr = updateList)
                     }
                     models.setTipClassList(
                         sysarioRecord.tip_list ?: ArrayList(),

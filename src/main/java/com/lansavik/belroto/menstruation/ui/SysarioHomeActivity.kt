@@ -136,7 +136,7 @@ class SysarioHomeActivity : BaseActivity(),
         calendar.day = cal.get(java.util.Calendar.DAY_OF_MONTH)
 
         //查询已经生成的Scheme 是否存在
-        val calendarOld = getBinding().calendarView.getSchemeDataByKey(calendar.toString())
+        val calendarOld = getBinding().sysarioCalendarView.getSchemeDataByKey(calendar.toString())
         // Schemes are keyed by calendar.toString(). When that day already holds a bean, the same
         // object is updated in place, so anything still holding it sees the new love and sysario
         // records.
@@ -170,7 +170,7 @@ class SysarioHomeActivity : BaseActivity(),
                 this.items.add(2, todayBriefItem)
                 // Net shift is 2: three rows go in at the front and the placeholder row comes out.
                 shiftPositions(2)
-                val settings: SysarioSettingBean? = getViewModel().sysarioHelper.getSettings2()
+                val settings: SysarioSettingBean? = getViewModel().sysarioHelper.settings
                 updateLoveRecord(settings?.love_record)
                 hiAdapter.clearItems()
                 hiAdapter.addItems(items, true)
@@ -208,7 +208,7 @@ class SysarioHomeActivity : BaseActivity(),
     @Synchronized
     fun updateLoveRecord(showSex: Boolean?) {
         val todayCalendar = getViewModel().sysarioHelper.parseCalendar(DateUtil.formatDate(System.currentTimeMillis()))
-        if (todayCalendar.differ(getBinding().calendarView.selectedCalendar) < 0) {
+        if (todayCalendar.differ(getBinding().sysarioCalendarView.selectedCalendar) < 0) {
             removeLoveRecordItem()
             return
         }
@@ -294,8 +294,8 @@ class SysarioHomeActivity : BaseActivity(),
                 nonePosition = -1
             }
             if (tipData.tip_list?.isNotEmpty() == true) {
-                getBinding().tabTips.visible
-                getBinding().tabNone.gone
+                getBinding().tabSysarioTips.visible
+                getBinding().tabSysarioNone.gone
                 //分割线
                 tipsPosition = items.size
                 items.add(SysarioDividerAdapter("Tips"))
@@ -303,11 +303,11 @@ class SysarioHomeActivity : BaseActivity(),
                     items.add(SysarioTipsAdapter(it))
                 }
             } else {
-                getBinding().tabTips.gone
-                getBinding().tabNone.invisible
+                getBinding().tabSysarioTips.gone
+                getBinding().tabSysarioNone.invisible
             }
             if (tipData.class_list?.isNotEmpty() == true) {
-                getBinding().tabClassroom.visible
+                getBinding().tabSysarioClassroom.visible
                 classPosition = items.size
                 // With no tips, the Tips position points at the class divider, so the tabs and
                 // scroll checks still have a boundary.
@@ -325,7 +325,7 @@ class SysarioHomeActivity : BaseActivity(),
                 }
             } else {
                 classPosition = -1
-                getBinding().tabClassroom.invisible
+                getBinding().tabSysarioClassroom.invisible
                 // Without classes, a single fallback row is added. Its adapter instance is created
                 // once and reused.
                 if (nonePosition == -1) {
@@ -347,35 +347,35 @@ class SysarioHomeActivity : BaseActivity(),
                 setShowFloat(it.getBoolean("showFloat", true))
             }
         }
-        calendarView = getBinding().calendarView
+        calendarView = getBinding().sysarioCalendarView
         initAvatars()
-        getBinding().backButton.setOnClickListener(this)
-        getBinding().todayButton.setOnClickListener(this)
-        getBinding().calendarView.setOnCalendarSelectListener(this)
-        getBinding().calendarView.setOnMonthScrollDirectionListener(this)
-        getBinding().teachText.setOnClickListener(this)
-        getBinding().tabStatus.setOnClickListener(this)
-        getBinding().tabTips.setOnClickListener(this)
-        getBinding().tabClassroom.setOnClickListener(this)
-        getBinding().settingButton.setOnClickListener(this)
-        getBinding().dateText.setOnClickListener(this)
-        getBinding().calendarView.setWeekStarWithMon()
-        getBinding().calendarView.setWeekTextColor(
+        getBinding().btnMcBack.setOnClickListener(this)
+        getBinding().btnMcToday.setOnClickListener(this)
+        getBinding().sysarioCalendarView.setOnCalendarSelectListener(this)
+        getBinding().sysarioCalendarView.setOnMonthScrollDirectionListener(this)
+        getBinding().tvSysarioHomeTeach.setOnClickListener(this)
+        getBinding().tabSysarioStatus.setOnClickListener(this)
+        getBinding().tabSysarioTips.setOnClickListener(this)
+        getBinding().tabSysarioClassroom.setOnClickListener(this)
+        getBinding().btnSysarioSetting.setOnClickListener(this)
+        getBinding().tvCyclesDay.setOnClickListener(this)
+        getBinding().sysarioCalendarView.setWeekStarWithMon()
+        getBinding().sysarioCalendarView.setWeekTextColor(
             ContextCompat.getColor(this, R.color.sysario_week_work_color),
             ContextCompat.getColor(this, R.color.sysario_week_weekend_color),
-            getBinding().calendarView.weekStart
+            getBinding().sysarioCalendarView.weekStart
         )
-        getBinding().dateText.text =
-            StringBuilder().append(getBinding().calendarView.curYear).append("年")
-                .append(getBinding().calendarView.curMonth).append("月")
-        getBinding().calendarView.setWeekTextColor(
+        getBinding().tvCyclesDay.text =
+            StringBuilder().append(getBinding().sysarioCalendarView.curYear).append("年")
+                .append(getBinding().sysarioCalendarView.curMonth).append("月")
+        getBinding().sysarioCalendarView.setWeekTextColor(
             Color.parseColor("#333333"),
             Color.parseColor("#80535353"),
-            getBinding().calendarView.weekStart
+            getBinding().sysarioCalendarView.weekStart
         )
 
         // 设置滚动监听器
-        getBinding().recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        getBinding().rvSysarioContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Tabs follow the list only while the user drags. Programmatic smooth scrolls
                 // change tabs only once they go idle.
@@ -427,8 +427,8 @@ class SysarioHomeActivity : BaseActivity(),
 
         val manager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         hiAdapter = HiAdapter(this)
-        getBinding().recyclerView.layoutManager = manager
-        getBinding().recyclerView.adapter = hiAdapter
+        getBinding().rvSysarioContent.layoutManager = manager
+        getBinding().rvSysarioContent.adapter = hiAdapter
 
     }
 
@@ -476,20 +476,20 @@ class SysarioHomeActivity : BaseActivity(),
      */
     private fun selectTab(i: Int) {
         if (i == 1) {
-            getBinding().tabStatus.isChecked = true
-            getBinding().tabTips.isChecked = false
-            getBinding().tabClassroom.isChecked = false
+            getBinding().tabSysarioStatus.isChecked = true
+            getBinding().tabSysarioTips.isChecked = false
+            getBinding().tabSysarioClassroom.isChecked = false
         } else if (i == 2) {
             if (tipsPosition >= 0) {
-                getBinding().tabTips.isChecked = true
-                getBinding().tabStatus.isChecked = false
-                getBinding().tabClassroom.isChecked = false
+                getBinding().tabSysarioTips.isChecked = true
+                getBinding().tabSysarioStatus.isChecked = false
+                getBinding().tabSysarioClassroom.isChecked = false
             }
         } else {
             if (classPosition >= 0) {
-                getBinding().tabClassroom.isChecked = true
-                getBinding().tabStatus.isChecked = false
-                getBinding().tabTips.isChecked = false
+                getBinding().tabSysarioClassroom.isChecked = true
+                getBinding().tabSysarioStatus.isChecked = false
+                getBinding().tabSysarioTips.isChecked = false
             }
         }
     }
@@ -500,33 +500,33 @@ class SysarioHomeActivity : BaseActivity(),
      */
     private fun loadMonthData(self: String?) {
         getViewModel().sysarioHelper.loadCurAndPreMonthRecord(
-            getBinding().calendarView.curCalendar,
+            getBinding().sysarioCalendarView.curCalendar,
             self,
             getViewModel()
         ) { preMonthData, monthData ->
 
             getViewModel().sysarioHelper.fillMonthRecords(
-                getBinding().calendarView,
-                CalendarUtil.getLastMonthCalendar(getBinding().calendarView.curCalendar).year,
-                CalendarUtil.getLastMonthCalendar(getBinding().calendarView.curCalendar).month,
+                getBinding().sysarioCalendarView,
+                CalendarUtil.getLastMonthCalendar(getBinding().sysarioCalendarView.curCalendar).year,
+                CalendarUtil.getLastMonthCalendar(getBinding().sysarioCalendarView.curCalendar).month,
                 preMonthData.month_record
             )
 
             getViewModel().sysarioHelper.fillMonthRecords(
-                getBinding().calendarView,
-                getBinding().calendarView.curCalendar.year,
-                getBinding().calendarView.curCalendar.month,
+                getBinding().sysarioCalendarView,
+                getBinding().sysarioCalendarView.curCalendar.year,
+                getBinding().sysarioCalendarView.curCalendar.month,
                 monthData.month_record
             )
 
             getViewModel().sysarioHelper.refreshMonths(
-                getBinding().calendarView,
-                getBinding().calendarView.curCalendar
+                getBinding().sysarioCalendarView,
+                getBinding().sysarioCalendarView.curCalendar
             )
 
             // The selected day is reset to the view's current day inside the displayed month.
-            getBinding().calendarView.currentMonthCalendars.forEach {
-                if (it == getBinding().calendarView.curCalendar) {
+            getBinding().sysarioCalendarView.currentMonthCalendars.forEach {
+                if (it == getBinding().sysarioCalendarView.curCalendar) {
                     getViewModel().selectDayCalendar = it
                 }
             }
@@ -535,13 +535,13 @@ class SysarioHomeActivity : BaseActivity(),
 
             reportImPoint(monthData)
 
-            val settings: SysarioSettingBean? = getViewModel().sysarioHelper.getSettings2()
+            val settings: SysarioSettingBean? = getViewModel().sysarioHelper.settings
 
             updateLoveRecord(settings?.love_record)
 
             //筛选当天
             monthData.month_record.forEach { item ->
-                val curCalendar = getBinding().calendarView.selectedCalendar
+                val curCalendar = getBinding().sysarioCalendarView.selectedCalendar
                 // Dates are read by fixed offsets in a yyyy-MM-dd string: year at 0..4, month at
                 // 5..7, day at 8..10. A shorter string throws in subSequence, and non-digits throw
                 // in toInt.
@@ -550,7 +550,7 @@ class SysarioHomeActivity : BaseActivity(),
                     curCalendar.day == item.date!!.subSequence(8, 10).toString()
                         .toInt()
                 ) {
-                    getViewModel().sysarioRecordItem = item
+                    getViewModel().setSysarioRecordItem(item)
                     getViewModel().selectDayCalendar = curCalendar
                 }
             }
@@ -566,13 +566,13 @@ class SysarioHomeActivity : BaseActivity(),
         GlobalScope.launchIO {
             delay(300)
 
-            val curCalendar = getBinding().calendarView.curCalendar
+            val curCalendar = getBinding().sysarioCalendarView.curCalendar
             if (u.queryYear != curCalendar.year ||
                 u.queryMonth != curCalendar.month) {
                 return@launchIO
             }
 
-            val state = getBinding().calendarView.currentMonthCalendars.filter { it.isCurrentDay }
+            val state = getBinding().sysarioCalendarView.currentMonthCalendars.filter { it.isCurrentDay }
 
             val selectCalendar = state[0]
 
@@ -644,11 +644,11 @@ class SysarioHomeActivity : BaseActivity(),
         // These rows must exist before loadMonthData, because its callback runs updateLoveRecord
         // and touches the item list.
         todayBriefDivider = SysarioDividerAdapter("简况")
-        todayBriefItem = SysarioTodayBriefAdapter(this, getBinding().calendarView)
-        topItem = TodayBriefTopAdapter(this, getBinding().calendarView)
+        todayBriefItem = SysarioTodayBriefAdapter(this, getBinding().sysarioCalendarView)
+        topItem = TodayBriefTopAdapter(this, getBinding().sysarioCalendarView)
         todayCalendar =
             getViewModel().sysarioHelper.parseCalendar(DateUtil.formatDate(System.currentTimeMillis()))
-        getViewModel().selectDayCalendar = getBinding().calendarView.curCalendar
+        getViewModel().selectDayCalendar = getBinding().sysarioCalendarView.curCalendar
         loadMonthData(UserSession.instance.getUserId2())
 
         //监听tips和课堂事件
@@ -665,8 +665,8 @@ class SysarioHomeActivity : BaseActivity(),
         getViewModel().sysarioRecordItemBean.observe(this) {
             val schemeDate = getViewModel().selectDayCalendar
             // Re-adds the selected day's scheme so the calendar redraws its record.
-            getBinding().calendarView.addSchemeDate(schemeDate)
-            getBinding().calendarView.update()
+            getBinding().sysarioCalendarView.addSchemeDate(schemeDate)
+            getBinding().sysarioCalendarView.update()
         }
 
         items.add(topItem)
@@ -682,7 +682,7 @@ class SysarioHomeActivity : BaseActivity(),
         Reporter.trackEvent("Menstruation.CK", "pt", "日历")
         // Null means the tapped day belongs to the neighbouring month while the view jumps there.
         // Only the brief add or remove below still runs in that case.
-        var curCalendar = getBinding().calendarView.currentMonthCalendars?.lastOrNull {
+        var curCalendar = getBinding().sysarioCalendarView.currentMonthCalendars?.lastOrNull {
             it.year == calendar.year &&
                     it.month == calendar.month &&
                     it.day == calendar.day
@@ -691,19 +691,19 @@ class SysarioHomeActivity : BaseActivity(),
         // 如果当月的返回为null，则这次是点击了月跳转之前月和之后月的事件
         if (curCalendar != null) {
             getViewModel().selectDayCalendar = calendar
-            getBinding().dateText.text =
+            getBinding().tvCyclesDay.text =
                 StringBuilder().append(curCalendar.year).append("年").append(curCalendar.month)
                     .append("月")
 
             //首次点击是当前天，添加copy
-            if (getBinding().calendarView.curCalendar.year == curCalendar.year &&
-                getBinding().calendarView.curCalendar.month == curCalendar.month &&
-                getBinding().calendarView.curCalendar.day == curCalendar.day
+            if (getBinding().sysarioCalendarView.curCalendar.year == curCalendar.year &&
+                getBinding().sysarioCalendarView.curCalendar.month == curCalendar.month &&
+                getBinding().sysarioCalendarView.curCalendar.day == curCalendar.day
             ) {
                 // The first time today is selected, its matching cell takes the scheme once from
                 // curCalendar. schemeCopied is set even when there was nothing to copy.
-                if (getBinding().calendarView.curCalendar.schemeObj != null && !schemeCopied) {
-                    curCalendar.schemeObj = getBinding().calendarView.curCalendar.schemeObj
+                if (getBinding().sysarioCalendarView.curCalendar.schemeObj != null && !schemeCopied) {
+                    curCalendar.schemeObj = getBinding().sysarioCalendarView.curCalendar.schemeObj
                 }
                 schemeCopied = true
             }
@@ -714,22 +714,22 @@ class SysarioHomeActivity : BaseActivity(),
                 // The record date is rewritten from the calendar cell in yyyy-MM-dd form. The
                 // line-472 offset parsing depends on this shape.
                 dataItem.date = TimeUtils.millis2String(curCalendar.timeInMillis, "yyyy-MM-dd")
-                getViewModel().sysarioRecordItem = dataItem
+                getViewModel().setSysarioRecordItem(dataItem)
             } else {
                 getViewModel().setSexListEmpty(curCalendar)
             }
 
             if (curCalendar.isCurrentDay) {
-                getBinding().todayButton.invisible
+                getBinding().btnMcToday.invisible
             } else {
-                getBinding().todayButton.visible
+                getBinding().btnMcToday.visible
             }
 
             //更新时间tab
             updateStatusTab(curCalendar)
 
             // Brings the brief back into view for the new day.
-            getBinding().recyclerView.smoothScrollToPosition(0)
+            getBinding().rvSysarioContent.smoothScrollToPosition(0)
         }
 
         //是否显示房事记录
@@ -746,7 +746,7 @@ class SysarioHomeActivity : BaseActivity(),
     private fun updateStatusTab(curCalendar: Calendar) {
         //更新时间tab
         if (curCalendar.isCurrentDay) {
-            getBinding().tabStatus.text = "今日简况"
+            getBinding().tabSysarioStatus.text = "今日简况"
             // Coming back to today rebuilds Tips and classes from the cached tipClassList, but
             // only if they were removed.
             if (tipsPosition == -1) {
@@ -754,13 +754,13 @@ class SysarioHomeActivity : BaseActivity(),
                 setTipsAndClassData(getViewModel().tipClassList.value)
             }
         } else {
-            getBinding().tabStatus.text = "当日简况"
+            getBinding().tabSysarioStatus.text = "当日简况"
             //删除tips
             if (tipsPosition >= 0 && items.size > tipsPosition) {
                 items = items.subList(0, tipsPosition)
-                getBinding().tabTips.invisible
-                getBinding().tabNone.gone
-                getBinding().tabClassroom.invisible
+                getBinding().tabSysarioTips.invisible
+                getBinding().tabSysarioNone.gone
+                getBinding().tabSysarioClassroom.invisible
                 nonePosition = items.size
                 if (allClassAdapter == null) {
                     allClassAdapter = SysarioAllclassAdapter("")
@@ -792,13 +792,13 @@ class SysarioHomeActivity : BaseActivity(),
                 }
                 // 预加载上一个月数据
                 getViewModel().sysarioHelper.loadPreMonthRecord(
-                    getBinding().calendarView.curCalendar,
+                    getBinding().sysarioCalendarView.curCalendar,
                     calendar,
                     uid,
                 ) { data ->
                     if (!data.isNullOrEmpty()) {
                         getViewModel().sysarioHelper.fillMonthRecords(
-                            getBinding().calendarView,
+                            getBinding().sysarioCalendarView,
                             CalendarUtil.getLastMonthCalendar(getViewModel().selectDayCalendar).year,
                             CalendarUtil.getLastMonthCalendar(getViewModel().selectDayCalendar).month,
                             data
@@ -806,7 +806,7 @@ class SysarioHomeActivity : BaseActivity(),
                     }
 
                     getViewModel().sysarioHelper.fillCalendarStates(
-                        getBinding().calendarView,
+                        getBinding().sysarioCalendarView,
                         CalendarUtil.getLastMonthCalendar(getViewModel().selectDayCalendar).year,
                         CalendarUtil.getLastMonthCalendar(getViewModel().selectDayCalendar).month,
                     )
@@ -823,13 +823,13 @@ class SysarioHomeActivity : BaseActivity(),
                 }
                 // 预加载下一个月数据
                 getViewModel().sysarioHelper.loadPreMonthRecord(
-                    getBinding().calendarView.curCalendar,
+                    getBinding().sysarioCalendarView.curCalendar,
                     nextCalendar,
                     uid,
                 ) { data ->
                     if (!data.isNullOrEmpty()) {
                         getViewModel().sysarioHelper.fillMonthRecords(
-                            getBinding().calendarView,
+                            getBinding().sysarioCalendarView,
                             CalendarUtil.getNextMonthCalendar(getViewModel().selectDayCalendar).year,
                             CalendarUtil.getNextMonthCalendar(getViewModel().selectDayCalendar).month,
                             data
@@ -837,7 +837,7 @@ class SysarioHomeActivity : BaseActivity(),
                     }
 
                     getViewModel().sysarioHelper.fillCalendarStates(
-                        getBinding().calendarView,
+                        getBinding().sysarioCalendarView,
                         CalendarUtil.getNextMonthCalendar(getViewModel().selectDayCalendar).year,
                         CalendarUtil.getNextMonthCalendar(getViewModel().selectDayCalendar).month,
                     )
@@ -857,9 +857,9 @@ class SysarioHomeActivity : BaseActivity(),
             //跳转回今日
             R.id.btn_mc_today -> {
                 // Scrolls back to today first so that refreshMonths sees the restored selection.
-                getBinding().calendarView.scrollToCurrent()
+                getBinding().sysarioCalendarView.scrollToCurrent()
                 getViewModel().sysarioHelper.refreshMonths(
-                    getBinding().calendarView,
+                    getBinding().sysarioCalendarView,
                     getViewModel().selectDayCalendar
                 )
             }
@@ -871,56 +871,56 @@ class SysarioHomeActivity : BaseActivity(),
             }
             R.id.tab_sysario_status -> {
                 // A tab that is already checked does nothing, so no repeated scroll starts.
-                if (!mBinding.tabStatus.isChecked) {
+                if (!mBinding.tabSysarioStatus.isChecked) {
                     selectTab(1)
-                    scrollToItem(mBinding.recyclerView, 0)
+                    scrollToItem(mBinding.rvSysarioContent, 0)
                 }
             }
 
             R.id.tab_sysario_tips -> {
-                if (!mBinding.tabTips.isChecked) {
+                if (!mBinding.tabSysarioTips.isChecked) {
                     selectTab(2)
-                    scrollToItem(mBinding.recyclerView, tipsPosition)
+                    scrollToItem(mBinding.rvSysarioContent, tipsPosition)
                 }
             }
 
             R.id.tab_sysario_classroom -> {
-                if (!mBinding.tabClassroom.isChecked) {
+                if (!mBinding.tabSysarioClassroom.isChecked) {
                     selectTab(3)
-                    scrollToItem(mBinding.recyclerView, classPosition)
+                    scrollToItem(mBinding.rvSysarioContent, classPosition)
                 }
             }
 
             R.id.btn_sysario_home_setting -> {
                 //设置历史信息
                 if (AppUtil.isRapidRepeat()) return
-                val settings: SysarioSettingBean? = getViewModel().sysarioHelper.getSettings2()
+                val settings: SysarioSettingBean? = getViewModel().sysarioHelper.settings
                 if (settings != null) {
                     SysarioSettingDialog(this, settings) { updateCalendar ->
                         //更新房事记录
-                        updateLoveRecord(getViewModel().sysarioHelper.getSettings2()?.love_record)
+                        updateLoveRecord(getViewModel().sysarioHelper.settings?.love_record)
                         // After saving, the calculator takes the cycle length and duration from
                         // the new settings. Day states are recomputed only when the dialog reports
                         // a calendar change.
-                        getViewModel().sysarioHelper.getCalculator()?.cycleLength =
-                            getViewModel().sysarioHelper.getSettings2()!!.sysario_interval
-                        getViewModel().sysarioHelper.getCalculator()?.lastDays =
-                            getViewModel().sysarioHelper.getSettings2()!!.sysario_last
+                        getViewModel().sysarioHelper.calculator?.cycleLength =
+                            getViewModel().sysarioHelper.settings!!.sysario_interval
+                        getViewModel().sysarioHelper.calculator?.lastDays =
+                            getViewModel().sysarioHelper.settings!!.sysario_last
                         // 重新计算数据
                         if (updateCalendar) {
                             getViewModel().sysarioHelper.refreshSchemeStates(
-                                getBinding().calendarView,
+                                getBinding().sysarioCalendarView,
                                 getViewModel()
                             )
                         }
 
                     }.show()
                     Reporter.trackEvent("Menstruation.CK", "pt", "设置")
-                } else if (getViewModel().sysarioHelper.getLoadState() == 1) {
+                } else if (getViewModel().sysarioHelper.loadState == 1) {
                     ToastUtil.showToast("数据正在加载中，请稍等~")
-                } else if (getViewModel().sysarioHelper.getLoadState() == 3) {
+                } else if (getViewModel().sysarioHelper.loadState == 3) {
                     ToastUtil.showToast("数据加载失败，请重新进入页面获取数据~")
-                } else if (getViewModel().sysarioHelper.isSelf() == false) {
+                } else if (getViewModel().sysarioHelper.self == false) {
                     ChatMessageHelper.getInstanceLazy()
                         .sendCustomMessageWithType("sysario", "亲爱的，快来设置你的经期信息，让我关心你吧~", 4)
                     ToastUtil.showToast("另一半暂未设置她的经期信息，待会再来看看吧~")
@@ -938,8 +938,8 @@ class SysarioHomeActivity : BaseActivity(),
                     // selected year and month.
                     datePickerDialog2 = YearMonthPickerDialog(
                         this,
-                        getBinding().calendarView.selectedCalendar.year,
-                        getBinding().calendarView.selectedCalendar.month
+                        getBinding().sysarioCalendarView.selectedCalendar.year,
+                        getBinding().sysarioCalendarView.selectedCalendar.month
                     ) { dateStr: String ->
                         if (dateStr.length >= 7) {
                             var monthStr = dateStr.subSequence(5, 7).toString().toInt()
@@ -952,7 +952,7 @@ class SysarioHomeActivity : BaseActivity(),
                                 return@YearMonthPickerDialog
                             }
 
-                            getBinding().dateText.text =
+                            getBinding().tvCyclesDay.text =
                                 StringBuilder().append(dateStr.subSequence(0, 4))
                                     .append("年")
                                     .append(monthStr)
@@ -960,7 +960,7 @@ class SysarioHomeActivity : BaseActivity(),
 
                             // Jumps to day 1 of the picked month. Records for that month are then
                             // loaded for whichever user sysarioHelper reports.
-                            getBinding().calendarView.scrollToCalendar(
+                            getBinding().sysarioCalendarView.scrollToCalendar(
                                 year,
                                 monthStr,
                                 1,
@@ -971,19 +971,19 @@ class SysarioHomeActivity : BaseActivity(),
                             currentCal.month = monthStr
                             currentCal.day = 1
 
-                            if (getViewModel().sysarioHelper.isSelf() == true) {
+                            if (getViewModel().sysarioHelper.self == true) {
                                 getViewModel().sysarioHelper.loadSelectedRelativeRecord(
-                                    getBinding().calendarView.curCalendar,
+                                    getBinding().sysarioCalendarView.curCalendar,
                                     currentCal,
                                     UserSession.instance.getUserId2(),
-                                    getBinding().calendarView
+                                    getBinding().sysarioCalendarView
                                 )
                             } else {
                                 getViewModel().sysarioHelper.loadSelectedRelativeRecord(
-                                    getBinding().calendarView.curCalendar,
+                                    getBinding().sysarioCalendarView.curCalendar,
                                     currentCal,
                                     UserSession.instance.getMainBean()?.userIdOther ?: "",
-                                    getBinding().calendarView
+                                    getBinding().sysarioCalendarView
                                 )
                             }
                         }
@@ -993,8 +993,8 @@ class SysarioHomeActivity : BaseActivity(),
 
                 } else {
                     datePickerDialog2!!.setSelectedYearMonth(
-                        getBinding().calendarView.selectedCalendar.year,
-                        getBinding().calendarView.selectedCalendar.month
+                        getBinding().sysarioCalendarView.selectedCalendar.year,
+                        getBinding().sysarioCalendarView.selectedCalendar.month
                     )
                 }
                 if (datePickerDialog2?.isShowing == false) {
@@ -1009,15 +1009,15 @@ class SysarioHomeActivity : BaseActivity(),
                         isSelfSelected = true
                         // The selected avatar is raised, full size and framed. The other drops to
                         // 0.8 scale. The settings button only shows for the own records.
-                        getBinding().pairAvatar.z = 0f
-                        getBinding().selfAvatar.z = 5f
-                        getBinding().settingButton.visible
-                        getBinding().selfAvatar.scaleX = 1f
-                        getBinding().selfAvatar.scaleY = 1f
-                        getBinding().pairAvatar.scaleX = 0.8f
-                        getBinding().pairAvatar.scaleY = 0.8f
-                        getBinding().selfAvatar.setBackgroundResource(R.drawable.bg_sysario_head)
-                        getBinding().pairAvatar.setBackgroundResource(R.drawable.ttdownloader_bg_transparent)
+                        getBinding().imgHeadSysarioPair.z = 0f
+                        getBinding().imgHeadSysarioSelf.z = 5f
+                        getBinding().btnSysarioSetting.visible
+                        getBinding().imgHeadSysarioSelf.scaleX = 1f
+                        getBinding().imgHeadSysarioSelf.scaleY = 1f
+                        getBinding().imgHeadSysarioPair.scaleX = 0.8f
+                        getBinding().imgHeadSysarioPair.scaleY = 0.8f
+                        getBinding().imgHeadSysarioSelf.setBackgroundResource(R.drawable.bg_sysario_head)
+                        getBinding().imgHeadSysarioPair.setBackgroundResource(R.drawable.ttdownloader_bg_transparent)
                     }
 
                     // 加载自己数据
@@ -1034,15 +1034,15 @@ class SysarioHomeActivity : BaseActivity(),
                     avatarSwitching = false
                     if (isSelfSelected) {
                         isSelfSelected = false
-                        getBinding().pairAvatar.z = 5f
-                        getBinding().selfAvatar.z = 0f
-                        getBinding().settingButton.invisible
-                        getBinding().selfAvatar.scaleX = 0.8f
-                        getBinding().selfAvatar.scaleY = 0.8f
-                        getBinding().pairAvatar.scaleX = 1f
-                        getBinding().pairAvatar.scaleY = 1f
-                        getBinding().pairAvatar.setBackgroundResource(R.drawable.bg_sysario_head)
-                        getBinding().selfAvatar.setBackgroundResource(R.drawable.ttdownloader_bg_transparent)
+                        getBinding().imgHeadSysarioPair.z = 5f
+                        getBinding().imgHeadSysarioSelf.z = 0f
+                        getBinding().btnSysarioSetting.invisible
+                        getBinding().imgHeadSysarioSelf.scaleX = 0.8f
+                        getBinding().imgHeadSysarioSelf.scaleY = 0.8f
+                        getBinding().imgHeadSysarioPair.scaleX = 1f
+                        getBinding().imgHeadSysarioPair.scaleY = 1f
+                        getBinding().imgHeadSysarioPair.setBackgroundResource(R.drawable.bg_sysario_head)
+                        getBinding().imgHeadSysarioSelf.setBackgroundResource(R.drawable.ttdownloader_bg_transparent)
                     }
 
                     refreshMonth(
@@ -1060,11 +1060,11 @@ class SysarioHomeActivity : BaseActivity(),
      * from the other user never mixes in.
      */
     fun refreshMonth(uid: String) {
-        getBinding().calendarView.clearSchemeDate()
+        getBinding().sysarioCalendarView.clearSchemeDate()
         // 清空计算器数据
-        getViewModel().sysarioHelper.getCalculator()?.clearData()
-        getViewModel().sysarioHelper.getMonthRecords().clear()
-        getBinding().calendarView.scrollToCurrent()
+        getViewModel().sysarioHelper.calculator?.clearData()
+        getViewModel().sysarioHelper.monthRecords.clear()
+        getBinding().sysarioCalendarView.scrollToCurrent()
 
         loadMonthData(uid)
     }
@@ -1080,15 +1080,15 @@ class SysarioHomeActivity : BaseActivity(),
         if (sexEnum && UserSession.instance.getMainBean()?.sexSelf == 2) {
             getBinding().statusBar.setBackgroundResource(R.drawable.bg_sysario_gg)
             UserSession.instance.getMainBean()?.apply {
-                getBinding().selfAvatar.loadWithCache(
+                getBinding().imgHeadSysarioSelf.loadWithCache(
                     avatarSelf, R.drawable.default_girl
                 )
-                getBinding().pairAvatar.loadWithCache(avatarOther, R.drawable.default_girl)
+                getBinding().imgHeadSysarioPair.loadWithCache(avatarOther, R.drawable.default_girl)
             }
-            getBinding().selfAvatar.visible
-            getBinding().pairAvatar.visible
-            getBinding().selfAvatar.setOnClickListener(this)
-            getBinding().pairAvatar.setOnClickListener(this)
+            getBinding().imgHeadSysarioSelf.visible
+            getBinding().imgHeadSysarioPair.visible
+            getBinding().imgHeadSysarioSelf.setOnClickListener(this)
+            getBinding().imgHeadSysarioPair.setOnClickListener(this)
         }
     }
 
@@ -1098,7 +1098,7 @@ class SysarioHomeActivity : BaseActivity(),
 
     override fun onBackPressed() {
         // Cached month records are cleared on leaving, so the next visit loads them fresh.
-        getViewModel().sysarioHelper.getMonthRecords().clear()
+        getViewModel().sysarioHelper.monthRecords.clear()
         super.onBackPressed()
     }
 

@@ -88,12 +88,12 @@ class SysarioStatusSetActivity:BaseActivity() {
             params["show_mine_state"] = showMineState
             params["user_id"] = mainBean.userId
 
-            val rsp = ApiManager.getApi().setTalkState(params)
+            val rsp = ApiManager.getApi().setChatState(params)
             // On success, local settings take the values the server returns rather than the switch
             // positions. Listeners on "sysario_state_change" get talk_state == 1. The loading
             // dialog is closed 500 ms later.
             HttpResponseUtil.executeResponse(rsp,
-                onSuccess = { bean ->
+                successBlock = { bean ->
                     AppSettings.isChatShowPairState = bean.show_other_state
                     AppSettings.isChatShowMineState = bean.show_mine_state
                     HiDataBus.with("sysario_state_change").postData(bean.talk_state == 1)
@@ -101,7 +101,7 @@ class SysarioStatusSetActivity:BaseActivity() {
                         dismissLoadingDialog()
                     },500)
                 },
-                onFailure = { msg ->
+                failBlock = { msg ->
                     ToastUtil.showToast(msg)
                     dismissLoadingDialog()
                 }

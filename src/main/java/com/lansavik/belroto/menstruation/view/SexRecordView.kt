@@ -97,7 +97,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                                 map["love_record"] = updateList
                                 map["date"] = date
                                 HttpResponseUtil.executeResponse(ApiManager.getApi()
-                                    .postSysarioLoveReport(map), { data: SysarioMonthRecordBean ->
+                                    .menseLoveReport(map), { data: SysarioMonthRecordBean ->
                                     mModels.selectDayCalendar?.let {
                                         mModels.sysarioHelper.updateSchemeRecord(
                                             it,
@@ -242,7 +242,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             // Sending an empty love_record list for this date removes that day's records.
             map["love_record"] = arrayListOf<SexyRecordBean>()
             map["date"] = date
-            HttpResponseUtil.executeResponse(ApiManager.getApi().postSysarioLoveReport(map), { data: SysarioMonthRecordBean ->
+            HttpResponseUtil.executeResponse(ApiManager.getApi().menseLoveReport(map), { data: SysarioMonthRecordBean ->
                 activity.dismissLoadingDialog()
                 // The calendar scheme for the selected day is cleared the same way as the server
                 // data.

@@ -61,7 +61,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
                 } else {
                     ViewHelper.setGone(holder.auditLayout)
                     ViewHelper.setVisible(holder.emptyLayout)
-                    if (QAAnswerDetailActivity.isAnswerMode()) {
+                    if (QAAnswerDetailActivity.isQuestionMode) {
                         holder.emptyText.text = "快添加回答给题主暖暖场吧~"
                     } else {
                         holder.emptyText.text = "快添加评论暖暖场吧~"
@@ -152,7 +152,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
             dataList.removeAt(itemPosition)
             notifyDataSetChanged()
             listener?.onItemDeleted(position)
-            if (QAAnswerDetailActivity.getQaType() == QaType.QUESTION.status) {
+            if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
                 HiDataBus.with("qa_answer_delete").post(true)
             }
         }

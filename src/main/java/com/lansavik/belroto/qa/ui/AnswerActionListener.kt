@@ -14,7 +14,7 @@ import qa.QaType
 
 class AnswerActionListener(
     private val detail: QADetailBean,
-    private val callback: QAAnswerDetailActivity.DetailResultCallback,
+    private val callback: DetailResultCallback,
     private val flag: Boolean?,
     private val otherDetail: QADetailBean
 ) :
@@ -93,7 +93,7 @@ class AnswerActionListener(
         if ((detail.question_detail?.answer_num ?: 0) <= 0) {
             detail.question_detail?.answer_num = 0
         }
-        if (QAAnswerDetailActivity.isQuestionMode()) {
+        if (QAAnswerDetailActivity.isQuestionMode) {
             QAAnswerDetailActivity.getBindingOf(callback.activity).tvAnswerNum.text =
                 "全部回答 · $size"
         } else {
@@ -119,7 +119,7 @@ class AnswerActionListener(
     override fun cancelTop(t: Int) {
         // Question mode sends answer_id and question_id to toggleTopComment. Other modes send
         // comment_id and moment_id to toggleTopAnswer.
-        if (QAAnswerDetailActivity.isQuestionMode()) {
+        if (QAAnswerDetailActivity.isQuestionMode) {
             val map = LinkedHashMap<String, Any>()
             map["answer_id"] = t
             map["question_id"] = detail.question_detail?.id ?: 0
@@ -147,7 +147,7 @@ class AnswerActionListener(
     @SuppressLint("SetTextI18n")
     override fun setTop(t: Int) {
         // This mirrors cancelTop with is_top true. An id of -1 only reloads.
-        if (QAAnswerDetailActivity.isQuestionMode()) {
+        if (QAAnswerDetailActivity.isQuestionMode) {
             val map = LinkedHashMap<String, Any>()
             map["answer_id"] = t
             map["question_id"] = detail.question_detail?.id ?: 0
@@ -171,7 +171,7 @@ class AnswerActionListener(
     }
 
     override fun onLike(t: Int, isZan: Boolean, position: Int, onSuccess: () -> Unit, onFail: (Int) -> Unit) {
-        Analytics.trackEvent("XDQ.Details.CK","type",if (QAAnswerDetailActivity.isQuestionMode()) "问答" else "日常","pt","点赞")
+        Analytics.trackEvent("XDQ.Details.CK","type",if (QAAnswerDetailActivity.isQuestionMode) "问答" else "日常","pt","点赞")
         if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
             QAManager.getManager().updateAnswerState(t, isZan, { onSuccess.invoke() }) { onFail.invoke(it) }
         } else {
@@ -180,7 +180,7 @@ class AnswerActionListener(
             mp["type"] = 2
             // The flag sent is the opposite of isZan.
             mp["is_thumbed"] = !isZan
-            QAManager.getManager().submitMap(mp, { onSuccess.invoke() }) {
+            QAManager.getManager().updateMomentState(mp, { onSuccess.invoke() }) {
                 onFail.invoke(it)
             }
         }

@@ -36,7 +36,7 @@ internal class AnswerAdapterListener(
         onSuccess: () -> Unit,
         onFail: (err: Int) -> Unit
     ) {
-        val type = if (QAAnswerDetailActivity.isQaMode()) "问答" else "日常"
+        val type = if (QAAnswerDetailActivity.isQuestionMode) "问答" else "日常"
         Analytics.trackEvent("XDQ.Details.CK", "type", type, "pt", "点赞")
         // On success the caller's callback runs before the accepted answer is redrawn; failure
         // only forwards the error code.

@@ -4,7 +4,7 @@ import android.view.View
 import com.lansavik.belroto.bean.QADetailBean
 import com.lansavik.belroto.qa.view.QAAuditReadDialog
 
-class AnswerMenuClickListener(private val callback: QAAnswerDetailActivity.DetailResultCallback,private val detail:QADetailBean) :
+class AnswerMenuClickListener(private val callback: DetailResultCallback,private val detail:QADetailBean) :
     View.OnClickListener {
     /**
      * The dialog receives the opposite of the activity's current auditing state.

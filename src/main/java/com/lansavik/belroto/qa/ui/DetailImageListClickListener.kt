@@ -7,7 +7,7 @@ import com.lansavik.belroto.bean.QADetailBean
 
 class DetailImageListClickListener(
     val imageList: ArrayList<ImageExtra>,
-    val callback: QAAnswerDetailActivity.DetailResultCallback,
+    val callback: DetailResultCallback,
     // 以下参数几乎没作用
     val flag: Boolean?,
     val extraDetail: QADetailBean

@@ -7,7 +7,7 @@ import com.lansavik.belroto.util.UserSession
 
 class DetailInputListener(
     val detail: QADetailBean,
-    val callback: QAAnswerDetailActivity.DetailResultCallback,
+    val callback: DetailResultCallback,
     // 以下参数几乎没作用
     val flag: Boolean?,
     val extraDetail: QADetailBean
@@ -23,7 +23,7 @@ class DetailInputListener(
         val params = (mutableMapOf(
             "user_id" to UserSession.instance.userId2,
             "anonymous" to anonymous
-        ) as MutableMap<String, Any?>).also {
+        ) as MutableMap<String, Any>).also {
             // The key names depend on sourceType, not isQuestionMode: 1 sends question_id and
             // answer, any other value sends moment_id and content.
             if (QAAnswerDetailActivity.sourceType == 1) {

@@ -6,7 +6,7 @@ import com.lansavik.belroto.util.Analytics
 
 class DetailMenuListener(
     val detail: QADetailBean,
-    val callback: QAAnswerDetailActivity.DetailResultCallback,
+    val callback: DetailResultCallback,
     // 以下参数几乎没作用
     val flag: Boolean?,
     val extraDetail: QADetailBean
@@ -94,7 +94,7 @@ class DetailMenuListener(
                 "type" to 1,
                 "is_thumbed" to !thumbed
             )
-            qa.QAManager.instance.submitMap(params, {
+            qa.QAManager.instance.updateMomentState(params, {
                 onSuccess()
                 if (thumbed) {
                     QAAnswerDetailActivity.getBindingOf(callback.activity).answerMenu.thumbNumber--
@@ -109,6 +109,6 @@ class DetailMenuListener(
      * onSuccess is never invoked here; this only reveals the input.
      */
     override fun openReplyEditor(onSuccess: () -> Unit) {
-        QAAnswerDetailActivity.getBindingOf(callback.activity).answerInput.showInput()
+        QAAnswerDetailActivity.getBindingOf(callback.activity).viewInput.showKeyboardAfterLogin()
     }
 }

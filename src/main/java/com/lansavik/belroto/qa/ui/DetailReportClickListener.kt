@@ -6,11 +6,11 @@ import com.lansavik.belroto.qa.view.RedTextBottomDialog
 import com.lansavik.belroto.qa.view.ReportDialog
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.UserSession
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 
 class DetailReportClickListener(
     val detail: QADetailBean,
-    val callback: QAAnswerDetailActivity.DetailResultCallback,
+    val callback: DetailResultCallback,
     // 以下参数几乎没作用
     val flag: Boolean?,
     val extraDetail: QADetailBean
@@ -43,7 +43,7 @@ class DetailReportClickListener(
                                         HiDataBus.with("qa_question_delete").post(true)
                                     })
                             } else {
-                                qa.QAManager.instance.confirmDeleteMoment(callback.activity, detail.question_detail?.id ?: 0, 1) {
+                                qa.QAManager.instance.showDeleteContentDialog(callback.activity, detail.question_detail?.id ?: 0, 1) {
                                     callback.activity.finish()
                                 }
                             }

@@ -21,7 +21,7 @@ import qa.QaType
 /**
  * 问答详情数据
  */
-class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
+class DetailResultCallback(val activity: QAAnswerDetailActivity) :
     Function4<Boolean, QADetailBean?, Boolean?, Boolean?, Unit> {
 
     override fun invoke(success: Boolean, detail: QADetailBean?, refresh: Boolean?, isLoadMore: Boolean?) {
@@ -30,35 +30,35 @@ class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
             return
         }
         activity.dismissLoadingDialog()
-        activity.mBinding.refreshLayout.finishRefresh()
+        activity.binding.viewRefresh.finishRefresh()
         // A null refresh counts as false, so J receives true.
-        activity.mBinding.refreshLayout.setEnableLoadMore(!(refresh ?: false))
+        activity.binding.viewRefresh.setEnableLoadMore(!(refresh ?: false))
 
         if (success) {
-            activity.mBinding.llEmpty.setGone()
-            activity.mBinding.llNoNet.setGone()
+            activity.binding.llExtra.setGone()
+            activity.binding.llNoNet.setGone()
             // Question mode never shows topic tips. Otherwise they need non-blank topic content.
             if (QAAnswerDetailActivity.isQuestionMode) {
-                activity.mBinding.rlTopicTips.setGone()
+                activity.binding.rlTopicTips.setGone()
             } else {
                 val detailInfo = detail?.question_detail?.topic_detail?.content
                 if (detailInfo.isNullOrBlank()) {
-                    activity.mBinding.rlTopicTips.setGone()
+                    activity.binding.rlTopicTips.setGone()
                 } else {
-                    activity.mBinding.rlTopicTips.setVisible()
-                    activity.mBinding.rlTopicTips.setOnClickListener(
+                    activity.binding.rlTopicTips.setVisible()
+                    activity.binding.rlTopicTips.setOnClickListener(
                         TopicDetailClickListener(this, detail)
                     )
-                    activity.mBinding.tvTopicTitle.text = detail?.question_detail?.topic_detail?.title
+                    activity.binding.tvTopicTitle.text = detail?.question_detail?.topic_detail?.title
                 }
             }
 
             // These listeners are attached even when detail is null.
-            activity.mBinding.ivAvatarQuestioner.setOnClickListener(QuestionerAvatarClickListener(this, detail))
-            activity.mBinding.animHeadQuestioner.setOnClickListener(QuestionerAvatarFrameClickListener(this, detail))
-            activity.mBinding.tvNameQuestioner.setOnClickListener(QuestionerNameClickListener(this, detail))
-            activity.mBinding.tvTimeQuestioner.setOnClickListener(QuestionerTimeClickListener(this, detail))
-            activity.mBinding.ivAchiveQuestioner.setOnClickListener(QuestionerAchievementClickListener(this, detail))
+            activity.binding.ivAvatarQuestioner.setOnClickListener(QuestionerAvatarClickListener(this, detail))
+            activity.binding.headQuestioner.setOnClickListener(QuestionerAvatarClickListener(this, detail))
+            activity.binding.tvNameQuestioner.setOnClickListener(QuestionerAvatarClickListener(this, detail))
+            activity.binding.tvTimeQuestioner.setOnClickListener(QuestionerAvatarClickListener(this, detail))
+            activity.binding.ivAchiveQuestioner.setOnClickListener(QuestionerAvatarClickListener(this, detail))
 
             detail?.let { beans ->
                 QAAnswerDetailActivity.isKeyboardShown = beans.question_detail?.anonymous ?: false
@@ -67,7 +67,7 @@ class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
                 // the author.
                 activity.answerAdapter.setUnderAudit(beans.question_detail?.audit_level == 3)
 
-                activity.mBinding.answerMenu.setMenuData(
+                activity.binding.answerMenu.setMenuData(
                     beans.question_detail?.is_thumbed ?: false,
                     beans.question_detail?.thumb_num ?: 0,
                     beans.question_detail?.answer_num ?: 0,
@@ -75,15 +75,15 @@ class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
                     showDelete = true,
                     showEdit = true,
                     if (QAAnswerDetailActivity.isQuestionMode) QaType.QUESTION else QaType.MOMENT,
-                    listener = AnswerMenuReplyListener(beans, this, refresh, detail)
+                    listener = DetailMenuListener(beans, this, refresh, detail)
                 )
 
-                activity.mBinding.viewInput.setListener(
-                    AnswerInputListener(beans, this, refresh, detail)
+                activity.binding.viewInput.setListener(
+                    DetailInputListener(beans, this, refresh, detail)
                 )
 
-                activity.mBinding.adoptButton.setOnClickListener(
-                    AdoptClickListener(beans, this, refresh, detail)
+                activity.binding.ivMore.setOnClickListener(
+                    DetailReportClickListener(beans, this, refresh, detail)
                 )
 
                 val question = beans.question_detail
@@ -93,25 +93,25 @@ class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
                 // The frame is hidden only when the question exists and both image lists are
                 // present and empty. A null list keeps it visible.
                 if (question != null && imageArray?.isEmpty() == true && imageObjArray?.isEmpty() == true) {
-                    activity.mBinding.frameImg.setGone()
+                    activity.binding.frameImg.setGone()
                 } else {
-                    activity.mBinding.frameImg.setVisible()
+                    activity.binding.frameImg.setVisible()
                     // One image in either list uses the single view. The object list wins because
                     // it carries its own width and height. A plain URL falls back to a fixed 316 x
                     // 314 dp.
                     if (imageArray?.size == 1 || imageObjArray?.size == 1) {
-                        activity.mBinding.ivSingleImg.setVisible()
-                        activity.mBinding.rvQuestion.setGone()
+                        activity.binding.ivSingleImg.setVisible()
+                        activity.binding.rvQuestion.setGone()
 
                         if (imageObjArray != null && imageObjArray.size == 1) {
                             val imageObjTwo: ArrayList<ImageExtra> = imageObjArray
                             setQaImage(
-                                activity.mBinding.ivSingleImg,
+                                activity.binding.ivSingleImg,
                                 imageObjTwo[0].image,
                                 imageObjTwo[0].width,
                                 imageObjTwo[0].height
                             )
-                            activity.mBinding.ivSingleImg.setOnClickListener(
+                            activity.binding.ivSingleImg.setOnClickListener(
                                 ImageClickListener(imageObjTwo, this, refresh, detail)
                             )
                         } else {
@@ -121,19 +121,19 @@ class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
                             val imagesSingle = imageArray
                             imagesSingle?.let {
                                 setQaImage(
-                                    activity.mBinding.ivSingleImg,
+                                    activity.binding.ivSingleImg,
                                     it[0],
                                     316.dpToPxInt(),
                                     314.dpToPxInt()
                                 )
-                                activity.mBinding.ivSingleImg.setOnClickListener(
+                                activity.binding.ivSingleImg.setOnClickListener(
                                     ImageListClickListener(it, this, refresh, detail)
                                 )
                             }
                         }
                     } else {
-                        activity.mBinding.rvQuestion.setVisible()
-                        activity.mBinding.ivSingleImg.setGone()
+                        activity.binding.rvQuestion.setVisible()
+                        activity.binding.ivSingleImg.setGone()
                     }
                 }
 
@@ -148,28 +148,28 @@ class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
                         beans.user_info?.let { user ->
 
                             activity.answerAdapter.setQuestionerInfo(user)
-                            activity.mBinding.ivAvatarQuestioner.loadCircle(user.avatar)
+                            activity.binding.ivAvatarQuestioner.loadCircle(user.avatar)
 
                             // A blank or missing frame hides the frame view, so a previous user's
                             // frame does not linger.
                             if (!user.avatar_frame.isNullOrBlank()) {
-                                activity.mBinding.animHeadQuestioner.setVisible()
-                                activity.mBinding.animHeadQuestioner.loadImageDefaults(user.avatar_frame)
+                                activity.binding.headQuestioner.setVisible()
+                                activity.binding.headQuestioner.loadImageDefaults(user.avatar_frame)
                             } else {
-                                activity.mBinding.animHeadQuestioner.setGone()
+                                activity.binding.headQuestioner.setGone()
                             }
 
                             // The achievement view shows only with a non-null icon. Otherwise it
                             // is hidden.
                             if (user.achievement?.icon != null) {
                                 user.achievement?.icon?.let {
-                                    activity.mBinding.ivAchiveQuestioner.setVisible()
-                                    activity.mBinding.ivAchiveQuestioner.loadImageDefaults(it)
+                                    activity.binding.ivAchiveQuestioner.setVisible()
+                                    activity.binding.ivAchiveQuestioner.loadImageDefaults(it)
                                 }
                             } else {
-                                activity.mBinding.ivAchiveQuestioner.setGone()
+                                activity.binding.ivAchiveQuestioner.setGone()
                             }
-                            activity.mBinding.tvNameQuestioner.text =
+                            activity.binding.tvNameQuestioner.text =
                                 user.nick_name
                             beans.create_time?.let { time ->
                                 val timeAgoString: String =
@@ -179,15 +179,15 @@ class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
                                 // by 1000. A blank address, or a post older than the cut-off day,
                                 // shows the origin text instead of the location.
                                 val ipServer: String = if (beans.address.isNullOrBlank()) {
-                                    QAManager.getManagerLazy().getOrigin()
+                                    QAManager.getManagerLazy().origin
                                 } else if (time.toLong() < TimeUtils.string2Millis("2022-07-22", "yyyy-MM-dd") / 1000) {
-                                    QAManager.getManagerLazy().getOrigin()
+                                    QAManager.getManagerLazy().origin
                                 } else {
                                     "来自${beans.address}"
                                 }
-                                activity.mBinding.tvTimeQuestioner.text = "${timeAgoString} ${ipServer}"
+                                activity.binding.tvTimeQuestioner.text = "${timeAgoString} ${ipServer}"
                             }
-                            activity.mBinding.tvQuestion.text =
+                            activity.binding.tvBadge.text =
                                 (beans.question ?: "")
 
                             // For sourceType 1, an accepted answer is taken out of the header
@@ -204,22 +204,22 @@ class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
                             }
 
                             if (QAAnswerDetailActivity.isQuestionMode) {
-                                activity.mBinding.tvAnswerNum.text =
+                                activity.binding.tvAnswerNum.text =
                                     "全部回答 · ${commentCount}"
                             } else {
-                                activity.mBinding.tvAnswerNum.text =
+                                activity.binding.tvAnswerNum.text =
                                     "全部评论 · ${commentCount}"
                             }
 
                             // The menu count always uses the full answer_num, unlike the header
                             // count above.
-                            activity.mBinding.answerMenu.setReplyNum(detailBean.question_detail?.answer_num ?: 0)
+                            activity.binding.answerMenu.setReplyNum(detailBean.question_detail?.answer_num ?: 0)
                         }
 
                         beans.reward?.let { rewardX ->
                             val rewardAnswer = rewardX.toInt()
                             // Shows 80% of the reward, truncated: a reward of 25 shows 20.
-                            activity.mBinding.tvQuestionGold.text = (rewardAnswer * 0.80).toInt().toString()
+                            activity.binding.tvQuestionGold.text = (rewardAnswer * 0.80).toInt().toString()
                         }
                     }
 
@@ -245,21 +245,21 @@ class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
             // asker. It is also hidden when the asker sees no answers and nothing is accepted.
             // Otherwise it shows only in question mode with a known user_id.
             if (detail?.accept_answer_detail == null && detail?.question_detail?.user_id != UserSession.currentUserId) {
-                activity.mBinding.clAdopt.setGone()
+                activity.binding.clAdopt.setGone()
             } else if (detail?.question_detail?.user_id == UserSession.currentUserId && detail?.answer_detail?.list?.isEmpty() == true && detail?.accept_answer_detail == null) {
-                activity.mBinding.clAdopt.setGone()
+                activity.binding.clAdopt.setGone()
             } else {
                 if (QAAnswerDetailActivity.isQuestionMode) {
                     detail?.let { bean ->
                         bean.question_detail?.let { beans ->
                             beans.user_id?.let { userId ->
-                                activity.mBinding.clAdopt.setVisible()
+                                activity.binding.clAdopt.setVisible()
                                 activity.showAdoptView(bean, userId)
                             }
                         }
                     }
                 } else {
-                    activity.mBinding.clAdopt.setGone()
+                    activity.binding.clAdopt.setGone()
                 }
             }
             // 审核中
@@ -271,42 +271,42 @@ class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
                 // speed icon and hides the rule.
                 val isSpeed = detail?.question_detail?.speed_verify == true
                 if (isSpeed) {
-                    activity.mBinding.ivAuditStatus.setImageResource(R.drawable.icon_qa_auditing)
+                    activity.binding.ivAuditSpeed.setImageResource(R.drawable.icon_qa_auditing)
                     activity.auditing = true
                 } else {
-                    activity.mBinding.ivAuditStatus.setImageResource(R.drawable.icon_qa_audit_speed)
+                    activity.binding.ivAuditSpeed.setImageResource(R.drawable.icon_qa_audit_speed)
                     activity.auditing = false
                 }
                 if (activity.auditing) {
-                    activity.mBinding.tvUserRule.setVisible()
+                    activity.binding.tvUserRule.setVisible()
                 } else {
-                    activity.mBinding.tvUserRule.setGone()
+                    activity.binding.tvUserRule.setGone()
                 }
-                activity.mBinding.ivAuditStatus.setOnClickListener(ImageAuditClickListener(this, detail))
-                activity.mBinding.tvUserRule.setOnClickListener(AuditRuleClickListener(this, detail))
+                activity.binding.ivAuditSpeed.setOnClickListener(AnswerMenuClickListener(this, detail!!))
+                activity.binding.tvUserRule.setOnClickListener(AuditRuleClickListener(this, detail))
 
                 // While under audit, the reply menu and input are hidden and clError takes their
                 // place.
-                activity.mBinding.answerMenu.setGone()
-                activity.mBinding.viewInput.setGone()
-                activity.mBinding.clError.setVisible()
+                activity.binding.answerMenu.setGone()
+                activity.binding.viewInput.setGone()
+                activity.binding.clError.setVisible()
 
-                activity.mBinding.clAnswerMenu.setGone()
-                activity.mBinding.clSpace.setGone()
+                activity.binding.clAnswerMenu.setGone()
+                activity.binding.clSpace.setGone()
             } else {
-                activity.mBinding.clAnswerMenu.setVisible()
-                activity.mBinding.clError.setGone()
+                activity.binding.clAnswerMenu.setVisible()
+                activity.binding.clError.setGone()
 
-                activity.mBinding.answerMenu.setVisible()
-                activity.mBinding.viewInput.setVisible()
+                activity.binding.answerMenu.setVisible()
+                activity.binding.viewInput.setVisible()
 
-                activity.mBinding.clSpace.setVisible()
+                activity.binding.clSpace.setVisible()
             }
 
             // A pending keyboard request is used once. Posting waits until viewInput has been laid
             // out.
             if (activity.showKeyboard) {
-                activity.mBinding.viewInput.post(
+                activity.binding.viewInput.post(
                     ReloadRunnable(this)
                 )
             }
@@ -318,11 +318,11 @@ class DetailResultCallback(private val activity: QAAnswerDetailActivity) :
             // On failure, a load-more shows the empty view and any other load shows the no-network
             // view.
             if (isLoadMore == true) {
-                activity.mBinding.llNoNet.setGone()
-                activity.mBinding.llEmpty.setVisible()
+                activity.binding.llNoNet.setGone()
+                activity.binding.llExtra.setVisible()
             } else {
-                activity.mBinding.llEmpty.setGone()
-                activity.mBinding.llNoNet.setVisible()
+                activity.binding.llExtra.setGone()
+                activity.binding.llNoNet.setVisible()
             }
         }
     }

@@ -6,7 +6,7 @@ import com.lansavik.belroto.bean.QADetailBean
 
 class DetailSingleImageClickListener(
     val imageList: ArrayList<String>,
-    val callback: QAAnswerDetailActivity.DetailResultCallback,
+    val callback: DetailResultCallback,
     // 以下参数几乎没作用
     val flag: Boolean?,
     val extraDetail: QADetailBean

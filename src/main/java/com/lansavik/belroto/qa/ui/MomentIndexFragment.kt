@@ -18,7 +18,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.launchIO
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import kotlinx.android.synthetic.main.fragment_qa_index.*

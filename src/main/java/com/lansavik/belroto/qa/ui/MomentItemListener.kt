@@ -56,7 +56,7 @@ internal class MomentItemListener(
             // The owner gets a delete option, and everyone else gets a report option.
             if (user_id == UserSession.userId) {
                 RedTextBottomDialog(fragment.requireContext(), "删除", {
-                    QAManager.getInstance().confirmDeleteMoment(fragment.requireContext(), id, 1) {
+                    QAManager.getInstance().showDeleteContentDialog(fragment.requireContext(), id, 1) {
                         // The row is removed only from the confirm callback, after the delete goes
                         // through.
                         fragment.adapter?.removeItem(item)

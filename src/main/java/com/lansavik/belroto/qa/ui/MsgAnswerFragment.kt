@@ -279,7 +279,7 @@ class MsgAnswerFragment : BaseFragment() {
                                         mTarget!!["is_thumbed"] = !newThumbState
                                         onSuccess()
                                     },
-                                    onError = { code ->
+                                    failInvoke = { code ->
                                         onError(code)
                                     }
                                 )
@@ -293,13 +293,13 @@ class MsgAnswerFragment : BaseFragment() {
                                 // For comments the state goes through a generic map request. The
                                 // map's is_thumbed is the same value written into mTarget on
                                 // success.
-                                QAManager.getManager().submitMap(
+                                QAManager.getManager().updateMomentState(
                                     map,
                                     {
                                         mTarget!!["is_thumbed"] = !newThumbState
                                         onSuccess()
                                     },
-                                    onError = { code ->
+                                    failInvoke = { code ->
                                         onError(code)
                                     }
                                 )

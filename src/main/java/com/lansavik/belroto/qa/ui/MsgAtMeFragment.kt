@@ -95,7 +95,7 @@ class MsgAtMeFragment : BaseFragment() {
     fun loadAnswerList(page: Int) {
         lifecycleScope.launchWithErrorHandler(ExceptionIgnorer) {
             // Requests pages of 20 items; page is passed through as given by the refresh view.
-            val response = ApiManager.getApi().getAtMeList(20, page)
+            val response = ApiManager.getApi().getQAMessage(20, page)
             HttpResponseUtil.executeResponse(response, { data ->
                 if (page == 1) dataLoaded = true
 
@@ -193,7 +193,7 @@ class MsgAtMeFragment : BaseFragment() {
                             return
                         }
                         if (isAnswerType) {
-                            QAManager.instance.likeAnswer(answerId, toLike, { onSuccess() }, { onFail(it) })
+                            QAManager.instance.updateAnswerState(answerId, toLike, { onSuccess() }, { onFail(it) })
                         } else {
                             val params = mutableMapOf<String, Any>()
                             params["id"] = answerId
@@ -201,7 +201,7 @@ class MsgAtMeFragment : BaseFragment() {
                             // Sends the state before the toggle: liking sends false, unliking
                             // sends true.
                             params["is_thumbed"] = !toLike
-                            QAManager.instance.likeComment(params, {
+                            QAManager.instance.updateMomentState(params, {
                                 // Updates the cached row so that a later rebind shows the new like
                                 // state.
                                 atDetailData.put("is_thumbed", !toLike)

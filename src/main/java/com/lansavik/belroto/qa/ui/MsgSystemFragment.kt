@@ -83,7 +83,7 @@ class MsgSystemFragment : BaseFragment() {
         // unchanged.
         lifecycleScope.launchIO(onError = {
         }) {
-            val response = ApiManager.getApi().getPersonQaAnswers(21, page)
+            val response = ApiManager.getApi().getQAMessage(21, page)
             HttpResponseUtil.executeResponse(response, {
                 // Only a successful first page marks data as loaded, which stops later
                 // initRefreshList calls from rebuilding the list.
@@ -95,7 +95,7 @@ class MsgSystemFragment : BaseFragment() {
 
                 (getCachedView(R.id.refresh_rv) as CommonRefreshRecyclerView).loadingFrameLayout?.showTip("仅展示最近一月的消息~", "#64615A")
 
-            }, onErrorMessage = {
+            }, failBlock = {
 
             })
         }

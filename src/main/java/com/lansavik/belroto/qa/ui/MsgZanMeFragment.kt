@@ -92,7 +92,7 @@ class MsgZanMeFragment : BaseFragment() {
 
     fun loadMsgList(page: Int) {
         lifecycleScope.launchIOWithErrorText({ }) {
-            val bean = ApiManager.getApi().getMsgList(18, page)
+            val bean = ApiManager.getApi().getQAMessage(18, page)
             HttpResponseUtil.executeResponse(bean, {
                 // Only a successful first page marks the list as loaded, so a failed first load
                 // lets tryLoad retry.

@@ -23,7 +23,7 @@ import com.lansavik.belroto.base.BaseFragmentVB
 import com.lansavik.belroto.bean.DiaryListItemContentBean
 import com.lansavik.belroto.bean.TopicDetailBean
 import com.lansavik.belroto.qa.view.TopicDetailDialog
-import com.lansavik.belroto.qa.view.QaTopicListDialog
+import com.lansavik.belroto.qa.view.QATopicListDialog
 import com.lansavik.belroto.util.ActivityStack
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.FileUtil
@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
 import plan365.ActionCode
 import plan365.MissionManager
 import app.pay.FileUploadHelper
-import sb.PhotoGridAdapter
+import adapter.PhotoGridAdapter
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.permissionx.guolindev.PermissionX
@@ -198,7 +198,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
      */
     private fun fetchSelectedTopic() {
         lifecycleScope.launchIOWithErrorText(RequestErrorHandler) {
-            val bean = ApiManager.getApi().getMomentTopic(topicId)
+            val bean = ApiManager.getApi().getStickyTopicTemplate(topicId)
             HttpResponseUtil.executeResponse(bean, {
                 selectedTopic = it
                 showTopic(it, false)
@@ -308,7 +308,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                         activity?.finish()
                     }
                 }
-            }, errorCodeCallback = { code, msg ->
+            }, codeFailBlock = { code, msg ->
                 if (code == 20212 || code == 20211) {
                     Logger.log(
                         "Mission365",
@@ -352,7 +352,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
         //开启拖拽
         recyclerView.isLongPressDragEnabled = true
 
-        picAdapter.setOnItemActionListener(object : PhotoGridAdapter.OnItemActionListener {
+        picAdapter.setOnItemClickListener(object : PhotoGridAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, view: View) {
                 if (!this@QADailyCommitFragment.isAdded || this@QADailyCommitFragment.isDetached) {
                     return
@@ -584,7 +584,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                     AppUtil.hideKeyboard(act, binding!!.etContent)
                     adjustKeyboardHeight(0)
                 }
-                QaTopicListDialog(act) { bean ->
+                QATopicListDialog(act) { bean ->
                     selectedTopic = bean
                     topicId = bean.id
                     showTopic(bean, true)

@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.lansavik.belroto.CloserApp
@@ -60,7 +60,7 @@ class QAIndexFragment : QABaseFragment() {
             ToastUtil.showToast("获取失败，请稍后重试")
         }) {
             val response = ApiManager.api.getQaIndex(position, page, pageSize)
-            HttpResponseUtil.executeResponse(response, success = {
+            HttpResponseUtil.executeResponse(response, successBlock = {
                 if (!this@QAIndexFragment.isAdded) return@executeResponse
                 this@QAIndexFragment.onPostViewCreated()
                 loading = false
@@ -109,7 +109,7 @@ class QAIndexFragment : QABaseFragment() {
                     noMoreData = true
                     adapter?.showFooter()
                 }
-            }, failed = {
+            }, failBlock = {
                 loading = false
                 if (this@QAIndexFragment.isAdded) {
                     this@QAIndexFragment.onPostViewCreated()

@@ -205,7 +205,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
     }
 
     private fun initRefresh() {
-        val refreshLayout = binding.refreshLayout
+        val refreshLayout = binding.viewRefresh
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setHeaderHeight(0f)
@@ -244,7 +244,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
                 ToastUtil.showToast("请求失败，请稍后重试")
             }
         }) {
-            val data = ApiManager.getApi().getMyQaAnswers(page, pageSize, userId)
+            val data = ApiManager.getApi().getAnswerList(page, pageSize, userId)
             HttpResponseUtil.executeResponse(data, {
                 dispatchIfActivityAlive()
                 showLoading = false
@@ -262,7 +262,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
                         mAdapter.setData(it.list)
                     }
                 } else {
-                    binding.refreshLayout.finishLoadMore()
+                    binding.viewRefresh.finishLoadMore()
                     if (null != it.list && it.list.isNotEmpty()) {
                         mAdapter.addAll(it.list)
                     }
@@ -290,7 +290,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
         // The answer's author gets a delete option. Other users get a report option.
         if (t.answer_detail.user_id == AppSettings.getLoginUserId()) {
             RedTextBottomDialog(requireContext(), "删除") {
-                QAManager.getInstance().confirmDeleteAnswer(requireContext(), t.answer_detail.id) {
+                QAManager.getInstance().showDeleteAnswerDialog(requireContext(), t.answer_detail.id) {
                     mAdapter.removeItem(t)
                     // Published on "qa_person_delete", not on the "qa_answer_delete" key observed
                     // here, so removing an item does not reload this list.
@@ -301,8 +301,8 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
             RedTextBottomDialog(requireContext(), "举报") {
                 // Uses the cached report list when present. Otherwise it fetches the list and
                 // shows the dialog from the callback.
-                if (null != QAManager.getInstance().getReportList()) {
-                    ReportDialog(requireContext(), QAManager.getInstance().getReportList()!!, 3, t.answer_detail.id).show()
+                if (null != QAManager.getInstance().reportList) {
+                    ReportDialog(requireContext(), QAManager.getInstance().reportList!!, 3, t.answer_detail.id).show()
                 } else {
                     QAManager.getInstance().fetchReportList(
                     ) { list ->

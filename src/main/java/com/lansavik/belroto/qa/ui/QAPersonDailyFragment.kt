@@ -155,7 +155,7 @@ class QAPersonDailyFragment : BaseFragmentVB() {
         }) {
             val baseBean = ApiManager.api.getMyMoments(page, pageSize, userId)
             
-            HttpResponseUtil.executeResponse(baseBean, onSuccess = { data ->
+            HttpResponseUtil.executeResponse(baseBean, successBlock = { data ->
                 dispatchIfActivityAlive()
                 firstLoad = false
                 isLoading = false
@@ -187,7 +187,7 @@ class QAPersonDailyFragment : BaseFragmentVB() {
                         adapter?.showFooter()
                     }
                 }
-            }, onFailure = { msg ->
+            }, failBlock = { msg ->
                 isLoading = false
                 if (isAdded && !isDetached) {
                     dispatchIfActivityAlive()
@@ -247,7 +247,7 @@ class QAPersonDailyFragment : BaseFragmentVB() {
         if (moment.user_id == UserSession.userId2()) {
             // 自己的动态，显示删除
             val dialog = RedTextBottomDialog(requireContext(), "删除") {
-                QAManager.getInstance().confirmDeleteMoment(requireContext(), moment.id, 1) {
+                QAManager.getInstance().showDeleteContentDialog(requireContext(), moment.id, 1) {
                     // 删除成功，移出列表并通知
                     adapter?.removeItem(moment)
                     HiDataBus.with("qa_person_delete").postStickyData(true)
@@ -259,10 +259,10 @@ class QAPersonDailyFragment : BaseFragmentVB() {
             val dialog = RedTextBottomDialog(requireContext(), "举报") {
                 // The cached report list is used when present. Otherwise it is fetched first and
                 // the dialog opens in the callback.
-                if (QAManager.getInstance().getReportList() != null) {
+                if (QAManager.getInstance().reportList != null) {
                     val reportDialog = ReportDialog(
                         requireContext(),
-                        QAManager.getInstance().getReportList()!!,
+                        QAManager.getInstance().reportList!!,
                         4,
                         moment.id
                     )

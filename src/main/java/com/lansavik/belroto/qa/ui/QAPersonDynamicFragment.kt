@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseFragmentVB
 
-class QAPersonDynamicFragment : BaseFragmentVB<QaPersonDynamicBinding>() {
+class QAPersonDynamicFragment : BaseFragmentVB() {
     private lateinit var dailyFragment: QAPersonDailyFragment
     private lateinit var questionFragment: QAPersonQuestionFragment
     private lateinit var answerFragment: QAPersonAnswerFragment
@@ -25,7 +25,7 @@ class QAPersonDynamicFragment : BaseFragmentVB<QaPersonDynamicBinding>() {
 
     private var userId: String = ""
     private val tabTitles = listOf("日常", "提问", "回答")
-    private val fragmentList = ArrayList<BaseFragmentVB<*>>() // 存储 Fragment 的列表
+    private val fragmentList = ArrayList<BaseFragmentVB>() // 存储 Fragment 的列表
 
     /**
      * 初始化数据

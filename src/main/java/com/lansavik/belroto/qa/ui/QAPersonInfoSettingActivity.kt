@@ -7,7 +7,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.QaSettingsBean
-import com.lansavik.belroto.util.HurtAdapter
+import com.lansavik.belroto.util.ApiConfig
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
@@ -38,14 +38,14 @@ class QAPersonInfoSettingActivity: BaseActivity() {
             dismissLoadingDialog()
             ToastUtil.show("加载失败，请稍后重试")
         }) {
-            val result = ApiManager.api.getQaSettings()
+            val result = ApiManager.api.getAllPermission()
             HttpResponseUtil.executeResponse(
-                baseBean = result,
-                success = {
+                response = result,
+                successBlock = {
                     dismissLoadingDialog()
                     applySettings(it)
                 },
-                failure = {
+                failBlock = {
                     dismissLoadingDialog()
                     ToastUtil.show(it)
                 }
@@ -73,16 +73,16 @@ class QAPersonInfoSettingActivity: BaseActivity() {
             uploadQAPushSetting()
         }
         binding.qaQuestionButton.setOnClickListener {
-            VipNavigator.openUrl(this, HurtAdapter.ApiConfig.questionUrl())
+            VipNavigator.openUrl(this, ApiConfig.questionUrl())
         }
         binding.qaQuestionText.setOnClickListener {
-            VipNavigator.openUrl(this, HurtAdapter.ApiConfig.questionUrl())
+            VipNavigator.openUrl(this, ApiConfig.questionUrl())
         }
         binding.qaRuleText.setOnClickListener {
-            VipNavigator.openUrl(this, HurtAdapter.ApiConfig.ruleUrl())
+            VipNavigator.openUrl(this, ApiConfig.ruleUrl())
         }
         binding.qaRuleButton.setOnClickListener {
-            VipNavigator.openUrl(this, HurtAdapter.ApiConfig.ruleUrl())
+            VipNavigator.openUrl(this, ApiConfig.ruleUrl())
         }
     }
 
@@ -117,9 +117,9 @@ class QAPersonInfoSettingActivity: BaseActivity() {
       lifecycleScope.launchWithHandler({ }) {
             val result = ApiManager.api.postQaSetting(param)
             HttpResponseUtil.executeResponse(
-                baseBean = result,
-                success = { },
-                failure = {
+                response = result,
+                successBlock = { },
+                failBlock = {
                     ToastUtil.show(it)
                 }
             )

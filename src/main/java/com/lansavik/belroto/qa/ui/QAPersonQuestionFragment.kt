@@ -32,7 +32,7 @@ import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.binding.FragmentQaPersonQuestionBinding
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import qa.QAManager
@@ -220,7 +220,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                 ToastUtil.showToast("请求失败，请稍后重试")
             }
         }) {
-            val data = ApiManager.api.getMyQuestions(page, pageSize, userId)
+            val data = ApiManager.api.getQuestionList(page, pageSize, userId)
             HttpResponseUtil.executeResponse(data, { questionListBean: QuestionListBean ->
                 dispatchIfActivityAlive()
                 showingLoading = false
@@ -383,7 +383,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
             dispatchIfActivityAlive()
             ToastUtil.showToast("操作失败，请稍后重试")
         }) {
-            val data = ApiManager.api.deleteQaQuestion(question.id)
+            val data = ApiManager.api.deleteQuestion(question.id)
             HttpResponseUtil.executeResponse(data, { t ->
                 dispatchIfActivityAlive()
                 // A successful delete reloads from the first page.

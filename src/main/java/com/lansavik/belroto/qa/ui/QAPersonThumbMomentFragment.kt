@@ -224,7 +224,7 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
         if (bean.user_id == UserSession.userId2) {
             if (userId != UserSession.userId2) return
             RedTextBottomDialog(requireContext(), "删除", {
-                QAManager.getInstance().confirmDeleteMoment(requireContext(), bean.id, 1, {
+                QAManager.getInstance().showDeleteContentDialog(requireContext(), bean.id, 1, {
                     adapter.removeItem(bean)
                     HiDataBus.get("qa_person_delete").post(true)
                 })

@@ -48,7 +48,7 @@ import plan365.MissionManager
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import permission.PermissionRequest
-import touch.ItemTouchCallback
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener as ItemTouchCallback
 
 /**
  * 提问页面
@@ -443,7 +443,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                 put("image_objects", jsonArray)
             }
 
-            val responseBean = ApiManager.api().addQuestion(questionParams)
+            val responseBean = ApiManager.api.addQuestion(questionParams)
 
             HttpResponseUtil.handleResponse(responseBean, {
 
@@ -458,7 +458,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                     MissionManager.instance.completeMission(ctx, ActionCode.QA_POSTING.code)
                     activity?.finish()
                 }
-            }, errorHandle = { code, msg ->
+            }, codeFailBlock = { code, msg ->
                 if (code == 20212 || code == 20211) {
                     AdHelper.log("Mission365", "complete mission add_question but not post")
                     val ctx = CloserApp.context!!

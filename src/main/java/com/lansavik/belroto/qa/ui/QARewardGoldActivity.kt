@@ -46,9 +46,9 @@ class QARewardGoldActivity : BaseActivity() {
         binding.rvAnswers.adapter = adapter
         binding.rvAnswers.layoutManager = LinearLayoutManager(this)
         binding.rvAnswers.addItemDecoration(SpacingItemDecoration())
-        binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setEnableLoadMore(true)
-        binding.refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
+        binding.viewRefresh.setEnableRefresh(false)
+        binding.viewRefresh.setEnableLoadMore(true)
+        binding.viewRefresh.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 pageBean?.let {
                     // Requests the page after the last one received, e.g. cur_page 2 loads page 3.
@@ -75,7 +75,7 @@ class QARewardGoldActivity : BaseActivity() {
         // The error action also dismisses the loading dialog, so a thrown request does not leave
         // it on screen.
         lifecycleScope.launchWithErrorHandler(action = { dismissLoadingDialog() }) {
-            val baseBean = ApiManager.api.getQaMyReward(page, limit)
+            val baseBean = ApiManager.api.getMyRewardList(page, limit)
             HttpResponseUtil.executeResponse(baseBean, {
                 dismissLoadingDialog()
                 binding.run {

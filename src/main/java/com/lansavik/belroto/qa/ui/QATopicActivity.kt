@@ -54,7 +54,7 @@ class QATopicActivity : BaseActivity() {
                 ToastUtil.showToast("网络请求出错啦")
             }
         ) {
-            val bean = ApiManager.getApi().getDiaryTimeAxis(
+            val bean = ApiManager.getApi().getDiaryList(
                 1
             )
             HttpResponseUtil.executeResponse(bean, { list ->
@@ -116,7 +116,7 @@ class QATopicActivity : BaseActivity() {
                         }
                     ) {
                         val bean = ApiManager.getApi()
-                            .getDiaryTimeAxis(
+                            .getDiaryList(
                                 (activity.paginator?.cur_page ?: 0) + 1
                             )
                         HttpResponseUtil.executeResponse(bean, {

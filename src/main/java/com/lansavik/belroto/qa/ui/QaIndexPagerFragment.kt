@@ -38,7 +38,7 @@ class QaIndexPagerFragment : Fragment() {
         }) {
             // The header and divider are shown only on status 200 with non-null data; any other
             // response or a thrown error hides both.
-            ApiManager.getApi().getHotTopics().also { bean ->
+            ApiManager.getApi().getHotTopList().also { bean ->
                 withContext(Dispatchers.Main) {
                     if (bean.status == 200 && bean.data != null) {
                         setVisible(mBinding.viewHotTop)

@@ -207,7 +207,7 @@ class TopicDetailActivity : BaseActivity() {
         launchIO(lifecycleScope, {
             setVisible(findViewById(R.id.layout_load_fail))
         }) {
-            val baseBean = ApiManager.api.getMomentTopic(id)
+            val baseBean = ApiManager.api.getStickyTopicTemplate(id)
             // On success the detail is stored before binding, so the click handlers can use it. On
             // failure the message is toasted and the reload layout is shown.
             HttpResponseUtil.executeResponse(baseBean, {

@@ -162,7 +162,7 @@ class MomentViewHolder constructor(val binding: ItemMomentNormalLayoutBinding):
                     map["is_thumbed"] = !cancel
                     // The local like state and count change only after the request succeeds.
                     // Cancelling a like decrements the count.
-                    QAManager.get().submitMap(map, {
+                    QAManager.get().updateMomentState(map, {
                         if(moment != null) {
                             moment!!.is_thumbed = !cancel
                             if (!cancel) {

@@ -244,14 +244,14 @@ class PersonQuestionHolder(val binding: QaPersonThumbQuestionBinding) :
 
     private fun shareQuestion(context: Context, bean: PersonQuestionBean) {
         val nick = bean.user_info?.nick_name ?: ""
-        QAManager.instance.submitReport(
+        QAManager.instance.shareQa(
             context,
             bean.question.ifEmpty { "心动恋爱动态聚集地" },
-            desc = "快点击打开看一看大家恋爱问题和回答吧，说不定对你有帮助哦~",
-            shareImage = if (bean.image_objects.isNullOrEmpty()) "" else bean.image_objects?.get(
+            title = "快点击打开看一看大家恋爱问题和回答吧，说不定对你有帮助哦~",
+            image = if (bean.image_objects.isNullOrEmpty()) "" else bean.image_objects?.get(
                 0
             )?.image,
-            shareType = 1,
+            type = 1,
             id = bean.id,
             avatar = bean.user_info?.avatar ?: "",
             nickName = nick

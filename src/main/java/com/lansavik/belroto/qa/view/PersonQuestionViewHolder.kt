@@ -63,7 +63,7 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
         val imageUrl = if ((bean.image_objects?.size ?: 0) != 0) {
             bean.image_objects?.get(0)?.image
         } else ""
-        QAManager.getManagerLazy().shareQuestion(context, if (question.isEmpty()) "心动恋爱动态聚集地" else question, "快点击打开看一看大家恋爱问题和回答吧，说不定对你有帮助哦~", imageUrl, 1, bean.id, bean.user_info?.avatar ?: "", bean.user_info?.nick_name ?: "")
+        QAManager.getManagerLazy().shareQa(context, if (question.isEmpty()) "心动恋爱动态聚集地" else question, "快点击打开看一看大家恋爱问题和回答吧，说不定对你有帮助哦~", imageUrl, 1, bean.id, bean.user_info?.avatar ?: "", bean.user_info?.nick_name ?: "")
     }
 
     fun bind(position: Int, ctx: Context, bean: PersonQuestionBean) {

@@ -149,7 +149,7 @@ class QAAnswerBottomPopup (
                 onSuccess: () -> Unit,
                 onFail: (Int) -> Unit
             ) {
-                val source = if (QAAnswerDetailActivity.isQuestionMode()) "问答" else "日常"
+                val source = if (QAAnswerDetailActivity.isQuestionMode) "问答" else "日常"
                 Analytics.trackEvent("XDQ.Details.CK", "type",source, "pt","点赞")
                 // Question mode and moment mode use different endpoints; the moment request sends
                 // the target state, the inverse of the current thumbed flag.
@@ -160,7 +160,7 @@ class QAAnswerBottomPopup (
                     map["id"] = answerId
                     map["type"] = 3
                     map["is_thumbed"] = !thumbed
-                    QAManager.getManagerLazy().submitMap(map = map, onSuccess, onFail)
+                    QAManager.getManagerLazy().updateMomentState(map = map, onSuccess, onFail)
                 }
             }
         })
@@ -253,11 +253,11 @@ class QAAnswerBottomPopup (
                         }) {
                             // The page requested is always one past the stored cur_page, with 10
                             // as the limit when none is known.
-                            if (QAAnswerDetailActivity.isQuestionMode()) {
+                            if (QAAnswerDetailActivity.isQuestionMode) {
                                 val replyMap = mutableMapOf<String, Any>()
                                 replyMap["page"] = (pagenator.cur_page ?: 0) + 1
                                 replyMap["limit"] = pagenator.limit_num ?: 10
-                                val response = ApiManager.api.getQaAnswerReplies(id = data.id ?: 0, replyMap)
+                                val response = ApiManager.api.getAnswerReplyList(id = data.id ?: 0, replyMap)
                                 HttpResponseUtil.executeResponse(response, { loading = false; it.let {
                                     // The footer appears once the returned page is the last one.
                                     this@QAAnswerBottomPopup.adapter.setHasFooter((it.pagenator?.total_page ?: 0) == (it.pagenator?.cur_page ?: 0))
@@ -268,7 +268,7 @@ class QAAnswerBottomPopup (
                                     pagenator = it.pagenator ?: return@let
                                 } }, { e -> loading = false; mBinding.viewRefresh.finishLoadMore(); ToastUtil.showToast(e) })
                             } else {
-                                val response = ApiManager.api.getMomentCommentReplies(page = (pagenator.cur_page ?: 0) + 1, pagenator.limit_num ?: 10, id = data.id ?: 0)
+                                val response = ApiManager.api.getMomentCommentReplyList(page = (pagenator.cur_page ?: 0) + 1, pagenator.limit_num ?: 10, id = data.id ?: 0)
                                 HttpResponseUtil.executeResponse(response, {
                                     // Moment replies arrive in a different shape and are converted
                                     // to the same page and list form used by the question branch.

@@ -101,7 +101,7 @@ class QAAnswerDetailView : FrameLayout {
             // sourceType picks the delete call: answers in question mode use confirmDeleteAnswer,
             // everything else uses confirmDeleteMoment with type 2.
             if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
-                QAManager.getInstance().confirmDeleteAnswer(context, bean.id ?: 0) {
+                QAManager.getInstance().showDeleteAnswerDialog(context, bean.id ?: 0) {
                     replyView.setReplyNum(replyView.currentReplyNum - 1)
                     bean.reply_num = replyView.currentReplyNum
                     // adoptViewListener takes precedence when set, and only one of the two
@@ -113,7 +113,7 @@ class QAAnswerDetailView : FrameLayout {
                     }
                 }
             } else {
-                QAManager.getInstance().confirmDeleteMoment(context, bean.id ?: 0, 2) {
+                QAManager.getInstance().showDeleteContentDialog(context, bean.id ?: 0, 2) {
                     replyView.setReplyNum(replyView.currentReplyNum - 1)
                     bean.reply_num = replyView.currentReplyNum
                     if (adoptViewListener != null) {
@@ -342,7 +342,7 @@ class QAAnswerDetailView : FrameLayout {
                                     override fun onShow() {
                                         val moduleType =
                                             if (QAAnswerDetailActivity.isQuestionMode) 2 else 5
-                                        QAManager.getInstance().getReportList()?.apply {
+                                        QAManager.getInstance().reportList?.apply {
                                             ReportDialog(
                                                 this@QAAnswerDetailView.context,
                                                 this,
@@ -492,7 +492,7 @@ class QAAnswerDetailView : FrameLayout {
                     // Both modes request page 1 with 10 items. Moment replies need
                     // parseReplyDetail, while the question-mode response already has the list and
                     // pagenator.
-                    val response = ApiManager.api.getMomentCommentReplies(1, 10, answerId)
+                    val response = ApiManager.api.getMomentCommentReplyList(1, 10, answerId)
                     HttpResponseUtil.executeResponse(response) {
                         val replyDetail = QAManager.getInstance().parseReplyDetail(it)
                         // The bean's own list is cleared and refilled in place, so a null list
@@ -511,7 +511,7 @@ class QAAnswerDetailView : FrameLayout {
                         }
                     }
                 } else {
-                    val response = ApiManager.api.getQaAnswerReplies(answerId, mutableMapOf<String, Any>().apply {
+                    val response = ApiManager.api.getAnswerReplyList(answerId, mutableMapOf<String, Any>().apply {
                         put("page", 1)
                         put("limit", 10)
                     })

@@ -61,7 +61,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                 val type =
                     if (targetId == AppSettings.instance.getUserId2()) 1 else 3
                 QAPersonInfoActivity.start(context, type, targetId!!)
-                val category = if (QAAnswerDetailActivity.isQuestionMode()) "问答" else "日常"
+                val category = if (QAAnswerDetailActivity.isQuestionMode) "问答" else "日常"
                 Reporter.trackEvent("XDQ.Details.CK", "type", category, "pt", "用户信息")
             }
         } else {
@@ -97,7 +97,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                             operations.add(QaMenuItem.CANCEL_TOP.code)
                         }
                     }
-                    ReportOperationHolder(
+                    QaOperationDialog(
                         context,
                         data.user_info?.nick_name ?: "",
                         data.answer ?: "",
@@ -111,11 +111,11 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                             // 0.
                             override fun onHide() {
                                 val category =
-                                    if (QAAnswerDetailActivity.isQuestionMode()) "问答" else "日常"
+                                    if (QAAnswerDetailActivity.isQuestionMode) "问答" else "日常"
                                 Reporter.trackEvent("XDQ.Details.CK", "type", category, "pt", "置顶")
                                 val viewModel = mViewModel
-                                if (QAAnswerDetailActivity.isQuestionMode()) {
-                                    val params = mapOf(
+                                if (QAAnswerDetailActivity.isQuestionMode) {
+                                    val params = mutableMapOf<String, Any>(
                                         "answer_id" to (data.id ?: 0),
                                         "question_id" to viewModel.targetId,
                                         "is_top" to true
@@ -128,7 +128,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                         onTopClick.invoke()
                                     }
                                 } else {
-                                    val params = mapOf(
+                                    val params = mutableMapOf<String, Any>(
                                         "comment_id" to (data.id ?: 0),
                                         "moment_id" to mViewModel.momentId,
                                         "is_top" to true
@@ -146,8 +146,8 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                             override fun onConfirm() {
                                 // Deletion branches on getSourceType() rather than
                                 // isQuestionMode().
-                                if (QAAnswerDetailActivity.getSourceType() == QaType.QUESTION.status) {
-                                    QAManager.getInstance().confirmDeleteAnswer(
+                                if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
+                                    QAManager.getInstance().showDeleteAnswerDialog(
                                         context,
                                         data.id ?: 0
                                     ) {
@@ -160,7 +160,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                 } else {
                                     // The last argument to confirmDeleteMoment is 2 for answers
                                     // and 3 for replies.
-                                    QAManager.getInstance().confirmDeleteMoment(
+                                    QAManager.getInstance().showDeleteContentDialog(
                                         context,
                                         data.id ?: 0,
                                         2
@@ -172,8 +172,8 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                             }
 
                             override fun onCancel() {
-                                if (QAAnswerDetailActivity.isQuestionMode()) {
-                                    val params = mapOf(
+                                if (QAAnswerDetailActivity.isQuestionMode) {
+                                    val params = mutableMapOf<String, Any>(
                                         "answer_id" to (data.id ?: 0),
                                         "question_id" to mViewModel.targetId,
                                         "is_top" to false
@@ -186,7 +186,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                         onTopClick.invoke()
                                     }
                                 } else {
-                                    val params = mapOf(
+                                    val params = mutableMapOf<String, Any>(
                                         "comment_id" to (data.id ?: 0),
                                         "moment_id" to mViewModel.momentId,
                                         "is_top" to false
@@ -216,7 +216,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                             operations.add(QaMenuItem.CANCEL_TOP.code)
                         }
                     }
-                    ReportOperationHolder(
+                    QaOperationDialog(
                         context,
                         data.user_info?.nick_name ?: "",
                         data.answer ?: "",
@@ -228,7 +228,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                             // directly.
                             override fun onShow() {
                                 val sourceType =
-                                    if (QAAnswerDetailActivity.isQuestionMode()) 2 else 5
+                                    if (QAAnswerDetailActivity.isQuestionMode) 2 else 5
                                 if (QAManager.getInstance().reportList == null) {
                                     QAManager.getInstance().fetchReportList {
                                         ReportDialog(context, it, sourceType, data.id ?: 0).show()
@@ -241,11 +241,11 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
 
                             override fun onHide() {
                                 val category =
-                                    if (QAAnswerDetailActivity.isQuestionMode()) "问答" else "日常"
+                                    if (QAAnswerDetailActivity.isQuestionMode) "问答" else "日常"
                                 Reporter.trackEvent("XDQ.Details.CK", "type", category, "pt", "置顶")
                                 val viewModel = mViewModel
-                                if (QAAnswerDetailActivity.isQuestionMode()) {
-                                    val params = mapOf(
+                                if (QAAnswerDetailActivity.isQuestionMode) {
+                                    val params = mutableMapOf<String, Any>(
                                         "answer_id" to (data.id ?: 0),
                                         "question_id" to viewModel.targetId,
                                         "is_top" to true
@@ -258,7 +258,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                         onTopClick.invoke()
                                     }
                                 } else {
-                                    val params = mapOf(
+                                    val params = mutableMapOf<String, Any>(
                                         "comment_id" to (data.id ?: 0),
                                         "moment_id" to mViewModel.momentId,
                                         "is_top" to true
@@ -276,8 +276,8 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                             override fun onConfirm() {}
 
                             override fun onCancel() {
-                                if (QAAnswerDetailActivity.isQuestionMode()) {
-                                    val params = mapOf(
+                                if (QAAnswerDetailActivity.isQuestionMode) {
+                                    val params = mutableMapOf<String, Any>(
                                         "answer_id" to (data.id ?: 0),
                                         "question_id" to mViewModel.targetId,
                                         "is_top" to false
@@ -290,7 +290,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                         onTopClick.invoke()
                                     }
                                 } else {
-                                    val params = mapOf(
+                                    val params = mutableMapOf<String, Any>(
                                         "comment_id" to (data.id ?: 0),
                                         "moment_id" to mViewModel.momentId,
                                         "is_top" to false
@@ -313,7 +313,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
             // The questioner label shows only when this answer's author equals answerAuthorId.
             // With the keyboard shown it also needs anonymous == true, and otherwise anonymous ==
             // false. A null anonymous hides it in both states.
-            if (QAAnswerDetailActivity.isKeyboardShown()) {
+            if (QAAnswerDetailActivity.isKeyboardShown) {
                 if (data.anonymous == true) {
                     if (data.user_id == answerAuthorId) {
                         RollTextUtil.setVisible(it.tvReplierQuestioner)
@@ -390,7 +390,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                         val type =
                             if (targetId == AppSettings.instance.getUserId2()) 1 else 3
                         QAPersonInfoActivity.start(context, type, targetId!!)
-                        val category = if (QAAnswerDetailActivity.isQuestionMode()) "问答" else "日常"
+                        val category = if (QAAnswerDetailActivity.isQuestionMode) "问答" else "日常"
                         Reporter.trackEvent("XDQ.Details.CK", "type", category, "pt", "用户信息")
                     }
                 }
@@ -412,7 +412,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                         operations.add(QaMenuItem.REPORT.code)
                         operations.add(QaMenuItem.CANCEL_TOP.code)
                         operations.add(QaMenuItem.TO_TOP.code)
-                        ReportOperationHolder(
+                        QaOperationDialog(
                             context,
                             data.response_user_info?.nick_name ?: "",
                             detail.content ?: "",
@@ -422,8 +422,8 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                 override fun onHide() {}
 
                                 override fun onConfirm() {
-                                    if (QAAnswerDetailActivity.getSourceType() == QaType.QUESTION.status) {
-                                        QAManager.getInstance().confirmDeleteReply(
+                                    if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
+                                        QAManager.getInstance().showDeleteReplyDialog(
                                             context,
                                             data.orign_reply_detail?.id ?: 0
                                         ) {
@@ -436,7 +436,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                             onDeleteInvoke.invoke()
                                         }
                                     } else {
-                                        QAManager.getInstance().confirmDeleteMoment(
+                                        QAManager.getInstance().showDeleteContentDialog(
                                             context,
                                             detail.id ?: 0,
                                             3
@@ -461,7 +461,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                         }
                         operations.add(QaMenuItem.CANCEL_TOP.code)
                         operations.add(QaMenuItem.TO_TOP.code)
-                        ReportOperationHolder(
+                        QaOperationDialog(
                             context,
                             data.response_user_info?.nick_name ?: "",
                             detail.content ?: "",
@@ -471,7 +471,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                     // Reply reports use source type 3 in question mode and 6
                                     // otherwise, keyed by the original reply's id (0 when null).
                                     val sourceType =
-                                        if (QAAnswerDetailActivity.isQuestionMode()) 3 else 6
+                                        if (QAAnswerDetailActivity.isQuestionMode) 3 else 6
                                     if (QAManager.getInstance().reportList == null) {
                                         QAManager.getInstance().fetchReportList {
                                             ReportDialog(
@@ -495,8 +495,8 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                 override fun onHide() {}
 
                                 override fun onConfirm() {
-                                    if (QAAnswerDetailActivity.getSourceType() == QaType.QUESTION.status) {
-                                        QAManager.getInstance().confirmDeleteReply(
+                                    if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
+                                        QAManager.getInstance().showDeleteReplyDialog(
                                             context,
                                             data.orign_reply_detail?.id ?: 0
                                         ) {
@@ -506,7 +506,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                             onDeleteInvoke.invoke()
                                         }
                                     } else {
-                                        QAManager.getInstance().confirmDeleteMoment(
+                                        QAManager.getInstance().showDeleteContentDialog(
                                             context,
                                             detail.id ?: 0,
                                             3
@@ -609,7 +609,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
 
             // This is the same rule as in setData, applied to the original reply's author and its
             // anonymous flag.
-            if (QAAnswerDetailActivity.isKeyboardShown()) {
+            if (QAAnswerDetailActivity.isKeyboardShown) {
                 if (data.orign_reply_detail?.anonymous == true) {
                     if (data.orign_reply_detail?.user_id ?: "" == answerAuthorId) RollTextUtil.setVisible(
                         it.tvReplierQuestioner

@@ -1,0 +1,66 @@
+package com.lansavik.belroto.qa.ui
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.QaMessageCenterBinding
+import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.util.HiDataBus
+import com.lansavik.belroto.util.launchIO
+import qa.makeMsgAllReadCoroutine
+
+/**
+ * QA messages in five tabs: answers, @me, likes, adoptions and system notices. The clear button
+ * marks everything read.
+ */
+class QAMessageCenterActivity : BaseActivity() {
+
+    private val binding by lazy { QaMessageCenterBinding.inflate(layoutInflater) }
+
+    override fun provideTopView(): View = binding.root
+
+    override fun getLayoutId() = 0
+
+    override fun initData() {}
+
+    override fun initView() {
+        val pages = listOf<() -> Fragment>(
+            { MsgAnswerFragment() }, { MsgAtMeFragment() }, { MsgZanMeFragment() },
+            { MsgAdoptMeFragment() }, { MsgSystemFragment() }
+        )
+        binding.viewPager.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount() = pages.size
+            override fun createFragment(position: Int) = pages[position]()
+        }
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                binding.msgCenterTab.select(position)
+            }
+        })
+        binding.msgCenterTab.setTabs(listOf("回答", "@我", "赞", "采纳", "系统")) {
+            if (binding.viewPager.currentItem != it) binding.viewPager.currentItem = it
+        }
+        binding.msgCenterTab.select(intent.getIntExtra(TAB, 0))
+        binding.msgCenterUnread.setUnreadCount(0)
+        binding.ivClose.setOnClickListener { finish() }
+        binding.ivClear.setOnClickListener {
+            lifecycleScope.launchIO {
+                makeMsgAllReadCoroutine {
+                    HiDataBus.with("qa_msg_unread_count").post(0)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAB = "tab"
+
+        fun start(context: Context, tab: Int) {
+            context.startActivity(Intent(context, QAMessageCenterActivity::class.java).putExtra(TAB, tab))
+        }
+    }
+}

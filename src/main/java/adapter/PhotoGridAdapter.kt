@@ -35,7 +35,7 @@ class PhotoGridAdapter(val images: ArrayList<ImageBean>) : RecyclerView.Adapter<
             holder.binding.ivItemQuestionPhoto.setImageResource(R.drawable.icon_photo_add)
             holder.binding.ivPhotoDelete.gone()
         } else {
-            holder.binding.ivItemQuestionPhoto.loadImage(url, isCenterCrop = true, roundingRadius = DimenUtil.dpToPxInt(3))
+            holder.binding.ivItemQuestionPhoto.loadImage(url, radius = DimenUtil.dpToPxInt(3))
             holder.binding.ivPhotoDelete.visible()
         }
         holder.binding.ivItemQuestionPhoto.setOnClickListener { listener?.onItemClick(holder.adapterPosition, it) }

@@ -67,7 +67,7 @@ class QAManager {
 
         // Unlike fetchAnswerDetail, this also calls onFailedInvoke for exceptions caught by
         // launchIO, not only for failed responses.
-        CoroutineScopeKtx.launchIO(GlobalScope, exception = { _ ->
+        CoroutineScopeKtx.launchIO(GlobalScope, onError = { _ ->
             onFailedInvoke()
         }, block = {
 
@@ -115,7 +115,7 @@ class QAManager {
             )
 
             HttpResponseUtil.executeResponse(ApiManager.getApi().addMomentCommentReply(map), {
-                successInvoke(it)
+                successInvoke(Gson().fromJson(it.toString(), QAReplayBean::class.java))
             }, {
                 ToastUtil.showToast(it)
             })
@@ -126,9 +126,7 @@ class QAManager {
     fun deleteAnswerById(answerId: Int, successInvoke: () -> Unit) {
         CoroutineScopeKtx.launchIO(GlobalScope, block = {
 
-            HttpResponseUtil.executeResponse(ApiManager.getApi().deleteAnswer(
-                    mutableMapOf<String, Int>("moments_id" to answerId)
-            ), {
+            HttpResponseUtil.executeResponse(ApiManager.getApi().deleteAnswer(answerId), {
                 successInvoke()
             }, {
                 ToastUtil.showToast(it)
@@ -182,7 +180,7 @@ class QAManager {
 
     fun updateMomentState(map: MutableMap<String, Any>, successInvoke: () -> Unit, failInvoke: (Int) -> Unit) {
         // The empty exception handler means a thrown error calls neither callback.
-        CoroutineScopeKtx.launchIO(GlobalScope, exception = { }, block = {
+        CoroutineScopeKtx.launchIO(GlobalScope, onError = { }, block = {
 
             HttpResponseUtil.executeResponse(ApiManager.getApi().momentLike(map), {
                 successInvoke()
@@ -194,7 +192,7 @@ class QAManager {
     }
 
      fun updateCommentState(commentId: Int, checked: Boolean, onSuccess: () -> Unit, failInvoke: (Int) -> Unit) {
-        CoroutineScopeKtx.launchIO(GlobalScope, exception = { }, block = {
+        CoroutineScopeKtx.launchIO(GlobalScope, onError = { }, block = {
             var map = mutableMapOf<String, Any>(
                     "ajax_catgory" to "content",
                     "ajax_new" to if (checked) "Y" else "N",
@@ -222,7 +220,7 @@ class QAManager {
         // With no bound phone, the bind screen opens with request code 102, and hasBindPhone runs
         // only through its callback. With a bound phone, hasBindPhone runs at once.
         if (bindPhone.isNullOrEmpty()) {
-            BindPhoneActivity.start(ctx, requestCode = 102, callback = {
+            BindPhoneActivity.start(ctx, requestCode = 102, bindResult = {
                 hasBindPhone.invoke()
             })
         } else {
@@ -296,10 +294,10 @@ class QAManager {
             if (hasCurrentTop && isTop) {
                 DialogManager.createDialog(context,
                         title = "确认置顶该回答吗",
-                        desc = "当前已有置顶回答，继续置顶会替换当前回答哦~",
-                        rightText = "确认",
-                        leftText = "取消",
-                        onRightClick = {
+                        content = "当前已有置顶回答，继续置顶会替换当前回答哦~",
+                        okText = "确认",
+                        cancelText = "取消",
+                        okClick = {
                             CoroutineScopeKtx.launchIO(GlobalScope, block = {
                                 HttpResponseUtil.executeResponse(ApiManager.getApi().topMomentComment(map), {
                                     successInvoke()
@@ -308,14 +306,14 @@ class QAManager {
                                 })
                             })
                         },
-                        onLeftClick = { }).show()
+                        cancelClick = { }).show()
             } else if (!isTop) {
                 DialogManager.createDialog(context,
                         title = "提示",
-                        desc = "确认取消置顶评论",
-                        rightText = "确认",
-                        leftText = "取消",
-                        onRightClick = {
+                        content = "确认取消置顶评论",
+                        okText = "确认",
+                        cancelText = "取消",
+                        okClick = {
                             CoroutineScopeKtx.launchIO(GlobalScope, block = {
                                 HttpResponseUtil.executeResponse(ApiManager.getApi().topMomentComment(map), {
                                     ToastUtil.showToast("取消置顶成功")
@@ -325,7 +323,7 @@ class QAManager {
                                 })
                             })
                         },
-                        onLeftClick = { }).show()
+                        cancelClick = { }).show()
             } else {
                 CoroutineScopeKtx.launchIO(GlobalScope, block = {
 
@@ -346,10 +344,10 @@ class QAManager {
             if (hasCurrentTop && isTop) {
                 DialogManager.createDialog(context,
                         title = "确认置顶该评论吗",
-                        desc = "当前已有置顶评论，继续置顶会替换当前评论哦~",
-                        rightText = "确认",
-                        leftText = "取消",
-                        onRightClick = {
+                        content = "当前已有置顶评论，继续置顶会替换当前评论哦~",
+                        okText = "确认",
+                        cancelText = "取消",
+                        okClick = {
                             CoroutineScopeKtx.launchIO(GlobalScope, block = {
                                 HttpResponseUtil.executeResponse(ApiManager.getApi().topMomentComment(map), {
                                     successInvoke()
@@ -358,14 +356,14 @@ class QAManager {
                                 })
                             })
                         },
-                        onLeftClick = { }).show()
+                        cancelClick = { }).show()
             } else if (!isTop) {
                 DialogManager.createDialog(context,
                         title = "提示",
-                        desc = "确认取消置顶评论",
-                        rightText = "确认",
-                        leftText = "取消",
-                        onRightClick = {
+                        content = "确认取消置顶评论",
+                        okText = "确认",
+                        cancelText = "取消",
+                        okClick = {
                             CoroutineScopeKtx.launchIO(GlobalScope, block = {
                                 HttpResponseUtil.executeResponse(ApiManager.getApi().topMomentComment(map), {
                                     ToastUtil.showToast("取消置顶成功")
@@ -375,7 +373,7 @@ class QAManager {
                                 })
                             })
                         },
-                        onLeftClick = { }).show()
+                        cancelClick = { }).show()
             } else {
                 CoroutineScopeKtx.launchIO(GlobalScope, block = {
 
@@ -454,7 +452,7 @@ class QAManager {
         params["type"] = type
         params["avatar"] = avatar
         params["nickName"] = nickName
-        ShareHelper.shareWithPermission(ctx, webContent.toUrl(), webContent.thumbImage.toUrl(), "", webContent.getTitle(), webContent.getDescription(), null, "", false, null, shareType, showReport = true, extraParams = params, needPermission = true)
+        ShareHelper.shareWithPermission(ctx, webContent.toUrl(), webContent.thumbImage.toUrl(), "", webContent.getTitle(), webContent.getDescription(), null, "", false, null, shareType, isShareQA = true, ext = params)
     }
 
 
@@ -488,7 +486,7 @@ class QAManager {
                 // fetched.
                 this@QAManager.reportList = it
                 onSuccess?.invoke(it)
-            }) {}
+            }, {})
 
         }
     }

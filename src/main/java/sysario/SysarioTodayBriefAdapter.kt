@@ -241,7 +241,7 @@ class SysarioTodayBriefAdapter(
                     "确定要将月经结束日期延后至${TimeUtils.millis2String(selectCalendar.timeInMillis, "M月d日")}？",
                     "确认",
                     "取消",
-                    okListener = {
+                    okClick = {
                         onStateSelected(selectCalendar, SysarioStateEnum.END, true, holder)
                     }
                 ).show()
@@ -302,7 +302,7 @@ class SysarioTodayBriefAdapter(
      * 绑定显示血量信息
      */
     fun bindBloodCountText(layout: SysarioBloodCountView, type: Int, bloodDes: TextView) {
-        layout.setSelectCount(type)
+        layout.updateBloodIcons(type)
         bloodDes.text = when (type) {
             1 -> "少"
             2 -> "正常"
@@ -326,7 +326,7 @@ class SysarioTodayBriefAdapter(
      * 绑定血量颜色
      */
     private fun bindBloodColorText(colorLayout: SysarioBloodColorView, bloodDes: TextView, type: Int) {
-        colorLayout.setSelectColor(type)
+        colorLayout.showSelection(type)
         bloodDes.text = when (type) {
             1 -> "浅红"
             2 -> "粉红"
@@ -496,7 +496,7 @@ class SysarioTodayBriefAdapter(
                     "确定要修改月经状态为”没来“吗？确定后将移除这段经期记录~",
                     "确定",
                     "取消",
-                    okListener = {
+                    okClick = {
                         onStateSelected(selectCalendar, SysarioStateEnum.END, false, holder)
                     }
                 ).show()
@@ -528,7 +528,7 @@ class SysarioTodayBriefAdapter(
                         "确定要修改月经状态为”走了“吗？确定后经期结束日期将修改为${TimeUtils.millis2String(selectCalendar.timeInMillis, "M月d日")}~",
                         "确定",
                         "取消",
-                        okListener = {
+                        okClick = {
                             onStateSelected(selectCalendar, SysarioStateEnum.END, false, holder)
                         }
                     ).show()
@@ -1122,7 +1122,7 @@ class SysarioTodayBriefAdapter(
      */
     internal class EndDateSelectListener(
         private val adapter: SysarioTodayBriefAdapter,
-        private val state: Ref.ObjectRef<SysarioStateEnum?>,
+        private val state: Ref.ObjectRef<SysarioStateEnum>,
         private val holder: SysarioViewHolder,
         private val date: Calendar
     ) :
@@ -1142,7 +1142,7 @@ class SysarioTodayBriefAdapter(
             }
             val previous: Calendar? =
                 adapter.model.sysarioHelper
-                    .findPrevious(adapter.calendarView, date)
+                    .findPrevPeriodBegin(adapter.mCalendarView, date)
             // With no earlier start, the span is measured from today. A span of sysarioInterval or
             // more is rejected as implausibly long.
             if (previous != null) {
@@ -1165,7 +1165,7 @@ class SysarioTodayBriefAdapter(
             }
             val next: Calendar? =
                 adapter.model.sysarioHelper
-                    .findNext(adapter.calendarView, date)
+                    .findNext(adapter.mCalendarView, date)
             // A following start within 4 days would make periods overlap or come too often, so the
             // edit is refused.
             if (next != null && date.differ(next) <= 4) {
@@ -1181,7 +1181,7 @@ class SysarioTodayBriefAdapter(
                 "你已经在" + day.getMonth() + "月" + day.getDay() + "日记录为开始日期，确定将开始日期提前到" + date.month + "月" + date.day + "日？",
                 "确认",
                 "取消",
-                onConfirm = {
+                okClick = {
                     if (previous == null) {
                         // Length 0 is passed when there is no earlier start. Otherwise the length
                         // counts both ends, so a differ of 3 gives 4.
@@ -1206,7 +1206,7 @@ class SysarioTodayBriefAdapter(
      */
     internal class StartDateSelectListener(
         private val adapter: SysarioTodayBriefAdapter,
-        private val state: Ref.ObjectRef<SysarioStateEnum?>,
+        private val state: Ref.ObjectRef<SysarioStateEnum>,
         private val holder: SysarioViewHolder,
         private val date: Calendar
     ) :
@@ -1217,7 +1217,7 @@ class SysarioTodayBriefAdapter(
                 return
             }
             val previous: Calendar? =
-                adapter.model.sysarioHelper.findPrevious(adapter.calendarView, date)
+                adapter.model.sysarioHelper.findPrevPeriodBegin(adapter.mCalendarView, date)
             if (previous != null) {
                 if (previous.differ(date) >= adapter.sysarioInterval) {
                     adapter.showTipDialog(
@@ -1236,7 +1236,7 @@ class SysarioTodayBriefAdapter(
                 }
             }
             val next: Calendar? =
-                adapter.model.sysarioHelper.findNext(adapter.calendarView, date)
+                adapter.model.sysarioHelper.findNext(adapter.mCalendarView, date)
             if (next != null && date.differ(next) <= 4) {
                 adapter.showTipDialog(
                     adapter.context as Activity,
@@ -1250,7 +1250,7 @@ class SysarioTodayBriefAdapter(
                 "你已经在" + day.getMonth() + "月" + day.getDay() + "日记录为开始日期，确定将开始日期提前到" + date.month + "月" + date.day + "日？",
                 "确认",
                 "取消",
-                onConfirm = {
+                okClick = {
                     adapter.updateRecord(
                         0,
                         date,
@@ -1281,7 +1281,7 @@ class SysarioTodayBriefAdapter(
             adapter.timestamp = System.currentTimeMillis()
             // The pain and symptom dialogs are kept mutually exclusive: each click listener bails
             // out while the other dialog is showing.
-            if (adapter.painDialog != null && adapter.painDialog!!.isShowing()) {
+            if (adapter.dateListener != null && adapter.dateListener!!.isShowing()) {
                 return
             }
             Reporter.trackEvent("Menstruation.CK", "pt", "症状")
@@ -1297,7 +1297,7 @@ class SysarioTodayBriefAdapter(
                 if (adapter.model.sysarioHelper.self == true) {
                     // For the user's own record, a new dialog is built on every click, seeded with
                     // the current symptoms.
-                    adapter.symptomDialog = SymptomDialog(
+                    adapter.dayChangeListener = SymptomDialog(
                         (adapter.context as BaseActivity),
                         symptomIds, adapter.model.sysarioHelper.self
                     ) { list: List<Int> ->
@@ -1313,21 +1313,21 @@ class SysarioTodayBriefAdapter(
                     if (!(adapter.context as SysarioHomeActivity).isFinishing
                         && !(adapter.context as SysarioHomeActivity).isDestroyed
                     ) {
-                        if (adapter.symptomDialog != null && !adapter.symptomDialog!!.isShowing()) {
-                            adapter.symptomDialog?.show()
+                        if (adapter.dayChangeListener != null && !adapter.dayChangeListener!!.isShowing()) {
+                            adapter.dayChangeListener?.show()
                         }
                     }
                 } else {
                     // The partner dialog is built once and reused, keeping the ids it was first
                     // given.
-                    if (adapter.pairSickDialog == null) {
-                        adapter.pairSickDialog = PairSickDialog(adapter.context as Activity, symptomIds)
+                    if (adapter.dayDecorator == null) {
+                        adapter.dayDecorator = PairSickDialog(adapter.context as Activity, symptomIds)
                     }
                     if (!(adapter.context as SysarioHomeActivity).isFinishing
                         && !(adapter.context as SysarioHomeActivity).isDestroyed
                     ) {
-                        if (adapter.pairSickDialog != null && !adapter.pairSickDialog!!.isShowing()) {
-                            adapter.pairSickDialog?.show()
+                        if (adapter.dayDecorator != null && !adapter.dayDecorator!!.isShowing()) {
+                            adapter.dayDecorator?.show()
                         }
                     }
                 }
@@ -1342,15 +1342,15 @@ class SysarioTodayBriefAdapter(
     ) :
         View.OnClickListener {
         override fun onClick(view: View?) {
-            if (adapter.symptomDialog != null && adapter.symptomDialog!!.isShowing()) {
+            if (adapter.dayChangeListener != null && adapter.dayChangeListener!!.isShowing()) {
                 return
             }
             Reporter.trackEvent("Menstruation.Detail.CK", "pt", "疼痛")
             if (adapter.context is SysarioHomeActivity) {
                 // Built once and reused. Its callback stores the level and refreshes the pain
                 // views of this holder.
-                if (adapter.painDialog == null) {
-                    adapter.painDialog =
+                if (adapter.dateListener == null) {
+                    adapter.dateListener =
                         MenstrualHurtDialog(adapter.context as Activity) { level: Int ->
                             val calendarSelected = adapter.selectCalendar
                             adapter.addPainScheme(level)
@@ -1363,11 +1363,11 @@ class SysarioTodayBriefAdapter(
                 if (!(adapter.context as SysarioHomeActivity).isFinishing
                     && !(adapter.context as SysarioHomeActivity).isDestroyed
                 ) {
-                    if (adapter.painDialog != null && !adapter.painDialog!!.isShowing) {
-                        adapter.painDialog?.show()
+                    if (adapter.dateListener != null && !adapter.dateListener!!.isShowing) {
+                        adapter.dateListener?.show()
                         // The level comes from isPain.element at click time, so the dialog
                         // reflects the latest value rather than one captured at construction.
-                        adapter.painDialog?.updateSelection(isPain.element)
+                        adapter.dateListener?.updateSelection(isPain.element)
                     }
                 }
             }

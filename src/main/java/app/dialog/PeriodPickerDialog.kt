@@ -92,7 +92,7 @@ class PeriodPickerDialog(
             }
         }
 
-        binding.wheel.apply {
+        binding.wheelPicker.apply {
             this.styleWheel()
             this.setAdapter(ArrayWheelAdapter(dayList))
             // The offset must match the list's first value. A day outside the list's range yields
@@ -129,7 +129,7 @@ class PeriodPickerDialog(
     fun selectDay(day: Int) {
         selectedDay = day
         // Keeps selectedDay in step with the wheel, using the same offsets as setupViews.
-        binding.wheel.currentItem = if (type == TYPE_PERIOD) day - 19 else day - 3
+        binding.wheelPicker.currentItem = if (type == TYPE_PERIOD) day - 19 else day - 3
     }
 
     /** 滚轮统一样式 */

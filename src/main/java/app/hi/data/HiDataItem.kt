@@ -12,4 +12,9 @@ abstract class HiDataItem<DATA, VH : RecyclerView.ViewHolder>(val mData: DATA?) 
     abstract fun onCreateViewHolder2(parent: ViewGroup): VH?
 
     abstract fun onBindViewHolder2(holder: VH, position: Int)
+
+    /** The adapter this row was added to, set by HiAdapter. */
+    var hiAdapter: RecyclerView.Adapter<*>? = null
+
+    fun getAdapter(): RecyclerView.Adapter<*>? = hiAdapter
 }

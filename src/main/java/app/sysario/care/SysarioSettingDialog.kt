@@ -70,9 +70,9 @@ class SysarioSettingDialog(
         // Overwrites the 28/6 defaults with the stored values before any picker can open.
         cycleDays = setting.sysario_interval
         lastDays = setting.sysario_last
-        mBinding.tvSysarioSettingCycle.text = "${setting.sysario_interval}天"
-        mBinding.tvSysarioSettingLong.text = "${setting.sysario_last}天"
-        mBinding.btnSysarioSettingRecord.isChecked = setting.love_record
+        mBinding.cycleText.text = "${setting.sysario_interval}天"
+        mBinding.longText.text = "${setting.sysario_last}天"
+        mBinding.recordSwitch.isChecked = setting.love_record
         mBinding.btnSysarioSettingAlarm.isChecked = setting.sysario_notice
     }
 
@@ -81,17 +81,17 @@ class SysarioSettingDialog(
         // through the text labels.
         if (UserSession.shared.getMainBean()?.sexSelf == 1) {
             ViewHelper.setGone(mBinding.btnSysarioSettingCycle)
-            ViewHelper.setGone(mBinding.btnSysarioSettingLong)
+            ViewHelper.setGone(mBinding.longButton)
         }
-        mBinding.btnSysarioSettingRecord.setOnCheckedChangeListener { _, isChecked ->
+        mBinding.recordSwitch.setOnCheckedChangeListener { _, isChecked ->
             if (setting.love_record != isChecked) {
                 changed = true
             }
         }
         mBinding.btnSysarioSettingCycle.setOnClickListener(this)
-        mBinding.tvSysarioSettingCycle.setOnClickListener(this)
-        mBinding.tvSysarioSettingLong.setOnClickListener(this)
-        mBinding.btnSysarioSettingLong.setOnClickListener(this)
+        mBinding.cycleText.setOnClickListener(this)
+        mBinding.longText.setOnClickListener(this)
+        mBinding.longButton.setOnClickListener(this)
         mBinding.btnSysarioSettingSave.setOnClickListener(this)
     }
 
@@ -116,7 +116,7 @@ class SysarioSettingDialog(
                         if (cycleDays != it) {
                             changed = true
                             cycleDays = it
-                            mBinding.tvSysarioSettingCycle.text = "${it}天"
+                            mBinding.cycleText.text = "${it}天"
                         }
                     }
                 } else {
@@ -146,7 +146,7 @@ class SysarioSettingDialog(
                         if (lastDays != it) {
                             changed = true
                             lastDays = it
-                            mBinding.tvSysarioSettingLong.text = "${it}天"
+                            mBinding.longText.text = "${it}天"
                         }
                     }
                 } else {
@@ -200,7 +200,7 @@ class SysarioSettingDialog(
                 put("user_id", setting.user_id.orEmpty())
                 put("sysario_interval", cycleDays)
                 put("sysario_last", lastDays)
-                put("love_record", mBinding.btnSysarioSettingRecord.isChecked)
+                put("love_record", mBinding.recordSwitch.isChecked)
                 put("sysario_notice", mBinding.btnSysarioSettingAlarm.isChecked)
             }
             val netRes = ApiManager.api.postSysarioSettings(params, false)
@@ -211,7 +211,7 @@ class SysarioSettingDialog(
                     // can be retried.
                     setting.sysario_last = lastDays
                     setting.sysario_interval = cycleDays
-                    setting.love_record = mBinding.btnSysarioSettingRecord.isChecked
+                    setting.love_record = mBinding.recordSwitch.isChecked
                     setting.sysario_notice = mBinding.btnSysarioSettingAlarm.isChecked
                     // The cycle, length and record controls set this flag. The alarm switch never
                     // does.

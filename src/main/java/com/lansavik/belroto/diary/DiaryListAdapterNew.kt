@@ -48,7 +48,7 @@ class DiaryListAdapterNew(val ctx: Context) :
         if (holder is DiaryViewHolder) {
             holder.bind(position, items[position])
         } else if (holder is EmptyViewHolder) {
-            holder.binding.tvItemEmpty.text = "暂无日记内容，快去添加吧~"
+            holder.binding.emptyText.text = "暂无日记内容，快去添加吧~"
         }
     }
 

@@ -34,6 +34,9 @@ public class HiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void addItems(List<? extends HiDataItem<?, ? extends RecyclerView.ViewHolder>> newItems, boolean notify) {
         int start = items.size();
         items.addAll(newItems);
+        for (HiDataItem<?, ? extends RecyclerView.ViewHolder> item : newItems) {
+            item.setHiAdapter(this);
+        }
         if (notify) {
             notifyItemRangeInserted(start, newItems.size());
         }

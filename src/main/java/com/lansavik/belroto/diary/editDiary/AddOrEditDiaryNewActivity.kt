@@ -733,8 +733,8 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                     val height: Int
 
                     // 获取原始宽高
-                    val originalWidth = item.x
-                    val originalHeight = item.y
+                    val originalWidth = item.width
+                    val originalHeight = item.height
 
                     // 根据旋转角度调整宽高
                     if (rotateDegree == 90 || rotateDegree == 270) {

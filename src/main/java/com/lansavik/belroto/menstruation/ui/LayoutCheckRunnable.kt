@@ -15,15 +15,15 @@ internal class LayoutCheckRunnable(
      * would always switch to tvUse2.
      */
     override fun run() {
-        val bottom = binding.tvUse1.bottom
+        val bottom = binding.useText3.bottom
 
         // Switch to the second text when the first one runs past the screen or is shorter than 50dp
         if (bottom > AppUtil.getScreenHeight(activity) ||
-            (binding.tvUse1.bottom - binding.tvUse1.top) < DimenUtil.dpToPxInt(50)
+            (binding.useText3.bottom - binding.useText3.top) < DimenUtil.dpToPxInt(50)
         ) {
             RollTextUtil.setVisible(binding.ivShadow)
-            RollTextUtil.setVisible(binding.tvUse2)
-            RollTextUtil.setGone(binding.tvUse1)
+            RollTextUtil.setVisible(binding.useText4)
+            RollTextUtil.setGone(binding.useText3)
         } else {
             // When the text fits, all three views keep their current visibility.
             return

@@ -112,7 +112,7 @@ class SexyRecordDialogFragment : DialogFragment() {
             date = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
         }
 
-        SexRecordDialog(requireActivity(), date!!, onConfirm = { sexyBean ->
+        SexRecordDialog(requireActivity(), date!!, clickSure = { sexyBean ->
             CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
             }) {
                 val params: MutableMap<String, Any> = LinkedHashMap()
@@ -132,7 +132,7 @@ class SexyRecordDialogFragment : DialogFragment() {
                 params["date"] = date!!
                 val response = ApiManager.api.menseLoveReport(params)
                 HttpResponseUtil.executeResponse(response, successBlock = { sysarioRecord ->
-                    models.getSelectDayCalendar()?.run {
+                    models.selectDayCalendar?.run {
                         models.sysarioHelper.updateSchemeRecord(this, lr = updateList)
                     }
                     models.setTipClassList(
@@ -214,7 +214,7 @@ class SexyRecordDialogFragment : DialogFragment() {
             params["date"] = date!!
             val response = ApiManager.api.menseLoveReport(params)
             HttpResponseUtil.executeResponse(response, successBlock = { sysarioRecord ->
-                models.getSelectDayCalendar()?.run {
+                models.selectDayCalendar?.run {
                     models.sysarioHelper.updateSchemeRecord(this, lr = updateList)
                 }
                 models.setTipClassList(
@@ -312,8 +312,8 @@ class SexyRecordDialogFragment : DialogFragment() {
                             "是否删除该条爱爱记录",
                             "取消",
                             "删除",
-                            cancelable = true,
-                            okListener = {
+                            isTouchCancel = true,
+                            okClick = {
                                 deleteSexRecord(adapterPosition)
                             }).show()
                     }
@@ -374,7 +374,7 @@ class SexyRecordDialogFragment : DialogFragment() {
         if (date == null) {
             date = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
         }
-        SexRecordDialog(requireActivity(), date!!, oldBean.love_type, oldBean, true, onConfirm = { newBean ->
+        SexRecordDialog(requireActivity(), date!!, oldBean.love_type, oldBean, true, clickSure = { newBean ->
             CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
             }) {
                 val params: MutableMap<String, Any> = LinkedHashMap()
@@ -397,7 +397,7 @@ class SexyRecordDialogFragment : DialogFragment() {
                 params["date"] = date!!
                 val response = ApiManager.api.menseLoveReport(params)
                 HttpResponseUtil.executeResponse(response, successBlock = { sysarioRecord ->
-                    models.getSelectDayCalendar()?.run {
+                    models.selectDayCalendar?.run {
                         models.sysarioHelper.updateSchemeRecord(this, lr = updateList)
                     }
                     models.setTipClassList(

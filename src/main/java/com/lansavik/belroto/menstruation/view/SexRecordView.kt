@@ -87,7 +87,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                 if (!isOpen) {
                     // Editing is allowed when isSelf is true or null, or when the main user is not
                     // the same sex. Otherwise a tap does nothing.
-                    if (mModels.sysarioHelper.isSelf != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
+                    if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
                         addSexDialog = SexRecordDialog(ctx, date,onClickCallback = { sexyBean ->
                             GlobalScope.ioLaunch(errorText = {}) {
                                 val map = mutableMapOf<String, Any>()
@@ -116,7 +116,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                                     sexList.clear()
                                     // This replaces the model's record item with the current date
                                     // and only the record that was just saved.
-                                    mModels.sysarioRecordItem = SysarioRecordItemBean().apply {
+                                    mModels.setSysarioRecordItem(SysarioRecordItemBean().apply {)
                                         date = this@SexRecordView.date
                                         love_record = updateList
                                     }
@@ -144,7 +144,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             tvClose.setOnClickListener {
                 Reporter.trackEvent("Menstruation.CK", "pt", "爱爱")
                 if (isOpen) {
-                    if (mModels.sysarioHelper.isSelf != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
+                    if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
                         // The top activity must be a BaseActivity. The confirm dialog waits in its
                         // dialogQueue instead of being shown at once.
                         val activity = ActivityUtils.getTopActivity() as BaseActivity
@@ -161,7 +161,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             }
             protectView.setOnClickListener {
                 Reporter.trackEvent("Menstruation.CK", "pt", "爱爱")
-                if (mModels.sysarioHelper.isSelf != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
+                if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
                     SexyRecordDialogFragment().show(
                         (ctx as FragmentActivity).supportFragmentManager,
                         "SexyRecordDialogFragment"
@@ -183,7 +183,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             }
             // When both users are female and this is the partner's view, the whole section is
             // hidden. The return skips updating the selection and protect text.
-            if (AppSettings.instance.isBothFemale && mModels.sysarioHelper.isSelf == false) {
+            if (AppSettings.instance.isBothFemale && mModels.sysarioHelper.self == false) {
                 contentLayout?.setGone()
                 return
             }
@@ -220,14 +220,14 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             this.sexList.addAll(sexList)
         }
         // clRecord is hidden first and shown again only when at least one record remains.
-        binding?.clRecord?.setGone()
+        binding?.recordLayout?.setGone()
         if (this.sexList.size == 0) {
             isOpen = false
             updateUi()
             requestLayout()
             return
         }
-        binding?.clRecord?.setVisible()
+        binding?.recordLayout?.setVisible()
         isOpen = true
         updateUi()
     }
@@ -254,7 +254,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                     )
                 }
                 // The new item carries only the date and has no love_record.
-                mModels.sysarioRecordItem = SysarioRecordItemBean().apply {
+                mModels.setSysarioRecordItem(SysarioRecordItemBean().apply {)
                     date = this@SexRecordView.date
                 }
                 mModels.setTipClassList(

@@ -168,7 +168,7 @@ class SysarioBloodColorView : FrameLayout {
     }
 
 
-    interface OnColorSelectedListener {
+    fun interface OnColorSelectedListener {
         fun onColorSelected(position: Int)
     }
 

@@ -127,7 +127,7 @@ class SysarioBloodCountView(ctx: Context, attributeSet: AttributeSet) : FrameLay
         findViewById<ImageView>(R.id.bt_blood_third).isClickable = clickable
     }
 
-    interface BloodCountListener {
+    fun interface BloodCountListener {
         fun onSelected(position: Int)
     }
 }

@@ -173,7 +173,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
             bindAdViewHolder(holder, position)
         } else if (holder is EmptyViewHolder) {
             // 设置空状态文案
-            holder.binding.tvItemEmpty.text = "还没有人发表日常~快来参与吧！"
+            holder.binding.emptyText.text = "还没有人发表日常~快来参与吧！"
         } else if (holder is FooterViewHolder){
             // 个人页时设置底部背景色
             if (isPersonal) {
@@ -361,10 +361,10 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
             layoutView.visible()
             // A closed ad keeps its row but shows the close panel in place of the ad content.
             if (dataList[position].isAdClosed) {
-                viewHolder.binding.layoutQaAdClose.root.visible()
+                viewHolder.binding.adClose.root.visible()
                 viewHolder.binding.adContainer.gone()
             } else {
-                viewHolder.binding.layoutQaAdClose.root.gone()
+                viewHolder.binding.adClose.root.gone()
                 viewHolder.binding.adContainer.visible()
                 // 清除旧的广告视图
                 viewHolder.mATNativeAdView.removeAllViews()
@@ -394,7 +394,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
                             // a later rebind.
                             dataList[position].isAdClosed = true
                             adManager.removeAd(position)
-                            viewHolder.binding.layoutQaAdClose.root.visible()
+                            viewHolder.binding.adClose.root.visible()
                         }
                     }
                 )
@@ -403,7 +403,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
                 adManager.putAd(position, ad)
             }
             // 添加关闭按钮点击事件
-            viewHolder.binding.layoutQaAdClose.closeButton.setOnClickListener {
+            viewHolder.binding.adClose.closeButton.setOnClickListener {
                 Analytics.trackEvent("UGC.AD.CK", "pt", "关闭")
                 // This removes the placeholder row entirely. The range refresh then re-binds the
                 // rows below with their new positions.
@@ -414,7 +414,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
                     notifyItemRangeChanged(position, dataList.size - position)
                 }
             }
-            viewHolder.binding.layoutQaAdClose.vipButton.setOnClickListener {
+            viewHolder.binding.adClose.vipButton.setOnClickListener {
                 Analytics.trackEvent("UGC.AD.CK", "pt", "开会员")
                 VipNavigator.openVipPage(ctx, PopupSource.EMPTY_SOURCE)
             }
@@ -422,7 +422,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
         } else {
             // Without an ad, margins are zeroed and the row is hidden so the placeholder takes no
             // space.
-            viewHolder.binding.layoutQaAdClose.root.gone()
+            viewHolder.binding.adClose.root.gone()
             viewHolder.binding.adContainer.gone()
             val layoutView = viewHolder.binding.adParent
             (layoutView.layoutParams as RecyclerView.LayoutParams).let {

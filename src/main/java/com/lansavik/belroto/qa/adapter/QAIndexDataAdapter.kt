@@ -201,7 +201,7 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
         } else if (holder is AdViewHolder) {
             bindAdViewHolder(holder, position)
         } else if(holder is EmptyViewHolder) {
-            holder.binding.tvItemEmpty.let {
+            holder.binding.emptyText.let {
                 it.text = "还没有人发表问答~快来参与吧！"
             }
         }
@@ -238,10 +238,10 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
             // The closed state lives on the list item, so a recycled holder rebinding this
             // position shows the close panel rather than the ad.
             if (dataList[position].isAdClosed) {
-                ViewHelper.setVisible(holder.binding.layoutQaAdClose.root)
+                ViewHelper.setVisible(holder.binding.adClose.root)
                 ViewHelper.setGone(holder.binding.adContainer)
             } else {
-                ViewHelper.setGone(holder.binding.layoutQaAdClose.root)
+                ViewHelper.setGone(holder.binding.adClose.root)
                 ViewHelper.setVisible(holder.binding.adContainer)
                 // Clears whatever ad a recycled holder was showing before.
                 holder.mATNativeAdView.removeAllViews()
@@ -266,13 +266,13 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
                     override fun onAdCloseClicked(view: ATNativeAdView?, atAdInfo: ATAdInfo?) {
                         dataList[position].isAdClosed = true
                         adManager.removeAd(position)
-                        ViewHelper.setVisible(holder.binding.layoutQaAdClose.root)
+                        ViewHelper.setVisible(holder.binding.adClose.root)
                     }
                 })
                 adManager.putAd(position, nativeAd)
             }
 
-            holder.binding.layoutQaAdClose.closeView.setOnClickListener {
+            holder.binding.adClose.closeView.setOnClickListener {
                 Analytics.trackEvent("UGC.AD.CK", "pt", "关闭")
                 dataList.removeAt(position)
                 notifyItemRemoved(position)
@@ -281,13 +281,13 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
                     notifyItemRangeChanged(position, dataList.size - position);
                 }
             }
-            holder.binding.layoutQaAdClose.vipButton.setOnClickListener {
+            holder.binding.adClose.vipButton.setOnClickListener {
                 Analytics.trackEvent("UGC.AD.CK", "pt", "开会员")
                 VipNavigator.openVipPage(ctx, PopupSource.EMPTY_SOURCE)
             }
         } else {
             // Without an ad, the slot is collapsed with zero margins so it takes no visible space.
-            ViewHelper.setGone(holder.binding.layoutQaAdClose.root)
+            ViewHelper.setGone(holder.binding.adClose.root)
             ViewHelper.setGone(holder.binding.adContainer)
             // 移除广告布局上边距
             val adParent = holder.binding.adParent

@@ -98,7 +98,7 @@ class MsgAnswerFragment : BaseFragment() {
         // Cleared once setup is done here, so a later initData does not add a second footer or
         // register the callback again.
         endFooterPending = false
-        refreshRecyclerView.setRefreshEnable(false)
+        refreshRecyclerView.refreshEnable = false
         refreshRecyclerView.setRefreshDataCallBack(refreshCallback)
     }
 

@@ -49,9 +49,9 @@ class MsgAtMeFragment : BaseFragment() {
         if (footerPending) {
             addEndFooter()
             requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv)
-                .setRefreshEnable(false)
+                .refreshEnable = false
             requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv)
-                .refreshDataCallBack = refreshCallback
+                .setRefreshDataCallBack(refreshCallback)
         }
     }
 
@@ -66,8 +66,8 @@ class MsgAtMeFragment : BaseFragment() {
         if (rv != null) {
             addEndFooter()
             footerPending = false
-            rv.setRefreshEnable(false)
-            rv.refreshDataCallBack = refreshCallback
+            rv.refreshEnable = false
+            rv.setRefreshDataCallBack(refreshCallback)
         }
     }
 

@@ -40,7 +40,7 @@ class MsgSystemFragment : BaseFragment() {
             if(getCachedView(R.id.refresh_rv)!=null){
                 addEndFooter()
                 footerRequested=false
-                (getCachedView(R.id.refresh_rv) as CommonRefreshRecyclerView).setRefreshEnable(false)
+                (getCachedView(R.id.refresh_rv) as CommonRefreshRecyclerView).refreshEnable = false
                 (getCachedView(R.id.refresh_rv) as CommonRefreshRecyclerView).setRefreshDataCallBack(refreshCallback)
             }
         }
@@ -49,7 +49,7 @@ class MsgSystemFragment : BaseFragment() {
         // Finishes a setup that initRefreshList requested before the view existed.
         if(footerRequested){
             addEndFooter()
-            (getCachedView(R.id.refresh_rv) as CommonRefreshRecyclerView).setRefreshEnable(false)
+            (getCachedView(R.id.refresh_rv) as CommonRefreshRecyclerView).refreshEnable = false
             (getCachedView(R.id.refresh_rv) as CommonRefreshRecyclerView).setRefreshDataCallBack(refreshCallback)
         }
     }

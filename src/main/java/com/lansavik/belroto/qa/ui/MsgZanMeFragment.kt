@@ -45,7 +45,7 @@ class MsgZanMeFragment : BaseFragment() {
             if (refresh_rv != null) {
                 addEndFooter()
                 pendingRefresh = false
-                refresh_rv.setRefreshEnable(false)
+                refresh_rv.refreshEnable = false
                 refresh_rv.setRefreshDataCallBack(refreshCallback)
             }
         }
@@ -55,7 +55,7 @@ class MsgZanMeFragment : BaseFragment() {
     override fun initData() {
         if (pendingRefresh) {
             addEndFooter()
-            refresh_rv.setRefreshEnable(false)
+            refresh_rv.refreshEnable = false
             refresh_rv.setRefreshDataCallBack(refreshCallback)
         }
     }

@@ -134,7 +134,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
         binding.rootLayout.post {
             presenter?.start()
         }
-        setOnBackListener {
+        binding.ivCover.setOnClickListener {
             finish()
         }
         loadAnswers()
@@ -189,7 +189,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
             binding.tvAnswerNum.text = "全部评论 · ${answerNum + 1}"
         }
 
-        binding.answerMenu.replyNum = answerNum + 1
+        binding.answerMenu.setReplyNum(answerNum + 1)
     }
 
 
@@ -243,13 +243,14 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
     private fun loadAnswers() {
         // Each reload clears the loading flag and rebinds the adapter listener to the fresh
         // detail. It then replaces the adapter data with the list of the active sort.
-        viewModel.reloadData { detail ->
+        viewModel.reloadData { success, detail, loadAll, deleted ->
+            DetailResultCallback(this).invoke(success, detail, loadAll, deleted)
             loading = false
             binding.viewRefresh.setEnableLoadMore(viewModel.hasMore())
             // The footer shows only when no further page exists.
             answerAdapter.footerVisible = !viewModel.hasMore()
             if (detail != null) {
-                answerAdapter.setAnswerListener(createDetailListener(detail))
+                answerAdapter.setListener(createDetailListener(detail))
                 if (detail.accept_answer_detail != null) {
                     showAcceptedAnswer(detail, detail.question_detail?.user_id ?: "")
                 }
@@ -318,7 +319,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
                     putExtra(POSITION, viewModel.commentId)
                     putExtra(THUMBED_NUM, binding.answerMenu.thumbNumber)
                     putExtra(REPLY_NUM, it.question_detail?.answer_num ?: 0)
-                    putExtra(IS_THUMBED, binding.answerMenu.lockThumb.isThumbed())
+                    putExtra(IS_THUMBED, binding.answerMenu.lockThumb.liked)
                 }
                 setResult(Activity.RESULT_OK, intent)
             }
@@ -535,12 +536,12 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
      */
     override fun onPause() {
         super.onPause()
-        presenter?.setKeyboardHeightObserver(null)
+        presenter?.setListener(null)
     }
 
     override fun onResume() {
         super.onResume()
-        presenter?.setKeyboardHeightObserver(this)
+        presenter?.setListener(this)
 
     }
 
@@ -660,14 +661,14 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
                 binding.answerDetailView.bind(accept, true)
                 // This listener redraws the accepted answer with adapterFreeze false when the
                 // answer changes or is deleted.
-                binding.answerDetailView.listener = AnswerActionListenerImpl(
+                binding.answerDetailView.setAdoptViewListener(AnswerActionListenerImpl(
                     answerItem = accept,
                     binding,
                     context = this,
                     question = question,
                     userId = userId,
                     adapterFreeze = adapterFreeze
-                )
+                ))
             }
         }
     }
@@ -683,7 +684,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
             if (dy > 0 && !loading &&
                 linearLayoutManager.findLastVisibleItemPosition() == linearLayoutManager.itemCount - 1
             ) {
-                viewModel.loadMoreReplies()
+                viewModel.loadMoreData { ok, detail, loadAll -> DetailResultCallback(this@QAAnswerDetailActivity).invoke(ok, detail, loadAll, true) }
             }
         }
     }
@@ -745,7 +746,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
         val tempBean = bean.accept_answer_detail ?: return
         // A missing answer id falls back to 0, and the request is still sent.
         val commentId = tempBean.id ?: 0
-        if (useQaReplyApi()) {
+        if (isQuestionMode) {
             val params: MutableMap<String, Any> = mutableMapOf()
             // Both branches request page 1 with ten replies.
             params["page"] = 1
@@ -763,8 +764,8 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
                     tempBean,
                     bean.question_detail?.user_info!!,
                     it.pagenator!!,
-                    getAnswerListener(tempBean, bean),
-                    getDetailListener(bean)
+                    createAnswerListener(tempBean, bean),
+                    createDetailListener(bean)
                 ).show()
             })
         } else {
@@ -779,8 +780,8 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
                     tempBean,
                     bean.question_detail?.user_info!!,
                     detail.pagenator!!,
-                    getAnswerListener(tempBean, bean),
-                    getDetailListener(bean)
+                    createAnswerListener(tempBean, bean),
+                    createDetailListener(bean)
                 ).show()
             })
         }
@@ -811,19 +812,19 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
 
         override fun onAnswerTapped(position: Int) {
             // Does nothing if the view model has no detail yet.
-            val bean = activity.viewModel.getDetail()
+            val bean = activity.viewModel.questionDetail
             if (bean != null) {
-                activity.showAcceptedAnswerOf(bean, tag, auditing)
+                activity.showAcceptedAnswer(bean, tag ?: "", auditing)
             }
         }
 
         override fun onReplyDeleted(position: Int) {
-            val bean = activity.viewModel.getDetail()
+            val bean = activity.viewModel.questionDetail
             if (bean != null) {
                 // Flags the accepted answer as deleted before re-rendering, so the redraw reflects
                 // the removal.
-                bean.accept_answer_detail?._del = true
-                activity.showAcceptedAnswerOf(bean, tag, auditing)
+                bean.accept_answer_detail?.is_del = true
+                activity.showAcceptedAnswer(bean, tag ?: "", auditing)
             }
         }
 
@@ -843,18 +844,19 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
                     onFail.invoke(it)
                     // On failure the view is redrawn from detailBean with auditing false, whatever
                     // flag this listener was built with.
-                    activity.showAcceptedAnswerOf(detailBean, tag, false)
+                    activity.showAcceptedAnswer(detailBean, tag ?: "", false)
                 }
             )
         }
 
-        override fun onReplySend(
-            answer_id: Int,
+        override fun clickReply(
+            answerId: Int,
             content: String,
             isAnonymous: Boolean,
             onSuccess: (reply: QAReplayBean) -> Unit,
-            reply_id: Int?
+            replyId: Int?
         ) {
+            val reply_id = replyId
             QAManager.getManagerLazy().postAnswer(
                 answerBean.id ?: 0,
                 content,
@@ -867,15 +869,15 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
                         it.be_responsed_user_info = null
                     }
 
-                    var recentReplyList = activity.viewModel.getDetail()?.accept_answer_detail?.recently_reply_list
+                    var recentReplyList = activity.viewModel.questionDetail?.accept_answer_detail?.recently_reply_list
                     // Creates the list on the first reply so the insert below has a target. New
                     // replies go in at index 0, newest first.
                     if (recentReplyList == null){
-                        activity.viewModel.getDetail()?.accept_answer_detail?.recently_reply_list = arrayListOf()
+                        activity.viewModel.questionDetail?.accept_answer_detail?.recently_reply_list = arrayListOf()
                     }
-                    activity.viewModel.getDetail()?.accept_answer_detail?.recently_reply_list?.add(0, it)
+                    activity.viewModel.questionDetail?.accept_answer_detail?.recently_reply_list?.add(0, it)
                     onSuccess.invoke(it)
-                    activity.showAcceptedAnswerOf(detailBean, tag, false)
+                    activity.showAcceptedAnswer(detailBean, tag ?: "", false)
                 })
         }
     }

@@ -103,9 +103,9 @@ class QADailyCommitFragment : BaseFragmentVB() {
     fun initListener() {
         binding!!.etContent.setOnTouchListener(EditTouchListener())
 
-        binding!!.imageViewTopicDelete.setOnClickListener(CloseKeyboardClickListener())
+        binding!!.ivTopicDelete.setOnClickListener(CloseKeyboardClickListener())
 
-        binding!!.layoutTopicTips.setOnClickListener(TopicSelectClickListener())
+        binding!!.rlTopic.setOnClickListener(TopicSelectClickListener())
 
         binding!!.tvTopicContent.setOnClickListener({
             if (selectedTopic != null && isAdded && !isDetached) {
@@ -125,10 +125,10 @@ class QADailyCommitFragment : BaseFragmentVB() {
                 }
             }
         })
-        binding!!.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding!!.cbAnonymous.setOnCheckedChangeListener { buttonView, isChecked ->
             anonymous = isChecked
         }
-        binding!!.imageViewTopic.setOnClickListener {
+        binding!!.ivTopic.setOnClickListener {
             resetTopic()
         }
         addContentWatcher()
@@ -213,12 +213,12 @@ class QADailyCommitFragment : BaseFragmentVB() {
         // A post needs text or at least one image. Image-only posts are sent with the default text
         // below.
         if (content.length == 0 && imageList.isEmpty()) {
-            ToastUtil.show("请编辑日常~")
+            ToastUtil.showToast("请编辑日常~")
             return
         }
         // Length is counted in UTF-16 chars, the same measure the counter uses.
         if (content.length > 0 && content.length > MAX_CONTENT_LENGTH) {
-            ToastUtil.show("您的内容已超出限制字符")
+            ToastUtil.showToast("您的内容已超出限制字符")
             return
         }
         // This overwrites the field, so the default text stays if sending fails.
@@ -227,10 +227,10 @@ class QADailyCommitFragment : BaseFragmentVB() {
         }
 
         //展示加载弹窗效果。
-        showLoading()
+        showLoadingDialog()
         lifecycleScope.launchIOWithErrorText({
-            hideLoading()
-            ToastUtil.show("发送失败，请稍后重试")
+            dismissLoadingDialog()
+            ToastUtil.showToast("发送失败，请稍后重试")
         }) {
             // Fields are sent in insertion order.
             val map = LinkedHashMap<String, Any?>()
@@ -245,7 +245,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                 // Placeholders are dropped first so that imageList index i matches urls[i] from
                 // the upload.
                 imageList.removeAll { it.url.isNullOrEmpty() }
-                FileUploadHelper.getInstance().uploadImages(imageList) { uploadSuccess, urls ->
+                FileUploadHelper.getInstance().uploadImagesByPath(imageList) { uploadSuccess, urls ->
                     if (uploadSuccess) {
                         for (index in 0 until imageList.size) {
                             if (urls != null) {
@@ -263,8 +263,8 @@ class QADailyCommitFragment : BaseFragmentVB() {
                         if (needsPlaceholder) {
                             imageList.add(DiaryListItemContentBean.ImageBean())
                         }
-                        ToastUtil.show("图片上传失败")
-                        hideLoading()
+                        ToastUtil.showToast("图片上传失败")
+                        dismissLoadingDialog()
                     }
                 }
             }
@@ -279,8 +279,8 @@ class QADailyCommitFragment : BaseFragmentVB() {
         map: MutableMap<String, Any?>,
     ) {
         lifecycleScope.launchIOWithErrorText({
-            hideLoading()
-            ToastUtil.show("发送失败，请稍后重试")
+            dismissLoadingDialog()
+            ToastUtil.showToast("发送失败，请稍后重试")
         }) {
             map["image_objects"] = array
             val bean = ApiManager.getApi().publishMoment(map)
@@ -293,7 +293,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                     if (topicId == 0) "未关联" else "关联"
                 )
                 needsPlaceholder = false
-                hideLoading()
+                dismissLoadingDialog()
                 Logger.log("Mission365", "complete mission add_question")
                 // The callback may land after the fragment is gone, so navigation happens only
                 // while it is still attached.
@@ -327,8 +327,8 @@ class QADailyCommitFragment : BaseFragmentVB() {
                             imageList.add(DiaryListItemContentBean.ImageBean())
                         }
                         needsPlaceholder = true
-                        hideLoading()
-                        ToastUtil.show(msg)
+                        dismissLoadingDialog()
+                        ToastUtil.showToast(msg)
                     }
                 }
             })
@@ -341,7 +341,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
     private fun setupImageList() {
         picAdapter = PhotoGridAdapter(imageList)
 
-        val recyclerView = binding!!.recyclerViewPhotos
+        val recyclerView = binding!!.rvQuestionPhotos
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3)
         recyclerView.addItemDecoration(GridSpacingDecoration(3, 10.dp2px(), 10.dp2px()))
         recyclerView.adapter = picAdapter
@@ -402,11 +402,11 @@ class QADailyCommitFragment : BaseFragmentVB() {
     /**
      * 拖动监听
      */
-    private val dragListener: de.c_2 = object : de.c_2 {
-        override fun a(srcHolder: RecyclerView.ViewHolder) {
+    private val dragListener: com.yanzhenjie.recyclerview.touch.OnItemMoveListener = object : com.yanzhenjie.recyclerview.touch.OnItemMoveListener {
+        override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder) {
         }
 
-        override fun b(
+        override fun onItemMove(
             srcHolder: RecyclerView.ViewHolder,
             targetHolder: RecyclerView.ViewHolder
         ): Boolean {
@@ -514,10 +514,10 @@ class QADailyCommitFragment : BaseFragmentVB() {
                 for (mediaEntity in selected) {
                     val imageBean = DiaryListItemContentBean.ImageBean()
                     mediaEntity.contentUri.let {
-                        imageBean.url = FileUtil.uriToPath(it, requireContext())
+                        imageBean.url = FileUtil.getPathFromUri(it, requireContext())
                     }
-                    imageBean.height = mediaEntity.y
-                    imageBean.width = mediaEntity.x
+                    imageBean.height = mediaEntity.height
+                    imageBean.width = mediaEntity.width
                     imageList.add(imageBean)
                 }
                 //占位添加图片
@@ -667,7 +667,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
         }
         lastKeyboardHeight = height
 
-        val placeholder = binding!!.viewPlaceholder
+        val placeholder = binding!!.viewShadow
         val layoutParams = placeholder.layoutParams as ConstraintLayout.LayoutParams
 
         // Heights up to 100 px count as a closed keyboard. Zero is stored as 1dp, so the

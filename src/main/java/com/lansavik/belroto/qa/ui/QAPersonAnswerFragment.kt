@@ -147,7 +147,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
     }
 
     private fun initRecyclerView() {
-        val rvAnswer = binding.rvAnswer
+        val rvAnswer = binding.answerList
         val layoutManager = LinearLayoutManager(rvAnswer.context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         rvAnswer.layoutManager = layoutManager
@@ -251,8 +251,8 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
                 isLoading = false
 
                 // Reattaches the adapter if the list has none when data arrives.
-                if (binding.rvAnswer.adapter == null) {
-                    binding.rvAnswer.adapter = mAdapter
+                if (binding.answerList.adapter == null) {
+                    binding.answerList.adapter = mAdapter
                 }
 
                 // The first page replaces the adapter contents. Later pages append. An empty first

@@ -36,7 +36,7 @@ class QAPersonInfoSettingActivity: BaseActivity() {
       // stays open after the request ends.
       lifecycleScope.launchWithHandler({
             dismissLoadingDialog()
-            ToastUtil.show("加载失败，请稍后重试")
+            ToastUtil.showToast("加载失败，请稍后重试")
         }) {
             val result = ApiManager.api.getAllPermission()
             HttpResponseUtil.executeResponse(
@@ -47,41 +47,41 @@ class QAPersonInfoSettingActivity: BaseActivity() {
                 },
                 failBlock = {
                     dismissLoadingDialog()
-                    ToastUtil.show(it)
+                    ToastUtil.showToast(it)
                 }
             )
         }
     }
 
     override fun initView() {
-        binding.qaSettingIcon.setOnClickListener {
+        binding.imgAvatar.setOnClickListener {
             finish()
         }
-        binding.acceptAnswerSwitch.setOnCheckedChangeListener { _, _ ->
+        binding.btAcceptAnswer.setOnCheckedChangeListener { _, _ ->
             uploadQAPushSetting()
         }
-        binding.answerPushSwitch.setOnCheckedChangeListener { _, _ ->
+        binding.btAnswerPush.setOnCheckedChangeListener { _, _ ->
             uploadQAPushSetting()
         }
-        binding.likePushSwitch.setOnCheckedChangeListener { _, _ ->
+        binding.btLikePush.setOnCheckedChangeListener { _, _ ->
             uploadQAPushSetting()
         }
-        binding.callbackPushSwitch.setOnCheckedChangeListener { _, _ ->
+        binding.btCallbackPush.setOnCheckedChangeListener { _, _ ->
             uploadQAPushSetting()
         }
-        binding.sysPushSwitch.setOnCheckedChangeListener { _, _ ->
+        binding.btSysPush.setOnCheckedChangeListener { _, _ ->
             uploadQAPushSetting()
         }
-        binding.qaQuestionButton.setOnClickListener {
+        binding.btnQaQuestion.setOnClickListener {
             VipNavigator.openUrl(this, ApiConfig.questionUrl())
         }
-        binding.qaQuestionText.setOnClickListener {
+        binding.tvQaQuestion.setOnClickListener {
             VipNavigator.openUrl(this, ApiConfig.questionUrl())
         }
-        binding.qaRuleText.setOnClickListener {
+        binding.tvQaRule.setOnClickListener {
             VipNavigator.openUrl(this, ApiConfig.ruleUrl())
         }
-        binding.qaRuleButton.setOnClickListener {
+        binding.btnQaRule.setOnClickListener {
             VipNavigator.openUrl(this, ApiConfig.ruleUrl())
         }
     }
@@ -92,11 +92,11 @@ class QAPersonInfoSettingActivity: BaseActivity() {
         // Setting isChecked fires a switch's checked-change listener when the state actually
         // changes. If initView has already attached the listeners, loading settings can post an
         // upload.
-        binding.acceptAnswerSwitch.isChecked = response.other_accept_push
-        binding.answerPushSwitch.isChecked = response.other_answer_push
-        binding.likePushSwitch.isChecked = response.other_thumb_push
-        binding.callbackPushSwitch.isChecked = response.other_reply_push
-        binding.sysPushSwitch.isChecked = response.system_push
+        binding.btAcceptAnswer.isChecked = response.other_accept_push
+        binding.btAnswerPush.isChecked = response.other_answer_push
+        binding.btLikePush.isChecked = response.other_thumb_push
+        binding.btCallbackPush.isChecked = response.other_reply_push
+        binding.btSysPush.isChecked = response.system_push
     }
 
     // Sends the current state of all push switches to the server
@@ -106,11 +106,11 @@ class QAPersonInfoSettingActivity: BaseActivity() {
         // Every upload sends all five flags, not just the one that changed, so each request
         // carries the whole current state.
         val param: MutableMap<String, Any> = mutableMapOf()
-        param["other_accept_push"] = binding.acceptAnswerSwitch.isChecked
-        param["other_answer_push"] = binding.answerPushSwitch.isChecked
-        param["other_thumb_push"] = binding.likePushSwitch.isChecked
-        param["other_reply_push"] = binding.callbackPushSwitch.isChecked
-        param["system_push"] = binding.sysPushSwitch.isChecked
+        param["other_accept_push"] = binding.btAcceptAnswer.isChecked
+        param["other_answer_push"] = binding.btAnswerPush.isChecked
+        param["other_thumb_push"] = binding.btLikePush.isChecked
+        param["other_reply_push"] = binding.btCallbackPush.isChecked
+        param["system_push"] = binding.btSysPush.isChecked
         // Without a logged-in user, an empty user id is sent.
         param["user_id"] = UserSession.instance.mainBean?.userId ?: ""
       // Thrown errors are swallowed silently. Only a server-side failure shows a toast.
@@ -120,7 +120,7 @@ class QAPersonInfoSettingActivity: BaseActivity() {
                 response = result,
                 successBlock = { },
                 failBlock = {
-                    ToastUtil.show(it)
+                    ToastUtil.showToast(it)
                 }
             )
         }

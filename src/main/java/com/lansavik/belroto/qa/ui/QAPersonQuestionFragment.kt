@@ -145,7 +145,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
     }
 
     private fun initRecyclerView() {
-        val recyclerView = vb.rvQuestion
+        val recyclerView = vb.questionList
         val layoutManager = LinearLayoutManager(recyclerView.context)
         layoutManager.setOrientation(RecyclerView.VERTICAL)
         recyclerView.setLayoutManager(layoutManager)
@@ -226,8 +226,8 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                 showingLoading = false
                 requesting = false
                 // The adapter is reattached if the RecyclerView lost it.
-                if (vb.rvQuestion.adapter == null) {
-                    vb.rvQuestion.adapter = adapter
+                if (vb.questionList.adapter == null) {
+                    vb.questionList.adapter = adapter
                 }
                 // Page 1 replaces the rows and later pages append. An empty or null first page
                 // leaves the adapter's current rows as they are.
@@ -261,12 +261,12 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
 
     private fun showListView() {
         ViewHelper.setGone(vb.groupNoData)
-        ViewHelper.setVisible(vb.rvQuestion)
+        ViewHelper.setVisible(vb.questionList)
     }
 
     private fun showEmptyView() {
         ViewHelper.setVisible(vb.groupNoData)
-        ViewHelper.setGone(vb.rvQuestion)
+        ViewHelper.setGone(vb.questionList)
     }
 
     private fun initRefreshLayout() {

@@ -112,7 +112,7 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
                 loading = false
                 // The adapter is attached only on the first successful response, so the list stays
                 // empty until data arrives.
-                if (vb.rvThumbMoment.adapter == null) vb.rvThumbMoment.adapter = adapter
+                if (vb.thumbMomentList.adapter == null) vb.thumbMomentList.adapter = adapter
                 adapter.setUserId(userId)
                 // Page 1 replaces the adapter contents and later pages append. Each branch also
                 // finishes its own refresh-layout state.
@@ -142,7 +142,7 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
     }
 
     fun initRecyclerView() {
-        vb.rvThumbMoment.apply {
+        vb.thumbMomentList.apply {
             layoutManager = LinearLayoutManager(context).apply {
                 orientation = LinearLayoutManager.VERTICAL
             }
@@ -246,12 +246,12 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
 
     fun hideNoData() {
         RollTextUtil.setGone(vb.groupNoData)
-        RollTextUtil.setVisible(vb.rvThumbMoment)
+        RollTextUtil.setVisible(vb.thumbMomentList)
     }
 
     fun showNoData() {
         RollTextUtil.setVisible(vb.groupNoData)
-        RollTextUtil.setGone(vb.rvThumbMoment)
+        RollTextUtil.setGone(vb.thumbMomentList)
     }
 
     fun initData() {

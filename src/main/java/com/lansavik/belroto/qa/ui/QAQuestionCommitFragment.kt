@@ -487,8 +487,8 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
                 val imageBean = DiaryListItemContentBean.ImageBean().apply {
                     url = FileUtil.getPathFromUri(item.contentUri, requireContext())
-                    height = item.y
-                    width = item.x
+                    height = item.height
+                    width = item.width
                 }
                 photoList.add(imageBean)
             }

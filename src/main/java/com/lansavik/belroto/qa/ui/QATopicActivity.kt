@@ -165,8 +165,8 @@ class QATopicActivity : BaseActivity() {
             RecyclerView.ViewHolder(binding.root) {
             val thumbImage: ImageView = binding.ivThumb
             val labelText: TextView = binding.tvNum
-            val titleText: TextView = binding.tvTitle
-            val tagImage: ImageView = binding.ivTag
+            val titleText: TextView = binding.title
+            val tagImage: ImageView = binding.tag
         }
 
         override fun onBindViewHolder(holder: TopicViewHolder, position: Int) {

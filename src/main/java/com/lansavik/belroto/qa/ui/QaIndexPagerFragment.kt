@@ -33,20 +33,20 @@ class QaIndexPagerFragment : Fragment() {
 
     fun loadHotTopic() {
         launchWithErrorHandler(lifecycleScope, {
-            setGone(mBinding.viewHotTop)
-            setGone(mBinding.lineTitle)
+            setGone(mBinding.hotTopView)
+            setGone(mBinding.divider)
         }) {
             // The header and divider are shown only on status 200 with non-null data; any other
             // response or a thrown error hides both.
             ApiManager.getApi().getHotTopList().also { bean ->
                 withContext(Dispatchers.Main) {
                     if (bean.status == 200 && bean.data != null) {
-                        setVisible(mBinding.viewHotTop)
-                        setVisible(mBinding.lineTitle)
-                        mBinding.viewHotTop.bindData(bean.data!!.hot_topic, bean.data!!.hot_notice);
+                        setVisible(mBinding.hotTopView)
+                        setVisible(mBinding.divider)
+                        mBinding.hotTopView.bindData(bean.data!!.hot_topic, bean.data!!.hot_notice);
                     } else {
-                        setGone(mBinding.viewHotTop)
-                        setGone(mBinding.lineTitle)
+                        setGone(mBinding.hotTopView)
+                        setGone(mBinding.divider)
                     }
                 }
             }
@@ -62,12 +62,12 @@ class QaIndexPagerFragment : Fragment() {
             val activity = activity
             // A null activity is allowed through; only a finishing activity stops the refresh.
             if (activity == null || !activity.isFinishing) {
-                pagerAdapter?.getFragmentAt(mBinding.pagerQaIndex.currentItem)?.let {
+                pagerAdapter?.getFragmentAt(mBinding.pager.currentItem)?.let {
                     it.initEvents()
                 }
 
                 //偏移置顶
-                if (mBinding.viewHotTop.visibility == View.VISIBLE) {
+                if (mBinding.hotTopView.visibility == View.VISIBLE) {
 
                     val appbarLayoutParams = mBinding.appbarLayout.layoutParams;
                     val behavior = (appbarLayoutParams as CoordinatorLayout.LayoutParams).behavior;
@@ -111,8 +111,8 @@ class QaIndexPagerFragment : Fragment() {
         }
         // the hot-topic header is not shown on the second tab
         if (tabIndex == 1) {
-            setGone(mBinding.viewHotTop)
-            setGone(mBinding.lineTitle)
+            setGone(mBinding.hotTopView)
+            setGone(mBinding.divider)
         } else {
             loadHotTopic()
         }
@@ -134,7 +134,7 @@ class QaIndexPagerFragment : Fragment() {
             override fun onRefresh(refreshLayout: RefreshLayout) {
 
                 // Pull-to-refresh reloads only the page currently shown, not every page.
-                pagerAdapter?.getFragmentAt(mBinding.pagerQaIndex.currentItem)?.let {
+                pagerAdapter?.getFragmentAt(mBinding.pager.currentItem)?.let {
                     it.loadData()
                 }
                 Analytics.trackEvent("XDQ.CK", "type", if (tabIndex == 0) "日常" else "问答", "pt", "下拉刷新")
@@ -143,9 +143,9 @@ class QaIndexPagerFragment : Fragment() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {}
         })
         pagerAdapter = QaPagerAdapter(requireActivity())
-        mBinding.pagerQaIndex.adapter = pagerAdapter;
+        mBinding.pager.adapter = pagerAdapter;
 
-        mBinding.pagerQaIndex.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        mBinding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
 
@@ -158,7 +158,7 @@ class QaIndexPagerFragment : Fragment() {
 
         mBinding.hotNewButton.setOnChangeListener(object : HotNewButton.OnChangeListener {
             override fun onChange(position: Int) {
-                mBinding.pagerQaIndex.setCurrentItem(position, true)
+                mBinding.pager.setCurrentItem(position, true)
 
             }
         })

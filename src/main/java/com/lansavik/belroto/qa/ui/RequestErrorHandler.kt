@@ -6,5 +6,5 @@ import com.lansavik.belroto.util.ToastUtil
  * 网络请求失败信息处理
  */
 val RequestErrorHandler: (Exception) -> Unit = {
-    ToastUtil.show("请求失败，请稍后重试")
+    ToastUtil.showToast("请求失败，请稍后重试")
 }

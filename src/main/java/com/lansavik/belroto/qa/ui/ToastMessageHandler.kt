@@ -7,5 +7,5 @@ import com.lansavik.belroto.util.ToastUtil
  */
 val ToastMessageHandler: (String) -> Unit =
     {
-        ToastUtil.show(it)
+        ToastUtil.showToast(it)
     }

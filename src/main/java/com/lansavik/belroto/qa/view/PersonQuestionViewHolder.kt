@@ -40,18 +40,18 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
 
 
     init {
-        binding.listImageQuestion.layoutManager = GridLayoutManager(binding.root.context, 3)
-        binding.listImageQuestion.adapter = adapter
+        binding.questionImageList.layoutManager = GridLayoutManager(binding.root.context, 3)
+        binding.questionImageList.adapter = adapter
         // Forwarding each touch to the root lets the row's press and click handling also react
         // over the image grid. Returning false leaves the event to the grid and its cells.
-        binding.listImageQuestion.setOnTouchListener(object : View.OnTouchListener {
+        binding.questionImageList.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 binding.root.onTouchEvent(event)
                 return false
             }
         })
         binding.root.setOnClickListener(this)
-        binding.ivMore.setOnClickListener(this)
+        binding.moreImage.setOnClickListener(this)
     }
 
     fun setListener(listener: QAPersonQuestionAdapter.QuestionActionListener?) {
@@ -68,23 +68,23 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
 
     fun bind(position: Int, ctx: Context, bean: PersonQuestionBean) {
         currentBean = bean
-        binding.tvItemQuestionTime.text = DateUtil.formatTimeAgo(bean.create_time).toString()
-        binding.tvContent.text = bean.question
+        binding.timeText.text = DateUtil.formatTimeAgo(bean.create_time).toString()
+        binding.contentText.text = bean.question
         if (bean.audit_level == 3 && AppSettings.instance.loginUserId == bean.user_id) {
             binding.answerMenu.setGone()
-            binding.ivAudit.setVisible()
+            binding.auditImage.setVisible()
         } else {
             binding.answerMenu.setVisible()
-            binding.ivAudit.setGone()
+            binding.auditImage.setGone()
         }
         // The shown reward is four fifths of bean.reward in integer math, with the multiplication
         // first. For example, 10 shows 8 and 7 shows 5.
-        binding.tvReward.text = (bean.reward * 4 / 5).toString()
+        binding.rewardText.text = (bean.reward * 4 / 5).toString()
         //图片
         imageHolder?.imageUrls?.clear()
         val imageList = bean.image_objects
         if (!imageList.isNullOrEmpty()) {
-            binding.listImageQuestion.setVisible()
+            binding.questionImageList.setVisible()
             // imageUrls keeps every image for the preview screen, while the grid shows at most the
             // first three.
             for (item in bean.image_objects!!) {
@@ -101,7 +101,7 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
         } else {
             val imageList = bean.images
             if (!imageList.isNullOrEmpty()) {
-                binding.listImageQuestion.setVisible()
+                binding.questionImageList.setVisible()
                 bean.images?.let { images ->
                     for (item in images) {
                         imageHolder?.imageUrls?.add(item)
@@ -115,7 +115,7 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
                 }
                 adapter.notifyDataSetChanged()
             } else {
-                binding.listImageQuestion.setGone()
+                binding.questionImageList.setGone()
             }
         }
         //状态
@@ -147,14 +147,14 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            binding.listImageQuestion.id, binding.root.id -> {
+            binding.questionImageList.id, binding.root.id -> {
                 if (currentBean != null) {
                     // The position is read at click time rather than captured in bind, so it
                     // follows later moves of the row.
                     listener?.onItemClick(absoluteAdapterPosition, currentBean!!, false)
                 }
             }
-            binding.ivMore.id -> {
+            binding.moreImage.id -> {
                 listener?.onMoreClick(currentBean!!)
             }
         }

@@ -39,12 +39,12 @@ class QAAnswerInput(ctx: Context, attr: AttributeSet) :
             // Without a token, viewFocus covers the input, so a tap goes through checkBindPhone
             // before the field can take focus.
             if (!AppSettings.getToken().isNullOrEmpty()) {
-                it.viewFocus.setGone()
+                it.focusView.setGone()
             }
         }
 
         //点击发布
-        binding?.ivSummit?.setOnClickListener {
+        binding?.summitImage?.setOnClickListener {
             submitAnswer()
         }
 
@@ -53,34 +53,34 @@ class QAAnswerInput(ctx: Context, attr: AttributeSet) :
         }
 
         //输入有无内容时切换发送图标
-        binding?.etContent?.addTextChangedListener(SendIconWatcher(binding!!));
+        binding?.editText?.addTextChangedListener(SendIconWatcher(binding!!));
 
-        mEtContext = binding?.etContent
+        mEtContext = binding?.editText
 
         /**
          * 点击外侧区域，弹出键盘
          */
-        binding?.viewFocus?.setOnClickListener(KeyboardClickListener(binding!!, this));
+        binding?.focusView?.setOnClickListener(KeyboardClickListener(binding!!, this));
     }
 
     fun setExpanded(isExpanded: Boolean) {
         if (isExpanded) {
             // When expanded, the send action moves into clExtend and the field grows to three
             // lines. Collapsing restores one line and drops focus.
-            binding?.ivSummit?.setGone()
-            binding?.clExtend?.setVisible()
-            binding?.etContent?.maxLines = 3
+            binding?.summitImage?.setGone()
+            binding?.extendLayout?.setVisible()
+            binding?.editText?.maxLines = 3
         } else {
-            binding?.ivSummit?.setVisible()
-            binding?.clExtend?.setGone()
-            binding?.etContent?.maxLines = 1
-            binding?.etContent?.clearFocus()
+            binding?.summitImage?.setVisible()
+            binding?.extendLayout?.setGone()
+            binding?.editText?.maxLines = 1
+            binding?.editText?.clearFocus()
         }
     }
 
     fun hideKeyboard() {
         binding?.let {
-            AppUtil.hideKeyboard(context, it.etContent)
+            AppUtil.hideKeyboard(context, it.editText)
         }
     }
 
@@ -88,8 +88,8 @@ class QAAnswerInput(ctx: Context, attr: AttributeSet) :
     fun showKeyboardAfterLogin() {
         QAManager.getManagerLazy().checkBindPhone(context) {
             binding?.let {
-                it.etContent.requestFocus()
-                AppUtil.showKeyboard(context, it.etContent)
+                it.editText.requestFocus()
+                AppUtil.showKeyboard(context, it.editText)
             }
         }
     }
@@ -140,10 +140,10 @@ class QAAnswerInput(ctx: Context, attr: AttributeSet) :
                 // isBlank matches submitAnswer's trim check, so whitespace-only text shows the
                 // inactive send icon.
                 if (it.isBlank()) {
-                    binding.ivSummit.setImageResource(R.drawable.lt_bq_fs_tl_icon)
+                    binding.summitImage.setImageResource(R.drawable.lt_bq_fs_tl_icon)
                     binding.image.setImageResource(R.drawable.lt_bq_fs_tl_icon)
                 } else {
-                    binding.ivSummit.setImageResource(R.drawable.lt_bq_fs_icon)
+                    binding.summitImage.setImageResource(R.drawable.lt_bq_fs_icon)
                     binding.image.setImageResource(R.drawable.lt_bq_fs_icon)
                 }
             }
@@ -157,15 +157,15 @@ class QAAnswerInput(ctx: Context, attr: AttributeSet) :
             // Focus and the keyboard come only from inside the checkBindPhone callback. If the
             // callback never runs, the field is not focused.
             QAManager.getManagerLazy().checkBindPhone(input.context) {
-                binding.etContent.requestFocus()
-                AppUtil.showKeyboard(input.context, binding.etContent)
+                binding.editText.requestFocus()
+                AppUtil.showKeyboard(input.context, binding.editText)
             }
         }
     }
 
     class ClearInputCallback(private val binding: ViewAnswerInputBinding) : () -> Unit {
         override fun invoke() {
-            binding.etContent.setText("");
+            binding.editText.setText("");
             // The anonymous checkbox is reset too, so the next reply starts non-anonymous.
             binding.checkBox.isChecked = false
         }

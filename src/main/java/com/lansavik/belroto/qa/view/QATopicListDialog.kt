@@ -274,8 +274,8 @@ class QATopicListDialog(
             RecyclerView.ViewHolder(binding.root) {
             val thumbView: ImageView = binding.ivThumb
             val numView: TextView = binding.tvNum
-            val titleView: TextView = binding.tvTitle
-            val tagView: ImageView = binding.ivTag
+            val titleView: TextView = binding.title
+            val tagView: ImageView = binding.tag
         }
 
         inner class FooterViewHolder(binding: FooterQaIndexEndBinding) :

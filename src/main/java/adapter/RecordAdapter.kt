@@ -121,7 +121,7 @@ class RecordAdapter(val context: Context, val records: ArrayList<SexyRecordBean>
                     records.removeAt(holder.absoluteAdapterPosition)
                     notifyItemRemoved(holder.absoluteAdapterPosition)
                 }
-                (ActivityUtils.getTopActivity() as BaseActivity).dialogQueue.enqueue(dialog)
+                (ActivityUtils.getTopActivity() as BaseActivity).dialogQueue.addDialog(dialog)
             }
         }
     }

@@ -28,7 +28,7 @@ internal suspend fun addAnswerAction(
         Logger.debug("Mission365", "complete mission add_new_answer")
         // With no activity on top, the mission is skipped for this answer.
         ActivityStack.topActivity?.let {
-            MissionManager.instance.completeMission(it, ActionCode.QA_COMMENT.code)
+            MissionManager.instance.reportMission(it, ActionCode.QA_COMMENT.code)
         }
     }, codeFailBlock = { code, msg ->
         if (code == 20212 || code == 20211) {
@@ -36,7 +36,7 @@ internal suspend fun addAnswerAction(
             // failure callback and toast.
             Logger.debug("Mission365", "complete mission add_new_answer")
             ActivityStack.topActivity?.let {
-                MissionManager.instance.completeMission(it, ActionCode.QA_COMMENT.code)
+                MissionManager.instance.reportMission(it, ActionCode.QA_COMMENT.code)
             }
         }
         onFailure.invoke()

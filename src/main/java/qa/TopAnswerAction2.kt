@@ -5,6 +5,7 @@ import app.http.HttpResponseUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launch
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Nothing is sent until the returned lambda is invoked; each invocation launches one new request.

@@ -21,7 +21,7 @@ internal suspend fun zanAnswerAction(is_thumbed: Boolean, answerId : Int, onSucc
             if (!is_thumbed) {
                 //玩家赞别人
                 Logger.debug("Mission365", "complete mission mondo_thumb")
-                MissionManager.instance.completeMission(
+                MissionManager.instance.reportMission(
                     CloserApp.config.context!!,
                     ActionCode.QA_THUMB.code
                 )

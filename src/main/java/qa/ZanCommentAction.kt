@@ -22,7 +22,7 @@ internal suspend fun zanCommentAction(
             if (map.containsKey("is_thumbed") && map["is_thumbed"] == true) {
                 //玩家赞别人
                 Logger.debug("Mission365", "complete mission mondo_thumb")
-                MissionManager.instance.completeMission(
+                MissionManager.instance.reportMission(
                     CloserApp.config.context!!,
                     ActionCode.QA_THUMB.code
                 )

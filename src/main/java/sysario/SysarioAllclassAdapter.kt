@@ -21,7 +21,7 @@ class SysarioAllclassAdapter(jumpUrl: String) : HiDataItem<String,SysarioAllclas
      * target as the "more" link in SysarioClassAdapter.
      */
     override fun onBindViewHolder2(holder: AllclassViewHolder, position: Int) {
-        holder.binding.allClassImage.setOnClickListener(object : View.OnClickListener {
+        holder.binding.imgSysarioItemAllclass.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 Analytics.trackEvent("Menstruation.CK", "pt", "小课堂")
                 WebCommonActivity.start(holder.itemView.context, ApiConfig.sysarioClassListUrl(), "")

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * One row of a HiAdapter: it holds its data, makes its own view holder and binds it. Rows of the
  * same class share a view type.
  */
-abstract class HiDataItem<DATA, VH : RecyclerView.ViewHolder>(val mData: DATA?) {
+abstract class HiDataItem<DATA, VH : RecyclerView.ViewHolder>(val mData: DATA? = null) {
 
     abstract fun onCreateViewHolder2(parent: ViewGroup): VH?
 

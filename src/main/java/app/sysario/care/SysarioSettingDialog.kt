@@ -73,7 +73,7 @@ class SysarioSettingDialog(
         mBinding.cycleText.text = "${setting.sysario_interval}天"
         mBinding.longText.text = "${setting.sysario_last}天"
         mBinding.recordSwitch.isChecked = setting.love_record
-        mBinding.btnSysarioSettingAlarm.isChecked = setting.sysario_notice
+        mBinding.alarmSwitch.isChecked = setting.sysario_notice
     }
 
     private fun setupViews() {
@@ -196,12 +196,12 @@ class SysarioSettingDialog(
             activity.dismissLoadingDialog()
             ToastUtil.showToast("设置失败")
         }) {
-            val params = mutableMapOf<String, Any?>().apply {
+            val params = mutableMapOf<String, Any>().apply {
                 put("user_id", setting.user_id.orEmpty())
                 put("sysario_interval", cycleDays)
                 put("sysario_last", lastDays)
                 put("love_record", mBinding.recordSwitch.isChecked)
-                put("sysario_notice", mBinding.btnSysarioSettingAlarm.isChecked)
+                put("sysario_notice", mBinding.alarmSwitch.isChecked)
             }
             val netRes = ApiManager.api.postSysarioSettings(params, false)
             withContext(Dispatchers.Main) {
@@ -212,7 +212,7 @@ class SysarioSettingDialog(
                     setting.sysario_last = lastDays
                     setting.sysario_interval = cycleDays
                     setting.love_record = mBinding.recordSwitch.isChecked
-                    setting.sysario_notice = mBinding.btnSysarioSettingAlarm.isChecked
+                    setting.sysario_notice = mBinding.alarmSwitch.isChecked
                     // The cycle, length and record controls set this flag. The alarm switch never
                     // does.
                     onSuccess.invoke(changed)

@@ -270,7 +270,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                 "",
                                 okClick = {
                                     TaskManager.getInstance().loadTaskInfo(AppSettings.getFromExploreId()) {
-                                        HiDataBus.with("allExploreComplete").setData(true)
+                                        HiDataBus.with<Boolean>("allExploreComplete").setData(true)
                                         AppSettings.clearFromExplore()
                                         RefreshDataUtil.refreshMainData(this@DiaryHomeActivity)
                                         val dialogQuest = ExploreRewardDialog(this@DiaryHomeActivity, this@DiaryHomeActivity,
@@ -342,7 +342,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                     return@observe
                 }
                 TaskManager.getInstance().loadTaskInfo(AppSettings.getFromExploreId()) {
-                    HiDataBus.with("allExploreComplete").setData(true)
+                    HiDataBus.with<Boolean>("allExploreComplete").setData(true)
                     AppSettings.clearFromExplore()
                     AppSettings.clearFromExploreId()
                     RefreshDataUtil.refreshMainData(this@DiaryHomeActivity)

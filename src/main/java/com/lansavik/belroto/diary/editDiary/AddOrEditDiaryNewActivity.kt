@@ -925,6 +925,8 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     }
 
     companion object {
+        fun getStartItem(activity: AddOrEditDiaryNewActivity) = activity.startItem
+        fun setStartItem(activity: AddOrEditDiaryNewActivity, item: DiaryListItemContentBean) { activity.startItem = item }
         const val REQUEST_CODE_DIARY = 2000
         const val EXTRA_DATA: String = "KEY_INTENT_DATA"
         const val EXTRA_MOOD_ID: String = "KEY_INTENT_MOOD_ID"

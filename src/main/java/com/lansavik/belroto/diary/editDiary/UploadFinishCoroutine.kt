@@ -9,6 +9,6 @@ class UploadFinishCoroutine(private val activity: AddOrEditDiaryNewActivity) {
         val us = UserSession.shared
         // The Explore counter is posted only when the session marks the user as coming from
         // Explore.
-        if (us.isFromExplore) DiaryHelper.getEmotionListKey().postCounter(us.fromExploreId)
+        if (us.isFromExplore) DiaryHelper.getInstance().postCounter(us.getFromExploreId())
     }
 }

@@ -52,7 +52,7 @@ class SysarioCalculatorData(cycleLength:Int,lastDays:Int) {
         }
     }
 
-    fun addMonthRecords(date: String, data: List<SysarioPeriodBean>) {
+    fun addMonthRecords(date: String, data: List<SysarioPeriodBean>?) {
         if (!addedMonths.contains(date)) {
             addAll(data)
             addedMonths.add(date)

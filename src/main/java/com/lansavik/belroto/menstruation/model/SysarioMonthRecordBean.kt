@@ -13,4 +13,6 @@ class SysarioMonthRecordBean {
     var love_record: ArrayList<SexyRecordBean> = ArrayList()
     var tip_list: List<SysarioTipsBean>? = null
     var class_list: List<SysarioClassBean>? = null
+    var sysario_period: ArrayList<SysarioPeriodBean> = ArrayList()
+    var is_self: Boolean? = null
 }

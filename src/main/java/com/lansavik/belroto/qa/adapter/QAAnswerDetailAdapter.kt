@@ -153,7 +153,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
             notifyDataSetChanged()
             listener?.onItemDeleted(position)
             if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
-                HiDataBus.with("qa_answer_delete").post(true)
+                HiDataBus.with<Boolean>("qa_answer_delete").post(true)
             }
         }
 

@@ -35,12 +35,12 @@ class QAAnswerPicAdapter(val ctx: Context) :RecyclerView.Adapter<QAAnswerPicAdap
                 // A repeated tap reported by AppUtil.isRapidRepeat is ignored.
                 if(AppUtil.isRapidRepeat()) return@setOnClickListener
                 questionDetail.images?.let { imageUrls ->
-                    PhotoPreviewScaleActivity.start(ctx, imageUrls, pos, holder.image)
+                    PhotoPreviewScaleActivity.launch(ctx, imageUrls, pos, holder.image)
                     return@setOnClickListener
                 }
                 questionDetail.image_objects?.let { imageUrls ->
                     val pics = imageUrls.mapTo(ArrayList()) { p-> p.image }
-                    PhotoPreviewScaleActivity.start(ctx, pics, pos, holder.image)
+                    PhotoPreviewScaleActivity.launch(ctx, pics, pos, holder.image)
                 }
             }
         }

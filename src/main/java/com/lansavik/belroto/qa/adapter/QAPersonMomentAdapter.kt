@@ -150,7 +150,7 @@ class QAPersonMomentAdapter(val ctx: Context)
                 return MomentViewHolder2(binding).apply {
                     // The listener is fixed at holder creation, so setListener should run before
                     // the first layout.
-                    setListener(listener)
+                    this.listener = this@QAPersonMomentAdapter.listener
                 }
             }
         }

@@ -89,7 +89,7 @@ class DetailMenuListener(
             )
         } else {
             // Moments use the generic submitMap with type 1 rather than updateCommentState.
-            val params = mapOf(
+            val params = mutableMapOf<String, Any>(
                 "id" to (detail.question_detail?.id ?: 0),
                 "type" to 1,
                 "is_thumbed" to !thumbed

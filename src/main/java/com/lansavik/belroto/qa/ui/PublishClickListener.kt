@@ -13,7 +13,7 @@ class PublishClickListener(
         QAManager.getInstance().checkBindPhone(activity) {
             QACommitActivity.start(
                 activity,
-                position = binding.tabQaIndex.selectedTabPosition
+                selectIndex = binding.tabQaIndex.selectedTabPosition
             )
         }
         activity.trackClick("发布")

@@ -341,13 +341,13 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                 // Dialogs go through the activity's queue, and only while the activity is a live
                 // BaseActivity and the fragment is added. Otherwise the dialog is dropped.
                 if (mActivity is BaseActivity && !(mActivity as BaseActivity).isFinishing && !(mActivity as BaseActivity).isDestroyed && isAdded) {
-                    (mActivity as BaseActivity).getDialogQueue().enqueue(reportDialog)
+                    (mActivity as BaseActivity).dialogQueue.addDialog(reportDialog)
                 }
             }
         }
         )
         if (mActivity is BaseActivity && !(mActivity as BaseActivity).isFinishing && !(mActivity as BaseActivity).isDestroyed && isAdded) {
-            (mActivity as BaseActivity).getDialogQueue().enqueue(menuDialog)
+            (mActivity as BaseActivity).dialogQueue.addDialog(menuDialog)
         }
     }
 
@@ -368,12 +368,12 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                      {}
                 )
              if (mActivity is BaseActivity && !(mActivity as BaseActivity?)!!.isFinishing && !(mActivity as BaseActivity?)!!.isDestroyed && isAdded) {
-                (mActivity as BaseActivity?)!!.getDialogQueue().enqueue(deleteConfirmDialog)
+                (mActivity as BaseActivity?)!!.dialogQueue.addDialog(deleteConfirmDialog)
             }
         }
         )
         if (mActivity is BaseActivity && !(mActivity as BaseActivity).isFinishing && !(mActivity as BaseActivity).isDestroyed && isAdded) {
-            (mActivity as BaseActivity).getDialogQueue().enqueue(deleteMenuDialog)
+            (mActivity as BaseActivity).dialogQueue.addDialog(deleteMenuDialog)
         }
     }
 

@@ -226,7 +226,7 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
             RedTextBottomDialog(requireContext(), "删除", {
                 QAManager.getInstance().showDeleteContentDialog(requireContext(), bean.id, 1, {
                     adapter.removeItem(bean)
-                    HiDataBus.get("qa_person_delete").post(true)
+                    HiDataBus.get<Boolean>("qa_person_delete").post(true)
                 })
             }).show()
         } else {

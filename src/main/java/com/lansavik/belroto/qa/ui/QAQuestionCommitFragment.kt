@@ -455,14 +455,14 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                 context?.let { ctx ->
                     QAAnswerDetailActivity.startForQuestion(ctx, it.id)
                     AdHelper.log("Mission365", "complete mission add_question")
-                    MissionManager.instance.completeMission(ctx, ActionCode.QA_POSTING.code)
+                    MissionManager.instance.reportMission(ctx, ActionCode.QA_POSTING.code)
                     activity?.finish()
                 }
             }, codeFailBlock = { code, msg ->
                 if (code == 20212 || code == 20211) {
                     AdHelper.log("Mission365", "complete mission add_question but not post")
                     val ctx = CloserApp.context!!
-                    MissionManager.instance.completeMission(ctx, ActionCode.QA_POSTING.code)
+                    MissionManager.instance.reportMission(ctx, ActionCode.QA_POSTING.code)
                 }
                 if (isAdded && !isDetached && context != null) {
                     if (hasAddPlaceholder) {

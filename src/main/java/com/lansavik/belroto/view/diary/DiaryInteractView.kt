@@ -89,7 +89,7 @@ class DiaryInteractView(ctx: Context, attr: AttributeSet?) :
     }
 
     private fun loadReasons() {
-        val reasonList = DiaryHelper.getInstance().getInteractList()
+        val reasonList = DiaryHelper.getInstance().interactList
         // A cached list is used at once. When the list is null or empty, the grid stays empty
         // until the load callback fills it.
         if (reasonList.isNullOrEmpty()) {

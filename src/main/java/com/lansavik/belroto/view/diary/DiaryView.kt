@@ -209,7 +209,7 @@ class DiaryView(context: Context, attrs: AttributeSet) : View(context, attrs) {
                                             {
                                                 Analytics.trackEvent("DiaryContinuePoup.CK", "type", "继续")
                                                 val unsaved = DiaryHelper.getInstance().toDiaryListItem(draft)
-                                                AddOrEditDiaryNewActivity.start(context, DateUtil.parseMillis(cellArea.date!!), unsaved, privateDiary = true)
+                                                AddOrEditDiaryNewActivity.start(context, DateUtil.parseMillis(cellArea.date!!), unsaved, fromDb = true)
                                             },
                                             {
                                                 GlobalScope.launchIO {
@@ -224,7 +224,7 @@ class DiaryView(context: Context, attrs: AttributeSet) : View(context, attrs) {
                                             })
                                         // The dialog is queued on the top activity rather than
                                         // shown directly. That activity must be a BaseActivity.
-                                        topActivity.getDialogQueue().add(dialog)
+                                        topActivity.dialogQueue.addDialog(dialog)
                                     }
                                 }
                             }

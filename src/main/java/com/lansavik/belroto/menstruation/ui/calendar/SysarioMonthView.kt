@@ -160,8 +160,8 @@ class SysarioMonthView(val ctx: Context) : MonthView(ctx) {
             }
             //两人都是女，过滤一下
             if (!recordBean.love_record.isNullOrEmpty()
-                && !(UserSession.shared.isBothFemale() && mModel.sysarioHelper.isLoveRecordShown() == false)
-                && mModel.sysarioHelper.getSysarioSetting()?.love_record == true
+                && !(UserSession.shared.isBothFemale() && mModel.sysarioHelper.self == false)
+                && mModel.sysarioHelper.settings?.love_record == true
             ) {
                 drawSexRecord(canvas, calendar, x, y)
             } else if (!recordBean.symptom_ids.isNullOrEmpty()) {

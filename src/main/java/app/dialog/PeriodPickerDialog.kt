@@ -80,14 +80,14 @@ class PeriodPickerDialog(
             binding.ivHeader.setImageResource(R.drawable.dym_tc_yjzq_img)
             if (showTips) {
                 binding.clTip.setVisible()
-                binding.tvTips.background =
+                binding.ivTips.background =
                     context.resources.getDrawable(R.drawable.dym_kp_bg_02_img, null)
             }
         } else if (type == TYPE_OVULATION) {
             binding.ivHeader.setImageResource(R.drawable.dym_tc_yjts_img)
             if (showTips) {
                 binding.clTip.setVisible()
-                binding.tvTips.background =
+                binding.ivTips.background =
                     context.resources.getDrawable(R.drawable.dym_kp_bg_01_img, null)
             }
         }

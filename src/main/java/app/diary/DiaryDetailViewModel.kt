@@ -101,7 +101,7 @@ class DiaryDetailViewModel : ViewModel() {
             // cur_page 2 this asks for page 3. The page size falls back to 10.
             params["page"] = (pagenator?.cur_page ?: 0) + 1
             params["limit"] = pagenator?.limit_num ?: 10
-            val bean = ApiManager.api.getDiaryMessages(diaryId, params = params)
+            val bean = ApiManager.api.getDiaryMessage(diaryId, params)
             // Pagination state is replaced only on success, so a failed page can be requested
             // again.
             HttpResponseUtil.executeResponse(bean, successBlock = {
@@ -126,7 +126,7 @@ class DiaryDetailViewModel : ViewModel() {
             ToastUtil.showToast("网络请求失败，请稍后再试")
             onSuccess.invoke(false)
         }) {
-            val bean = ApiManager.api.deleteDiary(diaryId)
+            val bean = ApiManager.api.deleteDiary(diaryId.toString())
             HttpResponseUtil.executeResponse(bean, successBlock = {
                 onSuccess.invoke(it)
             }, codeFailBlock = { _, retMsg ->

@@ -177,7 +177,7 @@ class SexRecordDialog(
             loveType = date.love_type
         }
 
-        binding.wheelHours.apply {
+        (binding.wheelHours as SuperWheelView).apply {
             setAdapter(ArrayWheelAdapter<String>(hours))
             styleWheel(this)
             // The hour list runs 0..23 in order, so the parsed hour is also its wheel index.
@@ -188,7 +188,7 @@ class SexRecordDialog(
             }
         }
 
-        binding.wheelProtect.apply {
+        (binding.wheelProtect as SuperWheelView).apply {
             setAdapter(ArrayWheelAdapter<String>(protectNames))
             styleWheel(this)
             var currentIndex = 0
@@ -210,7 +210,7 @@ class SexRecordDialog(
             loveType = date.love_type
         }
 
-        binding.wheelHours.apply {
+        (binding.wheelHours as SuperWheelView).apply {
             setAdapter(ArrayWheelAdapter<String>(hours))
             styleWheel(this)
             val hourIndex = tempHour.toInt()
@@ -220,7 +220,7 @@ class SexRecordDialog(
             }
         }
 
-        binding.wheelProtect.apply {
+        (binding.wheelProtect as SuperWheelView).apply {
             setAdapter(ArrayWheelAdapter<String>(protectNames))
             styleWheel(this)
             // If no entry matches loveType, the wheel shows the first item while loveType keeps

@@ -203,6 +203,8 @@ class BackendServer(val store: Store = Store()) {
             BackendServer::chatEndpoints,
             BackendServer::webEndpoints,
             BackendServer::mapEndpoints,
+            BackendServer::sysarioEndpoints,
+            BackendServer::diaryEndpoints,
         )
 
         @Volatile private var running: BackendServer? = null

@@ -82,13 +82,13 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
 
     fun initListener() {
         binding?.apply {
-            tvOpen.setOnClickListener {
+            openText.setOnClickListener {
                 Reporter.trackEvent("Menstruation.CK", "pt", "爱爱")
                 if (!isOpen) {
                     // Editing is allowed when isSelf is true or null, or when the main user is not
                     // the same sex. Otherwise a tap does nothing.
                     if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
-                        addSexDialog = SexRecordDialog(ctx, date,onClickCallback = { sexyBean ->
+                        addSexDialog = SexRecordDialog(ctx, date, clickSure = { sexyBean ->
                             GlobalScope.ioLaunch(errorText = {}) {
                                 val map = mutableMapOf<String, Any>()
                                 map["user_id"] = AppSettings.instance.mainBean!!.userId
@@ -141,7 +141,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                     }
                 }
             }
-            tvClose.setOnClickListener {
+            recordText.setOnClickListener {
                 Reporter.trackEvent("Menstruation.CK", "pt", "爱爱")
                 if (isOpen) {
                     if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
@@ -149,11 +149,11 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                         // dialogQueue instead of being shown at once.
                         val activity = ActivityUtils.getTopActivity() as BaseActivity
                         activity.dialogQueue
-                            .enqueue(DialogManager.createDialog(context, "是否删除爱爱记录？",
+                            .addDialog(DialogManager.createDialog(context, "是否删除爱爱记录？",
                                 "当天已记录过爱爱，是否删除记录并将爱爱记录为”否“？",
-                                cancel = "取消",
-                                sure = "删除",
-                                onClickSureListener = {
+                                cancelText = "取消",
+                                okText = "删除",
+                                okClick = {
                                     clearSexRecord(activity)
                                 }))
                     }
@@ -179,7 +179,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
         binding?.apply {
             val base = ActivityUtils.getTopActivity() as BaseActivity
             if (base is SysarioHomeActivity) {
-                base.calendarView?.updateCurrentDate()
+                base.getCalendarView()?.update()
             }
             // When both users are female and this is the partner's view, the whole section is
             // hidden. The return skips updating the selection and protect text.
@@ -189,15 +189,15 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             }
             contentLayout?.setVisible()
             if (isOpen) {
-                tvOpen.isSelected = true
-                tvClose.isSelected = false
-                clRecord.setVisible()
+                openText.isSelected = true
+                recordText.isSelected = false
+                recordLayout.setVisible()
             } else {
-                tvOpen.isSelected = false
-                tvClose.isSelected = true
-                clRecord.setGone()
+                openText.isSelected = false
+                recordText.isSelected = true
+                recordLayout.setGone()
             }
-            tvProtect.text = getProtectText()
+            protectText.text = getProtectText()
         }
     }
 
@@ -219,7 +219,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
         } else {
             this.sexList.addAll(sexList)
         }
-        // clRecord is hidden first and shown again only when at least one record remains.
+        // recordLayout is hidden first and shown again only when at least one record remains.
         binding?.recordLayout?.setGone()
         if (this.sexList.size == 0) {
             isOpen = false

@@ -1,0 +1,114 @@
+package com.lansavik.belroto.server
+
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+
+// The backend stand-in's period tracking (sysario): each user's settings, periods (start day and
+// length), day records (state, flow, colour, pain, symptoms), love records, care tips sent and
+// whether the chat shows the period state. Records: "sysario_setting" (id = user id),
+// "sysario_period", "sysario_day", "sysario_love", "sysario_care", "talk_state" (id = user id).
+
+private fun BackendServer.sysarioSetting(userId: String): JSONObject =
+    store.find("sysario_setting", userId) ?: store.add("sysario_setting", JSONObject(true).apply {
+        put("id", userId)
+        put("user_id", userId)
+        put("sysario_interval", 28)
+        put("sysario_last", 6)
+        put("love_record", false)
+        put("sysario_notice", false)
+    })
+
+private fun BackendServer.sysarioDay(userId: String, date: String): JSONObject =
+    store.records("sysario_day").firstOrNull { it.getString("user_id") == userId && it.getString("date") == date }
+        ?: store.add("sysario_day", JSONObject(true).apply {
+            put("user_id", userId)
+            put("date", date)
+            put("symptom_ids", JSONArray())
+        }).also { it["record_id"] = it["id"] }
+
+/** The month as SysarioMonthRecordBean reads it, for the user or the partner. */
+private fun BackendServer.sysarioMonth(me: Store.User, uid: String, year: Int, month: Int): JSONObject {
+    if (uid != me.id && store.partnerOf(me)?.id != uid) throw BackendServer.ApiError(400, "无权查看")
+    val prefix = String.format("%d-%02d-", year, month)
+    val days = LinkedHashMap<String, JSONObject>()
+    fun day(date: String) = days.getOrPut(date) {
+        JSONObject(true).apply { put("date", date); put("love_record", JSONArray()); put("symptom_ids", JSONArray()) }
+    }
+    store.records("sysario_day").filter { it.getString("user_id") == uid && it.getString("date").startsWith(prefix) }
+        .forEach { record ->
+            day(record.getString("date")).apply {
+                put("record_id", record["id"])
+                put("sysario_record", record)
+                put("symptom_ids", record["symptom_ids"])
+            }
+        }
+    store.records("sysario_love").filter { it.getString("user_id") == uid && it.getString("date").startsWith(prefix) }
+        .forEach { day(it.getString("date"))["love_record"] = it["love_record"] }
+    return JSONObject(true).apply {
+        put("settings", sysarioSetting(uid))
+        put("month_record", days.values.sortedBy { it.getString("date") })
+        put("sysario_period", store.records("sysario_period").filter { it.getString("user_id") == uid }
+            .sortedBy { it.getString("sysario_beg_date") })
+        put("is_self", uid == me.id)
+        put("tip_list", JSONArray())
+        put("class_list", JSONArray())
+    }
+}
+
+fun BackendServer.sysarioEndpoints() {
+    get("/sysario/record") { call ->
+        sysarioMonth(call.me, call.str("uid") ?: call.me.id, call.int("year"), call.int("month"))
+    }
+    post("/sysario/setting") { call ->
+        val setting = sysarioSetting(call.me.id)
+        for (key in listOf("sysario_interval", "sysario_last", "love_record", "sysario_notice")) {
+            call.params[key]?.let { setting[key] = it }
+        }
+        true
+    }
+    // A period's start and length; id 0 starts a new period, another id moves that one.
+    post("/sysario/period") { call ->
+        val me = call.me
+        val period = store.find("sysario_period", call.int("id"))?.takeIf { it.getString("user_id") == me.id }
+            ?: store.add("sysario_period", JSONObject(true).apply { put("user_id", me.id) })
+        period["sysario_beg_date"] = call.need("sysario_beg_date")
+        period["sysario_last_days"] = call.int("sysario_last_days", 6)
+        JSONObject(true).apply { put("period_id", period["id"]); put("tip_list", JSONArray()); put("class_list", JSONArray()) }
+    }
+    // One day's state, flow, colour or pain, as the field it names.
+    post("/sysario/report") { call ->
+        val record = sysarioDay(call.me.id, call.need("date"))
+        call.params.forEach { (key, value) -> if (key != "user_id" && key != "date") record[key] = value }
+        JSONObject(true).apply { put("period_id", record["period_id"] ?: 0); put("tip_list", JSONArray()); put("class_list", JSONArray()) }
+    }
+    post("/sysario/symptom_report") { call ->
+        val record = sysarioDay(call.me.id, call.need("date"))
+        record["symptom_ids"] = call.params["symptom_ids"] ?: JSONArray()
+        JSONObject(true).apply { put("tip_list", JSONArray()); put("class_list", JSONArray()) }
+    }
+    // The day's love records, sent whole each time.
+    post("/sysario/love_report") { call ->
+        val me = call.me
+        val date = call.need("date")
+        val entry = store.records("sysario_love").firstOrNull { it.getString("user_id") == me.id && it.getString("date") == date }
+            ?: store.add("sysario_love", JSONObject(true).apply { put("user_id", me.id); put("date", date) })
+        val list = call.params.getJSONArray("love_record") ?: JSONArray()
+        list.forEach { (it as JSONObject).putIfAbsent("id", store.newId()) }
+        entry["love_record"] = list
+        JSONObject(true).apply { put("tip_list", JSONArray()); put("class_list", JSONArray()) }
+    }
+    get("/sysario/care_report") { call ->
+        store.add("sysario_care", JSONObject(true).apply { put("user_id", call.me.id); put("content", call.need("content")) })
+        true
+    }
+    // The care tips a partner can send, from the remote config entry "sysarioCareTips".
+    get("/sysario/tips_template") { store.config.getJSONArray("sysarioCareTips") ?: JSONArray() }
+    post("/talk/state_set") { call ->
+        val me = call.me
+        val state = store.find("talk_state", me.id) ?: store.add("talk_state", JSONObject(true).apply { put("id", me.id) })
+        state["show_other_state"] = call.params.getBooleanValue("show_other_state")
+        state["show_mine_state"] = call.params.getBooleanValue("show_mine_state")
+        state["talk_state"] = if (state.getBooleanValue("show_mine_state")) 1 else 0
+        state
+    }
+}

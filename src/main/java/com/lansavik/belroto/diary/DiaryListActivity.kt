@@ -265,7 +265,7 @@ class DiaryListActivity : BaseActivity() {
                 addMessage(adapter.items[selectedPosition].diary_id, sendText, imageUrl, type, sendSuccess)
             }
         })
-        adapter.setListener(object : DiaryListAdapterNew.OnDiaryActionListener {
+        adapter.setOnDiaryActionListener(object : DiaryListAdapterNew.OnDiaryActionListener {
             override fun onLoadMore() {}
             override fun onRangeChanged(position: Int, yPosition: Int) {
                 pendingScrollY = yPosition

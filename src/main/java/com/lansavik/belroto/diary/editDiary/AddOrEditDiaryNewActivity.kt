@@ -68,14 +68,14 @@ import java.text.SimpleDateFormat
 class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     private val binding: ActivityAddOrEditDiaryNewBinding by lazy { ActivityAddOrEditDiaryNewBinding.inflate(layoutInflater) }
 
-    private var privateDiary = false
+    var privateDiary = false
     private var diaryId = 0
     private var showAddButton = false
     private lateinit var picAdapter: PhotoGridAdapter
     private var keyboardHelper: KeyboardHelper? = null
     private var lastKeyboardHeight: Int? = null
     private var collapsedHeight = 0
-    private var ignoreKeyboard = false
+    var ignoreKeyboard = false
     private var fromDb = false
 
     private lateinit var startItem: DiaryListItemContentBean
@@ -92,7 +92,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     var photoList = ArrayList<DiaryListItemContentBean.ImageBean>()
         private set
 
-    private fun adjustLayoutForKeyboard(isShow: Boolean) {
+    fun adjustLayoutForKeyboard(isShow: Boolean) {
         val dividerParams = binding.viewPlaceholder.getLayoutParams() as ConstraintLayout.LayoutParams
         // Sizes both the placeholder and the emoji panel to the keyboard height minus the
         // collapsed baseline, so the panel takes the keyboard's space.
@@ -886,7 +886,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         binding.viewPlaceholder.setLayoutParams(params)
     }
 
-    private fun saveToDataBase() {
+    fun saveToDataBase() {
         // Only new diaries keep a draft. With no text and no photos, that day's draft is deleted
         // instead.
         if (diaryId == 0) {
@@ -916,12 +916,12 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         super.onPause()
         // The helper is detached while paused, given the activity back on resume, and released on
         // destroy.
-        keyboardHelper?.setActivity(null)
+        keyboardHelper?.setListener(null)
     }
 
     override fun onResume() {
         super.onResume()
-        keyboardHelper?.setActivity(this)
+        keyboardHelper?.setListener(this)
     }
 
     companion object {

@@ -9,8 +9,8 @@ class AnonymousToggleClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The activity flag is the source of truth; the checkbox only mirrors it.
-        activity.isPrivateDiary = !activity.isPrivateDiary
-        binding.cbAnonymous.isChecked = activity.isPrivateDiary
-        activity.autoSave()
+        activity.privateDiary = !activity.privateDiary
+        binding.cbAnonymous.isChecked = activity.privateDiary
+        activity.saveToDataBase()
     }
 }

@@ -23,7 +23,7 @@ class DraftTextWatcher(
                 activity.mBinding.etContent.setText(result)
                 activity.mBinding.etContent.setSelection(2000)
             }
-            activity.autoSave()
+            activity.saveToDataBase()
             val textNow = activity.mBinding.etContent.text.toString()
             // Emptied text deletes the stored entry for this date after autoSave has run.
             if (textNow.isEmpty()) {

@@ -14,8 +14,8 @@ class EmojiPanelCloseListener(
      * both in step.
      */
     override fun onClick(view: View) {
-        activity.isIgnoreKeyboard = false
-        activity.adjustLayout(false)
+        activity.ignoreKeyboard = false
+        activity.adjustLayoutForKeyboard(false)
         binding.emojiButton.setBackgroundResource(R.drawable.icon_chat_emoji_unselelct)
     }
 }

@@ -13,18 +13,18 @@ class EmojiPanelToggleListener(
     override fun onClick(view: View) {
         // isIgnoreKeyboard is true while the emoji panel is open. Each tap flips it and the button
         // icon.
-        if (!activity.isIgnoreKeyboard) {
+        if (!activity.ignoreKeyboard) {
             binding.emojiButton.setBackgroundResource(R.drawable.icon_chat_emoji_selected)
-            activity.isIgnoreKeyboard = true
+            activity.ignoreKeyboard = true
             // The layout expands only when a height above 100 is known. Otherwise the keyboard
             // just hides.
-            if (activity.expandedHeight > 100) activity.adjustLayout(true)
+            if (activity.expandedHeight > 100) activity.adjustLayoutForKeyboard(true)
             // Focus stays in etContent so emoji insert at its cursor.
             binding.etContent.requestFocus()
             AppUtil.hideKeyboard(activity, binding.etContent)
         } else {
             binding.emojiButton.setBackgroundResource(R.drawable.icon_chat_emoji_unselelct)
-            activity.isIgnoreKeyboard = false
+            activity.ignoreKeyboard = false
             AppUtil.showKeyboard(activity, binding.etContent)
         }
     }

@@ -18,7 +18,7 @@ class MoodPickerClickListener(
             activity.emotionId = it.id
             loadImage(binding.ivMood, it.icon)
             binding.tvMood.text = it.title
-            activity.autoSave()
+            activity.saveToDataBase()
         }.show()
     }
 }

@@ -20,7 +20,7 @@ class TagSelectClickListener(
             activity.reasonIds.addAll(it)
             binding.diaryEventsLayout.removeAllViews()
             activity.refreshReasonIcons()
-            activity.autoSave()
+            activity.saveToDataBase()
         }.show()
     }
 }

@@ -22,7 +22,7 @@ class TagSelectRefreshClickListener(
             activity.reasonIds.addAll(it)
             binding.diaryEventsLayout.removeAllViews()
             activity.refreshReasonIcons()
-            activity.autoSave()
+            activity.saveToDataBase()
         }.show()
     }
 }

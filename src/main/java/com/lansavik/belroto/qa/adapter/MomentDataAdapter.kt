@@ -49,8 +49,8 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
         // 从配置读取广告间隔与最大广告数量
         adInterval = CloserApp.getConfigInt("showAdInterval", 5)
         maxLoadedAds = CloserApp.getConfigInt("maxLoadedAds", 0)
-        adManager.setAdInterval(adInterval)
-        adManager.setMaxLoadedAds(maxLoadedAds)
+        adManager.interval = adInterval
+        adManager.maxAds = maxLoadedAds
     }
 
     companion object {
@@ -197,7 +197,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
                     LayoutInflater.from(parent.context), parent, false
                 )
                 MomentViewHolder(binding).also {
-                    it.setListener(listener) }
+                    it.listener = listener }
             }
 
             VIEW_TYPE_AD -> {
@@ -240,7 +240,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
                     LayoutInflater.from(parent.context), parent, false
                 )
                 MomentViewHolder(binding).also {
-                    it.setListener(listener) }
+                    it.listener = listener }
             }
         }
     }
@@ -352,7 +352,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
         )
 
         if (ad != null) {
-            val layoutView = viewHolder.binding.adParent
+            val layoutView = viewHolder.binding.adContainer
             // 设置布局参数
             (layoutView.layoutParams as RecyclerView.LayoutParams).let {
                 it.bottomMargin = DensityUtil2.dpToPxInt(10)
@@ -424,7 +424,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
             // space.
             viewHolder.binding.adClose.root.gone()
             viewHolder.binding.adContainer.gone()
-            val layoutView = viewHolder.binding.adParent
+            val layoutView = viewHolder.binding.adContainer
             (layoutView.layoutParams as RecyclerView.LayoutParams).let {
                 it.topMargin = 0
                 it.bottomMargin = 0

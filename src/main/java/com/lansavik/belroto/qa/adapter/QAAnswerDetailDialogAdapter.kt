@@ -77,14 +77,14 @@ class QAAnswerDetailDialogAdapter(val ctx: Context) : RecyclerView.Adapter<QAAns
     ) {
         // If there is no top activity, nothing is shown and no reply is sent.
         val dialog = QABottomInputDialog(
-            context = (ActivityStack.topActivity) ?: return,
-            hintStr = "回复@${reply.response_user_info?.nick_name}",
-            onResult = { content, confirm ->
+            ctx = (ActivityStack.topActivity) ?: return,
+            hint = "回复@${reply.response_user_info?.nick_name}",
+            submitInvoke = { content, confirm ->
                 listener?.clickReply(
                     this.answerDetail?.id ?: 0,
-                    contentStr = content,
+                    content = content,
                     position,
-                    confirmPermiss = confirm,
+                    isAnonymous = confirm,
                     onSuccess = { onSuccess?.invoke() },
                     replyId = reply.orign_reply_detail?.id ?: 0
                 )

@@ -54,8 +54,8 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
     init {
         AD_INTERVAL = CloserApp.getParameterInt("showAdInterval", 5)
         MAX_ADS = CloserApp.getParameterInt("maxLoadedAds", 0)
-        adManager.setInterval(AD_INTERVAL)
-        adManager.setMaxAds(MAX_ADS)
+        adManager.interval = AD_INTERVAL
+        adManager.maxAds = MAX_ADS
     }
 
     fun setListener(listener: Listener) {
@@ -227,7 +227,7 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
         )
         if (nativeAd != null) {
             // 设置广告布局下边距
-            val adParent = holder.binding.adParent
+            val adParent = holder.binding.adContainer
             // Requires adParent to be the item root, since only a direct child of RecyclerView
             // carries RecyclerView.LayoutParams.
             val lm = adParent.layoutParams as RecyclerView.LayoutParams
@@ -290,7 +290,7 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
             ViewHelper.setGone(holder.binding.adClose.root)
             ViewHelper.setGone(holder.binding.adContainer)
             // 移除广告布局上边距
-            val adParent = holder.binding.adParent
+            val adParent = holder.binding.adContainer
             val lm = adParent.layoutParams as RecyclerView.LayoutParams
             lm.topMargin = 0
             lm.bottomMargin = 0

@@ -207,12 +207,12 @@ class QACommitActivity : BaseActivity(), AnniversaryActionListener {
     override fun onPause() {
         super.onPause()
         // The helper holds the activity only while it is resumed. It is released in onDestroy.
-        presenter?.setActivity(null)
+        presenter?.setListener(null)
     }
 
     override fun onResume() {
         super.onResume()
-        presenter?.setActivity(this@QACommitActivity)
+        presenter?.setListener(this@QACommitActivity)
     }
 
     override fun onStop() {

@@ -89,7 +89,7 @@ class QAIndexFragment : QABaseFragment() {
                     refreshLayout?.finishRefresh()
                     val data = it.list // 获取数据
                     if (data != null) {
-                        adapter?.setData(data) // 设置数据
+                        adapter?.setDataList(data) // 设置数据
                     }
                     // 处理未读通知显示
                     (this@QAIndexFragment.activity as? QAIndexActivity)?.apply {
@@ -102,7 +102,7 @@ class QAIndexFragment : QABaseFragment() {
                 } else {
                     refreshLayout?.finishLoadMore()
                     if (it.list != null) {
-                        adapter?.appendData(it.list) // 加载更多数据
+                        adapter?.addData(it.list) // 加载更多数据
                     }
                 }
                 if (it.list == null || it.list.size < pageSize) {
@@ -169,7 +169,7 @@ class QAIndexFragment : QABaseFragment() {
             if (!AppUtil.isVipValid()) {
                 this@QAIndexFragment.adapter?.loadAd(requireActivity(), posId)
             }
-            this@QAIndexFragment.adapter?.listener = ItemActionListener(view, this@QAIndexFragment)
+            this@QAIndexFragment.adapter?.setListener(ItemActionListener(view, this@QAIndexFragment))
         }
     }
 

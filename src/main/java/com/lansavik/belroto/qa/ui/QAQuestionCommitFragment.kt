@@ -63,23 +63,23 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     private val binding2 get() = binding!!
 
     private var selectedImageUrls: ArrayList<String> = ArrayList()  // 预览
-    private var photoList = ArrayList<DiaryListItemContentBean.ImageBean>()
+    var photoList = ArrayList<DiaryListItemContentBean.ImageBean>()
     private lateinit var picAdapter: PhotoGridAdapter
 
     // 悬赏金额选项
     private val rewardOptions = arrayOf(100, 200, 300)
 
     // 状态
-    private var anonymous = false
+    var anonymous = false
     private var positionIndex = 0
     private var lastCheckedPosition = 0
     private var checkedPosition = 0
-    private var rewardAmount = 0  // 悬赏金额
+    var rewardAmount = 0  // 悬赏金额
     private var contentTouched = false
     private var allowUpload = true
-    private var fromWeb = false
-    private var content = ""
-    private var hasAddPlaceholder = false  // "添加图片"占位项是否已添加
+    var fromWeb = false
+    var content = ""
+    var hasAddPlaceholder = false  // "添加图片"占位项是否已添加
     private var lastKeyboardHeight: Int? = null  // 缓存占位高度，避免重复设置
 
     companion object {
@@ -433,7 +433,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     }
 
 
-    private fun uploadQuestion(jsonArray: JSONArray, params: MutableMap<String, Any?>) {
+    fun uploadQuestion(jsonArray: JSONArray, params: MutableMap<String, Any?>) {
         CoroutineScopeKtx.launchWithHandler(lifecycleScope, {
             dismissLoadingDialog()
             ToastUtil.showToast("发送失败，请稍后重试")
@@ -445,7 +445,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
             val responseBean = ApiManager.api.addQuestion(questionParams)
 
-            HttpResponseUtil.handleResponse(responseBean, {
+            HttpResponseUtil.executeResponse(responseBean, {
 
                 Analytics.onEvent("XDQ.Content.SUC", "type", "问答")
 

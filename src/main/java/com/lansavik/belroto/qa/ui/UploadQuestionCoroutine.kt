@@ -11,7 +11,7 @@ import app.pay.FileUploadHelper
 class UploadQuestionCoroutine (private val bean: MainBean,
                                private val fragment: QAQuestionCommitFragment){
     fun upload() {
-        val params: MutableMap<String, Any> = mutableMapOf()
+        val params: MutableMap<String, Any?> = mutableMapOf()
         params["user_id"] = bean.userId
         params["question"] = fragment.content
         params["anonymous"] = fragment.anonymous
@@ -19,26 +19,26 @@ class UploadQuestionCoroutine (private val bean: MainBean,
         if (fragment.fromWeb) {
             // Images already carry a URL: submit the ones that have one as they are
             var imgArr = JSONArray()
-            for (i in  0 until fragment.mAddPhotoList.size) {
-                if (!TextUtils.isEmpty(fragment.mAddPhotoList[i].url)) {
+            for (i in  0 until fragment.photoList.size) {
+                if (!TextUtils.isEmpty(fragment.photoList[i].url)) {
                     // The image bean itself is submitted, not an image/width/height object as in
                     // the upload path.
-                    imgArr.add(fragment.mAddPhotoList[i])
+                    imgArr.add(fragment.photoList[i])
                 }
             }
-            fragment.uploadQuestionFor(imgArr, params)
+            fragment.uploadQuestion(imgArr, params)
         } else {
             // Drop entries without a path (such as the add-photo placeholder) before uploading
-            val it: MutableIterator<DiaryListItemContentBean.ImageBean> = fragment.mAddPhotoList.iterator()
+            val it: MutableIterator<DiaryListItemContentBean.ImageBean> = fragment.photoList.iterator()
             while (it.hasNext()) {
                 if (TextUtils.isEmpty(it.next().url)) {
                     it.remove()
                 }
             }
             val imgArr = JSONArray()
-            FileUploadHelper.getInstanceLazy().uploadImagesByPath(fragment.mAddPhotoList){ success, objectKey ->
+            FileUploadHelper.getInstanceLazy().uploadImagesByPath(fragment.photoList){ success, objectKey ->
                 if(success){
-                    for (i in 0 until fragment.mAddPhotoList.size) {
+                    for (i in 0 until fragment.photoList.size) {
                         // When objectKey is null, imgArr stays empty and the question is still
                         // submitted, with no images.
                         if (objectKey != null) {
@@ -47,17 +47,17 @@ class UploadQuestionCoroutine (private val bean: MainBean,
                             val url = objectKey[i]
                             val obj = JSONObject()
                             obj["image"] = url
-                            obj["width"] = fragment.mAddPhotoList[i].width
-                            obj["height"] = fragment.mAddPhotoList[i].height
+                            obj["width"] = fragment.photoList[i].width
+                            obj["height"] = fragment.photoList[i].height
                             imgArr.add(obj)
                         }
                     }
-                    fragment.uploadQuestionFor(imgArr, params)
+                    fragment.uploadQuestion(imgArr, params)
 
                 }else{
                     // The filter above removed the placeholder from the shared list; putting one
                     // back restores the add-photo slot after a failed upload.
-                    if (fragment.getHasAddPlaceholder()) fragment.mAddPhotoList.add(DiaryListItemContentBean.ImageBean())
+                    if (fragment.hasAddPlaceholder) fragment.photoList.add(DiaryListItemContentBean.ImageBean())
                     ToastUtil.showToast("图片上传失败")
                     fragment.dispatchIfActivityAlive()
                 }

@@ -59,9 +59,9 @@ class QAAnswerBottomPopup (
         // Without an answer id the dialog is never shown.
         val answerId = data.id?.toInt() ?: return
         val replyDialog = QABottomInputDialog(
-            context = ctx,
-            hintText = "回复@${data.user_info?.nick_name}",
-            publishListener = { content, isAnonymous ->
+            ctx = ctx,
+            hint = "回复@${data.user_info?.nick_name}",
+            submitInvoke = { content, isAnonymous ->
                 // Adopt Comment.
                 mAdoptAnswerListener?.let {
                     // The adopt listener path does not increment reply_num here, so the label only
@@ -257,7 +257,7 @@ class QAAnswerBottomPopup (
                                 val replyMap = mutableMapOf<String, Any>()
                                 replyMap["page"] = (pagenator.cur_page ?: 0) + 1
                                 replyMap["limit"] = pagenator.limit_num ?: 10
-                                val response = ApiManager.api.getAnswerReplyList(id = data.id ?: 0, replyMap)
+                                val response = ApiManager.api.getAnswerReplyList(data.id ?: 0, replyMap)
                                 HttpResponseUtil.executeResponse(response, { loading = false; it.let {
                                     // The footer appears once the returned page is the last one.
                                     this@QAAnswerBottomPopup.adapter.setHasFooter((it.pagenator?.total_page ?: 0) == (it.pagenator?.cur_page ?: 0))
@@ -268,7 +268,7 @@ class QAAnswerBottomPopup (
                                     pagenator = it.pagenator ?: return@let
                                 } }, { e -> loading = false; mBinding.viewRefresh.finishLoadMore(); ToastUtil.showToast(e) })
                             } else {
-                                val response = ApiManager.api.getMomentCommentReplyList(page = (pagenator.cur_page ?: 0) + 1, pagenator.limit_num ?: 10, id = data.id ?: 0)
+                                val response = ApiManager.api.getMomentCommentReplyList((pagenator.cur_page ?: 0) + 1, pagenator.limit_num ?: 10, data.id ?: 0)
                                 HttpResponseUtil.executeResponse(response, {
                                     // Moment replies arrive in a different shape and are converted
                                     // to the same page and list form used by the question branch.

@@ -188,7 +188,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
             }, onFail)
         }
 
-        override fun onReplySend(
+        override fun clickReply(
             answerId: Int,
             content: String,
             isAnonymous: Boolean,

@@ -65,15 +65,15 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
 
                 // The adapter's under-audit flag follows audit_level 3 for every viewer, not only
                 // the author.
-                activity.answerAdapter.setUnderAudit(beans.question_detail?.audit_level == 3)
+                activity.answerAdapter.auditing = beans.question_detail?.audit_level == 3
 
-                activity.binding.answerMenu.setMenuData(
+                activity.binding.answerMenu.setData(
                     beans.question_detail?.is_thumbed ?: false,
                     beans.question_detail?.thumb_num ?: 0,
                     beans.question_detail?.answer_num ?: 0,
-                    showThumbUp = false,
-                    showDelete = true,
-                    showEdit = true,
+                    showAdopt = false,
+                    showReply = true,
+                    showShare = true,
                     if (QAAnswerDetailActivity.isQuestionMode) QaType.QUESTION else QaType.MOMENT,
                     listener = DetailMenuListener(beans, this, refresh, detail)
                 )
@@ -112,7 +112,7 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
                                 imageObjTwo[0].height
                             )
                             activity.binding.ivSingleImg.setOnClickListener(
-                                ImageClickListener(imageObjTwo, this, refresh, detail)
+                                DetailImageListClickListener(imageObjTwo, this, refresh, detail!!)
                             )
                         } else {
                             // Only reached when imageArray holds exactly one entry. The branch
@@ -127,7 +127,7 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
                                     314.dpToPxInt()
                                 )
                                 activity.binding.ivSingleImg.setOnClickListener(
-                                    ImageListClickListener(it, this, refresh, detail)
+                                    DetailSingleImageClickListener(ArrayList(it), this, refresh, detail!!)
                                 )
                             }
                         }
@@ -138,7 +138,7 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
                 }
 
                 // This feeds the multi-image grid, which is redrawn whole on every result.
-                activity.picAdapter.setDetailData(beans)
+                activity.picAdapter.detail = beans
 
                 activity.picAdapter.notifyDataSetChanged()
 
@@ -225,8 +225,8 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
 
                     detailBean.answer_detail?.let { answerData ->
                         answerData.list?.let { beans ->
-                            activity.answerAdapter.setRefreshState(refresh ?: false)
-                            activity.answerAdapter.setAnswerList(beans)
+                            activity.answerAdapter.footerVisible = refresh ?: false
+                            activity.answerAdapter.replaceData(beans)
                             activity.answerAdapter.notifyDataSetChanged()
                             activity.answerAdapter.setOnAnswerActionListener(
                                 AnswerActionListener(
@@ -254,7 +254,7 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
                         bean.question_detail?.let { beans ->
                             beans.user_id?.let { userId ->
                                 activity.binding.clAdopt.setVisible()
-                                activity.showAdoptView(bean, userId)
+                                activity.showAcceptedAnswer(bean, userId)
                             }
                         }
                     }

@@ -111,7 +111,7 @@ class MsgAdoptMeFragment : BaseFragment() {
         lifecycleScope.launchIOWithErrorText({
 
         }, {
-            val result = ApiManager.getApi().getAnswerList(19, page)
+            val result = ApiManager.getApi().getQAMessage(19, page)
             // A successful page 1 response marks the first page as loaded. Later pages do not
             // change the flag, and errors leave it untouched.
             HttpResponseUtil.executeResponse(result, { realData ->

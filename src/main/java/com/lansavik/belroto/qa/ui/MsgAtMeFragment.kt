@@ -38,8 +38,7 @@ class MsgAtMeFragment : BaseFragment() {
     var dataLoaded = false
     var footerPending = false
 
-    override val layoutId: Int
-        get() = R.layout.fragment_qa_msg_center
+    override fun getLayoutId(): Int = R.layout.fragment_qa_msg_center
 
     override fun initView() {}
 

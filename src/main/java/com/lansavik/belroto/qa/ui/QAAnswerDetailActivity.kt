@@ -617,7 +617,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
         }
     }
 
-    private fun showAcceptedAnswer(question: QADetailBean, userId: String, adapterFreeze: Boolean = true) {
+    fun showAcceptedAnswer(question: QADetailBean, userId: String, adapterFreeze: Boolean = true) {
         binding.answerDetailView.gone()
         binding.tvError.visible()
 

@@ -68,7 +68,7 @@ class QANoticeBoardActivity : BaseActivity() {
         lifecycleScope.launchIOWithErrorText({ }) {
             val api: ApiService = ApiManager.getApi()
             HttpResponseUtil.executeResponse(
-                api.getNoticeList(pageIndex), {
+                api.getCommunityNoticeList(pageIndex), {
                     // A null list is passed on as an empty list, so setList is called on every
                     // successful page, even one with no notices.
                     rv_content.setList(it.list ?: arrayListOf())

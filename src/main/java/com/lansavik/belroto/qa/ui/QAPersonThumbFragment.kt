@@ -96,16 +96,16 @@ class QAPersonThumbFragment : BaseFragmentVB() {
         // Swiping between pages is disabled.
         pa.viewPager.isUserInputEnabled = false
         pa.viewPager.adapter = QAPersonThumbPagerAdapter(requireActivity())
-        pa.tabLayout.d(object : TabLayout.f_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        pa.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 applyTabStyle(tab, true)
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 applyTabStyle(tab, false)
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
                 applyTabStyle(tab, true)
             }
         })

@@ -8,8 +8,8 @@ import com.google.android.material.tabs.TabLayout
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.RollTextUtil
 
-class TabStyleListener : TabLayout.f_2 {
-    override fun a(tab: TabLayout.Tab?) {
+class TabStyleListener : TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         tab?.customView?.findViewById<ImageView>(R.id.line_select)?.apply {
             RollTextUtil.setVisible(this)
         }
@@ -25,7 +25,7 @@ class TabStyleListener : TabLayout.f_2 {
         }
     }
 
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         tab?.customView?.findViewById<ImageView>(R.id.line_select)?.apply {
             RollTextUtil.setInvisible(this)
         }
@@ -40,7 +40,7 @@ class TabStyleListener : TabLayout.f_2 {
         }
     }
 
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         tab?.customView?.findViewById<ImageView>(R.id.line_select)?.apply {
             RollTextUtil.setVisible(this)
         }

@@ -140,10 +140,10 @@ class DiaryHelper {
         return DiaryListItemContentBean(
             content = unsavedBean.content,
             isPrivate = isPrivate,
-            reason = reasons,
+            reasons = reasons,
             emotion = emotion,
-            images = imgPaths,
-            0
+            image = imgPaths,
+            diaryId = 0
         )
     }
 
@@ -413,7 +413,7 @@ class DiaryHelper {
     fun deleteDiary(diaryId: String, resultCallback: () -> Unit) {
         GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
             UserSession.instance.mainBean ?: return@launchIO
-            val responseJson = ApiManager.api.deleteDiaryById(diaryId)
+            val responseJson = ApiManager.api.deleteDiaryById(diaryId.toInt())
             HttpResponseUtil.executeResponse(responseJson, {
                 resultCallback()
             }, {

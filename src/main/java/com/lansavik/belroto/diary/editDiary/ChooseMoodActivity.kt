@@ -15,6 +15,7 @@ import api.Repository
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.MoodBean
+import com.lansavik.belroto.bean.ReasonBean
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.DimenUtil
@@ -98,7 +99,7 @@ class ChooseMoodActivity : BaseActivity() {
             // In the explore flow, leaving asks for confirmation and logs either choice.
             if (UserSession.instance.isFromExplore) {
                 DialogManager.createDialog(this, "提示", resources.getString(R.string.string_next_guide_tips), "继续", "退出",
-                    leftClick = ContinueQuitAction, rightClick = {
+                    okClick = ContinueQuitAction, cancelClick = {
                         Analytics.trackEvent("DiaryExplore.Quit.CK", "type", "退出", "page", "返回")
                         finish()
                     }).show()
@@ -128,7 +129,7 @@ class ChooseMoodActivity : BaseActivity() {
         // skip the request.
         if (moodList.isNullOrEmpty()) {
             val moodBeans = ArrayList<MoodBean>()
-            val eventBeans = ArrayList<Any>()
+            val eventBeans = ArrayList<ReasonBean>()
             showDefaultLoading()
             lifecycleScope.launchExt({
                 // A null response becomes an empty list; with no moods, setupPages builds no

@@ -205,6 +205,7 @@ class BackendServer(val store: Store = Store()) {
             BackendServer::mapEndpoints,
             BackendServer::sysarioEndpoints,
             BackendServer::diaryEndpoints,
+            BackendServer::qaEndpoints,
         )
 
         @Volatile private var running: BackendServer? = null

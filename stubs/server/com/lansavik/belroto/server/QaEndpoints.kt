@@ -1,0 +1,270 @@
+package com.lansavik.belroto.server
+
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+
+// The backend stand-in's QA community: questions with gold bounties and their answers and replies,
+// daily moments and their comments, likes, adoption (the answerer gets 80% of the bounty) and the
+// bounty income. Records: "qa_question", "qa_answer", "qa_reply", "moment", "moment_comment",
+// "qa_thumb" (who liked what), "qa_reward".
+
+private fun BackendServer.qaUser(id: String?, anonymous: Boolean = false): JSONObject {
+    val user = store.users[id]
+    return JSONObject(true).apply {
+        put("user_id", if (anonymous) "" else id ?: "")
+        put("other_user_id", user?.let { store.partnerOf(it)?.id } ?: "")
+        put("nick_name", if (anonymous) "匿名用户" else user?.nickname)
+        put("avatar", if (anonymous) "" else user?.avatar)
+        put("avatar_frame", "")
+        put("sex", user?.sex ?: 0)
+    }
+}
+
+private fun BackendServer.thumbs(kind: String, id: Any?) = store.records("qa_thumb").filter { it["kind"] == kind && it["target"] == id }
+
+private fun BackendServer.thumbed(kind: String, id: Any?, user: Store.User) = thumbs(kind, id).any { it["user_id"] == user.id }
+
+/** Likes or unlikes; [like] is the new state. */
+private fun BackendServer.setThumb(kind: String, id: Any?, user: Store.User, like: Boolean): Boolean {
+    store.records("qa_thumb").removeIf { it["kind"] == kind && it["target"] == id && it["user_id"] == user.id }
+    if (like) store.add("qa_thumb", JSONObject(true).apply { put("kind", kind); put("target", id); put("user_id", user.id) })
+    return true
+}
+
+private fun page(call: BackendServer.Call, all: List<JSONObject>, sizeKey: String = "limit"): Pair<List<JSONObject>, JSONObject> {
+    val limit = call.int(sizeKey, 10).coerceAtLeast(1)
+    val page = call.int("page", 1).coerceAtLeast(1)
+    return all.drop((page - 1) * limit).take(limit) to JSONObject(true).apply {
+        put("cur_page", page); put("limit_num", limit); put("total_page", (all.size + limit - 1) / limit)
+    }
+}
+
+private fun BackendServer.replyView(reply: JSONObject, viewer: Store.User) = JSONObject(true).apply {
+    putAll(reply)
+    put("user_info", qaUser(reply.getString("user_id"), reply.getBooleanValue("anonymous")))
+    put("response_user_info", qaUser(reply.getString("user_id"), reply.getBooleanValue("anonymous")))
+    put("answer", reply["content"])
+    put("thumb_num", thumbs("reply", reply["id"]).size)
+    put("is_thumbed", thumbed("reply", reply["id"], viewer))
+}
+
+private fun BackendServer.answerView(answer: JSONObject, viewer: Store.User) = JSONObject(true).apply {
+    putAll(answer)
+    put("user_info", qaUser(answer.getString("user_id"), answer.getBooleanValue("anonymous")))
+    put("thumb_num", thumbs("answer", answer["id"]).size)
+    put("is_thumbed", thumbed("answer", answer["id"], viewer))
+    val replies = store.records("qa_reply").filter { it["answer_id"] == answer["id"] }.sortedByDescending { it.getLongValue("create_time") }
+    put("reply_num", replies.size)
+    put("recently_reply_list", replies.take(3).map { replyView(it, viewer) })
+}
+
+private fun BackendServer.questionView(q: JSONObject, viewer: Store.User) = JSONObject(true).apply {
+    putAll(q)
+    put("user_info", qaUser(q.getString("user_id"), q.getBooleanValue("anonymous")))
+    put("answer_num", store.records("qa_answer").count { it["question_id"] == q["id"] })
+    put("thumb_num", thumbs("question", q["id"]).size)
+    put("is_thumbed", thumbed("question", q["id"], viewer))
+    put("can_change_accept_answer", false)
+}
+
+private fun BackendServer.momentView(m: JSONObject, viewer: Store.User) = JSONObject(true).apply {
+    putAll(m)
+    put("user_info", qaUser(m.getString("user_id"), m.getBooleanValue("anonymous")))
+    put("comment_num", store.records("moment_comment").count { it["moment_id"] == m["id"] })
+    put("thumb_num", thumbs("moment", m["id"]).size)
+    put("is_thumbed", thumbed("moment", m["id"], viewer))
+}
+
+private fun BackendServer.acceptedOf(questionId: Any?) =
+    store.records("qa_answer").firstOrNull { it["question_id"] == questionId && it.getBooleanValue("is_accepted") }
+
+private fun BackendServer.own(kind: String, id: Any?, user: Store.User): JSONObject =
+    store.find(kind, id)?.takeIf { it["user_id"] == user.id } ?: throw BackendServer.ApiError(400, "内容不存在或无权操作")
+
+fun BackendServer.qaEndpoints() {
+    get("/mondo/index") { call ->
+        val me = call.me
+        val all = store.records("qa_question").sortedByDescending { it.getLongValue("create_time") }
+        JSONObject(true).apply {
+            put("list", page(call, all).first.map { q ->
+                JSONObject(true).apply {
+                    put("question_detail", questionView(q, me))
+                    acceptedOf(q["id"])?.let { put("accept_answer_detail", answerView(it, me)) }
+                }
+            })
+            put("unread_notice_num", 0)
+            put("freeze_recover_time", 0)
+        }
+    }
+    // A question with a bounty in gold, paid when it is asked.
+    post("/mondo/add_question") { call ->
+        val me = call.me
+        val text = call.need("question", "请输入问题")
+        val reward = call.int("reward_gold")
+        if (reward < 0) throw BackendServer.ApiError(400, "悬赏金额有误")
+        if (reward > me.gold) throw BackendServer.ApiError(400, "金币不足")
+        me.gold -= reward
+        store.add("qa_question", JSONObject(true).apply {
+            put("user_id", me.id)
+            put("question", text)
+            put("anonymous", call.str("anonymous") == "true")
+            put("reward", reward)
+            put("image_objects", call.params.getJSONArray("image_objects") ?: JSONArray())
+            put("images", JSONArray())
+            put("create_time", Store.now())
+        }).let { q -> JSONObject(true).apply { put("id", q["id"]) } }
+    }
+    // A question with a page of its answers, newest first (cate 2) or most liked first (cate 1).
+    get("/mondo/detail/{questionId}") { call ->
+        val me = call.me
+        val q = store.find("qa_question", call.need("questionId")) ?: throw BackendServer.ApiError(20204, "问题已被删除")
+        var answers = store.records("qa_answer").filter { it["question_id"] == q["id"] }.sortedByDescending { it.getLongValue("create_time") }
+        if (call.int("cate") == 1) answers = answers.sortedByDescending { thumbs("answer", it["id"]).size }
+        val (items, pager) = page(call, answers)
+        JSONObject(true).apply {
+            put("question_detail", questionView(q, me))
+            put("answer_detail", JSONObject(true).apply { put("list", items.map { answerView(it, me) }); put("pagenator", pager) })
+            acceptedOf(q["id"])?.let { put("accept_answer_detail", answerView(it, me)) }
+        }
+    }
+    post("/mondo/add_answer") { call ->
+        val me = call.me
+        val q = store.find("qa_question", call.need("question_id")) ?: throw BackendServer.ApiError(20204, "问题已被删除")
+        answerView(store.add("qa_answer", JSONObject(true).apply {
+            put("question_id", q["id"])
+            put("user_id", me.id)
+            put("answer", call.need("answer", "请输入回答"))
+            put("anonymous", call.str("anonymous") == "true")
+            put("is_top", false)
+            put("is_accepted", false)
+            put("create_time", Store.now())
+        }), me)
+    }
+    // The asker adopts an answer; its author gets 80% of the bounty.
+    get("/mondo/accept_answer/{answerId}") { call ->
+        val me = call.me
+        val answer = store.find("qa_answer", call.need("answerId")) ?: throw BackendServer.ApiError(400, "回答不存在")
+        val q = own("qa_question", answer["question_id"], me)
+        if (acceptedOf(q["id"]) != null) throw BackendServer.ApiError(400, "已采纳过回答")
+        answer["is_accepted"] = true
+        val gold = q.getIntValue("reward") * 8 / 10
+        store.users[answer.getString("user_id")]?.let { it.gold += gold }
+        store.add("qa_reward", JSONObject(true).apply {
+            put("user_id", answer["user_id"]); put("question_id", q["id"]); put("gold", gold); put("create_time", Store.now())
+        })
+        true
+    }
+    // isThumbed is the question's like state before this tap.
+    get("/mondo/thumb_question/{questionId}") { call -> setThumb("question", call.int("questionId"), call.me, call.int("isThumbed") == 0) }
+    // isThumbed is the answer's new like state.
+    get("/mondo/thumb_answer/{answerId}") { call -> setThumb("answer", call.int("answerId"), call.me, call.int("isThumbed") == 1) }
+    get("/mondo/delete_question/{questionId}") { call -> store.remove("qa_question", own("qa_question", call.int("questionId"), call.me)["id"]) }
+    get("/mondo/delete_answer/{answerId}") { call -> store.remove("qa_answer", own("qa_answer", call.int("answerId"), call.me)["id"]) }
+    get("/mondo/delete_reply/{replyId}") { call -> store.remove("qa_reply", own("qa_reply", call.int("replyId"), call.me)["id"]) }
+    get("/mondo/answer/{answerId}/reply") { call ->
+        val me = call.me
+        val all = store.records("qa_reply").filter { it["answer_id"] == call.int("answerId") }.sortedByDescending { it.getLongValue("create_time") }
+        val (items, pager) = page(call, all)
+        JSONObject(true).apply { put("list", items.map { replyView(it, me) }); put("pagenator", pager) }
+    }
+    post("/mondo/answer/{answerId}/reply") { call ->
+        val me = call.me
+        val answer = store.find("qa_answer", call.int("answerId")) ?: throw BackendServer.ApiError(400, "回答不存在")
+        replyView(store.add("qa_reply", JSONObject(true).apply {
+            put("answer_id", answer["id"])
+            put("user_id", me.id)
+            put("content", call.need("content", "请输入回复"))
+            put("anonymous", call.str("anonymous") == "true")
+            put("reply_id", call.int("reply_id"))
+            put("create_time", Store.now())
+        }), me)
+    }
+    get("/mondo/my_reward") { call ->
+        val me = call.me
+        val all = store.records("qa_reward").filter { it["user_id"] == me.id }.sortedByDescending { it.getLongValue("create_time") }
+        val (items, pager) = page(call, all)
+        JSONObject(true).apply {
+            put("total_gold", all.sumOf { it.getIntValue("gold") })
+            put("list", items)
+            put("pagenator", pager)
+        }
+    }
+
+    get("/moment/index") { call ->
+        val me = call.me
+        val topic = call.int("topic_id")
+        val all = store.records("moment").filter { topic == 0 || it.getIntValue("topic_id") == topic }
+            .sortedByDescending { it.getLongValue("create_time") }
+        JSONObject(true).apply {
+            put("list", page(call, all, "page_size").first.map { momentView(it, me) })
+            put("unread_notice_num", 0)
+            put("freeze_recover_time", 0)
+        }
+    }
+    post("/moment/publish") { call ->
+        val me = call.me
+        momentView(store.add("moment", JSONObject(true).apply {
+            put("user_id", me.id)
+            put("content", call.need("content", "请输入内容"))
+            put("anonymous", call.str("anonymous") == "true")
+            put("topic_id", call.int("topic_id"))
+            put("image_objects", call.params.getJSONArray("image_objects") ?: JSONArray())
+            put("create_time", Store.now())
+        }), me)
+    }
+    // A moment with a page of its comments, in the moment_*/comment_* shape the app renames.
+    get("/moment/{momentId}") { call ->
+        val me = call.me
+        val m = store.find("moment", call.int("momentId")) ?: throw BackendServer.ApiError(20204, "动态已被删除")
+        val all = store.records("moment_comment").filter { it["moment_id"] == m["id"] }.sortedByDescending { it.getLongValue("create_time") }
+        val (items, pager) = page(call, all)
+        JSONObject(true).apply {
+            put("moment_detail", momentView(m, me))
+            put("comment_detail", JSONObject(true).apply {
+                put("list", items.map { c ->
+                    JSONObject(true).apply {
+                        putAll(c)
+                        put("user_info", qaUser(c.getString("user_id"), c.getBooleanValue("anonymous")))
+                        put("thumb_num", thumbs("comment", c["id"]).size)
+                        put("is_thumbed", thumbed("comment", c["id"], me))
+                    }
+                })
+                put("pagenator", pager)
+            })
+        }
+    }
+    post("/moment/comment") { call ->
+        val me = call.me
+        val m = store.find("moment", call.int("moment_id")) ?: throw BackendServer.ApiError(20204, "动态已被删除")
+        store.add("moment_comment", JSONObject(true).apply {
+            put("moment_id", m["id"])
+            put("user_id", me.id)
+            put("content", call.need("content", "请输入评论"))
+            put("anonymous", call.str("anonymous") == "true")
+            put("create_time", Store.now())
+        }).let { c -> JSONObject(true).apply { putAll(c); put("user_info", qaUser(me.id, c.getBooleanValue("anonymous"))) } }
+    }
+    // type 1 a moment, 2 a comment, 3 a reply; is_thumbed is the state before this tap.
+    post("/moment/like") { call ->
+        val kind = when (call.int("type")) { 2 -> "comment"; 3 -> "reply"; else -> "moment" }
+        setThumb(kind, call.int("id"), call.me, call.str("is_thumbed") != "true")
+    }
+    any("/moment/delete") { call ->
+        val me = call.me
+        when (call.int("type")) {
+            2 -> store.remove("moment_comment", own("moment_comment", call.int("id"), me)["id"])
+            3 -> store.remove("qa_reply", own("qa_reply", call.int("id"), me)["id"])
+            else -> store.remove("moment", own("moment", call.int("id"), me)["id"])
+        }
+    }
+    // The topics and notices pinned above the feeds, from the remote config.
+    get("/moment/hot/topic") {
+        JSONObject(true).apply {
+            put("hot_topic", store.config.getJSONArray("qaHotTopic") ?: JSONArray())
+            put("hot_notice", store.config.getJSONArray("qaHotNotice") ?: JSONArray())
+        }
+    }
+    get("/moment/notice/list") { call ->
+        JSONObject(true).apply { put("list", page(call, emptyList(), "page_size").first) }
+    }
+}

@@ -42,6 +42,12 @@ class QAAnswerDetailAdapter(ctx: Context) :
         this.listener = listener
     }
 
+    private var onAnswerActionListener: OnAnswerActionListener? = null
+
+    fun setOnAnswerActionListener(listener: OnAnswerActionListener) {
+        onAnswerActionListener = listener
+    }
+
     fun setQuestionerInfo(info: QAUserInfo) {
         questionerInfo = info
     }
@@ -144,6 +150,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
     inner class ItemListener(private val itemPosition: Int) : QAAnswerDetailView.ReplyActionListener {
         override fun onReport(position: Int) {
             listener?.onItemClicked(position)
+            onAnswerActionListener?.onReport(position)
         }
 
         override fun onReplyDeleted(position: Int) {
@@ -152,6 +159,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
             dataList.removeAt(itemPosition)
             notifyDataSetChanged()
             listener?.onItemDeleted(position)
+            onAnswerActionListener?.onAnswerDeleted(position)
             if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
                 HiDataBus.with<Boolean>("qa_answer_delete").post(true)
             }
@@ -163,10 +171,12 @@ class QAAnswerDetailAdapter(ctx: Context) :
 
         override fun onDelete(position: Int) {
             listener?.onItemAccused(position)
+            onAnswerActionListener?.cancelTop(position)
         }
 
         override fun onTop(position: Int) {
             listener?.onItemAvatarClicked(position)
+            onAnswerActionListener?.setTop(position)
         }
 
         override fun onThumbClick(
@@ -176,6 +186,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
             onSuccess: () -> Unit,
             onFail: (code: Int) -> Unit
         ) {
+            onAnswerActionListener?.onLike(answerId, isThumbUp, itemPosition, onSuccess, onFail)
             listener?.clickThumb(answerId, isThumbUp, itemPosition, {
                 // Hops to the main thread so onSuccess and the notify run there, whichever thread
                 // clickThumb calls back on.
@@ -195,6 +206,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
             onSuccess: (QAReplayBean) -> Unit,
             replyId: Int?
         ) {
+            onAnswerActionListener?.onReply(answerId, content, itemPosition, isAnonymous, onSuccess, replyId)
             listener?.clickReply(
                 answerId,
                 content,
@@ -213,6 +225,17 @@ class QAAnswerDetailAdapter(ctx: Context) :
                 replyId
             )
         }
+    }
+
+    /** The answer actions a row hands on: adopt, delete, report, pin, unpin, like and reply. */
+    interface OnAnswerActionListener {
+        fun acceptAnswer(t: Int)
+        fun onAnswerDeleted(t: Int)
+        fun onReport(t: Int)
+        fun cancelTop(t: Int)
+        fun setTop(t: Int)
+        fun onLike(t: Int, isZan: Boolean, position: Int, onSuccess: () -> Unit, onFail: (Int) -> Unit)
+        fun onReply(answerId: Int, content: String, id1: Int, isAnonymous: Boolean, onSuccess: (QAReplayBean) -> Unit, answerid: Int?)
     }
 
     interface AnswerActionListener {

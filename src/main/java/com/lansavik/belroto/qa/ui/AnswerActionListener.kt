@@ -100,14 +100,15 @@ class AnswerActionListener(
             QAAnswerDetailActivity.getBindingOf(callback.activity).tvAnswerNum.text =
                 "全部评论 · $size"
         }
-        QAAnswerDetailActivity.getBindingOf(callback.activity).answerMenu.replyNum =
-            detail.question_detail?.answer_num ?: 0
+        QAAnswerDetailActivity.getBindingOf(callback.activity).answerMenu.setReplyNum(
+            detail.question_detail?.answer_num ?: 0)
         // Deleting the accepted answer reopens the answer editor.
         if (t == detail.accept_answer_detail?.id) {
-            QAAnswerDetailActivity.showAnswerEditor(
+            QAAnswerDetailActivity.showAcceptedAnswerOf(
                 callback.activity,
                 detail,
-                detail.question_detail?.user_id ?: ""
+                detail.question_detail?.user_id ?: "",
+                false
             )
         }
     }
@@ -124,7 +125,7 @@ class AnswerActionListener(
             map["answer_id"] = t
             map["question_id"] = detail.question_detail?.id ?: 0
             map["is_top"] = false
-            QAManager.getManager().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).loadingState()) {
+            QAManager.getManager().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                 QAAnswerDetailActivity.loadAnswersOf(callback.activity)
             }
         } else {
@@ -134,7 +135,7 @@ class AnswerActionListener(
                 map["comment_id"] = t
                 map["moment_id"] = detail.question_detail?.id ?: 0
                 map["is_top"] = false
-                QAManager.getManager().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).loadingState()) {
+                QAManager.getManager().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                     QAAnswerDetailActivity.loadAnswersOf(callback.activity)
                 }
             } else {
@@ -152,7 +153,7 @@ class AnswerActionListener(
             map["answer_id"] = t
             map["question_id"] = detail.question_detail?.id ?: 0
             map["is_top"] = true
-            QAManager.getManager().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).loadingState()) {
+            QAManager.getManager().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                 QAAnswerDetailActivity.loadAnswersOf(callback.activity)
             }
         } else {
@@ -161,7 +162,7 @@ class AnswerActionListener(
                 map["comment_id"] = t
                 map["moment_id"] = detail.question_detail?.id ?: 0
                 map["is_top"] = true
-                QAManager.getManager().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).loadingState()) {
+                QAManager.getManager().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                     QAAnswerDetailActivity.loadAnswersOf(callback.activity)
                 }
             } else {

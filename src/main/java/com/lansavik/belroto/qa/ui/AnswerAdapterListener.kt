@@ -19,12 +19,12 @@ internal class AnswerAdapterListener(
             bean.accept_answer_detail?.is_del = true
             // Falls back to an empty user id when the question or its user id is null.
             val userid = bean.question_detail?.user_id ?: ""
-            QAAnswerDetailActivity.refreshAnswers(activity, bean, userid)
+            QAAnswerDetailActivity.showAcceptedAnswerOf(activity, bean, userid, true)
         }
     }
     override fun onItemChanged(pos: Int) {
         val userid1 = bean.question_detail?.user_id ?: ""
-        QAAnswerDetailActivity.refreshAnswers(activity, bean, userid1)
+        QAAnswerDetailActivity.showAcceptedAnswerOf(activity, bean, userid1, true)
     }
 
     override fun onItemAccused(pos: Int) { }

@@ -11,6 +11,7 @@ import app.binding.ActivityQaTopicBinding
 import app.binding.ItemTopicListBinding
 import app.http.ApiManager
 import app.http.HttpResponseUtil
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.Paginator
 import com.lansavik.belroto.bean.TopicDetailBean
@@ -47,14 +48,14 @@ class QATopicActivity : BaseActivity() {
 
     override fun initData() {
         isLoading = true
-        lifecycleScope.launch(
+        lifecycleScope.launchIO(
             onError = { e ->
                 isLoading = false
                 dismissLoadingDialog()
                 ToastUtil.showToast("网络请求出错啦")
             }
         ) {
-            val bean = ApiManager.getApi().getDiaryList(
+            val bean = ApiManager.getApi().getMomentTopicList(
                 1
             )
             HttpResponseUtil.executeResponse(bean, { list ->
@@ -108,7 +109,7 @@ class QATopicActivity : BaseActivity() {
                 // Zero means no paginator yet or a zero page size, so no request is made.
                 if (totalList != 0) {
                     activity.isLoading = true
-                    activity.lifecycleScope.launch(
+                    activity.lifecycleScope.launchIO(
                         onError = { e ->
                             activity.isLoading = false
                             activity.dismissLoadingDialog()
@@ -116,7 +117,7 @@ class QATopicActivity : BaseActivity() {
                         }
                     ) {
                         val bean = ApiManager.getApi()
-                            .getDiaryList(
+                            .getMomentTopicList(
                                 (activity.paginator?.cur_page ?: 0) + 1
                             )
                         HttpResponseUtil.executeResponse(bean, {

@@ -107,7 +107,7 @@ class QATopicListDialog(
         // Skips launching a request once the host activity is finishing or gone.
         if (activity.isFinishing || activity.isDestroyed) return
         activity.lifecycleScope.launchIOWithErrorText(ErrorToastAction::showError) {
-            val bean = ApiManager.getApi().getDiaryList(pageIndex)
+            val bean = ApiManager.getApi().getMomentTopicList(pageIndex)
             HttpResponseUtil.handleResponse(bean, { response ->
                 val list = response.list
                 // An empty or null first page leaves the current list as it is. Only later pages

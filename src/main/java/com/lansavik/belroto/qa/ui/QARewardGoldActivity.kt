@@ -46,9 +46,9 @@ class QARewardGoldActivity : BaseActivity() {
         binding.rvAnswers.adapter = adapter
         binding.rvAnswers.layoutManager = LinearLayoutManager(this)
         binding.rvAnswers.addItemDecoration(SpacingItemDecoration())
-        binding.viewRefresh.setEnableRefresh(false)
-        binding.viewRefresh.setEnableLoadMore(true)
-        binding.viewRefresh.setOnLoadMoreListener(object : OnLoadMoreListener {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMore(true)
+        binding.refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 pageBean?.let {
                     // Requests the page after the last one received, e.g. cur_page 2 loads page 3.
@@ -74,14 +74,14 @@ class QARewardGoldActivity : BaseActivity() {
         showDefaultLoading()
         // The error action also dismisses the loading dialog, so a thrown request does not leave
         // it on screen.
-        lifecycleScope.launchWithErrorHandler(action = { dismissLoadingDialog() }) {
+        lifecycleScope.launchWithErrorHandler(onError = { dismissLoadingDialog() }) {
             val baseBean = ApiManager.api.getMyRewardList(page, limit)
             HttpResponseUtil.executeResponse(baseBean, {
                 dismissLoadingDialog()
                 binding.run {
                     // An empty first page leaves the content views untouched. An empty later page
                     // still updates the header and the pagination state.
-                    if (it.list.size != 0 || page != 1) {
+                    if ((it.list?.size ?: 0) != 0 || page != 1) {
                         llEmpty.setGone()
                         clScroll.setVisible()
                         ivAvatar.loadCircle(it.avatar)
@@ -90,7 +90,7 @@ class QARewardGoldActivity : BaseActivity() {
                         }
                         // Pages are appended and the list is never cleared, so each page number
                         // must be loaded only once.
-                        adapter.items.addAll(it.list)
+                        adapter.items.addAll(it.list ?: arrayListOf())
                         adapter.notifyDataSetChanged()
                         // The total comes from the latest response and replaces, rather than adds
                         // to, the previous value.
@@ -157,7 +157,7 @@ class QARewardGoldActivity : BaseActivity() {
             } else {
                 data.question?.images?.get(0)?.let {
                     holder.questionPicView.setVisible()
-                    holder.questionPicView.loadImage(it, round = DimenUtil.dpToPxInt(4))
+                    holder.questionPicView.loadImage(it, radius = DimenUtil.dpToPxInt(4))
                 }
             }
             holder.goldView.text = data.reward.toString()

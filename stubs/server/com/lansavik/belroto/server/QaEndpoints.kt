@@ -184,7 +184,8 @@ fun BackendServer.qaEndpoints() {
         val all = store.records("qa_reward").filter { it["user_id"] == me.id }.sortedByDescending { it.getLongValue("create_time") }
         val (items, pager) = page(call, all)
         JSONObject(true).apply {
-            put("total_gold", all.sumOf { it.getIntValue("gold") })
+            put("reward", all.sumOf { it.getIntValue("gold") })
+            put("avatar", me.avatar)
             put("list", items)
             put("pagenator", pager)
         }
@@ -263,6 +264,16 @@ fun BackendServer.qaEndpoints() {
             put("hot_topic", store.config.getJSONArray("qaHotTopic") ?: JSONArray())
             put("hot_notice", store.config.getJSONArray("qaHotNotice") ?: JSONArray())
         }
+    }
+    // The topics moments are filed under, from the remote config entry "qaTopics".
+    get("/moment/topic/list") { call ->
+        val all = (store.config.getJSONArray("qaTopics") ?: JSONArray()).map { it as JSONObject }
+        val (items, pager) = page(call, all, "page_size")
+        JSONObject(true).apply { put("list", items); put("paginator", pager) }
+    }
+    get("/moment/topic/{topicId}") { call ->
+        (store.config.getJSONArray("qaTopics") ?: JSONArray()).map { it as JSONObject }
+            .firstOrNull { it.getIntValue("id") == call.int("topicId") } ?: throw BackendServer.ApiError(400, "话题不存在")
     }
     get("/moment/notice/list") { call ->
         JSONObject(true).apply { put("list", page(call, emptyList(), "page_size").first) }

@@ -1,3 +1,6 @@
 package com.lansavik.belroto.bean
 
-class TopicListResponse
+class TopicListResponse {
+    var list: ArrayList<TopicDetailBean> = ArrayList()
+    var paginator: Paginator? = null
+}

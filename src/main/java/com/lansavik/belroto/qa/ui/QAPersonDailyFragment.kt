@@ -77,17 +77,17 @@ class QAPersonDailyFragment : BaseFragmentVB() {
                 orientation = LinearLayoutManager.VERTICAL
             }
             if (isAdded && !isDetached) {
-                this@QAPersonDailyFragment.adapter?.listener = object : QAPersonMomentAdapter.MomentActionListener {
-                    override fun onItemClick(position: Int, moment: MomentBean, isThumb: Boolean) {
+                this@QAPersonDailyFragment.adapter?.setListener(object : QAPersonMomentAdapter.MomentActionListener {
+                    override fun onItemAction(position: Int, moment: MomentBean, isThumb: Boolean) {
                         QAAnswerDetailActivity.startForMomentResult(
                             requireContext(), resultLauncher, moment.id, position, isThumb
                         )
                     }
 
-                    override fun onMoreClick(moment: MomentBean) {
+                    override fun onItemClick(moment: MomentBean) {
                         showMomentMenu(moment)
                     }
-                }
+                })
             }
             addOnScrollListener(ScrollListener(this, this@QAPersonDailyFragment))
         }
@@ -244,7 +244,7 @@ class QAPersonDailyFragment : BaseFragmentVB() {
 
     private fun showMomentMenu(moment: MomentBean) {
         // The owner gets delete and everyone else gets report.
-        if (moment.user_id == UserSession.userId2()) {
+        if (moment.user_id == UserSession.userId2) {
             // 自己的动态，显示删除
             val dialog = RedTextBottomDialog(requireContext(), "删除") {
                 QAManager.getInstance().showDeleteContentDialog(requireContext(), moment.id, 1) {

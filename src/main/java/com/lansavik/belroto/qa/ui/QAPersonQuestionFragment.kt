@@ -155,10 +155,10 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
             adapter = QAPersonQuestionAdapter(requireContext())
             recyclerView.adapter = adapter
             adapter.setListener(object :  QAPersonQuestionAdapter.QuestionActionListener {
-                override fun onMoreClick(t: PersonQuestionBean) {
+                override fun onItemClick(t: PersonQuestionBean) {
                     showPersonQuestionMenu(t)
                 }
-                override fun onItemClick(i: Int, t: PersonQuestionBean, isAnswer: Boolean) {
+                override fun onItemAction(i: Int, t: PersonQuestionBean, isAnswer: Boolean) {
                     // The row index travels to the detail screen so the result can name the row to
                     // update.
                     val mActivity = requireActivity()

@@ -19,7 +19,7 @@ internal suspend fun addAnswerAction(
     onSuccess: (QAAnswerDetailBean) -> Unit,
     onFailure : () -> Unit
 ) {
-    HttpResponseUtil.executeResponse(ApiManager.api.addQaAnswer(map), {
+    HttpResponseUtil.executeResponse(ApiManager.api.addAnswer(map), {
         Reporter.trackEvent("UGC.Answer.SUC")
         //xdq事件回传
         Reporter.trackEvent("XDQ.Interact.SUC", "type", "问答")
@@ -28,15 +28,15 @@ internal suspend fun addAnswerAction(
         Logger.debug("Mission365", "complete mission add_new_answer")
         // With no activity on top, the mission is skipped for this answer.
         ActivityStack.topActivity?.let {
-            MissionManager.instance.completeMission(it, ActionCode.QA_COMMENT.code)
+            MissionManager.instance.reportMission(it, ActionCode.QA_COMMENT.code)
         }
-    }, errorConsumer = { code, msg ->
+    }, codeFailBlock = { code, msg ->
         if (code == 20212 || code == 20211) {
             // Error codes 20212 and 20211 still complete the answer mission, then get the normal
             // failure callback and toast.
             Logger.debug("Mission365", "complete mission add_new_answer")
             ActivityStack.topActivity?.let {
-                MissionManager.instance.completeMission(it, ActionCode.QA_COMMENT.code)
+                MissionManager.instance.reportMission(it, ActionCode.QA_COMMENT.code)
             }
         }
         onFailure.invoke()

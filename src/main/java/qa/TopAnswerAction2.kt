@@ -5,6 +5,7 @@ import app.http.HttpResponseUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launch
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Nothing is sent until the returned lambda is invoked; each invocation launches one new request.
@@ -12,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 val TopAnswerAction2 = { map: Map<String, Any>, callback: () -> Unit ->
     {
         GlobalScope.launch {
-            val bean = ApiManager.api.topQaAnswer(map)
+            val bean = ApiManager.api.answerTop(map)
             HttpResponseUtil.executeResponse(bean, {
                 if (it) {
                     ToastUtil.showToast("取消置顶成功")

@@ -140,10 +140,10 @@ class DiaryHelper {
         return DiaryListItemContentBean(
             content = unsavedBean.content,
             isPrivate = isPrivate,
-            reason = reasons,
+            reasons = reasons,
             emotion = emotion,
-            images = imgPaths,
-            0
+            image = imgPaths,
+            diaryId = 0
         )
     }
 
@@ -198,7 +198,7 @@ class DiaryHelper {
         GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
             // With no logged-in user this returns without calling either callback.
             UserSession.instance.mainBean ?: return@launchIO
-            val responseJson = ApiManager.api.interactDiary(interactId, diaryId)
+            val responseJson = ApiManager.api.diaryInteract(interactId, diaryId)
             HttpResponseUtil.executeResponseError(responseJson, {
                 // On success the "diaryAdd" command is sent before resultCallback runs.
                 ChatMessageHelper.getInstanceLazy().sendCmdWithData("diaryAdd", true, "")
@@ -367,7 +367,7 @@ class DiaryHelper {
         }) {
             try {
                 UserSession.instance.mainBean ?: return@launchIO
-                val response = ApiManager.api.getDiaryEmotions()
+                val response = ApiManager.api.getDiaryEmotion()
 
                 HttpResponseUtil.executeResponse(response, {
                     // An empty list is neither stored nor reported, so the list already saved
@@ -413,7 +413,7 @@ class DiaryHelper {
     fun deleteDiary(diaryId: String, resultCallback: () -> Unit) {
         GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
             UserSession.instance.mainBean ?: return@launchIO
-            val responseJson = ApiManager.api.deleteDiaryById(diaryId)
+            val responseJson = ApiManager.api.deleteDiaryById(diaryId.toInt())
             HttpResponseUtil.executeResponse(responseJson, {
                 resultCallback()
             }, {

@@ -203,6 +203,9 @@ class BackendServer(val store: Store = Store()) {
             BackendServer::chatEndpoints,
             BackendServer::webEndpoints,
             BackendServer::mapEndpoints,
+            BackendServer::sysarioEndpoints,
+            BackendServer::diaryEndpoints,
+            BackendServer::qaEndpoints,
         )
 
         @Volatile private var running: BackendServer? = null

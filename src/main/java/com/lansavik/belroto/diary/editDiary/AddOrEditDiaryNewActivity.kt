@@ -68,14 +68,14 @@ import java.text.SimpleDateFormat
 class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     private val binding: ActivityAddOrEditDiaryNewBinding by lazy { ActivityAddOrEditDiaryNewBinding.inflate(layoutInflater) }
 
-    private var privateDiary = false
+    var privateDiary = false
     private var diaryId = 0
     private var showAddButton = false
     private lateinit var picAdapter: PhotoGridAdapter
     private var keyboardHelper: KeyboardHelper? = null
     private var lastKeyboardHeight: Int? = null
     private var collapsedHeight = 0
-    private var ignoreKeyboard = false
+    var ignoreKeyboard = false
     private var fromDb = false
 
     private lateinit var startItem: DiaryListItemContentBean
@@ -92,7 +92,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     var photoList = ArrayList<DiaryListItemContentBean.ImageBean>()
         private set
 
-    private fun adjustLayoutForKeyboard(isShow: Boolean) {
+    fun adjustLayoutForKeyboard(isShow: Boolean) {
         val dividerParams = binding.viewPlaceholder.getLayoutParams() as ConstraintLayout.LayoutParams
         // Sizes both the placeholder and the emoji panel to the keyboard height minus the
         // collapsed baseline, so the panel takes the keyboard's space.
@@ -124,7 +124,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                 this,
                 "提示", "修改后的日记还没有保存哦，确定退出吗？",
                 "确定", "取消", null, false,
-                confirmAction = {
+                okClick = {
                     Analytics.track("Diary.Add.Content.ClosePopup.CK", "action", "confirm")
                     if (UserSession.instance.isFromExplore) {
                         showGuideDialog()
@@ -132,10 +132,10 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                         finish()
                     }
                 },
-                cancelAction = { }
+                cancelClick = { }
             )
 
-            dialogQueue.enqueue(dialog)
+            dialogQueue.addDialog(dialog)
         } else {
             val d = ConfirmDiaryCloseDialog(this) { keepDraft ->
                 GlobalScope.launch(Dispatchers.IO) {
@@ -154,7 +154,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                     }
                 }
             }
-            dialogQueue.enqueue(d)
+            dialogQueue.addDialog(d)
         }
 
     }
@@ -169,7 +169,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         return 0
     }
 
-    override fun getTopView(): View? {
+    override fun provideTopView(): View? {
         return binding.root
     }
 
@@ -270,10 +270,10 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
             resources.getString(R.string.string_next_guide_tips),
             "继续",
             "退出",
-            confirmAction = {
+            okClick = {
 
             },
-            cancelAction = {
+            cancelClick = {
                 UserSession.instance.clearFromExplore()
                 finish()
             }
@@ -537,7 +537,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         binding.photosList.adapter = picAdapter
         picAdapter.notifyDataSetChanged()
         // 点击事件处理
-        picAdapter.setCallback(object : PhotoGridAdapter.Callback {
+        picAdapter.setOnItemClickListener(object : PhotoGridAdapter.OnItemClickListener {
             override fun onItemClick(position: Int, sharedView: View) {
                 // The add cell is the last position, and only while an empty-URL placeholder
                 // exists. Any other cell opens the preview.
@@ -733,8 +733,8 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                     val height: Int
 
                     // 获取原始宽高
-                    val originalWidth = item.x
-                    val originalHeight = item.y
+                    val originalWidth = item.width
+                    val originalHeight = item.height
 
                     // 根据旋转角度调整宽高
                     if (rotateDegree == 90 || rotateDegree == 270) {
@@ -886,7 +886,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         binding.viewPlaceholder.setLayoutParams(params)
     }
 
-    private fun saveToDataBase() {
+    fun saveToDataBase() {
         // Only new diaries keep a draft. With no text and no photos, that day's draft is deleted
         // instead.
         if (diaryId == 0) {
@@ -916,15 +916,17 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         super.onPause()
         // The helper is detached while paused, given the activity back on resume, and released on
         // destroy.
-        keyboardHelper?.setActivity(null)
+        keyboardHelper?.setListener(null)
     }
 
     override fun onResume() {
         super.onResume()
-        keyboardHelper?.setActivity(this)
+        keyboardHelper?.setListener(this)
     }
 
     companion object {
+        fun getStartItem(activity: AddOrEditDiaryNewActivity) = activity.startItem
+        fun setStartItem(activity: AddOrEditDiaryNewActivity, item: DiaryListItemContentBean) { activity.startItem = item }
         const val REQUEST_CODE_DIARY = 2000
         const val EXTRA_DATA: String = "KEY_INTENT_DATA"
         const val EXTRA_MOOD_ID: String = "KEY_INTENT_MOOD_ID"

@@ -1,16 +1,16 @@
 package com.lansavik.belroto.diary.editDiary
 
 import android.view.View
-import app.binding.AddOrEditDiaryBinding
+import app.binding.ActivityAddOrEditDiaryNewBinding
 
 class AnonymousToggleClickListener(
-    private val binding: AddOrEditDiaryBinding,
+    private val binding: ActivityAddOrEditDiaryNewBinding,
     private val activity: AddOrEditDiaryNewActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The activity flag is the source of truth; the checkbox only mirrors it.
-        activity.isPrivateDiary = !activity.isPrivateDiary
-        binding.cbAnonymous.isChecked = activity.isPrivateDiary
-        activity.autoSave()
+        activity.privateDiary = !activity.privateDiary
+        binding.cbAnonymous.isChecked = activity.privateDiary
+        activity.saveToDataBase()
     }
 }

@@ -1,11 +1,11 @@
 package com.lansavik.belroto.diary.editDiary
 
 import android.view.View
-import app.binding.AddOrEditDiaryBinding
+import app.binding.ActivityAddOrEditDiaryNewBinding
 import com.lansavik.belroto.R
 
 class EmojiPanelCloseListener(
-    private val binding: AddOrEditDiaryBinding,
+    private val binding: ActivityAddOrEditDiaryNewBinding,
     private val activity: AddOrEditDiaryNewActivity
 ) : View.OnClickListener {
 
@@ -14,8 +14,8 @@ class EmojiPanelCloseListener(
      * both in step.
      */
     override fun onClick(view: View) {
-        activity.isIgnoreKeyboard = false
-        activity.adjustLayout(false)
+        activity.ignoreKeyboard = false
+        activity.adjustLayoutForKeyboard(false)
         binding.emojiButton.setBackgroundResource(R.drawable.icon_chat_emoji_unselelct)
     }
 }

@@ -34,11 +34,11 @@ import app.sysario.care.SexRecordDialog
 import app.pager.BaseItemAdapter
 import app.pager.CommonAdapter
 import app.pager.ViewHolder
-import swipe.MenuCreator
-import swipe.MenuItemClickListener
-import touch.ItemMoveListener
-import touch.ItemMovementListener
-import touch.ItemStateChangedListener
+import com.yanzhenjie.recyclerview.SwipeMenuCreator as MenuCreator
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener as MenuItemClickListener
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener as ItemMoveListener
+import com.yanzhenjie.recyclerview.touch.OnItemMovementListener as ItemMovementListener
+import com.yanzhenjie.recyclerview.touch.OnItemStateChangedListener as ItemStateChangedListener
 import app.binding.SexyRecordListBinding
 
 class SexyRecordDialogFragment : DialogFragment() {
@@ -112,7 +112,7 @@ class SexyRecordDialogFragment : DialogFragment() {
             date = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
         }
 
-        SexRecordDialog(requireActivity(), date!!, onConfirm = { sexyBean ->
+        SexRecordDialog(requireActivity(), date!!, clickSure = { sexyBean ->
             CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
             }) {
                 val params: MutableMap<String, Any> = LinkedHashMap()
@@ -130,10 +130,10 @@ class SexyRecordDialogFragment : DialogFragment() {
                 }
                 params["love_record"] = updateList
                 params["date"] = date!!
-                val response = ApiManager.api.postSysarioLoveReport(params)
-                HttpResponseUtil.executeResponse(response, success = { sysarioRecord ->
-                    models.getSelectDayCalendar()?.run {
-                        models.sysarioHelper.updateSchemeRecord(this, loveRecord = updateList)
+                val response = ApiManager.api.menseLoveReport(params)
+                HttpResponseUtil.executeResponse(response, successBlock = { sysarioRecord ->
+                    models.selectDayCalendar?.run {
+                        models.sysarioHelper.updateSchemeRecord(this, lr = updateList)
                     }
                     models.setTipClassList(
                         sysarioRecord.tip_list ?: ArrayList(),
@@ -212,10 +212,10 @@ class SexyRecordDialogFragment : DialogFragment() {
             }
             params["love_record"] = updateList
             params["date"] = date!!
-            val response = ApiManager.api.postSysarioLoveReport(params)
-            HttpResponseUtil.executeResponse(response, success = { sysarioRecord ->
-                models.getSelectDayCalendar()?.run {
-                    models.sysarioHelper.updateSchemeRecord(this, loveRecord = updateList)
+            val response = ApiManager.api.menseLoveReport(params)
+            HttpResponseUtil.executeResponse(response, successBlock = { sysarioRecord ->
+                models.selectDayCalendar?.run {
+                    models.sysarioHelper.updateSchemeRecord(this, lr = updateList)
                 }
                 models.setTipClassList(
                     sysarioRecord.tip_list ?: ArrayList(),
@@ -312,8 +312,8 @@ class SexyRecordDialogFragment : DialogFragment() {
                             "是否删除该条爱爱记录",
                             "取消",
                             "删除",
-                            cancelable = true,
-                            okListener = {
+                            isTouchCancel = true,
+                            okClick = {
                                 deleteSexRecord(adapterPosition)
                             }).show()
                     }
@@ -374,7 +374,7 @@ class SexyRecordDialogFragment : DialogFragment() {
         if (date == null) {
             date = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
         }
-        SexRecordDialog(requireActivity(), date!!, oldBean.love_type, oldBean, true, onConfirm = { newBean ->
+        SexRecordDialog(requireActivity(), date!!, oldBean.love_type, oldBean, true, clickSure = { newBean ->
             CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
             }) {
                 val params: MutableMap<String, Any> = LinkedHashMap()
@@ -395,10 +395,10 @@ class SexyRecordDialogFragment : DialogFragment() {
                 }
                 params["love_record"] = updateList
                 params["date"] = date!!
-                val response = ApiManager.api.postSysarioLoveReport(params)
-                HttpResponseUtil.executeResponse(response, success = { sysarioRecord ->
-                    models.getSelectDayCalendar()?.run {
-                        models.sysarioHelper.updateSchemeRecord(this, loveRecord = updateList)
+                val response = ApiManager.api.menseLoveReport(params)
+                HttpResponseUtil.executeResponse(response, successBlock = { sysarioRecord ->
+                    models.selectDayCalendar?.run {
+                        models.sysarioHelper.updateSchemeRecord(this, lr = updateList)
                     }
                     models.setTipClassList(
                         sysarioRecord.tip_list ?: ArrayList(),

@@ -82,13 +82,13 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
 
     fun initListener() {
         binding?.apply {
-            tvOpen.setOnClickListener {
+            openText.setOnClickListener {
                 Reporter.trackEvent("Menstruation.CK", "pt", "爱爱")
                 if (!isOpen) {
                     // Editing is allowed when isSelf is true or null, or when the main user is not
                     // the same sex. Otherwise a tap does nothing.
-                    if (mModels.sysarioHelper.isSelf != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
-                        addSexDialog = SexRecordDialog(ctx, date,onClickCallback = { sexyBean ->
+                    if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
+                        addSexDialog = SexRecordDialog(ctx, date, clickSure = { sexyBean ->
                             GlobalScope.ioLaunch(errorText = {}) {
                                 val map = mutableMapOf<String, Any>()
                                 map["user_id"] = AppSettings.instance.mainBean!!.userId
@@ -97,7 +97,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                                 map["love_record"] = updateList
                                 map["date"] = date
                                 HttpResponseUtil.executeResponse(ApiManager.getApi()
-                                    .postSysarioLoveReport(map), { data: SysarioMonthRecordBean ->
+                                    .menseLoveReport(map), { data: SysarioMonthRecordBean ->
                                     mModels.selectDayCalendar?.let {
                                         mModels.sysarioHelper.updateSchemeRecord(
                                             it,
@@ -116,7 +116,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                                     sexList.clear()
                                     // This replaces the model's record item with the current date
                                     // and only the record that was just saved.
-                                    mModels.sysarioRecordItem = SysarioRecordItemBean().apply {
+                                    mModels.setSysarioRecordItem(SysarioRecordItemBean().apply {)
                                         date = this@SexRecordView.date
                                         love_record = updateList
                                     }
@@ -141,19 +141,19 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                     }
                 }
             }
-            tvClose.setOnClickListener {
+            recordText.setOnClickListener {
                 Reporter.trackEvent("Menstruation.CK", "pt", "爱爱")
                 if (isOpen) {
-                    if (mModels.sysarioHelper.isSelf != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
+                    if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
                         // The top activity must be a BaseActivity. The confirm dialog waits in its
                         // dialogQueue instead of being shown at once.
                         val activity = ActivityUtils.getTopActivity() as BaseActivity
                         activity.dialogQueue
-                            .enqueue(DialogManager.createDialog(context, "是否删除爱爱记录？",
+                            .addDialog(DialogManager.createDialog(context, "是否删除爱爱记录？",
                                 "当天已记录过爱爱，是否删除记录并将爱爱记录为”否“？",
-                                cancel = "取消",
-                                sure = "删除",
-                                onClickSureListener = {
+                                cancelText = "取消",
+                                okText = "删除",
+                                okClick = {
                                     clearSexRecord(activity)
                                 }))
                     }
@@ -161,7 +161,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             }
             protectView.setOnClickListener {
                 Reporter.trackEvent("Menstruation.CK", "pt", "爱爱")
-                if (mModels.sysarioHelper.isSelf != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
+                if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
                     SexyRecordDialogFragment().show(
                         (ctx as FragmentActivity).supportFragmentManager,
                         "SexyRecordDialogFragment"
@@ -179,25 +179,25 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
         binding?.apply {
             val base = ActivityUtils.getTopActivity() as BaseActivity
             if (base is SysarioHomeActivity) {
-                base.calendarView?.updateCurrentDate()
+                base.getCalendarView()?.update()
             }
             // When both users are female and this is the partner's view, the whole section is
             // hidden. The return skips updating the selection and protect text.
-            if (AppSettings.instance.isBothFemale && mModels.sysarioHelper.isSelf == false) {
+            if (AppSettings.instance.isBothFemale && mModels.sysarioHelper.self == false) {
                 contentLayout?.setGone()
                 return
             }
             contentLayout?.setVisible()
             if (isOpen) {
-                tvOpen.isSelected = true
-                tvClose.isSelected = false
-                clRecord.setVisible()
+                openText.isSelected = true
+                recordText.isSelected = false
+                recordLayout.setVisible()
             } else {
-                tvOpen.isSelected = false
-                tvClose.isSelected = true
-                clRecord.setGone()
+                openText.isSelected = false
+                recordText.isSelected = true
+                recordLayout.setGone()
             }
-            tvProtect.text = getProtectText()
+            protectText.text = getProtectText()
         }
     }
 
@@ -219,15 +219,15 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
         } else {
             this.sexList.addAll(sexList)
         }
-        // clRecord is hidden first and shown again only when at least one record remains.
-        binding?.clRecord?.setGone()
+        // recordLayout is hidden first and shown again only when at least one record remains.
+        binding?.recordLayout?.setGone()
         if (this.sexList.size == 0) {
             isOpen = false
             updateUi()
             requestLayout()
             return
         }
-        binding?.clRecord?.setVisible()
+        binding?.recordLayout?.setVisible()
         isOpen = true
         updateUi()
     }
@@ -242,7 +242,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             // Sending an empty love_record list for this date removes that day's records.
             map["love_record"] = arrayListOf<SexyRecordBean>()
             map["date"] = date
-            HttpResponseUtil.executeResponse(ApiManager.getApi().postSysarioLoveReport(map), { data: SysarioMonthRecordBean ->
+            HttpResponseUtil.executeResponse(ApiManager.getApi().menseLoveReport(map), { data: SysarioMonthRecordBean ->
                 activity.dismissLoadingDialog()
                 // The calendar scheme for the selected day is cleared the same way as the server
                 // data.
@@ -254,7 +254,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                     )
                 }
                 // The new item carries only the date and has no love_record.
-                mModels.sysarioRecordItem = SysarioRecordItemBean().apply {
+                mModels.setSysarioRecordItem(SysarioRecordItemBean().apply {)
                     date = this@SexRecordView.date
                 }
                 mModels.setTipClassList(

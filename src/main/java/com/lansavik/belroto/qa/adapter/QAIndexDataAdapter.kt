@@ -54,8 +54,8 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
     init {
         AD_INTERVAL = CloserApp.getParameterInt("showAdInterval", 5)
         MAX_ADS = CloserApp.getParameterInt("maxLoadedAds", 0)
-        adManager.setInterval(AD_INTERVAL)
-        adManager.setMaxAds(MAX_ADS)
+        adManager.interval = AD_INTERVAL
+        adManager.maxAds = MAX_ADS
     }
 
     fun setListener(listener: Listener) {
@@ -201,7 +201,7 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
         } else if (holder is AdViewHolder) {
             bindAdViewHolder(holder, position)
         } else if(holder is EmptyViewHolder) {
-            holder.binding.tvItemEmpty.let {
+            holder.binding.emptyText.let {
                 it.text = "还没有人发表问答~快来参与吧！"
             }
         }
@@ -227,7 +227,7 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
         )
         if (nativeAd != null) {
             // 设置广告布局下边距
-            val adParent = holder.binding.adParent
+            val adParent = holder.binding.adContainer
             // Requires adParent to be the item root, since only a direct child of RecyclerView
             // carries RecyclerView.LayoutParams.
             val lm = adParent.layoutParams as RecyclerView.LayoutParams
@@ -238,10 +238,10 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
             // The closed state lives on the list item, so a recycled holder rebinding this
             // position shows the close panel rather than the ad.
             if (dataList[position].isAdClosed) {
-                ViewHelper.setVisible(holder.binding.layoutQaAdClose.root)
+                ViewHelper.setVisible(holder.binding.adClose.root)
                 ViewHelper.setGone(holder.binding.adContainer)
             } else {
-                ViewHelper.setGone(holder.binding.layoutQaAdClose.root)
+                ViewHelper.setGone(holder.binding.adClose.root)
                 ViewHelper.setVisible(holder.binding.adContainer)
                 // Clears whatever ad a recycled holder was showing before.
                 holder.mATNativeAdView.removeAllViews()
@@ -266,13 +266,13 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
                     override fun onAdCloseClicked(view: ATNativeAdView?, atAdInfo: ATAdInfo?) {
                         dataList[position].isAdClosed = true
                         adManager.removeAd(position)
-                        ViewHelper.setVisible(holder.binding.layoutQaAdClose.root)
+                        ViewHelper.setVisible(holder.binding.adClose.root)
                     }
                 })
                 adManager.putAd(position, nativeAd)
             }
 
-            holder.binding.layoutQaAdClose.closeView.setOnClickListener {
+            holder.binding.adClose.closeView.setOnClickListener {
                 Analytics.trackEvent("UGC.AD.CK", "pt", "关闭")
                 dataList.removeAt(position)
                 notifyItemRemoved(position)
@@ -281,16 +281,16 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
                     notifyItemRangeChanged(position, dataList.size - position);
                 }
             }
-            holder.binding.layoutQaAdClose.vipButton.setOnClickListener {
+            holder.binding.adClose.vipButton.setOnClickListener {
                 Analytics.trackEvent("UGC.AD.CK", "pt", "开会员")
                 VipNavigator.openVipPage(ctx, PopupSource.EMPTY_SOURCE)
             }
         } else {
             // Without an ad, the slot is collapsed with zero margins so it takes no visible space.
-            ViewHelper.setGone(holder.binding.layoutQaAdClose.root)
+            ViewHelper.setGone(holder.binding.adClose.root)
             ViewHelper.setGone(holder.binding.adContainer)
             // 移除广告布局上边距
-            val adParent = holder.binding.adParent
+            val adParent = holder.binding.adContainer
             val lm = adParent.layoutParams as RecyclerView.LayoutParams
             lm.topMargin = 0
             lm.bottomMargin = 0

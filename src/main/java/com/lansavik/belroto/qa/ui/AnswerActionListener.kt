@@ -14,7 +14,7 @@ import qa.QaType
 
 class AnswerActionListener(
     private val detail: QADetailBean,
-    private val callback: QAAnswerDetailActivity.DetailResultCallback,
+    private val callback: DetailResultCallback,
     private val flag: Boolean?,
     private val otherDetail: QADetailBean
 ) :
@@ -93,21 +93,22 @@ class AnswerActionListener(
         if ((detail.question_detail?.answer_num ?: 0) <= 0) {
             detail.question_detail?.answer_num = 0
         }
-        if (QAAnswerDetailActivity.isQuestionMode()) {
+        if (QAAnswerDetailActivity.isQuestionMode) {
             QAAnswerDetailActivity.getBindingOf(callback.activity).tvAnswerNum.text =
                 "全部回答 · $size"
         } else {
             QAAnswerDetailActivity.getBindingOf(callback.activity).tvAnswerNum.text =
                 "全部评论 · $size"
         }
-        QAAnswerDetailActivity.getBindingOf(callback.activity).answerMenu.replyNum =
-            detail.question_detail?.answer_num ?: 0
+        QAAnswerDetailActivity.getBindingOf(callback.activity).answerMenu.setReplyNum(
+            detail.question_detail?.answer_num ?: 0)
         // Deleting the accepted answer reopens the answer editor.
         if (t == detail.accept_answer_detail?.id) {
-            QAAnswerDetailActivity.showAnswerEditor(
+            QAAnswerDetailActivity.showAcceptedAnswerOf(
                 callback.activity,
                 detail,
-                detail.question_detail?.user_id ?: ""
+                detail.question_detail?.user_id ?: "",
+                false
             )
         }
     }
@@ -119,12 +120,12 @@ class AnswerActionListener(
     override fun cancelTop(t: Int) {
         // Question mode sends answer_id and question_id to toggleTopComment. Other modes send
         // comment_id and moment_id to toggleTopAnswer.
-        if (QAAnswerDetailActivity.isQuestionMode()) {
+        if (QAAnswerDetailActivity.isQuestionMode) {
             val map = LinkedHashMap<String, Any>()
             map["answer_id"] = t
             map["question_id"] = detail.question_detail?.id ?: 0
             map["is_top"] = false
-            QAManager.getManager().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).loadingState()) {
+            QAManager.getManager().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                 QAAnswerDetailActivity.loadAnswersOf(callback.activity)
             }
         } else {
@@ -134,7 +135,7 @@ class AnswerActionListener(
                 map["comment_id"] = t
                 map["moment_id"] = detail.question_detail?.id ?: 0
                 map["is_top"] = false
-                QAManager.getManager().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).loadingState()) {
+                QAManager.getManager().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                     QAAnswerDetailActivity.loadAnswersOf(callback.activity)
                 }
             } else {
@@ -147,12 +148,12 @@ class AnswerActionListener(
     @SuppressLint("SetTextI18n")
     override fun setTop(t: Int) {
         // This mirrors cancelTop with is_top true. An id of -1 only reloads.
-        if (QAAnswerDetailActivity.isQuestionMode()) {
+        if (QAAnswerDetailActivity.isQuestionMode) {
             val map = LinkedHashMap<String, Any>()
             map["answer_id"] = t
             map["question_id"] = detail.question_detail?.id ?: 0
             map["is_top"] = true
-            QAManager.getManager().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).loadingState()) {
+            QAManager.getManager().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                 QAAnswerDetailActivity.loadAnswersOf(callback.activity)
             }
         } else {
@@ -161,7 +162,7 @@ class AnswerActionListener(
                 map["comment_id"] = t
                 map["moment_id"] = detail.question_detail?.id ?: 0
                 map["is_top"] = true
-                QAManager.getManager().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).loadingState()) {
+                QAManager.getManager().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                     QAAnswerDetailActivity.loadAnswersOf(callback.activity)
                 }
             } else {
@@ -171,7 +172,7 @@ class AnswerActionListener(
     }
 
     override fun onLike(t: Int, isZan: Boolean, position: Int, onSuccess: () -> Unit, onFail: (Int) -> Unit) {
-        Analytics.trackEvent("XDQ.Details.CK","type",if (QAAnswerDetailActivity.isQuestionMode()) "问答" else "日常","pt","点赞")
+        Analytics.trackEvent("XDQ.Details.CK","type",if (QAAnswerDetailActivity.isQuestionMode) "问答" else "日常","pt","点赞")
         if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
             QAManager.getManager().updateAnswerState(t, isZan, { onSuccess.invoke() }) { onFail.invoke(it) }
         } else {
@@ -180,7 +181,7 @@ class AnswerActionListener(
             mp["type"] = 2
             // The flag sent is the opposite of isZan.
             mp["is_thumbed"] = !isZan
-            QAManager.getManager().submitMap(mp, { onSuccess.invoke() }) {
+            QAManager.getManager().updateMomentState(mp, { onSuccess.invoke() }) {
                 onFail.invoke(it)
             }
         }

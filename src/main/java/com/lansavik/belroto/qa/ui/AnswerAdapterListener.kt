@@ -19,12 +19,12 @@ internal class AnswerAdapterListener(
             bean.accept_answer_detail?.is_del = true
             // Falls back to an empty user id when the question or its user id is null.
             val userid = bean.question_detail?.user_id ?: ""
-            QAAnswerDetailActivity.refreshAnswers(activity, bean, userid)
+            QAAnswerDetailActivity.showAcceptedAnswerOf(activity, bean, userid, true)
         }
     }
     override fun onItemChanged(pos: Int) {
         val userid1 = bean.question_detail?.user_id ?: ""
-        QAAnswerDetailActivity.refreshAnswers(activity, bean, userid1)
+        QAAnswerDetailActivity.showAcceptedAnswerOf(activity, bean, userid1, true)
     }
 
     override fun onItemAccused(pos: Int) { }
@@ -36,7 +36,7 @@ internal class AnswerAdapterListener(
         onSuccess: () -> Unit,
         onFail: (err: Int) -> Unit
     ) {
-        val type = if (QAAnswerDetailActivity.isQaMode()) "问答" else "日常"
+        val type = if (QAAnswerDetailActivity.isQuestionMode) "问答" else "日常"
         Analytics.trackEvent("XDQ.Details.CK", "type", type, "pt", "点赞")
         // On success the caller's callback runs before the accepted answer is redrawn; failure
         // only forwards the error code.

@@ -38,8 +38,7 @@ class MsgAtMeFragment : BaseFragment() {
     var dataLoaded = false
     var footerPending = false
 
-    override val layoutId: Int
-        get() = R.layout.fragment_qa_msg_center
+    override fun getLayoutId(): Int = R.layout.fragment_qa_msg_center
 
     override fun initView() {}
 
@@ -49,9 +48,9 @@ class MsgAtMeFragment : BaseFragment() {
         if (footerPending) {
             addEndFooter()
             requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv)
-                .setRefreshEnable(false)
+                .refreshEnable = false
             requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv)
-                .refreshDataCallBack = refreshCallback
+                .setRefreshDataCallBack(refreshCallback)
         }
     }
 
@@ -66,8 +65,8 @@ class MsgAtMeFragment : BaseFragment() {
         if (rv != null) {
             addEndFooter()
             footerPending = false
-            rv.setRefreshEnable(false)
-            rv.refreshDataCallBack = refreshCallback
+            rv.refreshEnable = false
+            rv.setRefreshDataCallBack(refreshCallback)
         }
     }
 
@@ -95,7 +94,7 @@ class MsgAtMeFragment : BaseFragment() {
     fun loadAnswerList(page: Int) {
         lifecycleScope.launchWithErrorHandler(ExceptionIgnorer) {
             // Requests pages of 20 items; page is passed through as given by the refresh view.
-            val response = ApiManager.getApi().getAtMeList(20, page)
+            val response = ApiManager.getApi().getQAMessage(20, page)
             HttpResponseUtil.executeResponse(response, { data ->
                 if (page == 1) dataLoaded = true
 
@@ -193,7 +192,7 @@ class MsgAtMeFragment : BaseFragment() {
                             return
                         }
                         if (isAnswerType) {
-                            QAManager.instance.likeAnswer(answerId, toLike, { onSuccess() }, { onFail(it) })
+                            QAManager.instance.updateAnswerState(answerId, toLike, { onSuccess() }, { onFail(it) })
                         } else {
                             val params = mutableMapOf<String, Any>()
                             params["id"] = answerId
@@ -201,7 +200,7 @@ class MsgAtMeFragment : BaseFragment() {
                             // Sends the state before the toggle: liking sends false, unliking
                             // sends true.
                             params["is_thumbed"] = !toLike
-                            QAManager.instance.likeComment(params, {
+                            QAManager.instance.updateMomentState(params, {
                                 // Updates the cached row so that a later rebind shows the new like
                                 // state.
                                 atDetailData.put("is_thumbed", !toLike)

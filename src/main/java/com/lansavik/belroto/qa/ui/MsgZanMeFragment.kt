@@ -45,7 +45,7 @@ class MsgZanMeFragment : BaseFragment() {
             if (refresh_rv != null) {
                 addEndFooter()
                 pendingRefresh = false
-                refresh_rv.setRefreshEnable(false)
+                refresh_rv.refreshEnable = false
                 refresh_rv.setRefreshDataCallBack(refreshCallback)
             }
         }
@@ -55,7 +55,7 @@ class MsgZanMeFragment : BaseFragment() {
     override fun initData() {
         if (pendingRefresh) {
             addEndFooter()
-            refresh_rv.setRefreshEnable(false)
+            refresh_rv.refreshEnable = false
             refresh_rv.setRefreshDataCallBack(refreshCallback)
         }
     }
@@ -92,7 +92,7 @@ class MsgZanMeFragment : BaseFragment() {
 
     fun loadMsgList(page: Int) {
         lifecycleScope.launchIOWithErrorText({ }) {
-            val bean = ApiManager.getApi().getMsgList(18, page)
+            val bean = ApiManager.getApi().getQAMessage(18, page)
             HttpResponseUtil.executeResponse(bean, {
                 // Only a successful first page marks the list as loaded, so a failed first load
                 // lets tryLoad retry.

@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.lansavik.belroto.CloserApp
@@ -60,7 +60,7 @@ class QAIndexFragment : QABaseFragment() {
             ToastUtil.showToast("获取失败，请稍后重试")
         }) {
             val response = ApiManager.api.getQaIndex(position, page, pageSize)
-            HttpResponseUtil.executeResponse(response, success = {
+            HttpResponseUtil.executeResponse(response, successBlock = {
                 if (!this@QAIndexFragment.isAdded) return@executeResponse
                 this@QAIndexFragment.onPostViewCreated()
                 loading = false
@@ -89,7 +89,7 @@ class QAIndexFragment : QABaseFragment() {
                     refreshLayout?.finishRefresh()
                     val data = it.list // 获取数据
                     if (data != null) {
-                        adapter?.setData(data) // 设置数据
+                        adapter?.setDataList(data) // 设置数据
                     }
                     // 处理未读通知显示
                     (this@QAIndexFragment.activity as? QAIndexActivity)?.apply {
@@ -102,14 +102,14 @@ class QAIndexFragment : QABaseFragment() {
                 } else {
                     refreshLayout?.finishLoadMore()
                     if (it.list != null) {
-                        adapter?.appendData(it.list) // 加载更多数据
+                        adapter?.addData(it.list) // 加载更多数据
                     }
                 }
                 if (it.list == null || it.list.size < pageSize) {
                     noMoreData = true
                     adapter?.showFooter()
                 }
-            }, failed = {
+            }, failBlock = {
                 loading = false
                 if (this@QAIndexFragment.isAdded) {
                     this@QAIndexFragment.onPostViewCreated()
@@ -169,7 +169,7 @@ class QAIndexFragment : QABaseFragment() {
             if (!AppUtil.isVipValid()) {
                 this@QAIndexFragment.adapter?.loadAd(requireActivity(), posId)
             }
-            this@QAIndexFragment.adapter?.listener = ItemActionListener(view, this@QAIndexFragment)
+            this@QAIndexFragment.adapter?.setListener(ItemActionListener(view, this@QAIndexFragment))
         }
     }
 

@@ -7,7 +7,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.QaSettingsBean
-import com.lansavik.belroto.util.HurtAdapter
+import com.lansavik.belroto.util.ApiConfig
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
@@ -36,53 +36,53 @@ class QAPersonInfoSettingActivity: BaseActivity() {
       // stays open after the request ends.
       lifecycleScope.launchWithHandler({
             dismissLoadingDialog()
-            ToastUtil.show("加载失败，请稍后重试")
+            ToastUtil.showToast("加载失败，请稍后重试")
         }) {
-            val result = ApiManager.api.getQaSettings()
+            val result = ApiManager.api.getAllPermission()
             HttpResponseUtil.executeResponse(
-                baseBean = result,
-                success = {
+                response = result,
+                successBlock = {
                     dismissLoadingDialog()
                     applySettings(it)
                 },
-                failure = {
+                failBlock = {
                     dismissLoadingDialog()
-                    ToastUtil.show(it)
+                    ToastUtil.showToast(it)
                 }
             )
         }
     }
 
     override fun initView() {
-        binding.qaSettingIcon.setOnClickListener {
+        binding.imgAvatar.setOnClickListener {
             finish()
         }
-        binding.acceptAnswerSwitch.setOnCheckedChangeListener { _, _ ->
+        binding.btAcceptAnswer.setOnCheckedChangeListener { _, _ ->
             uploadQAPushSetting()
         }
-        binding.answerPushSwitch.setOnCheckedChangeListener { _, _ ->
+        binding.btAnswerPush.setOnCheckedChangeListener { _, _ ->
             uploadQAPushSetting()
         }
-        binding.likePushSwitch.setOnCheckedChangeListener { _, _ ->
+        binding.btLikePush.setOnCheckedChangeListener { _, _ ->
             uploadQAPushSetting()
         }
-        binding.callbackPushSwitch.setOnCheckedChangeListener { _, _ ->
+        binding.btCallbackPush.setOnCheckedChangeListener { _, _ ->
             uploadQAPushSetting()
         }
-        binding.sysPushSwitch.setOnCheckedChangeListener { _, _ ->
+        binding.btSysPush.setOnCheckedChangeListener { _, _ ->
             uploadQAPushSetting()
         }
-        binding.qaQuestionButton.setOnClickListener {
-            VipNavigator.openUrl(this, HurtAdapter.ApiConfig.questionUrl())
+        binding.btnQaQuestion.setOnClickListener {
+            VipNavigator.openUrl(this, ApiConfig.questionUrl())
         }
-        binding.qaQuestionText.setOnClickListener {
-            VipNavigator.openUrl(this, HurtAdapter.ApiConfig.questionUrl())
+        binding.tvQaQuestion.setOnClickListener {
+            VipNavigator.openUrl(this, ApiConfig.questionUrl())
         }
-        binding.qaRuleText.setOnClickListener {
-            VipNavigator.openUrl(this, HurtAdapter.ApiConfig.ruleUrl())
+        binding.tvQaRule.setOnClickListener {
+            VipNavigator.openUrl(this, ApiConfig.ruleUrl())
         }
-        binding.qaRuleButton.setOnClickListener {
-            VipNavigator.openUrl(this, HurtAdapter.ApiConfig.ruleUrl())
+        binding.btnQaRule.setOnClickListener {
+            VipNavigator.openUrl(this, ApiConfig.ruleUrl())
         }
     }
 
@@ -92,11 +92,11 @@ class QAPersonInfoSettingActivity: BaseActivity() {
         // Setting isChecked fires a switch's checked-change listener when the state actually
         // changes. If initView has already attached the listeners, loading settings can post an
         // upload.
-        binding.acceptAnswerSwitch.isChecked = response.other_accept_push
-        binding.answerPushSwitch.isChecked = response.other_answer_push
-        binding.likePushSwitch.isChecked = response.other_thumb_push
-        binding.callbackPushSwitch.isChecked = response.other_reply_push
-        binding.sysPushSwitch.isChecked = response.system_push
+        binding.btAcceptAnswer.isChecked = response.other_accept_push
+        binding.btAnswerPush.isChecked = response.other_answer_push
+        binding.btLikePush.isChecked = response.other_thumb_push
+        binding.btCallbackPush.isChecked = response.other_reply_push
+        binding.btSysPush.isChecked = response.system_push
     }
 
     // Sends the current state of all push switches to the server
@@ -106,21 +106,21 @@ class QAPersonInfoSettingActivity: BaseActivity() {
         // Every upload sends all five flags, not just the one that changed, so each request
         // carries the whole current state.
         val param: MutableMap<String, Any> = mutableMapOf()
-        param["other_accept_push"] = binding.acceptAnswerSwitch.isChecked
-        param["other_answer_push"] = binding.answerPushSwitch.isChecked
-        param["other_thumb_push"] = binding.likePushSwitch.isChecked
-        param["other_reply_push"] = binding.callbackPushSwitch.isChecked
-        param["system_push"] = binding.sysPushSwitch.isChecked
+        param["other_accept_push"] = binding.btAcceptAnswer.isChecked
+        param["other_answer_push"] = binding.btAnswerPush.isChecked
+        param["other_thumb_push"] = binding.btLikePush.isChecked
+        param["other_reply_push"] = binding.btCallbackPush.isChecked
+        param["system_push"] = binding.btSysPush.isChecked
         // Without a logged-in user, an empty user id is sent.
         param["user_id"] = UserSession.instance.mainBean?.userId ?: ""
       // Thrown errors are swallowed silently. Only a server-side failure shows a toast.
       lifecycleScope.launchWithHandler({ }) {
             val result = ApiManager.api.postQaSetting(param)
             HttpResponseUtil.executeResponse(
-                baseBean = result,
-                success = { },
-                failure = {
-                    ToastUtil.show(it)
+                response = result,
+                successBlock = { },
+                failBlock = {
+                    ToastUtil.showToast(it)
                 }
             )
         }

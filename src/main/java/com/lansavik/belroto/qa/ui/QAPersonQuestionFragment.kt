@@ -32,7 +32,7 @@ import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.binding.FragmentQaPersonQuestionBinding
-import dialog.ConfirmDialog
+import app.dialog.ConfirmDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import qa.QAManager
@@ -145,7 +145,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
     }
 
     private fun initRecyclerView() {
-        val recyclerView = vb.rvQuestion
+        val recyclerView = vb.questionList
         val layoutManager = LinearLayoutManager(recyclerView.context)
         layoutManager.setOrientation(RecyclerView.VERTICAL)
         recyclerView.setLayoutManager(layoutManager)
@@ -155,10 +155,10 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
             adapter = QAPersonQuestionAdapter(requireContext())
             recyclerView.adapter = adapter
             adapter.setListener(object :  QAPersonQuestionAdapter.QuestionActionListener {
-                override fun onMoreClick(t: PersonQuestionBean) {
+                override fun onItemClick(t: PersonQuestionBean) {
                     showPersonQuestionMenu(t)
                 }
-                override fun onItemClick(i: Int, t: PersonQuestionBean, isAnswer: Boolean) {
+                override fun onItemAction(i: Int, t: PersonQuestionBean, isAnswer: Boolean) {
                     // The row index travels to the detail screen so the result can name the row to
                     // update.
                     val mActivity = requireActivity()
@@ -220,14 +220,14 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                 ToastUtil.showToast("请求失败，请稍后重试")
             }
         }) {
-            val data = ApiManager.api.getMyQuestions(page, pageSize, userId)
+            val data = ApiManager.api.getQuestionList(page, pageSize, userId)
             HttpResponseUtil.executeResponse(data, { questionListBean: QuestionListBean ->
                 dispatchIfActivityAlive()
                 showingLoading = false
                 requesting = false
                 // The adapter is reattached if the RecyclerView lost it.
-                if (vb.rvQuestion.adapter == null) {
-                    vb.rvQuestion.adapter = adapter
+                if (vb.questionList.adapter == null) {
+                    vb.questionList.adapter = adapter
                 }
                 // Page 1 replaces the rows and later pages append. An empty or null first page
                 // leaves the adapter's current rows as they are.
@@ -261,12 +261,12 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
 
     private fun showListView() {
         ViewHelper.setGone(vb.groupNoData)
-        ViewHelper.setVisible(vb.rvQuestion)
+        ViewHelper.setVisible(vb.questionList)
     }
 
     private fun showEmptyView() {
         ViewHelper.setVisible(vb.groupNoData)
-        ViewHelper.setGone(vb.rvQuestion)
+        ViewHelper.setGone(vb.questionList)
     }
 
     private fun initRefreshLayout() {
@@ -341,13 +341,13 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                 // Dialogs go through the activity's queue, and only while the activity is a live
                 // BaseActivity and the fragment is added. Otherwise the dialog is dropped.
                 if (mActivity is BaseActivity && !(mActivity as BaseActivity).isFinishing && !(mActivity as BaseActivity).isDestroyed && isAdded) {
-                    (mActivity as BaseActivity).getDialogQueue().enqueue(reportDialog)
+                    (mActivity as BaseActivity).dialogQueue.addDialog(reportDialog)
                 }
             }
         }
         )
         if (mActivity is BaseActivity && !(mActivity as BaseActivity).isFinishing && !(mActivity as BaseActivity).isDestroyed && isAdded) {
-            (mActivity as BaseActivity).getDialogQueue().enqueue(menuDialog)
+            (mActivity as BaseActivity).dialogQueue.addDialog(menuDialog)
         }
     }
 
@@ -368,12 +368,12 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                      {}
                 )
              if (mActivity is BaseActivity && !(mActivity as BaseActivity?)!!.isFinishing && !(mActivity as BaseActivity?)!!.isDestroyed && isAdded) {
-                (mActivity as BaseActivity?)!!.getDialogQueue().enqueue(deleteConfirmDialog)
+                (mActivity as BaseActivity?)!!.dialogQueue.addDialog(deleteConfirmDialog)
             }
         }
         )
         if (mActivity is BaseActivity && !(mActivity as BaseActivity).isFinishing && !(mActivity as BaseActivity).isDestroyed && isAdded) {
-            (mActivity as BaseActivity).getDialogQueue().enqueue(deleteMenuDialog)
+            (mActivity as BaseActivity).dialogQueue.addDialog(deleteMenuDialog)
         }
     }
 
@@ -383,7 +383,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
             dispatchIfActivityAlive()
             ToastUtil.showToast("操作失败，请稍后重试")
         }) {
-            val data = ApiManager.api.deleteQaQuestion(question.id)
+            val data = ApiManager.api.deleteQuestion(question.id)
             HttpResponseUtil.executeResponse(data, { t ->
                 dispatchIfActivityAlive()
                 // A successful delete reloads from the first page.

@@ -48,7 +48,7 @@ import plan365.MissionManager
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import permission.PermissionRequest
-import touch.ItemTouchCallback
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener as ItemTouchCallback
 
 /**
  * 提问页面
@@ -63,23 +63,23 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     private val binding2 get() = binding!!
 
     private var selectedImageUrls: ArrayList<String> = ArrayList()  // 预览
-    private var photoList = ArrayList<DiaryListItemContentBean.ImageBean>()
+    var photoList = ArrayList<DiaryListItemContentBean.ImageBean>()
     private lateinit var picAdapter: PhotoGridAdapter
 
     // 悬赏金额选项
     private val rewardOptions = arrayOf(100, 200, 300)
 
     // 状态
-    private var anonymous = false
+    var anonymous = false
     private var positionIndex = 0
     private var lastCheckedPosition = 0
     private var checkedPosition = 0
-    private var rewardAmount = 0  // 悬赏金额
+    var rewardAmount = 0  // 悬赏金额
     private var contentTouched = false
     private var allowUpload = true
-    private var fromWeb = false
-    private var content = ""
-    private var hasAddPlaceholder = false  // "添加图片"占位项是否已添加
+    var fromWeb = false
+    var content = ""
+    var hasAddPlaceholder = false  // "添加图片"占位项是否已添加
     private var lastKeyboardHeight: Int? = null  // 缓存占位高度，避免重复设置
 
     companion object {
@@ -433,7 +433,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     }
 
 
-    private fun uploadQuestion(jsonArray: JSONArray, params: MutableMap<String, Any?>) {
+    fun uploadQuestion(jsonArray: JSONArray, params: MutableMap<String, Any?>) {
         CoroutineScopeKtx.launchWithHandler(lifecycleScope, {
             dismissLoadingDialog()
             ToastUtil.showToast("发送失败，请稍后重试")
@@ -443,9 +443,9 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                 put("image_objects", jsonArray)
             }
 
-            val responseBean = ApiManager.api().addQuestion(questionParams)
+            val responseBean = ApiManager.api.addQuestion(questionParams)
 
-            HttpResponseUtil.handleResponse(responseBean, {
+            HttpResponseUtil.executeResponse(responseBean, {
 
                 Analytics.onEvent("XDQ.Content.SUC", "type", "问答")
 
@@ -455,14 +455,14 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                 context?.let { ctx ->
                     QAAnswerDetailActivity.startForQuestion(ctx, it.id)
                     AdHelper.log("Mission365", "complete mission add_question")
-                    MissionManager.instance.completeMission(ctx, ActionCode.QA_POSTING.code)
+                    MissionManager.instance.reportMission(ctx, ActionCode.QA_POSTING.code)
                     activity?.finish()
                 }
-            }, errorHandle = { code, msg ->
+            }, codeFailBlock = { code, msg ->
                 if (code == 20212 || code == 20211) {
                     AdHelper.log("Mission365", "complete mission add_question but not post")
                     val ctx = CloserApp.context!!
-                    MissionManager.instance.completeMission(ctx, ActionCode.QA_POSTING.code)
+                    MissionManager.instance.reportMission(ctx, ActionCode.QA_POSTING.code)
                 }
                 if (isAdded && !isDetached && context != null) {
                     if (hasAddPlaceholder) {
@@ -487,8 +487,8 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
                 val imageBean = DiaryListItemContentBean.ImageBean().apply {
                     url = FileUtil.getPathFromUri(item.contentUri, requireContext())
-                    height = item.y
-                    width = item.x
+                    height = item.height
+                    width = item.width
                 }
                 photoList.add(imageBean)
             }

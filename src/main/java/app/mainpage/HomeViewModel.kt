@@ -1223,7 +1223,7 @@ class HomeViewModel private constructor() {
         VipPopupManager.instance.showVipPopups(activity)
     }
     
-    fun getLastLinkUrl(): String? {
+    @JvmName("lastLinkUrlOf") fun getLastLinkUrl(): String? {
         return lastLinkUrl
     }
     
@@ -1532,13 +1532,13 @@ class HomeViewModel private constructor() {
         }
     }
 
-    fun getDressName(): String? = dressName
+    @JvmName("dressNameOf") fun getDressName(): String? = dressName
 
-    fun getDressKey(): String? = dressKey
+    @JvmName("dressKeyOf") fun getDressKey(): String? = dressKey
 
-    fun getPlanId(): Int? = planId
+    @JvmName("planIdOf") fun getPlanId(): Int? = planId
 
-    fun getGoodsCount(): Int = goodsCount
+    @JvmName("goodsCountOf") fun getGoodsCount(): Int = goodsCount
 
     fun getSelectedDress(): MutableLiveData<DressBean> = selectedDressLiveData
 
@@ -1620,7 +1620,7 @@ class HomeViewModel private constructor() {
      * Null or empty input, or input with no parsable goods, leaves the current state and the
      * stored copy untouched.
      */
-    fun setDressData(dressData: JSONObject?) {
+    @JvmName("dressDataSet") fun setDressData(dressData: JSONObject?) {
         dressData?.let {
             if(it.isEmpty()) {
                 return
@@ -1996,7 +1996,7 @@ class HomeViewModel private constructor() {
         }
     }
 
-    fun getStateLiveData() = loadingLiveData
+    @JvmName("stateLiveDataOf") fun getStateLiveData() = loadingLiveData
     /**
      * 更换漫画立绘
      */
@@ -2093,7 +2093,7 @@ class HomeViewModel private constructor() {
         }
     }
 
-    fun getAdvertiseGame() = advertiseGame
+    @JvmName("advertiseGameOf") fun getAdvertiseGame() = advertiseGame
 
     fun getVipRestorable() = hasLoadedDress
 
@@ -2162,7 +2162,7 @@ class HomeViewModel private constructor() {
     /**
      * 获取路径
      */
-    fun getPathList(): java.util.ArrayList<String> {
+    @JvmName("pathListOf") fun getPathList(): java.util.ArrayList<String> {
         // Returns the internal list itself, so callers that change it also change this object's
         // state.
         return bubbleIds
@@ -2200,13 +2200,13 @@ class HomeViewModel private constructor() {
      */
     fun getMenuSort(): String? = prefs.getString(MENU_BUTTON_SORT_KEY, "")
 
-    fun getPreferences(): SharedPreferences = prefs
+    @JvmName("preferencesOf") fun getPreferences(): SharedPreferences = prefs
 
     fun setSortKeys(centerXList: ArrayList<String>) {
         this.centerXList = centerXList
     }
 
-    fun setGson(gson: Gson) {
+    @JvmName("gsonSet") fun setGson(gson: Gson) {
         this.gson = gson
     }
 
@@ -2222,7 +2222,7 @@ class HomeViewModel private constructor() {
         this.source = img
     }
 
-    fun getDressData(): JSONObject? = dressData
+    @JvmName("dressDataOf") fun getDressData(): JSONObject? = dressData
 
     fun setDressData2(dress: JSONObject?) {
         dressData = dress
@@ -2240,9 +2240,9 @@ class HomeViewModel private constructor() {
 
     fun getContainerWidth(): Int = canvasWidth
 
-    fun getCenterX(): Int = centerX
+    @JvmName("centerXOf") fun getCenterX(): Int = centerX
 
-    fun setCenterX(x: Int) {
+    @JvmName("centerXSet") fun setCenterX(x: Int) {
         centerX = x
     }
 
@@ -2394,7 +2394,7 @@ class HomeViewModel private constructor() {
     }
     fun isAdLoaded(): Boolean = adLoaded
     fun isEditable(): Boolean = editable
-    fun setEditable(editable: Boolean) {
+    @JvmName("editableSet") fun setEditable(editable: Boolean) {
         this.editable = editable
     }
 
@@ -3054,7 +3054,7 @@ class HomeViewModel private constructor() {
         resetGuide(false)
     }
 
-    fun setPendingTarget(target: String?) {
+    @JvmName("pendingTargetSet") fun setPendingTarget(target: String?) {
         pendingTarget = target
     }
     fun setRetryCount(count: Int) {
@@ -3077,7 +3077,7 @@ class HomeViewModel private constructor() {
         this.lastPopTag = lastPopTag
     }
 
-    fun setDress(dress: DressBean?) {
+    @JvmName("dressSet") fun setDress(dress: DressBean?) {
         this.dress = dress
     }
 
@@ -3101,7 +3101,7 @@ class HomeViewModel private constructor() {
     fun loadLocalData(context: Context) {
         GlobalScope.launch(Dispatchers.Main) { loadNewYearCoin(context) }
     }
-    fun setPlanId(planId: Int?) {
+    @JvmName("planIdSet") fun setPlanId(planId: Int?) {
         this.planId = planId
     }
     fun update(planId: Int?,report365Plan:Boolean) {

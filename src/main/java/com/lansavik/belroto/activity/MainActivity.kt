@@ -26,6 +26,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import app.config.ShareConfig
 import chat.ChatConfig
 import click.ClickUtil
 import com.lansavik.belroto.util.ImageUtil
@@ -1419,12 +1420,12 @@ class MainActivity : BaseActivity() {
             // differing values are BOY_GIRL. A null bean leaves the couple type unchanged.
             if (mainBean.sexSelf == mainBean.sexOther) {
                 if (mainBean.sexSelf == 1) {
-                    chatConfig.setCoupleType(ChatConfig.CoupleType.BOY_BOY)
+                    chatConfig.setCoupleType(ShareConfig.CoupleType.BOY_BOY)
                 } else {
-                    chatConfig.setCoupleType(ChatConfig.CoupleType.GIRL_GIRL)
+                    chatConfig.setCoupleType(ShareConfig.CoupleType.GIRL_GIRL)
                 }
             } else {
-                chatConfig.setCoupleType(ChatConfig.CoupleType.BOY_GIRL)
+                chatConfig.setCoupleType(ShareConfig.CoupleType.BOY_GIRL)
             }
         }
     }

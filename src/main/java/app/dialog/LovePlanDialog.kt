@@ -91,7 +91,7 @@ class LovePlanDialog(private val dialogContext: Context, private val statusBean:
                             if (dialogContext is BaseActivity && !dialogContext.isFinishing) {
                                 dialogContext.dialogQueue.enqueue(LovePlanPackageDialog(dialogContext))
                             }
-                            HomeViewModel.instance.refresh()
+                            HomeViewModel.instance.refreshHomeData()
                             ShopDataHelper.instanceHolder.loadData()
                         }
                         500 -> {

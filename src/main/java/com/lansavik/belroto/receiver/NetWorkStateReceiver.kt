@@ -39,7 +39,7 @@ class NetWorkStateReceiver : BroadcastReceiver() {
             // Refresh only for a non-empty user id, matchStatus 3 and isHasAgree().
             if (it.isNotEmpty() && AppSettings.shared.getMainBean()?.matchStatus == 3 && AppSettings.shared.isHasAgree()) {
                 RefreshDataUtil.refreshMainData(context)
-                HomeViewModel.getInstance().reloadDress()
+                HomeViewModel.getInstance().loadData()
             }
         }
     }

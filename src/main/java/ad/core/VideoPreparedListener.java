@@ -22,6 +22,6 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         helper.videoView.getHolder().setSizeFromLayout();
         helper.videoView.setBackgroundColor(0);
         ad.bindContainer(helper.container);
-        helper.listener.onAdShown(null, SplashAd.DEFAULT_STYLE_JSON);
+        helper.listener.onAdResponse(null, SplashAd.DEFAULT_STYLE_JSON);
     }
 }

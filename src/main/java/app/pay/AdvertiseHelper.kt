@@ -278,7 +278,7 @@ class AdvertiseHelper {
         }) {
             val postParams = AdxUtil.buildDeviceParams(context)
             val posBean =
-                ApiManager.api.getAdvertise(page, pos, postParams)
+                ApiManager.api.getAdvertise(page, pos, postParams.toMutableMap())
             HttpResponseUtil.executeResponse(posBean, {
                 // The cache and the callbacks change only for an entry whose pos matches and whose
                 // list is non-null. If no entry matches, onSuccess is not called at all.

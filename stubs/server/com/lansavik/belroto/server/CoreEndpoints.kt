@@ -185,6 +185,8 @@ fun BackendServer.pairEndpoints() {
         true
     }
     // The CP board: one post (the poster's match code) per unpaired user, newest first
+    // the match screen told the user of the last unbinding
+    get("/user/reportUnbindAlert") { call -> call.me.unbindInfo = null; true }
     get("/cpdd/banner") { store.config.getJSONObject("cpddBanner") ?: JSONObject() }
     get("/cpdd/list") { call ->
         call.me

@@ -53,7 +53,11 @@ class MatchActivity : BaseActivity() {
         binding.avatar.loadCircle(AppSettings.mainBean?.avatarSelf)
         binding.text4.text = "把配对码发给TA，或输入TA的配对码"
         // 对方刚解除了配对
-        intent.getStringExtra("unbind_nickname_other")?.takeIf { it.isNotEmpty() }?.let { UnbindDialog(this, it).show() }
+        intent.getStringExtra("unbind_nickname_other")?.takeIf { it.isNotEmpty() }?.let {
+            UnbindDialog(this, it).show()
+            // 提示过一次后不再提示
+            launchWithErrorHandler(lifecycleScope) { ApiManager.api.reportUnbindAlert() }
+        }
     }
 
     override fun onResume() {

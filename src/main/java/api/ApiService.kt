@@ -1269,7 +1269,7 @@ interface ApiService {
     suspend fun postQaSetting(@Body map: Map<String, Any?>): BaseBean<Any>?
 
     @GET("/api/qiniu")
-    suspend fun getQiniuConfig(): BaseBean<JSONObject>?
+    fun getQiniuConfig(): Call<BaseBean<JSONObject>>
 
     @GET("/vip/getInfo")
     suspend fun getVipInfo(): BaseBean<VipInfoBean>?

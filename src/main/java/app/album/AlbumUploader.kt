@@ -50,7 +50,7 @@ class AlbumUploader {
 
     fun getFailedPhotos(albumId: Int): List<AlbumPhotoListBean>? = failMap[albumId]
 
-    fun getPendingPhotos(albumId: Int): List<AlbumPhotoListBean> {
+    fun getPendingPhotos(albumId: Int): MutableList<AlbumPhotoListBean> {
         val result = mutableListOf<AlbumPhotoListBean>()
         waitUploadMap[albumId]?.let { result.addAll(it) }
         failMap[albumId]?.let { result.addAll(it) }
@@ -213,7 +213,7 @@ class AlbumUploader {
     }
 
     private fun submitAlbumPhoto(albumId: Int, bean: AlbumPhotoListBean) {
-        val response = ApiManager.getApi().addAlbumPhoto(albumId, bean).execute()
+        val response = ApiManager.getApi().uploadImagesToAlbum(albumId, bean).execute()
         if (response.isSuccessful) {
             if (response.body()?.status == 200 &&
                 response.body()?.data != null

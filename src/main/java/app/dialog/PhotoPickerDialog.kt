@@ -49,8 +49,8 @@ class PhotoPickerDialog(
             //设置dialog 的遮罩透明度 0.0f为完全透明 1.0f为完全不透明
             params.dimAmount = 0.6f
             // Back or an outside tap also closes it without calling either action.
-            isCancelable = true
-            isCanceledOnTouchOutside = true
+            setCancelable(true)
+            setCanceledOnTouchOutside(true)
         }
     }
 }

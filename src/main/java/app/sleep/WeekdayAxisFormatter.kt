@@ -1,9 +1,9 @@
 package app.sleep
 
-import n5.l_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class WeekdayAxisFormatter : l_2() {
-    override fun h(value: Float): String {
+class WeekdayAxisFormatter : ValueFormatter() {
+    override fun getFormattedValue(value: Float): String {
         // Values 1 to 7 label Monday to Sunday; others stay blank.
         return when (value) {
             1.0f -> "周一"

@@ -160,7 +160,7 @@ class AlbumDetailAdapter(
 
                 // file_duration is multiplied by 1000 before formatting.
                 itemView.findViewById<TextView>(R.id.tv_album_detail_duration).text = DateUtil.formatTimeLength(
-                    bean.file_duration * 1000
+                    bean.file_duration * 1000L
                 )
 
                 ViewHelper.setVisible(itemView.findViewById<TextView>(R.id.tv_album_detail_duration))

@@ -601,7 +601,7 @@ class PhotoWallActivity : BaseActivity() {
         if (editing) {
             DialogManager.showBaseDialog(this@PhotoWallActivity, "提示", "是否放弃该图片的编辑？", "确定", "取消", null, true, {
                 Analytics.trackEvent("Photo.Edit.Unsaved.CK", "action", "confirm")
-                val photo = HomeViewModel.instance.getDress(7)
+                val photo = HomeViewModel.instance.findDressByCategory2(7)
                 start(this, photo?.extra?.imgCartoonCut)
             }, CancelEditAction)
         } else {

@@ -483,6 +483,8 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
     fun showLoadingDialog(onDismiss: (() -> Unit)? = null) =
         if (onDismiss == null) showDefaultLoading() else showCanCancelLoadingDialog(onDismiss = onDismiss)
 
+    fun showLoadingDialog(dimAmount: Float?, onDismiss: (() -> Unit)? = null) = showCanCancelLoadingDialog(dimAmount, onDismiss)
+
     open fun hideLoading() = dismissLoadingDialog()
 
     fun getLogTag() = tag

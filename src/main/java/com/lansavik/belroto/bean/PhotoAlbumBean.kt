@@ -45,7 +45,7 @@ class PhotoAlbumBean {
         var total_page: Int? = 0
 
         // 相册分页列表数据
-        var list: List<AlbumPhotoListBean>? = null
+        var list: MutableList<AlbumPhotoListBean>? = null
 
         // 相册类型
         var album_type: Int = 0

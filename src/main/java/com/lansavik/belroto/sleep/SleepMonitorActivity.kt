@@ -47,7 +47,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import q5.f_2
 import s5.d_2
-import n5.l_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 
 class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
 
@@ -111,7 +111,7 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
         Analytics.trackPageView("睡眠监督")
 
         // Refresh the VIP views after a successful purchase
-        HiDataBus.with("VIP_PAY_SUCCESS").observe(this, Observer<Boolean> { bought ->
+        HiDataBus.with<Boolean>("VIP_PAY_SUCCESS").observe(this, Observer<Boolean> { bought ->
             if (bought && AppUtil.isVipValid()) {
                 applyVipState(true)
                 refreshMarker(true)
@@ -132,8 +132,8 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
             .append("教程完成设置，以保证功能使用的最佳体验。\n2.健康用机按北京时间统计数据。\n3.如本地时间与北京时间存在差异则统计会有误差。")
             .build()
 
-        binding.switchWakeup.setOnCheckedChangeListener(object : SwitchButton.d_2 {
-            override fun a(button: SwitchButton, isChecked: Boolean) {
+        binding.switchWakeup.setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {
+            override fun onCheckedChanged(button: SwitchButton, isChecked: Boolean) {
                 // Submits only when the switch differs from the last state the server confirmed.
                 // Setting the switch back to that state after a failed save therefore sends no
                 // second request.
@@ -149,8 +149,8 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
             }
         })
 
-        binding.switchPlayAlarm.setOnCheckedChangeListener(object : SwitchButton.d_2 {
-            override fun a(button: SwitchButton, isChecked: Boolean) {
+        binding.switchPlayAlarm.setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {
+            override fun onCheckedChanged(button: SwitchButton, isChecked: Boolean) {
                 if (isChecked != playSecretlyOn) {
                     if (isChecked) {
                         Analytics.trackEvent("SleepMonitor.CK", "type", "偷玩")
@@ -211,7 +211,7 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
             uiHandler.removeMessages(3003)
             uiHandler.sendEmptyMessageDelayed(3003, 5000L)
         } else {
-            ToastUtil.showToastAt("会员可查看睡眠时长及时间", Gravity.CENTER, -200)
+            ToastUtil.showToast("会员可查看睡眠时长及时间", Gravity.CENTER, -200)
         }
     }
 
@@ -276,18 +276,18 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
             }
         }
 
-        private inner class SleepDataApplier(private val bean: BaseBean<SleepBean>) {
+        private inner class SleepDataApplier(private val bean: BaseBean<SleepBean>?) {
             fun apply() {
                 // The response can arrive after the activity has begun finishing; no views are
                 // touched then.
                 if (activity.isFinishing || activity.isDestroyed) return
                 activity.dismissLoadingDialog()
                 activity.shiftWeek(calendar, direction)
-                if (bean.status == 200 && bean.data != null) {
+                if (bean?.status == 200 && bean.data != null) {
                     activity.applySleepSetting(bean.data)
                 } else {
                     activity.updateChartData(null)
-                    ToastUtil.showToast(bean.msg)
+                    ToastUtil.showToast(bean?.msg ?: "")
                 }
             }
         }
@@ -357,12 +357,12 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
                     params["begtime"] = beginTime
                     params["endtime"] = endTime
                 }
-                val response = ApiManager.api.postSleepSetting(type, params)
+                val response = ApiManager.api.setSleepSetting(type, params)
                 withContext(Dispatchers.Main) {
                     // The stored flags take the switch states only when the server answers 200
                     // with data true. Otherwise each switch that moved is set back to its stored
                     // flag, and the listener ignores that change.
-                    if (response.status == 200 && response.data == true) {
+                    if (response?.status == 200 && response.data == true) {
                         wakeupNoticeOn = binding.switchWakeup.isChecked
                         playSecretlyOn = binding.switchPlayAlarm.isChecked
                     } else {
@@ -372,7 +372,7 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
                         if (playSecretlyOn != binding.switchPlayAlarm.isChecked) {
                             binding.switchPlayAlarm.setChecked(playSecretlyOn)
                         }
-                        ToastUtil.showToast(response.msg)
+                        ToastUtil.showToast(response?.msg ?: "")
                     }
                 }
             }
@@ -635,18 +635,18 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
         }
     }
 
-    private inner class HourValueFormatter : l_2() {
+    private inner class HourValueFormatter : ValueFormatter() {
         /**
          * One decimal place: 7.5 gives "7.5h".
          */
-        override fun h(value: Float): String = "${String.format("%.1f", value)}h"
+        override fun getFormattedValue(value: Float): String = "${String.format("%.1f", value)}h"
     }
 
-    private inner class HourAxisFormatter : l_2() {
+    private inner class HourAxisFormatter : ValueFormatter() {
         /**
          * Truncates: 7.9 gives "7h".
          */
-        override fun h(value: Float): String = "${value.toInt()}h"
+        override fun getFormattedValue(value: Float): String = "${value.toInt()}h"
     }
 
     private inner class StartTimePicker(

@@ -66,8 +66,8 @@ class HealthUseAdapter(ctx: Context) : RecyclerView.Adapter<HealthUseAdapter.Hea
         val usage = items.get(position)
 
         holder.titleView.setText(usage.title)
-        holder.selfUseView.setText(usage.selfText.text)
-        holder.otherUseView.setText(usage.otherText.text)
+        holder.selfUseView.setText(usage.selfText.build())
+        holder.otherUseView.setText(usage.otherText.build())
 
         holder.otherBarView.setImageResource(R.drawable.shape_health_bar_blue)
         if (UserSession.instance.isSameSex()) {

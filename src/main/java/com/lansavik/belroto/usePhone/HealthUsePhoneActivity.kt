@@ -79,12 +79,12 @@ class HealthUsePhoneActivity : BaseActivity() {
                 // about to take. With no option picked yet, 2 is sent as the duration.
                 val params = mutableMapOf<String, Any>(
                     "total_duration_notice" to !binding.btnTotalUse.isChecked,
-                    "total_duration_option" to (viewModel.selectedUseDuration ?: 2)
+                    "total_duration_option" to (viewModel.getSelectedUseDuration() ?: 2)
                 )
                 showLoadingDialog(0f)
                 // Type 1 goes with the total_duration keys, 2 with total_times and 3 with
                 // continue_use. The three toggles and three dialogs keep that pairing.
-                viewModel.setHealthUse(type = 1, params = params) { isSuccess ->
+                viewModel.setHealthUse(type = 1, map = params) { isSuccess ->
                     dismissLoadingDialog()
                     if (isSuccess) {
                         // Flip the switch only after the server accepts the change, so it never
@@ -111,10 +111,10 @@ class HealthUsePhoneActivity : BaseActivity() {
                 // about to take. With no option picked yet, 20L is sent.
                 val params = mutableMapOf<String, Any>(
                     "continue_use_notice" to !binding.btnKeepUse.isChecked,
-                    "continue_use_option" to (viewModel.selectedContinueUseTime ?: 20L)
+                    "continue_use_option" to (viewModel.getSelectedContinueUseTime() ?: 20L)
                 )
                 showLoadingDialog(0f)
-                viewModel.setHealthUse(type = 3, params = params) { isSuccess ->
+                viewModel.setHealthUse(type = 3, map = params) { isSuccess ->
                     dismissLoadingDialog()
                     if (isSuccess) {
                         binding.btnKeepUse.isChecked = !binding.btnKeepUse.isChecked
@@ -139,10 +139,10 @@ class HealthUsePhoneActivity : BaseActivity() {
                 // about to take. With no option picked yet, 20 is sent as the count.
                 val params = mutableMapOf<String, Any>(
                     "total_times_notice" to !binding.btnPickPhone.isChecked,
-                    "total_times_option" to (viewModel.selectedPickTimes ?: 20)
+                    "total_times_option" to (viewModel.getSelectedPickTimes() ?: 20)
                 )
                 showLoadingDialog(0f)
-                viewModel.setHealthUse(type = 2, params = params) { isSuccess ->
+                viewModel.setHealthUse(type = 2, map = params) { isSuccess ->
                     dismissLoadingDialog()
                     if (isSuccess) {
                         binding.btnPickPhone.isChecked = !binding.btnPickPhone.isChecked
@@ -174,7 +174,7 @@ class HealthUsePhoneActivity : BaseActivity() {
                         "total_duration_option" to selected.getIntValue("time")
                     )
                     showLoadingDialog(0f)
-                    viewModel.setHealthUse(type = 1, params = params) { isSuccess ->
+                    viewModel.setHealthUse(type = 1, map = params) { isSuccess ->
                         dismissLoadingDialog()
                         if (isSuccess) {
                             // The stored selection is updated only after the server accepts the
@@ -202,7 +202,7 @@ class HealthUsePhoneActivity : BaseActivity() {
                         "total_times_option" to selected.getIntValue("time")
                     )
                     showLoadingDialog(0f)
-                    viewModel.setHealthUse(type = 2, params = params) { isSuccess ->
+                    viewModel.setHealthUse(type = 2, map = params) { isSuccess ->
                         dismissLoadingDialog()
                         if (isSuccess) {
                             viewModel.selectPickTimes(selected.getIntValue("time"))
@@ -228,7 +228,7 @@ class HealthUsePhoneActivity : BaseActivity() {
                         "continue_use_option" to selected.getIntValue("time")
                     )
                     showLoadingDialog(0f)
-                    viewModel.setHealthUse(type = 3, params = params) { isSuccess ->
+                    viewModel.setHealthUse(type = 3, map = params) { isSuccess ->
                         dismissLoadingDialog()
                         if (isSuccess) {
                             viewModel.selectContinueUse(selected.getIntValue("time"))
@@ -286,7 +286,7 @@ class HealthUsePhoneActivity : BaseActivity() {
                 isUnderline = true,
                 clickSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        MapGuideSwitchActivity.go2Here(this@HealthUsePhoneActivity, 0)
+                        MapGuideSwitchActivity.start(this@HealthUsePhoneActivity, 0)
                     }
                 })
             .append("教程完成设置，以保证功能使用的最佳体验。\n2.健康用机按北京时间统计数据。\n3.如本地时间与北京时间存在差异则统计会有误差。")
@@ -403,9 +403,9 @@ class HealthUsePhoneActivity : BaseActivity() {
     private fun refreshDetailTexts() {
         // When nothing has been selected, these texts fall back to 0 hours, 20 times and 0
         // minutes.
-        binding.tvTotalUseDetail.text = "超出时长：${viewModel.selectedUseDuration ?: 0}小时"
-        binding.tvPickPhoneDetail.text = "超出次数：${viewModel.selectedPickTimes ?: 20}次"
-        binding.tvKeepUseDetail.text = "超出时长：${viewModel.selectedContinueUseTime ?: 0L}分钟"
+        binding.tvTotalUseDetail.text = "超出时长：${viewModel.getSelectedUseDuration() ?: 0}小时"
+        binding.tvPickPhoneDetail.text = "超出次数：${viewModel.getSelectedPickTimes() ?: 20}次"
+        binding.tvKeepUseDetail.text = "超出时长：${viewModel.getSelectedContinueUseTime() ?: 0L}分钟"
     }
 
     /**

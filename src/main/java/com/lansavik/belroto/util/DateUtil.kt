@@ -82,6 +82,11 @@ object DateUtil {
 
     @JvmStatic fun subtractDays(date: Date, days: Int): Date = addDays(date, -days)
 
+    @JvmStatic fun addDays(calendar: Calendar, days: Int): Calendar =
+        (calendar.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, days) }
+
+    @JvmStatic fun subtractDays(calendar: Calendar, days: Int): Calendar = addDays(calendar, -days)
+
     private fun startOfDay(millis: Long): Long = Calendar.getInstance().apply {
         timeInMillis = millis
         set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)

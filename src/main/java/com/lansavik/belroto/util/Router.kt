@@ -28,6 +28,7 @@ object Router {
         "memo" to "$PKG.stickynote.main.StickyNoteActivity",
         "fridge" to "$PKG.stickynote.main.StickyNoteActivity",
         "anniversary" to "$PKG.activity.AnniversaryActivity",
+        "album" to "$PKG.album.ui.PhotoAlbumActivity",
         "plan365" to "$PKG.plan365.ui.Plan365IndexActivity",
         "loveList" to "$PKG.lovelist.LoveListHomeActivity",
         "menstruation" to "$PKG.menstruation.ui.SysarioHomeActivity",

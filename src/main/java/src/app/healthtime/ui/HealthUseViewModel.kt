@@ -54,7 +54,7 @@ class HealthUseViewModel : ViewModel() {
         val result = ApiManager.getApi().getPhoneUseRecord(day)
 
         withContext(Dispatchers.Main) {
-            if (result.status == 200 && result.data != null) {
+            if (result?.status == 200 && result.data != null) {
                 val data = result.data as JSONObject
                 if (data.containsKey("self") && data.containsKey("other") && data.containsKey("setting")) {
                     val myData = data.getJSONObject("self")
@@ -117,9 +117,9 @@ class HealthUseViewModel : ViewModel() {
                 }
             } else {
                 // Status 20270 still reports failure with its code but shows no toast.
-                if (result.status != 20270)
-                    ToastUtil.showToast(result.msg)
-                onResult(false, null, null, result.status)
+                if (result?.status != 20270)
+                    ToastUtil.showToast(result?.msg ?: "")
+                onResult(false, null, null, result?.status)
             }
         }
     }
@@ -207,7 +207,7 @@ class HealthUseViewModel : ViewModel() {
         launchWithErrorHandler(viewModelScope, {
             onResult(false)
         }) {
-            val result = ApiManager.getApi().postPhoneUseSetting(type, map)
+            val result = ApiManager.getApi().setMonitorSetting(type, map)
             HttpResponseUtil.executeResponse(result, {
                 onResult(true)
             }, {

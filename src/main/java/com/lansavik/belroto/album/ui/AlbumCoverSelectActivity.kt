@@ -70,15 +70,15 @@ class AlbumCoverSelectActivity : BaseActivity() {
     private fun loadAlbumDetail() {
         showLoadingDialog()
         album?.let {
-            launchIOWithErrorText(this.lifecycleScope, errBlock = {
+            launchIOWithErrorText(this.lifecycleScope, onError = {
                 dismissLoadingDialog()
                 ToastUtil.showToast("\u83b7\u53d6\u56fe\u7247\u5217\u8868\u5931\u8d25")
             }) {
                 // Each request asks for 50 photos of the given page.
-                val result: BaseBean<PhotoAlbumBean.AlbumListBean> = ApiManager.getApi().getAlbumImages(it.id!!, currentPage, 50)
+                val result: BaseBean<PhotoAlbumBean.AlbumListBean>? = ApiManager.getApi().getAlbumImages(it.id!!, currentPage, 50)
                 withContext(Dispatchers.Main) {
                     dismissLoadingDialog()
-                    if (result.status == 200 && result.data != null) {
+                    if (result?.status == 200 && result.data != null) {
                         if (result.data?.list != null && (result.data?.list?.size ?: 0) > 0) {
                             ll_no_data.setGone()
                             tv_album_cover_sure.setVisible()
@@ -143,13 +143,13 @@ class AlbumCoverSelectActivity : BaseActivity() {
             // The page is advanced before the request so the call asks for the next one; every
             // failure path steps it back so the same page is retried on a later scroll.
             currentPage++
-            launchIOWithErrorText(this.lifecycleScope, errBlock = {
+            launchIOWithErrorText(this.lifecycleScope, onError = {
                 loading = false
                 currentPage--
             }) {
-                val result: BaseBean<PhotoAlbumBean.AlbumListBean> = ApiManager.getApi().getAlbumImages(it.id!!, currentPage, 50)
+                val result: BaseBean<PhotoAlbumBean.AlbumListBean>? = ApiManager.getApi().getAlbumImages(it.id!!, currentPage, 50)
                 withContext(Dispatchers.Main) {
-                    if (result.status == 200 && result.data != null) {
+                    if (result?.status == 200 && result.data != null) {
                         if (result.data?.list != null && (result.data?.list?.size ?: 0) > 0) {
                             //分组处理  重新赋值
                             result.data?.list = groupPhotosByDate(result.data?.list)

@@ -21,12 +21,12 @@ internal suspend fun PhotoAlbumDetailActivity.loadAlbumDetail(albumInfo: PhotoAl
 
     // Throws if the album has no id. Always requests page 1 with a page size of 51.
     val id = albumInfo.id!!
-    val baseBean: BaseBean<PhotoAlbumBean.AlbumListBean> = ApiManager.api.getAlbumDetail(id, 1, 51)
+    val baseBean: BaseBean<PhotoAlbumBean.AlbumListBean>? = ApiManager.api.getAlbumDetail(id, 1, 51)
     // Only the view updates run on the main thread; the request runs on the caller's context.
     withContext(Dispatchers.Main) {
         dismissLoadingDialog()
 
-        if (baseBean.status == 200 && baseBean.data != null) {
+        if (baseBean?.status == 200 && baseBean.data != null) {
             val data: PhotoAlbumBean.AlbumListBean = baseBean.data
 
             // The album is removed from AlbumUploader's finished list only after a successful
@@ -45,7 +45,7 @@ internal suspend fun PhotoAlbumDetailActivity.loadAlbumDetail(albumInfo: PhotoAl
                 }
                 PhotoAlbumDetailActivity.photoList = photos
                 // photoList is a shared static list; loadNextPage appends to this grouped list.
-                PhotoAlbumDetailActivity.photoList = invokeGroupPhotosByDate(PhotoAlbumDetailActivity.photoList)
+                PhotoAlbumDetailActivity.photoList = groupPhotosByDate(PhotoAlbumDetailActivity.photoList)
                 adapter?.setItems(PhotoAlbumDetailActivity.photoList)
             } else { //空相册的情况
                 tv_photo_detail_title.setVisible()
@@ -58,11 +58,11 @@ internal suspend fun PhotoAlbumDetailActivity.loadAlbumDetail(albumInfo: PhotoAl
             ll_photo_detail_empty.setVisible()
             rl_album_detail_root.setBackgroundColor(Color.parseColor("#FFFFFF"))
             // Status 20003 closes the screen with RESULT_OK, but the message is still shown.
-            if (baseBean.status == 20003) {
+            if (baseBean?.status == 20003) {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
-            ToastUtil.showToast(baseBean.msg)
+            ToastUtil.showToast(baseBean?.msg ?: "")
         }
     }
 }

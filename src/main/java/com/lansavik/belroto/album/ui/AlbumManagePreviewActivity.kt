@@ -148,7 +148,7 @@ class AlbumManagePreviewActivity : BaseActivity(), View.OnClickListener, Control
     override fun initData() {
         // Group header rows are skipped so that pager positions, currentIndex and photos indices
         // all line up.
-        for (bean in PhotoAlbumDetailActivity.getPhotoList()) {
+        for (bean in PhotoAlbumDetailActivity.photoList) {
             if (bean.isGroupHead == false) {
                 photos.add(bean)
                 if (bean.isSelected) {
@@ -158,7 +158,7 @@ class AlbumManagePreviewActivity : BaseActivity(), View.OnClickListener, Control
         }
         // pagerAdapter is lateinit and only assigned in initView, so initView must run before this
         // or the access throws.
-        pagerAdapter.data = photos
+        pagerAdapter.setData(photos)
         //相册预览数据
         setupRecyclerView()
         refreshPreviewList(true)
@@ -270,7 +270,7 @@ class AlbumManagePreviewActivity : BaseActivity(), View.OnClickListener, Control
                 val u =
                     ApiManager.getApi().getAlbumDetail(album.id!!, pageNumber, 51)
                 withContext(Dispatchers.Main) {
-                    if (u.status == 200 && u.data != null) {
+                    if (u?.status == 200 && u.data != null) {
                         if (u.data!!.list != null) {
                             if ((u.data!!.list?.size ?: 0) > 0) {
                                 photos.addAll(u.data!!.list!!)
@@ -290,7 +290,7 @@ class AlbumManagePreviewActivity : BaseActivity(), View.OnClickListener, Control
                         // Status 20003 is treated as "no more pages": totalCount shrinks to what
                         // is loaded, so the header stops promising more and onPageSelected stops
                         // loading.
-                        if (u.status == 20003) {
+                        if (u?.status == 20003) {
                             totalCount = photos.size
                             updateHeader()
                         }

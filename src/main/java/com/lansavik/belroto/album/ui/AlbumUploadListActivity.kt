@@ -53,7 +53,7 @@ class AlbumUploadListActivity : BaseActivity() {
         if (album != null) {
             // Requires a non-null album id. The binder needs it before any retry tap.
             viewHolder.setAlbumId(album!!.id!!)
-            uploadList = AlbumUploader.getInstance().getUploadList(album!!.id!!)
+            uploadList = AlbumUploader.getInstance().getPendingPhotos(album!!.id!!)
             if (uploadList != null && uploadList!!.isNotEmpty()) {
                 mAdapter.setData(uploadList)
                 mAdapter.notifyDataSetChanged()
@@ -148,7 +148,7 @@ class AlbumUploadListActivity : BaseActivity() {
         ToastUtil.showToast("相册空间不足，正在为您跳转会员购买页......")
         VipNavigator.navigate(
             this,
-            VipEnterDialog.create(ReportType.ALBUM_SPACE.reportText)
+            VipEnterDialog.resolve(ReportType.ALBUM_SPACE.reportText)
         )
     }
 
@@ -211,7 +211,7 @@ class AlbumUploadListActivity : BaseActivity() {
                             // then the bean is queued again under this binder's album id.
                             bean.status = 0
                             getAdapter().notifyItemChanged(holder.getItemPosition())
-                            AlbumUploader.getInstance().upload(getAlbumId(), bean)
+                            AlbumUploader.getInstance().requeueFailedPhoto(getAlbumId(), bean)
                         }
                     })
             }

@@ -12,22 +12,22 @@ import kotlinx.coroutines.withContext
 internal suspend fun PhotoAlbumDetailActivity.loadNextPage(albumInfo: PhotoAlbumBean.AlbumListBean) {
 
     val id = albumInfo?.id!!
-    val baseBean: BaseBean<PhotoAlbumBean.AlbumListBean> = ApiManager.api.getAlbumDetail(id, pageIndex, 51)
+    val baseBean: BaseBean<PhotoAlbumBean.AlbumListBean>? = ApiManager.api.getAlbumDetail(id, pageIndex, 51)
     withContext(Dispatchers.Main) {
         // On failure the page index is stepped back, so the next load requests the same page
         // again.
-        if (baseBean.status == 200 && baseBean.data != null) {
+        if (baseBean?.status == 200 && baseBean.data != null) {
             val data_ = baseBean.data
 
             val preListSize = data_.list?.size ?: 0
             // A page shorter than 51 items, including an empty or null list, is treated as the
             // last page.
             if (preListSize < 51) { //直接标记为无更多数据
-                isNoMoreData = true
+                noMoreData = true
             }
             val items = data_.list
             if (items != null && items.size > 0) {
-                data_.list = invokeGroupPhotosByDate(data_.list)
+                data_.list = groupPhotosByDate(data_.list)
 
                 //去除第一天（第一分组）的时间组头
                 val firstGroupDay = data_.list?.get(0)?.create_date
@@ -47,7 +47,7 @@ internal suspend fun PhotoAlbumDetailActivity.loadNextPage(albumInfo: PhotoAlbum
                 PhotoAlbumDetailActivity.photoList.addAll(data_.list!!)
 
                 //重新计算组头
-                invokeRegroupPhotos(PhotoAlbumDetailActivity.photoList)
+                regroupPhotos(PhotoAlbumDetailActivity.photoList)
 
                 adapter?.notifyDataSetChanged()
                 isLoading = false

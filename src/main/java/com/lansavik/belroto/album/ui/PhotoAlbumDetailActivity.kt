@@ -52,7 +52,7 @@ import app.dialog.AlbumUpdateAlertDialog
 import app.dialog.PermissionDialog
 import app.dialog.VipEnterDialog
 import com.zhihu.matisse.engine.impl.GlideEngine
-import files.FileUriHelper
+import com.zhihu.matisse.internal.utils.PathUtils as FileUriHelper
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -62,7 +62,7 @@ import kotlinx.android.synthetic.main.activity_photo_detail_layout.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.http.ApiManager
-import permissions.PermissionRequester
+import permission.PermissionRequester
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.internal.entity.CaptureStrategy
@@ -103,7 +103,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
 
     var pageIndex = 1
     var isLoading = false
-    private var noMoreData = false
+    internal var noMoreData = false
     private var deleteDialog: AlbumUpdateAlertDialog? = null
 
     override fun getLayoutId2(): Int {
@@ -169,14 +169,14 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                         usedSpace += (albumPhotoBean.file_size!!.div(1024)).toInt()
                         // Statistics, badge and list change only for results that belong to this
                         // album.
-                        if (albumPhotoBean.getAlbumId() == album?.id) {
+                        if (albumPhotoBean.albumId == album?.id) {
                             increaseStatistics(albumPhotoBean)
                             refreshUploadingBadge()
                             insertPhoto(albumPhotoBean)
                         }
                     } else if (albumPhotoBean.status == 4) {
                         // 状态为4时返回并关闭页面
-                        if (albumPhotoBean.getAlbumId() == album?.id) {
+                        if (albumPhotoBean.albumId == album?.id) {
                             // Status 4 for this album closes the page with RESULT_OK.
                             setResult(Activity.RESULT_OK)
                             finish()
@@ -275,7 +275,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
 
                     // Otherwise the title is hidden, except in manage mode (where it shows the
                     // selected count) or on the empty layout.
-                    adapter?.isManageMode() == false && ll_photo_detail_empty.visibility != View.VISIBLE -> {
+                    adapter?.manageMode == false && ll_photo_detail_empty.visibility != View.VISIBLE -> {
                         // 默认样式
                         tv_photo_detail_title.setInVisible()
                     }
@@ -326,7 +326,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                 }
             },
             { position, view ->
-                if (adapter?.isManageMode() == true) {
+                if (adapter?.manageMode == true) {
                     // 管理模式下打开管理预览
                     val bundle = Bundle()
                     bundle.putParcelable("clickIndex", photoList[position])
@@ -400,15 +400,15 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
     private fun loadAlbumDetail() {
         showDefaultLoading()
         album?.let {
-            lifecycleScope.launchIOWithErrorText(onWithError = { error ->
+            lifecycleScope.launchIOWithErrorText(onError = { error ->
                 dismissLoadingDialog()
 
                 btn_album_add.gone()
                 ll_photo_detail_empty.visible()
                 rl_album_detail_root.setBackgroundColor(Color.parseColor("#FFFFFF"))
 
-                ToastUtil.toast("获取相册数据失败")
-            }, request = AlbumDetailLoader(it, this))
+                ToastUtil.showToast("获取相册数据失败")
+            }) { loadAlbumDetail(it) }
         }
     }
 
@@ -458,7 +458,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
      * @param photos 原始照片列表
      * @return 分组后的照片列表
      */
-    private fun groupPhotosByDate(photos: List<AlbumPhotoListBean>?): MutableList<AlbumPhotoListBean> {
+    internal fun groupPhotosByDate(photos: List<AlbumPhotoListBean>?): MutableList<AlbumPhotoListBean> {
         // Builds the display list for one page by putting a head item before the first photo of
         // each run of equal create_date. Equal dates must already be adjacent, or one date yields
         // several groups. Example: dates [d1, d1, d2] give [H(d1), p0, p1, H(d2), p2].
@@ -523,9 +523,9 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
     private fun handleForLocalPhotos(context: Context, data: Intent?) {
         if (data != null) {
             showDefaultLoading()
-            lifecycleScope.launchIOWithErrorText(onWithError = { error ->
+            lifecycleScope.launchIOWithErrorText(onError = { error ->
                 dismissLoadingDialog()
-                ToastUtil.toast("上传失败")
+                ToastUtil.showToast("上传失败")
             }) {
 
                 // This block runs on the IO dispatcher; views are touched only in the
@@ -543,7 +543,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                         when {
                             // Items for which k() or j() is true are uploaded as images; videos
                             // take the branch below.
-                            item.k() || item.j() -> {
+                            item.isImage() || item.isGif() -> {
                                 if (UriUtils.isFileExistByUri(context, item.contentUri)) {
                                     val albumBean = AlbumPhotoListBean().apply {
                                         file_type = 1//图片
@@ -614,10 +614,10 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
             // The page number moves forward before the request. The error handler rolls it back
             // and clears isLoading, so the same page is requested again on the next scroll.
             pageIndex++
-            lifecycleScope.launchIOWithErrorText(onWithError = { error ->
+            lifecycleScope.launchIOWithErrorText(onError = { error ->
                 isLoading = false
                 pageIndex--
-            }, request = NextPageLoader(it, this))
+            }) { loadNextPage(it) }
         }
 
     }
@@ -668,7 +668,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                     // The group now holds an unselected photo, so its head loses the "all
                     // selected" flag and is removed from the adapter's selected heads.
                     if (photoList[0].isGroupAllSelected) {
-                        adapter?.getSelectedGroupHeads()?.remove(photoList[0])
+                        adapter?.selectedGroupHeads?.remove(photoList[0])
                         photoList[0].isGroupAllSelected = false
                     }
                 } else {
@@ -692,7 +692,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     // 重新设置组头部位置信息
-    private fun regroupPhotos(items: List<AlbumPhotoListBean>?) {
+    internal fun regroupPhotos(items: List<AlbumPhotoListBean>?) {
         if (items.isNullOrEmpty()) return
 
         var lastHeadItem: AlbumPhotoListBean? = null
@@ -777,13 +777,13 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                                 this@PhotoAlbumDetailActivity,
                                 PopupSource.ALBUM_UPLOAD_VIDEO
                             )
-                            ToastUtil.toast("上传视频为会员权益，正在为您跳转会员购买页......")
+                            ToastUtil.showToast("上传视频为会员权益，正在为您跳转会员购买页......")
                         }
                         // 回调
                         .forResult(REQUEST_PICK_PHOTOS)
                 } else {
                     PermissionDialog(this@PhotoAlbumDetailActivity, true) {}
-                        .showForPermission("android.permission.WRITE_EXTERNAL_STORAGE")
+                        .showPermissionArray("android.permission.WRITE_EXTERNAL_STORAGE")
                 }
             }
 
@@ -822,7 +822,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
 
     fun updateEditMode() {
         // 当前是否处于管理模式
-        val isManageMode = adapter?.isManageMode() == true
+        val isManageMode = adapter?.manageMode == true
         if (isManageMode) {
 
             //埋点统计
@@ -893,10 +893,10 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
             if (it.statistics != null) {
                 //更新照片数量
                 it.statistics?.photo_num =
-                    it.statistics!!.photo_num!! - (adapter!!.getSelectedItems().size - adapter!!.getSelectedImageCount())
+                    it.statistics!!.photo_num!! - (adapter!!.selectedItems.size - adapter!!.selectedImageCount)
                 //更新视频数量
                 it.statistics!!.video_num =
-                    it.statistics!!.video_num!! - adapter!!.getSelectedImageCount()
+                    it.statistics!!.video_num!! - adapter!!.selectedImageCount
             }
 
 
@@ -957,17 +957,17 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
     // 显示删除确认对话框
     private fun showDeleteConfirmDialog() {
         val deleteNameTips =
-            "确认要删除已选中的\n${adapter?.getSelectedItems()?.size}张照片/视频吗"
+            "确认要删除已选中的\n${adapter?.selectedItems?.size}张照片/视频吗"
 
         // The dialog is built once, and later calls only update its title. Its callback calls
         // deleteAlbumPhotos, which reads the selection at that moment, so the reused dialog acts
         // on the current selection.
         if (deleteDialog == null) {
             deleteDialog = AlbumUpdateAlertDialog(
-                context = this,
-                albumName = deleteNameTips,
-                albumHint = "删除后，将无法被找回",
-                onDeleteSuccess = {
+                ctx = this,
+                title = deleteNameTips,
+                alert = "删除后，将无法被找回",
+                onConfirm = {
                     // 实际执行删除操作
                     deleteAlbumPhotos()
                 }
@@ -990,20 +990,20 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         //未选中任何内容时提示
-        if (adapter?.getSelectedItems()?.size == 0) {
-            ToastUtil.toast("无图片/视频可以操作")
+        if (adapter?.selectedItems?.size == 0) {
+            ToastUtil.showToast("无图片/视频可以操作")
             return
         }
 
         showDefaultLoading()
 
-        lifecycleScope.launchIOWithErrorText(onWithError = { error ->
+        lifecycleScope.launchIOWithErrorText(onError = { error ->
             dismissLoadingDialog()
-            ToastUtil.toast("删除失败")
+            ToastUtil.showToast("删除失败")
         }) {
             val jsonObject = JSONObject()
             val jsonArray = JSONArray()
-            adapter?.getSelectedItems()?.forEach { item ->
+            adapter?.selectedItems?.forEach { item ->
                 jsonArray.add(item.id)
             }
 
@@ -1011,15 +1011,15 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
             jsonObject.put("ids", jsonArray)
 
             // Body: {"userid": user id, "ids": [ids of the selected items]}.
-            val result = ApiManager.getApi().deleteAlbumById(album?.id!!, jsonObject)
+            val result = ApiManager.getApi().deleteAlbumImage(album?.id!!, jsonObject)
 
             withContext(Dispatchers.Main) {
                 dismissLoadingDialog()
 
                 // Success requires status 200 and data true; otherwise the server message is shown
                 // and nothing changes locally.
-                if (result.status == 200 && result.data == true) {
-                    if (adapter?.getSelectedItems() != null) {
+                if (result?.status == 200 && result.data == true) {
+                    if (adapter?.selectedItems != null) {
                         // Stats are computed from the adapter's current selection, so this runs
                         // before the selection is removed from photoList and the adapter is
                         // cleared.
@@ -1028,8 +1028,8 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                             adapter?.clearData()
                         } else {
                             // 从数据源中删除选中的项目
-                            photoList.removeAll(adapter?.getSelectedGroupHeads()!!)
-                            photoList.removeAll(adapter?.getSelectedItems()!!)
+                            photoList.removeAll(adapter?.selectedGroupHeads!!)
+                            photoList.removeAll(adapter?.selectedItems!!)
                             adapter?.clearData()
                             // 更新组位置信息
                             regroupPhotos(photoList)
@@ -1044,7 +1044,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                         "删除"
                     )
                 } else {
-                    ToastUtil.toast(result.msg)
+                    ToastUtil.showToast(result?.msg ?: "")
                 }
 
             }
@@ -1055,10 +1055,10 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
     private fun showSpaceLimitDialog() {
         // 埋点统计 空间不足
         Reporter.trackLimitEvent("恋爱相册-超出容量限制")
-        ToastUtil.toast("相册空间不足，正在为您跳转会员购买页......")
+        ToastUtil.showToast("相册空间不足，正在为您跳转会员购买页......")
         VipNavigator.openVipPage(
             this@PhotoAlbumDetailActivity,
-            VipEnterDialog.create(ReportType.ALBUM_SPACE.report_text)
+            VipEnterDialog.resolve(ReportType.ALBUM_SPACE.reportText)
         )
     }
 
@@ -1211,7 +1211,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
 
                 // Manage mode is entered only when the list has entries.
                 if (photoList.size == 0) {
-                    ToastUtil.toast("无图片/视频可以操作")
+                    ToastUtil.showToast("无图片/视频可以操作")
                     return
                 }
                 adapter?.toggleManageMode()
@@ -1222,8 +1222,8 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
             // 删除相册内容
             R.id.fl_album_detail_delete -> {
                 //未选中任何内容时提示
-                if (adapter?.getSelectedItems()?.size == 0) {
-                    ToastUtil.toast("无图片/视频可以操作")
+                if (adapter?.selectedItems?.size == 0) {
+                    ToastUtil.showToast("无图片/视频可以操作")
                     return
                 }
 
@@ -1231,7 +1231,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                 Reporter.trackEvent(
                     "Album.DetailPage.Edit.Delete.CK",
                     "photonum",
-                    "${adapter?.getSelectedItems()?.size}"
+                    "${adapter?.selectedItems?.size}"
                 )
 
                 showDeleteConfirmDialog()

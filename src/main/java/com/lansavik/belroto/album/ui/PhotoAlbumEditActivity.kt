@@ -45,14 +45,14 @@ class PhotoAlbumEditActivity : BaseActivity(), View.OnClickListener{
     private fun  deleteAlbum() {
         val album = currentAlbum ?: return
         showDefaultLoading()
-        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope,errorBlock ={
+        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope,onError ={
             dismissLoadingDialog()
             ToastUtil.showToast("删除相册失败")
         }){
-            val u: BaseBean<Boolean> = ApiManager.api.deleteAlbum(album.id!!)
+            val u: BaseBean<Boolean>? = ApiManager.api.deleteAlbum(album.id!!)
             withContext(Dispatchers.Main) {
                 dismissLoadingDialog()
-                if (u.status== 200 && u.data == true) {
+                if (u?.status== 200 && u.data == true) {
                     Reporter.trackShuShuEvent("album_op","action","删除")
                     modified = false
                     val intent = Intent().apply {
@@ -61,10 +61,10 @@ class PhotoAlbumEditActivity : BaseActivity(), View.OnClickListener{
                     setResult(RESULT_OK,intent)
                     finish()
                 } else {
-                    ToastUtil.showToast(u.msg)
+                    ToastUtil.showToast(u?.msg ?: "")
                     // A 20003 status is handled like a successful delete: the caller gets
                     // isDelete=true and the screen closes.
-                    if (u.status == 20003){
+                    if (u?.status == 20003){
                         modified = false
                         val intent = Intent().apply {
                             putExtra("isDelete", true)
@@ -80,16 +80,16 @@ class PhotoAlbumEditActivity : BaseActivity(), View.OnClickListener{
     private fun editAlbum() {
         val album = currentAlbum ?: return
         showDefaultLoading()
-        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope,errorBlock = {
+        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope,onError = {
             dismissLoadingDialog()
             ToastUtil.showToast("保存失败")
         }){
             // The id, cover and name come from currentAlbum, which the name field, the rename
             // dialog and the cover picker all change in place.
-            val u: BaseBean<Boolean> = ApiManager.api.editAlbum(album.id!!,album.cover_id!!,album.album_name!!)
+            val u: BaseBean<Boolean>? = ApiManager.api.editAlbum(album.id!!,album.cover_id!!,album.album_name!!)
             withContext(Dispatchers.Main) {
                 dismissLoadingDialog()
-                if (u.status== 200 && u.data == true) {
+                if (u?.status== 200 && u.data == true) {
                     Reporter.trackShuShuEvent("album_op","action","编辑")
                     modified = false
                     val intent = Intent().apply {
@@ -100,10 +100,10 @@ class PhotoAlbumEditActivity : BaseActivity(), View.OnClickListener{
                     setResult(RESULT_OK,intent)
                     finish()
                 } else {
-                    ToastUtil.showToast(u.msg)
+                    ToastUtil.showToast(u?.msg ?: "")
                     // Save failing with 20003 also reports isDelete=true, not the edited album, so
                     // the caller treats the album as removed.
-                    if (u.status == 20003){
+                    if (u?.status == 20003){
                         modified = false
                         val intent = Intent().apply {
                             putExtra("isDelete", true)
@@ -163,7 +163,7 @@ class PhotoAlbumEditActivity : BaseActivity(), View.OnClickListener{
         if (albumNameDialog != null && !albumNameDialog!!.isShowing) {
             // Refill on every show, since the name may have changed through the text field after
             // the dialog was built.
-            albumNameDialog?.fillName(currentAlbum?.album_name?:"")
+            albumNameDialog?.updateName(currentAlbum?.album_name?:"")
             albumNameDialog?.show()
         }
     }

@@ -149,7 +149,7 @@ class PreviewItemFragment : Fragment() {
                             view.findViewById<PhotoView>(R.id.image_view)
                         imageViewNormal.setGone()
                         Glide.with(requireContext())
-                            .t()
+                            .downloadOnly()
                             .load(data.link)
                             .into(PreviewImageTarget(imageViewLarge, this))
                     } else {
@@ -182,7 +182,7 @@ class PreviewItemFragment : Fragment() {
                     val frameLayout = view.findViewById<FrameLayout>(R.id.fl_video_play)
                     frameLayout.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            videoView?.h()
+                            videoView?.toggleControls()
                         }
                     })
                     val imageViewNormal =

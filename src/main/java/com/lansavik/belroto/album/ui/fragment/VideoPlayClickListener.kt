@@ -8,7 +8,7 @@ class VideoPlayClickListener(private val url: String?, private val fragment: Pre
         // Music is stopped before playback starts; url is null when no proxy server was created.
         fragment.videoView?.setVisible()
         fragment.controlMusicService(false)
-        fragment.videoView?.i(url)
+        fragment.videoView?.setVideoPath(url)
     }
 
 }

@@ -50,12 +50,12 @@ class AlbumCommentView : RelativeLayout {
     }
 
     private fun getAlbumCommentList() {
-        GlobalScope.launch {
+        launch(GlobalScope) {
             // Only page 1 is requested, capped at 50 comments.
-            val response = ApiManager.getApi().getAlbumComments(albumId, targetId, 1, 50)
+            val response = ApiManager.getApi().getAlbumCommentList(albumId, targetId, 1, 50)
             // The comment list and adapter are changed on the main thread.
             withContext(Dispatchers.Main) {
-                if (response.status == 200 && response.data != null) {
+                if (response?.status == 200 && response.data != null) {
                     val albumCommentList = response.data as AlbumCommentList
                     albumCommentList.list?.let {
                         if (it.isNotEmpty()) {

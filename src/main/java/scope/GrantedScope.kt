@@ -1,0 +1,5 @@
+package scope
+
+import com.permissionx.guolindev.request.ExplainScope
+
+typealias GrantedScope = ExplainScope

@@ -21,14 +21,12 @@ import org.greenrobot.eventbus.EventBus
 abstract class BaseFragmentVB : Fragment() {
 
     /** initLogic: base fragment logic entry point after onViewCreated. */
-    open fun initLogic() = initView()
+    abstract fun initLogic()
 
     /** Returns the ViewBinding whose root becomes the fragment's view. */
     open fun getBinding(): ViewBinding = createViewBinding()
 
-    /** The same two entry points under the names some fragments override. */
-    open fun initView() {}
-
+    /** The binding under the name some fragments override. */
     open fun createViewBinding(): ViewBinding = throw IllegalStateException("no binding")
 
     fun showLoadingDialog() = refreshIfActivityAlive()

@@ -94,7 +94,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
         return binding2
     }
 
-    override fun initView() {
+    override fun initLogic() {
         // initRecyclerView must run before loadIntentData, because loadIntentData calls
         // picAdapter, which is lateinit and set in initRecyclerView.
         initListener()

@@ -173,7 +173,7 @@ class NetworkListenerHelper {
             if (it.isNotEmpty()) {
                 if (UserSession.mainBean?.matchStatus == 3 && UserSession.isHasAgree) {
                     RefreshDataUtil.refreshMainData(context)
-                    HomeViewModel.getInstance().setSixGiveRewards()
+                    HomeViewModel.getInstance().refreshHomeData()
                 }
             }
         }

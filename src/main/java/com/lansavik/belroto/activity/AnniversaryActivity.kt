@@ -333,7 +333,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
 
     override fun initData() {
         loadAnniversaryList()
-        HomeViewModel.getInstance().updateFeatureState("纪念日", false)
+        HomeViewModel.getInstance().showHomeItem("纪念日", false)
     }
 
     override fun getLayoutId2(): Int {

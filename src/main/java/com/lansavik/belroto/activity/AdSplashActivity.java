@@ -30,7 +30,11 @@ import com.permissionx.guolindev.callback.RequestCallback;
 
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.SDKInitializer;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lansavik.belroto.CloserApp;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.bean.AdvertiseBean;
@@ -57,7 +61,6 @@ import ad.core.AdListener;
 import ad.core.ImageLoader;
 import ad.core.SplashAd;
 
-import ui.ScreenUtil;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -447,8 +450,8 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
                 );
             }
             skipView = splashView.findViewById(R.id.skip);
-            float screenHeight = ScreenUtil.getScreenHeight(this);
-            float screenWidth = ScreenUtil.getScreenWidth(this);
+            float screenHeight = DimenUtil.getScreenHeight(this);
+            float screenWidth = DimenUtil.getScreenWidth(this);
             float scaleH = screenHeight / screenWidth;
 
             // Only screens taller than 1.8:1 lift the skip button. For example, 2340x1080 gives
@@ -456,7 +459,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
             // bottomMargin = 375px.
             if (scaleH > 1.8) {
                 float offset = scaleH + 1.0F - 1.77777F;
-                int margin = (int) (offset * ScreenUtil.dp2px(this, 90f));
+                int margin = (int) (offset * DimenUtil.dp2px(this, 90f));
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) skipView.getLayoutParams();
                 layoutParams.bottomMargin = margin;
                 skipView.setLayoutParams(layoutParams);
@@ -478,8 +481,8 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
         }
 
         boolean finalAllowSkip = allowSkip;
-        ImageLoader.companion.load(imgUrl, this).I0(true).priority(Priority.IMMEDIATE).r(z2.j_2.d).h1(
-                new r3.g_2(splashImage, false) {
+        Glide.with(this).load(imgUrl).skipMemoryCache(true).priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(
+                new DrawableImageViewTarget(splashImage, false) {
 
                     private void onSkipClicked(AdItem adItem, View view) {
                         AdSplashActivity.finishIfAllowed(AdSplashActivity.this);
@@ -514,7 +517,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
 
                     private void setupSkip() {
                         if (AdSplashActivity.this.skipView != null) {
-                            SkipView.e(AdSplashActivity.this.skipView, delay);
+                            SkipView.startCountdown(AdSplashActivity.this.skipView, delay);
                             AdSplashActivity.this.skipView.setVisibility(finalAllowSkip ? View.VISIBLE : View.INVISIBLE);
                             AdSplashActivity.this.skipView.setOnClickListener(e -> onSkipClicked(adItem, e));
                         }
@@ -522,7 +525,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
                     }
 
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable s3.f_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         // In ad mode, an inactive loader means the dismiss timeout already fired,
                         // so a late image is dropped instead of shown.
                         if (adLoader != null && !adLoader.isActive() && AdSplashActivity.this.allowSkip) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zhihu.matisse.R;
 
-import util.ScreenUtils;
+import com.lansavik.belroto.util.DimenUtil;
 
 /**
  * Plays one video on a TextureView, with a loading view and bottom controls stacked above it. The
@@ -84,8 +84,8 @@ public class VideoView extends FrameLayout implements
     public final void initControls() {
         LayoutParams controlParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         controlView = new BottomControlView(getContext());
-        controlParams.bottomMargin = ScreenUtils.dp2px(getContext(), 60.0F);
-        int m = ScreenUtils.dp2px(getContext(), 10.0F);
+        controlParams.bottomMargin = DimenUtil.dp2px(getContext(), 60.0F);
+        int m = DimenUtil.dp2px(getContext(), 10.0F);
         controlView.setPadding(0, m, m, m);
         addView(controlView, controlParams);
     }

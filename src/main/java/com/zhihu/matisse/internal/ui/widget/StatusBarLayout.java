@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import java.lang.reflect.Field;
 
-import util.ScreenUtils;
+import com.lansavik.belroto.util.DimenUtil;
 
 /**
  * Top padding grows by the status bar height once, at construction, so the content sits below the
@@ -57,7 +57,7 @@ public class StatusBarLayout extends FrameLayout {
                 statusBarResId = Integer.parseInt(field.get(o).toString());
             }
         } catch (Throwable ignore) {
-            return ScreenUtils.dp2px(context, 20.0F);
+            return DimenUtil.dp2px(context, 20.0F);
         }
         return context.getResources().getDimensionPixelSize(statusBarResId);
     }

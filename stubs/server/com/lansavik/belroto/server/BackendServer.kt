@@ -203,6 +203,8 @@ class BackendServer(val store: Store = Store()) {
             BackendServer::chatEndpoints,
             BackendServer::webEndpoints,
             BackendServer::mapEndpoints,
+            BackendServer::petEndpoints,
+            BackendServer::personEndpoints,
             BackendServer::sysarioEndpoints,
             BackendServer::diaryEndpoints,
             BackendServer::qaEndpoints,

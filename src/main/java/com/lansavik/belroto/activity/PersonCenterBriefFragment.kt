@@ -375,7 +375,7 @@ class PersonCenterBriefFragment : BaseFragment() {
                     .setRangDate(start, end)
                     .setLineSpacingMultiplier(3.5f)
                     .setContentTextSize(13)
-                    .setLunarCalendar(timePickerFlag)
+                    .setLunarCalendar(vipLoaded)
                     .setLabel("", "", "", null, null, null)
                     .build()
                 pvTime[0]?.show()
@@ -389,7 +389,7 @@ class PersonCenterBriefFragment : BaseFragment() {
     private var avatarOther: String? = null
 
     // 传给时间选择器构建器的开关
-    private var timePickerFlag = false
+    var vipLoaded = false
 
     private var singleItemId = ""
     override fun onResume() {

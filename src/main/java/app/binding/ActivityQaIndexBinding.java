@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lansavik.belroto.qa.view.QAIndexTopMsgView;
+import com.lansavik.belroto.qa.view.UnreadCountView;
 
 import com.lansavik.belroto.R;
 
@@ -50,7 +51,7 @@ public final class ActivityQaIndexBinding implements ViewBinding {
   public final TextView tvIndex;
 
   @NonNull
-  public final View unreadView;
+  public final UnreadCountView unreadView;
 
   @NonNull
   public final QAIndexTopMsgView viewMsgTop;
@@ -58,7 +59,7 @@ public final class ActivityQaIndexBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 vpQaIndexContent;
 
-  public ActivityQaIndexBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivClose, @NonNull ImageView ivIndex, @NonNull RelativeLayout layoutMsg, @NonNull LinearLayout llBottomAdd, @NonNull LinearLayout llBottomIndex, @NonNull LinearLayout llBottomMy, @NonNull TabLayout tabQaIndex, @NonNull TextView tvIndex, @NonNull View unreadView, @NonNull QAIndexTopMsgView viewMsgTop, @NonNull ViewPager2 vpQaIndexContent) {
+  public ActivityQaIndexBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivClose, @NonNull ImageView ivIndex, @NonNull RelativeLayout layoutMsg, @NonNull LinearLayout llBottomAdd, @NonNull LinearLayout llBottomIndex, @NonNull LinearLayout llBottomMy, @NonNull TabLayout tabQaIndex, @NonNull TextView tvIndex, @NonNull UnreadCountView unreadView, @NonNull QAIndexTopMsgView viewMsgTop, @NonNull ViewPager2 vpQaIndexContent) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.ivIndex = ivIndex;
@@ -147,7 +148,7 @@ public final class ActivityQaIndexBinding implements ViewBinding {
       }
 
       id = R.id.unread_view;
-      View unreadView = rootView.findViewById(id);
+      UnreadCountView unreadView = rootView.findViewById(id);
       if (unreadView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
@@ -32,10 +32,10 @@ public final class QaQuestionCommitBinding implements ViewBinding {
   public final EditText etContent;
 
   @NonNull
-  public final TextView etReward;
+  public final EditText etReward;
 
   @NonNull
-  public final RecyclerView rvPhotos;
+  public final SwipeRecyclerView rvPhotos;
 
   @NonNull
   public final TextView tvRewardCustom;
@@ -52,7 +52,7 @@ public final class QaQuestionCommitBinding implements ViewBinding {
   @NonNull
   public final View viewPlaceholder;
 
-  public QaQuestionCommitBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnCommit, @NonNull CheckBox cbAnonymous, @NonNull EditText etContent, @NonNull TextView etReward, @NonNull RecyclerView rvPhotos, @NonNull TextView tvRewardCustom, @NonNull TextView tvRewardFirst, @NonNull TextView tvRewardSecond, @NonNull TextView tvRewardThird, @NonNull View viewPlaceholder) {
+  public QaQuestionCommitBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnCommit, @NonNull CheckBox cbAnonymous, @NonNull EditText etContent, @NonNull EditText etReward, @NonNull SwipeRecyclerView rvPhotos, @NonNull TextView tvRewardCustom, @NonNull TextView tvRewardFirst, @NonNull TextView tvRewardSecond, @NonNull TextView tvRewardThird, @NonNull View viewPlaceholder) {
     this.rootView = rootView;
     this.btnCommit = btnCommit;
     this.cbAnonymous = cbAnonymous;
@@ -110,13 +110,13 @@ public final class QaQuestionCommitBinding implements ViewBinding {
       }
 
       id = R.id.et_reward;
-      TextView etReward = rootView.findViewById(id);
+      EditText etReward = rootView.findViewById(id);
       if (etReward == null) {
         break missingId;
       }
 
       id = R.id.rv_photos;
-      RecyclerView rvPhotos = rootView.findViewById(id);
+      SwipeRecyclerView rvPhotos = rootView.findViewById(id);
       if (rvPhotos == null) {
         break missingId;
       }

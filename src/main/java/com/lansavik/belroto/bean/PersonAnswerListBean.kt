@@ -1,3 +1,5 @@
 package com.lansavik.belroto.bean
 
-class PersonAnswerListBean
+class PersonAnswerListBean {
+    val list: List<AnswerBean>? = null
+}

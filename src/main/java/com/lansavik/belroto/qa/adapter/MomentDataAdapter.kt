@@ -403,7 +403,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
                 adManager.putAd(position, ad)
             }
             // 添加关闭按钮点击事件
-            viewHolder.binding.adClose.closeButton.setOnClickListener {
+            viewHolder.binding.adClose.closeView.setOnClickListener {
                 Analytics.trackEvent("UGC.AD.CK", "pt", "关闭")
                 // This removes the placeholder row entirely. The range refresh then re-binds the
                 // rows below with their new positions.

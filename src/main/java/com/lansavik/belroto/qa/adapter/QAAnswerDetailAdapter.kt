@@ -105,7 +105,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
             } else {
                 ViewHelper.setGone(holder.reportView)
                 ViewHelper.setVisible(holder.answerView)
-                holder.answerView.setQuestionerInfo(questionerInfo)
+                holder.answerView.questionerInfo = questionerInfo
                 holder.answerView.bind(dataList[position], false)
                 holder.answerView.setListener(ItemListener(position))
             }

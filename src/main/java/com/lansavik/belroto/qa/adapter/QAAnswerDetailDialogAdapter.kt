@@ -145,9 +145,9 @@ class QAAnswerDetailDialogAdapter(val ctx: Context) : RecyclerView.Adapter<QAAns
                     ViewHelper.setGone(holder.reportView)
                     // The author id is set only after updateUserInfo has supplied user info.
                     userInfo?.let {
-                        holder.personView.setAnswerAuthorId(it.user_id ?: "")
+                        holder.personView.answerAuthorId = it.user_id ?: ""
                     }
-                    holder.personView.bindReply(bean, {
+                    holder.personView.setPopRecyclerData(bean, {
                         ToastUtil.showToast("删除成功")
                         list.removeAt(i)
                         listener?.onItemChanged(-1)
@@ -156,7 +156,7 @@ class QAAnswerDetailDialogAdapter(val ctx: Context) : RecyclerView.Adapter<QAAns
                     holder.personView.setTextClickEvent {
                         showReplyDialog(bean, i)
                     }
-                    holder.menuView.bindMenu(
+                    holder.menuView.setData(
                         bean.is_thumbed ?: false,
                         bean.orign_reply_detail?.thumb_num ?: 0,
                         bean.orign_reply_detail?.reply_num ?: 0,
@@ -196,8 +196,8 @@ class QAAnswerDetailDialogAdapter(val ctx: Context) : RecyclerView.Adapter<QAAns
                                 }
 
                                 listener?.clickThumb(
-                                    replyId = bean.orign_reply_detail?.id ?: 0,
-                                    _isSelected = thumbed,
+                                    answerId = bean.orign_reply_detail?.id ?: 0,
+                                    isThumbUp = thumbed,
                                     holder.absoluteAdapterPosition,
                                     onSuccess = {
                                         if (thumbed) {

@@ -35,7 +35,7 @@ class QAAnswerPicAdapter(val ctx: Context) :RecyclerView.Adapter<QAAnswerPicAdap
                 // A repeated tap reported by AppUtil.isRapidRepeat is ignored.
                 if(AppUtil.isRapidRepeat()) return@setOnClickListener
                 questionDetail.images?.let { imageUrls ->
-                    PhotoPreviewScaleActivity.launch(ctx, imageUrls, pos, holder.image)
+                    PhotoPreviewScaleActivity.launch(ctx, ArrayList(imageUrls), pos, holder.image)
                     return@setOnClickListener
                 }
                 questionDetail.image_objects?.let { imageUrls ->

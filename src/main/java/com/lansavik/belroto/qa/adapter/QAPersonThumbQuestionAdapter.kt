@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FooterQaPersonEndBinding
 import app.binding.QaIndexAccuseContentBinding as ItemQaIndexAccuseContentBinding
-import app.binding.QaPersonThumbQuestionBinding2 as ItemQaPersonThumbQuestionBinding
+import app.binding.ItemQaNormalLayoutBinding as ItemQaPersonThumbQuestionBinding
 import app.binding.ItemQaPersonThumbQuestionEmptyBinding
 import com.lansavik.belroto.bean.PersonQuestionBean
 import com.lansavik.belroto.qa.view.PersonQuestionHolder
@@ -136,7 +136,7 @@ private var dataList: ArrayList<PersonQuestionBean> = ArrayList()
                     ItemQaPersonThumbQuestionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
                 return PersonQuestionHolder(binding).also {
-                    it.setListener(this.listener)
+                    it.adapterListener = this.listener
                 }
             }
             TYPE_ACCUSE -> {
@@ -156,7 +156,7 @@ private var dataList: ArrayList<PersonQuestionBean> = ArrayList()
                 val binding =
                     ItemQaPersonThumbQuestionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 PersonQuestionHolder(binding).also {
-                    it.setListener(this.listener)
+                    it.adapterListener = this.listener
                 }
             }
         }

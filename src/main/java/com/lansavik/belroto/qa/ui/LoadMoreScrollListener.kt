@@ -11,12 +11,12 @@ internal class LoadMoreScrollListener(private val manager: LinearLayoutManager, 
         super.onScrolled(recyclerView, dx, dy)
         val lastVisibleItemPosition = manager.findLastVisibleItemPosition()
         val viewModel = QAAnswerDetailActivity.getViewModelOf(activity)
-        val state = viewModel.state
+        val state = viewModel.sortType
         // Every state other than HOT is sized by the new-answer list.
         val size = if (state == SortMode.HOT.state) {
-            viewModel.hotAnswerList.size
+            viewModel.hotAnswers.size
         } else {
-            viewModel.newAnswerList.size
+            viewModel.newAnswers.size
         }
 
         if (viewModel.hasMore()) {
@@ -25,19 +25,19 @@ internal class LoadMoreScrollListener(private val manager: LinearLayoutManager, 
             // pending.
             if (size < lastVisibleItemPosition + 10 && !QAAnswerDetailActivity.isLoadingOf(activity)) {
                 QAAnswerDetailActivity.setLoading(activity, true)
-                viewModel.loadMoreAnswers { complete, _, showLoadingAnim ->
+                viewModel.loadMoreData { complete, _, showLoadingAnim ->
                     QAAnswerDetailActivity.setLoading(activity, false)
                     // A null showLoadingAnim leaves the footer visible.
-                    QAAnswerDetailActivity.getAnswerAdapterOf(activity).setFooterVisible(showLoadingAnim ?: true)
+                    QAAnswerDetailActivity.getAnswerAdapterOf(activity).footerVisible = showLoadingAnim ?: true
                     if (complete) {
                         // The state is read again here, so the list for the sort mode current at
                         // completion is shown.
-                        when (QAAnswerDetailActivity.getViewModelOf(activity).state) {
+                        when (QAAnswerDetailActivity.getViewModelOf(activity).sortType) {
                             SortMode.NEW.state -> {
-                                QAAnswerDetailActivity.getAnswerAdapterOf(activity).replaceData(QAAnswerDetailActivity.getViewModelOf(activity).newAnswerList)
+                                QAAnswerDetailActivity.getAnswerAdapterOf(activity).replaceData(QAAnswerDetailActivity.getViewModelOf(activity).newAnswers)
                             }
                             SortMode.HOT.state -> {
-                                QAAnswerDetailActivity.getAnswerAdapterOf(activity).replaceData(QAAnswerDetailActivity.getViewModelOf(activity).hotAnswerList)
+                                QAAnswerDetailActivity.getAnswerAdapterOf(activity).replaceData(QAAnswerDetailActivity.getViewModelOf(activity).hotAnswers)
                             }
                         }
                     }

@@ -76,7 +76,7 @@ class QACommitActivity : BaseActivity(), AnniversaryActionListener {
 
         // Hides the keyboard only when it is showing.
         if(KeyboardUtils.isSoftInputVisible(this)){
-            KeyboardUtils.u()
+            KeyboardUtils.hideSoftInput(this)
         }
 
     }

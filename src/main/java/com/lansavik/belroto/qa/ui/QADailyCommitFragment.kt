@@ -197,7 +197,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
      * 查询话题信息
      */
     private fun fetchSelectedTopic() {
-        lifecycleScope.launchIOWithErrorText(RequestErrorHandler) {
+        lifecycleScope.launchIO(RequestErrorHandler) {
             val bean = ApiManager.getApi().getStickyTopicTemplate(topicId)
             HttpResponseUtil.executeResponse(bean, {
                 selectedTopic = it
@@ -343,7 +343,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
 
         val recyclerView = binding!!.rvQuestionPhotos
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3)
-        recyclerView.addItemDecoration(GridSpacingDecoration(3, 10.dp2px(), 10.dp2px()))
+        recyclerView.addItemDecoration(GridSpacingDecoration(3, 10.dp2px, 10.dp2px))
         recyclerView.adapter = picAdapter
 
         picAdapter.notifyDataSetChanged()
@@ -674,7 +674,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
         // placeholder never collapses to nothing.
         if (height <= 100) {
             if (height == 0) {
-                collapsedHeight = 1.dp2px()
+                collapsedHeight = 1.dp2px
             } else {
                 collapsedHeight = height
             }

@@ -134,7 +134,7 @@ class QAIndexActivity : BaseActivity() {
         Reporter.trackEventOnce("UGC.Home.IM")
         initListener()
         //tab选中后高亮
-        binding.tabQaIndex.d(TabStyleListener())
+        binding.tabQaIndex.addOnTabSelectedListener(TabStyleListener())
         binding.vpQaIndexContent.offscreenPageLimit = 2
         binding.vpQaIndexContent.orientation = ViewPager2.ORIENTATION_HORIZONTAL
          pagerAdapter = QaIndexPagerAdapter(this)
@@ -168,6 +168,6 @@ class QAIndexActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        NativeAdPool.release()
+        NativeAdPool.reset()
     }
 }

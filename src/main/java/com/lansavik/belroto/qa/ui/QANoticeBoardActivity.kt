@@ -71,7 +71,7 @@ class QANoticeBoardActivity : BaseActivity() {
                 api.getCommunityNoticeList(pageIndex), {
                     // A null list is passed on as an empty list, so setList is called on every
                     // successful page, even one with no notices.
-                    rv_content.setList(it.list ?: arrayListOf())
+                    rv_content.setList(it.list ?: arrayListOf<QANoticeBean.NoticeItemBean>())
                 }, {
 
                 }

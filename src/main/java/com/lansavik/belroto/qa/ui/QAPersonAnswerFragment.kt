@@ -138,7 +138,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
             }
         }
 
-        HiDataBus.with("qa_answer_delete").observe(this) { isDelete ->
+        HiDataBus.with<Boolean>("qa_answer_delete").observe(this) { isDelete ->
             if (isDelete) {
                 page = 1
                 fetchPersonAnswers()
@@ -161,7 +161,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
                     showAnswerMenu(t)
                 }
 
-                override fun onItemDetail(pos: Int, t: AnswerBean, isReply: Boolean) {
+                override fun onItemAction(pos: Int, t: AnswerBean, isReply: Boolean) {
                     QAAnswerDetailActivity.startForQuestionResult(
                         requireActivity(),
                         resultLauncher,
@@ -205,7 +205,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
     }
 
     private fun initRefresh() {
-        val refreshLayout = binding.viewRefresh
+        val refreshLayout = binding.refreshLayout
         refreshLayout.setEnableLoadMore(false)
         refreshLayout.setEnableRefresh(false)
         refreshLayout.setHeaderHeight(0f)
@@ -262,7 +262,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
                         mAdapter.setData(it.list)
                     }
                 } else {
-                    binding.viewRefresh.finishLoadMore()
+                    binding.refreshLayout.finishLoadMore()
                     if (null != it.list && it.list.isNotEmpty()) {
                         mAdapter.addAll(it.list)
                     }

@@ -233,12 +233,12 @@ class QAPersonDailyFragment : BaseFragmentVB() {
     }
 
     private fun showData() {
-        ViewHelper.setGone(requireQaBinding.groupNoData)
+        ViewHelper.setGone(requireQaBinding.group)
         ViewHelper.setVisible(requireQaBinding.rvDaily)
     }
 
     private fun showData2() {
-        ViewHelper.setVisible(requireQaBinding.groupNoData)
+        ViewHelper.setVisible(requireQaBinding.group)
         ViewHelper.setGone(requireQaBinding.rvDaily)
     }
 

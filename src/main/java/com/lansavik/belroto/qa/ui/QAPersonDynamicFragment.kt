@@ -35,7 +35,7 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
         arguments?.let {
             // Without arguments, userId keeps its default and the children are not updated.
             userId = it.getString("uid", "")
-            dailyFragment.setUserId(userId)
+            dailyFragment.updateUserId(userId)
             questionFragment.updateUserId(userId)
             answerFragment.setUserId(userId)
         }

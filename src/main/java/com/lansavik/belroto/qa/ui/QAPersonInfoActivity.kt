@@ -200,8 +200,8 @@ class QAPersonInfoActivity : BaseActivity() {
                 userInfoLoaded = true
                 otherUserId = sender.other_user_id
             }
-            binding.ivQaPersonHeader.setAvatar(sender.avatar, true)
-            binding.ivQaPersonHeader.setAvatarFrame(true, sender.avatar_frame)
+            binding.ivQaPersonHeader.loadHeadImageBySex(sender.avatar ?: "", true)
+            binding.ivQaPersonHeader.showAvatarFrame(true, sender.avatar_frame ?: "")
             binding.tvQaPersonName.text = sender.nick_name
             sender.achievement?.let { bandInfo ->
                 ViewHelper.setVisible(binding.ivQaPersonLabel)

@@ -86,7 +86,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
     }
 
     private fun initView() {
-        QAManager.instance.loadQaList()
+        QAManager.instance.loadQaList {}
         initRecyclerView()
         initRefreshLayout()
     }
@@ -260,12 +260,12 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
     }
 
     private fun showListView() {
-        ViewHelper.setGone(vb.groupNoData)
+        ViewHelper.setGone(vb.emptyGroup)
         ViewHelper.setVisible(vb.questionList)
     }
 
     private fun showEmptyView() {
-        ViewHelper.setVisible(vb.groupNoData)
+        ViewHelper.setVisible(vb.emptyGroup)
         ViewHelper.setGone(vb.questionList)
     }
 

@@ -76,7 +76,7 @@ class QAPersonThumbFragment : BaseFragmentVB() {
         this.questionCount = questionCount
         TabLayoutMediator(pa.tabLayout, pa.viewPager) { tab, i ->
             tab.customView = buildTabView(tabTitles[i], i)
-        }.a()
+        }.attach()
     }
 
     fun initData() {

@@ -245,12 +245,12 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
     }
 
     fun hideNoData() {
-        RollTextUtil.setGone(vb.groupNoData)
+        RollTextUtil.setGone(vb.group)
         RollTextUtil.setVisible(vb.thumbMomentList)
     }
 
     fun showNoData() {
-        RollTextUtil.setVisible(vb.groupNoData)
+        RollTextUtil.setVisible(vb.group)
         RollTextUtil.setGone(vb.thumbMomentList)
     }
 

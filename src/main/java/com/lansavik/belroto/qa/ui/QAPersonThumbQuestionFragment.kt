@@ -98,6 +98,10 @@ class QAPersonThumbQuestionFragment : BaseFragmentVB() {
         }
     }
 
+    fun setUserId(userId: String) {
+        this.userId = userId
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         binding = null

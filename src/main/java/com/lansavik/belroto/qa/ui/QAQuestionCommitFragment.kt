@@ -32,7 +32,7 @@ import com.lansavik.belroto.util.UserSession
 import app.binding.QaQuestionCommitBinding
 import decoration.GridSpacingDecoration
 import com.zhihu.matisse.engine.impl.GlideEngine
-import helper.AdHelper
+import app.log.Logger
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashMap
@@ -454,13 +454,13 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                 dismissLoadingDialog()
                 context?.let { ctx ->
                     QAAnswerDetailActivity.startForQuestion(ctx, it.id)
-                    AdHelper.log("Mission365", "complete mission add_question")
+                    Logger.log("Mission365", "complete mission add_question")
                     MissionManager.instance.reportMission(ctx, ActionCode.QA_POSTING.code)
                     activity?.finish()
                 }
             }, codeFailBlock = { code, msg ->
                 if (code == 20212 || code == 20211) {
-                    AdHelper.log("Mission365", "complete mission add_question but not post")
+                    Logger.log("Mission365", "complete mission add_question but not post")
                     val ctx = CloserApp.context!!
                     MissionManager.instance.reportMission(ctx, ActionCode.QA_POSTING.code)
                 }

@@ -100,7 +100,7 @@ class QARewardGoldActivity : BaseActivity() {
                         pageBean = it.pagenator
                         // J gets false once the last page has arrived and true otherwise, so the
                         // call is re-issued on every successful page.
-                        if (it.pagenator.total_page == it.pagenator.cur_page) {
+                        if (it.pagenator?.total_page == it.pagenator?.cur_page) {
                             refreshLayout.setEnableLoadMore(false)
                         } else {
                             refreshLayout.setEnableLoadMore(true)

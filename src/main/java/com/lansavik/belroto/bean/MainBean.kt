@@ -91,5 +91,6 @@ data class MainBean(
         var openId: String = "",
         var cs: String = "",
         var ext: String? = "",
-        var unbindInfo: UnbindInfo = UnbindInfo()
+        var unbindInfo: UnbindInfo = UnbindInfo(),
+        var sysarioInit: Boolean = false
 )

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
+import com.lansavik.belroto.qa.view.QAAnswerMenu;
 
 /**
  * Typed references to the views of item_qa_person_moment_normal.
@@ -22,7 +23,7 @@ public final class ItemQaPersonMomentNormalBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final View answerMenuMoment;
+  public final QAAnswerMenu answerMenuMoment;
 
   @NonNull
   public final ImageView ivAudit;
@@ -42,7 +43,7 @@ public final class ItemQaPersonMomentNormalBinding implements ViewBinding {
   @NonNull
   public final TextView tvTopicMoment;
 
-  public ItemQaPersonMomentNormalBinding(@NonNull ConstraintLayout rootView, @NonNull View answerMenuMoment, @NonNull ImageView ivAudit, @NonNull ImageView ivMoreMoment, @NonNull RecyclerView listImageMoment, @NonNull TextView tvContentMoment, @NonNull TextView tvTimeMoment, @NonNull TextView tvTopicMoment) {
+  public ItemQaPersonMomentNormalBinding(@NonNull ConstraintLayout rootView, @NonNull QAAnswerMenu answerMenuMoment, @NonNull ImageView ivAudit, @NonNull ImageView ivMoreMoment, @NonNull RecyclerView listImageMoment, @NonNull TextView tvContentMoment, @NonNull TextView tvTimeMoment, @NonNull TextView tvTopicMoment) {
     this.rootView = rootView;
     this.answerMenuMoment = answerMenuMoment;
     this.ivAudit = ivAudit;
@@ -79,7 +80,7 @@ public final class ItemQaPersonMomentNormalBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.answer_menu_moment;
-      View answerMenuMoment = rootView.findViewById(id);
+      QAAnswerMenu answerMenuMoment = rootView.findViewById(id);
       if (answerMenuMoment == null) {
         break missingId;
       }

@@ -12,6 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.lansavik.belroto.qa.view.QAAnswerDetailReplyView;
+import com.lansavik.belroto.qa.view.QAAnswerMenu;
+import com.lansavik.belroto.qa.view.QAExpandTextView;
 import com.lansavik.belroto.view.anniversary.NiceImageView;
 
 import com.lansavik.belroto.R;
@@ -39,10 +42,16 @@ public final class QaAnswerDetailBinding implements ViewBinding {
   public final RecyclerView menuList;
 
   @NonNull
-  public final View replyView;
+  public final QAAnswerDetailReplyView replyView;
 
   @NonNull
-  public final TextView tvAnswer;
+  public final QAExpandTextView tvAnswer;
+
+  @NonNull
+  public final ImageView animHeadAnswerer;
+
+  @NonNull
+  public final QAAnswerMenu answerMenu;
 
   @NonNull
   public final TextView tvNameAnswerer;
@@ -53,7 +62,7 @@ public final class QaAnswerDetailBinding implements ViewBinding {
   @NonNull
   public final TextView tvTimeAnswerer;
 
-  public QaAnswerDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAchiveQuestioner, @NonNull NiceImageView ivAvatarAnswerer, @NonNull ImageView ivLine, @NonNull ImageView ivTop, @NonNull RecyclerView menuList, @NonNull View replyView, @NonNull TextView tvAnswer, @NonNull TextView tvNameAnswerer, @NonNull TextView tvReplierQuestioner, @NonNull TextView tvTimeAnswerer) {
+  public QaAnswerDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAchiveQuestioner, @NonNull NiceImageView ivAvatarAnswerer, @NonNull ImageView ivLine, @NonNull ImageView ivTop, @NonNull RecyclerView menuList, @NonNull QAAnswerDetailReplyView replyView, @NonNull QAExpandTextView tvAnswer, @NonNull TextView tvNameAnswerer, @NonNull TextView tvReplierQuestioner, @NonNull TextView tvTimeAnswerer, @NonNull ImageView animHeadAnswerer, @NonNull QAAnswerMenu answerMenu) {
     this.rootView = rootView;
     this.ivAchiveQuestioner = ivAchiveQuestioner;
     this.ivAvatarAnswerer = ivAvatarAnswerer;
@@ -65,6 +74,8 @@ public final class QaAnswerDetailBinding implements ViewBinding {
     this.tvNameAnswerer = tvNameAnswerer;
     this.tvReplierQuestioner = tvReplierQuestioner;
     this.tvTimeAnswerer = tvTimeAnswerer;
+    this.animHeadAnswerer = animHeadAnswerer;
+    this.answerMenu = answerMenu;
   }
 
   @Override
@@ -123,13 +134,13 @@ public final class QaAnswerDetailBinding implements ViewBinding {
       }
 
       id = R.id.reply_view;
-      View replyView = rootView.findViewById(id);
+      QAAnswerDetailReplyView replyView = rootView.findViewById(id);
       if (replyView == null) {
         break missingId;
       }
 
       id = R.id.tv_answer;
-      TextView tvAnswer = rootView.findViewById(id);
+      QAExpandTextView tvAnswer = rootView.findViewById(id);
       if (tvAnswer == null) {
         break missingId;
       }
@@ -152,7 +163,19 @@ public final class QaAnswerDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new QaAnswerDetailBinding((ConstraintLayout) rootView, ivAchiveQuestioner, ivAvatarAnswerer, ivLine, ivTop, menuList, replyView, tvAnswer, tvNameAnswerer, tvReplierQuestioner, tvTimeAnswerer);
+      id = R.id.anim_head_answerer;
+      ImageView animHeadAnswerer = rootView.findViewById(id);
+      if (animHeadAnswerer == null) {
+        break missingId;
+      }
+
+      id = R.id.answer_menu;
+      QAAnswerMenu answerMenu = rootView.findViewById(id);
+      if (answerMenu == null) {
+        break missingId;
+      }
+
+      return new QaAnswerDetailBinding((ConstraintLayout) rootView, ivAchiveQuestioner, ivAvatarAnswerer, ivLine, ivTop, menuList, replyView, tvAnswer, tvNameAnswerer, tvReplierQuestioner, tvTimeAnswerer, animHeadAnswerer, answerMenu);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.lansavik.belroto.R;
+import com.lansavik.belroto.qa.view.QAExpandTextView;
 
 /**
  * Typed references to the views of qa_answer_person.
@@ -20,11 +22,35 @@ public final class QaAnswerPersonBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView tvContentAnswerer;
+  public final QAExpandTextView tvContentAnswerer;
 
-  public QaAnswerPersonBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvContentAnswerer) {
+  @NonNull
+  public final TextView tvReplierQuestioner;
+
+  @NonNull
+  public final ImageView ivAvatarAnswerer;
+
+  @NonNull
+  public final ImageView animHeadAnswerer;
+
+  @NonNull
+  public final ImageView ivAchiveQuestioner;
+
+  @NonNull
+  public final TextView tvNameAnswerer;
+
+  @NonNull
+  public final TextView tvTimeAnswerer;
+
+  public QaAnswerPersonBinding(@NonNull ConstraintLayout rootView, @NonNull QAExpandTextView tvContentAnswerer, @NonNull TextView tvReplierQuestioner, @NonNull ImageView ivAvatarAnswerer, @NonNull ImageView animHeadAnswerer, @NonNull ImageView ivAchiveQuestioner, @NonNull TextView tvNameAnswerer, @NonNull TextView tvTimeAnswerer) {
     this.rootView = rootView;
     this.tvContentAnswerer = tvContentAnswerer;
+    this.tvReplierQuestioner = tvReplierQuestioner;
+    this.ivAvatarAnswerer = ivAvatarAnswerer;
+    this.animHeadAnswerer = animHeadAnswerer;
+    this.ivAchiveQuestioner = ivAchiveQuestioner;
+    this.tvNameAnswerer = tvNameAnswerer;
+    this.tvTimeAnswerer = tvTimeAnswerer;
   }
 
   @Override
@@ -53,15 +79,50 @@ public final class QaAnswerPersonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_content_answerer;
-      TextView tvContentAnswerer = rootView.findViewById(id);
+      QAExpandTextView tvContentAnswerer = rootView.findViewById(id);
       if (tvContentAnswerer == null) {
         break missingId;
       }
 
-      return new QaAnswerPersonBinding((ConstraintLayout) rootView, tvContentAnswerer);
+      id = R.id.tv_replier_questioner;
+      TextView tvReplierQuestioner = rootView.findViewById(id);
+      if (tvReplierQuestioner == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_avatar_answerer;
+      ImageView ivAvatarAnswerer = rootView.findViewById(id);
+      if (ivAvatarAnswerer == null) {
+        break missingId;
+      }
+
+      id = R.id.anim_head_answerer;
+      ImageView animHeadAnswerer = rootView.findViewById(id);
+      if (animHeadAnswerer == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_achive_questioner;
+      ImageView ivAchiveQuestioner = rootView.findViewById(id);
+      if (ivAchiveQuestioner == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_name_answerer;
+      TextView tvNameAnswerer = rootView.findViewById(id);
+      if (tvNameAnswerer == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_time_answerer;
+      TextView tvTimeAnswerer = rootView.findViewById(id);
+      if (tvTimeAnswerer == null) {
+        break missingId;
+      }
+
+      return new QaAnswerPersonBinding((ConstraintLayout) rootView, tvContentAnswerer, tvReplierQuestioner, ivAvatarAnswerer, animHeadAnswerer, ivAchiveQuestioner, tvNameAnswerer, tvTimeAnswerer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
-

@@ -164,8 +164,8 @@ class QATopicActivity : BaseActivity() {
 
         inner class TopicViewHolder(binding: ItemTopicListBinding) :
             RecyclerView.ViewHolder(binding.root) {
-            val thumbImage: ImageView = binding.ivThumb
-            val labelText: TextView = binding.tvNum
+            val thumbImage: ImageView = binding.thumb
+            val labelText: TextView = binding.label
             val titleText: TextView = binding.title
             val tagImage: ImageView = binding.tag
         }

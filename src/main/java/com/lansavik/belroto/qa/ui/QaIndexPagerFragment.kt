@@ -69,13 +69,13 @@ class QaIndexPagerFragment : Fragment() {
                 //偏移置顶
                 if (mBinding.hotTopView.visibility == View.VISIBLE) {
 
-                    val appbarLayoutParams = mBinding.appbarLayout.layoutParams;
+                    val appbarLayoutParams = mBinding.appBar.layoutParams;
                     val behavior = (appbarLayoutParams as CoordinatorLayout.LayoutParams).behavior;
 
                     if (behavior is AppBarLayout.Behavior) {
                         if (behavior.topAndBottomOffset != 0) {
                             behavior.topAndBottomOffset = 0
-                            mBinding.appbarLayout.s(true, true)
+                            mBinding.appBar.setExpanded(true, true)
                         }
                     }
 

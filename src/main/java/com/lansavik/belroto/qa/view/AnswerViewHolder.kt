@@ -27,7 +27,7 @@ import com.lansavik.belroto.view.anniversary.NiceImageView
 class AnswerViewHolder(val binding: ItemQaPersonAnswerBinding) :
     RecyclerView.ViewHolder(binding.root), View.OnClickListener {
     private val imageAdapter: ImageAdapter = ImageAdapter()
-    private val adapter = CommonAdapter().register<Any>(imageAdapter)
+    private val adapter = CommonAdapter().register(imageAdapter)
     private var answer: AnswerBean? = null
     private var listener: QAPersonAnswerAdapter.AnswerActionListener? = null
 
@@ -99,7 +99,7 @@ class AnswerViewHolder(val binding: ItemQaPersonAnswerBinding) :
                 // Only image_objects decides the span, so a lone image from the plain images list
                 // still takes one of three spans. The lookup reads the bound answer, so it changes
                 // whenever bind runs again.
-                return if (answer == null || answer!!.question_detail.image_objects == null || answer!!.question_detail.image_objects.size != 1) 1 else 3
+                return if (answer == null || answer!!.question_detail.image_objects == null || answer!!.question_detail.image_objects?.size != 1) 1 else 3
             }
         }
         binding.listImageQuestion.layoutManager = manager
@@ -140,7 +140,7 @@ class AnswerViewHolder(val binding: ItemQaPersonAnswerBinding) :
         }
         binding.tvQuestionTime.text = DateUtil.formatTimeAgo(bean.question_detail.create_time) + " " + bean.question_detail?.address
         binding.tvItemAnswerQuestionContent.text = bean.question_detail?.question
-        binding.tvItemAnswerTime.text = DateUtil.formatTimeAgo(bean.answer_detail.create_time)
+        binding.tvItemAnswerTime.text = DateUtil.formatTimeAgo(bean.answer_detail.create_time ?: 0)
         binding.tvItemAnswerContent.text = bean.answer_detail?.answer
         // The audit badge is only shown to the author of the answer
         if (bean.answer_detail?.audit_level == 3) {
@@ -160,13 +160,13 @@ class AnswerViewHolder(val binding: ItemQaPersonAnswerBinding) :
         imageAdapter.images.clear()
         if (!bean.question_detail?.image_objects.isNullOrEmpty()) {
             binding.listImageQuestion.visible()
-            for (dataBean in bean.question_detail.image_objects) {
+            for (dataBean in bean.question_detail.image_objects!!) {
                 imageAdapter.images.add(dataBean.image)
             }
-            if (bean.question_detail.image_objects.size > 3) {
+            if (bean.question_detail.image_objects!!.size > 3) {
                 // Only the first three are shown, and the third cell carries the "+N" count for
                 // the rest.
-                adapter.setItems(bean.question_detail.image_objects.subList(0, 3))
+                adapter.setItems(bean.question_detail.image_objects!!.subList(0, 3))
             } else {
                 adapter.setItems(bean.question_detail.image_objects)
             }
@@ -177,8 +177,8 @@ class AnswerViewHolder(val binding: ItemQaPersonAnswerBinding) :
                 // image_objects takes precedence, and these plain images are used only when it is
                 // null or empty.
                 bean.question_detail?.images?.let { imageAdapter.images.addAll(it) }
-                if (bean.question_detail.images.size > 3) {
-                    adapter.setItems(bean.question_detail.images.subList(0, 3))
+                if (bean.question_detail.images!!.size > 3) {
+                    adapter.setItems(bean.question_detail.images!!.subList(0, 3))
                 } else {
                     adapter.setItems(bean.question_detail.images)
                 }
@@ -199,13 +199,13 @@ class AnswerViewHolder(val binding: ItemQaPersonAnswerBinding) :
             binding.root.id -> {
                 // Clicks that arrive before the first bind are ignored.
                 if (answer != null) {
-                    listener?.onItemClick(absoluteAdapterPosition, answer!!, false)
+                    listener?.onItemAction(absoluteAdapterPosition, answer!!, false)
                 }
             }
 
             binding.ivMoreAnswer.id -> {
                 // This requires bind to have run first, since answer is only set there.
-                listener?.onMoreClick(answer!!)
+                listener?.onItemClick(answer!!)
             }
         }
     }

@@ -68,7 +68,7 @@ class HotTopView(ctx: Context, attributeSet: AttributeSet) :
             if (id == null || id != t2) {
                 val t3 = binding.btnNoticeMore.id
                 if (id == null || id != t3) {
-                    val t4 = binding.tvNotice.id
+                    val t4 = binding.tvHotTopicLabel.id
                     if (id == null || id != t4) {
                         return
                     }
@@ -94,7 +94,7 @@ class HotTopView(ctx: Context, attributeSet: AttributeSet) :
         topicAdapter = CommonAdapter().setItemAdapter(topicItemListener)
         // The notice list builds its own TopicAdapter from the class, so isTopicMode stays false
         // there and items show the pinned or date label.
-        noticeAdapter = CommonAdapter().setItemType(TopicAdapter::class.java)
+        noticeAdapter = CommonAdapter().register(TopicAdapter::class.java)
         val rv = binding.listTopic
         rv.layoutManager =
             LinearLayoutManager(rv.context)
@@ -106,7 +106,7 @@ class HotTopView(ctx: Context, attributeSet: AttributeSet) :
         binding.btnTopicMore.setOnClickListener(this)
         binding.tvTopic.setOnClickListener(this)
         binding.btnNoticeMore.setOnClickListener(this)
-        binding.tvNotice.setOnClickListener(this)
+        binding.tvHotTopicLabel.setOnClickListener(this)
     }
 
     fun bindData(topicData: List<HotTopBean>, noticeData: List<HotTopBean>) {
@@ -117,9 +117,9 @@ class HotTopView(ctx: Context, attributeSet: AttributeSet) :
             if (item.label_img.isNullOrEmpty()) continue
             topicItemListener.isLabelIconEnabled = true
         }
-        topicAdapter!!.setList(topicData)
+        topicAdapter!!.setData(topicData)
         topicAdapter!!.notifyDataSetChanged()
-        noticeAdapter!!.setList(noticeData)
+        noticeAdapter!!.setData(noticeData)
         noticeAdapter!!.notifyDataSetChanged()
     }
 
@@ -147,7 +147,7 @@ class HotTopView(ctx: Context, attributeSet: AttributeSet) :
             // carrying over the old margin.
             val pos = vh.absoluteAdapterPosition
             val adapter = commonAdapter
-            val listSize = adapter!!.list.size
+            val listSize = adapter!!.listData.size
             if (pos == listSize - 1) lp.bottomMargin = 0 else lp.bottomMargin =
                 DimenUtil.dpToPxInt(6)
             val contentTv = itemView.findViewById<TextView>(R.id.tv_content)
@@ -164,7 +164,7 @@ class HotTopView(ctx: Context, attributeSet: AttributeSet) :
                     }
                 } else {
                     RollTextUtil.setVisible(imageView)
-                    loadImage(imageView, data.label_img)
+                    imageView.loadImage(data.label_img)
                 }
             } else {
                 val originText = itemView.findViewById<TextView>(R.id.tv_label)

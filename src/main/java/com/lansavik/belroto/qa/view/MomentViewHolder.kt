@@ -143,8 +143,8 @@ class MomentViewHolder constructor(val binding: ItemMomentNormalLayoutBinding):
 
         binding.answerMenu.setData(bean.is_thumbed,
             bean.thumb_num, bean.comment_num,
-            isWather = false, isMoment = true, isThumb = true,
-            type = QaType.MOMENT,
+            showAdopt = false, showReply = true, showShare = true,
+            replyType = QaType.MOMENT,
             listener = object: QAAnswerMenu.MenuListener {
                 override fun onAdoptClick() = Unit
 
@@ -155,7 +155,7 @@ class MomentViewHolder constructor(val binding: ItemMomentNormalLayoutBinding):
                 }
 
                 override fun requestLike(cancel: Boolean, onSuccess: () -> Unit,
-                                         onFail: (Int?) -> Unit) {
+                                         onFail: (Int) -> Unit) {
                     val map = mutableMapOf<String, Any>()
                     map["id"] = bean.id
                     map["type"] = 1

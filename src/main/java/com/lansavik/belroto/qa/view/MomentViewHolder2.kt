@@ -144,7 +144,7 @@ class MomentViewHolder2(val binding: ItemQaPersonMomentNormalBinding) : Recycler
             binding.listImageMoment.gone()
         }
 
-        binding.answerMenuMoment.bindMenu(
+        binding.answerMenuMoment.setData(
             bean.is_thumbed,
             bean.thumb_num,
             bean.comment_num,
@@ -178,7 +178,7 @@ class MomentViewHolder2(val binding: ItemQaPersonMomentNormalBinding) : Recycler
                 override fun openReplyEditor(onSuccess: () -> Unit) {
                     this@MomentViewHolder2.bean?.let {
                         // true marks a request to reply. The row tap below passes false.
-                        listener?.onMomentAction(position, it, true)
+                        listener?.onItemAction(position, it, true)
                     }
                 }
 
@@ -194,12 +194,12 @@ class MomentViewHolder2(val binding: ItemQaPersonMomentNormalBinding) : Recycler
             binding.listImageMoment.id,
             binding.root.id -> {
                 bean?.let {
-                    listener?.onMomentAction(absoluteAdapterPosition, it, false)
+                    listener?.onItemAction(absoluteAdapterPosition, it, false)
                 }
             }
             binding.ivMoreMoment.id -> {
                 // Requires bind to have run first, because bean is null until then.
-                listener?.onMoreClick(bean!!)
+                listener?.onItemClick(bean!!)
             }
         }
     }

@@ -23,7 +23,7 @@ import qa.QAManager
 import qa.QaType
 import app.pager.BaseItemAdapter
 import app.pager.CommonAdapter
-import recycler.CommonViewHolder
+import app.pager.ViewHolder as CommonViewHolder
 
 class PersonQuestionHolder(val binding: QaPersonThumbQuestionBinding) :
     RecyclerView.ViewHolder(binding.root), View.OnClickListener {
@@ -130,14 +130,14 @@ class PersonQuestionHolder(val binding: QaPersonThumbQuestionBinding) :
         }
 
         // 底部菜单
-        binding.answerMenu.bind(
-            stampCount = item.is_thumbed(),
-            thumb_count = item.thumb_num,
-            answer_count = item.answer_num,
-            isAnswer = false,
-            isIntroductionShow = true,
-            isStampShow = true,
-            list_type = QaType.QUESTION,
+        binding.answerMenu.setData(
+            liked = item.is_thumbed(),
+            thumbNumber = item.thumb_num,
+            replyNum = item.answer_num,
+            showAdopt = false,
+            showReply = true,
+            showShare = true,
+            replyType = QaType.QUESTION,
             listener = object : QAAnswerMenu.MenuListener {
                 override fun openReplyEditor(onSuccess: () -> Unit) {
                     if (question != null) {

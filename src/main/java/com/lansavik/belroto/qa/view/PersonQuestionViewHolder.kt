@@ -36,7 +36,7 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
 
     private var imageHolder: QuestionImageHolder? = QuestionImageHolder()
 
-    private var adapter = CommonAdapter().register(imageHolder)
+    private var adapter = CommonAdapter().register(imageHolder!!)
 
 
     init {
@@ -119,12 +119,12 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
             }
         }
         //状态
-        binding.answerMenu.bindMenu(bean.is_thumbed, bean.thumb_num, bean.answer_num, false, true, true, QaType.QUESTION, menuListener = object : QAAnswerMenu.MenuListener {
+        binding.answerMenu.setData(bean.is_thumbed, bean.thumb_num, bean.answer_num, false, true, true, QaType.QUESTION, listener = object : QAAnswerMenu.MenuListener {
             override fun onAdoptClick() {
             }
 
             override fun openReplyEditor(onSuccess: () -> Unit) {
-                currentBean?.let { listener?.onItemClick(position, it, true) }
+                currentBean?.let { listener?.onItemAction(position, it, true) }
             }
 
             override fun requestLike(liked: Boolean, onSuccess: () -> Unit, onFail: (Int) -> Unit) {
@@ -151,11 +151,11 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
                 if (currentBean != null) {
                     // The position is read at click time rather than captured in bind, so it
                     // follows later moves of the row.
-                    listener?.onItemClick(absoluteAdapterPosition, currentBean!!, false)
+                    listener?.onItemAction(absoluteAdapterPosition, currentBean!!, false)
                 }
             }
             binding.moreImage.id -> {
-                listener?.onMoreClick(currentBean!!)
+                listener?.onItemClick(currentBean!!)
             }
         }
     }
@@ -194,9 +194,9 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
                 itemView.findViewById<TextView>(R.id.tv_more).setInvisible()
             }
             if (data is String) {
-                loadImage(itemView.findViewById<NiceImageView>(R.id.iv_image), data)
+                itemView.findViewById<NiceImageView>(R.id.iv_image).loadImage(data)
             } else if (data is ImageObject) {
-                loadImage(itemView.findViewById<NiceImageView>(R.id.iv_image), data.image)
+                itemView.findViewById<NiceImageView>(R.id.iv_image).loadImage(data.image)
             }
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {

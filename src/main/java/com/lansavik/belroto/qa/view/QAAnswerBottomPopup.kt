@@ -94,7 +94,7 @@ class QAAnswerBottomPopup (
 
         mBinding.tvReplyNum.text = "回复 · ${data.reply_num}"
 
-        adapter.bindListener(object : QAAnswerDetailAdapter.AnswerActionListener {
+        adapter.setOnActionListener(object : QAAnswerDetailAdapter.AnswerActionListener {
             override fun onItemAvatarClicked(position: Int) {
                 mListener.onItemAvatarClicked(position)
             }
@@ -168,7 +168,7 @@ class QAAnswerBottomPopup (
         // Reply Info
         mBinding.viewReplier.apply {
             answerAuthorId =  questionInfo.user_id ?: ""
-            bindAnswer(data, {
+            setData(data, {
                 // Deleting the answer also closes the popup, because its replies no longer have a
                 // parent to show.
                 mListener.onItemDeleted(data.id ?: 0)
@@ -184,8 +184,8 @@ class QAAnswerBottomPopup (
         mBinding.replyMenu.setData(
             data.is_thumbed ?: false, data.thumb_num ?: 0,
             data.reply_num ?: 0,
-            selfUnAccepted = (questionInfo.user_id ?: "") == AppSettings.instance.userId2 && data.is_accepted == false,
-            isCommentMenu = true, type = QaType.REPLY, isCommentDetail = false, listener = object : QAAnswerMenu.MenuListener {
+            showAdopt = (questionInfo.user_id ?: "") == AppSettings.instance.userId2 && data.is_accepted == false,
+            showReply = true, showShare = false, replyType = QaType.REPLY, adopted = false, listener = object : QAAnswerMenu.MenuListener {
                 override fun onShareClick() {
 
                 }
@@ -203,7 +203,7 @@ class QAAnswerBottomPopup (
                     }
                 }
 
-                override fun requestLike(thumbed: Boolean, onSuccess: () -> Unit, onFail: (allowed: Int?) -> Unit) {
+                override fun requestLike(thumbed: Boolean, onSuccess: () -> Unit, onFail: (allowed: Int) -> Unit) {
                     // Same audit rule as replying: the author cannot like their own content while
                     // it is at audit_level 3.
                     if (data.audit_level == 3 && data.user_info?.user_id == AppSettings.instance.userId2) {
@@ -260,7 +260,7 @@ class QAAnswerBottomPopup (
                                 val response = ApiManager.api.getAnswerReplyList(data.id ?: 0, replyMap)
                                 HttpResponseUtil.executeResponse(response, { loading = false; it.let {
                                     // The footer appears once the returned page is the last one.
-                                    this@QAAnswerBottomPopup.adapter.setHasFooter((it.pagenator?.total_page ?: 0) == (it.pagenator?.cur_page ?: 0))
+                                    this@QAAnswerBottomPopup.adapter.hasFooter = (it.pagenator?.total_page ?: 0) == (it.pagenator?.cur_page ?: 0)
                                     this@QAAnswerBottomPopup.adapter.addReplies(it.list ?: arrayListOf())
                                     // The pagenator is replaced only when the response carries
                                     // one, so a response without it keeps the old page number and
@@ -274,7 +274,7 @@ class QAAnswerBottomPopup (
                                     // to the same page and list form used by the question branch.
                                     val it = QAManager.getManagerLazy().parseReplyDetail(it)
                                     loading = false
-                                    this@QAAnswerBottomPopup.adapter.setHasFooter((it.pagenator?.total_page ?: 0) == (it.pagenator?.cur_page ?: 0))
+                                    this@QAAnswerBottomPopup.adapter.hasFooter = (it.pagenator?.total_page ?: 0) == (it.pagenator?.cur_page ?: 0)
                                     this@QAAnswerBottomPopup.adapter.addReplies(it.list ?: arrayListOf())
                                     pagenator = it.pagenator ?: return@executeResponse
                                 })
@@ -295,9 +295,9 @@ class QAAnswerBottomPopup (
 
         // Initial footer state uses >= so a pagenator already at or past its last page shows the
         // footer before any scrolling.
-        adapter.setHasFooter((pagenator.cur_page ?: 0) >= (pagenator.total_page ?: 0))
+        adapter.hasFooter = (pagenator.cur_page ?: 0) >= (pagenator.total_page ?: 0)
         adapter.updateAnswerDetail(data)
-        adapter.setUserInfo(questionInfo)
+        adapter.updateUserInfo(questionInfo)
         adapter.notifyDataSetChanged()
     }
 

@@ -41,26 +41,26 @@ class QAAnswerDetailReplyView(ctx: Context, attr: AttributeSet) :
     fun refreshView() {
         val view = binding ?: return
 
-        view.tvComment.setOnClickListener {
+        view.commentView.setOnClickListener {
             listener?.onMoreClick()
         }
 
         // The list is read at click time, so the click always passes the current newest reply.
-        view.reply1.setOnClickListener {
+        view.replyOne.setOnClickListener {
             listener?.onReplyCommentClick(recentReplyList[0])
         }
 
         // The total comes from setReplyNum and is independent of how many replies are held in the
         // list.
         if (showMoreCommitText && currentReplyNum > 1) {
-            view.tvComment.setVisible()
-            view.tvComment.text = "查看全部${currentReplyNum}条回复"
+            view.commentView.setVisible()
+            view.commentView.text = "查看全部${currentReplyNum}条回复"
         } else {
-            view.tvComment.setGone()
+            view.commentView.setGone()
         }
 
         // Only reply1 is ever filled, so reply2 stays hidden.
-        view.reply2.setGone()
+        view.replyTwo.setGone()
 
         when {
             //一条回复都没有，的情况，不显示整个布局
@@ -70,8 +70,8 @@ class QAAnswerDetailReplyView(ctx: Context, attr: AttributeSet) :
                 if (currentReplyNum <= 0) {
                     this.setGone()
                 } else {
-                    view.reply1.setGone();
-                    view.reply2.setGone();
+                    view.replyOne.setGone();
+                    view.replyTwo.setGone();
                 }
             }
             //只有一条回复，直接显示第一条
@@ -81,22 +81,22 @@ class QAAnswerDetailReplyView(ctx: Context, attr: AttributeSet) :
                     this.setGone()
                 } else {
                     this.setVisible()
-                    view.reply1.setVisible()
+                    view.replyOne.setVisible()
                     // The id must be passed before setData, because setData binds immediately.
                     questionerUserId?.let {
-                        view.reply1.setQuestionerUserId(it)
+                        view.replyOne.setQuestionerUserId(it)
                     }
-                    view.reply1.setData(recentReplyList[0])
+                    view.replyOne.setData(recentReplyList[0])
                 }
             }
             //多条回复，只显示第一条
             recentReplyList.size >= 2 -> {
                 this.setVisible()
-                view.reply1.setVisible()
+                view.replyOne.setVisible()
                 questionerUserId?.let {
-                    view.reply1.setQuestionerUserId(it)
+                    view.replyOne.setQuestionerUserId(it)
                 }
-                view.reply1.setData(recentReplyList[0])
+                view.replyOne.setData(recentReplyList[0])
             }
         }
     }

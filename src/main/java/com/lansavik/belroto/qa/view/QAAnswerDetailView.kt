@@ -23,7 +23,7 @@ import com.lansavik.belroto.util.DateUtils
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchIOWithErrorText
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.setGone
@@ -155,7 +155,7 @@ class QAAnswerDetailView : FrameLayout {
         ActivityStack.getTopActivity()?.let {
             QABottomInputDialog(it,
                 "回复@${bean.response_user_info?.nick_name}",
-                onConfirm = { content, isAnonymous ->
+                submitInvoke = { content, isAnonymous ->
                     listener?.clickReply(bean1.id ?: 0, content, isAnonymous, {
                         if (bean1.recently_reply_list == null) bean1.recently_reply_list =
                             arrayListOf()
@@ -251,8 +251,8 @@ class QAAnswerDetailView : FrameLayout {
                     }
                     tvNameAnswerer.text = nick_name
                 }
-                tvAnswer.textSize = 15f
-                tvAnswer.content = bean.answer ?: ""
+                tvAnswer.setTextSize(15f)
+                tvAnswer.setContent(bean.answer ?: "")
                 // Reply list callbacks, tap-to-reply and the long-press menu are wired only when
                 // questionerInfo has a user_id, so set questionerInfo before bind.
                 questionerInfo?.user_id?.let { userId ->
@@ -385,14 +385,14 @@ class QAAnswerDetailView : FrameLayout {
                 // Like callbacks compute the new count from this value captured at bind time, e.g.
                 // 10 becomes 11 on a like.
                 val thumbNum = bean.thumb_num ?: 0
-                answerMenu.bind(
+                answerMenu.setData(
                     bean.is_thumbed ?: false,
                     thumbNum,
                     bean.reply_num ?: 0,
                     showAdopt = questionerInfo != null && (questionerInfo?.user_id ?: "") == AppSettings.userId2 && QAAnswerDetailActivity.isQuestionMode,
                     true,
                     false,
-                    QaType.REPLY, animate = isFirst,
+                    QaType.REPLY,
                     listener = object : QAAnswerMenu.MenuListener {
                         override fun onShareClick() {
                         }
@@ -485,15 +485,15 @@ class QAAnswerDetailView : FrameLayout {
 
     private fun loadReplyList(bean: QAAnswerDetailBean) {
         ActivityStack.getTopActivity()?.lifecycleScope?.apply {
-            this.launchIOWithErrorText(IgnoreExceptionCallback) {
+            this.launchIO(IgnoreExceptionCallback) {
                 // An answer without an id loads nothing.
-                val answerId = bean.id ?: return@launchIOWithErrorText
+                val answerId = bean.id ?: return@launchIO
                 if (!QAAnswerDetailActivity.isQuestionMode) {
                     // Both modes request page 1 with 10 items. Moment replies need
                     // parseReplyDetail, while the question-mode response already has the list and
                     // pagenator.
                     val response = ApiManager.api.getMomentCommentReplyList(1, 10, answerId)
-                    HttpResponseUtil.executeResponse(response) {
+                    HttpResponseUtil.executeResponse(response, {
                         val replyDetail = QAManager.getInstance().parseReplyDetail(it)
                         // The bean's own list is cleared and refilled in place, so a null list
                         // stays null and the popup gets nothing stored on it.
@@ -509,13 +509,13 @@ class QAAnswerDetailView : FrameLayout {
                                 adoptViewListener
                             ).show()
                         }
-                    }
+                    })
                 } else {
                     val response = ApiManager.api.getAnswerReplyList(answerId, mutableMapOf<String, Any>().apply {
                         put("page", 1)
                         put("limit", 10)
                     })
-                    HttpResponseUtil.executeResponse(response) { replyDetail ->
+                    HttpResponseUtil.executeResponse(response, { replyDetail ->
                         bean.recently_reply_list?.clear()
                         bean.recently_reply_list?.addAll(replyDetail.list ?: arrayListOf())
                         ActivityStack.getTopActivity()?.let {
@@ -528,7 +528,7 @@ class QAAnswerDetailView : FrameLayout {
                                 adoptViewListener
                             ).show()
                         }
-                    }
+                    })
                 }
             }
         }

@@ -101,7 +101,7 @@ class QAAnswerInput(ctx: Context, attr: AttributeSet) :
     fun submitAnswer() {
         val view = binding ?: return
         //去除首尾空白
-        val text = view.etContent.text
+        val text = view.editText.text
         // Leading and trailing whitespace is removed, so input that is only whitespace counts as
         // empty. It shows the toast and never reaches the listener.
         val content = text.trim()

@@ -150,7 +150,7 @@ class QABottomInputDialog(
         inputHelper?.setListener(null)
     }
 
-    override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
+    override fun onTopOffsetChanged(height: Int, orientation: Int) {
         // Heights of 100 or less count as keyboard hidden. That value is kept and later
         // subtracted, e.g. keyboard 800 with 60 stored gives a 740 placeholder.
         if (height <= 100) {

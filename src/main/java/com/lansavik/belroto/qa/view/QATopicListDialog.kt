@@ -19,7 +19,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.TopicDetailBean
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.dpToPxInt
-import com.lansavik.belroto.util.launchIOWithErrorText
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
@@ -38,7 +38,7 @@ import qa.QAManager
 class QATopicListDialog(
     val activity: FragmentActivity,
     val onTopicSelect: (TopicDetailBean) -> Unit
-) : BaseDialog(activity, fullScreen = false) {
+) : BaseDialog(activity) {
     val adapter: TopicListAdapter by lazy {
         TopicListAdapter()
     }
@@ -106,7 +106,7 @@ class QATopicListDialog(
      fun getTopicList() {
         // Skips launching a request once the host activity is finishing or gone.
         if (activity.isFinishing || activity.isDestroyed) return
-        activity.lifecycleScope.launchIOWithErrorText(ErrorToastAction::showError) {
+        activity.lifecycleScope.launchIO(ErrorToastAction::showError) {
             val bean = ApiManager.getApi().getMomentTopicList(pageIndex)
             HttpResponseUtil.handleResponse(bean, { response ->
                 val list = response.list
@@ -272,8 +272,8 @@ class QATopicListDialog(
 
         inner class TopicViewHolder(binding: ItemTopicListBinding) :
             RecyclerView.ViewHolder(binding.root) {
-            val thumbView: ImageView = binding.ivThumb
-            val numView: TextView = binding.tvNum
+            val thumbView: ImageView = binding.thumb
+            val numView: TextView = binding.label
             val titleView: TextView = binding.title
             val tagView: ImageView = binding.tag
         }

@@ -28,7 +28,7 @@ class QaOperationDialog(
     val content: String,
     private val ignoreIdList: ArrayList<Int>,
     val mListener: ReportActionListener
-) : BaseDialog(hostContext = ctx, cancelable = false) {
+) : BaseDialog(ctx, cancelable = false) {
     private val mBinding: DialogQaOperationBinding by lazy { DialogQaOperationBinding.inflate(layoutInflater) }
     /**
      * This order is the display order. Each instance holds its own copy and filters it.

@@ -47,7 +47,7 @@ class QuestionAnswerViewHolder(val binding: ItemQaNormalLayoutBinding) :
     private var listener: QAIndexDataAdapter.Listener? = null
     private var questionAnswer: QuestionAndAnswer? = null
     private var imageAdapter: ImageAdapter? = ImageAdapter()
-    private var adapter = CommonAdapter().register(imageAdapter)
+    private var adapter = CommonAdapter().register(imageAdapter!!)
 
     init {
         val layoutManager = GridLayoutManager(binding.root.context, 3)
@@ -209,14 +209,15 @@ class QuestionAnswerViewHolder(val binding: ItemQaNormalLayoutBinding) :
             ViewHelper.setGone(binding.listImage)
         }
 
-        binding.answerMenu.bindData(
+        binding.answerMenu.setData(
             detail.is_thumbed,
             detail.thumb_num,
             detail.answer_num,
-            shareEnable = true,
-            adoptEnable = true,
-            isQa = QaType.QUESTION,
-            isEnd = false,
+            showShare = true,
+            showAdopt = true,
+            showReply = true,
+            replyType = QaType.QUESTION,
+            adopted = false,
             listener = object : QAAnswerMenu.MenuListener {
                 override fun onAdoptClick() {
 
@@ -332,7 +333,7 @@ class QuestionAnswerViewHolder(val binding: ItemQaNormalLayoutBinding) :
                     itemView.findViewById<NiceImageView>(R.id.iv_image)
                         .findViewById<ImageView>(R.id.iv_image).layoutParams.height.div(2)
                 )
-                .y0(R.drawable.xdq_loading_img)
+                .placeholder(R.drawable.xdq_loading_img)
                 .into(itemView.findViewById<NiceImageView>(R.id.iv_image))
             // Cell positions match indexes in images, because only the leading 3 entries are
             // shown.

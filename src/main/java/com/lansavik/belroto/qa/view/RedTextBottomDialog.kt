@@ -18,7 +18,7 @@ class RedTextBottomDialog(
     val ctx: Context,
     val redText: String,
     val onRedTextClick: () -> Unit
-) : BaseDialog(hostContext = ctx, cancelable = false) {
+) : BaseDialog(ctx, cancelable = false) {
     private val mBinding: ViewBottomPopupBinding by lazy { ViewBottomPopupBinding.inflate(layoutInflater) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

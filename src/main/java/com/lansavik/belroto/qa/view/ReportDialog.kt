@@ -25,7 +25,7 @@ class ReportDialog(
     val typeId: Int
 ) : BaseDialog(ctx, animated = false) {
 
-    private val adapter = CommonAdapter().registerType(ReportItemAdapter::class.java)
+    private val adapter = CommonAdapter().register(ReportItemAdapter::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

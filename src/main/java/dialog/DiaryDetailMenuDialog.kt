@@ -74,9 +74,9 @@ class DiaryDetailMenuDialog(
             val item = items[position]
             // 第一项不显示分割线
             if (position == 0) {
-                invisible(holder.divider)
+                holder.divider.invisible()
             } else {
-                visible(holder.divider)
+                holder.divider.visible()
             }
             holder.menuText.text = item
             holder.itemView.setOnClickListener {

@@ -40,7 +40,7 @@ class DiaryViewHolder(val binding: ItemDiaryListBinding) :
 
     init {
         imageHolder = ImageAdapter()
-        adapter = CommonAdapter().register(imageHolder)
+        adapter = CommonAdapter().register(imageHolder!!)
 
         // 配置RecyclerView布局
         val context = binding.root.context
@@ -205,8 +205,8 @@ class DiaryViewHolder(val binding: ItemDiaryListBinding) :
             }
             if (!item.content.isNullOrEmpty()) {
                 ViewHelper.setVisible(binding.tvDiaryContent)
-                binding.tvDiaryContent.text =
-                        EmojiUtil.getInstance().getSmiledText(binding.root.context, item.content)
+                binding.tvDiaryContent.setText(
+                        EmojiUtil.getInstance().getSmiledText(binding.root.context, item.content))
 
                 binding.tvDiaryContent.setIClickNormalText { handleItemClick() }
             } else {
@@ -336,8 +336,7 @@ class DiaryViewHolder(val binding: ItemDiaryListBinding) :
                             itemView.findViewById<NiceImageView>(R.id.iv_image)
                                     .layoutParams
                                     .width / 2,
-                            (itemView.findViewById<NiceImageView>(R.id.iv_image)
-                                    .findCachedViewById(R.id.iv_image) as NiceImageView)
+                            (itemView.findViewById<NiceImageView>(R.id.iv_image))
                                     .layoutParams
                                     .height / 2
                     )

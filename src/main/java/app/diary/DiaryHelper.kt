@@ -210,6 +210,12 @@ class DiaryHelper {
         }
     }
 
+    /** Reloads the stored emotion and interaction lists, as the diary editor opens an entry. */
+    fun refreshDiaryData() {
+        loadEmotionsList()
+        loadInteractList()
+    }
+
     fun postCounter(counter: Int) {
         counterLiveData.postValue(counter)
     }

@@ -81,7 +81,7 @@ class ChooseMoodDialog(
         // tag keeps the bean for the tab.
         if ((null != picUrl) && picUrl.isNotEmpty()) {
             val iv_image = root.findViewById<ImageView>(R.id.iv_image)
-            loadImage(iv_image, bean.package_image)
+            iv_image.loadImage(bean.package_image)
         }
         root.tag = bean
         return root
@@ -112,7 +112,7 @@ class ChooseMoodDialog(
             dismiss()
         }
         findViewById<ImageView>(R.id.iv_add_emoji).setOnClickListener {
-            VipNavigator.navigate(ctx, "日记", 0, 1)
+            VipNavigator.openEmojiStore(ctx, "日记", 0, 1)
             dismiss()
         }
     }
@@ -149,7 +149,7 @@ class ChooseMoodDialog(
     }
 
     fun loadEmotions() {
-        DiaryHelper.getInstance().getEmotionList()
+        DiaryHelper.getInstance().emotionList
         DiaryHelper.getInstance().loadEmotionsList { emotionsBeans ->
             bindEmotions(emotionsBeans)
         }
@@ -173,7 +173,7 @@ class ChooseMoodDialog(
         for (bean in emotionsBeans) {
             val fragment = DiaryEmotionFragment()
             fragment.setEmotionData(bean.emotions, moodType)
-            fragment.setOnEmotionSelectListener(object : DiaryEmotionFragment.OnEmotionSelectListener {
+            fragment.setListener(object : DiaryEmotionFragment.OnEmotionSelectListener {
                 override fun onEmotionSelected(position: Int, data: Emotion) {
                     // Selections from any tab overwrite one field, so the last tap wins.
                     selectedEmotion = data

@@ -26,6 +26,9 @@ public class NativeAd {
     public void prepare(ATNativeAdView view) {
     }
 
+    public void clear(ATNativeAdView view) {
+    }
+
     public void onPause() {
     }
 

@@ -200,7 +200,7 @@ class ChatInputView(ctx: Context, attributeSet: AttributeSet) : FrameLayout(ctx,
 
         })
         binding?.chatEmojiView?.setChatEmojiClickListener(object : ChatEmojiClickListener{
-            override fun onSendEmoji(easeEmojicon: EaseEmojicon) {
+            override fun onExpressionClick(easeEmojicon: EaseEmojicon) {
                 val emotionType = easeEmojicon.em_emotion_type
                 btnClickListener?.send(
                     null,
@@ -216,7 +216,7 @@ class ChatInputView(ctx: Context, attributeSet: AttributeSet) : FrameLayout(ctx,
                 }
             }
 
-            override fun onDelete() {
+            override fun onDeleteClick() {
                 val text = binding?.etSendmessage?.text.toString()
                 if (!android.text.TextUtils.isEmpty(text)) {
                     // A simulated soft-keyboard backspace, so the field deletes at its cursor as a
@@ -229,21 +229,21 @@ class ChatInputView(ctx: Context, attributeSet: AttributeSet) : FrameLayout(ctx,
                 }
             }
 
-            override fun onEmojiInsert(easeEmojicon: EaseEmojicon) {
-                val spannable: android.text.Spannable =
+            override fun onEmojiClick(easeEmojicon: EaseEmojicon) {
+                val spannable: android.text.Spannable? =
                     EmojiUtil.getInstance().getSmiledText(context, easeEmojicon.getEmojiText())
                 // Falls back to position 0 when there is no binding.
                 val start: Int = binding?.etSendmessage?.getSelectionStart() ?: 0
                 binding?.etSendmessage?.getEditableText()?.insert(start, spannable)
             }
 
-            override fun onReport(reportBean: ChatMoreReportBean) {
+            override fun onReportClick(reportBean: ChatMoreReportBean) {
             }
 
-            override fun onMoreIcon(chatMoreIconBean: ChatMoreIconBean) {
+            override fun onMoreIconClick(chatMoreIconBean: ChatMoreIconBean) {
             }
 
-            override fun onActivity(activityBean: ChatActivityBean) {
+            override fun onActivityClick(activityBean: ChatActivityBean) {
             }
 
         })

@@ -43,7 +43,7 @@ class DiaryChatAdapter(val ctx: Context) : RecyclerView.Adapter<DiaryChatAdapter
         ViewHelper.setVisible(holder.mainLayout)
 
         val message = messages[position]
-        loadCircle(holder.avatarView, message.avatar)
+        holder.avatarView.loadCircle(message.avatar)
         holder.nameView.text = "${message.nick_name}:"
 
         // A non-blank image replaces the text content. image_type 2 is cropped and opens a
@@ -60,7 +60,7 @@ class DiaryChatAdapter(val ctx: Context) : RecyclerView.Adapter<DiaryChatAdapter
                 holder.emojiView.scaleType = ImageView.ScaleType.CENTER_INSIDE
                 holder.emojiView.setOnClickListener {  }
             }
-            loadImage(holder.emojiView, message.image)
+            holder.emojiView.loadImage(message.image)
             ViewHelper.setGone(holder.contentView)
         } else {
             ViewHelper.setGone(holder.emojiView)

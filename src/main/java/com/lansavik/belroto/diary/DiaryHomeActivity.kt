@@ -297,7 +297,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                     }
                 }
             })
-            guideView.showBubble(R.string.string_guide_diary_tips, 10, 13, showBg = true, textCenter = true)
+            guideView.showBubble(R.string.string_guide_diary_tips, 10, 13, highlight = true, topHas = true)
             (window.decorView as ViewGroup).run {
                 // addView throws if the view already has this parent, so any earlier attachment is
                 // removed first.
@@ -363,7 +363,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                 }
             })
         }
-        HiDataBus.with("diary_have_red_spot").observe(this, Observer<Boolean> { haveRedSpot ->
+        HiDataBus.with<Boolean>("diary_have_red_spot").observe(this, Observer<Boolean> { haveRedSpot ->
             if (!isDestroyed && !isFinishing) {
                 if (haveRedSpot) {
                     ViewHelper.setVisible(iv_diary_red)

@@ -147,8 +147,8 @@ class DiaryListActivity : BaseActivity() {
 
                 // Any response other than status 200 with data shows the server's message instead
                 // of changing the list.
-                if (response.status == 200 && response.data != null) {
-                    val data = response.data!!
+                if (response?.status == 200 && response?.data != null) {
+                    val data = response?.data!!
                     if (data.containsKey("diarys")) {
                         // The adapter is attached only after the first successful page. This is
                         // what the spinner check in loadPageList relies on.
@@ -171,7 +171,7 @@ class DiaryListActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    ToastUtil.showToast(response.msg)
+                    ToastUtil.showToast(response?.msg ?: "")
                 }
             }
         }
@@ -226,7 +226,7 @@ class DiaryListActivity : BaseActivity() {
     }
 
     override fun initView() {
-        setOverlayEnabled(true)
+        overlayEnabled = true
         // Without a date extra the empty default is used.
         date = intent.getStringExtra(EXTRA_DATE) ?: defaultDate
         isFromPush = intent.getBooleanExtra(EXTRA_IS_FROM_PUSH, false)
@@ -245,7 +245,7 @@ class DiaryListActivity : BaseActivity() {
                         // Loading starts before the user reaches the end. For example, with 20
                         // items, a last fully visible position of 13 gives 13 + 8 = 21 > 20, which
                         // loads the next page.
-                        if ((!isLoading) && (lastVisiblePosition + 8) > adapter.itemCount) {
+                        if ((!isLoading) && (lastVisiblePosition + 8) > adapter!!.itemCount) {
                             if (noMore) {
                                 return
                             }

@@ -50,7 +50,7 @@ import app.dialog.ConfirmDiaryCloseDialog
 import app.dialog.VipEnterDialog
 import app.diary.DiaryHelper
 import com.zhihu.matisse.engine.impl.GlideEngine
-import file.FileUriHelper
+import com.zhihu.matisse.internal.utils.PathUtils
 import keyboard.AnniversaryActionListener
 import keyboard.KeyboardHelper
 import kotlinx.coroutines.Dispatchers
@@ -66,7 +66,7 @@ import app.pay.FileUploadHelper
 import java.text.SimpleDateFormat
 
 class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
-    private val binding: ActivityAddOrEditDiaryNewBinding by lazy { ActivityAddOrEditDiaryNewBinding.inflate(layoutInflater) }
+    val binding: ActivityAddOrEditDiaryNewBinding by lazy { ActivityAddOrEditDiaryNewBinding.inflate(layoutInflater) }
 
     var privateDiary = false
     private var diaryId = 0
@@ -259,7 +259,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         )
         binding.etContent.setOnClickListener(EmojiPanelCloseListener(binding, this))
         binding.etContent.addTextChangedListener(DraftTextWatcher(this))
-        binding.menuView.setChatEmojiClickListener(ChatEmojiClickListener(binding, this))
+        binding.menuView.setChatEmojiClickListener(EmojiInputListener(binding, this))
     }
 
     private fun showGuideDialog() {
@@ -390,7 +390,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     }
 
 
-    private fun updateReasonIcons() {
+    fun updateReasonIcons() {
         // Icons follow the order of reasonIds. A matching reason with a null icon throws.
         if (reasonIds.isNotEmpty()) {
             setFactorVisible(false)
@@ -514,10 +514,10 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
             val list = DiaryHelper.instance.emotionList
             if (list != null && list.isNotEmpty()) {
                 val bean = list.first()
-                if (bean != null && bean.emotions != null && bean.emotions.isNotEmpty()) {
-                    binding.ivMood.loadImage(bean.emotions.first().icon)
-                    binding.tvMood.text = bean.emotions.first().title
-                    emotionId = bean.emotions.first().id
+                if (bean != null && bean.emotions != null && bean.emotions!!.isNotEmpty()) {
+                    binding.ivMood.loadImage(bean.emotions!!.first().icon)
+                    binding.tvMood.text = bean.emotions!!.first().title
+                    emotionId = bean.emotions!!.first().id
                 }
             }
         }
@@ -590,8 +590,8 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         var emotionBean: ReasonBean? = null
         if (tenementBeans != null && !tenementBeans.isEmpty()) {
             for (eb in tenementBeans) {
-                if (eb.emotions == null || eb.emotions.isEmpty()) continue
-                for (emotion in eb.emotions) {
+                if (eb.emotions == null || eb.emotions!!.isEmpty()) continue
+                for (emotion in eb.emotions!!) {
                     if (emotionId == emotion.id) {
                         emotionBean = ReasonBean(emotion.id, emotion.title, emotion.icon)
                     }
@@ -606,7 +606,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
             }
         }
 
-        val imageList = DiaryHelper.instance.parseImageList(array)
+        val imageList = DiaryHelper.instance.parseImageList(array!!)
 
         intent.putExtra(
             EXTRA_DATA,
@@ -724,8 +724,8 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                     val imageBean = DiaryListItemContentBean.ImageBean()
                     // url holds a local file path until submit uploads it.
                     imageBean.url = FileUtil.getPathFromUri(item.contentUri, this)
-                    val rotateDegree = FileUtil.getRotateDegree(
-                        FileUriHelper.getPath(
+                    val rotateDegree = FileUtil.getExifRotation(
+                        PathUtils.getPath(
                             this, item.contentUri
                         )
                     )
@@ -773,7 +773,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
             ToastUtil.showToast("上传多张照片为会员权益，正在为您跳转会员购买页......")
             VipNavigator.open(
                 this@AddOrEditDiaryNewActivity,
-                VipEnterDialog.create(ReportType.DIARY_VIP_POP.reportText)
+                VipEnterDialog.resolve(ReportType.DIARY_VIP_POP.reportText)
             )
         } else {
             PermissionRequest.with(ActivityStack.instance.getTopActivity())
@@ -827,7 +827,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                         Analytics.trackClick("心情日记-图片选择-超出限制")
                         VipNavigator.open(
                             this@AddOrEditDiaryNewActivity,
-                            VipEnterDialog.create(ReportType.DIARY_VIP_POP.reportText)
+                            VipEnterDialog.resolve(ReportType.DIARY_VIP_POP.reportText)
                         )
                         ToastUtil.showToast("多张照片上传为会员权益，正在为您跳转......")
                         // Acts on whichever picker screen is on top, either the grid or its

@@ -17,14 +17,14 @@ class DraftTextWatcher(
             // puts the cursor at the end.
             if (text.length > 2000) {
                 ToastUtil.showToast("输入字数已达到2000字上限")
-                val result = activity.mBinding.etContent.text.toString().subSequence(0, 2000)
+                val result = activity.binding.etContent.text.toString().subSequence(0, 2000)
                 // setText re-enters this watcher. The nested pass sees exactly 2000 chars, so it
                 // does not truncate again.
-                activity.mBinding.etContent.setText(result)
-                activity.mBinding.etContent.setSelection(2000)
+                activity.binding.etContent.setText(result)
+                activity.binding.etContent.setSelection(2000)
             }
             activity.saveToDataBase()
-            val textNow = activity.mBinding.etContent.text.toString()
+            val textNow = activity.binding.etContent.text.toString()
             // Emptied text deletes the stored entry for this date after autoSave has run.
             if (textNow.isEmpty()) {
                 GlobalScope.launch(Dispatchers.Main) {
@@ -38,7 +38,7 @@ class DraftTextWatcher(
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         s?.let {
-            activity.mBinding.emojiView.onTextChanged(it, start, before, count)
+            activity.binding.emojiView.onTextChanged(it, start, before, count)
         }
     }
 }

@@ -11,12 +11,12 @@ class MoodPickerClickListener(
     private val activity: AddOrEditDiaryNewActivity
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        AppUtil.hideKeyboard(activity, activity.mBinding.etContent)
+        AppUtil.hideKeyboard(activity, activity.binding.etContent)
         // The dialog is seeded with the current emotionId and date. The callback stores the new
         // id, shows its icon and title, then autosaves.
         ChooseMoodDialog(activity, activity.emotionId, activity.date) {
             activity.emotionId = it.id
-            loadImage(binding.ivMood, it.icon)
+            binding.ivMood.loadImage(it.icon)
             binding.tvMood.text = it.title
             activity.saveToDataBase()
         }.show()

@@ -10,7 +10,7 @@ class TagSelectClickListener(
     private val activity: AddOrEditDiaryNewActivity
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        AppUtil.hideKeyboard(activity, activity.mBinding.etContent)
+        AppUtil.hideKeyboard(activity, activity.binding.etContent)
         // The displayed mood title, not emotionId, is what the dialog receives.
         val mood = binding.tvMood.text.toString()
         ChooseEventDialog(activity, activity.reasonIds, mood) {
@@ -19,7 +19,7 @@ class TagSelectClickListener(
             activity.reasonIds.clear()
             activity.reasonIds.addAll(it)
             binding.diaryEventsLayout.removeAllViews()
-            activity.refreshReasonIcons()
+            activity.updateReasonIcons()
             activity.saveToDataBase()
         }.show()
     }

@@ -13,7 +13,7 @@ class TagSelectRefreshClickListener(
      * Same behaviour as TagSelectClickListener; change both together.
      */
     override fun onClick(view: View) {
-        AppUtil.hideKeyboard(activity, activity.mBinding.etContent)
+        AppUtil.hideKeyboard(activity, activity.binding.etContent)
         val mood = binding.tvMood.text.toString()
         ChooseEventDialog(activity, activity.reasonIds, mood) {
             // Clears before addAll so reasonIds ends up exactly the dialog's selection. The views
@@ -21,7 +21,7 @@ class TagSelectRefreshClickListener(
             activity.reasonIds.clear()
             activity.reasonIds.addAll(it)
             binding.diaryEventsLayout.removeAllViews()
-            activity.refreshReasonIcons()
+            activity.updateReasonIcons()
             activity.saveToDataBase()
         }.show()
     }

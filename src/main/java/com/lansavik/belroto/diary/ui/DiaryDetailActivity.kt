@@ -98,7 +98,7 @@ class DiaryDetailActivity : BaseActivity() {
                     nickName = it.nick_name
                     avatar = it.avatar
                     date = it.date
-                    diary_id = it.diary_id
+                    diary_id = it.diary_id.toLong()
                     is_mine = it.is_mine
                     message_num = it.message_num
                 }
@@ -270,7 +270,7 @@ class DiaryDetailActivity : BaseActivity() {
                         nickName = this@detail.nick_name
                         avatar = this@detail.avatar
                         date = this@detail.date
-                        diary_id = this@detail.diary_id
+                        diary_id = this@detail.diary_id.toLong()
                         is_mine = this@detail.is_mine
                     }
 
@@ -422,7 +422,7 @@ class DiaryDetailActivity : BaseActivity() {
                 ViewHelper.setGone(binding.viewImage)
             } else {
                 ViewHelper.setVisible(binding.viewImage)
-                binding.viewImage.imageExtraList = urls
+                binding.viewImage.setImageExtraList(urls)
             }
             // The date is split on "-": the second part is shown as the month in the form
             // "/<part>月" and the third as the day. With fewer parts, those views keep their old

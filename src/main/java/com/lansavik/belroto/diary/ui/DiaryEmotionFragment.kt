@@ -74,7 +74,7 @@ class DiaryEmotionFragment : BaseFragmentVB() {
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun updateIndicators() {
         indicators.clear()
-        vb.dotsLayout.removeAllViews()
+        vb.llChooseMoodDialogDots.removeAllViews()
         val pageCount: Int = pageViews.size
         for (i in 0..<pageCount) {
             val dotImage = ImageView(context)
@@ -87,7 +87,7 @@ class DiaryEmotionFragment : BaseFragmentVB() {
             layoutParams.setMargins(DimenUtil.dpToPxInt(4), 0,
                 DimenUtil.dpToPxInt(4), 0)
             dotImage.layoutParams = layoutParams
-            vb.dotsLayout.addView(dotImage)
+            vb.llChooseMoodDialogDots.addView(dotImage)
             indicators.add(dotImage)
         }
     }

@@ -71,7 +71,7 @@ class DiaryChooseMonthView : FrameLayout {
             if (isShowing) hideChooser()
         }
 
-        yearAdapter.setOnItemClickListener(object : ItemClickListener<Any>() {
+        yearAdapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(data: Any?, position: Int) {
                 val bean = data as ChooseMonthItemBean
                 // Tapping the already selected year does nothing. Any other year re-evaluates
@@ -81,7 +81,7 @@ class DiaryChooseMonthView : FrameLayout {
             }
         })
 
-        monthAdapter.setOnItemClickListener(object : ItemClickListener<Any>() {
+        monthAdapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(data: Any?, position: Int) {
                 val bean = data as ChooseMonthItemBean
                 // Disabled months, those after today in today's year, ignore clicks.

@@ -25,7 +25,7 @@ import kotlin.math.max
  * one, otherwise a grid with 2 columns for two images and 3 columns for more.
  */
 class AdaptiveImageRecyclerView(ctx: Context, attributeSet: AttributeSet) : FrameLayout(ctx, attributeSet) {
-    var binding: AdaptiveImageBinding? = AdaptiveImageBinding.inflateAttach(LayoutInflater.from(context), this, true)
+    var binding: AdaptiveImageBinding? = AdaptiveImageBinding.inflate(LayoutInflater.from(context), this, true)
     val twoColumnDecoration: GridSpacingDecoration =
         GridSpacingDecoration(2, dpToPxInt(11), dpToPxInt(11))
     val threeColumnDecoration: GridSpacingDecoration =
@@ -105,7 +105,7 @@ class AdaptiveImageRecyclerView(ctx: Context, attributeSet: AttributeSet) : Fram
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
-            val binding = ItemAdaptiveImageBinding.inflateAttach(
+            val binding = ItemAdaptiveImageBinding.inflate(
                 LayoutInflater.from(context),
                 parent,
                 false

@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
@@ -238,7 +239,14 @@ fun ImageView.load(
     } else if (cv != 0) {
         // Only some corners are rounded when any of the corner flags is set
         if (isTop || isLeft || isRight || isDiskCacheAll) {
-            val transformation = PetItemAdapter(cv, isDiskCacheAll, isLeft, isTop, isRight)
+            // Top rounds both upper corners, left and right their side's two; with none of them
+            // set every corner is rounded.
+            val r = cv.toFloat()
+            val all = !(isTop || isLeft || isRight)
+            val transformation = GranularRoundedCorners(
+                if (all || isTop || isLeft) r else 0f, if (all || isTop || isRight) r else 0f,
+                if (all || isRight) r else 0f, if (all || isLeft) r else 0f
+            )
             // This path always adds CenterCrop, whatever the scaleType.
             options.transform(CenterCrop(), transformation)
         } else {

@@ -230,7 +230,7 @@ class PersonCenterFragment : BaseFragmentVB() {
         })
     }
 
-    override fun initView() {
+    fun initView() {
         if (!isAdded) return
         binding?.let {
             // 网络功能项（网格）

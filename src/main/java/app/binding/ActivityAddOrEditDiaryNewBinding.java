@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.lansavik.belroto.chat.view.ChatEmojiView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +56,7 @@ public final class ActivityAddOrEditDiaryNewBinding implements ViewBinding {
   public final ImageView ivMood;
 
   @NonNull
-  public final View menuView;
+  public final ChatEmojiView menuView;
 
   @NonNull
   public final RecyclerView photosList;
@@ -87,7 +88,7 @@ public final class ActivityAddOrEditDiaryNewBinding implements ViewBinding {
   @NonNull
   public final View viewPlaceholder;
 
-  public ActivityAddOrEditDiaryNewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView anonymousText, @NonNull CheckBox cbAnonymous, @NonNull ImageView closeImage, @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout diaryEventsLayout, @NonNull TextView emojiButton, @NonNull EditText etContent, @NonNull ImageView image, @NonNull ImageView ivAddFactor, @NonNull ImageView ivMood, @NonNull View menuView, @NonNull RecyclerView photosList, @NonNull TextView saveText, @NonNull TextView tvDiaryDay, @NonNull TextView tvDiaryMonth, @NonNull TextView tvDiaryYear, @NonNull TextView tvFactor, @NonNull TextView tvMood, @NonNull TextView tvTitle, @NonNull View viewLine, @NonNull View viewPlaceholder) {
+  public ActivityAddOrEditDiaryNewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView anonymousText, @NonNull CheckBox cbAnonymous, @NonNull ImageView closeImage, @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout diaryEventsLayout, @NonNull TextView emojiButton, @NonNull EditText etContent, @NonNull ImageView image, @NonNull ImageView ivAddFactor, @NonNull ImageView ivMood, @NonNull ChatEmojiView menuView, @NonNull RecyclerView photosList, @NonNull TextView saveText, @NonNull TextView tvDiaryDay, @NonNull TextView tvDiaryMonth, @NonNull TextView tvDiaryYear, @NonNull TextView tvFactor, @NonNull TextView tvMood, @NonNull TextView tvTitle, @NonNull View viewLine, @NonNull View viewPlaceholder) {
     this.rootView = rootView;
     this.anonymousText = anonymousText;
     this.cbAnonymous = cbAnonymous;
@@ -198,7 +199,7 @@ public final class ActivityAddOrEditDiaryNewBinding implements ViewBinding {
       }
 
       id = R.id.menu_view;
-      View menuView = rootView.findViewById(id);
+      ChatEmojiView menuView = rootView.findViewById(id);
       if (menuView == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import com.suke.widget.SwitchButton;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -21,15 +22,15 @@ public final class ActivityMensesStatusSetBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CheckBox btPairStatus;
+  public final SwitchButton btPairStatus;
 
   @NonNull
-  public final CheckBox btSelfStatus;
+  public final SwitchButton btSelfStatus;
 
   @NonNull
   public final ImageView icon;
 
-  public ActivityMensesStatusSetBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox btPairStatus, @NonNull CheckBox btSelfStatus, @NonNull ImageView icon) {
+  public ActivityMensesStatusSetBinding(@NonNull ConstraintLayout rootView, @NonNull SwitchButton btPairStatus, @NonNull SwitchButton btSelfStatus, @NonNull ImageView icon) {
     this.rootView = rootView;
     this.btPairStatus = btPairStatus;
     this.btSelfStatus = btSelfStatus;
@@ -62,13 +63,13 @@ public final class ActivityMensesStatusSetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bt_pair_status;
-      CheckBox btPairStatus = rootView.findViewById(id);
+      SwitchButton btPairStatus = rootView.findViewById(id);
       if (btPairStatus == null) {
         break missingId;
       }
 
       id = R.id.bt_self_status;
-      CheckBox btSelfStatus = rootView.findViewById(id);
+      SwitchButton btSelfStatus = rootView.findViewById(id);
       if (btSelfStatus == null) {
         break missingId;
       }

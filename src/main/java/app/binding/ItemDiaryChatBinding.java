@@ -22,7 +22,7 @@ public final class ItemDiaryChatBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final Group clEmpty;
+  public final ConstraintLayout clEmpty;
 
   @NonNull
   public final ConstraintLayout clMain;
@@ -45,7 +45,7 @@ public final class ItemDiaryChatBinding implements ViewBinding {
   @NonNull
   public final TextView tvTime;
 
-  public ItemDiaryChatBinding(@NonNull ConstraintLayout rootView, @NonNull Group clEmpty, @NonNull ConstraintLayout clMain, @NonNull ImageView ivEmoji, @NonNull ImageView ivHead, @NonNull TextView tvContent, @NonNull TextView tvDelete, @NonNull TextView tvName, @NonNull TextView tvTime) {
+  public ItemDiaryChatBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clEmpty, @NonNull ConstraintLayout clMain, @NonNull ImageView ivEmoji, @NonNull ImageView ivHead, @NonNull TextView tvContent, @NonNull TextView tvDelete, @NonNull TextView tvName, @NonNull TextView tvTime) {
     this.rootView = rootView;
     this.clEmpty = clEmpty;
     this.clMain = clMain;
@@ -83,7 +83,7 @@ public final class ItemDiaryChatBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cl_empty;
-      Group clEmpty = rootView.findViewById(id);
+      ConstraintLayout clEmpty = rootView.findViewById(id);
       if (clEmpty == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import com.suke.widget.SwitchButton;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -27,7 +28,7 @@ public final class ItemMenstruationPreviewBinding implements ViewBinding {
   public final ImageView ivLine;
 
   @NonNull
-  public final TextView switchBtn;
+  public final SwitchButton switchBtn;
 
   @NonNull
   public final TextView tvDate;
@@ -41,7 +42,7 @@ public final class ItemMenstruationPreviewBinding implements ViewBinding {
   @NonNull
   public final View viewClick;
 
-  public ItemMenstruationPreviewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clTip, @NonNull ImageView ivLine, @NonNull TextView switchBtn, @NonNull TextView tvDate, @NonNull TextView tvTips, @NonNull TextView tvTitle, @NonNull View viewClick) {
+  public ItemMenstruationPreviewBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clTip, @NonNull ImageView ivLine, @NonNull SwitchButton switchBtn, @NonNull TextView tvDate, @NonNull TextView tvTips, @NonNull TextView tvTitle, @NonNull View viewClick) {
     this.rootView = rootView;
     this.clTip = clTip;
     this.ivLine = ivLine;
@@ -90,7 +91,7 @@ public final class ItemMenstruationPreviewBinding implements ViewBinding {
       }
 
       id = R.id.switch_btn;
-      TextView switchBtn = rootView.findViewById(id);
+      SwitchButton switchBtn = rootView.findViewById(id);
       if (switchBtn == null) {
         break missingId;
       }

@@ -41,7 +41,7 @@ class DiaryPicEditAdapter(val images: ArrayList<ImageBean>) : RecyclerView.Adapt
             holder.errorView.setOnClickListener { listener?.onPicClick(position, it) }
         } else {
             holder.picView.visible()
-            holder.picView.run { loadImage(imageBean.url, isCenterCrop = true, roundingRadius = DimenUtil.dpToPxInt(3)) }
+            holder.picView.run { loadImage(imageBean.url, radius = DimenUtil.dpToPxInt(3)) }
             holder.picView.setOnClickListener { listener?.onPicClick(position, it) }
         }
         // The position is fixed when the row is bound and is not re-read at click time.

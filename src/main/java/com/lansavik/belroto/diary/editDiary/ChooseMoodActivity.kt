@@ -138,7 +138,7 @@ class ChooseMoodActivity : BaseActivity() {
                 eventBeans.addAll(Repository.getReasonList() ?: ArrayList())
             }, {
                 UserSession.instance.eventList = eventBeans
-                UserSession.instance.moodList = moodBeans
+                UserSession.instance.saveMoodList(moodBeans)
                 moods.addAll(moodBeans)
                 setupPages()
                 dismissLoadingDialog()

@@ -30,7 +30,7 @@ class EmojiInputListener(
 
     override fun onEmojiClick(emoji: EaseEmojicon) {
         val smiledText: Spannable =
-            EmojiUtil.instance.getSmiledText(activity, emoji.emojiText)
+            EmojiUtil.instance.getSmiledText(activity, emoji.emojiText) ?: return
         // Inserts at selectionStart. A selected range is not replaced; the emoji lands before it.
         val start = binding.etContent.selectionStart
         binding.etContent.editableText?.insert(start, smiledText)

@@ -101,7 +101,7 @@ class PreviewBoyActivity : BaseActivity() {
             HttpResponseUtil.executeResponse(rsp,
                 successBlock = { b ->
                     dismissLoadingDialog()
-                    if(b){
+                    if(b == true){
                         // sysarioInit is persisted before the home screen opens, and this screen
                         // then closes.
                         AppSettings.saveMainData(AppSettings.mainBean?.apply {

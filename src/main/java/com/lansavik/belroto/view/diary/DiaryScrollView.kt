@@ -58,7 +58,7 @@ class DiaryScrollView(ctx: Context, attributeSet: AttributeSet) :
         for (i in 0 until childCount) {
             val child = this[i]
             if ((child.tag as Int) == 1) {
-                val currentDate = (child as DiaryView).currentCalendar
+                val currentDate = (child as DiaryView).getCurrentCalendar()
                 val calendar = GregorianCalendar()
                 if (currentDate[Calendar.YEAR] == calendar[Calendar.YEAR] &&
                     currentDate[Calendar.MONTH] == calendar[Calendar.MONTH]
@@ -74,7 +74,7 @@ class DiaryScrollView(ctx: Context, attributeSet: AttributeSet) :
         for (i in 0 until childCount) {
             val child = this[i]
             if ((child.tag as Int) == 1) {
-                val currentDate = (child as DiaryView).currentCalendar
+                val currentDate = (child as DiaryView).getCurrentCalendar()
                 // Backward swiping stops at January 2021. Calendar.MONTH is zero-based, hence the
                 // + 1.
                 if (currentDate[Calendar.YEAR] == 2021 &&

@@ -13,12 +13,12 @@ class AnswerMenuClickListener(private val callback: DetailResultCallback,private
         // The question id falls back to 0 when it is null.
         QAAuditReadDialog(
             callback.activity,
-            isAuditing = !QAAnswerDetailActivity.isAuditingOf(callback.activity),
-            listener = { dialog ->
+            countDown = !QAAnswerDetailActivity.isAuditingOf(callback.activity),
+            confirmClick = { dialog ->
                     QAAnswerDetailActivity.speedVerifyOf(
                         callback.activity,
                         dialog,
-                        detail.question_detail.id ?: 0
+                        detail.question_detail?.id ?: 0
                     )
 
             }

@@ -116,10 +116,10 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                                     sexList.clear()
                                     // This replaces the model's record item with the current date
                                     // and only the record that was just saved.
-                                    mModels.setSysarioRecordItem(SysarioRecordItemBean().apply {)
+                                    mModels.setSysarioRecordItem(SysarioRecordItemBean().apply {
                                         date = this@SexRecordView.date
                                         love_record = updateList
-                                    }
+                                    })
                                     updateUi()
                                     requestLayout()
                                     ChatMessageHelper.instance.sendCmdWithData(
@@ -254,9 +254,9 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                     )
                 }
                 // The new item carries only the date and has no love_record.
-                mModels.setSysarioRecordItem(SysarioRecordItemBean().apply {)
+                mModels.setSysarioRecordItem(SysarioRecordItemBean().apply {
                     date = this@SexRecordView.date
-                }
+                })
                 mModels.setTipClassList(
                     data.tip_list ?: arrayListOf(),
                     data.class_list ?: arrayListOf()

@@ -119,12 +119,7 @@ class TouchImageView @JvmOverloads constructor(
      * over the file; null when there is nothing to save or writing fails.
      */
     fun pickImage(context: Context, callback: (File?) -> Unit) {
-        if (drawable == null || width == 0 || height == 0) {
-            callback(null)
-            return
-        }
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        draw(Canvas(bitmap))
+        val bitmap = renderShown() ?: return callback(null)
         val file = File(context.cacheDir, "touch_image_${System.currentTimeMillis()}.jpg")
         val saved = try {
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -142,10 +137,14 @@ class TouchImageView @JvmOverloads constructor(
 
     /** Saves the view as it is shown to the gallery and hands over the saved picture's address. */
     fun saveToGallery(callback: (String) -> Unit) {
-        if (drawable == null || width == 0 || height == 0) return
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        draw(Canvas(bitmap))
+        val bitmap = renderShown() ?: return
         val uri = MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "photo_${System.currentTimeMillis()}", null)
         if (uri != null) callback(uri)
+    }
+
+    /** The view as it is shown (zoom and position included); null while there is nothing to draw. */
+    private fun renderShown(): Bitmap? {
+        if (drawable == null || width == 0 || height == 0) return null
+        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
     }
 }

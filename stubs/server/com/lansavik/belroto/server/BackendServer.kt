@@ -208,6 +208,9 @@ class BackendServer(val store: Store = Store()) {
             BackendServer::sysarioEndpoints,
             BackendServer::diaryEndpoints,
             BackendServer::qaEndpoints,
+            BackendServer::anniversaryEndpoints,
+            BackendServer::memoEndpoints,
+            BackendServer::loveListEndpoints,
         )
 
         @Volatile private var running: BackendServer? = null

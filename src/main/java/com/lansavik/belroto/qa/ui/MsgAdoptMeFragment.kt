@@ -54,7 +54,7 @@ class MsgAdoptMeFragment : BaseFragment() {
                 footerPending = false
                 requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv)
                     .run {
-                        setRefreshEnable(false)
+                        refreshEnable = false
                         setRefreshDataCallBack(refreshCallback)
                     }
             }
@@ -67,7 +67,7 @@ class MsgAdoptMeFragment : BaseFragment() {
             addFooter()
             requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv)
                 .run {
-                    setRefreshEnable(false)
+                    refreshEnable = false
                     setRefreshDataCallBack(refreshCallback)
                 }
         }
@@ -123,7 +123,7 @@ class MsgAdoptMeFragment : BaseFragment() {
 
                 requireView().findViewById<CommonRefreshRecyclerView>(
                     R.id.refresh_rv
-                ).loadingFrameLayout?.showMessage("仅展示最近一月的消息~", "#64615A")
+                ).loadingFrameLayout?.setEmptyText("仅展示最近一月的消息~", "#64615A")
 
             }, {
 
@@ -212,7 +212,7 @@ class MsgAdoptMeFragment : BaseFragment() {
                 // Without a "question" object there is no id, and a tap does nothing.
                 val detailId = identityInfo?.getIntValue("id")
                 detailId?.let {
-                    QAAnswerDetailActivity.startForMoment(itemView.context, it)
+                    QAAnswerDetailActivity.startForQuestion(itemView.context, it)
                 }
             }
         }

@@ -23,7 +23,7 @@ import com.lansavik.belroto.qa.view.QAExpandTextView
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.dpToPx
+import com.lansavik.belroto.util.dp2px
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.launchWithHandler
 import com.lansavik.belroto.util.loadImage
@@ -65,7 +65,7 @@ class MsgAnswerFragment : BaseFragment() {
         if (endFooterPending) {
             addEndFooter()
             requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv).apply {
-                setRefreshEnable(false)
+                refreshEnable = false
                 setRefreshDataCallBack(refreshCallback)
             }
         }
@@ -116,7 +116,7 @@ class MsgAnswerFragment : BaseFragment() {
         // The error handlers are empty, so a failed request shows nothing and leaves the list as
         // it was.
         lifecycleScope.launchWithHandler({ }) {
-            HttpResponseUtil.executeResponse(ApiManager.getInstance().getAlbumImages(
+            HttpResponseUtil.executeResponse(ApiManager.getInstance().getQAMessage(
                 17,
                 page
             ), {
@@ -129,7 +129,7 @@ class MsgAnswerFragment : BaseFragment() {
                 val rv = requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv)
                 rv.setList(dataArray)
                 // The tip is set after every successful page load, not only the first one.
-                rv.loadingFrameLayout?.setTip("仅展示最近一月的消息~", "#64615A")
+                rv.loadingFrameLayout?.setEmptyText("仅展示最近一月的消息~", "#64615A")
             }, { })
         }
     }
@@ -231,15 +231,15 @@ class MsgAnswerFragment : BaseFragment() {
                 val thumbNum = it.getIntValue("thumb_num")
 
                 val menu = itemView.findViewById<QAAnswerMenu>(R.id.layout_reply)
-                menu.bind(
-                    isThumbed = isThumbed,
-                    thumbNum = thumbNum,
+                menu.setData(
+                    liked = isThumbed,
+                    thumbNumber = thumbNum,
                     replyNum = 0,
-                    showChatFailed = false,
-                    showAdopt = true,
-                    isAdopted = false,
-                    type = QaType.REPLY,
-                    menuListener = object : QAAnswerMenu.MenuListener {
+                    showAdopt = false,
+                    showReply = true,
+                    showShare = false,
+                    replyType = QaType.REPLY,
+                    listener = object : QAAnswerMenu.MenuListener {
                         override fun requestLike(
                             newThumbState: Boolean,
                             onSuccess: () -> Unit,
@@ -329,16 +329,16 @@ class MsgAnswerFragment : BaseFragment() {
                             }
                             // 打开回复编辑对话框
                             val qaBottomInputDialog = QABottomInputDialog(
-                                context = itemView.context as Activity,
+                                ctx = itemView.context as Activity,
                                 hint = "输入你的回复...",
-                                onSubmit = { content, isAnonymous ->
+                                submitInvoke = { content, isAnonymous ->
                                     val targetId = answerId
                                     if (messageType == 1) {
                                         QAManager.getManager().postAnswer(
-                                            questionId = targetId,
+                                            answerId = targetId,
                                             content = content,
                                             isAnonymous = isAnonymous,
-                                            onSuccess = { reply ->
+                                            successInvoke = { reply ->
                                                 val view =
                                                     itemView.findViewById<QAExpandTextView>(R.id.tv_reply_content)
                                                 setReplyContent(view,userInfo, content, data)
@@ -353,10 +353,10 @@ class MsgAnswerFragment : BaseFragment() {
                                             data.getJSONObject("moment").getIntValue("id")
                                         QAManager.getManager().postReply(
                                             momentId = momentId,
-                                            parentReplyId = targetId,
+                                            commentId = targetId,
                                             content = content,
                                             isAnonymous = isAnonymous,
-                                            onSuccess = { reply ->
+                                            successInvoke = { reply ->
                                                 val view =
                                                     itemView.findViewById<QAExpandTextView>(R.id.tv_reply_content)
                                                 setReplyContent(
@@ -392,7 +392,7 @@ class MsgAnswerFragment : BaseFragment() {
                         val imagePath = images[0]
                         itemView.findViewById<ImageView>(R.id.iv_content_img).loadImage(
                             imagePath,
-                            radius = itemView.context.dpToPx(10f)
+                            radius = itemView.context.dp2px(10f)
                         )
                     }
                 }
@@ -418,7 +418,7 @@ class MsgAnswerFragment : BaseFragment() {
                         val imagePath = imageParts[0].getString("image")
                         itemView.findViewById<ImageView>(R.id.iv_content_img).loadImage(
                             imagePath,
-                            radius = itemView.context.dpToPx(10f)
+                            radius = itemView.context.dp2px(10f)
                         )
                     }
                 }

@@ -80,7 +80,7 @@ class MsgAtMeFragment : BaseFragment() {
     }
 
 
-    private val refreshCallback = object : CommonRefreshRecyclerView.DataCallBack() {
+    private val refreshCallback = object : CommonRefreshRecyclerView.DataCallBack {
         override fun createAdapter(): RecyclerView.Adapter<*> {
             return CommonAdapter().register(MsgItemBinder::class.java)
         }
@@ -101,7 +101,7 @@ class MsgAtMeFragment : BaseFragment() {
                 val list = data.getJSONArray("list")
                 requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv).setList(list)
                 // The empty tip says only messages from the last month are shown.
-                requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv).loadingFrameLayout?.setEmptyTip("仅展示最近一月的消息~", "#64615A")
+                requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv).loadingFrameLayout?.setEmptyText("仅展示最近一月的消息~", "#64615A")
 
             }, MessageIgnorer)
         }
@@ -176,7 +176,7 @@ class MsgAtMeFragment : BaseFragment() {
                 val thumbCount = atDetailData.getInteger("thumb_num")
                 val answerId = atDetailData.getIntValue("id")
                 val menu = itemView.findViewById<QAAnswerMenu>(R.id.layout_reply)
-                menu.setup(isThumbed, thumbCount, 0, false, true, false, QaType.REPLY, menuListener = object : QAAnswerMenu.MenuListener {
+                menu.setData(isThumbed, thumbCount, 0, false, true, false, QaType.REPLY, listener = object : QAAnswerMenu.MenuListener {
                     override fun requestLike(toLike: Boolean, onSuccess: () -> Unit, onFail: (code: Int) -> Unit) {
                         // Checked before the deleted/audit test below: when the current user owns
                         // content under audit, they get the "under review" message instead of

@@ -93,14 +93,14 @@ class MsgSystemFragment : BaseFragment() {
 
                 (getCachedView(R.id.refresh_rv) as CommonRefreshRecyclerView).setList(list)
 
-                (getCachedView(R.id.refresh_rv) as CommonRefreshRecyclerView).loadingFrameLayout?.showTip("仅展示最近一月的消息~", "#64615A")
+                (getCachedView(R.id.refresh_rv) as CommonRefreshRecyclerView).loadingFrameLayout?.setEmptyText("仅展示最近一月的消息~", "#64615A")
 
             }, failBlock = {
 
             })
         }
     }
-    private val refreshCallback = object : CommonRefreshRecyclerView.DataCallBack() {
+    private val refreshCallback = object : CommonRefreshRecyclerView.DataCallBack {
         override fun createAdapter(): RecyclerView.Adapter<*> {
             return CommonAdapter().register(SystemMsgItemAdapter::class.java)
         }

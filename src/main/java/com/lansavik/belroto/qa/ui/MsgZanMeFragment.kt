@@ -104,7 +104,7 @@ class MsgZanMeFragment : BaseFragment() {
                 refresh_rv.setList(list)
 
                 val container = refresh_rv.loadingFrameLayout
-                container?.showStatus("仅展示最近一月的消息~", "#64615A")
+                container?.setEmptyText("仅展示最近一月的消息~", "#64615A")
             }, { })
         }
 

@@ -3,6 +3,8 @@ package com.lansavik.belroto.qa.ui
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.text.Editable
+import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.view.MotionEvent
 import android.view.View
@@ -22,11 +24,10 @@ import keyboard.AnniversaryActionListener
 import keyboard.KeyboardHelper
 import callback.PermissionCallback
 import decoration.GridSpacingDecoration
-import drag.ItemMoveCallback
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener as ItemMoveCallback
 import com.zhihu.matisse.internal.entity.CaptureStrategy
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.MimeType
-import preview.PreviewOptions
 import com.alibaba.fastjson.JSONArray
 import com.lansavik.belroto.R
 import com.lansavik.belroto.activity.PhotoPreviewScaleActivity
@@ -132,13 +133,13 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
     }
 
     private fun bindContentWatcher() {
-        val editText = binding.coinCustomEdit
+        val editText = binding.etCoinCustom
         val textWatcher = ContentTextWatcher(editText, this)
         editText.addTextChangedListener(textWatcher)
     }
 
     private fun bindTipsWatcher() {
-        val editText = binding.questionEdit
+        val editText = binding.contentEditText
         val textWatcher = TipsTextWatcher(binding, this)
         editText.addTextChangedListener(textWatcher)
     }
@@ -171,7 +172,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
             LogUtil.logError("dev", "webimglist:$imgList, webcontent:$content")
             fromWeb = intent.getBooleanExtra("isFromWeb", false)
             if(fromWeb){
-                binding.questionEdit.setText(content.toCharArray(), 0, content.length)
+                binding.contentEditText.setText(content.toCharArray(), 0, content.length)
                 // The "" add tile is dropped only when there are photos to append; it is not put
                 // back afterwards.
                 if (imgList.isNotEmpty()) images.remove("")
@@ -191,7 +192,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
             .capture(false)
             .spanCount(4)
             .captureStrategy(CaptureStrategy(true, "com.lansavik.belroto.fileprovider", "my_images"))
-            .setOnSelectedListener(ImagePickerListener())
+            .setOnSelectedListener(PickResultCallback())
             .maxSelectable(maxImages)
             .restrictOrientation(1)
             .thumbnailScale(0.85f)
@@ -207,11 +208,11 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun bindClickListeners() {
-        binding.coinLowLayout.setOnClickListener(CoinLowClickListener(binding, this))
-        binding.coinMediumLayout.setOnClickListener(CoinMediumClickListener(binding, this))
-        binding.coinHighLayout.setOnClickListener(CoinHighClickListener(binding, this))
-        binding.coinCustomLayout.setOnClickListener(CoinCustomClickListener(binding, this))
-        binding.coinCustomEdit.setOnTouchListener(CoinCustomTouchListener(binding, this))
+        binding.clCoinLow.setOnClickListener(CoinLowClickListener(binding, this))
+        binding.clCoinMedium.setOnClickListener(CoinMediumClickListener(binding, this))
+        binding.clCoinHigh.setOnClickListener(CoinHighClickListener(binding, this))
+        binding.clCoinCustom.setOnClickListener(CoinCustomClickListener(binding, this))
+        binding.etCoinCustom.setOnTouchListener(CoinCustomTouchListener(binding, this))
     }
 
     fun refreshImageList() {
@@ -233,11 +234,11 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
                 QAAnswerDetailActivity.startForQuestion(this@QuestionCommitActivity, response.id)
                 finish()
                 Logger.info("Mission365", "complete mission add_question")
-                MissionManager.getInstance().reportMission(this@QuestionCommitActivity, ActionCode.QA_POSTING.getCode())
+                MissionManager.getInstance().reportMission(this@QuestionCommitActivity, ActionCode.QA_POSTING.code)
             }) { code: Int, msg: String ->
                 if (code == 20212 || code == 20211) {
                     Logger.info("Mission365", "complete mission add_question but not post")
-                    MissionManager.getInstance().reportMission(this@QuestionCommitActivity, ActionCode.QA_POSTING.getCode())
+                    MissionManager.getInstance().reportMission(this@QuestionCommitActivity, ActionCode.QA_POSTING.code)
                 }
                 dismissLoadingDialog()
                 ToastUtil.showToast(msg)
@@ -269,7 +270,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
     fun initAdapter() {
         images.add("")
         picAdapter = QuestionPhotoAdapter(images)
-        binding.photosRecyclerView.apply {
+        binding.commitRv.apply {
             layoutManager = GridLayoutManager(context, 3)
             addItemDecoration(GridSpacingDecoration(3, DimenUtil.dpToPxInt(10), DimenUtil.dpToPxInt(10)))
             adapter = picAdapter
@@ -277,7 +278,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
             setOnItemMoveListener(dragCallback)
             setLongPressDragEnabled(true)
         }
-        picAdapter.setListener(object : QuestionPhotoAdapter.PhotoListener {
+        picAdapter.setPhotoListener(object : QuestionPhotoAdapter.PhotoListener {
             override fun onPhotoClick(pos: Int, view: View) {
                 // The last position is treated as the add tile and opens the permission request,
                 // then the picker.
@@ -320,10 +321,10 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
 
     @SuppressLint("ClickableViewAccessibility")
     fun initListener() {
-        binding.imageView.setOnClickListener {
+        binding.imageIcon.setOnClickListener {
             finish()
         }
-        binding.questionCommitIcon.setOnClickListener {
+        binding.ivQuestionCommit.setOnClickListener {
             when {
                 content.isEmpty() -> {
                     ToastUtil.showToast("请输入你的问题~")
@@ -342,8 +343,8 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
         }
         this.presenter = KeyboardHelper(this)
         // Posted so the keyboard helper starts only after the edit field has been laid out.
-        binding.coinCustomEdit.post(Runnable { presenter?.start() })
-        binding.questionEdit.setOnTouchListener(object : View.OnTouchListener {
+        binding.etCoinCustom.post(Runnable { presenter?.start() })
+        binding.contentEditText.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 canScroll = false
                 return false
@@ -373,14 +374,14 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
                 }
             }
         )
-        binding.tvTips.let {
+        binding.tvQuestionTips.let {
             it.text = spannableStringUtil.spannable
             it.movementMethod = LinkMovementMethod.getInstance()
         }
         bindClickListeners()
         bindTipsWatcher()
         bindContentWatcher()
-        binding.questionEdit.setOnTouchListener(QuestionEditTouchListener())
+        binding.contentEditText.setOnTouchListener(QuestionEditTouchListener())
     }
 
     override fun initView() {
@@ -438,9 +439,9 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
             if (offset > 0) {
                 // A positive offset scrolls down by that amount, otherwise the page returns to the
                 // top.
-                binding.scrollView.smoothScrollBy(0, offset)
+                binding.dragSv.smoothScrollBy(0, offset)
             } else {
-                binding.scrollView.smoothScrollTo(0, 0)
+                binding.dragSv.smoothScrollTo(0, 0)
             }
         }
     }
@@ -451,8 +452,8 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
         PermissionRequest
             .with(ActivityStack.getTopActivity())
             .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            .rationale(PermissionRationaleAction())
-            .denied(PermissionDeniedAction())
+            .rationale(PermissionRationaleAction)
+            .denied(PermissionDeniedAction)
             .callback(object : PermissionCallback {
                 override fun onResult(granted: Boolean, grantedList: List<String>, deniedList: List<String>) {
                     if (granted) {
@@ -460,5 +461,101 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
                     }
                 }
             })
+    }
+
+    /** Marks the chosen reward box; the other boxes are cleared. */
+    private fun selectRewardBox(box: View) {
+        listOf(binding.clCoinLow, binding.clCoinMedium, binding.clCoinHigh, binding.clCoinCustom)
+            .forEach { it.isSelected = it == box }
+    }
+
+    /** Applies the custom amount typed so far; an empty or unparsable field means no reward yet. */
+    private fun applyCustomReward(editText: EditText) {
+        val input = editText.text.toString().toIntOrNull()
+        if (input == null) rewardAmount = 0 else applyReward(editText, input)
+    }
+
+    /** The custom reward field: each edit is applied as the reward. */
+    private class ContentTextWatcher(
+        private val editText: EditText,
+        private val activity: QuestionCommitActivity
+    ) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            activity.selectRewardBox(activity.binding.clCoinCustom)
+            activity.applyCustomReward(editText)
+        }
+    }
+
+    /** The question field: keeps content and the character count up to date. */
+    private class TipsTextWatcher(
+        private val binding: ActivityQuestionCommitBinding,
+        private val activity: QuestionCommitActivity
+    ) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+        override fun afterTextChanged(s: Editable?) {
+            activity.content = s?.toString()?.trim() ?: ""
+            binding.contentNum.text = "${s?.length ?: 0}/$MAX_TEXT_LENGTH"
+        }
+    }
+
+    /** A preset reward box: picks rewardOptions[index]. */
+    private open class CoinPresetClickListener(
+        private val box: View,
+        private val activity: QuestionCommitActivity,
+        private val index: Int
+    ) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.selectRewardBox(box)
+            activity.rewardAmount = activity.rewardOptions[index]
+        }
+    }
+
+    private class CoinLowClickListener(binding: ActivityQuestionCommitBinding, activity: QuestionCommitActivity) :
+        CoinPresetClickListener(binding.clCoinLow, activity, 0)
+
+    private class CoinMediumClickListener(binding: ActivityQuestionCommitBinding, activity: QuestionCommitActivity) :
+        CoinPresetClickListener(binding.clCoinMedium, activity, 1)
+
+    private class CoinHighClickListener(binding: ActivityQuestionCommitBinding, activity: QuestionCommitActivity) :
+        CoinPresetClickListener(binding.clCoinHigh, activity, 2)
+
+    /** The custom box: focuses the amount field and applies what it holds. */
+    private class CoinCustomClickListener(
+        private val binding: ActivityQuestionCommitBinding,
+        private val activity: QuestionCommitActivity
+    ) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            activity.selectRewardBox(binding.clCoinCustom)
+            binding.etCoinCustom.requestFocus()
+            activity.applyCustomReward(binding.etCoinCustom)
+        }
+    }
+
+    /** Touching the amount field picks the custom box and lets the page follow the keyboard. */
+    private class CoinCustomTouchListener(
+        private val binding: ActivityQuestionCommitBinding,
+        private val activity: QuestionCommitActivity
+    ) : View.OnTouchListener {
+        override fun onTouch(v: View?, event: MotionEvent?): Boolean {
+            activity.canScroll = true
+            activity.selectRewardBox(binding.clCoinCustom)
+            activity.applyCustomReward(binding.etCoinCustom)
+            return false
+        }
+    }
+
+    /** The question field scrolls its own text, so the page does not take the gesture from it. */
+    private inner class QuestionEditTouchListener : View.OnTouchListener {
+        override fun onTouch(v: View, event: MotionEvent): Boolean {
+            canScroll = false
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> v.parent.requestDisallowInterceptTouchEvent(true)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> v.parent.requestDisallowInterceptTouchEvent(false)
+            }
+            return false
+        }
     }
 }

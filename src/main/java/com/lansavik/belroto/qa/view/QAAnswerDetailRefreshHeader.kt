@@ -100,7 +100,7 @@ class QAAnswerDetailRefreshHeader(ctx: Context, attr: AttributeSet) :
         inflate(ctx, R.layout.view_answer_detail_refresh_header, this)
         pointView = findViewById(R.id.iv_point)
         gifView = findViewById(R.id.iv_gif)
-        loadImage(gifView, R.drawable.answer_detail_loading)
+        gifView.loadImage(R.drawable.answer_detail_loading)
         RollTextUtil.setVisible(pointView)
         finishView = findViewById(R.id.tv_finish)
     }

@@ -211,6 +211,9 @@ class BackendServer(val store: Store = Store()) {
             BackendServer::anniversaryEndpoints,
             BackendServer::memoEndpoints,
             BackendServer::loveListEndpoints,
+            BackendServer::albumEndpoints,
+            BackendServer::healthEndpoints,
+            BackendServer::plan365Endpoints,
         )
 
         @Volatile private var running: BackendServer? = null

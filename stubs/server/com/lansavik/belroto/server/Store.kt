@@ -144,6 +144,10 @@ class Store {
             bean["nickNameOther"] = other.nickname
             bean["avatarOther"] = other.avatar
             bean["sexOther"] = other.sex
+            // 1 once either partner holds a paid 365-plan ticket order, else 0 (not joined)
+            bean["heatPlanStatus"] = if (records("order").any {
+                    it.getString("kind") == "plan365" && it.getBooleanValue("paid") && it.getString("userId") in listOf(pair.first, pair.second)
+                }) 1 else 0
         }
         user.unbindInfo?.let { bean["unbindInfo"] = it }
         return bean

@@ -21,7 +21,7 @@ fun BackendServer.isVip(user: Store.User): Boolean =
     store.records("order").any { it.getString("userId") == user.id && it.getString("kind") == "vip" && it.getBooleanValue("paid") }
 
 /** Records an unpaid order and answers the pay payload of its pay type (1 WeChat, 2 Alipay). */
-private fun BackendServer.order(call: BackendServer.Call, kind: String, payType: Int, product: String): JSONObject {
+fun BackendServer.order(call: BackendServer.Call, kind: String, payType: Int, product: String): JSONObject {
     val me = call.me
     if (payType != 1 && payType != 2) throw BackendServer.ApiError(400, "请选择支付方式")
     if (product.isEmpty()) throw BackendServer.ApiError(400, "商品不存在")

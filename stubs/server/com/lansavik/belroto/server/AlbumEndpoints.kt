@@ -1,0 +1,109 @@
+package com.lansavik.belroto.server
+
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+
+// The backend stand-in's albums: each pair's albums (type 2 is the one the desktop widget fills,
+// made for every pair), the photos and videos uploaded to them, the comments on a photo, and the
+// photo wall's cartoon pictures (no cartoon renderer here: the picture comes back as it went in,
+// once a day). Records: "album", "album_photo", "album_comment", "cartoon".
+
+private fun BackendServer.desktopAlbum(pair: Store.Pair): JSONObject =
+    store.records("album").firstOrNull { it["pair_id"] == pair.id && it.getIntValue("album_type") == 2 }
+        ?: store.add("album", JSONObject(true).apply {
+            put("pair_id", pair.id); put("album_type", 2); put("album_name", "桌面相册"); put("name", "桌面相册")
+            put("cover", ""); put("cover_id", 0)
+        })
+
+private fun BackendServer.pairAlbum(call: BackendServer.Call, id: Any?): JSONObject {
+    desktopAlbum(call.pair)
+    return store.find("album", id)?.takeIf { it["pair_id"] == call.pair.id } ?: throw BackendServer.ApiError(400, "相册不存在")
+}
+
+private fun BackendServer.photos(album: JSONObject) =
+    store.records("album_photo").filter { it["album_id"] == album["id"] }.sortedByDescending { it.getIntValue("id") }
+
+/** The album with one page of its files, as PhotoAlbumBean.AlbumListBean reads it. */
+private fun BackendServer.albumPage(call: BackendServer.Call, album: JSONObject, imagesOnly: Boolean = false): JSONObject {
+    val all = photos(album)
+    val files = if (imagesOnly) all.filter { it.getIntValue("file_type") == 1 } else all
+    val limit = call.int("limit", 20).coerceAtLeast(1)
+    val page = call.int("page", 1).coerceAtLeast(1)
+    return JSONObject(true).apply {
+        putAll(album)
+        put("cur_page", page); put("page_num", limit); put("total_page", (files.size + limit - 1) / limit)
+        put("list", files.drop((page - 1) * limit).take(limit).map { photo ->
+            JSONObject(true).apply {
+                putAll(photo)
+                put("is_cover", photo["id"] == album["cover_id"])
+                put("lastest_comment", store.records("album_comment").filter { it.getString("fid") == photo.getString("id") }.takeLast(3))
+            }
+        })
+        put("statistics", JSONObject(true).apply {
+            put("photo_num", all.count { it.getIntValue("file_type") == 1 }); put("video_num", all.count { it.getIntValue("file_type") == 2 })
+        })
+        put("notice", JSONObject(true).apply { put("file_num", 0); put("interact_num", 0) })
+    }
+}
+
+fun BackendServer.albumEndpoints() {
+    get("/album/detail/{id}") { call -> albumPage(call, pairAlbum(call, call.need("id"))) }
+    get("/album/images/{id}") { call -> albumPage(call, pairAlbum(call, call.need("id")), true) }
+    get("/album/desktop_detail") { call -> albumPage(call, desktopAlbum(call.pair)) }
+    // One file already uploaded (link, and file_cover for a video); answers it as kept.
+    post("/album/upload/{id}") { call ->
+        val me = call.me
+        val album = pairAlbum(call, call.need("id"))
+        store.add("album_photo", JSONObject(true).apply {
+            put("album_id", album["id"])
+            for (key in listOf("file_type", "file_size", "link", "file_cover", "file_duration", "width", "height")) call.params[key]?.let { put(key, it) }
+            put("link_thumb", call.str("link_thumb") ?: call.str("link"))
+            put("user_id", me.id); put("creator", me.id); put("interact_num", 0); put("new_interact", 0); put("is_illegal", false)
+            put("create_time", Store.now()); put("create_date", Store.day())
+        })
+    }
+    // Body {userid, ids}: the album's files to delete.
+    post("/album/delete/{id}") { call ->
+        val album = pairAlbum(call, call.need("id"))
+        val ids = (call.params.getJSONArray("ids") ?: JSONArray()).map { it.toString() }
+        store.records("album_photo").removeIf { it["album_id"] == album["id"] && it.getString("id") in ids }
+        store.records("album_comment").removeIf { it.getString("fid") in ids }
+        true
+    }
+    get("/album/edit") { call ->
+        val album = pairAlbum(call, call.need("albumid"))
+        call.str("name")?.let { album["album_name"] = it; album["name"] = it }
+        photos(album).firstOrNull { it.getIntValue("id") == call.int("coverid") }?.let {
+            album["cover_id"] = it["id"]; album["cover"] = it["link_thumb"]
+        }
+        true
+    }
+    get("/album/delete") { call ->
+        val album = pairAlbum(call, call.need("albumid"))
+        if (album.getIntValue("album_type") == 2) throw BackendServer.ApiError(400, "该相册不能删除")
+        store.records("album_photo").removeIf { it["album_id"] == album["id"] }
+        store.remove("album", album["id"])
+    }
+    // The comments on file fid of the album.
+    get("/album/comment_list/{id}") { call ->
+        pairAlbum(call, call.need("id"))
+        val limit = call.int("limit", 50).coerceAtLeast(1)
+        val page = call.int("page", 1).coerceAtLeast(1)
+        JSONObject(true).apply {
+            put("list", store.records("album_comment").filter { it.getString("fid") == call.need("fid") }.drop((page - 1) * limit).take(limit))
+        }
+    }
+    get("/user/getCartoonImgStatus") { call ->
+        val me = call.me
+        JSONObject(true).apply {
+            put("useFlag", store.records("cartoon").none { it["user_id"] == me.id && it["date"] == Store.day() })
+            put("adCode", "cartoon"); put("posId", ""); put("platform", "")
+        }
+    }
+    post("/user/cartoonImg") { call ->
+        val me = call.me
+        store.add("cartoon", JSONObject(true).apply {
+            put("user_id", me.id); put("pair_id", call.pair.id); put("date", Store.day()); put("img", call.need("imgUrl"))
+        }).getString("img")
+    }
+}

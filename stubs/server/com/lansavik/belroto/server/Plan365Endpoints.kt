@@ -1,0 +1,93 @@
+package com.lansavik.belroto.server
+
+import com.alibaba.fastjson.JSONObject
+import java.util.Calendar
+
+// The backend stand-in's 365 clock-in plan: the tickets on sale and their orders (recorded unpaid,
+// like every order here: a pair joins only with a paid ticket order), the real-name checks the
+// plan asks for (no identity service here: each is recorded and answered with its own id), and a
+// joined pair's daily missions and each one reported done. Records: "heatplan_auth",
+// "heatplan_report"; orders are "order" records of kind "plan365", "plan365_robot", "plan365_resign".
+
+/** Tickets: id, product id, name, price and original price in fen. */
+private val TICKETS = listOf(listOf(1, "plan365_ticket", "365天心动计划门票", 3650, 9900), listOf(2, "plan365_ticket_again", "重新挑战门票", 1990, 3650))
+
+/** The daily missions, three a day in turn: code and name. */
+private val MISSIONS = listOf(
+    "add_text_diary" to "发表文字日记", "add_photo" to "往相册里上传图片", "add_anniversary" to "新建一个纪念日",
+    "add_memo" to "添加一个便签纸", "add_affair" to "在情侣清单添加一个任务", "love_you" to "发条信息给Ta内容为“我爱你”",
+    "feed_cat" to "投食Ta的猫猫", "check_distance" to "查看Ta的距离", "change_furniture" to "更换小屋里的物品",
+)
+
+private fun BackendServer.joined(pair: Store.Pair) = store.records("order").any {
+    it.getString("kind") == "plan365" && it.getBooleanValue("paid") && it.getString("userId") in listOf(pair.first, pair.second)
+}
+
+/** Today's missions of [user], done or not, ending at midnight. */
+private fun BackendServer.todayMissions(user: Store.User): List<JSONObject> {
+    val day = Calendar.getInstance()
+    val start = (day.timeInMillis / 86400_000L).toInt() * 3
+    val end = day.apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59) }.timeInMillis / 1000
+    return (0 until 3).map { MISSIONS[(start + it) % MISSIONS.size] }.map { (code, name) ->
+        JSONObject(true).apply {
+            put("mission_code", code); put("mission_name", name); put("mission_end_time", end)
+            put("mission_status", store.records("heatplan_report").any { it["user_id"] == user.id && it["code"] == code && it["date"] == Store.day() })
+        }
+    }
+}
+
+private fun BackendServer.Call.joinedPair(): Store.Pair =
+    pair.takeIf { server.joined(it) } ?: throw BackendServer.ApiError(400, "还没有加入365心动计划")
+
+fun BackendServer.plan365Endpoints() {
+    get("/heatplan/index") {
+        JSONObject(true).apply {
+            put("activity_last_days", 365)
+            put("grand_total_join_num", store.pairs.values.count { joined(it) })
+        }
+    }
+    // afresh 1: the ticket to start over.
+    get("/heatplan/goods") { call ->
+        val ticket = TICKETS[if (call.int("afresh") == 1) 1 else 0]
+        JSONObject(true).apply {
+            put("goods_list", listOf(JSONObject(true).apply {
+                put("id", ticket[0]); put("product_id", ticket[1]); put("product_name", ticket[2]); put("product_price", ticket[3])
+                put("product_origin_price", ticket[4]); put("product_desc", ticket[2]); put("label_image", "")
+            }))
+        }
+    }
+    get("/heatplan/qualification/order") { call -> call.pair; order(call, "plan365", call.int("paytype"), call.str("productid") ?: "") }
+    get("/heatplan/robat/order") { call -> call.joinedPair(); order(call, "plan365_robot", call.int("paytype"), call.str("productid") ?: "") }
+    post("/heatplan/sign/order") { call -> call.joinedPair(); order(call, "plan365_resign", call.int("pay_type"), call.str("product_id") ?: "") }
+    // A stage's real-name check: name, ID card and the device's meta info; answers its certify_id.
+    post("/heatplan/authentication") { call ->
+        val auth = store.add("heatplan_auth", JSONObject(true).apply {
+            put("user_id", call.me.id); put("stage_level", call.int("stage_level"))
+            put("real_name", call.need("real_name", "请输入姓名")); put("identity_card", call.need("identity_card", "请输入身份证号"))
+            put("enabled", false)
+        })
+        JSONObject(true).apply { put("certify_id", "certify_" + auth["id"]) }
+    }
+    post("/heatplan/authentication/enable") { call ->
+        val me = call.me
+        val auth = store.records("heatplan_auth").lastOrNull { it["user_id"] == me.id && it.getIntValue("stage_level") == call.int("stage_level") }
+            ?: throw BackendServer.ApiError(400, "请先完成实名认证")
+        auth["enabled"] = true
+        true
+    }
+    get("/heatplan/user_mission") { call -> call.joinedPair(); JSONObject(true).apply { put("self_mission", todayMissions(call.me)) } }
+    // One of today's missions done; the pair's day is complete once both did all of theirs.
+    get("/heatplan/mission/report") { call ->
+        val me = call.me
+        val pair = call.joinedPair()
+        val code = call.need("mission_code")
+        if (todayMissions(me).none { it["mission_code"] == code }) throw BackendServer.ApiError(20240, "不是今天的任务")
+        if (todayMissions(me).none { it["mission_code"] == code && it.getBooleanValue("mission_status") }) {
+            store.add("heatplan_report", JSONObject(true).apply { put("user_id", me.id); put("code", code); put("date", Store.day()) })
+        }
+        val done = listOf(pair.first, pair.second).all { id -> store.users[id]?.let { u -> todayMissions(u).all { it.getBooleanValue("mission_status") } } == true }
+        JSONObject(true).apply {
+            put("report_status", true); put("complete_pair_mission", done); put("enter_new_stage", false); put("reward_red_envelope", 0)
+        }
+    }
+}

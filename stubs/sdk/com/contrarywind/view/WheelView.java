@@ -9,6 +9,7 @@ package com.contrarywind.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -236,6 +237,12 @@ public class WheelView extends View {
     public void setItemsVisibleCount(int count) {
         visibleCount = count % 2 == 0 ? count + 1 : count;
         requestLayout();
+    }
+
+    public void setTypeface(Typeface font) {
+        centerPaint.setTypeface(font);
+        outPaint.setTypeface(font);
+        invalidate();
     }
 
     public void setCyclic(boolean cyclic) {

@@ -51,7 +51,7 @@ class MenstrualHurtDialog(
 
     fun loadHurtList() {
         // A missing or empty config leaves hurtList as it was, which starts empty.
-        val config = CloserApp.config ?: return
+        val config = CloserApp.config.getSysarioPainConfig() ?: return
         if (config.isEmpty()) return
         val listArray = config.getJSONArray("painlist")
         val gson = Gson()
@@ -148,11 +148,11 @@ class MenstrualHurtDialog(
                 TimeUtils.millis2String(it, "yyyy-MM-dd")
             } ?: ""
         }
-        val params: MutableMap<String, Any?> = mutableMapOf()
+        val params: MutableMap<String, Any> = mutableMapOf()
         params["date"] = dateString
         params["user_id"] = userBean.userId
         params["sysario_pain"] = selectedPain
-        viewModel.getSysarioUpdateHelper().uploadSysarioBrief(params) { recordData: SysarioMonthRecordBean ->
+        viewModel.sysarioUpdateHelper.uploadSysarioBrief(params) { recordData: SysarioMonthRecordBean ->
             viewModel.setTipClassList(
                 recordData.tip_list ?: arrayListOf(),
                 recordData.class_list ?: arrayListOf()

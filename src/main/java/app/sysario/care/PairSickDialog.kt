@@ -106,7 +106,7 @@ class PairSickDialog(private val act: Activity, private val selectList:List<Int>
 
         override fun onBindViewHolder(holder: SymptomViewHolder, position: Int) {
             val symptom = items[position]
-            model.sysarioUpdateHelper.loadSymptom(symptom)  { icon, name ->
+            model.sysarioUpdateHelper.forEachSickWithId(symptom)  { icon, name ->
                 holder.imageView.loadImage(icon)
                 holder.textView.text = name
             }

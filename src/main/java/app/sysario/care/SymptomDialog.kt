@@ -128,7 +128,7 @@ class SymptomDialog(
     }
 
     private fun bindSickList() {
-        val data = CloserApp.config.getConfigJson()
+        val data = CloserApp.config.getSysarioSickConfig()
         // With no config, the adapter keeps whatever data it already had.
         if (data.isNullOrEmpty()) return
         val sickListJsonArray = data.getJSONArray("sicklist")
@@ -139,7 +139,7 @@ class SymptomDialog(
             val sickinfo = it.sickinfo
             sysarioSickData.id = it.id
             sysarioSickData.name = it.name
-            val temps = mutableListOf<SickInfo>()
+            val temps = arrayListOf<SickInfo>()
             sickinfo.forEach { info ->
                 val sickInfo = SickInfo()
                 sickInfo.id = info.id
@@ -227,7 +227,7 @@ class SymptomDialog(
      * Nothing is added when the config is empty or has no match.
      */
     private fun appendSickName(sickId: Int, onFilter: (String) -> Unit) {
-        val data = CloserApp.config.getConfigJson()
+        val data = CloserApp.config.getSysarioSickConfig()
         if (data.isNullOrEmpty()) return
         val jSONArray = data.getJSONArray("sicklist")
         val sysarioSickData = Gson().fromJson<List<SysarioSickData>>(jSONArray.toJSONString(), object : TypeToken<List<SysarioSickData>>() {}.type)
@@ -257,7 +257,7 @@ class SymptomDialog(
         // With no selected calendar day, the symptoms are recorded for today, formatted as
         // yyyy-MM-dd.
         val dateStr = if (menstruationModel.selectDayCalendar == null) TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd") else menstruationModel.selectDayCalendar?.let { TimeUtils.millis2String(it.timeInMillis, "yyyy-MM-dd") } ?: ""
-        val params = mapOf(
+        val params = mutableMapOf<String, Any>(
             "date" to dateStr,
             "user_id" to mainBean.userId,
             "symptom_ids" to sickIds,

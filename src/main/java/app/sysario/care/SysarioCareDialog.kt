@@ -69,7 +69,7 @@ class SysarioCareDialog(val activity: FragmentActivity) :
         // Auto-scroll is stopped on dismiss so it does not keep running after the dialog closes.
         setOnDismissListener {
             //取消轮播
-            if (findViewById<AutoPollRecyclerView>(R.id.rv_sysario_care).isPolling) {
+            if (findViewById<AutoPollRecyclerView>(R.id.rv_sysario_care).polling) {
                 findViewById<AutoPollRecyclerView>(R.id.rv_sysario_care).stopPolling()
             }
         }

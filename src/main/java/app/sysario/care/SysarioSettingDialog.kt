@@ -80,7 +80,7 @@ class SysarioSettingDialog(
         // The click branches repeat this check, so the pickers stay closed for this user even
         // through the text labels.
         if (UserSession.shared.getMainBean()?.sexSelf == 1) {
-            ViewHelper.setGone(mBinding.btnSysarioSettingCycle)
+            ViewHelper.setGone(mBinding.cycleButton)
             ViewHelper.setGone(mBinding.longButton)
         }
         mBinding.recordSwitch.setOnCheckedChangeListener { _, isChecked ->
@@ -88,11 +88,11 @@ class SysarioSettingDialog(
                 changed = true
             }
         }
-        mBinding.btnSysarioSettingCycle.setOnClickListener(this)
+        mBinding.cycleButton.setOnClickListener(this)
         mBinding.cycleText.setOnClickListener(this)
         mBinding.longText.setOnClickListener(this)
         mBinding.longButton.setOnClickListener(this)
-        mBinding.btnSysarioSettingSave.setOnClickListener(this)
+        mBinding.saveText.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

@@ -70,7 +70,7 @@ fun newDpToPxInt(dp: Int): Int = dpToPxInt(dp)
 object DimenUtil {
     @JvmStatic fun dpToPxInt(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
     @JvmStatic fun dpToPx(dp: Float): Float = com.lansavik.belroto.util.dpToPx(dp)
-    @JvmStatic fun dpToPx(dp: Int): Float = com.lansavik.belroto.util.dpToPx(dp.toFloat())
+    @JvmStatic fun dpToPx(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
     @JvmStatic fun dpToInt(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
     @JvmStatic fun dp(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
     @JvmStatic fun dp(dp: Float): Float = com.lansavik.belroto.util.dpToPx(dp)

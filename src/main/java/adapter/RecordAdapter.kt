@@ -117,7 +117,7 @@ class RecordAdapter(val context: Context, val records: ArrayList<SexyRecordBean>
             } else {
                 // The record is removed only in the dialog's confirm action. The dialog is queued
                 // on the top activity, which is cast to BaseActivity.
-                val dialog = DialogManager.showDialog(context, "温馨提示", "是否删除该条爱爱记录", "取消", "删除", null, true) {
+                val dialog = DialogManager.createDialog(context, "温馨提示", "是否删除该条爱爱记录", "取消", "删除", null, true) {
                     records.removeAt(holder.absoluteAdapterPosition)
                     notifyItemRemoved(holder.absoluteAdapterPosition)
                 }

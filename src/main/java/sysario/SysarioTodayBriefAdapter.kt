@@ -1165,7 +1165,7 @@ class SysarioTodayBriefAdapter(
             }
             val next: Calendar? =
                 adapter.model.sysarioHelper
-                    .findNext(adapter.mCalendarView, date)
+                    .findNextPeriodBegin(adapter.mCalendarView, date)
             // A following start within 4 days would make periods overlap or come too often, so the
             // edit is refused.
             if (next != null && date.differ(next) <= 4) {
@@ -1236,7 +1236,7 @@ class SysarioTodayBriefAdapter(
                 }
             }
             val next: Calendar? =
-                adapter.model.sysarioHelper.findNext(adapter.mCalendarView, date)
+                adapter.model.sysarioHelper.findNextPeriodBegin(adapter.mCalendarView, date)
             if (next != null && date.differ(next) <= 4) {
                 adapter.showTipDialog(
                     adapter.context as Activity,

@@ -40,15 +40,15 @@ class TodayBriefTopAdapter(
         ViewHelper.setGone(layoutPair)
 
         val calendar = menstruationModel.selectDayCalendar
-        menstruationModel.sysarioHelper.sysarioRecords()?.let {
+        menstruationModel.sysarioHelper.settings?.let {
             if (calendar != null) {
                 // This cast accepts null but throws if schemeObj holds a different type.
                 var data = calendar.schemeObj as SysarioRecordItemBean?
 
                 if (data != null) {
                     // The record prompt shows only for a selected day inside a period whose record
-                    // has no detail yet, and only while sysarioFlag() is false.
-                    if (data.sysario_record != null && menstruationModel.sysarioHelper.sysarioFlag() == false && data.isDuringSysario()) {
+                    // has no detail yet, and only while the record shown is the partner's (self is false).
+                    if (data.sysario_record != null && menstruationModel.sysarioHelper.self == false && data.isDuringSysario()) {
                         data.sysario_record!!.let {
                             if (it.hasNoDetail() == true) {
                                 ViewHelper.setVisible(holder.binding.rootPair)
@@ -62,16 +62,16 @@ class TodayBriefTopAdapter(
         }
 
 
-        var currentCalendar = menstruationModel.sysarioHelper.toCalendar(
+        var currentCalendar = menstruationModel.sysarioHelper.parseCalendar(
             DateUtil.formatDate(System.currentTimeMillis())
         )
 
         var calendarDate =
-            menstruationModel.sysarioHelper.nextPredictDate(currentCalendar, mCalendarView)
+            menstruationModel.sysarioHelper.findNextPreDate(currentCalendar, mCalendarView)
 
         calendarDate?.let {
 
-            var myDataBean = menstruationModel.sysarioHelper.calculatorData()
+            var myDataBean = menstruationModel.sysarioHelper.calculator
             var state = myDataBean?.styleAtDate(currentCalendar)
             // The prediction banner shows only when the selected day is today, today is not a
             // begin, end or exclude-begin day, and the prediction is after today with differ of at

@@ -259,6 +259,11 @@ public class CalendarView extends LinearLayout {
         select(target, false);
     }
 
+    /** The stand-in pages without animation, so smoothScroll changes nothing. */
+    public void scrollToCalendar(int year, int month, int day, boolean smoothScroll) {
+        scrollToCalendar(year, month, day);
+    }
+
     public void scrollToCurrent() {
         scrollToCalendar(today.getYear(), today.getMonth(), today.getDay());
     }

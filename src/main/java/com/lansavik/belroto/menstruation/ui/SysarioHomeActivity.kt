@@ -235,7 +235,7 @@ class SysarioHomeActivity : BaseActivity(),
         }
         if (null != sexAdapter) {
             shiftPositions(-1)
-            items.remove(sexAdapter)
+            items.remove(sexAdapter!!)
 
             hiAdapter.clearItems()
             hiAdapter.addItems(items, true)
@@ -294,8 +294,8 @@ class SysarioHomeActivity : BaseActivity(),
                 nonePosition = -1
             }
             if (tipData.tip_list?.isNotEmpty() == true) {
-                getBinding().tabSysarioTips.visible
-                getBinding().tabSysarioNone.gone
+                getBinding().tabSysarioTips.visible()
+                getBinding().tabSysarioNone.gone()
                 //分割线
                 tipsPosition = items.size
                 items.add(SysarioDividerAdapter("Tips"))
@@ -303,11 +303,11 @@ class SysarioHomeActivity : BaseActivity(),
                     items.add(SysarioTipsAdapter(it))
                 }
             } else {
-                getBinding().tabSysarioTips.gone
-                getBinding().tabSysarioNone.invisible
+                getBinding().tabSysarioTips.gone()
+                getBinding().tabSysarioNone.invisible()
             }
             if (tipData.class_list?.isNotEmpty() == true) {
-                getBinding().tabSysarioClassroom.visible
+                getBinding().tabSysarioClassroom.visible()
                 classPosition = items.size
                 // With no tips, the Tips position points at the class divider, so the tabs and
                 // scroll checks still have a boundary.
@@ -325,7 +325,7 @@ class SysarioHomeActivity : BaseActivity(),
                 }
             } else {
                 classPosition = -1
-                getBinding().tabSysarioClassroom.invisible
+                getBinding().tabSysarioClassroom.invisible()
                 // Without classes, a single fallback row is added. Its adapter instance is created
                 // once and reused.
                 if (nonePosition == -1) {
@@ -344,7 +344,7 @@ class SysarioHomeActivity : BaseActivity(),
     override fun initView() {
         intent?.extras?.let {
             if (it.containsKey("showFloat")) { // 是否显示悬浮窗
-                setShowFloat(it.getBoolean("showFloat", true))
+                resetMatchEnabled(it.getBoolean("showFloat", true))
             }
         }
         calendarView = getBinding().sysarioCalendarView
@@ -498,7 +498,7 @@ class SysarioHomeActivity : BaseActivity(),
      * Loads the current and previous month for uid. The previous month is filled before the
      * current one, and refreshMonths runs only after both.
      */
-    private fun loadMonthData(self: String?) {
+    private fun loadMonthData(self: String) {
         getViewModel().sysarioHelper.loadCurAndPreMonthRecord(
             getBinding().sysarioCalendarView.curCalendar,
             self,
@@ -720,9 +720,9 @@ class SysarioHomeActivity : BaseActivity(),
             }
 
             if (curCalendar.isCurrentDay) {
-                getBinding().btnMcToday.invisible
+                getBinding().btnMcToday.invisible()
             } else {
-                getBinding().btnMcToday.visible
+                getBinding().btnMcToday.visible()
             }
 
             //更新时间tab
@@ -758,9 +758,9 @@ class SysarioHomeActivity : BaseActivity(),
             //删除tips
             if (tipsPosition >= 0 && items.size > tipsPosition) {
                 items = items.subList(0, tipsPosition)
-                getBinding().tabSysarioTips.invisible
-                getBinding().tabSysarioNone.gone
-                getBinding().tabSysarioClassroom.invisible
+                getBinding().tabSysarioTips.invisible()
+                getBinding().tabSysarioNone.gone()
+                getBinding().tabSysarioClassroom.invisible()
                 nonePosition = items.size
                 if (allClassAdapter == null) {
                     allClassAdapter = SysarioAllclassAdapter("")
@@ -907,7 +907,7 @@ class SysarioHomeActivity : BaseActivity(),
                         getViewModel().sysarioHelper.calculator?.lastDays =
                             getViewModel().sysarioHelper.settings!!.sysario_last
                         // 重新计算数据
-                        if (updateCalendar) {
+                        if (updateCalendar == true) {
                             getViewModel().sysarioHelper.refreshSchemeStates(
                                 getBinding().sysarioCalendarView,
                                 getViewModel()
@@ -1011,7 +1011,7 @@ class SysarioHomeActivity : BaseActivity(),
                         // 0.8 scale. The settings button only shows for the own records.
                         getBinding().imgHeadSysarioPair.z = 0f
                         getBinding().imgHeadSysarioSelf.z = 5f
-                        getBinding().btnSysarioSetting.visible
+                        getBinding().btnSysarioSetting.visible()
                         getBinding().imgHeadSysarioSelf.scaleX = 1f
                         getBinding().imgHeadSysarioSelf.scaleY = 1f
                         getBinding().imgHeadSysarioPair.scaleX = 0.8f
@@ -1036,7 +1036,7 @@ class SysarioHomeActivity : BaseActivity(),
                         isSelfSelected = false
                         getBinding().imgHeadSysarioPair.z = 5f
                         getBinding().imgHeadSysarioSelf.z = 0f
-                        getBinding().btnSysarioSetting.invisible
+                        getBinding().btnSysarioSetting.invisible()
                         getBinding().imgHeadSysarioSelf.scaleX = 0.8f
                         getBinding().imgHeadSysarioSelf.scaleY = 0.8f
                         getBinding().imgHeadSysarioPair.scaleX = 1f
@@ -1085,8 +1085,8 @@ class SysarioHomeActivity : BaseActivity(),
                 )
                 getBinding().imgHeadSysarioPair.loadWithCache(avatarOther, R.drawable.default_girl)
             }
-            getBinding().imgHeadSysarioSelf.visible
-            getBinding().imgHeadSysarioPair.visible
+            getBinding().imgHeadSysarioSelf.visible()
+            getBinding().imgHeadSysarioPair.visible()
             getBinding().imgHeadSysarioSelf.setOnClickListener(this)
             getBinding().imgHeadSysarioPair.setOnClickListener(this)
         }

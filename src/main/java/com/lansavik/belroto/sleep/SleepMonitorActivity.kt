@@ -38,18 +38,19 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import j5.i_2
-import j5.e_2
-import k5.n_2
-import k5.o_2
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import q5.f_2
-import s5.d_2
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.formatter.ValueFormatter
 
-class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
+class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.OnClickListener {
 
     private val binding: SleepMonitorBinding by lazy { SleepMonitorBinding.inflate(layoutInflater) }
 
@@ -69,7 +70,7 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
         override fun handleMessage(msg: Message) {
             // Clears the highlight and shows the value labels again
             if (msg.what == 3003 && !isFinishing) {
-                binding.chart.E(null)
+                binding.chart.highlightValues(null)
                 highlightLineOnly()
             }
         }
@@ -192,19 +193,19 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
         }
     }
 
-    override fun j0() {
+    override fun onNothingSelected() {
         if (AppUtil.isVipValid()) {
             // Shows the line's value labels again, for VIP users only.
             highlightLineOnly()
         }
     }
 
-    override fun l0(entry: Entry?, highlight: o5.d_2?) {
+    override fun onValueSelected(entry: Entry?, highlight: Highlight?) {
         if (AppUtil.isVipValid()) {
-            val lineSet = (binding.chart.data as n_2).l("realLine", true) as o_2?
+            val lineSet = (binding.chart.data as LineData).getDataSetByLabel("realLine", true) as LineDataSet?
             if (lineSet != null) {
-                lineSet.W(false)
-                lineSet.v1()
+                lineSet.setDrawValues(false)
+                lineSet.notifyDataSetChanged()
             }
             // Restarting the 3003 timer clears the highlight 5 seconds after the latest tap, not
             // the first. The line's value labels stay hidden while the marker shows.
@@ -216,10 +217,10 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
     }
 
     private fun highlightLineOnly() {
-        val lineSet = (binding.chart.data as n_2).l("realLine", true) as o_2?
+        val lineSet = (binding.chart.data as LineData).getDataSetByLabel("realLine", true) as LineDataSet?
         if (lineSet != null) {
-            lineSet.W(true)
-            lineSet.v1()
+            lineSet.setDrawValues(true)
+            lineSet.notifyDataSetChanged()
         }
     }
 
@@ -414,47 +415,47 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
         // keeps a 12-hour top.
         if (entries.isNullOrEmpty()) {
             binding.chart.setTouchEnabled(false)
-            leftAxis.c0(12f)
+            leftAxis.setAxisMaximum(12f)
         } else {
-            leftAxis.c0(calculateAxisMax(entries))
+            leftAxis.setAxisMaximum(calculateAxisMax(entries))
             binding.chart.setTouchEnabled(true)
         }
 
         // Existing data is reused. For an empty week the "realLine" set is removed; otherwise it
         // is refilled, or added if missing. The data and the chart are then notified.
-        if (binding.chart.data != null && (binding.chart.data as n_2).m() > 0) {
+        if (binding.chart.data != null && (binding.chart.data as LineData).getDataSetCount() > 0) {
             if (entries.isNullOrEmpty()) {
-                val lineSet = (binding.chart.data as n_2).l("realLine", true) as o_2?
+                val lineSet = (binding.chart.data as LineData).getDataSetByLabel("realLine", true) as LineDataSet?
                 if (lineSet != null) {
-                    (binding.chart.data as n_2).G(lineSet)
+                    (binding.chart.data as LineData).removeDataSet(lineSet)
                 }
             } else {
-                val lineSet = (binding.chart.data as n_2).l("realLine", true) as o_2?
+                val lineSet = (binding.chart.data as LineData).getDataSetByLabel("realLine", true) as LineDataSet?
                 if (lineSet != null) {
                     if (AppUtil.isVipValid()) {
-                        lineSet.W(true)
+                        lineSet.setDrawValues(true)
                     }
-                    lineSet.P1(entries)
-                    lineSet.v1()
+                    lineSet.setValues(entries)
+                    lineSet.notifyDataSetChanged()
                 } else {
                     val newSet = createLineDataSet(entries, false)
-                    (binding.chart.data as n_2).a(newSet)
+                    (binding.chart.data as LineData).addDataSet(newSet)
                 }
             }
-            (binding.chart.data as n_2).E()
-            binding.chart.O()
+            (binding.chart.data as LineData).notifyDataChanged()
+            binding.chart.notifyDataSetChanged()
         } else {
-            val dataSets = ArrayList<f_2>()
+            val dataSets = ArrayList<ILineDataSet>()
             if (!entries.isNullOrEmpty()) {
                 dataSets.add(createLineDataSet(entries, false))
             }
             // The first call builds the data. An empty list gives data with no sets.
-            binding.chart.data = n_2(dataSets)
+            binding.chart.data = LineData(dataSets)
         }
         // The value grows by 200 per point: 1400 for seven points, 0 for none.
-        binding.chart.h((entries?.size ?: 0) * 200)
+        binding.chart.animateX((entries?.size ?: 0) * 200)
         val legend = binding.chart.legend
-        legend.T(e_2.c_2.LINE)
+        legend.setForm(Legend.LegendForm.LINE)
     }
 
     /**
@@ -462,9 +463,9 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
      * 15. For example 9.5 gives 12 and 12.5 gives 24.
      */
     private fun calculateAxisMax(entries: List<Entry>): Float {
-        var maxY = entries[0].d()
+        var maxY = entries[0].y
         for (entry in entries) {
-            if (maxY < entry.d()) maxY = entry.d()
+            if (maxY < entry.y) maxY = entry.y
         }
         return when {
             maxY < 12f -> 12f
@@ -474,8 +475,8 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
     }
 
     private fun setupChart() {
-        binding.chart.description.g(false)
-        binding.chart.legend.g(false)
+        binding.chart.description.setEnabled(false)
+        binding.chart.legend.setEnabled(false)
         binding.chart.setTouchEnabled(false)
         binding.chart.setOnChartValueSelectedListener(this)
         binding.chart.setDrawGridBackground(false)
@@ -490,27 +491,27 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
         binding.chart.setExtraBottomOffset(10f)
 
         val xAxis = binding.chart.xAxis
-        xAxis.h0(false)
-        xAxis.h(Color.parseColor("#E6FFFFFF"))
-        xAxis.A0(i_2.a_2.BOTTOM)
-        xAxis.g0(false)
-        xAxis.u0(WeekdayAxisFormatter())
-        xAxis.l(10f)
-        xAxis.i(10f)
-        xAxis.l0(1f)
-        xAxis.c0(7.5f)
-        xAxis.e0(0.5f)
+        xAxis.setDrawGridLines(false)
+        xAxis.setTextColor(Color.parseColor("#E6FFFFFF"))
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        xAxis.setDrawAxisLine(false)
+        xAxis.setValueFormatter(WeekdayAxisFormatter())
+        xAxis.setYOffset(10f)
+        xAxis.setTextSize(10f)
+        xAxis.setGranularity(1f)
+        xAxis.setAxisMaximum(7.5f)
+        xAxis.setAxisMinimum(0.5f)
 
         val leftAxis = binding.chart.axisLeft
-        leftAxis.h(Color.parseColor("#E6FFFFFF"))
-        binding.chart.axisRight.g(false)
-        leftAxis.r(10f, 10f, 0f)
-        leftAxis.n0(Color.parseColor("#FF7181D1"))
-        leftAxis.p0(1f)
-        leftAxis.e0(0f)
-        leftAxis.r0(4, true)
-        leftAxis.g0(false)
-        leftAxis.u0(HourAxisFormatter())
+        leftAxis.setTextColor(Color.parseColor("#E6FFFFFF"))
+        binding.chart.axisRight.setEnabled(false)
+        leftAxis.enableGridDashedLine(10f, 10f, 0f)
+        leftAxis.setGridColor(Color.parseColor("#FF7181D1"))
+        leftAxis.setGridLineWidth(1f)
+        leftAxis.setAxisMinimum(0f)
+        leftAxis.setLabelCount(4, true)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setValueFormatter(HourAxisFormatter())
     }
 
     private fun refreshMarker(renderLine: Boolean? = false) {
@@ -519,45 +520,45 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
         binding.chart.marker = marker
 
         if (renderLine == true) {
-            val lineSet = (binding.chart.data as n_2).l("realLine", true) as o_2?
+            val lineSet = (binding.chart.data as LineData).getDataSetByLabel("realLine", true) as LineDataSet?
             if (lineSet != null) {
-                lineSet.W(true)
-                lineSet.v1()
+                lineSet.setDrawValues(true)
+                lineSet.notifyDataSetChanged()
             }
         }
     }
 
-    private fun createLineDataSet(entries: List<Entry>, isPlaceholder: Boolean): o_2 {
+    private fun createLineDataSet(entries: List<Entry>, isPlaceholder: Boolean): LineDataSet {
         // updateChartData, highlightLineOnly, refreshMarker and the selection callback all look
         // the set up by the "realLine" label.
-        val dataSet = o_2(entries, if (isPlaceholder) "emptyLine" else "realLine")
-        dataSet.w(HourValueFormatter())
-        dataSet.z0(Color.parseColor("#FFFFFF"))
+        val dataSet = LineDataSet(entries, if (isPlaceholder) "emptyLine" else "realLine")
+        dataSet.setValueFormatter(HourValueFormatter())
+        dataSet.setValueTextColor(Color.parseColor("#FFFFFF"))
         if (!isPlaceholder) {
-            dataSet.s2(6.5f)
-            dataSet.o2(Color.parseColor("#00000000"))
-            dataSet.z(true)
+            dataSet.setCircleRadius(6.5f)
+            dataSet.setCircleColors(Color.parseColor("#00000000"))
+            dataSet.setDrawIcons(true)
             // Value labels are drawn on the line only for VIP users.
             if (AppUtil.isVipValid()) {
-                dataSet.W(true)
+                dataSet.setDrawValues(true)
             } else {
-                dataSet.W(false)
+                dataSet.setDrawValues(false)
             }
-            dataSet.f2(1.5f)
+            dataSet.setLineWidth(1.5f)
         } else {
-            dataSet.W(false)
-            dataSet.w2(false)
-            dataSet.z(false)
-            dataSet.f2(0f)
+            dataSet.setDrawValues(false)
+            dataSet.setDrawCircles(false)
+            dataSet.setDrawIcons(false)
+            dataSet.setLineWidth(0f)
         }
-        dataSet.X1(false)
-        dataSet.x1(Color.parseColor("#B3AB8AF4"))
-        dataSet.F1(1f)
-        dataSet.E1(DashPathEffect(floatArrayOf(10f, 5f), 0f))
-        dataSet.G1(15f)
-        dataSet.G(9f)
-        dataSet.V1(10f, 5f, 0f)
-        dataSet.P0(false)
+        dataSet.setDrawHorizontalHighlightIndicator(false)
+        dataSet.setColor(Color.parseColor("#B3AB8AF4"))
+        dataSet.setFormLineWidth(1f)
+        dataSet.setFormLineDashEffect(DashPathEffect(floatArrayOf(10f, 5f), 0f))
+        dataSet.setFormSize(15f)
+        dataSet.setValueTextSize(9f)
+        dataSet.enableDashedHighlightLine(10f, 5f, 0f)
+        dataSet.setDrawFilled(false)
         return dataSet
     }
 
@@ -598,7 +599,7 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
             }
 
             binding.ivSleepPre.id -> {
-                binding.chart.E(null)
+                binding.chart.highlightValues(null)
                 if (weekStart != null && maxStart != null) {
                     // Going back is allowed only while the new start stays at or after maxStart,
                     // so at most four earlier weeks can be loaded.
@@ -616,7 +617,7 @@ class SleepMonitorActivity : BaseActivity(), d_2, View.OnClickListener {
             }
 
             binding.ivSleepNext.id -> {
-                binding.chart.E(null)
+                binding.chart.highlightValues(null)
                 if (maxEnd != null && weekEnd != null) {
                     if (weekEnd!!.compareTo(maxEnd!!) < 0) {
                         val nextEnd = DateUtil.addDays(weekEnd!!, 7)

@@ -5,15 +5,27 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 /** The view shown over a selected entry: its layout is inflated into it. */
 public class MarkerView extends RelativeLayout {
+    private LineChart chartView;
+
     public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this, true);
+    }
+
+    /** The chart the marker is shown on. */
+    public void setChartView(LineChart chart) {
+        chartView = chart;
+    }
+
+    public LineChart getChartView() {
+        return chartView;
     }
 
     public MPPointF getOffset() {

@@ -21,6 +21,10 @@ public class AdItem<T> {
     public T _ref;
     public final T data;
     public int showState = 0;
+    /** The caller's tag for the request that loaded this ad. */
+    public String tag;
+    /** Set once the app itself has reported this ad's exposure. */
+    public boolean isAppCollectImp;
     private AdEventListener eventListener;
     private View contentView;
 
@@ -30,6 +34,11 @@ public class AdItem<T> {
         this.adId = adId;
         this._ref = ref;
         this.data = ref;
+    }
+
+    public AdItem<T> withTag(String tag) {
+        this.tag = tag;
+        return this;
     }
 
     public int adStyle() { return 1; }
@@ -85,10 +94,10 @@ public class AdItem<T> {
 
     public void bindVideoContainer(ViewGroup container, View.OnClickListener onClick) {}
 
-    public void bindView(View view) {}
+    public void bindView(View view, View.OnClickListener listener) {}
 
     public final void bindClick(View view) {
-        bindView(view);
+        bindView(view, null);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,11 +126,12 @@ public class AdItem<T> {
         if (visibility == View.VISIBLE) reportExposure(contentView);
     }
 
-    public void reportExposure(View view) {
-        if (showState < 2) {
-            showState = 2;
-            notifyState(2);
-        }
+    /** True when this call reported the exposure, false when it was already reported. */
+    public Object reportExposure(View view) {
+        if (showState >= 2) return false;
+        showState = 2;
+        notifyState(2);
+        return true;
     }
 
     public Object onClicked(View v) {

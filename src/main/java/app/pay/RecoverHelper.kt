@@ -69,7 +69,7 @@ class RecoverHelper {
             )
 
         LiveDataBean.setMatchAction(1)
-        MainActivity.setMatchState(false)
+        MainActivity.isNewUserFlow = false
         bean.distance = 0.0
         WidgetHelper.instance.refreshWidget(context, bean)
         MissionManager.instance.reset()

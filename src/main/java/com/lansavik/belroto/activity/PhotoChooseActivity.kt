@@ -105,11 +105,11 @@ class PhotoChooseActivity : BaseActivity() {
     }
 
     override fun initView() {
-        fresh_layout.b0(false)
+        fresh_layout.setEnableRefresh(false)
         // 上拉加载
-        fresh_layout.i {
+        fresh_layout.setOnLoadMoreListener {
             loadNextPage()
-            fresh_layout.O()
+            fresh_layout.finishLoadMore()
         }
         // 返回
         iv_back_arrow.setOnClickListener {
@@ -124,7 +124,7 @@ class PhotoChooseActivity : BaseActivity() {
         })
 
         rv_photo_select.run {
-            layoutManager = GridLayoutManager(this@PhotoChooseActivity.asContext(), 4)
+            layoutManager = GridLayoutManager(this@PhotoChooseActivity.asContext, 4)
             addItemDecoration(
                 GridSpacingDecoration(
                     4, DensityUtil2.dpToPxInt(2), DensityUtil2.dpToPxInt(2)
@@ -295,7 +295,7 @@ class PhotoChooseActivity : BaseActivity() {
                 // 展示会员购买
                 VipNavigator.showDialog(
                     this,
-                    VipEnterDialog.newInstance(ReportType.DIARY_VIP_POP.getReportText())
+                    VipEnterDialog.resolve(ReportType.DIARY_VIP_POP.reportText)
                 )
                 ToastUtil.showToast("上传多张照片为会员权益，正在为您跳转会员购买页......")
                 return

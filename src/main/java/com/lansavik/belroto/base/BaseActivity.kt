@@ -451,6 +451,9 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
     val asContext: Context
         get() = this
 
+    /** This base has no swipe-back gesture, so there is nothing to turn on or off. */
+    fun setSwipeBackEnable(enable: Boolean) {}
+
     fun showDefaultLoading() {
         // Only one loading dialog exists at a time. Calls are ignored while one is held or the
         // activity is finishing or destroyed.

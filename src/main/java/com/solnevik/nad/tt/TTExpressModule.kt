@@ -64,7 +64,7 @@ class TTExpressModule : AdModule<Nothing>("JRTTTP") {
                                 override fun map(ad2: TTNativeExpressAd): AdItem<Any> {
                                     // Each express ad is wrapped with op attached. The cast fits
                                     // it to the mapper's AdItem<Any> type.
-                                    return TTNavitveExpressModel(posid, ad2).withOp(op) as AdItem<Any>
+                                    return TTNavitveExpressModel(posid, ad2).withTag(op) as AdItem<Any>
                                 }
                             }), null)
                         }

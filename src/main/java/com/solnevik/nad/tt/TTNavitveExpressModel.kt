@@ -21,7 +21,7 @@ import ad.core.AdItem
  */
 class TTNavitveExpressModel : AdItem<View> {
 
-    private val nativeAd: TTNativeExpressAd
+    private lateinit var nativeAd: TTNativeExpressAd
 
     var title = ""
     var description = ""
@@ -73,10 +73,10 @@ class TTNavitveExpressModel : AdItem<View> {
 
     @SuppressLint("RestrictedApi")
     override fun bindView(container: View?, listener: View.OnClickListener?) {
-        // Touch listeners are cleared from rootView and from its view tagged ad_click before the
+        // Touch listeners are cleared from container and from its view tagged ad_click before the
         // ad is rebound.
-        rootView?.setOnTouchListener(null);
-        rootView?.let {
+        container?.setOnTouchListener(null);
+        container?.let {
             val tv = it.findViewWithTag<View>("ad_click")
             tv?.setOnTouchListener(null)
         }
@@ -117,7 +117,7 @@ class TTNavitveExpressModel : AdItem<View> {
         // Listeners are set before render so that render callbacks reach them. Exposure is
         // reported as soon as render is called.
         nativeAd.render();
-        reportExposure(rootView)
+        reportExposure(container)
     }
 
     // Destroys the native ad when the hosting activity is destroyed

@@ -26,7 +26,7 @@ class SelfNativeSplashAdModule : AdModule<Any>("YLSPAD") {
         return null
     }
 
-    override fun handleAdEvent(event: Any?, count: Int, data: JSONObject?) {}
+    override fun showAd(t: Any?, count: Int, remoteCfg: JSONObject?) {}
 
     override fun loadAdImpl(
         activity: Activity,
@@ -38,7 +38,7 @@ class SelfNativeSplashAdModule : AdModule<Any>("YLSPAD") {
         extraArgs: JSONObject
     ) {
         // Requests the ads configured for the open-screen page and position.
-        AdvertiseHelper.getInstance().loadPageAds(
+        AdvertiseHelper.getInstance().loadAdvertise(
                 activity,
                 AdvertisePage.OPEN_SCREEN.page,
                 AdvertisePosition.OPEN_SCREEN.pos

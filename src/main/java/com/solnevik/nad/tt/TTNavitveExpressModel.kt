@@ -23,8 +23,8 @@ class TTNavitveExpressModel : AdItem<View> {
 
     private lateinit var nativeAd: TTNativeExpressAd
 
-    var title = ""
-    var description = ""
+    @JvmField var title = ""
+    @JvmField var description = ""
 
     override fun adView(activity: Activity?, view: View?): View {
         return _ref

@@ -719,7 +719,7 @@ public class WebPageController extends WebPageBase {
                     String tipContent = "亲爱的，我发起了默契挑战，快点击回答吧。";
                     String tipImgUrl = "";
                     String tipLinkUrl = "";
-                    JSONObject jsonConfig = CloserApp.config.getConfigJson();
+                    JSONObject jsonConfig = CloserApp.config.getChatCustomMsgConfig();
                     if (jsonConfig != null && jsonConfig.containsKey("challenge")) {
                         JSONObject chatObj = jsonConfig.getJSONObject("challenge");
                         if (chatObj.containsKey("question_title")) {
@@ -750,7 +750,7 @@ public class WebPageController extends WebPageBase {
                     String tipImgUrl = "";
                     String tipLinkUrl = "";
                     String permission = params.getString("id");
-                    JSONObject jsonConfig = CloserApp.config.getConfigJson();
+                    JSONObject jsonConfig = CloserApp.config.getChatCustomMsgConfig();
                     if (jsonConfig != null && jsonConfig.containsKey("challenge")) {
                         JSONObject chatObj = jsonConfig.getJSONObject("challenge");
                         if (chatObj.containsKey("answer_title")) {
@@ -779,7 +779,7 @@ public class WebPageController extends WebPageBase {
                     String tipContent = "亲爱的，我发起了默契挑战，快点击回答吧。";
                     String tipImgUrl = "";
                     String tipLinkUrl = "";
-                    JSONObject jsonConfig = CloserApp.config.getConfigJson();
+                    JSONObject jsonConfig = CloserApp.config.getChatCustomMsgConfig();
                     if (jsonConfig != null && jsonConfig.containsKey("challenge")) {
                         JSONObject chatObj = jsonConfig.getJSONObject("challenge");
                         if (chatObj.containsKey("question_title")) {

@@ -314,7 +314,7 @@ class StickyNoteEditActivity : BaseActivity() {
         // the task info callback.
         showDefaultLoading()
 
-        val params = ArrayMap<String, Any>()
+        val params = ArrayMap<String, Any?>()
         params["content"] = content
         params["topflag"] = if (sticky_note_edit_istop.isChecked) 1 else 0
         params["templateid"] = templateId
@@ -327,7 +327,7 @@ class StickyNoteEditActivity : BaseActivity() {
         }
 
         lifecycleScope.launchExt({
-            Repository.changeLoveTime(params)
+            Repository.operatorMemo(params)
         }, {
             if (currentMode == addMode || currentMode == editMode) {
                 ChatMessageHelper.getInstanceLazy()

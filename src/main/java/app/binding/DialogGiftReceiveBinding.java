@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.opensource.svgaplayer.SVGAImageView;
 
 import com.lansavik.belroto.R;
+import com.lansavik.belroto.view.HeadView;
 
 /**
  * Typed references to the views of dialog_gift_receive.
@@ -39,7 +40,7 @@ public final class DialogGiftReceiveBinding implements ViewBinding {
   public final Group groupSvga;
 
   @NonNull
-  public final ImageView headReceiver;
+  public final HeadView headReceiver;
 
   @NonNull
   public final ImageView ivBgLoad;
@@ -65,7 +66,7 @@ public final class DialogGiftReceiveBinding implements ViewBinding {
   @NonNull
   public final TextView tvTime;
 
-  public DialogGiftReceiveBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeIcon, @NonNull SVGAImageView giftPreSvga, @NonNull SVGAImageView giftSvga, @NonNull View grayView, @NonNull Group groupSvga, @NonNull ImageView headReceiver, @NonNull ImageView ivBgLoad, @NonNull ImageView ivSendBack, @NonNull View preView, @NonNull TextView tvDialogHeart, @NonNull TextView tvGiftName, @NonNull TextView tvMsg, @NonNull TextView tvPairName, @NonNull TextView tvTime) {
+  public DialogGiftReceiveBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeIcon, @NonNull SVGAImageView giftPreSvga, @NonNull SVGAImageView giftSvga, @NonNull View grayView, @NonNull Group groupSvga, @NonNull HeadView headReceiver, @NonNull ImageView ivBgLoad, @NonNull ImageView ivSendBack, @NonNull View preView, @NonNull TextView tvDialogHeart, @NonNull TextView tvGiftName, @NonNull TextView tvMsg, @NonNull TextView tvPairName, @NonNull TextView tvTime) {
     this.rootView = rootView;
     this.closeIcon = closeIcon;
     this.giftPreSvga = giftPreSvga;
@@ -139,7 +140,7 @@ public final class DialogGiftReceiveBinding implements ViewBinding {
       }
 
       id = R.id.head_receiver;
-      ImageView headReceiver = rootView.findViewById(id);
+      HeadView headReceiver = rootView.findViewById(id);
       if (headReceiver == null) {
         break missingId;
       }

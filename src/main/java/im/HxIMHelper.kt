@@ -18,10 +18,10 @@ import com.solnevik.im.common.model.HxIMModel
 class HxIMHelper private constructor() {
 
     companion object {
-        private val instance by lazy { HxIMHelper() }
+        private val holder by lazy { HxIMHelper() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = holder
     }
 
     private var loggedIn = false

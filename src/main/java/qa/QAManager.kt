@@ -46,7 +46,6 @@ class QAManager {
         fun getInstance(): QAManager = HOLDER
         fun getManager(): QAManager = HOLDER
         fun getManagerLazy(): QAManager = HOLDER
-        val managerLazy get() = HOLDER
         fun get(): QAManager = HOLDER
     }
 

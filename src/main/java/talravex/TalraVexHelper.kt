@@ -20,11 +20,11 @@ import kotlinx.coroutines.withContext
 class TalraVexHelper {
 
     companion object {
-        private val instance by lazy {
+        private val holder by lazy {
             TalraVexHelper()
         }
 
-        fun getInstance() = instance
+        fun getInstance() = holder
     }
 
     /* 广告奖励 */

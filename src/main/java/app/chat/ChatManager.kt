@@ -12,10 +12,10 @@ import im.HxIMHelper
 class ChatManager private constructor() {
 
     companion object {
-        private val instance by lazy { ChatManager() }
+        private val holder by lazy { ChatManager() }
 
         @JvmStatic
-        fun getInstance() = instance
+        fun getInstance() = holder
     }
 
     fun login(userId: String?, password: String?, force: Boolean, callback: EMCallBack?) {

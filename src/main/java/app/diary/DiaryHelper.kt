@@ -29,7 +29,7 @@ class DiaryHelper {
      * Keyed by the month string passed to getMonthData; the value is the JSON text of that month's
      * diaries object.
      */
-    var diaryCache = ArrayMap<String, String>()
+    private var diaryCache = ArrayMap<String, String>()
     private var dateLiveData = MutableLiveData<String>()
     private var counterLiveData = MutableLiveData<Int>()
 

@@ -40,10 +40,10 @@ class NetworkListenerHelper {
      */
     companion object {
         val lazyInstance get() = getInstance()
-        private val instance: NetworkListenerHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NetworkListenerHelper() }
+        private val holder: NetworkListenerHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NetworkListenerHelper() }
 
         fun getInstance(): NetworkListenerHelper {
-            return instance
+            return holder
         }
     }
 

@@ -34,8 +34,6 @@ class PetHandleHelper private constructor() {
     /** The stat names that effects carry in their column. */
     val attrNames: Map<String, String> = mapOf("satiety" to "饱食度", "mood" to "心情值", "health" to "健康值", "friendliness" to "亲密度")
 
-    fun getAttrNames() = attrNames
-
     private fun pairParams(): MutableMap<String, Any?> {
         val mainBean = AppSettings.mainBean
         return mutableMapOf("userid" to (mainBean?.userId ?: ""), "pairid" to (mainBean?.pairId ?: 0))

@@ -72,7 +72,7 @@ class MapActivity : BaseActivity() {
 
     var isPaused = false
     var isFirstLoad = false
-    var isVisible = false
+    @set:JvmName("setRouteVisible") var isVisible = false
     var isTrackingEnabled = false
     var isNavigating = false
     var isLoading = false

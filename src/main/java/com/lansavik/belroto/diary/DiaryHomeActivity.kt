@@ -123,12 +123,12 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
             }
             // The cache is keyed by the same formatDate string used to fetch, and it stores raw
             // JSON text that is parsed on every reuse.
-            val cached = DiaryHelper.getInstance().diaryCache.containsKey(monthParam)
+            val cached = DiaryHelper.getInstance().getDiaryCache().containsKey(monthParam)
             if (cached) {
                 val currentMonthView = findMonthView(currentPos) ?: return
                 currentMonthView.setCalendar(realCalendar)
                 // The month view's calendar must be set before binding, just as loadMonth does.
-                bindMonthData(JSON.parseObject(DiaryHelper.getInstance().diaryCache[monthParam]), currentMonthView, realCalendar)
+                bindMonthData(JSON.parseObject(DiaryHelper.getInstance().getDiaryCache()[monthParam]), currentMonthView, realCalendar)
             } else {
                 loadMonth(monthParam, currentPos, realCalendar)
             }

@@ -1744,14 +1744,6 @@ object UserSession {
         get() = getMessageReceiveRingTone()
         set(value) = updateMessageReceiveRingTone(value)
 
-    var messageReceiveVibrate: Boolean
-        get() = getMessageReceiveVibrate()
-        set(value) = updateMessageReceiveVibrate(value)
-
-    var messageReceiveDetail: Boolean
-        get() = getMessageReceiveDetail()
-        set(value) = updateMessageReceiveDetail(value)
-
     var chatMessageStateTime: Long
         @JvmName("chatMessageStateTime") get() = getChatMessageStateTime()
         @JvmName("chatMessageStateTime") set(value) = setChatMessageStateTime(value)

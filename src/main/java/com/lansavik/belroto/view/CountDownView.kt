@@ -15,7 +15,7 @@ import java.util.TimerTask
 class CountDownView(val ctx: Context,val attributeSet: AttributeSet):View(ctx,attributeSet){
 
     // end time in seconds, -1 while not set
-    var endTime = -1L
+    private var endTime = -1L
     /**
      * Held in seconds, the same unit as endTime, so the two compare directly.
      */

@@ -42,7 +42,7 @@ class ChatMessageSettingActivity : BaseActivity() {
             override fun onCheckedChanged(view: SwitchButton, isChecked: Boolean) {
                 HxIMModel(this@ChatMessageSettingActivity).setMessageVibrateEnabled(isChecked)
                 Analytics.trackEvent("Chat.MessageSettings.CK", "pt", "震动")
-                AppSettings.messageReceiveVibrate = isChecked
+                AppSettings.updateMessageReceiveVibrate(isChecked)
             }
 
         })
@@ -56,7 +56,7 @@ class ChatMessageSettingActivity : BaseActivity() {
             Analytics.trackEvent("Chat.MessageSettings.CK", "pt", "通知显示消息详情")
             //显示消息详情
             val appSettings = AppSettings
-            appSettings.messageReceiveDetail = isChecked
+            appSettings.updateMessageReceiveDetail(isChecked)
             // Only the local setting changes when a request is blocked or there is no paired user.
             if(activity.canRequest && appSettings.mainBean != null){
                 activity.lifecycleScope.launchIOLazy({ }){
@@ -97,8 +97,8 @@ class ChatMessageSettingActivity : BaseActivity() {
         Analytics.trackEventOnce("Chat.MessageSettings.IM")
         val appSettings = AppSettings
         bt_message_sound.setChecked(appSettings.messageReceiveRingtone)
-        bt_message_vibrate.setChecked(appSettings.messageReceiveVibrate)
-        bt_message_detail.setChecked(appSettings.messageReceiveDetail)
+        bt_message_vibrate.setChecked(appSettings.getMessageReceiveVibrate())
+        bt_message_detail.setChecked(appSettings.getMessageReceiveDetail())
         // Listeners are attached only after the switches get their stored states, so opening the
         // screen sends no analytics event and no server request.
         initListener()

@@ -24,7 +24,7 @@ class MovieListView(context: Context, attributeSet: AttributeSet) : FrameLayout(
     private var dataList: MutableList<MovieHistoryBean> = mutableListOf()
     private var callback: ((MovieHistoryBean) -> Unit)? = null
     // Set once the user closes the list; new results no longer reopen it
-    var userClose = false
+    private var userClose = false
     var currentUrl: String? = ""
 
     init {

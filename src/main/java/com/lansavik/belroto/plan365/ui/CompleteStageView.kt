@@ -233,11 +233,11 @@ class CompleteStageView(context: Context?, attrs: AttributeSet?) : View(context,
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        val width = resolveSize(
+        val width = resolveLimitedSize(
             -1,
             widthMeasureSpec
         )
-        val height = resolveSize(DimenUtil.dpToInt(70), heightMeasureSpec)
+        val height = resolveLimitedSize(DimenUtil.dpToInt(70), heightMeasureSpec)
         setMeasuredDimension(width, height)
     }
 
@@ -245,7 +245,7 @@ class CompleteStageView(context: Context?, attrs: AttributeSet?) : View(context,
      * Unlike View.resolveSize, AT_MOST returns the whole limit, not the smaller of desired and
      * limit. UNSPECIFIED returns desiredSize unchanged.
      */
-    private fun resolveSize(desiredSize: Int, measureSpec: Int): Int {
+    private fun resolveLimitedSize(desiredSize: Int, measureSpec: Int): Int {
         val mode = MeasureSpec.getMode(measureSpec)
         val size = MeasureSpec.getSize(measureSpec)
         return when (mode) {

@@ -772,7 +772,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
             // This endpoint returns raw JSON, so the reply detail is parsed here
             val result = ApiManager.instance.getMomentCommentReplyList(1, 10, commentId)
             HttpResponseUtil.handleResponse(result, {
-                val detail = QAManager.managerLazy.parseReplyDetail(it)
+                val detail = QAManager.getManagerLazy().parseReplyDetail(it)
                 tempBean.recently_reply_list?.clear()
                 tempBean.recently_reply_list?.addAll(detail.list ?: arrayListOf())
                 QAAnswerBottomPopup(

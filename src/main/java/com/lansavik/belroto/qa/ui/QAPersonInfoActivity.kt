@@ -223,7 +223,7 @@ class QAPersonInfoActivity : BaseActivity() {
 
     override fun getLayoutId2(): Int = layoutId
 
-    var layoutId = 0
+    private var layoutId = 0
     override fun initView() {
         userId = intent.getStringExtra(INTENT_UID_KEY) ?: ""
         pageType = intent.getIntExtra(INTENT_TYPE_KEY, 0)

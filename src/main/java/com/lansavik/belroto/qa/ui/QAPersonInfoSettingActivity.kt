@@ -18,7 +18,7 @@ import com.lansavik.belroto.util.launchWithHandler
  * unless layoutId is set.
  */
 class QAPersonInfoSettingActivity: BaseActivity() {
-    var layoutId: Int = 0
+    private var layoutId: Int = 0
     override fun getLayoutId2(): Int {
         return layoutId
     }

@@ -28,6 +28,6 @@ class CountDownRunnable private constructor(
         this(bean, { fragment.requireView().findViewById<CountDownView>(R.id.view_count_down) })
 
     override fun run() {
-        countDownView().endTime = mainBean.memberPopExpireTime
+        countDownView().setEndTime(mainBean.memberPopExpireTime)
     }
 }

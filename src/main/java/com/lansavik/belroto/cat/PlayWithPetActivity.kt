@@ -691,7 +691,7 @@ class PlayWithPetActivity : BaseActivity() {
         }
         effects.forEachIndexed { index, effect ->
             // 设置属性名称
-            effectNameViews[index].text = PetHandleHelper.getInstance().getAttrNames()[effect.column]
+            effectNameViews[index].text = PetHandleHelper.getInstance().attrNames[effect.column]
 
             // 设置属性值
             val value = effect.value.toString()

@@ -357,8 +357,8 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
 
                     // A list the user closed is reset and hidden on the next finished page, so
                     // stale videos from the previous page are not shown.
-                    if (userClose) {
-                        userClose = false
+                    if (isUserClosed()) {
+                        setUserClose(false)
                         clearData()
                         ViewHelper.setGone(this@run)
                     }

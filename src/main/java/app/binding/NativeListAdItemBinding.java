@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.R;
+import com.lansavik.belroto.R;
 
 /**
  * Holds the views of the native list ad item. It is built only through bind, which rejects a tree

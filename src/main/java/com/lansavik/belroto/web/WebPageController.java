@@ -169,7 +169,7 @@ public class WebPageController extends WebPageBase {
             }
             VipRetainPacketBean packetData = UserSession.INSTANCE.getVipRetainPacket();
             if (packetData != null && !DateUtil.INSTANCE.isSameDay(packetData.getShowTime(), System.currentTimeMillis())) {
-                UserSession.INSTANCE.setVipRetainPacket(null);
+                UserSession.INSTANCE.saveVipRetainPacket(null);
             }
             JSONObject jsonConfig = CloserApp.config.getRetainConfig();
             int showCount = 1;
@@ -803,7 +803,7 @@ public class WebPageController extends WebPageBase {
 
     public void handleHoistPhone() {
         Boolean ifBindPhone = true;
-        BindPhoneActivity.Companion.launch(this.getActivity(),
+        BindPhoneActivity.Companion.start(this.getActivity(),
                 ifBindPhone,
                 null,
                 this::callBindTelephone);
@@ -972,7 +972,7 @@ public class WebPageController extends WebPageBase {
             AdvertiseHelper.Companion.getInstance().reportThirdAdEvent(getActivity(), appKey, placeId, placeMaterialId, materialId, true);
             String url = parser.getString("url");
             if (url != null && !TextUtils.isEmpty(url))
-                XMWebActivity.Companion.openUrl(getActivity(), url);
+                XMWebActivity.Companion.start(getActivity(), url);
         }
     }
 
@@ -1068,11 +1068,11 @@ public class WebPageController extends WebPageBase {
                 switch (object) {
                     case "gold":
                         int gold = json.getIntValue("num");
-                        UserSession.INSTANCE.setGold(gold);
+                        UserSession.INSTANCE.saveGold(gold);
                         break;
                     case "heartCoin":
                         int heart = json.getIntValue("num");
-                        UserSession.INSTANCE.setHeatCoin(heart);
+                        UserSession.INSTANCE.saveHeartCoin(heart);
                         break;
                     case "dress":
                         ShopDressDataHelper.Companion.getInstanceLazy().loadDressData();
@@ -1092,7 +1092,7 @@ public class WebPageController extends WebPageBase {
             return;
         }
         if (parser.containsKey("gold")) {
-            UserSession.INSTANCE.setGold(parser.getIntValue("gold"));
+            UserSession.INSTANCE.saveGold(parser.getIntValue("gold"));
         }
         ShopDataHelper.Companion.getInstance().loadData();
         ShopDressDataHelper.Companion.getInstanceLazy().loadDressData();
@@ -1188,7 +1188,7 @@ public class WebPageController extends WebPageBase {
     public void handleJoinQQPrivilege() {
         JSONObject uitnJson = CloserApp.config.getUinInfo();
         if (uitnJson != null) {
-            HomeViewModel.Companion.getInstance().saveUin(ActivityStack.INSTANCE.getTopActivity(), uitnJson.getString("uin"));
+            HomeViewModel.Companion.getInstance().openQqChat(ActivityStack.INSTANCE.getTopActivity(), uitnJson.getString("uin"));
         }
     }
 

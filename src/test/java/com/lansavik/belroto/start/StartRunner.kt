@@ -172,12 +172,12 @@ class StartRunner(private val name: String) {
         ShadowLog.stream?.println("[start] $text")
     }
 
-    /** Runs the main looper (and real time for background work) until nothing more happens. */
+    /** Runs the main looper, its clock moving with real time (for background work), until nothing more happens. */
     fun settle(millis: Long = 300) {
         val end = System.currentTimeMillis() + millis
         var rounds = 0
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
             if (!follow()) Thread.sleep(20)
             rounds++
         } while (System.currentTimeMillis() < end || (follow() && rounds < 500))

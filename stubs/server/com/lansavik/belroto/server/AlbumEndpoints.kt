@@ -47,6 +47,36 @@ private fun BackendServer.albumPage(call: BackendServer.Call, album: JSONObject,
 }
 
 fun BackendServer.albumEndpoints() {
+    // The pair's albums with their counts, the desktop album first, and the space they use (MB)
+    get("/album/list") { call ->
+        desktopAlbum(call.pair)
+        val albums = store.records("album").filter { it["pair_id"] == call.pair.id }
+        JSONObject(true).apply {
+            put("is_vip", false)
+            put("space", JSONObject(true).apply {
+                put("total", 1024); put("usage", store.records("album_photo").filter { p -> albums.any { it["id"] == p["album_id"] } }
+                    .sumOf { it.getDoubleValue("file_size") } / 1024)
+            })
+            put("list", albums.map { album -> albumPage(call, album).apply { remove("list") } })
+        }
+    }
+    get("/album/add") { call ->
+        val name = call.need("name", "请输入相册名称")
+        store.add("album", JSONObject(true).apply {
+            put("pair_id", call.pair.id); put("album_type", 1); put("album_name", name); put("name", name); put("cover", ""); put("cover_id", 0)
+        })
+    }
+    // A desktop photo already uploaded (link): kept in the desktop album, for the partner's widget
+    post("/album/desktop") { call ->
+        val me = call.me
+        val album = desktopAlbum(call.pair)
+        store.add("album_photo", JSONObject(true).apply {
+            put("album_id", album["id"])
+            for (key in listOf("file_type", "file_size", "link", "width", "height")) call.params[key]?.let { put(key, it) }
+            put("link_thumb", call.str("link"))
+            put("user_id", me.id); put("creator", me.id); put("create_time", Store.now()); put("create_date", Store.day())
+        })
+    }
     get("/album/detail/{id}") { call -> albumPage(call, pairAlbum(call, call.need("id"))) }
     get("/album/images/{id}") { call -> albumPage(call, pairAlbum(call, call.need("id")), true) }
     get("/album/desktop_detail") { call -> albumPage(call, desktopAlbum(call.pair)) }

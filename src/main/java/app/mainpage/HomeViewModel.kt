@@ -1524,11 +1524,10 @@ class HomeViewModel private constructor() {
         val jsonObject = JSONObject()
         jsonObject["goods"] = datas
         jsonObject["is_trial"] = isPrepaid
-        // 在协程中处理请求，避免阻塞主线程。
-        GlobalScope.launch(Dispatchers.IO) {
-            // The callback runs on the IO dispatcher, so callers must switch threads before
-            // touching views.
-            resultCallback(true, "")
+        // 在协程中处理请求，避免阻塞主线程。payAttireShop settles on the IO dispatcher and calls
+        // back here on the main thread.
+        GlobalScope.launch(Dispatchers.Main) {
+            payAttireShop(jsonObject, resultCallback)
         }
     }
 
@@ -1633,8 +1632,8 @@ class HomeViewModel private constructor() {
             canvasWidth = it.getJSONObject("data").getIntValue("width")
             canvasHeight = it.getJSONObject("data").getIntValue("height")
             centerX = it.getJSONObject("data").getIntValue("center_x")
-            dressList.clear()
-            dressList.addAll(dressList)
+            this.dressList.clear()
+            this.dressList.addAll(dressList)
             // Stores the raw payload under dress_data_list. updatePetSpeed rewrites the same key.
             prefs.edit().putString("dress_data_list", it.toJSONString()).apply()
             // getIntValue returns 0 for a missing key, so absent or non-positive sizes fall back
@@ -1648,7 +1647,7 @@ class HomeViewModel private constructor() {
             if(centerX <= 0) {
                 centerX = 650
             }
-            dressListLiveData.postValue(dressList)
+            dressListLiveData.postValue(this.dressList)
         }
     }
 

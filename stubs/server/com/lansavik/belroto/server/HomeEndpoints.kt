@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 
 // The backend stand-in's home endpoints (see BackendServer): the home style (desk), the function
-// box, the home's activity buttons, ad functions and popups, the concise home's backgrounds, and
-// the 'miss you' action sent to the partner.
+// box, the home's activity buttons, ad functions and popups, the concise home's backgrounds, the
+// piggy bank, and the 'miss you' action sent to the partner.
 
 /** The function box entries: each opens one of the app's own yldear:// pages. */
 private val POCKET = listOf(
@@ -59,6 +59,24 @@ fun BackendServer.homeEndpoints() {
         store.add("pairBackground", JSONObject(true).apply { put("id", pair.id); put("background", url) })
         BackendServer.Raw(JSONObject(true).apply { put("status", 200); put("msg", ""); put("state", true) })
     }
+    // the piggy bank: one coin every PIG_PERIOD seconds since the pair's last pickup, at most PIG_MAX
+    get("/home/pig/info") { call -> pig(call.pair).apply { put("now", Store.now()) } }
+    post("/home/pig/rec_coin") { call ->
+        val me = call.me
+        val pig = pig(call.pair)
+        val now = Store.now()
+        val coins = minOf(PIG_MAX, (now - pig.getLongValue("last_pig_time")) / PIG_PERIOD).toInt()
+        if (coins < 1) throw BackendServer.ApiError(400, "金币还没有攒够哦")
+        val add = if (call.int("isdouble") == 1) coins * 2 else coins
+        me.gold += add
+        pig["last_pig_time"] = now
+        pig["next_pig_time"] = now + PIG_PERIOD
+        JSONObject(true).apply {
+            put("gold", me.gold); put("goldAdd", add); put("now", now)
+            put("lastPigTime", now); put("nextPigTime", now + PIG_PERIOD)
+            put("speedStart", pig.getLongValue("speed_start")); put("speedEnd", pig.getLongValue("speed_end"))
+        }
+    }
     // the partner gets the action the next time the home data is read
     get("/user/sendAction") { call ->
         val pair = call.pair
@@ -69,6 +87,16 @@ fun BackendServer.homeEndpoints() {
         JSONObject(true).apply { put("matchAction", action) }
     }
 }
+
+private const val PIG_PERIOD = 360L
+private const val PIG_MAX = 40L
+
+/** The pair's piggy bank, started when first asked for. */
+private fun BackendServer.pig(pair: Store.Pair): JSONObject = store.find("pig", pair.id)
+    ?: store.add("pig", JSONObject(true).apply {
+        put("id", pair.id); put("last_pig_time", pair.createTime); put("next_pig_time", pair.createTime + PIG_PERIOD)
+        put("speed_start", 0); put("speed_end", 0)
+    })
 
 /** A 64x64 picture of one colour, as PNG bytes. */
 private fun solidPng(rgb: Int): ByteArray {

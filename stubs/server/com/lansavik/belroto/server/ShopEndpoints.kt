@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 
 // The backend stand-in's shops (see BackendServer): the furniture and dress-up catalogues with what
-// the pair owns, and the pair's saved house plans ("我的铺子"). Plans are records of the pair; a
+// the pair owns, bought with the buyer's gold, and the pair's saved house plans ("我的铺子"). Plans are records of the pair; a
 // plan holds the furniture ids it places, and only owned furniture may be applied.
 
 /** Furniture on sale: id, name, price in gold. */
@@ -30,6 +30,20 @@ private fun BackendServer.plans(call: BackendServer.Call) = store.records("house
 private fun BackendServer.plan(call: BackendServer.Call): JSONObject =
     plans(call).firstOrNull { it.getIntValue("id") == call.int("plan_id") } ?: throw BackendServer.ApiError(400, "方案不存在")
 
+/** Charges the goods not yet owned to the buyer's gold and keeps them as the pair's. */
+private fun BackendServer.settle(call: BackendServer.Call, catalogue: List<Triple<Int, String, Int>>, kind: String): JSONObject {
+    val me = call.me
+    val pairId = call.pair.id
+    val ids = call.params.getJSONArray("goods")?.map { it.toString().toDouble().toInt() }.orEmpty()
+    val goods = catalogue.filter { it.first in ids && it.first !in owned(pairId, kind) }
+    if (goods.isEmpty()) throw BackendServer.ApiError(400, "当前还没有选择要购买的商品")
+    val price = goods.sumOf { it.third }
+    if (me.gold < price) throw BackendServer.ApiError(400, "金币不足")
+    me.gold -= price
+    goods.forEach { g -> store.add("purchase", JSONObject(true).apply { put("pairId", pairId); put("kind", kind); put("goodsId", g.first) }) }
+    return JSONObject(true).apply { put("gold", me.gold); put("homeScenesLatestId", Store.now()) }
+}
+
 fun BackendServer.shopEndpoints() {
     get("/user/getAllGoods") { call ->
         val pairId = call.pair.id
@@ -50,6 +64,9 @@ fun BackendServer.shopEndpoints() {
             put("coser_purchased", listOf(JSONObject(true).apply { put("self_items", mine); put("other_items", mine) }))
         }
     }
+    // buying furniture (user/settle) or dress-up items (coser/settle) with the buyer's gold
+    post("/user/settle/{pairId}") { call -> settle(call, FURNITURE, "furniture") }
+    post("/coser/settle") { call -> settle(call, DRESSES, "dress") }
     get("/user/house/plans") { call -> plans(call) }
     post("/user/house/plans") { call ->
         if (plans(call).size >= PLAN_LIMIT && !isVip(call.me)) throw BackendServer.ApiError(403, "自定义方案超出上限")

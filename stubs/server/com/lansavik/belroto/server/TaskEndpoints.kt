@@ -36,11 +36,13 @@ private fun BackendServer.missions(user: Store.User): List<JSONObject> {
     val today = Store.now() / DAY
     val checkedToday = store.records("checkIn").any { it.getString("userId") == user.id && it.getLongValue("time") / DAY == today }
     val invited = store.records("inviteFill").any { it.getString("inviter") == user.id }
+    val filled = store.records("inviteFill").any { it.getString("userId") == user.id }
     val claimed = store.records("missionReward").filter { it.getString("userId") == user.id && it.getLongValue("time") / DAY == today }
         .map { it.getString("code") }
     return listOf(
         Triple("daily_checkin", "每日签到", checkedToday),
         Triple("invite_friend", "邀请好友", invited),
+        Triple("fill_invite_code", "填写邀请码", filled),
     ).mapIndexed { i, (code, name, done) ->
         JSONObject(true).apply {
             put("id", i + 1)

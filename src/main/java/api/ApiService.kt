@@ -128,6 +128,8 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
+// Retrofit refuses wildcard parameter types, which Kotlin writes for Map<String, Any> bodies.
+@JvmSuppressWildcards
 interface ApiService {
     /** A file at a full address, read as it streams in. */
     @Streaming

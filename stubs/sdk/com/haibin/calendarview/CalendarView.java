@@ -289,14 +289,19 @@ public class CalendarView extends LinearLayout {
         refresh();
     }
 
-    /** The listener is told the current selection (today when none) right away, as not a click. */
+    /**
+     * The listener is told the current selection (today when none), as not a click, once the
+     * caller's setup has run (the period home builds its rows after setting the listener).
+     */
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         selectListener = listener;
         if (listener != null) {
-            Calendar current = getSelectedCalendar();
-            if (inRange(current)) {
-                listener.onCalendarSelect(current, false);
-            }
+            post(() -> {
+                Calendar current = getSelectedCalendar();
+                if (selectListener == listener && inRange(current)) {
+                    listener.onCalendarSelect(current, false);
+                }
+            });
         }
     }
 

@@ -2,7 +2,7 @@ package app.menstruation.util;
 
 import com.lansavik.belroto.menstruation.model.SysarioStateEnum;
 
-import qg.Metadata;
+import kotlin.Metadata;
 
 // Maps SysarioStateEnum ordinals to switch case indices.
 @Metadata(bv = {1, 0, 3}, k = 3, mv = {1, 4, 2})

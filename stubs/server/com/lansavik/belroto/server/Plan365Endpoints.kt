@@ -52,7 +52,7 @@ fun BackendServer.plan365Endpoints() {
         JSONObject(true).apply {
             put("goods_list", listOf(JSONObject(true).apply {
                 put("id", ticket[0]); put("product_id", ticket[1]); put("product_name", ticket[2]); put("product_price", ticket[3])
-                put("product_origin_price", ticket[4]); put("product_desc", ticket[2]); put("label_image", "")
+                put("product_origin_price", ticket[4]); put("product_desc", String.format("%s，仅需%.2f元", ticket[2], (ticket[3] as Int) / 100.0)); put("label_image", "")
             }))
         }
     }
@@ -74,6 +74,20 @@ fun BackendServer.plan365Endpoints() {
             ?: throw BackendServer.ApiError(400, "请先完成实名认证")
         auth["enabled"] = true
         true
+    }
+    // The month's (yyyy-MM) days on which the pair reported missions, and who finished all of that day's.
+    get("/heatplan/calendar") { call ->
+        val pair = call.joinedPair()
+        val reports = store.records("heatplan_report").filter { it.getString("date").startsWith(call.need("month")) }
+        fun done(id: String, date: String) = reports.count { it["user_id"] == id && it["date"] == date } >= 3
+        JSONObject(true).apply {
+            put("list", reports.filter { it["user_id"] in listOf(pair.first, pair.second) }.map { it.getString("date") }.distinct().sorted().map { date ->
+                JSONObject(true).apply {
+                    put("date", date); put("user_a_mission_status", done(pair.first, date)); put("user_b_mission_status", done(pair.second, date))
+                    put("mission_status", done(pair.first, date) && done(pair.second, date))
+                }
+            })
+        }
     }
     get("/heatplan/user_mission") { call -> call.joinedPair(); JSONObject(true).apply { put("self_mission", todayMissions(call.me)) } }
     // One of today's missions done; the pair's day is complete once both did all of theirs.

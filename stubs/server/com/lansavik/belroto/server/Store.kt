@@ -149,6 +149,7 @@ class Store {
                     it.getString("kind") == "plan365" && it.getBooleanValue("paid") && it.getString("userId") in listOf(pair.first, pair.second)
                 }) 1 else 0
         }
+        bean["sysarioInit"] = find("sysario_setting", user.id) != null
         user.unbindInfo?.let { bean["unbindInfo"] = it }
         return bean
     }

@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject
 // The backend stand-in's period tracking (sysario): each user's settings, periods (start day and
 // length), day records (state, flow, colour, pain, symptoms), love records, care tips sent and
 // whether the chat shows the period state. Records: "sysario_setting" (id = user id),
-// "sysario_period", "sysario_day", "sysario_love", "sysario_care", "talk_state" (id = user id).
+// "sysario_period", "sysario_day", "sysario_love", "sysario_care", "talk_state" (id = user id), and the
+// tips and period-class articles it hands out, "sysario_tip" and "sysario_class".
 
 private fun BackendServer.sysarioSetting(userId: String): JSONObject =
     store.find("sysario_setting", userId) ?: store.add("sysario_setting", JSONObject(true).apply {
@@ -50,9 +51,14 @@ private fun BackendServer.sysarioMonth(me: Store.User, uid: String, year: Int, m
         put("sysario_period", store.records("sysario_period").filter { it.getString("user_id") == uid }
             .sortedBy { it.getString("sysario_beg_date") })
         put("is_self", uid == me.id)
-        put("tip_list", JSONArray())
-        put("class_list", JSONArray())
+        withTips(this)
     }
+}
+
+/** The tips and period-class articles the stand-in holds ("sysario_tip", "sysario_class" records). */
+private fun BackendServer.withTips(reply: JSONObject): JSONObject = reply.apply {
+    put("tip_list", store.records("sysario_tip"))
+    put("class_list", store.records("sysario_class"))
 }
 
 fun BackendServer.sysarioEndpoints() {
@@ -73,18 +79,18 @@ fun BackendServer.sysarioEndpoints() {
             ?: store.add("sysario_period", JSONObject(true).apply { put("user_id", me.id) })
         period["sysario_beg_date"] = call.need("sysario_beg_date")
         period["sysario_last_days"] = call.int("sysario_last_days", 6)
-        JSONObject(true).apply { put("period_id", period["id"]); put("tip_list", JSONArray()); put("class_list", JSONArray()) }
+        JSONObject(true).apply { put("period_id", period["id"]); withTips(this) }
     }
     // One day's state, flow, colour or pain, as the field it names.
     post("/sysario/report") { call ->
         val record = sysarioDay(call.me.id, call.need("date"))
         call.params.forEach { (key, value) -> if (key != "user_id" && key != "date") record[key] = value }
-        JSONObject(true).apply { put("period_id", record["period_id"] ?: 0); put("tip_list", JSONArray()); put("class_list", JSONArray()) }
+        JSONObject(true).apply { put("period_id", record["period_id"] ?: 0); withTips(this) }
     }
     post("/sysario/symptom_report") { call ->
         val record = sysarioDay(call.me.id, call.need("date"))
         record["symptom_ids"] = call.params["symptom_ids"] ?: JSONArray()
-        JSONObject(true).apply { put("tip_list", JSONArray()); put("class_list", JSONArray()) }
+        JSONObject(true).apply { withTips(this) }
     }
     // The day's love records, sent whole each time.
     post("/sysario/love_report") { call ->
@@ -95,7 +101,7 @@ fun BackendServer.sysarioEndpoints() {
         val list = call.params.getJSONArray("love_record") ?: JSONArray()
         list.forEach { (it as JSONObject).putIfAbsent("id", store.newId()) }
         entry["love_record"] = list
-        JSONObject(true).apply { put("tip_list", JSONArray()); put("class_list", JSONArray()) }
+        JSONObject(true).apply { withTips(this) }
     }
     get("/sysario/care_report") { call ->
         store.add("sysario_care", JSONObject(true).apply { put("user_id", call.me.id); put("content", call.need("content")) })

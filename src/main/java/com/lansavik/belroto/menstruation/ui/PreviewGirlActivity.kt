@@ -38,8 +38,8 @@ class PreviewGirlActivity : BaseActivity() {
     override fun initView() {
         val rows = arrayListOf(
             MenstruationPreviewBean().apply { title = "上次月经开始时间"; startTime = DateUtil.formatDate(System.currentTimeMillis()) },
-            MenstruationPreviewBean().apply { title = "经期长度（天）"; startTime = null; time = 6 },
             MenstruationPreviewBean().apply { title = "周期长度（天）"; startTime = null; time = 28 },
+            MenstruationPreviewBean().apply { title = "经期长度（天）"; startTime = null; time = 6 },
             MenstruationPreviewBean().apply { title = "经期提醒"; startTime = null; time = 0; isSelect = 1; tips = null }
         )
         adapter = MenstruationPreviewAdapter(this, rows)
@@ -62,8 +62,8 @@ class PreviewGirlActivity : BaseActivity() {
             val userId = AppSettings.mainBean?.userId ?: ""
             val settings = mutableMapOf<String, Any>(
                 "user_id" to userId,
-                "sysario_last" to rows[1].time,
-                "sysario_interval" to rows[2].time,
+                "sysario_last" to rows[2].time,
+                "sysario_interval" to rows[1].time,
                 "sysario_notice" to (rows[3].isSelect == 1)
             )
             val saved = ApiManager.getApi().postSysarioSettings(settings, false)
@@ -71,7 +71,7 @@ class PreviewGirlActivity : BaseActivity() {
                 "user_id" to userId,
                 "id" to 0,
                 "sysario_beg_date" to (rows[0].startTime ?: ""),
-                "sysario_last_days" to rows[1].time
+                "sysario_last_days" to rows[2].time
             )
             if (saved.status == 200) ApiManager.getApi().menstruationReport(period)
             HttpResponseUtil.executeResponse(saved, successBlock = {

@@ -61,11 +61,6 @@ object Router {
         if (url.startsWith("http://") || url.startsWith("https://")) return WEB
         val host = hostOf(url) ?: return null
         if (host == "ylweb") return WEB
-        // Period tracking opens its first-start page (his or hers) until it has been set up.
-        val main = UserSession.mainBean
-        if (host == "menstruation" && main != null && !main.sysarioInit) {
-            return "$PKG.menstruation.ui." + if (main.sexSelf == 1) "PreviewBoyActivity" else "PreviewGirlActivity"
-        }
         return HOSTS[host]
     }
 

@@ -10,7 +10,6 @@ import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -65,20 +64,6 @@ class SysarioJobsTest {
     }
 
     @Test
-    fun herFirstStartSendsCycleLengthsAndLastPeriod() {
-        val runner = signedIn("sysario-setup")
-        runner.route("yldear://menstruation")
-        assertEquals("PreviewGirlActivity", runner.screen)
-        runner.click(if (runner.find("tv_use_1") != null) "tv_use_1" else "tv_use_2")
-        runner.settle(1000)
-        assertEquals("SysarioHomeActivity", runner.screen)
-        val saved = runner.backend.store.find("sysario_setting", me.id)!!
-        assertEquals(28, saved.getIntValue("sysario_interval"))
-        assertEquals(6, saved.getIntValue("sysario_last"))
-        assertEquals(Store.day(), runner.records("sysario_period").single().getString("sysario_beg_date"))
-    }
-
-    @Test
     fun periodComingTodayIsRecorded() {
         val runner = signedIn("sysario-day", setting = setting())
         runner.route("yldear://menstruation")
@@ -88,17 +73,6 @@ class SysarioJobsTest {
         runner.settle(1000)
         runner.shot("come")
         assertEquals(Store.day(), runner.records("sysario_period").single().getString("sysario_beg_date"))
-    }
-
-    @Test
-    fun hisFirstStartOpensTheHomeOfTheCycle() {
-        val runner = signedIn("sysario-boy", sex = 1)
-        runner.route("yldear://menstruation")
-        assertEquals("PreviewBoyActivity", runner.screen)
-        runner.click(if (runner.find("tv_use_1") != null) "tv_use_1" else "tv_use_2")
-        runner.settle(1000)
-        assertEquals("SysarioHomeActivity", runner.screen)
-        assertTrue(UserSession.mainBean!!.sysarioInit)
     }
 
     @Test

@@ -1,0 +1,107 @@
+package com.lansavik.belroto.pair
+
+import android.widget.TextView
+import com.alibaba.fastjson.JSONObject
+import com.google.gson.Gson
+import com.lansavik.belroto.bean.MainBean
+import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.UserSession
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The pair jobs (JOBS 3.3), each from the app's start with a signed-in account that has no partner yet. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PairJobsTest {
+    private val StartRunner.screen get() = top?.javaClass?.simpleName
+    private val StartRunner.store get() = backend.store
+
+    private lateinit var me: Store.User
+
+    /** An unpaired account signed in as after login; the start ends on the match screen. */
+    private fun unpaired(name: String, setUp: Store.() -> Unit = {}): StartRunner {
+        val runner = StartRunner(name)
+        val store = runner.store
+        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
+        store.login(me)
+        store.setUp()
+        UserSession.setHasAgree(true)
+        UserSession.setLoginToken(me.token)
+        UserSession.setUserId(me.id)
+        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
+        return runner.launch().apply { settle(3500) }
+    }
+
+    private fun Store.partner(name: String) = newUser().apply { nickname = name; sex = 2; profileDone = true }
+
+    @Test
+    fun pairingByThePartnersCodePairsBoth() {
+        lateinit var other: Store.User
+        val runner = unpaired("pair-code") { other = partner("小北") }
+        assertEquals("MatchActivity", runner.screen)
+        runner.steps(listOf("click text3", "text et_nick_name ${other.matchCode}", "click tv_confirm", "wait 1000"))
+        assertEquals("小北", (runner.find("tv_other_name") as TextView).text.toString())
+        runner.steps(listOf("click tv_confirm", "wait 1000"))
+        assertNotNull(runner.store.pairOf(me))
+        assertEquals(runner.store.pairOf(me), runner.store.pairOf(other))
+        assertEquals("DeskChooseActivity", runner.screen)
+    }
+
+    @Test
+    fun aWrongMatchCodeLeavesBothUnpaired() {
+        val runner = unpaired("pair-wrong-code")
+        runner.steps(listOf("click text3", "text et_nick_name 111", "click tv_confirm", "wait 1000"))
+        assertEquals("MatchActivity", runner.screen)
+        assertNull(runner.store.pairOf(me))
+    }
+
+    @Test
+    fun theCpBoardPostsMyCodeAndMakesACpWithAPoster() {
+        lateinit var other: Store.User
+        val runner = unpaired("pair-cpdd") {
+            other = partner("小北")
+            add("cpdd", JSONObject(true).apply {
+                put("uid", other.id); put("nickName", other.nickname); put("sex", 2); put("code", other.matchCode)
+                put("time", System.currentTimeMillis())
+            })
+        }
+        runner.steps(listOf("click text5", "wait 1000", "click tv_send_my_cpdd", "click tv_confirm", "wait 1000"))
+        assertTrue(runner.store.records("cpdd").any { it.getString("uid") == me.id })
+        assertEquals(listOf("阿南", "小北"), runner.findAll("tv_name").map { (it as TextView).text.toString() })
+        runner.steps(listOf("click iv_action 1", "wait 500", "click tv_enter", "wait 1000"))
+        assertEquals(runner.store.pairOf(me), runner.store.pairOf(other))
+        assertNotNull(runner.store.pairOf(me))
+    }
+
+    @Test
+    fun thePartnerPairingMeMovesTheMatchScreenHome() {
+        val runner = unpaired("pair-status")
+        val other = runner.store.partner("小北")
+        val pair = Store.Pair(runner.store.newId(), other.id, me.id)
+        runner.store.pairs[pair.id] = pair
+        me.pairId = pair.id
+        other.pairId = pair.id
+        runner.steps(listOf("click text5", "wait 500", "back", "wait 1500"))
+        assertEquals("MainBriefActivity", runner.screen)
+        assertEquals(3, UserSession.shared.getMainBean()?.matchStatus)
+    }
+
+    @Test
+    fun anUnbindingIsToldOnceOnTheMatchScreen() {
+        val runner = unpaired("pair-unbound") {
+            me.unbindInfo = JSONObject(true).apply { put("unbindNickName", "小北"); put("unbindTime", Store.now()) }
+        }
+        assertEquals("MatchActivity", runner.screen)
+        assertNotNull(runner.shownDialog())
+        assertNull(me.unbindInfo)
+    }
+}

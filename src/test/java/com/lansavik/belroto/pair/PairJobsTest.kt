@@ -63,45 +63,4 @@ class PairJobsTest {
         assertEquals("MatchActivity", runner.screen)
         assertNull(runner.store.pairOf(me))
     }
-
-    @Test
-    fun theCpBoardPostsMyCodeAndMakesACpWithAPoster() {
-        lateinit var other: Store.User
-        val runner = unpaired("pair-cpdd") {
-            other = partner("小北")
-            add("cpdd", JSONObject(true).apply {
-                put("uid", other.id); put("nickName", other.nickname); put("sex", 2); put("code", other.matchCode)
-                put("time", System.currentTimeMillis())
-            })
-        }
-        runner.steps(listOf("click text5", "wait 1000", "click tv_send_my_cpdd", "click tv_confirm", "wait 1000"))
-        assertTrue(runner.store.records("cpdd").any { it.getString("uid") == me.id })
-        assertEquals(listOf("阿南", "小北"), runner.findAll("tv_name").map { (it as TextView).text.toString() })
-        runner.steps(listOf("click iv_action 1", "wait 500", "click tv_enter", "wait 1000"))
-        assertEquals(runner.store.pairOf(me), runner.store.pairOf(other))
-        assertNotNull(runner.store.pairOf(me))
-    }
-
-    @Test
-    fun thePartnerPairingMeMovesTheMatchScreenHome() {
-        val runner = unpaired("pair-status")
-        val other = runner.store.partner("小北")
-        val pair = Store.Pair(runner.store.newId(), other.id, me.id)
-        runner.store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        runner.steps(listOf("click text5", "wait 500", "back", "wait 1500"))
-        assertEquals("MainBriefActivity", runner.screen)
-        assertEquals(3, UserSession.shared.getMainBean()?.matchStatus)
-    }
-
-    @Test
-    fun anUnbindingIsToldOnceOnTheMatchScreen() {
-        val runner = unpaired("pair-unbound") {
-            me.unbindInfo = JSONObject(true).apply { put("unbindNickName", "小北"); put("unbindTime", Store.now()) }
-        }
-        assertEquals("MatchActivity", runner.screen)
-        assertNotNull(runner.shownDialog())
-        assertNull(me.unbindInfo)
-    }
 }

@@ -1,0 +1,108 @@
+package com.lansavik.belroto.vip
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.lansavik.belroto.activity.ChangeHeadFrameActivity
+import com.lansavik.belroto.bean.MainBean
+import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.UserSession
+import com.solnevik.webview.CommonWebView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** The VIP and payment jobs (JOBS 3.7) from the app's start; WeChat Pay and Alipay never settle an order here. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class VipJobsTest {
+
+    /** A paired account on the stand-in, signed in on the app as after login. */
+    private fun signedIn(name: String): Pair<StartRunner, Store.User> {
+        val runner = StartRunner(name)
+        val store = runner.backend.store
+        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
+        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
+        val pair = Store.Pair(store.newId(), me.id, other.id)
+        store.pairs[pair.id] = pair
+        me.pairId = pair.id
+        other.pairId = pair.id
+        store.login(me)
+        UserSession.setHasAgree(true)
+        UserSession.setLoginToken(me.token)
+        UserSession.setUserId(me.id)
+        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
+        UserSession.setUserDeskType(1)
+        return runner.launch().apply { settle(3500) } to me
+    }
+
+    private val StartRunner.screen get() = top?.javaClass?.simpleName
+
+    private fun StartRunner.clickRow(listId: String, position: Int) {
+        (find(listId) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        settle(500)
+    }
+
+    private fun StartRunner.orders(kind: String) = backend.store.records("order").filter { it.getString("kind") == kind }
+
+    private fun webViewOf(view: View): CommonWebView? = when (view) {
+        is CommonWebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewOf(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private val StartRunner.page: CommonWebView get() = webViewOf(top!!.window.decorView) ?: error("no page on $screen")
+
+    /** What an H5 page's script does: nativeBridge.callNative(action, params, extra). */
+    private fun StartRunner.call(action: String, params: String) {
+        (shadowOf(page).getJavascriptInterface(CommonWebView.BRIDGE_NAME) as CommonWebView.NativeBridge).callNative(action, params, "{}")
+        settle(1000)
+    }
+
+    @Test
+    fun theVipEntryOfThePersonCentreOpensThePaywall() {
+        val (runner, _) = signedIn("vip-page")
+        var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        runner.settle(1000)
+        runner.click("layout_normal")
+        assertEquals("WebCommonActivity", runner.screen)
+        assertTrue(shadowOf(runner.page).lastLoadedUrl.contains("#/vip"))
+        assertTrue(runner.orders("vip").isEmpty())
+    }
+
+    @Test
+    fun aFreeFrameIsWornAndABoughtOneStaysUnpaidAndUnworn() {
+        val (runner, me) = signedIn("vip-frames")
+        runner.top!!.startActivity(Intent(runner.top, ChangeHeadFrameActivity::class.java))
+        runner.settle(1000)
+        assertEquals("ChangeHeadFrameActivity", runner.screen)
+        assertEquals(listOf("初见", "心动", "相守"), runner.findAll("tv_frame_name").map { (it as TextView).text.toString() })
+        runner.clickRow("rv_content", 0)
+        runner.click("tv_confirm")
+        runner.settle(1000)
+        assertEquals(1, runner.backend.store.records("frameWorn").single { it.getString("userId") == me.id }.getIntValue("frameId"))
+
+        runner.top!!.startActivity(Intent(runner.top, ChangeHeadFrameActivity::class.java))
+        runner.settle(1000)
+        runner.clickRow("rv_content", 1)
+        runner.click("tv_confirm")
+        runner.click("pay_wx")
+        runner.settle(1000)
+        assertEquals("frame_2", runner.orders("frame").single().getString("product"))
+        assertEquals(1, runner.backend.store.records("frameWorn").size)
+    }
+}

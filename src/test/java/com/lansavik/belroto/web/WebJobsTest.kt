@@ -1,0 +1,78 @@
+package com.lansavik.belroto.web
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.Gson
+import com.alibaba.fastjson.JSONObject
+import com.lansavik.belroto.bean.MainBean
+import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.UserSession
+import com.solnevik.webview.CommonWebView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** The web jobs (JOBS 3.23): H5 pages opened from the app's start, their calls made as a page makes them. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class WebJobsTest {
+
+    /** A paired account on the stand-in, signed in on the app as after login. */
+    private fun signedIn(name: String): Pair<StartRunner, Store.User> {
+        val runner = StartRunner(name)
+        val store = runner.backend.store
+        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
+        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
+        val pair = Store.Pair(store.newId(), me.id, other.id)
+        store.pairs[pair.id] = pair
+        me.pairId = pair.id
+        other.pairId = pair.id
+        store.login(me)
+        UserSession.setHasAgree(true)
+        UserSession.setLoginToken(me.token)
+        UserSession.setUserId(me.id)
+        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
+        UserSession.setUserDeskType(1)
+        return runner.launch().apply { settle(3500) } to me
+    }
+
+    private fun webViewOf(view: View): CommonWebView? = when (view) {
+        is CommonWebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewOf(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private val StartRunner.page: CommonWebView get() = webViewOf(top!!.window.decorView) ?: error("no page on ${top?.javaClass?.simpleName}")
+
+    /** What the page's script does: nativeBridge.callNative(action, params, extra). */
+    private fun StartRunner.call(action: String, params: String) {
+        val bridge = shadowOf(page).getJavascriptInterface(CommonWebView.BRIDGE_NAME) as CommonWebView.NativeBridge
+        bridge.callNative(action, params, "{}")
+        settle(1000)
+    }
+
+    @Test
+    fun aChatBackgroundPickedOnTheH5PageIsAppliedForThePair() {
+        val (runner, me) = signedIn("web-chat-bg")
+        val store = runner.backend.store
+        val cover = store.add("talkCover", JSONObject(true).apply { put("pairId", me.pairId); put("url", runner.backend.baseUrl + "files/bg.png") })
+        WebChatChangeBgActivity.start(runner.top as FragmentActivity, "https://app.example/chatBackground", "", 7)
+        runner.settle(1000)
+        assertEquals("WebChatChangeBgActivity", runner.top!!.javaClass.simpleName)
+        val page = runner.top as Activity
+        runner.call("dressUpBackground", JSONObject().apply { put("image", cover.getString("url")); put("cid", cover.getString("id")) }.toJSONString())
+        assertEquals(cover.getString("id"), store.records("talkCoverApplied").single().getString("cid"))
+        assertEquals(cover.getString("url"), UserSession.instance.chatBgUrl)
+        assertTrue(page.isFinishing)
+    }
+}

@@ -36,12 +36,7 @@ class BindingInflateTest {
             }
         }
         // TEMPORARY while the centre's bindings are mended (must be empty before the session ends)
-        val pending = setOf("ItemDiaryListBinding", "MenseSexItemBinding", "ItemAnswerDetailBinding", "ActivityDiaryListBinding",
-            "PopupQaAnswerBottomBinding", "MainBriefBinding", "ActivityDiaryHomeBinding", "DiaryDetailBinding", "MainMenuLayoutBinding",
-            "BackgroundMusicBinding", "ExploreGuideDialogBinding", "ActivityAddOrEditDiaryNewBinding", "FunctionBagItemBinding",
-            "ActivityMainPageLayoutBinding", "ShopMallBinding", "DiaryListActivityBinding", "FunctionBagBinding", "MainMenuItemBinding",
-            "MovieActivityBinding", "ActivityDiaryDetailBinding", "AnniversaryEditBinding", "MapTrailBinding", "AddOrEditDiaryBinding",
-            "ViewDiaryChatInputBinding")
+        val pending = setOf("MainMenuLayoutBinding", "ActivityMainPageLayoutBinding", "AnniversaryEditBinding")
         val real = failed.filter { it.substringBefore(':') !in pending }
         println("PENDING-FAILED:\n" + failed.filter { it.substringBefore(':') in pending }.joinToString("\n"))
         assertEquals(real.joinToString("\n"), 0, real.size)

@@ -35,11 +35,7 @@ class BindingInflateTest {
                 else "${cls.simpleName}: ${root.toString().take(200)}"
             }
         }
-        // TEMPORARY while the centre's bindings are mended (must be empty before the session ends)
-        val pending = setOf("MainMenuLayoutBinding", "ActivityMainPageLayoutBinding", "AnniversaryEditBinding")
-        val real = failed.filter { it.substringBefore(':') !in pending }
-        println("PENDING-FAILED:\n" + failed.filter { it.substringBefore(':') in pending }.joinToString("\n"))
-        assertEquals(real.joinToString("\n"), 0, real.size)
+        assertEquals(failed.joinToString("\n"), 0, failed.size)
         println("inflated ${names.size} bindings")
     }
 

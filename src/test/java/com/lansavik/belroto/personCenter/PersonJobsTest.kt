@@ -1,0 +1,173 @@
+package com.lansavik.belroto.personCenter
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.lansavik.belroto.bean.MainBean
+import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.UserSession
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+
+/** The person centre, settings, love info and background music jobs (JOBS 3.22) from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PersonJobsTest {
+    private lateinit var me: Store.User
+
+    /** A paired account on the stand-in, signed in on the app as after login, on the person centre tab. */
+    private fun signedIn(name: String): StartRunner {
+        val runner = StartRunner(name)
+        val store = runner.backend.store
+        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
+        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
+        val pair = Store.Pair(store.newId(), me.id, other.id)
+        store.pairs[pair.id] = pair
+        me.pairId = pair.id
+        other.pairId = pair.id
+        store.login(me)
+        UserSession.setHasAgree(true)
+        UserSession.setLoginToken(me.token)
+        UserSession.setUserId(me.id)
+        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
+        UserSession.setUserDeskType(1)
+        return runner.launch().apply { settle(3500); personCentre() }
+    }
+
+    /** Declines the floating-window permission prompt if it shows, then taps the home's 我的 tab. */
+    private fun StartRunner.personCentre() {
+        decline()
+        var tab: View = findAll("custom_tab_text")[2]
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        settle(1500)
+        shot("person-centre")
+    }
+
+    /** Declines the floating chat bubble's permission prompt that screens show while the bubble is on. */
+    private fun StartRunner.decline() {
+        if (texts("tv_title") == listOf("开启悬浮窗权限")) click("tv_cancel")
+    }
+
+    /** Taps a row that opens a screen. */
+    private fun StartRunner.go(id: String) {
+        click(id)
+        decline()
+    }
+
+    /** A finger's tap on the view (a switch turns on a touch, not on a click). */
+    private fun StartRunner.tap(id: String) {
+        val view = find(id) ?: error("no view '$id' on $screen")
+        val at = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        val y = view.height / 2f
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0))
+        settle(1000)
+    }
+
+    /** The text the app's last toast shows (its toasts are custom views). */
+    private fun toastText(): String? {
+        fun textOf(v: View?): String? = when (v) {
+            is TextView -> v.text.toString()
+            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { textOf(v.getChildAt(it)) }
+            else -> null
+        }
+        return ShadowToast.getLatestToast()?.let { ShadowToast.getTextOfLatestToast() ?: textOf(it.view) }
+    }
+
+    private val StartRunner.screen get() = top?.javaClass?.simpleName
+
+    private fun StartRunner.texts(id: String) = findAll(id).map { (it as TextView).text.toString() }
+
+    @Test
+    fun thePersonCentreShowsTheCoupleAndTheServersFunctions() {
+        val runner = signedIn("person-centre")
+        assertEquals(listOf("阿南"), runner.texts("tv_name_self"))
+        assertEquals(listOf("小北"), runner.texts("tv_name_other"))
+        assertEquals(listOf("登录记录", "桌面传图", "个性化首页", "定制开屏"), runner.texts("tv_name").take(4))
+    }
+
+    @Test
+    fun aNicknameEditedOnLoveInfoReachesTheServerAndAnEmptyOneIsRefused() {
+        val runner = signedIn("person-nickname")
+        runner.go("head_self")
+        assertEquals("LoveInfoActivity", runner.screen)
+        runner.click("view_modify_name")
+        runner.text("et_nick_name", "  ")
+        runner.click("tv_confirm")
+        assertEquals("昵称不能为空哦~", toastText())
+        assertEquals("阿南", me.nickname)
+        runner.text("et_nick_name", "南南")
+        runner.click("tv_confirm")
+        runner.settle(1000)
+        runner.shot("renamed")
+        assertEquals("南南", me.nickname)
+        assertEquals("南南", UserSession.mainBean!!.nickNameSelf)
+    }
+
+    @Test
+    fun theButtonSoundSettingIsKeptAcrossARestart() {
+        val runner = signedIn("person-settings")
+        runner.go("iv_setting")
+        assertEquals("MainSetting", runner.screen)
+        assertTrue(UserSession.instance.isBtnMusic)
+        runner.tap("main_set_btn_music_btn")
+        assertFalse(UserSession.instance.isBtnMusic)
+
+        val again = StartRunner("person-settings-again").launch().apply { settle(3500); personCentre() }
+        again.go("iv_setting")
+        assertFalse((again.find("main_set_btn_music_btn") as com.suke.widget.SwitchButton).isChecked)
+    }
+
+    @Test
+    fun aboutUsShowsTheVersion() {
+        val runner = signedIn("person-about")
+        runner.go("iv_setting")
+        runner.go("main_set_about_us")
+        assertEquals("SettingActivity", runner.screen)
+        assertEquals(listOf("1.2.4"), runner.texts("tv_version"))
+    }
+
+    @Test
+    fun personalisedAdsTurnedOffStayOff() {
+        val runner = signedIn("person-ads")
+        runner.go("iv_setting")
+        runner.go("main_set_person_ad")
+        assertEquals("RecommendSettingActivity", runner.screen)
+        runner.tap("switch_recommend")
+        assertFalse(com.lansavik.belroto.util.AppUtil.isRecommendEnabled())
+    }
+
+    @Test
+    fun backgroundMusicIsTurnedOffAndTheBuiltInTrackChosen() {
+        val runner = signedIn("person-music")
+        runner.go("iv_setting")
+        runner.go("main_set_bg_music")
+        assertEquals("BackgroundMusicActivity", runner.screen)
+        assertEquals(listOf("关闭音乐", "美好时光"), runner.texts("tv_title").take(2))
+        runner.clickRow("rv_music_list", 0)
+        assertFalse(UserSession.instance.isBgMusicSelected)
+        runner.clickRow("rv_music_list", 1)
+        assertEquals("美好时光", UserSession.instance.bgMusic!!.tittle)
+        runner.shot("music")
+    }
+
+    private fun StartRunner.clickRow(listId: String, position: Int) {
+        (find(listId) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        settle(1000)
+    }
+}

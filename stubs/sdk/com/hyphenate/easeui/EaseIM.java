@@ -1,11 +1,14 @@
-// Stand-in for the EaseIM kit's EaseIM: the kit's settings, its new-message notifier, the emoji
+// Stand-in for the EaseIM kit's EaseIM: the kit's settings, its new-message notifier (and channel), the emoji
 // provider and the share callback of the media preview.
 package com.hyphenate.easeui;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.Vibrator;
 import android.view.View;
 
@@ -93,13 +96,21 @@ public class EaseIM {
         }
     }
 
-    /** Plays the notification sound and vibrates for a new message, at most once a second. */
+    /**
+     * Plays the notification sound and vibrates for a new message, at most once a second. Its
+     * channel (the id the app's chat screens and pushes name) is made when the kit starts.
+     */
     public static class EaseNotifier {
+        private static final String CHANNEL_ID = "hyphenate_chatuidemo_notification";
         private final Context context;
         private long lastNotify;
 
         EaseNotifier(Context context) {
             this.context = context;
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null) {
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "聊天消息", NotificationManager.IMPORTANCE_DEFAULT));
+            }
         }
 
         private synchronized boolean tooSoon() {

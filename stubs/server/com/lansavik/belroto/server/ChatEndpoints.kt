@@ -46,6 +46,10 @@ fun BackendServer.chatEndpoints() {
             put("relation", JSONObject(true).apply {
                 put("name", if (days >= 30) "热恋" else "初识"); put("image", ""); put("describle", "在一起${days + 1}天"); put("level", if (days >= 30) 2 else 1)
             })
+            // the pair's chat background, as last applied on the background page (WebEndpoints)
+            store.pairOf(me)?.let { store.find("talkCoverApplied", it.id) }?.let { cover ->
+                put("back_ground", JSONObject(true).apply { put("cover_image", cover.getString("url")) })
+            }
             put("talk_state", 0)
             put("show_other_state", true)
             put("show_mine_state", true)

@@ -1,5 +1,6 @@
 // Part of the EaseIM kit stand-in: the chat input. The primary menu (text and send), a bar of
-// buttons (voice, emoji, GIF, camera, picture, more) that report to the ChatBottomClickListener,
+// buttons (voice, emoji, GIF, camera, picture, more) that report to the ChatBottomClickListener
+// (the panel it puts in the extend container is then shown),
 // the voice menu's container and the extend container the app fills with its panels.
 package com.hyphenate.easeui.modules.chat;
 
@@ -9,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.domain.EaseEmojicon;
 import com.hyphenate.easeui.modules.chat.interfaces.ChatBottomClickListener;
 import com.hyphenate.easeui.modules.chat.interfaces.EaseChatPrimaryMenuListener;
@@ -39,24 +41,27 @@ public class EaseChatInputMenu extends LinearLayout {
         extendMenuContainer = new FrameLayout(context);
         extendMenuContainer.setVisibility(GONE);
         LinearLayout bar = new LinearLayout(context);
-        addButton(bar, "语音", () -> {
+        addButton(bar, R.id.iv_voice, "语音", () -> {
             showVoiceMenu(voiceMenuContainer.getVisibility() != VISIBLE);
             if (bottomListener != null) bottomListener.onChatVoiceClick();
         });
-        addButton(bar, "表情", () -> {
+        addButton(bar, R.id.iv_face, "表情", () -> {
             if (bottomListener != null) bottomListener.onChatEmojiClick();
+            showExtendMenu(true);
         });
-        addButton(bar, "GIF", () -> {
+        addButton(bar, R.id.iv_gif, "GIF", () -> {
             if (bottomListener != null) bottomListener.onChatGifClick();
+            showExtendMenu(true);
         });
-        addButton(bar, "拍摄", () -> {
+        addButton(bar, R.id.iv_camera, "拍摄", () -> {
             if (bottomListener != null) bottomListener.onChatCameraClick();
         });
-        addButton(bar, "图片", () -> {
+        addButton(bar, R.id.iv_pic, "图片", () -> {
             if (bottomListener != null) bottomListener.onChatPicClick();
         });
-        addButton(bar, "更多", () -> {
+        addButton(bar, R.id.iv_more, "更多", () -> {
             if (bottomListener != null) bottomListener.onChatExtendClick();
+            showExtendMenu(true);
         });
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(voiceMenuContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -78,8 +83,9 @@ public class EaseChatInputMenu extends LinearLayout {
         }
     }
 
-    private void addButton(LinearLayout bar, String name, Runnable action) {
+    private void addButton(LinearLayout bar, int id, String name, Runnable action) {
         TextView button = new TextView(getContext());
+        button.setId(id);
         button.setText(name);
         button.setGravity(android.view.Gravity.CENTER);
         int pad = (int) (8 * getResources().getDisplayMetrics().density);

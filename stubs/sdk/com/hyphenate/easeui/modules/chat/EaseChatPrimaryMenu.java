@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.modules.chat.interfaces.EaseChatPrimaryMenuListener;
 
 public class EaseChatPrimaryMenu extends LinearLayout {
@@ -29,10 +30,12 @@ public class EaseChatPrimaryMenu extends LinearLayout {
         int pad = dp(6);
         setPadding(pad, pad, pad, pad);
         editText = new EditText(context);
+        editText.setId(R.id.et_sendmessage);
         editText.setMaxLines(4);
         editText.setTextSize(15);
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         sendButton = new TextView(context);
+        sendButton.setId(R.id.btn_send);
         sendButton.setText("发送");
         sendButton.setTextColor(Color.WHITE);
         sendButton.setBackgroundColor(0xFFFF6B9A);

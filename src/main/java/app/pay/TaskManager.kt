@@ -85,7 +85,6 @@ class TaskManager {
     fun getTaskNewData() = taskNewData
     fun getTaskV2Data() = taskV2Data
     fun loadSignState(context: Context?, showDialog: Boolean = false) = loadTaskInfoCoroutine(context, showDialog)
-    fun loadTask(context: Context?, showDialog: Boolean) = loadTaskInfoCoroutine(context, showDialog)
     fun refreshTaskState(context: Context?) = loadTaskInfoCoroutine(context, true)
     fun refreshTasks(context: Context?) = loadTaskInfoCoroutine(context, false)
     fun filterCheckList(list: List<CheckBean>?, listResult: (List<CheckBean>) -> Unit) = markCurrentCheck(list, listResult)

@@ -91,7 +91,6 @@ class CloserApp : Application() {
         @JvmField val config = this
         @get:JvmName("applicationOf") val application get() = instance
         fun getApp() = instance
-        fun getApplication() = instance
         fun getChannel() = token
         fun getToken() = token
         @get:JvmName("tokenValueOf") val tokenValue get() = token
@@ -110,7 +109,6 @@ class CloserApp : Application() {
         fun getOnlineConfigInt(key: String, defaultValue: Int) = getParameterInt(key, defaultValue)
         fun getBoolean(key: String, defaultValue: Boolean) = getParameterFlagOr(key, defaultValue)
         fun getJsonArray(key: String, defaultValue: JSONArray?) = getParameterArray(key, defaultValue)
-        fun getConfigArray(key: String, defaultValue: JSONArray?) = getParameterArray(key, defaultValue)
         fun isEnabled(key: String) = isAdxEnabled(key)
         val sickListConfig get() = getSysarioSickConfig()
         val painListConfig get() = getSysarioPainConfig()
@@ -120,7 +118,6 @@ class CloserApp : Application() {
         fun getMovieScreenConfig() = getWatchMovieAppSourceConfig()
         fun getPlan365Questions() = getHeatPlanFaq()
         fun getChallengeConfig() = getAutoJumpVipConfig()
-        fun retainConfig() = getVipDismissConfig()
         fun getRetainConfig() = getVipDismissConfig()
         fun getUinInfo() = getQqVipGroupConfig()
 

@@ -15,9 +15,6 @@ object HiDataBus {
     val instance: HiDataBus
         @JvmName("instanceValue") get() = this
 
-    val bus: HiDataBus
-        get() = this
-
     @JvmStatic fun getInstance(): HiDataBus = this
 
     @Suppress("UNCHECKED_CAST")
@@ -39,9 +36,6 @@ object HiDataBus {
     @JvmName("registerAny") fun register(name: String): StickyLiveData<Any?> = with<Any?>(name)
     @JvmName("eventAny") fun event(name: String): StickyLiveData<Any?> = with<Any?>(name)
     @JvmName("getAny") operator fun get(name: String): StickyLiveData<Any?> = with<Any?>(name)
-    @JvmName("liveDataAny") fun liveData(name: String): StickyLiveData<Any?> = with<Any?>(name)
-    @JvmName("stickyLiveDataAny") fun stickyLiveData(name: String): StickyLiveData<Any?> = with<Any?>(name)
-    @JvmName("getDataAny") fun getData(name: String): StickyLiveData<Any?> = with<Any?>(name)
 
     class StickyLiveData<T> : LiveData<T>() {
         /** Counts the values sent, so that an observer can skip those sent before it came. */

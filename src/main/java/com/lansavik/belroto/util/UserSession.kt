@@ -1878,27 +1878,11 @@ object UserSession {
     val mainData: MainBean?
         @JvmName("mainDataOf") get() = mainBean
 
-    fun markBackLocationDialogShown() = setMainPageBackLocationDialog()
-
-    fun markShopPurchaseVipAgain() = saveShopPurchaseVip()
-
     fun saveNoReportMission(code: String) = setPlanNoReportMission(code)
 
     fun removeNoReportMission(code: String) = removePlanNoReportMission(code)
 
-    fun clearBadgeNumber() = clearBadageNumber()
-
-    fun hasSeenExploreGuide(): Boolean = getShowMainExploreDialogGuide()
-
     fun markMovieGuideShown() = updateMovieGuide()
-
-    fun markNotificationTipShown() = incNotificationDialogShow()
-
-    fun markPhotoGuideShown() = updatePhotoGuide()
-
-    fun markTaskPageGuideShown() = updateTaskPageGuide()
-
-    fun saveProBtnMusic(on: Boolean) = setBtnMusic(on)
 
     fun saveRobatAutoSignNotice() = saveRobotNoticeHasShowToday()
 

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.provider.Settings
@@ -16,6 +17,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import app.pay.ChatMessageHelper
 import com.lansavik.belroto.activity.movie.MovieChatActivity
@@ -451,8 +453,13 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
     val asContext: Context
         get() = this
 
-    /** This base has no swipe-back gesture, so there is nothing to turn on or off. */
-    fun setSwipeBackEnable(enable: Boolean) {}
+    /** Turns the system's edge swipe-back gesture on or off over this screen (Android 10 and up). */
+    fun setSwipeBackEnable(enable: Boolean) {
+        val decor = window.decorView
+        decor.post {
+            ViewCompat.setSystemGestureExclusionRects(decor, if (enable) emptyList() else listOf(Rect(0, 0, decor.width, decor.height)))
+        }
+    }
 
     fun showDefaultLoading() {
         // Only one loading dialog exists at a time. Calls are ignored while one is held or the

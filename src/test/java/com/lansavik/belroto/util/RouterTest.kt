@@ -1,9 +1,11 @@
 package com.lansavik.belroto.util
 
 import android.app.Application
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +39,13 @@ class RouterTest {
             val started = shadowOf(app).nextStartedActivity
             assertEquals(host, screen, started.component!!.className)
             assertEquals("test", started.data!!.getQueryParameter("from"))
+        }
+    }
+
+    @Test
+    fun everyHostsScreenIsDeclared() {
+        for (screen in Router.HOSTS.values + Router.WEB) {
+            assertNotNull(screen, app.packageManager.resolveActivity(Intent().setClassName(app, screen), 0))
         }
     }
 

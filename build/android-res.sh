@@ -7,7 +7,7 @@ T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
 APP_PKG=com.lansavik.belroto
 # packages whose R the app's code uses, beside the AARs' own
-OWN_PKGS="androidx.camera.view:com.solnevik.im:com.solnevik.nui:com.solnevik.core:com.hyphenate.easeui:com.zhihu.matisse:com.kwad.sdk:com.example.nativead_tt"
+OWN_PKGS="androidx.camera.view:com.solnevik.im:com.solnevik.nui:com.solnevik.core:com.hyphenate.easeui:com.zhihu.matisse:com.kwad.sdk:com.example.nativead_tt:com.solnevik.nad.topon"
 
 fixres() {
   local res=$1

@@ -1,5 +1,7 @@
 package com.lansavik.belroto.pair
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** The pair jobs (JOBS 3.3), each from the app's start with a signed-in account that has no partner yet. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +65,13 @@ class PairJobsTest {
         runner.steps(listOf("click text3", "text et_nick_name 111", "click tv_confirm", "wait 1000"))
         assertEquals("MatchActivity", runner.screen)
         assertNull(runner.store.pairOf(me))
+        // The reply's error status is shown to the user with the server's message.
+        assertEquals("配对码不存在", textOf(ShadowToast.getLatestToast()?.view))
+    }
+
+    private fun textOf(view: View?): String = when (view) {
+        is TextView -> view.text.toString()
+        is ViewGroup -> (0 until view.childCount).joinToString("") { textOf(view.getChildAt(it)) }
+        else -> ""
     }
 }

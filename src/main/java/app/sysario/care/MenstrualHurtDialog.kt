@@ -165,7 +165,7 @@ class MenstrualHurtDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.content)
+        setContentView(binding.root)
         bindViews()
         // Runs after bindViews, so the adapter exists before any data. The list shows only once
         // updateSelection feeds it.

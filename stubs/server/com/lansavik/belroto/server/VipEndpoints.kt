@@ -16,6 +16,9 @@ private val FRAMES = listOf(Triple(1, "初见", 0), Triple(2, "心动", 600), Tr
 /** Heart gifts: id, name, heart coins, heart value added. */
 private val GIFTS = listOf(listOf(1, "玫瑰", 10, 5), listOf(2, "巧克力", 30, 20), listOf(3, "钻戒", 100, 80))
 
+/** Membership bought for the partner: item id, price and original price in fen. */
+private val PAIR_VIP = Triple(9, 1990, 2990)
+
 /** Whether the user holds a paid membership order. */
 fun BackendServer.isVip(user: Store.User): Boolean =
     store.records("order").any { it.getString("userId") == user.id && it.getString("kind") == "vip" && it.getBooleanValue("paid") }
@@ -48,7 +51,14 @@ fun BackendServer.vipEndpoints() {
         JSONObject(true).apply {
             put("vip_status", if (vip) 1 else 0)
             put("vip_type", if (vip) 1 else -1)
-            put("vip_status_other", if (store.partnerOf(me)?.let { isVip(it) } == true) 1 else 0)
+            val other = store.partnerOf(me)
+            val otherVip = other?.let { isVip(it) } == true
+            put("vip_status_other", if (otherVip) 1 else 0)
+            put("vip_type_other", if (otherVip) 1 else 0)
+            // a member may buy membership for a partner who has none
+            if (vip && other != null && !otherVip) {
+                put("single_item_id", PAIR_VIP.first); put("single_product_money", PAIR_VIP.second); put("single_origin_money", PAIR_VIP.third)
+            }
             put("avatar_self", me.avatar)
             put("avatar_other", store.partnerOf(me)?.avatar)
             put("avatarFrameSelf", store.records("frameWorn").lastOrNull { it.getString("userId") == me.id }?.getString("image") ?: "")

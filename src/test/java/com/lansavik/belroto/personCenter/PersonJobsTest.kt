@@ -120,7 +120,7 @@ class PersonJobsTest {
     }
 
     @Test
-    fun theButtonSoundSettingIsKeptAcrossARestart() {
+    fun theButtonSoundSettingIsKeptAcrossARestartAndLogoutSignsOut() {
         val runner = signedIn("person-settings")
         runner.go("iv_setting")
         assertEquals("MainSetting", runner.screen)
@@ -131,6 +131,10 @@ class PersonJobsTest {
         val again = StartRunner("person-settings-again").launch().apply { settle(3500); personCentre() }
         again.go("iv_setting")
         assertFalse((again.find("main_set_btn_music_btn") as com.suke.widget.SwitchButton).isChecked)
+        again.click("main_set_exist")
+        again.click("tv_confirm")
+        again.settle(4000)
+        assertEquals("LoginHomeActivity", again.screen)
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.lansavik.belroto.activity.ChangeHeadFrameActivity
 import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.server.isVip
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.solnevik.webview.CommonWebView
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 class VipJobsTest {
 
     /** A paired account on the stand-in, signed in on the app as after login. */
-    private fun signedIn(name: String): Pair<StartRunner, Store.User> {
+    private fun signedIn(name: String, member: Boolean = false): Pair<StartRunner, Store.User> {
         val runner = StartRunner(name)
         val store = runner.backend.store
         val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
@@ -40,6 +41,8 @@ class VipJobsTest {
         me.pairId = pair.id
         other.pairId = pair.id
         store.login(me)
+        // a membership paid for by the test alone (no pay service settles an order here)
+        if (member) store.add("order", com.alibaba.fastjson.JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
         UserSession.setHasAgree(true)
         UserSession.setLoginToken(me.token)
         UserSession.setUserId(me.id)
@@ -104,5 +107,21 @@ class VipJobsTest {
         runner.settle(1000)
         assertEquals("frame_2", runner.orders("frame").single().getString("product"))
         assertEquals(1, runner.backend.store.records("frameWorn").size)
+    }
+
+    @Test
+    fun aMemberBuysMembershipForThePartnerAndTheOrderStaysUnpaid() {
+        val (runner, me) = signedIn("vip-pair", member = true)
+        var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        runner.settle(1500)
+        assertEquals("￥19", (runner.find("tv_pair_buy_vip_price") as TextView).text.toString())
+        runner.click("layout_pair_buy_vip")
+        runner.click("pay_wx")
+        runner.settle(1000)
+        val order = runner.orders("vip").single { !it.getBooleanValue("paid") }
+        assertEquals("9", order.getString("product"))
+        assertFalse(runner.backend.isVip(runner.backend.store.partnerOf(me)!!))
     }
 }

@@ -12,6 +12,7 @@ import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.solnevik.webview.CommonWebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +75,17 @@ class WebJobsTest {
         assertEquals(cover.getString("id"), store.records("talkCoverApplied").single().getString("cid"))
         assertEquals(cover.getString("url"), UserSession.instance.chatBgUrl)
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aClawMachinePaymentMakesAnOrderThatStaysUnpaid() {
+        val (runner, me) = signedIn("web-doll")
+        runner.open("yldear://pay?params=doll_42")
+        runner.click("pay_wx")
+        runner.settle(1000)
+        val order = runner.backend.store.records("order").single { it.getString("kind") == "catchDoll" }
+        assertEquals(me.id, order.getString("userId"))
+        assertTrue(order.getString("product").contains("doll_42"))
+        assertFalse(order.getBooleanValue("paid"))
     }
 }

@@ -5,10 +5,13 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.binding.ActivityMainBriefBinding
+import app.mainpage.HomeViewModel
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.view.main.CustomTabView
+import push.PushManager
 
 /**
  * 简洁首页：底部标签取自远程配置 Tab_Cfg（我们/小屋/我的）。
@@ -52,6 +55,18 @@ class MainBriefActivity : BaseActivity() {
     }
 
     override fun initData() {
+        // 推送、桌面小组件或外部 yldear:// 链接要去的页面：简洁首页起来后打开一次，与经典小屋相同
+        PushManager.getInstance().getPushLink().observe(this) { link: String? ->
+            if (!link.isNullOrBlank()) {
+                Router.open(this, link)
+                PushManager.getInstance().setPushLink("")
+            }
+        }
+        val home = HomeViewModel.getInstance()
+        if (!home.pendingTarget.isNullOrEmpty()) {
+            Router.open(this, home.pendingTarget)
+            home.setPendingTarget(null)
+        }
     }
 
     override fun onResume() {

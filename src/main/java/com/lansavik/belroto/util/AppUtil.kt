@@ -124,6 +124,8 @@ object AppUtil {
 
     @JvmStatic fun clearPairVip() {
         val mainBean = AppSettings.mainBean ?: return
+        // Already clear: saving again would notify the home's main-data observer, which calls here.
+        if (mainBean.vipTypeOther == 0) return
         mainBean.vipTypeOther = 0
         AppSettings.saveMainData(mainBean)
     }

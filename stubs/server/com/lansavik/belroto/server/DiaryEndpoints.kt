@@ -71,7 +71,7 @@ fun BackendServer.diaryEndpoints() {
         diary["image_list"] = call.params.getJSONArray("image_list") ?: JSONArray()
         true
     }
-    // The pair's diaries of the month of the given day, by day.
+    // The pair's diaries of the month of the given day, by day, and the caller's diary of today if written.
     get("/diary/month") { call ->
         val me = call.me
         val month = call.need("month").take(7)
@@ -83,7 +83,12 @@ fun BackendServer.diaryEndpoints() {
                 entry.keys.retainAll(listOf("diary_id", "date", "is_mine", "is_private", "emotion"))
                 (days.getJSONArray(diary.getString("date")) ?: JSONArray().also { days[diary.getString("date")] = it }).add(entry)
             }
-        JSONObject(true).apply { put("diaries", days) }
+        val today = store.records("diary").firstOrNull { it["pair_id"] == call.pair.id && it["user_id"] == me.id && it["date"] == Store.day() }
+        JSONObject(true).apply {
+            put("diaries", days)
+            put("have_diary_today", today != null)
+            put("today_diary_id", today?.getIntValue("id") ?: 0)
+        }
     }
     // Every diary of the pair, newest day first, a page at a time.
     get("/diary/time_axis") { call ->

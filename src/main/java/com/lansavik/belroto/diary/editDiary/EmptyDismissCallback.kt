@@ -1,8 +1,11 @@
 package com.lansavik.belroto.diary.editDiary
 
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.request.ForwardScope
+
 /**
  * Ignores both arguments; use where a dismiss callback is required.
  */
-object EmptyDismissCallback : cd.c_2 {
-    override fun a(dismissed: ed.d_2, list: List<String>) {}
+object EmptyDismissCallback : ForwardToSettingsCallback {
+    override fun onForwardToSettings(dismissed: ForwardScope, list: List<String>) {}
 }

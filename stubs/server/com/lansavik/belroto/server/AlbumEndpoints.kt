@@ -66,16 +66,23 @@ fun BackendServer.albumEndpoints() {
             put("pair_id", call.pair.id); put("album_type", 1); put("album_name", name); put("name", name); put("cover", ""); put("cover_id", 0)
         })
     }
-    // A desktop photo already uploaded (link): kept in the desktop album, for the partner's widget
+    // A desktop photo already uploaded (link): kept in the desktop album, and the partner's app is
+    // told by a "desktop" command (url) to show it on its widget
     post("/album/desktop") { call ->
         val me = call.me
         val album = desktopAlbum(call.pair)
-        store.add("album_photo", JSONObject(true).apply {
+        val photo = store.add("album_photo", JSONObject(true).apply {
             put("album_id", album["id"])
             for (key in listOf("file_type", "file_size", "link", "width", "height")) call.params[key]?.let { put(key, it) }
             put("link_thumb", call.str("link"))
             put("user_id", me.id); put("creator", me.id); put("create_time", Store.now()); put("create_date", Store.day())
         })
+        queue(call.pair.other(me.id), "messages", JSONObject(true).apply {
+            put("id", "desktop-${photo["id"]}"); put("from", me.id); put("to", call.pair.other(me.id)); put("type", "CMD")
+            put("time", System.currentTimeMillis()); put("body", JSONObject(true).apply { put("action", "desktop") })
+            put("ext", JSONObject(true).apply { put("url", call.str("link")) })
+        })
+        photo
     }
     get("/album/detail/{id}") { call -> albumPage(call, pairAlbum(call, call.need("id"))) }
     get("/album/images/{id}") { call -> albumPage(call, pairAlbum(call, call.need("id")), true) }

@@ -14,7 +14,7 @@ private const val ONLINE_MS = 10_000L
 private fun BackendServer.online(user: String): Boolean =
     (store.find("im_online", user)?.getLongValue("last") ?: 0L) > System.currentTimeMillis() - ONLINE_MS
 
-private fun BackendServer.queue(to: String, kind: String, entry: JSONObject) {
+fun BackendServer.queue(to: String, kind: String, entry: JSONObject) {
     store.add("im_inbox", JSONObject(true).apply { put("to", to); put("kind", kind); put("entry", entry) })
 }
 

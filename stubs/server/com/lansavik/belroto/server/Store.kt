@@ -144,6 +144,9 @@ class Store {
             bean["nickNameOther"] = other.nickname
             bean["avatarOther"] = other.avatar
             bean["sexOther"] = other.sex
+            // the partner's latest desktop photo (the pair's album of type 2), for the desktop widget
+            val desktop = records("album").firstOrNull { it["pair_id"] == pair.id && it.getIntValue("album_type") == 2 }
+            bean["component_image"] = records("album_photo").lastOrNull { it["album_id"] == desktop?.get("id") && it["user_id"] == other.id }?.getString("link") ?: ""
             // 1 once either partner holds a paid 365-plan ticket order, else 0 (not joined)
             bean["heatPlanStatus"] = if (records("order").any {
                     it.getString("kind") == "plan365" && it.getBooleanValue("paid") && it.getString("userId") in listOf(pair.first, pair.second)

@@ -12,7 +12,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.pay.FileUploadHelper
 import com.lansavik.belroto.server.BackendServer
+import com.qiniu.android.common.FixedZone
+import com.qiniu.android.storage.Configuration
 import com.orhanobut.hawk.Hawk
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -71,6 +74,9 @@ class StartRunner(private val name: String) {
     fun pointAtBackend() {
         Hawk.put("BASE_URL", backend.baseUrl)
         Hawk.put("CONFIG_URL", backend.baseUrl + "api/getallconfig.ashx")
+        // Qiniu uploads (FileUploadHelper) go to the stand-in's form upload
+        FileUploadHelper.instance.config = Configuration.Builder().useHttps(false)
+            .zone(FixedZone(arrayOf(backend.baseUrl.removePrefix("http://").trimEnd('/')))).build()
         note("backend stand-in at ${backend.baseUrl} (log: ${backend.logFile.path})")
     }
 

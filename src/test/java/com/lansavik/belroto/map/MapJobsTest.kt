@@ -1,0 +1,126 @@
+package com.lansavik.belroto.map
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.widget.TextView
+import com.alibaba.fastjson.JSONObject
+import com.google.gson.Gson
+import com.lansavik.belroto.activity.MapTrailActivity
+import com.lansavik.belroto.activity.map.MapSettingActivity
+import com.lansavik.belroto.bean.MainBean
+import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.UserSession
+import app.pay.LocationHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** The map jobs (JOBS 3.16) from the app's start; the phone's own position comes from the framework's location service. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MapJobsTest {
+    private lateinit var me: Store.User
+    private lateinit var other: Store.User
+
+    /** A paired account signed in, location allowed and the phone at [lat], [lng]; the partner's positions on the stand-in. */
+    private fun signedIn(name: String, lat: Double = 39.9087, lng: Double = 116.3975): StartRunner {
+        val runner = StartRunner(name)
+        val store = runner.backend.store
+        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
+        other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
+        val pair = Store.Pair(store.newId(), me.id, other.id)
+        store.pairs[pair.id] = pair
+        me.pairId = pair.id
+        other.pairId = pair.id
+        store.login(me)
+        UserSession.setHasAgree(true)
+        UserSession.setLoginToken(me.token)
+        UserSession.setUserId(me.id)
+        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
+        UserSession.setUserDeskType(1)
+        shadowOf(runner.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = runner.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lng; time = System.currentTimeMillis()
+        })
+        return runner.launch().apply { settle(6000) }   // past the home's refresh 2 s after coming to the front
+    }
+
+    private val StartRunner.screen get() = top?.javaClass?.simpleName
+
+    private fun StartRunner.partnerAt(lat: Double, lng: Double, address: String) {
+        backend.store.add("location", JSONObject(true).apply {
+            put("userId", other.id); put("lat", lat); put("lng", lng); put("address", address); put("time", Store.now())
+        })
+    }
+
+    private fun StartRunner.textOf(id: String) = (find(id) as TextView).text.toString()
+
+    @Test
+    fun thePartnersPositionIsShownWithTheDistance() {
+        val runner = signedIn("map-partner")
+        runner.partnerAt(31.2304, 121.4737, "上海市")
+        LocationHelper.instance.showDistance(runner.top!!, true)
+        runner.settle(2000)
+        runner.shot("map")
+        assertEquals("MapActivity", runner.screen)
+        assertEquals("对方位置刚刚更新", runner.textOf("tv_pair_state"))
+        assertTrue(runner.textOf("tvRouting"), runner.textOf("tvRouting").contains("10"))   // Beijing to Shanghai, about 1068 km
+        assertTrue(runner.backend.store.records("location").any { it.getString("userId") == me.id })
+    }
+
+    @Test
+    fun withNoPositionOfThePartnerTheMapSaysSo() {
+        val runner = signedIn("map-none")
+        LocationHelper.instance.showDistance(runner.top!!, true)
+        runner.settle(2000)
+        assertEquals("MapActivity", runner.screen)
+        // no answer with a position: after 10 s what is stored is shown, here nothing
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        assertEquals("暂时没有对方的位置", runner.textOf("tv_pair_state"))
+    }
+
+    @Test
+    fun locationSharingIsSwitchedOffAndOn() {
+        val runner = signedIn("map-sharing")
+        runner.top!!.startActivity(Intent(runner.top, MapSettingActivity::class.java))
+        runner.settle(1000)
+        assertEquals("MapSettingActivity", runner.screen)
+        val settings = { runner.backend.store.records("mapSettings").single { it.getString("userId") == me.id } }
+        runner.click("cl_pair_location_deny")
+        runner.settle(1000)
+        assertEquals(0, settings().getIntValue("locationpermission"))
+        runner.click("cl_pair_location_allow")
+        runner.settle(1000)
+        assertEquals(1, settings().getIntValue("locationpermission"))
+        assertTrue(UserSession.instance.isLocationSetOpen)
+    }
+
+    @Test
+    fun todaysTracksAndThePartnersLoginRecordsAreListed() {
+        val runner = signedIn("map-tracks")
+        runner.partnerAt(31.2304, 121.4737, "上海市人民广场")
+        runner.partnerAt(31.2397, 121.4998, "上海市外滩")
+        MapTrailActivity.start(runner.top!!, true)
+        runner.settle(2000)
+        runner.shot("trail")
+        assertEquals("MapTrailActivity", runner.screen)
+        assertEquals("上滑查看轨迹详情", runner.textOf("tv_flip_tips"))   // not "当前日期无轨迹记录"
+
+        com.lansavik.belroto.util.Router.open(runner.top!!, "yldear://loginRecord")
+        runner.settle(1000)
+        runner.shot("login-records")
+        assertEquals(listOf("上海市外滩", "上海市人民广场"), runner.findAll("tv_login_address").map { (it as TextView).text.toString() })
+    }
+}

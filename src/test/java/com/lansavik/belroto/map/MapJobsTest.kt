@@ -123,4 +123,16 @@ class MapJobsTest {
         runner.shot("login-records")
         assertEquals(listOf("上海市外滩", "上海市人民广场"), runner.findAll("tv_login_address").map { (it as TextView).text.toString() })
     }
+
+    @Test
+    fun aPartnerWhoKeepsTheirLoginRecordsToThemselvesShowsNone() {
+        val runner = signedIn("map-records-denied")
+        runner.partnerAt(31.2304, 121.4737, "上海市人民广场")
+        runner.backend.store.add("mapSettings", JSONObject(true).apply { put("userId", other.id); put("login_track_permission", 0) })
+        com.lansavik.belroto.util.Router.open(runner.top!!, "yldear://loginRecord")
+        runner.settle(1000)
+        assertEquals("MapLoginHistoryActivity", runner.screen)
+        assertTrue(runner.findAll("tv_login_address").isEmpty())
+        assertTrue(runner.findAll("vp_login_history").isEmpty())   // the pager of days is hidden
+    }
 }

@@ -1,0 +1,123 @@
+package com.lansavik.belroto.desktop
+
+import android.Manifest
+import android.appwidget.AppWidgetManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.lansavik.belroto.R
+import com.lansavik.belroto.bean.MainBean
+import com.lansavik.belroto.desktop.ui.DesktopWidget
+import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.Router
+import com.lansavik.belroto.util.UserSession
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAppWidgetManager
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.content.ComponentName
+import android.widget.RemoteViews
+import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The desktop-photo jobs (JOBS 3.20) from the app's start: the desktop widget, the widget guide. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [DesktopJobsTest.WidgetManager::class])
+class DesktopJobsTest {
+    /** The launcher's widget host: an update by provider reaches each of its placed widgets. */
+    @Implements(AppWidgetManager::class)
+    class WidgetManager : ShadowAppWidgetManager() {
+        @Implementation
+        fun updateAppWidget(provider: ComponentName, views: RemoteViews) = updateAppWidget(getAppWidgetIds(provider), views)
+    }
+
+    private lateinit var me: Store.User
+    private lateinit var other: Store.User
+
+    /** A paired account signed in on the app as after login, with storage and camera allowed. */
+    private fun signedIn(name: String): StartRunner {
+        val runner = StartRunner(name)
+        val store = runner.backend.store
+        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
+        other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
+        val pair = Store.Pair(store.newId(), me.id, other.id)
+        store.pairs[pair.id] = pair
+        me.pairId = pair.id
+        other.pairId = pair.id
+        store.login(me)
+        UserSession.setHasAgree(true)
+        UserSession.setLoginToken(me.token)
+        UserSession.setUserId(me.id)
+        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
+        UserSession.setUserDeskType(1)
+        shadowOf(runner.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        // on Wi-Fi: widgets load nothing offline
+        val cm = runner.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
+            shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        return runner.launch().apply { settle(6000) }
+    }
+
+    private val StartRunner.screen get() = top?.javaClass?.simpleName
+
+    private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
+
+    private fun StartRunner.desktopPhotos() = backend.store.records("album").single { it["pair_id"] == me.pairId && it.getIntValue("album_type") == 2 }
+        .let { album -> backend.store.records("album_photo").filter { it["album_id"] == album["id"] } }
+
+    @Test
+    fun anAddedDesktopWidgetShowsThePartnersLatestPhoto() {
+        val runner = signedIn("desktop-widget")
+        val store = runner.backend.store
+        val link = runner.backend.baseUrl + "files/" + store.saveFile(png(Color.BLUE))
+        // the partner's phone sends its desktop photo
+        val http = URL(runner.backend.baseUrl + "album/desktop").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Authorization", "Bearer " + store.login(other))
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write("""{"file_type":1,"link":"$link","width":64,"height":64}""".toByteArray()) }
+        assertEquals(200, http.responseCode)
+        assertEquals(other.id, runner.desktopPhotos().single().getString("user_id"))
+
+        val widgets = AppWidgetManager.getInstance(runner.app)
+        val widgetId = shadowOf(widgets).createWidget(DesktopWidget::class.java, R.layout.layout_desktop_widget)
+        runner.settle(3000)
+        val shown = (shadowOf(widgets).getViewFor(widgetId).findViewById<ImageView>(R.id.img).drawable as BitmapDrawable).bitmap
+        assertEquals(Color.BLUE, shown.getPixel(shown.width / 2, shown.height / 2))
+    }
+
+    @Test
+    fun theWidgetGuideShowsTheChosenPhoneBrand() {
+        val runner = signedIn("desktop-widget-help")
+        Router.open(runner.top!!, "yldear://widget")
+        runner.settle(1000)
+        assertEquals("WidgetHelpActivity", runner.screen)
+        assertEquals(R.drawable.bg_widget_help_hw, shadowOf((runner.find("iv_2") as ImageView).drawable).createdFromResId)   // any other maker: Huawei's
+        runner.click("tv_other_brand")
+        (runner.find("rv_brand") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()   // 小米/Redmi
+        runner.settle(1000)
+        assertEquals("WidgetHelpActivity", runner.screen)
+        assertEquals(R.drawable.bg_widget_help_mi, shadowOf((runner.find("iv_2") as ImageView).drawable).createdFromResId)
+    }
+}

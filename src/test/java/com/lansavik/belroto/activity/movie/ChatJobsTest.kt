@@ -1,5 +1,24 @@
 package com.lansavik.belroto.activity.movie
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.pm.ProviderInfo
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.view.MotionEvent
+import android.widget.ImageView
+import com.alibaba.fastjson.JSONObject
+import com.hyphenate.chat.EMMessage
+import com.hyphenate.easeui.widget.EaseVoiceRecorderView
+import com.solnevik.webview.CommonWebView
+import org.robolectric.shadows.ShadowContentResolver
+import java.io.ByteArrayOutputStream
+import java.io.File
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +38,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -157,5 +177,100 @@ class ChatJobsTest {
         runner.messageList.getChildAt(0).performClick()
         runner.settle()
         assertEquals("说错了", (runner.find("et_sendmessage") as TextView).text.toString())
+    }
+
+    /** The device's media store (authority "media") holding one picture, a file on disk. */
+    private fun StartRunner.mediaStoreHolding(): File {
+        val file = File(app.getExternalFilesDir(null), "photo.png")
+        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val row = mapOf("_id" to 7L, "mime_type" to "image/png", "_size" to file.length(), "duration" to 0L,
+            "width" to 64, "height" to 48, "_data" to file.path, "_display_name" to file.name)
+        val provider = object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+                val columns = projection ?: row.keys.toTypedArray()
+                return MatrixCursor(columns).apply { addRow(columns.map { row[it] }) }
+            }
+            override fun getType(uri: Uri) = "image/png"
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        }
+        provider.attachInfo(app, ProviderInfo().apply { authority = "media" })
+        ShadowContentResolver.registerProviderInternal("media", provider)
+        // the picture's bytes as the media store serves them (a file descriptor can't be closed on this JVM)
+        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/7")) { file.inputStream() }
+        return file
+    }
+
+    @Test
+    fun aPictureFromTheDeviceIsSentAndAVoicePressRecords() {
+        val runner = signedIn("chat-media")
+        val picture = runner.mediaStoreHolding()
+        shadowOf(runner.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.RECORD_AUDIO)
+        runner.openChat()
+        runner.click("iv_pic")
+        assertEquals("MatisseActivity", runner.screen)
+        (runner.find("recyclerview") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.click("button_apply")
+        runner.settle(2500)
+        assertEquals("MovieChatActivity", runner.screen)
+        val sent = conversation.lastMessage
+        assertEquals(EMMessage.Type.IMAGE, sent.type)
+        val relayed = runner.relayedToPartner().single()
+        assertEquals("IMAGE", relayed.getString("type"))
+        val url = relayed.getJSONObject("body").getString("url")
+        assertEquals(picture.readBytes().toList(), runner.backend.store.files[url.substringAfterLast("/")]!!.toList())
+
+        // press to talk: the recorder runs on the microphone while the button is held (no microphone records here, so nothing is sent)
+        val voice = runner.top!!.findViewById<View>(com.lansavik.belroto.R.id.hx_voice_view).findViewById<View>(com.lansavik.belroto.R.id.iv_start_voice)
+        val recorder = runner.top!!.findViewById<EaseVoiceRecorderView>(com.lansavik.belroto.R.id.hx_voice_recorder)
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        assertTrue(recorder.isRecording)
+        runner.settle(1200)
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        assertFalse(recorder.isRecording)
+    }
+
+    private fun StartRunner.row(text: String): View {
+        val label = findAll("tv_history").single { (it as TextView).text == text }
+        return label.parent as View
+    }
+
+    private fun webViewOf(view: View): CommonWebView? = when (view) {
+        is CommonWebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewOf(view.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun theChatSettingsSetTheRemarkAndTheBackground() {
+        val runner = signedIn("chat-settings").openChat()
+        val store = runner.backend.store
+        runner.click("iv_menu")
+        assertEquals("ChatManageActivity", runner.screen)
+        runner.row("备注").performClick()
+        runner.settle()
+        runner.text("edit_text", "小北北")
+        runner.click("text_one")
+        runner.settle(1000)
+        assertEquals("小北北", store.records("chat_setting").single { it.getString("userId") == me.id }.getString("remark"))
+        assertEquals("小北北", UserSession.mainBean!!.talkRemarkOther)
+
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val cover = store.add("talkCover", JSONObject(true).apply { put("pairId", me.pairId); put("url", runner.backend.baseUrl + "files/" + store.saveFile(png.toByteArray())) })
+        runner.row("更换聊天背景").performClick()
+        runner.settle(1000)
+        assertEquals("WebChatChangeBgActivity", runner.screen)
+        // what the H5 background page does when one is picked
+        val bridge = shadowOf(webViewOf(runner.top!!.window.decorView)!!).getJavascriptInterface(CommonWebView.BRIDGE_NAME) as CommonWebView.NativeBridge
+        bridge.callNative("dressUpBackground", JSONObject().apply { put("image", cover.getString("url")); put("cid", cover.getString("id")) }.toJSONString(), "{}")
+        runner.settle(2000)
+        assertEquals(cover.getString("id"), store.find("talkCoverApplied", me.pairId)!!.getString("cid"))
+        assertEquals("MovieChatActivity", runner.screen)
+        assertEquals("小北北", (runner.find("title_bar_message") as TextView).text.toString())
+        val background = (runner.find("bg_chat") as ImageView).drawable as BitmapDrawable
+        assertEquals(Color.BLUE, background.bitmap.getPixel(0, 0))
     }
 }

@@ -273,4 +273,17 @@ class ChatJobsTest {
         val background = (runner.find("bg_chat") as ImageView).drawable as BitmapDrawable
         assertEquals(Color.BLUE, background.bitmap.getPixel(0, 0))
     }
+
+    @Test
+    fun theBackgroundThePairChoseIsShownWhenTheChatOpens() {
+        val runner = signedIn("chat-pair-background")
+        val store = runner.backend.store
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // chosen on the partner's phone: the stand-in keeps it as the pair's applied background
+        store.add("talkCoverApplied", JSONObject(true).apply { put("id", me.pairId); put("url", runner.backend.baseUrl + "files/" + store.saveFile(png.toByteArray())) })
+        runner.openChat()
+        runner.settle(1500)
+        val background = (runner.find("bg_chat") as ImageView).drawable as BitmapDrawable
+        assertEquals(Color.GREEN, background.bitmap.getPixel(0, 0))
+    }
 }

@@ -164,7 +164,7 @@ class LoginHelper {
         return CryptoUtils.encryptAes(
             "belroto:$source:" + randomUuid.toString()
                 .replace("-", "") + ":" + System.currentTimeMillis() / 1000, "YOUR_AES_KEY", "YOUR_AES_KEY"
-        )
+        ).orEmpty()
     }
 
 

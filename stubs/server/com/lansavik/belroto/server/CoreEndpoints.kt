@@ -41,7 +41,8 @@ fun BackendServer.uploadEndpoints() {
 
 fun BackendServer.accountEndpoints() {
     get("/message/sendLoginCode") { call ->
-        call.header("MsgVerify") ?: throw BackendServer.ApiError(400, "非法请求")
+        // the sign is encrypted with the app's own key, which the stand-in does not hold: it must be sent
+        if ("msgverify" !in call.headers) throw BackendServer.ApiError(400, "非法请求")
         val tel = call.need("tel", "请输入手机号")
         val region = call.str("region") ?: ""
         val code = store.sendCode(region, tel)
@@ -84,6 +85,7 @@ fun BackendServer.accountEndpoints() {
             store.users.values.firstOrNull { it.openId == identity } ?: store.newUser().apply { openId = identity }
         }
         store.login(user)
+        call.str("device")?.let { user.devices += it }
         log("login ${user.id} (match code ${user.matchCode})")
         JSONObject(true).apply {
             put("haveMultipleUsers", false)
@@ -93,11 +95,31 @@ fun BackendServer.accountEndpoints() {
     }
     // WeChat / QQ: the platform and its open id name the account
     get("/user/login") { call ->
-        call.header("UserLoginVerify") ?: throw BackendServer.ApiError(400, "非法请求")
+        if ("userloginverify" !in call.headers) throw BackendServer.ApiError(400, "非法请求")
         val identity = (call.str("platform") ?: "") + ":" + (call.str("unionid") ?: call.need("openid"))
         val user = if (call.str("platform") == "4") {
             store.users[call.need("openid")] ?: throw BackendServer.ApiError(400, "账号不存在")
         } else store.users.values.firstOrNull { it.openId == identity } ?: store.newUser().apply { openId = identity }
+        store.login(user)
+        call.str("device")?.let { user.devices += it }
+        store.mainBean(user)
+    }
+    // account retrieval: the accounts that logged in on this device, then a login to one of them from it
+    post("/user/retrieve/device") { call ->
+        if ("deviceretrieveaccountverify" !in call.headers) throw BackendServer.ApiError(400, "非法请求")
+        val device = call.need("device")
+        store.users.values.filter { device in it.devices }.map { u ->
+            val other = store.partnerOf(u)
+            JSONObject(true).apply {
+                put("user_id", u.id); put("nice_name", u.nickname); put("birthday", u.birthday); put("avatar", u.avatar)
+                put("sex", u.sex); put("phone", u.phone); put("qq", u.qqId.isNotEmpty()); put("weixin", u.wxId.isNotEmpty())
+                put("other_nice_name", other?.nickname ?: ""); put("ohter_avatar", other?.avatar ?: ""); put("other_user_id", other?.id ?: "")
+            }
+        }
+    }
+    post("/user/valid/device") { call ->
+        val user = store.users[call.need("user_id")]?.takeIf { call.need("device") in it.devices }
+            ?: throw BackendServer.ApiError(400, "该账号未在本设备登录过")
         store.login(user)
         store.mainBean(user)
     }

@@ -32,6 +32,8 @@ class Store {
         var unbindInfo: JSONObject? = null
         var qqId = ""
         var wxId = ""
+        /** The devices (the app's "device" parameter) this account logged in on: account retrieval finds it there. */
+        val devices = LinkedHashSet<String>()
         var gold = 0
         var heatCoin = 0
         val createTime = now()

@@ -18,6 +18,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.core.app.NotificationManagerCompat
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.bean.MainBean
+import com.lansavik.belroto.web.WebAgreementActivity
 import com.orhanobut.hawk.Hawk
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -158,9 +159,11 @@ object AppUtil {
 
     // -- pages --------------------------------------------------------------------------------
 
-    /** Type 1 is the user agreement, 2 the privacy policy. */
+    /** Type 1 is the user agreement, 2 the privacy policy, 3 the third-party SDK list; read on WebAgreementActivity. */
     @JvmStatic fun openAgreement(context: Context, type: Int) {
-        Router.openWeb(context, if (type == 1) UrlConfig.ApiConfig.getAgreementUrl() else UrlConfig.getPageUrl("隐私政策"))
+        val title = when (type) { 1 -> "用户协议"; 2 -> "隐私政策"; else -> "第三方SDK目录" }
+        val url = if (type == 1) UrlConfig.ApiConfig.getAgreementUrl() else UrlConfig.getPageUrl(title)
+        context.startActivity(Intent(context, WebAgreementActivity::class.java).putExtra("title", title).putExtra("url", url))
     }
 
     @JvmStatic fun openWebPage(context: Context, url: String?) = Router.openWeb(context, url)

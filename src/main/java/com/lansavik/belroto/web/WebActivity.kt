@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.event.EventSubscriberEta
+import app.pay.WebHttpHelper
 import com.alibaba.fastjson.JSONObject
 import com.aliyun.aliyunface.api.ZIMResponse
 import com.lansavik.belroto.R
@@ -86,6 +87,11 @@ open class WebActivity : BaseActivity(), JsBridgeCallback {
 
     override fun finishActivity() {
         finish()
+    }
+
+    /** The page's unmatchAction (WebFragment.onUnbind): the unbinding is sent, then the match is cleared. */
+    override fun clearCookies() {
+        WebHttpHelper.instance.unBind()
     }
 
     /** The page's preloadAd: loads the reward video it names, to be shown when it asks for it. */

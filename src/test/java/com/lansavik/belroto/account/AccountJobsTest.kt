@@ -1,11 +1,19 @@
 package com.lansavik.belroto.account
 
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
+import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +29,7 @@ class AccountJobsTest {
     private val StartRunner.screen get() = top?.javaClass?.simpleName
 
     /** A start after consent was given on an earlier one, signed out: past the splash (its ad times out here) to the login home. */
-    private fun signedOut(name: String) = StartRunner(name).also { UserSession.setHasAgree(true) }.launch().apply { settle(3500) }
+    private fun signedOut(name: String) = StartRunner(name).also { UserSession.setHasAgree(true); AppUtil.logout(null) }.launch().apply { settle(3500) }
 
     /** A signed-in account as after login (paired with a partner when [paired]). */
     private fun signedIn(name: String, paired: Boolean): Pair<StartRunner, Store.User> {
@@ -40,7 +48,18 @@ class AccountJobsTest {
         UserSession.setLoginToken(me.token)
         UserSession.setUserId(me.id)
         UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
+        UserSession.setUserDeskType(1)
         return runner to me
+    }
+
+    /** From the home's "我的" tab to the settings screen. */
+    private fun StartRunner.openSettings() {
+        var tab: View = findAll("custom_tab_text")[2]
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        settle(1000)
+        click("iv_setting")
+        assertEquals("MainSetting", screen)
     }
 
     @Test
@@ -50,5 +69,100 @@ class AccountJobsTest {
         runner.launch().settle(3500)
         assertEquals("LoginHomeActivity", runner.screen)
         assertTrue(UserSession.shared.loginToken.isNullOrEmpty())
+    }
+
+    @Test
+    fun aNewPhoneLogsInBySmsCodeFillsItsProfileAndReachesTheMatchScreen() {
+        val runner = signedOut("account-sms")
+        // without the agreement ticked, the phone login does not open
+        runner.click("tv_login_phone")
+        assertEquals("LoginHomeActivity", runner.screen)
+        runner.steps(listOf("click rb_consent", "click tv_login_phone",
+            "text edit_phone 13800000001", "click tv_get_code", "wait 1500"))
+        assertEquals("LoginVerifyCodeActivity", runner.screen)
+        // a wrong code is refused on the screen, which takes the code again
+        runner.steps(listOf("text verificationCodeView 0000", "wait 1500"))
+        assertEquals("验证码错误", (runner.find("tv_hint") as TextView).text.toString())
+        assertTrue(runner.backend.store.users.values.none { it.phone == "13800000001" })
+        runner.steps(listOf("text verificationCodeView {sms}", "wait 1500"))
+        assertEquals("SetPersonInfoActivity", runner.screen)
+        // no nickname yet: nothing is sent
+        runner.steps(listOf("click personinfo_boy", "click personinfo_next", "wait 500"))
+        assertEquals("SetPersonInfoActivity", runner.screen)
+        assertFalse(runner.backend.store.users.values.single { it.phone == "13800000001" }.profileDone)
+        runner.steps(listOf("text personinfo_name_edit 阿南", "click personinfo_boy", "click personinfo_next", "wait 2000"))
+        assertEquals("MatchActivity", runner.screen)
+        val me = runner.backend.store.users.values.single { it.phone == "13800000001" }
+        assertEquals("阿南" to 1, me.nickname to me.sex)
+        assertEquals(me.token, UserSession.shared.loginToken)
+    }
+
+    @Test
+    fun aPhoneIsBoundFromTheAccountBindingScreenBySmsCode() {
+        val (runner, me) = signedIn("account-bind-phone", paired = true)
+        runner.backend.store.config["Parameter_Map"] = JSONObject().apply { put("useMsgCode", true) }
+        runner.launch().settle(3500)
+        runner.openSettings()
+        runner.click("main_set_phone")
+        runner.settle(1000)
+        assertEquals("AccountBindActivity", runner.screen)
+        (runner.find("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.settle(1000)
+        runner.steps(listOf("text edit_phone 13800000002", "click tv_get_code", "wait 1500"))
+        assertEquals("BindVerifyCodeActivity", runner.screen)
+        runner.steps(listOf("text verificationCodeView {sms}", "wait 1500"))
+        assertEquals("13800000002", me.phone)
+        assertEquals("13800000002", UserSession.shared.bindPhone)
+        assertEquals("AccountBindActivity", runner.screen)
+    }
+
+    @Test
+    fun anAccountUsedOnThisDeviceIsFoundAndSignedInAgain() {
+        val runner = signedOut("account-find-device")
+        val store = runner.backend.store
+        store.users.values.forEach { it.devices.clear() }   // accounts of the class's other tests
+        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true; devices += UserSession.getUuid() }
+        store.newUser().apply { nickname = "别人"; profileDone = true; devices += "another-device" }
+        runner.steps(listOf("click tv_login_desc", "wait 1000"))
+        assertEquals("AccountFindBackActivity", runner.screen)
+        assertEquals(1, (runner.find("vp_account") as ViewPager2).adapter!!.itemCount)
+        runner.steps(listOf("click tv_login", "wait 2000"))
+        assertEquals("MatchActivity", runner.screen)
+        assertEquals(me.token, UserSession.shared.loginToken)
+    }
+
+    @Test
+    fun aPhoneBoundToTwoAccountsLetsTheUserChooseOne() {
+        val runner = signedOut("account-choose")
+        val store = runner.backend.store
+        store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true; phone = "13800000003"; region = "86" }
+        val second = store.newUser().apply { nickname = "阿北"; sex = 1; profileDone = true; phone = "13800000003"; region = "86" }
+        runner.steps(listOf("click rb_consent", "click tv_login_phone", "text edit_phone 13800000003", "click tv_get_code", "wait 1500",
+            "text verificationCodeView {sms}", "wait 1500"))
+        assertEquals("LoginChooseAccountActivity", runner.screen)
+        val rows = runner.find("rv_data") as RecyclerView
+        assertEquals(2, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        runner.settle(2000)
+        assertEquals("MatchActivity", runner.screen)
+        assertEquals(second.token, UserSession.shared.loginToken)
+    }
+
+    @Test
+    fun aRegionPickedForThePhoneGoesWithTheSmsCode() {
+        val runner = signedOut("account-region")
+        // eight digits are too few for +86: no code is sent
+        runner.steps(listOf("click rb_consent", "click tv_login_phone", "text edit_phone 66001234", "click tv_get_code", "wait 1000"))
+        assertEquals("LoginPhoneActivity", runner.screen)
+        runner.click("tv_area")
+        assertEquals("PhoneLocationActivity", runner.screen)
+        val row = (runner.find("rv_data") as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("澳门", row.findViewById<TextView>(R.id.tv_name).text.toString())
+        row.performClick()
+        runner.settle(500)
+        assertEquals("+853", (runner.find("tv_area") as TextView).text.toString())
+        runner.steps(listOf("click tv_get_code", "wait 1500"))
+        assertEquals("LoginVerifyCodeActivity", runner.screen)
+        assertTrue(runner.backend.store.smsCodes.containsKey("853 66001234"))
     }
 }

@@ -5,10 +5,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
+import com.lansavik.belroto.activity.MainActivity
 import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
+import com.solnevik.webview.CommonWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -41,7 +44,22 @@ class PairJobsTest {
         UserSession.setLoginToken(me.token)
         UserSession.setUserId(me.id)
         UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
+        UserSession.setUserDeskType(1)
+        MainActivity.isMainPageShowing = false   // a home an earlier test of this JVM left open
         return runner.launch().apply { settle(3500) }
+    }
+
+    private fun Store.pair(a: Store.User, b: Store.User) {
+        val pair = Store.Pair(newId(), a.id, b.id)
+        pairs[pair.id] = pair
+        a.pairId = pair.id
+        b.pairId = pair.id
+    }
+
+    private fun webViewOf(view: View): CommonWebView? = when (view) {
+        is CommonWebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webViewOf(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun Store.partner(name: String) = newUser().apply { nickname = name; sex = 2; profileDone = true }
@@ -73,5 +91,36 @@ class PairJobsTest {
         is TextView -> view.text.toString()
         is ViewGroup -> (0 until view.childCount).joinToString("") { textOf(view.getChildAt(it)) }
         else -> ""
+    }
+
+    @Test
+    fun unbindingOnTheUnmatchPageUnpairsBothAndSignsOut() {
+        lateinit var other: Store.User
+        val runner = unpaired("pair-unbind") { other = partner("小北"); pair(me, other) }
+        var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        runner.settle(1000)
+        runner.steps(listOf("click iv_setting", "click main_set_unbind", "wait 1000"))
+        assertEquals("WebCommonActivity", runner.screen)
+        // what the unmatch page's script does once the user confirms
+        val page = webViewOf(runner.top!!.window.decorView)!!
+        (shadowOf(page).getJavascriptInterface(CommonWebView.BRIDGE_NAME) as CommonWebView.NativeBridge).callNative("unmatchAction", "{}", "{}")
+        runner.settle(1000)
+        assertNull(runner.store.pairOf(me))
+        assertNull(runner.store.pairOf(other))
+        assertEquals("阿南", other.unbindInfo?.getString("unbindNickName"))
+        runner.settle(4000)
+        assertEquals("LoginHomeActivity", runner.screen)
+    }
+
+    @Test
+    fun whenThePartnerEntersMyCodeTheMatchScreenMovesOnToTheHome() {
+        lateinit var other: Store.User
+        val runner = unpaired("pair-follow") { other = partner("小北") }
+        runner.store.pair(other, me)   // the partner entered my code on their phone
+        runner.steps(listOf("click text5", "wait 500", "back", "wait 2000"))
+        assertEquals("MainBriefActivity", runner.screen)
+        assertEquals(other.id, UserSession.shared.mainBean?.userIdOther)
     }
 }

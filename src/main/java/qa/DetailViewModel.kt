@@ -150,6 +150,8 @@ class DetailViewModel : ViewModel() {
             if (jsonObject.containsKey("comment_num")) {
                 jsonObject.put("answer_num", jsonObject.getString("comment_num"))
             }
+            // Moved, not copied: fastjson writes an object held under two keys as a $ref the second time
+            it.remove("moment_detail")
             it.put("question_detail", jsonObject)
 
         }
@@ -189,6 +191,7 @@ class DetailViewModel : ViewModel() {
             }
             // The whole comment_detail object, with its list and pagenator, is exposed as
             // answer_detail.
+            it.remove("comment_detail")
             it.put("answer_detail", jsonObject)
         }
         return it

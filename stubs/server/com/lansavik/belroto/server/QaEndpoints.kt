@@ -5,8 +5,8 @@ import com.alibaba.fastjson.JSONObject
 
 // The backend stand-in's QA community: questions with gold bounties and their answers and replies,
 // daily moments and their comments, likes, adoption (the answerer gets 80% of the bounty) and the
-// bounty income. Records: "qa_question", "qa_answer", "qa_reply", "moment", "moment_comment",
-// "qa_thumb" (who liked what), "qa_reward".
+// bounty income, and each user's messages about them. Records: "qa_question", "qa_answer", "qa_reply",
+// "moment", "moment_comment", "qa_thumb" (who liked what), "qa_reward", "qa_read" (when messages were last read).
 
 private fun BackendServer.qaUser(id: String?, anonymous: Boolean = false): JSONObject {
     val user = store.users[id]
@@ -27,7 +27,7 @@ private fun BackendServer.thumbed(kind: String, id: Any?, user: Store.User) = th
 /** Likes or unlikes; [like] is the new state. */
 private fun BackendServer.setThumb(kind: String, id: Any?, user: Store.User, like: Boolean): Boolean {
     store.records("qa_thumb").removeIf { it["kind"] == kind && it["target"] == id && it["user_id"] == user.id }
-    if (like) store.add("qa_thumb", JSONObject(true).apply { put("kind", kind); put("target", id); put("user_id", user.id) })
+    if (like) store.add("qa_thumb", JSONObject(true).apply { put("kind", kind); put("target", id); put("user_id", user.id); put("create_time", Store.now()) })
     return true
 }
 
@@ -81,7 +81,73 @@ private fun BackendServer.acceptedOf(questionId: Any?) =
 private fun BackendServer.own(kind: String, id: Any?, user: Store.User): JSONObject =
     store.find(kind, id)?.takeIf { it["user_id"] == user.id } ?: throw BackendServer.ApiError(400, "内容不存在或无权操作")
 
+private val thumbRecords = mapOf("answer" to "qa_answer", "reply" to "qa_reply", "question" to "qa_question", "moment" to "moment", "comment" to "moment_comment")
+private val thumbTypes = mapOf("answer" to 1, "reply" to 2, "question" to 3, "moment" to 4, "comment" to 5)
+
+/** The question or moment a liked item belongs to, as (question_id, moment_id). */
+private fun BackendServer.rootOf(kind: String, item: JSONObject): Pair<Any?, Any?> = when (kind) {
+    "question" -> item["id"] to null
+    "answer" -> item["question_id"] to null
+    "reply" -> store.find("qa_answer", item["answer_id"])?.get("question_id") to null
+    "moment" -> null to item["id"]
+    else -> null to item["moment_id"]
+}
+
+/**
+ * A user's messages, newest first: cate 17 answers to their questions and comments on their moments,
+ * 18 likes of their items, 19 their adopted answers; @-mentions (20) and system notices (21) are never made here.
+ */
+private fun BackendServer.messages(cate: Int, me: Store.User): List<JSONObject> = when (cate) {
+    17 -> store.records("qa_answer").filter { it["user_id"] != me.id && store.find("qa_question", it["question_id"])?.get("user_id") == me.id }.map { a ->
+        JSONObject(true).apply {
+            put("message_type", 1); put("create_time", a["create_time"])
+            put("answer", answerView(a, me)); put("question", store.find("qa_question", a["question_id"]))
+        }
+    } + store.records("moment_comment").filter { it["user_id"] != me.id && store.find("moment", it["moment_id"])?.get("user_id") == me.id }.map { c ->
+        JSONObject(true).apply {
+            put("message_type", 5); put("create_time", c["create_time"])
+            put("comment", JSONObject(true).apply { putAll(c); put("user_info", qaUser(c.getString("user_id"), c.getBooleanValue("anonymous"))) })
+            put("moment", store.find("moment", c["moment_id"]))
+        }
+    }
+    18 -> store.records("qa_thumb").filter { it["user_id"] != me.id }.mapNotNull { t ->
+        val kind = t.getString("kind")
+        val item = store.find(thumbRecords[kind] ?: return@mapNotNull null, t["target"])?.takeIf { it["user_id"] == me.id } ?: return@mapNotNull null
+        val (questionId, momentId) = rootOf(kind, item)
+        JSONObject(true).apply {
+            put("thumb_type", thumbTypes[kind]); put("create_time", t["create_time"])
+            put("question_id", questionId); put("moment_id", momentId)
+            put("thumb_detail", JSONObject(true).apply { put("user_info", qaUser(t.getString("user_id"))); put("create_time", t["create_time"]) })
+            put("be_thumbed_detail", JSONObject(true).apply { put("content", item["question"] ?: item["answer"] ?: item["content"]) })
+        }
+    }
+    19 -> store.records("qa_reward").filter { it["user_id"] == me.id }.mapNotNull { r ->
+        val q = store.find("qa_question", r["question_id"]) ?: return@mapNotNull null
+        JSONObject(true).apply {
+            put("create_time", r["create_time"]); put("reward_gold", r["gold"])
+            put("answer", acceptedOf(q["id"])?.let { answerView(it, me) })
+            put("question", questionView(q, me))
+        }
+    }
+    else -> emptyList()
+}.sortedByDescending { it.getLongValue("create_time") }
+
+private fun BackendServer.unread(me: Store.User): Int {
+    val read = store.records("qa_read").firstOrNull { it["user_id"] == me.id }?.getLongValue("time") ?: 0
+    return listOf(17, 18, 19).sumOf { cate -> messages(cate, me).count { it.getLongValue("create_time") > read } }
+}
+
 fun BackendServer.qaEndpoints() {
+    get("/mondo/notice/{cateId}") { call ->
+        val (items, pager) = page(call, messages(call.int("cateId"), call.me))
+        JSONObject(true).apply { put("list", items); put("pagenator", pager) }
+    }
+    get("/mondo/mark_read") { call ->
+        val me = call.me
+        store.records("qa_read").removeIf { it["user_id"] == me.id }
+        store.add("qa_read", JSONObject(true).apply { put("user_id", me.id); put("time", Store.now()) })
+        true
+    }
     get("/mondo/index") { call ->
         val me = call.me
         val all = store.records("qa_question").sortedByDescending { it.getLongValue("create_time") }
@@ -92,25 +158,25 @@ fun BackendServer.qaEndpoints() {
                     acceptedOf(q["id"])?.let { put("accept_answer_detail", answerView(it, me)) }
                 }
             })
-            put("unread_notice_num", 0)
+            put("unread_notice_num", unread(me))
             put("freeze_recover_time", 0)
         }
     }
     // A question with a bounty in gold, paid when it is asked.
     post("/mondo/add_question") { call ->
         val me = call.me
-        val text = call.need("question", "请输入问题")
-        val reward = call.int("reward_gold")
+        // The ask page sends content and price, the older page title and xinzhi
+        val text = call.str("question") ?: call.str("content") ?: call.need("title", "请输入问题")
+        val reward = call.int("reward_gold", call.int("price", call.int("xinzhi")))
         if (reward < 0) throw BackendServer.ApiError(400, "悬赏金额有误")
         if (reward > me.gold) throw BackendServer.ApiError(400, "金币不足")
         me.gold -= reward
         store.add("qa_question", JSONObject(true).apply {
             put("user_id", me.id)
             put("question", text)
-            put("anonymous", call.str("anonymous") == "true")
+            put("anonymous", call.str("anonymous") == "true" || call.str("anonymous") == "1")
             put("reward", reward)
-            put("image_objects", call.params.getJSONArray("image_objects") ?: JSONArray())
-            put("images", JSONArray())
+            put("images", call.params.getJSONArray("image_objects") ?: call.params.getJSONArray("images") ?: JSONArray())
             put("create_time", Store.now())
         }).let { q -> JSONObject(true).apply { put("id", q["id"]) } }
     }
@@ -198,7 +264,7 @@ fun BackendServer.qaEndpoints() {
             .sortedByDescending { it.getLongValue("create_time") }
         JSONObject(true).apply {
             put("list", page(call, all, "page_size").first.map { momentView(it, me) })
-            put("unread_notice_num", 0)
+            put("unread_notice_num", unread(me))
             put("freeze_recover_time", 0)
         }
     }
@@ -245,10 +311,10 @@ fun BackendServer.qaEndpoints() {
             put("create_time", Store.now())
         }).let { c -> JSONObject(true).apply { putAll(c); put("user_info", qaUser(me.id, c.getBooleanValue("anonymous"))) } }
     }
-    // type 1 a moment, 2 a comment, 3 a reply; is_thumbed is the state before this tap.
+    // type 1 a moment, 2 a comment, 3 a reply; is_thumbed is the new state.
     post("/moment/like") { call ->
         val kind = when (call.int("type")) { 2 -> "comment"; 3 -> "reply"; else -> "moment" }
-        setThumb(kind, call.int("id"), call.me, call.str("is_thumbed") != "true")
+        setThumb(kind, call.int("id"), call.me, call.str("is_thumbed") == "true")
     }
     any("/moment/delete") { call ->
         val me = call.me

@@ -42,6 +42,12 @@ class MovieVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun getLayoutId(): Int = R.layout.layout_movie_play
 
+    override fun init(context: Context) {
+        super.init(context)
+        // The player's search button opens the search page through the room
+        findViewById<View>(R.id.tv_video_search)?.setOnClickListener { listener?.onSearchMovie() }
+    }
+
     fun setScreenOperateListener(listener: MovieListener) {
         this.listener = listener
     }

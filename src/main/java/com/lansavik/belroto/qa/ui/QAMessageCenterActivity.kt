@@ -28,9 +28,11 @@ class QAMessageCenterActivity : BaseActivity() {
     override fun initData() {}
 
     override fun initView() {
+        // Each tab sets its list up once its view exists and then loads its first page
         val pages = listOf<() -> Fragment>(
-            { MsgAnswerFragment() }, { MsgAtMeFragment() }, { MsgZanMeFragment() },
-            { MsgAdoptMeFragment() }, { MsgSystemFragment() }
+            { MsgAnswerFragment().apply { initRefreshView() } }, { MsgAtMeFragment().apply { requestData() } },
+            { MsgZanMeFragment().apply { tryLoad() } }, { MsgAdoptMeFragment().apply { setupRecycler() } },
+            { MsgSystemFragment().apply { initRefreshList() } }
         )
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = pages.size

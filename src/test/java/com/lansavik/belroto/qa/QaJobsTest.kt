@@ -53,7 +53,7 @@ class QaJobsTest {
     private fun StartRunner.community(): StartRunner {
         launch().settle(3500)
         Router.open(top!!, "yldear://mondo")
-        settle(2000)
+        settle(4000)
         return this
     }
 

@@ -4,12 +4,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.Gson
-import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.util.Router
-import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,28 +19,12 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class QaJobsTest {
-    private lateinit var me: Store.User
-    private lateinit var other: Store.User
-
     /** A paired account with a bound phone (the community asks for one before posting) and 500 gold. */
-    private fun signedIn(name: String): StartRunner {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
+    private fun signedIn(name: String) = StartRunner(name).signInPaired {
         // the stand-in is shared by the tests of this class: each starts with an empty community
-        listOf("qa_question", "qa_answer", "qa_reply", "moment", "moment_comment", "qa_thumb", "qa_read", "qa_reward").forEach { store.records(it).clear() }
-        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true; gold = 500; phone = "13800000000" }
-        other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.setUserId(me.id)
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(1)
-        return runner
+        listOf("qa_question", "qa_answer", "qa_reply", "moment", "moment_comment", "qa_thumb", "qa_read", "qa_reward").forEach { backend.store.records(it).clear() }
+        me.gold = 500
+        me.phone = "13800000000"
     }
 
     private fun StartRunner.post(kind: String, vararg fields: Pair<String, Any?>): JSONObject =
@@ -52,12 +32,9 @@ class QaJobsTest {
 
     private fun StartRunner.community(): StartRunner {
         launch().settle(3500)
-        Router.open(top!!, "yldear://mondo")
-        settle(4000)
+        route("yldear://mondo", 2000)
         return this
     }
-
-    private val StartRunner.screen get() = top?.javaClass?.simpleName
 
     /** The feed list (moments or questions) that [adapter] fills, among the pages kept alive. */
     private fun StartRunner.feed(adapter: String) =
@@ -78,8 +55,8 @@ class QaJobsTest {
     @Test
     fun answeringAQuestionStoresTheAnswerAndListsItBesideTheOthers() {
         val runner = signedIn("qa-answer")
-        val question = runner.post("qa_question", "user_id" to other.id, "question" to "第一次约会去哪里好", "reward" to 100)
-        runner.post("qa_answer", "question_id" to question["id"], "user_id" to other.id, "answer" to "去看电影")
+        val question = runner.post("qa_question", "user_id" to runner.partner.id, "question" to "第一次约会去哪里好", "reward" to 100)
+        runner.post("qa_answer", "question_id" to question["id"], "user_id" to runner.partner.id, "answer" to "去看电影")
         runner.community()
         (runner.find("tab_qa_index") as TabLayout).getTabAt(1)!!.select()
         runner.settle(1500)
@@ -90,7 +67,7 @@ class QaJobsTest {
         runner.text("editText", "去海边吧")
         runner.click("iv_summit")
         runner.settle(1500)
-        val mine = runner.backend.store.records("qa_answer").single { it["user_id"] == me.id }
+        val mine = runner.backend.store.records("qa_answer").single { it["user_id"] == runner.me.id }
         assertEquals("去海边吧", mine["answer"])
         assertEquals(question["id"], mine["question_id"])
         assertEquals(listOf("去海边吧", "去看电影"), runner.texts("tv_answer"))
@@ -111,29 +88,29 @@ class QaJobsTest {
         runner.click("tv_reward_second")
         runner.click("btn_commit")
         runner.settle(1500)
-        val question = runner.backend.store.records("qa_question").single { it["user_id"] == me.id }
+        val question = runner.backend.store.records("qa_question").single { it["user_id"] == runner.me.id }
         assertEquals("纪念日送什么礼物", question["question"])
         assertEquals(200, question["reward"])
-        assertEquals(300, me.gold)
+        assertEquals(300, runner.me.gold)
         assertEquals("QAAnswerDetailActivity", runner.screen)
     }
 
     @Test
     fun aMomentIsLikedAndCommented() {
         val runner = signedIn("qa-moment")
-        runner.post("moment", "user_id" to other.id, "content" to "今天一起看了日落", "topic_id" to 0, "create_time" to Store.now() - 60)
-        val moment = runner.post("moment", "user_id" to other.id, "content" to "第一次做饭", "topic_id" to 0)
+        runner.post("moment", "user_id" to runner.partner.id, "content" to "今天一起看了日落", "topic_id" to 0, "create_time" to Store.now() - 60)
+        val moment = runner.post("moment", "user_id" to runner.partner.id, "content" to "第一次做饭", "topic_id" to 0)
         runner.community()
         assertEquals(listOf("第一次做饭", "今天一起看了日落"), runner.texts("tv_content_moment"))
         runner.openRow(runner.feed("MomentDataAdapter"), 0)
         runner.click("layout_like")
         runner.settle(1000)
-        val like = runner.backend.store.records("qa_thumb").single { it["user_id"] == me.id }
-        assertEquals(listOf("moment", moment["id"], me.id), listOf(like["kind"], like["target"], like["user_id"]))
+        val like = runner.backend.store.records("qa_thumb").single { it["user_id"] == runner.me.id }
+        assertEquals(listOf("moment", moment["id"], runner.me.id), listOf(like["kind"], like["target"], like["user_id"]))
         runner.text("editText", "真好吃")
         runner.click("iv_summit")
         runner.settle(1500)
         val comment = runner.backend.store.records("moment_comment").single()
-        assertEquals(listOf(moment["id"], me.id, "真好吃"), listOf(comment["moment_id"], comment["user_id"], comment["content"]))
+        assertEquals(listOf(moment["id"], runner.me.id, "真好吃"), listOf(comment["moment_id"], comment["user_id"], comment["content"]))
     }
 }

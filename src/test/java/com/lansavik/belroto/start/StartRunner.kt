@@ -13,7 +13,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.pay.FileUploadHelper
+import com.google.gson.Gson
+import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.BackendServer
+import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.util.Router
+import com.lansavik.belroto.util.UserSession
 import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
 import com.orhanobut.hawk.Hawk
@@ -58,6 +63,40 @@ class StartRunner(private val name: String) {
         .getDeclaredMethod("getNextStartedActivityForResult").apply { isAccessible = true }
 
     val top: Activity? get() = stack.lastOrNull()?.first?.get()
+    val screen: String? get() = top?.javaClass?.simpleName
+
+    /** The account [signInPaired] signs in on this device, and its partner. */
+    lateinit var me: Store.User
+    lateinit var partner: Store.User
+
+    /**
+     * A couple paired on the stand-in (阿南 and 小北, their profiles done; [setUp] may change them
+     * and the store before the app reads them), with [me] signed in on the app as after login, on
+     * the home of [deskType] (none: the app's default). The app is not launched yet.
+     */
+    fun signInPaired(deskType: Int? = 1, setUp: StartRunner.() -> Unit = {}): StartRunner {
+        val store = backend.store
+        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
+        partner = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
+        val pair = Store.Pair(store.newId(), me.id, partner.id)
+        store.pairs[pair.id] = pair
+        me.pairId = pair.id
+        partner.pairId = pair.id
+        setUp()
+        store.login(me)
+        UserSession.setHasAgree(true)
+        UserSession.setLoginToken(me.token)
+        UserSession.setUserId(me.id)
+        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
+        deskType?.let { UserSession.setUserDeskType(it) }
+        return this
+    }
+
+    /** Opens a yldear link the way the app's own buttons do. */
+    fun route(url: String, millis: Long = 1500) {
+        Router.open(top!!, url)
+        settle(millis)
+    }
 
     /** The launcher Activity from the manifest, started the way the home screen does. */
     fun launch(): StartRunner {
@@ -149,6 +188,26 @@ class StartRunner(private val name: String) {
     }
 
     fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The shown text views (on the shown dialogs, newest first, then the top screen) whose text is [text]. */
+    fun withText(text: String): List<TextView> {
+        val out = ArrayList<TextView>()
+        fun collect(v: View) {
+            if (v is TextView && v.isShown && v.text.toString() == text) out.add(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { collect(it.window!!.decorView) }
+        top?.window?.decorView?.let { collect(it) }
+        return out
+    }
+
+    /** Taps the first shown text [text] (or the nearest clickable view holding it). */
+    fun tap(text: String, millis: Long = 1000) {
+        var v: View = withText(text).firstOrNull() ?: error("no '$text' on $screen")
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        v.performClick()
+        settle(millis)
+    }
 
     /** Saves the top window (a shown dialog over its Activity) as a PNG. */
     fun shot(label: String): File? {

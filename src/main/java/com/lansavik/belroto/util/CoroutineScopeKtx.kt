@@ -9,12 +9,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The block runs on IO. Any Exception is printed and then passed to onError on Main before the job
+ * The block runs on Main, where its callers touch views; the suspending Retrofit calls in it do
+ * their IO themselves. Any Exception is printed and then passed to onError on Main before the job
  * cancels itself.
  */
 fun CoroutineScope.launchIO(onError: (Exception) -> Unit = {}, block: suspend CoroutineScope.() -> Unit) = launch {
     try {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             block()
         }
     } catch (e: Exception) {
@@ -30,7 +31,7 @@ fun CoroutineScope.launchIO(onError: (Exception) -> Unit = {}, block: suspend Co
 
 fun CoroutineScope.launchIOLazy(onError: (Exception) -> Unit = {}, block: suspend CoroutineScope.() -> Unit) = launch {
     try {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             block()
         }
     } catch (e: Exception) {
@@ -44,7 +45,7 @@ fun CoroutineScope.launchIOLazy(onError: (Exception) -> Unit = {}, block: suspen
 
 fun CoroutineScope.launchIOWithErrorText(onError: (String) -> Unit = {}, block: suspend CoroutineScope.() -> Unit) = launch {
     try {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             block()
         }
     } catch (e: Exception) {

@@ -5,10 +5,7 @@ import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
-import com.google.gson.Gson
 import com.lansavik.belroto.R
-import com.lansavik.belroto.bean.MainBean
-import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.UserSession
@@ -26,31 +23,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AccountJobsTest {
-    private val StartRunner.screen get() = top?.javaClass?.simpleName
-
     /** A start after consent was given on an earlier one, signed out: past the splash (its ad times out here) to the login home. */
     private fun signedOut(name: String) = StartRunner(name).also { UserSession.setHasAgree(true); AppUtil.logout(null) }.launch().apply { settle(3500) }
-
-    /** A signed-in account as after login (paired with a partner when [paired]). */
-    private fun signedIn(name: String, paired: Boolean): Pair<StartRunner, Store.User> {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        if (paired) {
-            val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-            val pair = Store.Pair(store.newId(), me.id, other.id)
-            store.pairs[pair.id] = pair
-            me.pairId = pair.id
-            other.pairId = pair.id
-        }
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.setUserId(me.id)
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(1)
-        return runner to me
-    }
 
     /** From the home's "我的" tab to the settings screen. */
     private fun StartRunner.openSettings() {
@@ -64,8 +38,8 @@ class AccountJobsTest {
 
     @Test
     fun aTokenReplacedByAnotherLoginSignsOut() {
-        val (runner, me) = signedIn("account-signout", paired = true)
-        runner.backend.store.login(me)
+        val runner = StartRunner("account-signout").signInPaired()
+        runner.backend.store.login(runner.me)
         runner.launch().settle(3500)
         assertEquals("LoginHomeActivity", runner.screen)
         assertTrue(UserSession.shared.loginToken.isNullOrEmpty())
@@ -99,7 +73,7 @@ class AccountJobsTest {
 
     @Test
     fun aPhoneIsBoundFromTheAccountBindingScreenBySmsCode() {
-        val (runner, me) = signedIn("account-bind-phone", paired = true)
+        val runner = StartRunner("account-bind-phone").signInPaired()
         runner.backend.store.config["Parameter_Map"] = JSONObject().apply { put("useMsgCode", true) }
         runner.launch().settle(3500)
         runner.openSettings()
@@ -111,7 +85,7 @@ class AccountJobsTest {
         runner.steps(listOf("text edit_phone 13800000002", "click tv_get_code", "wait 1500"))
         assertEquals("BindVerifyCodeActivity", runner.screen)
         runner.steps(listOf("text verificationCodeView {sms}", "wait 1500"))
-        assertEquals("13800000002", me.phone)
+        assertEquals("13800000002", runner.me.phone)
         assertEquals("13800000002", UserSession.shared.bindPhone)
         assertEquals("AccountBindActivity", runner.screen)
     }

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PairJobsTest {
-    private val StartRunner.screen get() = top?.javaClass?.simpleName
     private val StartRunner.store get() = backend.store
 
     private lateinit var me: Store.User
@@ -95,8 +94,8 @@ class PairJobsTest {
 
     @Test
     fun unbindingOnTheUnmatchPageUnpairsBothAndSignsOut() {
-        lateinit var other: Store.User
-        val runner = unpaired("pair-unbind") { other = partner("小北"); pair(me, other) }
+        val runner = StartRunner("pair-unbind").signInPaired { MainActivity.isMainPageShowing = false }.launch().apply { settle(3500) }
+        val (me, other) = runner.me to runner.partner
         var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
         while (!tab.hasOnClickListeners()) tab = tab.parent as View
         tab.performClick()

@@ -3,9 +3,6 @@ package com.lansavik.belroto.activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
-import com.lansavik.belroto.bean.MainBean
-import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
@@ -21,27 +18,10 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeJobsTest {
 
-    private val StartRunner.screen get() = top?.javaClass?.simpleName
-
-    /** Two accounts paired on the stand-in; the app holds the first one's login, on its concise home. */
-    private fun signedIn(name: String): StartRunner {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.setUserId(me.id)
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(1)
+    /** A paired account signed in on its concise home. */
+    private fun signedIn(name: String): StartRunner =
         // the app may start the concise home again about 2 s after the splash hands over
-        return runner.launch().apply { settle(3500); settle(6000); decline() }
-    }
+        StartRunner(name).signInPaired().launch().apply { settle(3500); settle(6000); decline() }
 
     /** Declines the floating chat bubble's permission prompt if it shows. */
     private fun StartRunner.decline() {

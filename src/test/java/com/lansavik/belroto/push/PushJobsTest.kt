@@ -3,12 +3,9 @@ package com.lansavik.belroto.push
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import com.google.gson.Gson
 import com.igexin.sdk.message.GTTransmitMessage
-import com.lansavik.belroto.bean.MainBean
 import com.huawei.hms.push.RemoteMessage
 import com.lansavik.belroto.push.getui.GeTuiIntentService
-import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
@@ -27,28 +24,12 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PushJobsTest {
 
-    /** A paired account on the stand-in, signed in on the app as after login. */
-    private fun signedIn(name: String, deskType: Int): Pair<StartRunner, Store.User> {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.setUserId(me.id)
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(deskType)
-        return runner.launch().apply { settle(3500) } to me
-    }
+    /** A paired account signed in on the concise home. */
+    private fun signedIn(name: String) = StartRunner(name).signInPaired().launch().apply { settle(3500) }
 
     @Test
     fun withNoPushTokenNothingIsUploaded() {
-        val (runner, _) = signedIn("push-token", 1)
+        val runner = signedIn("push-token")
         runner.settle(1000)
         assertEquals("", UserSession.getGtCliendId())
         assertTrue(runner.backend.store.records("pushToken").isEmpty())
@@ -56,7 +37,7 @@ class PushJobsTest {
 
     @Test
     fun aChatPushRaisesTheLauncherBadgeCount() {
-        val (runner, _) = signedIn("push-badge", 1)
+        val runner = signedIn("push-badge")
         val service = Robolectric.setupService(HMSPushService::class.java)
         service.onMessageReceived(RemoteMessage("""{"im":"1"}"""))
         service.onMessageReceived(RemoteMessage("""{"im":"2"}"""))

@@ -23,11 +23,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMConversation
 import com.hyphenate.chat.EMTextMessageBody
-import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.chat.ui.ChatFragment
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
@@ -55,26 +53,13 @@ class ChatJobsTest {
     private lateinit var me: Store.User
     private lateinit var other: Store.User
 
-    private val StartRunner.screen get() = top?.javaClass?.simpleName
-
-    /** Two accounts paired on the stand-in; the app holds the first one's login, on its home. */
+    /** A couple paired on the stand-in; the app holds the first one's login, on its home. */
     private fun signedIn(name: String): StartRunner {
         // each test is a new run of the app: the IM SDK and kit start again on its Application
         InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.setUserId(me.id)
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(1)
+        val runner = StartRunner(name).signInPaired()
+        me = runner.me
+        other = runner.partner
         return runner.launch().apply { settle(3500) }
     }
 

@@ -1,72 +1,41 @@
 package com.lansavik.belroto.lovelist
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.Utils
-import com.google.gson.Gson
-import com.lansavik.belroto.bean.MainBean
-import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.util.Router
+import com.lansavik.belroto.util.InitSDKManager
 import com.lansavik.belroto.util.UserSession
+import com.zhihu.matisse.internal.entity.Item
+import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
 
 /** The love list jobs (JOBS 3.21), each from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LoveListJobsTest {
-    private lateinit var me: Store.User
-
-    private fun signedIn(name: String): StartRunner {
-        val runner = StartRunner(name)
+    private fun signedIn(name: String) = StartRunner(name).signInPaired {
         // utilcode keeps the first test's Application (its start-up provider does not run here)
-        Utils.init(runner.app)
-        val store = runner.backend.store
-        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.userId = me.id
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
+        Utils.init(app)
         // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
         UserSession.setFloatingWindow(false)
-        return runner.launch().also { it.settle(3500) }
-    }
-
-        private val StartRunner.screen get() = top?.javaClass?.simpleName
-
-    /** Opens a yldear link the way the app's own buttons do. */
-    private fun StartRunner.route(url: String) {
-        Router.open(top!!, url)
-        settle(1500)
-    }
-
-    /** The shown views (dialogs first, then the top screen) whose text is [text]. */
-    private fun StartRunner.withText(text: String): List<TextView> {
-        val out = ArrayList<TextView>()
-        fun collect(v: View) {
-            if (v is TextView && v.isShown && v.text.toString() == text) out.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { collect(it.window!!.decorView) }
-        top?.window?.decorView?.let { collect(it) }
-        return out
-    }
+    }.launch().also { it.settle(3500) }
 
     /** Taps the view with the id on the shown dialogs (newest first) or the top screen. */
     private fun StartRunner.tapId(id: String) {
@@ -78,13 +47,11 @@ class LoveListJobsTest {
         settle(1000)
     }
 
-    /** Taps the first shown text [text] (or the row holding it). */
-    private fun StartRunner.tap(text: String) {
-        var v: View = withText(text).firstOrNull() ?: error("no '$text' on $screen")
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-        v.performClick()
-        settle(1000)
-    }
+    /** A thing still to do on the couple's list. */
+    private fun StartRunner.thing(title: String) = backend.store.add("love_event", JSONObject(true).apply {
+        put("pair_id", me.pairId); put("title", title); put("content", ""); put("complete_img", "")
+        put("complete_time", 0); put("is_lunar", 0); put("status", 0)
+    })
 
     @Test
     fun addedThingIsStoredAndListed() {
@@ -96,14 +63,60 @@ class LoveListJobsTest {
         // a blank name is not taken
         runner.text("et_input", "  ")
         runner.click("tv_message")
-        assertTrue(runner.backend.store.records("love_event").none { it["pair_id"] == me.pairId })
+        assertTrue(runner.backend.store.records("love_event").none { it["pair_id"] == runner.me.pairId })
         runner.text("et_input", "一起去看海")
         runner.click("tv_message")
         runner.settle(1500)
         runner.shot("added")
-        val event = runner.backend.store.records("love_event").single { it["pair_id"] == me.pairId }
+        val event = runner.backend.store.records("love_event").single { it["pair_id"] == runner.me.pairId }
         assertEquals("一起去看海", event.getString("title"))
         assertTrue(runner.withText("一起去看海").isNotEmpty())
+    }
+
+    @Test
+    fun thingIsTickedWithAPhoto() {
+        val runner = signedIn("lovelist-tick")
+        runner.thing("一起去看海")
+        shadowOf(runner.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        runner.route("yldear://loveList")
+        runner.tap("一起去看海")
+        // not without a photo
+        runner.tapId("tv_event_handle")
+        assertTrue(runner.withText("请先添加打卡图片~").isNotEmpty())
+        runner.tap("知道啦")
+        runner.tapId("cl_image_empty")
+        runner.settle(1000)
+        assertEquals("MatisseActivity", runner.screen)
+        // The gallery here is empty: the photo is handed back as the picker hands back a tapped one
+        val photo = File(runner.app.cacheDir, "sea.jpg")
+        FileOutputStream(photo).use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        runner.top!!.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION,
+            arrayListOf(Item(1, Uri.fromFile(photo), "image/jpeg", photo.length(), 0))))
+        runner.top!!.finish()
+        runner.settle(1000)
+        assertEquals("UCropActivity", runner.screen)
+        runner.tap("完成")
+        runner.settle(2000)
+        runner.tapId("tv_event_handle")
+        runner.settle(1500)
+        runner.shot("ticked")
+        val event = runner.backend.store.records("love_event").single { it["pair_id"] == runner.me.pairId }
+        assertEquals(1, event.getIntValue("status"))
+        assertTrue(event.getString("complete_img").isNotEmpty())
+    }
+
+    @Test
+    fun thingIsSentToThePartnersChat() {
+        // the IM SDK starts again on this test's Application
+        InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        val runner = signedIn("lovelist-send")
+        val event = runner.thing("一起去看海")
+        runner.route("yldear://loveList")
+        runner.tap("一起去看海")
+        runner.tapId("iv_send_msg")
+        runner.settle(1500)
+        val sent = runner.backend.store.records("im_message").single { it["to"] == runner.partner.id }
+        assertEquals(listOf("loveList", event.getIntValue("id")), listOf(sent.getJSONObject("body")["event"], sent.getJSONObject("ext")["id"]))
     }
 
     @Test
@@ -111,10 +124,10 @@ class LoveListJobsTest {
         val runner = signedIn("lovelist-delete")
         val store = runner.backend.store
         for (i in 1..101) store.add("love_event", JSONObject(true).apply {
-            put("pair_id", me.pairId); put("title", "小事$i"); put("content", ""); put("complete_img", "")
+            put("pair_id", runner.me.pairId); put("title", "小事$i"); put("content", ""); put("complete_img", "")
             put("complete_time", 0); put("is_lunar", 0); put("status", 0)
         })
-        fun left() = store.records("love_event").count { it["pair_id"] == me.pairId }
+        fun left() = store.records("love_event").count { it["pair_id"] == runner.me.pairId }
         runner.route("yldear://loveList")
         runner.tap("小事1")
         runner.tapId("iv_delete")

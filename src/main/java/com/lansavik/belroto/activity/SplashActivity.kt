@@ -244,6 +244,8 @@ class SplashActivity : BaseActivity() {
                     LiveDataBean.setAvatarSelf(mainDataBean.avatarSelf)
                     LiveDataBean.setMatchAction(mainDataBean.matchAction)
                     AppSettings.saveMainData(mainDataBean)
+                    // the chat account signs in on the way to either home (the concise one has no login of its own)
+                    loginIm(mainDataBean)
                     var targetActivityClass: Class<*> = MainActivity::class.java
 
                     if (AppUtil.isSupportedDevice()) {

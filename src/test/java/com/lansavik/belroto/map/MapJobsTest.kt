@@ -7,10 +7,8 @@ import android.location.Location
 import android.location.LocationManager
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
-import com.google.gson.Gson
 import com.lansavik.belroto.activity.MapTrailActivity
 import com.lansavik.belroto.activity.map.MapSettingActivity
-import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
@@ -29,39 +27,21 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MapJobsTest {
-    private lateinit var me: Store.User
-    private lateinit var other: Store.User
-
     /** A paired account signed in, location allowed and the phone at [lat], [lng]; the partner's positions on the stand-in. */
     private fun signedIn(name: String, lat: Double = 39.9087, lng: Double = 116.3975): StartRunner {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.setUserId(me.id)
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(1)
+        val runner = StartRunner(name).signInPaired()
         shadowOf(runner.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = runner.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
             latitude = lat; longitude = lng; time = System.currentTimeMillis()
         })
-        return runner.launch().apply { settle(6000) }   // past the home's refresh 2 s after coming to the front
+        return runner.launch().apply { settle(3500) }
     }
-
-    private val StartRunner.screen get() = top?.javaClass?.simpleName
 
     private fun StartRunner.partnerAt(lat: Double, lng: Double, address: String) {
         backend.store.add("location", JSONObject(true).apply {
-            put("userId", other.id); put("lat", lat); put("lng", lng); put("address", address); put("time", Store.now())
+            put("userId", partner.id); put("lat", lat); put("lng", lng); put("address", address); put("time", Store.now())
         })
     }
 
@@ -77,7 +57,7 @@ class MapJobsTest {
         assertEquals("MapActivity", runner.screen)
         assertEquals("对方位置刚刚更新", runner.textOf("tv_pair_state"))
         assertTrue(runner.textOf("tvRouting"), runner.textOf("tvRouting").contains("10"))   // Beijing to Shanghai, about 1068 km
-        assertTrue(runner.backend.store.records("location").any { it.getString("userId") == me.id })
+        assertTrue(runner.backend.store.records("location").any { it.getString("userId") == runner.me.id })
     }
 
     @Test
@@ -97,7 +77,7 @@ class MapJobsTest {
         runner.top!!.startActivity(Intent(runner.top, MapSettingActivity::class.java))
         runner.settle(1000)
         assertEquals("MapSettingActivity", runner.screen)
-        val settings = { runner.backend.store.records("mapSettings").single { it.getString("userId") == me.id } }
+        val settings = { runner.backend.store.records("mapSettings").single { it.getString("userId") == runner.me.id } }
         runner.click("cl_pair_location_deny")
         runner.settle(1000)
         assertEquals(0, settings().getIntValue("locationpermission"))
@@ -118,8 +98,7 @@ class MapJobsTest {
         assertEquals("MapTrailActivity", runner.screen)
         assertEquals("上滑查看轨迹详情", runner.textOf("tv_flip_tips"))   // not "当前日期无轨迹记录"
 
-        com.lansavik.belroto.util.Router.open(runner.top!!, "yldear://loginRecord")
-        runner.settle(1000)
+        runner.route("yldear://loginRecord", 1000)
         runner.shot("login-records")
         assertEquals(listOf("上海市外滩", "上海市人民广场"), runner.findAll("tv_login_address").map { (it as TextView).text.toString() })
     }
@@ -128,9 +107,8 @@ class MapJobsTest {
     fun aPartnerWhoKeepsTheirLoginRecordsToThemselvesShowsNone() {
         val runner = signedIn("map-records-denied")
         runner.partnerAt(31.2304, 121.4737, "上海市人民广场")
-        runner.backend.store.add("mapSettings", JSONObject(true).apply { put("userId", other.id); put("login_track_permission", 0) })
-        com.lansavik.belroto.util.Router.open(runner.top!!, "yldear://loginRecord")
-        runner.settle(1000)
+        runner.backend.store.add("mapSettings", JSONObject(true).apply { put("userId", runner.partner.id); put("login_track_permission", 0) })
+        runner.route("yldear://loginRecord", 1000)
         assertEquals("MapLoginHistoryActivity", runner.screen)
         assertTrue(runner.findAll("tv_login_address").isEmpty())
         assertTrue(runner.findAll("vp_login_history").isEmpty())   // the pager of days is hidden

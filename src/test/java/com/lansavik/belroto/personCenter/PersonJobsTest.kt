@@ -6,9 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
-import com.lansavik.belroto.bean.MainBean
-import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
@@ -26,26 +23,9 @@ import org.robolectric.shadows.ShadowToast
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PersonJobsTest {
-    private lateinit var me: Store.User
-
     /** A paired account on the stand-in, signed in on the app as after login, on the person centre tab. */
-    private fun signedIn(name: String): StartRunner {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.setUserId(me.id)
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(1)
-        return runner.launch().apply { settle(3500); personCentre() }
-    }
+    private fun signedIn(name: String): StartRunner =
+        StartRunner(name).signInPaired().launch().apply { settle(3500); personCentre() }
 
     /** Declines the floating-window permission prompt if it shows, then taps the home's 我的 tab. */
     private fun StartRunner.personCentre() {
@@ -69,7 +49,7 @@ class PersonJobsTest {
     }
 
     /** A finger's tap on the view (a switch turns on a touch, not on a click). */
-    private fun StartRunner.tap(id: String) {
+    private fun StartRunner.touch(id: String) {
         val view = find(id) ?: error("no view '$id' on $screen")
         val at = SystemClock.uptimeMillis()
         val x = view.width / 2f
@@ -88,8 +68,6 @@ class PersonJobsTest {
         }
         return ShadowToast.getLatestToast()?.let { ShadowToast.getTextOfLatestToast() ?: textOf(it.view) }
     }
-
-    private val StartRunner.screen get() = top?.javaClass?.simpleName
 
     private fun StartRunner.texts(id: String) = findAll(id).map { (it as TextView).text.toString() }
 
@@ -110,12 +88,12 @@ class PersonJobsTest {
         runner.text("et_nick_name", "  ")
         runner.click("tv_confirm")
         assertEquals("昵称不能为空哦~", toastText())
-        assertEquals("阿南", me.nickname)
+        assertEquals("阿南", runner.me.nickname)
         runner.text("et_nick_name", "南南")
         runner.click("tv_confirm")
         runner.settle(1000)
         runner.shot("renamed")
-        assertEquals("南南", me.nickname)
+        assertEquals("南南", runner.me.nickname)
         assertEquals("南南", UserSession.mainBean!!.nickNameSelf)
     }
 
@@ -125,7 +103,7 @@ class PersonJobsTest {
         runner.go("iv_setting")
         assertEquals("MainSetting", runner.screen)
         assertTrue(UserSession.instance.isBtnMusic)
-        runner.tap("main_set_btn_music_btn")
+        runner.touch("main_set_btn_music_btn")
         assertFalse(UserSession.instance.isBtnMusic)
 
         val again = StartRunner("person-settings-again").launch().apply { settle(3500); personCentre() }
@@ -152,7 +130,7 @@ class PersonJobsTest {
         runner.go("iv_setting")
         runner.go("main_set_person_ad")
         assertEquals("RecommendSettingActivity", runner.screen)
-        runner.tap("switch_recommend")
+        runner.touch("switch_recommend")
         assertFalse(com.lansavik.belroto.util.AppUtil.isRecommendEnabled())
     }
 

@@ -12,6 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.pay.FileUploadHelper
 import com.google.gson.Gson
 import com.lansavik.belroto.bean.MainBean
@@ -254,28 +256,43 @@ class StartRunner(private val name: String) {
         var changed = false
         val instr = shadowOf(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation())
         while (true) {
-            val next = nextForResult.invoke(instr) as ShadowActivity.IntentForResult? ?: break
-            start(next.intent, next.requestCode)
-            changed = true
-        }
-        while (stack.isNotEmpty() && stack.last().first.get().isFinishing) {
-            val (controller, requestCode) = stack.removeAt(stack.size - 1)
-            val finished = controller.get()
-            val shadow = shadowOf(finished)
-            controller.pause().stop().destroy()
-            note("finished ${finished.javaClass.simpleName} result ${shadow.resultCode}")
-            val caller = stack.lastOrNull() ?: break
-            if (requestCode >= 0) {
-                shadowOf(caller.first.get()).receiveResult(
-                    Intent(app, finished.javaClass), shadow.resultCode, shadow.resultIntent)
-            }
-            if (!caller.first.get().isFinishing) {
-                caller.first.restart().resume()
-                shot(caller.first.get().javaClass.simpleName)
+            // what a screen asked for starts before the screen that asked for it ends (a splash
+            // that starts the home and finishes leaves the app in the front all along)
+            val next = nextForResult.invoke(instr) as ShadowActivity.IntentForResult?
+            if (next != null) {
+                start(next.intent, next.requestCode)
+            } else {
+                val i = stack.indexOfLast { it.first.get().isFinishing }
+                if (i < 0) break
+                end(i)
             }
             changed = true
         }
         return changed
+    }
+
+    private fun stage(activity: Activity) = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity)
+
+    /**
+     * Ends the finished screen at [i] as Android does: a shown one pauses, the one below it comes
+     * back (restarted, then its result, then resumed), and only then does the finished one stop.
+     */
+    private fun end(i: Int) {
+        val (controller, requestCode) = stack.removeAt(i)
+        val finished = controller.get()
+        val shadow = shadowOf(finished)
+        val shown = i == stack.size
+        if (stage(finished) == Stage.RESUMED) controller.pause()
+        note("finished ${finished.javaClass.simpleName} result ${shadow.resultCode}")
+        val caller = stack.getOrNull(i - 1)?.first?.takeIf { !it.get().isFinishing }
+        if (caller != null && shown && stage(caller.get()) == Stage.STOPPED) caller.restart()
+        if (caller != null && requestCode >= 0) {
+            shadowOf(caller.get()).receiveResult(Intent(app, finished.javaClass), shadow.resultCode, shadow.resultIntent)
+        }
+        if (caller != null && shown && stage(caller.get()) != Stage.RESUMED) caller.resume()
+        if (stage(finished) != Stage.STOPPED) controller.stop()
+        controller.destroy()
+        if (caller != null && shown) shot(caller.get().javaClass.simpleName)
     }
 
     private fun start(intent: Intent, requestCode: Int) {
@@ -286,15 +303,18 @@ class StartRunner(private val name: String) {
             return
         }
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
-            for ((c, _) in stack.reversed()) {
-                if (!c.get().isDestroyed) c.pause().stop().destroy()
-            }
-            stack.clear()
-        }
-        stack.lastOrNull()?.first?.let { if (!it.get().isFinishing) it.pause().stop() }
+        // a cleared task's screens end once the new one shows
+        val cleared = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().also { stack.clear() } else emptyList()
+        // the screen below pauses, the new one starts and resumes, then the one below stops
+        val below = (cleared.lastOrNull() ?: stack.lastOrNull())?.first?.takeIf { stage(it.get()) == Stage.RESUMED }
+        below?.pause()
         note("start ${cls.simpleName} $intent")
         val controller = Robolectric.buildActivity(cls, intent.setComponent(component)).setup()
+        below?.stop()
+        for ((c, _) in cleared.reversed()) {
+            if (stage(c.get()) == Stage.PAUSED) c.stop()
+            if (stage(c.get()) != Stage.DESTROYED) c.destroy()
+        }
         stack.add(controller to requestCode)
         shadowOf(Looper.getMainLooper()).idle()
         if (!controller.get().isFinishing) shot(cls.simpleName)

@@ -5,13 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.lansavik.belroto.activity.ChangeHeadFrameActivity
-import com.lansavik.belroto.bean.MainBean
-import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.server.isVip
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.util.UserSession
 import com.solnevik.webview.CommonWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,27 +27,10 @@ import org.robolectric.shadows.ShadowToast
 class VipJobsTest {
 
     /** A paired account on the stand-in, signed in on the app as after login. */
-    private fun signedIn(name: String, member: Boolean = false): Pair<StartRunner, Store.User> {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        store.login(me)
+    private fun signedIn(name: String, member: Boolean = false): StartRunner = StartRunner(name).signInPaired {
         // a membership paid for by the test alone (no pay service settles an order here)
-        if (member) store.add("order", com.alibaba.fastjson.JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.setUserId(me.id)
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(1)
-        return runner.launch().apply { settle(3500) } to me
-    }
-
-    private val StartRunner.screen get() = top?.javaClass?.simpleName
+        if (member) backend.store.add("order", com.alibaba.fastjson.JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
+    }.launch().apply { settle(3500) }
 
     private fun StartRunner.clickRow(listId: String, position: Int) {
         (find(listId) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
@@ -76,7 +55,7 @@ class VipJobsTest {
 
     @Test
     fun theVipEntryOfThePersonCentreOpensThePaywall() {
-        val (runner, _) = signedIn("vip-page")
+        val runner = signedIn("vip-page")
         var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
         while (!tab.hasOnClickListeners()) tab = tab.parent as View
         tab.performClick()
@@ -89,7 +68,7 @@ class VipJobsTest {
 
     @Test
     fun aFreeFrameIsWornAndABoughtOneStaysUnpaidAndUnworn() {
-        val (runner, me) = signedIn("vip-frames")
+        val runner = signedIn("vip-frames")
         runner.top!!.startActivity(Intent(runner.top, ChangeHeadFrameActivity::class.java))
         runner.settle(1000)
         assertEquals("ChangeHeadFrameActivity", runner.screen)
@@ -97,7 +76,7 @@ class VipJobsTest {
         runner.clickRow("rv_content", 0)
         runner.click("tv_confirm")
         runner.settle(1000)
-        assertEquals(1, runner.backend.store.records("frameWorn").single { it.getString("userId") == me.id }.getIntValue("frameId"))
+        assertEquals(1, runner.backend.store.records("frameWorn").single { it.getString("userId") == runner.me.id }.getIntValue("frameId"))
 
         runner.top!!.startActivity(Intent(runner.top, ChangeHeadFrameActivity::class.java))
         runner.settle(1000)
@@ -111,7 +90,7 @@ class VipJobsTest {
 
     @Test
     fun aMemberBuysMembershipForThePartnerAndTheOrderStaysUnpaid() {
-        val (runner, me) = signedIn("vip-pair", member = true)
+        val runner = signedIn("vip-pair", member = true)
         var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
         while (!tab.hasOnClickListeners()) tab = tab.parent as View
         tab.performClick()
@@ -122,6 +101,6 @@ class VipJobsTest {
         runner.settle(1000)
         val order = runner.orders("vip").single { !it.getBooleanValue("paid") }
         assertEquals("9", order.getString("product"))
-        assertFalse(runner.backend.isVip(runner.backend.store.partnerOf(me)!!))
+        assertFalse(runner.backend.isVip(runner.backend.store.partnerOf(runner.me)!!))
     }
 }

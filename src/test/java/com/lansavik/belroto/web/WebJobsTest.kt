@@ -4,10 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import com.google.gson.Gson
 import com.alibaba.fastjson.JSONObject
-import com.lansavik.belroto.bean.MainBean
-import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.solnevik.webview.CommonWebView
@@ -29,23 +26,7 @@ import org.robolectric.shadows.ShadowToast
 class WebJobsTest {
 
     /** A paired account on the stand-in, signed in on the app as after login. */
-    private fun signedIn(name: String): Pair<StartRunner, Store.User> {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.setUserId(me.id)
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(1)
-        return runner.launch().apply { settle(3500) } to me
-    }
+    private fun signedIn(name: String): StartRunner = StartRunner(name).signInPaired().launch().apply { settle(3500) }
 
     private fun webViewOf(view: View): CommonWebView? = when (view) {
         is CommonWebView -> view
@@ -53,7 +34,7 @@ class WebJobsTest {
         else -> null
     }
 
-    private val StartRunner.page: CommonWebView get() = webViewOf(top!!.window.decorView) ?: error("no page on ${top?.javaClass?.simpleName}")
+    private val StartRunner.page: CommonWebView get() = webViewOf(top!!.window.decorView) ?: error("no page on $screen")
 
     /** What the page's script does: nativeBridge.callNative(action, params, extra). */
     private fun StartRunner.call(action: String, params: String) {
@@ -64,12 +45,12 @@ class WebJobsTest {
 
     @Test
     fun aChatBackgroundPickedOnTheH5PageIsAppliedForThePair() {
-        val (runner, me) = signedIn("web-chat-bg")
+        val runner = signedIn("web-chat-bg")
         val store = runner.backend.store
-        val cover = store.add("talkCover", JSONObject(true).apply { put("pairId", me.pairId); put("url", runner.backend.baseUrl + "files/bg.png") })
+        val cover = store.add("talkCover", JSONObject(true).apply { put("pairId", runner.me.pairId); put("url", runner.backend.baseUrl + "files/bg.png") })
         WebChatChangeBgActivity.start(runner.top as FragmentActivity, "https://app.example/chatBackground", "", 7)
         runner.settle(1000)
-        assertEquals("WebChatChangeBgActivity", runner.top!!.javaClass.simpleName)
+        assertEquals("WebChatChangeBgActivity", runner.screen)
         val page = runner.top as Activity
         runner.call("dressUpBackground", JSONObject().apply { put("image", cover.getString("url")); put("cid", cover.getString("id")) }.toJSONString())
         assertEquals(cover.getString("id"), store.records("talkCoverApplied").single().getString("cid"))
@@ -79,12 +60,12 @@ class WebJobsTest {
 
     @Test
     fun aClawMachinePaymentMakesAnOrderThatStaysUnpaid() {
-        val (runner, me) = signedIn("web-doll")
+        val runner = signedIn("web-doll")
         runner.open("yldear://pay?params=doll_42")
         runner.click("pay_wx")
         runner.settle(1000)
         val order = runner.backend.store.records("order").single { it.getString("kind") == "catchDoll" }
-        assertEquals(me.id, order.getString("userId"))
+        assertEquals(runner.me.id, order.getString("userId"))
         assertTrue(order.getString("product").contains("doll_42"))
         assertFalse(order.getBooleanValue("paid"))
     }

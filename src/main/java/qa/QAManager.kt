@@ -451,7 +451,7 @@ class QAManager {
         params["type"] = type
         params["avatar"] = avatar
         params["nickName"] = nickName
-        ShareHelper.shareWithPermission(ctx, webContent.toUrl(), webContent.thumbImage.toUrl(), "", webContent.getTitle(), webContent.getDescription(), null, "", false, null, shareType, isShareQA = true, ext = params)
+        ShareHelper.shareWithPermission(ctx, webContent.toUrl(), webContent.thumbImage.toUrl(), "", webContent.getTitle(), webContent.getDescription(), null, "", false, null, shareType, isShowChat = true, isShareQA = true, ext = params)
     }
 
 

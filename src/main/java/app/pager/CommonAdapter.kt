@@ -21,8 +21,10 @@ open class CommonAdapter() : RecyclerView.Adapter<ViewHolder>() {
     private val headers = ArrayList<View>()
     private val footers = ArrayList<View>()
 
-    /** The items shown, in order. */
-    val listData: MutableList<Any?> = ArrayList()
+    /** The items shown, in order: the list handed to [setData] itself when it can change, so its owner may fill it and notify. */
+    val listData: MutableList<Any?>
+        get() = shown
+    private var shown: MutableList<Any?> = ArrayList()
 
     val data: MutableList<Any?>
         @JvmName("data") get() = listData
@@ -45,10 +47,8 @@ open class CommonAdapter() : RecyclerView.Adapter<ViewHolder>() {
     fun getDataSize(): Int = listData.size
 
     fun setData(list: List<Any?>?) {
-        if (list !== listData) {
-            listData.clear()
-            if (list != null) listData.addAll(list)
-        }
+        @Suppress("UNCHECKED_CAST")
+        shown = list as? ArrayList<Any?> ?: ArrayList(list ?: emptyList())
         notifyDataSetChanged()
     }
 

@@ -82,6 +82,7 @@ private fun BackendServer.own(kind: String, id: Any?, user: Store.User): JSONObj
     store.find(kind, id)?.takeIf { it["user_id"] == user.id } ?: throw BackendServer.ApiError(400, "内容不存在或无权操作")
 
 private val thumbRecords = mapOf("answer" to "qa_answer", "reply" to "qa_reply", "question" to "qa_question", "moment" to "moment", "comment" to "moment_comment")
+private val pushSwitches = listOf("other_accept_push", "other_answer_push", "other_thumb_push", "other_reply_push", "system_push")
 private val thumbTypes = mapOf("answer" to 1, "reply" to 2, "question" to 3, "moment" to 4, "comment" to 5)
 
 /** The question or moment a liked item belongs to, as (question_id, moment_id). */
@@ -252,11 +253,54 @@ fun BackendServer.qaEndpoints() {
         JSONObject(true).apply {
             put("reward", all.sumOf { it.getIntValue("gold") })
             put("avatar", me.avatar)
-            put("list", items)
+            // each adoption: the question, its asker, my adopted answer and the gold it earned
+            put("list", items.map { r ->
+                val q = store.find("qa_question", r["question_id"])
+                JSONObject(true).apply {
+                    put("question_id", r["question_id"]); put("question", q?.let { questionView(it, me) })
+                    put("answer", acceptedOf(r["question_id"])?.get("answer")); put("accepted_time", r["create_time"])
+                    put("reward", r["gold"]); put("user_info", qaUser(q?.getString("user_id"), q?.getBooleanValue("anonymous") == true))
+                }
+            })
             put("pagenator", pager)
         }
     }
 
+    // (before /moment/{momentId}, which would take user_info and my_moment as ids)
+    // A user's community page (query_uid, the signed-in user when empty): counts and their own lists.
+    get("/moment/user_info") { call ->
+        val user = store.users[call.str("query_uid") ?: call.me.id] ?: throw BackendServer.ApiError(400, "用户不存在")
+        val mine = { kind: String -> store.records(kind).filter { it["user_id"] == user.id } }
+        val liked = { kind: String -> store.records("qa_thumb").count { it["kind"] == kind && it["user_id"] == user.id } }
+        JSONObject(true).apply {
+            put("user_info", qaUser(user.id))
+            put("received_thumb", thumbRecords.entries.sumOf { (kind, records) -> mine(records).sumOf { item -> thumbs(kind, item["id"]).count { it["user_id"] != user.id } } })
+            put("accepted_answer", mine("qa_answer").count { it.getBooleanValue("is_accepted") })
+            put("moment_count", mine("moment").size)
+            put("question_count", mine("qa_question").size)
+            put("answer_count", mine("qa_answer").size)
+            put("thumbed_moment_count", liked("moment"))
+            put("thumbed_question_count", liked("question"))
+        }
+    }
+    get("/moment/my_moment") { call ->
+        val uid = call.str("query_uid") ?: call.me.id
+        val (items, pager) = page(call, store.records("moment").filter { it["user_id"] == uid }.sortedByDescending { it.getLongValue("create_time") }, "page_size")
+        JSONObject(true).apply { put("list", items.map { momentView(it, call.me) }); put("pagenator", pager) }
+    }
+    get("/mondo/my_answer") { call ->
+        val uid = call.str("query_uid") ?: call.me.id
+        val (items, pager) = page(call, store.records("qa_answer").filter { it["user_id"] == uid }.sortedByDescending { it.getLongValue("create_time") }, "page_size")
+        JSONObject(true).apply {
+            put("list", items.map { a -> answerView(a, call.me).apply { store.find("qa_question", a["question_id"])?.let { put("question", questionView(it, call.me)) } } })
+            put("pagenator", pager)
+        }
+    }
+    get("/mondo/my_question") { call ->
+        val uid = call.str("query_uid") ?: call.me.id
+        val (items, pager) = page(call, store.records("qa_question").filter { it["user_id"] == uid }.sortedByDescending { it.getLongValue("create_time") }, "page_size")
+        JSONObject(true).apply { put("list", items.map { questionView(it, call.me) }); put("pagenator", pager) }
+    }
     get("/moment/index") { call ->
         val me = call.me
         val topic = call.int("topic_id")
@@ -268,6 +312,7 @@ fun BackendServer.qaEndpoints() {
             put("freeze_recover_time", 0)
         }
     }
+    // The new moment, its id also as moment_id (the publish page opens it by that name).
     post("/moment/publish") { call ->
         val me = call.me
         momentView(store.add("moment", JSONObject(true).apply {
@@ -277,7 +322,7 @@ fun BackendServer.qaEndpoints() {
             put("topic_id", call.int("topic_id"))
             put("image_objects", call.params.getJSONArray("image_objects") ?: JSONArray())
             put("create_time", Store.now())
-        }), me)
+        }), me).apply { put("moment_id", get("id")) }
     }
     // A moment with a page of its comments, in the moment_*/comment_* shape the app renames.
     get("/moment/{momentId}") { call ->
@@ -324,24 +369,44 @@ fun BackendServer.qaEndpoints() {
             else -> store.remove("moment", own("moment", call.int("id"), me)["id"])
         }
     }
-    // The topics and notices pinned above the feeds, from the remote config.
+    // A user's push switches for the community, all on until set.
+    get("/mondo/setting") { call ->
+        val saved = store.records("qa_setting").firstOrNull { it["user_id"] == call.me.id }
+        JSONObject(true).apply { pushSwitches.forEach { put(it, saved?.getBoolean(it) ?: true) } }
+    }
+    post("/mondo/setting") { call ->
+        val me = call.me
+        store.records("qa_setting").removeIf { it["user_id"] == me.id }
+        store.add("qa_setting", JSONObject(true).apply {
+            put("user_id", me.id)
+            pushSwitches.forEach { put(it, call.str(it) == "true") }
+        })
+        true
+    }
+    // The pinned topics and the newest notices above the feeds.
     get("/moment/hot/topic") {
         JSONObject(true).apply {
-            put("hot_topic", store.config.getJSONArray("qaHotTopic") ?: JSONArray())
-            put("hot_notice", store.config.getJSONArray("qaHotNotice") ?: JSONArray())
+            put("hot_topic", topics().filter { it.getBooleanValue("is_top") })
+            put("hot_notice", notices().take(3).map { n -> JSONObject(true).apply { putAll(n); put("create_time", n["publish_time"]) } })
         }
     }
-    // The topics moments are filed under, from the remote config entry "qaTopics".
     get("/moment/topic/list") { call ->
-        val all = (store.config.getJSONArray("qaTopics") ?: JSONArray()).map { it as JSONObject }
-        val (items, pager) = page(call, all, "page_size")
+        val (items, pager) = page(call, topics(), "page_size")
         JSONObject(true).apply { put("list", items); put("paginator", pager) }
     }
     get("/moment/topic/{topicId}") { call ->
-        (store.config.getJSONArray("qaTopics") ?: JSONArray()).map { it as JSONObject }
-            .firstOrNull { it.getIntValue("id") == call.int("topicId") } ?: throw BackendServer.ApiError(400, "话题不存在")
+        topics().firstOrNull { it.getIntValue("id") == call.int("topicId") } ?: throw BackendServer.ApiError(400, "话题不存在")
     }
     get("/moment/notice/list") { call ->
-        JSONObject(true).apply { put("list", page(call, emptyList(), "page_size").first) }
+        JSONObject(true).apply { put("list", page(call, notices(), "page_size").first) }
     }
 }
+
+/** The topics moments are filed under (remote config entry "qaTopics"), each with its count of moments. */
+private fun BackendServer.topics() = (store.config.getJSONArray("qaTopics") ?: JSONArray()).map { t ->
+    JSONObject(true).apply { putAll(t as JSONObject); put("moments_num", store.records("moment").count { it.getIntValue("topic_id") == getIntValue("id") }) }
+}
+
+/** The community's notices (remote config entry "qaNotices"), pinned first, then newest first. */
+private fun BackendServer.notices() = (store.config.getJSONArray("qaNotices") ?: JSONArray()).map { it as JSONObject }
+    .sortedWith(compareByDescending<JSONObject> { it.getBooleanValue("is_top") }.thenByDescending { it.getLongValue("publish_time") })

@@ -1,15 +1,22 @@
 package com.lansavik.belroto.qa
 
+import android.Manifest
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.google.android.material.tabs.TabLayout
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.InitSDKManager
+import com.lansavik.belroto.util.UserSession
+import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -25,6 +32,8 @@ class QaJobsTest {
         listOf("qa_question", "qa_answer", "qa_reply", "moment", "moment_comment", "qa_thumb", "qa_read", "qa_reward").forEach { backend.store.records(it).clear() }
         me.gold = 500
         me.phone = "13800000000"
+        // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
+        UserSession.setFloatingWindow(false)
     }
 
     private fun StartRunner.post(kind: String, vararg fields: Pair<String, Any?>): JSONObject =
@@ -48,6 +57,27 @@ class QaJobsTest {
     /** The texts shown under the id; a folding text (QAExpandTextView) shows its text in tv_content. */
     private fun StartRunner.texts(id: String) =
         findAll(id).map { ((it as? TextView) ?: it.findViewById(com.lansavik.belroto.R.id.tv_content)).text.toString() }.filter { it.isNotEmpty() }
+
+    /** Topics 7 (pinned, shown above the feed) and 8, and two notices, in the remote config the stand-in serves them from. */
+    private fun StartRunner.topicsAndNotices() {
+        backend.store.config["qaTopics"] = JSONArray().apply {
+            add(JSONObject(true).apply { put("id", 7); put("title", "第一次旅行"); put("content", "说说你们的第一次旅行"); put("is_top", true) })
+            add(JSONObject(true).apply { put("id", 8); put("title", "纪念日礼物"); put("content", "收到过最好的礼物"); put("is_top", false) })
+        }
+        backend.store.config["qaNotices"] = JSONArray().apply {
+            add(JSONObject(true).apply { put("id", 1); put("title", "新功能上线"); put("sub_title", "可以发图片了"); put("publish_time", Store.now()) })
+            add(JSONObject(true).apply { put("id", 2); put("title", "社区公约"); put("sub_title", "请文明发言"); put("is_top", true); put("publish_time", Store.now() - 86400) })
+        }
+    }
+
+    /** My own community page, through the community's 我的 button. */
+    private fun StartRunner.myPage(): StartRunner {
+        community()
+        click("ll_bottom_my")
+        settle(2000)
+        assertEquals("QAPersonInfoActivity", screen)
+        return this
+    }
 
     /** The text of the app's last toast (a WhiteToast, its text in tv_toast_text). */
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.lansavik.belroto.R.id.tv_toast_text)?.text?.toString()
@@ -112,5 +142,130 @@ class QaJobsTest {
         runner.settle(1500)
         val comment = runner.backend.store.records("moment_comment").single()
         assertEquals(listOf(moment["id"], runner.me.id, "真好吃"), listOf(comment["moment_id"], comment["user_id"], comment["content"]))
+    }
+
+    @Test
+    fun theHotTopicAndNoticesShowAboveTheFeedAndTheNoticeBoardListsTheNotices() {
+        val runner = signedIn("qa-notices")
+        runner.topicsAndNotices()
+        runner.community()
+        assertEquals(listOf("第一次旅行", "社区公约", "新功能上线"), runner.texts("tv_content").filter { it in listOf("第一次旅行", "纪念日礼物", "社区公约", "新功能上线") })
+        runner.click("btn_notice_more")
+        runner.settle(1500)
+        assertEquals("QANoticeBoardActivity", runner.screen)
+        // pinned first
+        assertEquals(listOf("社区公约", "新功能上线"), runner.texts("tv_title"))
+    }
+
+    @Test
+    fun theTopicListLeadsToATopicPageWithItsMoments() {
+        val runner = signedIn("qa-topics")
+        runner.topicsAndNotices()
+        runner.post("moment", "user_id" to runner.partner.id, "content" to "去了大理", "topic_id" to 7)
+        runner.post("moment", "user_id" to runner.partner.id, "content" to "今天加班", "topic_id" to 0)
+        runner.community()
+        runner.click("btn_topic_more")
+        runner.settle(1500)
+        assertEquals("QATopicActivity", runner.screen)
+        assertEquals(listOf("#第一次旅行", "#纪念日礼物"), runner.texts("tv_title"))
+        runner.tap("#第一次旅行", 2500)
+        assertEquals("TopicDetailActivity", runner.screen)
+        assertEquals("#第一次旅行", (runner.find("tv_title") as TextView).text.toString())
+        assertEquals("1 日常", (runner.find("tv_num") as TextView).text.toString())
+        assertEquals(listOf("去了大理"), runner.texts("tv_content_moment").distinct())
+    }
+
+    @Test
+    fun aMomentIsPostedUnderTheTopicItWasWrittenFrom() {
+        val runner = signedIn("qa-post-moment")
+        runner.topicsAndNotices()
+        runner.community()
+        runner.tap("第一次旅行", 2500)
+        assertEquals("TopicDetailActivity", runner.screen)
+        runner.click("iv_publish")
+        runner.settle(1500)
+        assertEquals("QACommitActivity", runner.screen)
+        runner.click("iv_commit")
+        assertEquals("请编辑日常~", toastText())
+        (runner.findAll("et_content").first() as TextView).text = "我们去了海边"
+        runner.click("iv_commit")
+        runner.settle(2000)
+        val moment = runner.backend.store.records("moment").single { it["user_id"] == runner.me.id }
+        assertEquals(listOf("我们去了海边", 7), listOf(moment["content"], moment["topic_id"]))
+        assertEquals("QAAnswerDetailActivity", runner.screen)
+    }
+
+    @Test
+    fun myPageCountsWhatIPostedAndItsPushSwitchesAreSaved() {
+        val runner = signedIn("qa-profile")
+        val moment = runner.post("moment", "user_id" to runner.me.id, "content" to "我的第一条日常", "topic_id" to 0)
+        runner.post("qa_thumb", "kind" to "moment", "target" to moment["id"], "user_id" to runner.partner.id)
+        runner.myPage()
+        assertEquals("阿南", (runner.find("tv_qa_person_name") as TextView).text.toString())
+        assertEquals("1", (runner.find("tv_qa_person_like_num") as TextView).text.toString())
+        assertEquals(listOf("我的第一条日常"), runner.texts("tv_content_moment"))
+        runner.click("iv_qa_person_info_setting")
+        runner.settle(1500)
+        assertEquals("QAPersonInfoSettingActivity", runner.screen)
+        // the switches show what the stand-in holds: all on until set
+        val like = runner.find("bt_like_push") as SwitchButton
+        for (i in 1..10) if (!like.isChecked) runner.settle(500)
+        assertTrue(like.isChecked)
+        // the switch turns on a tap's touch (its click listener is fixed): toggled as that tap does
+        like.toggle()
+        runner.settle(1000)
+        val setting = runner.backend.store.records("qa_setting").single { it["user_id"] == runner.me.id }
+        assertEquals(listOf(false, true), listOf(setting["other_thumb_push"], setting["other_answer_push"]))
+    }
+
+    @Test
+    fun theMessageCentreListsAnswersToMyQuestionsAndLikesOfMyMoments() {
+        val runner = signedIn("qa-messages")
+        val question = runner.post("qa_question", "user_id" to runner.me.id, "question" to "周末去哪玩", "reward" to 0)
+        runner.post("qa_answer", "question_id" to question["id"], "user_id" to runner.partner.id, "answer" to "去爬山")
+        val moment = runner.post("moment", "user_id" to runner.me.id, "content" to "我做的蛋糕", "topic_id" to 0)
+        runner.post("qa_thumb", "kind" to "moment", "target" to moment["id"], "user_id" to runner.partner.id)
+        runner.community()
+        runner.click("layout_msg")
+        runner.settle(2000)
+        assertEquals("QAMessageCenterActivity", runner.screen)
+        assertEquals(listOf("去爬山"), runner.texts("tv_remind_msg"))
+        runner.tap("赞", 2000)
+        assertTrue(runner.withText("我：我做的蛋糕").isNotEmpty())
+    }
+
+    @Test
+    fun theBountyGoldEarnedByAdoptedAnswersIsListed() {
+        val runner = signedIn("qa-reward")
+        val question = runner.post("qa_question", "user_id" to runner.partner.id, "question" to "怎么哄女朋友开心", "reward" to 100)
+        runner.post("qa_answer", "question_id" to question["id"], "user_id" to runner.me.id, "answer" to "送花", "is_accepted" to true)
+        runner.post("qa_reward", "user_id" to runner.me.id, "question_id" to question["id"], "gold" to 80)
+        runner.myPage()
+        assertEquals("1", (runner.find("tv_qa_person_answer_num") as TextView).text.toString())
+        runner.click("tv_qa_person_answer_num")
+        runner.settle(1500)
+        assertEquals("QARewardGoldActivity", runner.screen)
+        assertEquals("80", (runner.find("tv_total_gold") as TextView).text.toString())
+        assertEquals(listOf("怎么哄女朋友开心"), runner.texts("tv_question"))
+        assertEquals(listOf("我的回答：送花"), runner.texts("tv_answer"))
+    }
+
+    @Test
+    fun aQuestionIsSharedIntoTheCoupleChat() {
+        // the IM SDK starts again on this test's Application
+        InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        val runner = signedIn("qa-share")
+        shadowOf(runner.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val question = runner.post("qa_question", "user_id" to runner.partner.id, "question" to "第一次约会去哪里好", "reward" to 0)
+        runner.community()
+        (runner.find("tab_qa_index") as TabLayout).getTabAt(1)!!.select()
+        runner.settle(1500)
+        runner.openRow(runner.feed("QAIndexDataAdapter"), 0)
+        assertEquals("QAAnswerDetailActivity", runner.screen)
+        runner.click("layout_share")
+        runner.click("view_chat")
+        runner.settle(1500)
+        val sent = runner.backend.store.records("im_message").single { it["to"] == runner.partner.id }
+        assertEquals(listOf(question["id"].toString(), "第一次约会去哪里好"), listOf(sent.getJSONObject("ext")["id"], sent.getJSONObject("ext")["content"]))
     }
 }

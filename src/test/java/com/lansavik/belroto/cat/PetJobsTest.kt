@@ -1,11 +1,16 @@
 package com.lansavik.belroto.cat
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import click.ClickUtil
+import com.lansavik.belroto.R
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.mainpage.HomeViewModel
 import com.lansavik.belroto.start.StartRunner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,13 +34,20 @@ class PetJobsTest {
         settle(1000)
     }
 
-    private fun StartRunner.pet() = backend.store.records("pet").single()
+    private fun StartRunner.pet() = backend.store.records("pet").single { it.getIntValue("pairId") == me.pairId }
+
+    /** The cat's page, opened as the home's cat entry does. */
+    private fun StartRunner.openCat() {
+        // the double-tap guard keeps the last tap's time from the test before, whose clock ran further
+        ClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        HomeViewModel.instance.handleSchemeUrl("yldear://catinfo", top!!)
+        settle(1500)
+    }
 
     @Test
     fun catFoodIsBoughtFedAndTheCatRenamed() {
         val runner = signedIn("pet-feed", gold = 50)
-        HomeViewModel.instance.handleSchemeUrl("yldear://catinfo", runner.top!!)
-        runner.settle(1500)
+        runner.openCat()
         assertEquals("PetInfoActivity", runner.screen)
         assertEquals("600/1000", runner.textOf("food_value_text"))
 
@@ -65,5 +77,32 @@ class PetJobsTest {
         runner.click("tv_confirm")
         runner.settle(1000)
         assertEquals("咪咪", runner.pet().getString("petname"))
+    }
+
+    @Test
+    fun theMallSellsSeveralOfAToyAndShowsWhatAMedicineLacks() {
+        val runner = signedIn("pet-mall", gold = 40)
+        runner.openCat()
+        runner.click("cl_motion")               // the toys the pair holds: none yet, the way to the mall
+        runner.click("tv_go_store")
+        runner.settle(1500)
+        assertEquals("PetStoreActivity", runner.screen)
+        assertEquals(listOf("猫粮", "小鱼干", "逗猫棒", "毛线球", "感冒药"), runner.findAll("tv_goods_name").map { (it as TextView).text.toString() })
+
+        runner.clickRow("rv_goods", 2)          // 逗猫棒, 15 gold
+        (runner.find("am_view") as ViewGroup).findViewById<View>(R.id.iv_add).performClick()   // two of them
+        runner.settle()
+        assertEquals("30", runner.textOf("tv_coin"))
+        runner.click("btn_buy")
+        runner.settle(1000)
+        assertEquals(10, runner.me.gold)
+        assertEquals(2, runner.backend.store.records("petProp").single { it.getIntValue("goodsId") == 3 }.getIntValue("num"))
+
+        runner.clickRow("rv_goods", 4)          // 感冒药, 30 gold
+        assertEquals("还差20金币，快和另一半去赚金币吧", runner.textOf("tv_notice"))
+        assertFalse(runner.find("btn_buy")!!.isEnabled)
+        runner.back()
+        runner.click("tv_coin_count")
+        assertEquals("GoldChargeActivity", runner.screen)
     }
 }

@@ -15,6 +15,9 @@ import com.lansavik.belroto.util.UserSession
 import app.pay.LocationHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.content.pm.PackageManager
+import androidx.test.platform.app.InstrumentationRegistry
+import org.robolectric.shadows.ShadowBuild
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -112,5 +115,46 @@ class MapJobsTest {
         assertEquals("MapLoginHistoryActivity", runner.screen)
         assertTrue(runner.findAll("tv_login_address").isEmpty())
         assertTrue(runner.findAll("vp_login_history").isEmpty())   // the pager of days is hidden
+    }
+
+    /** What the system's permission dialog does when the user allows: the permissions asked for are granted, the screen comes back. */
+    private fun StartRunner.allow() {
+        val activity = top!!
+        val request = shadowOf(activity).lastRequestedPermission ?: error("no permission asked on $screen")
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnResume(activity)
+        settle(1000)
+    }
+
+    @Test
+    fun aVivoPhoneIsGuidedFromTheLocationPermissionsThroughItsStartUpSteps() {
+        ShadowBuild.setManufacturer("vivo")
+        val runner = StartRunner("map-guide").signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
+        runner.top!!.startActivity(Intent(runner.top, MapSettingActivity::class.java))
+        runner.settle(1000)
+        runner.click("cl_pair_location_allow")      // location not allowed yet: the steps to allow it
+        assertEquals("MapLocationSettingActivity", runner.screen)
+        runner.click("tv_location_setting")
+        runner.allow()
+        assertTrue(UserSession.instance.isLocationSetOpen)
+        runner.click("tv_location_setting")         // then location in the background
+        runner.allow()
+        assertEquals("MapLocationGuideActivity", runner.screen)
+        assertEquals("允许启动权限", runner.textOf("tv_title"))   // vivo's first step: start-up
+        runner.click("tv_next")
+        runner.settle(500)
+        assertTrue(runner.top!!.let { it as androidx.fragment.app.FragmentActivity }.supportFragmentManager.findFragmentByTag("secondGuideFragment")!!.isAdded)
+        runner.click("tv_next")
+        runner.settle(500)
+        runner.click("tv_last")                     // back to vivo's second step
+        runner.settle(500)
+        runner.click("tv_next")
+        runner.settle(500)
+        runner.click("tv_setting")
+        assertEquals("MapLocationSetFinishActivity", runner.screen)
     }
 }

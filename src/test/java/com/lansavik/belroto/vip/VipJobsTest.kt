@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lansavik.belroto.activity.ChangeHeadFrameActivity
 import com.lansavik.belroto.server.isVip
 import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.UserSession
 import com.solnevik.webview.CommonWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -102,5 +103,44 @@ class VipJobsTest {
         val order = runner.orders("vip").single { !it.getBooleanValue("paid") }
         assertEquals("9", order.getString("product"))
         assertFalse(runner.backend.isVip(runner.backend.store.partnerOf(runner.me)!!))
+    }
+
+    @Test
+    fun theGoldPacksAreListedARechargeStaysUnpaidAndTheGoldRecordOpens() {
+        val runner = signedIn("vip-gold")
+        runner.route("yldear://recharge")
+        assertEquals("GoldChargeActivity", runner.screen)
+        assertEquals(listOf("60", "300", "980"), runner.findAll("tv_coin").map { (it as TextView).text.toString() })
+        assertEquals(listOf("￥6", "￥30", "￥98"), runner.findAll("tv_money").map { (it as TextView).text.toString() })
+        runner.clickRow("rv_golds", 1)
+        runner.click("pay_wx")
+        runner.settle(1000)
+        val order = runner.orders("gold").single()
+        assertEquals("gold_300", order.getString("product"))
+        assertFalse(order.getBooleanValue("paid"))
+        assertEquals(0, runner.me.gold)
+
+        runner.click("iv_gold_history")
+        runner.settle(1000)
+        assertEquals("WebCommonActivity", runner.screen)
+        val url = shadowOf(runner.page).lastLoadedUrl
+        assertTrue(url, url.contains("goldHistory") && url.contains("userid=${runner.me.id}"))
+    }
+
+    @Test
+    fun aNonMemberResettingTheOpenScreenIsSentToThePaywallAndNothingIsUploaded() {
+        val runner = signedIn("vip-open-screen")
+        val chosen = runner.backend.baseUrl + "files/screen.png"
+        UserSession.instance.openScreenUrl = chosen          // chosen while still a member
+        runner.route("yldear://customizeSplashScreen")
+        assertEquals("WebCommonActivity", runner.screen)     // how it works, shown the first time
+        runner.call("closeH5Page", "{}")                      // the page's own close (no script runs here to answer a back press)
+        assertEquals("CustomizeTailActivity", runner.screen)
+        runner.click("tv_restore")
+        runner.tap("确定")
+        assertEquals("WebCommonActivity", runner.screen)
+        assertTrue(shadowOf(runner.page).lastLoadedUrl.contains("#/vip"))
+        assertTrue(runner.backend.store.records("screenUrl").isEmpty())
+        assertEquals(chosen, UserSession.instance.openScreenUrl)
     }
 }

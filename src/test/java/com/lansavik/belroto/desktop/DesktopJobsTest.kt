@@ -9,14 +9,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.lansavik.belroto.R
-import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.desktop.ui.DesktopWidget
-import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.util.Router
-import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,36 +42,16 @@ class DesktopJobsTest {
         fun updateAppWidget(provider: ComponentName, views: RemoteViews) = updateAppWidget(getAppWidgetIds(provider), views)
     }
 
-    private lateinit var me: Store.User
-    private lateinit var other: Store.User
-
     /** A paired account signed in on the app as after login, with storage and camera allowed. */
-    private fun signedIn(name: String): StartRunner {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.setUserId(me.id)
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(1)
-        shadowOf(runner.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+    private fun signedIn(name: String) = StartRunner(name).signInPaired().apply {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         // on Wi-Fi: widgets load nothing offline
-        val cm = runner.app.getSystemService(ConnectivityManager::class.java)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
             shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
-        return runner.launch().apply { settle(6000) }
-    }
-
-    private val StartRunner.screen get() = top?.javaClass?.simpleName
+    }.launch().apply { settle(6000) }
 
     private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
         Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -94,11 +69,11 @@ class DesktopJobsTest {
         val http = URL(runner.backend.baseUrl + "album/desktop").openConnection() as HttpURLConnection
         http.requestMethod = "POST"
         http.doOutput = true
-        http.setRequestProperty("Authorization", "Bearer " + store.login(other))
+        http.setRequestProperty("Authorization", "Bearer " + store.login(runner.partner))
         http.setRequestProperty("Content-Type", "application/json")
         http.outputStream.use { it.write("""{"file_type":1,"link":"$link","width":64,"height":64}""".toByteArray()) }
         assertEquals(200, http.responseCode)
-        assertEquals(other.id, runner.desktopPhotos().single().getString("user_id"))
+        assertEquals(runner.partner.id, runner.desktopPhotos().single().getString("user_id"))
 
         val widgets = AppWidgetManager.getInstance(runner.app)
         val widgetId = shadowOf(widgets).createWidget(DesktopWidget::class.java, R.layout.layout_desktop_widget)
@@ -110,8 +85,7 @@ class DesktopJobsTest {
     @Test
     fun theWidgetGuideShowsTheChosenPhoneBrand() {
         val runner = signedIn("desktop-widget-help")
-        Router.open(runner.top!!, "yldear://widget")
-        runner.settle(1000)
+        runner.route("yldear://widget", 1000)
         assertEquals("WidgetHelpActivity", runner.screen)
         assertEquals(R.drawable.bg_widget_help_hw, shadowOf((runner.find("iv_2") as ImageView).drawable).createdFromResId)   // any other maker: Huawei's
         runner.click("tv_other_brand")

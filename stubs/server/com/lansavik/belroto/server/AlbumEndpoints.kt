@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject
 // The backend stand-in's albums: each pair's albums (type 2 is the one the desktop widget fills,
 // made for every pair), the photos and videos uploaded to them, the comments on a photo, and the
 // photo wall's cartoon pictures (no cartoon renderer here: the picture comes back as it went in,
-// once a day). Records: "album", "album_photo", "album_comment", "cartoon".
+// once a day) and the picture saved on it. Records: "album", "album_photo", "album_comment", "cartoon", "photo_wall".
 
 private fun BackendServer.desktopAlbum(pair: Store.Pair): JSONObject =
     store.records("album").firstOrNull { it["pair_id"] == pair.id && it.getIntValue("album_type") == 2 }
@@ -121,6 +121,18 @@ fun BackendServer.albumEndpoints() {
         store.records("album_photo").removeIf { it["album_id"] == album["id"] }
         store.remove("album", album["id"])
     }
+    // A comment (content) on file fid of the album.
+    get("/album/comment/{id}") { call ->
+        val me = call.me
+        val photo = photos(pairAlbum(call, call.need("id"))).firstOrNull { it.getString("id") == call.need("fid") }
+            ?: throw BackendServer.ApiError(400, "图片不存在")
+        store.add("album_comment", JSONObject(true).apply {
+            put("fid", photo.getString("id")); put("creator", me.id); put("nick_name", me.nickname); put("avatar", me.avatar)
+            put("content", call.need("content", "请输入评论内容")); put("create_time", Store.now())
+        })
+        photo["interact_num"] = photo.getIntValue("interact_num") + 1
+        true
+    }
     // The comments on file fid of the album.
     get("/album/comment_list/{id}") { call ->
         pairAlbum(call, call.need("id"))
@@ -142,5 +154,13 @@ fun BackendServer.albumEndpoints() {
         store.add("cartoon", JSONObject(true).apply {
             put("user_id", me.id); put("pair_id", call.pair.id); put("date", Store.day()); put("img", call.need("imgUrl"))
         }).getString("img")
+    }
+    // The picture saved on the pair's photo wall (imgUrl; empty: back to the default one)
+    post("/user/uploadCartoonImg") { call ->
+        val pair = call.pair
+        val wall = store.records("photo_wall").firstOrNull { it["pair_id"] == pair.id }
+            ?: store.add("photo_wall", JSONObject(true).apply { put("pair_id", pair.id) })
+        wall["img"] = call.str("imgUrl") ?: ""
+        JSONObject(true).apply { put("imageUrl", wall["img"]); put("homeScenesLatestId", Store.now()) }
     }
 }

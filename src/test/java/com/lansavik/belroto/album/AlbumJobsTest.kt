@@ -1,0 +1,261 @@
+package com.lansavik.belroto.album
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.alibaba.fastjson.JSONObject
+import com.lansavik.belroto.R
+import com.lansavik.belroto.activity.PhotoWallActivity
+import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.UserSession
+import click.ClickUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowContentResolver
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.time.Duration
+
+/** The album jobs (JOBS 3.13) from the app's start, through the function bag's 心动相册 link; photos come from the device's media store. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AlbumJobsTest {
+    /** A paired account with storage allowed, on a fresh app: no tap remembered from a test before (ClickUtil drops one within 0.7 s of the last). */
+    private fun signedIn(name: String) = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }.apply {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        ClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
+
+    /** An album of the pair on the stand-in holding [colors].size photos (the last one the newest). */
+    private fun StartRunner.albumHolding(name: String, vararg colors: Int): JSONObject {
+        val store = backend.store
+        val album = store.add("album", JSONObject(true).apply {
+            put("pair_id", me.pairId); put("album_type", 1); put("album_name", name); put("name", name); put("cover", ""); put("cover_id", 0)
+        })
+        for (color in colors) {
+            val link = backend.baseUrl + "files/" + store.saveFile(png(color))
+            store.add("album_photo", JSONObject(true).apply {
+                put("album_id", album["id"]); put("file_type", 1); put("file_size", 1); put("link", link); put("link_thumb", link)
+                put("width", 64); put("height", 48); put("user_id", me.id); put("creator", me.id); put("interact_num", 0)
+                put("create_time", Store.now()); put("create_date", Store.day())
+            })
+        }
+        return album
+    }
+
+    private fun StartRunner.photos(album: JSONObject) = backend.store.records("album_photo").filter { it["album_id"] == album["id"] }
+
+    /** The album list, then the album named [name]. */
+    private fun StartRunner.openAlbum(name: String): StartRunner {
+        albums()
+        tap(name, 2500)
+        assertEquals("PhotoAlbumDetailActivity", screen)
+        return this
+    }
+
+    /** Taps the photo at [position] of the album's grid, a second after the last tap (ClickUtil drops quicker ones). */
+    private fun StartRunner.tapPhoto(position: Int, millis: Long = 1500) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        row("rl_photo_album_content", position).findViewById<View>(R.id.img_album_detail_item).performClick()
+        settle(millis)
+    }
+
+    private fun StartRunner.albums(): StartRunner {
+        launch().settle(3500)
+        route("yldear://album", 1500)
+        return this
+    }
+
+    /** The device's media store (authority "media") holding one picture, a file on disk. */
+    private fun StartRunner.mediaStoreHolding(): File {
+        val file = File(app.getExternalFilesDir(null), "photo.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val row = mapOf("_id" to 7L, "mime_type" to "image/png", "_size" to file.length(), "duration" to 0L,
+            "width" to 64, "height" to 48, "_data" to file.path, "_display_name" to file.name)
+        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+                val columns = projection ?: row.keys.toTypedArray()
+                return MatrixCursor(columns).apply { addRow(columns.map { row[it] }) }
+            }
+            override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+            override fun getType(uri: Uri) = "image/png"
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/7")) { file.inputStream() }
+        return file
+    }
+
+    private fun StartRunner.row(listId: String, position: Int): View {
+        val list = find(listId) as RecyclerView
+        return list.findViewHolderForAdapterPosition(position)?.itemView
+            ?: error("row $position of $listId not laid out (${list.adapter?.itemCount} items, ${list.childCount} children, ${list.width}x${list.height})")
+    }
+
+    @Test
+    fun anAlbumIsCreatedAndAPhotoFromTheDeviceUploadedToIt() {
+        val runner = signedIn("album-create").albums()
+        val store = runner.backend.store
+        runner.mediaStoreHolding()
+        assertEquals("PhotoAlbumActivity", runner.screen)
+        runner.row("rv_gallery_list", 0).performClick()
+        runner.settle()
+        runner.text("et_photo_name", "旅行")
+        runner.click("tv_photo_create_confirm")
+        runner.settle(1500)
+        val album = store.records("album").single { it["pair_id"] == runner.me.pairId && it.getIntValue("album_type") == 1 }
+        assertEquals("旅行", album["album_name"])
+        assertEquals("PhotoAlbumDetailActivity", runner.screen)
+
+        runner.click("btn_photo_upload")
+        assertEquals("MatisseActivity", runner.screen)
+        runner.row("recyclerview", 0).performClick()
+        runner.click("button_apply")
+        runner.settle(4000)
+        runner.shot("uploaded")
+        val photo = store.records("album_photo").single { it["album_id"] == album["id"] }
+        assertTrue(photo.getString("link").isNotEmpty())
+        val list = runner.find("rl_photo_album_content") as RecyclerView
+        assertEquals(2, list.adapter!!.itemCount)   // the day's head and the photo
+        runner.row("rl_photo_album_content", 1)
+        runner.back()
+        assertEquals("PhotoAlbumActivity", runner.screen)
+        assertEquals("1", runner.withText("旅行").single().let { (it.parent as View).findViewById<TextView>(R.id.tv_photo_album_count) }.text.toString())
+    }
+
+    @Test
+    fun aPhotoOpensFullScreenPagesToTheNextAndIsCommented() {
+        val runner = signedIn("album-preview")
+        val album = runner.albumHolding("旅行", Color.RED, Color.BLUE)
+        runner.openAlbum("旅行")
+        assertEquals(3, (runner.find("rl_photo_album_content") as RecyclerView).adapter!!.itemCount)   // the day's head and the photos
+        runner.tapPhoto(1)
+        assertEquals("AlbumPreviewActivity", runner.screen)
+        assertEquals("1/2", (runner.find("textView1") as TextView).text.toString())
+        (runner.find("viewPager") as ViewPager2).currentItem = 1
+        runner.settle(1000)
+        assertEquals("2/2", (runner.find("textView1") as TextView).text.toString())
+        runner.click("tv_album_comment_add2")
+        runner.text("editText", "真好看")
+        (runner.find("editText") as TextView).onEditorAction(EditorInfo.IME_ACTION_SEND)
+        runner.settle(1500)
+        val comment = runner.backend.store.records("album_comment").single()
+        assertEquals(listOf(runner.me.id, "真好看"), listOf(comment["creator"], comment["content"]))
+        assertEquals(runner.photos(album).minByOrNull { it.getIntValue("id") }!!.getString("id"), comment["fid"])   // the second page: the older photo
+        runner.back()
+        assertEquals("PhotoAlbumDetailActivity", runner.screen)
+    }
+
+    @Test
+    fun photosChosenInManageModeAreDeleted() {
+        val runner = signedIn("album-delete")
+        val album = runner.albumHolding("旅行", Color.RED, Color.BLUE)
+        val newest = runner.photos(album).maxByOrNull { it.getIntValue("id") }!!
+        runner.openAlbum("旅行")
+        runner.click("fl_photo_detail_manage")
+        runner.tapPhoto(1)   // in manage mode a tap opens the chooser's preview
+        assertEquals("AlbumManagePreviewActivity", runner.screen)
+        runner.click("btn_album_manage_select")
+        runner.click("button_apply")
+        runner.settle(1000)
+        assertEquals("PhotoAlbumDetailActivity", runner.screen)
+        assertEquals("已选择(1)", (runner.find("tv_photo_detail_title") as TextView).text.toString())
+        runner.click("fl_album_detail_delete")
+        runner.click("tv_photo_update_confirm")
+        runner.settle(1500)
+        assertEquals(listOf(false), runner.photos(album).map { it["id"] == newest["id"] })
+        assertEquals(2, (runner.find("rl_photo_album_content") as RecyclerView).adapter!!.itemCount)
+        assertEquals("1张照片", (runner.find("tv_album_detail_desc") as TextView).text.toString())
+    }
+
+    @Test
+    fun anAlbumIsRenamedGivenACoverAndDeleted() {
+        val runner = signedIn("album-edit")
+        val album = runner.albumHolding("旅行", Color.RED, Color.BLUE)
+        runner.openAlbum("旅行")
+        runner.click("fl_photo_detail_edit")
+        runner.settle(1000)
+        assertEquals("PhotoAlbumEditActivity", runner.screen)
+        runner.text("et_photo_name", "毕业旅行")
+        runner.click("fl_album_edit_cover")
+        runner.settle(1500)
+        assertEquals("AlbumCoverSelectActivity", runner.screen)
+        runner.row("rv_album_cover", 2).findViewById<View>(R.id.img_album_cover_item).performClick()   // the older photo, after the day's head
+        runner.click("tv_album_cover_sure")
+        runner.settle(1000)
+        assertEquals("PhotoAlbumEditActivity", runner.screen)
+        runner.click("tv_photo_album_edit_save")
+        runner.settle(1500)
+        val oldest = runner.photos(album).minByOrNull { it.getIntValue("id") }!!
+        assertEquals(listOf("毕业旅行", oldest["id"]), listOf(album["album_name"], album["cover_id"]))
+        assertEquals("PhotoAlbumDetailActivity", runner.screen)
+        assertEquals("毕业旅行", (runner.find("tv_album_detail_name") as TextView).text.toString())
+
+        runner.click("fl_photo_detail_edit")
+        runner.settle(1000)
+        runner.click("tv_photo_album_edit_delete")
+        runner.click("tv_photo_update_confirm")
+        runner.settle(2000)
+        assertTrue(runner.backend.store.records("album").none { it["id"] == album["id"] })
+        assertTrue(runner.photos(album).isEmpty())
+        assertEquals("PhotoAlbumActivity", runner.screen)
+        assertTrue(runner.withText("毕业旅行").isEmpty())
+    }
+
+    @Test
+    fun aPhotoFromTheDeviceIsCartoonisedAndSavedOnThePhotoWall() {
+        val runner = signedIn("album-photo-wall")
+        val store = runner.backend.store
+        runner.mediaStoreHolding()
+        runner.launch().settle(3500)
+        PhotoWallActivity.start(runner.top!!, "")   // as the classic house's photo frame (DressPhotoView) opens it
+        runner.settle(1500)
+        assertEquals("PhotoWallActivity", runner.screen)
+        runner.click("tv_change_photo")
+        assertEquals("MatisseActivity", runner.screen)
+        runner.row("recyclerview", 0).performClick()
+        runner.click("button_apply")
+        runner.settle(1000)
+        assertEquals("UCropActivity", runner.screen)
+        runner.withText("完成").single().performClick()
+        runner.settle(1500)
+        assertEquals("PhotoWallActivity", runner.screen)
+        // the switch shows the picture as taken when it turns on, and asks for the cartoon when it turns off
+        runner.click("cb_button")
+        runner.click("cb_button")
+        runner.settle(3000)
+        val cartoon = store.records("cartoon").single()
+        assertEquals(listOf(runner.me.id, runner.me.pairId), listOf(cartoon["user_id"], cartoon["pair_id"]))
+        runner.click("tv_save")
+        runner.settle(3000)
+        assertTrue(store.records("photo_wall").single { it["pair_id"] == runner.me.pairId }.getString("img").isNotEmpty())
+    }
+}

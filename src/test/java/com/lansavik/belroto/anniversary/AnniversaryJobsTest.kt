@@ -1,15 +1,10 @@
 package com.lansavik.belroto.anniversary
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
-import com.google.gson.Gson
 import com.lansavik.belroto.R
-import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -27,54 +21,10 @@ import java.util.Date
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AnniversaryJobsTest {
-    private lateinit var me: Store.User
-
-    private fun signedIn(name: String): StartRunner {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.userId = me.id
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
+    private fun signedIn(name: String) = StartRunner(name).signInPaired(deskType = null) {
         // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
         UserSession.setFloatingWindow(false)
-        return runner.launch().also { it.settle(3500) }
-    }
-
-        private val StartRunner.screen get() = top?.javaClass?.simpleName
-
-    /** Opens a yldear link the way the app's own buttons do. */
-    private fun StartRunner.route(url: String) {
-        Router.open(top!!, url)
-        settle(1500)
-    }
-
-    /** The shown views (dialogs first, then the top screen) whose text is [text]. */
-    private fun StartRunner.withText(text: String): List<TextView> {
-        val out = ArrayList<TextView>()
-        fun collect(v: View) {
-            if (v is TextView && v.isShown && v.text.toString() == text) out.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { collect(it.window!!.decorView) }
-        top?.window?.decorView?.let { collect(it) }
-        return out
-    }
-
-    /** Taps the first shown text [text] (or the row holding it). */
-    private fun StartRunner.tap(text: String) {
-        var v: View = withText(text).firstOrNull() ?: error("no '$text' on $screen")
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-        v.performClick()
-        settle(1000)
-    }
+    }.launch().also { it.settle(3500) }
 
     @Test
     fun addedAnniversaryIsStoredAndCounted() {
@@ -100,7 +50,7 @@ class AnniversaryJobsTest {
         runner.click("anniversary_edit_save")
         runner.settle(1500)
         runner.shot("saved")
-        val day = runner.backend.store.records("anniversary").single { it["pair_id"] == me.pairId && it.getIntValue("type") == 0 }
+        val day = runner.backend.store.records("anniversary").single { it["pair_id"] == runner.me.pairId && it.getIntValue("type") == 0 }
         assertEquals("第一次旅行", day.getString("title"))
         assertEquals(Store.day(), day.getString("anniversary_date"))
         assertEquals("AnniversaryActivity", runner.screen)
@@ -115,7 +65,7 @@ class AnniversaryJobsTest {
         // nine days ago, counting the first day as well: ten days
         val date = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() - 9 * 86_400_000L))
         runner.backend.store.add("anniversary", JSONObject(true).apply {
-            put("pair_id", me.pairId); put("type", 0); put("title", "第一次旅行"); put("anniversary_date", date)
+            put("pair_id", runner.me.pairId); put("type", 0); put("title", "第一次旅行"); put("anniversary_date", date)
             put("is_repeat", false); put("is_nunar", false); put("add_day", 1); put("can_delete", true)
         })
         runner.route("yldear://anniversary")
@@ -135,7 +85,7 @@ class AnniversaryJobsTest {
         runner.click("anniversary_edit_save")
         runner.settle(1500)
         runner.shot("saved")
-        val day = runner.backend.store.records("anniversary").single { it["pair_id"] == me.pairId && it.getIntValue("type") == 0 }
+        val day = runner.backend.store.records("anniversary").single { it["pair_id"] == runner.me.pairId && it.getIntValue("type") == 0 }
         assertEquals("第一次去海边", day.getString("title"))
         assertEquals(date, day.getString("anniversary_date"))
     }

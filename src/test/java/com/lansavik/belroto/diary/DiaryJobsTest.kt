@@ -1,15 +1,9 @@
 package com.lansavik.belroto.diary
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.google.gson.Gson
-import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,63 +12,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /** The diary jobs (JOBS 3.9), each from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DiaryJobsTest {
-    private lateinit var me: Store.User
-    private lateinit var partner: Store.User
-
-    private fun signedIn(name: String): StartRunner {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        partner = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, partner.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        partner.pairId = pair.id
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.userId = me.id
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
+    private fun signedIn(name: String) = StartRunner(name).signInPaired(deskType = null) {
         // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
         UserSession.setFloatingWindow(false)
-        return runner.launch().also { it.settle(3500) }
-    }
+    }.launch().also { it.settle(3500) }
 
     private fun StartRunner.diaries() = backend.store.records("diary").filter { it["pair_id"] == me.pairId }
-    private val StartRunner.screen get() = top?.javaClass?.simpleName
-
-    /** Opens a yldear link the way the app's own buttons do. */
-    private fun StartRunner.route(url: String) {
-        Router.open(top!!, url)
-        settle(1500)
-    }
-
-    /** The shown views (dialogs first, then the top screen) whose text is [text]. */
-    private fun StartRunner.withText(text: String): List<TextView> {
-        val out = ArrayList<TextView>()
-        fun collect(v: View) {
-            if (v is TextView && v.isShown && v.text.toString() == text) out.add(v)
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { collect(it.window!!.decorView) }
-        top?.window?.decorView?.let { collect(it) }
-        return out
-    }
-
-    /** Taps the first shown text [text] (or the row holding it). */
-    private fun StartRunner.tap(text: String) {
-        var v: View = withText(text).firstOrNull() ?: error("no '$text' on $screen")
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-        v.performClick()
-        settle(1000)
-    }
 
     private fun StartRunner.diary(content: String, by: Store.User = me) =
         backend.store.add("diary", JSONObject(true).apply {
@@ -133,7 +82,7 @@ class DiaryJobsTest {
         runner.text("et_sendmessage", "下次还去")
         runner.click("btn_send")
         runner.settle(1000)
-        assertEquals("下次还去", runner.backend.store.records("diary_message").single { it["user_id"] == me.id }.getString("content"))
+        assertEquals("下次还去", runner.backend.store.records("diary_message").single { it["user_id"] == runner.me.id }.getString("content"))
         runner.click("iv_menu")
         runner.shot("menu")
         runner.tap("编辑")
@@ -157,7 +106,7 @@ class DiaryJobsTest {
     @Test
     fun partnersDiaryOnTheTimelineTakesAReaction() {
         val runner = signedIn("diary-timeline")
-        val diary = runner.diary("今天加班好累", by = partner)
+        val diary = runner.diary("今天加班好累", by = runner.partner)
         runner.route("yldear://diary")
         runner.click("tv_all_diary")
         runner.settle(1500)
@@ -168,7 +117,7 @@ class DiaryJobsTest {
         runner.click("btn_send")
         runner.settle(1000)
         runner.shot("reacted")
-        val message = runner.backend.store.records("diary_message").single { it["user_id"] == me.id }
+        val message = runner.backend.store.records("diary_message").single { it["user_id"] == runner.me.id }
         assertEquals(diary["id"], message["diary_id"])
         assertEquals("抱抱你", message.getString("content"))
     }

@@ -4,11 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
-import com.google.gson.Gson
-import com.lansavik.belroto.bean.MainBean
-import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,25 +23,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class Plan365JobsTest {
-    private lateinit var me: Store.User
-
     /** [paid]: the pair's ticket order is marked paid here, among the tests (the stand-in leaves orders unpaid). */
     private fun signedIn(name: String, paid: Boolean = false): StartRunner {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        if (paid) store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "plan365").fluentPut("paid", true))
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.userId = me.id
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(1)
+        val runner = StartRunner(name).signInPaired {
+            if (paid) backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "plan365").fluentPut("paid", true))
+        }
         // The phone is on Wi-Fi (the app reports nothing while offline)
         val cm = runner.app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
@@ -57,16 +39,10 @@ class Plan365JobsTest {
 
     private fun StartRunner.orders() = backend.store.records("order").filter { it["userId"] == me.id }
 
-    /** Opens a yldear link the way the app's own buttons do. */
-    private fun StartRunner.route(url: String) {
-        Router.open(top!!, url)
-        settle(1000)
-    }
-
     @Test
     fun joiningOrdersATicketThatStaysUnpaid() {
         val runner = signedIn("plan365-join")
-        runner.route("yldear://plan365")
+        runner.route("yldear://plan365", 1000)
         runner.shot("not-joined")
         runner.click("tv_plan365_join")
         assertNull(runner.find("tv_btn"))
@@ -84,7 +60,7 @@ class Plan365JobsTest {
     @Test
     fun joinedPairSeesTodaysMissions() {
         val runner = signedIn("plan365-joined", paid = true)
-        runner.route("yldear://plan365")
+        runner.route("yldear://plan365", 1000)
         runner.settle(1000)
         runner.shot("joined")
         val mission = (runner.find("tv_mission_content") as TextView).text.toString()

@@ -3,12 +3,8 @@ package com.lansavik.belroto.sleep
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import com.google.gson.Gson
-import com.lansavik.belroto.bean.MainBean
-import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.usePhone.HealthUsePhoneActivity
-import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -24,23 +20,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HealthJobsTest {
-    private lateinit var me: Store.User
-
     private fun signedIn(name: String): StartRunner {
-        val runner = StartRunner(name)
-        val store = runner.backend.store
-        me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
-        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
-        val pair = Store.Pair(store.newId(), me.id, other.id)
-        store.pairs[pair.id] = pair
-        me.pairId = pair.id
-        other.pairId = pair.id
-        store.login(me)
-        UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.userId = me.id
-        UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(1)
+        val runner = StartRunner(name).signInPaired()
         // The phone is on Wi-Fi (the app reports nothing while offline)
         val cm = runner.app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
@@ -56,8 +37,6 @@ class HealthJobsTest {
         settle(1000)
     }
 
-    private val StartRunner.screen get() = top?.javaClass?.simpleName
-
     @Test
     fun sleepTimesAreBehindMembership() {
         val runner = signedIn("health-sleep")
@@ -66,7 +45,7 @@ class HealthJobsTest {
         runner.shot("sleep")
         runner.click("tv_setting_time_start")
         assertEquals("WebCommonActivity", runner.screen)
-        assertFalse(runner.backend.store.find("health_setting", me.id)!!.getBooleanValue("play_secretly_notice"))
+        assertFalse(runner.backend.store.find("health_setting", runner.me.id)!!.getBooleanValue("play_secretly_notice"))
     }
 
     @Test
@@ -77,6 +56,6 @@ class HealthJobsTest {
         runner.shot("phone-use")
         runner.click("viewTotalVip")
         assertEquals("WebCommonActivity", runner.screen)
-        assertFalse(runner.backend.store.find("health_setting", me.id)?.getBooleanValue("total_duration_notice") ?: false)
+        assertFalse(runner.backend.store.find("health_setting", runner.me.id)?.getBooleanValue("total_duration_notice") ?: false)
     }
 }

@@ -1,6 +1,8 @@
 package com.lansavik.belroto.anniversary
 
+import android.Manifest
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
 import com.lansavik.belroto.server.Store
@@ -11,8 +13,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -88,5 +92,28 @@ class AnniversaryJobsTest {
         val day = runner.backend.store.records("anniversary").single { it["pair_id"] == runner.me.pairId && it.getIntValue("type") == 0 }
         assertEquals("第一次去海边", day.getString("title"))
         assertEquals(date, day.getString("anniversary_date"))
+    }
+
+    /** A day of the pair, nine days ago, as the stand-in holds it. */
+    private fun StartRunner.anniversary(title: String) = backend.store.add("anniversary", JSONObject(true).apply {
+        put("pair_id", me.pairId); put("type", 0); put("title", title)
+        put("anniversary_date", SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() - 9 * 86_400_000L)))
+        put("is_repeat", false); put("is_nunar", false); put("add_day", 1); put("can_delete", true)
+    })
+
+    @Test
+    fun anniversaryCardIsSavedAsAPicture() {
+        val runner = signedIn("anniversary-card")
+        shadowOf(runner.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        runner.anniversary("第一次旅行")
+        runner.route("yldear://anniversary")
+        runner.tap("第一次旅行已经")
+        runner.settle(1000)
+        assertEquals("AnniversaryDetailActivity", runner.screen)
+        runner.click("anniversary_detail_savePic")
+        runner.settle(1500)
+        val saved = File(ContextCompat.getExternalFilesDirs(runner.app, null)[0], "belroto").listFiles().orEmpty()
+        assertEquals(1, saved.size)
+        assertTrue(saved[0].length() > 0)
     }
 }

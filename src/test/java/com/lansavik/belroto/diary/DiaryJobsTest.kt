@@ -1,5 +1,7 @@
 package com.lansavik.belroto.diary
 
+import android.widget.TextView
+import app.diary.DiaryHelper
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.server.Store
@@ -12,6 +14,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.text.SimpleDateFormat
+import java.util.Calendar
 
 /** The diary jobs (JOBS 3.9), each from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,5 +124,25 @@ class DiaryJobsTest {
         val message = runner.backend.store.records("diary_message").single { it["user_id"] == runner.me.id }
         assertEquals(diary["id"], message["diary_id"])
         assertEquals("抱抱你", message.getString("content"))
+    }
+
+    @Test
+    fun switchingToAnEarlierMonthLoadsItsMoods() {
+        val runner = signedIn("diary-month")
+        // two months back: not among the months the calendar loads first (the shown one and its neighbours)
+        val month = Calendar.getInstance().apply { add(Calendar.MONTH, -2); set(Calendar.DAY_OF_MONTH, 15) }
+        val date = SimpleDateFormat("yyyy-MM-dd").format(month.time)
+        runner.diary("一起去爬山", by = runner.partner)["date"] = date
+        runner.route("yldear://diary")
+        runner.click("click_year_month")
+        runner.shot("chooser")
+        if (month.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR)) runner.tap(month.get(Calendar.YEAR).toString())
+        runner.tap("${month.get(Calendar.MONTH) + 1}月")
+        runner.settle(1500)
+        runner.shot("picked")
+        val label = runner.find("tv_choose_month") as TextView
+        assertEquals("${month.get(Calendar.YEAR)}年${month.get(Calendar.MONTH) + 1}月", label.text.toString())
+        val loaded = DiaryHelper.getInstance().getDiaryCache().filterKeys { it.startsWith(date.take(7)) }.values.single()
+        assertTrue(loaded, loaded.contains(date))
     }
 }

@@ -1,11 +1,17 @@
 package com.lansavik.belroto.menstruation
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.alibaba.fastjson.JSONObject
+import com.lansavik.belroto.menstruation.ui.SysarioStatusSetActivity
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.UserSession
+import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +32,8 @@ class SysarioJobsTest {
             partner.nickname = "小明"; partner.sex = 3 - sex
             backend.store.records("sysario_class").clear()
             setting?.let { backend.store.add("sysario_setting", it.fluentPut("id", me.id).fluentPut("user_id", me.id)) }
+            // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
+            UserSession.setFloatingWindow(false)
         }
         // The phone is on Wi-Fi (the app reports nothing while offline)
         val cm = runner.app.getSystemService(ConnectivityManager::class.java)
@@ -33,7 +41,8 @@ class SysarioJobsTest {
             shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
-        return runner.launch()
+        // past the splash ad to the home, where the app's links are opened
+        return runner.launch().also { it.settle(3500) }
     }
 
     private fun StartRunner.records(kind: String) = backend.store.records(kind).filter { it["user_id"] == me.id }
@@ -61,5 +70,54 @@ class SysarioJobsTest {
         (runner.find("tv_sysario_classroom_desc")!!.parent as android.view.View).performClick()
         runner.settle()
         assertEquals("WebCommonActivity", runner.screen)
+    }
+
+    @Test
+    fun painOfTheDayIsRecorded() {
+        val runner = signedIn("sysario-pain", setting = setting())
+        runner.route("yldear://menstruation", 1000)
+        runner.click("tv_come")
+        runner.settle(1000)
+        runner.click("rl_hurt")
+        runner.shot("pain")
+        runner.tap("没感觉")
+        runner.click("tv_hurt_confirm")
+        runner.settle(1000)
+        runner.shot("painful")
+        assertEquals("SysarioHomeActivity", runner.screen)
+        assertEquals(1, runner.records("sysario_day").single { it["date"] == Store.day() }.getIntValue("sysario_pain"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1280dp-xhdpi")
+    fun loveOfTheDayIsRecorded() {
+        val runner = signedIn("sysario-love", setting = setting(loveRecord = true))
+        runner.route("yldear://menstruation", 1000)
+        runner.shot("home")
+        runner.click("tv_open")
+        runner.shot("add")
+        runner.click("btn_confirm")
+        runner.settle(1000)
+        runner.shot("added")
+        val love = runner.records("sysario_love").single()
+        assertEquals(Store.day(), love.getString("date"))
+        assertEquals(1, love.getJSONArray("love_record").size)
+    }
+
+    @Test
+    fun periodStateInTheChatHeaderIsHidden() {
+        val runner = signedIn("sysario-state", setting = setting())
+        // the chat settings' 状态设置 item (type 10) opens it; the settings list offers no such item
+        runner.top!!.startActivity(Intent(runner.app, SysarioStatusSetActivity::class.java))
+        runner.settle(1000)
+        runner.shot("state")
+        assertEquals("SysarioStatusSetActivity", runner.screen)
+        // a tap on the switch turns it off
+        (runner.find("bt_self_status") as SwitchButton).toggle(false)
+        runner.settle(1500)
+        val state = runner.backend.store.find("talk_state", runner.me.id)!!
+        assertFalse(state.getBooleanValue("show_mine_state"))
+        assertTrue(state.getBooleanValue("show_other_state"))
+        assertFalse(UserSession.isChatShowMineState)
     }
 }

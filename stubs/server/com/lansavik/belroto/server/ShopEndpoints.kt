@@ -17,7 +17,7 @@ private val DRESSES = listOf(Triple(201, "T恤", 0), Triple(202, "连衣裙", 15
 private const val PLAN_LIMIT = 3
 
 private fun item(id: Int, name: String, price: Int) = JSONObject(true).apply {
-    put("id", id); put("type", 0); put("name", name); put("gold", price); put("limit_type", 0)
+    put("id", id); put("type", 0); put("name", name); put("price", price); put("limit_type", 0)
 }
 
 private fun BackendServer.owned(pairId: Int?, kind: String): List<Int> =
@@ -57,11 +57,11 @@ fun BackendServer.shopEndpoints() {
     }
     get("/coser/classify_goods") { call ->
         val owned = owned(call.pair.id, "dress")
-        val all = JSONArray(DRESSES.map { item(it.first, it.second, it.third) })
-        val mine = JSONArray(DRESSES.filter { it.first in owned }.map { item(it.first, it.second, it.third) })
+        // a new copy for each place: fastjson writes an object met twice as a "$ref", which the app reads as null
+        fun dresses(onlyOwned: Boolean) = JSONArray(DRESSES.filter { !onlyOwned || it.first in owned }.map { item(it.first, it.second, it.third) })
         JSONObject(true).apply {
-            put("coser_mall", listOf(JSONObject(true).apply { put("name", "装扮"); put("self_items", all); put("other_items", all) }))
-            put("coser_purchased", listOf(JSONObject(true).apply { put("self_items", mine); put("other_items", mine) }))
+            put("coser_mall", listOf(JSONObject(true).apply { put("name", "装扮"); put("self_items", dresses(false)); put("other_items", dresses(false)) }))
+            put("coser_purchased", listOf(JSONObject(true).apply { put("self_items", dresses(true)); put("other_items", dresses(true)) }))
         }
     }
     // buying furniture (user/settle) or dress-up items (coser/settle) with the buyer's gold

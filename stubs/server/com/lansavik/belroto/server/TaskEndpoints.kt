@@ -62,14 +62,17 @@ private fun BackendServer.missions(user: Store.User): List<JSONObject> {
 
 private val GUIDES = listOf("猫咪", "猫窝", "默契挑战", "便签", "距离", "一起看电影", "日记")
 
+/** The app's guide types run from 8 (the cat) to 14 (the diary), in the order of [GUIDES] (MainExploreGuideView). */
+private const val FIRST_GUIDE = 8
+
 private fun BackendServer.guideList(user: Store.User): JSONObject {
     val done = store.records("guideDone").filter { it.getString("userId") == user.id }.map { it.getIntValue("guideId") }
     val guides = GUIDES.mapIndexed { i, name ->
         JSONObject(true).apply {
-            put("id", i + 1)
+            put("id", FIRST_GUIDE + i)
             put("name", name)
             put("guide_descript", "探索$name")
-            put("guideStatus", (i + 1) in done)
+            put("guideStatus", (FIRST_GUIDE + i) in done)
         }
     }
     return JSONObject(true).apply {
@@ -150,10 +153,19 @@ fun BackendServer.taskEndpoints() {
         }
     }
     get("/user/getGuideList") { call -> guideList(call.me) }
+    // the house item a guide points at and where it stands, for the guide's highlight on the house
+    get("/user/explore") { call ->
+        val i = call.int("guideid") - FIRST_GUIDE
+        if (i !in GUIDES.indices) throw BackendServer.ApiError(400, "探索不存在")
+        JSONObject(true).apply {
+            put("goodsId", FIRST_GUIDE + i); put("name", GUIDES[i]); put("img", "")
+            put("x", 60 + 90 * (i % 3)); put("y", 320 + 110 * (i / 3)); put("width", 80); put("height", 80)
+        }
+    }
     get("/user/completeGuide") { call ->
         val me = call.me
         val id = call.int("guideid")
-        if (id !in 1..GUIDES.size) throw BackendServer.ApiError(400, "探索不存在")
+        if (id - FIRST_GUIDE !in GUIDES.indices) throw BackendServer.ApiError(400, "探索不存在")
         val first = store.records("guideDone").none { it.getString("userId") == me.id && it.getIntValue("guideId") == id }
         if (first) {
             store.add("guideDone", JSONObject(true).apply { put("userId", me.id); put("guideId", id) })
@@ -163,7 +175,7 @@ fun BackendServer.taskEndpoints() {
     }
     get("/user/skipGuide") { call ->
         val me = call.me
-        for (id in 1..GUIDES.size) {
+        for (id in FIRST_GUIDE until FIRST_GUIDE + GUIDES.size) {
             if (store.records("guideDone").none { it.getString("userId") == me.id && it.getIntValue("guideId") == id }) {
                 store.add("guideDone", JSONObject(true).apply { put("userId", me.id); put("guideId", id) })
             }

@@ -1,8 +1,11 @@
 package com.lansavik.belroto.activity
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.TextView
 import com.lansavik.belroto.R
+import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.orhanobut.hawk.Hawk
@@ -13,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import shop.ShopJobsTest
 
 /** The task jobs (JOBS 3.6), each from the app's start on the classic house with a paired account signed in. */
@@ -22,11 +27,12 @@ import shop.ShopJobsTest
 class TaskJobsTest {
 
     /** On the classic house (its first-entry guide seen). */
-    private fun signedIn(name: String): StartRunner {
+    private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}): StartRunner {
         ShopJobsTest.freshTapGuards()
         return StartRunner(name).signInPaired(deskType = 0) {
             Hawk.put("${me.pairId}${me.id}", true)
             UserSession.setFloatingWindow(false)
+            setUp()
         }.launch().apply { settle(3500) }
     }
 
@@ -35,6 +41,12 @@ class TaskJobsTest {
         if (withText("第1天").isNotEmpty()) click("iv_close")
         steps(listOf("click mv_task", "wait 1500", "shot tasks"))
         assertEquals("TaskActivity", screen)
+    }
+
+    /** Clicks the view with the id in the task row of that name. */
+    private fun StartRunner.clickTask(name: String, id: Int) {
+        (withText(name).first { it.id == R.id.tv_task_name }.parent as View).findViewById<View>(id).performClick()
+        settle(1000)
     }
 
     private fun StartRunner.checkIns() = backend.store.records("checkIn").filter { it.getString("userId") == me.id }.map { it.getIntValue("day") }
@@ -60,5 +72,24 @@ class TaskJobsTest {
         runner.steps(listOf("click layout_root 0", "wait 2000", "shot signed"))
         assertEquals(listOf(1), runner.checkIns())
         assertEquals(10, runner.me.gold)
+    }
+
+    @Test
+    fun fillingAFriendsInvitationCodeRewardsBoth() {
+        lateinit var friend: Store.User
+        val runner = signedIn("task-invite") {
+            friend = backend.store.newUser().apply { nickname = "小西"; profileDone = true }
+            // the code is sent only when the phone is online
+            val cm = app.getSystemService(ConnectivityManager::class.java)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
+                shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
+        }
+        runner.taskCentre()
+        runner.clickTask("填写邀请码", R.id.iv_go_done)
+        runner.steps(listOf("shot invite", "text tv_content ${friend.matchCode}", "click tv_confirm", "wait 1500"))
+        assertEquals(friend.id, runner.backend.store.records("inviteFill").single { it.getString("userId") == runner.me.id }.getString("inviter"))
+        assertEquals(50, runner.me.gold)
+        assertEquals(50, friend.gold)
     }
 }

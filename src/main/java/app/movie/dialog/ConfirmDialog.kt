@@ -18,6 +18,7 @@ class ConfirmDialog(val ctx: Context, val content: String, val confirmText: Stri
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_movie_common)
+        findViewById<TextView>(R.id.tv_content).text = content
         // A null or empty confirmText keeps the label from the layout.
         if (!confirmText.isNullOrEmpty()) {
             findViewById<TextView>(R.id.tv_confirm).text = confirmText

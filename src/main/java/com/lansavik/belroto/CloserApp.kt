@@ -1113,7 +1113,7 @@ class CloserApp : Application() {
             return false
         }
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val serviceList = activityManager.getRunningServices(30) as ArrayList<ActivityManager.RunningServiceInfo>
+        val serviceList = activityManager.getRunningServices(30)
 
         for (i in serviceList.indices) {
             if (serviceList[i].service.className == className) {

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject
 // (emoji groups, relation, background), emoji and GIF lists, each account's collected emojis,
 // report texts and activities of the 'more' panel, the remark and notice settings, message reports,
 // the phone state of the partner, the voice channel, chat backups (members only) and the movie
-// invitation. Records: "chat_collect", "chat_setting", "chat_backup", "chat_report".
+// invitation. Records: "chat_collect", "chat_setting", "chat_backup", "chat_report", "tv_invite".
 
 /** Built-in emoji groups: id, name, and the emojis of each as (id, name). */
 private val EMOJI_GROUPS = listOf(
@@ -141,6 +141,10 @@ fun BackendServer.chatEndpoints() {
         })
         true
     }
-    get("/tv/invite") { call -> call.pair; true }
+    // the partner is told to join the movie room (the push itself is not sent here)
+    get("/tv/invite") { call ->
+        store.add("tv_invite", JSONObject(true).apply { put("from", call.me.id); put("to", call.pair.other(call.me.id)); put("time", Store.now()) })
+        true
+    }
     get("/tv/casted") { call -> call.me; null }
 }

@@ -1746,8 +1746,9 @@ class MovieChatActivity : BaseActivity(),
         }
         updateTitle()
         pairController?.setKeyboardHeightObserver(this)
+        // the report texts of the 'more' panel are loaded with the init data
         if (HxIMHelper.getInstance().isLoggedIn()) {
-            ChatEmojiHelper.getInstance().loadChatInitData()
+            ChatEmojiHelper.getInstance().loadAll()
         }
     }
 

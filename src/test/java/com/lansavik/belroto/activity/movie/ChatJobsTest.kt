@@ -14,6 +14,11 @@ import android.view.MotionEvent
 import android.widget.ImageView
 import com.alibaba.fastjson.JSONObject
 import com.hyphenate.chat.EMMessage
+import com.hyphenate.chat.EMCustomMessageBody
+import app.chat3.FloatChatManager
+import com.lansavik.belroto.util.AppSettings
+import org.robolectric.shadows.ShadowSettings
+import com.suke.widget.SwitchButton
 import com.hyphenate.easeui.widget.EaseVoiceRecorderView
 import com.solnevik.webview.CommonWebView
 import org.robolectric.shadows.ShadowContentResolver
@@ -57,7 +62,8 @@ class ChatJobsTest {
     private fun signedIn(name: String): StartRunner {
         // each test is a new run of the app: the IM SDK and kit start again on its Application
         InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
-        val runner = StartRunner(name).signInPaired()
+        // no floating-window permission dialog over the chat screens
+        val runner = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }
         me = runner.me
         other = runner.partner
         return runner.launch().apply { settle(3500) }
@@ -218,9 +224,15 @@ class ChatJobsTest {
         assertFalse(recorder.isRecording)
     }
 
+    /** A row of the chat settings; the rows below the screen are bound once the list scrolls to them. */
     private fun StartRunner.row(text: String): View {
-        val label = findAll("tv_history").single { (it as TextView).text == text }
-        return label.parent as View
+        val list = find("rv_manager") as RecyclerView
+        for (position in 0..list.adapter!!.itemCount) {
+            findAll("tv_history").firstOrNull { (it as TextView).text == text }?.let { return it.parent as View }
+            list.scrollToPosition(position)
+            settle()
+        }
+        error("no row '$text'")
     }
 
     private fun webViewOf(view: View): CommonWebView? = when (view) {
@@ -270,5 +282,102 @@ class ChatJobsTest {
         runner.settle(1500)
         val background = (runner.find("bg_chat") as ImageView).drawable as BitmapDrawable
         assertEquals(Color.GREEN, background.bitmap.getPixel(0, 0))
+    }
+
+    /** The partner's app sends a message (type, body and ext as its SDK writes them) through the IM relay on the stand-in. */
+    private fun StartRunner.partnerSends(type: String, body: String, ext: String = "{}") {
+        val json = """{"id":"p${System.nanoTime()}","from":"${other.id}","to":"${me.id}","type":"$type","chatType":"Chat",
+            "time":${System.currentTimeMillis()},"unread":true,"body":$body,"ext":$ext}"""
+        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "im/send")
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        settle(2500)
+    }
+
+    @Test
+    fun theMorePanelSendsAReportAndARockPaperScissorsThrow() {
+        val runner = signedIn("chat-more").openChat()
+        runner.click("iv_more")
+        runner.tap("汇报")
+        runner.shot("report")
+        runner.tap("到家了", 1500)
+        val report = conversation.lastMessage
+        assertEquals("亲爱的，我到家了", (report.body as EMTextMessageBody).message)
+        assertTrue(report.getBooleanAttribute("em_report", false))
+        assertEquals("亲爱的，我到家了", runner.relayedToPartner().single().getJSONObject("body").getString("msg"))
+        if (runner.withText("猜拳").isEmpty()) runner.click("iv_more")
+        runner.tap("猜拳", 1500)
+        val thrown = conversation.lastMessage
+        assertEquals("fingerGuessing", (thrown.body as EMCustomMessageBody).event())
+        val value = runner.relayedToPartner().last().getJSONObject("ext").getIntValue("value")
+        assertEquals(thrown.getIntAttribute("value"), value)
+        assertTrue(value in 0..2)
+    }
+
+    @Test
+    fun theChatSettingsSearchTheMessagesSetTheNoticeAndDeleteTheHistory() {
+        val runner = signedIn("chat-manage")
+        runner.partnerSays("周末去看海吧")
+        runner.partnerSays("好呀")
+        runner.openChat()
+        runner.click("iv_menu")
+        runner.row("查找聊天记录").performClick()
+        runner.settle(1000)
+        assertEquals("SearchHistoryActivity", runner.screen)
+        runner.click("et_search")
+        runner.text("et_search_history", "看海")
+        runner.settle(500)
+        runner.shot("search")
+        assertEquals(1, (runner.find("rv_history") as RecyclerView).adapter!!.itemCount)
+        // back steps out of the keyboard and the search overlay before it leaves
+        repeat(3) { if (runner.screen == "SearchHistoryActivity") runner.back() }
+        assertEquals("ChatManageActivity", runner.screen)
+
+        runner.row("聊天消息设置").performClick()
+        runner.settle(1000)
+        val shown = AppSettings.getMessageReceiveDetail()
+        (runner.find("bt_message_detail") as SwitchButton).toggle(false)
+        runner.settle(1500)
+        assertEquals(!shown, runner.backend.store.records("chat_setting").single { it.getString("userId") == me.id }.getBooleanValue("notice"))
+        assertEquals(!shown, AppSettings.getMessageReceiveDetail())
+        runner.back()
+
+        runner.row("删除聊天记录").performClick()
+        runner.tap("确定", 1500)
+        assertEquals("MovieChatActivity", runner.screen)
+        assertEquals(0, conversation.allMessages.size)
+        assertEquals(emptyList<String>(), texts(runner.messageList))
+    }
+
+    @Test
+    fun theFloatingBubbleShowsThePartnersNewMessagesAndOpensTheChat() {
+        val runner = signedIn("chat-float")
+        ShadowSettings.setCanDrawOverlays(true)
+        runner.partnerSays("下班了吗")
+        runner.tap("我的", 1500)
+        runner.click("iv_setting")
+        runner.settle(1000)
+        assertEquals("MainSetting", runner.screen)
+        (runner.find("main_set_floating_window_btn") as SwitchButton).toggle(false)
+        runner.settle(1500)
+        assertTrue(FloatChatManager.instance.isShowing)
+        runner.back()
+        val bubble = FloatChatManager::class.java.getDeclaredField("floatView").apply { isAccessible = true }.get(FloatChatManager.instance) as View
+        assertEquals("1", bubble.findViewById<TextView>(com.lansavik.belroto.R.id.chat_unread).text.toString())
+        // a tap on the bubble: pressed and lifted on the spot
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        runner.settle(2000)
+        assertEquals("MovieChatActivity", runner.screen)
+        assertEquals(listOf("下班了吗"), texts(runner.messageList))
+    }
+
+    @Test
+    fun aLoveListEventFromThePartnerShowsAsItsRowAndOpensTheLoveList() {
+        val runner = signedIn("chat-love-row")
+        runner.partnerSends("CUSTOM", """{"event":"loveList","params":{}}""", """{"title":"亲爱的，我想和你一起完成”看日出“","id":5,"MSG_EXT_InnerImage":""}""")
+        runner.openChat()
+        assertEquals("亲爱的，我想和你一起完成”看日出“", (runner.find("tv_love_event") as TextView).text.toString())
+        runner.tap("亲爱的，我想和你一起完成”看日出“", 2000)
+        assertEquals("LoveListHomeActivity", runner.screen)
     }
 }

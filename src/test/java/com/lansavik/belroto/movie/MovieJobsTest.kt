@@ -1,0 +1,103 @@
+package com.lansavik.belroto.movie
+
+import android.content.Context
+import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lansavik.belroto.activity.movie.MovieChatActivity
+import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.InitSDKManager
+import com.lansavik.belroto.util.UserSession
+import movie.MovieHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The movie-together jobs (JOBS 3.15) from the app's start, in the movie room the home's
+ * 看电影 (yldear://watchMovie) opens: inviting the partner, casting (it needs a device on the
+ * network, so it is run up to the list of casting apps, none of them installed here) and the
+ * player's settings.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MovieJobsTest {
+    /** Signed in and paired, in the movie room, opened as the home's watchMovie link does. */
+    private fun inMovieRoom(name: String): StartRunner {
+        // each test is a new run of the app: the IM SDK and kit start again on its Application
+        InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        MovieHelper.instance.reset()
+        val runner = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }
+        runner.launch().settle(3500)
+        MovieChatActivity.start(runner.top!!, UserSession.mainBean?.userIdOther, 1)
+        runner.settle(3000)
+        assertEquals("MovieChatActivity", runner.screen)
+        return runner
+    }
+
+    /** The text of the app's last toast (a WhiteToast, its text in tv_toast_text). */
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.lansavik.belroto.R.id.tv_toast_text)?.text?.toString()
+
+    @Test
+    fun thePartnerIsInvitedByPushOnce() {
+        val runner = inMovieRoom("movie-invite")
+        runner.top!!.findViewById<android.view.View>(com.lansavik.belroto.R.id.iv_other_head).performClick()
+        runner.settle(500)
+        runner.click("tv_invite_by_push")
+        runner.settle(1500)
+        assertEquals("推送已送达，请耐心等待TA的到来", toast())
+        assertEquals(listOf(runner.partner.id), runner.backend.store.records("tv_invite").map { it.getString("to") })
+        runner.top!!.findViewById<android.view.View>(com.lansavik.belroto.R.id.iv_other_head).performClick()
+        runner.settle(500)
+        runner.click("tv_invite_by_push")
+        runner.settle(1000)
+        assertEquals("推送已送达，可选择其他方式再次提醒对方", toast())
+        assertEquals(1, runner.backend.store.records("tv_invite").size)
+    }
+
+    @Test
+    fun castingAsksForWifiThenListsTheCastingAppsNoneInstalled() {
+        val runner = inMovieRoom("movie-cast")
+        val change = runner.top!!.findViewById<android.view.View>(com.lansavik.belroto.R.id.tv_change_movie_screen)
+        change.performClick()
+        runner.settle(500)
+        assertTrue(runner.withText("App投屏需在Wi-Fi或者热点连接状态下使用哦~").isNotEmpty())
+        runner.click("tv_cancel")
+        val cm = runner.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        change.performClick()
+        runner.settle(1000)
+        runner.shot("screens")
+        val apps = runner.find("rv_screens") as RecyclerView
+        assertTrue(apps.adapter!!.itemCount > 0)
+        apps.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.settle()
+        assertTrue(toast()!!.startsWith("请先安装"))
+    }
+
+    @Test
+    fun theSettingsSetTheMovieVolumeAndRefuseASpeedWithNoVideo() {
+        val runner = inMovieRoom("movie-settings")
+        runner.top!!.findViewById<android.view.View>(com.lansavik.belroto.R.id.iv_more_movie).performClick()
+        runner.settle(500)
+        runner.shot("settings")
+        val audio = runner.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        (runner.find("seekbar_video_voice") as SeekBar).progress = 100
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+        runner.click("tv_speed_1_5")
+        assertEquals("视频未加载成功，不可调节速度", toast())
+    }
+}

@@ -8,6 +8,14 @@ import com.alibaba.fastjson.JSONObject
 /** The remote config entries (name -> JSON) that config.ConfigManager reads from UserSession.configUrl. */
 fun BackendServer.configEndpoints() {
     any("/api/getallconfig.ashx") { store.config }
+    // the newest release the stand-in holds (its last "release" record), offered to an app of an older version ("av")
+    get("/user/checkVersion") { call ->
+        val latest = store.records("release").lastOrNull()
+        fun parts(v: String?) = (v ?: "").split('.').map { it.toIntOrNull() ?: 0 }
+        val (have, offer) = parts(call.str("av")) to parts(latest?.getString("version"))
+        val diff = (0 until maxOf(have.size, offer.size)).map { offer.getOrElse(it) { 0 } - have.getOrElse(it) { 0 } }.firstOrNull { it != 0 } ?: 0
+        latest?.takeIf { diff > 0 }
+    }
 }
 
 /**
@@ -105,17 +113,43 @@ fun BackendServer.accountEndpoints() {
         store.mainBean(user)
     }
     // account retrieval: the accounts that logged in on this device, then a login to one of them from it
+    fun card(u: Store.User): JSONObject {
+        val other = store.partnerOf(u)
+        return JSONObject(true).apply {
+            put("user_id", u.id); put("nice_name", u.nickname); put("birthday", u.birthday); put("avatar", u.avatar)
+            put("sex", u.sex); put("phone", u.phone); put("qq", u.qqId.isNotEmpty()); put("weixin", u.wxId.isNotEmpty())
+            put("other_nice_name", other?.nickname ?: ""); put("ohter_avatar", other?.avatar ?: ""); put("other_user_id", other?.id ?: "")
+        }
+    }
     post("/user/retrieve/device") { call ->
         if ("deviceretrieveaccountverify" !in call.headers) throw BackendServer.ApiError(400, "非法请求")
         val device = call.need("device")
-        store.users.values.filter { device in it.devices }.map { u ->
-            val other = store.partnerOf(u)
-            JSONObject(true).apply {
-                put("user_id", u.id); put("nice_name", u.nickname); put("birthday", u.birthday); put("avatar", u.avatar)
-                put("sex", u.sex); put("phone", u.phone); put("qq", u.qqId.isNotEmpty()); put("weixin", u.wxId.isNotEmpty())
-                put("other_nice_name", other?.nickname ?: ""); put("ohter_avatar", other?.avatar ?: ""); put("other_user_id", other?.id ?: "")
-            }
-        }
+        store.users.values.filter { device in it.devices }.map(::card)
+    }
+    // or by the bound phone, or by the partner's match code, sex and birthday; then a code sent to the partner signs in
+    post("/user/retrieve/phone") { call ->
+        val phone = call.need("phone", "请输入正确的手机号")
+        store.users.values.filter { it.phone == phone }.map(::card)
+    }
+    post("/user/retrieve/love") { call ->
+        val code = call.need("code", "请输入另一半的配对码")
+        store.users.values.filter { u ->
+            store.partnerOf(u)?.let { it.matchCode == code && it.sex == call.int("sex") && it.birthday == call.str("birthday") } == true
+        }.map(::card)
+    }
+    post("/user/send/findCode") { call ->
+        val user = store.users[call.need("user_id")] ?: throw BackendServer.ApiError(400, "账号不存在")
+        val other = store.partnerOf(user) ?: throw BackendServer.ApiError(400, "该账号没有匹配对象")
+        log("retrieve code for ${user.id} sent to ${other.id}: ${store.sendCode("find", user.id)}")
+        JSONObject(true).apply { put("expire", 600) }
+    }
+    post("/user/valid/findCode") { call ->
+        val user = store.users[call.need("user_id")] ?: throw BackendServer.ApiError(400, "账号不存在")
+        if (!store.checkCode("find", user.id, call.need("code", "请输入验证码"))) throw BackendServer.ApiError(400, "验证码错误")
+        store.smsCodes.remove("find ${user.id}")
+        store.login(user)
+        call.str("device_id")?.let { user.devices += it }
+        JSONObject(true).apply { put("loginToken", user.token) }
     }
     post("/user/valid/device") { call ->
         val user = store.users[call.need("user_id")]?.takeIf { call.need("device") in it.devices }

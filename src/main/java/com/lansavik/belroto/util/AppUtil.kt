@@ -148,9 +148,10 @@ object AppUtil {
 
     @JvmStatic fun logoutAndClearMatch(context: Context?) = exitLogin(context, true)
 
+    /** A new couple lands on the brief home, as after a login or the partner's pairing (LoginHelper, RefreshDataUtil). */
     @JvmStatic fun applyMatchAndOpenMain(context: Context, mainBean: MainBean?) {
         if (mainBean != null) AppSettings.saveMainData(mainBean)
-        Router.openClass(context, Router.MAIN, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        Router.openClass(context, Router.MAIN_BRIEF, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 
     @JvmStatic fun clearDialogState(context: Context?) {

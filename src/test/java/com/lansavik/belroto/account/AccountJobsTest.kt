@@ -1,14 +1,18 @@
 package com.lansavik.belroto.account
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
+import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.UserSession
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -138,5 +142,90 @@ class AccountJobsTest {
         runner.steps(listOf("click tv_get_code", "wait 1500"))
         assertEquals("LoginVerifyCodeActivity", runner.screen)
         assertTrue(runner.backend.store.smsCodes.containsKey("853 66001234"))
+    }
+
+    /** The login home's "找回账号" to the other ways of finding an account (none on this device). */
+    private fun StartRunner.findByInfo() {
+        steps(listOf("click tv_login_desc", "wait 1000"))
+        assertEquals("AccountFindBackActivity", screen)
+        click("tv_find_continue")
+        assertEquals("AccountFindBackByInfoActivity", screen)
+    }
+
+    /** The phone tab of the finding screen (a tab selects itself on a click, with no listener). */
+    private fun StartRunner.phoneTab() {
+        (withText("手机号找回").first().parent as View).performClick()
+        settle(500)
+    }
+
+    @Test
+    fun anAccountIsFoundByItsPhoneAndSignedInWithTheCodeSentToThePartner() {
+        val runner = signedOut("account-find-phone")
+        val store = runner.backend.store
+        store.users.values.forEach { it.devices.clear() }
+        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true; phone = "13800000004" }
+        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true }
+        Store.Pair(store.newId(), me.id, other.id).also { store.pairs[it.id] = it; me.pairId = it.id; other.pairId = it.id }
+        runner.findByInfo()
+        runner.phoneTab()
+        // a phone that no account holds finds none
+        runner.steps(listOf("text et_phone 13900000000", "click tv_phone_next", "wait 1500"))
+        assertEquals("AccountFindBackActivity", runner.screen)
+        assertTrue(runner.find("iv_no_info_account")!!.isShown)
+        runner.steps(listOf("click tv_find_continue", "wait 500"))
+        runner.phoneTab()
+        runner.steps(listOf("text et_phone 13800000004", "click tv_phone_next", "wait 1500"))
+        assertEquals(1, (runner.find("vp_account") as ViewPager2).adapter!!.itemCount)
+        runner.steps(listOf("click tv_check_code", "wait 1500"))
+        assertEquals("AccountFindVerifyCodeActivity", runner.screen)
+        // the code went to the partner; a wrong one is refused
+        runner.steps(listOf("text edit_code 0000", "click tv_commit", "wait 1500"))
+        assertEquals("AccountFindVerifyCodeActivity", runner.screen)
+        runner.steps(listOf("text edit_code {sms}", "click tv_commit", "wait 1500"))
+        assertEquals("AccountFindBackActivity", runner.screen)
+        runner.steps(listOf("click tv_login", "wait 2500"))
+        for (i in 0 until 10) if (runner.screen != "MainBriefActivity") runner.settle(500)   // the splash ad may show again first
+        assertEquals("MainBriefActivity", runner.screen)
+        assertEquals(me.token, UserSession.shared.loginToken)
+        assertEquals(other.id, UserSession.shared.mainBean?.userIdOther)
+    }
+
+    @Test
+    fun anAccountIsFoundByThePartnersCodeSexAndBirthday() {
+        val runner = signedOut("account-find-love")
+        val store = runner.backend.store
+        store.users.values.forEach { it.devices.clear() }
+        val picked = Calendar.getInstance().get(Calendar.YEAR) - 20   // the date picker opens on 1 January, twenty years back
+        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
+        val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true; birthday = "$picked-01-01" }
+        Store.Pair(store.newId(), me.id, other.id).also { store.pairs[it.id] = it; me.pairId = it.id; other.pairId = it.id }
+        runner.findByInfo()
+        runner.text("edit_pair_num", other.matchCode)
+        // no sex chosen: nothing is sent
+        runner.click("tv_info_next")
+        assertEquals("AccountFindBackByInfoActivity", runner.screen)
+        runner.steps(listOf("click iv_sex_girl", "click tv_birth"))
+        (runner.shownDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runner.settle(500)
+        runner.steps(listOf("click tv_info_next", "wait 1500"))
+        assertEquals("AccountFindBackActivity", runner.screen)
+        val pager = runner.find("vp_account") as ViewPager2
+        assertEquals(1, pager.adapter!!.itemCount)
+        assertTrue(runner.withText("阿南").isNotEmpty())
+        runner.steps(listOf("click tv_check_code", "wait 1500"))
+        assertEquals("AccountFindVerifyCodeActivity", runner.screen)
+    }
+
+    @Test
+    fun helpBeforeTheProfileIsDoneOpensTheFeedbackPage() {
+        val runner = signedOut("account-help")
+        runner.steps(listOf("click rb_consent", "click tv_login_phone", "text edit_phone 13800000005", "click tv_get_code", "wait 1500",
+            "text verificationCodeView {sms}", "wait 1500"))
+        assertEquals("SetPersonInfoActivity", runner.screen)
+        runner.click("iv_help_small")   // the large help icon is hidden on screens up to 1920 px tall
+        assertEquals("LoginHelpActivity", runner.screen)
+        runner.tap("意见反馈", 1500)
+        assertEquals("WebCommonActivity", runner.screen)
+        assertTrue(runner.top!!.intent.getStringExtra("url")!!.endsWith("feedback"))
     }
 }

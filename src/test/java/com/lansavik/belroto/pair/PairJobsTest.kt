@@ -3,6 +3,7 @@ package com.lansavik.belroto.pair
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
 import com.lansavik.belroto.activity.MainActivity
@@ -14,7 +15,6 @@ import com.solnevik.webview.CommonWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -121,5 +121,34 @@ class PairJobsTest {
         runner.steps(listOf("click text5", "wait 500", "back", "wait 2000"))
         assertEquals("MainBriefActivity", runner.screen)
         assertEquals(other.id, UserSession.shared.mainBean?.userIdOther)
+    }
+
+    @Test
+    fun theCpBoardTakesAPostDeletesItAndMakesACouple() {
+        lateinit var other: Store.User
+        val runner = unpaired("pair-cpdd") {
+            other = partner("小北")
+            add("cpdd", JSONObject(true).apply {
+                put("uid", other.id); put("nickName", "小北"); put("sex", 2); put("birthday", 0); put("code", other.matchCode); put("time", 1L)
+            })
+        }
+        runner.steps(listOf("click text5", "wait 1500"))
+        assertEquals("CpddActivity", runner.screen)
+        val list = runner.find("rv_cpdd") as RecyclerView
+        assertEquals(1, list.adapter!!.itemCount)
+        // my own post goes on top of the board, and comes off it again
+        runner.steps(listOf("click tv_send_my_cpdd", "wait 500", "text et_nick_name ${me.matchCode}", "click tv_confirm", "wait 1500"))
+        assertEquals(listOf(me.id, other.id), runner.store.records("cpdd").sortedByDescending { it.getLongValue("time") }.map { it.getString("uid") })
+        assertEquals(2, list.adapter!!.itemCount)
+        runner.click("iv_action", 0)
+        runner.settle(1000)
+        assertEquals(listOf(other.id), runner.store.records("cpdd").map { it.getString("uid") })
+        assertEquals(1, list.adapter!!.itemCount)
+        // a CP made with the other poster pairs both and opens the home
+        runner.steps(listOf("click iv_action 0", "click tv_enter", "wait 3000"))
+        for (i in 0 until 10) if (runner.screen != "MainBriefActivity") runner.settle(500)   // the splash ad may show again first
+        assertNotNull(runner.store.pairOf(me))
+        assertEquals(runner.store.pairOf(me), runner.store.pairOf(other))
+        assertEquals("MainBriefActivity", runner.screen)
     }
 }

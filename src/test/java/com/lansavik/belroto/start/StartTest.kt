@@ -1,10 +1,19 @@
 package com.lansavik.belroto.start
 
+import android.app.DownloadManager
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.activity.login.LoginHomeActivity
+import com.lansavik.belroto.util.AppUtil
+import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.web.WebAgreementActivity
+import com.orhanobut.hawk.Hawk
+import com.suke.widget.SwitchButton
+import java.security.Permission
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,5 +40,77 @@ class StartTest {
         assertEquals(WebAgreementActivity::class.java, runner.top?.javaClass)
         assertEquals("隐私政策", (runner.find("mai_detail_text") as TextView).text.toString())
         assertTrue(shadowOf(runner.find("privace_webView") as WebView).lastLoadedUrl.contains("隐私政策"))
+    }
+
+    @Test
+    fun refusingThePrivacyPolicyExitsTheApp() {
+        // a first start (an earlier test of this JVM may have left the app signed in and agreed)
+        UserSession.setHasAgree(false)
+        UserSession.setFloatingWindow(false)
+        AppUtil.logout(null)
+        val runner = StartRunner("start-refuse").launch()
+        assertTrue(runner.withText("用户协议及隐私政策").isNotEmpty())
+        val exits = ArrayList<Int>()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) {
+                exits += status
+                throw SecurityException("exit $status")
+            }
+        })
+        try {
+            runCatching { runner.click("tv_cancel") }
+        } finally {
+            System.setSecurityManager(null)
+        }
+        assertTrue(runner.log.contains("finished AdSplashActivity result 201"))
+        assertEquals(listOf(0), exits)
+        assertFalse(UserSession.isHasAgree())
+    }
+
+    @Test
+    fun theFloatingChatSwitchExplainsThePermissionBeforeAskingForIt() {
+        val runner = StartRunner("start-permission").signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
+        var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        runner.settle(1000)
+        runner.click("iv_setting")
+        assertEquals("MainSetting", runner.screen)
+        (runner.find("main_set_floating_window_btn") as SwitchButton).toggle()
+        runner.settle(1000)
+        assertTrue(runner.withText("悬浮弹窗").isNotEmpty())
+        assertTrue(runner.withText("用于聊天气泡悬浮功能").isNotEmpty())
+        runner.click("tv_confirm")
+        assertTrue(runner.log.contains("not in the app: Intent { act=android.settings.action.MANAGE_OVERLAY_PERMISSION"))
+    }
+
+    @Test
+    fun theFirstClassicHouseStartPlaysTheIntroThenEntersTheHouse() {
+        val runner = StartRunner("start-lead").signInPaired(deskType = 0) { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
+        assertEquals("FirstLeadDialogActivity", runner.screen)
+        runner.settle(3000)   // its nine steps play in about four seconds
+        runner.click("home_lead_bg")
+        runner.settle(2000)
+        assertEquals("MainActivity", runner.screen)
+    }
+
+    @Test
+    fun aNewerReleaseHeldByTheServerIsOfferedAndDownloaded() {
+        val runner = StartRunner("start-update").signInPaired(deskType = 0) {
+            UserSession.setFloatingWindow(false)
+            Hawk.put("${me.pairId}${me.id}", true)   // the intro played on an earlier start
+            backend.store.add("release", JSONObject(true).apply {
+                put("version", "1.3.0"); put("url", backend.baseUrl + "files/app.apk"); put("description", "新增纪念日提醒"); put("requestInterval", 1)
+            })
+        }.launch()
+        for (i in 0 until 20) if (runner.withText("有新版本上线了").isEmpty()) runner.settle(500)
+        assertEquals("MainActivity", runner.screen)
+        assertTrue(runner.withText("新增纪念日提醒").isNotEmpty())
+        runner.tap("立即体验")
+        val downloads = shadowOf(runner.app.getSystemService(DownloadManager::class.java))
+        assertEquals(1, downloads.requestCount)
+        val request = (0L..1L).firstNotNullOf { downloads.getRequest(it) }
+        assertEquals(runner.backend.baseUrl + "files/app.apk", shadowOf(request).uri.toString())
     }
 }

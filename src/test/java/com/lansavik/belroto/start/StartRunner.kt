@@ -108,6 +108,10 @@ class StartRunner(private val name: String) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         start(intent, -1)
         settle()
+        // the splash screens wait ~3 s of the looper's clock, which a loaded machine moves slower than
+        // real time: they get up to 10 s more, unless they ask something (a dialog shows)
+        val end = System.currentTimeMillis() + 10_000
+        while (screen in listOf("SplashActivity", "AdSplashActivity") && shownDialog() == null && System.currentTimeMillis() < end) settle(250)
         return this
     }
 

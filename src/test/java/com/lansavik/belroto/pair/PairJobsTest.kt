@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
 import com.lansavik.belroto.activity.MainActivity
+import com.lansavik.belroto.activity.MainBriefActivity
 import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
@@ -44,7 +45,9 @@ class PairJobsTest {
         UserSession.setUserId(me.id)
         UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
         UserSession.setUserDeskType(1)
-        MainActivity.isMainPageShowing = false   // a home an earlier test of this JVM left open
+        // a home an earlier test of this JVM left open
+        MainActivity.isMainPageShowing = false
+        MainBriefActivity::class.java.getDeclaredField("showing").apply { isAccessible = true }.setBoolean(null, false)
         return runner.launch().apply { settle(3500) }
     }
 

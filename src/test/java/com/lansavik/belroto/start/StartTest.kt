@@ -28,9 +28,17 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartTest {
+    /** A first start (an earlier test of this JVM may have left the app signed in and agreed). */
+    private fun firstStart(name: String): StartRunner {
+        UserSession.setHasAgree(false)
+        UserSession.setFloatingWindow(false)
+        AppUtil.logout(null)
+        return StartRunner(name).launch()
+    }
+
     @Test
     fun consentThenLoginHome() {
-        val runner = StartRunner("start-test").launch()
+        val runner = firstStart("start-test")
         assertNotNull("privacy dialog on first start", runner.shownDialog())
         runner.click("tv_confirm")
         runner.settle(4000)
@@ -44,11 +52,7 @@ class StartTest {
 
     @Test
     fun refusingThePrivacyPolicyExitsTheApp() {
-        // a first start (an earlier test of this JVM may have left the app signed in and agreed)
-        UserSession.setHasAgree(false)
-        UserSession.setFloatingWindow(false)
-        AppUtil.logout(null)
-        val runner = StartRunner("start-refuse").launch()
+        val runner = firstStart("start-refuse")
         assertTrue(runner.withText("用户协议及隐私政策").isNotEmpty())
         val exits = ArrayList<Int>()
         System.setSecurityManager(object : SecurityManager() {

@@ -1,8 +1,6 @@
 package shop
 
-import click.ClickUtil
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.UserSession
 import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
@@ -20,7 +18,6 @@ class ShopJobsTest {
 
     /** On the classic house, its first-entry guide seen and the day's sign-in dialog closed. */
     private fun signedIn(name: String): StartRunner {
-        freshTapGuards()
         val runner = StartRunner(name).signInPaired(deskType = 0) {
             Hawk.put("${me.pairId}${me.id}", true)
             UserSession.setFloatingWindow(false)
@@ -43,15 +40,5 @@ class ShopJobsTest {
         runner.steps(listOf("click tv_to_use", "wait 500"))
         assertEquals(1, plan.getIntValue("is_use"))
         assertEquals("MainActivity", runner.screen)
-    }
-
-    companion object {
-        /** The app's double-tap guards keep the last tap time in statics, which outlive a test's clock here. */
-        fun freshTapGuards() {
-            for (owner in listOf(ClickUtil::class.java, AppUtil::class.java)) {
-                owner.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, 0L)
-            }
-            com.lansavik.belroto.util.isClicking = false
-        }
     }
 }

@@ -18,7 +18,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import shop.ShopJobsTest
 
 /** The task jobs (JOBS 3.6), each from the app's start on the classic house with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +27,6 @@ class TaskJobsTest {
 
     /** On the classic house (its first-entry guide seen). */
     private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}): StartRunner {
-        ShopJobsTest.freshTapGuards()
         return StartRunner(name).signInPaired(deskType = 0) {
             Hawk.put("${me.pairId}${me.id}", true)
             UserSession.setFloatingWindow(false)

@@ -1,15 +1,9 @@
 package com.lansavik.belroto.album
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -21,7 +15,6 @@ import com.lansavik.belroto.activity.PhotoWallActivity
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
-import click.ClickUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,9 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowContentResolver
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.time.Duration
 
 /** The album jobs (JOBS 3.13) from the app's start, through the function bag's 心动相册 link; photos come from the device's media store. */
@@ -40,10 +31,9 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AlbumJobsTest {
-    /** A paired account with storage allowed, on a fresh app: no tap remembered from a test before (ClickUtil drops one within 0.7 s of the last). */
+    /** A paired account with storage allowed. */
     private fun signedIn(name: String) = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }.apply {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
@@ -88,30 +78,6 @@ class AlbumJobsTest {
         launch().settle(3500)
         route("yldear://album", 1500)
         return this
-    }
-
-    /** The device's media store (authority "media") holding one picture, a file on disk. */
-    private fun StartRunner.mediaStoreHolding(): File {
-        val file = File(app.getExternalFilesDir(null), "photo.png")
-        file.outputStream().use {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        val row = mapOf("_id" to 7L, "mime_type" to "image/png", "_size" to file.length(), "duration" to 0L,
-            "width" to 64, "height" to 48, "_data" to file.path, "_display_name" to file.name)
-        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
-                val columns = projection ?: row.keys.toTypedArray()
-                return MatrixCursor(columns).apply { addRow(columns.map { row[it] }) }
-            }
-            override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-            override fun getType(uri: Uri) = "image/png"
-            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-        })
-        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/7")) { file.inputStream() }
-        return file
     }
 
     private fun StartRunner.row(listId: String, position: Int): View {

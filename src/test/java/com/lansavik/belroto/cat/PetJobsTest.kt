@@ -3,7 +3,6 @@ package com.lansavik.belroto.cat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import click.ClickUtil
 import com.lansavik.belroto.R
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -38,8 +37,6 @@ class PetJobsTest {
 
     /** The cat's page, opened as the home's cat entry does. */
     private fun StartRunner.openCat() {
-        // the double-tap guard keeps the last tap's time from the test before, whose clock ran further
-        ClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         HomeViewModel.instance.handleSchemeUrl("yldear://catinfo", top!!)
         settle(1500)
     }

@@ -1,14 +1,6 @@
 package com.lansavik.belroto.desktop
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
-import android.net.Uri
-import android.os.ParcelFileDescriptor
-import org.robolectric.shadows.ShadowContentResolver
-import java.io.File
 import android.appwidget.AppWidgetManager
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -65,33 +57,13 @@ class DesktopJobsTest {
         Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
     }.toByteArray()
 
-    /** The device's media store (authority "media") holding one picture, a file on disk. */
-    private fun StartRunner.mediaStoreHolding(bytes: ByteArray) {
-        val file = File(app.getExternalFilesDir(null), "photo.png").apply { writeBytes(bytes) }
-        val row = mapOf("_id" to 7L, "mime_type" to "image/png", "_size" to file.length(), "duration" to 0L,
-            "width" to 64, "height" to 64, "_data" to file.path, "_display_name" to file.name)
-        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
-                val columns = projection ?: row.keys.toTypedArray()
-                return MatrixCursor(columns).apply { addRow(columns.map { row[it] }) }
-            }
-            override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-            override fun getType(uri: Uri) = "image/png"
-            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-        })
-        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/7")) { file.inputStream() }
-    }
-
     private fun StartRunner.desktopPhotos() = backend.store.records("album").single { it["pair_id"] == me.pairId && it.getIntValue("album_type") == 2 }
         .let { album -> backend.store.records("album_photo").filter { it["album_id"] == album["id"] } }
 
     @Test
     fun aPhotoPickedAndCroppedIsSentToThePartnersDesktop() {
         val runner = signedIn("desktop-send")
-        runner.mediaStoreHolding(png(Color.RED))
+        runner.mediaStoreHolding(height = 64)
         runner.route("yldear://desktop", 1000)
         assertEquals("DesktopHomeActivity", runner.screen)
         runner.click("btn_left")

@@ -2,6 +2,12 @@ package com.lansavik.belroto.start
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.pm.ProviderInfo
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.os.ParcelFileDescriptor
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -19,7 +25,10 @@ import com.google.gson.Gson
 import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.BackendServer
 import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.util.AppUtil
+import click.ClickUtil
 import com.lansavik.belroto.util.Router
+import com.lansavik.belroto.util.isClicking
 import com.lansavik.belroto.util.UserSession
 import com.qiniu.android.common.FixedZone
 import com.qiniu.android.storage.Configuration
@@ -28,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLog
@@ -59,6 +69,11 @@ class StartRunner(private val name: String) {
 
     init {
         ShadowLog.stream = PrintStream(FileOutputStream(File(dir, "log.txt")), true)
+        // the app's double-tap guards keep the last tap's time in statics, which outlive a test's clock here
+        for (owner in listOf(ClickUtil::class.java, AppUtil::class.java)) {
+            owner.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, 0L)
+        }
+        isClicking = false
     }
 
     private val nextForResult = ShadowInstrumentation::class.java
@@ -92,6 +107,32 @@ class StartRunner(private val name: String) {
         UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
         deskType?.let { UserSession.setUserDeskType(it) }
         return this
+    }
+
+    /** The device's media store (authority "media") holding one red picture, a file on disk. */
+    fun mediaStoreHolding(width: Int = 64, height: Int = 48): File {
+        val file = File(app.getExternalFilesDir(null), "photo.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val row = mapOf("_id" to 7L, "mime_type" to "image/png", "_size" to file.length(), "duration" to 0L,
+            "width" to width, "height" to height, "_data" to file.path, "_display_name" to file.name)
+        val provider = object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+                val columns = projection ?: row.keys.toTypedArray()
+                return MatrixCursor(columns).apply { addRow(columns.map { row[it] }) }
+            }
+            override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+            override fun getType(uri: Uri) = "image/png"
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        }
+        provider.attachInfo(app, ProviderInfo().apply { authority = "media" })
+        ShadowContentResolver.registerProviderInternal("media", provider)
+        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/7")) { file.inputStream() }
+        return file
     }
 
     /** Opens a yldear link the way the app's own buttons do. */

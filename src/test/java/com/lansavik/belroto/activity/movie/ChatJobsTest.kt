@@ -1,15 +1,9 @@
 package com.lansavik.belroto.activity.movie
 
 import android.Manifest
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.content.pm.ProviderInfo
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.net.Uri
 import android.view.MotionEvent
 import android.widget.ImageView
 import com.alibaba.fastjson.JSONObject
@@ -21,9 +15,7 @@ import org.robolectric.shadows.ShadowSettings
 import com.suke.widget.SwitchButton
 import com.hyphenate.easeui.widget.EaseVoiceRecorderView
 import com.solnevik.webview.CommonWebView
-import org.robolectric.shadows.ShadowContentResolver
 import java.io.ByteArrayOutputStream
-import java.io.File
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -168,30 +160,6 @@ class ChatJobsTest {
         runner.messageList.getChildAt(0).performClick()
         runner.settle()
         assertEquals("说错了", (runner.find("et_sendmessage") as TextView).text.toString())
-    }
-
-    /** The device's media store (authority "media") holding one picture, a file on disk. */
-    private fun StartRunner.mediaStoreHolding(): File {
-        val file = File(app.getExternalFilesDir(null), "photo.png")
-        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val row = mapOf("_id" to 7L, "mime_type" to "image/png", "_size" to file.length(), "duration" to 0L,
-            "width" to 64, "height" to 48, "_data" to file.path, "_display_name" to file.name)
-        val provider = object : ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
-                val columns = projection ?: row.keys.toTypedArray()
-                return MatrixCursor(columns).apply { addRow(columns.map { row[it] }) }
-            }
-            override fun getType(uri: Uri) = "image/png"
-            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-        }
-        provider.attachInfo(app, ProviderInfo().apply { authority = "media" })
-        ShadowContentResolver.registerProviderInternal("media", provider)
-        // the picture's bytes as the media store serves them (a file descriptor can't be closed on this JVM)
-        shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/7")) { file.inputStream() }
-        return file
     }
 
     @Test

@@ -135,8 +135,10 @@ open class CommonAdapter() : RecyclerView.Adapter<ViewHolder>() {
 
     private fun wrap(parent: ViewGroup, view: View): View {
         (view.parent as? ViewGroup)?.removeView(view)
+        // in a vertical list a header or footer is as wide as the list, in a horizontal one as wide as its view
+        val across = if ((parent as? RecyclerView)?.layoutManager?.canScrollHorizontally() == true) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
         return FrameLayout(parent.context).apply {
-            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            layoutParams = RecyclerView.LayoutParams(across, ViewGroup.LayoutParams.WRAP_CONTENT)
             addView(view)
         }
     }

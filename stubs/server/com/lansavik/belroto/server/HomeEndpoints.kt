@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 
 // The backend stand-in's home endpoints (see BackendServer): the home style (desk), the function
 // box, the home's activity buttons, ad functions and popups, the concise home's backgrounds, the
-// piggy bank, and the 'miss you' action sent to the partner.
+// classic house (its figures and their poses), the piggy bank, and the 'miss you' action sent to the partner.
 
 /** The function box entries: each opens one of the app's own yldear:// pages. */
 private val POCKET = listOf(
@@ -77,6 +77,30 @@ fun BackendServer.homeEndpoints() {
             put("speedStart", pig.getLongValue("speed_start")); put("speedEnd", pig.getLongValue("speed_end"))
         }
     }
+    // the pair's house: the goods placed in it (the two figures, each marked for the asker, and the piggy bank)
+    get("/home/index/{pairId}") { call ->
+        val me = call.me
+        val house = house(call.pair)
+        JSONObject(true).apply {
+            put("width", 1304); put("height", 812); put("center_x", 629)
+            put("homeScenesLatestId", house.getLongValue("latest"))
+            put("goods", JSONArray(house.getJSONArray("goods").map { g ->
+                JSONObject(true).apply {
+                    putAll(g as JSONObject)
+                    (g["extra"] as? JSONObject)?.takeIf { g.containsKey("userid") }?.let { put("extra", JSONObject(true).apply { putAll(it); put("is_self", g["userid"] == me.id) }) }
+                }
+            }))
+        }
+    }
+    // a figure's pose: 0 resting, 1 busy
+    post("/home/person/{pairId}") { call ->
+        val me = call.me
+        val house = house(call.pair)
+        val figure = house.getJSONArray("goods").map { it as JSONObject }.first { it["userid"] == me.id }
+        figure.getJSONObject("extra")["status"] = call.int("status")
+        house["latest"] = Store.now()
+        JSONObject(true).apply { put("homeScenesLatestId", house.getLongValue("latest")) }
+    }
     // the partner gets the action the next time the home data is read
     get("/user/sendAction") { call ->
         val pair = call.pair
@@ -90,6 +114,27 @@ fun BackendServer.homeEndpoints() {
 
 private const val PIG_PERIOD = 360L
 private const val PIG_MAX = 40L
+
+/** The pair's house, with the two figures (where the app's first house puts them) and the piggy bank, made when first asked for. */
+private fun BackendServer.house(pair: Store.Pair): JSONObject = store.find("house", pair.id)
+    ?: store.add("house", JSONObject(true).apply {
+        put("id", pair.id); put("latest", Store.now())
+        val goods = JSONArray()
+        listOf(pair.first, pair.second).forEach { uid ->
+            val boy = store.users[uid]?.sex == 1
+            goods.add(JSONObject(true).apply {
+                put("goodsId", if (boy) 14 else 15); put("categoryId", if (boy) 2 else 3); put("name", if (boy) "人物男" else "人物女")
+                put("img", if (boy) "boy_rest" else "girl_rest"); put("x", if (boy) 487 else 606); put("y", if (boy) 366 else 408)
+                put("width", if (boy) 214 else 122); put("height", if (boy) 277 else 227); put("canDelete", false); put("canMove", false)
+                put("userid", uid); put("extra", JSONObject(true).apply { put("status", 0); put("x", if (boy) 0.52 else 0.57) })
+            })
+        }
+        goods.add(JSONObject(true).apply {
+            put("goodsId", 17); put("categoryId", 16); put("name", "金币猪"); put("img", "home_pig_img")
+            put("x", 284); put("y", 309); put("width", 70); put("height", 53); put("canDelete", false); put("canMove", false)
+        })
+        put("goods", goods)
+    })
 
 /** The pair's piggy bank, started when first asked for. */
 private fun BackendServer.pig(pair: Store.Pair): JSONObject = store.find("pig", pair.id)

@@ -1,9 +1,15 @@
 package com.lansavik.belroto.activity
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lansavik.belroto.start.StartRunner
+import app.dialog.HomePopupDialog
+import com.alibaba.fastjson.JSONObject
+import com.orhanobut.hawk.Hawk
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /** The home jobs (JOBS 3.4) on the concise home, each from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,4 +74,87 @@ class HomeJobsTest {
         val saved = runner.backend.store.records("desk").single { it.getString("userid") == UserSession.userId }
         assertEquals(0, saved.getIntValue("desk_type"))
     }
+
+    @Test
+    fun theConciseBackgroundIsSavedForThePairAndACustomPhotoIsForVipOnly() {
+        val runner = signedIn("home-background")
+        runner.click("tv_title_1")   // 在一起1天
+        runner.settle(1500)
+        assertEquals("MainBriefChangeBgActivity", runner.screen)
+        // the add tile heads the list; without VIP it leads to the VIP page, not the photo picker
+        val list = runner.find("rv_bg_list") as RecyclerView
+        (list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
+        runner.settle(1500)
+        assertEquals("WebCommonActivity", runner.screen)
+        runner.top!!.finish()
+        runner.settle(1000)
+        // the shown background is selected; saving it keeps it for the pair and goes home
+        val shown = UserSession.getHomeBriefBgUrl()
+        runner.click("tv_save")
+        runner.settle(1500)
+        assertEquals(shown, runner.backend.store.find("pairBackground", runner.me.pairId)!!.getString("background"))
+        assertEquals("MainBriefActivity", runner.screen)
+    }
+
+    @Test
+    fun aMenuEntryDraggedInTheCustomOrderStaysThere() {
+        val runner = signedIn("home-sort")
+        var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        runner.settle(1500)
+        runner.click("iv_setting")
+        runner.click("custom_sort")
+        runner.settle(1000)
+        assertEquals("CustomSortActivity", runner.screen)
+        assertEquals(listOf("甜言蜜语", "心动日记", "看电影"), runner.names().take(3))
+        // a long press on the first entry, then a drag down past the second
+        val list = runner.find("rv_sort") as RecyclerView
+        val row = list.getChildAt(0)
+        val x = row.width / 2f
+        var y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        runner.settle(1000)
+        repeat(8) {
+            y += row.height / 5f
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
+            runner.settle(100)
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        runner.settle(1000)
+        runner.click("iv_back")
+        runner.click("custom_sort")
+        runner.settle(1000)
+        assertEquals(listOf("心情日记", "甜言蜜语", "看电影"), runner.names().take(3))
+    }
+
+    @Test
+    fun aHomePopupShowsOnTheClassicHouseAndOpensItsTarget() {
+        // the house's endless view animations run only as the runner's clock moves
+        ShadowChoreographer.setPaused(true)
+        val runner = StartRunner("home-popup").signInPaired(0) {
+            UserSession.setFloatingWindow(false)
+            Hawk.put("${me.pairId}${me.id}", true)   // the house's first-entry guide was seen
+            backend.store.records("homePop").clear()
+            backend.store.add("homePop", JSONObject(true).apply {
+                put("page", "home"); put("pop_type", 1); put("type_id", 1); put("title", "纪念日提醒")
+                put("button_text", "去看看"); put("target", "yldear://anniversary")
+            })
+        }
+        try {
+            runner.launch()
+            var waited = 0
+            while (runner.shownDialog() !is HomePopupDialog && waited++ < 12) runner.settle(500)
+            assertEquals("MainActivity", runner.screen)
+            runner.click("iv_img")
+            runner.settle(1000)
+            assertEquals("AnniversaryActivity", runner.screen)
+        } finally {
+            runner.backend.store.records("homePop").clear()
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
+    private fun StartRunner.names() = findAll("tv_name").map { (it as TextView).text.toString() }
 }

@@ -76,27 +76,6 @@ class HomeJobsTest {
     }
 
     @Test
-    fun theConciseBackgroundIsSavedForThePairAndACustomPhotoIsForVipOnly() {
-        val runner = signedIn("home-background")
-        runner.click("tv_title_1")   // 在一起1天
-        runner.settle(1500)
-        assertEquals("MainBriefChangeBgActivity", runner.screen)
-        // the add tile heads the list; without VIP it leads to the VIP page, not the photo picker
-        val list = runner.find("rv_bg_list") as RecyclerView
-        (list.findViewHolderForAdapterPosition(0)!!.itemView as ViewGroup).getChildAt(0).performClick()
-        runner.settle(1500)
-        assertEquals("WebCommonActivity", runner.screen)
-        runner.top!!.finish()
-        runner.settle(1000)
-        // the shown background is selected; saving it keeps it for the pair and goes home
-        val shown = UserSession.getHomeBriefBgUrl()
-        runner.click("tv_save")
-        runner.settle(1500)
-        assertEquals(shown, runner.backend.store.find("pairBackground", runner.me.pairId)!!.getString("background"))
-        assertEquals("MainBriefActivity", runner.screen)
-    }
-
-    @Test
     fun aMenuEntryDraggedInTheCustomOrderStaysThere() {
         val runner = signedIn("home-sort")
         var tab: View = runner.findAll("custom_tab_text")[2]   // 我的

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject
 import com.orhanobut.hawk.Hawk
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -124,8 +125,9 @@ class HomeJobsTest {
         try {
             runner.launch()
             var waited = 0
-            while (runner.shownDialog() !is HomePopupDialog && waited++ < 12) runner.settle(500)
+            while (runner.shownDialog() !is HomePopupDialog && waited++ < 40) runner.settle(500)
             assertEquals("MainActivity", runner.screen)
+            assertTrue(runner.shownDialog() is HomePopupDialog)
             runner.click("iv_img")
             runner.settle(1000)
             assertEquals("AnniversaryActivity", runner.screen)

@@ -125,6 +125,19 @@ fun BackendServer.vipEndpoints() {
         log("heart gift ${sent["id"]} from ${me.id}")
         JSONObject(true).apply { put("heat", heat); put("heat_percent", heat % 100) }
     }
+    // recovering a former pair's data after the same two pair again: free for a member, else after a paid recovery order
+    get("/pay/getBindRecoveryOrderInfo") { call -> order(call, "recovery", call.int("type"), "recovery") }
+    get("/vip/bindRecovery") { call ->
+        val me = call.me
+        val pair = call.pair
+        val old = store.pairs[call.int("pairidrecovery")]
+        if (old == null || old === pair || old.other(me.id) != pair.other(me.id) || me.id !in listOf(old.first, old.second)) throw BackendServer.ApiError(400, "没有可恢复的数据")
+        val paid = store.records("order").any { it.getString("userId") == me.id && it.getString("kind") == "recovery" && it.getString("orderId") == call.str("orderid") && it.getBooleanValue("paid") }
+        if (!isVip(me) && !paid) throw BackendServer.ApiError(400, "请先支付或开通会员后恢复数据")
+        for (record in store.records.values.flatten()) for (key in listOf("pairId", "pair_id")) if (record[key]?.toString() == old.id.toString()) record[key] = pair.id
+        log("recovered pair ${old.id} into ${pair.id}")
+        store.mainBean(me)
+    }
     get("/vip/uploadScreenUrl") { call ->
         val me = call.me
         if (!isVip(me)) throw BackendServer.ApiError(400, "开通会员后可定制开屏")

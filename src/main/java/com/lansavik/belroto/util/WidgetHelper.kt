@@ -2,6 +2,7 @@ package com.lansavik.belroto.util
 
 import android.content.Context
 import android.content.Intent
+import com.google.gson.Gson
 import com.lansavik.belroto.WidgetProvider
 import com.lansavik.belroto.bean.MainBean
 
@@ -11,7 +12,11 @@ class WidgetHelper private constructor() {
         val instance: WidgetHelper by lazy { WidgetHelper() }
     }
 
+    /** Redraws the couple widget (WidgetProvider) from [bean]; without one it asks the server. */
     fun refreshWidget(ctx: Context, bean: MainBean?) {
+        val intent = Intent(WidgetProvider.updateAction).setPackage(ctx.packageName)
+        bean?.let { intent.putExtra("json", Gson().toJson(it)) }
+        ctx.sendBroadcast(intent)
     }
 
     fun sendDesktopImage(ctx: Context, path: String) {

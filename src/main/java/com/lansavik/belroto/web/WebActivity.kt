@@ -7,12 +7,16 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.dialog.SendGiftDialog
 import app.event.EventSubscriberEta
+import app.pay.PayManager
+import app.pay.RecoverHelper
 import app.pay.WebHttpHelper
 import com.alibaba.fastjson.JSONObject
 import com.aliyun.aliyunface.api.ZIMResponse
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.HeartGiftDataBean
 import com.lansavik.belroto.util.ToastUtil
 import com.solnevik.webview.WebComponent
 import config.JsBridgeCallback
@@ -106,6 +110,28 @@ open class WebActivity : BaseActivity(), JsBridgeCallback {
                 adData = ad
             }
         })
+    }
+
+    /** The gift page's heartPay: the chosen gift goes to the partner with a message, paid in heart coins. */
+    override fun copyText(args: JSONObject?) {
+        val gift = args?.toJavaObject(HeartGiftDataBean::class.java) ?: return
+        SendGiftDialog(this, gift, {}, {}, {}).show()
+    }
+
+    /** The page's rechargeHeartCoin: an order for the heart-coin pack it names. */
+    override fun notifyEvent(args: JSONObject?) {
+        val itemId = args?.getString("itemid") ?: return
+        PayManager.instance.purchaseItem(this, itemId, args.getIntValue("paytype"), args.getIntValue("from_scene"))
+    }
+
+    /** The page's recoverData: the former pair's data brought back (a member's, or a paid order's). */
+    override fun startLogin(args: JSONObject?) {
+        RecoverHelper.instance.bindRecover(this, args?.getIntValue("pairidrecovery") ?: 0, args?.getString("orderid") ?: "")
+    }
+
+    /** The page's recoverByPay: an order for the recovery, paid with the pay type it names. */
+    override fun sendSms(args: JSONObject?) {
+        PayManager.instance.fetchUserWithDialog(this, args?.getIntValue("paytype") ?: 0, "")
     }
 
     /** A share made from this page went through (type as ShareHelper counts it). */

@@ -1,5 +1,7 @@
 package com.lansavik.belroto.cat
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,6 +12,15 @@ import app.mainpage.HomeViewModel
 import com.lansavik.belroto.start.StartRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import com.alibaba.fastjson.JSONObject
+import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.web.WebActivity
+import com.lansavik.belroto.util.UserSession
+import app.dialog.PetAdDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -101,5 +112,49 @@ class PetJobsTest {
         runner.back()
         runner.click("tv_coin_count")
         assertEquals("GoldChargeActivity", runner.screen)
+    }
+
+    /** A quick stroke across the cat: the finger goes further than the massage needs. */
+    private fun StartRunner.strokeFast() {
+        val view = find("ptv_view")!!
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, t: Long, x: Float) = view.dispatchTouchEvent(MotionEvent.obtain(down, down + t, action, x, 300f, 0))
+        send(MotionEvent.ACTION_DOWN, 0, 100f)
+        for (i in 1..10) send(MotionEvent.ACTION_MOVE, i * 10L, 100f + i * 1000f)
+        send(MotionEvent.ACTION_UP, 110, 10100f)
+        settle(1500)
+    }
+
+    @Test
+    fun pettingTheCatIsGradedAndCountedThenTheLastPlayAsksForAnAdAndTheRankingOpens() {
+        val runner = StartRunner("pet-play").signInPaired {
+            UserSession.setFloatingWindow(false)     // its permission dialog would cover the game
+            // four of today's five plays used already
+            repeat(4) { backend.store.add("petting", JSONObject(true).fluentPut("duration", 9000L).fluentPut("userId", me.id).fluentPut("day", Store.day())) }
+        }.launch().apply { settle(3500) }
+        runner.openCat()
+        // the hand's endless hint animation: frames wait for the clock instead of moving it
+        ShadowChoreographer.setPaused(true)
+        runner.click("cl_friendliness")
+        runner.settle(1500)
+        assertEquals("PlayWithPetActivity", runner.screen)
+        assertEquals("1", runner.textOf("tv_play_count"))
+
+        runner.strokeFast()
+        assertEquals(5, runner.backend.store.records("petting").size)
+        assertEquals(5, runner.pet().getJSONObject("friendliness").getIntValue(runner.me.id))   // too fast: 差评, still a little friendlier
+        assertEquals("铲屎官～按摩技术太\n菜了～差评差评", runner.textOf("tv_title"))
+        assertEquals("0", runner.textOf("tv_play_count"))
+
+        runner.click("v_cancel_last")           // again: no plays left, an ad would refill them
+        runner.strokeFast()
+        assertTrue(runner.shownDialog() is PetAdDialog)
+        assertEquals(5, runner.backend.store.records("petting").size)
+        runner.back()
+
+        runner.click("iv_ranking_list")
+        runner.settle(1000)
+        assertTrue(runner.top is WebActivity)
+        assertTrue((runner.top as WebActivity).url!!.contains("catStrokeRank"))
     }
 }

@@ -8,6 +8,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.ImageView
+import android.widget.TextView
+import android.view.View
+import android.content.Intent
+import androidx.viewpager2.widget.ViewPager2
+import com.lansavik.belroto.WidgetProvider
+import com.lansavik.belroto.server.Store
+import java.text.SimpleDateFormat
+import java.util.Date
 import androidx.recyclerview.widget.RecyclerView
 import com.lansavik.belroto.R
 import com.lansavik.belroto.desktop.ui.DesktopWidget
@@ -43,7 +51,7 @@ class DesktopJobsTest {
     }
 
     /** A paired account signed in on the app as after login, with storage and camera allowed. */
-    private fun signedIn(name: String) = StartRunner(name).signInPaired().apply {
+    private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}) = StartRunner(name).signInPaired(setUp = setUp).apply {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         // on Wi-Fi: widgets load nothing offline
         val cm = app.getSystemService(ConnectivityManager::class.java)
@@ -56,6 +64,18 @@ class DesktopJobsTest {
     private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
         Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
     }.toByteArray()
+
+    /** What [user]'s phone does to send a desktop photo of [color]. */
+    private fun StartRunner.sendsDesktopPhoto(user: Store.User, color: Int) {
+        val link = backend.baseUrl + "files/" + backend.store.saveFile(png(color))
+        val http = URL(backend.baseUrl + "album/desktop").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Authorization", "Bearer " + user.token.ifEmpty { backend.store.login(user) })
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write("""{"file_type":1,"link":"$link","width":64,"height":64}""".toByteArray()) }
+        assertEquals(200, http.responseCode)
+    }
 
     private fun StartRunner.desktopPhotos() = backend.store.records("album").single { it["pair_id"] == me.pairId && it.getIntValue("album_type") == 2 }
         .let { album -> backend.store.records("album_photo").filter { it["album_id"] == album["id"] } }
@@ -83,16 +103,7 @@ class DesktopJobsTest {
     @Test
     fun anAddedDesktopWidgetShowsThePartnersLatestPhoto() {
         val runner = signedIn("desktop-widget")
-        val store = runner.backend.store
-        val link = runner.backend.baseUrl + "files/" + store.saveFile(png(Color.BLUE))
-        // the partner's phone sends its desktop photo
-        val http = URL(runner.backend.baseUrl + "album/desktop").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Authorization", "Bearer " + store.login(runner.partner))
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write("""{"file_type":1,"link":"$link","width":64,"height":64}""".toByteArray()) }
-        assertEquals(200, http.responseCode)
+        runner.sendsDesktopPhoto(runner.partner, Color.BLUE)   // the partner's phone sends its desktop photo
         assertEquals(runner.partner.id, runner.desktopPhotos().single().getString("user_id"))
 
         val widgets = AppWidgetManager.getInstance(runner.app)
@@ -113,5 +124,36 @@ class DesktopJobsTest {
         runner.settle(1000)
         assertEquals("WidgetHelpActivity", runner.screen)
         assertEquals(R.drawable.bg_widget_help_mi, shadowOf((runner.find("iv_2") as ImageView).drawable).createdFromResId)
+    }
+
+    @Test
+    fun theHistoryPageHoldsThePhotosSentToTheDesktop() {
+        val runner = signedIn("desktop-history")
+        runner.sendsDesktopPhoto(runner.partner, Color.BLUE)
+        runner.sendsDesktopPhoto(runner.me, Color.RED)
+        runner.route("yldear://desktop", 1000)
+        runner.click("next")
+        runner.settle(1500)
+        assertEquals(1, (runner.find("vp") as ViewPager2).currentItem)
+        var pager: View = runner.find("iv_history")!!
+        while (pager !is RecyclerView) pager = pager.parent as View
+        assertEquals(2, pager.adapter!!.itemCount)
+        assertTrue((runner.find("tv_name") as TextView).text.toString() in listOf(runner.me.id, runner.partner.id))
+    }
+
+    @Test
+    fun theCoupleWidgetShowsTheDaysTogetherOnTheLaunchersUpdate() {
+        val runner = signedIn("desktop-couple-widget") {
+            backend.store.pairOf(me)!!.loveTime = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() - 99 * 86_400_000L))
+        }
+        val widgets = AppWidgetManager.getInstance(runner.app)
+        val widgetId = shadowOf(widgets).createWidget(WidgetProvider::class.java, R.layout.layout_widget)
+        // what the launcher sends each update period
+        runner.app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(ComponentName(runner.app, WidgetProvider::class.java))
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId)))
+        runner.settle(2000)
+        val shown = shadowOf(widgets).getViewFor(widgetId)
+        assertEquals("100", shown.findViewById<TextView>(R.id.widget_time_num).text.toString())
+        assertEquals("相距", shown.findViewById<TextView>(R.id.default_distance_text).text.toString())
     }
 }

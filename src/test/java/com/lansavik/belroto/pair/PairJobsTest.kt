@@ -12,6 +12,7 @@ import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
+import com.lansavik.belroto.util.VipNavigator
 import com.solnevik.webview.CommonWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -152,6 +153,33 @@ class PairJobsTest {
         for (i in 0 until 10) if (runner.screen != "MainBriefActivity") runner.settle(500)   // the splash ad may show again first
         assertNotNull(runner.store.pairOf(me))
         assertEquals(runner.store.pairOf(me), runner.store.pairOf(other))
+        assertEquals("MainBriefActivity", runner.screen)
+    }
+
+    @Test
+    fun pairedAgainAMemberBringsTheFormerPairsDataBackAndAPaidRecoveryStaysUnpaid() {
+        var former = 0
+        val runner = StartRunner("pair-recover").signInPaired {
+            // the two were a pair before, with a cat, and unbound
+            val old = Store.Pair(store.newId(), me.id, partner.id).apply { unbindTime = Store.now() }
+            store.pairs[old.id] = old
+            former = old.id
+            store.add("pet", JSONObject(true).fluentPut("pairId", old.id).fluentPut("petname", "咪咪"))
+            // a membership paid for by the test alone (no pay service settles an order here)
+            store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
+        }.launch().apply { settle(3500) }
+        VipNavigator.navigate(runner.top!!, "yldear://vipPurchase")
+        runner.settle(1500)
+        val bridge = shadowOf(webViewOf(runner.top!!.window.decorView)!!).getJavascriptInterface(CommonWebView.BRIDGE_NAME) as CommonWebView.NativeBridge
+        bridge.callNative("recoverByPay", """{"paytype":1}""", "{}")
+        runner.settle(1000)
+        assertEquals(listOf(false), runner.store.records("order").filter { it.getString("kind") == "recovery" }.map { it.getBooleanValue("paid") })
+        assertEquals(former, runner.store.records("pet").single().getIntValue("pairId"))
+
+        bridge.callNative("recoverData", """{"pairidrecovery":$former}""", "{}")
+        runner.settle(2000)
+        assertEquals(runner.me.pairId, runner.store.records("pet").single().getIntValue("pairId"))
+        for (i in 0 until 10) if (runner.screen != "MainBriefActivity") runner.settle(500)
         assertEquals("MainBriefActivity", runner.screen)
     }
 }

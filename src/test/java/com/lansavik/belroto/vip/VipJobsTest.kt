@@ -4,11 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.dialog.SendGiftDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.lansavik.belroto.activity.ChangeHeadFrameActivity
 import com.lansavik.belroto.server.isVip
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
+import com.lansavik.belroto.util.VipNavigator
 import com.solnevik.webview.CommonWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The VIP and payment jobs (JOBS 3.7) from the app's start; WeChat Pay and Alipay never settle an order here. */
@@ -142,5 +145,52 @@ class VipJobsTest {
         assertTrue(shadowOf(runner.page).lastLoadedUrl.contains("#/vip"))
         assertTrue(runner.backend.store.records("screenUrl").isEmpty())
         assertEquals(chosen, UserSession.instance.openScreenUrl)
+    }
+
+    private fun giftDialog() = ShadowDialog.getShownDialogs().filterIsInstance<SendGiftDialog>().lastOrNull { it.isShowing }
+
+    @Test
+    fun aGiftChosenOnTheGiftPageIsSentWithItsMessageInHeartCoinsAndARechargeStaysUnpaid() {
+        val runner = StartRunner("vip-gift").signInPaired { me.heatCoin = 40 }.launch().apply { settle(3500) }
+        VipNavigator.navigate(runner.top!!, "yldear://giftsShop")   // as the chat's 'more' panel does
+        runner.settle(1500)
+        assertTrue(shadowOf(runner.page).lastLoadedUrl.contains("giftsShop"))
+        val chocolate = """{"id":2,"giftName":"巧克力","addCoin":30,"addHeart":20}"""
+        runner.call("heartPay", chocolate)
+        runner.click("iv_send")                                 // no message yet: nothing goes
+        assertTrue(runner.backend.store.records("heartGift").isEmpty())
+        runner.text("et_send_msg", "想你啦")
+        runner.click("iv_send")
+        runner.settle(1000)
+        val gift = runner.backend.store.records("heartGift").single()
+        assertEquals(2, gift.getIntValue("giftId"))
+        assertEquals("想你啦", gift.getString("message"))
+        assertEquals(10, runner.me.heatCoin)
+        assertEquals("20", giftDialog()!!.binding.tvCurrentHeart.text.toString())
+
+        giftDialog()!!.binding.ivClose.performClick()
+        runner.call("heartPay", chocolate)                     // 30 coins again, 10 left
+        runner.text("et_send_msg", "再送一个")
+        runner.click("iv_send")
+        runner.settle(1000)
+        assertEquals(1, runner.backend.store.records("heartGift").size)
+        assertEquals(10, runner.me.heatCoin)
+        assertEquals(null, giftDialog())                       // closed: the page offers the recharge
+        runner.call("rechargeHeartCoin", """{"itemid":"heart_60","paytype":1}""")
+        assertFalse(runner.orders("heartCoin").single { it.getString("product") == "heart_60" }.getBooleanValue("paid"))
+        assertEquals(10, runner.me.heatCoin)
+    }
+
+    @Test
+    fun theCatchDollGamesPayLinkOrdersByWeChatAndTheOrderStaysUnpaid() {
+        val runner = signedIn("vip-pay-link")
+        runner.open("yldear://pay?params=doll_1")              // what the H5 game opens
+        assertEquals("EmptyLaunchActivity", runner.screen)
+        runner.click("pay_wx")
+        runner.settle(1000)
+        val order = runner.orders("catchDoll").single()
+        assertEquals("doll_1", com.alibaba.fastjson.JSON.parseObject(order.getString("product")).getString("params"))
+        assertFalse(order.getBooleanValue("paid"))
+        assertEquals("EmptyLaunchActivity", runner.screen)      // waiting for the payment's result
     }
 }

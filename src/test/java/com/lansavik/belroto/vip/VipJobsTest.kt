@@ -1,6 +1,11 @@
 package com.lansavik.belroto.vip
 
 import android.content.Intent
+import android.net.Uri
+import app.dialog.HomeVipTryOutDialog
+import com.lansavik.belroto.R
+import com.orhanobut.hawk.Hawk
+import shop.ShopJobsTest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -192,5 +197,31 @@ class VipJobsTest {
         assertEquals("doll_1", com.alibaba.fastjson.JSON.parseObject(order.getString("product")).getString("params"))
         assertFalse(order.getBooleanValue("paid"))
         assertEquals("EmptyLaunchActivity", runner.screen)      // waiting for the payment's result
+    }
+
+    @Test
+    fun aTryOutOfferPoppedOnTheClassicHouseLeadsToThePaywall() {
+        ShopJobsTest.freshTapGuards()
+        val runner = StartRunner("vip-home-pop").signInPaired(deskType = 0) {
+            Hawk.put("${me.pairId}${me.id}", true)               // the house's first-entry guide seen
+            UserSession.setFloatingWindow(false)
+            backend.store.add("homePop", com.alibaba.fastjson.JSONObject(true).fluentPut("page", "home").fluentPut("pop_type", 1).fluentPut("type_id", 6).fluentPut("button_text", "免费试用"))
+        }.launch().apply { settle(3500) }
+        assertEquals("MainActivity", runner.screen)
+        var offer: HomeVipTryOutDialog? = null
+        for (i in 0 until 20) {
+            offer = ShadowDialog.getShownDialogs().filterIsInstance<HomeVipTryOutDialog>().firstOrNull { it.isShowing }
+            if (offer != null) break
+            // the popups before it in the home's queue (today's sign-in) are closed
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.findViewById<View>(R.id.iv_close)?.performClick() }
+            runner.settle(500)
+        }
+        assertEquals("3", offer!!.findViewById<TextView>(R.id.tv_vip_try_day).text.toString())
+        offer.findViewById<View>(R.id.tv_join).performClick()
+        runner.settle(1500)
+        assertEquals("WebCommonActivity", runner.screen)
+        val url = Uri.decode(shadowOf(runner.page).lastLoadedUrl)
+        assertTrue(url, url.contains("vipPayment") && url.contains("source=试用3天"))
+        assertTrue(runner.orders("vip").none { it.getString("userId") == runner.me.id })
     }
 }

@@ -5,7 +5,6 @@ import android.net.Uri
 import app.dialog.HomeVipTryOutDialog
 import com.lansavik.belroto.R
 import com.orhanobut.hawk.Hawk
-import shop.ShopJobsTest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -201,7 +200,6 @@ class VipJobsTest {
 
     @Test
     fun aTryOutOfferPoppedOnTheClassicHouseLeadsToThePaywall() {
-        ShopJobsTest.freshTapGuards()
         val runner = StartRunner("vip-home-pop").signInPaired(deskType = 0) {
             Hawk.put("${me.pairId}${me.id}", true)               // the house's first-entry guide seen
             UserSession.setFloatingWindow(false)

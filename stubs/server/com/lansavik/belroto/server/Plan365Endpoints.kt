@@ -84,7 +84,7 @@ fun BackendServer.plan365Endpoints() {
             put("list", reports.filter { it["user_id"] in listOf(pair.first, pair.second) }.map { it.getString("date") }.distinct().sorted().map { date ->
                 JSONObject(true).apply {
                     put("date", date); put("user_a_mission_status", done(pair.first, date)); put("user_b_mission_status", done(pair.second, date))
-                    put("mission_status", done(pair.first, date) && done(pair.second, date))
+                    put("mission_status", done(pair.first, date) && done(pair.second, date)); put("user_a_sex", store.users[pair.first]?.sex)
                 }
             })
         }

@@ -136,6 +136,8 @@ class Store {
         bean["gold"] = user.gold
         bean["heatCoin"] = user.heatCoin
         bean["createTime"] = user.createTime
+        // 1 while the user holds a paid membership order (as /vip/getInfo answers), else 0
+        bean["vipType"] = if (records("order").any { it.getString("userId") == user.id && it.getString("kind") == "vip" && it.getBooleanValue("paid") }) 1 else 0
         bean["pairId"] = -1 // the app's "no pair" (UserSession.getPairId)
         val pair = pairOf(user)
         val other = partnerOf(user)

@@ -1,6 +1,7 @@
 package com.lansavik.belroto.anniversary
 
 import android.Manifest
+import android.provider.CalendarContract
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.JSONObject
@@ -8,6 +9,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
+import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -115,5 +117,36 @@ class AnniversaryJobsTest {
         val saved = File(ContextCompat.getExternalFilesDirs(runner.app, null)[0], "belroto").listFiles().orEmpty()
         assertEquals(1, saved.size)
         assertTrue(saved[0].length() > 0)
+    }
+
+    @Test
+    fun anAnniversaryWithAReminderIsMirroredIntoTheCalendar() {
+        val runner = signedIn("anniversary-calendar")
+        shadowOf(runner.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        runner.route("yldear://anniversary")
+        runner.click("btn_anniversary_add")
+        runner.settle(1000)
+        runner.click("tv_anniversary_edit_title")
+        runner.text("edt_jnr_edittitle", "第一次旅行")
+        runner.click("btn_jnr_edittitle_confirm")
+        runner.click("tv_anniversary_edit_date")
+        val sheet = runner.find("choose_date")!!
+        // the reminder switch as a tap turns it: on the day itself
+        sheet.findViewById<SwitchButton>(R.id.sb_alarm).toggle()
+        runner.settle(500)
+        runner.shot("reminder")
+        sheet.findViewById<View>(R.id.iv_confirm).performClick()
+        runner.settle()
+        runner.click("anniversary_edit_save")
+        runner.settle(1500)
+        val day = runner.backend.store.records("anniversary").single { it["pair_id"] == runner.me.pairId && it.getIntValue("type") == 0 }
+        assertEquals(1, day.getIntValue("notice_type"))
+        // the system calendar got the day's event at 9:00 and its reminder on the day
+        val inserts = shadowOf(runner.app.contentResolver).insertStatements
+        val event = inserts.single { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
+        assertEquals("第一次旅行", event.getAsString(CalendarContract.Events.TITLE))
+        assertEquals(day.getIntValue("id") + 100001, event.getAsInteger(CalendarContract.Events._ID))
+        val reminder = inserts.single { it.uri == CalendarContract.Reminders.CONTENT_URI }.contentValues
+        assertEquals(0, reminder.getAsInteger(CalendarContract.Reminders.MINUTES))
     }
 }

@@ -3,7 +3,10 @@ package com.lansavik.belroto.menstruation
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.widget.EditText
 import com.alibaba.fastjson.JSONObject
+import com.lansavik.belroto.R
 import com.lansavik.belroto.menstruation.ui.SysarioStatusSetActivity
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The period-tracking jobs (JOBS 3.10), each from the app's start with a paired account signed in. */
@@ -119,5 +123,24 @@ class SysarioJobsTest {
         assertFalse(state.getBooleanValue("show_mine_state"))
         assertTrue(state.getBooleanValue("show_other_state"))
         assertFalse(UserSession.isChatShowMineState)
+    }
+
+    @Test
+    fun careIsSentToThePartnerInChat() {
+        val runner = signedIn("sysario-care", setting = setting())
+        runner.backend.store.add("sysario_tip", JSONObject(true).fluentPut("tips_type", 3).fluentPut("tips_title", "经期关怀")
+            .fluentPut("tips_content", "经期快到了").fluentPut("button_name", "关心Ta"))
+        runner.route("yldear://menstruation", 1000)
+        runner.click("tab_sysario_tips")
+        runner.tap("关心Ta")
+        runner.shot("care")
+        // the care dialog (its loading dialog, shown later, is the runner's latest)
+        val care = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.et_sysario_care) != null }
+        care.findViewById<EditText>(R.id.et_sysario_care).setText("多喝热水")
+        care.findViewById<View>(R.id.tv_sysario_care_send).performClick()
+        runner.settle(2000)
+        assertEquals("MovieChatActivity", runner.screen)
+        assertEquals("多喝热水", runner.records("sysario_care").single().getString("content"))
+        assertTrue(runner.backend.store.records("im_message").any { it["to"] == runner.partner.id && it.toJSONString().contains("多喝热水") })
     }
 }

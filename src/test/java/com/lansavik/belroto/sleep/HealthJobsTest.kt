@@ -3,10 +3,16 @@ package com.lansavik.belroto.sleep
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.BatteryManager
+import app.sleep.ScreenHelper
+import com.alibaba.fastjson.JSONObject
+import com.github.mikephil.charting.charts.LineChart
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.usePhone.HealthUsePhoneActivity
+import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,21 +20,29 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.Calendar
 
 /** The sleep monitor and healthy phone use jobs (JOBS 3.18), from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HealthJobsTest {
-    private fun signedIn(name: String): StartRunner {
-        val runner = StartRunner(name).signInPaired()
+    /** [member]: a membership order marked paid here, among the tests (the stand-in leaves orders unpaid). */
+    private fun signedIn(name: String, member: Boolean = false): StartRunner {
+        val runner = StartRunner(name).signInPaired {
+            if (member) backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
+        }
+        // The battery's state, which the system keeps as a sticky broadcast (none under Robolectric)
+        runner.app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING).putExtra(BatteryManager.EXTRA_LEVEL, 80))
         // The phone is on Wi-Fi (the app reports nothing while offline)
         val cm = runner.app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
             shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
-        return runner.launch()
+        // past the start's own refresh of the home, with the chat signed in
+        return runner.launch().also { it.settle(3500) }
     }
 
     /** Opens a screen as the app's own code does, by its class. */
@@ -57,5 +71,61 @@ class HealthJobsTest {
         runner.click("viewTotalVip")
         assertEquals("WebCommonActivity", runner.screen)
         assertFalse(runner.backend.store.find("health_setting", runner.me.id)?.getBooleanValue("total_duration_notice") ?: false)
+    }
+
+    @Test
+    fun aMemberSeesThePartnersSleepAndIsToldWhenTheyWake() {
+        val runner = signedIn("health-sleep-member", member = true)
+        // the partner's phone lay off from 23:00 the night before yesterday to 7:00 yesterday
+        val yesterday = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); add(Calendar.DAY_OF_MONTH, -1) }.timeInMillis / 1000
+        for ((type, time) in listOf(1 to yesterday - 3600, 2 to yesterday + 7 * 3600)) {
+            runner.backend.store.add("screen_event", JSONObject(true).fluentPut("user_id", runner.partner.id).fluentPut("event_type", type).fluentPut("time", time))
+        }
+        runner.start(SleepMonitorActivity::class.java)
+        runner.settle(1000)
+        runner.shot("sleep-member")
+        val line = (runner.find("chart") as LineChart).data.getDataSetByLabel("realLine", true)
+        assertEquals(8f, (0 until line.entryCount).maxOf { line.getEntryForIndex(it).y })
+        // the switch as a tap turns it
+        (runner.find("switch_wakeup") as SwitchButton).toggle()
+        runner.settle(1000)
+        assertTrue(runner.backend.store.find("health_setting", runner.me.id)!!.getBooleanValue("wake_up_notice"))
+    }
+
+    @Test
+    fun aMemberTurnsOnTheTotalTimeNotice() {
+        val runner = signedIn("health-phone-member", member = true)
+        runner.start(HealthUsePhoneActivity::class.java)
+        runner.click("viewTotalVip")
+        runner.settle(1000)
+        runner.shot("phone-use-member")
+        assertEquals("HealthUsePhoneActivity", runner.screen)
+        assertTrue((runner.find("btnTotalUse") as android.widget.Checkable).isChecked)
+        val setting = runner.backend.store.find("health_setting", runner.me.id)!!
+        assertTrue(setting.getBooleanValue("total_duration_notice"))
+        assertEquals(2, setting.getIntValue("total_duration_option"))
+    }
+
+    @Test
+    fun screenEventsAreReportedAndTellThePartnerOfPlayAtNight() {
+        val runner = signedIn("health-screen")
+        val store = runner.backend.store
+        // the partner asked to hear when I play the phone at night, all day long
+        (store.find("health_setting", runner.partner.id) ?: store.add("health_setting", JSONObject(true).fluentPut("id", runner.partner.id)))
+            .fluentPut("play_secretly_notice", true).fluentPut("play_secretly_begtime", "00:00").fluentPut("play_secretly_endtime", "23:59")
+        // the system's broadcasts, to the receiver the app registers at its start (the helper is a
+        // singleton that outlives an earlier test's Application: here it registers on this one, as
+        // in a new process)
+        runCatching { ScreenHelper.instance.unregisterScreenReceiver(runner.app) }
+        ScreenHelper::class.java.getDeclaredField("screenReceiver").apply { isAccessible = true }.set(ScreenHelper.instance, null)
+        ScreenHelper.instance.registerReceiver(runner.app)
+        runner.app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        runner.settle(1500)
+        runner.app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        runner.settle(2000)
+        val events = store.records("screen_event").filter { it["user_id"] == runner.me.id }
+        assertEquals(listOf(1, 2), events.takeLast(2).map { it.getIntValue("event_type") })
+        // the partner is told, in chat
+        assertEquals(1, store.records("im_message").count { it["to"] == runner.partner.id && it.toJSONString().contains("sleepAlarm") })
     }
 }

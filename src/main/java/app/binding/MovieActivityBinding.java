@@ -508,8 +508,8 @@ public final class MovieActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      // moviePlayer is found by movie_player_back.
-      id = R.id.movie_player_back;
+      // moviePlayer is the room's one player, which the activity finds by v_movie_view.
+      id = R.id.v_movie_view;
       MovieVideoPlayer moviePlayer = rootView.findViewById(id);
       if (moviePlayer == null) {
         break missingId;

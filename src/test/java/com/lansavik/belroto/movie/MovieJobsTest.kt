@@ -4,14 +4,25 @@ import android.content.Context
 import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.webkit.JsResult
+import android.webkit.WebView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.Jzvd
+import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.activity.movie.MovieChatActivity
+import com.lansavik.belroto.movie.view.MovieVideoPlayer
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.InitSDKManager
 import com.lansavik.belroto.util.UserSession
 import movie.MovieHelper
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,5 +110,72 @@ class MovieJobsTest {
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         runner.click("tv_speed_1_5")
         assertEquals("视频未加载成功，不可调节速度", toast())
+    }
+
+    private val StartRunner.player: MovieVideoPlayer get() = top!!.findViewById(com.lansavik.belroto.R.id.v_movie_view)
+
+    /** The player's 搜索视频 opens the search page. */
+    private fun StartRunner.openSearch() {
+        player.findViewById<View>(com.lansavik.belroto.R.id.tv_video_search).performClick()
+        settle(1500)
+        assertEquals("MovieSearchActivity", screen)
+    }
+
+    @Test
+    fun aSearchOpensTheResultPageAndIsKeptInTheHistory() {
+        val runner = inMovieRoom("movie-search")
+        runner.openSearch()
+        // the page shows its recommendations on the screen, under the search field
+        val recommend = runner.withText("推荐").single()
+        val at = IntArray(2).also { recommend.getLocationOnScreen(it) }
+        assertTrue(at[1] + recommend.height <= runner.top!!.window.decorView.height)
+        val field = runner.find("edit_search") as TextView
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        runner.settle(300)
+        assertEquals("请输入搜索内容", toast())
+        runner.text("edit_search", "海边的曼彻斯特")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        runner.settle(1500)
+        assertEquals("MovieSearchResultActivity", runner.screen)
+        assertTrue((runner.find("webview") as WebView).url!!.contains("海边的曼彻斯特"))
+        runner.back()
+        runner.settle(1000)
+        assertEquals("MovieSearchActivity", runner.screen)
+        assertTrue(runner.find("rl_movie_search_history")!!.isShown)
+        assertEquals(1, runner.withText("海边的曼彻斯特").size)
+    }
+
+    @Test
+    fun aVideoPickedOnTheResultPagePlaysInTheRoomForBothAndThePartnersLinesShowOverIt() {
+        val runner = inMovieRoom("movie-play")
+        val relay = OkHttpClient()
+        // the partner's app is on line, so the room's commands reach it
+        relay.newCall(Request.Builder().url(runner.backend.baseUrl + "im/poll?user=" + runner.partner.id).build()).execute().close()
+        runner.openSearch()
+        runner.tap("爱情电影", 1500)
+        assertEquals("MovieSearchResultActivity", runner.screen)
+        // the page's script found a video and asks to cast it
+        val web = runner.find("webview") as WebView
+        val video = runner.backend.baseUrl + "files/movie.mp4"
+        shadowOf(web).webChromeClient!!.onJsConfirm(web, web.url, "_ret_$video", JsResult {})
+        runner.settle(2000)
+        assertEquals("MovieChatActivity", runner.screen)
+        assertEquals(video, runner.player.jzDataSource.currentUrl)
+        assertTrue(runner.player.state != Jzvd.STATE_NORMAL && runner.player.state != Jzvd.STATE_IDLE)
+        val told = runner.backend.store.records("im_inbox").filter { it.getString("to") == runner.partner.id }
+            .map { JSONObject.parseObject(it.getJSONObject("entry").getJSONObject("ext").getString("value")) }
+            .single { it.getString("action") == "movie" }.getJSONObject("data")
+        assertEquals(1, told.getIntValue("type"))
+        assertEquals(video, told.getString("url"))
+
+        // a line the partner sends shows over the video
+        val json = """{"id":"p${System.nanoTime()}","from":"${runner.partner.id}","to":"${runner.me.id}","type":"TXT","chatType":"Chat",
+            "time":${System.currentTimeMillis()},"unread":true,"body":{"msg":"好看"},"ext":{}}"""
+        relay.newCall(Request.Builder().url(runner.backend.baseUrl + "im/send")
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        runner.settle(2500)
+        val line = runner.player.findViewById<TextView>(com.lansavik.belroto.R.id.tv_tp_title)
+        assertEquals("小北：好看", line.text.toString())
+        assertTrue(line.isShown)
     }
 }

@@ -69,4 +69,44 @@ class WebJobsTest {
         assertTrue(order.getString("product").contains("doll_42"))
         assertFalse(order.getBooleanValue("paid"))
     }
+
+    @Test
+    fun anH5PageGetsTheAccountThroughTheBridgeShowsItsToastAndClosesItself() {
+        val runner = signedIn("web-bridge")
+        runner.route("https://app.example/web/#/vip", 2000)
+        assertEquals("WebCommonActivity", runner.screen)
+        val page = runner.top as Activity
+        runner.call("getUserBasicInfo", """{"callback":"onInfo"}""")
+        val js = shadowOf(runner.page).lastEvaluatedJavascript
+        assertTrue(js.startsWith("onInfo("))
+        val info = JSONObject.parseObject(js.removePrefix("onInfo(").removeSuffix(")"))
+        assertEquals(runner.me.id, info.getString("userId"))
+        assertEquals(runner.partner.id, info.getString("oUserId"))
+        assertEquals(runner.me.pairId, info.getIntValue("pairId"))
+        assertEquals(runner.me.token, info.getString("token"))
+        runner.call("toast", """{"msg":"已领取"}""")
+        assertEquals("已领取", ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(com.lansavik.belroto.R.id.tv_toast_text).text.toString())
+        runner.call("closeH5Page", "{}")
+        assertTrue(page.isFinishing)
+        assertEquals("MainBriefActivity", runner.screen)
+    }
+
+    @Test
+    fun aXiaomanPageLoadsAndMayTakeTheBackPressOnce() {
+        val runner = signedIn("web-xm")
+        XMWebActivity.start(runner.top!!, "https://xm.example/activity?id=1")
+        runner.settle(1000)
+        assertEquals("XMWebActivity", runner.screen)
+        val page = runner.find("xm_webview") as XMWebView
+        assertEquals("https://xm.example/activity?id=1", shadowOf(page).lastLoadedUrl)
+        // the page asks to hear of the next back press: it gets it instead of the page closing
+        val bridge = shadowOf(page).getJavascriptInterface("android") as XMWebView.JsBridge
+        bridge.showInterface("""{"method":"openIntercept","callback":"onBack"}""")
+        runner.back()
+        runner.settle(500)
+        assertEquals("XMWebActivity", runner.screen)
+        runner.back()
+        runner.settle(500)
+        assertEquals("MainBriefActivity", runner.screen)
+    }
 }

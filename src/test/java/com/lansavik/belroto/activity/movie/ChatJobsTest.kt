@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSONObject
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMCustomMessageBody
 import app.chat3.FloatChatManager
+import app.pay.VoiceTalkHelper
+import com.google.android.material.tabs.TabLayout
 import com.lansavik.belroto.util.AppSettings
 import org.robolectric.shadows.ShadowSettings
 import com.suke.widget.SwitchButton
@@ -347,5 +349,66 @@ class ChatJobsTest {
         assertEquals("亲爱的，我想和你一起完成”看日出“", (runner.find("tv_love_event") as TextView).text.toString())
         runner.tap("亲爱的，我想和你一起完成”看日出“", 2000)
         assertEquals("LoveListHomeActivity", runner.screen)
+    }
+
+    @Test
+    fun aGifThePartnerSentIsCollectedAndShowsAmongTheCollectedEmojis() {
+        val runner = signedIn("chat-collect")
+        val gif = runner.backend.baseUrl + "gif/3.gif"
+        runner.partnerSends("TXT", """{"msg":"[表情]"}""", """{"em_is_big_expression":true,"em_emotion_type":"em_emotion_type_GIF",
+            "em_emotion_title":"表情","em_emotion_url":"$gif","em_emotion_thumbnail_url":"$gif"}""")
+        runner.openChat()
+        runner.messageList.getChildAt(0).performLongClick()
+        runner.settle()
+        val menu = shadowOf(runner.app).latestPopupWindow.contentView as ViewGroup
+        val save = runner.app.getString(com.lansavik.belroto.R.string.action_save_emoj)
+        (0 until menu.childCount).map { menu.getChildAt(it) }.single { (it as TextView).text == save }.performClick()
+        runner.settle(1500)
+        assertEquals(listOf(gif), runner.backend.store.records("chat_collect").filter { it.getString("userId") == me.id }.map { it.getString("image") })
+
+        // the emoji panel's collected tab: the manage tile, then the saved GIF; the tile opens the manage screen
+        runner.click("iv_face")
+        (runner.find("tab_sort") as TabLayout).getTabAt(1)!!.select()
+        runner.settle(1500)
+        val collected = runner.findAll("rv_list").single { it.isShown } as RecyclerView
+        assertEquals(2, collected.adapter!!.itemCount)
+        collected.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.settle(1500)
+        assertEquals("ChatManageEmojiActivity", runner.screen)
+        assertEquals(2, (runner.find("rv_list") as RecyclerView).adapter!!.itemCount)
+    }
+
+    /** The partner's app polls the IM relay, so commands sent only to online receivers reach it. */
+    private fun StartRunner.partnerOnline() {
+        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "im/poll?user=" + other.id).build()).execute().close()
+    }
+
+    @Test
+    fun holdingTheMicInTheMovieRoomJoinsThePairsVoiceChannelAndTellsThePartner() {
+        val runner = signedIn("chat-voice")
+        shadowOf(runner.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.RECORD_AUDIO)
+        runner.partnerOnline()
+        MovieChatActivity.start(runner.top!!, UserSession.mainBean?.userIdOther, 1)
+        runner.settle(3000)
+        val voice = VoiceTalkHelper.getInstance()
+        assertTrue(voice.engineReady)
+        val mic = runner.find("iv_mic")!!
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        runner.settle(1500)
+        // the channel is the one the stand-in names for the pair; the partner's phone is told to listen
+        assertTrue(runner.backend.logFile.readText().contains("GET /api/agora"))
+        assertTrue(voice.channelJoined)
+        assertEquals(VoiceTalkHelper.STATE_JOINING, voice.state)
+        val speak = { runner.relayedToPartner().filter { it.getString("type") == "CMD" }
+            .map { JSONObject.parseObject(it.getJSONObject("ext").getString("value")) }.filter { it.getString("action") == "speak" }
+            .map { it.getJSONObject("data").getIntValue("type") } }
+        assertEquals(listOf(1), speak())
+        // letting go ends the talk: the partner is told, and with the partner not in the room the channel is left
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        runner.settle(1000)
+        assertEquals(listOf(1, 2), speak())
+        assertFalse(voice.talking)
+        assertFalse(voice.channelJoined)
     }
 }

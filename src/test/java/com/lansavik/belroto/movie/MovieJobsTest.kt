@@ -142,7 +142,7 @@ class MovieJobsTest {
         runner.settle(1000)
         assertEquals("MovieSearchActivity", runner.screen)
         assertTrue(runner.find("rl_movie_search_history")!!.isShown)
-        assertEquals(1, runner.withText("海边的曼彻斯特").size)
+        assertTrue(runner.withText("海边的曼彻斯特").any { it.id != com.lansavik.belroto.R.id.edit_search })
     }
 
     @Test

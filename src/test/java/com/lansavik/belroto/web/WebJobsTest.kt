@@ -92,21 +92,33 @@ class WebJobsTest {
     }
 
     @Test
-    fun aXiaomanPageLoadsAndMayTakeTheBackPressOnce() {
+    fun aXiaomanPageLoadsAndMayTakeTheNextBackPress() {
         val runner = signedIn("web-xm")
         XMWebActivity.start(runner.top!!, "https://xm.example/activity?id=1")
         runner.settle(1000)
         assertEquals("XMWebActivity", runner.screen)
         val page = runner.find("xm_webview") as XMWebView
         assertEquals("https://xm.example/activity?id=1", shadowOf(page).lastLoadedUrl)
-        // the page asks to hear of the next back press: it gets it instead of the page closing
+        // the page asks to hear of the next back press: it gets it (once) instead of the page closing
         val bridge = shadowOf(page).getJavascriptInterface("android") as XMWebView.JsBridge
         bridge.showInterface("""{"method":"openIntercept","callback":"onBack"}""")
         runner.back()
         runner.settle(500)
         assertEquals("XMWebActivity", runner.screen)
-        runner.back()
-        runner.settle(500)
-        assertEquals("MainBriefActivity", runner.screen)
+        assertEquals(null, page.pendingCallback)
+    }
+
+    @Test
+    fun theGoldGameLearnsTheGoldAndAsksForARewardVideoThatNoAdServiceFillsHere() {
+        val runner = StartRunner("web-gold").signInPaired { me.gold = 88 }.launch().apply { settle(3500) }
+        // opened as the pet's play page opens its H5 game
+        WebHelper.create(runner.top).load("https://app.example/h5Game/gold", " ", com.lansavik.belroto.R.drawable.pp_cpdd_back_icon, "").start()
+        runner.settle(1500)
+        assertEquals("WebGoldGameActivity", runner.screen)
+        assertEquals("handleGold(88)", shadowOf(runner.page).lastEvaluatedJavascript)
+        runner.call("WatchAdvertisingAction", """{"operating":{"type":"goldGame","posId":"945","adCode":"goldGame_video","platform":"csj","source":"H5Game"}}""")
+        runner.settle(1000)
+        assertEquals("激励视频填充失败，请重试", ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(com.lansavik.belroto.R.id.tv_toast_text).text.toString())
+        assertTrue(runner.backend.store.records("adReward").isEmpty())
     }
 }

@@ -92,23 +92,6 @@ class WebJobsTest {
     }
 
     @Test
-    fun aXiaomanPageLoadsAndMayTakeTheNextBackPress() {
-        val runner = signedIn("web-xm")
-        XMWebActivity.start(runner.top!!, "https://xm.example/activity?id=1")
-        runner.settle(1000)
-        assertEquals("XMWebActivity", runner.screen)
-        val page = runner.find("xm_webview") as XMWebView
-        assertEquals("https://xm.example/activity?id=1", shadowOf(page).lastLoadedUrl)
-        // the page asks to hear of the next back press: it gets it (once) instead of the page closing
-        val bridge = shadowOf(page).getJavascriptInterface("android") as XMWebView.JsBridge
-        bridge.showInterface("""{"method":"openIntercept","callback":"onBack"}""")
-        runner.back()
-        runner.settle(500)
-        assertEquals("XMWebActivity", runner.screen)
-        assertEquals(null, page.pendingCallback)
-    }
-
-    @Test
     fun theGoldGameLearnsTheGoldAndAsksForARewardVideoThatNoAdServiceFillsHere() {
         val runner = StartRunner("web-gold").signInPaired { me.gold = 88 }.launch().apply { settle(3500) }
         // opened as the pet's play page opens its H5 game

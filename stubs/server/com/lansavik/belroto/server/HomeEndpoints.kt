@@ -12,6 +12,7 @@ private val POCKET = listOf(
     "查看距离" to "yldear://location", "看电影" to "yldear://watchMovie", "便利贴" to "yldear://memo",
     "纪念日" to "yldear://anniversary", "365打卡" to "yldear://plan365", "心动相册" to "yldear://album",
     "恋爱清单" to "yldear://loveList", "大姨妈" to "yldear://menstruation", "心动问答" to "yldear://mondo",
+    "默契挑战" to "yldear://challenge",
 )
 
 fun BackendServer.homeEndpoints() {
@@ -77,6 +78,10 @@ fun BackendServer.homeEndpoints() {
             put("speedStart", pig.getLongValue("speed_start")); put("speedEnd", pig.getLongValue("speed_end"))
         }
     }
+    // the reward-video positions for a doubled pickup and for speeding up: none here (ads are not
+    // rebuilt), so the app's ad stand-in finds no ad to show
+    get("/home/pig/getAdInfo") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_double"); put("pos_id", ""); put("platform", "") } }
+    get("/home/pig/spped_ad") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_speed"); put("pos_id", ""); put("platform", "") } }
     // the pair's house: the goods placed in it (the two figures, each marked for the asker, and the piggy bank)
     get("/home/index/{pairId}") { call ->
         val me = call.me
@@ -101,14 +106,19 @@ fun BackendServer.homeEndpoints() {
         house["latest"] = Store.now()
         JSONObject(true).apply { put("homeScenesLatestId", house.getLongValue("latest")) }
     }
-    // the partner gets the action the next time the home data is read
+    // 'miss you' (1) leaves the sender at 2 (sent) and the partner at 3 (received); the partner's
+    // answer (2) sets both back to 1; each reads its action with the home data
     get("/user/sendAction") { call ->
-        val pair = call.pair
+        val me = call.me
+        val other = call.pair.other(me.id)
         val action = call.int("action_status")
-        store.add("sendAction", JSONObject(true).apply {
-            put("from", call.me.id); put("to", pair.other(call.me.id)); put("matchAction", action)
-        })
-        JSONObject(true).apply { put("matchAction", action) }
+        store.add("sendAction", JSONObject(true).apply { put("from", me.id); put("to", other); put("matchAction", action) })
+        val (mine, theirs) = if (action == 1) 2 to 3 else 1 to 1
+        for ((uid, state) in listOf(me.id to mine, other to theirs)) {
+            store.remove("matchAction", uid)
+            store.add("matchAction", JSONObject(true).apply { put("id", uid); put("action", state) })
+        }
+        JSONObject(true).apply { put("matchAction", mine) }
     }
 }
 

@@ -157,6 +157,8 @@ class Store {
                 }) 1 else 0
         }
         bean["sysarioInit"] = find("sysario_setting", user.id) != null
+        // 1 none, 2 'miss you' sent, 3 one received (HomeEndpoints' /user/sendAction)
+        bean["matchAction"] = find("matchAction", user.id)?.getIntValue("action") ?: 1
         user.unbindInfo?.let { bean["unbindInfo"] = it }
         return bean
     }

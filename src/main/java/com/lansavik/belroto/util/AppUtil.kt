@@ -169,7 +169,8 @@ object AppUtil {
 
     @JvmStatic fun openWebPage(context: Context, url: String?) = Router.openWeb(context, url)
 
-    @JvmStatic fun openPage(context: Context) = Router.open(context, "yldear://mission")
+    /** The function box's tacit challenge entry. */
+    @JvmStatic fun openPage(context: Context) = openChallenge(context)
 
     @JvmStatic fun openGuide(context: Context) = Router.open(context, "yldear://challenge")
 

@@ -60,16 +60,24 @@ object Router {
         if (url.isNullOrEmpty()) return null
         if (url.startsWith("http://") || url.startsWith("https://")) return WEB
         val host = hostOf(url) ?: return null
-        if (host == "ylweb") return WEB
+        if (host == "ylweb" || host == "challenge") return WEB
         return HOSTS[host]
     }
 
     /** Opens the link; false when no screen is found for it. */
     @JvmStatic fun open(context: Context, url: String?): Boolean {
+        // on the classic house its camera link takes the house's family photo there (HomeViewModel)
+        if (hostOf(url) == "camera" && context is com.lansavik.belroto.activity.MainActivity) {
+            app.mainpage.HomeViewModel.instance.handleSchemeUrl(url, context)
+            return true
+        }
         val target = targetOf(url) ?: return false
         val intent = Intent().setClassName(context, target)
         if (target == WEB) {
-            val page = if (url!!.startsWith("http")) url else Uri.parse(url).getQueryParameter("url")
+            // the tacit challenge is the H5 page the chat's challenge messages open (online config "history")
+            val page = if (url!!.startsWith("http")) url
+                else if (hostOf(url) == "challenge") com.lansavik.belroto.CloserApp.getOnlineConfig("history")
+                else Uri.parse(url).getQueryParameter("url")
             if (page.isNullOrEmpty()) return false
             intent.putExtra("url", page).putExtra("title1", "")
         } else {

@@ -1,16 +1,28 @@
 package com.lansavik.belroto.activity
 
+import android.app.NotificationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.lansavik.belroto.start.StartRunner
+import app.dialog.CoinPigDialog
 import app.dialog.HomePopupDialog
+import click.ClickUtil
+import com.lansavik.belroto.R
+import com.lansavik.belroto.bean.LiveDataBean
+import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.view.MainDressView
+import com.lansavik.belroto.view.dress.PersonHolder
 import com.alibaba.fastjson.JSONObject
 import com.orhanobut.hawk.Hawk
 import com.lansavik.belroto.util.UserSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +30,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The home jobs (JOBS 3.4) on the concise home, each from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,4 +152,124 @@ class HomeJobsTest {
     }
 
     private fun StartRunner.names() = findAll("tv_name").map { (it as TextView).text.toString() }
+
+    @After
+    fun unpause() = ShadowChoreographer.setPaused(false)
+
+    /**
+     * A paired account signed in on the classic house, online, with the house's first-entry guide
+     * seen; [shown] runs on the house before the dialogs it opens with (the daily sign-in) are closed.
+     */
+    private fun classicHouse(name: String, shown: StartRunner.() -> Unit = {}, setUp: StartRunner.() -> Unit = {}): StartRunner {
+        // the house's endless view animations run only as the runner's clock moves
+        ShadowChoreographer.setPaused(true)
+        val runner = StartRunner(name).signInPaired(0) {
+            UserSession.setFloatingWindow(false)
+            Hawk.put("${me.pairId}${me.id}", true)
+            setUp()
+        }
+        // the house's buttons check the connection first
+        val cm = runner.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        runner.launch().settle(4000)
+        assertEquals("MainActivity", runner.screen)
+        runner.shown()
+        repeat(3) { if (runner.shownDialog() != null) runner.back() }
+        ClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        return runner
+    }
+
+    private val StartRunner.house get() = top!!.findViewById<MainDressView>(R.id.bg_view)
+
+    /** The two figures in the house, mine first. */
+    private fun StartRunner.figures(): List<PersonHolder> =
+        (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<PersonHolder>().sortedBy { !it.isSelf() }
+
+    @Test
+    fun myFigureSwitchesToBusyOnTheServer() {
+        val runner = classicHouse("home-pose")
+        val mine = runner.figures()[0]
+        mine.findViewById<View>(R.id.person_icon_group).performClick()
+        runner.settle(1000)
+        mine.menuView.findViewById<View>(R.id.person_work).performClick()
+        runner.settle(2000)
+        val figure = runner.backend.store.find("house", runner.me.pairId)!!.getJSONArray("goods").map { it as JSONObject }.single { it["userid"] == runner.me.id }
+        assertEquals(1, figure.getJSONObject("extra").getIntValue("status"))
+    }
+
+    @Test
+    fun missYouFromThePartnersFigureReachesThePartner() {
+        val runner = classicHouse("home-miss")
+        val store = runner.backend.store
+        // the partner is online, so the command is kept for them
+        store.add("im_online", JSONObject(true).apply { put("id", runner.partner.id); put("last", System.currentTimeMillis() + 60_000) })
+        val theirs = runner.figures()[1]
+        theirs.findViewById<View>(R.id.person_icon_group).performClick()
+        runner.settle(1000)
+        theirs.missView.findViewById<View>(R.id.miss_you).performClick()
+        runner.settle(2000)
+        assertEquals(2, LiveDataBean.getMatchAction().value)   // sent
+        assertEquals(3, store.mainBean(runner.partner).getIntValue("matchAction"))   // received, read with the partner's home data
+        val command = store.records("im_inbox").map { it.getJSONObject("entry") }
+            .single { it["to"] == runner.partner.id && it.getJSONObject("body").getString("action") == "pairAction" }
+        assertEquals(3, command.getJSONObject("ext").getJSONObject("data").getIntValue("matchAction"))
+    }
+
+    @Test
+    fun thePiggyBanksCoinsAreCollectedAndItsAdFindsNone() {
+        val runner = classicHouse("home-pig") {
+            // an hour's coins: one every six minutes
+            backend.store.add("pig", JSONObject(true).apply {
+                put("id", me.pairId); put("last_pig_time", Store.now() - 3600); put("next_pig_time", Store.now() - 3240)
+                put("speed_start", 0); put("speed_end", 0)
+            })
+        }
+        runner.house.talraVexView!!.itemView.performClick()
+        runner.settle(3000)
+        assertTrue(runner.shownDialog() is CoinPigDialog)
+        assertEquals("10", (runner.find("tv_coin_count_now") as TextView).text.toString())
+        // doubling by a video: the stand-in has no ad, so nothing is paid
+        runner.click("iv_ad")
+        runner.settle(2000)
+        assertEquals(0, runner.me.gold)
+        runner.click("iv_no_ad")
+        runner.settle(3000)
+        assertEquals(10, runner.me.gold)
+        assertTrue(runner.backend.store.find("pig", runner.me.pairId)!!.getLongValue("last_pig_time") > Store.now() - 60)
+    }
+
+    @Test
+    fun notificationsOffBringsTheirPromptWhichOpensTheSettings() {
+        var prompted = false
+        val runner = classicHouse("home-notify", shown = {
+            var waited = 0
+            while (waited++ < 10) {
+                prompted = withText("为保证您更好的体验，建议您开启亲亲日常的通知权限").isNotEmpty()
+                if (prompted) break
+                if (shownDialog() != null) back() else settle(500)
+            }
+            if (prompted) tap("去开启")
+        }) { shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false) }
+        assertTrue(prompted)
+        assertTrue(runner.log.contains("android.settings.APP_NOTIFICATION_SETTINGS"))
+    }
+
+    @Test
+    fun theTacitChallengeOpensItsPage() {
+        val runner = StartRunner("home-challenge").signInPaired {
+            backend.store.config["URL_Map"] = JSONObject().apply { put("history", backend.baseUrl + "h5/challenge") }
+        }
+        try {
+            runner.launch().apply { settle(3500); settle(6000); decline() }
+            (runner.find("vp_pager") as ViewPager2).setCurrentItem(1, false)   // the function box's second page
+            runner.settle(1000)
+            runner.clickRow(runner.findAll("iv_image").last())   // 默契挑战, the box's last entry
+            assertEquals("WebCommonActivity", runner.screen)
+            assertEquals(runner.backend.baseUrl + "h5/challenge", runner.top!!.intent.getStringExtra("url"))
+        } finally {
+            runner.backend.store.config.remove("URL_Map")
+        }
+    }
 }

@@ -130,6 +130,7 @@ class HomeJobsTest {
         val runner = StartRunner("home-popup").signInPaired(0) {
             UserSession.setFloatingWindow(false)
             Hawk.put("${me.pairId}${me.id}", true)   // the house's first-entry guide was seen
+            Hawk.put("HOME_POPUP_FIRST", true)   // the first home visit shows the popups (an earlier test's visit is remembered)
             backend.store.records("homePop").clear()
             backend.store.add("homePop", JSONObject(true).apply {
                 put("page", "home"); put("pop_type", 1); put("type_id", 1); put("title", "纪念日提醒")

@@ -140,7 +140,11 @@ class HomeJobsTest {
         try {
             runner.launch()
             var waited = 0
-            while (runner.shownDialog() !is HomePopupDialog && waited++ < 40) runner.settle(500)
+            // the day's sign-in dialog comes first in the house's dialog queue when it shows
+            while (runner.shownDialog() !is HomePopupDialog && waited++ < 40) {
+                if (runner.withText("第1天").isNotEmpty()) runner.click("iv_close")
+                runner.settle(500)
+            }
             assertEquals("MainActivity", runner.screen)
             assertTrue(runner.shownDialog() is HomePopupDialog)
             runner.click("iv_img")

@@ -7,4 +7,10 @@ package ad;
 public class HurtAdapter {
     public String page;
     public String position;
+    /** A small card (小卡) rather than a large one. */
+    public boolean small;
+
+    public boolean isSmall() {
+        return small;
+    }
 }

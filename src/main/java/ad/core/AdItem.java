@@ -69,6 +69,12 @@ public class AdItem<T> {
     public String getImgUrl() { return getImageUrl(); }
     public String getBackupImageUrl() { return getImageUrl(); }
     public String getWebUrl() { return ""; }
+    public String getUrl() { return getWebUrl(); }
+    /** The network's own ad object (a View for networks that draw the ad themselves). */
+    public Object getPayload() { return data; }
+    public String getPictureUrl() { return getImageUrl(); }
+    /** Whether the ad closes its screen once clicked. */
+    public boolean isAutoClose() { return false; }
     public String getVideoPath() { return ""; }
     public String getIconKey() { return provider; }
     public int getViewCount() { return 0; }
@@ -87,6 +93,14 @@ public class AdItem<T> {
     public View adView(Activity activity, View view) { return null; }
 
     public final View createView(Activity activity, View view) { return adView(activity, view); }
+
+    public final View getAdView(Activity activity, View view) { return adView(activity, view); }
+
+    /** Lets go of the views and listener once another ad takes this one's place. */
+    public void release() {
+        eventListener = null;
+        contentView = null;
+    }
 
     public void showInView(View v) {}
 

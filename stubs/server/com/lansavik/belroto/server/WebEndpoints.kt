@@ -5,7 +5,7 @@ import java.security.MessageDigest
 
 /**
  * Endpoints of the web, ads and push parts: chat backgrounds chosen on the H5 background page,
- * rewards earned by a watched ad, and push tokens and arrivals.
+ * rewards earned by a watched ad, the app's own ads for each place, and push tokens and arrivals.
  */
 fun BackendServer.webEndpoints() {
     // an uploaded picture becomes one of the pair's chat backgrounds and is applied at once
@@ -34,6 +34,13 @@ fun BackendServer.webEndpoints() {
         }
         store.add("adReward", JSONObject(true).apply { put("userid", me.id); put("type", type); put("time", time) })
         true
+    }
+    // the app's own ads: the "poster" records held for the page and position
+    post("/poster/pos_adv") { call ->
+        val page = call.need("page")
+        val pos = call.need("pos")
+        val list = store.records("poster").filter { it.getString("page") == page && it.getString("pos") == pos }
+        listOf(JSONObject(true).apply { put("page", page); put("pos", pos); put("list", list) })
     }
     get("/user/uploadPushToken") { call ->
         val me = call.me

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.solnevik.core.R;
 
-import transformation.LoadingFrameTransformation;
+import ad.core.NoOpBitmapTransform;
 
-import w2.j_2;
-import w2.m_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
 /**
  * dialog 封装Hud
@@ -47,12 +47,12 @@ public class ProgressHUD extends Dialog {
         // Must run before findViewById below, or the iv_loading lookup finds no view.
         dialog.setContentView(R.layout.base_progress_loading);
 
-        LoadingFrameTransformation loadingFrameTransformation = new LoadingFrameTransformation();
+        NoOpBitmapTransform loadingFrameTransformation = new NoOpBitmapTransform();
 
-        m_2 drawableTransition = new m_2(loadingFrameTransformation);
+        GifDrawableTransformation drawableTransition = new GifDrawableTransformation(loadingFrameTransformation);
         // The loading animation is bound to the layout's iv_loading view, with
-        // LoadingFrameTransformation applied through the m_2 transition.
-        Glide.with(context).load(R.drawable.ic_progress_loading).u0(j_2.class, drawableTransition).into((ImageView) dialog.findViewById(R.id.iv_loading));
+        // a pass-through frame transformation applied through GifDrawableTransformation.
+        Glide.with(context).load(R.drawable.ic_progress_loading).optionalTransform(GifDrawable.class, drawableTransition).into((ImageView) dialog.findViewById(R.id.iv_loading));
 
         dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(cancelListener);

@@ -53,7 +53,7 @@ public class BTDataMoneyRender extends BaseDataMoneyRender {
             imageView.setImageBitmap(null);
             show();
         } else {
-            ImageLoader.Companion.load(item.getImageUrl(false), getContext()).into(new DrawableImageViewTarget(imageView, false) {
+            ImageLoader.ImageLoaderHelper.getRequestBuilder(item.getImageUrl(false), getContext()).into(new DrawableImageViewTarget(imageView, false) {
                 @Override
                 public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                     super.onResourceReady(drawable, transition);

@@ -51,7 +51,7 @@ public class ITDataMoneyRender extends BaseDataMoneyRender {
             // With no ad view, the container is still shown empty and the image goes into
             // imageView.
             nativeVideoContainer.setVisibility(View.VISIBLE);
-            ImageLoader.Companion.load(item.getImageUrl(false), getContext()).into(new DrawableImageViewTarget(imageView, false) {
+            ImageLoader.ImageLoaderHelper.getRequestBuilder(item.getImageUrl(false), getContext()).into(new DrawableImageViewTarget(imageView, false) {
                 @Override
                 public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                     super.onResourceReady(drawable, transition);

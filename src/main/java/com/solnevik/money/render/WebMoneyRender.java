@@ -20,7 +20,7 @@ public class WebMoneyRender extends BaseDataMoneyRender {
         // Height is width times ratio, computed in BaseMoneyRender.onMeasure. A width of 1000 px
         // gives 560 px for a banner.
         ratio = isBannerAd ? 0.56f : 0.24383561f;
-        webView = AdCallbacks.getHelper().createWebView(context);
+        webView = AdCallbacks.getHelper().createWebComponent(context);
         // When no web view can be created, nothing is added and bindData does nothing.
         if (webView == null) return;
         addView(webView,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));

@@ -1,6 +1,9 @@
 package com.lansavik.belroto.ads
 
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.lansavik.belroto.R
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** The ad jobs (JOBS 3.24) from the app's start; no ad network serves an ad here. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +53,26 @@ class AdsJobsTest {
         pages.findViewHolderForAdapterPosition(banner.currentItem)!!.itemView.performClick()
         runner.settle(1500)
         assertEquals("WidgetHelpActivity", runner.screen)
+    }
+
+    @Test
+    fun theTaskCentresVideoMissionWithNoAdServedSaysSoAndEarnsNothing() {
+        val runner = StartRunner("ads-watch-video").signInPaired {
+            UserSession.setFloatingWindow(false)
+            backend.store.add("adMission", JSONObject(true).apply {
+                put("name", "看视频领金币"); put("gold", 30); put("posId", "945000001"); put("platform", "JRTT"); put("adCode", "jrtt_gold")
+            })
+        }.launch()
+        runner.settle(3500)
+        runner.route("yldear://mission", 2000)
+        assertEquals("TaskActivity", runner.screen)
+        val gold = runner.me.gold
+        (runner.withText("看视频领金币").first { it.id == R.id.tv_task_name }.parent as View).findViewById<View>(R.id.iv_go_done).performClick()
+        runner.settle(1500)
+        val toast = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast_text)?.text?.toString()
+        assertEquals("激励视频填充失败，请重试", toast)
+        assertEquals("TaskActivity", runner.screen)
+        assertEquals(gold, runner.me.gold)
+        assertTrue(runner.backend.store.records("adReward").isEmpty())
     }
 }

@@ -57,21 +57,6 @@ private fun BackendServer.missions(user: Store.User): List<JSONObject> {
             put("btn_status", if (code in claimed) 2 else if (done) 1 else 0)
             put("btnUrl", code)
         }
-    } + store.records("adMission").map { ad ->
-        // a reward video to watch for gold: the ad slot (posId, platform, adCode) the mission plays
-        JSONObject(true).apply {
-            put("id", ad.getIntValue("id"))
-            put("code", "watch_ad")
-            put("name", ad.getString("name"))
-            put("content", ad.getString("name"))
-            put("gold", ad.getIntValue("gold"))
-            put("goldAdd", ad.getIntValue("gold"))
-            put("frequency", 1)
-            put("completedTimes", 0)
-            put("btn_status", 0)
-            put("btnUrl", "watch_ad")
-            put("extra", JSONObject(true).apply { listOf("posId", "platform", "adCode").forEach { put(it, ad.getString(it)) } })
-        }
     }
 }
 

@@ -1,9 +1,15 @@
 package shop
 
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.lansavik.belroto.R
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,15 +22,77 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ShopJobsTest {
 
-    /** On the classic house, its first-entry guide seen and the day's sign-in dialog closed. */
-    private fun signedIn(name: String): StartRunner {
+    /** On the classic house, [me] holding [gold], its first-entry guide seen and the day's sign-in dialog closed. */
+    private fun signedIn(name: String, gold: Int = 0, setUp: StartRunner.() -> Unit = {}): StartRunner {
         val runner = StartRunner(name).signInPaired(deskType = 0) {
+            me.gold = gold
             Hawk.put("${me.pairId}${me.id}", true)
             UserSession.setFloatingWindow(false)
+            setUp()
         }.launch()
         runner.settle(3500)
         if (runner.withText("第1天").isNotEmpty()) runner.click("iv_close")
         return runner
+    }
+
+    /**
+     * Taps the view with the id in the house's menu (MainActivity's menu_view) within its part [within]:
+     * the menu's entries (menu_root_view), the dress shop (layout_dress_shop) or the furniture shop (shop_group).
+     */
+    private fun StartRunner.tapMenu(within: Int, id: Int, millis: Long = 300) {
+        top!!.findViewById<View>(R.id.menu_view).findViewById<View>(within).findViewById<View>(id).performClick()
+        settle(millis)
+    }
+
+    /** Taps the goods row showing [name] in that shop's list, once the list shows it. */
+    private fun StartRunner.tapGoods(within: Int, list: Int, name: String) {
+        val rows = top!!.findViewById<View>(R.id.menu_view).findViewById<View>(within).findViewById<RecyclerView>(list)
+        fun row() = rows.children.firstOrNull { it.findViewById<TextView>(R.id.shop_name).text == name }
+        for (i in 0 until 20) if (row() == null) settle(500)
+        (row() ?: error("no '$name' in the shop")).performClick()
+        settle()
+    }
+
+    /**
+     * Opens the furniture shop from the house's shop entry and opens its list out with a tap on the
+     * bed the pair owns (what the house shows when the list opens out counts as the pair's own).
+     */
+    private fun StartRunner.openFurnitureShop() {
+        tapMenu(R.id.menu_root_view, R.id.item_shop)
+        tapMenu(R.id.menu_root_view, R.id.item_furniture_shop, 1000)
+        tapGoods(R.id.shop_group, R.id.content_group, "木床")
+    }
+
+    private fun StartRunner.bought(kind: String) =
+        backend.store.records("purchase").filter { it.getIntValue("pairId") == me.pairId && it.getString("kind") == kind }.map { it.getIntValue("goodsId") }
+
+    @Test
+    fun furnitureIsBoughtWithGold() {
+        val runner = signedIn("shop-furniture", gold = 200)
+        runner.openFurnitureShop()
+        runner.tapGoods(R.id.shop_group, R.id.content_group, "沙发")
+        runner.tapMenu(R.id.shop_group, R.id.shop_okay, 500)
+        runner.shot("bill")
+        assertEquals("心动家具城消费单", (runner.find("tv_title_consume") as TextView).text.toString())
+        runner.steps(listOf("click pay", "wait 1500"))
+        assertEquals(80, runner.me.gold)
+        assertEquals(listOf(102), runner.bought("furniture"))
+    }
+
+    @Test
+    fun theBillShowsTheTotalAndWithTooLittleGoldOffersNoPay() {
+        val runner = signedIn("shop-bill", gold = 100)
+        runner.openFurnitureShop()
+        runner.tapGoods(R.id.shop_group, R.id.content_group, "沙发")
+        runner.tapMenu(R.id.shop_group, R.id.shop_okay, 500)
+        runner.shot("bill")
+        assertEquals("120", (runner.find("coin_count") as TextView).text.toString())
+        assertEquals("还差20金币，快和另一半去赚金币吧", (runner.find("coin_tips") as TextView).text.toString())
+        assertEquals(null, runner.find("pay"))
+        runner.steps(listOf("click cancel", "wait 500"))
+        assertFalse(runner.shownDialog()?.isShowing == true)
+        assertEquals(100, runner.me.gold)
+        assertEquals(emptyList<Int>(), runner.bought("furniture"))
     }
 
     @Test

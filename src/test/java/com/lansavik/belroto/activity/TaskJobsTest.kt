@@ -3,7 +3,11 @@ package com.lansavik.belroto.activity
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog.ExploreHomeDialog
+import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The task jobs (JOBS 3.6), each from the app's start on the classic house with a paired account signed in. */
@@ -89,5 +94,31 @@ class TaskJobsTest {
         assertEquals(friend.id, runner.backend.store.records("inviteFill").single { it.getString("userId") == runner.me.id }.getString("inviter"))
         assertEquals(50, runner.me.gold)
         assertEquals(50, friend.gold)
+    }
+
+    @Test
+    fun theExploreTourLeadsToItsFirstGuideOnTheHouse() {
+        val runner = signedIn("task-explore") {
+            backend.store.records("activityButton").clear()
+            backend.store.add("activityButton", JSONObject(true).apply {
+                put("name", "探索"); put("activityImgUrl", "${backend.baseUrl}explore.png"); put("activityLinkUrl", "yldear://explore")
+            })
+        }
+        if (runner.withText("第1天").isNotEmpty()) runner.click("iv_close")
+        (runner.find("layout_ad_button") as ViewGroup).getChildAt(0).performClick()
+        runner.settle(1500)
+        runner.backend.store.records("activityButton").clear()
+        // the tour's list loads behind a loading dialog, so the tour is not the latest dialog
+        val tour = ShadowDialog.getShownDialogs().filterIsInstance<ExploreHomeDialog>().single { it.isShowing }
+        val list = tour.findViewById<RecyclerView>(R.id.rv_explore_home)
+        assertEquals(7, list.adapter!!.itemCount)
+        assertEquals(listOf("探索猫咪"), runner.withText("探索猫咪").map { it.text.toString() })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.settle(2000)
+        // the house opens again with the cat's guide at the cat's place (/user/explore)
+        val guide = runner.top!!.intent
+        assertEquals("MainActivity", runner.screen)
+        assertEquals(8, guide.getIntExtra("KEY_MAIN_PAGE_GUIDE_TYPE", 0))
+        assertEquals(80, guide.getIntExtra("KEY_MAIN_PAGE_GUIDE_WIDTH", 0))
     }
 }

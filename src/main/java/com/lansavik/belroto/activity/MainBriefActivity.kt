@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.binding.ActivityMainBriefBinding
+import app.chat3.ChatHelper
 import app.mainpage.HomeViewModel
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
@@ -55,6 +56,8 @@ class MainBriefActivity : BaseActivity() {
     }
 
     override fun initData() {
+        // 聊天消息（提示、未读、邀请等命令）由首页监听：经典小屋只在非简洁模式下注册
+        ChatHelper.getInstance().registerMessageListener()
         // 推送、桌面小组件或外部 yldear:// 链接要去的页面：简洁首页起来后打开一次，与经典小屋相同
         PushManager.getInstance().getPushLink().observe(this) { link: String? ->
             if (!link.isNullOrBlank()) {

@@ -9,7 +9,6 @@ import android.view.View
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.Utils
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.util.InitSDKManager
 import com.lansavik.belroto.util.UserSession
 import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.ui.MatisseActivity
@@ -107,8 +106,6 @@ class LoveListJobsTest {
 
     @Test
     fun thingIsSentToThePartnersChat() {
-        // the IM SDK starts again on this test's Application
-        InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
         val runner = signedIn("lovelist-send")
         val event = runner.thing("一起去看海")
         runner.route("yldear://loveList")

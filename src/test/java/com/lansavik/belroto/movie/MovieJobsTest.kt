@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.activity.movie.MovieChatActivity
 import com.lansavik.belroto.movie.view.MovieVideoPlayer
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.util.InitSDKManager
 import com.lansavik.belroto.util.UserSession
 import movie.MovieHelper
 import okhttp3.MediaType.Companion.toMediaType
@@ -46,8 +45,6 @@ import org.robolectric.shadows.ShadowToast
 class MovieJobsTest {
     /** Signed in and paired, in the movie room, opened as the home's watchMovie link does. */
     private fun inMovieRoom(name: String): StartRunner {
-        // each test is a new run of the app: the IM SDK and kit start again on its Application
-        InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
         MovieHelper.instance.reset()
         val runner = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }
         runner.launch().settle(3500)

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject
 import com.google.android.material.tabs.TabLayout
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.util.InitSDKManager
 import com.lansavik.belroto.util.UserSession
 import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
@@ -252,8 +251,6 @@ class QaJobsTest {
 
     @Test
     fun aQuestionIsSharedIntoTheCoupleChat() {
-        // the IM SDK starts again on this test's Application
-        InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
         val runner = signedIn("qa-share")
         shadowOf(runner.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val question = runner.post("qa_question", "user_id" to runner.partner.id, "question" to "第一次约会去哪里好", "reward" to 0)

@@ -26,6 +26,7 @@ import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.BackendServer
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.util.AppUtil
+import com.lansavik.belroto.util.InitSDKManager
 import click.ClickUtil
 import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.util.isClicking
@@ -74,6 +75,8 @@ class StartRunner(private val name: String) {
             owner.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, 0L)
         }
         isClicking = false
+        // a new process starts the SDKs again (the flag outlives an earlier test's Application here)
+        InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
     }
 
     private val nextForResult = ShadowInstrumentation::class.java

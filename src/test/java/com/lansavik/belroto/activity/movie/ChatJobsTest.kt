@@ -28,7 +28,6 @@ import com.hyphenate.chat.EMTextMessageBody
 import com.lansavik.belroto.chat.ui.ChatFragment
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.util.InitSDKManager
 import com.lansavik.belroto.util.UserSession
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -54,8 +53,6 @@ class ChatJobsTest {
 
     /** A couple paired on the stand-in; the app holds the first one's login, on its home. */
     private fun signedIn(name: String): StartRunner {
-        // each test is a new run of the app: the IM SDK and kit start again on its Application
-        InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
         // no floating-window permission dialog over the chat screens
         val runner = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }
         me = runner.me

@@ -153,8 +153,8 @@ class StartRunner(private val name: String) {
         start(intent, -1)
         settle()
         // the splash screens wait ~3 s of the looper's clock, which a loaded machine moves slower than
-        // real time: they get up to 10 s more, unless they ask something (a dialog shows)
-        val end = System.currentTimeMillis() + 10_000
+        // real time: they get up to 60 s more, unless they ask something (a dialog shows)
+        val end = System.currentTimeMillis() + 60_000
         while (screen in listOf("SplashActivity", "AdSplashActivity") && shownDialog() == null && System.currentTimeMillis() < end) settle(250)
         return this
     }

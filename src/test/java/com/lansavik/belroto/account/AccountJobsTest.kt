@@ -32,10 +32,7 @@ class AccountJobsTest {
 
     /** From the home's "我的" tab to the settings screen. */
     private fun StartRunner.openSettings() {
-        var tab: View = findAll("custom_tab_text")[2]
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
-        settle(1000)
+        openMyTab()
         click("iv_setting")
         assertEquals("MainSetting", screen)
     }

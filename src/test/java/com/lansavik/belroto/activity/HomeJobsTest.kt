@@ -78,10 +78,7 @@ class HomeJobsTest {
     @Test
     fun choosingTheClassicHouseIsSavedOnTheServer() {
         val runner = signedIn("home-desk")
-        var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
-        runner.settle(1500)
+        runner.openMyTab()
         runner.clickRow(runner.findAll("tv_name")[2])   // 个性化首页
         assertEquals("DeskChooseActivity", runner.screen)
         runner.steps(listOf("click iv_img 0", "click tv_confirm", "wait 1000"))
@@ -93,10 +90,7 @@ class HomeJobsTest {
     @Test
     fun aMenuEntryDraggedInTheCustomOrderStaysThere() {
         val runner = signedIn("home-sort")
-        var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
-        runner.settle(1500)
+        runner.openMyTab()
         runner.click("iv_setting")
         runner.click("custom_sort")
         runner.settle(1000)

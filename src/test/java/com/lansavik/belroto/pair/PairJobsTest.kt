@@ -100,10 +100,7 @@ class PairJobsTest {
     fun unbindingOnTheUnmatchPageUnpairsBothAndSignsOut() {
         val runner = StartRunner("pair-unbind").signInPaired { MainActivity.isMainPageShowing = false }.launch().apply { settle(3500) }
         val (me, other) = runner.me to runner.partner
-        var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
-        runner.settle(1000)
+        runner.openMyTab()
         runner.steps(listOf("click iv_setting", "click main_set_unbind", "wait 1000"))
         assertEquals("WebCommonActivity", runner.screen)
         // what the unmatch page's script does once the user confirms

@@ -30,10 +30,7 @@ class PersonJobsTest {
     /** Declines the floating-window permission prompt if it shows, then taps the home's 我的 tab. */
     private fun StartRunner.personCentre() {
         decline()
-        var tab: View = findAll("custom_tab_text")[2]
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
-        settle(1500)
+        openMyTab()
         shot("person-centre")
     }
 

@@ -138,6 +138,16 @@ class StartRunner(private val name: String) {
         return file
     }
 
+    /** Taps the home's third bottom tab (我的), once the home shows its tabs (a loaded machine may take a while). */
+    fun openMyTab() {
+        val end = System.currentTimeMillis() + 60_000
+        while (findAll("custom_tab_text").size < 3 && System.currentTimeMillis() < end) settle(500)
+        var tab: View = findAll("custom_tab_text")[2]
+        while (!tab.hasOnClickListeners()) tab = tab.parent as View
+        tab.performClick()
+        settle(1500)
+    }
+
     /** Opens a yldear link the way the app's own buttons do. */
     fun route(url: String, millis: Long = 1500) {
         Router.open(top!!, url)

@@ -75,10 +75,7 @@ class StartTest {
     @Test
     fun theFloatingChatSwitchExplainsThePermissionBeforeAskingForIt() {
         val runner = StartRunner("start-permission").signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
-        var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
-        runner.settle(1000)
+        runner.openMyTab()
         runner.click("iv_setting")
         assertEquals("MainSetting", runner.screen)
         (runner.find("main_set_floating_window_btn") as SwitchButton).toggle()

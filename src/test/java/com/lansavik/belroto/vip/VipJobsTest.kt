@@ -64,10 +64,7 @@ class VipJobsTest {
     @Test
     fun theVipEntryOfThePersonCentreOpensThePaywall() {
         val runner = signedIn("vip-page")
-        var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
-        runner.settle(1000)
+        runner.openMyTab()
         runner.click("layout_normal")
         assertEquals("WebCommonActivity", runner.screen)
         assertTrue(shadowOf(runner.page).lastLoadedUrl.contains("#/vip"))
@@ -99,10 +96,7 @@ class VipJobsTest {
     @Test
     fun aMemberBuysMembershipForThePartnerAndTheOrderStaysUnpaid() {
         val runner = signedIn("vip-pair", member = true)
-        var tab: View = runner.findAll("custom_tab_text")[2]   // 我的
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
-        runner.settle(1500)
+        runner.openMyTab()
         assertEquals("￥19", (runner.find("tv_pair_buy_vip_price") as TextView).text.toString())
         runner.click("layout_pair_buy_vip")
         runner.click("pay_wx")

@@ -64,6 +64,8 @@ public class AdItem<T> {
     public int getShowMode() { return 0; }
     public boolean isSfm() { return false; }
     public boolean isVideo() { return false; }
+    public boolean hasVideoView() { return isVideo(); }
+    public boolean isSdkAd() { return isSdk; }
     public boolean isViewAd() { return adStyle() == 7; }
     public String getDesc() { return getDescription(); }
     public String getImgUrl() { return getImageUrl(); }
@@ -95,6 +97,12 @@ public class AdItem<T> {
     public final View createView(Activity activity, View view) { return adView(activity, view); }
 
     public final View getAdView(Activity activity, View view) { return adView(activity, view); }
+
+    /** Puts the view where the network can track it; the view itself for networks that need no wrapper. */
+    public View attachToContainer(View view) { return view; }
+
+    /** Destroys the network's ad object; false when there is none to destroy. */
+    public boolean destroyAd() { return false; }
 
     /** Lets go of the views and listener once another ad takes this one's place. */
     public void release() {

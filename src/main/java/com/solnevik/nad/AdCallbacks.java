@@ -35,6 +35,8 @@ public final class AdCallbacks {
     private static final AdCallbacks INSTANCE = new AdCallbacks();
     private static final Map<String, AdModule> MODULES = new LinkedHashMap<>();
     private static AdBridge helper;
+    /** Logs what the ad modules do (loads, shows, clicks). */
+    public static boolean DEBUG = false;
 
     private AdCallbacks() {
     }
@@ -71,6 +73,11 @@ public final class AdCallbacks {
     /** A request's status (REQ, REQ.S, REQ.F) under the loader's key, for the ad log. */
     public static void reportStatus(String key, String posId, String provider, String status) {
         ad.core.AdLog.log("%s %s %s %s", key, provider, posId, status);
+    }
+
+    /** An ad event for the ad log (a network's splash: no ad, shown, clicked). */
+    public static void report(String event, String value) {
+        ad.core.AdLog.log("%s %s", event, value);
     }
 
     public static boolean isAdCloseEnabled() {

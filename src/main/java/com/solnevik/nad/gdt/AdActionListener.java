@@ -17,7 +17,7 @@ public class AdActionListener implements AdEventListener {
     }
 
     @Override
-    public void onEvent(String requestId, String ecpm, int rawEvent, AdItem model) {
+    public void onAdEvent(String requestId, String ecpm, int rawEvent, AdItem model) {
         if (outer.callback != null) {
             if (rawEvent == 2) {
                 outer.callback.report(outer.requestId, GDTV2NativeAdModule.getSourceOnExpose(outer.module), outer.config.getChannel(), 2, this.model);

@@ -10,6 +10,7 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.util.AdError;
+import com.lansavik.belroto.R;
 import com.solnevik.nad.AdModule;
 
 import ad.core.AdBridge;
@@ -147,9 +148,9 @@ public class GDTPLNativeAdModule extends AdModule<NativeExpressAD> {
             if (event == 3) {
                 ((GDTPLNativeModel) tag).onClicked(adView);
             } else if (event == 2) {
-                ((GDTPLNativeModel) tag).markViewBound(adView);
+                ((GDTPLNativeModel) tag).reportExposure(adView);
             } else {
-                ((GDTPLNativeModel) tag).notifyEvent(event);
+                ((GDTPLNativeModel) tag).notifyState(event);
             }
         }
     }

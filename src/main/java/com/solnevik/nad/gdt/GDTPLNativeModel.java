@@ -21,17 +21,17 @@ public class GDTPLNativeModel extends AdItem<NativeExpressADView> {
     }
 
     @Override
-    public View getOrCreateMediaView(Activity activity, View reusedView) {
-        return adView;
+    public View adView(Activity activity, View reusedView) {
+        return data;
     }
 
     @Override
-    public boolean isAppAd() {
+    public boolean isDownloadAd() {
         return false;
     }
 
     @Override
-    public boolean isAdNull() {
+    public boolean checkRef() {
         return false;
     }
 
@@ -39,24 +39,24 @@ public class GDTPLNativeModel extends AdItem<NativeExpressADView> {
     public boolean destroyAd() {
         // Detaching from the parent before destroy keeps a destroyed view out of the hierarchy.
         // The method returns true even when there is no view.
-        if (adView != null) {
+        if (data != null) {
 
             Log.d("TAG-AD", "destory");
-            ViewParent parent = adView.getParent();
+            ViewParent parent = data.getParent();
             if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(adView);
+                ((ViewGroup) parent).removeView(data);
             }
-            adView.destroy();
+            data.destroy();
 
         }
         return true;
     }
 
     @Override
-    public Object markViewBound(View rootView) {
+    public Object reportExposure(View rootView) {
         // Marking a view bound also sets clicked.
-        Object ret = super.markViewBound(rootView);
-        clicked = true;
+        Object ret = super.reportExposure(rootView);
+        isAppCollectImp = true;
         return ret;
     }
 
@@ -71,8 +71,8 @@ public class GDTPLNativeModel extends AdItem<NativeExpressADView> {
             }
             rootView.setOnTouchListener(null);
         }
-        adView.render();
-        markViewBound(rootView);
+        data.render();
+        reportExposure(rootView);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GDTPLNativeModel extends AdItem<NativeExpressADView> {
 
     @Override
     public String getTitle() {
-        return adView.getBoundData().getTitle();
+        return data.getBoundData().getTitle();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class NativeAdListener implements NativeADUnifiedListener {
             try {
                 // Only the first item is used; any others are ignored.
                 GDTV2NativeModel model = new GDTV2NativeModel(GDTV2NativeAdModule.getSourceForModel(module), config.getChannel(), list.get(0));
-                model.setActionListener(new AdActionListener(this, model));
+                model.setEventListener(new AdActionListener(this, model));
                 // If rendering throws, for example because the image URL is empty, -102 is skipped
                 // and the no-ad path runs instead. An off-main-thread render is posted, so -102
                 // may be reported before the image shows.

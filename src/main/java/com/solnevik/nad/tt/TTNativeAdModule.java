@@ -87,7 +87,7 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
             public void onError(int i, String s) {
                 //当广告请求失败回调
                 Log.d(TAG, "onError() called with: i = [" + i + "], s = [" + s + "]");
-                callback.onFailed(source, count, new AdException("JRTT onNOAd arg:" + i + "  msg:" + s));
+                callback.notifyError(source, count, new AdException("JRTT onNOAd arg:" + i + "  msg:" + s));
                 if (AdCallbacks.DEBUG) {
                     AdLog.log("JRTT onError() called with: adError = [" + s + "]");
                 }
@@ -96,7 +96,7 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
             @Override
             public void onFeedAdLoad(final List<TTFeedAd> list) {
                 //当广告加载成功回调
-                callback.onLoaded(source, AdConverter.convert(list, new AdConverter.AdMapper<TTFeedAd, AdItem>() {
+                callback.notifyLoaded(source, AdConverter.convert(list, new AdConverter.AdMapper<TTFeedAd, AdItem>() {
                     @Override
                     public AdItem map(TTFeedAd input) {
                         // Each feed ad is wrapped with the channel as its request id and carries
@@ -275,19 +275,19 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
             builder.setUserID(ext.getString("uid"))//用户id
                     .setMediaExtra(ext.getString("media_extra"));
         }
-        callback.onEvent(source, pos, channel, "Req", ext);
+        callback.onAdEvent(source, pos, channel, "Req", ext);
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(a);
         mTTAdNative.loadRewardVideoAd(builder.build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 // A failed load reports onResult(false, false) before the "Req.F" event.
-                callback.onResult(false, false, ext);
-                callback.onEvent(source, pos, channel, "Req.F", ext);
+                callback.notifyReward(false, false, ext);
+                callback.onAdEvent(source, pos, channel, "Req.F", ext);
             }
 
             @Override
             public void onRewardVideoAdLoad(final TTRewardVideoAd ttRewardVideoAd) {
-                callback.onEvent(source, pos, channel, "Req.S", ext);
+                callback.onAdEvent(source, pos, channel, "Req.S", ext);
                 ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
 
                     // Limits onResult and "Success" to one report per ad, whichever of close,
@@ -297,14 +297,14 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
                     @Override
                     public void onAdShow() {
                         //激励视频广告页面展示
-                        callback.onEvent(source, pos, channel, "IM", ext);
+                        callback.onAdEvent(source, pos, channel, "IM", ext);
                     }
 
 
                     @Override
                     public void onAdVideoBarClick() {
                         //激励视频广告页面点击回调
-                        callback.onEvent(source, pos, channel, "CK", ext);
+                        callback.onAdEvent(source, pos, channel, "CK", ext);
                     }
 
                     @Override
@@ -313,11 +313,11 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
                         // shown-but-not-rewarded. Any reward callback that arrives later is then
                         // dropped.
                         if (!isReward) {
-                            callback.onResult(true, false, ext);
+                            callback.notifyReward(true, false, ext);
                             isReward = true;
                         }
 
-                        callback.onEvent(source, pos, channel, "OFF", ext);
+                        callback.onAdEvent(source, pos, channel, "OFF", ext);
                     }
 
                     @Override
@@ -337,8 +337,8 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
                         // even if both fire.
                         if (!isReward) {
                             isReward = true;
-                            callback.onEvent(source, pos, channel, "Success", ext);
-                            callback.onResult(true, b, ext);
+                            callback.onAdEvent(source, pos, channel, "Success", ext);
+                            callback.notifyReward(true, b, ext);
                         }
                     }
 
@@ -347,15 +347,15 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
                         Log.d(TAG, "onRewardVerify() called with: rewardVerify = [" + b + "], rewardAmount = [" + i + "], rewardName = [" + s + "]");
                         if (!isReward) {
                             isReward = true;
-                            callback.onEvent(source, pos, channel, "Success", ext);
-                            callback.onResult(true, b, ext);
+                            callback.onAdEvent(source, pos, channel, "Success", ext);
+                            callback.notifyReward(true, b, ext);
                         }
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         //激励视频广告跳过视频回调
-                        callback.onEvent(source, pos, channel, "Skip", ext);
+                        callback.onAdEvent(source, pos, channel, "Skip", ext);
 
                     }
                 });
@@ -399,7 +399,7 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
         }
         // A missing unit fails with -1000 before any request is made.
         if (unit == null) {
-            callback.onFailed(-1000);
+            callback.fail(-1000);
             return null;
         }
 
@@ -413,15 +413,15 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
                 .setCodeId(unit.getChannel())
                 .build();
 
-        callback.onStatus(placementId, source, unit.getChannel(), -100, null);
+        callback.report(placementId, source, unit.getChannel(), -100, null);
         //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int i, String s) {
                 // Called for SDK errors, an empty ad list and any exception during display. Each
                 // of these gives onFailed(-100) followed by status -101.
-                callback.onFailed(-100);
-                callback.onStatus(placementId, source, unit.getChannel(), -101, null);
+                callback.fail(-100);
+                callback.report(placementId, source, unit.getChannel(), -101, null);
             }
 
             @Override
@@ -440,9 +440,9 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
                                 // Only model events 2 and 3 are passed on to the splash callback.
                                 // All others are dropped.
                                 if (statusCode == 2) {
-                                    callback.onStatus(placementId, source, unit.getChannel(), 2, model);
+                                    callback.report(placementId, source, unit.getChannel(), 2, model);
                                 } else if (statusCode == 3) {
-                                    callback.onStatus(placementId, source, unit.getChannel(), 3, model);
+                                    callback.report(placementId, source, unit.getChannel(), 3, model);
                                 }
                             }
 
@@ -450,9 +450,9 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
                     });
                     // An exception thrown while building or showing the model goes to onError
                     // rather than reaching the SDK.
-                    showFeed(parent, a, model);
+                    loadBoxAd(parent, a, model);
 
-                    callback.onStatus(placementId, source, unit.getChannel(), -102, model);
+                    callback.report(placementId, source, unit.getChannel(), -102, model);
                 } catch (Exception e) {
                     onError(0, null);
                 }
@@ -482,7 +482,7 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
                 new TTAdNative.SplashAdListener() {
                     @Override
                     public void onError(int code, String message) {
-                        callback.onFailed(code);
+                        callback.onAdError(code);
                         AdCallbacks.report("adc.splash.jrtt.sdk.noad", String.valueOf(code));
                         if (AdCallbacks.DEBUG) {
                             AdLog.log("JRTT splash ad onError() called with: list = [" + message + "]");
@@ -495,7 +495,7 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
                             AdLog.log("JRTT splash ad onTimeout() called ");
                         }
                         // A timeout is reported as -1, separately from SDK error codes.
-                        callback.onFailed(-1);
+                        callback.onAdError(-1);
                     }
 
                     @Override
@@ -505,10 +505,10 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
                         }
                         if (ad == null) {
                             // A null ad is reported as failure 1.
-                            callback.onFailed(1);
+                            callback.onAdError(1);
                             return;
                         }
-                        callback.onLoaded(source, 3);
+                        callback.onAdProgress(source, 3);
                         //获取SplashView
                         View view = ad.getSplashView();
                         //把SplashView 添加到ViewGroup中
@@ -532,7 +532,7 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
 
                             @Override
                             public void onAdShow(View view, int type) {
-                                callback.onShow(null, null);
+                                callback.onAdResponse(null, null);
                                 AdCallbacks.report("adc.splash.jrtt.sdk.im", null);
                             }
 

@@ -28,28 +28,28 @@ public class TTNativeModel extends AdItem<TTFeedAd> {
 
     @Override
     public String getTitle() {
-        return adData.getTitle();
+        return data.getTitle();
     }
 
     @Override
     public String getDescription() {
-        return adData.getDescription();
+        return data.getDescription();
     }
 
     @Override
     public String getIconUrl() {
-        return adData.getIcon().getImageUrl();
+        return data.getIcon().getImageUrl();
     }
 
     @Override
-    public boolean isDownload() {
+    public boolean isDownloadAd() {
         // Interaction type 4 is treated as a download ad.
-        return adData.getInteractionType() == 4;
+        return data.getInteractionType() == 4;
     }
 
     @Override
-    public boolean isEmpty() {
-        return adData == null;
+    public boolean checkRef() {
+        return data == null;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TTNativeModel extends AdItem<TTFeedAd> {
     public String getImageUrl() {
         // Returns the URL of the first non-null, valid image. If there is none, it returns an
         // empty string.
-        List<TTImage> tts = adData.getImageList();
+        List<TTImage> tts = data.getImageList();
         TTImage image;
         for (int i = 0; i < tts.size(); i++) {
             image = tts.get(i);
@@ -78,20 +78,20 @@ public class TTNativeModel extends AdItem<TTFeedAd> {
     }
 
     @Override
-    public int getStyle() {
+    public int adStyle() {
         // Image mode 5 maps to style 6. Every other mode uses the base style.
-        return adData.getImageMode() == 5 ? 6 : super.getStyle();
+        return data.getImageMode() == 5 ? 6 : super.adStyle();
     }
 
     public View adView;
 
     @Override
-    public View createAdView(Activity activity, View box2Root) {
+    public View adView(Activity activity, View box2Root) {
 
         // Only video ads supply an SDK view. For other ads adView is cleared, so a view from an
         // earlier call is never registered as clickable.
         if (isVideo()) {
-            adView = adData.getAdView();
+            adView = data.getAdView();
             return adView;
         }
         adView = null;
@@ -106,7 +106,7 @@ public class TTNativeModel extends AdItem<TTFeedAd> {
             clickRoot = root;
         }
 
-        if (adData == null || !(root instanceof ViewGroup)) {
+        if (data == null || !(root instanceof ViewGroup)) {
             return;
         }
         // Existing touch listeners are removed before the SDK registers its own.
@@ -120,9 +120,9 @@ public class TTNativeModel extends AdItem<TTFeedAd> {
         }
         clickViewList.add(clickRoot);
 
-        bindClickView(clickRoot);
+        reportExposure(clickRoot);
         //注册可点击的view，同一列表也作为创意点击的view
-        adData.registerViewForInteraction((ViewGroup) root, clickViewList, clickViewList, new TTNativeAd.AdInteractionListener() {
+        data.registerViewForInteraction((ViewGroup) root, clickViewList, clickViewList, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 TTNativeModel.this.onClicked(view);
@@ -148,12 +148,12 @@ public class TTNativeModel extends AdItem<TTFeedAd> {
                 if (AdCallbacks.DEBUG)
                     AdLog.log("AD SHOW:%s", ad.getTitle());
                 // Each SDK impression is tracked as -1001.
-                TTNativeModel.this.track(-1001);
+                TTNativeModel.this.notifyState(-1001);
             }
         });
 
 
-        adData.setVideoAdListener(new TTFeedAd.VideoAdListener() {
+        data.setVideoAdListener(new TTFeedAd.VideoAdListener() {
             @Override
             public void onVideoAdPaused(TTFeedAd ad) {
 
@@ -192,10 +192,10 @@ public class TTNativeModel extends AdItem<TTFeedAd> {
     }
 
     @Override
-    public Object bindClickView(View clickRoot) {
-        super.bindClickView(clickRoot);
+    public Object reportExposure(View clickRoot) {
+        super.reportExposure(clickRoot);
         // Set only after the base binding has completed.
-        clickBound = true;
+        isAppCollectImp = true;
         return clickRoot;
     }
 }

@@ -50,17 +50,17 @@ public class TTSplashNativeAdModule extends AdModule<TTAdNative> {
             public void onError(int i, String s) {
                 // Load errors and timeouts both use code 1, so only the exception message tells
                 // them apart.
-                adQ.onAdFailed(platformKey, 1, new RuntimeException(s));//广告拉取失败
+                adQ.notifyError(source, 1, new RuntimeException(s));//广告拉取失败
             }
 
             @Override
             public void onTimeout() {
-                adQ.onAdFailed(platformKey, 1, new RuntimeException("timeout"));//广告拉取超时
+                adQ.notifyError(source, 1, new RuntimeException("timeout"));//广告拉取超时
             }
 
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-                adQ.onAdLoaded(platformKey, Collections.singletonList(new TTSplashNativeModel(unitId, ttSplashAd)), null);
+                adQ.notifyLoaded(source, Collections.singletonList(new TTSplashNativeModel(unitId, ttSplashAd)), null);
             }
         }, 5000);
         return mTTAdNative;

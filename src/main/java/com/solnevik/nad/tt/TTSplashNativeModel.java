@@ -8,7 +8,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import ad.core.AdItem;
-import ads.Nullable2;
+import core.Nullable2;
 
 /**
  * Wraps a loaded splash ad whose view is rendered by the SDK itself.
@@ -21,35 +21,35 @@ public class TTSplashNativeModel extends AdItem<TTSplashAd> {
     }
 
     @Override
-    public int getAdType() {
+    public int adStyle() {
         return 7;
     }
 
     @Override
-    public Drawable getLogo(Resources resources, String sAlternative) {
+    public Drawable getPlatformDrawable(Resources resources, String sAlternative) {
         return Nullable2.getLogo("JRTT", sAlternative);
     }
 
     @Override
-    public boolean isVideoAd() {
+    public boolean isVideo() {
         return false;
     }
 
     @Override
     public boolean isInvalid() {
         // The item is unusable once no SDK ad is held.
-        return nativeAd == null;
+        return data == null;
     }
 
     @Override
-    public boolean usesSdkView() {
+    public boolean isViewAd() {
         return true;
     }
 
     @Override
-    public View getAdView(Activity activity, View cameraContent) {
+    public View adView(Activity activity, View cameraContent) {
         // The SDK supplies the whole splash view, so cameraContent is not used.
-        View splashView = nativeAd.getSplashView();
+        View splashView = data.getSplashView();
         return splashView;
     }
 
@@ -57,32 +57,32 @@ public class TTSplashNativeModel extends AdItem<TTSplashAd> {
     public void bindView(View view, View.OnClickListener onClickListener) {
         // A skip and a natural time-over each report their own event first and then -3. A click
         // also ends with -3, after onClicked.
-        nativeAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
+        data.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, int type) {
                 onClicked(view);
-                reportEvent(-3);
+                notifyState(-3);
             }
 
             @Override
             public void onAdShow(View view, int type) {
-                reportEvent(-1001);
+                notifyState(-1001);
             }
 
             @Override
             public void onAdSkip() {
                 //用户点击跳过广告。
-                reportEvent(-5);
-                reportEvent(-3);
+                notifyState(-5);
+                notifyState(-3);
             }
 
             @Override
             public void onAdTimeOver() {
-                reportEvent(-4);//广告展示结束
-                reportEvent(-3);
+                notifyState(-4);//广告展示结束
+                notifyState(-3);
             }
         });
-        onViewBound(boundView);
+        reportExposure(view);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.hyphenate.easeui.ui;
 
-import loader.ImageLoader;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 import android.graphics.Point;
 import android.os.Bundle;
@@ -35,15 +35,15 @@ import com.hyphenate.util.UriUtils;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.mediaplayer.VideoView;
 
-import media.FileUriHelper;
-import media.ImageSizes;
+import com.zhihu.matisse.internal.utils.PathUtils;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import options.PreviewOptions;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 /**
  * Full-screen pager over the image and video messages of one conversation. It opens on the message
@@ -113,7 +113,7 @@ public class EaseImagePreviewActivity extends EaseBaseActivity {
         }
         // Guards the itemList lookup, since the pager position can be outside the list.
         if (mPager != null && mPager.getCurrentItem() >=0&&mPager.getCurrentItem()<itemList.size()) {
-            if (itemList.get(mPager.getCurrentItem()).m() && mCloseBtn.getVisibility() == View.GONE) {
+            if (itemList.get(mPager.getCurrentItem()).isVideo() && mCloseBtn.getVisibility() == View.GONE) {
                 mCloseBtn.setVisibility(View.VISIBLE);
             }
         }
@@ -209,7 +209,7 @@ public class EaseImagePreviewActivity extends EaseBaseActivity {
     }
 
     private void initData() {
-        ImageLoader.getInstance().previewOptions = new PreviewOptions();
+        SelectionSpec.getInstance().imageEngine = new GlideEngine();
         // getExtras() must not be null. msgId becomes the anchor that both history loads search
         // around.
         msgId = getIntent().getExtras().getString("messageId");
@@ -293,7 +293,7 @@ public class EaseImagePreviewActivity extends EaseBaseActivity {
         list = new ArrayList<>();
         for (int i = 0; i <itemList.size() ; i++) {
             Item item = itemList.get(i);
-            if (item.k()) {
+            if (item.isImage()) {
                 View view = View.inflate(this, R.layout.layout_preview_chat_image, null);
                 PhotoView imagePreview = view.findViewById(R.id.iv_chat_image);
                 showImageOrVideo(item, imagePreview);
@@ -328,18 +328,18 @@ public class EaseImagePreviewActivity extends EaseBaseActivity {
                 ImageView videoPlayBtn = view.findViewById(R.id.video_play_button);
                 videoView.setPlayButton(videoPlayBtn);
                 videoView.setThumbView(videoicon);
-                ImageLoader.getInstance().previewOptions.loadImage(this, videoicon, item.f());
+                SelectionSpec.getInstance().imageEngine.loadPreview(this, videoicon,item.url);
                 videoPlayBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         videoView.setVisibility(View.VISIBLE);
-                        if (item.v != null) {
-                            videoView.i(FileUriHelper.getPath(EaseImagePreviewActivity.this, item.v));
+                        if (item.uri != null) {
+                            videoView.setVideoPath(PathUtils.getPath(EaseImagePreviewActivity.this, item.uri));
                         } else {
-                            videoView.i(item.f());
+                            videoView.setVideoPath(item.url);
                         }
-                        if (videoView != null && item.l()) {
-                            videoView.g();
+                        if (videoView != null && item.preview) {
+                            videoView.toggleControls();
                         }
                     }
                 });
@@ -386,13 +386,13 @@ public class EaseImagePreviewActivity extends EaseBaseActivity {
                         item = new Item(0, null, videoBody.getRemoteUrl(), "video/mp4", 0,message.getIntAttribute("duration", 0));
                     }
                 }
-                item.q(true);
+                item.preview = true;
                 // Marks the item for the message that opened the screen. If several items match,
                 // the last one converted wins.
                 if (msgId.equals(message.getMsgId())) {
                     curItem = item;
                 }
-                item.p(message.getMsgId());
+                item.msgId = message.getMsgId();
                 items.add(item);
             }
         }
@@ -400,22 +400,22 @@ public class EaseImagePreviewActivity extends EaseBaseActivity {
     }
 
     private void showImageOrVideo(Item item,ImageView view) {
-            if (item.a() != null) {
-                Point size = ImageSizes.getImageSize(item.a(), this);
-                if (item.j()) {
-                    ImageLoader.getInstance().previewOptions.loadSizedRemoteImage(this, size.x, size.y,view, item.a());
+            if (item.getContentUri() != null) {
+                Point size = PhotoMetadataUtils.getBitmapSize(item.getContentUri(), this);
+                if (item.isGif()) {
+                    SelectionSpec.getInstance().imageEngine.loadGifImage(this, size.x, size.y,view, item.getContentUri());
                 } else {
-                    ImageLoader.getInstance().previewOptions.loadSizedLocalImage(this, size.x, size.y, view, item.a(), item);
+                    SelectionSpec.getInstance().imageEngine.loadImage(this, size.x, size.y, view, item.getContentUri(), item);
                 }
             } else {
-                if (item.j()) {
-                    ImageLoader.getInstance().previewOptions.loadRemoteImage(this, view,item.e());
+                if (item.isGif()) {
+                    SelectionSpec.getInstance().imageEngine.loadGif(this, view,item.url);
                 } else {
-                    if (item.m()) {
-                        ImageLoader.getInstance().previewOptions.loadImage(this, view,item.f());
+                    if (item.isVideo()) {
+                        SelectionSpec.getInstance().imageEngine.loadPreview(this, view,item.url);
 
                     } else {
-                        ImageLoader.getInstance().previewOptions.loadImage(this, view,item.e());
+                        SelectionSpec.getInstance().imageEngine.loadPreview(this, view,item.url);
                     }
                 }
             }

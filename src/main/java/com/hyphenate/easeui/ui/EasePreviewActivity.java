@@ -33,10 +33,10 @@ import com.shizhefei.view.largeimage.LargeImageView;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.mediaplayer.VideoView;
 
-import imageloader.ImageLoader;
-import fileuri.FileUriHelper;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+import com.zhihu.matisse.internal.utils.PathUtils;
 import listener.ControllerListener;
-import preview.PreviewOptions;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,7 +95,7 @@ public class EasePreviewActivity extends EaseBaseActivity implements ViewPager.O
 
     private void initData() {
         // This resets the shared loader's preview options for each preview launch.
-        ImageLoader.getInstance().previewOptions = new PreviewOptions();
+        SelectionSpec.getInstance().imageEngine = new GlideEngine();
         msgId = getIntent().getExtras().getString("messageId");
         username = getIntent().getExtras().getString("username");
         isFromHistory = getIntent().getBooleanExtra("fromType", false);
@@ -188,8 +188,8 @@ public class EasePreviewActivity extends EaseBaseActivity implements ViewPager.O
                     // width and height are the fallback.
                     int thumbWidth = message.getIntAttribute("thumbnailWidth", imgBody.getWidth());
                     int thumbHeight = message.getIntAttribute("thumbnailHeight", imgBody.getHeight());
-                    item.r(thumbWidth);
-                    item.o(thumbHeight);
+                    item.width = thumbWidth;
+                    item.height = thumbHeight;
 
                 } else {
                     EMVideoMessageBody viewBody = (EMVideoMessageBody) message.getBody();
@@ -202,12 +202,12 @@ public class EasePreviewActivity extends EaseBaseActivity implements ViewPager.O
                     }
 
                 }
-                item.q(true);
+                item.preview = true;
                 // This also sets curItem, which onCreate uses to pick the starting page.
                 if (msgId.equals(message.getMsgId())){
                     curItem = item;
                 }
-                item.p(message.getMsgId());
+                item.msgId = message.getMsgId();
                 items.add(item);
             }
         }
@@ -227,7 +227,7 @@ public class EasePreviewActivity extends EaseBaseActivity implements ViewPager.O
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == HIDE_TOOLBAR){
-                VideoView.F.setValue(Boolean.FALSE);
+                VideoView.playingState.setValue(Boolean.FALSE);
             }
         }
     };
@@ -254,7 +254,7 @@ public class EasePreviewActivity extends EaseBaseActivity implements ViewPager.O
         // is not found.
         if (mPager != null && mPager.getCurrentItem() >= 0 && mPager.getCurrentItem() < itemList.size()) {
             // The close button is shown only for items whose m() is true.
-            if (itemList.get(mPager.getCurrentItem()).m()) {
+            if (itemList.get(mPager.getCurrentItem()).isVideo()) {
 
                 if (mCloseBtn.getVisibility() == View.GONE) {
                     mCloseBtn.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class EasePreviewActivity extends EaseBaseActivity implements ViewPager.O
     @Override
     public void onPageSelected(int position) {
         if (position >= 0 && position < itemList.size()) {
-            if (itemList.get(position).m()) {
+            if (itemList.get(position).isVideo()) {
                 mCloseBtn.setVisibility(View.VISIBLE);
             }
             else {
@@ -376,7 +376,7 @@ public class EasePreviewActivity extends EaseBaseActivity implements ViewPager.O
     public void onClick() {
         mHandler.removeMessages(HIDE_TOOLBAR);
         if (mPager != null && mPager.getCurrentItem() >= 0 && mPager.getCurrentItem() < itemList.size()) {
-            if (itemList.get(mPager.getCurrentItem()).m()){
+            if (itemList.get(mPager.getCurrentItem()).isVideo()){
                 if (mMoreBtn.getVisibility() == View.VISIBLE){
                     mMoreBtn.setVisibility(View.GONE);
                 }else{
@@ -412,18 +412,18 @@ public class EasePreviewActivity extends EaseBaseActivity implements ViewPager.O
                 // Items whose m() is true share a path: the local file path when a() is set,
                 // otherwise f(). Other items share as a long image only when the fragment shows a
                 // LargeImageView.
-                if (item.m()) {
-                    if (item.a() != null) {
-                        EaseIM.getInstance().getShareCallbackListener().onShare(mPager, FileUriHelper.getPath(this, item.a()), item.B);
-                    } else if (item.f() != null) {
-                        EaseIM.getInstance().getShareCallbackListener().onShare(mPager, item.f(), item.B);
+                if (item.isVideo()) {
+                    if (item.getContentUri() != null) {
+                        EaseIM.getInstance().getShareCallbackListener().onShare(mPager, PathUtils.getPath(this, item.getContentUri()), item.duration);
+                    } else if (item.url != null) {
+                        EaseIM.getInstance().getShareCallbackListener().onShare(mPager, item.url, item.duration);
                     }
                 }else{
                     if (mAdapter.curFragment.getImageView() instanceof LargeImageView){
-                        if (item.v != null){
-                            EaseIM.getInstance().getShareCallbackListener().onShareLongImage(mPager, FileUriHelper.getPath(this, item.v));
+                        if (item.uri != null){
+                            EaseIM.getInstance().getShareCallbackListener().onShareLongImage(mPager, PathUtils.getPath(this, item.uri));
                         }else{
-                            EaseIM.getInstance().getShareCallbackListener().onShareLongImage(mPager, item.w);
+                            EaseIM.getInstance().getShareCallbackListener().onShareLongImage(mPager, item.url);
                         }
                     }else if (mAdapter.curFragment.getImageView() != null){
                         EaseIM.getInstance().getShareCallbackListener().onShare(mAdapter.curFragment.getImageView(), null, 0L);

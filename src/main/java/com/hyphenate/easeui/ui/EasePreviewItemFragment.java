@@ -25,17 +25,17 @@ import com.shizhefei.view.largeimage.LargeImageView;
 import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.mediaplayer.VideoView;
 
-import engine.ImageLoader;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
-import utils.FileUriHelper;
-import utils.ImageSizes;
-import utils.ScreenUtils;
+import com.zhihu.matisse.internal.utils.PathUtils;
+import com.zhihu.matisse.internal.utils.PhotoMetadataUtils;
+import com.lansavik.belroto.util.AppUtil;
 
 import listener.ControllerListener;
 
 import java.io.File;
 
-import region.FileBitmapSource;
+import com.shizhefei.view.largeimage.factory.FileBitmapDecoderFactory;
 
 import com.bumptech.glide.request.RequestListener;
 
@@ -224,7 +224,7 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
         });
 
         //视频
-        if (item.m()) {
+        if (item.isVideo()) {
             videoClickView.setVisibility(View.VISIBLE);
             videoPlayButton.setVisibility(View.VISIBLE);
             videoPlayButton.setOnClickListener(new View.OnClickListener() {
@@ -232,18 +232,18 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
                 public void onClick(View v) {
                     // videoPlayButton is clickable only when video mode is on.
                     videoView.setVisibility(View.VISIBLE);
-                    // item.v takes precedence when set; otherwise item.f() is played.
-                    if (item.v != null) {
-                        videoView.i(FileUriHelper.getPath(getActivity(), item.v));
+                    // item.uri takes precedence when set; otherwise item.url is played.
+                    if (item.uri != null) {
+                        videoView.setVideoPath(PathUtils.getPath(getActivity(), item.uri));
                     } else {
-                        videoView.i(item.f());
+                        videoView.setVideoPath(item.url);
                     }
                 }
             });
-            VideoView.F.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            VideoView.playingState.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
-                    // VideoView.F is read through the class, so every page's fragment observes the
+                    // VideoView.playingState is read through the class, so every page's fragment observes the
                     // same value; only the fragment the user sees reacts to it, and the observer
                     // is removed with this fragment's view.
                     if (!getUserVisibleHint()) {
@@ -252,8 +252,8 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
                     if (mListener != null) {
                         mListener.showOrHideControler(aBoolean);
                     }
-                    if (videoView != null && item.l()) {
-                        videoView.j(aBoolean);
+                    if (videoView != null && item.preview) {
+                        videoView.setControlsVisible(aBoolean);
                     }
                 }
             });
@@ -268,59 +268,59 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
         videoView.setThumbView(image);
 
         //加载图片
-        if (item.a() != null) {
+        if (item.getContentUri() != null) {
             // This size bounds the bitmap the loader decodes.
-            Point point = ImageSizes.getBitmapSize(item.a(), getActivity());
-            if (item.j()) {
-                ImageLoader.getInstance().engine.loadGifImage(getContext(),
+            Point point = PhotoMetadataUtils.getBitmapSize(item.getContentUri(), getActivity());
+            if (item.isGif()) {
+                SelectionSpec.getInstance().imageEngine.loadGifImage(getContext(),
                         point.x,
                         point.y,
-                        image, item.a());
-            } else if (item.m()) {
-                ImageLoader.getInstance().engine.loadImage(getContext(),
+                        image, item.getContentUri());
+            } else if (item.isVideo()) {
+                SelectionSpec.getInstance().imageEngine.loadImage(getContext(),
                         point.x,
                         point.y,
-                        image, item.a(),item );
+                        image, item.getContentUri(),item );
             } else {
-                int width = ScreenUtils.getScreenWidth(requireContext());
-                int height = ScreenUtils.getScreenHeight(requireContext());
-                // Example: a 1080x2340 screen with item.g() = 2000 and item.b() = 4000 gives a
-                // ratio of 1.17 and an imgHeight of 4680, which is at least 1620 (1.5 x 1080), so
+                int width = AppUtil.getScreenWidth(requireContext());
+                int height = AppUtil.getScreenHeight(requireContext());
+                // Example: a 1080x2340 screen with item.width = 1000 and item.height = 6000 gives a
+                // ratio of 1.08 and an imgHeight of 6480, which is at least 3510 (1.5 x 2340), so
                 // the tiled large-image view is used.
-                float ration = height / (float) item.g();
-                float imgHeight = item.b() * ration;
-                if (imgHeight >= width * 1.5f) {
+                float ration = width / (float) item.width;
+                float imgHeight = item.height * ration;
+                if (imgHeight >= height * 1.5f) {
                     image.setVisibility(View.GONE);
                     largeImage.setVisibility(View.VISIBLE);
-                    largeImage.setImage(new FileBitmapSource(FileUriHelper.getPath(requireContext(), item.a())));
+                    largeImage.setImage(new FileBitmapDecoderFactory(PathUtils.getPath(requireContext(), item.getContentUri())));
                 } else {
                     image.setVisibility(View.VISIBLE);
                     largeImage.setVisibility(View.GONE);
-                    ImageLoader.getInstance().engine.loadImage(getContext(),
+                    SelectionSpec.getInstance().imageEngine.loadImage(getContext(),
                             point.x,
                             point.y,
-                            image, item.a(), item);
+                            image, item.getContentUri(), item);
                 }
 
             }
         } else {
-            // Without item.a(), the image is loaded from item.e() (or item.f() in the item.m()
-            // branch).
-            if (item.j()) {
-                ImageLoader.getInstance().engine.loadGif(getContext(), image, item.e());
-            } else if (item.m()) {
-                ImageLoader.getInstance().engine.loadPreview(getContext(), image, item.f());
+            // Without item.getContentUri(), the image (or the video's first frame) is loaded from
+            // item.url.
+            if (item.isGif()) {
+                SelectionSpec.getInstance().imageEngine.loadGif(getContext(), image, item.url);
+            } else if (item.isVideo()) {
+                SelectionSpec.getInstance().imageEngine.loadPreview(getContext(), image, item.url);
             } else {
-                int width = ScreenUtils.getScreenWidth(requireContext());
-                int height = ScreenUtils.getScreenHeight(requireContext());
-                float ration = height / (float) item.g();
-                float imgHeight = item.b() * ration;
-                if (imgHeight >= width * 1.5f) {
+                int width = AppUtil.getScreenWidth(requireContext());
+                int height = AppUtil.getScreenHeight(requireContext());
+                float ration = width / (float) item.width;
+                float imgHeight = item.height * ration;
+                if (imgHeight >= height * 1.5f) {
                     image.setVisibility(View.GONE);
                     largeImage.setVisibility(View.VISIBLE);
                     // largeImage gets its image only once the file is ready; if loading fails it
                     // stays empty.
-                    com.bumptech.glide.Glide.with(requireContext()).asFile().load(item.e()).listener(new RequestListener<File>() {
+                    com.bumptech.glide.Glide.with(requireContext()).asFile().load(item.url).listener(new RequestListener<File>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                             return false;
@@ -328,14 +328,14 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
 
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                            largeImage.setImage(new FileBitmapSource(resource));
+                            largeImage.setImage(new FileBitmapDecoderFactory(resource));
                             return false;
                         }
                     }).submit();
                 } else {
                     image.setVisibility(View.VISIBLE);
                     largeImage.setVisibility(View.GONE);
-                    ImageLoader.getInstance().engine.loadPreview(getContext(), image, item.e());
+                    SelectionSpec.getInstance().imageEngine.loadPreview(getContext(), image, item.url);
                 }
             }
         }
@@ -405,19 +405,19 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
      * 短击
      */
     public void onSingleTapConfirmed() {
-        // The host is notified first; videoView.g() then runs only when item.l() holds.
+        // The host is notified first; videoView.toggleControls() then runs only when item.preview holds.
         if( mListener != null ){
             mListener.onClick();
         }
-        if (videoView != null && item.l()) {
-            videoView.g();
+        if (videoView != null && item.preview) {
+            videoView.toggleControls();
         }
     }
 
     public boolean isImageView() {
         // With no item, this reports false.
         if(item!=null){
-            return item.k();
+            return item.isImage();
         }
         return false;
     }

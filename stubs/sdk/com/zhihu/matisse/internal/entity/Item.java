@@ -19,11 +19,15 @@ public class Item implements Parcelable {
     public final long duration; // ms, videos only
     public int width;
     public int height;
+    /** The chat message a preview item shows. */
+    public String msgId;
+    /** An item of a chat preview: a tap on its page toggles the video controls. */
+    public boolean preview;
 
     public Item(long id, Uri uri, String url, String mimeType, long size, long duration) {
         this.id = id;
         this.mimeType = mimeType;
-        this.uri = uri != null ? uri : url != null ? Uri.parse(url) : contentUriOf(id, mimeType);
+        this.uri = uri != null || url != null ? uri : contentUriOf(id, mimeType); // a remote item has no local uri
         this.url = url;
         this.size = size;
         this.duration = duration;
@@ -62,12 +66,13 @@ public class Item implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof Item && ((Item) o).id == id && String.valueOf(((Item) o).uri).equals(String.valueOf(uri));
+        return o instanceof Item && ((Item) o).id == id && String.valueOf(((Item) o).uri).equals(String.valueOf(uri))
+                && String.valueOf(((Item) o).url).equals(String.valueOf(url));
     }
 
     @Override
     public int hashCode() {
-        return Long.hashCode(id) * 31 + String.valueOf(uri).hashCode();
+        return (Long.hashCode(id) * 31 + String.valueOf(uri).hashCode()) * 31 + String.valueOf(url).hashCode();
     }
 
     @Override
@@ -85,6 +90,8 @@ public class Item implements Parcelable {
         dest.writeLong(duration);
         dest.writeInt(width);
         dest.writeInt(height);
+        dest.writeString(msgId);
+        dest.writeInt(preview ? 1 : 0);
     }
 
     public static final Creator<Item> CREATOR = new Creator<Item>() {
@@ -97,6 +104,8 @@ public class Item implements Parcelable {
             Item item = new Item(id, uri, url, mimeType, in.readLong(), in.readLong());
             item.width = in.readInt();
             item.height = in.readInt();
+            item.msgId = in.readString();
+            item.preview = in.readInt() == 1;
             return item;
         }
 

@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.widget.ImageView
+import androidx.viewpager.widget.ViewPager
+import com.hyphenate.easeui.adapter.EasePreviewPagerAdapter
 import com.alibaba.fastjson.JSONObject
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMCustomMessageBody
@@ -373,6 +375,31 @@ class ChatJobsTest {
         runner.settle(1500)
         assertEquals("ChatManageEmojiActivity", runner.screen)
         assertEquals(2, (runner.find("rv_list") as RecyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aPictureTappedInTheChatOpensThePreviewOfTheChatsPicturesAtIt() {
+        val runner = signedIn("chat-preview")
+        val store = runner.backend.store
+        for (color in listOf(Color.RED, Color.BLUE)) {
+            val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val url = runner.backend.baseUrl + "files/" + store.saveFile(png.toByteArray())
+            runner.partnerSends("IMAGE", """{"url":"$url","thumb":"$url","width":8,"height":8}""")
+        }
+        runner.openChat()
+        runner.messageList.getChildAt(1).performClick()
+        runner.settle(2000)
+        assertEquals("EasePreviewActivity", runner.screen)
+        val pager = runner.find("chat_preview_pager") as ViewPager
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
+        val shown = (pager.adapter as EasePreviewPagerAdapter).curFragment.imageView as ImageView
+        assertEquals(Color.BLUE, (shown.drawable as BitmapDrawable).bitmap.getPixel(0, 0))
+        runner.shot("preview")
+        // a tap on a picture closes the preview
+        shown.performClick()
+        runner.settle()
+        assertEquals("MovieChatActivity", runner.screen)
     }
 
     /** The partner's app polls the IM relay, so commands sent only to online receivers reach it. */

@@ -3,6 +3,7 @@ package ad.core
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Looper
 import android.widget.FrameLayout
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The launch-screen ad ends the splash when there is no ad to show, so the app goes on. */
@@ -30,7 +32,8 @@ class SplashAdTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     private fun load(config: String?): Screen {
-        val prefs = activity.getSharedPreferences("ad_cfg_sp", Context.MODE_PRIVATE).edit()
+        // where SplashAd reads its config: the first Application the ad modules' context holder saw
+        val prefs = core.Nullable2.getContext().getSharedPreferences("ad_cfg_sp", Context.MODE_PRIVATE).edit()
         if (config == null) prefs.remove("NAD_SPLASH") else prefs.putString("NAD_SPLASH", config)
         prefs.commit()
         val screen = Screen()
@@ -48,5 +51,13 @@ class SplashAdTest {
         val screen = load("""{"poslist":[{"name":"GDT","key":"splash:::123","p":100}]}""")
         assertEquals(listOf(SplashAd.ERROR_NO_AD), screen.errors)
         assertEquals(0, screen.shown)
+    }
+
+    @Test
+    fun aCarriedNetworkIsAskedAndItsFailedRequestEndsTheSplash() {
+        val screen = load("""{"poslist":[{"name":"JRTT","key":"splash:::123","p":100}]}""")
+        assertEquals(emptyList<Int>(), screen.errors)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(SplashAd.ERROR_FAILED), screen.errors)
     }
 }

@@ -6,6 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lansavik.belroto.ad.self_ad.SelfNativeSplashAdModule;
+import com.solnevik.nad.gdt.GDTPLNativeAdModule;
+import com.solnevik.nad.gdt.GDTSplashMixModule;
+import com.solnevik.nad.gdt.GDTV2NativeAdModule;
+import com.solnevik.nad.topon.ToponSplashAdModule;
+import com.solnevik.nad.tt.TTExpressModule;
+import com.solnevik.nad.tt.TTNativeAdModule;
+import com.solnevik.nad.tt.TTSplashNativeAdModule;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -20,7 +28,7 @@ import ad.core.AdRequestCallback;
 import ad.core.RewardCallback;
 
 /**
- * The ad modules of the networks, by name (GDT, JRTT, TOPON, YLSPAD...), and requests handed to
+ * The ad modules of the networks, by name (GDTV2, JRTT, TOPON, YLSPAD...), and requests handed to
  * them. A network whose module is not registered is off: its requests fail at once with no ad.
  */
 public final class AdCallbacks {
@@ -34,6 +42,14 @@ public final class AdCallbacks {
 
     private static final AdCallbacks INSTANCE = new AdCallbacks();
     private static final Map<String, AdModule> MODULES = new LinkedHashMap<>();
+
+    static {
+        // The networks this app carries, each under its module's source name.
+        for (AdModule module : new AdModule[]{new GDTSplashMixModule(), new GDTV2NativeAdModule(), new GDTPLNativeAdModule(),
+                new TTNativeAdModule(), new TTSplashNativeAdModule(), new TTExpressModule(), new ToponSplashAdModule(), new SelfNativeSplashAdModule()}) {
+            register(module.source, module);
+        }
+    }
     private static AdBridge helper;
     /** Logs what the ad modules do (loads, shows, clicks). */
     public static boolean DEBUG = false;

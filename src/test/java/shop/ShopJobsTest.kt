@@ -1,15 +1,18 @@
 package shop
 
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,18 +52,22 @@ class ShopJobsTest {
         val rows = top!!.findViewById<View>(R.id.menu_view).findViewById<View>(within).findViewById<RecyclerView>(list)
         fun row() = rows.children.firstOrNull { it.findViewById<TextView>(R.id.shop_name).text == name }
         for (i in 0 until 20) if (row() == null) settle(500)
-        (row() ?: error("no '$name' in the shop")).performClick()
+        (row() ?: error("no '$name' in the shop (${rows.adapter?.itemCount} goods, ${rows.childCount} rows, ${rows.height} px high)")).performClick()
         settle()
     }
 
     /**
-     * Opens the furniture shop from the house's shop entry and opens its list out with a tap on the
-     * bed the pair owns (what the house shows when the list opens out counts as the pair's own).
+     * Opens the furniture shop from the house's shop entry, opens its list out with a tap on the bed
+     * the pair owns (what the house shows when the list opens out counts as the pair's own), picks
+     * the sofa and opens the bill with the shop's okay.
      */
-    private fun StartRunner.openFurnitureShop() {
+    private fun StartRunner.openSofaBill() {
         tapMenu(R.id.menu_root_view, R.id.item_shop)
         tapMenu(R.id.menu_root_view, R.id.item_furniture_shop, 1000)
         tapGoods(R.id.shop_group, R.id.content_group, "木床")
+        tapGoods(R.id.shop_group, R.id.content_group, "沙发")
+        tapMenu(R.id.shop_group, R.id.shop_okay, 500)
+        shot("bill")
     }
 
     private fun StartRunner.bought(kind: String) =
@@ -69,10 +76,7 @@ class ShopJobsTest {
     @Test
     fun furnitureIsBoughtWithGold() {
         val runner = signedIn("shop-furniture", gold = 200)
-        runner.openFurnitureShop()
-        runner.tapGoods(R.id.shop_group, R.id.content_group, "沙发")
-        runner.tapMenu(R.id.shop_group, R.id.shop_okay, 500)
-        runner.shot("bill")
+        runner.openSofaBill()
         assertEquals("心动家具城消费单", (runner.find("tv_title_consume") as TextView).text.toString())
         runner.steps(listOf("click pay", "wait 1500"))
         assertEquals(80, runner.me.gold)
@@ -82,10 +86,7 @@ class ShopJobsTest {
     @Test
     fun theBillShowsTheTotalAndWithTooLittleGoldOffersNoPay() {
         val runner = signedIn("shop-bill", gold = 100)
-        runner.openFurnitureShop()
-        runner.tapGoods(R.id.shop_group, R.id.content_group, "沙发")
-        runner.tapMenu(R.id.shop_group, R.id.shop_okay, 500)
-        runner.shot("bill")
+        runner.openSofaBill()
         assertEquals("120", (runner.find("coin_count") as TextView).text.toString())
         assertEquals("还差20金币，快和另一半去赚金币吧", (runner.find("coin_tips") as TextView).text.toString())
         assertEquals(null, runner.find("pay"))
@@ -93,6 +94,42 @@ class ShopJobsTest {
         assertFalse(runner.shownDialog()?.isShowing == true)
         assertEquals(100, runner.me.gold)
         assertEquals(emptyList<Int>(), runner.bought("furniture"))
+    }
+
+    @Test
+    fun aDressIsBoughtWithGold() {
+        val runner = signedIn("shop-dress", gold = 200)
+        runner.tapMenu(R.id.menu_root_view, R.id.item_shop)
+        runner.tapMenu(R.id.menu_root_view, R.id.item_dress_shop, 1000)
+        runner.shot("dress-shop")
+        runner.tapGoods(R.id.layout_dress_shop, R.id.rv_content, "连衣裙")
+        runner.tapMenu(R.id.layout_dress_shop, R.id.shop_okay, 500)
+        runner.shot("dress-bill")
+        assertEquals("心动装扮城消费单", (runner.find("tv_title_consume") as TextView).text.toString())
+        runner.steps(listOf("click pay", "wait 1500"))
+        assertEquals(50, runner.me.gold)
+        assertEquals(listOf(202), runner.bought("dress"))
+    }
+
+    @Test
+    fun theDressShopsVipBannerTakesANonMemberToTheVipPage() {
+        val runner = signedIn("shop-banner") {
+            backend.store.add("homePop", JSONObject(true).apply {
+                put("page", "dress_shop"); put("pop_type", 1); put("title", "会员装扮")
+                put("image", "${backend.baseUrl}files/banner.png"); put("target", "yldear://vipPurchase")
+            })
+        }
+        runner.tapMenu(R.id.menu_root_view, R.id.item_shop)
+        runner.tapMenu(R.id.menu_root_view, R.id.item_dress_shop, 1000)
+        val banner = runner.top!!.findViewById<View>(R.id.menu_view).findViewById<View>(R.id.layout_dress_shop).findViewById<View>(R.id.iv_vip_purchase)
+        for (i in 0 until 20) if (!banner.isShown) runner.settle(500)
+        runner.shot("banner")
+        assertTrue(banner.isShown)
+        runner.tapMenu(R.id.layout_dress_shop, R.id.iv_vip_purchase, 1500)
+        assertEquals("WebCommonActivity", runner.screen)
+        // the VIP page, told it was opened from the dress shop's banner
+        val url = runner.top!!.intent.getStringExtra("url")!!
+        assertTrue(url, url.endsWith("#/vip") && Uri.decode(url).contains("source=装扮商城浮窗广告"))
     }
 
     @Test

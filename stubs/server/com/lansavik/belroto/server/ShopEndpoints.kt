@@ -58,7 +58,10 @@ fun BackendServer.shopEndpoints() {
     get("/coser/classify_goods") { call ->
         val owned = owned(call.pair.id, "dress")
         // a new copy for each place: fastjson writes an object met twice as a "$ref", which the app reads as null
-        fun dresses(onlyOwned: Boolean) = JSONArray(DRESSES.filter { !onlyOwned || it.first in owned }.map { item(it.first, it.second, it.third) })
+        // each with the picture the house puts on the avatar while it is tried on
+        fun dresses(onlyOwned: Boolean) = JSONArray(DRESSES.filter { !onlyOwned || it.first in owned }.map { (id, name, price) ->
+            item(id, name, price).apply { put("preview", JSONObject(true).apply { put("image", "${baseUrl}files/dress_$id.png"); put("width", 120); put("height", 240) }) }
+        })
         JSONObject(true).apply {
             put("coser_mall", listOf(JSONObject(true).apply { put("name", "装扮"); put("self_items", dresses(false)); put("other_items", dresses(false)) }))
             put("coser_purchased", listOf(JSONObject(true).apply { put("self_items", dresses(true)); put("other_items", dresses(true)) }))

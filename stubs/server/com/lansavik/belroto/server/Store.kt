@@ -136,6 +136,8 @@ class Store {
         bean["gold"] = user.gold
         bean["heatCoin"] = user.heatCoin
         bean["createTime"] = user.createTime
+        // the mission list the app reads (/mission/list, its rewards from /mission/reward); false is the legacy task list
+        bean["mission_new_switch"] = true
         // 1 while the user holds a paid membership order (as /vip/getInfo answers), else 0
         bean["vipType"] = if (records("order").any { it.getString("userId") == user.id && it.getString("kind") == "vip" && it.getBooleanValue("paid") }) 1 else 0
         bean["pairId"] = -1 // the app's "no pair" (UserSession.getPairId)

@@ -95,7 +95,6 @@ private fun BackendServer.taskNew(user: Store.User): JSONObject = guideList(user
 }
 
 fun BackendServer.taskEndpoints() {
-    get("/mission/{pairId}") { call -> taskNew(call.me) }
     get("/mission/list") { call ->
         val me = call.me
         val list = missions(me)
@@ -152,6 +151,8 @@ fun BackendServer.taskEndpoints() {
             put("gold_change", mission.getIntValue("gold"))
         }
     }
+    // the legacy task list, after /mission/list and /mission/reward, which it would match first
+    get("/mission/{pairId}") { call -> taskNew(call.me) }
     get("/user/getGuideList") { call -> guideList(call.me) }
     // the house item a guide points at and where it stands, for the guide's highlight on the house
     get("/user/explore") { call ->

@@ -2,10 +2,12 @@ package com.lansavik.belroto.activity
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.ExploreGuideDialog
 import app.dialog.ExploreHomeDialog
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
@@ -14,6 +16,7 @@ import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +81,22 @@ class TaskJobsTest {
     }
 
     @Test
+    fun aDoneMissionsGoldIsClaimedFromTheTaskCentre() {
+        val runner = signedIn("task-mission") {
+            // today's check-in done: the daily sign-in mission waits for its gold
+            backend.store.add("checkIn", JSONObject(true).apply { put("userId", me.id); put("day", 1); put("time", Store.now()) })
+        }
+        runner.taskCentre()
+        runner.clickTask("每日签到", R.id.tv_get_coin)
+        runner.steps(listOf("shot reward", "click btn_get", "wait 2000", "shot claimed"))
+        val claimed = runner.backend.store.records("missionReward").filter { it.getString("userId") == runner.me.id }
+        assertEquals(listOf("daily_checkin"), claimed.map { it.getString("code") })
+        assertEquals(20, runner.me.gold)
+        val row = runner.withText("每日签到").first { it.id == R.id.tv_task_name }.parent as View
+        assertTrue(row.findViewById<View>(R.id.iv_has_done).isShown)
+    }
+
+    @Test
     fun fillingAFriendsInvitationCodeRewardsBoth() {
         lateinit var friend: Store.User
         val runner = signedIn("task-invite") {
@@ -97,7 +116,7 @@ class TaskJobsTest {
     }
 
     @Test
-    fun theExploreTourLeadsToItsFirstGuideOnTheHouse() {
+    fun theExploreTourAndItsFirstTimeGuideLeadToTheFirstStepOnTheHouse() {
         val runner = signedIn("task-explore") {
             backend.store.records("activityButton").clear()
             backend.store.add("activityButton", JSONObject(true).apply {
@@ -113,8 +132,17 @@ class TaskJobsTest {
         val list = tour.findViewById<RecyclerView>(R.id.rv_explore_home)
         assertEquals(7, list.adapter!!.itemCount)
         assertEquals(listOf("探索猫咪"), runner.withText("探索猫咪").map { it.text.toString() })
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // the first tour lays its guide over the first step, which a tap through the guide's hole takes
+        val overlay = ShadowDialog.getShownDialogs().filterIsInstance<ExploreGuideDialog>().single { it.isShowing }
+        val hole = overlay.findViewById<View>(R.id.guideview)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val at = IntArray(2).also { row.getLocationOnScreen(it) }
+        val origin = IntArray(2).also { hole.getLocationOnScreen(it) }
+        val x = (at[0] - origin[0] + row.width / 2).toFloat()
+        val y = (at[1] - origin[1] + row.height / 2).toFloat()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) hole.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
         runner.settle(2000)
+        assertFalse(overlay.isShowing)
         // the house opens again with the cat's guide at the cat's place (/user/explore)
         val guide = runner.top!!.intent
         assertEquals("MainActivity", runner.screen)

@@ -1,0 +1,4 @@
+package converter
+
+/** The IM's AppDatabase type converters; its tables hold only plain columns. */
+class AppTypeConverters

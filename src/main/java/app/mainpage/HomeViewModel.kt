@@ -829,15 +829,18 @@ class HomeViewModel private constructor() {
             return
         }
         GlobalScope.launchIO {
-            // The bitmap takes the container's current size, so the container must already have a
-            // non-zero width and height, or createBitmap throws.
+            // The photo is the whole house at its size, with the container (never laid out on
+            // screen) measured to that size and drawn over it, as MainActivity.createShareBitmap does.
             val source = Bitmap.createBitmap(
-                container.width,
-                container.height,
+                ivPet.width,
+                ivPet.height,
                 Bitmap.Config.ARGB_8888
             )
 
             val canvas = Canvas(source)
+            ivPet.draw(canvas)
+            container.measure(View.MeasureSpec.makeMeasureSpec(ivPet.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(ivPet.height, View.MeasureSpec.EXACTLY))
+            container.layout(0, 0, ivPet.width, ivPet.height)
             container.draw(canvas)
             result(source)
         }

@@ -31,6 +31,7 @@ import chat.ChatConfig
 import click.ClickUtil
 import com.lansavik.belroto.util.ImageUtil
 import app.mainpage.SharePreviewAction
+import app.dialog.BulletinDialog
 import app.dialog.PermissionDialog
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
@@ -261,8 +262,14 @@ class MainActivity : BaseActivity() {
                 PetInfoActivity.start(this@MainActivity)
             }
 
+        // the notice board shows the bulletins the house loads with its head info
         findViewById<MenuItemView>(R.id.iv_notice_board)
-            .setOnClickListener { }
+            .setOnClickListener {
+                BulletinClickListener.onClick(it)
+                AdvertiseHelper.getInstance().loadAdvertise(this, AdvertisePage.NOTICE.page, AdvertisePosition.NOTICE.pos) { list ->
+                    BulletinDialog(this, list).show()
+                }
+            }
 
         ViewHelper.setOnSingleClick(findViewById<MainHeartView>(R.id.heart_view)) { }
 

@@ -1,18 +1,25 @@
 package com.lansavik.belroto.activity
 
+import android.Manifest
 import android.app.NotificationManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.lansavik.belroto.start.StartRunner
+import app.dialog.BulletinDialog
 import app.dialog.CoinPigDialog
 import app.dialog.HomePopupDialog
+import app.dialog.ShareDialog
 import click.ClickUtil
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.LiveDataBean
@@ -33,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.ByteArrayOutputStream
 
 /** The home jobs (JOBS 3.4) on the concise home, each from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -269,6 +277,50 @@ class HomeJobsTest {
             assertEquals(runner.backend.baseUrl + "h5/challenge", runner.top!!.intent.getStringExtra("url"))
         } finally {
             runner.backend.store.config.remove("URL_Map")
+        }
+    }
+
+    @Test
+    fun theFamilyPhotoOfTheHouseIsOfferedToShare() {
+        val runner = classicHouse("home-photo") {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val face = ByteArrayOutputStream().also {
+                Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+            }.toByteArray()
+            me.avatar = backend.baseUrl + "files/" + backend.store.saveFile(face)
+            partner.avatar = backend.baseUrl + "files/" + backend.store.saveFile(face)
+        }
+        runner.route("yldear://camera")   // 拍全家福, the function box's last entry
+        var waited = 0
+        while (runner.shownDialog() !is ShareDialog && waited++ < 20) runner.settle(500)
+        runner.shot("photo")
+        assertTrue(runner.shownDialog() is ShareDialog)
+        // the whole house, shown turned upright: as tall as the house is wide
+        val photo = ((runner.find("iv_share_preview_rotate") as ImageView).drawable as BitmapDrawable).bitmap
+        assertEquals(runner.house.width, photo.height)
+        assertEquals(runner.house.height, photo.width)
+    }
+
+    @Test
+    fun theNoticeBoardShowsTheBulletinsAndATappedOneOpensItsPage() {
+        val runner = classicHouse("home-bulletin") {
+            backend.store.add("poster", JSONObject(true).apply {
+                put("page", "notice"); put("pos", "notice"); put("main_title", "纪念日活动"); put("target", "yldear://anniversary")
+                put("begtime", 1767268800L); put("state", 1)
+            })
+        }
+        try {
+            runner.click("iv_notice_board")
+            var waited = 0
+            while (runner.shownDialog() !is BulletinDialog && waited++ < 10) runner.settle(500)
+            runner.shot("bulletin")
+            assertTrue(runner.shownDialog() is BulletinDialog)
+            assertEquals(listOf("2026.01.01"), runner.findAll("tv_time").map { (it as TextView).text.toString() })
+            ((runner.find("rv_notice") as RecyclerView).getChildAt(0)).performClick()
+            runner.settle(1500)
+            assertEquals("AnniversaryActivity", runner.screen)
+        } finally {
+            runner.backend.store.records("poster").removeIf { it.getString("page") == "notice" }
         }
     }
 }

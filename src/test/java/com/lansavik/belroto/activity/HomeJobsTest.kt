@@ -20,6 +20,7 @@ import app.dialog.BulletinDialog
 import app.dialog.CoinPigDialog
 import app.dialog.HomePopupDialog
 import app.dialog.ShareDialog
+import app.pay.AdvertiseHelper
 import click.ClickUtil
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.LiveDataBean
@@ -304,6 +305,7 @@ class HomeJobsTest {
     @Test
     fun theNoticeBoardShowsTheBulletinsAndATappedOneOpensItsPage() {
         val runner = classicHouse("home-bulletin") {
+            AdvertiseHelper.getInstance().pageAds.clear()   // a new process has no ads cached (an earlier test's house cached its own)
             backend.store.add("poster", JSONObject(true).apply {
                 put("page", "notice"); put("pos", "notice"); put("main_title", "纪念日活动"); put("target", "yldear://anniversary")
                 put("begtime", 1767268800L); put("state", 1)

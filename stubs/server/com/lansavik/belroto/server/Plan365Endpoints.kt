@@ -2,6 +2,7 @@ package com.lansavik.belroto.server
 
 import com.alibaba.fastjson.JSONObject
 import java.util.Calendar
+import java.util.TimeZone
 
 // The backend stand-in's 365 clock-in plan: the tickets on sale and their orders (recorded unpaid,
 // like every order here: a pair joins only with a paid ticket order), the real-name checks the
@@ -23,10 +24,17 @@ private fun BackendServer.joined(pair: Store.Pair) = store.records("order").any 
     it.getString("kind") == "plan365" && it.getBooleanValue("paid") && it.getString("userId") in listOf(pair.first, pair.second)
 }
 
-/** Today's missions of [user], done or not, ending at midnight. */
+/** The local calendar day of [millis], counted from the epoch. */
+private fun epochDay(millis: Long) = (millis + TimeZone.getDefault().getOffset(millis)) / 86400_000L
+
+/** Today's missions of [user], done or not, ending at midnight: the plan's day (since the pair's ticket order) picks them. */
 private fun BackendServer.todayMissions(user: Store.User): List<JSONObject> {
     val day = Calendar.getInstance()
-    val start = (day.timeInMillis / 86400_000L).toInt() * 3
+    val pair = store.pairOf(user)
+    val joinedAt = store.records("order").lastOrNull {
+        it.getString("kind") == "plan365" && it.getBooleanValue("paid") && it.getString("userId") in listOf(pair?.first, pair?.second)
+    }?.getLongValue("time") ?: 0L
+    val start = (epochDay(day.timeInMillis) - epochDay(joinedAt * 1000)).toInt() * 3
     val end = day.apply { set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 59); set(Calendar.SECOND, 59) }.timeInMillis / 1000
     return (0 until 3).map { MISSIONS[(start + it) % MISSIONS.size] }.map { (code, name) ->
         JSONObject(true).apply {

@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
+import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
@@ -26,7 +27,9 @@ class Plan365JobsTest {
     /** [paid]: the pair's ticket order is marked paid here, among the tests (the stand-in leaves orders unpaid). */
     private fun signedIn(name: String, paid: Boolean = false): StartRunner {
         val runner = StartRunner(name).signInPaired {
-            if (paid) backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "plan365").fluentPut("paid", true))
+            if (paid) backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "plan365").fluentPut("paid", true).fluentPut("time", Store.now()))
+            // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
+            UserSession.setFloatingWindow(false)
         }
         // The phone is on Wi-Fi (the app reports nothing while offline)
         val cm = runner.app.getSystemService(ConnectivityManager::class.java)
@@ -65,5 +68,48 @@ class Plan365JobsTest {
         runner.shot("joined")
         val mission = (runner.find("tv_mission_content") as TextView).text.toString()
         assertTrue(mission, mission.isNotEmpty())
+    }
+
+    @Test
+    fun writingTodaysDiaryClocksInItsMission() {
+        val runner = signedIn("plan365-clock-in", paid = true)
+        // the plan's first day: a written diary is one of today's missions
+        runner.route("yldear://plan365", 1000)
+        assertEquals("发表文字日记", (runner.find("tv_mission_content") as TextView).text.toString())
+        runner.route("yldear://diary")
+        runner.click("iv_add_diary")
+        runner.settle(1500)
+        runner.tap("想你")
+        runner.click("iv_add_mood_confirm")
+        runner.text("et_content", "今天一起看了电影")
+        runner.click("save_text")
+        for (i in 0 until 20) if (runner.withText("下次再说").isEmpty()) runner.settle(500)
+        runner.shot("clocked-in")
+        assertEquals("add_text_diary", runner.backend.store.records("heatplan_report").single { it["user_id"] == runner.me.id }.getString("code"))
+        // the mission done dialog; the pair's day is not complete while the partner has done none
+        runner.tap("下次再说")
+        assertTrue(runner.withText("下次再说").isEmpty())
+    }
+
+    @Test
+    fun aMissedSignInDayIsMadeUpForGoldByAMember() {
+        val runner = StartRunner("plan365-resign").signInPaired {
+            // a membership paid for by the test alone; the sign-in week began two days ago
+            backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
+            backend.store.add("signWeek", JSONObject(true).fluentPut("userId", me.id).fluentPut("start", Store.now() / 86400 * 86400 - 2 * 86400))
+            me.gold = 50
+            UserSession.setFloatingWindow(false)
+        }.launch()
+        runner.settle(3500)
+        runner.route("yldear://mission", 1500)
+        runner.shot("tasks")
+        runner.click("layout_root")
+        runner.shot("resign")
+        assertTrue(runner.withText("当天未签到,是否花费20金币补签领取?").isNotEmpty())
+        runner.click("iv_resign_get")
+        runner.settle(1500)
+        runner.shot("made-up")
+        assertEquals(listOf(1), runner.backend.store.records("checkIn").filter { it.getString("userId") == runner.me.id }.map { it.getIntValue("day") })
+        assertEquals(40, runner.me.gold)
     }
 }

@@ -42,7 +42,7 @@ class Plan365JobsTest {
             shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
-        return runner.launch()
+        return runner.launch().also { it.settle(3500) }
     }
 
     private fun StartRunner.orders() = backend.store.records("order").filter { it["userId"] == me.id }
@@ -93,6 +93,8 @@ class Plan365JobsTest {
     /** Writes a diary from the diary page, as a mission of today. */
     private fun StartRunner.writeDiary() {
         route("yldear://diary")
+        // the add button waits for the month's diaries
+        for (i in 0 until 20) if (!find("iv_add_diary")!!.isClickable) settle(500)
         click("iv_add_diary")
         settle(1500)
         tap("想你")

@@ -96,7 +96,7 @@ class Plan365JobsTest {
         // the add button waits for the month's diaries
         for (i in 0 until 20) if (!find("iv_add_diary")!!.isClickable) settle(500)
         click("iv_add_diary")
-        settle(1500)
+        for (i in 0 until 20) if (screen != "AddOrEditDiaryNewActivity") settle(500)
         tap("想你")
         click("iv_add_mood_confirm")
         text("et_content", "今天一起看了电影")

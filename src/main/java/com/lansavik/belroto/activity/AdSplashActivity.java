@@ -644,7 +644,8 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
                         LocationClient.setAgreePrivacy(true);
                         UserSession.INSTANCE.setHasAgree(true);
                         AdSplashActivity.this.setResult(200);
-                        AdSplashActivity.startSplash(AdSplashActivity.this);
+                        // the phone-state permission is explained and asked next; its result starts the splash
+                        requestPhoneStatePermission();
                     } else {
                         SDKInitializer.setAgreePrivacy(CloserApp.config.getContext(), false);
                         LocationClient.setAgreePrivacy(false);

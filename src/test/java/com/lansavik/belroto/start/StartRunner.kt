@@ -148,6 +148,23 @@ class StartRunner(private val name: String) {
         settle(1500)
     }
 
+    /** Taps allow on the system's request for the permissions the top screen asked for last. */
+    fun allow() {
+        val request = shadowOf(top!!).lastRequestedPermission ?: error("no permission asked on $screen")
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        top!!.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        settle()
+    }
+
+    /** Leaves the app with the home button for [millis] of real time (the app measures its absence by the clock) and comes back. */
+    fun leaveAndComeBack(millis: Long) {
+        val controller = stack.last().first
+        controller.pause().stop()
+        Thread.sleep(millis)
+        controller.restart().resume()
+        settle()
+    }
+
     /** Opens a yldear link the way the app's own buttons do. */
     fun route(url: String, millis: Long = 1500) {
         Router.open(top!!, url)

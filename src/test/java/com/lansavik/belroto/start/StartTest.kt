@@ -1,6 +1,9 @@
 package com.lansavik.belroto.start
 
 import android.app.DownloadManager
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.widget.ImageView
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -11,6 +14,7 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.web.WebAgreementActivity
 import com.orhanobut.hawk.Hawk
 import com.suke.widget.SwitchButton
+import java.io.ByteArrayOutputStream
 import java.security.Permission
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,10 +41,16 @@ class StartTest {
     }
 
     @Test
-    fun consentThenLoginHome() {
+    fun consentThenThePhoneStatePermissionThenLoginHome() {
         val runner = firstStart("start-test")
         assertNotNull("privacy dialog on first start", runner.shownDialog())
         runner.click("tv_confirm")
+        // the phone state is explained, then asked for; the splash goes on once it is answered
+        assertTrue(runner.withText("用于消息推送").isNotEmpty())
+        runner.shot("phone_state")
+        runner.click("tv_confirm")
+        assertEquals("AdSplashActivity", runner.screen)
+        runner.allow()
         runner.settle(4000)
         assertEquals(LoginHomeActivity::class.java, runner.top?.javaClass)
         // the login home's privacy policy link opens the agreement page on it
@@ -113,5 +123,39 @@ class StartTest {
         assertEquals(1, downloads.requestCount)
         val request = (0L..1L).firstNotNullOf { downloads.getRequest(it) }
         assertEquals(runner.backend.baseUrl + "files/app.apk", shadowOf(request).uri.toString())
+    }
+
+    @Test
+    fun aMembersCustomOpenScreenShowsItsPictureThenTheHome() {
+        val runner = StartRunner("start-custom-splash").signInPaired {
+            UserSession.setFloatingWindow(false)
+            // a membership paid for by the test alone (no pay service settles an order here)
+            backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
+            // the open-screen picture this member uploaded and chose on an earlier start
+            backend.store.files["screen.png"] = ByteArrayOutputStream().also {
+                Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(240, 160, 190)) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+            }.toByteArray()
+            UserSession.instance.openScreenUrl = backend.baseUrl + "files/screen.png"
+        }.launch()
+        assertEquals("CustomSplashActivity", runner.screen)
+        runner.settle(1000)
+        assertNotNull((runner.find("iv_customSplash") as ImageView).drawable)
+        runner.shot("custom_splash")
+        runner.settle(3000)
+        assertEquals("MainBriefActivity", runner.screen)
+    }
+
+    @Test
+    fun aNonMemberBackAfterTheBackgroundTimeSeesTheSplashAgain() {
+        val runner = StartRunner("start-back").signInPaired {
+            UserSession.setFloatingWindow(false)
+            backend.store.config["Parameter_Map"] = JSONObject().apply { put("backgroundOpenScreenTime", 1) }   // seconds
+        }.launch().apply { settle(3500) }
+        assertEquals("MainBriefActivity", runner.screen)
+        val splashes = Regex("start AdSplashActivity").findAll(runner.log).count()
+        runner.leaveAndComeBack(1500)
+        assertEquals(splashes + 1, Regex("start AdSplashActivity").findAll(runner.log).count())
+        for (i in 0 until 20) if (runner.screen != "MainBriefActivity") runner.settle(500)
+        assertEquals("MainBriefActivity", runner.screen)
     }
 }

@@ -35,10 +35,12 @@ import com.hyphenate.easeui.EaseIM
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.activity.movie.MovieChatActivity
 import com.lansavik.belroto.bean.ChatInitDataBean
+import com.lansavik.belroto.bean.HeartGiftDataBean
 import com.lansavik.belroto.bean.HeatPlanAdConfig
 import com.lansavik.belroto.bean.HeatPlanReportResponse
 import com.lansavik.belroto.util.ActivityStack
 import com.lansavik.belroto.util.AppSettings
+import com.lansavik.belroto.util.EventNames
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.ImageUtil
 import com.lansavik.belroto.util.LogUtil
@@ -264,6 +266,11 @@ class ChatHelper private constructor(){
                                     if (null != mainActivity && mainActivity.activityCount == 0) return@forEach
                                     ChatMessageHelper.getInstance().sendHeartbeat(1)
                                 }
+                            }
+                            // a heart gift the partner paid for (HeartGiftSender): shown by the homes' PayPairGiftObserver
+                            "rankGift" -> {
+                                HiDataBus.channel<HeartGiftDataBean?>(EventNames.PAY_PAIR_GIFT)
+                                    .send(JSON.parseObject(it.getStringAttribute("data"), HeartGiftDataBean::class.java))
                             }
                             "vippurchase" -> {
                                 RefreshDataUtil.refreshMainDataOnly()

@@ -109,6 +109,7 @@ import app.dialog.SignInDialog
 import app.dialog.ExploreHomeDialog
 import event.ChallengeEvent
 import event.ShareLovePlanEvent
+import com.lansavik.belroto.bean.HeartGiftDataBean
 import im.HxIMHelper
 import kotlinx.coroutines.GlobalScope
 import app.log.Logger
@@ -1392,7 +1393,7 @@ class MainActivity : BaseActivity() {
         }
         updateMemberLayout()
         HiDataBus.with<Any>("pay_pair_vip").observe(this) { }
-        HiDataBus.with<Any>("pay_pair_gift").observeSticky(this) { }
+        HiDataBus.with<HeartGiftDataBean?>("pay_pair_gift").observeSticky(this, PayPairGiftObserver())
     }
 
     /**

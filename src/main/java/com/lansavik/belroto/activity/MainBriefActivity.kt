@@ -10,6 +10,8 @@ import app.mainpage.HomeViewModel
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.HeartGiftDataBean
+import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.view.main.CustomTabView
 import push.PushManager
@@ -58,6 +60,8 @@ class MainBriefActivity : BaseActivity() {
     override fun initData() {
         // 聊天消息（提示、未读、邀请等命令）由首页监听：经典小屋只在非简洁模式下注册
         ChatHelper.getInstance().registerMessageListener()
+        // 对方送来的心动礼物（rankGift 命令）在当前页面弹出，与经典小屋相同
+        HiDataBus.with<HeartGiftDataBean?>("pay_pair_gift").observeSticky(this, PayPairGiftObserver())
         // 推送、桌面小组件或外部 yldear:// 链接要去的页面：简洁首页起来后打开一次，与经典小屋相同
         PushManager.getInstance().getPushLink().observe(this) { link: String? ->
             if (!link.isNullOrBlank()) {
@@ -72,13 +76,14 @@ class MainBriefActivity : BaseActivity() {
         }
     }
 
+    // 与经典小屋的 isMainPageShowing 相同：首页在任务里（从创建到销毁）即算在，推送和刷新就不再重开首页
     override fun onResume() {
         super.onResume()
         showing = true
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroy() {
+        super.onDestroy()
         showing = false
     }
 

@@ -3,6 +3,10 @@ package com.lansavik.belroto.vip
 import android.content.Intent
 import android.net.Uri
 import app.dialog.HomeVipTryOutDialog
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.lansavik.belroto.R
 import com.orhanobut.hawk.Hawk
 import android.view.View
@@ -215,5 +219,23 @@ class VipJobsTest {
         val url = Uri.decode(shadowOf(runner.page).lastLoadedUrl)
         assertTrue(url, url.contains("vipPayment") && url.contains("source=试用3天"))
         assertTrue(runner.orders("vip").none { it.getString("userId") == runner.me.id })
+    }
+
+    @Test
+    fun aHeartGiftThePartnerSentPopsUpOnTheHome() {
+        val runner = signedIn("vip-gift-received")
+        val gift = com.alibaba.fastjson.JSONObject(true).fluentPut("id", 1).fluentPut("addHeart", 52).fluentPut("nickName", "小北")
+            .fluentPut("giftName", "玫瑰").fluentPut("message", "想你了").fluentPut("time", System.currentTimeMillis() / 1000)
+        // what the partner's app sends through the IM relay once the gift is paid in heart coins (HeartGiftSender)
+        val message = com.alibaba.fastjson.JSONObject(true).fluentPut("id", "p1").fluentPut("from", runner.partner.id).fluentPut("to", runner.me.id)
+            .fluentPut("type", "CMD").fluentPut("chatType", "Chat").fluentPut("time", System.currentTimeMillis())
+            .fluentPut("body", com.alibaba.fastjson.JSONObject(true).fluentPut("action", "rankGift"))
+            .fluentPut("ext", com.alibaba.fastjson.JSONObject(true).fluentPut("data", gift.toJSONString()))
+        OkHttpClient().newCall(Request.Builder().url(runner.backend.baseUrl + "im/send")
+            .post(message.toJSONString().toRequestBody("application/json".toMediaType())).build()).execute().close()
+        for (i in 0 until 10) if (runner.withText("想你了").isEmpty()) runner.settle(500)
+        runner.shot("gift_received")
+        assertTrue(runner.withText("想你了").isNotEmpty())
+        assertTrue(runner.withText("+52").isNotEmpty())
     }
 }

@@ -211,14 +211,18 @@ fun BackendServer.pairEndpoints() {
         log("paired ${other.id} and ${me.id} as pair ${pair.id}")
         return store.mainBean(me)
     }
+    // an empty code (the settings' cloud recovery) asks about the current partner: with the two's former pairs to recover
     get("/user/bindConfirm") { call ->
-        val other = partnerByCode(call)
+        val me = call.me
+        val other = if (call.str("code").isNullOrEmpty()) store.users.getValue(call.pair.other(me.id)) else partnerByCode(call)
         JSONObject(true).apply {
             put("userId", other.id)
             put("nickName", other.nickname)
             put("avatar", other.avatar)
             put("sex", other.sex)
             put("birthday", other.birthday)
+            put("other_nickname", other.nickname); put("other_sex", other.sex); put("other_avatar", other.avatar)
+            put("bind_history_num", store.pairs.values.count { it.unbindTime > 0 && setOf(it.first, it.second) == setOf(me.id, other.id) })
         }
     }
     get("/user/sendBind") { call ->

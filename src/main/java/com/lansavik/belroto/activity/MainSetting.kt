@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.chat3.FloatChatManager
+import app.dialog.MatchRegretDialog
 import app.dialog.PermissionDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
@@ -392,11 +393,17 @@ class MainSetting : BaseActivity() {
                     Handler().postDelayed({
                         dismissLoadingDialog()
                         // Runs 200 ms after success. A bindHistoryNum of 0 means nothing to
-                        // restore; any other count opens the recovery page.
+                        // restore; any other count shows both avatars, and recovering opens the
+                        // recovery page.
                         if (bindHistoryNum == 0) {
                             ToastUtil.showToast("暂无数据可以恢复")
                         } else {
-                            VipNavigator.navigate(this@MainSetting, "yldear://Recoverdata");
+                            var regret: MatchRegretDialog? = null
+                            regret = MatchRegretDialog(this@MainSetting, bindAvator.orEmpty(), bindSex, {}, {
+                                regret?.dismiss()
+                                VipNavigator.navigate(this@MainSetting, "yldear://Recoverdata");
+                            })
+                            regret.show()
                         }
                     }, 200)
                 },

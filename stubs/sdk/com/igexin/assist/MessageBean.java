@@ -1,4 +1,4 @@
-// Stand-in for the Getui push SDK (com.igexin), which no registry here serves: registering gives no client id; the app's service can still be handed a message.
+// Stand-in for the Getui push SDK (com.igexin), which no registry here serves: starting it hands the app's intent service a client id made once per install; the app's service can still be handed a message.
 package com.igexin.assist;
 
 import android.content.Context;

@@ -2,6 +2,7 @@ package com.lansavik.belroto
 
 import android.content.Intent
 import android.os.Bundle
+import api.Repository
 import app.navigation.PushRouter
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
@@ -9,11 +10,13 @@ import com.google.gson.JsonObject
 import com.igexin.sdk.PushManager
 import com.lansavik.belroto.activity.SplashActivity
 import com.lansavik.belroto.util.ActivityStack
+import com.lansavik.belroto.util.launchCatching
 import com.umeng.message.UmengNotifyClickActivity
 import java.math.BigInteger
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.util.UUID
+import kotlinx.coroutines.GlobalScope
 
 class XiaomiPushActivity : UmengNotifyClickActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,6 +86,8 @@ class XiaomiPushActivity : UmengNotifyClickActivity() {
             intent.getStringExtra("type")?.let {
                 if (it.isNotBlank()) {
                     jsonObject["type"] = it
+                    // the opened push is counted by its type
+                    GlobalScope.launchCatching { Repository.reportPush(it) }
                 }
             }
         }

@@ -16,6 +16,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.app.NotificationManagerCompat
+import api.Repository
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.web.WebAgreementActivity
@@ -23,6 +24,9 @@ import com.orhanobut.hawk.Hawk
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.withContext
 
 /**
  * App-wide helpers: the pair's VIP and desk state read from the stored main data, the screen,
@@ -131,10 +135,15 @@ object AppUtil {
         AppSettings.saveMainData(mainBean)
     }
 
-    /** Drops the stored login and pair data and opens the start screen. */
+    /** Takes this phone's push token off the account (while the login still signs the request), drops the stored login and pair data and opens the start screen. */
     @JvmStatic fun exitLogin(context: Context?, clearMatch: Boolean) {
-        clearAllData(context, clearMatch)
-        if (context != null) Router.openClass(context, Router.SPLASH, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        GlobalScope.launchIO {
+            runCatching { Repository.deletePushToken() }
+            withContext(Dispatchers.Main) {
+                clearAllData(context, clearMatch)
+                if (context != null) Router.openClass(context, Router.SPLASH, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            }
+        }
     }
 
     /** Drops the stored login and, with clearMatch, the pair data; the caller opens the login. */

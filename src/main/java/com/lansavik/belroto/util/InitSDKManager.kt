@@ -5,6 +5,7 @@ import android.util.Log
 import cn.thinkingdata.android.ThinkingAnalyticsSDK
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMOptions
+import com.igexin.sdk.PushManager
 import com.hyphenate.easeui.EaseIM
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -12,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 /**
  * Starts the third-party SDKs. Until the user agrees to the privacy policy only a pre-init runs
  * and nothing is started; after it the WeChat API, the analytics SDK and the IM SDK (with its UI
- * kit) are started once.
+ * kit) and Getui push are started once.
  */
 object InitSDKManager {
     private const val TAG = "InitSDKManager"
@@ -56,6 +57,8 @@ object InitSDKManager {
         EMClient.getInstance().init(app, EMOptions())
         EaseIM.getInstance().init(app)
         initialized = true
+        // Getui hands its client id to GeTuiIntentService, which uploads it for a signed-in user
+        PushManager.getInstance().initialize(app)
         Log.i(TAG, "SDKs started in $pkgName")
     }
 

@@ -18,21 +18,45 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The push jobs (JOBS 3.25): no push service gives the app a token here; a message handed to its service is shown and opens its page. */
+/** The push jobs (JOBS 3.25): Getui hands the app a client id, which goes to the account; a message handed to its service is shown and opens its page. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PushJobsTest {
 
     /** A paired account signed in on the concise home. */
-    private fun signedIn(name: String) = StartRunner(name).signInPaired().launch().apply { settle(3500) }
+    private fun signedIn(name: String) = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
 
     @Test
-    fun withNoPushTokenNothingIsUploaded() {
+    fun theGetuiClientIdIsUploadedAtStartAndTakenOffAtLogout() {
         val runner = signedIn("push-token")
-        runner.settle(1000)
-        assertEquals("", UserSession.getGtCliendId())
-        assertTrue(runner.backend.store.records("pushToken").isEmpty())
+        val clientId = UserSession.getGtCliendId()
+        assertTrue(clientId.isNotEmpty())
+        val token = runner.backend.store.records("pushToken").single { it.getString("id") == runner.me.id }
+        assertEquals(clientId, token.getString("clientid"))
+        runner.openMyTab()
+        runner.click("iv_setting")
+        runner.click("main_set_exist")
+        runner.tap("确定", 3000)
+        assertTrue(runner.backend.store.records("pushToken").none { it.getString("id") == runner.me.id })
+        for (i in 0 until 40) if (runner.screen != "LoginHomeActivity") runner.settle(500)   // the start's splash first
+        assertEquals("LoginHomeActivity", runner.screen)
+    }
+
+    @Test
+    fun aGetuiPushRaisesItsNotificationAndItsTapOpensThePageItNames() {
+        val runner = signedIn("push-open")
+        val payload = """{"title":"纪念日提醒","body":"明天是你们的纪念日","target":"S.type=5;S.target=yldear://page/anniversary"}"""
+        Robolectric.setupService(GeTuiIntentService::class.java)
+            .onReceiveMessageData(runner.app, GTTransmitMessage("task1", "msg1", payload.toByteArray()))
+        val notification = shadowOf(runner.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("纪念日提醒", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("明天是你们的纪念日", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        notification.contentIntent.send()
+        // the push screen opens the start again (the concise home is not the house it looks for), which hands the page on
+        for (i in 0 until 40) if (runner.screen != "AnniversaryActivity") runner.settle(500)
+        assertEquals("AnniversaryActivity", runner.screen)
+        assertEquals(listOf("5"), runner.backend.store.records("pushReport").filter { it.getString("userid") == runner.me.id }.map { it.getString("pushType") })
     }
 
     @Test

@@ -22,6 +22,9 @@ internal class HeadImageTarget(
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         viewModel.cameraReady = true
         view.findViewById<ImageView>(R.id.main_head_other).setImageBitmap(resource)
+        // the photo is taken once, when both heads have loaded
+        viewModel.mOtherAvatarLoaded = true
+        if (!viewModel.mSelfAvatarLoaded) return
         val bgView = activity.findViewById<MainDressView>(R.id.bg_view)
         viewModel.captureDressView(view, bgView) { frameBitmap ->
             val shareBitmap = viewModel.buildShareImage(activity, frameBitmap)

@@ -230,8 +230,8 @@ class HomeViewModel private constructor() {
     var nameList = ArrayList<String>()
     val eventLive = MutableLiveData<Boolean>()
     val resultLive = MutableLiveData<Boolean>()
-    private var mSelfAvatarLoaded = false
-    private var mOtherAvatarLoaded = false
+    internal var mSelfAvatarLoaded = false
+    internal var mOtherAvatarLoaded = false
 
     var dressData: JSONObject? = null
 
@@ -585,6 +585,9 @@ class HomeViewModel private constructor() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             viewModel.cameraReady = true
             view.findViewById<ImageView>(R.id.main_head_self).setImageBitmap(resource)
+            // the photo is taken once, when both heads have loaded
+            viewModel.mSelfAvatarLoaded = true
+            if (!viewModel.mOtherAvatarLoaded) return
             val c = activity.findViewById<MainDressView>(R.id.bg_view)
             viewModel.captureDressView(view, c) {
                 val createBitmap = viewModel.buildShareImage(activity, it)
@@ -1890,19 +1893,15 @@ class HomeViewModel private constructor() {
         mOtherAvatarLoaded = false
         val view = View.inflate(activity, R.layout.layout_share_main_page_camera_preview, null)
         val mainBean = UserSession.instance.mainBean
-        // An empty avatar URL skips that load, so its target is never called.
-        if (!mainBean?.avatarSelf.isNullOrEmpty()) {
-            Glide.with(activity).asBitmap().load(mainBean?.avatarSelf)
-                .placeholder(if (mainBean != null && mainBean.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl)
-                .apply(RequestOptions.bitmapTransform(CircleCrop()))
-                .into(AvatarBitmapTarget(view, this, activity, onResult))
-        }
-        if (!mainBean?.avatarOther.isNullOrEmpty()) {
-            Glide.with(activity).asBitmap().load(mainBean?.avatarOther)
-                .placeholder(if (mainBean == null || mainBean.sexOther != 1) R.drawable.default_girl else R.drawable.default_boy)
-                .apply(RequestOptions.bitmapTransform(CircleCrop()))
-                .into(HeadImageTarget(view, this, activity, onResult))
-        }
+        // An empty avatar URL loads the default head instead, so both targets are always called.
+        Glide.with(activity).asBitmap().load(mainBean?.avatarSelf?.takeIf { it.isNotEmpty() } ?: (if (mainBean != null && mainBean.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl) as Any)
+            .placeholder(if (mainBean != null && mainBean.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl)
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
+            .into(AvatarBitmapTarget(view, this, activity, onResult))
+        Glide.with(activity).asBitmap().load(mainBean?.avatarOther?.takeIf { it.isNotEmpty() } ?: (if (mainBean == null || mainBean.sexOther != 1) R.drawable.default_girl else R.drawable.default_boy) as Any)
+            .placeholder(if (mainBean == null || mainBean.sexOther != 1) R.drawable.default_girl else R.drawable.default_boy)
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
+            .into(HeadImageTarget(view, this, activity, onResult))
         view.findViewById<MainHeartView>(R.id.heart_view).setHeartValue(mainBean?.heat ?: 0)
     }
 

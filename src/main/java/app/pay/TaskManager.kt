@@ -163,6 +163,8 @@ class TaskManager {
         GlobalScope.launch(Dispatchers.Main) {
             val bean = ApiManager.getApi().checkIn(dayIndex)
             HttpResponseUtil.executeResponse(bean, {
+                // the gold and the mission list follow the sign-in, the list after the gold it saves again
+                RefreshDataUtil.refreshMainDataOnly { refreshTasks(context) }
                 showCheckReward(context, checkBean, view)
             }, {
                 ToastUtil.showToast(bean?.msg ?: "")

@@ -51,20 +51,22 @@ class PetHandleDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_cat_handle)
-        // Dismissing always restores the main screen's title views and signals that the dialog is
-        // hidden.
-        setOnDismissListener {
-            if (context is MainActivity) {
-                (context as MainActivity).showHeadViews()
-            }
-            HiDataBus.with<Boolean>("handle_dialog_show").send(false)
-        }
 
         trackCurrentTypeImpression()
 
         initMenu()
         initGoodsList()
         bindClickListeners()
+    }
+
+    // Dismissing always restores the main screen's title views and signals that the dialog is
+    // hidden; the dismiss listener stays the dialog queue's, which shows the next dialog.
+    override fun onStop() {
+        super.onStop()
+        if (context is MainActivity) {
+            (context as MainActivity).showHeadViews()
+        }
+        HiDataBus.with<Boolean>("handle_dialog_show").send(false)
     }
 
     override fun onStart() {

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 
 // The backend stand-in's home endpoints (see BackendServer): the home style (desk), the function
 // box, the home's activity buttons, ad functions and popups, the concise home's backgrounds, the
-// classic house (its figures and their poses), the piggy bank, and the 'miss you' action sent to the partner.
+// classic house (its figures and their poses, its goods' places, the cat), the piggy bank, and the 'miss you' action sent to the partner.
 
 /** The function box entries: each opens one of the app's own yldear:// pages. */
 private val POCKET = listOf(
@@ -33,8 +33,19 @@ fun BackendServer.homeEndpoints() {
         }
         JSONObject(true).apply { put("commonList", JSONArray()); put("funcList", items); put("amuseList", JSONArray()) }
     }
-    // buttons, ad functions and popups are what the store holds for them (none unless a test adds some)
-    any("/user/getActivityButton") { call -> call.me; JSONArray(store.records("activityButton").toList()) }
+    // the tacit challenge's page (online config URL_Map "history") on the app's H5 host, as its other pages
+    (store.config.getJSONObject("URL_Map") ?: JSONObject(true).also { store.config["URL_Map"] = it })["history"] =
+        "https://h5.example/web/#/challenge?userid=[UID]&pairid=[PID]&token=[TOKEN]"
+    // the house's activity buttons: the explore tour's for everyone, then what the store holds
+    any("/user/getActivityButton") { call ->
+        call.me
+        store.files.getOrPut("explore.png") { solidPng(0xF5C26B) }
+        val explore = JSONObject(true).apply {
+            put("id", 1); put("name", "探索"); put("activityImgUrl", baseUrl + "files/explore.png"); put("activityLinkUrl", "yldear://explore")
+        }
+        JSONArray(listOf(explore) + store.records("activityButton"))
+    }
+    // ad functions and popups are what the store holds for them (none unless a test adds some)
     post("/we/adFuncs") { call -> call.me; JSONArray(store.records("weAdFuncs").toList()) }
     post("/pop/up") { call ->
         call.me
@@ -97,6 +108,17 @@ fun BackendServer.homeEndpoints() {
             }))
         }
     }
+    // the goods' places in the house as the app saves them after a drag (each goodsId with its x, y); a plan's
+    // id is handed back (the one asked for, else none)
+    route("PUT", "/user/house/plans/goods") { call ->
+        val house = house(call.pair)
+        val places = call.params.getJSONArray("goods")?.map { it as JSONObject }.orEmpty().associateBy { it.getIntValue("goodsId") }
+        house.getJSONArray("goods").map { it as JSONObject }.forEach { g ->
+            places[g.getIntValue("goodsId")]?.takeIf { g.getBooleanValue("canMove") }?.let { g["x"] = it.getIntValue("x"); g["y"] = it.getIntValue("y") }
+        }
+        house["latest"] = Store.now()
+        call.int("plan_id")
+    }
     // a figure's pose: 0 resting, 1 busy
     post("/home/person/{pairId}") { call ->
         val me = call.me
@@ -125,7 +147,7 @@ fun BackendServer.homeEndpoints() {
 private const val PIG_PERIOD = 360L
 private const val PIG_MAX = 40L
 
-/** The pair's house, with the two figures (where the app's first house puts them) and the piggy bank, made when first asked for. */
+/** The pair's house, with the two figures (where the app's first house puts them), the piggy bank and the cat, made when first asked for. */
 private fun BackendServer.house(pair: Store.Pair): JSONObject = store.find("house", pair.id)
     ?: store.add("house", JSONObject(true).apply {
         put("id", pair.id); put("latest", Store.now())
@@ -142,6 +164,15 @@ private fun BackendServer.house(pair: Store.Pair): JSONObject = store.find("hous
         goods.add(JSONObject(true).apply {
             put("goodsId", 17); put("categoryId", 16); put("name", "金币猪"); put("img", "home_pig_img")
             put("x", 284); put("y", 309); put("width", 70); put("height", 53); put("canDelete", false); put("canMove", false)
+        })
+        // the cat's nest (movable, it opens the cat's page) and the cat, as in the app's first house
+        goods.add(JSONObject(true).apply {
+            put("goodsId", 21); put("categoryId", 6); put("name", "猫窝1"); put("img", "home_md_01_img"); put("x", 63); put("y", 500)
+            put("width", 120); put("height", 58); put("canDelete", false); put("canMove", true); put("action", "yldear://catinfo")
+        })
+        goods.add(JSONObject(true).apply {
+            put("goodsId", 18); put("categoryId", 5); put("name", "猫"); put("img", "cat_dz"); put("x", 403); put("y", 540)
+            put("width", 120); put("height", 120); put("canDelete", false); put("canMove", true); put("extra", JSONObject(true).apply { put("status", 3) })
         })
         put("goods", goods)
     })

@@ -183,9 +183,9 @@ object DateUtil {
         else String.format(Locale.getDefault(), "%02d:%02d", m, s)
     }
 
-    /** A duration in seconds as HH:mm:ss. */
-    @JvmStatic fun formatDurationPadded(seconds: Long): String {
-        val total = maxOf(seconds, 0)
+    /** A duration in milliseconds as HH:mm:ss. */
+    @JvmStatic fun formatDurationPadded(millis: Long): String {
+        val total = maxOf(millis, 0) / 1000
         return String.format(Locale.getDefault(), "%02d:%02d:%02d", total / 3600, total % 3600 / 60, total % 60)
     }
 

@@ -40,8 +40,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.io.ByteArrayOutputStream
 
 /** The home jobs (JOBS 3.4) on the concise home, each from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -230,7 +230,7 @@ class HomeJobsTest {
         val runner = classicHouse("home-pig") {
             // an hour's coins: one every six minutes
             backend.store.add("pig", JSONObject(true).apply {
-                put("id", me.pairId); put("last_pig_time", Store.now() - 3600); put("next_pig_time", Store.now() - 3240)
+                put("id", me.pairId); put("last_pig_time", Store.now() - 3600); put("next_pig_time", Store.now() + 1800)
                 put("speed_start", 0); put("speed_end", 0)
             })
         }
@@ -238,6 +238,7 @@ class HomeJobsTest {
         runner.settle(3000)
         assertTrue(runner.shownDialog() is CoinPigDialog)
         assertEquals("10", (runner.find("tv_coin_count_now") as TextView).text.toString())
+        assertEquals("00", (runner.find("tv_countdown_hour") as TextView).text.toString())   // the next coin within the half hour
         // doubling by a video: the stand-in has no ad, so nothing is paid
         runner.click("iv_ad")
         runner.settle(2000)
@@ -266,36 +267,28 @@ class HomeJobsTest {
 
     @Test
     fun theTacitChallengeOpensItsPage() {
-        val runner = StartRunner("home-challenge").signInPaired {
-            backend.store.config["URL_Map"] = JSONObject().apply { put("history", backend.baseUrl + "h5/challenge") }
-        }
-        try {
-            runner.launch().apply { settle(3500); settle(6000); decline() }
-            (runner.find("vp_pager") as ViewPager2).setCurrentItem(1, false)   // the function box's second page
-            runner.settle(1000)
-            runner.clickRow(runner.findAll("iv_image").last())   // 默契挑战, the box's last entry
-            assertEquals("WebCommonActivity", runner.screen)
-            assertEquals(runner.backend.baseUrl + "h5/challenge", runner.top!!.intent.getStringExtra("url"))
-        } finally {
-            runner.backend.store.config.remove("URL_Map")
-        }
+        val runner = signedIn("home-challenge")
+        (runner.find("vp_pager") as ViewPager2).setCurrentItem(1, false)   // the function box's second page
+        runner.settle(1000)
+        runner.clickRow(runner.findAll("iv_image").last())   // 默契挑战, the box's last entry
+        assertEquals("WebCommonActivity", runner.screen)
+        // the stand-in's online config names the challenge's page
+        val url = runner.top!!.intent.getStringExtra("url")!!
+        assertTrue(url, url.startsWith("https://h5.example/web/#/challenge?userid=${runner.me.id}&pairid=${runner.me.pairId}"))
     }
 
     @Test
-    fun theFamilyPhotoOfTheHouseIsOfferedToShare() {
+    fun theFamilyPhotoOfTheHouseIsOfferedToShareOnce() {
+        // a couple just registered: no avatar pictures, so the photo shows the default heads
         val runner = classicHouse("home-photo") {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            val face = ByteArrayOutputStream().also {
-                Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-            }.toByteArray()
-            me.avatar = backend.baseUrl + "files/" + backend.store.saveFile(face)
-            partner.avatar = backend.baseUrl + "files/" + backend.store.saveFile(face)
         }
         runner.route("yldear://camera")   // 拍全家福, the function box's last entry
         var waited = 0
         while (runner.shownDialog() !is ShareDialog && waited++ < 20) runner.settle(500)
+        runner.settle(2000)
         runner.shot("photo")
-        assertTrue(runner.shownDialog() is ShareDialog)
+        assertEquals(1, ShadowDialog.getShownDialogs().count { it is ShareDialog && it.isShowing })
         // the whole house, shown turned upright: as tall as the house is wide
         val photo = ((runner.find("iv_share_preview_rotate") as ImageView).drawable as BitmapDrawable).bitmap
         assertEquals(runner.house.width, photo.height)

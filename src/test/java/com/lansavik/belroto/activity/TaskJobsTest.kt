@@ -1,5 +1,6 @@
 package com.lansavik.belroto.activity
 
+import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.MotionEvent
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ExploreGuideDialog
 import app.dialog.ExploreHomeDialog
+import app.dialog.ShareDialog
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
 import com.lansavik.belroto.server.Store
@@ -64,6 +66,7 @@ class TaskJobsTest {
         runner.steps(listOf("click layout_root 0", "wait 1500", "shot signed"))
         assertEquals(listOf(1), runner.checkIns())
         assertEquals(10, runner.me.gold)
+        assertEquals("10", (runner.find("main_money_text") as TextView).text.toString())   // the house's gold follows
     }
 
     @Test
@@ -78,6 +81,9 @@ class TaskJobsTest {
         runner.steps(listOf("click layout_root 0", "wait 2000", "shot signed"))
         assertEquals(listOf(1), runner.checkIns())
         assertEquals(10, runner.me.gold)
+        // the mission list follows at once: the sign-in mission's gold waits to be claimed
+        val row = runner.withText("每日签到").first { it.id == R.id.tv_task_name }.parent as View
+        assertTrue(row.findViewById<View>(R.id.tv_get_coin).isShown)
     }
 
     @Test
@@ -116,17 +122,25 @@ class TaskJobsTest {
     }
 
     @Test
-    fun theExploreTourAndItsFirstTimeGuideLeadToTheFirstStepOnTheHouse() {
-        val runner = signedIn("task-explore") {
-            backend.store.records("activityButton").clear()
-            backend.store.add("activityButton", JSONObject(true).apply {
-                put("name", "探索"); put("activityImgUrl", "${backend.baseUrl}explore.png"); put("activityLinkUrl", "yldear://explore")
-            })
+    fun invitingFriendsSharesTheInviteCardWithTheCode() {
+        val runner = signedIn("task-invite-share") {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
+        runner.taskCentre()
+        runner.clickTask("邀请好友", R.id.iv_go_done)
+        runner.settle(1500)
+        runner.shot("share")
+        assertTrue(runner.shownDialog() is ShareDialog)
+        assertEquals(runner.me.matchCode, (runner.top!!.findViewById<TextView>(R.id.tv_code)).text.toString())
+    }
+
+    @Test
+    fun theExploreTourAndItsFirstTimeGuideLeadToTheFirstStepOnTheHouse() {
+        val runner = signedIn("task-explore")
         if (runner.withText("第1天").isNotEmpty()) runner.click("iv_close")
+        // the house's explore button, which the stand-in sends everyone
         (runner.find("layout_ad_button") as ViewGroup).getChildAt(0).performClick()
         runner.settle(1500)
-        runner.backend.store.records("activityButton").clear()
         // the tour's list loads behind a loading dialog, so the tour is not the latest dialog
         val tour = ShadowDialog.getShownDialogs().filterIsInstance<ExploreHomeDialog>().single { it.isShowing }
         val list = tour.findViewById<RecyclerView>(R.id.rv_explore_home)

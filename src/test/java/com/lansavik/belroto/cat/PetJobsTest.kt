@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lansavik.belroto.R
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.mainpage.HomeViewModel
+import app.pet.handle.PetHandleDialog
+import com.orhanobut.hawk.Hawk
 import com.lansavik.belroto.start.StartRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,9 +33,17 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PetJobsTest {
 
-    /** A paired account with [gold] on the stand-in, signed in on the app as after login. */
-    private fun signedIn(name: String, gold: Int = 0): StartRunner =
-        StartRunner(name).signInPaired { me.gold = gold }.launch().apply { settle(3500) }
+    /** A paired account with [gold] on the stand-in, signed in on the classic house (its first-entry guide seen, the day's sign-in closed). */
+    private fun signedIn(name: String, gold: Int = 0, setUp: StartRunner.() -> Unit = {}): StartRunner =
+        StartRunner(name).signInPaired(deskType = 0) {
+            me.gold = gold
+            Hawk.put("${me.pairId}${me.id}", true)
+            UserSession.setFloatingWindow(false)     // its permission dialog would cover the cat's pages
+            setUp()
+        }.launch().apply {
+            settle(3500)
+            if (withText("第1天").isNotEmpty()) click("iv_close")
+        }
 
     private fun StartRunner.textOf(id: String) = (find(id) as TextView).text.toString()
 
@@ -46,9 +54,10 @@ class PetJobsTest {
 
     private fun StartRunner.pet() = backend.store.records("pet").single { it.getIntValue("pairId") == me.pairId }
 
-    /** The cat's page, opened as the home's cat entry does. */
+    /** The cat's page, from the house's pet-status button (the stand-in's house holds the pair's cat). */
     private fun StartRunner.openCat() {
-        HomeViewModel.instance.handleSchemeUrl("yldear://catinfo", top!!)
+        assertTrue(find("bg_pet_status")!!.isShown)
+        click("bg_pet_status")
         settle(1500)
     }
 
@@ -59,7 +68,8 @@ class PetJobsTest {
         assertEquals("PetInfoActivity", runner.screen)
         assertEquals("600/1000", runner.textOf("food_value_text"))
 
-        PetStoreActivity.start(runner.top as FragmentActivity)
+        runner.click("cl_food")                 // no food yet: the goods dialog shows the way to the mall
+        runner.click("tv_go_store")
         runner.settle(1500)
         assertEquals("PetStoreActivity", runner.screen)
         runner.clickRow("rv_goods", 0)          // 猫粮, 10 gold
@@ -71,9 +81,10 @@ class PetJobsTest {
         runner.back()
         assertEquals("PetInfoActivity", runner.screen)
 
-        runner.click("cl_food")
+        runner.click("cl_food")                 // the goods dialog opens again: the first one's close reached the dialog queue
         runner.settle(1000)
         runner.shot("goods")
+        assertTrue(runner.shownDialog() is PetHandleDialog)
         runner.clickRow("rv_goods", 0)
         assertEquals(700, runner.pet().getIntValue("satiety"))
         runner.click("iv_close")
@@ -127,11 +138,10 @@ class PetJobsTest {
 
     @Test
     fun pettingTheCatIsGradedAndCountedThenTheLastPlayAsksForAnAdAndTheRankingOpens() {
-        val runner = StartRunner("pet-play").signInPaired {
-            UserSession.setFloatingWindow(false)     // its permission dialog would cover the game
+        val runner = signedIn("pet-play") {
             // four of today's five plays used already
             repeat(4) { backend.store.add("petting", JSONObject(true).fluentPut("duration", 9000L).fluentPut("userId", me.id).fluentPut("day", Store.day())) }
-        }.launch().apply { settle(3500) }
+        }
         runner.openCat()
         // the hand's endless hint animation: frames wait for the clock instead of moving it
         ShadowChoreographer.setPaused(true)

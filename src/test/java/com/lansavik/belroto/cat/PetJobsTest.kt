@@ -77,8 +77,8 @@ class PetJobsTest {
         runner.settle(1000)
         assertEquals(40, runner.me.gold)
         assertEquals("40", runner.textOf("tv_coin_count"))
-        runner.back()
-        runner.back()
+        runner.back()                           // the bill, if it still shows, then the mall
+        if (runner.screen == "PetStoreActivity") runner.back()
         assertEquals("PetInfoActivity", runner.screen)
 
         runner.click("cl_food")                 // the goods dialog opens again: the first one's close reached the dialog queue

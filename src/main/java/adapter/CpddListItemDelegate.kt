@@ -47,9 +47,9 @@ class CpddListItemDelegate : BaseItemAdapter<CpddListBean>() {
                     CpddHelper.getLazyInstance().deleteCpdd {
                         // Removal and the list sync run in the callback given to deleteCpdd, not
                         // before the call. CpddHelper is then handed the same shrunken list.
-                        commonAdapter.getData().remove(data)
+                        commonAdapter.listData.remove(data)
                         commonAdapter.notifyDataSetChanged()
-                        CpddHelper.getLazyInstance().updateList(commonAdapter.items as MutableList<CpddListBean>)
+                        CpddHelper.getLazyInstance().updateList(commonAdapter.listData as MutableList<CpddListBean>)
                     }
                 } else {
                     // The tap is tracked before the dialog is built. The popup impression is

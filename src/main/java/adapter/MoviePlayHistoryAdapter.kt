@@ -22,7 +22,6 @@ import com.lansavik.belroto.bean.MovieHistoryBean
 import com.lansavik.belroto.util.FileUtil
 import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.launchIOLazy
 import com.lansavik.belroto.view.anniversary.NiceImageView
 
 import app.message.DataBaseHelper
@@ -273,7 +272,7 @@ class MoviePlayHistoryAdapter : RecyclerView.Adapter<MoviePlayHistoryAdapter.His
     fun loadThumbAndTimeWithTask(cover: SoftReference<ImageView>, bean: MovieHistoryBean) {
         // The job is created lazily so it can be queued; only one job drives the shared player at
         // a time, and busy is set once it actually starts.
-        val task: Job = GlobalScope.launchIOLazy {
+        val task: Job = GlobalScope.launchIO {
             busy = true
             initPlayerInternal(bean.playUrl) { bitmap, duration ->
                 GlobalScope.launchIO {

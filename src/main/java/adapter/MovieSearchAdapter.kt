@@ -24,7 +24,6 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.MovieHistoryBean
 import com.lansavik.belroto.util.FileUtil
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.launchIOLazy
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
 import com.lansavik.belroto.view.anniversary.NiceImageView
@@ -76,7 +75,7 @@ class MovieSearchAdapter : RecyclerView.Adapter<MovieSearchAdapter.MovieViewHold
      * and re-checked before each use.
      */
     private fun loadThumbAndTimeWithTask(coverContainer: SoftReference<ImageView>, durationContainer: SoftReference<TextView>, alarmContainer: SoftReference<TextView>, data: MovieHistoryBean) {
-        val loadJob = GlobalScope.launchIOLazy {
+        val loadJob = GlobalScope.launchIO {
             if (coverContainer.get() != null) {
                 // Casts the view context to Activity, so these views must be inflated from an
                 // Activity context.

@@ -246,7 +246,7 @@ class RecordAdapter(val context: Context, val records: ArrayList<SexyRecordBean>
 
         init {
             // Fall back to the built-in protection options when none are configured
-            val array = CloserApp.config.getJsonArray("protectWay", null)
+            val array = CloserApp.getParameterArray("protectWay", null)
             // Configured options replace the built-in ones entirely. In both cases an option is
             // ticked when its love_type equals the record's type.
             if (array == null || array.isEmpty()) {

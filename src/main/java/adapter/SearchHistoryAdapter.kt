@@ -74,7 +74,7 @@ class SearchHistoryAdapter(list: ArrayList<EMMessage>) :
             // Posted, so the text is set after this bind returns; it is skipped if the app context
             // is null.
             tvContent.post {
-                CloserApp.config.context?.let {
+                CloserApp.getContext()?.let {
                     val text =
                         EaseSmileUtils.getSmiledText(it,
                             EaseCommonUtils.getMessageDigest(message, it)).toString()

@@ -60,7 +60,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
      */
     fun init(context: Context) {
         //穿山甲广告平台初始化
-        val adSdkConfig = CloserApp.config.getAdSdkConfig()
+        val adSdkConfig = CloserApp.getAdSdkConfig()
         // 未配置appid时使用默认值
         val appid = adSdkConfig?.getString("appid") ?: "5367368"
 

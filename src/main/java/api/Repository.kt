@@ -1,6 +1,7 @@
 package api
 
 import androidx.collection.ArrayMap
+import com.lansavik.belroto.util.CoroutineScopeKtx
 
 import app.http.ApiManager
 import app.http.HttpResponseUtil
@@ -132,7 +133,7 @@ object Repository {
         map["userid"] = AppSettings.userId
         // Exceptions reach onError with a fixed retry message, while a server-side error passes
         // the server's own text.
-        launchIOWithErrorText(GlobalScope, { onError.invoke("请求失败，请重试") }) {
+        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { onError.invoke("请求失败，请重试") }) {
             HttpResponseUtil.executeResponse(
                 ApiManager.api.uploadUserInfo(map),
                 successBlock = { onSuccess.invoke(it) },

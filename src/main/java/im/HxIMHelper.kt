@@ -27,7 +27,7 @@ class HxIMHelper private constructor() {
     private var loggedIn = false
     private var nickNameOther: String? = null
 
-    val model: HxIMModel by lazy { HxIMModel(CloserApp.context!!) }
+    val model: HxIMModel by lazy { HxIMModel(CloserApp.getContext()!!) }
 
     val isInitialized: Boolean
         get() = EMClient.getInstance().isSdkInited

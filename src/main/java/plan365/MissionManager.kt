@@ -1,6 +1,7 @@
 package plan365
 
 import android.app.Activity
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Context
 import app.log.Logger
 import app.pelsator.ClockInDoneDoubleDialog
@@ -76,7 +77,7 @@ class MissionManager private constructor() {
 
 
     private fun reportMissionReal(context: Context, mission: HeatPlanMission, retryCount: Int,callback: (() -> Unit)?=null) {
-        launchIOWithErrorText(GlobalScope, {
+        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
             Logger.e("Mission365",
                 "report 365 plan fail from android:\nreason:$it" + " ------missionCode:${mission.mission_code}" + " ------Time:${System.currentTimeMillis() / 1000}" + "--retryCount rest:$retryCount")
             if (retryCount > 0) {
@@ -129,7 +130,7 @@ class MissionManager private constructor() {
                             }
                             ChatMessageHelper.instance.sendActivityMessage("plan365Alarm", title = "365心动计划提醒", linkUrl = "dear://plan365")
                         }
-                        HiDataBus.instance.with("plan365_complete_mission").post(true)
+                        HiDataBus.with("plan365_complete_mission").postValue(true)
                         if (mission?.mission_code == ActionCode.SHARE_HOUSE.code ||
                             mission?.mission_code == ActionCode.SHARE_MAP.code ||
                             mission?.mission_code == ActionCode.SHARE_FRIEND.code) {
@@ -207,7 +208,7 @@ class MissionManager private constructor() {
                 return
             }
         }
-        launchIOWithErrorText(GlobalScope, {
+        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
             Logger.e("Mission365", "get today mission fail---android message:$it---retry count:$retryTime")
             // Local failures retry until retryTime reaches 0. After that the mission code, if
             // given, is stored as unreported.

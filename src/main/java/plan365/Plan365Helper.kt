@@ -10,7 +10,7 @@ import com.lansavik.belroto.bean.BaseBean
 import com.lansavik.belroto.bean.Plan365PayBean
 import com.lansavik.belroto.bean.Plan365PayBeanList
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
@@ -34,7 +34,7 @@ object Plan365Helper {
         activity.showDefaultLoading()
         // GlobalScope is not tied to the fragment, so the request keeps running after the fragment
         // goes away. Every UI step therefore checks isAdded first.
-        GlobalScope.launchWithErrorHandler(onError = {
+        GlobalScope.launchIO(onError = {
             if (fragment.isAdded) {
                 activity.dismissLoadingDialog()
                 ToastUtil.showToast("支付失败~")
@@ -88,7 +88,7 @@ object Plan365Helper {
      */
     fun buyTickWithCallback(activity: BaseActivity, payType: Int, itemEntity: Plan365PayBean, afresh: Int, onSuccess: () -> Unit) {
         activity.showDefaultLoading()
-        GlobalScope.launchWithErrorHandler(onError = {
+        GlobalScope.launchIO(onError = {
             activity.dismissLoadingDialog()
             ToastUtil.showToast("支付失败~")
         }) {
@@ -158,7 +158,7 @@ object Plan365Helper {
         activity.showDefaultLoading()
         // lifecycleScope cancels the request when the fragment is destroyed. The isAdded and
         // isFinishing checks cover the gap before that happens.
-        fragment.lifecycleScope.launchWithErrorHandler(onError = {
+        fragment.lifecycleScope.launchIO(onError = {
             if (fragment.isAdded && !activity.isFinishing) {
                 activity.dismissLoadingDialog()
                 ToastUtil.showToast("获取门票信息失败~")
@@ -185,7 +185,7 @@ object Plan365Helper {
         activity.showDefaultLoading()
         // Tied to the activity's lifecycle, so the request is cancelled when the activity is
         // destroyed.
-        activity.lifecycleScope.launchWithErrorHandler(onError = {
+        activity.lifecycleScope.launchIO(onError = {
             if (!activity.isFinishing) {
                 activity.dismissLoadingDialog()
                 ToastUtil.showToast("获取门票信息失败~")
@@ -211,7 +211,7 @@ object Plan365Helper {
     fun plan365Authentication(type: Int, name: String, card: String, metaInfo: String, onResult: (certifyId: String, errMsg: String) -> Unit) {
         // An empty certifyId means failure, and errMsg then carries the reason. On a thrown error,
         // errMsg is a fixed message.
-        GlobalScope.launchWithErrorHandler(onError = {
+        GlobalScope.launchIO(onError = {
             onResult("", "获取认证ID失败")
         }) {
             val paramsHashMap = linkedMapOf<String, Any>(

@@ -2,7 +2,7 @@ package qa
 
 import app.http.ApiManager
 import app.http.HttpResponseUtil
-import com.lansavik.belroto.util.launchSafely
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.ToastUtil
 import kotlinx.coroutines.GlobalScope
 
@@ -12,7 +12,7 @@ internal class DeleteAnswerAction(private val answerId: Int, private val onSucce
      * toast shows before onSuccess.
      */
     fun invokeDelete() {
-        GlobalScope.launchSafely {
+        GlobalScope.launchIO {
             HttpResponseUtil.executeResponse(ApiManager.api.deleteAnswer(answerId),
                 {
                     ToastUtil.showToast("删除成功")

@@ -14,7 +14,7 @@ class DeleteCommentAction(
     override fun invoke() {
         // Thrown exceptions go to ExceptionLogToast, while a failed response goes to
         // DeleteCommentFailAction; onDeleted runs only after the success toast.
-        CoroutineScopeKtx.launchIOWithHandler(GlobalScope, ExceptionLogToast) {
+        CoroutineScopeKtx.launchIO(GlobalScope, ExceptionLogToast) {
             val map = linkedMapOf<String, Any>("id" to id, "type" to type)
             val response = ApiManager.api.deleteMoment(map)
 

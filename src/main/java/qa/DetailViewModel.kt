@@ -10,7 +10,7 @@ import com.lansavik.belroto.bean.QADetailBean
 import com.lansavik.belroto.bean.QAPageBean
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 
 class DetailViewModel : ViewModel() {
     var newPage: QAPageBean? = null
@@ -56,7 +56,7 @@ class DetailViewModel : ViewModel() {
                 return
             }
         }
-        viewModelScope.launchWithErrorHandler({
+        viewModelScope.launchIO({
             ToastUtil.showToast("\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
             onLoaded.invoke(false)
 
@@ -198,7 +198,7 @@ class DetailViewModel : ViewModel() {
     }
 
     fun loadMoreData(onLoaded: (isSuccess: Boolean, entity: QADetailBean?, isLoadAll: Boolean?) -> Unit) {
-        viewModelScope.launchWithErrorHandler({
+        viewModelScope.launchIO({
             ToastUtil.showToast("\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
             onLoaded.invoke(false, null, null)
         }) {
@@ -272,7 +272,7 @@ class DetailViewModel : ViewModel() {
     }
 
     fun reloadData(onLoaded: (isSuccess: Boolean, entity: QADetailBean?, isLoadAll: Boolean?, isDeleted: Boolean?) -> Unit) {
-        viewModelScope.launchWithErrorHandler({
+        viewModelScope.launchIO({
             ToastUtil.showToast("\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5")
             onLoaded.invoke(false, null, null, null)
         }) {

@@ -3,7 +3,6 @@ package qa
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launch
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

@@ -16,13 +16,13 @@ internal suspend fun zanAnswerAction(is_thumbed: Boolean, answerId : Int, onSucc
         ApiManager.api.answerThumb(answerId, if (is_thumbed) 0 else 1),
         {
             onSuccess.invoke()
-            // Only a new thumb completes the mission; CloserApp.config.context must be set, or !!
+            // Only a new thumb completes the mission; CloserApp.getContext() must be set, or !!
             // throws.
             if (!is_thumbed) {
                 //玩家赞别人
                 Logger.debug("Mission365", "complete mission mondo_thumb")
                 MissionManager.instance.reportMission(
-                    CloserApp.config.context!!,
+                    CloserApp.getContext()!!,
                     ActionCode.QA_THUMB.code
                 )
             }

@@ -23,7 +23,7 @@ internal suspend fun zanCommentAction(
                 //玩家赞别人
                 Logger.debug("Mission365", "complete mission mondo_thumb")
                 MissionManager.instance.reportMission(
-                    CloserApp.config.context!!,
+                    CloserApp.getContext()!!,
                     ActionCode.QA_THUMB.code
                 )
             }

@@ -20,7 +20,7 @@ suspend fun zanQuestionCoroutine(
         if (isOk) {
             if (!isCancel) {
                 Logger.info("Mission365", "complete mission mondo_thumb")
-                MissionManager.instance.reportMission(CloserApp.config.context!!, ActionCode.QA_THUMB.code)
+                MissionManager.instance.reportMission(CloserApp.getContext()!!, ActionCode.QA_THUMB.code)
             }
             onSuccess.invoke()
         }

@@ -24,7 +24,7 @@ suspend fun zanReplyCoroutine(
         onSuccess()
         if (!isCancel) {
             Logger.info("Mission365", "complete mission mondo_thumb")
-            MissionManager.instance.reportMission(CloserApp.config.context!!, ActionCode.QA_THUMB.code)
+            MissionManager.instance.reportMission(CloserApp.getContext()!!, ActionCode.QA_THUMB.code)
         }
     }, { code, msg ->
         ToastUtil.showToast(msg)

@@ -97,7 +97,7 @@ class HomeMenuPresenter(
                 if (AppUtil.isConciseMode()) {
                     HiDataBus.with<Boolean>(
                         "concise_shop_red"
-                    ).setStickyData(true)
+                    ).setValue(true)
                     view.findViewById<MenuItemView>(R.id.item_shop).showRedDot()
                 }
             } else {
@@ -105,7 +105,7 @@ class HomeMenuPresenter(
                 if (AppUtil.isConciseMode()) {
                     HiDataBus.with<Boolean>(
                         "concise_shop_red"
-                    ).setStickyData(false)
+                    ).setValue(false)
                     view.findViewById<MenuItemView>(R.id.item_shop).hideRedDot()
                 }
             }
@@ -118,7 +118,7 @@ class HomeMenuPresenter(
                 if (AppUtil.isConciseMode()) {
                     HiDataBus.with<Boolean>(
                         "concise_shop_red"
-                    ).setStickyData(true)
+                    ).setValue(true)
                     view.findViewById<MenuItemView>(R.id.item_shop).showRedDot()
                 }
             } else {
@@ -126,7 +126,7 @@ class HomeMenuPresenter(
                 if (AppUtil.isConciseMode()) {
                     HiDataBus.with<Boolean>(
                         "concise_shop_red"
-                    ).setStickyData(false)
+                    ).setValue(false)
                     view.findViewById<MenuItemView>(R.id.item_shop).hideRedDot()
                 }
             }

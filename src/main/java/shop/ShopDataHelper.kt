@@ -59,10 +59,10 @@ class ShopDataHelper {
     }
 
     /**
-     * Constructed lazily on first access to instance; CloserApp.context must already be set, or
+     * Constructed lazily on first access to instance; CloserApp.getContext() must already be set, or
      * the !! throws.
      */
-    val prefs = CloserApp.context!!.getSharedPreferences(SHOP_PREFS_NAME, Context.MODE_PRIVATE)
+    val prefs = CloserApp.getContext()!!.getSharedPreferences(SHOP_PREFS_NAME, Context.MODE_PRIVATE)
     var storeArray = JSONArray()
     var purchasedArray = JSONArray()
     val storeLiveData = MutableLiveData<JSONArray>()
@@ -215,7 +215,7 @@ class ShopDataHelper {
 
     }
     fun preloadImage(image: String) {
-        val context = CloserApp.context!!
+        val context = CloserApp.getContext()!!
         Glide.with(context).asDrawable()
             .priority(Priority.LOW)
             .load(image)

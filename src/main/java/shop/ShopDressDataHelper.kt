@@ -14,8 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Priority
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.util.AppUtil
-import com.lansavik.belroto.util.launchIOLazy
-import com.lansavik.belroto.util.launchIOWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import kotlinx.coroutines.GlobalScope
 import app.log.Logger
 
@@ -31,9 +30,9 @@ class ShopDressDataHelper private constructor() {
     val purchasedLiveData: MutableLiveData<JSONArray> = MutableLiveData()
     var hasNewLiveData = MutableLiveData<Boolean>()
     /**
-     * CloserApp.context must be set before instance is first touched, otherwise the !! throws.
+     * CloserApp.getContext() must be set before instance is first touched, otherwise the !! throws.
      */
-    val prefs: SharedPreferences = CloserApp.context!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = CloserApp.getContext()!!.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     /**
      * Restores the cached lists. A missing, empty or "[]" entry leaves that array empty. Both
@@ -60,7 +59,7 @@ class ShopDressDataHelper private constructor() {
      * empty.
      */
     fun loadDressData() {
-        GlobalScope.launchIOWithErrorHandler({
+        GlobalScope.launchIO({
             shopLiveData.postValue(null)
             Logger.log("ShopDressDataHelper", "loadDressData====请求装扮商城失败")
         }) {
@@ -98,7 +97,7 @@ class ShopDressDataHelper private constructor() {
                         val other = shopItem.getJSONArray("other_items")
                         // Image preloading for each category runs in its own IO coroutine, so the
                         // response handler does not wait on downloads.
-                        GlobalScope.launchIOLazy {
+                        GlobalScope.launchIO {
                             preloadAllImages(self)
                             preloadAllImages(other)
                         }
@@ -117,7 +116,7 @@ class ShopDressDataHelper private constructor() {
 
                         val self = purchaseItem.getJSONArray("self_items")
                         val other = purchaseItem.getJSONArray("other_items")
-                        GlobalScope.launchIOLazy {
+                        GlobalScope.launchIO {
                             preloadAllImages(self)
                             preloadAllImages(other)
                         }
@@ -176,7 +175,7 @@ class ShopDressDataHelper private constructor() {
     }
 
     private fun preloadImage(url: String) {
-        Glide.with(CloserApp.context!!)
+        Glide.with(CloserApp.getContext()!!)
             .asDrawable()
             .priority(Priority.LOW)
             .load(url)

@@ -54,7 +54,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
                 // The row is removed from the adapter list. The note that becomes first is marked
                 // top = 1, so its stick button is hidden as the pinned note.
                 adapter.notifyItemRemoved(vh.itemIndex())
-                val items = adapter.data
+                val items = adapter.listData
                 items.removeAt(vh.itemIndex())
                 BooleanLiveDataHolder.liveData.postValue(true)
                 // When the last note is gone, an "update" action is broadcast on NOTE_INTENT
@@ -78,7 +78,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
                     if (it.toString().contains("该便利贴")) {
                         ToastUtil.showToast("该便利贴已被对方删除!")
                         adapter.notifyItemRemoved(vh.itemIndex())
-                        val items = adapter.data
+                        val items = adapter.listData
                         items.removeAt(vh.itemIndex())
                         if (items.isEmpty()) {
                             val intent = Intent()
@@ -196,7 +196,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             // then moves to index 0. Pinning C in [A, B, C] gives [C, A, B]. All rows are rebound
             // because every position shifts.
             val position = vh.itemIndex()
-            val items = adapter.data
+            val items = adapter.listData
 
             val item = items[position] as StickyInfo
             item.top = 1

@@ -9,7 +9,7 @@ import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.bean.AdvertiseBean
 import com.lansavik.belroto.bean.AdvertisePosition
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,7 +73,7 @@ class PersonCenterViewModel : ViewModel()  {
     private fun commentLoading(intent: ChangeTogetherState) {
 
         // Any failure sets the state to Failed and shows the error text as a toast.
-        viewModelScope.launchWithErrorHandler({
+        viewModelScope.launchIO({
             uiState.value = PersonCenterState.Failed
             ToastUtil.showToast(it.toString())
         }) {
@@ -103,7 +103,7 @@ class PersonCenterViewModel : ViewModel()  {
                     return PersonCenterState.CenterLists(bean)
                 } else {
                     // The !! throws when the app context is not set yet.
-                    val param = AdxUtil.buildDeviceParams(CloserApp.context!!)
+                    val param = AdxUtil.buildDeviceParams(CloserApp.getContext()!!)
                     val response = repository.fetchPersonCenterAdvertises(param)
                     val map = HttpResponseUtil.executeResponseFlow(response)
                     val bean = map?.get(0)?.list ?: ArrayList()

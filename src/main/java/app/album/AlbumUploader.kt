@@ -81,16 +81,16 @@ class AlbumUploader {
         bean.albumId = albumId
         if (bean.status == 4) {
             finishedAlbumIds.add(albumId)
-            HiDataBus.register("album_upload_result").postStickyData(bean)
-            HiDataBus.register("album_upload_result_forever").postStickyData(bean)
+            HiDataBus.with("album_upload_result").postValue(bean)
+            HiDataBus.with("album_upload_result_forever").postValue(bean)
         } else if (bean.status == 5) {
             bean.progress = 0
-            HiDataBus.register("album_upload_result").postStickyData(bean)
-            HiDataBus.register("album_upload_not_have_space").postStickyData(bean)
+            HiDataBus.with("album_upload_result").postValue(bean)
+            HiDataBus.with("album_upload_not_have_space").postValue(bean)
         } else {
             // Any other status, including 1 left by a failed upload, is reported as failed (3).
             bean.status = 3
-            HiDataBus.register("album_upload_result").postStickyData(bean)
+            HiDataBus.with("album_upload_result").postValue(bean)
         }
         waitUploadMap[albumId]?.remove(bean)
         // Refused photos are dropped; status 3 and 5 photos stay in failMap so they can be
@@ -146,7 +146,7 @@ class AlbumUploader {
                     token!!, bean.localPath!!, null
                 ) { p ->
                     bean.progress = (p * 100).toInt()
-                    HiDataBus.register("album_upload_result").postStickyData(bean)
+                    HiDataBus.with("album_upload_result").postValue(bean)
                 }
                 if (result.statusCode == 200) {
                     bean.retryCount = 0
@@ -227,12 +227,12 @@ class AlbumUploader {
                 response.body()?.data?.status = 2
                 response.body()?.data?.key = bean.key
                 response.body()?.data?.albumId = albumId
-                HiDataBus.register("album_upload_result").postStickyData(response.body()?.data!!)
-                HiDataBus.register("album_upload_result_forever").postStickyData(response.body()?.data!!)
+                HiDataBus.with("album_upload_result").postValue(response.body()?.data!!)
+                HiDataBus.with("album_upload_result_forever").postValue(response.body()?.data!!)
                 Logger.log("Mission365", "complete mission add_photo")
                 ChatMessageHelper.instanceLazy.sendCmdWithData("albumAdd", true, "")
                 MissionManager.getInstance().reportMission(
-                    CloserApp.appInstance!!,
+                    CloserApp.getAppInstance()!!,
                     ActionCode.ALBUM_POST.code
                 )
                 Reporter.trackShuShuEvent("photo_op", "action", "上传")

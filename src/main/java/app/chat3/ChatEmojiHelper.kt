@@ -43,9 +43,9 @@ class ChatEmojiHelper {
     }
 
     /**
-     * CloserApp.context must be set before instance is first touched, or this throws.
+     * CloserApp.getContext() must be set before instance is first touched, or this throws.
      */
-    val prefs = CloserApp.context!!.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
+    val prefs = CloserApp.getContext()!!.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
     /**
      * Values are written with fastjson and read back with Gson, so bean field names must map the
@@ -185,7 +185,7 @@ class ChatEmojiHelper {
                 AppSettings.setChatShowMineState(data.show_mine_state)
                 // talk_state == 1 is read as "sysario state on". The same test is used in
                 // loadChatSysarioState and is broadcast here to observers.
-                HiDataBus.with("sysario_state_change").setData(data.talk_state == 1)
+                HiDataBus.with("sysario_state_change").setValue(data.talk_state == 1)
                 data.back_ground?.cover_image?.let {
                     ImageUtil.loadDrawableFromUrl(it, result = {
                         ChatHelper.instance.bgLiveData.postValue(it)

@@ -205,7 +205,7 @@ class ChatHelper private constructor(){
                                 }
                                 // This event is emitted at once, without waiting for the reward
                                 // request above.
-                                HiDataBus.event("plan365_complete_mission").emit(true)
+                                HiDataBus.with("plan365_complete_mission").postValue(true)
                             }
                             "message_show_detail"->{
                                 val jsonObject = JSON.parseObject(it.getStringAttribute("value"))
@@ -253,13 +253,13 @@ class ChatHelper private constructor(){
                                 LogUtil.logDebug("ChatHelper", "onReceived heartbeat message:$type")
                                 heartbeatOn = true
                                 onlineStatus = true
-                                HiDataBus.event("pair_online_status_change").emit(true)
+                                HiDataBus.with("pair_online_status_change").postValue(true)
                                 // Only type "0" gets a reply, sendHeartbeat(1). When CloserApp
                                 // counts no activities, the reply is skipped and the loop moves to
                                 // the next message. The online flags above are still set.
                                 if (type == "0") {
 
-                                    val mainActivity: CloserApp? = CloserApp.appInstance
+                                    val mainActivity: CloserApp? = CloserApp.getAppInstance()
                                     //应用在后台不需要发心跳置为在线
                                     if (null != mainActivity && mainActivity.activityCount == 0) return@forEach
                                     ChatMessageHelper.getInstance().sendHeartbeat(1)
@@ -267,8 +267,8 @@ class ChatHelper private constructor(){
                             }
                             "vippurchase" -> {
                                 RefreshDataUtil.refreshMainDataOnly()
-                                HiDataBus.event("VIP_PAY_SUCCESS").emit(true)
-                                HiDataBus.event("VIP_OTHER_PAY_EVENT").emit(true)
+                                HiDataBus.with("VIP_PAY_SUCCESS").postValue(true)
+                                HiDataBus.with("VIP_OTHER_PAY_EVENT").postValue(true)
                             }
                             "puzzling" -> {
                                 val jsonObject = JSON.parseObject(it.getStringAttribute("value"))
@@ -335,12 +335,12 @@ class ChatHelper private constructor(){
                                 }
                             }
                             else->{
-                                if (CloserApp.context != null) CmdMessageHandler.handleCommand(CloserApp.context!!, it)
+                                if (CloserApp.getContext() != null) CmdMessageHandler.handleCommand(CloserApp.getContext()!!, it)
                             }
                         }
 
                     } else {
-                        if (CloserApp.context != null) CmdMessageHandler.handleCommand(CloserApp.context!!, it)
+                        if (CloserApp.getContext() != null) CmdMessageHandler.handleCommand(CloserApp.getContext()!!, it)
                     }
                 }
             }
@@ -486,16 +486,16 @@ class ChatHelper private constructor(){
                     // update listener is still added.
                     if (value != null && value.size > 0) {
                         onlineStatus = hasOnlinePresence(value)
-                        HiDataBus.event("pair_online_status_change")
-                            .post(onlineStatus)
+                        HiDataBus.with("pair_online_status_change")
+                            .postValue(onlineStatus)
                     }
                     EMClient.getInstance().presenceManager().addListener(
                         object : EMPresenceListener {
                             override fun onPresenceUpdated(presences: MutableList<EMPresence>?) {
                                 onlineStatus = hasOnlinePresence(presences!!)
                                 Log.d("ChatHelper", "onPresenceUpdated:$presences")
-                                HiDataBus.event("pair_online_status_change")
-                                    .post(onlineStatus)
+                                HiDataBus.with("pair_online_status_change")
+                                    .postValue(onlineStatus)
 
                             }
                         }

@@ -54,7 +54,7 @@ class FloatChatManager private constructor() {
 
     /** Adds the avatar at x, y (window coordinates); the stored position "-1000" means the right edge. */
     fun showFloatView(x: Int, y: Int) {
-        val context = CloserApp.context ?: return
+        val context = CloserApp.getContext() ?: return
         if (!canDrawOverlay(context)) return
         floatView?.let { dismiss(context) }
         val view = ChatFloatView(context)

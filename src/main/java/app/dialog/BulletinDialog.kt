@@ -120,7 +120,7 @@ class BulletinDialog(val ctx: Context, val adList: List<AdvertiseBean.ListBean>?
                         /**
                          * 上报ADX展示。
                          */
-                        this@BulletinDialog.adapter.dataList[position]?.let {
+                        this@BulletinDialog.adapter.listData[position]?.let {
                             val bean = it as AdvertiseBean.ListBean
                             bean.run {
                                 if (adx != null && !hasReport) {
@@ -149,7 +149,7 @@ class BulletinDialog(val ctx: Context, val adList: List<AdvertiseBean.ListBean>?
             holder.itemView.layoutParams.let {
                 val marginLp = it as ViewGroup.MarginLayoutParams
                 // The last item gets a 16dp bottom margin and every other item gets 20dp.
-                if (holder.adapterPosition == commonAdapter.getDataSize() - 1) {
+                if (holder.adapterPosition == commonAdapter.listData.size - 1) {
                     marginLp.bottomMargin = DimenUtil.dpToPxInt(16)
                 } else {
                     marginLp.bottomMargin = DimenUtil.dpToPxInt(20)

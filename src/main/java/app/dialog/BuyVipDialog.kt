@@ -76,7 +76,7 @@ class BuyVipDialog(
 
     private fun setupViews() {
         mBinding.rvBuyVipDialog.addItemDecoration(VipItemDecoration())
-        adapter = CommonAdapter().addItemType(
+        adapter = CommonAdapter().register(
             BuyVipAdapter().apply {
                 // Each buy button passes its own VipGoodsBean to the dialog's onClick; the click
                 // does not dismiss the dialog.

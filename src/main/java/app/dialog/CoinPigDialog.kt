@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.app.Dialog
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
@@ -22,7 +23,7 @@ import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchIOWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.opensource.svgaplayer.SVGAImageView
 import app.log.Logger
 import ads.AdRewardManager
@@ -90,7 +91,7 @@ class CoinPigDialog constructor(
 
     private fun fetchCoinPigInfo(isQuickClick: Boolean = false) {
         // On any error the dialog closes, since no pig state can be shown.
-        launchIOWithErrorHandler(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             ToastUtil.showToast("获取金币猪信息失败~")
             dismiss()
         }) {

@@ -17,7 +17,7 @@ import com.lansavik.belroto.bean.NewYearCoinBean
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
@@ -91,7 +91,7 @@ class CoinRewardDialog(
                 show()
                 // On error, only the loading dialog closes, so the reward dialog stays open for
                 // another tap.
-                GlobalScope.launchWithErrorHandler(
+                GlobalScope.launchIO(
                     {
                         ToastUtil.showToast("领取失败")
                         dismiss()
@@ -100,7 +100,7 @@ class CoinRewardDialog(
                     // With no user id, no request is sent and the reward dialog stays open.
                     if (AppSettings.shared.userId2.isNullOrEmpty()) {
                         dismiss()
-                        return@launchWithErrorHandler
+                        return@launchIO
                     }
                     val result = ApiManager.api.getUserReward()
                     // Inside apply, a bare dismiss() closes the loading dialog. The reward dialog

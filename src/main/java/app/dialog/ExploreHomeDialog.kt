@@ -41,7 +41,7 @@ import com.lansavik.belroto.util.ImageUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
 import com.opensource.svgaplayer.SVGAImageView
 import kotlinx.coroutines.Dispatchers
@@ -110,7 +110,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
     fun loadTaskData() {
         showLoading()
         // Failures from getGuideList go to GuideListErrorHandler instead of the block below.
-        activity.lifecycleScope.launchWithErrorHandler({
+        activity.lifecycleScope.launchIO({
             GuideListErrorHandler.onFailure(it)
         }) {
             val response = ApiManager.getInstance().getGuideList()
@@ -135,7 +135,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
                         // Must be set before notifyDataSetChanged so rebinding highlights the
                         // right row.
                         holder.selectedPosition = currentIndex
-                        adapter.setItems(guideNewBean.guide_list)
+                        adapter.setData(guideNewBean.guide_list)
                         adapter.notifyDataSetChanged()
                         // Only assigned for a non-empty list. Until then postGuideBounds does
                         // nothing.
@@ -183,7 +183,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
                 .register(holder)
         binding.rvExploreHome.layoutManager = manager
         binding.rvExploreHome.adapter = adapter
-        adapter.setItemClickListener(object : ItemClickListener<Any> {
+        adapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(item: Any?, position: Int) {
                 // Taps on rows other than currentIndex are ignored. A finished current row is
                 // tracked but starts nothing.
@@ -218,7 +218,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 val itemPosition = parent.getChildAdapterPosition(view)
-                val dataSize = adapter.items?.size ?: 0
+                val dataSize = adapter.listData?.size ?: 0
                 // The last row gets 40dp bottom spacing and every other row gets 12dp.
                 if ((itemPosition == dataSize - 1)) {
                     outRect.set(0, 0, 0, DimenUtil.dpToPxInt(40))
@@ -261,7 +261,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
      * */
     private fun skipExplore() {
         showLoading()
-        activity.lifecycleScope.launchWithErrorHandler({
+        activity.lifecycleScope.launchIO({
             binding.btnExploreHomeSkip.isChecked = false
             hideLoading()
             ToastUtil.showToast("跳过引导失败~")

@@ -139,7 +139,7 @@ class HeadFrameDetailDialog(val ctx: Context, val detailBean: HeadFrameBean.Good
                     HomeViewModel.getInstance()
                         .applyHeadFrame(ctx as BaseActivity, detailBean.image ?: "", detailBean.id, {
                             HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT")
-                                .postStickyData(true)
+                                .postValue(true)
                         })
                 }
                 4 -> {

@@ -16,7 +16,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -72,7 +72,7 @@ class InputMatchCodeDialog(
 
         // Waits 500 ms off the main thread, then switches to Main because keyboard and view calls
         // must run there.
-        GlobalScope.launchIOLazy {
+        GlobalScope.launchIO {
             delay(500)
             withContext(Dispatchers.Main) {
                 KeyboardUtils.toggleSoftInput()

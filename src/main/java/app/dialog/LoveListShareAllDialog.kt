@@ -28,7 +28,7 @@ import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.dpToPxInt
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.loadWithCache
 import kotlinx.coroutines.Dispatchers
@@ -117,7 +117,7 @@ class LoveListShareAllDialog(
                 // The view is drawn on the main thread; only compression and the file write move
                 // to IO.
                 val bitmap = captureLoveList()
-                GlobalScope.launchIOLazy {
+                GlobalScope.launchIO {
                     // Both share paths write the same cache file, so each share overwrites the
                     // previous one.
                     val file = File(ctx.cacheDir, "shareTemp.jpg")
@@ -190,12 +190,12 @@ class LoveListShareAllDialog(
             if (!isShowing) return
 
             val bitmap = captureLoveList()
-            GlobalScope.launchIOLazy {
+            GlobalScope.launchIO {
                 val file = File(ctx.cacheDir, "shareTemp.jpg")
                 val length = compressBitmap(bitmap, file)
                 // A dismissal during compression skips the share, but the file has already been
                 // written.
-                if (!isShowing) return@launchIOLazy
+                if (!isShowing) return@launchIO
 
                 withContext(Dispatchers.Main) {
                     binding.svgaImgPlay.stopAnimation()
@@ -285,7 +285,7 @@ class LoveListShareAllDialog(
             shareTitle.text = data.title
 
             // Fires on every bind of the last position, so rebinding it starts another capture.
-            if (holder.absoluteAdapterPosition == commonAdapter.getDataCount() - 1) {
+            if (holder.absoluteAdapterPosition == commonAdapter.listData.size - 1) {
                 onComplete.invoke()
             }
         }

@@ -208,7 +208,7 @@ class SaveDialog(
                             // through the content URI, and then IS_PENDING is cleared so the
                             // finished video becomes visible.
                             if (Build.VERSION.SDK_INT >= 29) {
-                                val resolver: ContentResolver = CloserApp.context!!.contentResolver
+                                val resolver: ContentResolver = CloserApp.getContext()!!.contentResolver
                                 val query: Uri = MediaStore.Video.Media.getContentUri("external_primary")
                                 val contentValues = buildMediaValues(targetFile, duration)
                                 val insertUri: Uri? = resolver.insert(query, contentValues)

@@ -33,7 +33,7 @@ class SignInDialog(ctx: Context, val dataList: List<CheckBean>) : BaseDialog(ctx
     val ownerContext: Context = ctx
 
 
-    val signAdapter: CommonAdapter = CommonAdapter().addItemBinder(CheckInAdapter(ctx, 1))
+    val signAdapter: CommonAdapter = CommonAdapter().register(CheckInAdapter(ctx, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

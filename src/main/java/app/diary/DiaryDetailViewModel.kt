@@ -66,7 +66,7 @@ class DiaryDetailViewModel : ViewModel() {
             val bean = ApiManager.api.getDiaryDetail(diaryId)
             HttpResponseUtil.executeResponse(bean, successBlock = {
                 activity.dismissLoadingDialog()
-                HiDataBus["diary_have_red_spot"].post(it.month_diary_have_red_spot)
+                HiDataBus.with("diary_have_red_spot").postValue(it.month_diary_have_red_spot)
                 diaryDetail = it
                 onSuccess.invoke(true, false)
             }, codeFailBlock = { retCode, retMsg ->

@@ -44,14 +44,14 @@ class RequestParamsInterceptor : Interceptor {
         androidIdMd5 = ""
         oaidMd5 = ""
         deviceId = UserSession.getUuid()
-        osVersion = ApiClientHolder.getVersionCodeString(CloserApp.context!!)
+        osVersion = ApiClientHolder.getVersionCodeString(CloserApp.getContext()!!)
         userId = ""
         pairId = -1
-        var imei = AppConfig.getDeviceId(CloserApp.appInstance!!)
+        var imei = AppConfig.getDeviceId(CloserApp.getAppInstance()!!)
         if (!imei.isNullOrBlank()) {
             imeiMd5 = CryptoUtil.md5(imei)
         }
-        val androidId: String = AppConfig.getAndroidId(CloserApp.appInstance!!) ?: ""
+        val androidId: String = AppConfig.getAndroidId(CloserApp.getAppInstance()!!) ?: ""
         androidIdMd5 = CryptoUtil.md5(androidId)
         val oaid = UserSession.getOaid()
         if (!oaid.isBlank()) {
@@ -91,7 +91,7 @@ class RequestParamsInterceptor : Interceptor {
         val originalRequest: Request = chain.request()
         // 添加默认的GET参数
         if (imeiMd5.isBlank()) {
-            imeiMd5 = CryptoUtil.md5(AppConfig.getDeviceId(CloserApp.appInstance!!))
+            imeiMd5 = CryptoUtil.md5(AppConfig.getDeviceId(CloserApp.getAppInstance()!!))
         }
         if (oaidMd5.isBlank()) {
             oaidMd5 = CryptoUtil.md5(UserSession.getOaid()) // 如果oaid为空，尝试再获取一次oaid
@@ -126,8 +126,8 @@ class RequestParamsInterceptor : Interceptor {
         if (pairId != -1) {
             requestBuilder.addEncodedQueryParameter("pairid", pairId.toString()+"");
         }
-        if (!CloserApp.tokenValue.isNullOrEmpty()){
-            requestBuilder.addEncodedQueryParameter("channel", CloserApp.tokenValue);
+        if (!CloserApp.getTokenValue().isNullOrEmpty()){
+            requestBuilder.addEncodedQueryParameter("channel", CloserApp.getTokenValue());
         }
 
         originalRequest.url.toUrl().path

@@ -47,7 +47,7 @@ class RetrofitClient {
             .readTimeout(20, TimeUnit.SECONDS)
             .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
             .addInterceptor(PassThroughInterceptor())
-            .cache(Cache(File(CloserApp.config.context!!.cacheDir, "okHttp-cache"), 30 * 1024 * 1024))
+            .cache(Cache(File(CloserApp.getContext()!!.cacheDir, "okHttp-cache"), 30 * 1024 * 1024))
             .build()
         // Converter factories are tried in the order added, so JsonConverter gets first chance and
         // Gson handles the rest.

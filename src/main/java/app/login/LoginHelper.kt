@@ -1,6 +1,7 @@
 package app.login
 
 import app.log.Logger
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import androidx.collection.ArrayMap
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -34,7 +35,7 @@ import com.lansavik.belroto.activity.SetPersonInfoActivity
 import com.lansavik.belroto.util.CryptoUtils
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.WidgetHelper
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
@@ -57,7 +58,7 @@ class LoginHelper {
         resultInvoke: (isSuccess: Boolean) -> Unit
     ) {
         activity.showDefaultLoading()
-        launchWithErrorHandler(
+        CoroutineScopeKtx.launchIO(
             GlobalScope,
             LoginRequestErrorHandler(activity, resultInvoke),
             { SendVerifyCodeCoroutine(region, phone, activity, resultInvoke) }
@@ -67,7 +68,7 @@ class LoginHelper {
     fun loadUserInfo(activity: BaseActivity) {
         val simpleName = activity.javaClass.simpleName
         activity.showDefaultLoading()
-        launchWithErrorHandler(
+        CoroutineScopeKtx.launchIO(
             activity.lifecycleScope,
             NetworkErrorLogger(activity, simpleName),
             { AccountRetrieveLoginCoroutine(this@LoginHelper, activity, simpleName) }
@@ -82,7 +83,7 @@ class LoginHelper {
         isCancelBind: Boolean,
         onSuccess: () -> Unit
     ) {
-        launchWithErrorHandler(
+        CoroutineScopeKtx.launchIO(
             activity.lifecycleScope,
             LoadingDismisser(activity),
             { myBindAccountCoroutine(activity, userId, isCancelBind, platform, openId, onSuccess) }
@@ -100,7 +101,7 @@ class LoginHelper {
             return
         }
         activity.showDefaultLoading()
-        launchWithErrorHandler(
+        CoroutineScopeKtx.launchIO(
             activity.lifecycleScope,
             NetworkErrorHandler(activity, resultInvoke)::onError,
             { bindPhoneCheckCode(phone, code, region, activity, resultInvoke) }
@@ -115,7 +116,7 @@ class LoginHelper {
         successInvoke: () -> Unit
     ) {
         activity.showDefaultLoading()
-        launchWithErrorHandler(
+        CoroutineScopeKtx.launchIO(
             activity.lifecycleScope,
             ErrorToastHandler(activity)::onError
         ) {
@@ -210,7 +211,7 @@ class LoginHelper {
     fun syncMainBean(mainBean: MainBean) {
         val gtClientId = AppSettings.gtClientId
         if (mainBean.selfClientId != gtClientId) {
-            launchWithErrorHandler(
+            CoroutineScopeKtx.launchIO(
                 GlobalScope,
                 IgnoreErrorHandler::onError,
                 { judgePushWay(gtClientId, mainBean) }
@@ -228,7 +229,7 @@ class LoginHelper {
         map["user_id"] = userId
         map["device_id"] = AppSettings.uuid
         activity.showDefaultLoading()
-        launchWithErrorHandler(
+        CoroutineScopeKtx.launchIO(
             activity.lifecycleScope,
             ImLoginErrorHandler(activity, simpleName)::onError,
             { loginByAccount(map, activity, simpleName) }
@@ -251,7 +252,7 @@ class LoginHelper {
         paramsMap["unionid"] = id
         val userLoginSign = buildUserLoginSign(openId, id, type)
         activity.showDefaultLoading()
-        launchWithErrorHandler(
+        CoroutineScopeKtx.launchIO(
             activity.lifecycleScope,
             ImLoginErrorReportHandler(activity, simpleName)::onError,
             { loginSelf(paramsMap, userLoginSign, type, simpleName, activity, map) }
@@ -330,7 +331,7 @@ class LoginHelper {
         if (ClickUtil.isFastClick()) {
             return
         }
-        launchWithErrorHandler(
+        CoroutineScopeKtx.launchIO(
             GlobalScope,
             NetworkErrorCallback(resultInvoke)::onNetworkError,
             { oneKeyBindPhone(token, gyuid, resultInvoke) }
@@ -444,7 +445,7 @@ class LoginHelper {
     ) {
         activity.showDefaultLoading()
 
-        launchWithErrorHandler(
+        CoroutineScopeKtx.launchIO(
             activity.lifecycleScope,
             NetworkErrorToastCallback(activity)::onNetworkError,
             { OneKeyLoginCoroutine(

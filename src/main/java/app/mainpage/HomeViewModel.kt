@@ -112,11 +112,6 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.launchIOLazy
-import com.lansavik.belroto.util.launchIOWithHandler
-import com.lansavik.belroto.util.launchSafely
-import com.lansavik.belroto.util.launchTask
-import com.lansavik.belroto.util.launchWithHandler
 import com.lansavik.belroto.view.MainDressView
 import com.lansavik.belroto.view.MainHeartView
 import com.lansavik.belroto.view.dialog.BindPhoneDialog
@@ -200,7 +195,7 @@ class HomeViewModel private constructor() {
     /**
      * Throws at first access of instance if the app config has no context yet.
      */
-    var prefs: SharedPreferences = CloserApp.config.getContext()!!
+    var prefs: SharedPreferences = CloserApp.getContext()!!
         .getSharedPreferences(MAIN_PAGE_DATA_KEY, Context.MODE_PRIVATE)
     var canvasWidth = 1486
     var canvasHeight = 926
@@ -868,7 +863,7 @@ class HomeViewModel private constructor() {
             View.inflate(main, R.layout.layout_share_main_page_camera, null)
         val ivShareResult = view.findViewById<ImageView>(R.id.iv_share_result)
         ivShareResult.setImageBitmap(bitmap)
-        val url = CloserApp.config.getValue("share")
+        val url = CloserApp.getUrlMapString("share")
         // Falls back to a fixed share link when the config value is null or empty.
         val shareUrl = if (url.isNullOrEmpty()) "https://share.example/index/#/" else url
         // The QR code is a 65 dp square.
@@ -958,7 +953,7 @@ class HomeViewModel private constructor() {
     ) {
         val loading = LoadingDialog(context)
         loading.show()
-        CoroutineScopeKtx.launchWithHandler(
+        CoroutineScopeKtx.launchIO(
             GlobalScope,
             { loading.dismiss() },
             {
@@ -1655,7 +1650,7 @@ class HomeViewModel private constructor() {
     }
 
     fun requestDressData(context: Context, onSuccess: (JSONObject) -> Unit) {
-        GlobalScope.launchIOLazy {
+        GlobalScope.launchIO {
             app.mainpage.loadData()?.let { onSuccess(it) }
         }
     }
@@ -1936,7 +1931,7 @@ class HomeViewModel private constructor() {
         success: (Int) -> Unit,
         error: () -> Unit,
     ) {
-        CoroutineScopeKtx.launchIOLazy(GlobalScope) {
+        CoroutineScopeKtx.launchIO(GlobalScope) {
             val map = ArrayMap<String, Any?>()
             // plan_id is left out of the request when planId is null.
             planId?.let { map["plan_id"] = it }
@@ -2041,7 +2036,7 @@ class HomeViewModel private constructor() {
      */
     fun requestMission(type: Int, bean: MainBean) {
         // bean is not passed on; only type reaches the coroutine.
-        CoroutineScopeKtx.launchIOLazy(GlobalScope) { reportVIPPopInfo(type) }
+        CoroutineScopeKtx.launchIO(GlobalScope) { reportVIPPopInfo(type) }
     }
     /**
      * 更新人物状态
@@ -2322,7 +2317,7 @@ class HomeViewModel private constructor() {
     }
 
     fun refreshDress() {
-        GlobalScope.launchTask {
+        GlobalScope.launchIO {
         }
     }
 
@@ -2617,7 +2612,7 @@ class HomeViewModel private constructor() {
     }
 
     fun loadHomeItems(context: Context, isCheckCount: Boolean?, unfresh: Int) {
-        GlobalScope.launchSafely {
+        GlobalScope.launchIO {
             loadAllAnniversaryList(unfresh, isCheckCount, context)
         }
     }
@@ -2836,7 +2831,7 @@ class HomeViewModel private constructor() {
     }
 
     fun loadBoxAdxIcon(context: Context,successInvoke: (AdvertiseGameBean)->Unit) {
-        if (!CloserApp.isEnabled("ADX_Bag_isOpen")){
+        if (!CloserApp.isAdxEnabled("ADX_Bag_isOpen")){
             return
         }
         GlobalScope.launchIO {
@@ -2963,7 +2958,7 @@ class HomeViewModel private constructor() {
 
     fun applyHeadFrame(activity: BaseActivity,frameImg:String, frameId: Int,onSuccess:()->Unit) {
         activity.showDefaultLoading()
-        GlobalScope.launchIOWithHandler({ activity.dismissLoadingDialog() }) {
+        GlobalScope.launchIO({ activity.dismissLoadingDialog() }) {
             val result = ApiManager.getApi().applyAvatarFrame(frameId)
             HttpResponseUtil.executeResponse(result, {
                 // The loading dialog is dismissed on both the success and the failure branch.
@@ -2981,7 +2976,7 @@ class HomeViewModel private constructor() {
 
     fun openVipJump(context: Context) {
         if (AppUtil.isVipValid()) return
-        val config = CloserApp.getChallengeConfig()
+        val config = CloserApp.getAutoJumpVipConfig()
         if (config.isNullOrEmpty()) {
             return
         }
@@ -3071,7 +3066,7 @@ class HomeViewModel private constructor() {
     }
 
     fun loadPopList(context: Context, page: PopPage, onSuccess: (List<HomePopBean>) -> Unit) {
-        GlobalScope.launchIOLazy { loadHomePopInfo(context, page) { if (it != null) onSuccess(it) } }
+        GlobalScope.launchIO { loadHomePopInfo(context, page) { if (it != null) onSuccess(it) } }
     }
 
 
@@ -3111,11 +3106,11 @@ class HomeViewModel private constructor() {
     }
 
     fun checkCompleteStatus(context: Context, completetStatus: (Boolean) -> Unit) {
-        GlobalScope.launchWithHandler({ }) { checkGuideComplete(context, completetStatus) }
+        GlobalScope.launchIO({ }) { checkGuideComplete(context, completetStatus) }
     }
 
     fun loadGameADInfo(successInvoke: (AdvertiseGameBean) -> Unit) {
-        GlobalScope.launchIOLazy {
+        GlobalScope.launchIO {
             // Network and parse failures are swallowed, and successInvoke is not called.
             runCatching {
                 val bean = ApiManager.getApi().getAdvertiseGame(1)
@@ -3222,14 +3217,14 @@ class HomeViewModel private constructor() {
         if (settings.openTime() == 2) {
             val mainBean = settings.mainBean
             if (mainBean == null || mainBean.phone == null || mainBean.phone!!.isEmpty()) {
-                if (settings.loginMedia != 3 && CloserApp.config.getBoolean("showBindPhoneDialog", true)) {
+                if (settings.loginMedia != 3 && CloserApp.getParameterFlagOr("showBindPhoneDialog", true)) {
                     activity.dialogQueue.addDialog(89, BindPhoneDialog(activity))
                 }
             }
         }
     }
     fun loadHomeAndBoxConfig(isSuccess:() ->Unit) {
-        GlobalScope.launchWithHandler(EmptyExceptionConsumer) {
+        GlobalScope.launchIO(EmptyExceptionConsumer) {
                 val caTuan = ApiManager.getApi().getPocketConfig()
                 HttpResponseUtil.executeResponse(caTuan,
                     successBlock = {
@@ -3253,7 +3248,7 @@ class HomeViewModel private constructor() {
     }
 
     fun loadTopButtons(context: Context, layout_ad_button: ViewGroup,topButtonInvoke: (List<JSONObject>) -> Unit) {
-        GlobalScope.launchIOLazy { loadHomeBriefAdButton(context, topButtonInvoke, layout_ad_button) }
+        GlobalScope.launchIO { loadHomeBriefAdButton(context, topButtonInvoke, layout_ad_button) }
     }
     fun loadNewYearHomeButton(onSuccess: (String, String) -> Unit) {
         // The fetch runs on Dispatchers.Default, and onSuccess is always invoked back on

@@ -1,9 +1,10 @@
 package app.mainpage
 
 import android.util.ArrayMap
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import app.http.ApiManager
 import app.http.HttpResponseUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import kotlinx.coroutines.GlobalScope
 
 /**
@@ -37,7 +38,7 @@ class HousePlanImgModifier(
      */
     override fun invoke(isDingtu: Boolean, filePath: String) {
         // 修改户型图
-        launchWithErrorHandler(
+        CoroutineScopeKtx.launchIO(
             GlobalScope,
             IgnoreErrorHandler
         ) {

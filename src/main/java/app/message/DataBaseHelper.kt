@@ -19,7 +19,7 @@ class DataBaseHelper {
     init {
         // The application must be set before the first use of instance; otherwise the !! below
         // throws, and the lazy instance is not created.
-        val context = CloserApp.config.application?.applicationContext ?:                  null
+        val context = CloserApp.getAppInstance()?.applicationContext ?:                  null
         // allowMainThreadQueries lets the non-suspend message methods below run on whatever thread
         // calls them. Room opens a database of any version from 1 upward by chaining these
         // migrations to 7. A new schema version needs its migration added here, or Room fails when

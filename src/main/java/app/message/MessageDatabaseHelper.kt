@@ -202,7 +202,7 @@ class MessageDatabaseHelper {
             return
         }
         database = Room.databaseBuilder(
-            CloserApp.config.application?.applicationContext!!,
+            CloserApp.getAppInstance()?.applicationContext!!,
             EMRecoverDataBase::class.java,
             dbPath
         ).allowMainThreadQueries().build()
@@ -251,7 +251,7 @@ class MessageDatabaseHelper {
      */
     init {
         dbPath =
-            "${CloserApp.config.application?.filesDir?.absolutePath!!}${File.separator}EMRecover${File.separator}em_recover_database.db"
+            "${CloserApp.getAppInstance()?.filesDir?.absolutePath!!}${File.separator}EMRecover${File.separator}em_recover_database.db"
         adapterMessage = EMAMessage()
         message = EMMessage(adapterMessage)
         initDatabase()

@@ -26,34 +26,15 @@ open class CommonAdapter() : RecyclerView.Adapter<ViewHolder>() {
         get() = shown
     private var shown: MutableList<Any?> = ArrayList()
 
-    val data: MutableList<Any?>
-        @JvmName("data") get() = listData
-
-    val dataList: MutableList<Any?>
-        get() = listData
-
-    var items: List<Any?>
-        @JvmName("items") get() = listData
-        @JvmName("items") set(value) = setData(value)
-
     var ctx: Context? = null
 
     private var itemClickListener: ItemClickListener<Any>? = null
-
-    fun getData(): MutableList<Any?> = listData
-
-    fun getDataCount(): Int = listData.size
-
-    fun getDataSize(): Int = listData.size
 
     fun setData(list: List<Any?>?) {
         @Suppress("UNCHECKED_CAST")
         shown = list as? ArrayList<Any?> ?: ArrayList(list ?: emptyList())
         notifyDataSetChanged()
     }
-
-    fun setItems(list: List<Any?>?) = setData(list)
-    fun setListData(list: List<Any?>?) = setData(list)
 
     @Suppress("UNCHECKED_CAST")
     fun register(binder: BaseItemAdapter<*>): CommonAdapter {
@@ -66,22 +47,9 @@ open class CommonAdapter() : RecyclerView.Adapter<ViewHolder>() {
     fun register(binderClass: Class<out BaseItemAdapter<*>>): CommonAdapter =
         register(binderClass.getDeclaredConstructor().apply { isAccessible = true }.newInstance())
 
-    fun registerItemType(binder: BaseItemAdapter<*>) = register(binder)
-    fun registerItemType(binderClass: Class<out BaseItemAdapter<*>>) = register(binderClass)
-    fun addItemBinder(binder: BaseItemAdapter<*>) = register(binder)
-    fun addItemType(binder: BaseItemAdapter<*>) = register(binder)
-    fun addItemType(binderClass: Class<out BaseItemAdapter<*>>) = register(binderClass)
-    fun setItemView(binderClass: Class<out BaseItemAdapter<*>>) = register(binderClass)
-    fun setItemAdapter(binder: BaseItemAdapter<*>) = register(binder)
-    fun withType(binderClass: Class<out BaseItemAdapter<*>>) = register(binderClass)
-    fun withDelegate(binder: BaseItemAdapter<*>) = register(binder)
-    fun bindItem(binderClass: Class<out BaseItemAdapter<*>>) = register(binderClass)
-
     fun setOnItemClickListener(listener: ItemClickListener<Any>?) {
         itemClickListener = listener
     }
-
-    fun setItemClickListener(listener: ItemClickListener<Any>?) = setOnItemClickListener(listener)
 
     fun addHeaderView(view: View) {
         headers.add(view)

@@ -47,11 +47,11 @@ class AdvertiseHelper {
     var pageAds = ArrayMap<String, MutableList<AdvertiseBean.ListBean>>()
 
     /**
-     * This is read when the singleton is first created, so CloserApp.config.context must already
+     * This is read when the singleton is first created, so CloserApp.getContext() must already
      * be set by then.
      */
     val preferences =
-        CloserApp.config.context!!.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        CloserApp.getContext()!!.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
 
     /**
      * 保存消息个数
@@ -368,7 +368,7 @@ class AdvertiseHelper {
         // here and is not sent. With neither, nothing is reported.
         if (oaid.isNullOrEmpty()) {
             //无OAID，上报IMEI
-            val deviceId = AppUtil.getDeviceId(CloserApp.config.application!!)
+            val deviceId = AppUtil.getDeviceId(CloserApp.getAppInstance()!!)
             if (deviceId.isNullOrEmpty()) {
                 return
             }

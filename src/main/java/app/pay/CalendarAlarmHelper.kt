@@ -12,7 +12,7 @@ import com.lansavik.belroto.bean.AnniversaryBean
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.tryCatchIOLazy
+import com.lansavik.belroto.util.launchIO
 import app.log.Logger
 import lunar.LunarCalendar
 import kotlinx.coroutines.GlobalScope
@@ -338,7 +338,7 @@ object CalendarAlarmHelper {
      * Errors are logged, not thrown.
      */
     fun updateAllEvents(context: Context,dataList:MutableList<AnniversaryBean>){
-        GlobalScope.tryCatchIOLazy {
+        GlobalScope.launchIO {
             var cursor: Cursor? = null
             try {
                 val projection = arrayOf(

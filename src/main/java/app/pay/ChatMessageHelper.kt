@@ -845,7 +845,7 @@ class ChatMessageHelper private constructor() {
             EMClient.getInstance()?.chatManager()?.getConversation(conversationId)?.clearAllMessages()
         }
         val event = EaseEvent("contact_decline", EaseEvent.TYPE.MESSAGE)
-        HiDataBus.channel<EaseEvent>("conversation_delete").postValue(event)
+        HiDataBus.with<EaseEvent>("conversation_delete").postValue(event)
     }
 
     /**
@@ -1053,7 +1053,7 @@ class ChatMessageHelper private constructor() {
     ) {
         // With no network nothing is launched and no fail row is written, so this message is never
         // reported again by this path.
-        val context = CloserApp.config.context
+        val context = CloserApp.getContext()
         val isConnected = NetworkUtil.isNetworkConnected(context)
         if (!isConnected) {
             Logger.log("imMessageReport fail:network not available")
@@ -1066,7 +1066,7 @@ class ChatMessageHelper private constructor() {
         // The first lambda runs when the block throws. It bumps the count and recurses with a bean
         // carrying it, so each exception costs one more attempt until the check at the top of the
         // block sees more than 4.
-        CoroutineScopeKtx.launchCatching(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             failCount++
             val imBean = bean ?: IMReportBean().apply {
                 this.id = messageId
@@ -1080,7 +1080,7 @@ class ChatMessageHelper private constructor() {
             // below can reach 5 only through that path, so this check is what ends error-driven
             // recursion; request failures stop earlier at the `<= 3` check.
             val fail = (bean?.failCount ?: 0) > 4
-            if (fail) return@launchCatching
+            if (fail) return@launchIO
             var imReportBean: IMReportBean? = bean
             // On a first call (no bean, or count 0) the stored row for this message id is reused,
             // so a count left from an earlier run is picked up. A retry writes its bean back first

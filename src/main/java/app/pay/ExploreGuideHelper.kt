@@ -1,6 +1,7 @@
 package app.pay
 
 import android.app.Activity
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Context
 import android.content.Intent
 import app.dialog.LoadingDialog
@@ -114,7 +115,7 @@ class ExploreGuideHelper private constructor() {
                     loadingDialog?.show()
                 }
                 // On any exception the dialog is only dismissed and no toast is shown.
-                launchIO(
+                CoroutineScopeKtx.launchIO(
                     GlobalScope,
                     onError = { loadingDialog?.dismiss() }) {
                     // 需要在IO线程执行的代码
@@ -132,7 +133,7 @@ class ExploreGuideHelper private constructor() {
                         intent.putExtra("KEY_MAIN_PAGE_GUIDE_WIDTH", it.width) // 宽度
                         intent.putExtra("KEY_MAIN_PAGE_GUIDE_IMG", it.img)
                         HomeViewModel.instance.selectedDressLiveData.postValue(it)
-                        HiDataBus.with<Boolean>("EVENT_HIDE_MISS_VIEW").post(true)
+                        HiDataBus.with<Boolean>("EVENT_HIDE_MISS_VIEW").postValue(true)
                         context.startActivity(intent)
                     }, {
                         ToastUtil.showToast(result?.msg ?: "")
@@ -154,7 +155,7 @@ class ExploreGuideHelper private constructor() {
         GlobalScope.launch(Dispatchers.Main) {
             if (context != null) {
                 // Request failures are swallowed without a toast.
-                launchIO(GlobalScope, onError = {}) {
+                CoroutineScopeKtx.launchIO(GlobalScope, onError = {}) {
                     val response = ApiManager.getApi().getGuideList()
                     if (response != null && response.status == 200 && response.data != null) {
                         val data: TaskNewBean = response.data!!

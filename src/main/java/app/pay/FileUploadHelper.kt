@@ -1,6 +1,7 @@
 package app.pay
 
 import android.content.Context
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import com.lansavik.belroto.bean.DiaryListItemContentBean
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIO
@@ -41,7 +42,7 @@ class FileUploadHelper private constructor() {
         }
     }
     fun checkImage(url:String,onResult: (Boolean)->Unit){
-        launchIO(GlobalScope, onError = {
+        CoroutineScopeKtx.launchIO(GlobalScope, onError = {
             onResult.invoke(false)
         }) {
             // The server decides whether the image at url passes. An error response shows its
@@ -61,7 +62,7 @@ class FileUploadHelper private constructor() {
      * toast.
      */
     private fun getToken(callback: (Boolean,String,String)->Unit){
-        launchIO(GlobalScope, onError = {
+        CoroutineScopeKtx.launchIO(GlobalScope, onError = {
             callback.invoke(false,"","")
         }) {
             val result = ApiManager.api.getQiniuToken()
@@ -154,7 +155,7 @@ class FileUploadHelper private constructor() {
         paths: List<Item>,
         onResult: (MutableList<String>) -> Unit
     ) {
-        launchIO(GlobalScope, onError = { onResult.invoke(mutableListOf()) }) {
+        CoroutineScopeKtx.launchIO(GlobalScope, onError = { onResult.invoke(mutableListOf()) }) {
             val tokenData = ApiManager.api.getQiniuToken()
             var token = ""
             var host = ""
@@ -189,7 +190,7 @@ class FileUploadHelper private constructor() {
         paths: List<DiaryListItemContentBean.ImageBean>,
         onResult: (Boolean,MutableList<String>?) -> Unit
     ) {
-        launchIO(GlobalScope, onError = { onResult.invoke(false,null) }) {
+        CoroutineScopeKtx.launchIO(GlobalScope, onError = { onResult.invoke(false,null) }) {
             val tokenData = ApiManager.api.getQiniuToken()
             var token = ""
             var host = ""
@@ -237,7 +238,7 @@ class FileUploadHelper private constructor() {
         paths: List<String>,
         onResult: (MutableList<String>) -> Unit
     ) {
-        launchIO(GlobalScope, onError = { onResult.invoke(mutableListOf()) }) {
+        CoroutineScopeKtx.launchIO(GlobalScope, onError = { onResult.invoke(mutableListOf()) }) {
             val tokenData = ApiManager.api.getQiniuToken()
             var token = ""
             var host = ""

@@ -18,7 +18,7 @@ suspend fun heartCoinRechargeCoroutine(
     // The dialog is dismissed on activity before the request; the callbacks dismiss it on
     // payActivity.
     activity.dismissLoadingDialog()
-    val token = CloserApp.getToken() ?: ""
+    val token = CloserApp.getTokenValue() ?: ""
     val orderBean = ApiManager.getApi().getHeatTransactions(payType, selectedId, token, position)
     HttpResponseUtil.executeResponse(
         orderBean,

@@ -15,7 +15,7 @@ suspend fun launchHeadFrameOrderCoroutine(
     activity: BaseActivity,
     picUrl: String
 ) {
-    val token = CloserApp.getToken() ?: ""
+    val token = CloserApp.getTokenValue() ?: ""
     // Unlike the recharge flow, nothing is dismissed before the request; both callbacks dismiss
     // the dialog.
     val bean = ApiManager.getApi().getAvatarFrameOrder(payType, token, id, position)

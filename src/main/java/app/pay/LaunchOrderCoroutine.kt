@@ -28,7 +28,7 @@ internal class LaunchOrderCoroutine(
         if (AppSettings.getMainBean() != null) {
             // A null channel is sent as an empty string.
             val response = ApiManager.getApi().launchPayOrder(
-                payType, productId, channel, CloserApp.getChannel() ?: "", extra, planId
+                payType, productId, channel, CloserApp.getTokenValue() ?: "", extra, planId
             )
             HttpResponseUtil.executeResponse(
                 response,

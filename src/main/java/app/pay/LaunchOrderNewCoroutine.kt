@@ -31,7 +31,7 @@ internal class LaunchOrderNewCoroutine(
     suspend fun invokeSuspend() {
         if (!isContract) {
             val response =
-                ApiManager.getApi().getPayOrder(productType, extra, CloserApp.getChannel() ?: "",planId)
+                ApiManager.getApi().getPayOrder(productType, extra, CloserApp.getTokenValue() ?: "",planId)
 
             withContext(Dispatchers.Main) {
                 // Dismissed on every outcome, before the status is checked.

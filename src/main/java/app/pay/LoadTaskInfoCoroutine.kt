@@ -1,6 +1,7 @@
 package app.pay
 
 import android.app.Activity
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Context
 import app.dialog.LoadingDialog
 import app.http.ApiManager
@@ -35,7 +36,7 @@ fun TaskManager.loadTaskInfoCoroutine(
 
         // Runs on IO in GlobalScope, so it is not cancelled with the activity. Exceptions go to
         // FetchErrorHandler, which gets the same dialog slot.
-        launchIO(GlobalScope, FetchErrorHandler(context, this, dialog)) {
+        CoroutineScopeKtx.launchIO(GlobalScope, FetchErrorHandler(context, this, dialog)) {
             // Without main data no request is made. The dialog is dismissed so it does not stay on
             // screen.
             if (AppSettings.instance.getMainBean() == null) {

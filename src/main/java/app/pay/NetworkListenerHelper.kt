@@ -32,7 +32,7 @@ class NetworkListenerHelper {
     /**
      * The context is read once, when the singleton is built.
      */
-    private var context: Context? = CloserApp.config.context
+    private var context: Context? = CloserApp.getContext()
 
 
     /**

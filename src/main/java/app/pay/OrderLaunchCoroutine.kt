@@ -34,7 +34,7 @@ internal class OrderLaunchCoroutine(
         if (!contractFlow) {
             // A missing channel is sent as an empty string, so the request still goes out instead of
             // being skipped.
-            val token = CloserApp.getChannel() ?: ""
+            val token = CloserApp.getTokenValue() ?: ""
             val bean =
                 ApiManager.getApi().payOrderV2(productType, token, itemId, another, recovery, fromScene)
             // The request completes on the calling dispatcher. Only building and invoking the

@@ -1,6 +1,7 @@
 package app.pay
 
 import android.app.Activity
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -22,7 +23,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.web.WebActivity
 import com.tencent.mm.opensdk.modelpay.PayReq
 import app.dialog.LoadingDialog
@@ -119,7 +120,7 @@ class PayManager {
             loadingDialog.show()
         }
         val dialogRef = Ref.ObjectRef<LoadingDialog?>().apply { element = loadingDialog }
-        launchWithHandler(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             loadingDialog?.dismiss()
             ToastUtil.showToast("支付失败，请重试")
         }) {
@@ -139,7 +140,7 @@ class PayManager {
             loadingDialog.show()
         }
         val dialogRef = Ref.ObjectRef<LoadingDialog?>().apply { element = loadingDialog }
-        launchWithHandler(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             pendingKey = ""
             loadingDialog?.dismiss()
             orderResult(null)
@@ -168,7 +169,7 @@ class PayManager {
 
     fun purchaseItem(activity: BaseActivity, itemId: String, payType: Int, eventKey: Int) {
         activity.showDefaultLoading()
-        launchWithHandler(activity.lifecycleScope, {
+        CoroutineScopeKtx.launchIO(activity.lifecycleScope, {
             activity.dismissLoadingDialog()
             ToastUtil.showToast("支付失败,请重试")
         }) {
@@ -178,7 +179,7 @@ class PayManager {
 
     fun buyHeadFrame(activity: BaseActivity, type: Int, productId: String, eventKey: Int, headFrameImg: String) {
         activity.showDefaultLoading()
-        launchWithHandler(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             activity.dismissLoadingDialog()
         }) {
             launchHeadFrameOrderCoroutine(this@PayManager, type, productId, eventKey, activity, headFrameImg)
@@ -194,7 +195,7 @@ class PayManager {
             loadingDialog.show()
         }
         val dialogRef = Ref.ObjectRef<LoadingDialog?>().apply { element = loadingDialog }
-        launchWithHandler(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             if (!activity.isFinishing) {
                 loadingDialog?.dismiss()
             }
@@ -206,7 +207,7 @@ class PayManager {
 
     fun purchaseVipPlan(activity: BaseActivity, type: Int, eventKey: Int, productId: String) {
         activity.showDefaultLoading()
-        launchWithHandler(activity.lifecycleScope, {
+        CoroutineScopeKtx.launchIO(activity.lifecycleScope, {
             activity.dismissLoadingDialog()
         }) {
             Plan365ResignPayTask(this@PayManager, type, eventKey, productId, activity).run()
@@ -215,7 +216,7 @@ class PayManager {
 
     fun purchaseMemberPlan(activity: BaseActivity, type: Int, eventKey: Int, productId: String) {
         activity.showDefaultLoading()
-        launchWithHandler(activity.lifecycleScope, {
+        CoroutineScopeKtx.launchIO(activity.lifecycleScope, {
             activity.dismissLoadingDialog()
         }) {
             Plan365RobotPayTask(this@PayManager, type, eventKey, productId, activity).run()
@@ -229,7 +230,7 @@ class PayManager {
             loadingDialog.show()
         }
         val dialogRef = Ref.ObjectRef<LoadingDialog?>().apply { element = loadingDialog }
-        launchWithHandler(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             loadingDialog?.dismiss()
             onFail()
         }) {
@@ -247,7 +248,7 @@ class PayManager {
             sign = weChatPayBean.sign
             timeStamp = weChatPayBean.timestamp
         }
-        CloserApp.getInstance()?.wxApi?.sendReq(wxPayReq)
+        CloserApp.getAppInstance()?.wxApi?.sendReq(wxPayReq)
     }
 
     fun payWithAlipay(context: Context, alipayStr: String) {
@@ -262,7 +263,7 @@ class PayManager {
 
     fun authAlipay(activity: BaseActivity, authCode: String, onSuccess: (String, String, String) -> Unit) {
         activity.showDefaultLoading()
-        launchWithHandler(activity.lifecycleScope, {
+        CoroutineScopeKtx.launchIO(activity.lifecycleScope, {
             activity.dismissLoadingDialog()
         }) {
             AlipayAuthTask(activity, authCode, activity) { id, name, avatar -> onSuccess(id ?: "", name ?: "", avatar ?: "") }.run()
@@ -278,7 +279,7 @@ class PayManager {
             loadingDialog.show()
         }
         val dialogRef = Ref.ObjectRef<LoadingDialog?>().apply { element = loadingDialog }
-        launchWithHandler(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             loadingDialog?.dismiss()
             ToastUtil.showToast("打开失败，请重试")
         }) {
@@ -295,7 +296,7 @@ class PayManager {
             loadingDialog.show()
         }
         val dialogRef = Ref.ObjectRef<LoadingDialog?>().apply { element = loadingDialog }
-        launchWithHandler(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             pendingKey = ""
             loadingDialog?.dismiss()
             ToastUtil.showToast("开通失败，请重试")
@@ -306,7 +307,7 @@ class PayManager {
 
     fun queryOrder(activity: BaseActivity) {
         activity.showDefaultLoading()
-        launchWithHandler(activity.lifecycleScope, {
+        CoroutineScopeKtx.launchIO(activity.lifecycleScope, {
             activity.dismissLoadingDialog()
         }) {
             TryOutFreeCoroutine(activity, activity).invokeSuspend()
@@ -315,7 +316,7 @@ class PayManager {
 
     fun refreshOrder(activity: BaseActivity, type: Int) {
         activity.showDefaultLoading()
-        launchWithHandler(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             activity.dismissLoadingDialog()
             pendingKey = ""
         }) {

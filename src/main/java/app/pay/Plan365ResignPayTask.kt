@@ -18,7 +18,7 @@ class Plan365ResignPayTask(
         val params = LinkedHashMap<String, Any>()
         params["pay_type"] = payType
         params["item_id"] = itemId
-        params["channel"] = CloserApp.getChannel() ?: ""
+        params["channel"] = CloserApp.getTokenValue() ?: ""
         params["product_id"] = productId
         val result = ApiManager.getApi().getHeatPlanSignOrder(params, 59)
         HttpResponseUtil.executeResponse(result, successBlock = { order: PayOrderBean ->

@@ -18,7 +18,7 @@ class Plan365RobotPayTask(
         val params = LinkedHashMap<String, Any>()
         params["paytype"] = payType
         params["item_id"] = itemId
-        params["channel"] = CloserApp.getChannel() ?: ""
+        params["channel"] = CloserApp.getTokenValue() ?: ""
         params["productid"] = productId
         params["from_scene"] = 60
         val result = ApiManager.getApi().getHeatPlanRobotOrder(params)

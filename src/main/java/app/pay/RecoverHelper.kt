@@ -37,11 +37,11 @@ class RecoverHelper {
         }
         // The first block runs when the request throws. It closes the dialog and asks the user to
         // retry.
-        CoroutineScopeKtx.launchIOLazy(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             dialog?.dismiss()
             ToastUtil.showToast("恢复失败，请重试")
         }) {
-            if (AppSettings.instance.mainBean == null) return@launchIOLazy
+            if (AppSettings.instance.mainBean == null) return@launchIO
             val bindRecovery = ApiManager.api.getVipBindRecovery(phone, type)
             HttpResponseUtil.executeResponse(bindRecovery, {
                 dialog?.dismiss()
@@ -82,7 +82,7 @@ class RecoverHelper {
 
     fun refreshMatchStatus() {
         // The empty handler drops exceptions; only response errors reach a toast.
-        CoroutineScopeKtx.launchIOLazy(GlobalScope, {}, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {}, {
             val matchStatus = ApiManager.api.getMatchStatus()
             HttpResponseUtil.executeResponse(matchStatus, {
                 // Status 3 runs the match flow only when a top activity exists; otherwise nothing

@@ -1,6 +1,7 @@
 package app.pay
 
 import android.app.Activity
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.app.Dialog
 import android.content.Context
 import android.view.View
@@ -39,7 +40,6 @@ import com.lansavik.belroto.bean.TaskInfoBean
 import com.lansavik.belroto.bean.TaskNewBean
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DimenUtil
-import com.lansavik.belroto.util.launchWithCatch
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -130,7 +130,7 @@ class TaskManager {
                 loadingDialog.element = LoadingDialog(context).apply { show() }
             }
             // DismissOnError only closes the loading dialog; it shows no message.
-            launchWithCatch(DismissOnError(context, loadingDialog)) {
+            launchIO(DismissOnError(context, loadingDialog)) {
                 AchievementRewardCoroutine(context, achievementId, onRewardSuccess, loadingDialog).invoke()
             }
         }
@@ -151,7 +151,7 @@ class TaskManager {
         }
         // A failed request only dismisses the loading dialog.
         val job = MissionRewardJob(missionId, rewardKey, onSuccess)
-        launchIO(GlobalScope, MissionRewardFailLambda(context, job, loadingDialog)) {
+        CoroutineScopeKtx.launchIO(GlobalScope, MissionRewardFailLambda(context, job, loadingDialog)) {
             missionRewardCoroutine(context, job, loadingDialog)
         }
     }
@@ -269,7 +269,7 @@ class TaskManager {
     }
 
     fun requestTaskResult(type: Int, complete: (String) -> Unit) {
-        GlobalScope.launchWithCatch {
+        GlobalScope.launchIO {
             val bean = ApiManager.getApi().completeGuide(type)
             HttpResponseUtil.executeResponse(bean, {
                 complete.invoke(it.gold.toString())
@@ -424,7 +424,7 @@ class TaskManager {
                     show()
                   }
                }
-        launchIO(GlobalScope, { _: Exception ->
+        CoroutineScopeKtx.launchIO(GlobalScope, { _: Exception ->
             // ✅ 关闭Loading
             loadingDialog?.takeIf { it.isShowing }?.let {
                 if (!(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {

@@ -20,7 +20,7 @@ internal class TryOutOrderCoroutine(
 
     suspend fun invokeSuspend() {
         // A missing token is sent as an empty string rather than aborting the trial order.
-        val token = CloserApp.getChannel() ?: ""
+        val token = CloserApp.getTokenValue() ?: ""
         val bean = ApiManager.getApi().getMemberProbationOrder(payType, token)
         HttpResponseUtil.executeResponse(
             bean,

@@ -10,7 +10,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import com.orhanobut.hawk.Hawk
 import app.http.ApiManager
 import app.http.HttpResponseUtil
@@ -147,9 +147,9 @@ class VoiceTalkHelper private constructor() : Observable() {
     }
 
     private fun requestToken(callback: (Boolean, JSONObject?) -> Unit) {
-        GlobalScope.launchIOLazy(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
+        GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
             if (AppSettings.instance.mainBean == null)
-                return@launchIOLazy
+                return@launchIO
             val response = ApiManager.instance.getAgoraConfig()
             HttpResponseUtil.executeResponseError(response, {
                 callback.invoke(true, it)

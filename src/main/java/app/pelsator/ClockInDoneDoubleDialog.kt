@@ -106,7 +106,7 @@ class ClockInDoneDoubleDialog(val activity: Activity, val missionAd: HeatPlanAdC
                 // early just leaves the dialog open.
                 if (rewarded) {
                     // 发送广播
-                    HiDataBus.with("reload_plan_365").postSticky(true)
+                    HiDataBus.with("reload_plan_365").postValue(true)
                     // 跳转计划页面
                     context.startActivity(Intent(context, Plan365IndexActivity::class.java))
                     dismiss()

@@ -8,5 +8,5 @@ import com.lansavik.belroto.CloserApp;
  * The application context under which the event files are kept.
  */
 public final class ConfirmDialog {
-    public static Context context = CloserApp.Companion.contextOf();
+    public static Context context = CloserApp.Companion.getContext();
 }

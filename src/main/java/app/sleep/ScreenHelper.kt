@@ -70,15 +70,15 @@ class ScreenHelper {
     }
 
     fun uploadNetChange(netChangeType:Int) {
-        val appInfo = CloserApp.config;
-        val hasNetwork = NetworkUtil.getNetTypeName(appInfo.context);
+        val appInfo = CloserApp.Companion;
+        val hasNetwork = NetworkUtil.getNetTypeName(appInfo.getContext());
         if (hasNetwork == "0") {
             Logger.d("ScreenHelper","uploadNetState fail:Internet unavailable!");
             return;
         }
         // Cached on first use and shared by all three upload paths.
         if (batteryManager == null) {
-            batteryManager = appInfo.appInstance?.getSystemService(Context.BATTERY_SERVICE) as BatteryManager;
+            batteryManager = appInfo.getAppInstance()?.getSystemService(Context.BATTERY_SERVICE) as BatteryManager;
         }
 
         // "0" already returned above, so 0 here means a name other than wifi or network.
@@ -88,7 +88,7 @@ class ScreenHelper {
             else -> 0;
         };
         val batteryLevel = batteryManager!!.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
-        appInfo.context?.apply {
+        appInfo.getContext()?.apply {
             val netChange = if (instance.isScreenOn(this)) 2 else 1; //其他设备屏幕 1-灭屏 2-亮屏
             uploadDeviceState(netChange, 2);
         }
@@ -114,8 +114,8 @@ class ScreenHelper {
             return;
         }
 
-        val appInfo = CloserApp.config;
-        val hasNetwork = NetworkUtil.getNetTypeName(appInfo.context);
+        val appInfo = CloserApp.Companion;
+        val hasNetwork = NetworkUtil.getNetTypeName(appInfo.getContext());
         if (hasNetwork == "0") {
             retryCount = 0;
             Logger.d("ScreenHelper","uploadScreenEvent fail:Internet unavailable!");
@@ -125,7 +125,7 @@ class ScreenHelper {
         // offline return, so an offline call leaves a pending resend in place.
         handler.removeMessages(2001);
         if (batteryManager == null) {
-            batteryManager = appInfo.appInstance?.getSystemService(Context.BATTERY_SERVICE) as BatteryManager;
+            batteryManager = appInfo.getAppInstance()?.getSystemService(Context.BATTERY_SERVICE) as BatteryManager;
         }
 
         val requestParam = mutableMapOf<String, Any>();
@@ -189,14 +189,14 @@ class ScreenHelper {
     }
 
     fun uploadDeviceState(otherPhoneState:Int, reportType:Int) {
-        val appInfo = CloserApp.config;
-        val hasNetwork = NetworkUtil.getNetTypeName(appInfo.context);
+        val appInfo = CloserApp.Companion;
+        val hasNetwork = NetworkUtil.getNetTypeName(appInfo.getContext());
         if (batteryManager == null) {
-            batteryManager = appInfo.appInstance?.getSystemService(Context.BATTERY_SERVICE) as BatteryManager;
+            batteryManager = appInfo.getAppInstance()?.getSystemService(Context.BATTERY_SERVICE) as BatteryManager;
         }
         // A null receiver only reads the sticky battery broadcast; nothing is registered, so
         // nothing needs unregistering.
-        val batteryerChanged = appInfo.context!!.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        val batteryerChanged = appInfo.getContext()!!.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         var batteryState = batteryerChanged!!.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
         // Below API 23 charging is always reported false; otherwise a full battery also counts as
         // charging.

@@ -1,6 +1,7 @@
 package app.zendatro
 
 import android.content.Context
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import androidx.lifecycle.MutableLiveData
 import app.http.ApiManager
 import app.http.HttpResponseUtil
@@ -19,7 +20,7 @@ class CpddHelper {
     fun deleteCpdd(onSuccess: () -> Unit) {
         // GlobalScope means the request outlives the calling screen; the first lambda toasts when
         // the request itself fails.
-        launchIOWithErrorText(
+        CoroutineScopeKtx.launchIOWithErrorText(
             GlobalScope, { ToastUtil.showToast("网络请求失败，请重试") }
         ) {
             val cpdd = ApiManager.api.deleteCpdd()
@@ -34,7 +35,7 @@ class CpddHelper {
      * context must be a BaseActivity, or the cast after a successful match throws.
      */
     fun makeCp(context: Context, cpId: String) {
-        launchIOWithErrorText(
+        CoroutineScopeKtx.launchIOWithErrorText(
             GlobalScope, { ToastUtil.showToast("网络请求失败，请重试") }
         ) {
             val cpddBean = ApiManager.api.makeCp(cpId)

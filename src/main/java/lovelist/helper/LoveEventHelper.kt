@@ -1,6 +1,7 @@
 package lovelist.helper
 
 import android.content.Context
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import app.log.Logger
 import app.dialog.LoadingDialog
 import app.http.ApiManager
@@ -36,7 +37,7 @@ class LoveEventHelper private constructor() {
         }
         // GlobalScope is not cancelled with the activity, so these callbacks can run after it has
         // finished.
-        launchIO(GlobalScope,onError = {
+        CoroutineScopeKtx.launchIO(GlobalScope,onError = {
             loadingDialog?.dismiss()
             Logger.e(it.message)
             ToastUtil.showToast("删除失败，请稍后重试")
@@ -66,7 +67,7 @@ class LoveEventHelper private constructor() {
         }
 
         // Thrown failures also call onError, alongside the generic toast.
-        launchIO(GlobalScope,onError = {
+        CoroutineScopeKtx.launchIO(GlobalScope,onError = {
             loadingDialog?.dismiss()
             onError()
             Logger.e(it.message)

@@ -11,7 +11,7 @@ import com.lansavik.belroto.menstruation.model.SysarioMonthRecordBean
 import com.lansavik.belroto.menstruation.model.SysarioSickData
 import com.lansavik.belroto.menstruation.model.SickInfo
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class SysarioUpdateHelper {
      * this returns before parsing anything.
      */
     fun forEachSickWithId(id: Int, onFilter: (image: String, name: String) -> Unit) {
-        val config = CloserApp.sickListConfig
+        val config = CloserApp.getSysarioSickConfig()
         if (config == null || config.isEmpty()) {
             return
         }
@@ -61,7 +61,7 @@ class SysarioUpdateHelper {
      * This is the same lookup as forEachSickWithId, but over the flat "painlist" array.
      */
     fun forEachPainWithId(id: Int, onFilter: (image: String, name: String) -> Unit) {
-        val config = CloserApp.painListConfig
+        val config = CloserApp.getSysarioPainConfig()
         if (config == null || config.isEmpty()) {
             return
         }
@@ -99,7 +99,7 @@ class SysarioUpdateHelper {
                 }
                 // The dialog is dismissed on every path: on success, on an error response and in
                 // the first block passed here.
-                GlobalScope.launchWithErrorHandler({
+                GlobalScope.launchIO({
                     dialog?.dismiss()
                 }) {
                     val response = ApiManager
@@ -133,7 +133,7 @@ class SysarioUpdateHelper {
         GlobalScope.launch(Dispatchers.Main) {
             // With a null activity, nothing is uploaded and neither callback runs.
             activity?.let {
-                GlobalScope.launchWithErrorHandler({
+                GlobalScope.launchIO({
                     onError()
                     ToastUtil.showToast("保存失败，请稍后重试")
                 }) {
@@ -165,7 +165,7 @@ class SysarioUpdateHelper {
         // This needs no activity and shows no dialog. Failures reach only onError, without a
         // toast.
         GlobalScope.launch(Dispatchers.Main) {
-            GlobalScope.launchWithErrorHandler({
+            GlobalScope.launchIO({
                 onError()
             }) {
                 val response = ApiManager
@@ -194,7 +194,7 @@ class SysarioUpdateHelper {
         onSuccess: (bean: SysarioMonthRecordBean) -> Unit
     ) {
         GlobalScope.launch(Dispatchers.Main) {
-            GlobalScope.launchWithErrorHandler({
+            GlobalScope.launchIO({
                 ToastUtil.showToast("保存失败，请稍后重试")
                 onError()
             }) {
@@ -227,7 +227,7 @@ class SysarioUpdateHelper {
                 if ((it as BaseActivity).isFinishing == false && it.isDestroyed == false) {
                     dialog?.show()
                 }
-                GlobalScope.launchWithErrorHandler({
+                GlobalScope.launchIO({
                     dialog?.dismiss()
                 }) {
                     val response = ApiManager

@@ -15,7 +15,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import com.umeng.socialize.bean.SHARE_MEDIA
 import kotlinx.coroutines.GlobalScope
 import movie.MovieHelper
@@ -32,7 +32,7 @@ class InvitePairDialog(
     /**
      * May be empty; the share buttons then substitute a fixed link.
      */
-    var inviteUrl = CloserApp.config.getValue("inviteMovie")
+    var inviteUrl = CloserApp.getUrlMapString("inviteMovie")
     var shareTitleText = "点击进入和我一起看电影"
     var shareDesc = "快前往亲亲日常看电影吧，有你陪伴不孤单！"
 
@@ -111,7 +111,7 @@ class InvitePairDialog(
 
     fun inviteOther() {
         val pairId = AppSettings.shared.mainBean?.pairId
-        GlobalScope.launchIOLazy {
+        GlobalScope.launchIO {
             val bean = ApiManager.api.receiverTvInvite()
             HttpResponseUtil.executeResponse(
                 bean,

@@ -57,7 +57,7 @@ class PetHandleDialog(
             if (context is MainActivity) {
                 (context as MainActivity).showHeadViews()
             }
-            HiDataBus.with<Boolean>("handle_dialog_show").send(false)
+            HiDataBus.with<Boolean>("handle_dialog_show").postValue(false)
         }
 
         trackCurrentTypeImpression()

@@ -44,7 +44,7 @@ class PetHandleHelper private constructor() {
         GlobalScope.launchIO({ ToastUtil.showToast(it.toString()) }) {
             HttpResponseUtil.executeResponse(ApiManager.getApi().getPetProp(pairParams()), { bean ->
                 val dialog = PetHandleDialog(context, bean.props, type, bean.mood, bean.satiety)
-                HiDataBus.with<Boolean>("handle_dialog_show").send(true)
+                HiDataBus.with<Boolean>("handle_dialog_show").postValue(true)
                 if (context is BaseActivity) context.dialogQueue.enqueue(dialog) else dialog.show()
             }, { ToastUtil.showToast(it) })
         }

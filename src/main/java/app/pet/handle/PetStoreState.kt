@@ -7,7 +7,7 @@ import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.util.AppSettings
 
 class PetStoreState private constructor() {
-    private val prefs: SharedPreferences = CloserApp.context!!.getSharedPreferences("SHOP_DATA", Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences = CloserApp.getContext()!!.getSharedPreferences("SHOP_DATA", Context.MODE_PRIVATE)
 
     val redShow: MutableLiveData<Boolean> = MutableLiveData()
 

@@ -51,7 +51,7 @@ class MenstrualHurtDialog(
 
     fun loadHurtList() {
         // A missing or empty config leaves hurtList as it was, which starts empty.
-        val config = CloserApp.config.getSysarioPainConfig() ?: return
+        val config = CloserApp.getSysarioPainConfig() ?: return
         if (config.isEmpty()) return
         val listArray = config.getJSONArray("painlist")
         val gson = Gson()

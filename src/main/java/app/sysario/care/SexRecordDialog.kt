@@ -43,7 +43,7 @@ class SexRecordDialog(
         ArrayList<ProtectBean>().apply {
             // A missing or empty server list falls back to the four built-in options with local
             // drawables.
-            val protectWayList = CloserApp.getJsonArray("protectWay", null)
+            val protectWayList = CloserApp.getParameterArray("protectWay", null)
             if (protectWayList == null || protectWayList.isEmpty()) {
                 add(ProtectBean().apply {
                     source = R.drawable.condom_img

@@ -128,7 +128,7 @@ class SymptomDialog(
     }
 
     private fun bindSickList() {
-        val data = CloserApp.config.getSysarioSickConfig()
+        val data = CloserApp.getSysarioSickConfig()
         // With no config, the adapter keeps whatever data it already had.
         if (data.isNullOrEmpty()) return
         val sickListJsonArray = data.getJSONArray("sicklist")
@@ -227,7 +227,7 @@ class SymptomDialog(
      * Nothing is added when the config is empty or has no match.
      */
     private fun appendSickName(sickId: Int, onFilter: (String) -> Unit) {
-        val data = CloserApp.config.getSysarioSickConfig()
+        val data = CloserApp.getSysarioSickConfig()
         if (data.isNullOrEmpty()) return
         val jSONArray = data.getJSONArray("sicklist")
         val sysarioSickData = Gson().fromJson<List<SysarioSickData>>(jSONArray.toJSONString(), object : TypeToken<List<SysarioSickData>>() {}.type)

@@ -1,6 +1,7 @@
 package app.sysario.care
 
 import android.annotation.SuppressLint
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -16,7 +17,7 @@ import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.ViewHelper
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import app.binding.DialogSysarioSettingLayoutBinding
 import app.dialog.PeriodPickerDialog
 import app.dialog2.BaseDialog
@@ -191,7 +192,7 @@ class SysarioSettingDialog(
         // Loading only appears if the request takes over a second. Every exit path removes message
         // 1001 so a late loading dialog never shows.
         handler.sendEmptyMessageDelayed(1001, 1000)
-        launchWithErrorHandler(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             handler.removeMessages(1001)
             activity.dismissLoadingDialog()
             ToastUtil.showToast("设置失败")

@@ -82,45 +82,6 @@ import java.io.File
 class CloserApp : Application() {
 
     companion object {
-        @get:JvmName("contextOf") val context get() = appContext
-        @get:JvmName("appInstanceOf") val appInstance get() = instance
-        fun getInstance() = instance
-
-        // The names other files reach the companion and its lookups by. The channel is kept as
-        // token; URL_Map holds the H5 pages, Parameter_Map the switches and numbers.
-        @JvmField val config = this
-        @get:JvmName("applicationOf") val application get() = instance
-        fun getApp() = instance
-        fun getChannel() = token
-        fun getToken() = token
-        @get:JvmName("tokenValueOf") val tokenValue get() = token
-        fun getOnlineConfig(key: String) = getUrlMapString(key)
-        fun getConfigString(key: String) = getUrlMapString(key)
-        fun getConfigValue(key: String) = getUrlMapString(key)
-        fun getConfigUrl(key: String) = getUrlMapString(key)
-        fun getValue(key: String) = getUrlMapString(key)
-        fun getH5Url(key: String) = getUrlMapString(key)
-        fun getConfig(key: String) = getUrlMapString(key)
-        fun getConfig() = configManager
-        fun getConfigByKey(key: String) = getJsonByKey(key)
-        fun getString(key: String, defaultValue: String) = getParameterString(key, defaultValue)
-        fun getInt(key: String, defaultValue: Int) = getParameterInt(key, defaultValue)
-        fun getConfigInt(key: String, defaultValue: Int) = getParameterInt(key, defaultValue)
-        fun getOnlineConfigInt(key: String, defaultValue: Int) = getParameterInt(key, defaultValue)
-        fun getBoolean(key: String, defaultValue: Boolean) = getParameterFlagOr(key, defaultValue)
-        fun getJsonArray(key: String, defaultValue: JSONArray?) = getParameterArray(key, defaultValue)
-        fun isEnabled(key: String) = isAdxEnabled(key)
-        val sickListConfig get() = getSysarioSickConfig()
-        val painListConfig get() = getSysarioPainConfig()
-        fun getAlertConfig() = getVipAlertConfig()
-        fun getVideoConfig() = getLocationVideoConfig()
-        fun getMovieRecommendConfig() = getMovieSearchConfig()
-        fun getMovieScreenConfig() = getWatchMovieAppSourceConfig()
-        fun getPlan365Questions() = getHeatPlanFaq()
-        fun getChallengeConfig() = getAutoJumpVipConfig()
-        fun getRetainConfig() = getVipDismissConfig()
-        fun getUinInfo() = getQqVipGroupConfig()
-
         private var instance: CloserApp? = null
 
         private var appContext: Context? = null

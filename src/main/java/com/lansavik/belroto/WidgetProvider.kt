@@ -29,7 +29,7 @@ import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.NetworkUtil
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -265,7 +265,7 @@ class WidgetProvider : BaseWidgetProvider() {
                         // The download runs on the IO dispatcher and the views change on Main.
                         // Both avatar coroutines mutate the same views, so each later push
                         // includes what the other has already set.
-                        GlobalScope.launchIOLazy {
+                        GlobalScope.launchIO {
                             selfBitmap = loadBitmap(bean.avatarSelf)
                             withContext(Dispatchers.Main) {
                                 selfBitmap?.let {
@@ -284,7 +284,7 @@ class WidgetProvider : BaseWidgetProvider() {
                         if (url.isEmpty()) {
                             return@other
                         }
-                        GlobalScope.launchIOLazy {
+                        GlobalScope.launchIO {
                             otherBitmap = loadBitmap(bean.avatarOther)
                             withContext(Dispatchers.Main) {
                                 otherBitmap?.let {
@@ -371,11 +371,11 @@ class WidgetProvider : BaseWidgetProvider() {
      * place with the new distance and then rendered. A failed request is only logged.
      */
     private fun updateWidgetFromNet(context: Context) {
-        GlobalScope.launchIOLazy {
+        GlobalScope.launchIO {
             val userId = UserSession.instance.userId
             if (userId.isNullOrEmpty()) {
                 LogUtil.logDebug("widgetProvider", "userId is null")
-                return@launchIOLazy
+                return@launchIO
             }
             val response = ApiManager.api.getMatchInfo()
             HttpResponseUtil.executeResponse(response, {

@@ -146,7 +146,7 @@ class AccountBindActivity : BaseActivity() {
     override fun initData() {
         // The bind-phone screen reports the new number here. Blank values are ignored, and the
         // phone row is refreshed.
-        HiDataBus.channel<String>("bind_phone").observe(this,
+        HiDataBus.with<String>("bind_phone").observe(this,
             Observer {
                 if (!it.isNullOrBlank()) {
                     accountBean?.phone = it

@@ -640,13 +640,13 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
                     // Passes consent to both location SDKs before the flag is stored and the
                     // splash is started.
                     if (isConfirm) {
-                        SDKInitializer.setAgreePrivacy(CloserApp.config.getContext(), true);
+                        SDKInitializer.setAgreePrivacy(CloserApp.Companion.getContext(), true);
                         LocationClient.setAgreePrivacy(true);
                         UserSession.INSTANCE.setHasAgree(true);
                         AdSplashActivity.this.setResult(200);
                         AdSplashActivity.startSplash(AdSplashActivity.this);
                     } else {
-                        SDKInitializer.setAgreePrivacy(CloserApp.config.getContext(), false);
+                        SDKInitializer.setAgreePrivacy(CloserApp.Companion.getContext(), false);
                         LocationClient.setAgreePrivacy(false);
                         UserSession.INSTANCE.setHasAgree(false);
                         // A refusal closes the screen with result 201.
@@ -755,7 +755,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
         vipImg.setVisibility(View.VISIBLE);
         com.bumptech.glide.Glide.with(this).load(item.getImage()).into(vipImg);
         // With the hot zone enabled, taps go to the ad_tips overlay instead of the image.
-        if (CloserApp.config.isEnabled("openScreen_hotZone_isOpen")) {
+        if (CloserApp.Companion.isAdxEnabled("openScreen_hotZone_isOpen")) {
             FrameLayout layout = findViewById(R.id.ad_tips);
             layout.setVisibility(View.VISIBLE);
             layout.setOnClickListener(new View.OnClickListener() {

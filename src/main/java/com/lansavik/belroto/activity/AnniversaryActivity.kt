@@ -100,7 +100,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
         showDefaultLoading()
         // Any exception is handled like a failed response. The error layout's no_net_btn retries
         // the load.
-        CoroutineScopeKtx.launchIOLazy(lifecycleScope, { ex ->
+        CoroutineScopeKtx.launchIO(lifecycleScope, { ex ->
             dismissLoadingDialog()
             showErrorLayout()
         }) {
@@ -301,7 +301,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
 
     private fun deleteAnniversary(position: Int) {
         showDefaultLoading()
-        CoroutineScopeKtx.launchIOLazy(lifecycleScope, { ex ->
+        CoroutineScopeKtx.launchIO(lifecycleScope, { ex ->
             ToastUtil.showToast("操作失败，请稍后再试")
             dismissLoadingDialog()
         }) {
@@ -538,7 +538,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
      * give no feedback.
      */
     private fun moveToTop(position: Int) {
-        CoroutineScopeKtx.launchIOLazy(lifecycleScope, { ex -> }) {
+        CoroutineScopeKtx.launchIO(lifecycleScope, { ex -> }) {
             val response = ApiManager.getApi().anniversaryTop(mDataList?.get(position)?.id!!)
             HttpResponseUtil.executeResponse(response, { result ->
                 if (result) {
@@ -593,7 +593,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
         // the order shown after the drag.
         mDataList?.get(fromPosition)?.dis_order = mDataList?.get(toPosition)?.dis_order
         mDataList?.get(toPosition)?.dis_order = fromOrder
-        CoroutineScopeKtx.launchIOLazy(lifecycleScope, { ex -> }) {
+        CoroutineScopeKtx.launchIO(lifecycleScope, { ex -> }) {
             val response = ApiManager.getApi().anniversarySort(buildSortPayload())
             HttpResponseUtil.executeResponse(response, successBlock = {}, failBlock = { msg -> })
 

@@ -31,7 +31,7 @@ import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.ViewHelper
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.launchIOWithErrorText
 
 
@@ -114,7 +114,7 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
             if (holder.itemView.img_anniversary_detail_old.width <= 0 || holder.itemView.img_anniversary_detail_old.height <= 0) {
                 return
             }
-            (holder.itemView.context as BaseActivity).lifecycleScope.launchIOLazy {
+            (holder.itemView.context as BaseActivity).lifecycleScope.launchIO {
                 snapshot = ImageUtil.renderView(holder.itemView.img_anniversary_detail_old)
                 blurredBitmap = if (anniversary.ambiguity == 0) {
                     snapshot
@@ -233,7 +233,7 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
                 if (allGranted) {
                     // The capture covers the whole pager, so it holds exactly what the current
                     // page shows on screen.
-                    lifecycleScope.launchIOLazy {
+                    lifecycleScope.launchIO {
                         val imgBitmap = ImageUtil.renderView(anniversary_detail_vpager)
                         ImageUtil.saveBitmap(imgBitmap)
                         // The toast is shown on the main thread once saving returns.

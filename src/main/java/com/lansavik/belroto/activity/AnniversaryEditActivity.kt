@@ -1,6 +1,7 @@
 package com.lansavik.belroto.activity
 
 import android.animation.ValueAnimator
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -36,7 +37,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.WidgetHelper
 import com.lansavik.belroto.util.Analytics
-import com.lansavik.belroto.util.launchCatching
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.view.anniversary.AnniversaryBgUnlockDialog
 import com.lansavik.belroto.view.anniversary.BottomEditView
 import com.lansavik.belroto.view.anniversary.ChooseDateView
@@ -387,7 +388,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
 
     override fun onTopOffsetChanged(bottomNavBarHeight: Int, keyboardHeight: Int) {
         // With no application context no relayout is posted.
-        CloserApp.context?.let {
+        CloserApp.getContext()?.let {
            rl_anniversary_edit_layout.post(LayoutRunnable(it,this,bottomNavBarHeight))
         }
     }
@@ -478,7 +479,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         // no message is shown.
         val file = File(cacheDir, "cropImage.jpeg")
         if (file.exists()) {
-            launchCatching(lifecycleScope,ErrorToaster) {
+            CoroutineScopeKtx.launchIO(lifecycleScope,ErrorToaster) {
                 FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(file) { success: Boolean, url ->
                     if (success) {
                         bottomview_anniversary_edit.setSelfBgImage(url)
@@ -494,7 +495,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         // what 1000 carries the blur progress in arg1; other messages are ignored.
         if (message.what == 1000) {
             val progress = message.arg1
-            launchCatching(lifecycleScope,ExceptionPrinter) {
+            CoroutineScopeKtx.launchIO(lifecycleScope,ExceptionPrinter) {
                 var bitmap = backgroundBitmap
                 // The snapshot is rendered once and reused for every later progress value.
                 if (bitmap == null) {
@@ -623,7 +624,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         showDefaultLoading()
         // Any exception thrown while saving closes the loading dialog and shows the generic
         // failure text.
-        launchCatching(lifecycleScope, {
+        CoroutineScopeKtx.launchIO(lifecycleScope, {
             dismissLoadingDialog()
             ToastUtil.showToast("保存纪念日失败~")
         } ) {

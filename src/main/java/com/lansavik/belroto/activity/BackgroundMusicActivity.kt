@@ -18,7 +18,7 @@ import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.setSingleClickListener
 import com.lansavik.belroto.view.DiscView
 import okhttp3.ResponseBody
@@ -62,9 +62,9 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
     override fun getLayoutId2() = R.layout.activity_background_music
 
     private fun downloadFile(url: String, listener: DownloadListener) {
-        GlobalScope.launchWithErrorHandler({}) {
+        GlobalScope.launchIO({}) {
             // 调用接口下载文件并写入本地缓存目录
-            val download = runCatching { ApiManager.api.downloadPic(url) }.getOrNull() ?: return@launchWithErrorHandler
+            val download = runCatching { ApiManager.api.downloadPic(url) }.getOrNull() ?: return@launchIO
 
             // The flag is set only once a response exists, and the callback clears it. While it is
             // set, playBgMusic ignores taps on tracks that are not yet cached.

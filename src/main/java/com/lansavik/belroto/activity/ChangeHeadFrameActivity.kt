@@ -21,7 +21,7 @@ import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.ViewHelper
-import com.lansavik.belroto.util.launchWithExceptionHandler
+import com.lansavik.belroto.util.launchIO
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import skin.support.design.widget.SkinMaterialTabLayout
@@ -103,7 +103,7 @@ class ChangeHeadFrameActivity : BaseActivity() {
             finish()
         }
         // Closes the screen once a frame purchase reports true; false or null is ignored.
-        HiDataBus.get<Boolean>("HEAD_FRAME_PAY_EVENT").observe(this, Observer<Boolean> {
+        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").observe(this, Observer<Boolean> {
             if (it == true) {
                 finish()
             }
@@ -113,7 +113,7 @@ class ChangeHeadFrameActivity : BaseActivity() {
     fun loadFrameList() {
         // Thrown exceptions show a generic network error, while an API-level failure shows the
         // server's message.
-        lifecycleScope.launchWithExceptionHandler({
+        lifecycleScope.launchIO({
             ToastUtil.showToast("网络加载失败，请重试~")
         }) {
             val response = ApiManager.getApi().getAvatarFrameList()

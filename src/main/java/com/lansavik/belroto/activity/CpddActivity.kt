@@ -106,7 +106,7 @@ class CpddActivity : BaseActivity() {
     // Returns the code of the first listed entry whose uid matches the current user, or "" when
     // the list is empty or has no such entry, so the send dialog opens blank for a first post.
     fun findMyCpddCode(): String {
-        val cpddList = mAdapter.items as MutableList<CpddListBean>
+        val cpddList = mAdapter.listData as MutableList<CpddListBean>
         if (cpddList.isNullOrEmpty()) return ""
         var myOldCode = ""
         for (cpddListBean in cpddList) {
@@ -167,12 +167,12 @@ class CpddActivity : BaseActivity() {
                         status_view.setEmptyViewIcon(R.drawable.cat_zwcpdd_img)
                         // Clearing the adapter keeps entries from an earlier load from staying on
                         // screen and from being found by findMyCpddCode.
-                        mAdapter.setItems(mutableListOf<CpddListBean>())
+                        mAdapter.setData(mutableListOf<CpddListBean>())
                         mAdapter.notifyDataSetChanged()
                     } else {
                         Reporter.trackEventOnce("Cpdd.IM")
                         status_view.showContent()
-                        mAdapter.setItems(cpddList)
+                        mAdapter.setData(cpddList)
                         mAdapter.notifyDataSetChanged()
                         // Jumps back to the top so a refreshed list is shown from its first entry.
                         scroll_layout.scrollTo(0, 0)

@@ -14,7 +14,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.AppUtil
-import com.lansavik.belroto.util.CoroutineLauncher
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.FileUtil
 import com.lansavik.belroto.util.ImageCropper
@@ -247,7 +247,7 @@ class CustomizeTailActivity : BaseActivity() {
     private fun uploadAndApply(url: String, file: File?) {
         // Nothing is sent when mainBean is null.
         if (UserSession.instance.mainBean != null) {
-            CoroutineLauncher.launchIO(
+            CoroutineScopeKtx.launchIO(
                 this.lifecycleScope,
                 onError = { dismissLoadingDialog() },
                 block = {

@@ -132,7 +132,7 @@ class DeskChooseActivity : BaseActivity() {
 
         // Any exception from the request or its handling dismisses the loading dialog and shows a
         // generic failure toast. The stored desk type is left unchanged.
-        CoroutineScopeKtx.launchWithErrorHandler(lifecycleScope, { e ->
+        CoroutineScopeKtx.launchIO(lifecycleScope, { e ->
             dismissLoadingDialog()
             ToastUtil.showToast("操作失败，请稍后再试")
         }) {

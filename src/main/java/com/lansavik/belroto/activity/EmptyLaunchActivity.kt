@@ -25,7 +25,7 @@ class EmptyLaunchActivity : FragmentActivity() {
         // The guard ensures the observer is registered once, even if payOrder reports a tag more
         // than once.
         if (payLiveData == null) {
-            payLiveData = HiDataBus.getInstance().with<Boolean>("CATCH_DOLL_PAY")
+            payLiveData = HiDataBus.with<Boolean>("CATCH_DOLL_PAY")
 
             payLiveData?.observe(this, object : Observer<Boolean> {
                 override fun onChanged(result: Boolean) {

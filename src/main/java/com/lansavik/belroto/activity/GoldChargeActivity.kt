@@ -203,7 +203,7 @@ class GoldChargeActivity : BaseActivity() {
                 // Only the footer sits at position == data size, so the banner spans all 3 columns
                 // while items take 1. For example, with 6 items the footer at position 6 fills a
                 // full row.
-                return if (position == adapter.getData().size) 3 else 1
+                return if (position == adapter.listData.size) 3 else 1
             }
         }
         rv_golds.layoutManager = gridLayoutManager

@@ -57,7 +57,7 @@ class HeadFrameFragment : BaseFragment() {
             override fun getSpanSize(position: Int): Int {
                 // Only the footer sits at index equal to the item count, so only it takes all
                 // three spans. Every goods cell takes one.
-                return if (position == adapter.getData().size) {
+                return if (position == adapter.listData.size) {
                     3
                 } else {
                     1

@@ -37,7 +37,7 @@ import com.lansavik.belroto.util.ImageUtil
 import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchSafely
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.setInvisible
 import com.lansavik.belroto.util.setSingleClickListener
 import com.lansavik.belroto.view.CameraButtonView
@@ -125,7 +125,7 @@ class ImageCaptureActivity : BaseActivity() {
                 compressedFolder.mkdirs()
             }
             showDefaultLoading()
-            lifecycleScope.launchSafely {
+            lifecycleScope.launchIO {
                 // The compressed copy is written as a new timestamped file in the same folder, and
                 // the caller receives that copy, not the raw recording.
                 val compressFile = File(compressedFolder, "${System.currentTimeMillis()}.mp4")

@@ -118,7 +118,7 @@ class LoveInfoActivity : BaseActivity() {
         })
         // A phone bound elsewhere arrives on this channel. Blank values are ignored so an existing
         // masked number stays.
-        HiDataBus.channel<String>("bind_phone").observe(this, {
+        HiDataBus.with<String>("bind_phone").observe(this, {
             if (!it.isNullOrBlank()) {
                 tv_self_phone.text = StringHelper.maskPhoneNumber(it)
             }
@@ -665,7 +665,7 @@ class LoveInfoActivity : BaseActivity() {
                         ToastUtil.showToast("网络不可用，请检查网络")
                         return
                     }
-                    var inputStream: InputStream? = CloserApp.context?.contentResolver?.openInputStream(cropUri!!)
+                    var inputStream: InputStream? = CloserApp.getContext()?.contentResolver?.openInputStream(cropUri!!)
                     uploadHeadPic(BitmapFactory.decodeStream(inputStream))
                 }
             }

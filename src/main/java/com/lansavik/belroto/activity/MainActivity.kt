@@ -786,7 +786,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun getHomeActivityButton() {
-        CoroutineScopeKtx.launchSafe(lifecycleScope) {
+        CoroutineScopeKtx.launchIO(lifecycleScope) {
             val params = AdxUtil.buildDeviceParams(this@MainActivity)
             val result = ApiManager.getApi().getActivityButtons(params)
             HttpResponseUtil.executeResponse(result, { data: JSONArray ->
@@ -835,7 +835,7 @@ class MainActivity : BaseActivity() {
     fun syncMainBean() {
         val mainBean = UserSession.getMainBean()
         if (mainBean != null) {
-            CoroutineScopeKtx.launchCatching(GlobalScope, { }) { }
+            CoroutineScopeKtx.launchIO(GlobalScope, { }) { }
         }
     }
 
@@ -883,7 +883,7 @@ class MainActivity : BaseActivity() {
             ViewHelper.show(view.findViewById<ConstraintLayout>(R.id.layout_share))
             // The QR code is an 80 dp square bitmap encoding the configured "share" URL. It is
             // only built when isShare is true; otherwise the share block is gone.
-            val shareUrl = CloserApp.getValue("share")
+            val shareUrl = CloserApp.getUrlMapString("share")
             val qrBitmap = QrCodeUtil.createQrCode(
                 shareUrl,
                 DensityUtil.dp2px(this, 80.0f),
@@ -1360,7 +1360,7 @@ class MainActivity : BaseActivity() {
                 }
             }
         }
-        val alertConfig = CloserApp.getAlertConfig()
+        val alertConfig = CloserApp.getVipAlertConfig()
         // The popup check runs only when the config has an alertType key. A null config skips it.
         if (alertConfig != null && alertConfig.containsKey("alertType") && !AppUtil.isSupportedDevice()) {
             checkHomePopups(alertConfig.getIntValue("alertType"))
@@ -1519,11 +1519,11 @@ class MainActivity : BaseActivity() {
             e.printStackTrace()
         }
         isMainPageShowing = false
-        val app = CloserApp.getInstance()
+        val app = CloserApp.getAppInstance()
         // Only when no activity remains is the background time reset and the online-status
         // connection closed.
         if (app != null && app.activityCount == 0) {
-            CloserApp.getInstance()?.backgroundTime = 0L
+            CloserApp.getAppInstance()?.backgroundTime = 0L
             ChatHelper.getInstance()
                 .unsubscribeOnlineState()
         }

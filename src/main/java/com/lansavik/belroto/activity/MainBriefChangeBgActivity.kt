@@ -1,6 +1,7 @@
 package com.lansavik.belroto.activity
 
 import android.content.Intent
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
@@ -254,7 +255,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
     }
 
     private fun getBgList() {
-        launchIOWithErrorText(
+        CoroutineScopeKtx.launchIOWithErrorText(
             scope = GlobalScope,
             block = {
                 val response = ApiManager.getApi().getDefaultWeBackgrounds()
@@ -365,7 +366,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
         // Without a main bean there is no pair id, so nothing is saved and no message appears.
         val mainBean = AppSettings.getMainBean() ?: return
 
-        launchIOWithErrorText(
+        CoroutineScopeKtx.launchIOWithErrorText(
             scope = lifecycleScope,
             block = {
                 val params: MutableMap<String, Any> = LinkedHashMap()
@@ -387,7 +388,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
                                         ToastUtil.showToast("设置成功")
                                         // Listeners on this channel receive the new URL before the
                                         // screen closes.
-                                        HiDataBus.channel<String>("CHANGE_HOME_BRIEF_BG").post(bgUrl)
+                                        HiDataBus.with<String>("CHANGE_HOME_BRIEF_BG").postValue(bgUrl)
                                         finish()
                                     }
                                 }
@@ -440,7 +441,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
         val cropImageFile = File(cacheDir, "cropImage.jpeg")
         showDefaultLoading()
         if (cropImageFile.exists()) {
-            launchIOWithErrorText(
+            CoroutineScopeKtx.launchIOWithErrorText(
                 scope = lifecycleScope,
                 block = {
                     FileUploadHelper.getInstance().uploadFileWithoutKey(

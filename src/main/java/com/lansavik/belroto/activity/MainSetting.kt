@@ -1,6 +1,7 @@
 package com.lansavik.belroto.activity
 
 import android.content.Context
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -30,7 +31,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.gone
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.setSingleClickListener
 import com.lansavik.belroto.web.WebHelper
 import com.suke.widget.SwitchButton
@@ -112,7 +113,7 @@ class MainSetting : BaseActivity() {
             Analytics.trackEvent("Set.CK", "pt", "解除匹配")
             // A server-configured URL takes priority. The fallback carries [AV] and [TOKEN]
             // placeholders for replaceCommonParams to fill.
-            var url = CloserApp.config.getH5Url("unmatch");
+            var url = CloserApp.getUrlMapString("unmatch");
             if (url.isNullOrEmpty()) {
                 url = "https://h5.example/web/#/unmatch?isBounces=false&av=[AV]&token=[TOKEN]";
             }
@@ -164,7 +165,7 @@ class MainSetting : BaseActivity() {
         // 账号注销
         findViewById<ConstraintLayout>(R.id.main_login_out).setOnClickListener {
             Analytics.trackEvent("Set.CK", "pt", "账号注销")
-            val privacyUrl = CloserApp.config.getH5Url("logOff")
+            val privacyUrl = CloserApp.getUrlMapString("logOff")
             // The configured logOff URL is used as given. Only the fallback goes through
             // replaceCommonParams, which fills [UID], [TOKEN] and [AV].
             val url = if (privacyUrl.isNullOrEmpty()) {
@@ -219,7 +220,7 @@ class MainSetting : BaseActivity() {
         // 帮助
         findViewById<ConstraintLayout>(R.id.main_set_help).setSingleClickListener {
             Analytics.trackEvent("Set.CK", "pt", "帮助")
-            var url = CloserApp.config.getH5Url("help")
+            var url = CloserApp.getUrlMapString("help")
             if (url.isNullOrEmpty()) {
                 url = "https://h5.example/web/#/help"
             }
@@ -366,7 +367,7 @@ class MainSetting : BaseActivity() {
      */
     private fun bindConfirm() {
         showDefaultLoading()
-        launchWithErrorHandler(
+        CoroutineScopeKtx.launchIO(
             lifecycleScope,
             onError = { e ->
                 dismissLoadingDialog()

@@ -22,7 +22,7 @@ import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.gone
-import com.lansavik.belroto.util.launchIOWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.setSingleClickListener
 import com.lansavik.belroto.util.visible
 
@@ -85,7 +85,7 @@ class MapLoginHistoryActivity : BaseActivity() {
      */
     private var selfPermission = true
     private fun getLoginHistoryPermission() {
-        lifecycleScope.launchIOWithErrorHandler({
+        lifecycleScope.launchIO({
             ToastUtil.showToast(it.toString())
 
         }) {

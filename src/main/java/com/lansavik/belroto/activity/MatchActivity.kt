@@ -1,6 +1,7 @@
 package com.lansavik.belroto.activity
 
 import android.content.ClipData
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -18,7 +19,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.RefreshDataUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadCircle
 
 /**
@@ -56,7 +57,7 @@ class MatchActivity : BaseActivity() {
         intent.getStringExtra("unbind_nickname_other")?.takeIf { it.isNotEmpty() }?.let {
             UnbindDialog(this, it).show()
             // 提示过一次后不再提示
-            launchWithErrorHandler(lifecycleScope) { ApiManager.api.reportUnbindAlert() }
+            CoroutineScopeKtx.launchIO(lifecycleScope) { ApiManager.api.reportUnbindAlert() }
         }
     }
 
@@ -69,7 +70,7 @@ class MatchActivity : BaseActivity() {
     /** 先查看对方信息，确认后再发送配对。 */
     private fun checkMatchCode(code: String) {
         showDefaultLoading()
-        launchWithErrorHandler(lifecycleScope, { dismissLoadingDialog(); ToastUtil.showToast("网络请求错误,请重试") }) {
+        CoroutineScopeKtx.launchIO(lifecycleScope, { dismissLoadingDialog(); ToastUtil.showToast("网络请求错误,请重试") }) {
             val response = ApiManager.api.bindConfirmJson(code)
             HttpResponseUtil.executeResponse(response, { other ->
                 dismissLoadingDialog()
@@ -92,7 +93,7 @@ class MatchActivity : BaseActivity() {
 
     private fun sendBind(code: String) {
         showDefaultLoading()
-        launchWithErrorHandler(lifecycleScope, { dismissLoadingDialog(); ToastUtil.showToast("网络请求错误,请重试") }) {
+        CoroutineScopeKtx.launchIO(lifecycleScope, { dismissLoadingDialog(); ToastUtil.showToast("网络请求错误,请重试") }) {
             val response = ApiManager.api.sendBind(code)
             HttpResponseUtil.executeResponse(response, { bean ->
                 dismissLoadingDialog()

@@ -18,7 +18,7 @@ class PayPairGiftObserver : Observer<HeartGiftDataBean?> {
                 val dialog = HeartGiftDialog(activity, t, 1)
                 activity.dialogQueue.addPrioritizedDialog(100, dialog)
                 // This observer ignores the null, so each gift queues one dialog.
-                HiDataBus.channel<HeartGiftDataBean?>("pay_pair_gift").send(null)
+                HiDataBus.with<HeartGiftDataBean?>("pay_pair_gift").postValue(null)
             }
         }
     }

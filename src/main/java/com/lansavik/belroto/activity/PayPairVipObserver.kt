@@ -17,7 +17,7 @@ class PayPairVipObserver : Observer<Boolean?> {
                 val dialog = PairVipDialog(activity, true)
                 activity.dialogQueue.addPrioritizedDialog(102, dialog)
                 // This observer ignores the false value, so each true queues one dialog.
-                HiDataBus.channel<Boolean>("pay_pair_vip").send(false)
+                HiDataBus.with<Boolean>("pay_pair_vip").postValue(false)
             }
         }
     }

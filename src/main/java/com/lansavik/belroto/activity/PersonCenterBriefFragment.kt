@@ -85,7 +85,7 @@ class PersonCenterBriefFragment : BaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_person_center_brief
 
     private val adapter = CommonAdapter()
-        .addItemBinder(FunctionIconBinder())
+        .register(FunctionIconBinder())
 
     override fun initView() {
         requireView().findViewById<ImageView>(R.id.iv_person_back).setOnClickListener {
@@ -143,7 +143,7 @@ class PersonCenterBriefFragment : BaseFragment() {
             VipNavigator.openVipWithSource(requireContext(), PopupSource.PERSON_CENTER)
         }
 
-        adapter.setItemClickListener(object : ItemClickListener<Any> {
+        adapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(data: Any?, position: Int) {
                 val bean = data as AdvertiseBean.ListBean
                 if (AppUtil.isSupportedDevice) {
@@ -280,7 +280,7 @@ class PersonCenterBriefFragment : BaseFragment() {
             }
         }
 
-        HiDataBus.with("VIP_PAY_SUCCESS").observeEvent(this, Observer {
+        HiDataBus.with("VIP_PAY_SUCCESS").observe(this, Observer {
             if (it as Boolean) {
                 // isAdded is checked when the 1.5 s delay ends, because the fragment may have been
                 // removed in the meantime.
@@ -409,7 +409,7 @@ class PersonCenterBriefFragment : BaseFragment() {
     private var singleProductMoney = 0
 
     fun loadVipInfo() {
-        CoroutineScopeKtx.launchWithHandler(lifecycleScope, { _: Throwable -> }) {
+        CoroutineScopeKtx.launchIO(lifecycleScope, { _: Throwable -> }) {
             val response = ApiManager.getApi().getVipInfo()
             HttpResponseUtil.executeResponse(response, { vipInfo: VipInfoBean ->
                 AppSettings.setVipInfo(vipInfo)
@@ -531,7 +531,7 @@ class PersonCenterBriefFragment : BaseFragment() {
     }
 
     private fun shareApp(activity: FragmentActivity) {
-        val shareUrl = CloserApp.getConfigValue("share")
+        val shareUrl = CloserApp.getUrlMapString("share")
         // Falls back to a fixed share link when the config value is null or empty.
         val url = if (shareUrl.isNullOrEmpty()) "https://share.example/index/#/" else shareUrl
         ShareHelper.shareWithPermission(
@@ -610,7 +610,7 @@ class PersonCenterBriefFragment : BaseFragment() {
      */
     private fun loadIconList(reload: Boolean? = false) {
         if (AppUtil.isSupportedDevice) {
-            CoroutineScopeKtx.launchWithHandler(lifecycleScope, { _: Throwable -> }) {
+            CoroutineScopeKtx.launchIO(lifecycleScope, { _: Throwable -> }) {
                 val response = ApiManager.getApi().getPersonCenterFuncs()
                 HttpResponseUtil.executeResponse(response, { advertiseList: List<AdvertiseBean> ->
                     advertiseList.takeIf { it.isNotEmpty() }?.get(0)?.let { adBean -> showFunctionList(adBean.list) }

@@ -35,7 +35,7 @@ class PersonCenterNewActivity: BaseActivity() {
 
     fun shareApp() {
         // An empty or missing "share" config value falls back to the fixed landing URL.
-        var shareUrl = CloserApp.getConfigUrl("share")
+        var shareUrl = CloserApp.getUrlMapString("share")
         if (shareUrl.isNullOrEmpty())  {
             shareUrl = "https://app.example/index/#/"
         }

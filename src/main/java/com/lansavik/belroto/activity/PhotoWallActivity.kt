@@ -29,8 +29,7 @@ import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.SHA256Util
 import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.Analytics
-import com.lansavik.belroto.util.launchSafe
-import com.lansavik.belroto.util.launchWithError
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.ImageCropper
 
 import app.dialog.PermissionDialog
@@ -245,7 +244,7 @@ class PhotoWallActivity : BaseActivity() {
     }
 
     private fun preLoadAd(showEdit: Boolean = false) {
-        lifecycleScope.launchSafe {
+        lifecycleScope.launchIO {
             val response = ApiManager.api.getCartoonImgStatus()
             HttpResponseUtil.executeResponse<WallImgStatusBean>(response, {
                 val extra = JSONObject().apply { put("adCode", it.adCode + "_android") }
@@ -351,7 +350,7 @@ class PhotoWallActivity : BaseActivity() {
             showDefaultLoading()
             FileUploadHelper.instanceLazy.uploadFileWithoutKey(file) { status, url ->
                 if (status) {
-                    GlobalScope.launchSafe {
+                    GlobalScope.launchIO {
                         val map = mutableMapOf<String, Any?>(
                             "pairId" to UserSession.mainBean?.pairId!!,
                             "userId" to UserSession.userId2,
@@ -407,7 +406,7 @@ class PhotoWallActivity : BaseActivity() {
 
     private fun getCartoonStatus(callback: (WallImgStatusBean) -> Unit) {
         showDefaultLoading()
-        GlobalScope.launchWithError({
+        GlobalScope.launchIO({
             runOnUiThread {
                 ToastUtil.showToast("网络错误")
                 switch_btn_cartoon.isChecked = false
@@ -470,7 +469,7 @@ class PhotoWallActivity : BaseActivity() {
     }
 
     private fun uploadCartoonUrl(url: String) {
-        lifecycleScope.launchWithError({
+        lifecycleScope.launchIO({
             lifecycleScope.launch(Dispatchers.Main) {
                 ToastUtil.showToast("操作失败")
                 dismissLoadingDialog()

@@ -76,7 +76,7 @@ class SettingActivity : BaseActivity() {
 
                     1 ->
                     {
-                        val h5Config = CloserApp.getConfig().getJsonObject("URL_Map")
+                        val h5Config = CloserApp.configManager.getJsonObject("URL_Map")
                         var params = ""
                         // Without a share entry in URL_Map, share is still called, with an empty
                         // params string.

@@ -1,6 +1,7 @@
 package com.lansavik.belroto.activity
 
 import android.util.ArrayMap
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -48,7 +49,7 @@ class ShopDesignActivity : BaseActivity() {
      * The adapter is bound to PlanAdapter, whose click handlers cast the holder's context to
      * ShopDesignActivity, so this adapter only works when hosted by this activity.
      */
-    private val adapter = CommonAdapter().bindItem(PlanAdapter::class.java)
+    private val adapter = CommonAdapter().register(PlanAdapter::class.java)
 
     class PlanAdapter : BaseItemAdapter<ShopDesignListBean>() {
         override fun getLayoutId(viewType: Int): Int {
@@ -136,7 +137,7 @@ class ShopDesignActivity : BaseActivity() {
      * both.
      */
     override fun onBackPressed() {
-        HiDataBus.get<Any?>("open_house_shop").post(null)
+        HiDataBus.with<Any?>("open_house_shop").postValue(null)
         super.onBackPressed()
     }
 
@@ -144,7 +145,7 @@ class ShopDesignActivity : BaseActivity() {
         showDefaultLoading()
         // The first lambda handles errors from the IO block. It only dismisses the loading dialog,
         // so the user gets no toast from this path.
-        launchIOWithErrorText(lifecycleScope, {
+        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, {
             dismissLoadingDialog()
         }) {
             val settings = AppSettings.instance
@@ -156,7 +157,7 @@ class ShopDesignActivity : BaseActivity() {
                 response,
                 successBlock = {
                     dismissLoadingDialog()
-                    adapter.data.add(0, it)
+                    adapter.listData.add(0, it)
                     adapter.notifyDataSetChanged()
                 },
                 codeFailBlock = { code, msg ->
@@ -260,14 +261,14 @@ class ShopDesignActivity : BaseActivity() {
             // pendingId is set before the post, so whatever handles "open_house_shop" can already
             // read which plan is being edited.
             ShopDataHelper.getInstanceHolder().pendingId = planId
-            HiDataBus.get<Any?>("open_house_shop").post(finalResponse)
+            HiDataBus.with<Any?>("open_house_shop").postValue(finalResponse)
             finish()
         }
     }
 
     private fun deletePlan(id: Int, pos: Int) {
         showDefaultLoading()
-        launchIOWithErrorText(lifecycleScope, {
+        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, {
             dismissLoadingDialog()
         }) {
             val params = ArrayMap<String, Any>()
@@ -278,7 +279,7 @@ class ShopDesignActivity : BaseActivity() {
                 response,
                 successBlock = {
                     dismissLoadingDialog()
-                    adapter.data.removeAt(pos)
+                    adapter.listData.removeAt(pos)
                     adapter.notifyItemRemoved(pos)
                 },
                 failBlock = { msg ->
@@ -287,7 +288,7 @@ class ShopDesignActivity : BaseActivity() {
                 },
                 emptyBlock = {
                     dismissLoadingDialog()
-                    adapter.data.removeAt(pos)
+                    adapter.listData.removeAt(pos)
                     adapter.notifyItemRemoved(pos)
                 }
             )
@@ -296,7 +297,7 @@ class ShopDesignActivity : BaseActivity() {
 
     private fun modifyPlanName(id: Int, name: String, pos: Int) {
         showDefaultLoading()
-        launchIOWithErrorText(lifecycleScope, {
+        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, {
             dismissLoadingDialog()
         }) {
             val params = ArrayMap<String, Any>()
@@ -308,7 +309,7 @@ class ShopDesignActivity : BaseActivity() {
                 response,
                 successBlock = {
                     dismissLoadingDialog()
-                    (adapter.data[pos] as ShopDesignListBean).name = name
+                    (adapter.listData[pos] as ShopDesignListBean).name = name
                     adapter.notifyItemChanged(pos)
                 },
                 failBlock = { msg ->
@@ -317,7 +318,7 @@ class ShopDesignActivity : BaseActivity() {
                 },
                 emptyBlock = {
                     dismissLoadingDialog()
-                    (adapter.data[pos] as ShopDesignListBean).name = name
+                    (adapter.listData[pos] as ShopDesignListBean).name = name
                     adapter.notifyItemChanged(pos)
                 }
             )
@@ -327,7 +328,7 @@ class ShopDesignActivity : BaseActivity() {
     private fun loadData() {
         // Unlike the other requests, loading shows no loading dialog. Failures only toast, and the
         // list stays as it was.
-        launchIOWithErrorText(lifecycleScope, {
+        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, {
             ToastUtil.showToast("网络请求失败，请重试")
         }) {
             val response = ApiManager.getApi().getHousePlanList()

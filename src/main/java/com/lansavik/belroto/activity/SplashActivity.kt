@@ -326,7 +326,7 @@ class SplashActivity : BaseActivity() {
         Reporter.clearEventHistory()
 
         // Throws NullPointerException if the app instance is not set yet.
-        val closerApp = CloserApp.appInstance!!
+        val closerApp = CloserApp.getAppInstance()!!
         InitSDKManager.init2(closerApp, isInitSdk)
         CloserApp.configManager.refresh()
 

@@ -52,7 +52,7 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.cancelRollHelper
 import com.lansavik.belroto.util.dpToPxInt
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setInvisible
@@ -365,7 +365,7 @@ class TaskActivity : BaseActivity() {
                 return@InviteCodeDialog
             }
             showDefaultLoading()
-            GlobalScope.launchWithErrorHandler({ e ->
+            GlobalScope.launchIO({ e ->
                 dismissLoadingDialog()
                 ToastUtil.showToast(e.message!!)
             }) {
@@ -433,12 +433,12 @@ class TaskActivity : BaseActivity() {
 
     private fun getGoldWithoutAd() {
         showDefaultLoading()
-        lifecycleScope.launchWithErrorHandler({
+        lifecycleScope.launchIO({
             dismissLoadingDialog()
             ToastUtil.showToast("网络连接失败，请稍后重试")
         }) {
             if (UserSession.mainBean == null) {
-                return@launchWithErrorHandler
+                return@launchIO
             }
             val resp = ApiManager.getApi().getLoveGold()
             dismissLoadingDialog()
@@ -624,7 +624,7 @@ class TaskActivity : BaseActivity() {
      * 请求邀请码
      */
     private fun requestInviteCode() {
-        GlobalScope.launchWithErrorHandler({ }) {
+        GlobalScope.launchIO({ }) {
             val resp = ApiManager.getApi().getInviteCode()
             HttpResponseUtil.executeResponse(resp, {
 

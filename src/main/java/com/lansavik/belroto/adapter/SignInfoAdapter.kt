@@ -115,7 +115,7 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
         view.findViewById<SVGAImageView>(R.id.iv_today_coin).setVisible()
         view.findViewById<SVGAImageView>(R.id.iv_today_coin).setLoops(-1)
         /*如果是最后一天，就用VIP礼包动画*/
-        if (holder.adapterPosition == commonAdapter.items.size - 1) {
+        if (holder.adapterPosition == commonAdapter.listData.size - 1) {
             view.findViewById<SVGAImageView>(R.id.iv_today_coin).loadAsset("vip_sign_gift.svga")
         } else {
             view.findViewById<SVGAImageView>(R.id.iv_today_coin).loadAsset("vip_coin.svga")
@@ -135,7 +135,7 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
             view.findViewById<ImageView>(R.id.iv_coin).setGone()
             view.findViewById<SVGAImageView>(R.id.iv_today_coin).setVisible()
             view.findViewById<SVGAImageView>(R.id.iv_today_coin).setLoops(-1)
-            if (holder.adapterPosition == commonAdapter.items.size - 1) {
+            if (holder.adapterPosition == commonAdapter.listData.size - 1) {
                 view.findViewById<SVGAImageView>(R.id.iv_today_coin).loadAsset("vip_sign_gift.svga")
             } else {
                 view.findViewById<SVGAImageView>(R.id.iv_today_coin).loadAsset("vip_coin.svga")

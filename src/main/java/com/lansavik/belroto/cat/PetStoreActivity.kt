@@ -1,6 +1,7 @@
 package com.lansavik.belroto.cat
 
 import android.content.Intent
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -19,7 +20,7 @@ import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.launchIOWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.launchIOWithErrorText
 import decoration.GridSpacingDecoration
 import app.mainpage.HomeViewModel
@@ -111,7 +112,7 @@ class PetStoreActivity : BaseActivity() {
             showDefaultLoading()
         }
         // On a network failure the loading dialog is dismissed even if this call did not show it.
-        launchIOWithErrorText( GlobalScope, {
+        CoroutineScopeKtx.launchIOWithErrorText( GlobalScope, {
             ToastUtil.showToast("网络连接不可用，请检查网络")
             dismissLoadingDialog()
         }){
@@ -151,7 +152,7 @@ class PetStoreActivity : BaseActivity() {
     private fun purchasePetGoods(goodsid: Int, goodsnum: Int, updateHome: Boolean){
         // Every outcome below dismisses this loading dialog.
         showDefaultLoading()
-        launchIOWithErrorHandler(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             ToastUtil.showToast("支付失败，请重新支付")
             dismissLoadingDialog()
         }) {

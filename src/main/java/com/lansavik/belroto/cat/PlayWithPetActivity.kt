@@ -32,7 +32,6 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.click
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.invisible
-import com.lansavik.belroto.util.launchCatching
 import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.dialog.PlayCatTeachDialog
@@ -136,7 +135,7 @@ class PlayWithPetActivity : BaseActivity() {
         iv_ranking_list.setOnClickListener {
             if (ClickUtil.isFastClick()) return@setOnClickListener
             Reporter.trackEvent("PettingCat.RankingList.CK")
-            val stringRaw = CloserApp.getOnlineConfig("catStrokeRank")
+            val stringRaw = CloserApp.getUrlMapString("catStrokeRank")
             val url =
                 if (stringRaw.isNullOrEmpty()) H5UrlParamUtil.fillUrlParams("https://app.example/catStrokeRank/#/?userid=[UID]&pairid=[PID]&ov=[OV]&av=[AV]&lng=[LNG]&lat=[LAT]&client=[CLIENT]&token=[TOKEN]&fullscreen=true&backButtonStyle=1&isBounces=false") else stringRaw
             val h5Info = H5UrlParamUtil.fillUrlParams(url)
@@ -534,7 +533,7 @@ class PlayWithPetActivity : BaseActivity() {
         Timer().also { countdownTimer = it }.schedule(object : TimerTask() {
             override fun run() {
                 if (countdown <= 0) {
-                    lifecycleScope.launchCatching {
+                    lifecycleScope.launchIO {
                         withContext(Dispatchers.Main) {
                             tv_count_refresh.text = ""
                         }
@@ -544,7 +543,7 @@ class PlayWithPetActivity : BaseActivity() {
                     countdownTimer = null
                     return
                 }
-                lifecycleScope.launchCatching {
+                lifecycleScope.launchIO {
                     withContext(Dispatchers.Main) {
                         tv_count_refresh.visible()
                         tv_count_refresh.text = "${DateUtil.formatDurationSmart(countdown)} 后刷新体力"

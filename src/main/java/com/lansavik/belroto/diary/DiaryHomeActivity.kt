@@ -30,7 +30,7 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.launchJob
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.view.NewExploreGuideView
 import com.lansavik.belroto.view.diary.DiaryChooseMonthView
 import com.lansavik.belroto.view.diary.DiaryView
@@ -136,7 +136,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
     }
 
     private fun addDiary() {
-        GlobalScope.launchJob {
+        GlobalScope.launchIO {
             // The format and parse round trip cuts the current time to local midnight, so 14:30
             // becomes 00:00 of the same day. Drafts are stored under that key.
             val query = DataBaseHelper.getInstance().queryDiaryByTime(
@@ -171,7 +171,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                 AddOrEditDiaryNewActivity.start(this@DiaryHomeActivity, addDiary, toDiaryListItem)
                             },
                             cancelClick = {
-                                GlobalScope.launchJob {
+                                GlobalScope.launchIO {
                                     val time = TimeUtils.string2Millis(
                                             TimeUtils.millis2String(
                                                     System.currentTimeMillis(),
@@ -270,7 +270,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                 "",
                                 okClick = {
                                     TaskManager.getInstance().loadTaskInfo(AppSettings.getFromExploreId()) {
-                                        HiDataBus.with<Boolean>("allExploreComplete").setData(true)
+                                        HiDataBus.with<Boolean>("allExploreComplete").setValue(true)
                                         AppSettings.clearFromExplore()
                                         RefreshDataUtil.refreshMainData(this@DiaryHomeActivity)
                                         val dialogQuest = ExploreRewardDialog(this@DiaryHomeActivity, this@DiaryHomeActivity,
@@ -342,7 +342,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                     return@observe
                 }
                 TaskManager.getInstance().loadTaskInfo(AppSettings.getFromExploreId()) {
-                    HiDataBus.with<Boolean>("allExploreComplete").setData(true)
+                    HiDataBus.with<Boolean>("allExploreComplete").setValue(true)
                     AppSettings.clearFromExplore()
                     AppSettings.clearFromExploreId()
                     RefreshDataUtil.refreshMainData(this@DiaryHomeActivity)
@@ -401,7 +401,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
         iv_add_diary.setOnClickListener {
             Reporter.trackEvent("Diary.CK", "pt", "添加")
             if (!hasDiaryToday){
-                GlobalScope.launchJob {
+                GlobalScope.launchIO {
                     val query = DataBaseHelper.getInstance().queryDiaryByTime(
                             TimeUtils.string2Millis(
                                     TimeUtils.millis2String(
@@ -434,7 +434,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                         AddOrEditDiaryNewActivity.start(this@DiaryHomeActivity, addDiary, toDiaryListItem, fromDb = true)
                                     },
                                     cancelClick = {
-                                        GlobalScope.launchJob {
+                                        GlobalScope.launchIO {
                                             val time = TimeUtils.string2Millis(
                                                     TimeUtils.millis2String(
                                                             System.currentTimeMillis(),
@@ -502,7 +502,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
             Reporter.trackEvent("Diary.CK","pt","月报")
             // An empty config value falls back to the built-in report address. Its placeholders
             // are filled in before use.
-            var url = CloserApp.getConfigValue("diaryReport")
+            var url = CloserApp.getUrlMapString("diaryReport")
             if (url.isNullOrEmpty()) {
                 url = H5UrlParamUtil.replaceCommonParams("https://h5.example/record/diary/#/?userid=[UID]&pairid=[PID]&token=[TOKEN]&fullscreen=true&av=[AV]")
             }

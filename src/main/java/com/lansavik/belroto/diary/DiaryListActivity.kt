@@ -23,7 +23,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.launchScoped
+import com.lansavik.belroto.util.launchIO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -54,7 +54,7 @@ class DiaryListActivity : BaseActivity() {
     override fun provideTopView(): View? = binding.root
 
     private fun addMessage(diaryId: Long, content: String?, image: String?, type: String?, sendSuccess: () -> Unit) {
-        lifecycleScope.launchScoped(
+        lifecycleScope.launchIO(
             onError = {
                 if (!isFinishing) {
                     ToastUtil.showToast("网络请求失败，请稍后再试")
@@ -121,7 +121,7 @@ class DiaryListActivity : BaseActivity() {
         if (binding.rvDiaryList.adapter == null) {
             showDefaultLoading()
         }
-        lifecycleScope.launchScoped(
+        lifecycleScope.launchIO(
             onError = {
                 isLoading = false
                 if (!isFinishing) {
@@ -130,7 +130,7 @@ class DiaryListActivity : BaseActivity() {
                 }
             },
         ) {
-            if (UserSession.getMainBean() == null) return@launchScoped
+            if (UserSession.getMainBean() == null) return@launchIO
 
             val response = ApiManager.getApi().getDiaryList(pageNum, 20)
 

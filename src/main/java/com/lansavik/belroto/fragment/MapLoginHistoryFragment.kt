@@ -33,7 +33,7 @@ class MapLoginHistoryFragment : BaseFragment() {
 
     private val historyList: MutableList<LoginHistoryBean> = ArrayList()
     private val mAdapter = CommonAdapter()
-        .addItemType(HistoryAdapter::class.java)
+        .register(HistoryAdapter::class.java)
     private var date = ""
 
     override fun getLayoutId(): Int {
@@ -82,7 +82,7 @@ class MapLoginHistoryFragment : BaseFragment() {
         if (mine == null) {
             return
         }
-        CoroutineScopeKtx.launchIOLazy(
+        CoroutineScopeKtx.launchIO(
             GlobalScope,
             onError = {
                 ToastUtil.showToast("网络请求失败，请重试")
@@ -126,7 +126,7 @@ class MapLoginHistoryFragment : BaseFragment() {
             RollTextUtil.setGone(requireView().findViewById<LinearLayout>(R.id.ll_login_history_no_data))
             historyList.reverse()
             // 更新数据
-            mAdapter.setItems(historyList)
+            mAdapter.setData(historyList)
             mAdapter.notifyDataSetChanged()
         }
 

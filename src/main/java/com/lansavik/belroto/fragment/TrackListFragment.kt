@@ -17,7 +17,7 @@ import com.lansavik.belroto.base.BaseFragment
 import com.lansavik.belroto.bean.HistoryTrackSaveTime
 import com.lansavik.belroto.bean.MapTrackBean
 import com.lansavik.belroto.bean.TrackUser
-import com.lansavik.belroto.util.CoroutineLauncher
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.ImageLoadUtil
@@ -58,7 +58,7 @@ class TrackListFragment : BaseFragment() {
 
     private var listener: TrackDataListener? = null
 
-    private var adapter: CommonAdapter = CommonAdapter().addItemType(
+    private var adapter: CommonAdapter = CommonAdapter().register(
         TrackAdapter()
     )
 
@@ -126,7 +126,7 @@ class TrackListFragment : BaseFragment() {
                     val position = parent.getChildAdapterPosition(view)
                     val adapter = this@TrackListFragment.adapter
                     // 位置等于数据数量时不设置间距
-                    if (position == adapter.getData()?.size ?: -1) {
+                    if (position == adapter.listData?.size ?: -1) {
                         outRect.set(0, 0, 0, 0)
                     } else {
                         // 设置底部间距
@@ -298,7 +298,7 @@ class TrackListFragment : BaseFragment() {
         val mb = UserSession.mainBean
         // Without a main bean nothing is requested and the listener is never called.
         if (mb != null) {
-            CoroutineLauncher.launchIOWithErrorText(lifecycleScope, {
+            CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, {
                 // On failure the listener gets two nulls, the same signal sent for an error
                 // response.
                 listener?.onTrackDataLoaded(null,null)
@@ -435,7 +435,7 @@ class TrackListFragment : BaseFragment() {
         if(isShowTime){
             // This runs in GlobalScope, so the save carries on after the fragment leaves the
             // screen.
-            CoroutineLauncher.launchIO(GlobalScope) {
+            CoroutineScopeKtx.launchIO(GlobalScope) {
 
                 DataBaseHelper.getLazyInstance().addTrackUserData(track ?: emptyList())
                 DataBaseHelper.getLazyInstance().addTrackUserData(arrivalTrack ?: emptyList())
@@ -600,7 +600,7 @@ class TrackListFragment : BaseFragment() {
      */
     fun selectItem(data: TrackUser) {
         // 找到指定项的位置并滚动到该位置
-        val index: Int = adapter.getData().indexOf(data)
+        val index: Int = adapter.listData.indexOf(data)
         selectedUser?.isSelected = false
         selectedUser = data
         this.adapter.notifyDataSetChanged()
@@ -627,7 +627,7 @@ class TrackListFragment : BaseFragment() {
 
         // A past day goes to the network only when no saved-time record exists for this date and
         // side; otherwise it is read from the database. Both callbacks run on an IO thread here.
-        CoroutineLauncher.launchIO(GlobalScope) {
+        CoroutineScopeKtx.launchIO(GlobalScope) {
             val showCurrent = trackType == TYPE_SELF
             DataBaseHelper.getLazyInstance().isUserHistoryTrackTimeSaved(date, showCurrent) { isSaved ->
                 GlobalScope.launch(Dispatchers.IO) {

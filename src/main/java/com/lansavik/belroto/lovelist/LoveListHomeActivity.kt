@@ -75,7 +75,7 @@ class LoveListHomeActivity : BaseActivity() {
     override fun finish() {
         // Publishes completed/total as text, for example "12/100", each time the screen closes,
         // including the close button path.
-        HiDataBus.with("love_list_refresh").input("${viewModel.completeCount}/${viewModel.eventNum}")
+        HiDataBus.with("love_list_refresh").postValue("${viewModel.completeCount}/${viewModel.eventNum}")
         super.finish()
     }
 
@@ -153,7 +153,7 @@ class LoveListHomeActivity : BaseActivity() {
         binding.root.removeView(binding.layoutHeader)
         adapter.value.apply {
             addHeaderView(binding.layoutHeader)
-            setItemClickListener(object : ItemClickListener<Any> {
+            setOnItemClickListener(object : ItemClickListener<Any> {
                 override fun onItemClick(item: Any?, position: Int) {
                     // Rapid repeated taps are ignored so that only one detail dialog opens.
                     if (!isNotDoubleClick()) return

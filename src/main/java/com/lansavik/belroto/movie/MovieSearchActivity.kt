@@ -19,7 +19,7 @@ import com.lansavik.belroto.movie.fragment.MovieSearchFragment
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchOn
+import com.lansavik.belroto.util.launchIO
 import com.opensource.svgaplayer.SVGAImageView
 import app.message.DataBaseHelper
 import com.app.hubert.guide.listener.OnGuideChangedListener
@@ -125,7 +125,7 @@ class MovieSearchActivity : BaseActivity() {
     }
 
     private fun addSearchHistory(searchWord:String){
-        GlobalScope.launchOn {
+        GlobalScope.launchIO {
             val movieSearchHisModel: MovieSearchHistoryBean = MovieSearchHistoryBean()
             movieSearchHisModel.timeStamp = System.currentTimeMillis()
             movieSearchHisModel.searchContent = searchWord

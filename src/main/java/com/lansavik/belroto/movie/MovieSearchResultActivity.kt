@@ -70,7 +70,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
 
         // The remote config value must contain the [WORD] placeholder for loadSearchUrl to insert
         // the query. When it is absent, the built-in template is used.
-        searchTemplate = CloserApp.getConfig("movieSearch")
+        searchTemplate = CloserApp.getUrlMapString("movieSearch")
         if (searchTemplate.isNullOrEmpty()) {
             searchTemplate = "https://m.baidu.com/sf/vsearch?pd=video&atn=index&word=[WORD]&tn=vsearch"
         }

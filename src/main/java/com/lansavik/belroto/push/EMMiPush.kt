@@ -65,7 +65,7 @@ class EMMiPush: EMMiMsgReceiver() {
                 if (it.resultCode == 0L) {
                     // A null token is still stored and reported; only the device-token upload is
                     // skipped.
-                    CoroutineScopeKtx.launchIOLazy(GlobalScope) {
+                    CoroutineScopeKtx.launchIO(GlobalScope) {
                         UserSession.setThirdToken(token)
                         if (token != null) {
                             InitSDKManager.uploadDeviceToken("YOUR_MI_APP_ID", token)

@@ -76,7 +76,7 @@ class EMMzPush : MzPushMessageReceiver() {
         // as received.
         val pushId = registerStatus.pushId
         Log.i("MeizuPush", "pushId: $pushId")
-        CoroutineScopeKtx.launchIOLazy(GlobalScope) {
+        CoroutineScopeKtx.launchIO(GlobalScope) {
             UserSession.setThirdToken(pushId)
             EMPushHelper.getInstance().onReceiveToken(EMPushType.MEIZUPUSH, pushId)
             // The token is queued with an "MZ_" prefix, alongside the "XM_" prefix used for Mi

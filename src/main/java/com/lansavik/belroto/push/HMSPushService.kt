@@ -33,7 +33,7 @@ class HMSPushService : HmsMessageService() {
         super.onNewToken(token)
         // The upload runs on the IO scope. A null token is passed through, and failures are
         // printed, not rethrown.
-        CoroutineScopeKtx.launchIOLazy(GlobalScope) {
+        CoroutineScopeKtx.launchIO(GlobalScope) {
             try {
                 EMClient.getInstance().sendHMSPushTokenToServer(token)
             } catch (e: Exception) {

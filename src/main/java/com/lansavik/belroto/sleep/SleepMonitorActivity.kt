@@ -1,6 +1,7 @@
 package com.lansavik.belroto.sleep
 
 import android.graphics.Color
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.graphics.DashPathEffect
 import android.os.Handler
 import android.os.Looper
@@ -27,7 +28,7 @@ import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.HiDataBus
-import com.lansavik.belroto.util.launchCatching
+import com.lansavik.belroto.util.launchIO
 import com.suke.widget.SwitchButton
 import app.binding.SleepMonitorBinding
 import app.sleep.WeekdayAxisFormatter
@@ -249,7 +250,7 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
         // Only one fetch is live at a time. The range shifts only when a fetch completes, so a
         // cancelled fetch leaves weekStart as it was, and the next press computes from there.
         sleepJob?.cancel()
-        sleepJob = launchCatching(lifecycleScope, {
+        sleepJob = CoroutineScopeKtx.launchIO(lifecycleScope, {
             if (!isFinishing) {
                 updateChartData(null)
                 shiftWeek(target, direction)
@@ -347,7 +348,7 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
         private val endTime: String
     ) {
         fun submit() {
-            launchCatching(lifecycleScope, {
+            CoroutineScopeKtx.launchIO(lifecycleScope, {
                 ToastUtil.showToast("设置失败~")
             }) {
                 val params = linkedMapOf<String, Any>()

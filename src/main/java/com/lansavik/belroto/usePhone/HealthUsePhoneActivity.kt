@@ -51,7 +51,7 @@ class HealthUsePhoneActivity : BaseActivity() {
             val today = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
             loadUsageForDate(today)
         }
-        HiDataBus.channel("VIP_PAY_SUCCESS")
+        HiDataBus.with("VIP_PAY_SUCCESS")
             .observe(this, { o ->
                 if (isFinishing) return@observe
                 // The payload is cast to Boolean, so the channel must carry one. Today is reloaded

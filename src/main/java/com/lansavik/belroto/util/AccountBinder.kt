@@ -71,7 +71,7 @@ object AccountBinder {
 
     fun loadBindInfo(activity: BaseActivity, onResult: (AccountFindBean) -> Unit) {
         activity.showDefaultLoading()
-        activity.lifecycleScope.launchWithErrorHandler(
+        activity.lifecycleScope.launchIO(
             onError = { activity.dismissLoadingDialog() }
         ) {
             val response = ApiManager.api.getBindInfo(UserSession.instance.userId2)
@@ -99,14 +99,14 @@ object AccountBinder {
     fun bindAccount(activity: BaseActivity, onResult: (AccountFindBean) -> Unit) = loadBindInfo(activity, onResult)
 
     fun loadDesktopUrl(onResult: (Boolean, String?) -> Unit) {
-        GlobalScope.launchWithErrorHandler(onError = { onResult(false, "") }) {
+        GlobalScope.launchIO(onError = { onResult(false, "") }) {
             val mainBean = UserSession.instance.mainBean
             // Any status other than 3 reports (false, "") without a network request.
             if (mainBean?.matchStatus != 3) {
                 withContext(Dispatchers.Main) {
                     onResult(false, "")
                 }
-                return@launchWithErrorHandler
+                return@launchIO
             }
             val res = ApiManager.api.getMatchInfo()
             HttpResponseUtil.executeResponse(res,
@@ -117,7 +117,7 @@ object AccountBinder {
     }
 
     fun loadNoticeInfo() {
-        GlobalScope.launchWithErrorHandler(onError = { /* 失败不提示 */ }) {
+        GlobalScope.launchIO(onError = { /* 失败不提示 */ }) {
             // The notice is fetched 3 s after this call. The dialog goes into the top activity's
             // queue instead of being shown directly.
             delay(3000)
@@ -138,9 +138,9 @@ object AccountBinder {
     }
 
     fun loadOpenScreen(ctx: Context) {
-        GlobalScope.launchWithErrorHandler(onError = { /* 失败不提示 */ }) {
+        GlobalScope.launchIO(onError = { /* 失败不提示 */ }) {
             // Without main data, the open-screen image is not fetched.
-            if (UserSession.instance.mainBean == null) return@launchWithErrorHandler
+            if (UserSession.instance.mainBean == null) return@launchIO
             val res = ApiManager.api.getYpfpInfo()
             HttpResponseUtil.executeResponse(res, { data ->
                 if (data.containsKey("open_screen_url")) {
@@ -182,7 +182,7 @@ object AccountBinder {
     }
 
     fun getUserDeskChoose(userId: String, activity: BaseActivity, success: () -> Unit) {
-        GlobalScope.launchWithErrorHandler(onError = {
+        GlobalScope.launchIO(onError = {
             UserSession.instance.clearLoginToken()
             activity.dismissLoadingDialog()
             ToastUtil.showToast("登录失败，请稍后再试")
@@ -205,7 +205,7 @@ object AccountBinder {
         val userId = UserSession.instance.userId2
         // Without a userId no request is made, so onError never runs.
         if (userId.isNullOrEmpty()) return
-        GlobalScope.launchWithErrorHandler(onError = { t ->
+        GlobalScope.launchIO(onError = { t ->
             val msg = t.message ?: ""
             if (msg.contains("用户不存在")) {
                 // "用户不存在" within 3000 ms of requestTime only stores an empty MainBean. Later than
@@ -215,9 +215,9 @@ object AccountBinder {
                     UserSession.instance.saveMainData(MainBean())
                 } else {
                     Logger.d("JumpLogin", msg)
-                    val context = CloserApp.context
+                    val context = CloserApp.getContext()
                     val intent = Intent(context, LoginHomeActivity::class.java)
-                    // CloserApp.context is not an Activity, so FLAG_ACTIVITY_NEW_TASK is required
+                    // CloserApp.getContext() is not an Activity, so FLAG_ACTIVITY_NEW_TASK is required
                     // to start an activity from it.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context?.startActivity(intent)
@@ -259,7 +259,7 @@ object AccountBinder {
                 // 登录状态失效时清除本地登录并回到登录页
                 if (status == 20703) {
                     Logger.d("JumpLogin", "getMatchStatus fail:status=$status msg=$msg")
-                    val context = CloserApp.context
+                    val context = CloserApp.getContext()
                     if (context != null) {
                         AppConfig.logout(context, true)
                         val intent = Intent(context, LoginHomeActivity::class.java)
@@ -275,7 +275,7 @@ object AccountBinder {
 
     fun skipGuide(onSuccess: () -> Unit, onFailure: (() -> Unit)? = null) {
         UserSession.instance.mainBean?.guideTaskFlag
-        GlobalScope.launchWithErrorHandler(onError = {
+        GlobalScope.launchIO(onError = {
             ToastUtil.showToast("操作失败，请稍后重试")
             onFailure?.invoke()
         }) {

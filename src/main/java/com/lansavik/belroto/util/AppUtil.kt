@@ -283,7 +283,7 @@ object AppUtil {
         NotificationManagerCompat.from(context).areNotificationsEnabled()
 
     @JvmStatic fun isBatteryCharging(): Boolean {
-        val status = CloserApp.context?.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+        val status = CloserApp.getContext()?.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
             ?.getIntExtra(BatteryManager.EXTRA_STATUS, -1) ?: -1
         return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
     }

@@ -147,7 +147,7 @@ class DialogQueue(lifecycle: Lifecycle) : LifecycleObserver {
                 showNext()
                 if (prioritizedDialogs.isEmpty() && currentDialog == null) {
                     //清楚弹框列表记录
-                    HiDataBus.with<Boolean>("clearDialogList").post(true)
+                    HiDataBus.with<Boolean>("clearDialogList").postValue(true)
                 }
                 if (prioritizedDialogs.isEmpty() && queuedDialogs.isEmpty()) {
                     scheduled = false

@@ -47,7 +47,7 @@ object FileUtil {
     fun download(context: Context, url: String, callback: DownloadListener){
         val dialog = LoadingDialog(context)
         dialog.show()
-        launchIOWithErrorText(GlobalScope, {}, {
+        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {}, {
             // A thrown request is turned into null, so nothing runs after it and the dialog stays
             // shown.
             val response = runCatching { ApiManager.getApi().downloadFile(url) }.getOrNull()
@@ -65,7 +65,7 @@ object FileUtil {
         var ins: InputStream? = null
         var bis: BufferedInputStream? = null
         try {
-            val context = CloserApp.context!!
+            val context = CloserApp.getContext()!!
             // Index 0 is the primary external storage, under the app's own files directory, so no
             // storage permission is needed.
             val rootPath = ContextCompat.getExternalFilesDirs(context, null)[0].path
@@ -128,7 +128,7 @@ object FileUtil {
      * into the public Downloads area.
      */
     fun downloadH5(context: Context, downloadUrl: String, savePath: String, fileName: String, isOpen: Boolean? = false, callback: DownloadListener) {
-        launchIOWithErrorText(GlobalScope,{
+        CoroutineScopeKtx.launchIOWithErrorText(GlobalScope,{
             callback.onStart()
         }, {
             val call = ApiManager.getApi().downloadFile(downloadUrl)
@@ -423,7 +423,7 @@ object FileUtil {
      */
     fun saveBitmap(bitmap: Bitmap): File?{
         try {
-            val context = CloserApp.context!!
+            val context = CloserApp.getContext()!!
             val rootPath = ContextCompat.getExternalFilesDirs(context, null)[0].absolutePath
             val path = "$rootPath/belroto/"
             val file = File(path)

@@ -20,7 +20,7 @@ fun String.replaceParam(): String {
         .replace("[PHONE]", CachesUtil.getMainBean()?.phone ?: "") // 手机号
         .replace("[HPT]", "${CachesUtil.getMainBean()?.heatPercent ?: 0.0f}") // 热恋度
         .replace("[OID]", CachesUtil.getMainBean()?.userIdOther ?: "") // 对象id
-        .replace("[CHANNEL]", CloserApp.getChannel() ?: "") // 渠道id
+        .replace("[CHANNEL]", CloserApp.getTokenValue() ?: "") // 渠道id
 }
 
 /**
@@ -40,7 +40,7 @@ fun String.replaceParam(uid: String): String {
         .replace("[PHONE]", CachesUtil.getMainBean()?.phone ?: "") // 手机号
         .replace("[HPT]", "${CachesUtil.getMainBean()?.heatPercent ?: 0.0f}") // 热恋度
         .replace("[OID]", CachesUtil.getMainBean()?.userIdOther ?: "") // 对象id
-        .replace("[CHANNEL]", CloserApp.getChannel() ?: "") // 渠道id
+        .replace("[CHANNEL]", CloserApp.getTokenValue() ?: "") // 渠道id
 }
 
 /**

@@ -202,14 +202,14 @@ object ImageUtil {
             //如果androidSDK版本小于等于10 直接扫描文件
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 MediaScannerConnection.scanFile(
-                    CloserApp.config.context!!,
+                    CloserApp.getContext()!!,
                     arrayOf(filePath.absolutePath),
                     null,
                 ) { _, _ -> }
                 return
             }
             //使用contentresolver将文件拷贝进去
-            val resolver = CloserApp.config.context!!.contentResolver
+            val resolver = CloserApp.getContext()!!.contentResolver
             // On API 30+ the row is inserted with IS_PENDING=1 from buildImageValues, which keeps
             // it hidden from other apps until the copy finishes.
             val contentUri = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)
@@ -354,7 +354,7 @@ object ImageUtil {
             // silently. result is never called then.
             val drawable = runCatching {
                 Drawable.createFromResourceStream(
-                    CloserApp.config.context!!.resources,
+                    CloserApp.getContext()!!.resources,
                     TypedValue().apply {
                         // Density 480 marks the stream as xxhdpi, so the drawable is scaled from
                         // 480 to the screen density.
@@ -386,7 +386,7 @@ object ImageUtil {
         // Above API 29 the first app-specific external directory is used. Otherwise the shared
         // storage root is used.
         val dirPath: String = if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.Q) {
-            val f = ContextCompat.getExternalFilesDirs(CloserApp.config.context!!, null)[0]
+            val f = ContextCompat.getExternalFilesDirs(CloserApp.getContext()!!, null)[0]
             "${f.absolutePath}/belroto/"
         } else {
             "${Environment.getExternalStorageDirectory().path}/belroto/"

@@ -29,7 +29,7 @@ fun LifecycleCoroutineScope.launchExt(
         if (showLoading) {
             // A null context throws here, before runCatching, so the launched coroutine fails and
             // neither callback runs.
-            loading = LoadingDialog(CloserApp.config.getContext()!!).also {
+            loading = LoadingDialog(CloserApp.getContext()!!).also {
                 it.show()
             }
         }
@@ -64,7 +64,7 @@ fun ViewModel.launchExt(
     viewModelScope.launch() {
         var loading: LoadingDialog? = null
         if (showLoading) {
-            loading = LoadingDialog(CloserApp.config.getContext()!!).also {
+            loading = LoadingDialog(CloserApp.getContext()!!).also {
                 it.show()
             }
         }

@@ -42,7 +42,7 @@ object RefreshDataUtil {
         // 准备激活：立即占坑
         loadingState = STATE_ACTIVE
 
-        CoroutineScopeKtx.launchIOLazy(
+        CoroutineScopeKtx.launchIO(
             GlobalScope,
             {
             }) {
@@ -59,7 +59,7 @@ object RefreshDataUtil {
      */
     fun refreshMainDataOnly(callback: (() -> Unit)? = null) {
         if (UserSession.shared.loginToken.isNullOrEmpty()) return
-        CoroutineScopeKtx.launchIOLazy(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
         }) {
             val result = ApiManager.getApi().getMatchStatus()
             HttpResponseUtil.executeResponse(result, { bean ->
@@ -113,7 +113,7 @@ object RefreshDataUtil {
         }
         val mForegroundActivity = {
             val am =
-                CloserApp.context!!
+                CloserApp.getContext()!!
                     .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             // 获取前台 Activity 的 ComponentName
             val topActivity: ComponentName? = am.getRunningTasks(1)[0].topActivity

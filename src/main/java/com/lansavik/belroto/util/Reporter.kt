@@ -118,13 +118,13 @@ object Reporter {
                 Log.d(TAG, "ReporterEvent:eventKey:$eventName   $customEvents")
                 // A null context throws here. The catch then skips the GsManager call as well, so
                 // neither service gets the event.
-                MobclickAgent.onEvent(CloserApp.config.context!!, eventName, customEvents)
+                MobclickAgent.onEvent(CloserApp.getContext()!!, eventName, customEvents)
 
                 val json = JSONObject(customEvents)
                 GsManager.getInstance().onEvent(eventName, json)
             } else {
                 Log.d(TAG, "ReporterEvent: eventKey:$eventName,$customEvents")
-                MobclickAgent.onEvent(CloserApp.config.context!!, eventName, customEvents)
+                MobclickAgent.onEvent(CloserApp.getContext()!!, eventName, customEvents)
 
                 val json = JSONObject(customEvents)
                 GsManager.getInstance().onEvent(eventName, json)
@@ -145,7 +145,7 @@ object Reporter {
                 addCommonProperties(customEvents)
 
                 Log.d(TAG, "ReporterEvent:eventKey:$eventName   $customEvents")
-                MobclickAgent.onEvent(CloserApp.config.context!!, eventName, customEvents)
+                MobclickAgent.onEvent(CloserApp.getContext()!!, eventName, customEvents)
 
                 val json = JSONObject(customEvents)
                 GsManager.getInstance().onEvent(eventName, json)
@@ -155,7 +155,7 @@ object Reporter {
                 addCommonProperties(customEvents)
 
                 Log.d(TAG, "ReporterEvent: eventKey:$eventName $customEvents")
-                MobclickAgent.onEvent(CloserApp.config.context!!, eventName, customEvents)
+                MobclickAgent.onEvent(CloserApp.getContext()!!, eventName, customEvents)
 
                 val json = JSONObject(customEvents)
                 GsManager.getInstance().onEvent(eventName, json)

@@ -76,7 +76,7 @@ object Router {
         if (target == WEB) {
             // the tacit challenge is the H5 page the chat's challenge messages open (online config "history")
             val page = if (url!!.startsWith("http")) url
-                else if (hostOf(url) == "challenge") com.lansavik.belroto.CloserApp.getOnlineConfig("history")
+                else if (hostOf(url) == "challenge") com.lansavik.belroto.CloserApp.getUrlMapString("history")
                 else Uri.parse(url).getQueryParameter("url")
             if (page.isNullOrEmpty()) return false
             intent.putExtra("url", page).putExtra("title1", "")

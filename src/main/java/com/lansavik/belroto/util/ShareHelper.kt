@@ -113,7 +113,7 @@ object ShareHelper : UMShareListener {
     }
 
     fun saveBitmapToFile(context: Context, bitmap: Bitmap, result: (File) -> Unit) {
-        GlobalScope.launchTask(block = SaveBitmapToFileTask(bitmap, context, result))
+        GlobalScope.launchIO(block = SaveBitmapToFileTask(bitmap, context, result))
     }
 
     /**

@@ -23,9 +23,9 @@ import kotlinx.coroutines.withContext
 object ToastUtil {
 
     /**
-     * Set up on first use. CloserApp.context must already be set, or the !! throws.
+     * Set up on first use. CloserApp.getContext() must already be set, or the !! throws.
      */
-    private val appContext: Context = CloserApp.context!!
+    private val appContext: Context = CloserApp.getContext()!!
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private var currentToast: Toast? = null

@@ -41,7 +41,7 @@ object UpdateUtil {
         if (updateInfo == null) {
             return
         }
-        val context = CloserApp.context!!
+        val context = CloserApp.getContext()!!
         val request = DownloadManager.Request(Uri.parse(updateInfo?.url))
             .setTitle(context.getString(R.string.app_name))
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)

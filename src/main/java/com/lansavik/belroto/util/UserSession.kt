@@ -172,9 +172,9 @@ object UserSession {
     const val MOVIE_GUIDE = "MOVIE_GUIDE"
 
     @JvmField
-    val sharedPreferencesUserInfo = CloserApp.context!!.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE)
+    val sharedPreferencesUserInfo = CloserApp.getContext()!!.getSharedPreferences("USER_INFO", Context.MODE_PRIVATE)
     @JvmField
-    val sharedPreferencesVipInfo = CloserApp.context!!.getSharedPreferences("VIP_INFO", Context.MODE_PRIVATE)
+    val sharedPreferencesVipInfo = CloserApp.getContext()!!.getSharedPreferences("VIP_INFO", Context.MODE_PRIVATE)
 
     @JvmField
     var gson = Gson()
@@ -282,7 +282,7 @@ object UserSession {
             if (v.isNullOrEmpty()) {
                 v = Hawk.get("uuid", "")
                 if (v.isEmpty()) {
-                    val context = CloserApp.context!!
+                    val context = CloserApp.getContext()!!
                     v = AppUtil.getAndroidId(context)
                     if (v.isNullOrBlank()) {
                         v = UUID.randomUUID().toString().replace("-", "")
@@ -314,14 +314,14 @@ object UserSession {
         get() = Hawk.get("person_center_head_red", true)!!
         set(value) {
             Hawk.put("person_center_head_red", value)
-            HiDataBus.with<Boolean>("concise_my_head_red").setStickyData(value)
+            HiDataBus.with<Boolean>("concise_my_head_red").setValue(value)
         }
 
     var personMainPageRed: Boolean
         @JvmName("personMainPageRedValue") get() = Hawk.get("PERSON_MAIN_PAGE_RED", false)!!
         @JvmName("setPersonMainPageRedValue") set(value) {
             Hawk.put("PERSON_MAIN_PAGE_RED", value)
-            HiDataBus.with<Boolean>("concise_my_mission_red").setStickyData(value)
+            HiDataBus.with<Boolean>("concise_my_mission_red").setValue(value)
         }
 
     var editHeadRed: Boolean

@@ -171,7 +171,7 @@ public class WebPageController extends WebPageBase {
             if (packetData != null && !DateUtil.INSTANCE.isSameDay(packetData.getShowTime(), System.currentTimeMillis())) {
                 UserSession.INSTANCE.saveVipRetainPacket(null);
             }
-            JSONObject jsonConfig = CloserApp.config.getRetainConfig();
+            JSONObject jsonConfig = CloserApp.Companion.getVipDismissConfig();
             int showCount = 1;
             if (jsonConfig != null) {
                 showCount = jsonConfig.getIntValue("showCount");
@@ -298,7 +298,7 @@ public class WebPageController extends WebPageBase {
         settings.setNeedInitialFocus(false);
         settings.setAllowFileAccess(true);
 
-        String cachePath = CloserApp.config.getContext().getDir("web-cache", Context.MODE_PRIVATE).getAbsolutePath();
+        String cachePath = CloserApp.Companion.getContext().getDir("web-cache", Context.MODE_PRIVATE).getAbsolutePath();
         try {
             settings.setDomStorageEnabled(true);
             settings.setDatabaseEnabled(true);
@@ -719,7 +719,7 @@ public class WebPageController extends WebPageBase {
                     String tipContent = "亲爱的，我发起了默契挑战，快点击回答吧。";
                     String tipImgUrl = "";
                     String tipLinkUrl = "";
-                    JSONObject jsonConfig = CloserApp.config.getChatCustomMsgConfig();
+                    JSONObject jsonConfig = CloserApp.Companion.getChatCustomMsgConfig();
                     if (jsonConfig != null && jsonConfig.containsKey("challenge")) {
                         JSONObject chatObj = jsonConfig.getJSONObject("challenge");
                         if (chatObj.containsKey("question_title")) {
@@ -750,7 +750,7 @@ public class WebPageController extends WebPageBase {
                     String tipImgUrl = "";
                     String tipLinkUrl = "";
                     String permission = params.getString("id");
-                    JSONObject jsonConfig = CloserApp.config.getChatCustomMsgConfig();
+                    JSONObject jsonConfig = CloserApp.Companion.getChatCustomMsgConfig();
                     if (jsonConfig != null && jsonConfig.containsKey("challenge")) {
                         JSONObject chatObj = jsonConfig.getJSONObject("challenge");
                         if (chatObj.containsKey("answer_title")) {
@@ -766,7 +766,7 @@ public class WebPageController extends WebPageBase {
                     ChatMessageHelper.companion.getInstance().sendEmptyCustomMessage("challenge", tipContent, tipImgUrl, tipLinkUrl, permission);
                     ChatMessageHelper.companion.getInstance().sendCmdWithData("pairAnswer", true, "");
                     if (!UserSession.INSTANCE.isHistoryRed()) {
-                        HiDataBus.channel("challenge_edit").post(false);
+                        HiDataBus.with("challenge_edit").postValue(false);
                     }
                     break;
                 }
@@ -779,7 +779,7 @@ public class WebPageController extends WebPageBase {
                     String tipContent = "亲爱的，我发起了默契挑战，快点击回答吧。";
                     String tipImgUrl = "";
                     String tipLinkUrl = "";
-                    JSONObject jsonConfig = CloserApp.config.getChatCustomMsgConfig();
+                    JSONObject jsonConfig = CloserApp.Companion.getChatCustomMsgConfig();
                     if (jsonConfig != null && jsonConfig.containsKey("challenge")) {
                         JSONObject chatObj = jsonConfig.getJSONObject("challenge");
                         if (chatObj.containsKey("question_title")) {
@@ -1025,7 +1025,7 @@ public class WebPageController extends WebPageBase {
         resultJson.put("av", "1.3.33");
         resultJson.put("token", appSettings.getLoginToken());
         resultJson.put("client", "android");
-        resultJson.put("channel", CloserApp.config.getChannel());
+        resultJson.put("channel", CloserApp.Companion.getTokenValue());
         resultJson.put("device", appSettings.getUuid());
         resultJson.put("telphone", appSettings.getBindPhone());
         String callback = parser.getString("callback");
@@ -1186,7 +1186,7 @@ public class WebPageController extends WebPageBase {
     }
 
     public void handleJoinQQPrivilege() {
-        JSONObject uitnJson = CloserApp.config.getUinInfo();
+        JSONObject uitnJson = CloserApp.Companion.getQqVipGroupConfig();
         if (uitnJson != null) {
             HomeViewModel.Companion.getInstance().openQqChat(ActivityStack.INSTANCE.getTopActivity(), uitnJson.getString("uin"));
         }
@@ -1318,7 +1318,7 @@ public class WebPageController extends WebPageBase {
 
     public void handleRefreshVip() {
         RefreshDataUtil.INSTANCE.refreshMainDataOnly(null);
-        HiDataBus.channel("VIP_PAY_SUCCESS").post(true);
+        HiDataBus.with("VIP_PAY_SUCCESS").postValue(true);
     }
 
     public void handleOpenVip(JSONObject parser) {
@@ -1377,7 +1377,7 @@ public class WebPageController extends WebPageBase {
                         String parentKey = keyArray[0];
                         String subKey = keyArray[1];
 
-                        JSONObject defObj = CloserApp.config.getConfigByKey(parentKey);
+                        JSONObject defObj = CloserApp.Companion.getJsonByKey(parentKey);
                         if (defObj == null) return;
 
                         try {
@@ -1393,7 +1393,7 @@ public class WebPageController extends WebPageBase {
                         }
                     }
                 } else {
-                    JSONObject defObj = CloserApp.config.getConfigByKey(key);
+                    JSONObject defObj = CloserApp.Companion.getJsonByKey(key);
                     if (defObj == null) {
                         return;
                     }

@@ -27,7 +27,7 @@ class WXEntryActivity : WXCallbackActivity() {
         // With no current activity, or on the login home screen, the intent is not handled and the
         // activity just finishes.
         if (activity != null && activity !is LoginHomeActivity) {
-            if (CloserApp.getInstance()?.wxApi == null) {
+            if (CloserApp.getAppInstance()?.wxApi == null) {
                 // No shared API instance yet, so register a temporary one
                 val api = WXAPIFactory.createWXAPI(this, null)
                 api.registerApp("YOUR_WECHAT_APP_ID")
@@ -36,7 +36,7 @@ class WXEntryActivity : WXCallbackActivity() {
                 // Errors from the shared API are swallowed so this callback activity does not
                 // crash.
                 runCatching {
-                    CloserApp.getInstance()?.wxApi?.handleIntent(intent, this)
+                    CloserApp.getAppInstance()?.wxApi?.handleIntent(intent, this)
                 }
             }
             // The activity stays open here, and onReq finishes it once a request arrives.
@@ -50,7 +50,7 @@ class WXEntryActivity : WXCallbackActivity() {
         // Replace the stored intent so later getIntent calls see the new one.
         setIntent(intent)
         runCatching {
-            CloserApp.getInstance()?.wxApi?.handleIntent(intent, this)
+            CloserApp.getAppInstance()?.wxApi?.handleIntent(intent, this)
         }
     }
 

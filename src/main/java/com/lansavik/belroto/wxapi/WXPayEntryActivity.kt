@@ -48,18 +48,18 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         companion.getInstance().setLastUrl(null)
                         companion.getInstance().setPlanId(null)
                         companion.getInstance().initialized = false
-                        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(false)
                         companion.getInstance().lastLinkUrl = null
                         companion.getInstance().dressWidth = 0
                         companion.getInstance().dressHeight = 0
                         companion.getInstance().setSelectedId(null)
-                        HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
                         companion.getInstance().dressKey = null
                         if (companion.getInstance().getGoodsCount() == 1) {
-                            HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
+                            HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
                         } else {
                             if (companion.getInstance().getGoodsCount() == 2) {
-                                HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(false)
+                                HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                             }
                         }
                         companion.getInstance().setRetryCount(0)
@@ -75,18 +75,18 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         companion.getInstance().setLastUrl(null)
                         companion.getInstance().setPlanId(null)
                         companion.getInstance().initialized = false
-                        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(false)
                         companion.getInstance().lastLinkUrl = null
                         companion.getInstance().dressWidth = 0
                         companion.getInstance().dressHeight = 0
                         companion.getInstance().setSelectedId(null)
-                        HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
                         companion.getInstance().dressKey = null
                         if (companion.getInstance().getGoodsCount() == 1) {
-                            HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
+                            HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
                         } else {
                             if (companion.getInstance().getGoodsCount() == 2) {
-                                HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(false)
+                                HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                             }
                         }
                         companion.getInstance().setRetryCount(0)
@@ -102,18 +102,18 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         companion.getInstance().setLastUrl(null)
                         companion.getInstance().setPlanId(null)
                         companion.getInstance().initialized = false
-                        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(false)
                         companion.getInstance().lastLinkUrl = null
                         companion.getInstance().dressWidth = 0
                         companion.getInstance().dressHeight = 0
                         companion.getInstance().setSelectedId(null)
-                        HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
                         companion.getInstance().dressKey = null
                         if (companion.getInstance().getGoodsCount() == 1) {
-                            HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
+                            HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
                         } else {
                             if (companion.getInstance().getGoodsCount() == 2) {
-                                HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(false)
+                                HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                             }
                         }
                         companion.getInstance().setRetryCount(0)
@@ -129,18 +129,18 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         companion.getInstance().setLastUrl(null)
                         companion.getInstance().setPlanId(null)
                         companion.getInstance().initialized = false
-                        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(false)
                         companion.getInstance().lastLinkUrl = null
                         companion.getInstance().dressWidth = 0
                         companion.getInstance().dressHeight = 0
                         companion.getInstance().setSelectedId(null)
-                        HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
+                        HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
                         companion.getInstance().dressKey = null
                         if (companion.getInstance().getGoodsCount() == 1) {
-                            HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
+                            HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
                         } else {
                             if (companion.getInstance().getGoodsCount() == 2) {
-                                HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(false)
+                                HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                             }
                         }
                         companion.getInstance().setRetryCount(0)
@@ -155,7 +155,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         if (companion.getInstance().lastPopTag != null) {
                             Reporter.trackEvent("TXGJBuy.SUC", "ID", companion.getInstance().getPlanId().toString())
                             UserSession.setAvatarFrame(companion.getInstance().lastPopTag!!)
-                            HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setStickyData(true)
+                            HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(true)
                             companion.getInstance().frameUpdated.postValue(true)
                             ChatMessageHelper.getInstance().sendChangeHeadFrame()
                             companion.getInstance().setLastUrl(null)
@@ -182,15 +182,15 @@ class WXPayEntryActivity : WXCallbackActivity() {
                             companion.getInstance().dressHeight = 0
                         }
                         if (companion.getInstance().getDressName() != null) {
-                            HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(true)
+                            HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(true)
                             companion.getInstance().setSelectedId(null)
                         }
                         if (companion.getInstance().getDressKey() != null) {
                             if (companion.getInstance().getGoodsCount() == 1) {
-                                HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(true)
+                                HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(true)
                             } else {
                                 if (companion.getInstance().getGoodsCount() == 2) {
-                                    HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(true)
+                                    HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(true)
                                 }
                             }
                             companion.getInstance().dressKey = null
@@ -210,13 +210,13 @@ class WXPayEntryActivity : WXCallbackActivity() {
             companion.getInstance().dressWidth = 0
             companion.getInstance().dressHeight = 0
             companion.getInstance().setSelectedId(null)
-            HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setStickyData(false)
+            HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
             companion.getInstance().dressKey = null
             if (companion.getInstance().getGoodsCount() == 1) {
-                HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setStickyData(false)
+                HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
             } else {
                 if (companion.getInstance().getGoodsCount() == 2) {
-                    HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setStickyData(false)
+                    HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                 }
             }
             companion.getInstance().setRetryCount(0)

@@ -1,12 +1,13 @@
 package app.healthtime.ui
 
 import androidx.lifecycle.ViewModel
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +45,7 @@ class HealthUseViewModel : ViewModel() {
             setting: JSONObject?,
             errorCode: Int?
         ) -> Unit,
-    ) = launchWithErrorHandler(viewModelScope, {
+    ) = CoroutineScopeKtx.launchIO(viewModelScope, {
         // Thrown errors, such as network, parsing or cast failures, end here and report failure
         // with a null error code.
         ToastUtil.showToast("获取数据失败，请稍后再试")
@@ -204,7 +205,7 @@ class HealthUseViewModel : ViewModel() {
     ) {
         // A thrown error reports false with no toast. The failure branch of executeResponse shows
         // its message first.
-        launchWithErrorHandler(viewModelScope, {
+        CoroutineScopeKtx.launchIO(viewModelScope, {
             onResult(false)
         }) {
             val result = ApiManager.getApi().setMonitorSetting(type, map)

@@ -1,6 +1,7 @@
 package com.lansavik.belroto.account.ui
 
 import android.content.Context
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Intent
 import android.graphics.Paint
 import android.view.View
@@ -25,7 +26,7 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import java.util.UUID
 
 class AccountFindBackActivity : BaseActivity() {
@@ -41,7 +42,7 @@ class AccountFindBackActivity : BaseActivity() {
     private var checkType = 0
 
     private fun accountGetToken(userId: String, onResult: (Boolean) -> Unit) {
-        launchWithErrorHandler(lifecycleScope, {
+        CoroutineScopeKtx.launchIO(lifecycleScope, {
             dismissLoadingDialog()
             ToastUtil.showToast(it.toString())
         }) {
@@ -65,7 +66,7 @@ class AccountFindBackActivity : BaseActivity() {
     }
 
     fun getAccountData() {
-        launchWithErrorHandler(lifecycleScope, { ToastUtil.showToast(it.toString()) }) {
+        CoroutineScopeKtx.launchIO(lifecycleScope, { ToastUtil.showToast(it.toString()) }) {
             val queryParams = LinkedHashMap<String, Any>()
             queryParams["device"] = AppSettings.uuid
             val authToken = buildSignedToken()
@@ -204,7 +205,7 @@ class AccountFindBackActivity : BaseActivity() {
 
     private fun sendVerifyCode() {
         showDefaultLoading()
-        launchWithErrorHandler(lifecycleScope, {
+        CoroutineScopeKtx.launchIO(lifecycleScope, {
             dismissLoadingDialog()
             ToastUtil.showToast(it.toString())
         }) {

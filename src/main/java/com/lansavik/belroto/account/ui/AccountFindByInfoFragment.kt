@@ -9,7 +9,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.lansavik.belroto.base.BaseFragmentVB
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorLogging
+import com.lansavik.belroto.util.launchIO
 import java.util.Calendar
 
 /**
@@ -55,7 +55,7 @@ class AccountFindByInfoFragment : BaseFragmentVB() {
 
     private fun uploadCheckInfo(code: String) {
         if (!isAdded) return
-        lifecycleScope.launchWithErrorLogging({ ToastUtil.showToast(it.toString()) }) {
+        lifecycleScope.launchIO({ ToastUtil.showToast(it.toString()) }) {
             val map = ArrayMap<String, Any>()
             map["code"] = code
             map["sex"] = sex

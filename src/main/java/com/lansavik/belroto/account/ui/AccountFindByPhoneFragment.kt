@@ -8,7 +8,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.lansavik.belroto.base.BaseFragmentVB
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorLogging
+import com.lansavik.belroto.util.launchIO
 
 class AccountFindByPhoneFragment : BaseFragmentVB() {
 
@@ -49,7 +49,7 @@ class AccountFindByPhoneFragment : BaseFragmentVB() {
         // Skips the request when the fragment isn't attached, because the success path calls
         // requireContext().
         if (!isAdded) return
-        lifecycleScope.launchWithErrorLogging({
+        lifecycleScope.launchIO({
             // Any thrown error is shown as a toast of its string form.
             ToastUtil.showToast(it.toString())
         }) {

@@ -1,6 +1,7 @@
 package com.lansavik.belroto.account.ui
 
 import android.content.Context
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.view.View
 import androidx.collection.ArrayMap
 import androidx.lifecycle.lifecycleScope
@@ -15,7 +16,7 @@ import com.lansavik.belroto.util.ActivityStack
 import com.lansavik.belroto.util.DateUtils
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.launchIOWithErrorText
 import java.util.ArrayList
 import java.util.Timer
@@ -124,7 +125,7 @@ class AccountFindVerifyCodeActivity: BaseActivity() {
             finish()
         }
         // After a 500 ms wait, focus is given to the code field on Main.
-        lifecycleScope.launchIOLazy {
+        lifecycleScope.launchIO {
             delay(500)
             withContext(Dispatchers.Main) {
                 binding.editCode.requestFocus()
@@ -150,7 +151,7 @@ class AccountFindVerifyCodeActivity: BaseActivity() {
             return
         }
         showDefaultLoading()
-        launchIOWithErrorText(lifecycleScope, {
+        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, {
             ToastUtil.showToast(it.toString())
             dismissLoadingDialog()
         }) {

@@ -135,7 +135,7 @@ class BindVerifyCodeActivity : BaseActivity() {
                             if (success){
                                 // Bind listeners are told first, then the stored phone and cached
                                 // main data follow.
-                                HiDataBus.channel<String>("bind_phone").send(phone)
+                                HiDataBus.with<String>("bind_phone").postValue(phone)
                                 // setResult runs before finish() so the caller gets RESULT_OK for
                                 // this close.
                                 setResult(Activity.RESULT_OK)

@@ -36,7 +36,7 @@ class LoginChooseAccountActivity : BaseActivity() {
     private var accountList: ArrayList<LoginAccountBean>? = null
 
     private val adapter: CommonAdapter =
-        CommonAdapter().addItemType(LoginAccountAdapter())
+        CommonAdapter().register(LoginAccountAdapter())
 
     override fun getLayoutId2(): Int = R.layout.activity_login_choose_account
 

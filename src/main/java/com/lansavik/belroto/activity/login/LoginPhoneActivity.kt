@@ -18,7 +18,7 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.safeLaunch
+import com.lansavik.belroto.util.launchIO
 import kotlinx.android.synthetic.main.activity_login_phone.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ class LoginPhoneActivity : BaseActivity() {
     override fun getLayoutId2(): Int = R.layout.activity_login_phone
 
     override fun initData() {
-        lifecycleScope.safeLaunch {
+        lifecycleScope.launchIO {
             delay(500)
             // The view calls run on the main thread after the 500 ms wait.
             withContext(Dispatchers.Main){

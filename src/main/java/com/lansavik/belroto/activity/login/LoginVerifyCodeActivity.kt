@@ -15,7 +15,7 @@ import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.FileUtil
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.view.login.CodeTextView
 import com.lansavik.belroto.view.login.VerificationCodeView
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ class LoginVerifyCodeActivity : BaseActivity() {
         this.findViewById<TextView>(R.id.tv_hint).text = "已发送验证码至$phone"
 
         // Focus the code input and show the keyboard shortly after opening
-        lifecycleScope.launchIOLazy {
+        lifecycleScope.launchIO {
             delay(500)
             // The focus and keyboard calls touch views, so they run on the main thread after the
             // 500 ms wait.

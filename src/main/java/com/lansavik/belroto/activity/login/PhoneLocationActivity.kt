@@ -33,7 +33,7 @@ class PhoneLocationActivity : BaseActivity() {
      */
     private var region = ""
     private val mAdapter = CommonAdapter()
-        .addItemType(RegionAdapter())
+        .register(RegionAdapter())
 
     companion object {
         // Held statically, so it outlives the launching screen; onPause clears it once this screen

@@ -19,7 +19,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.VideoBean
 import com.lansavik.belroto.util.DeviceBrand
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
 import com.zhihu.matisse.mediaplayer.VideoView
@@ -257,13 +257,13 @@ class MapLocationGuideVideoActivity : BaseActivity() {
     }
 
     /**
-     * The frame is read inside the launchIOLazy coroutine, and only the bitmap assignment switches
+     * The frame is read inside the launchIO coroutine, and only the bitmap assignment switches
      * to Main. It is skipped once the activity is finishing. Any failure, such as a null url or a
      * network error, is only printed and leaves the image unchanged. The retriever is released on
      * every path.
      */
     private fun loadFirstFrame(url: String?, imageView: ImageView) {
-        lifecycleScope.launchIOLazy(
+        lifecycleScope.launchIO(
                 block = {
                     val retriever = MediaMetadataRetriever()
                     var bitmap: Bitmap? = null
@@ -290,7 +290,7 @@ class MapLocationGuideVideoActivity : BaseActivity() {
      * "videoList" key, or that array is empty.
      */
     private fun getVideoList(): MutableList<VideoBean> {
-        val videoConfig = CloserApp.getVideoConfig()
+        val videoConfig = CloserApp.getLocationVideoConfig()
         if (videoConfig == null || videoConfig.isEmpty()) {
             return ArrayList()
         }

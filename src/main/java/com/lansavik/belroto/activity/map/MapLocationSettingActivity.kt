@@ -1,6 +1,7 @@
 package com.lansavik.belroto.activity.map
 
 import android.Manifest
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -267,7 +268,7 @@ class MapLocationSettingActivity : BaseActivity() {
     private fun uploadLocationInfo(key: String, hasPermission: Boolean) {
         // Set before the upload starts, so it holds even if the upload fails.
         UserSession.isSetLocation = true
-        launchIO(lifecycleScope, {
+        CoroutineScopeKtx.launchIO(lifecycleScope, {
             // 异常回调
             ToastUtil.showToast(it.toString())
         }) {

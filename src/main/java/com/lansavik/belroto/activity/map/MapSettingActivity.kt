@@ -1,6 +1,7 @@
 package com.lansavik.belroto.activity.map
 
 import android.Manifest
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -25,7 +26,6 @@ import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.PopupSource
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.launch
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setInvisible
 import com.lansavik.belroto.util.setVisible
@@ -263,7 +263,7 @@ class MapSettingActivity : BaseActivity() {
     private fun checkLocationInfo() {
         // Thrown exceptions go to NetworkErrorHandler; error responses show the server message via
         // ToastMessageHandler.
-        launch(lifecycleScope, NetworkErrorHandler) {
+        CoroutineScopeKtx.launchIO(lifecycleScope, NetworkErrorHandler) {
             HttpResponseUtil.executeResponseError(
                 ApiManager.getInstance().getLocationInfo(),
                 {
@@ -457,7 +457,7 @@ class MapSettingActivity : BaseActivity() {
     private fun uploadLocationInfo() {
         // Set before the request, so it stays true even if the upload fails.
         UserSession.isSetLocation = true  // 已设置定位
-        launch(lifecycleScope, ExceptionToastHandler) {
+        CoroutineScopeKtx.launchIO(lifecycleScope, ExceptionToastHandler) {
             val body = mutableMapOf<String, Any>()
             // All three flags are sent on every change, each as 1 or 0. For example, location on,
             // background off and reminder on gives locationpermission=1, realtimepermission=0,

@@ -1276,7 +1276,7 @@ class MovieChatActivity : BaseActivity(),
         }
 
         findViewById<TextView>(R.id.tv_help).setOnClickListener {
-            val url = CloserApp.getOnlineConfig("movieHelp") + "&isHiddenBubble=1"
+            val url = CloserApp.getUrlMapString("movieHelp") + "&isHiddenBubble=1"
             if (url.isNotEmpty()) {
                 StatHelper.onImpression("Movie.AppCastScreen.Help.IM")
                 PageRouter.open(this, H5UrlParamUtil.replaceCommonParams(url))
@@ -1393,7 +1393,7 @@ class MovieChatActivity : BaseActivity(),
                             "pt",
                             "去设置"
                         )
-                        val helpUrl = CloserApp.getOnlineConfig("chatHelp")
+                        val helpUrl = CloserApp.getUrlMapString("chatHelp")
                         val url = (if (helpUrl.isNullOrEmpty()) {
                             "https://web.example/web/#/messageHelp?isBounces=false"
                         } else {
@@ -1815,7 +1815,7 @@ class MovieChatActivity : BaseActivity(),
                     // "2分钟前使用". If the update time is later than the server time, the text is left
                     // unchanged.
                     val lastUpdateTime = (currentServerTime - updateTime) / 60
-                    val maxTime = CloserApp.getOnlineConfigInt("lockDeviceTimeLimit", 360)
+                    val maxTime = CloserApp.getParameterInt("lockDeviceTimeLimit", 360)
                     // A difference under one minute (0) still reads "1分钟前使用". Past maxTime (online
                     // config "lockDeviceTimeLimit", default 360) the text reads "未使用" and the
                     // own-record timer stops.
@@ -1838,7 +1838,7 @@ class MovieChatActivity : BaseActivity(),
                 findViewById<ImageView>(R.id.iv_chat_phone_state).setImageResource(R.drawable.ckjl_sjzt_syz_icon)
                 if (currentServerTime >= updateTime) {
                     val lastUpdateTime = (currentServerTime - updateTime) / 60
-                    val maxTime = CloserApp.getOnlineConfigInt("useDeviceTimeLimit", 180)
+                    val maxTime = CloserApp.getParameterInt("useDeviceTimeLimit", 180)
                     // Under 5 minutes the text reads "使用中". From 5 up to maxTime (online config
                     // "useDeviceTimeLimit", default 180) it reads "已使用N分钟". Beyond maxTime it
                     // reads "使用中" again and the own-record timer stops.

@@ -1,6 +1,7 @@
 package com.lansavik.belroto.album.ui
 
 import app.album.adapter.AlbumCoverAdapter
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
@@ -70,7 +71,7 @@ class AlbumCoverSelectActivity : BaseActivity() {
     private fun loadAlbumDetail() {
         showLoadingDialog()
         album?.let {
-            launchIOWithErrorText(this.lifecycleScope, onError = {
+            CoroutineScopeKtx.launchIOWithErrorText(this.lifecycleScope, onError = {
                 dismissLoadingDialog()
                 ToastUtil.showToast("\u83b7\u53d6\u56fe\u7247\u5217\u8868\u5931\u8d25")
             }) {
@@ -143,7 +144,7 @@ class AlbumCoverSelectActivity : BaseActivity() {
             // The page is advanced before the request so the call asks for the next one; every
             // failure path steps it back so the same page is retried on a later scroll.
             currentPage++
-            launchIOWithErrorText(this.lifecycleScope, onError = {
+            CoroutineScopeKtx.launchIOWithErrorText(this.lifecycleScope, onError = {
                 loading = false
                 currentPage--
             }) {

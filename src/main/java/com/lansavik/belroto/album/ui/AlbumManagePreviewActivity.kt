@@ -1,6 +1,7 @@
 package com.lansavik.belroto.album.ui
 
 import android.content.Intent
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
@@ -21,7 +22,6 @@ import com.lansavik.belroto.bean.AlbumPhotoListBean
 import com.lansavik.belroto.bean.PhotoAlbumBean
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.HiDataBus
-import com.lansavik.belroto.util.launch
 import com.solnevik.core.widget.StatusBarLayout
 import listener.ControllerListener
 import kotlinx.coroutines.Dispatchers
@@ -263,7 +263,7 @@ class AlbumManagePreviewActivity : BaseActivity(), View.OnClickListener, Control
         album?.let { album ->
             loadingMore = true
             pageNumber++
-            launch(lifecycleScope, {
+            CoroutineScopeKtx.launchIO(lifecycleScope, {
                 loadingMore = false
                 pageNumber--
             }) {
@@ -279,7 +279,7 @@ class AlbumManagePreviewActivity : BaseActivity(), View.OnClickListener, Control
                                 // Sticky, so a listener that subscribes after this page arrives
                                 // still receives the latest loaded list.
                                 HiDataBus.with("album_manage_load_more")
-                                    .setStickyData(u.data!!.list!!)
+                                    .setValue(u.data!!.list!!)
                             } else if (photos.size < totalCount) {
                                 // 已经加载全部了
                                 totalCount = photos.size
@@ -322,7 +322,7 @@ class AlbumManagePreviewActivity : BaseActivity(), View.OnClickListener, Control
                 refreshApplyButton()
                 refreshPreviewList(false)
                 HiDataBus.with("album_manage_select_change")
-                    .setStickyData(photos[currentIndex])
+                    .setValue(photos[currentIndex])
             }
             R.id.album_manage_back -> {
                 val i = Intent()

@@ -14,7 +14,7 @@ import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.ImageLoadUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.dpToPxInt
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import decoration.GridSpacingDecoration
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.http.ApiManager
@@ -34,7 +34,7 @@ class ChatEmojiClassifyFragment : BaseFragment() {
     var classifyId = 0
     var animateEffect = 0
     private var clickListener: ChatEmojiClickListener? = null
-    private val adapter = CommonAdapter().addItemType(EmojiAdapter())
+    private val adapter = CommonAdapter().register(EmojiAdapter())
 
     //表情列表点击了
     fun dispatchEmojiClick(gifBean: ChatEmojiClassifyContentBean) {
@@ -72,7 +72,7 @@ class ChatEmojiClassifyFragment : BaseFragment() {
     }
 
     fun loadClassifyData() {
-        lifecycleScope.launchIOLazy({
+        lifecycleScope.launchIO({
             //失败
             ToastUtil.showToast("网络请求失败，请重试")
         }, {
@@ -100,7 +100,7 @@ class ChatEmojiClassifyFragment : BaseFragment() {
             )
         )
         rv_list.adapter = adapter
-        adapter.setItemClickListener(object : ItemClickListener<Any> {
+        adapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(data: Any?, position: Int) {
                 (data as ChatEmojiClassifyContentBean).run {
                     dispatchEmojiClick(this)

@@ -25,8 +25,8 @@ import decoration.GridSpacingDecoration
 class ChatEmojiDefaultFragment : BaseFragment() {
 
     private var clickListener: ChatEmojiClickListener? = null
-    private val latestAdapter = CommonAdapter().withDelegate(EmojiGridAdapter())
-    private val allAdapter = CommonAdapter().withDelegate(EmojiGridAdapter())
+    private val latestAdapter = CommonAdapter().register(EmojiGridAdapter())
+    private val allAdapter = CommonAdapter().register(EmojiGridAdapter())
 
     fun setListener(listener: ChatEmojiClickListener) {
         clickListener = listener
@@ -49,14 +49,14 @@ class ChatEmojiDefaultFragment : BaseFragment() {
     override fun getLayoutId() = R.layout.fragment_emoji_default
 
     override fun initData() {
-        latestAdapter.setItemClickListener(object : ItemClickListener<Any> {
+        latestAdapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(data: Any?, position: Int) {
                 // Items must be EaseEmojicon, because the cast throws for anything else.
                 val emojicon = data as EaseEmojicon
                 clickListener?.onEmojiClick(emojicon)
             }
         })
-        allAdapter.setItemClickListener(object : ItemClickListener<Any> {
+        allAdapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(data: Any?, position: Int) {
                 val emojicon = data as EaseEmojicon
                 clickListener?.onEmojiClick(emojicon)

@@ -89,7 +89,6 @@ import com.lansavik.belroto.util.StringUtil
 import com.lansavik.belroto.util.ToastUtil
 import app.pay.ImageCaptureHelper
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.launchIOLazy
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.view.dialog.ChatMessageReadDialog
 import com.lansavik.belroto.view.main.LikeAnimationView
@@ -341,7 +340,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                         chatLayout.chatMessageListLayout.setOtherAvatarDefaultSrc(resource)
                     }
                     // cache the avatar on disk for the next start
-                    GlobalScope.launchIOLazy {
+                    GlobalScope.launchIO {
                         FileUtil.saveBitmapWithFormat(
                             context?.cacheDir!!, FileUtil.md5Path(url),
                             (resource as BitmapDrawable).bitmap, Bitmap.CompressFormat.WEBP, 100
@@ -1039,9 +1038,9 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         if (context != null) {
             val id = event.id
             val url = if (id != 0) {
-                CloserApp.getOnlineConfig("history") + "" + id
+                CloserApp.getUrlMapString("history") + "" + id
             } else {
-                CloserApp.getOnlineConfig("history")
+                CloserApp.getUrlMapString("history")
             }
             if (url == null || url.isEmpty()) {
                 return
@@ -1069,7 +1068,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                 LocationHelper.getInstance().showDistance(activity, false)
             } else if (event != "leave_first_activity" && event != "jump_first") {
                 if (event == "puzzling") {
-                    var puzzlingH5Url = CloserApp.getOnlineConfig("puzzling")
+                    var puzzlingH5Url = CloserApp.getUrlMapString("puzzling")
                     if (puzzlingH5Url == null || puzzlingH5Url.isEmpty()) {
                         puzzlingH5Url =
                             H5UrlParamUtil.replaceParams("https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&av=[AV]&ov=[OV]&client=[CLIENT]&fullscreen=true&naviViewHidden=true&isBounces=false")
@@ -1175,7 +1174,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             }
 
             "拼图Battle" -> {
-                var puzzlingH5Url = CloserApp.getOnlineConfig("puzzling")
+                var puzzlingH5Url = CloserApp.getUrlMapString("puzzling")
 
                 if (puzzlingH5Url == null || puzzlingH5Url.isEmpty()) {
                     puzzlingH5Url =
@@ -1353,7 +1352,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     fun compressVideo(sourcePath: String, targetPath: String, videoTime: Int) {
         showProgressDialog("")
         var isOk = false
-        lifecycleScope.launchIOLazy {
+        lifecycleScope.launchIO {
             var isCompressOk = false
             ImageCaptureHelper.compressVideo(sourcePath, targetPath, { isCompressOk = true })
             isOk = true
@@ -1500,7 +1499,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     }
 
     fun retryReport() {
-        GlobalScope.launchIOLazy {
+        GlobalScope.launchIO {
             val list = DataBaseHelper.getInstance().queryAllImReportFailMsg()
             if (list != null && list.isNotEmpty()) {
                 for (bean in list) {

@@ -96,7 +96,7 @@ class ChatManageActivity : BaseActivity() {
     private fun uploadRemarkName(partnerUserId: String?, remarkName: String) {
         // Every outcome dismisses this loading dialog: success, a server error and a thrown error.
         showDefaultLoading()
-        CoroutineScopeKtx.launchWithErrorHandler(GlobalScope, { error ->
+        CoroutineScopeKtx.launchIO(GlobalScope, { error ->
             dismissLoadingDialog()
             // The toast is chosen by the error text. "connect" means no network, a message
             // mentioning "BEGIN_OBJECT" is shown as an illegal-keyword remark, and anything else
@@ -201,7 +201,7 @@ class ChatManageActivity : BaseActivity() {
                         // empty. The brand is appended with "&", which assumes the URL already has
                         // a query string, as the default does
                         // ("...?isBounces=false&phone=<brand>").
-                        var helpUrl = CloserApp.getOnlineConfig("chatHelp")
+                        var helpUrl = CloserApp.getUrlMapString("chatHelp")
                         if (helpUrl.isNullOrEmpty()) {
                             helpUrl = "https://app.example/web/#/messageHelp?isBounces=false"
                         }

@@ -1,6 +1,7 @@
 package com.lansavik.belroto.chat.ui
 
 import android.app.Activity
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -89,7 +90,7 @@ class ChatManageEmojiActivity : BaseActivity() {
         mAdapter = CommonAdapter()
             .register(mItemView)
         findViewById<RecyclerView>(R.id.rv_list).adapter = mAdapter
-        mAdapter.setItemClickListener(object : ItemClickListener<Any> {
+        mAdapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(data: Any?, position: Int) {
                 (data as ChatEmojiCollectBean).run {
                     // The add tile opens the image picker. Normal emojis react only in manage
@@ -242,7 +243,7 @@ class ChatManageEmojiActivity : BaseActivity() {
 
     fun moveTopEmoji() {
         showDefaultLoading()
-        launchIOWithErrorText(
+        CoroutineScopeKtx.launchIOWithErrorText(
             scope = lifecycleScope,
             onError = {
                 dismissLoadingDialog()
@@ -272,7 +273,7 @@ class ChatManageEmojiActivity : BaseActivity() {
         // Deletion needs confirmation; nothing is sent if the dialog is dismissed.
         DialogManager.createDialog(this, "提示", "是否删除已选择的表情？", "确定", "取消", okClick = {
             showDefaultLoading()
-            launchIOWithErrorText(
+            CoroutineScopeKtx.launchIOWithErrorText(
                     scope = lifecycleScope,
                     onError = {
                         dismissLoadingDialog()
@@ -396,7 +397,7 @@ class ChatManageEmojiActivity : BaseActivity() {
 
     fun loadCollectEmoji() {
         showDefaultLoading()
-        launchIOWithErrorText(
+        CoroutineScopeKtx.launchIOWithErrorText(
             scope = lifecycleScope,
             onError = {
                 dismissLoadingDialog()

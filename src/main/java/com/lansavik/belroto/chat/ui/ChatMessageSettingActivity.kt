@@ -8,7 +8,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.AppSettings
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.setSingleClickListener
 import com.suke.widget.SwitchButton
 import com.solnevik.im.common.model.HxIMModel
@@ -59,7 +59,7 @@ class ChatMessageSettingActivity : BaseActivity() {
             appSettings.updateMessageReceiveDetail(isChecked)
             // Only the local setting changes when a request is blocked or there is no paired user.
             if(activity.canRequest && appSettings.mainBean != null){
-                activity.lifecycleScope.launchIOLazy({ }){
+                activity.lifecycleScope.launchIO({ }){
                     val result = ApiManager.getApi().setChatNotice(isChecked)
                     HttpResponseUtil.executeResponse(result,{
                         // Shared config and the paired user are updated only after the server

@@ -18,7 +18,7 @@ import com.hyphenate.easeui.utils.EaseCommonUtils
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.AppUtil
-import com.lansavik.belroto.util.CoroutineLauncher
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import com.lansavik.belroto.util.FileUtil
 import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.PopupSource
@@ -201,7 +201,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
     fun backupData() {
         showBackupLoading()
         // 使用协程优化耗时操作
-        CoroutineLauncher.launchWithErrorCallback(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             // On any failure, the backup database is also closed, so a later backup can open it
             // again.
             dismissRecoverDialog()
@@ -230,7 +230,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                     dismissRecoverDialog()
                     ToastUtil.showToast("备份失败")
                 }
-                return@launchWithErrorCallback
+                return@launchIO
             }
 
             // 分页读取本地会话消息，处理媒体文件后写入备份数据库
@@ -281,7 +281,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                     dismissRecoverDialog()
                     ToastUtil.showToast("当前无数据可备份")
                 }
-                return@launchWithErrorCallback
+                return@launchIO
             }
 
             val fileUploadHelper = FileUploadHelper.getInstanceLazy()
@@ -439,7 +439,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
 
     private fun backupDataToService(backupUrl: String) {
         // 在协程中上传备份数据至服务器
-        CoroutineLauncher.launchWithErrorCallback(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             dismissRecoverDialog()
             ToastUtil.showToast("备份失败")
             Logger.error("备份上传服务器失败：${it.message}")
@@ -486,7 +486,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
         showDefaultLoading()
         // Tied to lifecycleScope, so this request is cancelled when the activity is destroyed.
         // Backup and restore run on GlobalScope instead and keep going after the page closes.
-        CoroutineLauncher.launchWithErrorCallback(lifecycleScope, {
+        CoroutineScopeKtx.launchIO(lifecycleScope, {
             dismissLoadingDialog()
             ViewHelper.setGone(findViewById<TextView>(R.id.tv_chat_recover_last_title))
             findViewById<TextView>(R.id.tv_chat_recover_last_time).text = "暂无备份内容"
@@ -550,7 +550,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
             return
         }
         showRecoverLoading()
-        CoroutineLauncher.launchIO(GlobalScope) {
+        CoroutineScopeKtx.launchIO(GlobalScope) {
             // 下载远程DB文件到本地,进行数据恢复
             downloadFile(backupUrl!!,MessageDatabaseHelper.getInstance().getDbPath())
             hasMore = true
@@ -585,7 +585,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                 // Notifies listeners on "contact_update" so other screens reload the imported
                 // messages.
                 val message = EaseEvent.create("contact_update", EaseEvent.TYPE.MESSAGE)
-                HiDataBus.getInstance().channel<EaseEvent>("contact_update")
+                HiDataBus.with<EaseEvent>("contact_update")
                     .postValue(message)
                 ToastUtil.showToast("恢复数据成功")
             }

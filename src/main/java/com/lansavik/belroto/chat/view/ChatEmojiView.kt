@@ -241,7 +241,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
         }
 
         // 购买表情包成功，刷新
-        HiDataBus.liveData<Boolean>("H5_THIRD_PAY_EMOJI")
+        HiDataBus.with<Boolean>("H5_THIRD_PAY_EMOJI")
                 .observe(ctx as FragmentActivity, Observer { isBuySucess ->
                     if (!ctx.isDestroyed && !ctx.isFinishing && isBuySucess) {
                         // 主动刷新表情包数据
@@ -249,7 +249,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
                     }
                 })
         // 刷新tab列表
-        HiDataBus.liveData<Boolean>("emoji_refresh")
+        HiDataBus.with<Boolean>("emoji_refresh")
                 .observe(ctx as FragmentActivity, Observer { refresh ->
                     if (!ctx.isDestroyed && !ctx.isFinishing && refresh) {
                         // Rebuilds beans, fragments, the adapter and the tab views together.

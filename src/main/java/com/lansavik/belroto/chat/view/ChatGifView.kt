@@ -63,7 +63,7 @@ class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
                 // The cache holds page 1, so the next getGifList call increments to page 2 instead
                 // of refetching it.
                 page = 1
-                adapter.dataList.addAll(list)
+                adapter.listData.addAll(list)
                 adapter.notifyDataSetChanged()
             }
         } else {
@@ -81,7 +81,7 @@ class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
         layout_refresh.setEnableRefresh(false)
         layout_refresh.setOnLoadMoreListener { getGifList() }
 
-        adapter.setItemClickListener(object : ItemClickListener<Any> {
+        adapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(item: Any?, position: Int) {
                 Analytics.trackEvent("Chat.Gif.CK")
                 sendGifEmoji(item as ChatGifBean)
@@ -107,7 +107,7 @@ class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
             HttpResponseUtil.executeResponse(resp, {
                 ViewHelper.setGone(layout_error)
                 layout_refresh.finishLoadMore()
-                adapter.dataList.addAll(it)
+                adapter.listData.addAll(it)
                 adapter.notifyDataSetChanged()
                 if (it.size < 20) {
                     layout_refresh.setEnableLoadMore(false)

@@ -33,7 +33,7 @@ class ChatMoreActivityView(val ctx: Context, attributeSet: AttributeSet) : Frame
         View.inflate(ctx, R.layout.layout_chat_more_report, this)
         rv_report.layoutManager = GridLayoutManager(ctx, 4)
         rv_report.adapter = adapter
-        adapter.setItemClickListener(object : ItemClickListener<Any> {
+        adapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(item: Any?, position: Int) {
                 listener?.onActivitySelected(item as ChatActivityBean)
             }

@@ -51,7 +51,7 @@ class ChatMoreReportView(val ctx: Context, attributeSet: AttributeSet) :
         adapter.setData(ChatEmojiHelper.getInstance().getReportList())
         adapter.notifyDataSetChanged()
 
-        adapter.setItemClickListener(object : ItemClickListener<Any> {
+        adapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(item: Any?, position: Int) {
                 val report = item as ChatMoreReportBean
 

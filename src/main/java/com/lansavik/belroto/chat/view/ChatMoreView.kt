@@ -181,7 +181,7 @@ class ChatMoreView(val ctx: Context) : FrameLayout(ctx),
 
         findViewById<ViewPager2>(R.id.vp_more).orientation = ViewPager2.ORIENTATION_HORIZONTAL
         // The pager shows the pages already built by splitIconsIntoPages.
-        mAdapter.setItems(pageItems)
+        mAdapter.setData(pageItems)
         mAdapter.notifyDataSetChanged()
 
         findViewById<ViewPager2>(R.id.vp_more).registerOnPageChangeCallback(object :
@@ -254,7 +254,7 @@ class ChatMoreView(val ctx: Context) : FrameLayout(ctx),
         override fun onBindItem(vh: ViewHolder, data: ChatMoreVpBean) {
             val itemView = vh.itemView
             val rvAdapter = CommonAdapter()
-                .bindItem(ChatMoreIconAdapter::class.java)
+                .register(ChatMoreIconAdapter::class.java)
 
             itemView.findViewById<RecyclerView>(R.id.rv_item_vp).layoutManager = GridLayoutManager(vh.context, 4)
             itemView.findViewById<RecyclerView>(R.id.rv_item_vp).addItemDecoration(
@@ -266,9 +266,9 @@ class ChatMoreView(val ctx: Context) : FrameLayout(ctx),
                 )
             )
             itemView.findViewById<RecyclerView>(R.id.rv_item_vp).adapter = rvAdapter
-            rvAdapter.setItems(data.data)
+            rvAdapter.setData(data.data)
             rvAdapter.notifyDataSetChanged()
-            rvAdapter.setItemClickListener(object : ItemClickListener<Any?> {
+            rvAdapter.setOnItemClickListener(object : ItemClickListener<Any?> {
                 override fun onItemClick(item: Any?, position: Int) {
                     // The cast throws if the inner list holds anything other than
                     // ChatMoreIconBean.

@@ -39,7 +39,6 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.hide
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.launchWithError
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.show
 import app.dialog.PermissionDialog
@@ -304,7 +303,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                     params["height"] = Exif.createFromFile(imageFile).height
                     // If the request throws, the sending overlay is hidden and the screen returns
                     // to review, so the same imageFile can be sent again.
-                    lifecycleScope.launchWithError({ e ->
+                    lifecycleScope.launchIO({ e ->
                         binding.viewSvga.catSvga.stopAnimation()
                         binding.clSvga.hide()
                         ToastUtil.showToast(e.toString())
@@ -695,7 +694,7 @@ class DesktopMainFragment : BaseFragmentVB() {
 
         binding.ivBadge.setOnClickListener {
             if (state == DesktopMainFragment.STATE_CAMERA || state == DesktopMainFragment.STATE_REVIEW) {
-                val configUrl = CloserApp.getH5Url("desktop")
+                val configUrl = CloserApp.getUrlMapString("desktop")
                 // When no desktop H5 URL is configured, the built-in guide page is used.
                 val url = if (configUrl.isNullOrEmpty()) {
                     "https://app.example/web/#/uploadGuide?userid=[UID]&av=[AV]&token=[TOKEN]&client=[CLIENT]&pairid=[PID]&fullscreen=false&isBounces=false&phone=[PHONE]"

@@ -1,6 +1,7 @@
 package com.lansavik.belroto.diary.editDiary
 
 import android.content.Context
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -37,7 +38,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.dpToPxInt
-import com.lansavik.belroto.util.launchCatching
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
@@ -627,7 +628,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         u: Map<String, Any?>
     ) {
 
-        launchCatching(
+        CoroutineScopeKtx.launchIO(
             lifecycleScope,
             {
                 dismissLoadingDialog()

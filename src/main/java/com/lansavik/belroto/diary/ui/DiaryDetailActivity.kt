@@ -295,7 +295,7 @@ class DiaryDetailActivity : BaseActivity() {
                                     // Listeners on "diary_delete_refresh" are told only when the
                                     // diary has a date.
                                     if (it.date != null)
-                                        HiDataBus.with<Boolean>("diary_delete_refresh").post(true)
+                                        HiDataBus.with<Boolean>("diary_delete_refresh").postValue(true)
                                 }
                                 // This marks the diary as deleted so finish() returns
                                 // EXTRA_IS_DELETE to the caller.

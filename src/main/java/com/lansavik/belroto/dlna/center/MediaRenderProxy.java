@@ -26,7 +26,7 @@ public  class MediaRenderProxy implements IBaseEngine {
 	public static synchronized MediaRenderProxy getInstance() {
 		
 		if (mInstance == null) {
-			mInstance = new MediaRenderProxy(CloserApp.config.getContext());
+			mInstance = new MediaRenderProxy(CloserApp.Companion.getContext());
 		}
 		return mInstance;
 	}
@@ -64,7 +64,7 @@ public  class MediaRenderProxy implements IBaseEngine {
 	public void startCustomEngine()
 	{
 		// A running service gets the restart action instead of a second start.
-		boolean running = CloserApp.config.getApp().isServiceRunning(mContext, MediaRenderService.class.getName());
+		boolean running = CloserApp.Companion.getAppInstance().isServiceRunning(mContext, MediaRenderService.class.getName());
 		if (running){
 			restartEngine();
 		}else{

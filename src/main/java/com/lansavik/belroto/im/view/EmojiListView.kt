@@ -44,7 +44,7 @@ class EmojiListView(context: Context, attributeSet: AttributeSet) : FrameLayout(
             // Kept in a field so loadEmojis can fill it. It must exist before loadEmojis runs at
             // the end of init.
             this@EmojiListView.adapter = CommonAdapter().register(EmojiAdapter::class.java)
-            this@EmojiListView.adapter?.setItemClickListener(this@EmojiListView)
+            this@EmojiListView.adapter?.setOnItemClickListener(this@EmojiListView)
             adapter = this@EmojiListView.adapter
         }
 

@@ -28,7 +28,7 @@ class MenstruationModel : ViewModel() {
     var selectDayCalendar: Calendar? = null
     init {
         //初始化保护类型数据
-        val protectList = CloserApp.config.getJsonArray("protectWay", null)
+        val protectList = CloserApp.getParameterArray("protectWay", null)
         // Falls back to built-in options when the config has no "protectWay" array. These set a
         // drawable in source, while config entries set url instead.
         if (protectList.isNullOrEmpty()) {

@@ -1,13 +1,14 @@
 package com.lansavik.belroto.menstruation.ui
 
 import android.content.Intent
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.view.View
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
 import app.binding.MenstruationPreviewBoyBinding as ActivityMenstruationPreviewBoyBinding
@@ -87,7 +88,7 @@ class PreviewBoyActivity : BaseActivity() {
 
     private fun updateMenstruationData(){
         showDefaultLoading()
-        launchWithErrorHandler(GlobalScope,
+        CoroutineScopeKtx.launchIO(GlobalScope,
             onError = {
                 ToastUtil.showToast(it.toString())
                 dismissLoadingDialog()

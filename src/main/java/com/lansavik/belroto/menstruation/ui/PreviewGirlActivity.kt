@@ -1,6 +1,7 @@
 package com.lansavik.belroto.menstruation.ui
 
 import adapter.MenstruationPreviewAdapter
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -15,7 +16,7 @@ import com.lansavik.belroto.bean.MenstruationPreviewBean
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import kotlinx.coroutines.GlobalScope
 import java.util.Calendar
 
@@ -55,7 +56,7 @@ class PreviewGirlActivity : BaseActivity() {
     private fun submit() {
         val rows = adapter.dataList
         showDefaultLoading()
-        launchWithErrorHandler(GlobalScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             dismissLoadingDialog()
             ToastUtil.showToast("设置失败")
         }) {

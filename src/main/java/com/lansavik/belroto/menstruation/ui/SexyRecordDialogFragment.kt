@@ -167,7 +167,7 @@ class SexyRecordDialogFragment : DialogFragment() {
             models.sysarioRecordItemBean.value?.date
         records =
             models.sysarioRecordItemBean.value?.love_record
-        adapter.setItems(records)
+        adapter.setData(records)
         adapter.notifyDataSetChanged()
     }
 

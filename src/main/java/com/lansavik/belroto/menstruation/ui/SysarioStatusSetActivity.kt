@@ -1,6 +1,7 @@
 package com.lansavik.belroto.menstruation.ui
 
 import android.os.Handler
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -9,7 +10,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.suke.widget.SwitchButton
 import app.binding.ActivityMensesStatusSetBinding
 import app.http.ApiManager
@@ -74,7 +75,7 @@ class SysarioStatusSetActivity:BaseActivity() {
 
     private fun uploadToServer(){
         showDefaultLoading()
-        launchWithErrorHandler(lifecycleScope,
+        CoroutineScopeKtx.launchIO(lifecycleScope,
             onError = {
                 dismissLoadingDialog()
                 ToastUtil.showToast("操作失败，请稍后重试")
@@ -83,7 +84,7 @@ class SysarioStatusSetActivity:BaseActivity() {
             val params = mutableMapOf<String,Any>()
             val mainBean = AppSettings.mainBean
             // With no main bean, no request is sent.
-            mainBean ?: return@launchWithErrorHandler
+            mainBean ?: return@launchIO
             params["show_other_state"] = showOtherState
             params["show_mine_state"] = showMineState
             params["user_id"] = mainBean.userId
@@ -96,7 +97,7 @@ class SysarioStatusSetActivity:BaseActivity() {
                 successBlock = { bean ->
                     AppSettings.isChatShowPairState = bean.show_other_state
                     AppSettings.isChatShowMineState = bean.show_mine_state
-                    HiDataBus.with("sysario_state_change").postData(bean.talk_state == 1)
+                    HiDataBus.with("sysario_state_change").postValue(bean.talk_state == 1)
                     Handler(Looper.getMainLooper()).postDelayed({
                         dismissLoadingDialog()
                     },500)

@@ -20,7 +20,7 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.ioLaunch
+import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
 import app.binding.SexRecordBinding
@@ -89,7 +89,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                     // the same sex. Otherwise a tap does nothing.
                     if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
                         addSexDialog = SexRecordDialog(ctx, date, clickSure = { sexyBean ->
-                            GlobalScope.ioLaunch(errorText = {}) {
+                            GlobalScope.launchIOWithErrorText(onError = {}) {
                                 val map = mutableMapOf<String, Any>()
                                 map["user_id"] = AppSettings.instance.mainBean!!.userId
                                 val updateList = arrayListOf<SexyRecordBean>()
@@ -233,7 +233,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
     }
 
     fun clearSexRecord(activity: BaseActivity) {
-        GlobalScope.ioLaunch(errorText = {
+        GlobalScope.launchIOWithErrorText(onError = {
             activity.dismissLoadingDialog()
             ToastUtil.showToast(it.toString())
         }) {

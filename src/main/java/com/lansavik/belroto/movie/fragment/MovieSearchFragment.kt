@@ -33,7 +33,6 @@ import com.lansavik.belroto.movie.view.SearchFoldLayout
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.RollTextUtil
-import com.lansavik.belroto.util.launch
 import com.lansavik.belroto.view.NewExploreGuideView
 import com.lansavik.belroto.view.flow.FlowListView
 
@@ -519,7 +518,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
         recommendHistories = ArrayList<MovieSearchHistoryBean>()
         // Each element of the config's "data" array supplies "title" as searchContent and "url" as
         // searchUrl. With no config, the adapter still gets an empty list.
-        val data = CloserApp.getMovieRecommendConfig()?.getJSONArray("data")
+        val data = CloserApp.getMovieSearchConfig()?.getJSONArray("data")
         if (data?.isNotEmpty() == true) {
             for (index in 0 until data?.size!!) {
                 val item = data!!.getJSONObject(index)

@@ -60,9 +60,9 @@ class ChooseScreenDialog(private val ctx: Context) : BaseDialog(ctx, cancelable 
             layoutManager = GridLayoutManager(ctx, 4)
             // Four columns, with spacing given in dp and converted to pixels.
             addItemDecoration(GridSpacingDecoration(4, dpToPxInt(24), dpToPxInt(30)))
-            val screenAdapter = CommonAdapter().registerItemType(ScreenAdapter::class.java)
+            val screenAdapter = CommonAdapter().register(ScreenAdapter::class.java)
             adapter = screenAdapter
-            screenAdapter.setItemClickListener { item, _ ->
+            screenAdapter.setOnItemClickListener { item, _ ->
                 item as ChooseScreenBean
                 // Packages not listed in getAppName get "", so both the event value and the toast
                 // carry an empty app name.
@@ -76,7 +76,7 @@ class ChooseScreenDialog(private val ctx: Context) : BaseDialog(ctx, cancelable 
                 }
             }
 
-            val array = CloserApp.getMovieScreenConfig()
+            val array = CloserApp.getWatchMovieAppSourceConfig()
             // A null or empty config leaves the grid empty; otherwise the items are read from its
             // "source" array.
             if (array != null && !array.isEmpty()) {
@@ -123,7 +123,7 @@ class ChooseScreenDialog(private val ctx: Context) : BaseDialog(ctx, cancelable 
         // The ?. lets a layout without view_bg still open.
         findViewById<View>(R.id.view_bg)?.setOnClickListener { dismiss() }
         findViewById<View>(R.id.bg_hint).setOnClickListener {
-            val help = CloserApp.getConfigString("movieHelp")
+            val help = CloserApp.getUrlMapString("movieHelp")
             // An empty "movieHelp" value makes this tap do nothing.
             if (help.isNotEmpty()) {
                 Analytics.trackEventOnce("Movie.AppCastScreen.Help.IM")

@@ -184,7 +184,7 @@ class PersonCenterFragment : BaseFragmentVB() {
             }
         }
         // 监听购买成功，延迟刷新 VIP 相关数据
-        HiDataBus.with<Boolean>("VIP_PAY_SUCCESS").observeEvent(this) { success ->
+        HiDataBus.with<Boolean>("VIP_PAY_SUCCESS").observe(this) { success ->
             if (success) {
                 // 延迟1.5秒后刷新
                 Handler(Looper.getMainLooper()).postDelayed({

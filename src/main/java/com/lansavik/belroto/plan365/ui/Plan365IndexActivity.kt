@@ -86,7 +86,7 @@ class Plan365IndexActivity : BaseActivity() {
             dialogQueue.add(dialog)
         }
 
-        HiDataBus.getData<Boolean?>("PLAN_365_TICKET_PAY").observe(this, object :
+        HiDataBus.with<Boolean?>("PLAN_365_TICKET_PAY").observe(this, object :
             Observer<Boolean?> {
 
 

@@ -1,6 +1,7 @@
 package com.lansavik.belroto.plan365.ui
 
 import app.pager.BaseItemAdapter
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import app.pager.CommonAdapter
 import app.pager.ViewHolder
 import android.graphics.Color
@@ -258,10 +259,10 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
         // 加载打卡信息
         loadIndexData()
 
-        val list = CloserApp.getPlan365Questions()
+        val list = CloserApp.getHeatPlanFaq()
         // With no cached questions the list simply stays empty.
         if (list != null) {
-            mAdapter.setItems(list)
+            mAdapter.setData(list)
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -274,7 +275,7 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
 
         // 显示加载进度条
         activity.showDefaultLoading()
-        launchIOWithErrorText(lifecycleScope, {
+        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, {
             if (isAdded && !activity.isFinishing) {
                 activity.dismissLoadingDialog()
                 ToastUtil.showToast("获取打卡信息失败~")
@@ -366,7 +367,7 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
             // Hides the divider under the last question. Only bound rows are updated, so appending
             // items requires rebinding the previous last row, which the full refresh in
             // loadQuestions does.
-            if (holder.absoluteAdapterPosition == commonAdapter.items.size - 1) {
+            if (holder.absoluteAdapterPosition == commonAdapter.listData.size - 1) {
                 RollTextUtil.setGone(v.findViewById(R.id.line_plan365_question))
             } else {
                 RollTextUtil.setVisible(v.findViewById(R.id.line_plan365_question))

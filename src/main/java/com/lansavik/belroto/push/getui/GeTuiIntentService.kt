@@ -15,7 +15,7 @@ import com.lansavik.belroto.XiaomiPushActivity
 import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.launchCatching
+import com.lansavik.belroto.util.launchIO
 import java.net.URI
 import kotlinx.coroutines.GlobalScope
 
@@ -97,7 +97,7 @@ class GeTuiIntentService : GTIntentService() {
             userSession.userId2.isNotEmpty() && 
             mainData.selfClientId != clientid) {
             
-            GlobalScope.launchCatching({ }) {
+            GlobalScope.launchIO({ }) {
                 val result = Repository.uploadPushToken(clientid)
                 // selfClientId changes only after the server confirms, so a failed upload is
                 // retried on the next client id callback.

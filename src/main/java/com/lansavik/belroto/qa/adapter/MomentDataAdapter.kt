@@ -47,8 +47,8 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
 
     init {
         // 从配置读取广告间隔与最大广告数量
-        adInterval = CloserApp.getConfigInt("showAdInterval", 5)
-        maxLoadedAds = CloserApp.getConfigInt("maxLoadedAds", 0)
+        adInterval = CloserApp.getParameterInt("showAdInterval", 5)
+        maxLoadedAds = CloserApp.getParameterInt("maxLoadedAds", 0)
         adManager.interval = adInterval
         adManager.maxAds = maxLoadedAds
     }

@@ -161,7 +161,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
             listener?.onItemDeleted(position)
             onAnswerActionListener?.onAnswerDeleted(position)
             if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
-                HiDataBus.with<Boolean>("qa_answer_delete").post(true)
+                HiDataBus.with<Boolean>("qa_answer_delete").postValue(true)
             }
         }
 

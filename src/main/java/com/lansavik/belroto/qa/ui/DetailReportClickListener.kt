@@ -40,7 +40,7 @@ class DetailReportClickListener(
                                 qa.QAManager.instance.deleteComment(detail.question_detail?.id ?: 0,
                                     {
                                         callback.activity.finish()
-                                        HiDataBus.with<Boolean>("qa_question_delete").post(true)
+                                        HiDataBus.with<Boolean>("qa_question_delete").postValue(true)
                                     })
                             } else {
                                 qa.QAManager.instance.showDeleteContentDialog(callback.activity, detail.question_detail?.id ?: 0, 1) {

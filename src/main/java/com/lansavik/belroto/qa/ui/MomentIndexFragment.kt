@@ -56,7 +56,7 @@ class MomentIndexFragment : QABaseFragment() {
     override fun getLayoutId(): Int = R.layout.fragment_qa_index
 
     override fun initView() {
-        posId = CloserApp.config.getString("QAPosId", "YOUR_QA_POS_ID")
+        posId = CloserApp.getParameterString("QAPosId", "YOUR_QA_POS_ID")
 
         adapter = MomentDataAdapter(requireContext())
         rv_qa_index.run {

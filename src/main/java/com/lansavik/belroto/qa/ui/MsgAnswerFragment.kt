@@ -25,7 +25,7 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.dp2px
 import com.lansavik.belroto.util.gone
-import com.lansavik.belroto.util.launchWithHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.loadWithCache
 import com.lansavik.belroto.util.visible
@@ -115,7 +115,7 @@ class MsgAnswerFragment : BaseFragment() {
     fun loadAnswerList(page: Int) {
         // The error handlers are empty, so a failed request shows nothing and leaves the list as
         // it was.
-        lifecycleScope.launchWithHandler({ }) {
+        lifecycleScope.launchIO({ }) {
             HttpResponseUtil.executeResponse(ApiManager.getInstance().getQAMessage(
                 17,
                 page

@@ -26,7 +26,7 @@ import com.lansavik.belroto.qa.view.QAExpandTextView
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.loadWithCache
 import com.lansavik.belroto.util.setGone
@@ -92,7 +92,7 @@ class MsgAtMeFragment : BaseFragment() {
 
 
     fun loadAnswerList(page: Int) {
-        lifecycleScope.launchWithErrorHandler(ExceptionIgnorer) {
+        lifecycleScope.launchIO(ExceptionIgnorer) {
             // Requests pages of 20 items; page is passed through as given by the refresh view.
             val response = ApiManager.getApi().getQAMessage(20, page)
             HttpResponseUtil.executeResponse(response, { data ->

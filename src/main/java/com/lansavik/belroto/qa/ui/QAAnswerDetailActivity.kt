@@ -1,6 +1,7 @@
 package com.lansavik.belroto.qa.ui
 
 import android.app.Activity
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -263,7 +264,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
     }
 
     fun launchAcceptRequest(detail: QADetailBean) {
-        launchIO(lifecycleScope, {}) {
+        CoroutineScopeKtx.launchIO(lifecycleScope, {}) {
         }
     }
 
@@ -275,7 +276,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
         }
         showDefaultLoading()
         // Failure handler: the loading dialog always closes before the toast.
-        launchIO(lifecycleScope, {
+        CoroutineScopeKtx.launchIO(lifecycleScope, {
             dismissLoadingDialog()
             ToastUtil.showToast("加速失败，请稍后再试")
 

@@ -89,14 +89,14 @@ class QAIndexActivity : BaseActivity() {
     }
 
     override fun initData() {
-        ATNative.entryAdScenario(CloserApp.config.getString("QAPosId", "YOUR_QA_PLACEMENT_ID"), null)
+        ATNative.entryAdScenario(CloserApp.getParameterString("QAPosId", "YOUR_QA_PLACEMENT_ID"), null)
 
         HiDataBus.apply {
-            get<Int>("qa_msg_unread_count").observe(this@QAIndexActivity, Observer {
+            with<Int>("qa_msg_unread_count").observe(this@QAIndexActivity, Observer {
                 binding.unreadView.setUnreadCount(it)
             })
             //vip开通成功
-            get<Any>("VIP_PAY_SUCCESS").observe(this@QAIndexActivity, Observer {
+            with<Any>("VIP_PAY_SUCCESS").observe(this@QAIndexActivity, Observer {
                 if (it as Boolean && AppUtil.isVipValid() && !this@QAIndexActivity.isFinishing) {
                     pagerAdapter?.refreshAll()
                 }

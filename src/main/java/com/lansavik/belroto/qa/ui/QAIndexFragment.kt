@@ -22,7 +22,7 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DateUtils
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import qa.QAManager
 
@@ -53,9 +53,9 @@ class QAIndexFragment : QABaseFragment() {
         if (noMoreData) return
         this.onDetachHook()
         loading = true
-        this.lifecycleScope.launchWithErrorHandler({
+        this.lifecycleScope.launchIO({
             loading = false
-            if (!this.isAdded) return@launchWithErrorHandler
+            if (!this.isAdded) return@launchIO
             refreshLayout?.finishRefresh()
             ToastUtil.showToast("获取失败，请稍后重试")
         }) {
@@ -154,7 +154,7 @@ class QAIndexFragment : QABaseFragment() {
     private var posId: String = "b62de3db7400f0"
     override fun initView() {
         // A configured QAPosId overrides the built-in default.
-        posId = CloserApp.config.getString("QAPosId", "b62de3db7400f0")
+        posId = CloserApp.getParameterString("QAPosId", "b62de3db7400f0")
         val view = this.requireView().findViewById<RecyclerView>(R.id.rv_qa_index)
         view.apply {
             layoutManager = LinearLayoutManager(context).apply {

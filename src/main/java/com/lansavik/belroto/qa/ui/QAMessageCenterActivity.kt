@@ -52,7 +52,7 @@ class QAMessageCenterActivity : BaseActivity() {
         binding.ivClear.setOnClickListener {
             lifecycleScope.launchIO {
                 makeMsgAllReadCoroutine {
-                    HiDataBus.with<Int>("qa_msg_unread_count").post(0)
+                    HiDataBus.with<Int>("qa_msg_unread_count").postValue(0)
                 }
             }
         }

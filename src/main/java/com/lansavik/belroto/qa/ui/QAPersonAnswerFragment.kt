@@ -1,6 +1,7 @@
 package com.lansavik.belroto.qa.ui
 
 import android.app.Activity
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -23,7 +24,7 @@ import com.lansavik.belroto.qa.view.ReportDialog
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorCallback
+import com.lansavik.belroto.util.launchIO
 import qa.QAManager
 
 /**
@@ -237,7 +238,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
         // Set before launching so the scroll listener sees the request as in flight immediately.
         isLoading = true
 
-        launchWithErrorCallback(lifecycleScope, {
+        CoroutineScopeKtx.launchIO(lifecycleScope, {
             isLoading = false
             if (isAdded && !isDetached) {
                 dispatchIfActivityAlive()
@@ -294,7 +295,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
                     mAdapter.removeItem(t)
                     // Published on "qa_person_delete", not on the "qa_answer_delete" key observed
                     // here, so removing an item does not reload this list.
-                    HiDataBus.with("qa_person_delete").publish(true)
+                    HiDataBus.with("qa_person_delete").postValue(true)
                 }
             }.show()
         } else {

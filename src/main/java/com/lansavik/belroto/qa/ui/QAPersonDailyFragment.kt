@@ -250,7 +250,7 @@ class QAPersonDailyFragment : BaseFragmentVB() {
                 QAManager.getInstance().showDeleteContentDialog(requireContext(), moment.id, 1) {
                     // 删除成功，移出列表并通知
                     adapter?.removeItem(moment)
-                    HiDataBus.with<Boolean>("qa_person_delete").postStickyData(true)
+                    HiDataBus.with<Boolean>("qa_person_delete").postValue(true)
                 }
             }
             dialog.show()

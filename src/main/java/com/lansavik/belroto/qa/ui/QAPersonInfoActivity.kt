@@ -1,6 +1,7 @@
 package com.lansavik.belroto.qa.ui
 
 import android.annotation.SuppressLint
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -32,7 +33,7 @@ import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.ViewHelper
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.web.WebCommonActivity
 
@@ -100,7 +101,7 @@ class QAPersonInfoActivity : BaseActivity() {
 
         loadUserInfo()
 
-        HiDataBus.channel<Boolean>("person_achievement_update")
+        HiDataBus.with<Boolean>("person_achievement_update")
             .observe(this, object : Observer<Boolean?> {
                 override fun onChanged(t: Boolean?) {
                     if (t==true){
@@ -111,7 +112,7 @@ class QAPersonInfoActivity : BaseActivity() {
                 }
             })
 
-        HiDataBus.channel<Boolean>("qa_person_delete")
+        HiDataBus.with<Boolean>("qa_person_delete")
             .observe(this, object : Observer<Boolean?> {
                 override fun onChanged(t: Boolean?) {
                     if (t==true){
@@ -139,7 +140,7 @@ class QAPersonInfoActivity : BaseActivity() {
 
     private fun loadUserInfo() {
         showDefaultLoading()
-        launchWithErrorHandler(lifecycleScope, {
+        CoroutineScopeKtx.launchIO(lifecycleScope, {
             // Both failure paths close the loading dialog as well, so it never stays up after an
             // error.
             dismissLoadingDialog()

@@ -11,7 +11,7 @@ import com.lansavik.belroto.util.ApiConfig
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.launchWithHandler
+import com.lansavik.belroto.util.launchIO
 
 /**
  * The screen's view comes from the binding root via provideTopView, so getLayoutId2 returns 0
@@ -34,7 +34,7 @@ class QAPersonInfoSettingActivity: BaseActivity() {
         showDefaultLoading()
       // All three paths (thrown error, success, failure) dismiss the loading dialog, so it never
       // stays open after the request ends.
-      lifecycleScope.launchWithHandler({
+      lifecycleScope.launchIO({
             dismissLoadingDialog()
             ToastUtil.showToast("加载失败，请稍后重试")
         }) {
@@ -114,7 +114,7 @@ class QAPersonInfoSettingActivity: BaseActivity() {
         // Without a logged-in user, an empty user id is sent.
         param["user_id"] = UserSession.instance.mainBean?.userId ?: ""
       // Thrown errors are swallowed silently. Only a server-side failure shows a toast.
-      lifecycleScope.launchWithHandler({ }) {
+      lifecycleScope.launchIO({ }) {
             val result = ApiManager.api.postQaSetting(param)
             HttpResponseUtil.executeResponse(
                 response = result,

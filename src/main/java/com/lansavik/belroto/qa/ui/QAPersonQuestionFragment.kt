@@ -1,6 +1,7 @@
 package com.lansavik.belroto.qa.ui
 
 import android.app.Activity
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -133,7 +134,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
             })
         // A deletion reported elsewhere restarts from page 1. The observer is bound to this
         // fragment's lifecycle.
-        HiDataBus.channel<Boolean>("qa_question_delete").observe(this, object :
+        HiDataBus.with<Boolean>("qa_question_delete").observe(this, object :
             Observer<Boolean> {
             override fun onChanged(deleted: Boolean) {
                 if (deleted) {
@@ -213,7 +214,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
         // listener stays blocked until one of them runs, which keeps overlapping page requests
         // from starting.
         requesting = true
-        launchIOWithErrorText(lifecycleScope, {
+        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, {
             requesting = false
             if (isAdded && !isDetached) {
                 dispatchIfActivityAlive()
@@ -300,7 +301,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                             t.id, {
                                 adapter.removeItem(t)
                                 getPersonQuestionData()
-                                HiDataBus.channel<Boolean>("qa_person_delete").postData(true)
+                                HiDataBus.with<Boolean>("qa_person_delete").postValue(true)
                             })
                     },
                     "取消",
@@ -379,7 +380,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
 
     private fun deleteQuestion(question: Question, position: Int) {
         refreshIfActivityAlive()
-        launchIOWithErrorText(lifecycleScope, {
+        CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, {
             dispatchIfActivityAlive()
             ToastUtil.showToast("操作失败，请稍后重试")
         }) {

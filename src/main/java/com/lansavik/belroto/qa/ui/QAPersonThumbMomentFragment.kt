@@ -21,7 +21,7 @@ import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import app.binding.ThumbMomentBinding
 import app.http.ApiManager
 import app.http.HttpResponseUtil
@@ -97,7 +97,7 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
         // The scroll listener checks this flag to avoid overlapping requests. Every outcome,
         // whether success, server error or exception, clears it again.
         loading = true
-        lifecycleScope.launchWithErrorHandler({ e ->
+        lifecycleScope.launchIO({ e ->
             loading = false
             if (isAdded && !isDetached) {
                 dispatchIfActivityAlive()
@@ -226,7 +226,7 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
             RedTextBottomDialog(requireContext(), "删除", {
                 QAManager.getInstance().showDeleteContentDialog(requireContext(), bean.id, 1, {
                     adapter.removeItem(bean)
-                    HiDataBus.get<Boolean>("qa_person_delete").post(true)
+                    HiDataBus.with<Boolean>("qa_person_delete").postValue(true)
                 })
             }).show()
         } else {

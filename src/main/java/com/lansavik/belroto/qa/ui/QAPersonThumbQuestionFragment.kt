@@ -13,7 +13,7 @@ import com.lansavik.belroto.qa.adapter.QAPersonThumbQuestionAdapter
 import com.lansavik.belroto.qa.view.ReportDialog
 import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import qa.QAManager
 
 /**
@@ -74,7 +74,7 @@ class QAPersonThumbQuestionFragment : BaseFragmentVB() {
     private fun loadData() {
         if (userId.isEmpty() || !isAdded) return
         loading = true
-        lifecycleScope.launchWithErrorHandler({
+        lifecycleScope.launchIO({
             loading = false
             ToastUtil.showToast("请求失败，请稍后重试")
         }) {

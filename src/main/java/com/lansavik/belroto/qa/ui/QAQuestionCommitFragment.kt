@@ -341,7 +341,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     fun refreshPicAdapter() {
         picAdapter.notifyDataSetChanged()
         photoList.size
-        CoroutineScopeKtx.launchIOLazy(GlobalScope) { }
+        CoroutineScopeKtx.launchIO(GlobalScope) { }
     }
 
     fun updatePlaceholderHeight(placeholderHeight: Int) {
@@ -406,7 +406,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
         user?.let { currentUser ->
             showLoadingDialog()
 
-            CoroutineScopeKtx.launchWithHandler(lifecycleScope, {
+            CoroutineScopeKtx.launchIO(lifecycleScope, {
                 dismissLoadingDialog()
                 ToastUtil.showToast("发送失败，请稍后重试")
             }) {
@@ -434,7 +434,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
 
     fun uploadQuestion(jsonArray: JSONArray, params: MutableMap<String, Any?>) {
-        CoroutineScopeKtx.launchWithHandler(lifecycleScope, {
+        CoroutineScopeKtx.launchIO(lifecycleScope, {
             dismissLoadingDialog()
             ToastUtil.showToast("发送失败，请稍后重试")
         }) {
@@ -461,7 +461,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
             }, codeFailBlock = { code, msg ->
                 if (code == 20212 || code == 20211) {
                     Logger.log("Mission365", "complete mission add_question but not post")
-                    val ctx = CloserApp.context!!
+                    val ctx = CloserApp.getContext()!!
                     MissionManager.instance.reportMission(ctx, ActionCode.QA_POSTING.code)
                 }
                 if (isAdded && !isDetached && context != null) {

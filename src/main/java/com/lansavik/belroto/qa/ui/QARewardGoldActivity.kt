@@ -17,7 +17,7 @@ import com.lansavik.belroto.bean.QARewardGoldQuestionList
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.setGone
@@ -74,7 +74,7 @@ class QARewardGoldActivity : BaseActivity() {
         showDefaultLoading()
         // The error action also dismisses the loading dialog, so a thrown request does not leave
         // it on screen.
-        lifecycleScope.launchWithErrorHandler(onError = { dismissLoadingDialog() }) {
+        lifecycleScope.launchIO(onError = { dismissLoadingDialog() }) {
             val baseBean = ApiManager.api.getMyRewardList(page, limit)
             HttpResponseUtil.executeResponse(baseBean, {
                 dismissLoadingDialog()

@@ -18,7 +18,6 @@ import com.lansavik.belroto.bean.TopicDetailBean
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.invisible
-import com.lansavik.belroto.util.launch
 import com.lansavik.belroto.util.loadImageEx
 import com.lansavik.belroto.util.visible
 import qa.QAManager

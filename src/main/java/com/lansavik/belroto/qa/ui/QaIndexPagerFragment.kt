@@ -1,6 +1,7 @@
 package com.lansavik.belroto.qa.ui
 
 import android.os.Bundle
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.lansavik.belroto.qa.view.HotNewButton
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.HiDataBus
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.setGone
 import com.lansavik.belroto.util.setVisible
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -32,7 +33,7 @@ class QaIndexPagerFragment : Fragment() {
     private var pagerAdapter: QaPagerAdapter? = null;
 
     fun loadHotTopic() {
-        launchWithErrorHandler(lifecycleScope, {
+        CoroutineScopeKtx.launchIO(lifecycleScope, {
             setGone(mBinding.hotTopView)
             setGone(mBinding.divider)
         }) {
@@ -116,7 +117,7 @@ class QaIndexPagerFragment : Fragment() {
         } else {
             loadHotTopic()
         }
-        HiDataBus.channel<Int>("qa_index_refresh").observe(this, Observer {
+        HiDataBus.with<Int>("qa_index_refresh").observe(this, Observer {
             // Only events whose value equals this pager's tabIndex refresh it.
             if (it == tabIndex) {
                 refreshCurrentTab()

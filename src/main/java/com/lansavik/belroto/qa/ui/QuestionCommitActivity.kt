@@ -42,8 +42,7 @@ import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.launchCatching
-import com.lansavik.belroto.util.launchTask
+import com.lansavik.belroto.util.launchIO
 import kotlinx.coroutines.GlobalScope
 import java.util.Collections
 import com.zhihu.matisse.engine.impl.GlideEngine
@@ -217,12 +216,12 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
 
     fun refreshImageList() {
         picAdapter.notifyDataSetChanged()
-        GlobalScope.launchTask {
+        GlobalScope.launchIO {
         }
     }
 
     fun uploadQuestion(img: JSONArray, hashMap: MutableMap<String, Any>) {
-        lifecycleScope.launchCatching({
+        lifecycleScope.launchIO({
             dismissLoadingDialog()
             ToastUtil.showToast("发送失败，请稍后重试")
         }) {
@@ -250,7 +249,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
     private fun submitQuestion() {
         UserSession.instance.mainBean ?: return
         showDefaultLoading()
-        lifecycleScope.launchCatching({
+        lifecycleScope.launchIO({
             dismissLoadingDialog()
             ToastUtil.showToast("发送失败，请稍后重试")
         }) {

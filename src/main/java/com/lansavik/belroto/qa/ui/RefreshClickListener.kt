@@ -10,7 +10,7 @@ class RefreshClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         val currentItem = binding.vpQaIndexContent.currentItem
-        HiDataBus.get<Int>("qa_index_refresh").sendValue(currentItem)
+        HiDataBus.with<Int>("qa_index_refresh").postValue(currentItem)
         activity.trackClick("广场")
     }
 

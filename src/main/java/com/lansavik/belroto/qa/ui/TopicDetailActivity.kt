@@ -1,6 +1,7 @@
 package com.lansavik.belroto.qa.ui
 
 import android.content.Context
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
@@ -204,7 +205,7 @@ class TopicDetailActivity : BaseActivity() {
     }
 
     private fun loadTopicDetail(id: Int) {
-        launchIO(lifecycleScope, {
+        CoroutineScopeKtx.launchIO(lifecycleScope, {
             setVisible(findViewById(R.id.layout_load_fail))
         }) {
             val baseBean = ApiManager.api.getStickyTopicTemplate(id)

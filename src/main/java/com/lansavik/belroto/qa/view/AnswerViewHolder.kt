@@ -166,9 +166,9 @@ class AnswerViewHolder(val binding: ItemQaPersonAnswerBinding) :
             if (bean.question_detail.image_objects!!.size > 3) {
                 // Only the first three are shown, and the third cell carries the "+N" count for
                 // the rest.
-                adapter.setItems(bean.question_detail.image_objects!!.subList(0, 3))
+                adapter.setData(bean.question_detail.image_objects!!.subList(0, 3))
             } else {
-                adapter.setItems(bean.question_detail.image_objects)
+                adapter.setData(bean.question_detail.image_objects)
             }
             adapter.notifyDataSetChanged()
         } else {
@@ -178,9 +178,9 @@ class AnswerViewHolder(val binding: ItemQaPersonAnswerBinding) :
                 // null or empty.
                 bean.question_detail?.images?.let { imageAdapter.images.addAll(it) }
                 if (bean.question_detail.images!!.size > 3) {
-                    adapter.setItems(bean.question_detail.images!!.subList(0, 3))
+                    adapter.setData(bean.question_detail.images!!.subList(0, 3))
                 } else {
-                    adapter.setItems(bean.question_detail.images)
+                    adapter.setData(bean.question_detail.images)
                 }
                 adapter.notifyDataSetChanged()
             } else {

@@ -91,7 +91,7 @@ class HotTopView(ctx: Context, attributeSet: AttributeSet) :
     fun setupRecyclers() {
         topicItemListener = TopicAdapter()
         topicItemListener.isTopicMode = true
-        topicAdapter = CommonAdapter().setItemAdapter(topicItemListener)
+        topicAdapter = CommonAdapter().register(topicItemListener)
         // The notice list builds its own TopicAdapter from the class, so isTopicMode stays false
         // there and items show the pinned or date label.
         noticeAdapter = CommonAdapter().register(TopicAdapter::class.java)

@@ -134,9 +134,9 @@ class MomentViewHolder constructor(val binding: ItemMomentNormalLayoutBinding):
                 imageAdapter.imageUrls.add(i.image)
             }
             if(objects.size > 3) {
-                adapter.setItems(objects.subList(0, 3))
+                adapter.setData(objects.subList(0, 3))
             } else {
-                adapter.setItems(objects)
+                adapter.setData(objects)
             }
             adapter.notifyDataSetChanged()
         }

@@ -135,9 +135,9 @@ class MomentViewHolder2(val binding: ItemQaPersonMomentNormalBinding) : Recycler
                 imageAdapter.images.add(it.image)
             }
             if (imageData.size > 3) {
-                adapter.setItems(imageData.subList(0, 3))
+                adapter.setData(imageData.subList(0, 3))
             } else {
-                adapter.setItems(bean.image_objects)
+                adapter.setData(bean.image_objects)
             }
             adapter.notifyDataSetChanged()
         } else {

@@ -109,9 +109,9 @@ class PersonQuestionHolder(val binding: QaPersonThumbQuestionBinding) :
             // The grid shows at most the first three images, but imageUrls keeps the full list for
             // the preview and the "+N" count.
             if (item.image_objects!!.size > 3) {
-                adapter.items = item.image_objects!!.subList(0, 3)
+                adapter.setData(item.image_objects!!.subList(0, 3))
             } else {
-                adapter.items = item.image_objects
+                adapter.setData(item.image_objects)
             }
             adapter.notifyDataSetChanged()
         } else if (!item.images.isNullOrEmpty()) {
@@ -120,9 +120,9 @@ class PersonQuestionHolder(val binding: QaPersonThumbQuestionBinding) :
                 imageAdapter.imageUrls.add(it)
             }
             if (item.images!!.size > 3) {
-                adapter.items = item.images!!.subList(0, 3)
+                adapter.setData(item.images!!.subList(0, 3))
             } else {
-                adapter.items = item.images
+                adapter.setData(item.images)
             }
             adapter.notifyDataSetChanged()
         } else {

@@ -93,9 +93,9 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
             val items = bean.image_objects!!
             // With five images, only three cells are shown and the third one carries "+2".
             if (items.size > 3) {
-                adapter.setItems(bean.image_objects!!.subList(0, 3))
+                adapter.setData(bean.image_objects!!.subList(0, 3))
             } else {
-                adapter.setItems(bean.image_objects)
+                adapter.setData(bean.image_objects)
             }
             adapter.notifyDataSetChanged()
         } else {
@@ -109,9 +109,9 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
                 }
                 val items = bean.images!!
                 if (items.size > 3) {
-                    adapter.setItems(bean.images.subList(0, 3))
+                    adapter.setData(bean.images.subList(0, 3))
                 } else {
-                    adapter.setItems(bean.images)
+                    adapter.setData(bean.images)
                 }
                 adapter.notifyDataSetChanged()
             } else {

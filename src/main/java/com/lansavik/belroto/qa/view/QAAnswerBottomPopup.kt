@@ -1,6 +1,7 @@
 package com.lansavik.belroto.qa.view
 
 import android.app.Activity
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
@@ -247,7 +248,7 @@ class QAAnswerBottomPopup (
                         // without it one scroll could request the same page several times. Success
                         // and error callbacks reset it.
                         loading = true;
-                        ActivityStack.getTopActivity()?.let { activity -> launchIO(activity.lifecycleScope, onError = { e ->
+                        ActivityStack.getTopActivity()?.let { activity -> CoroutineScopeKtx.launchIO(activity.lifecycleScope, onError = { e ->
                             loading = false
                             mBinding.viewRefresh.finishLoadMore()
                         }) {

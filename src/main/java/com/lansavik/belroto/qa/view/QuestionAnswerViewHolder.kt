@@ -189,9 +189,9 @@ class QuestionAnswerViewHolder(val binding: ItemQaNormalLayoutBinding) :
             // All URLs go into images, for the preview and the "+N" count, but only the first 3
             // become cells. For example, 5 images give 3 cells, and the third shows "+2".
             if (detail.image_objects!!.size > 3) {
-                adapter.setItems(detail.image_objects!!.subList(0, 3))
+                adapter.setData(detail.image_objects!!.subList(0, 3))
             } else {
-                adapter.setItems(detail.image_objects)
+                adapter.setData(detail.image_objects)
             }
             adapter.notifyDataSetChanged()
         } else if (!detail.images.isNullOrEmpty()) {
@@ -200,9 +200,9 @@ class QuestionAnswerViewHolder(val binding: ItemQaNormalLayoutBinding) :
                 imageAdapter?.images?.add(it)
             }
             if (detail.images!!.size > 3) {
-                adapter.setItems(detail.images!!.subList(0, 3))
+                adapter.setData(detail.images!!.subList(0, 3))
             } else {
-                adapter.setItems(detail.images)
+                adapter.setData(detail.images)
             }
             adapter.notifyDataSetChanged()
         } else {

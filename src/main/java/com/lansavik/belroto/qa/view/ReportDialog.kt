@@ -41,7 +41,7 @@ class ReportDialog(
 
         findViewById<RecyclerView>(R.id.rv_list).layoutManager = LinearLayoutManager(ctx)
         findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
-        adapter.setItems(t)
+        adapter.setData(t)
         adapter.notifyDataSetChanged()
 
         adapter.setOnItemClickListener(object : ItemClickListener<Any> {
@@ -61,7 +61,7 @@ class ReportDialog(
             val ids = arrayListOf<Int>()
             // Gathers the "id" of every checked item. At least one is required before the request
             // is sent.
-            adapter.items.forEach {
+            adapter.listData.forEach {
                 val o = it as JSONObject
                 if (o.getBooleanValue("isChecked")) {
                     ids.add(o.getIntValue("id"))

@@ -67,7 +67,7 @@ class StickyNoteEditActivity : BaseActivity() {
 
     private var templateList = UserSession.stickyNoteTemplates
 
-    private var templateAdapter = CommonAdapter(templateList).withType(TemplateItem::class.java)
+    private var templateAdapter = CommonAdapter(templateList).register(TemplateItem::class.java)
 
     private var templateId = -1
 

@@ -23,7 +23,7 @@ import com.lansavik.belroto.stickynote.edit.StickyNoteEditActivity
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.opensource.svgaplayer.SVGAImageView
 import kotlinx.android.synthetic.main.activity_sticky_note_show.*
@@ -42,7 +42,7 @@ class StickyNoteShowActivity : BaseActivity() {
 
     var noteList = arrayListOf<StickyInfo>()
 
-    var adapter = CommonAdapter().setItemView(StickyNoteItemView::class.java)
+    var adapter = CommonAdapter().register(StickyNoteItemView::class.java)
 
     private var updateReceiver = UpdateNoteListReceiver()
 
@@ -67,7 +67,7 @@ class StickyNoteShowActivity : BaseActivity() {
         sticky_note_show_recyclerview.layoutManager = layoutManager
         sticky_note_show_recyclerview.adapter = adapter
         adapter.setData(noteList)
-        adapter.setItemClickListener(object : ItemClickListener<Any> {
+        adapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(any: Any?, position: Int) {
                 Reporter.trackEvent("Memo.List.Memo.CK")
                 val intent = Intent(this@StickyNoteShowActivity, StickyNoteEditActivity::class.java)
@@ -117,7 +117,7 @@ class StickyNoteShowActivity : BaseActivity() {
         if (list.isNullOrEmpty().not()) {
             requestNotesFromServer()
         } else {
-            lifecycleScope.launchIOLazy {
+            lifecycleScope.launchIO {
                 val templates = Repository.getMemoTemplates()
                 withContext(Dispatchers.Main) {
                     AppSettings.instance.setStickyNoteTemplates(

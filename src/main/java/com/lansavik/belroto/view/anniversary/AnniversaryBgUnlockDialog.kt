@@ -20,7 +20,7 @@ import com.lansavik.belroto.bean.AnniversaryBgBean
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.launchIOWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 
 class AnniversaryBgUnlockDialog(var bgData: AnniversaryBgBean, val mContext: Context) : DialogFragment() {
 
@@ -99,7 +99,7 @@ class AnniversaryBgUnlockDialog(var bgData: AnniversaryBgBean, val mContext: Con
         }
         // This handler only runs when the request or its processing throws, and it shows the
         // generic failure toast.
-        lifecycleScope.launchIOWithErrorHandler({ ToastUtil.showToast("解锁背景图片失败~") }) {
+        lifecycleScope.launchIO({ ToastUtil.showToast("解锁背景图片失败~") }) {
             val resp = ApiManager.getApi().anniversaryUnLock(bgData.id)
             HttpResponseUtil.executeResponse(resp, {
                 if (it) {

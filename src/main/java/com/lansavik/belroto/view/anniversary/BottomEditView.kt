@@ -37,7 +37,7 @@ import com.lansavik.belroto.util.PopupSource
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.ViewHelper
-import com.lansavik.belroto.util.launchWithErrorHandler
+import com.lansavik.belroto.util.launchIO
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import java.io.File
@@ -66,7 +66,7 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
      */
     var mBgList: List<AnniversaryBgBean> = ArrayList<AnniversaryBgBean>()
     fun getBgData() {
-        GlobalScope.launchWithErrorHandler({
+        GlobalScope.launchIO({
             ToastUtil.showToast("获取背景图片失败~")
         }) {
             val bgData = ApiManager.instance.getAnniversaryBgList(editAnniversaryId)
@@ -98,7 +98,7 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
                             mBgList[0].isSelected = true
                             listener?.onBgSelected(mBgList[0])
                         }
-                        mAdapter.setItems(mBgList)
+                        mAdapter.setData(mBgList)
                         mAdapter.notifyDataSetChanged()
                     }
                 },
@@ -242,7 +242,7 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
         (layoutManager as LinearLayoutManager).orientation = (RecyclerView.HORIZONTAL)
         addDecoration()
         mAdapter = CommonAdapter().register(BgAdapter::class.java)
-        mAdapter.setItems(mBgList)
+        mAdapter.setData(mBgList)
         bindAddBg()
         this.findViewById<RecyclerView>(R.id.content1_jnr_bottomeddit).setHasFixedSize(true)
         this.findViewById<RecyclerView>(R.id.content1_jnr_bottomeddit).adapter = mAdapter
@@ -336,7 +336,7 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
         // The event is observed against the top activity's lifecycle. If there is no top activity
         // at construction, the footer is never rebuilt after payment.
         ActivityStack.topLifecycleActivity?.let { act ->
-            HiDataBus.event<Boolean>("VIP_PAY_SUCCESS")
+            HiDataBus.with<Boolean>("VIP_PAY_SUCCESS")
                 .observe(act, Observer<Boolean> { open ->
                     if (open) {
                         bindAddBg()

@@ -18,7 +18,7 @@ import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.dpToPxInt
-import com.lansavik.belroto.util.launchIOLazy
+import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImageDefaults
 import com.lansavik.belroto.web.WebHelper
 import app.binding.DialogAppraiseBinding
@@ -45,7 +45,7 @@ class AppraiseDialog(private val ctx: Context) : BaseDialog(ctx) {
      * The comparison in showResult is strictly greater-than, so with the default of 4 only a
      * 5-star rating counts as good.
      */
-    private val goodThreshold = CloserApp.config.getInt("appStoreStar", 4) //高于该值,则为好评
+    private val goodThreshold = CloserApp.getParameterInt("appStoreStar", 4) //高于该值,则为好评
     private var submitted = false //是否提交
     private val binding by lazy { DialogAppraiseBinding.inflate(layoutInflater) }
     private val adapter by lazy { StarAdapter() }
@@ -178,7 +178,7 @@ class AppraiseDialog(private val ctx: Context) : BaseDialog(ctx) {
     private fun updateStarToService(starCount: Int) {
         // The upload runs off the UI and ignores its result, so the dialog does not wait for it or
         // react to failure.
-        GlobalScope.launchIOLazy {
+        GlobalScope.launchIO {
             HttpResponseUtil.executeResponse(
                 ApiManager.api.uploadStar(starCount),
                 {}

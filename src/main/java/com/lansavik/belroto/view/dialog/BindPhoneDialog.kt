@@ -31,7 +31,7 @@ import com.lansavik.belroto.activity.bindphone.BindPhoneActivity
 import com.lansavik.belroto.activity.login.PhoneLocationActivity
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.AppUtil
-import com.lansavik.belroto.util.CoroutineLauncher
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.ToastUtil
@@ -164,7 +164,7 @@ class BindPhoneDialog(private val ctx: Context) :
             // The help link appears once a number passes validation, whether or not the send then
             // succeeds.
             ViewHelper.setVisible(binding.tvHelp)
-            CoroutineLauncher.launch(GlobalScope, IgnoreExceptionCallback) {
+            CoroutineScopeKtx.launchIO(GlobalScope, IgnoreExceptionCallback) {
                 val response = ApiManager.api.sendMessageCode(
                     LoginHelper.instance.buildBelrotoSign("1"),
                     phoneNumber,

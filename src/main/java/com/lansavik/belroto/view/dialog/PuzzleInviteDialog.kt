@@ -30,7 +30,7 @@ class PuzzleInviteDialog(private val ctx: Context) : BaseDialog(ctx) {
         ViewHelper.setSingleClickListener(findViewById<TextView>(R.id.tv_accept_invite)) {
             dismiss()
             // 进入h5
-            var game = CloserApp.getConfigValue("puzzling")
+            var game = CloserApp.getUrlMapString("puzzling")
             if (game.isNullOrEmpty()) {
                 // Fallback page when no game url is configured
                 game = "https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&av=[AV]&ov=[OV]&client=[CLIENT]&fullscreen=true&naviViewHidden=true&isBounces=false"

@@ -132,7 +132,7 @@ class DiaryChooseMonthView : FrameLayout {
                 else -> list.add(ChooseMonthItemBean(i.toString(), false, false))
             }
         }
-        monthAdapter.setListData(list)
+        monthAdapter.setData(list)
         monthAdapter.notifyDataSetChanged()
     }
 
@@ -146,7 +146,7 @@ class DiaryChooseMonthView : FrameLayout {
                 list.add(ChooseMonthItemBean(i.toString(), true))
             else list.add(ChooseMonthItemBean(i.toString(), false))
         }
-        yearAdapter.setListData(list)
+        yearAdapter.setData(list)
         yearAdapter.notifyDataSetChanged()
     }
 

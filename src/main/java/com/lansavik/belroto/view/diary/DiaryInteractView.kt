@@ -95,11 +95,11 @@ class DiaryInteractView(ctx: Context, attr: AttributeSet?) :
         if (reasonList.isNullOrEmpty()) {
             // Nothing cached yet: load the list and fill the adapter once it arrives
             DiaryHelper.getInstance().loadInteractList {
-                mAdapter.setItems(it)
+                mAdapter.setData(it)
                 mAdapter.notifyDataSetChanged()
             }
         } else {
-            mAdapter.setItems(reasonList)
+            mAdapter.setData(reasonList)
             mAdapter.notifyDataSetChanged()
         }
     }

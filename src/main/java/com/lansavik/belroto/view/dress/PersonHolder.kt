@@ -107,7 +107,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
                 ButtonSoundPlayer.getInstance().playClickSound(ctx)
             }
             Analytics.trackEvent("Home.People.Status.CK","type","rest")
-            if (AppUtil.isNetworkAvailable(CloserApp.context!!)) {
+            if (AppUtil.isNetworkAvailable(CloserApp.getContext()!!)) {
                 // Clicking the menu's root runs its own listener, which fades the menu out.
                 menuView.performClick()
                 HomeViewModel.getInstance().updatePersonStatus(0)
@@ -120,7 +120,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
                 ButtonSoundPlayer.getInstance().playClickSound(ctx)
             }
             Analytics.trackEvent("Home.People.Status.CK","type","busy")
-            if (AppUtil.isNetworkAvailable(CloserApp.context!!)) {
+            if (AppUtil.isNetworkAvailable(CloserApp.getContext()!!)) {
                 menuView.performClick()
                 HomeViewModel.getInstance().updatePersonStatus(1)
             } else {
@@ -174,7 +174,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
 
         // This is a sticky event, so a true value posted before this view existed still removes
         // the overlays.
-        HiDataBus.stickyLiveData<Boolean>("EVENT_HIDE_MISS_VIEW")
+        HiDataBus.with<Boolean>("EVENT_HIDE_MISS_VIEW")
                 .observe(ctx as BaseActivity, Observer<Boolean> { aBoolean ->
                     if (aBoolean == true) {
                         detachMenus()

@@ -502,7 +502,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
         // or less is a timing update only. A positive value means coins were taken, so the icon is
         // hidden and the state fully reset.
         HiDataBus
-            .channel<org.json.JSONObject>("pair_pig_speed")
+            .with<org.json.JSONObject>("pair_pig_speed")
             .observe(ctx as BaseActivity, Observer<org.json.JSONObject> { data ->
                 data?.let {
                     if (it.optInt("goldAdd") <= 0) {

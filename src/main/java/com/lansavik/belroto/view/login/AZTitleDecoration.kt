@@ -32,7 +32,7 @@ class AZTitleDecoration(private val attributes: TitleAttributes) : RecyclerView.
     }
 
     private fun letterAt(parent: RecyclerView, position: Int): String? {
-        val item = (parent.adapter as? CommonAdapter)?.getData()?.getOrNull(position) as? JSONObject
+        val item = (parent.adapter as? CommonAdapter)?.listData?.getOrNull(position) as? JSONObject
         return item?.getString("i")
     }
 

@@ -78,8 +78,8 @@ class FunctionBagView constructor(
                 .addItemDecoration(GridSpacingDecoration(4, DimenUtil.dpToPxInt(4), DimenUtil.dpToPxInt(14), 0, false))
         findViewById<RecyclerView>(R.id.rv_func1).adapter = funcAdapter
         findViewById<RecyclerView>(R.id.rv_func2).adapter = playAdapter
-        funcAdapter.setListData(getFuncList())
-        playAdapter.setListData(getAmuseList())
+        funcAdapter.setData(getFuncList())
+        playAdapter.setData(getAmuseList())
         refreshRedDots(funcAdapter.listData as MutableList<HomeItemBean>)
         refreshRedDots(playAdapter.listData as MutableList<HomeItemBean>)
         reportGameAdShow()
@@ -89,8 +89,8 @@ class FunctionBagView constructor(
         // are applied again in the callback.
         if (HomeViewModel.getInstance().homeAndBoxConfig == null){
             HomeViewModel.getInstance().loadHomeAndBoxConfig {
-                funcAdapter.setListData(getFuncList())
-                playAdapter.setListData(getAmuseList())
+                funcAdapter.setData(getFuncList())
+                playAdapter.setData(getAmuseList())
                 refreshRedDots(funcAdapter.listData as MutableList<HomeItemBean>)
                 refreshRedDots(playAdapter.listData as MutableList<HomeItemBean>)
                 reportGameAdShow()
@@ -201,7 +201,7 @@ class FunctionBagView constructor(
 
         val hiBus = HiDataBus
         // A non-Boolean value on this channel makes the cast throw.
-        hiBus.getLiveData<Boolean>("challenge_history").observe(ctx as FragmentActivity, object : Observer<Any?> {
+        hiBus.with<Boolean>("challenge_history").observe(ctx as FragmentActivity, object : Observer<Any?> {
             override fun onChanged(flag: Any?) {
                 setItemRed("默契挑战", flag as Boolean)
                 HomeViewModel.getInstance().showHomeItem("默契挑战", flag)
@@ -209,7 +209,7 @@ class FunctionBagView constructor(
         })
         // These observers follow the activity lifecycle, so they keep updating items while this
         // view is hidden.
-        hiBus.getLiveData<Boolean>("challenge_edit").observe(ctx as LifecycleOwner, object : Observer<Any?> {
+        hiBus.with<Boolean>("challenge_edit").observe(ctx as LifecycleOwner, object : Observer<Any?> {
             override fun onChanged(flag: Any?) {
                 setItemRed("默契挑战", flag as Boolean)
                 HomeViewModel.getInstance().showHomeItem("默契挑战", flag)
@@ -220,7 +220,7 @@ class FunctionBagView constructor(
                 }
             }
         })
-        hiBus.getLiveData<Boolean>("diary_add").observe(ctx as LifecycleOwner, object : Observer<Any?> {
+        hiBus.with<Boolean>("diary_add").observe(ctx as LifecycleOwner, object : Observer<Any?> {
             override fun onChanged(flag: Any?) {
                 setItemRed("心情日记", flag as Boolean)
                 val activity = ctx as MainActivity
@@ -230,7 +230,7 @@ class FunctionBagView constructor(
             }
         })
 
-        hiBus.getLiveData<Boolean>("album_add").observe(ctx as LifecycleOwner, object : Observer<Any?> {
+        hiBus.with<Boolean>("album_add").observe(ctx as LifecycleOwner, object : Observer<Any?> {
             override fun onChanged(flag: Any?) {
                 setItemRed("心动相册", flag as Boolean)
                 val activity = ctx as MainActivity
@@ -240,7 +240,7 @@ class FunctionBagView constructor(
             }
         })
 
-        hiBus.getLiveData<Boolean>("anniversary_edit").observe(ctx as LifecycleOwner, object : Observer<Any?> {
+        hiBus.with<Boolean>("anniversary_edit").observe(ctx as LifecycleOwner, object : Observer<Any?> {
             override fun onChanged(flag: Any?) {
                 setItemRed("纪念日", flag as Boolean)
                 val activity = ctx as MainActivity
@@ -249,7 +249,7 @@ class FunctionBagView constructor(
                 }
             }
         })
-        hiBus.getLiveData<Boolean>("sysario_edit").observe(ctx as LifecycleOwner, object : Observer<Any?> {
+        hiBus.with<Boolean>("sysario_edit").observe(ctx as LifecycleOwner, object : Observer<Any?> {
             override fun onChanged(flag: Any?) {
                 setItemRed("大姨妈", flag as Boolean)
                 val activity = ctx as MainActivity
@@ -258,7 +258,7 @@ class FunctionBagView constructor(
                 }
             }
         })
-        hiBus.getLiveData<Boolean>("memo_add").observe(ctx as LifecycleOwner, object : Observer<Any?> {
+        hiBus.with<Boolean>("memo_add").observe(ctx as LifecycleOwner, object : Observer<Any?> {
             override fun onChanged(flag: Any?) {
                 setItemRed("便利贴", flag as Boolean)
                 val activity = ctx as MainActivity
@@ -267,7 +267,7 @@ class FunctionBagView constructor(
                 }
             }
         })
-        hiBus.getLiveData<Boolean>("love_list_edit").observe(ctx as LifecycleOwner, object : Observer<Any?> {
+        hiBus.with<Boolean>("love_list_edit").observe(ctx as LifecycleOwner, object : Observer<Any?> {
             override fun onChanged(flag: Any?) {
                 setItemRed("恋爱清单", flag as Boolean)
                 val activity = ctx as MainActivity
@@ -347,7 +347,7 @@ class FunctionBagView constructor(
      * Dots are not recomputed here. New items show whatever showRed they carry.
      */
     fun refreshAmuseList() {
-        playAdapter.setListData(getAmuseList())
+        playAdapter.setData(getAmuseList())
         playAdapter.notifyDataSetChanged()
         reportGameAdShow()
     }
@@ -429,8 +429,8 @@ class FunctionBagView constructor(
 
         if (HomeViewModel.getInstance().homeAndBoxConfig == null) {
             HomeViewModel.getInstance().loadHomeAndBoxConfig {
-                funcAdapter.setListData(getFuncList())
-                playAdapter.setListData(getAmuseList())
+                funcAdapter.setData(getFuncList())
+                playAdapter.setData(getAmuseList())
                 refreshRedDots(funcAdapter.listData as MutableList<HomeItemBean>)
                 refreshRedDots(playAdapter.listData as MutableList<HomeItemBean>)
             }

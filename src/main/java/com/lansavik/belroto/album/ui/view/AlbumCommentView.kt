@@ -1,6 +1,7 @@
 package com.lansavik.belroto.album.ui.view
 
 import android.animation.ObjectAnimator
+import com.lansavik.belroto.util.CoroutineScopeKtx
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -16,7 +17,6 @@ import app.pager.ViewHolder
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.AlbumComment
 import com.lansavik.belroto.bean.AlbumCommentList
-import com.lansavik.belroto.util.launch
 import com.lansavik.belroto.util.loadWithCache
 import com.lansavik.belroto.view.anniversary.NiceImageView
 import java.text.SimpleDateFormat
@@ -50,7 +50,7 @@ class AlbumCommentView : RelativeLayout {
     }
 
     private fun getAlbumCommentList() {
-        launch(GlobalScope) {
+        CoroutineScopeKtx.launchIO(GlobalScope) {
             // Only page 1 is requested, capped at 50 comments.
             val response = ApiManager.getApi().getAlbumCommentList(albumId, targetId, 1, 50)
             // The comment list and adapter are changed on the main thread.

@@ -83,6 +83,11 @@ object Router {
         } else {
             intent.data = Uri.parse(url)
         }
+        if (hostOf(url) == "chat" || hostOf(url) == "watchMovie") {
+            // the chat screen talks with the partner (MovieChatActivity.start's extras), in chat or movie mode
+            intent.putExtra("conversationId", UserSession.getMainBean()?.userIdOther).putExtra("chatType", 1)
+                .putExtra("theme_type", if (hostOf(url) == "chat") 0 else 1)
+        }
         return start(context, intent)
     }
 

@@ -48,8 +48,7 @@ class MovieJobsTest {
         MovieHelper.instance.reset()
         val runner = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }
         runner.launch().settle(3500)
-        MovieChatActivity.start(runner.top!!, UserSession.mainBean?.userIdOther, 1)
-        runner.settle(3000)
+        runner.route("yldear://watchMovie", 3000)
         assertEquals("MovieChatActivity", runner.screen)
         return runner
     }

@@ -62,10 +62,9 @@ class ChatJobsTest {
         return runner.launch().apply { settle(3500) }
     }
 
-    /** The chat with the partner, opened with the intent the app's period reminder and care tips use. */
+    /** The chat with the partner, opened by the house menu's link (甜言蜜语). */
     private fun StartRunner.openChat(): StartRunner {
-        MovieChatActivity.startChat(top!!, UserSession.mainBean?.userIdOther, 1, MovieChatActivity.THEME_CHAT)
-        settle(2000)
+        route("yldear://chat", 2000)
         assertEquals("MovieChatActivity", screen)
         return this
     }
@@ -413,8 +412,7 @@ class ChatJobsTest {
         shadowOf(runner.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.RECORD_AUDIO)
         runner.partnerOnline()
-        MovieChatActivity.start(runner.top!!, UserSession.mainBean?.userIdOther, 1)
-        runner.settle(3000)
+        runner.route("yldear://watchMovie", 3000)
         val voice = VoiceTalkHelper.getInstance()
         assertTrue(voice.engineReady)
         val mic = runner.find("iv_mic")!!

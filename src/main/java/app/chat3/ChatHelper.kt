@@ -269,8 +269,8 @@ class ChatHelper private constructor(){
                             }
                             // a heart gift the partner paid for (HeartGiftSender): shown by the homes' PayPairGiftObserver
                             "rankGift" -> {
-                                HiDataBus.channel<HeartGiftDataBean?>(EventNames.PAY_PAIR_GIFT)
-                                    .send(JSON.parseObject(it.getStringAttribute("data"), HeartGiftDataBean::class.java))
+                                HiDataBus.with<HeartGiftDataBean?>(EventNames.PAY_PAIR_GIFT)
+                                    .postValue(JSON.parseObject(it.getStringAttribute("data"), HeartGiftDataBean::class.java))
                             }
                             "vippurchase" -> {
                                 RefreshDataUtil.refreshMainDataOnly()

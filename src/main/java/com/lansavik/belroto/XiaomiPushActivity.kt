@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.igexin.sdk.PushManager
 import com.lansavik.belroto.activity.SplashActivity
 import com.lansavik.belroto.util.ActivityStack
-import com.lansavik.belroto.util.launchCatching
+import com.lansavik.belroto.util.launchIO
 import com.umeng.message.UmengNotifyClickActivity
 import java.math.BigInteger
 import java.nio.charset.StandardCharsets
@@ -87,7 +87,7 @@ class XiaomiPushActivity : UmengNotifyClickActivity() {
                 if (it.isNotBlank()) {
                     jsonObject["type"] = it
                     // the opened push is counted by its type
-                    GlobalScope.launchCatching { Repository.reportPush(it) }
+                    GlobalScope.launchIO { Repository.reportPush(it) }
                 }
             }
         }

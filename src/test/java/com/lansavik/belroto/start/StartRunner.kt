@@ -53,6 +53,7 @@ import java.io.PrintStream
  *   click <id name> [n]   click the (n-th) view with that id on the top window
  *   text <id name> <text> type into a view ({sms}: the last SMS code the backend stand-in sent)
  *   back                  press back (closes a shown dialog first)
+ *   allow                 allow what the system's permission request asks for
  *   wait <ms>             let the app work for that long
  *   open <uri>            open a yldear:// link as an outside app would
  *   shot <name>           save the top screen as <name>.png
@@ -206,6 +207,7 @@ class StartRunner(private val name: String) {
                 "click" -> click(parts[1], parts.getOrNull(2)?.toInt() ?: 0)
                 "text" -> text(parts[1], parts.getOrElse(2) { "" })
                 "back" -> back()
+                "allow" -> allow()
                 "wait" -> settle(parts[1].toLong())
                 "open" -> open(parts[1])
                 "shot" -> shot(parts[1])

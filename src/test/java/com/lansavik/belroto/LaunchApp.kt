@@ -9,7 +9,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The app's start: `mvn test -Dtest=LaunchApp [-Dsteps="click btn_ok;wait 500;shot after"] [-Dsteps.file=F]`.
+ * The app's start: `mvn test -Dtest=LaunchApp [-Dsteps="click btn_ok;wait 500;shot after"] [-Dsteps.file=F] [-Dpaired=true]`.
  * Not part of the test run (its name does not end in Test). Screens and log: target/start/launch/.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -22,6 +22,8 @@ class LaunchApp {
         System.getProperty("steps.file")?.takeIf { it.isNotBlank() }?.let { steps += File(it).readLines() }
         System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { steps += it.split(';') }
         val runner = StartRunner("launch")
+        // -Dpaired=true: signed in and paired, as the job tests start
+        if (System.getProperty("paired") == "true") runner.signInPaired()
         runner.launch().steps(steps)
         runner.shot("end")
         println(runner.log)

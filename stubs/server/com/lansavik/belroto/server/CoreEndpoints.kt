@@ -187,7 +187,21 @@ fun BackendServer.accountEndpoints() {
     }
 }
 
+/**
+ * The account waiting for a partner, its profile done, as a partner's phone leaves it: a new user
+ * pairs with it by its match code (`{partner}` in a start step), logged like an SMS code. Once it
+ * is paired, another one waits.
+ */
+fun BackendServer.waitingPartner(): Store.User {
+    store.waiting?.takeIf { store.pairOf(it) == null }?.let { return it }
+    val user = store.newUser().apply { nickname = "小北"; sex = 2; birthday = "1999-05-20"; profileDone = true }
+    store.waiting = user
+    log("partner waiting: ${user.nickname}, match code ${user.matchCode}")
+    return user
+}
+
 fun BackendServer.pairEndpoints() {
+    waitingPartner()
     /** The account behind a match code that the caller may pair with. */
     fun partnerByCode(call: BackendServer.Call): Store.User {
         val me = call.me

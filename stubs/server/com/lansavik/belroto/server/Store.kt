@@ -52,6 +52,8 @@ class Store {
     val smsCodes = HashMap<String, String>()
     /** The last SMS code sent, for the start runner's `{sms}` in a text step. */
     var lastSmsCode = ""
+    /** The account waiting for a partner (see BackendServer.waitingPartner). */
+    var waiting: User? = null
     val files = HashMap<String, ByteArray>()
     /** Remote config entries served at the config URL (key -> JSON text or value). */
     val config = JSONObject(true)

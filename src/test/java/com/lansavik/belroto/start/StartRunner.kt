@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.ContextWrapper
 import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -12,10 +13,18 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.AbsListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
@@ -25,6 +34,7 @@ import com.google.gson.Gson
 import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.BackendServer
 import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.server.waitingPartner
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.InitSDKManager
 import click.ClickUtil
@@ -42,23 +52,36 @@ import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import org.robolectric.shadow.api.Shadow
 import java.io.File
 import java.io.FileOutputStream
 import java.io.PrintStream
+import java.util.Collections
+import java.util.IdentityHashMap
 
 /**
  * Starts the app as Android would (the Application is made by Robolectric from the manifest,
  * then the launcher Activity), follows every Activity the app starts (with results handed back
  * to the caller), saves a PNG of each screen it shows and runs steps on what is shown:
  *   click <id name> [n]   click the (n-th) view with that id on the top window
- *   text <id name> <text> type into a view ({sms}: the last SMS code the backend stand-in sent)
+ *   text <id name> <text> type into a view ({sms}: the last SMS code the backend stand-in sent,
+ *                         {partner}: the match code of the account waiting for a partner there)
+ *   touch <id name> [x%]  a finger's down and up on the view (at x% across it; the middle by default)
+ *   long <id name>        a long press on the view
+ *   swipe <id name> left|right|up|down   a finger's swipe across the view
+ *   row <list id> <n>     a tap on the n-th shown row (from 0) of a list
+ *   allow                 the system prompt's allow for the permissions the app asked for (any
+ *                         other step first answers an open prompt as a user who denied)
  *   back                  press back (closes a shown dialog first)
  *   wait <ms>             let the app work for that long
  *   open <uri>            open a yldear:// link as an outside app would
  *   shot <name>           save the top screen as <name>.png
  * Screens and the log go to target/start/<run name>/. Before the launcher Activity it starts the
  * backend stand-in (stubs/server) and points the app at it through the stored BASE_URL and
- * CONFIG_URL settings.
+ * CONFIG_URL settings. The phone is on Wi-Fi. Views are looked for in the shown popup windows and
+ * dialogs, newest first, then the top screen.
  */
 class StartRunner(private val name: String) {
     val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -77,6 +100,16 @@ class StartRunner(private val name: String) {
         isClicking = false
         // a new process starts the SDKs again (the flag outlives an earlier test's Application here)
         InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        connect()
+    }
+
+    /** The phone's connection as the app reads it (NetworkUtil): Wi-Fi, as every run starts, or mobile data. */
+    fun connect(wifi: Boolean = true) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
+            shadowOf(this).addTransportType(if (wifi) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR)
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
     }
 
     private val nextForResult = ShadowInstrumentation::class.java
@@ -185,6 +218,8 @@ class StartRunner(private val name: String) {
             if (line.isEmpty() || line.startsWith("#")) continue
             note("step: $line")
             val parts = line.split(Regex("\\s+"), limit = 3)
+            // a finger on the screen dismisses the system's permission prompt: denied
+            if (parts[0] !in listOf("allow", "wait", "shot")) answerPermissions(false)
             when (parts[0]) {
                 "click" -> click(parts[1], parts.getOrNull(2)?.toInt() ?: 0)
                 "text" -> text(parts[1], parts.getOrElse(2) { "" })
@@ -192,6 +227,11 @@ class StartRunner(private val name: String) {
                 "wait" -> settle(parts[1].toLong())
                 "open" -> open(parts[1])
                 "shot" -> shot(parts[1])
+                "allow" -> allow()
+                "touch" -> touch(parts[1], parts.getOrNull(2)?.removeSuffix("%")?.toFloat()?.div(100) ?: 0.5f)
+                "long" -> longPress(parts[1])
+                "swipe" -> swipe(parts[1], parts[2])
+                "row" -> tapRow(parts[1], parts[2].toInt())
                 else -> error("unknown step: $line")
             }
         }
@@ -211,7 +251,8 @@ class StartRunner(private val name: String) {
     }
 
     fun text(id: String, value: String) {
-        val text = value.replace("{sms}", backend.store.lastSmsCode)
+        var text = value.replace("{sms}", backend.store.lastSmsCode)
+        if ("{partner}" in text) text = text.replace("{partner}", backend.waitingPartner().matchCode)
         when (val view = find(id, 0)) {
             is TextView -> view.text = text
             // a row of one-character boxes (an SMS code view): each character goes into the focused box
@@ -231,8 +272,7 @@ class StartRunner(private val name: String) {
     fun findAll(id: String): List<View> {
         val resId = app.resources.getIdentifier(id, "id", app.packageName)
         if (resId == 0) error("no id named '$id'")
-        val roots = listOfNotNull(shownDialog()?.window?.decorView, top?.window?.decorView)
-        for (root in roots) {
+        for (root in roots()) {
             val found = ArrayList<View>()
             collect(root, resId, found)
             if (found.isNotEmpty()) return found
@@ -249,6 +289,103 @@ class StartRunner(private val name: String) {
 
     fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
+    /**
+     * The windows a finger reaches, newest first: the shown popup windows, dialogs and overlays of
+     * the top screen (or of no screen), then the top screen itself.
+     */
+    fun roots(): List<View> {
+        val screens = stack.map { it.first.get().window.decorView }
+        fun activityOf(v: View): Activity? {
+            var c = v.context
+            while (c is ContextWrapper && c !is Activity) c = c.baseContext
+            return c as? Activity
+        }
+        val wm = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
+        val windows = wm.views.reversed().filter { w -> w.isShown && w !in screens && activityOf(w).let { it == null || it === top } }
+        return windows + listOfNotNull(top?.window?.decorView)
+    }
+
+    private val answered = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>())
+
+    /**
+     * The system prompt's answer to the permissions a screen asked for: granted ([allow]) or denied,
+     * handed back to the screen as Android does. Permissions granted before are answered at once.
+     */
+    private fun answerPermissions(allow: Boolean, onlyGranted: Boolean = false): Boolean {
+        for ((controller, _) in stack.reversed()) {
+            val activity = controller.get()
+            val request = shadowOf(activity).lastRequestedPermission ?: continue
+            if (request in answered) continue
+            val asked = request.requestedPermissions
+            if (onlyGranted && asked.any { app.checkSelfPermission(it) != android.content.pm.PackageManager.PERMISSION_GRANTED }) continue
+            answered += request
+            if (allow) shadowOf(app).grantPermissions(*asked)
+            val results = asked.map { app.checkSelfPermission(it) }.toIntArray()
+            note("permissions ${asked.joinToString()}: ${if (allow || onlyGranted) "allowed" else "denied"}")
+            // the prompt covered the screen: it pauses, has its answer, and comes back
+            val shown = stage(activity) == Stage.RESUMED
+            if (shown) controller.pause()
+            activity.onRequestPermissionsResult(request.requestCode, asked, results)
+            if (shown) controller.resume()
+            return true
+        }
+        return false
+    }
+
+    /** Allows what the app asked for on the system's permission prompt. */
+    fun allow() {
+        if (!answerPermissions(true)) error("no permission asked for on $screen")
+        settle()
+    }
+
+    /** A finger's down on [view] at [x] (0..1) across it and halfway down, moved by [dx], [dy] px in [moves] steps, held [hold] ms, then up. */
+    fun press(view: View, x: Float = 0.5f, hold: Long = 50, dx: Float = 0f, dy: Float = 0f, moves: Int = 0) {
+        val root = view.rootView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val px = at[0] + (view.width * x).coerceIn(0f, view.width - 1f)
+        val py = at[1] + view.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, fx: Float, fy: Float) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fx, fy, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, px, py)
+        for (i in 1..moves) {
+            runLooper(15, System.currentTimeMillis() + 2000)
+            send(MotionEvent.ACTION_MOVE, px + dx * i / moves, py + dy * i / moves)
+        }
+        runLooper(hold, System.currentTimeMillis() + 10_000)
+        send(MotionEvent.ACTION_UP, px + dx, py + dy)
+        settle()
+    }
+
+    private fun shownView(id: String) = find(id, 0) ?: error("no view '$id' on $screen")
+
+    fun touch(id: String, x: Float = 0.5f) = press(shownView(id), x)
+
+    fun longPress(id: String) = press(shownView(id), hold = ViewConfiguration.getLongPressTimeout() + 100L)
+
+    /** A swipe across the middle of the view, from a tenth of it to nine tenths, towards [direction]. */
+    fun swipe(id: String, direction: String) {
+        val view = shownView(id)
+        val (w, h) = view.width * 0.8f to view.height * 0.8f
+        when (direction) {
+            "left" -> press(view, 0.9f, 0, dx = -w, moves = 8)
+            "right" -> press(view, 0.1f, 0, dx = w, moves = 8)
+            "up" -> press(view, hold = 0, dy = -h / 2, moves = 8)
+            "down" -> press(view, hold = 0, dy = h / 2, moves = 8)
+            else -> error("swipe left, right, up or down: $direction")
+        }
+    }
+
+    /** A tap on the [n]-th shown row (from 0) of the list [id] (a RecyclerView, ListView or GridView). */
+    fun tapRow(id: String, n: Int) {
+        val list = shownView(id) as? ViewGroup ?: error("'$id' is no list")
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown }
+        press(rows.getOrNull(n) ?: error("no row $n of ${rows.size} in '$id' on $screen"))
+    }
+
     /** The shown text views (on the shown dialogs, newest first, then the top screen) whose text is [text]. */
     fun withText(text: String): List<TextView> {
         val out = ArrayList<TextView>()
@@ -256,8 +393,7 @@ class StartRunner(private val name: String) {
             if (v is TextView && v.isShown && v.text.toString() == text) out.add(v)
             if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
         }
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().forEach { collect(it.window!!.decorView) }
-        top?.window?.decorView?.let { collect(it) }
+        roots().forEach { collect(it) }
         return out
     }
 
@@ -269,7 +405,7 @@ class StartRunner(private val name: String) {
         settle(millis)
     }
 
-    /** Saves the top window (a shown dialog over its Activity) as a PNG. */
+    /** Saves the top screen with its shown windows (dialogs, popup windows) over it as a PNG. */
     fun shot(label: String): File? {
         val act = top ?: return null
         val decor = act.window.decorView
@@ -279,10 +415,14 @@ class StartRunner(private val name: String) {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
         decor.draw(canvas)
-        shownDialog()?.window?.decorView?.let { d ->
-            canvas.drawColor(0x66000000)
+        for (d in roots().dropLast(1).reversed()) {
+            val lp = d.layoutParams as? WindowManager.LayoutParams ?: continue
+            if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(0x66000000)
+            // where the window manager puts the window: by its gravity and offsets
+            val at = android.graphics.Rect()
+            Gravity.apply(if (lp.gravity == 0) Gravity.CENTER else lp.gravity, d.width, d.height, android.graphics.Rect(0, 0, w, h), lp.x, lp.y, at)
             canvas.save()
-            canvas.translate(((w - d.width) / 2).toFloat(), ((h - d.height) / 2).toFloat())
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
             d.draw(canvas)
             canvas.restore()
         }
@@ -297,16 +437,32 @@ class StartRunner(private val name: String) {
         ShadowLog.stream?.println("[start] $text")
     }
 
-    /** Runs the main looper, its clock moving with real time (for background work), until nothing more happens. */
+    /**
+     * Runs the main looper, its clock moving with real time (for background work), until nothing
+     * more happens; it ends at its time (a second later at most) even while an endless animation
+     * keeps the looper busy.
+     */
     fun settle(millis: Long = 300) {
         val end = System.currentTimeMillis() + millis
         var rounds = 0
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            runLooper(20, end + 1000)
             if (!follow()) Thread.sleep(20)
             rounds++
         } while (System.currentTimeMillis() < end || (follow() && rounds < 500))
-        shadowOf(Looper.getMainLooper()).idle()
+        runLooper(0, end + 1000)
+    }
+
+    /** Runs the main looper's work due within [millis] of its clock, moving the clock that far, until [deadline] (real time). */
+    private fun runLooper(millis: Long, deadline: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val until = SystemClock.uptimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (looper.isIdle && (next == 0L || next > until)) break
+            looper.runOneTask()
+        }
+        if (SystemClock.uptimeMillis() < until) SystemClock.setCurrentTimeMillis(until)
     }
 
     /** Starts what was asked for and finishes what finished; true when something changed. */
@@ -317,7 +473,9 @@ class StartRunner(private val name: String) {
             // what a screen asked for starts before the screen that asked for it ends (a splash
             // that starts the home and finishes leaves the app in the front all along)
             val next = nextForResult.invoke(instr) as ShadowActivity.IntentForResult?
-            if (next != null) {
+            if (answerPermissions(true, onlyGranted = true)) {
+                // permissions granted before: Android answers at once, with no prompt
+            } else if (next != null) {
                 start(next.intent, next.requestCode)
             } else {
                 val i = stack.indexOfLast { it.first.get().isFinishing }

@@ -2,13 +2,10 @@ package com.lansavik.belroto.movie
 
 import android.content.Context
 import android.media.AudioManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.JsResult
 import android.webkit.WebView
-import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.Jzvd
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -78,14 +74,12 @@ class MovieJobsTest {
     fun castingAsksForWifiThenListsTheCastingAppsNoneInstalled() {
         val runner = inMovieRoom("movie-cast")
         val change = runner.top!!.findViewById<android.view.View>(com.lansavik.belroto.R.id.tv_change_movie_screen)
+        runner.connect(wifi = false)
         change.performClick()
         runner.settle(500)
         assertTrue(runner.withText("App投屏需在Wi-Fi或者热点连接状态下使用哦~").isNotEmpty())
         runner.click("tv_cancel")
-        val cm = runner.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        })
+        runner.connect()
         change.performClick()
         runner.settle(1000)
         runner.shot("screens")
@@ -103,7 +97,7 @@ class MovieJobsTest {
         runner.settle(500)
         runner.shot("settings")
         val audio = runner.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        (runner.find("seekbar_video_voice") as SeekBar).progress = 100
+        runner.touch("seekbar_video_voice", 1f)   // a finger at the bar's right end
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC))
         runner.click("tv_speed_1_5")
         assertEquals("视频未加载成功，不可调节速度", toast())

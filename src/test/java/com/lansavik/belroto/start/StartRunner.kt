@@ -75,7 +75,6 @@ import java.util.IdentityHashMap
  *   allow                 the system prompt's allow for the permissions the app asked for (any
  *                         other step first answers an open prompt as a user who denied)
  *   back                  press back (closes a shown dialog first)
- *   allow                 allow what the system's permission request asks for
  *   wait <ms>             let the app work for that long
  *   open <uri>            open a yldear:// link as an outside app would
  *   shot <name>           save the top screen as <name>.png
@@ -182,14 +181,6 @@ class StartRunner(private val name: String) {
         settle(1500)
     }
 
-    /** Taps allow on the system's request for the permissions the top screen asked for last. */
-    fun allow() {
-        val request = shadowOf(top!!).lastRequestedPermission ?: error("no permission asked on $screen")
-        shadowOf(app).grantPermissions(*request.requestedPermissions)
-        top!!.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
-        settle()
-    }
-
     /** Leaves the app with the home button for [millis] of real time (the app measures its absence by the clock) and comes back. */
     fun leaveAndComeBack(millis: Long) {
         val controller = stack.last().first
@@ -246,7 +237,6 @@ class StartRunner(private val name: String) {
                 "wait" -> settle(parts[1].toLong())
                 "open" -> open(parts[1])
                 "shot" -> shot(parts[1])
-                "allow" -> allow()
                 "touch" -> touch(parts[1], parts.getOrNull(2)?.removeSuffix("%")?.toFloat()?.div(100) ?: 0.5f)
                 "long" -> longPress(parts[1])
                 "swipe" -> swipe(parts[1], parts[2])

@@ -113,12 +113,8 @@ class ShopJobsTest {
 
     @Test
     fun theDressShopsVipBannerTakesANonMemberToTheVipPage() {
-        val runner = signedIn("shop-banner") {
-            backend.store.add("homePop", JSONObject(true).apply {
-                put("page", "dress_shop"); put("pop_type", 1); put("title", "会员装扮")
-                put("image", "${backend.baseUrl}files/banner.png"); put("target", "yldear://vipPurchase")
-            })
-        }
+        // the stand-in holds the dress shop's membership banner for everyone
+        val runner = signedIn("shop-banner")
         runner.tapMenu(R.id.menu_root_view, R.id.item_shop)
         runner.tapMenu(R.id.menu_root_view, R.id.item_dress_shop, 1000)
         val banner = runner.top!!.findViewById<View>(R.id.menu_view).findViewById<View>(R.id.layout_dress_shop).findViewById<View>(R.id.iv_vip_purchase)

@@ -220,7 +220,7 @@ class HomeViewModel private constructor() {
     val refreshLive = MutableLiveData<Boolean>()
     val stateLive = MutableLiveData<Boolean>()
     val cachedDressList = ArrayList<DressBean>()
-    lateinit var preferences: SharedPreferences
+    var preferences: SharedPreferences = prefs
     var selectedIndex = 0
     var nameList = ArrayList<String>()
     val eventLive = MutableLiveData<Boolean>()

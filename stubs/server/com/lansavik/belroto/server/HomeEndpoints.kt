@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 
 // The backend stand-in's home endpoints (see BackendServer): the home style (desk), the function
-// box, the home's activity buttons, ad functions and popups, the concise home's backgrounds, the
+// box, the home's activity buttons, ad functions, popups and the notice board, the concise home's backgrounds, the
 // classic house (its figures and their poses, its goods' places, the cat), the piggy bank, and the 'miss you' action sent to the partner.
 
 /** The function box entries: each opens one of the app's own yldear:// pages. */
@@ -45,12 +45,26 @@ fun BackendServer.homeEndpoints() {
         }
         JSONArray(listOf(explore) + store.records("activityButton"))
     }
-    // ad functions and popups are what the store holds for them (none unless a test adds some)
+    // ad functions are what the store holds for them (none unless a test adds some)
     post("/we/adFuncs") { call -> call.me; JSONArray(store.records("weAdFuncs").toList()) }
+    // a page's popups: the one this server holds for everyone on that page, then the store's
     post("/pop/up") { call ->
         call.me
-        JSONArray(store.records("homePop").filter { (it.getString("page") ?: "") == (call.str("page") ?: "") })
+        val page = call.str("page") ?: ""
+        store.files.getOrPut("pop.png") { solidPng(0xF7B6C8) }
+        val held = POPS.filter { it.page == page }.map { pop ->
+            JSONObject(true).apply {
+                put("id", pop.id); put("page", page); put("pop_type", pop.popType); put("type_id", 1); put("title", pop.title)
+                put("button_text", "去看看"); put("image", baseUrl + "files/pop.png"); put("target", pop.target)
+            }
+        }
+        JSONArray(held + store.records("homePop").filter { (it.getString("page") ?: "") == page })
     }
+    // the house's notice board: one bulletin for everyone (the app's own ads, /poster/pos_adv)
+    store.add("poster", JSONObject(true).apply {
+        put("page", "notice"); put("pos", "notice"); put("main_title", "纪念日活动"); put("target", "yldear://anniversary")
+        put("begtime", 1767268800L); put("state", 1)
+    })
     // the default backgrounds are plain pictures this server holds under files/
     get("/we/background/default") { call ->
         call.pair
@@ -143,6 +157,15 @@ fun BackendServer.homeEndpoints() {
         JSONObject(true).apply { put("matchAction", mine) }
     }
 }
+
+/** A popup held for everyone: the house's once-only notice (pop_type 3) and the two shops' membership banners. */
+private class Pop(val id: Int, val page: String, val popType: Int, val title: String, val target: String)
+
+private val POPS = listOf(
+    Pop(9001, "home", 3, "纪念日提醒", "yldear://anniversary"),
+    Pop(9002, "dress_shop", 1, "会员装扮", "yldear://vipPurchase"),
+    Pop(9003, "furniture_shop", 1, "会员家具", "yldear://vipPurchase"),
+)
 
 private const val PIG_PERIOD = 360L
 private const val PIG_MAX = 40L

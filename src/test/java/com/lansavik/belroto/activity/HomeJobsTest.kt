@@ -26,6 +26,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.LiveDataBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.view.MainDressView
+import com.lansavik.belroto.view.anniversary.BgAddView
 import com.lansavik.belroto.view.dress.PersonHolder
 import com.alibaba.fastjson.JSONObject
 import com.orhanobut.hawk.Hawk
@@ -130,15 +131,11 @@ class HomeJobsTest {
     fun aHomePopupShowsOnTheClassicHouseAndOpensItsTarget() {
         // the house's endless view animations run only as the runner's clock moves
         ShadowChoreographer.setPaused(true)
+        // the stand-in holds one home popup for everyone, shown once
         val runner = StartRunner("home-popup").signInPaired(0) {
             UserSession.setFloatingWindow(false)
             Hawk.put("${me.pairId}${me.id}", true)   // the house's first-entry guide was seen
             Hawk.put("HOME_POPUP_FIRST", true)   // the first home visit shows the popups (an earlier test's visit is remembered)
-            backend.store.records("homePop").clear()
-            backend.store.add("homePop", JSONObject(true).apply {
-                put("page", "home"); put("pop_type", 1); put("type_id", 1); put("title", "纪念日提醒")
-                put("button_text", "去看看"); put("target", "yldear://anniversary")
-            })
         }
         try {
             runner.launch()
@@ -154,7 +151,6 @@ class HomeJobsTest {
             runner.settle(1000)
             assertEquals("AnniversaryActivity", runner.screen)
         } finally {
-            runner.backend.store.records("homePop").clear()
             ShadowChoreographer.setPaused(false)
         }
     }
@@ -194,6 +190,37 @@ class HomeJobsTest {
     /** The two figures in the house, mine first. */
     private fun StartRunner.figures(): List<PersonHolder> =
         (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<PersonHolder>().sortedBy { !it.isSelf() }
+
+    @Test
+    fun theConciseHomesBackgroundBecomesAStandInPictureAndACustomPhotoAsksForMembership() {
+        val runner = signedIn("home-bg")
+        runner.click("tv_title_1")   // the days together open the background's page
+        runner.settle(1500)
+        assertEquals("MainBriefChangeBgActivity", runner.screen)
+        // the custom photo's button first, the stand-in's three pictures last
+        val list = runner.find("rv_bg_list") as RecyclerView
+        val first = list.adapter!!.itemCount - 3
+        list.scrollToPosition(first)
+        runner.settle(500)
+        list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
+        runner.settle(500)
+        runner.shot("picked")
+        runner.click("tv_save")
+        runner.settle(1500)
+        assertEquals(runner.backend.baseUrl + "files/home_bg_1.png", runner.backend.store.find("pairBackground", runner.me.pairId)!!.getString("background"))
+        assertEquals("MainBriefActivity", runner.screen)
+        // a custom photo is a member's: a non-member's tap takes them to the membership page
+        runner.click("tv_title_1")
+        runner.settle(1500)
+        val again = runner.find("rv_bg_list") as RecyclerView
+        again.scrollToPosition(0)
+        runner.settle(500)
+        val header = again.findViewHolderForAdapterPosition(0)!!.itemView
+        (generateSequence(listOf(header)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null } }
+            .flatten().first { it is BgAddView }).performClick()
+        runner.settle(1500)
+        assertEquals("WebCommonActivity", runner.screen)
+    }
 
     @Test
     fun myFigureSwitchesToBusyOnTheServer() {
@@ -297,25 +324,18 @@ class HomeJobsTest {
 
     @Test
     fun theNoticeBoardShowsTheBulletinsAndATappedOneOpensItsPage() {
+        // the stand-in's notice board holds one bulletin for everyone
         val runner = classicHouse("home-bulletin") {
             AdvertiseHelper.getInstance().pageAds.clear()   // a new process has no ads cached (an earlier test's house cached its own)
-            backend.store.add("poster", JSONObject(true).apply {
-                put("page", "notice"); put("pos", "notice"); put("main_title", "纪念日活动"); put("target", "yldear://anniversary")
-                put("begtime", 1767268800L); put("state", 1)
-            })
         }
-        try {
-            runner.click("iv_notice_board")
-            var waited = 0
-            while (runner.shownDialog() !is BulletinDialog && waited++ < 10) runner.settle(500)
-            runner.shot("bulletin")
-            assertTrue(runner.shownDialog() is BulletinDialog)
-            assertEquals(listOf("2026.01.01"), runner.findAll("tv_time").map { (it as TextView).text.toString() })
-            ((runner.find("rv_notice") as RecyclerView).getChildAt(0)).performClick()
-            runner.settle(1500)
-            assertEquals("AnniversaryActivity", runner.screen)
-        } finally {
-            runner.backend.store.records("poster").removeIf { it.getString("page") == "notice" }
-        }
+        runner.click("iv_notice_board")
+        var waited = 0
+        while (runner.shownDialog() !is BulletinDialog && waited++ < 10) runner.settle(500)
+        runner.shot("bulletin")
+        assertTrue(runner.shownDialog() is BulletinDialog)
+        assertEquals(listOf("2026.01.01"), runner.findAll("tv_time").map { (it as TextView).text.toString() })
+        ((runner.find("rv_notice") as RecyclerView).getChildAt(0)).performClick()
+        runner.settle(1500)
+        assertEquals("AnniversaryActivity", runner.screen)
     }
 }

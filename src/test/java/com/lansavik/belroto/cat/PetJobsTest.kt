@@ -8,6 +8,10 @@ import android.widget.TextView
 import com.lansavik.belroto.R
 import androidx.recyclerview.widget.RecyclerView
 import app.pet.handle.PetHandleDialog
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMCustomMessageBody
+import com.lansavik.belroto.view.MainDressView
+import com.lansavik.belroto.view.dress.CatView
 import com.orhanobut.hawk.Hawk
 import com.lansavik.belroto.start.StartRunner
 import org.junit.Assert.assertEquals
@@ -43,6 +47,8 @@ class PetJobsTest {
         }.launch().apply {
             settle(3500)
             if (withText("第1天").isNotEmpty()) click("iv_close")
+            // the house's popups that follow in its dialog queue are closed too
+            repeat(3) { settle(500); if (shownDialog() != null) back() }
         }
 
     private fun StartRunner.textOf(id: String) = (find(id) as TextView).text.toString()
@@ -123,6 +129,31 @@ class PetJobsTest {
         runner.back()
         runner.click("tv_coin_count")
         assertEquals("GoldChargeActivity", runner.screen)
+    }
+
+    @Test
+    fun theCatOnTheHouseIsTappedAndFedAndThePartnerAskedToLookAfterItInTheChat() {
+        val runner = signedIn("pet-house")
+        val house = runner.top!!.findViewById<MainDressView>(R.id.bg_view)
+        val cat = (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<CatView>().single()
+        cat.itemView.performClick()
+        runner.settle(500)
+        runner.shot("cat-menu")
+        assertTrue(runner.find("eat")!!.isShown)
+        runner.click("eat")
+        runner.settle(1000)
+        assertTrue(runner.shownDialog() is PetHandleDialog)
+        runner.click("iv_close")
+        // the partner is asked to look after the cat from the chat's more panel: the chat's cat row
+        runner.route("yldear://chat", 2000)
+        assertEquals("MovieChatActivity", runner.screen)
+        runner.click("iv_more")
+        runner.tap("叫Ta养猫", 1500)
+        runner.shot("cat-row")
+        val asked = EMClient.getInstance().chatManager().getConversation(runner.partner.id).lastMessage
+        assertEquals("feedCat", (asked.body as EMCustomMessageBody).event())
+        val relayed = runner.backend.store.records("im_inbox").filter { it.getString("to") == runner.partner.id && it.getString("kind") == "messages" }
+        assertEquals("feedCat", relayed.single().getJSONObject("entry").getJSONObject("body").getString("event"))
     }
 
     /** A quick stroke across the cat: the finger goes further than the massage needs. */

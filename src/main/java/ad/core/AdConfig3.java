@@ -5,8 +5,8 @@ import android.content.Context;
 import core.Nullable2;
 
 /**
- * The ad settings kept on the device: each ad place's config (JSON, under its key in "ad_cfg_sp")
- * and the timing of splash ads. A place with no config shows no ad.
+ * The ad settings: each ad place's config (JSON, under its key in "ad_cfg_sp" on the device, else
+ * in the app's remote config) and the timing of splash ads. A place with no config shows no ad.
  */
 public final class AdConfig3 {
     /** Seconds between requests of the same module; 0 asks every time. */
@@ -23,6 +23,10 @@ public final class AdConfig3 {
     public static String getConfig(String key) {
         Context context = Nullable2.getContext();
         if (context == null || key == null) return "";
-        return context.getSharedPreferences("ad_cfg_sp", Context.MODE_PRIVATE).getString(key, "");
+        String kept = context.getSharedPreferences("ad_cfg_sp", Context.MODE_PRIVATE).getString(key, "");
+        if (!kept.isEmpty()) return kept;
+        // otherwise the place's entry in the app's remote config, once it has been fetched
+        String remote = com.lansavik.belroto.CloserApp.Companion.getConfigManager().getStringOr(key, "");
+        return remote == null ? "" : remote;
     }
 }

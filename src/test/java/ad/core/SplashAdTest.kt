@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Looper
 import android.widget.FrameLayout
+import config.ConfigStore
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,6 +37,7 @@ class SplashAdTest {
         val prefs = core.Nullable2.getContext().getSharedPreferences("ad_cfg_sp", Context.MODE_PRIVATE).edit()
         if (config == null) prefs.remove("NAD_SPLASH") else prefs.putString("NAD_SPLASH", config)
         prefs.commit()
+        ConfigStore.instance.value = ""   // no remote config fetched yet
         val screen = Screen()
         SplashAd(activity, "NAD_SPLASH", FrameLayout(activity), screen).loadAndShow(activity)
         return screen

@@ -1,10 +1,10 @@
-// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which no registry here serves: no ad is ever served.
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which no registry here serves.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-/** No instance is ever handed out: the stand-in serves no ad. */
+/** The stand-in's reward video is TTAdNative.RewardVideo. */
 public interface TTRewardVideoAd {
     interface RewardAdInteractionListener {
         void onAdShow();

@@ -78,10 +78,9 @@ fun BackendServer.homeEndpoints() {
             put("speedStart", pig.getLongValue("speed_start")); put("speedEnd", pig.getLongValue("speed_end"))
         }
     }
-    // the reward-video positions for a doubled pickup and for speeding up: none here (ads are not
-    // rebuilt), so the app's ad stand-in finds no ad to show
-    get("/home/pig/getAdInfo") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_double"); put("pos_id", ""); put("platform", "") } }
-    get("/home/pig/spped_ad") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_speed"); put("pos_id", ""); put("platform", "") } }
+    // the reward videos for a doubled pickup and for speeding up
+    get("/home/pig/getAdInfo") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_double"); put("pos_id", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) } }
+    get("/home/pig/spped_ad") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_speed"); put("pos_id", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) } }
     // the pair's house: the goods placed in it (the two figures, each marked for the asker, and the piggy bank)
     get("/home/index/{pairId}") { call ->
         val me = call.me
@@ -154,7 +153,7 @@ private fun BackendServer.pig(pair: Store.Pair): JSONObject = store.find("pig", 
     })
 
 /** A 64x64 picture of one colour, as PNG bytes. */
-private fun solidPng(rgb: Int): ByteArray {
+internal fun solidPng(rgb: Int): ByteArray {
     val image = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
     for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, rgb)
     val out = java.io.ByteArrayOutputStream()

@@ -27,8 +27,17 @@ private fun BackendServer.checkDays(user: Store.User): List<JSONObject> {
             put("begtime", begin)
             put("endtime", begin + DAY - 1)
             put("is_check", day in checked)
+            put("ad_code", "resign_day")
         }
     }
+}
+
+/** A watched video makes up the first missed day of the week, paying its gold as a check-in would. */
+internal fun BackendServer.makeUpSignIn(user: Store.User) {
+    val day = checkDays(user).firstOrNull { !it.getBooleanValue("is_check") && it.getLongValue("endtime") < Store.now() }
+        ?: throw BackendServer.ApiError(400, "没有需要补签的日子")
+    store.add("checkIn", JSONObject(true).apply { put("userId", user.id); put("day", day.getIntValue("id")); put("time", Store.now()) })
+    user.gold += day.getIntValue("reward_real_num")
 }
 
 /** The daily missions, each finished by what the user did today; a claimed one is done. */
@@ -43,6 +52,7 @@ private fun BackendServer.missions(user: Store.User): List<JSONObject> {
         Triple("daily_checkin", "每日签到", checkedToday),
         Triple("invite_friend", "邀请好友", invited),
         Triple("fill_invite_code", "填写邀请码", filled),
+        Triple("watch_ad", "看视频领金币", store.records("adReward").any { it.getString("userid") == user.id && it.getString("type") == "video" && it.getString("day") == Store.day() }),
     ).mapIndexed { i, (code, name, done) ->
         JSONObject(true).apply {
             put("id", i + 1)
@@ -56,6 +66,11 @@ private fun BackendServer.missions(user: Store.User): List<JSONObject> {
             // 0: go and do it, 1: claim the gold, 2: claimed
             put("btn_status", if (code in claimed) 2 else if (done) 1 else 0)
             put("btnUrl", code)
+            // the video mission pays through /ad/reward once its video is watched
+            if (code == "watch_ad") {
+                put("gold", 30); put("btn_status", if (done) 2 else 0)
+                put("extra", JSONObject(true).apply { put("posId", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM); put("adCode", "video_gold") })
+            }
         }
     }
 }
@@ -100,6 +115,7 @@ fun BackendServer.taskEndpoints() {
         val list = missions(me)
         JSONObject(true).apply {
             put("missions", list)
+            put("adSetting", JSONObject(true).apply { put("pos_id", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) })
             put("missionUnrewardFlag", list.any { it.getIntValue("btn_status") == 1 })
             put("checkType", 1)
             put("checkList", checkDays(me))

@@ -3,6 +3,10 @@ package com.lansavik.belroto.server
 import com.alibaba.fastjson.JSONObject
 import java.security.MessageDigest
 
+/** The one ad network the stand-in's configs name for reward videos, Pangle, whose stand-in plays each video to the end, and its placement. */
+const val REWARD_VIDEO_PLATFORM = "csj"
+const val REWARD_VIDEO_POS_ID = "945000001"
+
 /**
  * Endpoints of the web, ads and push parts: chat backgrounds chosen on the H5 background page,
  * rewards earned by a watched ad, the app's own ads for each place, and push tokens and arrivals.
@@ -32,15 +36,32 @@ fun BackendServer.webEndpoints() {
         if (store.records("adReward").any { it.getString("userid") == me.id && it.getString("type") == type && it.getString("time") == time }) {
             throw BackendServer.ApiError(400, "奖励已领取")
         }
-        store.add("adReward", JSONObject(true).apply { put("userid", me.id); put("type", type); put("time", time) })
+        store.add("adReward", JSONObject(true).apply { put("userid", me.id); put("type", type); put("time", time); put("day", Store.day()) })
+        // what a watched video pays: gold for the task centre's video mission and the gold game, the first missed sign-in
+        // day made up, one more play with the cat ("pet", counted by opLimit); the piggy bank pays with its doubled pickup
+        when (type) {
+            "video" -> me.gold += 30
+            "goldGame" -> me.gold += 20
+            "resign" -> makeUpSignIn(me)
+        }
         true
     }
+    // the splash's ad config: the app's own ads (YLSPAD) fill it; the ad networks serve none here
+    store.config["NAD_SPLASH"] = """{"poslist":[{"name":"YLSPAD","key":"splash:::open_screen","p":100,"to":3}]}"""
     // the app's own ads: the "poster" records held for the page and position
     post("/poster/pos_adv") { call ->
         val page = call.need("page")
         val pos = call.need("pos")
+        if (page == "open_screen") openScreenPoster()
         val list = store.records("poster").filter { it.getString("page") == page && it.getString("pos") == pos }
         listOf(JSONObject(true).apply { put("page", page); put("pos", pos); put("list", list) })
+    }
+    // an ADX poster's show and click notices (its impress/click URLs, filled in by the app), kept
+    get("/poster/adx_report") { call ->
+        store.add("adxReport", JSONObject(true).apply {
+            put("poster", call.int("poster")); put("action", call.need("action")); put("width", call.int("w")); put("height", call.int("h"))
+        })
+        true
     }
     get("/user/uploadPushToken") { call ->
         val me = call.me
@@ -54,6 +75,19 @@ fun BackendServer.webEndpoints() {
         store.add("pushReport", JSONObject(true).apply { put("userid", call.me.id); put("pushType", call.need("pushType")) })
         true
     }
+}
+
+/** The launch screen's poster, held for everyone: a plain picture, a target, and ADX notices that come back here. */
+private fun BackendServer.openScreenPoster() {
+    if (store.records("poster").any { it.getString("page") == "open_screen" }) return
+    store.files["poster_open_screen.png"] = solidPng(0xF48FB1)
+    val id = store.newId()
+    fun notice(action: String) = listOf(baseUrl + "poster/adx_report?poster=$id&action=$action&w=__WIDTH__&h=__HEIGHT__")
+    store.add("poster", JSONObject(true).apply {
+        put("id", id); put("page", "open_screen"); put("pos", "open_screen"); put("main_title", "亲亲日常")
+        put("image", baseUrl + "files/poster_open_screen.png"); put("target", "yldear://widget")
+        put("adx", JSONObject(true).apply { put("impress_notice_urls", notice("show")); put("click_notice_urls", notice("click")) })
+    })
 }
 
 private fun BackendServer.applyCover(pairId: Int, cover: JSONObject) {

@@ -2,6 +2,8 @@ package com.lansavik.belroto.util
 
 import android.content.Context
 import android.net.Uri
+import adx.AdxUtil
+import com.lansavik.belroto.bean.AdxReportBean
 
 /**
  * Opens the VIP purchase page for a popup source, and the links of VIP entries (web pages and
@@ -53,7 +55,11 @@ object VipNavigator {
     @JvmStatic fun openLink(context: Context, url: String?) = Router.open(context, page(url))
     @JvmStatic fun openTarget(context: Context, url: String?) = Router.open(context, page(url))
     @JvmStatic fun openFeature(context: Context, url: String?) = Router.open(context, page(url))
-    @JvmStatic fun navigateToTarget(context: Context, report: Any?, target: String?) = Router.open(context, page(target))
+    /** An ad's target; a tapped ADX ad (the splash hands its report data on with the target) reports its click first. */
+    @JvmStatic fun navigateToTarget(context: Context, report: Any?, target: String?): Boolean {
+        if (report is AdxReportBean) AdxUtil.reportAction(context, report, report.width, report.height, AdxUtil.ACTION_CLICK)
+        return Router.open(context, page(target))
+    }
 
     /** The web page of a yldear link that opens one: the VIP purchase page, the heart-gift shop and its ranking. */
     @JvmStatic fun page(url: String?): String? = when (Router.hostOf(url)) {

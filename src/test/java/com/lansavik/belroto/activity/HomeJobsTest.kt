@@ -226,7 +226,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun thePiggyBanksCoinsAreCollectedAndItsAdFindsNone() {
+    fun thePiggyBanksCoinsAreCollectedDoubledByAWatchedVideo() {
         val runner = classicHouse("home-pig") {
             // an hour's coins: one every six minutes
             backend.store.add("pig", JSONObject(true).apply {
@@ -238,13 +238,10 @@ class HomeJobsTest {
         runner.settle(3000)
         assertTrue(runner.shownDialog() is CoinPigDialog)
         assertEquals("10", (runner.find("tv_coin_count_now") as TextView).text.toString())
-        // doubling by a video: the stand-in has no ad, so nothing is paid
+        // doubled by a video watched to the end
         runner.click("iv_ad")
-        runner.settle(2000)
-        assertEquals(0, runner.me.gold)
-        runner.click("iv_no_ad")
         runner.settle(3000)
-        assertEquals(10, runner.me.gold)
+        assertEquals(20, runner.me.gold)
         assertTrue(runner.backend.store.find("pig", runner.me.pairId)!!.getLongValue("last_pig_time") > Store.now() - 60)
     }
 

@@ -1,7 +1,13 @@
 package com.lansavik.belroto.ads
 
+import android.view.View
+import android.widget.ImageView
+import com.lansavik.belroto.CloserApp
+import com.lansavik.belroto.R
 import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The ad jobs (JOBS 3.24) from the app's start; no ad network serves an ad here. */
+/** The ad jobs (JOBS 3.24) from the app's start: the app's own ads from the stand-in, reward videos through the one network its configs name. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -21,5 +27,42 @@ class AdsJobsTest {
         runner.settle(3500)
         assertTrue(runner.log.contains("finished AdSplashActivity result 200"))
         assertEquals("MainBriefActivity", runner.screen)
+    }
+
+    @Test
+    fun theSplashShowsTheAppsOwnPosterAndATapOpensItsTargetWithItsAdxShowAndClickKept() {
+        val runner = StartRunner("ads-splash-own").signInPaired { UserSession.setFloatingWindow(false) }
+        val reports = runner.backend.store.records("adxReport")
+        val before = reports.size
+        // the remote config an earlier start fetched, which names the app's own ads for the splash
+        runner.pointAtBackend()
+        CloserApp.configManager.refresh().get()
+        runner.launch(atAd = true)
+        assertEquals("AdSplashActivity", runner.screen)
+        val poster = runner.find("ad_vip_img") as ImageView
+        repeat(10) { if (poster.drawable == null) runner.settle(100) }
+        runner.shot("poster")
+        assertNotNull(poster.drawable)
+        runner.click("ad_vip_img")
+        runner.settle(3000)
+        assertEquals("WidgetHelpActivity", runner.screen)
+        assertEquals(listOf("show", "click"), reports.drop(before).map { it.getString("action") })
+    }
+
+    @Test
+    fun theTaskCentresVideoMissionPlaysItsVideoToTheEndAndPaysItsGold() {
+        val runner = StartRunner("ads-watch-video").signInPaired { UserSession.setFloatingWindow(false) }.launch()
+        runner.settle(3500)
+        runner.route("yldear://mission", 2000)
+        assertEquals("TaskActivity", runner.screen)
+        val gold = runner.me.gold
+        val go = (runner.withText("看视频领金币").single { it.id == R.id.tv_task_name }.parent as View).findViewById<View>(R.id.iv_go_done)
+        runner.shot("missions")
+        assertTrue(go.isShown)
+        go.performClick()
+        runner.settle(2000)
+        runner.shot("paid")
+        assertEquals("video", runner.backend.store.records("adReward").single { it["userid"] == runner.me.id }.getString("type"))
+        assertEquals(gold + 30, runner.me.gold)
     }
 }

@@ -126,7 +126,7 @@ class PetJobsTest {
     }
 
     @Test
-    fun pettingTheCatIsGradedAndCountedThenTheLastPlayAsksForAnAdAndTheRankingOpens() {
+    fun pettingTheCatIsGradedAndCountedThenAWatchedAdAddsAPlayAndTheRankingOpens() {
         val runner = StartRunner("pet-play").signInPaired {
             UserSession.setFloatingWindow(false)     // its permission dialog would cover the game
             // four of today's five plays used already
@@ -150,7 +150,9 @@ class PetJobsTest {
         runner.strokeFast()
         assertTrue(runner.shownDialog() is PetAdDialog)
         assertEquals(5, runner.backend.store.records("petting").size)
-        runner.back()
+        runner.click("text2")                   // 立即补充: a video watched to the end adds a play
+        runner.settle(1500)
+        assertEquals("1", runner.textOf("tv_play_count"))
 
         runner.click("iv_ranking_list")
         runner.settle(1000)

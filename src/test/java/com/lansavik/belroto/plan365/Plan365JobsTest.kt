@@ -119,4 +119,22 @@ class Plan365JobsTest {
         assertEquals(listOf(1), runner.backend.store.records("checkIn").filter { it.getString("userId") == runner.me.id }.map { it.getIntValue("day") })
         assertEquals(40, runner.me.gold)
     }
+
+    @Test
+    fun aMissedSignInDayIsMadeUpByAWatchedVideo() {
+        val runner = StartRunner("plan365-resign-ad").signInPaired {
+            // the sign-in week began yesterday
+            backend.store.add("signWeek", JSONObject(true).fluentPut("userId", me.id).fluentPut("start", Store.now() / 86400 * 86400 - 86400))
+            UserSession.setFloatingWindow(false)
+        }.launch()
+        runner.settle(3500)
+        runner.route("yldear://mission", 1500)
+        runner.click("layout_root")
+        runner.shot("resign-ad")
+        assertTrue(runner.withText("当天未签到,是否看视频补签领取?").isNotEmpty())
+        runner.click("iv_resign_get")
+        runner.settle(2500)
+        assertEquals(listOf(1), runner.backend.store.records("checkIn").filter { it.getString("userId") == runner.me.id }.map { it.getIntValue("day") })
+        assertEquals(10, runner.me.gold)
+    }
 }

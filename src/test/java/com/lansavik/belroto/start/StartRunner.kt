@@ -154,8 +154,8 @@ class StartRunner(private val name: String) {
         settle(millis)
     }
 
-    /** The launcher Activity from the manifest, started the way the home screen does. */
-    fun launch(): StartRunner {
+    /** The launcher Activity from the manifest, started the way the home screen does ([atAd]: stopping at a splash ad shown). */
+    fun launch(atAd: Boolean = false): StartRunner {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
         pointAtBackend()
@@ -165,7 +165,7 @@ class StartRunner(private val name: String) {
         // the splash screens wait ~3 s of the looper's clock, which a loaded machine moves slower than
         // real time: they get up to 60 s more, unless they ask something (a dialog shows)
         val end = System.currentTimeMillis() + 60_000
-        while (screen in listOf("SplashActivity", "AdSplashActivity") && shownDialog() == null && System.currentTimeMillis() < end) settle(250)
+        while (screen in listOf("SplashActivity", "AdSplashActivity") && shownDialog() == null && !(atAd && find("ad_vip_img") != null) && System.currentTimeMillis() < end) settle(250)
         return this
     }
 

@@ -92,7 +92,7 @@ class WebJobsTest {
     }
 
     @Test
-    fun theGoldGameLearnsTheGoldAndAsksForARewardVideoThatNoAdServiceFillsHere() {
+    fun theGoldGameLearnsTheGoldAndAWatchedRewardVideoPaysGold() {
         val runner = StartRunner("web-gold").signInPaired { me.gold = 88 }.launch().apply { settle(3500) }
         // opened as the pet's play page opens its H5 game
         WebHelper.create(runner.top).load("https://app.example/h5Game/gold", " ", com.lansavik.belroto.R.drawable.pp_cpdd_back_icon, "").start()
@@ -101,7 +101,7 @@ class WebJobsTest {
         assertEquals("handleGold(88)", shadowOf(runner.page).lastEvaluatedJavascript)
         runner.call("WatchAdvertisingAction", """{"operating":{"type":"goldGame","posId":"945","adCode":"goldGame_video","platform":"csj","source":"H5Game"}}""")
         runner.settle(1000)
-        assertEquals("激励视频填充失败，请重试", ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(com.lansavik.belroto.R.id.tv_toast_text).text.toString())
-        assertTrue(runner.backend.store.records("adReward").isEmpty())
+        assertEquals("watchComplete(true)", shadowOf(runner.page).lastEvaluatedJavascript)
+        assertEquals(108, runner.me.gold)
     }
 }

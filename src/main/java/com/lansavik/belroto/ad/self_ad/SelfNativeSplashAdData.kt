@@ -8,6 +8,9 @@ class SelfNativeSplashAdData(ref: AdvertiseBean.ListBean, posid: String)
 
     override fun getAdType(): Int = 8
 
+    /** The splash shows an ad by its style: 8, the app's own poster with its picture and target (SplashAd's "splashData"). */
+    override fun adStyle(): Int = adType
+
     /**
      * Invalid only when there is no backing bean.
      */

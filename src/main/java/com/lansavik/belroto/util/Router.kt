@@ -76,12 +76,17 @@ object Router {
         if (target == WEB) {
             // the tacit challenge is the H5 page the chat's challenge messages open (online config "history")
             val page = if (url!!.startsWith("http")) url
-                else if (hostOf(url) == "challenge") com.lansavik.belroto.CloserApp.getOnlineConfig("history")
+                else if (hostOf(url) == "challenge") com.lansavik.belroto.CloserApp.getUrlMapString("history")
                 else Uri.parse(url).getQueryParameter("url")
             if (page.isNullOrEmpty()) return false
             intent.putExtra("url", page).putExtra("title1", "")
         } else {
             intent.data = Uri.parse(url)
+        }
+        if (hostOf(url) == "chat" || hostOf(url) == "watchMovie") {
+            // the chat screen talks with the partner (MovieChatActivity.start's extras), in chat or movie mode
+            intent.putExtra("conversationId", UserSession.getMainBean()?.userIdOther).putExtra("chatType", 1)
+                .putExtra("theme_type", if (hostOf(url) == "chat") 0 else 1)
         }
         return start(context, intent)
     }

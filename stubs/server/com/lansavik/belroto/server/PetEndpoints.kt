@@ -140,13 +140,13 @@ fun BackendServer.petEndpoints() {
             put("petstatus", status(pet))
         }
     }
-    // Five plays a day and one more for each video watched (up to three); the reply is read whole, its fields beside the status
+    // Five plays a day and one more for each video watched (ad_size: the plays a video adds); the reply is read whole, its fields beside the status
     get("/petAction/v1/opLimit") { call ->
         val me = call.me
         val today = store.records("petting").count { it.getString("userId") == me.id && it.getString("day") == Store.day() }
         val videos = store.records("adReward").count { it.getString("userid") == me.id && it.getString("type") == "pet" && it.getString("day") == Store.day() }
         BackendServer.Raw(JSONObject(true).apply {
-            put("status", 200); put("msg", ""); put("count", (5 + videos - today).coerceAtLeast(0)); put("free_time", 3600); put("ad_size", (3 - videos).coerceAtLeast(0))
+            put("status", 200); put("msg", ""); put("count", (5 + videos - today).coerceAtLeast(0)); put("free_time", 3600); put("ad_size", 1)
         })
     }
     // the reward video for more plays, read whole

@@ -153,6 +153,7 @@ class HomeJobsTest {
             runner.click("iv_img")
             runner.settle(1000)
             assertEquals("AnniversaryActivity", runner.screen)
+            assertEquals(listOf("show", "click"), runner.backend.store.records("adxReport").filter { it.getIntValue("poster") == 77 }.map { it.getString("action") })
         } finally {
             runner.backend.store.records("homePop").clear()
             ShadowChoreographer.setPaused(false)
@@ -306,6 +307,9 @@ class HomeJobsTest {
             backend.store.add("poster", JSONObject(true).apply {
                 put("page", "notice"); put("pos", "notice"); put("main_title", "纪念日活动"); put("target", "yldear://anniversary")
                 put("begtime", 1767268800L); put("state", 1)
+                // an ADX poster: its show and click notices come back to the stand-in
+                fun notice(action: String) = listOf(backend.baseUrl + "poster/adx_report?poster=77&action=$action&w=__WIDTH__&h=__HEIGHT__")
+                put("adx", JSONObject(true).apply { put("impress_notice_urls", notice("show")); put("click_notice_urls", notice("click")) })
             })
         }
         try {
@@ -318,6 +322,7 @@ class HomeJobsTest {
             ((runner.find("rv_notice") as RecyclerView).getChildAt(0)).performClick()
             runner.settle(1500)
             assertEquals("AnniversaryActivity", runner.screen)
+            assertEquals(listOf("show", "click"), runner.backend.store.records("adxReport").filter { it.getIntValue("poster") == 77 }.map { it.getString("action") })
         } finally {
             runner.backend.store.records("poster").removeIf { it.getString("page") == "notice" }
         }

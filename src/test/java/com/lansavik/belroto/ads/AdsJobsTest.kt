@@ -6,6 +6,7 @@ import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
+import config.ConfigStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,6 +24,7 @@ class AdsJobsTest {
 
     @Test
     fun theSplashWithNoAdServedHandsOnToTheHome() {
+        ConfigStore.instance.value = ""   // a first start: no remote config yet, so no ad place is configured
         val runner = StartRunner("ads-splash").signInPaired().launch()
         runner.settle(3500)
         assertTrue(runner.log.contains("finished AdSplashActivity result 200"))

@@ -150,7 +150,8 @@ class PetJobsTest {
         runner.strokeFast()
         assertTrue(runner.shownDialog() is PetAdDialog)
         assertEquals(5, runner.backend.store.records("petting").size)
-        runner.click("text2")                   // 立即补充: a video watched to the end adds a play
+        runner.shot("pet-ad")
+        runner.click("text_2")                  // 立即补充: a video watched to the end adds a play
         runner.settle(1500)
         assertEquals("1", runner.textOf("tv_play_count"))
 

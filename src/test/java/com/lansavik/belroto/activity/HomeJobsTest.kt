@@ -253,7 +253,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun thePiggyBanksCoinsAreCollectedAndItsAdFindsNone() {
+    fun thePiggyBanksCoinsAreCollectedDoubledByAWatchedVideo() {
         val runner = classicHouse("home-pig") {
             // an hour's coins: one every six minutes
             backend.store.add("pig", JSONObject(true).apply {
@@ -266,13 +266,10 @@ class HomeJobsTest {
         assertTrue(runner.shownDialog() is CoinPigDialog)
         assertEquals("10", (runner.find("tv_coin_count_now") as TextView).text.toString())
         assertEquals("00", (runner.find("tv_countdown_hour") as TextView).text.toString())   // the next coin within the half hour
-        // doubling by a video: the stand-in has no ad, so nothing is paid
+        // doubled by a video watched to the end
         runner.click("iv_ad")
-        runner.settle(2000)
-        assertEquals(0, runner.me.gold)
-        runner.click("iv_no_ad")
         runner.settle(3000)
-        assertEquals(10, runner.me.gold)
+        assertEquals(20, runner.me.gold)
         assertTrue(runner.backend.store.find("pig", runner.me.pairId)!!.getLongValue("last_pig_time") > Store.now() - 60)
     }
 
@@ -322,20 +319,31 @@ class HomeJobsTest {
         assertEquals(runner.house.height, photo.width)
     }
 
+    /** The notice board's bulletin that the stand-in holds for everyone. */
+    private fun StartRunner.held() = backend.store.records("poster").single { it.getString("page") == "notice" }
+
     @Test
     fun theNoticeBoardShowsTheBulletinsAndATappedOneOpensItsPage() {
         // the stand-in's notice board holds one bulletin for everyone
         val runner = classicHouse("home-bulletin") {
             AdvertiseHelper.getInstance().pageAds.clear()   // a new process has no ads cached (an earlier test's house cached its own)
+            // the held bulletin is an ADX poster here: its show and click notices come back to the stand-in
+            fun notice(action: String) = listOf(backend.baseUrl + "poster/adx_report?poster=77&action=$action&w=__WIDTH__&h=__HEIGHT__")
+            held().put("adx", JSONObject(true).apply { put("impress_notice_urls", notice("show")); put("click_notice_urls", notice("click")) })
         }
-        runner.click("iv_notice_board")
-        var waited = 0
-        while (runner.shownDialog() !is BulletinDialog && waited++ < 10) runner.settle(500)
-        runner.shot("bulletin")
-        assertTrue(runner.shownDialog() is BulletinDialog)
-        assertEquals(listOf("2026.01.01"), runner.findAll("tv_time").map { (it as TextView).text.toString() })
-        ((runner.find("rv_notice") as RecyclerView).getChildAt(0)).performClick()
-        runner.settle(1500)
-        assertEquals("AnniversaryActivity", runner.screen)
+        try {
+            runner.click("iv_notice_board")
+            var waited = 0
+            while (runner.shownDialog() !is BulletinDialog && waited++ < 10) runner.settle(500)
+            runner.shot("bulletin")
+            assertTrue(runner.shownDialog() is BulletinDialog)
+            assertEquals(listOf("2026.01.01"), runner.findAll("tv_time").map { (it as TextView).text.toString() })
+            ((runner.find("rv_notice") as RecyclerView).getChildAt(0)).performClick()
+            runner.settle(1500)
+            assertEquals("AnniversaryActivity", runner.screen)
+            assertEquals(listOf("show", "click"), runner.backend.store.records("adxReport").filter { it.getIntValue("poster") == 77 }.map { it.getString("action") })
+        } finally {
+            runner.held().remove("adx")
+        }
     }
 }

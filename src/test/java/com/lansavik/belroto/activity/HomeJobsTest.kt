@@ -26,6 +26,8 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.LiveDataBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.view.MainDressView
+import com.lansavik.belroto.view.MainPressDragLayout
+import com.lansavik.belroto.view.dress.DressItemViewHolder
 import com.lansavik.belroto.view.anniversary.BgAddView
 import com.lansavik.belroto.view.dress.PersonHolder
 import com.alibaba.fastjson.JSONObject
@@ -190,6 +192,31 @@ class HomeJobsTest {
     /** The two figures in the house, mine first. */
     private fun StartRunner.figures(): List<PersonHolder> =
         (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<PersonHolder>().sortedBy { !it.isSelf() }
+
+    @Test
+    fun theCatsNestDraggedAcrossTheHouseKeepsItsPlaceOnTheServer() {
+        val runner = classicHouse("home-drag")
+        val nest = (0 until runner.house.childCount).map { runner.house.getChildAt(it) }
+            .filterIsInstance<DressItemViewHolder>().single { it.dressItem?.goodsId == 21 }
+        nest.performLongClick()
+        runner.settle(500)
+        // the nest is lifted onto the drag layer: the finger takes it 100 px to the right
+        val layer = runner.top!!.findViewById<MainPressDragLayout>(R.id.bg_drag_view)
+        val x = layer.dragViewParams.leftMargin + 10f
+        val y = layer.dragViewParams.topMargin + 10f
+        val down = SystemClock.uptimeMillis()
+        layer.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..5) layer.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20L, MotionEvent.ACTION_MOVE, x + i * 20, y, 0))
+        layer.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x + 100, y, 0))
+        runner.settle(500)
+        runner.shot("dragged")
+        val okay = layer.dragButton.findViewById<View>(R.id.okay_1)   // the nest can't be deleted: okay alone
+        assertTrue(okay.isShown)
+        okay.performClick()
+        runner.settle(2000)
+        val saved = runner.backend.store.find("house", runner.me.pairId)!!.getJSONArray("goods").map { it as JSONObject }.single { it.getIntValue("goodsId") == 21 }
+        assertTrue(saved.toJSONString(), saved.getIntValue("x") > 63)
+    }
 
     @Test
     fun theConciseHomesBackgroundBecomesAStandInPictureAndACustomPhotoAsksForMembership() {

@@ -220,7 +220,8 @@ class HomeJobsTest {
 
     @Test
     fun theConciseHomesBackgroundBecomesAStandInPictureAndACustomPhotoAsksForMembership() {
-        val runner = signedIn("home-bg")
+        // no floating-window prompt over the background's page
+        val runner = StartRunner("home-bg").signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500); settle(6000) }
         runner.click("tv_title_1")   // the days together open the background's page
         runner.settle(1500)
         assertEquals("MainBriefChangeBgActivity", runner.screen)

@@ -43,6 +43,8 @@ object Router {
         "customizeSplashScreen" to "$PKG.activity.CustomizeTailActivity",
         "aboutUs" to "$PKG.activity.SettingActivity",
         "Recoverdata" to "$PKG.chat.ui.ChatRecoverActivity",
+        "catinfo" to "$PKG.cat.PetInfoActivity",
+        "weicat" to "$PKG.cat.PetInfoActivity",
         "shop" to MAIN,
         "person" to MAIN,
         "camera" to MAIN,
@@ -60,7 +62,7 @@ object Router {
         if (url.isNullOrEmpty()) return null
         if (url.startsWith("http://") || url.startsWith("https://")) return WEB
         val host = hostOf(url) ?: return null
-        if (host == "ylweb" || host == "challenge") return WEB
+        if (host == "ylweb" || host == "challenge" || host == "feedback" || host == "giftsShop" || host == "rankGifts") return WEB
         return HOSTS[host]
     }
 
@@ -71,12 +73,17 @@ object Router {
             app.mainpage.HomeViewModel.instance.handleSchemeUrl(url, context)
             return true
         }
+        // the person centre's 好评保护 asks for a rating; 分享安利 shares the app as MainActivity's OPERATION_SHARE does
+        if (hostOf(url) == "comment" && context is Activity) return true.also { com.lansavik.belroto.view.dialog.AppraiseDialog(context).show() }
+        if (hostOf(url) == "shareOther") return start(context, Intent().setClassName(context, "$PKG.activity.PersonCenterNewActivity").putExtra("OPERATION", "OPEN_SHARE"))
         val target = targetOf(url) ?: return false
         val intent = Intent().setClassName(context, target)
         if (target == WEB) {
             // the tacit challenge is the H5 page the chat's challenge messages open (online config "history")
             val page = if (url!!.startsWith("http")) url
                 else if (hostOf(url) == "challenge") com.lansavik.belroto.CloserApp.getOnlineConfig("history")
+                else if (hostOf(url) == "feedback") ApiConfig.getFeedbackUrl() // 意见反馈, as the settings open it
+                else if (hostOf(url) != "ylweb") VipNavigator.page(url) // the heart-gift shop and its ranking
                 else Uri.parse(url).getQueryParameter("url")
             if (page.isNullOrEmpty()) return false
             intent.putExtra("url", page).putExtra("title1", "")

@@ -31,7 +31,9 @@ class RouterTest {
             "cd" to "com.lansavik.belroto.activity.BackgroundMusicActivity",
             "mainPageChange" to "com.lansavik.belroto.activity.DeskChooseActivity",
             "loginRecord" to "com.lansavik.belroto.activity.MapLoginHistoryActivity",
-            "watchMovie" to "com.lansavik.belroto.activity.movie.MovieChatActivity"
+            "watchMovie" to "com.lansavik.belroto.activity.movie.MovieChatActivity",
+            "catinfo" to "com.lansavik.belroto.cat.PetInfoActivity",
+            "weicat" to "com.lansavik.belroto.cat.PetInfoActivity"
         )
         for ((host, screen) in expected) {
             assertEquals(host, screen, Router.targetOf("yldear://$host"))
@@ -59,6 +61,10 @@ class RouterTest {
         assertTrue(Router.open(app, "https://h5.test/page"))
         started = shadowOf(app).nextStartedActivity
         assertEquals("https://h5.test/page", started.getStringExtra("url"))
+
+        // the feedback page is a web page
+        assertTrue(Router.open(app, "yldear://feedback"))
+        assertTrue(shadowOf(app).nextStartedActivity.getStringExtra("url")!!.endsWith("feedback"))
 
         // ylweb without a url has nothing to show
         assertFalse(Router.open(app, "yldear://ylweb"))

@@ -40,10 +40,10 @@ class LocationDbHelper private constructor() {
         try {
             var cursor: Cursor? = null
             val databaseName = "locationdb.db"
-            val dbPath = "/data/data/com.lansavik.belroto/databases/"
-            val pathToDb = "$dbPath$databaseName"
-            // Opened read-only from a fixed absolute path, so the file must already be there; if
-            // not, openDatabase throws and the caught exception leaves an empty list.
+            // the app's databases folder (/data/data/com.lansavik.belroto/databases/ on a phone)
+            val pathToDb = context.getDatabasePath(databaseName).path
+            // Opened read-only, so the file must already be there; if not, openDatabase throws
+            // and the caught exception leaves an empty list.
             database = SQLiteDatabase.openDatabase(pathToDb, null, SQLiteDatabase.OPEN_READONLY)
             // Grouping gives one row per province/district pair, and ordering by rowid keeps the
             // file's order. citycode is not grouped, so SQLite takes it from one row of each

@@ -138,4 +138,30 @@ class LoveListJobsTest {
         assertTrue(runner.withText("恋爱清单不可少于100件小事，请添加新的小事后再删除该小事~").isNotEmpty())
         assertEquals(100, left())
     }
+
+    /** A finger's tap on the wheel (five rows shown) [rows] rows below its centre row. */
+    private fun StartRunner.turn(wheelId: String, rows: Int) {
+        val wheel = find(wheelId) ?: error("no '$wheelId' on $screen")
+        val at = android.os.SystemClock.uptimeMillis()
+        val y = wheel.height / 2f + rows * wheel.height / 5f
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, wheel.width / 2f, y, 0))
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 50, android.view.MotionEvent.ACTION_UP, wheel.width / 2f, y, 0))
+        settle(500)
+    }
+
+    @Test
+    fun thingsPlaceIsPickedFromTheProvincesAndCities() {
+        val runner = signedIn("lovelist-place")
+        runner.thing("一起去看海")
+        runner.route("yldear://loveList")
+        runner.tap("一起去看海")
+        runner.tapId("tv_event_address")
+        runner.shot("picker")
+        // 广东省, two rows below 北京市, then its 深圳市, one row below 广州市
+        runner.turn("province_wheel", 2)
+        runner.turn("tv_district", 1)
+        runner.shot("picked")
+        runner.tapId("confirm_button")
+        assertTrue(runner.withText("深圳市").isNotEmpty())
+    }
 }

@@ -81,7 +81,7 @@ object Router {
         if (target == WEB) {
             // the tacit challenge is the H5 page the chat's challenge messages open (online config "history")
             val page = if (url!!.startsWith("http")) url
-                else if (hostOf(url) == "challenge") com.lansavik.belroto.CloserApp.getOnlineConfig("history")
+                else if (hostOf(url) == "challenge") com.lansavik.belroto.CloserApp.getUrlMapString("history")
                 else if (hostOf(url) == "feedback") ApiConfig.getFeedbackUrl() // 意见反馈, as the settings open it
                 else if (hostOf(url) != "ylweb") VipNavigator.page(url) // the heart-gift shop and its ranking
                 else Uri.parse(url).getQueryParameter("url")
@@ -89,6 +89,11 @@ object Router {
             intent.putExtra("url", page).putExtra("title1", "")
         } else {
             intent.data = Uri.parse(url)
+        }
+        if (hostOf(url) == "chat" || hostOf(url) == "watchMovie") {
+            // the chat screen talks with the partner (MovieChatActivity.start's extras), in chat or movie mode
+            intent.putExtra("conversationId", UserSession.getMainBean()?.userIdOther).putExtra("chatType", 1)
+                .putExtra("theme_type", if (hostOf(url) == "chat") 0 else 1)
         }
         return start(context, intent)
     }

@@ -12,6 +12,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -50,7 +51,8 @@ import java.io.PrintStream
  * Starts the app as Android would (the Application is made by Robolectric from the manifest,
  * then the launcher Activity), follows every Activity the app starts (with results handed back
  * to the caller), saves a PNG of each screen it shows and runs steps on what is shown:
- *   click <id name> [n]   click the (n-th) view with that id on the top window
+ *   click <id name> [n]   click the (n-th) view with that id on the top window that lies on the screen once
+ *                         scrolled to; a view that shows nothing (no text, image, background or shown child) is refused
  *   text <id name> <text> type into a view ({sms}: the last SMS code the backend stand-in sent)
  *   back                  press back (closes a shown dialog first)
  *   wait <ms>             let the app work for that long
@@ -205,7 +207,9 @@ class StartRunner(private val name: String) {
     }
 
     fun click(id: String, index: Int = 0) {
-        val view = find(id, index) ?: error("no view '$id' on ${top?.javaClass?.simpleName}")
+        val view = find(id, index) ?: error("no view '$id' on the screen of ${top?.javaClass?.simpleName}"
+            + (findAll(id).getOrNull(index)?.let { ": it lies off the screen at ${where(it)}" } ?: ""))
+        usable(view, "'$id'")
         view.performClick()
         settle()
     }
@@ -240,7 +244,34 @@ class StartRunner(private val name: String) {
         return emptyList()
     }
 
-    fun find(id: String, index: Int = 0): View? = findAll(id).getOrNull(index)
+    /** The (n-th) view with the id that lies on the screen once scrolled to, as a user would scroll. */
+    fun find(id: String, index: Int = 0): View? = findAll(id).asSequence().filter { onScreen(it) }.elementAtOrNull(index)
+
+    /** Scrolls [view] into view (its scrolling parents move) and tells whether some of it then lies on the screen. */
+    fun onScreen(view: View): Boolean {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return view.getGlobalVisibleRect(Rect())
+    }
+
+    private fun where(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
+        .let { "(${it[0]}, ${it[1]}) ${view.width}x${view.height} on a ${view.rootView.width}x${view.rootView.height} window" }
+
+    /** Refuses a tap on [view] when it shows nothing: it draws nothing itself and nothing shows where it lies (a tap area over a picture shows the picture). */
+    private fun usable(view: View, what: String) {
+        val rect = Rect()
+        if (!view.getGlobalVisibleRect(rect)) error("$what on $screen lies off the screen at ${where(view)}")
+        fun pixels(w: Int, h: Int, draw: (Canvas) -> Unit): IntArray {
+            val bitmap = Bitmap.createBitmap(w.coerceAtLeast(1), h.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            draw(Canvas(bitmap))
+            return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        }
+        if (pixels(view.width, view.height) { view.draw(it) }.any { it ushr 24 != 0 }) return
+        val root = view.rootView
+        val under = pixels(rect.width(), rect.height()) { it.translate(-rect.left.toFloat(), -rect.top.toFloat()); root.draw(it) }
+        if (under.any { it != under[0] }) return
+        error("$what on $screen shows nothing (no text, image, background or shown child) at ${where(view)}")
+    }
 
     private fun collect(view: View, id: Int, out: MutableList<View>) {
         if (view.id == id && view.isShown) out.add(view)
@@ -263,8 +294,10 @@ class StartRunner(private val name: String) {
 
     /** Taps the first shown text [text] (or the nearest clickable view holding it). */
     fun tap(text: String, millis: Long = 1000) {
-        var v: View = withText(text).firstOrNull() ?: error("no '$text' on $screen")
+        var v: View = withText(text).firstOrNull { onScreen(it) } ?: error("no '$text' on the screen of $screen"
+            + (withText(text).firstOrNull()?.let { ": it lies off the screen at ${where(it)}" } ?: ""))
         while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        usable(v, "'$text'")
         v.performClick()
         settle(millis)
     }

@@ -153,6 +153,7 @@ class HomeJobsTest {
             runner.click("iv_img")
             runner.settle(1000)
             assertEquals("AnniversaryActivity", runner.screen)
+            assertEquals(listOf("show", "click"), runner.backend.store.records("adxReport").filter { it.getIntValue("poster") == 77 }.map { it.getString("action") })
         } finally {
             runner.backend.store.records("homePop").clear()
             ShadowChoreographer.setPaused(false)
@@ -226,7 +227,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun thePiggyBanksCoinsAreCollectedAndItsAdFindsNone() {
+    fun thePiggyBanksCoinsAreCollectedDoubledByAWatchedVideo() {
         val runner = classicHouse("home-pig") {
             // an hour's coins: one every six minutes
             backend.store.add("pig", JSONObject(true).apply {
@@ -239,13 +240,10 @@ class HomeJobsTest {
         assertTrue(runner.shownDialog() is CoinPigDialog)
         assertEquals("10", (runner.find("tv_coin_count_now") as TextView).text.toString())
         assertEquals("00", (runner.find("tv_countdown_hour") as TextView).text.toString())   // the next coin within the half hour
-        // doubling by a video: the stand-in has no ad, so nothing is paid
+        // doubled by a video watched to the end
         runner.click("iv_ad")
-        runner.settle(2000)
-        assertEquals(0, runner.me.gold)
-        runner.click("iv_no_ad")
         runner.settle(3000)
-        assertEquals(10, runner.me.gold)
+        assertEquals(20, runner.me.gold)
         assertTrue(runner.backend.store.find("pig", runner.me.pairId)!!.getLongValue("last_pig_time") > Store.now() - 60)
     }
 
@@ -302,6 +300,9 @@ class HomeJobsTest {
             backend.store.add("poster", JSONObject(true).apply {
                 put("page", "notice"); put("pos", "notice"); put("main_title", "纪念日活动"); put("target", "yldear://anniversary")
                 put("begtime", 1767268800L); put("state", 1)
+                // an ADX poster: its show and click notices come back to the stand-in
+                fun notice(action: String) = listOf(backend.baseUrl + "poster/adx_report?poster=77&action=$action&w=__WIDTH__&h=__HEIGHT__")
+                put("adx", JSONObject(true).apply { put("impress_notice_urls", notice("show")); put("click_notice_urls", notice("click")) })
             })
         }
         try {
@@ -314,6 +315,7 @@ class HomeJobsTest {
             ((runner.find("rv_notice") as RecyclerView).getChildAt(0)).performClick()
             runner.settle(1500)
             assertEquals("AnniversaryActivity", runner.screen)
+            assertEquals(listOf("show", "click"), runner.backend.store.records("adxReport").filter { it.getIntValue("poster") == 77 }.map { it.getString("action") })
         } finally {
             runner.backend.store.records("poster").removeIf { it.getString("page") == "notice" }
         }

@@ -137,7 +137,7 @@ class PetJobsTest {
     }
 
     @Test
-    fun pettingTheCatIsGradedAndCountedThenTheLastPlayAsksForAnAdAndTheRankingOpens() {
+    fun pettingTheCatIsGradedAndCountedThenAWatchedAdAddsAPlayAndTheRankingOpens() {
         val runner = signedIn("pet-play") {
             // four of today's five plays used already
             repeat(4) { backend.store.add("petting", JSONObject(true).fluentPut("duration", 9000L).fluentPut("userId", me.id).fluentPut("day", Store.day())) }
@@ -160,7 +160,10 @@ class PetJobsTest {
         runner.strokeFast()
         assertTrue(runner.shownDialog() is PetAdDialog)
         assertEquals(5, runner.backend.store.records("petting").size)
-        runner.back()
+        runner.shot("pet-ad")
+        runner.click("text_2")                  // 立即补充: a video watched to the end adds a play
+        runner.settle(1500)
+        assertEquals("1", runner.textOf("tv_play_count"))
 
         runner.click("iv_ranking_list")
         runner.settle(1000)

@@ -47,7 +47,8 @@ class StartTest {
         runner.click("tv_login_privacy")
         assertEquals(WebAgreementActivity::class.java, runner.top?.javaClass)
         assertEquals("隐私政策", (runner.find("mai_detail_text") as TextView).text.toString())
-        assertTrue(shadowOf(runner.find("privace_webView") as WebView).lastLoadedUrl.contains("隐私政策"))
+        // a WebView lays out no size under Robolectric: its loaded address is read wherever it lies
+        assertTrue(shadowOf(runner.findAll("privace_webView").single() as WebView).lastLoadedUrl.contains("隐私政策"))
     }
 
     @Test

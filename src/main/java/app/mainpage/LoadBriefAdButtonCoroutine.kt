@@ -56,7 +56,7 @@ suspend fun HomeViewModel.loadHomeBriefAdButton(
                 // that order.
                 leftData.forEachIndexed { index, bean ->
                     val itemView = llGroup.getChildAt(index) as MenuItemView
-                    handleActivityIcon(context, bean as JSONObject, itemView)
+                    bindActivityMenuItem(context, bean as JSONObject, itemView)
                 }
             }
         } else {

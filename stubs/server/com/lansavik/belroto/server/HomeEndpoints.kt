@@ -33,9 +33,23 @@ fun BackendServer.homeEndpoints() {
         }
         JSONObject(true).apply { put("commonList", JSONArray()); put("funcList", items); put("amuseList", JSONArray()) }
     }
-    // buttons, ad functions and popups are what the store holds for them (none unless a test adds some)
+    // buttons and popups are what the store holds for them (none unless a test adds some)
     any("/user/getActivityButton") { call -> call.me; JSONArray(store.records("activityButton").toList()) }
-    post("/we/adFuncs") { call -> call.me; JSONArray(store.records("weAdFuncs").toList()) }
+    post("/we/adFuncs") { call ->
+        call.me
+        // the concise home's two activity entries for everyone: a Xiaoman page (activity_sign 2) and the puzzle battle (1),
+        // last, as the last entry bound decides whether the chat offers the battle
+        if (store.records("weAdFuncs").isEmpty()) listOf(2 to "小满活动", 1 to "拼图Battle").forEach { (sign, name) ->
+            store.files["activity_$sign.png"] = solidPng(if (sign == 1) 0xF08080 else 0x80B0F0)
+            store.add("weAdFuncs", JSONObject(true).apply {
+                put("name", name); put("direction", 1); put("activity_sign", sign); put("extra", JSONObject())
+                put("activityImgUrl", baseUrl + "files/activity_$sign.png")
+                put("activityLinkUrl", if (sign == 1) "https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&fullscreen=true"
+                    else "https://xm.example/activity?id=1")
+            })
+        }
+        JSONArray(store.records("weAdFuncs").toList())
+    }
     post("/pop/up") { call ->
         call.me
         JSONArray(store.records("homePop").filter { (it.getString("page") ?: "") == (call.str("page") ?: "") })
@@ -142,6 +156,11 @@ private fun BackendServer.house(pair: Store.Pair): JSONObject = store.find("hous
         goods.add(JSONObject(true).apply {
             put("goodsId", 17); put("categoryId", 16); put("name", "金币猪"); put("img", "home_pig_img")
             put("x", 284); put("y", 309); put("width", 70); put("height", 53); put("canDelete", false); put("canMove", false)
+        })
+        // the photo frame on the wall (categoryId 7), which opens the photo wall
+        goods.add(JSONObject(true).apply {
+            put("goodsId", 18); put("categoryId", 7); put("name", "拍立得"); put("x", 330); put("y", 150); put("width", 100); put("height", 120)
+            put("canDelete", false); put("canMove", true); put("extra", JSONObject(true).apply { put("rate", -6) })
         })
         put("goods", goods)
     })

@@ -75,6 +75,12 @@ private fun BackendServer.momentView(m: JSONObject, viewer: Store.User) = JSONOb
     put("is_thumbed", thumbed("moment", m["id"], viewer))
 }
 
+private fun BackendServer.liked(call: BackendServer.Call, kind: String, records: String): List<JSONObject> {
+    val uid = call.str("query_uid") ?: call.me.id
+    return store.records("qa_thumb").filter { it["kind"] == kind && it["user_id"] == uid }.sortedByDescending { it.getLongValue("create_time") }
+        .mapNotNull { store.find(records, it["target"]) }
+}
+
 private fun BackendServer.acceptedOf(questionId: Any?) =
     store.records("qa_answer").firstOrNull { it["question_id"] == questionId && it.getBooleanValue("is_accepted") }
 
@@ -283,6 +289,15 @@ fun BackendServer.qaEndpoints() {
             put("thumbed_question_count", liked("question"))
         }
     }
+    // What a user (query_uid) liked, the newest like first (the 赞过 tab): moments, questions.
+    get("/moment/thumbed/moment") { call ->
+        val (items, pager) = page(call, liked(call, "moment", "moment"), "page_size")
+        JSONObject(true).apply { put("list", items.map { momentView(it, call.me) }); put("pagenator", pager) }
+    }
+    get("/mondo/thumbed/question") { call ->
+        val (items, pager) = page(call, liked(call, "question", "qa_question"), "page_size")
+        JSONObject(true).apply { put("list", items.map { questionView(it, call.me) }); put("pagenator", pager) }
+    }
     get("/moment/my_moment") { call ->
         val uid = call.str("query_uid") ?: call.me.id
         val (items, pager) = page(call, store.records("moment").filter { it["user_id"] == uid }.sortedByDescending { it.getLongValue("create_time") }, "page_size")
@@ -354,7 +369,7 @@ fun BackendServer.qaEndpoints() {
             put("content", call.need("content", "请输入评论"))
             put("anonymous", call.str("anonymous") == "true")
             put("create_time", Store.now())
-        }).let { c -> JSONObject(true).apply { putAll(c); put("user_info", qaUser(me.id, c.getBooleanValue("anonymous"))) } }
+        }).let { c -> JSONObject(true).apply { putAll(c); put("answer", c["content"]); put("user_info", qaUser(me.id, c.getBooleanValue("anonymous"))) } }
     }
     // type 1 a moment, 2 a comment, 3 a reply; is_thumbed is the new state.
     post("/moment/like") { call ->
@@ -402,11 +417,17 @@ fun BackendServer.qaEndpoints() {
     }
 }
 
-/** The topics moments are filed under (remote config entry "qaTopics"), each with its count of moments. */
-private fun BackendServer.topics() = (store.config.getJSONArray("qaTopics") ?: JSONArray()).map { t ->
+/** The topics the community holds for everyone (id 7 pinned above the feeds) and its notices (publish_time in seconds). */
+private val heldTopics = JSONArray.parseArray("""[{"id":7,"title":"第一次旅行","content":"说说你们的第一次旅行","is_top":true},
+    {"id":8,"title":"纪念日礼物","content":"收到过最好的礼物","is_top":false}]""")
+private val heldNotices = JSONArray.parseArray("""[{"id":1,"title":"新功能上线","sub_title":"可以发图片了","publish_time":1797000000},
+    {"id":2,"title":"社区公约","sub_title":"请文明发言","is_top":true,"publish_time":1796900000}]""")
+
+/** The topics moments are filed under (remote config entry "qaTopics", else the held ones), each with its count of moments. */
+private fun BackendServer.topics() = (store.config.getJSONArray("qaTopics") ?: heldTopics).map { t ->
     JSONObject(true).apply { putAll(t as JSONObject); put("moments_num", store.records("moment").count { it.getIntValue("topic_id") == getIntValue("id") }) }
 }
 
-/** The community's notices (remote config entry "qaNotices"), pinned first, then newest first. */
-private fun BackendServer.notices() = (store.config.getJSONArray("qaNotices") ?: JSONArray()).map { it as JSONObject }
+/** The community's notices (remote config entry "qaNotices", else the held ones), pinned first, then newest first. */
+private fun BackendServer.notices() = (store.config.getJSONArray("qaNotices") ?: heldNotices).map { it as JSONObject }
     .sortedWith(compareByDescending<JSONObject> { it.getBooleanValue("is_top") }.thenByDescending { it.getLongValue("publish_time") })

@@ -17,6 +17,7 @@ object Router {
     const val MAIN = "$PKG.activity.MainActivity"
     const val MAIN_BRIEF = "$PKG.activity.MainBriefActivity"
     const val WEB = "$PKG.web.WebCommonActivity"
+    private const val PUZZLE_PAGE = "https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&av=[AV]&ov=[OV]&client=[CLIENT]&fullscreen=true&naviViewHidden=true&isBounces=false"
 
     /** The screen each host opens. */
     @JvmField
@@ -80,6 +81,10 @@ object Router {
                 else Uri.parse(url).getQueryParameter("url")
             if (page.isNullOrEmpty()) return false
             intent.putExtra("url", page).putExtra("title1", "")
+        } else if (hostOf(url) == "puzzle") {
+            // the puzzle battle's game page, as the chat's 拼图Battle opens it (online config "puzzling", else its own page)
+            val page = com.lansavik.belroto.CloserApp.getUrlMapString("puzzling").ifEmpty { PUZZLE_PAGE }
+            intent.putExtra("url", page).putExtra("title", "")
         } else {
             intent.data = Uri.parse(url)
         }

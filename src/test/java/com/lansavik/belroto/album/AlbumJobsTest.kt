@@ -11,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
-import com.lansavik.belroto.activity.PhotoWallActivity
+import com.lansavik.belroto.view.MainDressView
+import com.lansavik.belroto.view.dress.DressPhotoView
+import com.orhanobut.hawk.Hawk
+import org.robolectric.shadows.ShadowChoreographer
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
@@ -198,11 +201,18 @@ class AlbumJobsTest {
 
     @Test
     fun aPhotoFromTheDeviceIsCartoonisedAndSavedOnThePhotoWall() {
-        val runner = signedIn("album-photo-wall")
+        // the classic house, whose endless view animations run only as the runner's clock moves
+        ShadowChoreographer.setPaused(true)
+        val runner = StartRunner("album-photo-wall").signInPaired(0) { UserSession.setFloatingWindow(false); Hawk.put("${me.pairId}${me.id}", true) }
+        shadowOf(runner.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val store = runner.backend.store
         runner.mediaStoreHolding()
-        runner.launch().settle(3500)
-        PhotoWallActivity.start(runner.top!!, "")   // as the classic house's photo frame (DressPhotoView) opens it
+        runner.launch().settle(4000)
+        repeat(3) { if (runner.shownDialog() != null) runner.back() }
+        // the house's photo frame opens the photo wall
+        val house = runner.top!!.findViewById<MainDressView>(R.id.bg_view)
+        runner.shot("house")
+        (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<DressPhotoView>().single().itemView.performClick()
         runner.settle(1500)
         assertEquals("PhotoWallActivity", runner.screen)
         runner.click("tv_change_photo")

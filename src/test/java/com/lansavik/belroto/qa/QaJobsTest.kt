@@ -57,18 +57,6 @@ class QaJobsTest {
     private fun StartRunner.texts(id: String) =
         findAll(id).map { ((it as? TextView) ?: it.findViewById(com.lansavik.belroto.R.id.tv_content)).text.toString() }.filter { it.isNotEmpty() }
 
-    /** Topics 7 (pinned, shown above the feed) and 8, and two notices, in the remote config the stand-in serves them from. */
-    private fun StartRunner.topicsAndNotices() {
-        backend.store.config["qaTopics"] = JSONArray().apply {
-            add(JSONObject(true).apply { put("id", 7); put("title", "第一次旅行"); put("content", "说说你们的第一次旅行"); put("is_top", true) })
-            add(JSONObject(true).apply { put("id", 8); put("title", "纪念日礼物"); put("content", "收到过最好的礼物"); put("is_top", false) })
-        }
-        backend.store.config["qaNotices"] = JSONArray().apply {
-            add(JSONObject(true).apply { put("id", 1); put("title", "新功能上线"); put("sub_title", "可以发图片了"); put("publish_time", Store.now()) })
-            add(JSONObject(true).apply { put("id", 2); put("title", "社区公约"); put("sub_title", "请文明发言"); put("is_top", true); put("publish_time", Store.now() - 86400) })
-        }
-    }
-
     /** My own community page, through the community's 我的 button. */
     private fun StartRunner.myPage(): StartRunner {
         community()
@@ -136,19 +124,58 @@ class QaJobsTest {
         runner.settle(1000)
         val like = runner.backend.store.records("qa_thumb").single { it["user_id"] == runner.me.id }
         assertEquals(listOf("moment", moment["id"], runner.me.id), listOf(like["kind"], like["target"], like["user_id"]))
+        // the one like counts once: taken back, the count is gone again
+        assertEquals("1", (runner.find("tv_like") as TextView).text.toString())
+        runner.click("layout_like")
+        runner.settle(1000)
+        assertEquals("点赞", (runner.find("tv_like") as TextView).text.toString())
+        assertTrue(runner.backend.store.records("qa_thumb").none { it["user_id"] == runner.me.id })
         runner.text("editText", "真好吃")
         runner.click("iv_summit")
         runner.settle(1500)
         val comment = runner.backend.store.records("moment_comment").single()
         assertEquals(listOf(moment["id"], runner.me.id, "真好吃"), listOf(comment["moment_id"], comment["user_id"], comment["content"]))
+        // the new comment shows its text
+        assertEquals(listOf("真好吃"), runner.texts("tv_answer"))
+        runner.shot("commented")
+    }
+
+    @Test
+    fun theLikedTabListsTheMomentAndQuestionILiked() {
+        val runner = signedIn("qa-liked")
+        runner.post("moment", "user_id" to runner.partner.id, "content" to "第一次做饭", "topic_id" to 0)
+        runner.post("qa_question", "user_id" to runner.partner.id, "question" to "第一次约会去哪里好", "reward" to 0)
+        runner.community()
+        runner.openRow(runner.feed("MomentDataAdapter"), 0)
+        runner.click("layout_like")
+        runner.back()
+        runner.settle(1500)
+        (runner.find("tab_qa_index") as TabLayout).getTabAt(1)!!.select()
+        runner.settle(1500)
+        runner.openRow(runner.feed("QAIndexDataAdapter"), 0)
+        runner.click("layout_like")
+        runner.back()
+        runner.settle(1500)
+        runner.click("ll_bottom_my")
+        runner.settle(2000)
+        (runner.find("tab_qa_person") as TabLayout).getTabAt(1)!!.select()
+        runner.settle(1500)
+        runner.shot("liked")
+        assertTrue(runner.withText("第一次做饭").isNotEmpty())
+        assertTrue(runner.withText("第一次约会去哪里好").isNotEmpty())
+        assertTrue(runner.backend.logFile.readText().let { "GET /moment/thumbed/moment" in it && "GET /mondo/thumbed/question" in it })
     }
 
     @Test
     fun theHotTopicAndNoticesShowAboveTheFeedAndTheNoticeBoardListsTheNotices() {
         val runner = signedIn("qa-notices")
-        runner.topicsAndNotices()
         runner.community()
         assertEquals(listOf("第一次旅行", "社区公约", "新功能上线"), runner.texts("tv_content").filter { it in listOf("第一次旅行", "纪念日礼物", "社区公约", "新功能上线") })
+        // 广场 puts the header back on top and reloads the feed: the partner's new moment shows
+        runner.post("moment", "user_id" to runner.partner.id, "content" to "刚到家", "topic_id" to 0)
+        runner.click("ll_bottom_index")
+        runner.settle(2000)
+        assertEquals(listOf("刚到家"), runner.texts("tv_content_moment"))
         runner.click("btn_notice_more")
         runner.settle(1500)
         assertEquals("QANoticeBoardActivity", runner.screen)
@@ -159,7 +186,6 @@ class QaJobsTest {
     @Test
     fun theTopicListLeadsToATopicPageWithItsMoments() {
         val runner = signedIn("qa-topics")
-        runner.topicsAndNotices()
         runner.post("moment", "user_id" to runner.partner.id, "content" to "去了大理", "topic_id" to 7)
         runner.post("moment", "user_id" to runner.partner.id, "content" to "今天加班", "topic_id" to 0)
         runner.community()
@@ -177,7 +203,6 @@ class QaJobsTest {
     @Test
     fun aMomentIsPostedUnderTheTopicItWasWrittenFrom() {
         val runner = signedIn("qa-post-moment")
-        runner.topicsAndNotices()
         runner.community()
         runner.tap("第一次旅行", 2500)
         assertEquals("TopicDetailActivity", runner.screen)

@@ -18,6 +18,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /** The web jobs (JOBS 3.23): H5 pages opened from the app's start, their calls made as a page makes them. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +30,87 @@ import org.robolectric.shadows.ShadowToast
 class WebJobsTest {
 
     /** A paired account on the stand-in, signed in on the app as after login. */
-    private fun signedIn(name: String): StartRunner = StartRunner(name).signInPaired().launch().apply { settle(3500) }
+    private fun signedIn(name: String): StartRunner =
+        StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
+
+    /** Taps the concise home's activity entry at [index] (its left buttons: the stand-in's Xiaoman page, then its puzzle battle). */
+    private fun StartRunner.tapActivityEntry(index: Int) {
+        (find("layout_ad_button") as ViewGroup).getChildAt(index).performClick()
+        settle(1500)
+    }
+
+    /** The puzzle commands (data.type) the partner's phone is sent through the IM relay. */
+    private fun StartRunner.puzzleCommandsToPartner() = backend.store.records("im_inbox")
+        .filter { it.getString("to") == partner.id && it.getString("kind") == "messages" }.map { it.getJSONObject("entry") }
+        .filter { it.getString("type") == "CMD" }.map { JSONObject.parseObject(it.getJSONObject("ext").getString("value")) }
+        .filter { it.getString("action") == "puzzling" }.map { it.getJSONObject("data").getIntValue("type") }
+
+    /** The partner's phone polls the IM relay (commands go to online receivers only). */
+    private fun StartRunner.partnerOnline() {
+        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "im/poll?user=" + partner.id).build()).execute().close()
+    }
+
+    @Test
+    fun theHomesPuzzleBattleEntryPutsItInTheChatsMorePanelAndEachWayOpensTheGame() {
+        val runner = signedIn("web-puzzle-entry")
+        runner.partnerOnline()
+        runner.shot("home")
+        val game = "https://game-host.example/h5Game/puzzle?userid=${runner.me.id}&"
+        // the chat's more panel offers the battle the home's entry announced; its page tells the partner the game started
+        runner.route("yldear://chat", 2000)
+        runner.click("iv_more")
+        runner.shot("more")
+        runner.tap("拼图Battle", 1500)
+        assertEquals("WebPuzzleActivity", runner.screen)
+        assertTrue(shadowOf(runner.page).lastLoadedUrl.startsWith(game))
+        assertTrue(6 in runner.puzzleCommandsToPartner())
+        // the chat's puzzle row links yldear://puzzle: it opens the same page
+        runner.back()
+        runner.route("yldear://puzzle")
+        assertEquals("WebPuzzleActivity", runner.screen)
+        assertTrue(shadowOf(runner.page).lastLoadedUrl.startsWith(game))
+        // and so does the home's entry
+        repeat(3) { if (runner.screen != "MainBriefActivity") runner.back() }
+        runner.tapActivityEntry(1)
+        assertEquals("WebPuzzleActivity", runner.screen)
+        assertTrue(shadowOf(runner.page).lastLoadedUrl.startsWith(game))
+    }
+
+    @Test
+    fun thePartnersPuzzleInvitationIsAcceptedIntoTheGameAndThePartnerIsTold() {
+        val runner = signedIn("web-puzzle-invite")
+        runner.partnerOnline()
+        // the partner's phone starts a battle and waits (puzzling command 1)
+        val json = """{"id":"p${System.nanoTime()}","from":"${runner.partner.id}","to":"${runner.me.id}","type":"CMD","chatType":"Chat",
+            "time":${System.currentTimeMillis()},"unread":true,"body":{"action":"puzzling"},"ext":{"value":"{\"action\":\"puzzling\",\"data\":{\"type\":1}}"}}"""
+        OkHttpClient().newCall(Request.Builder().url(runner.backend.baseUrl + "im/send")
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        runner.settle(2500)
+        assertTrue(runner.shownDialog() is com.lansavik.belroto.view.dialog.PuzzleInviteDialog)
+        runner.shot("invite")
+        runner.click("tv_accept_invite", 0)
+        runner.settle(1500)
+        assertEquals("WebPuzzleActivity", runner.screen)
+        assertTrue(shadowOf(runner.page).lastLoadedUrl.contains("h5Game/puzzle?userid=${runner.me.id}&"))
+        assertEquals(listOf(6), runner.puzzleCommandsToPartner())
+    }
+
+    @Test
+    fun aXiaomanPageFromTheHomeTakesTheBackPressItAskedFor() {
+        val runner = signedIn("web-xm")
+        runner.tapActivityEntry(0)
+        assertEquals("XMWebActivity", runner.screen)
+        val page = runner.find("xm_webview") as XMWebView
+        assertEquals("https://xm.example/activity?id=1", shadowOf(page).lastLoadedUrl)
+        // the page asks to hear of the next back press: it gets it as its callback instead of the page closing
+        val bridge = shadowOf(page).getJavascriptInterface("android") as XMWebView.JsBridge
+        bridge.showInterface("""{"method":"openIntercept","callback":"onBack"}""")
+        runner.back()
+        runner.settle(500)
+        assertEquals("XMWebActivity", runner.screen)
+        assertEquals("javascript:onBack()", shadowOf(page).lastLoadedUrl)
+        assertEquals(null, page.pendingCallback)
+    }
 
     private fun webViewOf(view: View): CommonWebView? = when (view) {
         is CommonWebView -> view
@@ -93,7 +177,7 @@ class WebJobsTest {
 
     @Test
     fun theGoldGameLearnsTheGoldAndAsksForARewardVideoThatNoAdServiceFillsHere() {
-        val runner = StartRunner("web-gold").signInPaired { me.gold = 88 }.launch().apply { settle(3500) }
+        val runner = StartRunner("web-gold").signInPaired { me.gold = 88; UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
         // opened as the pet's play page opens its H5 game
         WebHelper.create(runner.top).load("https://app.example/h5Game/gold", " ", com.lansavik.belroto.R.drawable.pp_cpdd_back_icon, "").start()
         runner.settle(1500)

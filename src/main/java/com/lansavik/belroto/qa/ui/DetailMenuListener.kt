@@ -66,7 +66,7 @@ class DetailMenuListener(
 
     /**
      * thumbed is the state before the click. The request sends its negation, and on success the
-     * count moves against it: a like that is removed decrements.
+     * menu counts it (QAAnswerMenu.addLike/removeLike).
      */
     override fun requestLike(thumbed: Boolean, onSuccess: () -> Unit, onFail: (Int) -> Unit) {
         Analytics.trackEvent(
@@ -80,11 +80,6 @@ class DetailMenuListener(
                 detail.question_detail?.id ?: 0, !thumbed,
                 {
                     onSuccess()
-                    if (thumbed) {
-                        QAAnswerDetailActivity.getBindingOf(callback.activity).answerMenu.thumbNumber--
-                    } else {
-                        QAAnswerDetailActivity.getBindingOf(callback.activity).answerMenu.thumbNumber++
-                    }
                 }, { onFail(it) }
             )
         } else {
@@ -96,11 +91,6 @@ class DetailMenuListener(
             )
             qa.QAManager.instance.updateMomentState(params, {
                 onSuccess()
-                if (thumbed) {
-                    QAAnswerDetailActivity.getBindingOf(callback.activity).answerMenu.thumbNumber--
-                } else {
-                    QAAnswerDetailActivity.getBindingOf(callback.activity).answerMenu.thumbNumber++
-                }
             }, { onFail(it) })
         }
     }

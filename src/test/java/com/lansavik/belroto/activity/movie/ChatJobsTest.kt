@@ -39,6 +39,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.lansavik.belroto.R
+import com.lansavik.belroto.view.main.MenuItemView
+import com.orhanobut.hawk.Hawk
+import org.robolectric.shadows.ShadowChoreographer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -337,6 +341,39 @@ class ChatJobsTest {
         runner.settle(2000)
         assertEquals("MovieChatActivity", runner.screen)
         assertEquals(listOf("下班了吗"), texts(runner.messageList))
+    }
+
+    @Test
+    fun theFloatingWindowPromptRefusedStaysAwayOnTheNextScreens() {
+        val runner = StartRunner("chat-float-refused").signInPaired()
+        me = runner.me
+        other = runner.partner
+        runner.launch().settle(3500)
+        runner.shot("prompt")
+        runner.tap("取消")
+        assertFalse(UserSession.isFloatingWindow)
+        runner.openChat()
+        assertTrue(runner.withText("开启悬浮窗权限").isEmpty())
+    }
+
+    @Test
+    fun theClassicHouseMenusSweetTalkOpensTheChatWhoseMenuOpensItsSettings() {
+        // the house's endless view animations run only as the runner's clock moves
+        ShadowChoreographer.setPaused(true)
+        val runner = StartRunner("chat-house-menu").signInPaired(0) { UserSession.setFloatingWindow(false); Hawk.put("${me.pairId}${me.id}", true) }
+        me = runner.me
+        other = runner.partner
+        runner.launch().settle(4000)
+        repeat(3) { if (runner.shownDialog() != null) runner.back() }
+        val item = runner.top!!.findViewById<View>(R.id.menu_view).findViewById<View>(R.id.menu_root_view).findViewById<MenuItemView>(R.id.item_1)
+        assertEquals("甜言蜜语", item.menuName)
+        item.performClick()
+        runner.settle(2000)
+        assertEquals("MovieChatActivity", runner.screen)
+        runner.send("到家了")
+        assertEquals("到家了", runner.relayedToPartner().single().getJSONObject("body").getString("msg"))
+        runner.click("iv_menu")
+        assertEquals("ChatManageActivity", runner.screen)
     }
 
     @Test

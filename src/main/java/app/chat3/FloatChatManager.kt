@@ -45,17 +45,13 @@ class FloatChatManager private constructor() {
     }
 
     /** Asks first, then opens the system's overlay setting. */
-    private var prompt: android.app.Dialog? = null
-
     fun promptOverlayPermission(activity: Activity) {
-        // one prompt at a time: each screen's resume asks again while the permission is missing
-        if (prompt?.isShowing == true) return
-        prompt = DialogManager.createDialog(
+        DialogManager.createDialog(
             activity, "开启悬浮窗权限", "开启后可以在其他页面看到Ta的消息", "去开启", "取消",
             okClick = { requestOverlayPermission(activity) },
             // 取消 turns the floating avatar off, as the setting's own permission dialog does (MainSetting)
             cancelClick = { AppSettings.setFloatingWindow(false) }
-        ).apply { show() }
+        ).show()
     }
 
     /** Adds the avatar at x, y (window coordinates); the stored position "-1000" means the right edge. */

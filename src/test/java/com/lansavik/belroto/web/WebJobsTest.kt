@@ -18,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowChoreographer
+import com.orhanobut.hawk.Hawk
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -177,9 +179,16 @@ class WebJobsTest {
 
     @Test
     fun theGoldGameLearnsTheGoldAndAsksForARewardVideoThatNoAdServiceFillsHere() {
-        val runner = StartRunner("web-gold").signInPaired { me.gold = 88; UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
-        // opened as the pet's play page opens its H5 game
-        WebHelper.create(runner.top).load("https://app.example/h5Game/gold", " ", com.lansavik.belroto.R.drawable.pp_cpdd_back_icon, "").start()
+        // reached as a user does: the house's pet-status button, the cat's friendliness (its petting page), the page's ranking
+        val runner = StartRunner("web-gold").signInPaired(0) { me.gold = 88; Hawk.put("${me.pairId}${me.id}", true); UserSession.setFloatingWindow(false) }
+            .launch().apply { settle(3500); if (withText("第1天").isNotEmpty()) click("iv_close") }
+        runner.click("bg_pet_status")
+        runner.settle(1500)
+        // the petting page's endless hint animation: frames wait for the clock instead of moving it
+        ShadowChoreographer.setPaused(true)
+        runner.click("cl_friendliness")
+        runner.settle(1500)
+        runner.click("iv_ranking_list")
         runner.settle(1500)
         assertEquals("WebGoldGameActivity", runner.screen)
         assertEquals("handleGold(88)", shadowOf(runner.page).lastEvaluatedJavascript)

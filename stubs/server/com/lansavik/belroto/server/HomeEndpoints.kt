@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 
 // The backend stand-in's home endpoints (see BackendServer): the home style (desk), the function
-// box, the home's activity buttons, ad functions and popups, the concise home's backgrounds, the
+// box, the home's activity buttons, ad functions, popups and the notice board, the concise home's backgrounds, the
 // classic house (its figures and their poses, its goods' places, the cat), the piggy bank, and the 'miss you' action sent to the partner.
 
 /** The function box entries: each opens one of the app's own yldear:// pages. */
@@ -60,11 +60,24 @@ fun BackendServer.homeEndpoints() {
         }
         JSONArray(store.records("weAdFuncs").toList())
     }
-    // popups are what the store holds for them (none unless a test adds some)
+    // a page's popups: the one this server holds for everyone on that page, then the store's
     post("/pop/up") { call ->
         call.me
-        JSONArray(store.records("homePop").filter { (it.getString("page") ?: "") == (call.str("page") ?: "") })
+        val page = call.str("page") ?: ""
+        store.files.getOrPut("pop.png") { solidPng(0xF7B6C8) }
+        val held = POPS.filter { it.page == page }.map { pop ->
+            JSONObject(true).apply {
+                put("id", pop.id); put("page", page); put("pop_type", pop.popType); put("type_id", 1); put("title", pop.title)
+                put("button_text", "去看看"); put("image", baseUrl + "files/pop.png"); put("target", pop.target)
+            }
+        }
+        JSONArray(held + store.records("homePop").filter { (it.getString("page") ?: "") == page })
     }
+    // the house's notice board: one bulletin for everyone (the app's own ads, /poster/pos_adv)
+    store.add("poster", JSONObject(true).apply {
+        put("page", "notice"); put("pos", "notice"); put("main_title", "纪念日活动"); put("target", "yldear://anniversary")
+        put("begtime", 1767268800L); put("state", 1)
+    })
     // the default backgrounds are plain pictures this server holds under files/
     get("/we/background/default") { call ->
         call.pair
@@ -103,10 +116,9 @@ fun BackendServer.homeEndpoints() {
             put("speedStart", pig.getLongValue("speed_start")); put("speedEnd", pig.getLongValue("speed_end"))
         }
     }
-    // the reward-video positions for a doubled pickup and for speeding up: none here (ads are not
-    // rebuilt), so the app's ad stand-in finds no ad to show
-    get("/home/pig/getAdInfo") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_double"); put("pos_id", ""); put("platform", "") } }
-    get("/home/pig/spped_ad") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_speed"); put("pos_id", ""); put("platform", "") } }
+    // the reward videos for a doubled pickup and for speeding up
+    get("/home/pig/getAdInfo") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_double"); put("pos_id", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) } }
+    get("/home/pig/spped_ad") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_speed"); put("pos_id", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) } }
     // the pair's house: the goods placed in it (the two figures, each marked for the asker, and the piggy bank)
     get("/home/index/{pairId}") { call ->
         val me = call.me
@@ -158,6 +170,15 @@ fun BackendServer.homeEndpoints() {
     }
 }
 
+/** A popup held for everyone: the house's once-only notice (pop_type 3) and the two shops' membership banners. */
+private class Pop(val id: Int, val page: String, val popType: Int, val title: String, val target: String)
+
+private val POPS = listOf(
+    Pop(9001, "home", 3, "纪念日提醒", "yldear://anniversary"),
+    Pop(9002, "dress_shop", 1, "会员装扮", "yldear://vipPurchase"),
+    Pop(9003, "furniture_shop", 1, "会员家具", "yldear://vipPurchase"),
+)
+
 private const val PIG_PERIOD = 360L
 private const val PIG_MAX = 40L
 
@@ -204,7 +225,7 @@ private fun BackendServer.pig(pair: Store.Pair): JSONObject = store.find("pig", 
     })
 
 /** A 64x64 picture of one colour, as PNG bytes. */
-private fun solidPng(rgb: Int): ByteArray {
+internal fun solidPng(rgb: Int): ByteArray {
     val image = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
     for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, rgb)
     val out = java.io.ByteArrayOutputStream()

@@ -26,6 +26,9 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.LiveDataBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.view.MainDressView
+import com.lansavik.belroto.view.MainPressDragLayout
+import com.lansavik.belroto.view.dress.DressItemViewHolder
+import com.lansavik.belroto.view.anniversary.BgAddView
 import com.lansavik.belroto.view.dress.PersonHolder
 import com.alibaba.fastjson.JSONObject
 import com.orhanobut.hawk.Hawk
@@ -130,15 +133,11 @@ class HomeJobsTest {
     fun aHomePopupShowsOnTheClassicHouseAndOpensItsTarget() {
         // the house's endless view animations run only as the runner's clock moves
         ShadowChoreographer.setPaused(true)
+        // the stand-in holds one home popup for everyone, shown once
         val runner = StartRunner("home-popup").signInPaired(0) {
             UserSession.setFloatingWindow(false)
             Hawk.put("${me.pairId}${me.id}", true)   // the house's first-entry guide was seen
             Hawk.put("HOME_POPUP_FIRST", true)   // the first home visit shows the popups (an earlier test's visit is remembered)
-            backend.store.records("homePop").clear()
-            backend.store.add("homePop", JSONObject(true).apply {
-                put("page", "home"); put("pop_type", 1); put("type_id", 1); put("title", "纪念日提醒")
-                put("button_text", "去看看"); put("target", "yldear://anniversary")
-            })
         }
         try {
             runner.launch()
@@ -154,7 +153,6 @@ class HomeJobsTest {
             runner.settle(1000)
             assertEquals("AnniversaryActivity", runner.screen)
         } finally {
-            runner.backend.store.records("homePop").clear()
             ShadowChoreographer.setPaused(false)
         }
     }
@@ -196,6 +194,63 @@ class HomeJobsTest {
         (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<PersonHolder>().sortedBy { !it.isSelf() }
 
     @Test
+    fun theCatsNestDraggedAcrossTheHouseKeepsItsPlaceOnTheServer() {
+        val runner = classicHouse("home-drag")
+        val nest = (0 until runner.house.childCount).map { runner.house.getChildAt(it) }
+            .filterIsInstance<DressItemViewHolder>().single { it.dressItem?.goodsId == 21 }
+        nest.performLongClick()
+        runner.settle(500)
+        // the nest is lifted onto the drag layer: the finger takes it 100 px to the right
+        val layer = runner.top!!.findViewById<MainPressDragLayout>(R.id.bg_drag_view)
+        val x = layer.dragViewParams.leftMargin + 10f
+        val y = layer.dragViewParams.topMargin + 10f
+        val down = SystemClock.uptimeMillis()
+        layer.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..5) layer.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20L, MotionEvent.ACTION_MOVE, x + i * 20, y, 0))
+        layer.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x + 100, y, 0))
+        runner.settle(500)
+        runner.shot("dragged")
+        val okay = layer.dragButton.findViewById<View>(R.id.okay_1)   // the nest can't be deleted: okay alone
+        assertTrue(okay.isShown)
+        okay.performClick()
+        runner.settle(2000)
+        val saved = runner.backend.store.find("house", runner.me.pairId)!!.getJSONArray("goods").map { it as JSONObject }.single { it.getIntValue("goodsId") == 21 }
+        assertTrue(saved.toJSONString(), saved.getIntValue("x") > 63)
+    }
+
+    @Test
+    fun theConciseHomesBackgroundBecomesAStandInPictureAndACustomPhotoAsksForMembership() {
+        // no floating-window prompt over the background's page
+        val runner = StartRunner("home-bg").signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500); settle(6000) }
+        runner.click("tv_title_1")   // the days together open the background's page
+        runner.settle(1500)
+        assertEquals("MainBriefChangeBgActivity", runner.screen)
+        // the custom photo's button first, the stand-in's three pictures last
+        val list = runner.find("rv_bg_list") as RecyclerView
+        val first = list.adapter!!.itemCount - 3
+        list.scrollToPosition(first)
+        runner.settle(500)
+        list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
+        runner.settle(500)
+        runner.shot("picked")
+        runner.click("tv_save")
+        runner.settle(1500)
+        assertEquals(runner.backend.baseUrl + "files/home_bg_1.png", runner.backend.store.find("pairBackground", runner.me.pairId)!!.getString("background"))
+        assertEquals("MainBriefActivity", runner.screen)
+        // a custom photo is a member's: a non-member's tap takes them to the membership page
+        runner.click("tv_title_1")
+        runner.settle(1500)
+        val again = runner.find("rv_bg_list") as RecyclerView
+        again.scrollToPosition(0)
+        runner.settle(500)
+        val header = again.findViewHolderForAdapterPosition(0)!!.itemView
+        (generateSequence(listOf(header)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null } }
+            .flatten().first { it is BgAddView }).performClick()
+        runner.settle(1500)
+        assertEquals("WebCommonActivity", runner.screen)
+    }
+
+    @Test
     fun myFigureSwitchesToBusyOnTheServer() {
         val runner = classicHouse("home-pose")
         val mine = runner.figures()[0]
@@ -226,7 +281,7 @@ class HomeJobsTest {
     }
 
     @Test
-    fun thePiggyBanksCoinsAreCollectedAndItsAdFindsNone() {
+    fun thePiggyBanksCoinsAreCollectedDoubledByAWatchedVideo() {
         val runner = classicHouse("home-pig") {
             // an hour's coins: one every six minutes
             backend.store.add("pig", JSONObject(true).apply {
@@ -239,13 +294,10 @@ class HomeJobsTest {
         assertTrue(runner.shownDialog() is CoinPigDialog)
         assertEquals("10", (runner.find("tv_coin_count_now") as TextView).text.toString())
         assertEquals("00", (runner.find("tv_countdown_hour") as TextView).text.toString())   // the next coin within the half hour
-        // doubling by a video: the stand-in has no ad, so nothing is paid
+        // doubled by a video watched to the end
         runner.click("iv_ad")
-        runner.settle(2000)
-        assertEquals(0, runner.me.gold)
-        runner.click("iv_no_ad")
         runner.settle(3000)
-        assertEquals(10, runner.me.gold)
+        assertEquals(20, runner.me.gold)
         assertTrue(runner.backend.store.find("pig", runner.me.pairId)!!.getLongValue("last_pig_time") > Store.now() - 60)
     }
 
@@ -295,14 +347,17 @@ class HomeJobsTest {
         assertEquals(runner.house.height, photo.width)
     }
 
+    /** The notice board's bulletin that the stand-in holds for everyone. */
+    private fun StartRunner.held() = backend.store.records("poster").single { it.getString("page") == "notice" }
+
     @Test
     fun theNoticeBoardShowsTheBulletinsAndATappedOneOpensItsPage() {
+        // the stand-in's notice board holds one bulletin for everyone
         val runner = classicHouse("home-bulletin") {
             AdvertiseHelper.getInstance().pageAds.clear()   // a new process has no ads cached (an earlier test's house cached its own)
-            backend.store.add("poster", JSONObject(true).apply {
-                put("page", "notice"); put("pos", "notice"); put("main_title", "纪念日活动"); put("target", "yldear://anniversary")
-                put("begtime", 1767268800L); put("state", 1)
-            })
+            // the held bulletin is an ADX poster here: its show and click notices come back to the stand-in
+            fun notice(action: String) = listOf(backend.baseUrl + "poster/adx_report?poster=77&action=$action&w=__WIDTH__&h=__HEIGHT__")
+            held().put("adx", JSONObject(true).apply { put("impress_notice_urls", notice("show")); put("click_notice_urls", notice("click")) })
         }
         try {
             runner.click("iv_notice_board")
@@ -314,8 +369,9 @@ class HomeJobsTest {
             ((runner.find("rv_notice") as RecyclerView).getChildAt(0)).performClick()
             runner.settle(1500)
             assertEquals("AnniversaryActivity", runner.screen)
+            assertEquals(listOf("show", "click"), runner.backend.store.records("adxReport").filter { it.getIntValue("poster") == 77 }.map { it.getString("action") })
         } finally {
-            runner.backend.store.records("poster").removeIf { it.getString("page") == "notice" }
+            runner.held().remove("adx")
         }
     }
 }

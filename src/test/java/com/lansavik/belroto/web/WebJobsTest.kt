@@ -178,8 +178,7 @@ class WebJobsTest {
     }
 
     @Test
-<<<<<<< HEAD
-    fun theGoldGameLearnsTheGoldAndAsksForARewardVideoThatNoAdServiceFillsHere() {
+    fun theGoldGameLearnsTheGoldAndAWatchedRewardVideoPaysGold() {
         // reached as a user does: the house's pet-status button, the cat's friendliness (its petting page), the page's ranking
         val runner = StartRunner("web-gold").signInPaired(0) { me.gold = 88; Hawk.put("${me.pairId}${me.id}", true); UserSession.setFloatingWindow(false) }
             .launch().apply { settle(3500); if (withText("第1天").isNotEmpty()) click("iv_close") }
@@ -190,12 +189,6 @@ class WebJobsTest {
         runner.click("cl_friendliness")
         runner.settle(1500)
         runner.click("iv_ranking_list")
-=======
-    fun theGoldGameLearnsTheGoldAndAWatchedRewardVideoPaysGold() {
-        val runner = StartRunner("web-gold").signInPaired { me.gold = 88 }.launch().apply { settle(3500) }
-        // opened as the pet's play page opens its H5 game
-        WebHelper.create(runner.top).load("https://app.example/h5Game/gold", " ", com.lansavik.belroto.R.drawable.pp_cpdd_back_icon, "").start()
->>>>>>> main
         runner.settle(1500)
         assertEquals("WebGoldGameActivity", runner.screen)
         assertEquals("handleGold(88)", shadowOf(runner.page).lastEvaluatedJavascript)

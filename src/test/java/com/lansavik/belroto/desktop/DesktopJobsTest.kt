@@ -5,8 +5,6 @@ import android.appwidget.AppWidgetManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.ImageView
 import android.widget.TextView
 import android.view.View
@@ -31,7 +29,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.content.ComponentName
 import android.widget.RemoteViews
 import java.io.ByteArrayOutputStream
@@ -53,12 +50,6 @@ class DesktopJobsTest {
     /** A paired account signed in on the app as after login, with storage and camera allowed. */
     private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}) = StartRunner(name).signInPaired(setUp = setUp).apply {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        // on Wi-Fi: widgets load nothing offline
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
-            shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
     }.launch().apply { settle(6000) }
 
     private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {

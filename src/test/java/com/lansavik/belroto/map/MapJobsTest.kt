@@ -15,8 +15,6 @@ import com.lansavik.belroto.util.UserSession
 import app.pay.LocationHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import android.content.pm.PackageManager
-import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.shadows.ShadowBuild
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,19 +113,6 @@ class MapJobsTest {
         assertEquals("MapLoginHistoryActivity", runner.screen)
         assertTrue(runner.findAll("tv_login_address").isEmpty())
         assertTrue(runner.findAll("vp_login_history").isEmpty())   // the pager of days is hidden
-    }
-
-    /** What the system's permission dialog does when the user allows: the permissions asked for are granted, the screen comes back. */
-    private fun StartRunner.allow() {
-        val activity = top!!
-        val request = shadowOf(activity).lastRequestedPermission ?: error("no permission asked on $screen")
-        shadowOf(app).grantPermissions(*request.requestedPermissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnPause(activity)
-        instrumentation.callActivityOnResume(activity)
-        settle(1000)
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.lansavik.belroto.menstruation
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import com.alibaba.fastjson.JSONObject
@@ -18,11 +16,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The period-tracking jobs (JOBS 3.10), each from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,12 +35,6 @@ class SysarioJobsTest {
             // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
             UserSession.setFloatingWindow(false)
         }
-        // The phone is on Wi-Fi (the app reports nothing while offline)
-        val cm = runner.app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
-            shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
         // past the splash ad to the home, where the app's links are opened
         return runner.launch().also { it.settle(3500) }
     }

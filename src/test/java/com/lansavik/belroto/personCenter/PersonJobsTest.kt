@@ -1,7 +1,5 @@
 package com.lansavik.belroto.personCenter
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,17 +41,6 @@ class PersonJobsTest {
     private fun StartRunner.go(id: String) {
         click(id)
         decline()
-    }
-
-    /** A finger's tap on the view (a switch turns on a touch, not on a click). */
-    private fun StartRunner.touch(id: String) {
-        val view = find(id) ?: error("no view '$id' on $screen")
-        val at = SystemClock.uptimeMillis()
-        val x = view.width / 2f
-        val y = view.height / 2f
-        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, x, y, 0))
-        settle(1000)
     }
 
     /** The text the app's last toast shows (its toasts are custom views). */

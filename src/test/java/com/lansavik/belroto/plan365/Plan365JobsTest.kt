@@ -1,7 +1,5 @@
 package com.lansavik.belroto.plan365
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.server.Store
@@ -14,10 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The 365 plan jobs (JOBS 3.12), from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,12 +27,6 @@ class Plan365JobsTest {
             // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
             UserSession.setFloatingWindow(false)
         }
-        // The phone is on Wi-Fi (the app reports nothing while offline)
-        val cm = runner.app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
-            shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
         return runner.launch().also { it.settle(3500) }
     }
 

@@ -1,8 +1,6 @@
 package com.lansavik.belroto.sleep
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.BatteryManager
 import app.sleep.ScreenHelper
 import com.alibaba.fastjson.JSONObject
@@ -16,10 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.Calendar
 
 /** The sleep monitor and healthy phone use jobs (JOBS 3.18), from the app's start with a paired account signed in. */
@@ -35,12 +31,6 @@ class HealthJobsTest {
         // The battery's state, which the system keeps as a sticky broadcast (none under Robolectric)
         runner.app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING).putExtra(BatteryManager.EXTRA_LEVEL, 80))
-        // The phone is on Wi-Fi (the app reports nothing while offline)
-        val cm = runner.app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
-            shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
         // past the start's own refresh of the home, with the chat signed in
         return runner.launch().also { it.settle(3500) }
     }

@@ -290,8 +290,8 @@ class StartRunner(private val name: String) {
     fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     /**
-     * The windows a finger reaches, newest first: the shown popup windows, dialogs and overlays of
-     * the top screen (or of no screen), then the top screen itself.
+     * The windows a finger reaches, newest first: the shown popup windows, dialogs and overlays
+     * (none of a screen below the top one), then the top screen itself.
      */
     fun roots(): List<View> {
         val screens = stack.map { it.first.get().window.decorView }
@@ -301,7 +301,9 @@ class StartRunner(private val name: String) {
             return c as? Activity
         }
         val wm = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
-        val windows = wm.views.reversed().filter { w -> w.isShown && w !in screens && activityOf(w).let { it == null || it === top } }
+        // a screen below the top one hides its windows with it; an ended screen's are gone
+        val below = stack.map { it.first.get() }.filter { it !== top }
+        val windows = wm.views.reversed().filter { w -> w.isShown && w !in screens && activityOf(w).let { a -> below.none { it === a } && a?.isDestroyed != true } }
         return windows + listOfNotNull(top?.window?.decorView)
     }
 
@@ -335,7 +337,7 @@ class StartRunner(private val name: String) {
     /** Allows what the app asked for on the system's permission prompt. */
     fun allow() {
         if (!answerPermissions(true)) error("no permission asked for on $screen")
-        settle()
+        settle(1000)
     }
 
     /** A finger's down on [view] at [x] (0..1) across it and halfway down, moved by [dx], [dy] px in [moves] steps, held [hold] ms, then up. */

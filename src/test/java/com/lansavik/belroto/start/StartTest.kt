@@ -10,7 +10,6 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.web.WebAgreementActivity
 import com.orhanobut.hawk.Hawk
-import com.suke.widget.SwitchButton
 import java.security.Permission
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,7 +77,7 @@ class StartTest {
         runner.openMyTab()
         runner.click("iv_setting")
         assertEquals("MainSetting", runner.screen)
-        (runner.find("main_set_floating_window_btn") as SwitchButton).toggle()
+        runner.touch("main_set_floating_window_btn")
         runner.settle(1000)
         assertTrue(runner.withText("悬浮弹窗").isNotEmpty())
         assertTrue(runner.withText("用于聊天气泡悬浮功能").isNotEmpty())

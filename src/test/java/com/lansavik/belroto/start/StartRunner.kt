@@ -13,6 +13,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -65,7 +66,8 @@ import java.util.IdentityHashMap
  * Starts the app as Android would (the Application is made by Robolectric from the manifest,
  * then the launcher Activity), follows every Activity the app starts (with results handed back
  * to the caller), saves a PNG of each screen it shows and runs steps on what is shown:
- *   click <id name> [n]   click the (n-th) view with that id on the top window
+ *   click <id name> [n]   click the (n-th) view with that id on the top window that lies on the screen once
+ *                         scrolled to; a view that shows nothing (no text, image, background or shown child) is refused
  *   text <id name> <text> type into a view ({sms}: the last SMS code the backend stand-in sent,
  *                         {partner}: the match code of the account waiting for a partner there)
  *   touch <id name> [x%]  a finger's down and up on the view (at x% across it; the middle by default)
@@ -187,8 +189,8 @@ class StartRunner(private val name: String) {
         settle(millis)
     }
 
-    /** The launcher Activity from the manifest, started the way the home screen does. */
-    fun launch(): StartRunner {
+    /** The launcher Activity from the manifest, started the way the home screen does ([atAd]: stopping at a splash ad shown). */
+    fun launch(atAd: Boolean = false): StartRunner {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
         pointAtBackend()
@@ -198,7 +200,7 @@ class StartRunner(private val name: String) {
         // the splash screens wait ~3 s of the looper's clock, which a loaded machine moves slower than
         // real time: they get up to 60 s more, unless they ask something (a dialog shows)
         val end = System.currentTimeMillis() + 60_000
-        while (screen in listOf("SplashActivity", "AdSplashActivity") && shownDialog() == null && System.currentTimeMillis() < end) settle(250)
+        while (screen in listOf("SplashActivity", "AdSplashActivity") && shownDialog() == null && !(atAd && find("ad_vip_img") != null) && System.currentTimeMillis() < end) settle(250)
         return this
     }
 
@@ -245,7 +247,9 @@ class StartRunner(private val name: String) {
     }
 
     fun click(id: String, index: Int = 0) {
-        val view = find(id, index) ?: error("no view '$id' on ${top?.javaClass?.simpleName}")
+        val view = find(id, index) ?: error("no view '$id' on the screen of ${top?.javaClass?.simpleName}"
+            + (findAll(id).getOrNull(index)?.let { ": it lies off the screen at ${where(it)}" } ?: ""))
+        usable(view, "'$id'")
         view.performClick()
         settle()
     }
@@ -280,7 +284,34 @@ class StartRunner(private val name: String) {
         return emptyList()
     }
 
-    fun find(id: String, index: Int = 0): View? = findAll(id).getOrNull(index)
+    /** The (n-th) view with the id that lies on the screen once scrolled to, as a user would scroll. */
+    fun find(id: String, index: Int = 0): View? = findAll(id).asSequence().filter { onScreen(it) }.elementAtOrNull(index)
+
+    /** Scrolls [view] into view (its scrolling parents move) and tells whether some of it then lies on the screen. */
+    fun onScreen(view: View): Boolean {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return view.getGlobalVisibleRect(Rect())
+    }
+
+    private fun where(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
+        .let { "(${it[0]}, ${it[1]}) ${view.width}x${view.height} on a ${view.rootView.width}x${view.rootView.height} window" }
+
+    /** Refuses a tap on [view] when it shows nothing: it draws nothing itself and nothing shows where it lies (a tap area over a picture shows the picture). */
+    private fun usable(view: View, what: String) {
+        val rect = Rect()
+        if (!view.getGlobalVisibleRect(rect)) error("$what on $screen lies off the screen at ${where(view)}")
+        fun pixels(w: Int, h: Int, draw: (Canvas) -> Unit): IntArray {
+            val bitmap = Bitmap.createBitmap(w.coerceAtLeast(1), h.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            draw(Canvas(bitmap))
+            return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        }
+        if (pixels(view.width, view.height) { view.draw(it) }.any { it ushr 24 != 0 }) return
+        val root = view.rootView
+        val under = pixels(rect.width(), rect.height()) { it.translate(-rect.left.toFloat(), -rect.top.toFloat()); root.draw(it) }
+        if (under.any { it != under[0] }) return
+        error("$what on $screen shows nothing (no text, image, background or shown child) at ${where(view)}")
+    }
 
     private fun collect(view: View, id: Int, out: MutableList<View>) {
         if (view.id == id && view.isShown) out.add(view)
@@ -362,7 +393,7 @@ class StartRunner(private val name: String) {
         settle()
     }
 
-    private fun shownView(id: String) = find(id, 0) ?: error("no view '$id' on $screen")
+    private fun shownView(id: String) = (find(id, 0) ?: error("no view '$id' on the screen of $screen")).also { usable(it, "'$id'") }
 
     fun touch(id: String, x: Float = 0.5f) = press(shownView(id), x)
 
@@ -385,7 +416,7 @@ class StartRunner(private val name: String) {
     fun tapRow(id: String, n: Int) {
         val list = shownView(id) as? ViewGroup ?: error("'$id' is no list")
         val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown }
-        press(rows.getOrNull(n) ?: error("no row $n of ${rows.size} in '$id' on $screen"))
+        press((rows.getOrNull(n) ?: error("no row $n of ${rows.size} in '$id' on $screen")).also { usable(it, "row $n of '$id'") })
     }
 
     /** The shown text views (on the shown dialogs, newest first, then the top screen) whose text is [text]. */
@@ -401,8 +432,10 @@ class StartRunner(private val name: String) {
 
     /** Taps the first shown text [text] (or the nearest clickable view holding it). */
     fun tap(text: String, millis: Long = 1000) {
-        var v: View = withText(text).firstOrNull() ?: error("no '$text' on $screen")
+        var v: View = withText(text).firstOrNull { onScreen(it) } ?: error("no '$text' on the screen of $screen"
+            + (withText(text).firstOrNull()?.let { ": it lies off the screen at ${where(it)}" } ?: ""))
         while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        usable(v, "'$text'")
         v.performClick()
         settle(millis)
     }

@@ -48,7 +48,9 @@ class FloatChatManager private constructor() {
     fun promptOverlayPermission(activity: Activity) {
         DialogManager.createDialog(
             activity, "开启悬浮窗权限", "开启后可以在其他页面看到Ta的消息", "去开启", "取消",
-            okClick = { requestOverlayPermission(activity) }
+            okClick = { requestOverlayPermission(activity) },
+            // 取消 turns the floating avatar off, as the setting's own permission dialog does (MainSetting)
+            cancelClick = { AppSettings.setFloatingWindow(false) }
         ).show()
     }
 

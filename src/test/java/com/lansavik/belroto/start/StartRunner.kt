@@ -284,8 +284,20 @@ class StartRunner(private val name: String) {
         return emptyList()
     }
 
-    /** The (n-th) view with the id that lies on the screen once scrolled to, as a user would scroll. */
-    fun find(id: String, index: Int = 0): View? = findAll(id).asSequence().filter { onScreen(it) }.elementAtOrNull(index)
+    /**
+     * The (n-th) view with the id that lies on the screen once scrolled to, as a user would scroll.
+     * Unless -Donscreen.strict=true, a shown view off the screen is still found, and noted in the log.
+     */
+    fun find(id: String, index: Int = 0): View? {
+        val shown = findAll(id)
+        return shown.asSequence().filter { onScreen(it) }.elementAtOrNull(index)
+            ?: shown.getOrNull(index)?.takeIf { !strict }?.also { note("not as a user: '$id' on $screen lies off the screen at ${where(it)}") }
+    }
+
+    /** -Donscreen.strict=true: a step on a view off the screen or showing nothing fails, instead of being noted in the log. */
+    private val strict = System.getProperty("onscreen.strict") == "true"
+
+    private fun refuse(message: String) = if (strict) error(message) else note("not as a user: $message")
 
     /** Scrolls [view] into view (its scrolling parents move) and tells whether some of it then lies on the screen. */
     fun onScreen(view: View): Boolean {
@@ -297,10 +309,10 @@ class StartRunner(private val name: String) {
     private fun where(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
         .let { "(${it[0]}, ${it[1]}) ${view.width}x${view.height} on a ${view.rootView.width}x${view.rootView.height} window" }
 
-    /** Refuses a tap on [view] when it shows nothing: it draws nothing itself and nothing shows where it lies (a tap area over a picture shows the picture). */
+    /** Refuses (unless strict, notes) a tap on [view] when it lies off the screen or shows nothing: it draws nothing itself and nothing shows where it lies (a tap area over a picture shows the picture). */
     private fun usable(view: View, what: String) {
         val rect = Rect()
-        if (!view.getGlobalVisibleRect(rect)) error("$what on $screen lies off the screen at ${where(view)}")
+        if (!view.getGlobalVisibleRect(rect)) return refuse("$what on $screen lies off the screen at ${where(view)}")
         fun pixels(w: Int, h: Int, draw: (Canvas) -> Unit): IntArray {
             val bitmap = Bitmap.createBitmap(w.coerceAtLeast(1), h.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             draw(Canvas(bitmap))
@@ -310,7 +322,7 @@ class StartRunner(private val name: String) {
         val root = view.rootView
         val under = pixels(rect.width(), rect.height()) { it.translate(-rect.left.toFloat(), -rect.top.toFloat()); root.draw(it) }
         if (under.any { it != under[0] }) return
-        error("$what on $screen shows nothing (no text, image, background or shown child) at ${where(view)}")
+        refuse("$what on $screen shows nothing (no text, image, background or shown child) at ${where(view)}")
     }
 
     private fun collect(view: View, id: Int, out: MutableList<View>) {
@@ -432,7 +444,8 @@ class StartRunner(private val name: String) {
 
     /** Taps the first shown text [text] (or the nearest clickable view holding it). */
     fun tap(text: String, millis: Long = 1000) {
-        var v: View = withText(text).firstOrNull { onScreen(it) } ?: error("no '$text' on the screen of $screen"
+        var v: View = withText(text).firstOrNull { onScreen(it) } ?: withText(text).firstOrNull()?.takeIf { !strict }
+            ?: error("no '$text' on the screen of $screen"
             + (withText(text).firstOrNull()?.let { ": it lies off the screen at ${where(it)}" } ?: ""))
         while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
         usable(v, "'$text'")

@@ -3,6 +3,7 @@ package com.lansavik.belroto.util
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import com.lansavik.belroto.CloserApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -17,7 +18,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RouterTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    // the chat links read the partner from the session, which reads its store through the app's context
+    private val app: Application = ApplicationProvider.getApplicationContext<Application>().also { CloserApp.setContextValue(it) }
 
     @Test
     fun hostsOpenTheirScreens() {

@@ -83,10 +83,13 @@ class AccountJobsTest {
         assertEquals("AccountBindActivity", runner.screen)
         (runner.find("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         runner.settle(1000)
+        // +86 takes only an 11-digit number
+        runner.steps(listOf("text edit_phone 1380000", "click tv_get_code", "wait 1000"))
+        assertEquals("BindPhoneActivity", runner.screen)
         runner.steps(listOf("text edit_phone 13800000002", "click tv_get_code", "wait 1500"))
         assertEquals("BindVerifyCodeActivity", runner.screen)
         runner.steps(listOf("text verificationCodeView {sms}", "wait 1500"))
-        assertEquals("13800000002", runner.me.phone)
+        assertEquals("86" to "13800000002", runner.me.region to runner.me.phone)
         assertEquals("13800000002", UserSession.shared.bindPhone)
         assertEquals("AccountBindActivity", runner.screen)
     }

@@ -490,7 +490,7 @@ class LoveInfoActivity : BaseActivity() {
         try {
 
             val chooseCalendar = Calendar.getInstance()
-            chooseCalendar.time = birthday
+            birthday?.let { chooseCalendar.time = it }
 
             // The picker only offers dates from 1901-01-01 to 2099-12-31.
             val start = "1901-01-01"

@@ -95,6 +95,23 @@ class PersonJobsTest {
     }
 
     @Test
+    fun aBirthdayIsPickedWhenNoneIsOnFile() {
+        val runner = signedIn("person-birthday")
+        runner.go("head_self")
+        runner.click("view_modify_birthday")
+        // a tap on the year wheel above its middle turns it to an earlier year
+        val year = runner.find("year") as com.contrarywind.view.WheelView
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            year.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, year.width / 2f, 1f, 0))
+        }
+        runner.shot("birthday-picker")
+        runner.click("time_select_queding")
+        runner.settle(1000)
+        assertTrue(runner.me.birthday, runner.me.birthday.isNotEmpty() && runner.me.birthday < com.lansavik.belroto.server.Store.day())
+        assertEquals(runner.me.birthday.replace("-", "."), runner.texts("love_self_birth_edit").single())
+    }
+
+    @Test
     fun theButtonSoundSettingIsKeptAcrossARestartAndLogoutSignsOut() {
         val runner = signedIn("person-settings")
         runner.go("iv_setting")

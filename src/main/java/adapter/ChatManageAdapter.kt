@@ -18,13 +18,14 @@ class ChatManageAdapter : RecyclerView.Adapter<ChatManageAdapter.ChatManageViewH
     private lateinit var mListener: onItemClickListener
     private val chatItems = arrayListOf<ChatManageBean>()
 
-    // Five rows. Positions 2 and 3 are drawn as groups in onBindViewHolder, so their beans here
-    // are never read; only the count and positions 0, 1 and 4 use them.
+    // Six rows. Positions 2 and 3 are drawn as groups in onBindViewHolder, so their beans here
+    // are never read; only the count and positions 0, 1, 4 and 5 use them.
     init {
         chatItems.add(ChatManageBean(1, "备注"))
         chatItems.add(ChatManageBean(3, "更换聊天背景"))
         chatItems.add(ChatManageBean(4, "聊天消息设置", "提示音、震动等"))
         chatItems.add(ChatManageBean(2, "查找聊天记录"))
+        chatItems.add(ChatManageBean(10, "状态设置"))
         chatItems.add(ChatManageBean(9, "举报"))
     }
 

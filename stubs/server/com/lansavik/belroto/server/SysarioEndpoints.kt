@@ -61,9 +61,25 @@ private fun BackendServer.withTips(reply: JSONObject): JSONObject = reply.apply 
     put("class_list", store.records("sysario_class"))
 }
 
+/** One day's state, flow, colour or pain, as the field it names. */
+private fun BackendServer.sysarioReport(call: BackendServer.Call): JSONObject {
+    val record = sysarioDay(call.me.id, call.need("date"))
+    call.params.forEach { (key, value) -> if (key != "user_id" && key != "date") record[key] = value }
+    return JSONObject(true).apply { put("period_id", record["period_id"] ?: 0); withTips(this) }
+}
+
 fun BackendServer.sysarioEndpoints() {
+    // the care tip (type 3: the partner is offered to send care) and the period classes it hands out to everyone
+    store.add("sysario_tip", JSONObject(true).apply {
+        put("tips_type", 3); put("tips_title", "经期关怀"); put("tips_content", "经期快到了，记得多关心Ta"); put("button_name", "关心Ta")
+    })
+    for (title in listOf("经期饮食", "经期运动")) store.add("sysario_class", JSONObject(true).apply { put("cover", ""); put("description", title) })
+    // his own month is hers: the partner's side follows her cycle
     get("/sysario/record") { call ->
-        sysarioMonth(call.me, call.str("uid") ?: call.me.id, call.int("year"), call.int("month"))
+        val me = call.me
+        val uid = call.str("uid") ?: me.id
+        val owner = if (uid == me.id && me.sex == 1) store.partnerOf(me)?.id ?: uid else uid
+        sysarioMonth(me, owner, call.int("year"), call.int("month"))
     }
     post("/sysario/setting") { call ->
         val setting = sysarioSetting(call.me.id)
@@ -72,8 +88,9 @@ fun BackendServer.sysarioEndpoints() {
         }
         true
     }
-    // A period's start and length; id 0 starts a new period, another id moves that one.
+    // A period's start and length (id 0 starts a new period, another id moves that one), or a day's flow or colour.
     post("/sysario/period") { call ->
+        if (call.str("sysario_beg_date") == null) return@post sysarioReport(call)
         val me = call.me
         val period = store.find("sysario_period", call.int("id"))?.takeIf { it.getString("user_id") == me.id }
             ?: store.add("sysario_period", JSONObject(true).apply { put("user_id", me.id) })
@@ -81,12 +98,7 @@ fun BackendServer.sysarioEndpoints() {
         period["sysario_last_days"] = call.int("sysario_last_days", 6)
         JSONObject(true).apply { put("period_id", period["id"]); withTips(this) }
     }
-    // One day's state, flow, colour or pain, as the field it names.
-    post("/sysario/report") { call ->
-        val record = sysarioDay(call.me.id, call.need("date"))
-        call.params.forEach { (key, value) -> if (key != "user_id" && key != "date") record[key] = value }
-        JSONObject(true).apply { put("period_id", record["period_id"] ?: 0); withTips(this) }
-    }
+    post("/sysario/report") { call -> sysarioReport(call) }
     post("/sysario/symptom_report") { call ->
         val record = sysarioDay(call.me.id, call.need("date"))
         record["symptom_ids"] = call.params["symptom_ids"] ?: JSONArray()

@@ -1,13 +1,18 @@
 package com.lansavik.belroto.menstruation
 
-import android.content.Intent
+import android.view.MotionEvent
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.chat3.FloatChatManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.EditText
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
-import com.lansavik.belroto.menstruation.ui.SysarioStatusSetActivity
+import org.robolectric.shadows.ShadowSettings
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
@@ -30,15 +35,15 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SysarioJobsTest {
     /** A paired account signed in ([sex] 2: her); [setting] puts her period settings on the stand-in first. */
-    private fun signedIn(name: String, sex: Int = 2, setting: JSONObject? = null): StartRunner {
+    private fun signedIn(name: String, sex: Int = 2, setting: JSONObject? = null, bubble: Boolean = false): StartRunner {
         val runner = StartRunner(name).signInPaired {
             me.nickname = "小红"; me.sex = sex
             partner.nickname = "小明"; partner.sex = 3 - sex
-            backend.store.records("sysario_class").clear()
             setting?.let { backend.store.add("sysario_setting", it.fluentPut("id", me.id).fluentPut("user_id", me.id)) }
-            // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
-            UserSession.setFloatingWindow(false)
+            // The chat's floating avatar is switched off (no overlay-permission prompt covers the screens), or allowed to draw
+            UserSession.setFloatingWindow(bubble)
         }
+        if (bubble) ShadowSettings.setCanDrawOverlays(true)
         // The phone is on Wi-Fi (the app reports nothing while offline)
         val cm = runner.app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
@@ -63,12 +68,94 @@ class SysarioJobsTest {
         runner.settle(1000)
         runner.shot("come")
         assertEquals(Store.day(), runner.records("sysario_period").single().getString("sysario_beg_date"))
+        // the day's flow, as /sysario/period takes it
+        runner.click("bt_blood_second")
+        runner.settle(1000)
+        assertEquals(2, runner.records("sysario_day").single { it["date"] == Store.day() }.getIntValue("blood_flow"))
+    }
+
+    @Test
+    fun herFirstSetUpIsStoredAndTheCalendarFollowsIt() {
+        val runner = signedIn("sysario-setup")
+        runner.route("yldear://menstruation", 1000)
+        runner.click("tv_come")
+        runner.settle(1000)
+        runner.click("btn_sysario_home_setting")
+        val settings = runner.shownDialog()!!
+        runner.click("tv_sysario_setting_cycle")
+        runner.shot("cycle-picker")
+        // a tap on the wheel below its middle turns it to a longer cycle
+        val wheel = runner.find("wheel") as com.contrarywind.view.WheelView
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, wheel.width / 2f, wheel.height - 1f, 0))
+        }
+        runner.click("tv_message")   // its confirm button
+        val cycle = settings.findViewById<android.widget.TextView>(R.id.tv_sysario_setting_cycle).text.toString().removeSuffix("天").toInt()
+        settings.findViewById<View>(R.id.btn_sysario_setting_save).performClick()
+        runner.settle(1000)
+        runner.shot("set-up")
+        assertTrue(cycle > 28)
+        assertEquals(cycle, runner.backend.store.find("sysario_setting", runner.me.id)!!.getIntValue("sysario_interval"))
+        // the calendar marks the next period as predicted from today's start with the new cycle
+        val calendar = runner.find("sysario_calendarView") as com.haibin.calendarview.CalendarView
+        fun stateIn(days: Int): com.lansavik.belroto.menstruation.model.SysarioStateEnum? {
+            val day = java.text.SimpleDateFormat("yyyyMMdd").format(java.util.Date(System.currentTimeMillis() + days * 86_400_000L))
+            return (calendar.getSchemeDataByKey(day)?.schemeObj as com.lansavik.belroto.menstruation.model.SysarioRecordItemBean?)?.sysario_state_enum
+        }
+        runner.note("cycle $cycle: ${(26..cycle + 1).map { stateIn(it) }}")
+        assertEquals(com.lansavik.belroto.menstruation.model.SysarioStateEnum.PRE, stateIn(cycle))
+        assertTrue(stateIn(cycle - 1) != com.lansavik.belroto.menstruation.model.SysarioStateEnum.PRE)
+    }
+
+    /** The chat opened from its floating bubble. */
+    private fun StartRunner.openChat() {
+        val bubble = FloatChatManager::class.java.getDeclaredField("floatView").apply { isAccessible = true }.get(FloatChatManager.instance) as View
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        settle(2000)
+        assertEquals("MovieChatActivity", screen)
+    }
+
+    @Test
+    fun hisSideFollowsHerCycleAfterItsIntroduction() {
+        val runner = signedIn("sysario-his", sex = 1)
+        // her phone set her cycle up and recorded a period from today
+        runner.backend.store.add("sysario_setting", setting().fluentPut("id", runner.partner.id).fluentPut("user_id", runner.partner.id))
+        runner.backend.store.add("sysario_period", JSONObject(true).fluentPut("user_id", runner.partner.id)
+            .fluentPut("sysario_beg_date", Store.day()).fluentPut("sysario_last_days", 5))
+        val end = System.currentTimeMillis() + 30_000
+        while (runner.withText("大姨妈").isEmpty() && System.currentTimeMillis() < end) runner.settle(500)
+        runner.tap("大姨妈", 2000)
+        assertEquals("PreviewBoyActivity", runner.screen)
+        runner.shot("his-introduction")
+        runner.tap("开始使用", 2000)
+        runner.shot("his-home")
+        assertEquals("SysarioHomeActivity", runner.screen)
+        assertTrue(UserSession.mainBean!!.sysarioInit)
+        assertTrue(runner.backend.store.find("sysario_setting", runner.me.id) != null)
+        runner.note("his state of today: " + runner.findAll("tv_state").map { (it as android.widget.TextView).text })
+    }
+
+    @Test
+    fun herPartnersAskToSetUpOpensThePeriodHomeFromTheChat() {
+        val runner = signedIn("sysario-ask", bubble = true)
+        // his phone asks her to set her period up (SysarioHomeActivity's setting button on his side)
+        val json = """{"id":"p${System.nanoTime()}","from":"${runner.partner.id}","to":"${runner.me.id}","type":"CUSTOM","chatType":"Chat",
+            "time":${System.currentTimeMillis()},"unread":true,"body":{"event":"sysario","params":{}},"ext":{"title":"亲爱的，快来设置你的经期信息，让我关心你吧~","type":4}}"""
+        OkHttpClient().newCall(Request.Builder().url(runner.backend.baseUrl + "im/send")
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        runner.settle(2500)
+        runner.openChat()
+        runner.tap("亲爱的，快来设置你的经期信息，让我关心你吧~")
+        runner.shot("remind")
+        runner.click("open_button")
+        runner.settle(1500)
+        assertEquals("SysarioHomeActivity", runner.screen)
     }
 
     @Test
     fun periodClassOpensItsArticle() {
         val runner = signedIn("sysario-class", setting = setting())
-        runner.backend.store.add("sysario_class", JSONObject(true).fluentPut("cover", "").fluentPut("description", "经期饮食"))
         runner.route("yldear://menstruation", 1000)
         runner.click("tab_sysario_classroom")
         (runner.find("tv_sysario_classroom_desc")!!.parent as android.view.View).performClick()
@@ -110,10 +197,14 @@ class SysarioJobsTest {
 
     @Test
     fun periodStateInTheChatHeaderIsHidden() {
-        val runner = signedIn("sysario-state", setting = setting())
-        // the chat settings' 状态设置 item (type 10) opens it; the settings list offers no such item
-        runner.top!!.startActivity(Intent(runner.app, SysarioStatusSetActivity::class.java))
-        runner.settle(1000)
+        val runner = signedIn("sysario-state", setting = setting(), bubble = true)
+        // the chat's settings offer 状态设置 (type 10)
+        runner.openChat()
+        runner.click("iv_menu")
+        (runner.find("rv_manager") as androidx.recyclerview.widget.RecyclerView).scrollToPosition(4)
+        runner.settle()
+        runner.shot("chat-settings")
+        runner.tap("状态设置")
         runner.shot("state")
         assertEquals("SysarioStatusSetActivity", runner.screen)
         // a tap on the switch turns it off
@@ -128,8 +219,6 @@ class SysarioJobsTest {
     @Test
     fun careIsSentToThePartnerInChat() {
         val runner = signedIn("sysario-care", setting = setting())
-        runner.backend.store.add("sysario_tip", JSONObject(true).fluentPut("tips_type", 3).fluentPut("tips_title", "经期关怀")
-            .fluentPut("tips_content", "经期快到了").fluentPut("button_name", "关心Ta"))
         runner.route("yldear://menstruation", 1000)
         runner.click("tab_sysario_tips")
         runner.tap("关心Ta")

@@ -8,7 +8,14 @@ import app.sleep.ScreenHelper
 import com.alibaba.fastjson.JSONObject
 import com.github.mikephil.charting.charts.LineChart
 import com.lansavik.belroto.start.StartRunner
-import com.lansavik.belroto.usePhone.HealthUsePhoneActivity
+import android.view.MotionEvent
+import android.view.View
+import app.chat3.FloatChatManager
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.shadows.ShadowSettings
 import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,20 +48,34 @@ class HealthJobsTest {
             shadowOf(this).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
             shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
+        // the chat's floating bubble may draw over other apps
+        ShadowSettings.setCanDrawOverlays(true)
         // past the start's own refresh of the home, with the chat signed in
         return runner.launch().also { it.settle(3500) }
     }
 
-    /** Opens a screen as the app's own code does, by its class. */
-    private fun StartRunner.start(cls: Class<*>) {
-        top!!.startActivity(Intent(app, cls))
-        settle(1000)
+    /**
+     * The partner's phone tells this account of its [type] of reminder (1 waking, 3 total phone
+     * time) in chat; the chat's floating bubble opens the chat, where the reminder's row is tapped.
+     */
+    private fun StartRunner.openFromChatReminder(type: Int, title: String) {
+        val json = """{"id":"p${System.nanoTime()}","from":"${partner.id}","to":"${me.id}","type":"CUSTOM","chatType":"Chat",
+            "time":${System.currentTimeMillis()},"unread":true,"body":{"event":"sleepAlarm","params":{}},"ext":{"type":$type,"value":2}}"""
+        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "im/send")
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        settle(2500)
+        val bubble = FloatChatManager::class.java.getDeclaredField("floatView").apply { isAccessible = true }.get(FloatChatManager.instance) as View
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        settle(2000)
+        shot("chat")
+        tap(title, 1500)
     }
 
     @Test
     fun sleepTimesAreBehindMembership() {
         val runner = signedIn("health-sleep")
-        runner.start(SleepMonitorActivity::class.java)
+        runner.openFromChatReminder(1, "Ta已经醒啦，快去问个早吧~")
         assertEquals("SleepMonitorActivity", runner.screen)
         runner.shot("sleep")
         runner.click("tv_setting_time_start")
@@ -65,7 +86,7 @@ class HealthJobsTest {
     @Test
     fun phoneUseShowsTheDayAndLimitsAreBehindMembership() {
         val runner = signedIn("health-phone")
-        runner.start(HealthUsePhoneActivity::class.java)
+        runner.openFromChatReminder(3, "Ta今日玩手机总时长超过 ")
         assertEquals("HealthUsePhoneActivity", runner.screen)
         runner.shot("phone-use")
         runner.click("viewTotalVip")
@@ -81,7 +102,7 @@ class HealthJobsTest {
         for ((type, time) in listOf(1 to yesterday - 3600, 2 to yesterday + 7 * 3600)) {
             runner.backend.store.add("screen_event", JSONObject(true).fluentPut("user_id", runner.partner.id).fluentPut("event_type", type).fluentPut("time", time))
         }
-        runner.start(SleepMonitorActivity::class.java)
+        runner.openFromChatReminder(1, "Ta已经醒啦，快去问个早吧~")
         runner.settle(1000)
         runner.shot("sleep-member")
         val line = (runner.find("chart") as LineChart).data.getDataSetByLabel("realLine", true)
@@ -95,7 +116,7 @@ class HealthJobsTest {
     @Test
     fun aMemberTurnsOnTheTotalTimeNotice() {
         val runner = signedIn("health-phone-member", member = true)
-        runner.start(HealthUsePhoneActivity::class.java)
+        runner.openFromChatReminder(3, "Ta今日玩手机总时长超过 ")
         runner.click("viewTotalVip")
         runner.settle(1000)
         runner.shot("phone-use-member")

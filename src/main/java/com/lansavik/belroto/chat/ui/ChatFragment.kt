@@ -61,6 +61,9 @@ import com.lansavik.belroto.activity.MainActivity
 import com.lansavik.belroto.activity.SettingActivity
 import com.lansavik.belroto.activity.map.MapLocationGuideActivity
 import com.lansavik.belroto.activity.map.MapSettingActivity
+import com.lansavik.belroto.sleep.SleepMonitorActivity
+import com.lansavik.belroto.view.dialog.ChatSysarioRemindDialog
+import com.lansavik.belroto.usePhone.HealthUsePhoneActivity
 import com.lansavik.belroto.activity.movie.MovieChatActivity
 import com.lansavik.belroto.bean.ChatActivityBean
 import com.lansavik.belroto.bean.ChatEmojiCollectBean
@@ -1067,6 +1070,10 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             } else if (event == "location") {
                 Reporter.report("Chat.InformationFlow.Distance.CK")
                 LocationHelper.getInstance().showDistance(activity, false)
+            } else if (event.startsWith("sleepAlarm/")) {
+                // the 作息 reminder row: waking and night play (types 1, 2) are the sleep monitor's, the rest phone use
+                val sleep = (event.substringAfter("/").toIntOrNull() ?: 0) <= 2
+                activity.startActivity(Intent(activity, if (sleep) SleepMonitorActivity::class.java else HealthUsePhoneActivity::class.java))
             } else if (event != "leave_first_activity" && event != "jump_first") {
                 if (event == "puzzling") {
                     var puzzlingH5Url = CloserApp.getOnlineConfig("puzzling")
@@ -1090,7 +1097,9 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                     this.activity?.let { it.startActivity(Intent(it, SettingActivity::class.java)) }
                 } else if (event == "locationSetting") {
                     this.activity?.let { it.startActivity(Intent(it, MapSettingActivity::class.java)) }
-                } else if (event != "sysario") {
+                } else if (event == "sysario") {
+                    ChatSysarioRemindDialog(activity).show()
+                } else {
                     if (event == "desktop") {
                         SchemeRouter.open(requireContext(), "yldear://widget")
                     } else if (event == "location_update_remind") {

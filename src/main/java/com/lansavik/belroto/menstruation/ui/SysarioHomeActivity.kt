@@ -1,5 +1,6 @@
 package com.lansavik.belroto.menstruation.ui
 
+import android.content.Intent
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
@@ -342,6 +343,12 @@ class SysarioHomeActivity : BaseActivity(),
     }
 
     override fun initView() {
+        // his first visit goes through the partner's side's introduction (PreviewBoyActivity), which sets him up and comes back here
+        if (UserSession.instance.getMainBean()?.let { it.sexSelf == 1 && !it.sysarioInit } == true) {
+            startActivity(Intent(this, PreviewBoyActivity::class.java).putExtras(intent))
+            finish()
+            return
+        }
         intent?.extras?.let {
             if (it.containsKey("showFloat")) { // 是否显示悬浮窗
                 resetMatchEnabled(it.getBoolean("showFloat", true))

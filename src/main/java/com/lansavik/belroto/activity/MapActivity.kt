@@ -102,6 +102,8 @@ class MapActivity : BaseActivity() {
             isNavigating = !isNavigating
             targetLatLng?.let { moveMapTo(it) }
         }
+        binding.ivRight.setOnClickListener { startActivity(Intent(this, com.lansavik.belroto.activity.map.MapSettingActivity::class.java)) }
+        binding.ivPlan.setOnClickListener { MapTrailActivity.start(this, false) }
         isMapReady = true
         lastZoom = baiduMap.mapStatus.zoom
         mapZoom = lastZoom

@@ -39,6 +39,7 @@ object Router {
         "desktop" to "$PKG.desktop.ui.DesktopHomeActivity",
         "widget" to "$PKG.activity.WidgetHelpActivity",
         "loginRecord" to "$PKG.activity.MapLoginHistoryActivity",
+        "location" to "$PKG.activity.MapActivity",
         "mainPageChange" to "$PKG.activity.DeskChooseActivity",
         "customizeSplashScreen" to "$PKG.activity.CustomizeTailActivity",
         "aboutUs" to "$PKG.activity.SettingActivity",

@@ -2,17 +2,16 @@ package com.lansavik.belroto.map
 
 import android.Manifest
 import android.content.Context
-import android.content.Intent
+import android.app.job.JobScheduler
 import android.location.Location
 import android.location.LocationManager
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
-import com.lansavik.belroto.activity.MapTrailActivity
-import com.lansavik.belroto.activity.map.MapSettingActivity
+import com.lansavik.belroto.service.CheckLocationService
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
-import app.pay.LocationHelper
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.content.pm.PackageManager
@@ -32,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 class MapJobsTest {
     /** A paired account signed in, location allowed and the phone at [lat], [lng]; the partner's positions on the stand-in. */
     private fun signedIn(name: String, lat: Double = 39.9087, lng: Double = 116.3975): StartRunner {
-        val runner = StartRunner(name).signInPaired()
+        val runner = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }
         shadowOf(runner.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = runner.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -48,16 +47,22 @@ class MapJobsTest {
         })
     }
 
+    /** The concise home's function box: 查看距离 (yldear://location) opens the map. */
+    private fun StartRunner.openMap() {
+        val end = System.currentTimeMillis() + 30_000
+        while (withText("查看距离").isEmpty() && System.currentTimeMillis() < end) settle(500)
+        tap("查看距离", 2000)
+        assertEquals("MapActivity", screen)
+    }
+
     private fun StartRunner.textOf(id: String) = (find(id) as TextView).text.toString()
 
     @Test
     fun thePartnersPositionIsShownWithTheDistance() {
         val runner = signedIn("map-partner")
         runner.partnerAt(31.2304, 121.4737, "上海市")
-        LocationHelper.instance.showDistance(runner.top!!, true)
-        runner.settle(2000)
+        runner.openMap()
         runner.shot("map")
-        assertEquals("MapActivity", runner.screen)
         assertEquals("对方位置刚刚更新", runner.textOf("tv_pair_state"))
         assertTrue(runner.textOf("tvRouting"), runner.textOf("tvRouting").contains("10"))   // Beijing to Shanghai, about 1068 km
         assertTrue(runner.backend.store.records("location").any { it.getString("userId") == runner.me.id })
@@ -66,9 +71,7 @@ class MapJobsTest {
     @Test
     fun withNoPositionOfThePartnerTheMapSaysSo() {
         val runner = signedIn("map-none")
-        LocationHelper.instance.showDistance(runner.top!!, true)
-        runner.settle(2000)
-        assertEquals("MapActivity", runner.screen)
+        runner.openMap()
         // no answer with a position: after 10 s what is stored is shown, here nothing
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         assertEquals("暂时没有对方的位置", runner.textOf("tv_pair_state"))
@@ -77,8 +80,10 @@ class MapJobsTest {
     @Test
     fun locationSharingIsSwitchedOffAndOn() {
         val runner = signedIn("map-sharing")
-        runner.top!!.startActivity(Intent(runner.top, MapSettingActivity::class.java))
+        runner.openMap()
+        runner.click("ivRight")
         runner.settle(1000)
+        runner.shot("settings")
         assertEquals("MapSettingActivity", runner.screen)
         val settings = { runner.backend.store.records("mapSettings").single { it.getString("userId") == runner.me.id } }
         runner.click("cl_pair_location_deny")
@@ -95,7 +100,8 @@ class MapJobsTest {
         val runner = signedIn("map-tracks")
         runner.partnerAt(31.2304, 121.4737, "上海市人民广场")
         runner.partnerAt(31.2397, 121.4998, "上海市外滩")
-        MapTrailActivity.start(runner.top!!, true)
+        runner.openMap()
+        runner.click("ivPlan")
         runner.settle(2000)
         runner.shot("trail")
         assertEquals("MapTrailActivity", runner.screen)
@@ -117,6 +123,21 @@ class MapJobsTest {
         assertTrue(runner.findAll("vp_login_history").isEmpty())   // the pager of days is hidden
     }
 
+    @Test
+    fun theLocationJobUploadsWhereThePhoneIsAndComesAgain() {
+        val runner = signedIn("map-job", 31.2304, 121.4737)
+        runner.backend.store.records("location").removeIf { it.getString("userId") == runner.me.id }
+        // the job as the system runs it in a new process (CheckLocationService: declared for JobScheduler)
+        CheckLocationService.lastRunTime = 0L
+        Robolectric.setupService(CheckLocationService::class.java).onStartJob(null)
+        runner.settle(1500)
+        val sent = runner.backend.store.records("location").last { it.getString("userId") == runner.me.id }
+        assertEquals(31.23, sent.getDoubleValue("lat"), 0.01)
+        assertEquals(121.47, sent.getDoubleValue("lng"), 0.02)
+        val jobs = runner.app.getSystemService(JobScheduler::class.java).allPendingJobs
+        assertEquals(listOf(CheckLocationService.JOB_ID), jobs.map { it.id })
+    }
+
     /** What the system's permission dialog does when the user allows: the permissions asked for are granted, the screen comes back. */
     private fun StartRunner.allow() {
         val activity = top!!
@@ -134,7 +155,8 @@ class MapJobsTest {
     fun aVivoPhoneIsGuidedFromTheLocationPermissionsThroughItsStartUpSteps() {
         ShadowBuild.setManufacturer("vivo")
         val runner = StartRunner("map-guide").signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
-        runner.top!!.startActivity(Intent(runner.top, MapSettingActivity::class.java))
+        runner.openMap()
+        runner.click("ivRight")
         runner.settle(1000)
         runner.click("cl_pair_location_allow")      // location not allowed yet: the steps to allow it
         assertEquals("MapLocationSettingActivity", runner.screen)

@@ -47,11 +47,14 @@ class MapJobsTest {
         })
     }
 
-    /** The concise home's function box: 查看距离 (yldear://location) opens the map. */
+    /** The concise home's function box: its first entry, 查看距离 (yldear://location), opens the map. */
     private fun StartRunner.openMap() {
         val end = System.currentTimeMillis() + 30_000
-        while (withText("查看距离").isEmpty() && System.currentTimeMillis() < end) settle(500)
-        tap("查看距离", 2000)
+        while (findAll("iv_image").isEmpty() && System.currentTimeMillis() < end) settle(500)
+        var row = findAll("iv_image")[0]
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
+        row.performClick()
+        settle(2000)
         assertEquals("MapActivity", screen)
     }
 

@@ -123,9 +123,13 @@ class SysarioJobsTest {
         runner.backend.store.add("sysario_setting", setting().fluentPut("id", runner.partner.id).fluentPut("user_id", runner.partner.id))
         runner.backend.store.add("sysario_period", JSONObject(true).fluentPut("user_id", runner.partner.id)
             .fluentPut("sysario_beg_date", Store.day()).fluentPut("sysario_last_days", 5))
+        // the concise home's function box: its eighth entry, 大姨妈
         val end = System.currentTimeMillis() + 30_000
-        while (runner.withText("大姨妈").isEmpty() && System.currentTimeMillis() < end) runner.settle(500)
-        runner.tap("大姨妈", 2000)
+        while (runner.findAll("iv_image").size < 8 && System.currentTimeMillis() < end) runner.settle(500)
+        var row = runner.findAll("iv_image")[7]
+        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+        row.performClick()
+        runner.settle(2000)
         assertEquals("PreviewBoyActivity", runner.screen)
         runner.shot("his-introduction")
         runner.tap("开始使用", 2000)
@@ -133,7 +137,12 @@ class SysarioJobsTest {
         assertEquals("SysarioHomeActivity", runner.screen)
         assertTrue(UserSession.mainBean!!.sysarioInit)
         assertTrue(runner.backend.store.find("sysario_setting", runner.me.id) != null)
-        runner.note("his state of today: " + runner.findAll("tv_state").map { (it as android.widget.TextView).text })
+        // his calendar marks her period from today and predicts her next one a cycle (30 days) on
+        val calendar = runner.find("sysario_calendarView") as com.haibin.calendarview.CalendarView
+        fun stateIn(days: Int) = (calendar.getSchemeDataByKey(java.text.SimpleDateFormat("yyyyMMdd").format(java.util.Date(System.currentTimeMillis() + days * 86_400_000L)))
+            ?.schemeObj as com.lansavik.belroto.menstruation.model.SysarioRecordItemBean?)?.sysario_state_enum
+        assertEquals(com.lansavik.belroto.menstruation.model.SysarioStateEnum.BEGIN, stateIn(0))
+        assertEquals(com.lansavik.belroto.menstruation.model.SysarioStateEnum.PRE, stateIn(30))
     }
 
     @Test

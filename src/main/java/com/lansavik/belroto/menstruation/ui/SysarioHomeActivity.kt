@@ -648,6 +648,7 @@ class SysarioHomeActivity : BaseActivity(),
     }
 
     override fun initData() {
+        if (isFinishing) return
         // These rows must exist before loadMonthData, because its callback runs updateLoveRecord
         // and touches the item list.
         todayBriefDivider = SysarioDividerAdapter("简况")

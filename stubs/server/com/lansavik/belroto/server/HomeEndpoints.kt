@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 
 // The backend stand-in's home endpoints (see BackendServer): the home style (desk), the function
-// box, the home's activity buttons, ad functions and popups, the concise home's backgrounds, the
-// classic house (its figures and their poses), the piggy bank, and the 'miss you' action sent to the partner.
+// box, the home's activity buttons, ad functions, popups and the notice board, the concise home's backgrounds, the
+// classic house (its figures and their poses, its goods' places, the cat), the piggy bank, and the 'miss you' action sent to the partner.
 
 /** The function box entries: each opens one of the app's own yldear:// pages. */
 private val POCKET = listOf(
@@ -33,13 +33,38 @@ fun BackendServer.homeEndpoints() {
         }
         JSONObject(true).apply { put("commonList", JSONArray()); put("funcList", items); put("amuseList", JSONArray()) }
     }
-    // buttons, ad functions and popups are what the store holds for them (none unless a test adds some)
-    any("/user/getActivityButton") { call -> call.me; JSONArray(store.records("activityButton").toList()) }
+    // the tacit challenge's page (online config URL_Map "history") on the app's H5 host, as its other pages
+    (store.config.getJSONObject("URL_Map") ?: JSONObject(true).also { store.config["URL_Map"] = it })["history"] =
+        "https://h5.example/web/#/challenge?userid=[UID]&pairid=[PID]&token=[TOKEN]"
+    // the house's activity buttons: the explore tour's for everyone, then what the store holds
+    any("/user/getActivityButton") { call ->
+        call.me
+        store.files.getOrPut("explore.png") { solidPng(0xF5C26B) }
+        val explore = JSONObject(true).apply {
+            put("id", 1); put("name", "探索"); put("activityImgUrl", baseUrl + "files/explore.png"); put("activityLinkUrl", "yldear://explore")
+        }
+        JSONArray(listOf(explore) + store.records("activityButton"))
+    }
+    // ad functions are what the store holds for them (none unless a test adds some)
     post("/we/adFuncs") { call -> call.me; JSONArray(store.records("weAdFuncs").toList()) }
+    // a page's popups: the one this server holds for everyone on that page, then the store's
     post("/pop/up") { call ->
         call.me
-        JSONArray(store.records("homePop").filter { (it.getString("page") ?: "") == (call.str("page") ?: "") })
+        val page = call.str("page") ?: ""
+        store.files.getOrPut("pop.png") { solidPng(0xF7B6C8) }
+        val held = POPS.filter { it.page == page }.map { pop ->
+            JSONObject(true).apply {
+                put("id", pop.id); put("page", page); put("pop_type", pop.popType); put("type_id", 1); put("title", pop.title)
+                put("button_text", "去看看"); put("image", baseUrl + "files/pop.png"); put("target", pop.target)
+            }
+        }
+        JSONArray(held + store.records("homePop").filter { (it.getString("page") ?: "") == page })
     }
+    // the house's notice board: one bulletin for everyone (the app's own ads, /poster/pos_adv)
+    store.add("poster", JSONObject(true).apply {
+        put("page", "notice"); put("pos", "notice"); put("main_title", "纪念日活动"); put("target", "yldear://anniversary")
+        put("begtime", 1767268800L); put("state", 1)
+    })
     // the default backgrounds are plain pictures this server holds under files/
     get("/we/background/default") { call ->
         call.pair
@@ -78,10 +103,9 @@ fun BackendServer.homeEndpoints() {
             put("speedStart", pig.getLongValue("speed_start")); put("speedEnd", pig.getLongValue("speed_end"))
         }
     }
-    // the reward-video positions for a doubled pickup and for speeding up: none here (ads are not
-    // rebuilt), so the app's ad stand-in finds no ad to show
-    get("/home/pig/getAdInfo") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_double"); put("pos_id", ""); put("platform", "") } }
-    get("/home/pig/spped_ad") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_speed"); put("pos_id", ""); put("platform", "") } }
+    // the reward videos for a doubled pickup and for speeding up
+    get("/home/pig/getAdInfo") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_double"); put("pos_id", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) } }
+    get("/home/pig/spped_ad") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_speed"); put("pos_id", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) } }
     // the pair's house: the goods placed in it (the two figures, each marked for the asker, and the piggy bank)
     get("/home/index/{pairId}") { call ->
         val me = call.me
@@ -96,6 +120,17 @@ fun BackendServer.homeEndpoints() {
                 }
             }))
         }
+    }
+    // the goods' places in the house as the app saves them after a drag (each goodsId with its x, y); a plan's
+    // id is handed back (the one asked for, else none)
+    route("PUT", "/user/house/plans/goods") { call ->
+        val house = house(call.pair)
+        val places = call.params.getJSONArray("goods")?.map { it as JSONObject }.orEmpty().associateBy { it.getIntValue("goodsId") }
+        house.getJSONArray("goods").map { it as JSONObject }.forEach { g ->
+            places[g.getIntValue("goodsId")]?.takeIf { g.getBooleanValue("canMove") }?.let { g["x"] = it.getIntValue("x"); g["y"] = it.getIntValue("y") }
+        }
+        house["latest"] = Store.now()
+        call.int("plan_id")
     }
     // a figure's pose: 0 resting, 1 busy
     post("/home/person/{pairId}") { call ->
@@ -122,10 +157,19 @@ fun BackendServer.homeEndpoints() {
     }
 }
 
+/** A popup held for everyone: the house's once-only notice (pop_type 3) and the two shops' membership banners. */
+private class Pop(val id: Int, val page: String, val popType: Int, val title: String, val target: String)
+
+private val POPS = listOf(
+    Pop(9001, "home", 3, "纪念日提醒", "yldear://anniversary"),
+    Pop(9002, "dress_shop", 1, "会员装扮", "yldear://vipPurchase"),
+    Pop(9003, "furniture_shop", 1, "会员家具", "yldear://vipPurchase"),
+)
+
 private const val PIG_PERIOD = 360L
 private const val PIG_MAX = 40L
 
-/** The pair's house, with the two figures (where the app's first house puts them) and the piggy bank, made when first asked for. */
+/** The pair's house, with the two figures (where the app's first house puts them), the piggy bank and the cat, made when first asked for. */
 private fun BackendServer.house(pair: Store.Pair): JSONObject = store.find("house", pair.id)
     ?: store.add("house", JSONObject(true).apply {
         put("id", pair.id); put("latest", Store.now())
@@ -143,6 +187,15 @@ private fun BackendServer.house(pair: Store.Pair): JSONObject = store.find("hous
             put("goodsId", 17); put("categoryId", 16); put("name", "金币猪"); put("img", "home_pig_img")
             put("x", 284); put("y", 309); put("width", 70); put("height", 53); put("canDelete", false); put("canMove", false)
         })
+        // the cat's nest (movable, it opens the cat's page) and the cat, as in the app's first house
+        goods.add(JSONObject(true).apply {
+            put("goodsId", 21); put("categoryId", 6); put("name", "猫窝1"); put("img", "home_md_01_img"); put("x", 63); put("y", 500)
+            put("width", 120); put("height", 58); put("canDelete", false); put("canMove", true); put("action", "yldear://catinfo")
+        })
+        goods.add(JSONObject(true).apply {
+            put("goodsId", 18); put("categoryId", 5); put("name", "猫"); put("img", "cat_dz"); put("x", 403); put("y", 540)
+            put("width", 120); put("height", 120); put("canDelete", false); put("canMove", true); put("extra", JSONObject(true).apply { put("status", 3) })
+        })
         put("goods", goods)
     })
 
@@ -154,7 +207,7 @@ private fun BackendServer.pig(pair: Store.Pair): JSONObject = store.find("pig", 
     })
 
 /** A 64x64 picture of one colour, as PNG bytes. */
-private fun solidPng(rgb: Int): ByteArray {
+internal fun solidPng(rgb: Int): ByteArray {
     val image = java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)
     for (x in 0 until 64) for (y in 0 until 64) image.setRGB(x, y, rgb)
     val out = java.io.ByteArrayOutputStream()

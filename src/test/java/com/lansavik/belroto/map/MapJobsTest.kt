@@ -14,8 +14,6 @@ import com.lansavik.belroto.util.UserSession
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import android.content.pm.PackageManager
-import androidx.test.platform.app.InstrumentationRegistry
 import org.robolectric.shadows.ShadowBuild
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -139,19 +137,6 @@ class MapJobsTest {
         assertEquals(121.47, sent.getDoubleValue("lng"), 0.02)
         val jobs = runner.app.getSystemService(JobScheduler::class.java).allPendingJobs
         assertEquals(listOf(CheckLocationService.JOB_ID), jobs.map { it.id })
-    }
-
-    /** What the system's permission dialog does when the user allows: the permissions asked for are granted, the screen comes back. */
-    private fun StartRunner.allow() {
-        val activity = top!!
-        val request = shadowOf(activity).lastRequestedPermission ?: error("no permission asked on $screen")
-        shadowOf(app).grantPermissions(*request.requestedPermissions)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnPause(activity)
-        instrumentation.callActivityOnResume(activity)
-        settle(1000)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lansavik.belroto.personCenter
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView

@@ -45,8 +45,21 @@ fun BackendServer.homeEndpoints() {
         }
         JSONArray(listOf(explore) + store.records("activityButton"))
     }
-    // ad functions are what the store holds for them (none unless a test adds some)
-    post("/we/adFuncs") { call -> call.me; JSONArray(store.records("weAdFuncs").toList()) }
+    post("/we/adFuncs") { call ->
+        call.me
+        // the concise home's two activity entries for everyone: a Xiaoman page (activity_sign 2) and the puzzle battle (1),
+        // last, as the last entry bound decides whether the chat offers the battle
+        if (store.records("weAdFuncs").isEmpty()) listOf(2 to "小满活动", 1 to "拼图Battle").forEach { (sign, name) ->
+            store.files["activity_$sign.png"] = solidPng(if (sign == 1) 0xF08080 else 0x80B0F0)
+            store.add("weAdFuncs", JSONObject(true).apply {
+                put("name", name); put("direction", 1); put("activity_sign", sign); put("extra", JSONObject())
+                put("activityImgUrl", baseUrl + "files/activity_$sign.png")
+                put("activityLinkUrl", if (sign == 1) "https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&fullscreen=true"
+                    else "https://xm.example/activity?id=1")
+            })
+        }
+        JSONArray(store.records("weAdFuncs").toList())
+    }
     // a page's popups: the one this server holds for everyone on that page, then the store's
     post("/pop/up") { call ->
         call.me
@@ -195,6 +208,11 @@ private fun BackendServer.house(pair: Store.Pair): JSONObject = store.find("hous
         goods.add(JSONObject(true).apply {
             put("goodsId", 18); put("categoryId", 5); put("name", "猫"); put("img", "cat_dz"); put("x", 403); put("y", 540)
             put("width", 120); put("height", 120); put("canDelete", false); put("canMove", true); put("extra", JSONObject(true).apply { put("status", 3) })
+        })
+        // the photo frame on the wall (categoryId 7), which opens the photo wall
+        goods.add(JSONObject(true).apply {
+            put("goodsId", 19); put("categoryId", 7); put("name", "拍立得"); put("x", 330); put("y", 150); put("width", 100); put("height", 120)
+            put("canDelete", false); put("canMove", true); put("extra", JSONObject(true).apply { put("rate", -6) })
         })
         put("goods", goods)
     })

@@ -183,6 +183,15 @@ class StartRunner(private val name: String) {
         settle(1500)
     }
 
+    /** Leaves the app with the home button for [millis] of real time (the app measures its absence by the clock) and comes back. */
+    fun leaveAndComeBack(millis: Long) {
+        val controller = stack.last().first
+        controller.pause().stop()
+        Thread.sleep(millis)
+        controller.restart().resume()
+        settle()
+    }
+
     /** Opens a yldear link the way the app's own buttons do. */
     fun route(url: String, millis: Long = 1500) {
         Router.open(top!!, url)
@@ -226,10 +235,10 @@ class StartRunner(private val name: String) {
                 "click" -> click(parts[1], parts.getOrNull(2)?.toInt() ?: 0)
                 "text" -> text(parts[1], parts.getOrElse(2) { "" })
                 "back" -> back()
+                "allow" -> allow()
                 "wait" -> settle(parts[1].toLong())
                 "open" -> open(parts[1])
                 "shot" -> shot(parts[1])
-                "allow" -> allow()
                 "touch" -> touch(parts[1], parts.getOrNull(2)?.removeSuffix("%")?.toFloat()?.div(100) ?: 0.5f)
                 "long" -> longPress(parts[1])
                 "swipe" -> swipe(parts[1], parts[2])

@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.lansavik.belroto.CloserApp
+import com.orhanobut.hawk.Hawk
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -18,8 +20,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RouterTest {
-    // the chat links read the partner from the session, which reads its store through the app's context
-    private val app: Application = ApplicationProvider.getApplicationContext<Application>().also { CloserApp.setContextValue(it) }
+    // the chat links read the partner from the session, whose stores the app sets up at its start
+    private val app: Application = ApplicationProvider.getApplicationContext<Application>().also {
+        CloserApp.setContextValue(it)
+        MMKV.initialize(it)
+        Hawk.init(it).build()
+    }
 
     @Test
     fun hostsOpenTheirScreens() {

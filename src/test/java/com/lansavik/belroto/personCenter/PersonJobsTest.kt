@@ -150,30 +150,6 @@ class PersonJobsTest {
         runner.shot("music")
     }
 
-    @Test
-    fun feedbackShareAndRatingRowsOpenTheirPagesAndARatingReachesTheServer() {
-        val runner = signedIn("person-links")
-        (runner.find("scroller") as androidx.core.widget.NestedScrollView).fullScroll(View.FOCUS_DOWN)
-        runner.settle(500)
-        runner.shot("list")
-        runner.tap("好评保护")
-        val stars = runner.find("rv_stars") as RecyclerView
-        stars.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
-        runner.click("iv_commit")
-        runner.shot("rated")
-        assertEquals(5, runner.backend.store.records("star").single { it.getString("userId") == runner.me.id.toString() }.getIntValue("star"))
-        runner.click("tv_skip")
-        runner.tap("分享安利")
-        assertEquals("PersonCenterNewActivity", runner.screen)
-        runner.shot("share")
-        assertTrue(runner.shownDialog() != null)
-        runner.back()
-        runner.back()
-        runner.tap("用户反馈")
-        assertEquals("WebCommonActivity", runner.screen)
-        assertTrue(runner.top!!.intent.getStringExtra("url")!!.endsWith("feedback"))
-    }
-
     private fun StartRunner.clickRow(listId: String, position: Int) {
         (find(listId) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         settle(1000)

@@ -62,8 +62,9 @@ public class UCropActivity extends Activity {
             setResult(RESULT_CANCELED);
             finish();
         }), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(button("完成", widgetColor, v -> cropAndFinish()),
-                new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        TextView done = button("完成", widgetColor, v -> cropAndFinish());
+        done.setId(getResources().getIdentifier("menu_crop", "id", getPackageName()));   // uCrop's own name for its done action
+        bar.addView(done, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         float ratioX = intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0);

@@ -1,12 +1,9 @@
 package com.lansavik.belroto.activity
 
-import android.Manifest
 import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -44,7 +41,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The home jobs (JOBS 3.4) on the concise home, each from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -174,11 +170,6 @@ class HomeJobsTest {
             Hawk.put("${me.pairId}${me.id}", true)
             setUp()
         }
-        // the house's buttons check the connection first
-        val cm = runner.app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
-            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
         runner.launch().settle(4000)
         assertEquals("MainActivity", runner.screen)
         runner.shown()
@@ -332,10 +323,9 @@ class HomeJobsTest {
     @Test
     fun theFamilyPhotoOfTheHouseIsOfferedToShareOnce() {
         // a couple just registered: no avatar pictures, so the photo shows the default heads
-        val runner = classicHouse("home-photo") {
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        }
+        val runner = classicHouse("home-photo")
         runner.route("yldear://camera")   // 拍全家福, the function box's last entry
+        runner.allow()   // storage, which the photo asks for
         var waited = 0
         while (runner.shownDialog() !is ShareDialog && waited++ < 20) runner.settle(500)
         runner.settle(2000)

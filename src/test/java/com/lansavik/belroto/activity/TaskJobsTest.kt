@@ -1,8 +1,5 @@
 package com.lansavik.belroto.activity
 
-import android.Manifest
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -25,9 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The task jobs (JOBS 3.6), each from the app's start on the classic house with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,11 +102,6 @@ class TaskJobsTest {
         lateinit var friend: Store.User
         val runner = signedIn("task-invite") {
             friend = backend.store.newUser().apply { nickname = "小西"; profileDone = true }
-            // the code is sent only when the phone is online
-            val cm = app.getSystemService(ConnectivityManager::class.java)
-            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
-                shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            })
         }
         runner.taskCentre()
         runner.clickTask("填写邀请码", R.id.iv_go_done)
@@ -123,12 +113,10 @@ class TaskJobsTest {
 
     @Test
     fun invitingFriendsSharesTheInviteCardWithTheCode() {
-        val runner = signedIn("task-invite-share") {
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        }
+        val runner = signedIn("task-invite-share")
         runner.taskCentre()
         runner.clickTask("邀请好友", R.id.iv_go_done)
-        runner.settle(1500)
+        runner.allow()   // storage, which sharing asks for
         runner.shot("share")
         assertTrue(runner.shownDialog() is ShareDialog)
         assertEquals(runner.me.matchCode, (runner.top!!.findViewById<TextView>(R.id.tv_code)).text.toString())

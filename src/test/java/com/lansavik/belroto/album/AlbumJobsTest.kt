@@ -1,6 +1,5 @@
 package com.lansavik.belroto.album
 
-import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
@@ -34,10 +33,8 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AlbumJobsTest {
-    /** A paired account with storage allowed. */
-    private fun signedIn(name: String) = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }.apply {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    }
+    /** A paired account. */
+    private fun signedIn(name: String) = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }
 
     private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -105,6 +102,7 @@ class AlbumJobsTest {
         assertEquals("PhotoAlbumDetailActivity", runner.screen)
 
         runner.click("btn_photo_upload")
+        runner.allow()   // storage, which the upload asks for
         assertEquals("MatisseActivity", runner.screen)
         runner.row("recyclerview", 0).performClick()
         runner.click("button_apply")
@@ -204,7 +202,6 @@ class AlbumJobsTest {
         // the classic house, whose endless view animations run only as the runner's clock moves
         ShadowChoreographer.setPaused(true)
         val runner = StartRunner("album-photo-wall").signInPaired(0) { UserSession.setFloatingWindow(false); Hawk.put("${me.pairId}${me.id}", true) }
-        shadowOf(runner.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val store = runner.backend.store
         runner.mediaStoreHolding()
         runner.launch().settle(4000)
@@ -216,6 +213,7 @@ class AlbumJobsTest {
         runner.settle(1500)
         assertEquals("PhotoWallActivity", runner.screen)
         runner.click("tv_change_photo")
+        runner.allow()
         assertEquals("MatisseActivity", runner.screen)
         runner.row("recyclerview", 0).performClick()
         runner.click("button_apply")

@@ -1,6 +1,5 @@
 package com.lansavik.belroto.anniversary
 
-import android.Manifest
 import android.provider.CalendarContract
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -106,14 +105,13 @@ class AnniversaryJobsTest {
     @Test
     fun anniversaryCardIsSavedAsAPicture() {
         val runner = signedIn("anniversary-card")
-        shadowOf(runner.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         runner.anniversary("第一次旅行")
         runner.route("yldear://anniversary")
         runner.tap("第一次旅行已经")
         runner.settle(1000)
         assertEquals("AnniversaryDetailActivity", runner.screen)
         runner.click("anniversary_detail_savePic")
-        runner.settle(1500)
+        runner.allow()   // storage, which saving asks for
         val saved = File(ContextCompat.getExternalFilesDirs(runner.app, null)[0], "belroto").listFiles().orEmpty()
         assertEquals(1, saved.size)
         assertTrue(saved[0].length() > 0)
@@ -122,7 +120,6 @@ class AnniversaryJobsTest {
     @Test
     fun anAnniversaryWithAReminderIsMirroredIntoTheCalendar() {
         val runner = signedIn("anniversary-calendar")
-        shadowOf(runner.app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         runner.route("yldear://anniversary")
         runner.click("btn_anniversary_add")
         runner.settle(1000)
@@ -131,9 +128,9 @@ class AnniversaryJobsTest {
         runner.click("btn_jnr_edittitle_confirm")
         runner.click("tv_anniversary_edit_date")
         val sheet = runner.find("choose_date")!!
-        // the reminder switch as a tap turns it: on the day itself
+        // the reminder switch as a tap turns it asks for the calendar: on the day itself
         sheet.findViewById<SwitchButton>(R.id.sb_alarm).toggle()
-        runner.settle(500)
+        runner.allow()
         runner.shot("reminder")
         sheet.findViewById<View>(R.id.iv_confirm).performClick()
         runner.settle()

@@ -1,6 +1,5 @@
 package com.lansavik.belroto.desktop
 
-import android.Manifest
 import android.appwidget.AppWidgetManager
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -47,10 +46,8 @@ class DesktopJobsTest {
         fun updateAppWidget(provider: ComponentName, views: RemoteViews) = updateAppWidget(getAppWidgetIds(provider), views)
     }
 
-    /** A paired account signed in on the app as after login, with storage and camera allowed. */
-    private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}) = StartRunner(name).signInPaired(setUp = setUp).apply {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-    }.launch().apply { settle(6000) }
+    /** A paired account signed in on the app as after login. */
+    private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}) = StartRunner(name).signInPaired(setUp = setUp).launch().apply { settle(6000) }
 
     private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
         Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -77,6 +74,7 @@ class DesktopJobsTest {
         runner.mediaStoreHolding(height = 64)
         runner.route("yldear://desktop", 1000)
         assertEquals("DesktopHomeActivity", runner.screen)
+        runner.allow()   // the camera and storage it asks for
         runner.click("btn_left")
         assertEquals("MatisseActivity", runner.screen)
         (runner.find("recyclerview") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -123,6 +121,7 @@ class DesktopJobsTest {
         runner.sendsDesktopPhoto(runner.partner, Color.BLUE)
         runner.sendsDesktopPhoto(runner.me, Color.RED)
         runner.route("yldear://desktop", 1000)
+        runner.allow()
         runner.click("next")
         runner.settle(1500)
         assertEquals(1, (runner.find("vp") as ViewPager2).currentItem)

@@ -1,6 +1,5 @@
 package com.lansavik.belroto.lovelist
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -76,7 +74,6 @@ class LoveListJobsTest {
     fun thingIsTickedWithAPhoto() {
         val runner = signedIn("lovelist-tick")
         runner.thing("一起去看海")
-        shadowOf(runner.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         runner.route("yldear://loveList")
         runner.tap("一起去看海")
         // not without a photo
@@ -84,7 +81,7 @@ class LoveListJobsTest {
         assertTrue(runner.withText("请先添加打卡图片~").isNotEmpty())
         runner.tap("知道啦")
         runner.tapId("cl_image_empty")
-        runner.settle(1000)
+        runner.allow()   // storage, which the picker asks for
         assertEquals("MatisseActivity", runner.screen)
         // The gallery here is empty: the photo is handed back as the picker hands back a tapped one
         val photo = File(runner.app.cacheDir, "sea.jpg")

@@ -1,6 +1,5 @@
 package com.lansavik.belroto.map
 
-import android.Manifest
 import android.content.Context
 import android.app.job.JobScheduler
 import android.location.Location
@@ -27,10 +26,9 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MapJobsTest {
-    /** A paired account signed in, location allowed and the phone at [lat], [lng]; the partner's positions on the stand-in. */
+    /** A paired account signed in and the phone at [lat], [lng]; the partner's positions on the stand-in. */
     private fun signedIn(name: String, lat: Double = 39.9087, lng: Double = 116.3975): StartRunner {
         val runner = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }
-        shadowOf(runner.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = runner.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
@@ -58,10 +56,23 @@ class MapJobsTest {
 
     private fun StartRunner.textOf(id: String) = (find(id) as TextView).text.toString()
 
+    /** From the map, location allowed where its settings ask for it (开启定位, then the system prompt), back on the map. */
+    private fun StartRunner.allowLocation() {
+        click("ivRight")
+        click("cl_pair_location_allow")
+        click("tv_location_setting")
+        allow()
+        back()
+        back()
+    }
+
     @Test
     fun thePartnersPositionIsShownWithTheDistance() {
         val runner = signedIn("map-partner")
         runner.partnerAt(31.2304, 121.4737, "上海市")
+        runner.openMap()
+        runner.allowLocation()
+        runner.back()
         runner.openMap()
         runner.shot("map")
         assertEquals("对方位置刚刚更新", runner.textOf("tv_pair_state"))
@@ -82,6 +93,7 @@ class MapJobsTest {
     fun locationSharingIsSwitchedOffAndOn() {
         val runner = signedIn("map-sharing")
         runner.openMap()
+        runner.allowLocation()
         runner.click("ivRight")
         runner.settle(1000)
         runner.shot("settings")
@@ -127,6 +139,8 @@ class MapJobsTest {
     @Test
     fun theLocationJobUploadsWhereThePhoneIsAndComesAgain() {
         val runner = signedIn("map-job", 31.2304, 121.4737)
+        runner.openMap()
+        runner.allowLocation()
         runner.backend.store.records("location").removeIf { it.getString("userId") == runner.me.id }
         // the job as the system runs it in a new process (CheckLocationService: declared for JobScheduler)
         CheckLocationService.lastRunTime = 0L

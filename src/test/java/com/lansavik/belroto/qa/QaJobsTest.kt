@@ -1,6 +1,5 @@
 package com.lansavik.belroto.qa
 
-import android.Manifest
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONArray
@@ -15,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
@@ -277,7 +275,6 @@ class QaJobsTest {
     @Test
     fun aQuestionIsSharedIntoTheCoupleChat() {
         val runner = signedIn("qa-share")
-        shadowOf(runner.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         val question = runner.post("qa_question", "user_id" to runner.partner.id, "question" to "第一次约会去哪里好", "reward" to 0)
         runner.community()
         (runner.find("tab_qa_index") as TabLayout).getTabAt(1)!!.select()
@@ -285,6 +282,7 @@ class QaJobsTest {
         runner.openRow(runner.feed("QAIndexDataAdapter"), 0)
         assertEquals("QAAnswerDetailActivity", runner.screen)
         runner.click("layout_share")
+        runner.allow()   // storage, which sharing asks for
         runner.click("view_chat")
         runner.settle(1500)
         val sent = runner.backend.store.records("im_message").single { it["to"] == runner.partner.id }

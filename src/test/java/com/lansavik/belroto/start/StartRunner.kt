@@ -183,13 +183,14 @@ class StartRunner(private val name: String) {
         settle(1500)
     }
 
-    /** Leaves the app with the home button for [millis] of real time (the app measures its absence by the clock) and comes back. */
+    /** Leaves the app with the home button for [millis] of real time (the app measures its absence by the clock) and comes back, past the splash it may show. */
     fun leaveAndComeBack(millis: Long) {
         val controller = stack.last().first
         controller.pause().stop()
         Thread.sleep(millis)
         controller.restart().resume()
         settle()
+        pastSplash()
     }
 
     /** Opens a yldear link the way the app's own buttons do. */
@@ -206,11 +207,17 @@ class StartRunner(private val name: String) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         start(intent, -1)
         settle()
-        // the splash screens wait ~3 s of the looper's clock, which a loaded machine moves slower than
-        // real time: they get up to 60 s more, unless they ask something (a dialog shows)
+        pastSplash(atAd)
+        return this
+    }
+
+    /**
+     * The splash screens wait ~3 s of the looper's clock, which a loaded machine moves slower than
+     * real time: they get up to 60 s more, unless they ask something (a dialog shows) ([atAd]: or show an ad).
+     */
+    private fun pastSplash(atAd: Boolean = false) {
         val end = System.currentTimeMillis() + 60_000
         while (screen in listOf("SplashActivity", "AdSplashActivity") && shownDialog() == null && !(atAd && find("ad_vip_img") != null) && System.currentTimeMillis() < end) settle(250)
-        return this
     }
 
     /** Writes the settings the app reads its server from (UserSession.baseUrl and configUrl). */
@@ -360,6 +367,7 @@ class StartRunner(private val name: String) {
     }
 
     private val answered = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>())
+    private val asked = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>())
 
     /**
      * The system prompt's answer to the permissions a screen asked for: granted ([allow]) or denied,
@@ -386,9 +394,10 @@ class StartRunner(private val name: String) {
         return false
     }
 
-    /** Allows what the app asked for on the system's permission prompt. */
+    /** Allows what the app asked for on the system's permission prompt (once it shows: the app may work first). */
     fun allow() {
-        if (!answerPermissions(true)) error("no permission asked for on $screen")
+        val end = System.currentTimeMillis() + 10_000
+        while (!answerPermissions(true)) if (System.currentTimeMillis() < end) settle(250) else error("no permission asked for on $screen")
         settle(1000)
     }
 
@@ -508,6 +517,8 @@ class StartRunner(private val name: String) {
             rounds++
         } while (System.currentTimeMillis() < end || (follow() && rounds < 500))
         runLooper(0, end + 1000)
+        top?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !in answered && asked.add(it) }
+            ?.let { note("$screen asks for ${it.requestedPermissions.joinToString()} (step allow: granted)") }
     }
 
     /** Runs the main looper's work due within [millis] of its clock, moving the clock that far, until [deadline] (real time). */

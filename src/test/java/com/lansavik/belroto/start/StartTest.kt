@@ -155,7 +155,6 @@ class StartTest {
         val splashes = Regex("start AdSplashActivity").findAll(runner.log).count()
         runner.leaveAndComeBack(1500)
         assertEquals(splashes + 1, Regex("start AdSplashActivity").findAll(runner.log).count())
-        for (i in 0 until 20) if (runner.screen != "MainBriefActivity") runner.settle(500)
         assertEquals("MainBriefActivity", runner.screen)
     }
 }

@@ -1,6 +1,5 @@
 package com.lansavik.belroto.activity.movie
 
-import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -170,10 +169,9 @@ class ChatJobsTest {
     fun aPictureFromTheDeviceIsSentAndAVoicePressRecords() {
         val runner = signedIn("chat-media")
         val picture = runner.mediaStoreHolding()
-        shadowOf(runner.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.RECORD_AUDIO)
         runner.openChat()
         runner.click("iv_pic")
+        runner.allow()   // storage, which the picker asks for
         assertEquals("MatisseActivity", runner.screen)
         (runner.find("recyclerview") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         runner.click("button_apply")
@@ -189,6 +187,8 @@ class ChatJobsTest {
         // press to talk: the recorder runs on the microphone while the button is held (no microphone records here, so nothing is sent)
         val voice = runner.top!!.findViewById<View>(com.lansavik.belroto.R.id.hx_voice_view).findViewById<View>(com.lansavik.belroto.R.id.iv_start_voice)
         val recorder = runner.top!!.findViewById<EaseVoiceRecorderView>(com.lansavik.belroto.R.id.hx_voice_recorder)
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))   // the first press asks for the microphone
+        runner.allow()
         voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         assertTrue(recorder.isRecording)
         runner.settle(1200)
@@ -446,10 +446,9 @@ class ChatJobsTest {
     @Test
     fun holdingTheMicInTheMovieRoomJoinsThePairsVoiceChannelAndTellsThePartner() {
         val runner = signedIn("chat-voice")
-        shadowOf(runner.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.RECORD_AUDIO)
         runner.partnerOnline()
         runner.route("yldear://watchMovie", 3000)
+        runner.allow()   // the microphone and storage, which the movie room asks for
         val voice = VoiceTalkHelper.getInstance()
         assertTrue(voice.engineReady)
         val mic = runner.find("iv_mic")!!

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ExploreGuideDialog
 import app.dialog.ExploreHomeDialog
+import app.dialog.HomePopupDialog
 import app.dialog.ShareDialog
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
@@ -62,11 +63,20 @@ class TaskJobsTest {
     @Test
     fun theHomesSignInDialogSignsTodayForItsGold() {
         val runner = signedIn("task-sign")
+        // the stand-in's once-only home popup may come first in the house's dialog queue: a user closes it
+        var waited = 0
+        while (runner.withText("第1天").isEmpty() && waited++ < 20) {
+            if (runner.shownDialog() is HomePopupDialog) runner.back()
+            runner.settle(500)
+        }
         assertEquals(listOf("第1天"), runner.withText("第1天").map { it.text.toString() })
         runner.steps(listOf("click layout_root 0", "wait 1500", "shot signed"))
         assertEquals(listOf(1), runner.checkIns())
         assertEquals(10, runner.me.gold)
-        assertEquals("10", (runner.find("main_money_text") as TextView).text.toString())   // the house's gold follows
+        // the house's gold follows once the home's data is fetched again and its number has rolled
+        val money = runner.find("main_money_text") as TextView
+        repeat(10) { if (money.text.toString() != "10") runner.settle(500) }
+        assertEquals("10", money.text.toString())
     }
 
     @Test

@@ -231,7 +231,7 @@ class CheckInAdapter(val context: Context, val fromType: Int = 0) : BaseItemAdap
                         // show a success dialog whose callback reloads the sign state.
                         if (bean.reward_type == 2) {
                             TaskManager.getInstance().loadSignState(adapter.context)
-                            VipNavigator.openWebPage(adapter.context,
+                            VipNavigator.navigate(adapter.context,
                                 "https://app.example/record/gacha/#/?userid=[UID]&pairid=[PID]&token=[TOKEN]&fullscreen=true&av=[AV]")
                         } else {
                             //弹出成功对话框

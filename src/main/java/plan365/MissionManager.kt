@@ -163,14 +163,14 @@ class MissionManager private constructor() {
                             delay(3000)
                             withContext(Dispatchers.Main) {
                                 ClockInDoneSingleDialog(context) {
-                                    VipNavigator.openUrl(context, UrlConfig.ApiConfig.planUrl() + "&active=2")
+                                    VipNavigator.navigate(context, UrlConfig.ApiConfig.planUrl() + "&active=2")
                                 }.show()
                             }
                         }
                     } else {
                         ActivityStack.topActivity?.let {
                             it.dialogQueue.add(ClockInDoneSingleDialog(it) {
-                                VipNavigator.openUrl(context, UrlConfig.ApiConfig.planUrl() + "&active=2")
+                                VipNavigator.navigate(context, UrlConfig.ApiConfig.planUrl() + "&active=2")
                             })
                         }
                     }

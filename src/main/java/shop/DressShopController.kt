@@ -496,7 +496,7 @@ class DressShopController(
                     // 若是会员限定，且没有会员权限，提示
                     if (it.containsKey("limit_type") && (it.getIntValue("limit_type") == 2) && !AppUtil.isVipValid() && !HomeViewModel.getInstance().getHousePlanLoaded()) {
                         ToastUtil.showToast("会员直接赠送会员限定人物装扮，正在为你跳转会员购买页......")
-                        VipNavigator.openPage(
+                        VipNavigator.openVip(
                             parent.context,
                             VipEnterDialog.resolve(ReportType.DRESS_VIP_POP.reportText),
                         )

@@ -197,7 +197,7 @@ class HomeMenuPresenter(
     fun showShopMall(){
         // The shop mall is made visible before its content layout is refreshed.
         ViewHelper.setVisible(view.findViewById(R.id.shop_mall_view))
-        LayoutHelper.getInstance().refreshLayout(view.findViewById<ShopMallView>(R.id.shop_mall_view).findViewById<ConstraintLayout>(R.id.layout_content))
+        LayoutHelper.startContentAnim(view.findViewById<ShopMallView>(R.id.shop_mall_view).findViewById<ConstraintLayout>(R.id.layout_content))
         view.findViewById<ShopMallView>(R.id.shop_mall_view).findViewById<LottieAnimationView>(
             R.id.bg_top
         ).playAnimation()

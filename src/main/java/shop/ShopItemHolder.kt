@@ -55,7 +55,7 @@ class ShopItemHolder(
                 && !HomeViewModel.getInstance().getVipRestorable()
             ) {
                 ToastUtil.showToast("会员直接赠送会员限定家具，正在为你跳转会员购买页......")
-                VipNavigator.openPage(parent.context, VipEnterDialog.resolve(ReportType.DRESS_VIP_POP.reportText))
+                VipNavigator.openVip(parent.context, VipEnterDialog.resolve(ReportType.DRESS_VIP_POP.reportText))
                 HomeViewModel.getInstance().hasLoadedDress = true
             }
         }

@@ -98,7 +98,7 @@ class BuyVipDialog(
                 // The click span covers offsets 24 to 36, the bracketed agreement title, so
                 // changing the sentence means recounting them.
                 override fun onClick3(i: Int) {
-                    VipNavigator.openWebPage(
+                    VipNavigator.navigate(
                         ctx,
                         UrlConfig.vipAgreementUrl
                     )
@@ -117,7 +117,7 @@ class BuyVipDialog(
             object : SpannableStringUtils.SpanClickListener {
                 // Offsets 9 to 15 cover the bracketed FAQ title in this sentence.
                 override fun onClick3(i: Int) {
-                    VipNavigator.openWebPage(
+                    VipNavigator.navigate(
                         ctx,
                         UrlConfig.faqUrl
                     )

@@ -132,7 +132,7 @@ class HeadFrameDetailDialog(val ctx: Context, val detailBean: HeadFrameBean.Good
                         dismiss()
                         return@setOnClickListener
                     }
-                    VipNavigator.openTarget(ctx, detailBean.target)
+                    VipNavigator.navigate(ctx, detailBean.target)
                 }
                 3 -> {
                     //调用申请接口

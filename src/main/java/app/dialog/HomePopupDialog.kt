@@ -117,11 +117,11 @@ class HomePopupDialog(
                 // including null, goes to openLink as is.
                 if (!popBean.target.isNullOrEmpty() && popBean.target.contains("yldear://vipPurchase")) {
                     if (isVipDiscount)
-                        VipNavigator.openPurchase(ctx, PopupSource.HOME_RED_PACKET_POP)
+                        VipNavigator.openVip(ctx, PopupSource.HOME_RED_PACKET_POP)
                     else
                         VipNavigator.openVipPage(ctx, popBean.title ?: "")
                 } else
-                    VipNavigator.openLink(ctx, popBean.target)
+                    VipNavigator.navigate(ctx, popBean.target)
             }
         })
 
@@ -145,11 +145,11 @@ class HomePopupDialog(
                 }
                 if (!popBean.target.isNullOrEmpty() && popBean.target.contains("yldear://vipPurchase")) {
                     if (isVipDiscount)
-                        VipNavigator.openPurchase(ctx, PopupSource.HOME_RED_PACKET_POP)
+                        VipNavigator.openVip(ctx, PopupSource.HOME_RED_PACKET_POP)
                     else
                         VipNavigator.openVipPage(ctx, popBean.title ?: "")
                 } else
-                    VipNavigator.openLink(ctx, popBean.target)
+                    VipNavigator.navigate(ctx, popBean.target)
             }
         })
 

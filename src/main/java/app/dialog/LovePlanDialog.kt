@@ -110,7 +110,7 @@ class LovePlanDialog(private val dialogContext: Context, private val statusBean:
         }
 
         findViewById<TextView>(R.id.tv_redo).setOnClickListener {
-            VipNavigator.openLink(dialogContext, linkUrl)
+            VipNavigator.navigate(dialogContext, linkUrl)
             dismiss()
         }
 

@@ -107,7 +107,7 @@ class MedalDialog(val ctx: Context, val bean: MedalMqttBean) :
             startRotateAnimation()
             btnDetail.setOnClickListener {
                 val link = bean.detail_link.replaceCommonParams()
-                VipNavigator.openPage(ctx, link)
+                VipNavigator.navigate(ctx, link)
                 dismiss()
             }
             btnClose.setOnClickListener {

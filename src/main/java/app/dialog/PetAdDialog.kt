@@ -49,7 +49,7 @@ class PetAdDialog(
 
         binding.text1.setOnClickListener {
             Reporter.trackEvent("PettingCat.AD.CK", "pt", "会员")
-            VipNavigator.openVipPage(ctx, PopupSource.PLAY_PET)
+            VipNavigator.openVip(ctx, PopupSource.PLAY_PET)
             dismiss()
         }
 

@@ -69,7 +69,7 @@ class SignInRewardDialog(
         findViewById<LottieAnimationView>(R.id.lottie_view).playAnimation()
         findViewById<ImageView>(R.id.iv_light).setVisible()
 
-        LayoutHelper.getInstance().startContentAnim(findViewById<ConstraintLayout>(R.id.cl_anim))
-        LayoutHelper.getInstance().startLightAnim(findViewById<ImageView>(R.id.iv_light))
+        LayoutHelper.startContentAnim(findViewById<ConstraintLayout>(R.id.cl_anim))
+        LayoutHelper.startLightAnim(findViewById<ImageView>(R.id.iv_light))
     }
 }

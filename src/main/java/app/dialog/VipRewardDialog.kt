@@ -41,7 +41,7 @@ class VipRewardDialog(
         }
 
         // Applied after every view has been bound, to the root ConstraintLayout.
-        LayoutHelper.instance.applyTo(findViewById<ConstraintLayout>(R.id.cl_dialog_root))
+        LayoutHelper.startContentAnim(findViewById<ConstraintLayout>(R.id.cl_dialog_root))
     }
 
     override fun onStart() {

@@ -108,8 +108,8 @@ open abstract class BaseDialog constructor(
             if(animated) {
                 // This local is the LayoutHelper; it shadows the keyboard helper field only inside
                 // this block.
-                val helper= LayoutHelper.getInstance()
-                helper.attach(content)
+                val helper= LayoutHelper
+                helper.startContentAnim(content)
             }
 
             helper?.bindDialog(this)

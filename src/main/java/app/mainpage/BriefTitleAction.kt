@@ -11,7 +11,7 @@ class BriefTitleAction(
 ) : () -> Unit {
     override fun invoke() {
         // Falls back to a fixed source label when the popup bean has no title.
-        VipNavigator.navigate(
+        VipNavigator.openVip(
             context,
             PopupSource.EMPTY_SOURCE.apply { source = bean.title ?: "试用到期" }
         )

@@ -345,11 +345,11 @@ class HomeViewModel private constructor() {
             }
         } else if (bean.activityPackageIsOwned!!) {
             // 已拥有礼包时直接打开活动页
-            VipNavigator.open(context, H5UrlParamUtil.replaceCommonParams(url))
+            VipNavigator.navigate(context, H5UrlParamUtil.replaceCommonParams(url))
         } else {
             // With self-share turned off, the activity page opens directly instead of the dialog.
             if (bean.activitySelfShare!!.not()) {
-                VipNavigator.open(context, H5UrlParamUtil.replaceCommonParams(url))
+                VipNavigator.navigate(context, H5UrlParamUtil.replaceCommonParams(url))
             } else {
                 val dialog = LovePlanDialog(
                     context,
@@ -641,7 +641,7 @@ class HomeViewModel private constructor() {
                 // replacement.
                 XMWebActivity.start(context, activityLinkUrl)
             }
-            else -> VipNavigator.openUrl(context, H5UrlParamUtil.replaceCommonParams(activityLinkUrl))
+            else -> VipNavigator.navigate(context, H5UrlParamUtil.replaceCommonParams(activityLinkUrl))
         }
     }
 
@@ -650,7 +650,7 @@ class HomeViewModel private constructor() {
      */
     fun openWebLink(context: Context, linkUrl: String, isMedal: Boolean = false) {
         GlobalScope.launch(Dispatchers.IO) {
-            VipNavigator.openUrl(context, linkUrl)
+            VipNavigator.navigate(context, linkUrl)
         }
     }
 
@@ -1385,7 +1385,7 @@ class HomeViewModel private constructor() {
                 if (displayPageNum == null || displayPageNum != 1) {
                     if (displayPageNum != null && displayPageNum == 2) {
                         homePop = popBean
-                        VipNavigator.open(
+                        VipNavigator.openVip(
                             context,
                             PopupSource.HOME_RED_PACKET_POP
                         )
@@ -1432,7 +1432,7 @@ class HomeViewModel private constructor() {
                 if (displayPageNum == null || displayPageNum != 1) {
                     if (displayPageNum != null && displayPageNum == 2) {
                         homePop = popBean
-                        VipNavigator.open(
+                        VipNavigator.openVip(
                             context,
                             PopupSource.HOME_RED_PACKET_POP
                         )

@@ -480,7 +480,7 @@ class TaskManager {
                                           if (checkBean.getReward_type() == 2) {
                                               // ✅ 刷新Loading
                                               this@TaskManager.refreshLoading(context)
-                                              VipNavigator.openWebPage(
+                                              VipNavigator.navigate(
                                                           context,
                                                           "https://app.example/record/gacha/#/?userid=[UID]&pairid=[PID]&token=[TOKEN]&fullscreen=true&av=[AV]"
                                                       )

@@ -36,7 +36,7 @@ class VipPopupManager private constructor() {
             // 加入弹窗队列
             activity.dialogQueue.addDialog(
                 VipPopupDialog(activity, 2) {
-                    VipNavigator.showVipPopup(
+                    VipNavigator.openVip(
                         activity,
                         PopupSource.VIP_NEAR_EXPIRE_POP
                     )
@@ -58,7 +58,7 @@ class VipPopupManager private constructor() {
                     activity,
                     3
                 ) {
-                    VipNavigator.showVipPopup(
+                    VipNavigator.openVip(
                         activity,
                         PopupSource.VIP_OVERDUE_POP
                     )

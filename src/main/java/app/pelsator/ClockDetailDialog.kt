@@ -31,7 +31,7 @@ class ClockDetailDialog(
         mBinding = DialogPlan365ClockDetailBinding.inflate(layoutInflater)
         mBinding.closeButton.setOnClickListener { dismiss() }
         mBinding.reissueCardIcon.setOnClickListener {
-            VipNavigator.openUrl(
+            VipNavigator.navigate(
                 ctx, UrlConfig.REISSUE_CARD.url
             )
             dismiss()

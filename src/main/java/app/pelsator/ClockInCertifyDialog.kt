@@ -45,7 +45,7 @@ class ClockInCertifyDialog(val ctx: Context, val day: Int, val level: Int) : Bas
         }
 
         binding.titleText.setOnClickListener {
-            VipNavigator.open(ctx, UrlConfig.getApiUrl())
+            VipNavigator.navigate(ctx, UrlConfig.getApiUrl())
             dismiss()
         }
 

@@ -39,7 +39,7 @@ class VipDesktopDialog(val ctx: Context, val content: String) : BaseDialog(ctx) 
             // The dialog closes before the VIP flow opens, and the flow is tagged with the DESKTOP
             // source.
             dismiss()
-            VipNavigator.navigate(ctx, PopupSource.DESKTOP)
+            VipNavigator.openVip(ctx, PopupSource.DESKTOP)
         }
     }
 

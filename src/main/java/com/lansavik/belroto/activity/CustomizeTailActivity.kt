@@ -79,7 +79,7 @@ class CustomizeTailActivity : BaseActivity() {
             // A null or empty config value falls back to the built-in help page. The help button
             // uses the same fallback.
             val url = if (configUrl.isNullOrEmpty()) "https://app.example/business/member/#/openScreenHelp?isBounces=false&fullscreen=false&isHaveBG=true&av=[AV]" else configUrl
-            VipNavigator.openWebPage(this, url)
+            VipNavigator.navigate(this, url)
             UserSession.instance.markVipCustomizeTail()
         }
     }
@@ -154,7 +154,7 @@ class CustomizeTailActivity : BaseActivity() {
         ViewHelper.setSingleClickListener(findViewById<ImageView>(R.id.iv_help)) {
             val configUrl = CloserApp.getUrlMapString("customizeSplashScreen")
             val url = if (configUrl.isNullOrEmpty()) "https://app.example/business/member/#/openScreenHelp?isBounces=false&fullscreen=false&isHaveBG=true&av=[AV]" else configUrl
-            VipNavigator.openWebPage(this, url)
+            VipNavigator.navigate(this, url)
         }
     }
 

@@ -141,14 +141,14 @@ class GoldChargeActivity : BaseActivity() {
                     this
                 }
             }
-            WebHelper.on(this)
+            WebHelper.with(this)
                 .load(url,"金币流水",true,false)
                 .start()
         }
 
         iv_charge_help.setOnClickListener {
             val url = CloserApp.getUrlMapString("rechargeHelp")
-            WebHelper.on(this)
+            WebHelper.with(this)
                 .load(url,"充值帮助",true,false)
                 .start()
         }
@@ -190,7 +190,7 @@ class GoldChargeActivity : BaseActivity() {
 
         tv_deal.setOnClickListener {
             val url = CloserApp.getUrlMapString("rechargeAgreement")
-            WebHelper.on(this)
+            WebHelper.with(this)
                 .load(url,"充值服务协议",true,false)
                 .start()
         }

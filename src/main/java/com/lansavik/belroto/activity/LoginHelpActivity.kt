@@ -55,7 +55,7 @@ class LoginHelpActivity : BaseActivity() {
                         startActivity(Intent(this@LoginHelpActivity, ContactUsActivity::class.java))
                     }
                     "意见反馈" -> {
-                        WebHelper.create(this@LoginHelpActivity).openUrl(UrlConfig.ApiConfig.getFeedbackUrl(), "意见反馈", false, false).show()
+                        WebHelper.with(this@LoginHelpActivity).load(UrlConfig.ApiConfig.getFeedbackUrl(), "意见反馈", false, false).start()
                         Analytics.trackEvent("Setting.About.Feedback.CK")
                         Analytics.trackEventOnce("Setting.About.Feedback.IM")
                     }

@@ -153,7 +153,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
             // instead of the picker.
             if (AppUtil.isVipValid().not()) {
                 ToastUtil.showToast("自定义背景为会员权益，正在为您跳转会员购买页......")
-                VipNavigator.openVipPage(this, PopupSource.CHANGE_BG)
+                VipNavigator.openVip(this, PopupSource.CHANGE_BG)
                 return@setOnClickListener
             }
 

@@ -180,7 +180,7 @@ class MapTrailActivity : BaseActivity() {
             val helpUrl = if (configUrl.isNullOrEmpty()) {
                 "https://app.example/business/member/#/locationHelp?isBounces=false&fullscreen=false&isHaveBG=false"
             } else configUrl
-            WebHelperUtil.openUrl(this@MapTrailActivity, helpUrl)
+            WebHelperUtil.navigate(this@MapTrailActivity, helpUrl)
         }
         findViewById<ImageView>(R.id.btn_map_trail_back).setSingleClickListener {
             finish()

@@ -140,7 +140,7 @@ class PersonCenterBriefFragment : BaseFragment() {
                 Reporter.trackEvent("PersonalCenter.VIPEntrance.CK")
             }
             Reporter.trackEvent("ToVIPBuy.Way", "page", "个人中心")
-            VipNavigator.openVipWithSource(requireContext(), PopupSource.PERSON_CENTER)
+            VipNavigator.openVip(requireContext(), PopupSource.PERSON_CENTER)
         }
 
         adapter.setOnItemClickListener(object : ItemClickListener<Any> {
@@ -169,7 +169,7 @@ class PersonCenterBriefFragment : BaseFragment() {
                         // target is non-empty here because of the return at the top of this block.
                         XMWebActivity.start(requireContext(), target!!)
                     } else {
-                        VipNavigator.openTarget(requireContext(), target)
+                        VipNavigator.navigate(requireContext(), target)
                     }
                 }
             }
@@ -498,7 +498,7 @@ class PersonCenterBriefFragment : BaseFragment() {
                 } else {
                     requireView().findViewById<TextView>(R.id.tv_try_vip_btn).text = "解锁正式会员"
                     requireView().findViewById<ConstraintLayout>(R.id.layout_try_vip).setOnClickListener {
-                        VipNavigator.openVipWithSource(requireContext(), PopupSource.PERSON_CENTER)
+                        VipNavigator.openVip(requireContext(), PopupSource.PERSON_CENTER)
                     }
                 }
             }

@@ -293,7 +293,7 @@ class PhotoChooseActivity : BaseActivity() {
                 Analytics.track("Diary.TOVIP.Popup.IM")
                 Analytics.report("心情日记-图片选择-超出限制")
                 // 展示会员购买
-                VipNavigator.showDialog(
+                VipNavigator.openVip(
                     this,
                     VipEnterDialog.resolve(ReportType.DIARY_VIP_POP.reportText)
                 )

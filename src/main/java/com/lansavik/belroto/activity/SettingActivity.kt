@@ -91,7 +91,7 @@ class SettingActivity : BaseActivity() {
                     }
 
                     2 -> {
-                        WebHelper.from(this).load(ApiConfig.getFeedbackUrl(), "意见反馈", false, false).start()
+                        WebHelper.with(this).load(ApiConfig.getFeedbackUrl(), "意见反馈", false, false).start()
 
                         Analytics.trackEvent("Setting.About.Feedback.CK")
                         Analytics.trackEventOnce("Setting.About.Feedback.IM")

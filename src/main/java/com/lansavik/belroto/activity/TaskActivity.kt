@@ -131,7 +131,7 @@ class TaskActivity : BaseActivity() {
             if (AppUtil.isVipValid()) {
                 VipNavigator.openVipCenter(this)
             } else {
-                VipNavigator.openVipWithSource(this, PopupSource.VIP_SIGN_DOUBLE)
+                VipNavigator.openVip(this, PopupSource.VIP_SIGN_DOUBLE)
             }
         }
     }

@@ -27,6 +27,6 @@ class VipTrialClickListener(
         } else {
             PopupSource.VIP_TRY_OUT_7
         }
-        VipNavigator.navigate(fragment.requireContext(), popupSource)
+        VipNavigator.openVip(fragment.requireContext(), popupSource)
     }
 }

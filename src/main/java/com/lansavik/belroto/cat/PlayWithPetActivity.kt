@@ -139,7 +139,7 @@ class PlayWithPetActivity : BaseActivity() {
             val url =
                 if (stringRaw.isNullOrEmpty()) H5UrlParamUtil.fillUrlParams("https://app.example/catStrokeRank/#/?userid=[UID]&pairid=[PID]&ov=[OV]&av=[AV]&lng=[LNG]&lat=[LAT]&client=[CLIENT]&token=[TOKEN]&fullscreen=true&backButtonStyle=1&isBounces=false") else stringRaw
             val h5Info = H5UrlParamUtil.fillUrlParams(url)
-            WebHelper.create(this).load(h5Info, " ", R.drawable.pp_cpdd_back_icon, "").setImmersive(true).start()
+            WebHelper.with(this).load(h5Info, " ", R.drawable.pp_cpdd_back_icon, "").setImmersive(true).start()
         }
         iv_teach.click {
             Reporter.trackEvent("Pet.PettingCat.Help.CK")

@@ -507,14 +507,14 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                 url = H5UrlParamUtil.replaceCommonParams("https://h5.example/record/diary/#/?userid=[UID]&pairid=[PID]&token=[TOKEN]&fullscreen=true&av=[AV]")
             }
             WebHelper.with(this@DiaryHomeActivity)
-                    .setParams(H5UrlParamUtil.replaceCommonParams(url) + "&year=" + currentDate,
+                    .load(H5UrlParamUtil.replaceCommonParams(url) + "&year=" + currentDate,
                             "日记报告",
                             false,
                             false,
                             "SHOW_INVISIBLE",
                             true
                     )
-                    .open()
+                    .start()
         }
         tv_all_diary.setOnClickListener {
             Reporter.trackEvent("Diary.CK","pt","全部")

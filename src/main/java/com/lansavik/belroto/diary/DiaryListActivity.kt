@@ -287,7 +287,7 @@ class DiaryListActivity : BaseActivity() {
         }
         binding.tvDiaryExport.setOnClickListener {
             Analytics.trackEvent("Diary.All.CK", "pt", "导出")
-            VipNavigator.openFeature(this, UrlConfig.getPageUrl("日记"))
+            VipNavigator.navigate(this, UrlConfig.getPageUrl("日记"))
         }
     }
 

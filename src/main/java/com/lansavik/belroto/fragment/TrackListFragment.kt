@@ -145,7 +145,7 @@ class TrackListFragment : BaseFragment() {
             val url = CloserApp.getUrlMapString("locationHelp").let {
                 if (it.isNullOrEmpty()) "https://app.example/business/member/#/locationHelp?isBounces=false&fullscreen=false&isHaveBG=false" else it
             }
-            VipNavigator.openUrl(requireContext(),url)
+            VipNavigator.navigate(requireContext(),url)
         }
 
         // 设置项目点击监听

@@ -569,7 +569,7 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
 
             binding.tvSettingTimeStart.id -> {
                 if (!AppUtil.isVipValid()) {
-                    VipNavigator.openVipPage(this, PopupSource.SLEEP_SUPERVISE)
+                    VipNavigator.openVip(this, PopupSource.SLEEP_SUPERVISE)
                 } else {
                     StartTimePicker(this, "开始时间", binding.tvSettingTimeStart.text.toString())
                         .show(supportFragmentManager, "TimeStartDialog")
@@ -578,7 +578,7 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
 
             binding.tvSettingTimeEnd.id -> {
                 if (!AppUtil.isVipValid()) {
-                    VipNavigator.openVipPage(this, PopupSource.SLEEP_SUPERVISE)
+                    VipNavigator.openVip(this, PopupSource.SLEEP_SUPERVISE)
                 } else {
                     EndTimePicker(this, "结束时间", binding.tvSettingTimeEnd.text.toString())
                         .show(supportFragmentManager, "TimeEndDialog")
@@ -586,7 +586,7 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
             }
 
             binding.ivWakeupVip.id, binding.ivPlayAlarmVip.id, binding.imgVipSleep.id, binding.btnSleepUnlock.id -> {
-                VipNavigator.openVipPage(
+                VipNavigator.openVip(
                     this,
                     if (view?.id == binding.btnSleepUnlock.id) PopupSource.SLEEP_SUPERVISE_DETAIL
                     else PopupSource.SLEEP_SUPERVISE

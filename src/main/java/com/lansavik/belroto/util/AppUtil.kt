@@ -176,7 +176,6 @@ object AppUtil {
         context.startActivity(Intent(context, WebAgreementActivity::class.java).putExtra("title", title).putExtra("url", url))
     }
 
-    @JvmStatic fun openWebPage(context: Context, url: String?) = Router.openWeb(context, url)
 
     /** The function box's tacit challenge entry. */
     @JvmStatic fun openPage(context: Context) = openChallenge(context)

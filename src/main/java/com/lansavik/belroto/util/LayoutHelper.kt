@@ -12,21 +12,6 @@ import app.animation.ScaleInAnimator
  * closed panel fades out and is gone.
  */
 object LayoutHelper {
-    val instance: LayoutHelper
-        @JvmName("instanceOf") get() = this
-
-    @JvmStatic fun getInstance() = this
-
-    @JvmStatic fun create() = this
-
-    fun attach(content: View) = startContentAnim(content)
-
-    fun applyTo(content: View) = startContentAnim(content)
-
-    fun layout(content: View) = startContentAnim(content)
-
-    fun refreshLayout(content: View) = startContentAnim(content)
-
     fun startContentAnim(content: View) {
         AnimatorSet().apply {
             playTogether(*ScaleInAnimator().createAnimators(content))

@@ -104,7 +104,6 @@ object Router {
         return start(context, intent)
     }
 
-    @JvmStatic fun openWeb(context: Context, url: String?): Boolean = open(context, url)
 
     /** Starts a screen by class name with the given intent flags. */
     @JvmStatic fun openClass(context: Context, className: String, flags: Int = 0): Boolean =

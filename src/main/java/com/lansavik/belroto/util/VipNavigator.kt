@@ -20,16 +20,6 @@ object VipNavigator {
 
     @JvmStatic fun openVip(context: Context, source: PopupSource): Boolean = Router.open(context, vipUrl(source))
 
-    @JvmStatic fun navigate(context: Context, source: PopupSource) = openVip(context, source)
-    @JvmStatic fun open(context: Context, source: PopupSource) = openVip(context, source)
-    @JvmStatic fun openVipPage(context: Context, source: PopupSource) = openVip(context, source)
-    @JvmStatic fun openVipWithSource(context: Context, source: PopupSource) = openVip(context, source)
-    @JvmStatic fun openPurchase(context: Context, source: PopupSource) = openVip(context, source)
-    @JvmStatic fun gotoVip(context: Context, source: PopupSource) = openVip(context, source)
-    @JvmStatic fun openMembership(context: Context, source: PopupSource) = openVip(context, source)
-    @JvmStatic fun showVipPopup(context: Context, source: PopupSource) = openVip(context, source)
-    @JvmStatic fun showDialog(context: Context, source: PopupSource) = openVip(context, source)
-    @JvmStatic fun openPage(context: Context, source: PopupSource) = openVip(context, source)
     @JvmStatic fun openVipCenter(context: Context) = openVip(context, PopupSource.EMPTY_SOURCE)
 
     /** The VIP page opened for a source given by its name, such as "主动跳转". */
@@ -43,18 +33,9 @@ object VipNavigator {
         if (Router.targetOf(urlOrSource) != null) Router.open(context, urlOrSource) else jumpVip(context, urlOrSource ?: "")
 
     @JvmStatic fun navigate(context: Context, url: String?) = Router.open(context, page(url))
-    @JvmStatic fun open(context: Context, url: String?) = Router.open(context, page(url))
-    @JvmStatic fun openUrl(context: Context, url: String?, pageIdentify: Int = 0) = Router.open(context, page(url))
     /** A page opened from a popup, with the popup's source name added to its link. */
     @JvmStatic fun open(context: Context, url: String, source: String) =
         Router.open(context, Uri.parse(url).buildUpon().appendQueryParameter("source", source).build().toString())
-    @JvmStatic fun openWebPage(context: Context, url: String?) = Router.open(context, page(url))
-    @JvmStatic fun openWeb(context: Context, url: String?) = Router.open(context, page(url))
-    @JvmStatic fun loadWeb(context: Context, url: String?) = Router.open(context, page(url))
-    @JvmStatic fun openPage(context: Context, url: String?) = Router.open(context, page(url))
-    @JvmStatic fun openLink(context: Context, url: String?) = Router.open(context, page(url))
-    @JvmStatic fun openTarget(context: Context, url: String?) = Router.open(context, page(url))
-    @JvmStatic fun openFeature(context: Context, url: String?) = Router.open(context, page(url))
     /** An ad's target; a tapped ADX ad (the splash hands its report data on with the target) reports its click first. */
     @JvmStatic fun navigateToTarget(context: Context, report: Any?, target: String?): Boolean {
         if (report is AdxReportBean) AdxUtil.reportAction(context, report, report.width, report.height, AdxUtil.ACTION_CLICK)

@@ -40,18 +40,6 @@ class WebHelper private constructor(private val context: Context?) {
         return this
     }
 
-    @JvmOverloads
-    fun open(url: String?, title: String?, scrollEnabled: Boolean, bounceEnabled: Boolean, operate: String = "", needTab: Boolean = false) =
-        load(url, title, scrollEnabled, bounceEnabled, operate, needTab)
-
-    @JvmOverloads
-    fun setParams(url: String?, title: String?, scrollEnabled: Boolean, bounceEnabled: Boolean, operate: String = "", needTab: Boolean = false) =
-        load(url, title, scrollEnabled, bounceEnabled, operate, needTab)
-
-    fun openUrl(url: String?, title: String?, scrollEnabled: Boolean, bounceEnabled: Boolean) = load(url, title, scrollEnabled, bounceEnabled)
-    fun loadUrl(url: String?, title: String?, scrollEnabled: Boolean, bounceEnabled: Boolean) = load(url, title, scrollEnabled, bounceEnabled)
-    fun config(url: String?, title: String?, scrollEnabled: Boolean, bounceEnabled: Boolean) = load(url, title, scrollEnabled, bounceEnabled)
-
     fun showTitle(show: Boolean): WebHelper {
         intent.putExtra(WebActivity.EXTRA_SHOW_TITLE, show)
         return this
@@ -73,15 +61,7 @@ class WebHelper private constructor(private val context: Context?) {
         return true
     }
 
-    fun show() = start()
-    fun open() = start()
-
     companion object {
         @JvmStatic fun with(context: Context?) = WebHelper(context)
-        @JvmStatic fun from(context: Context?) = WebHelper(context)
-        @JvmStatic fun create(context: Context?) = WebHelper(context)
-        @JvmStatic fun on(context: Context?) = WebHelper(context)
-        @JvmStatic fun get(context: Context?) = WebHelper(context)
-        @JvmStatic fun of(context: Context?) = WebHelper(context)
     }
 }

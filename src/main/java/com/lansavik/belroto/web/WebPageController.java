@@ -229,7 +229,7 @@ public class WebPageController extends WebPageBase {
         lastUrl = intentUri;
         if (allowsExternalHttpOpen() && openHttpLinksExternally) {
             if (intentUri.startsWith("http://") || intentUri.startsWith("https://")) {
-                WebHelper.with(getActivity()).open(intentUri, "", true, false, "HISTORY_OPERATE", true).showTitle(false).start();
+                WebHelper.with(getActivity()).load(intentUri, "", true, false, "HISTORY_OPERATE", true).showTitle(false).start();
                 return true;
             }
         }

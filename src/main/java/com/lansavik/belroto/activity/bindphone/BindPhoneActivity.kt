@@ -32,6 +32,7 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.BuryReportUtils
 import com.lansavik.belroto.util.HurtAdapter
 import com.lansavik.belroto.util.LogUtil
+import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
@@ -290,7 +291,7 @@ class BindPhoneActivity : BaseActivity() {
             spannableUtils.setTextColor(R.color.colorFF3EAFFF, 7, privacyW.length)
             spannableUtils.setClickSpan(7, privacyW.length, R.color.colorFF3EAFFF, 1,
                 SpannableStringUtils.SpanClickListener {
-                    AppUtil.openWebPage(this, preLoginResult.privacyUrl)
+                    Router.open(this, preLoginResult.privacyUrl)
                 })
             tv_privace.text = spannableUtils.build().spannable
             // Without LinkMovementMethod the click span would not receive taps.
@@ -431,7 +432,7 @@ class BindPhoneActivity : BaseActivity() {
 
         iv_help.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                VipNavigator.openPage(
+                VipNavigator.navigate(
                     this@BindPhoneActivity,
                     HurtAdapter.ApiConfig.getHelpUrl()
                 )

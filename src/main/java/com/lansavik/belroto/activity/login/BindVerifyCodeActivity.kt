@@ -167,11 +167,11 @@ class BindVerifyCodeActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_help).setOnClickListener {
             // The log file is uploaded only from the help icon, not from tv_question.
             FileUtil.uploadLogFile()
-            VipNavigator.openWeb(context = this, url = UrlConfig.ApiConfig.getHelpUrl())
+            VipNavigator.navigate(context = this, url = UrlConfig.ApiConfig.getHelpUrl())
         }
 
         findViewById<TextView>(R.id.tv_question).setOnClickListener {
-            VipNavigator.openWeb(context = this, url = UrlConfig.ApiConfig.getHelpUrl())
+            VipNavigator.navigate(context = this, url = UrlConfig.ApiConfig.getHelpUrl())
         }
 
     }

@@ -83,7 +83,7 @@ class LoginPhoneActivity : BaseActivity() {
 
         iv_help.setOnClickListener {
             FileUtil.uploadLogFile()
-            VipNavigator.openWebPage(this, UrlConfig.ApiConfig.getHelpUrl())
+            VipNavigator.navigate(this, UrlConfig.ApiConfig.getHelpUrl())
         }
 
         edit_phone.addTextChangedListener(object : TextWatcher {

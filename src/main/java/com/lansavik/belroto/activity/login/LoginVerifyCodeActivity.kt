@@ -99,12 +99,12 @@ class LoginVerifyCodeActivity : BaseActivity() {
                 // The log file is uploaded before the help page opens; the question link opens the
                 // same page without uploading.
                 FileUtil.uploadLogFile()
-                VipNavigator.loadWeb(this@LoginVerifyCodeActivity, UrlConfig.ApiConfig.getRetrieveUrl())
+                VipNavigator.navigate(this@LoginVerifyCodeActivity, UrlConfig.ApiConfig.getRetrieveUrl())
             }
         })
         findViewById<TextView>(R.id.tv_question).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                VipNavigator.loadWeb(this@LoginVerifyCodeActivity, UrlConfig.ApiConfig.getRetrieveUrl())
+                VipNavigator.navigate(this@LoginVerifyCodeActivity, UrlConfig.ApiConfig.getRetrieveUrl())
             }
         })
     }

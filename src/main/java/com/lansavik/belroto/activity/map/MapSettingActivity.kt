@@ -204,7 +204,7 @@ class MapSettingActivity : BaseActivity() {
             } else {
                 // After a purchase, the "vippurchase" command handled by listener switches the
                 // reminder on.
-                VipNavigator.navigate(this, PopupSource.MAP_LEAVE_PUSH)
+                VipNavigator.openVip(this, PopupSource.MAP_LEAVE_PUSH)
             }
         }
         findViewById<TextView>(R.id.tv_auto_set).setOnClickListener {

@@ -1279,7 +1279,7 @@ class MovieChatActivity : BaseActivity(),
             val url = CloserApp.getUrlMapString("movieHelp") + "&isHiddenBubble=1"
             if (url.isNotEmpty()) {
                 StatHelper.onImpression("Movie.AppCastScreen.Help.IM")
-                PageRouter.open(this, H5UrlParamUtil.replaceCommonParams(url))
+                PageRouter.navigate(this, H5UrlParamUtil.replaceCommonParams(url))
             }
         }
 
@@ -1294,7 +1294,7 @@ class MovieChatActivity : BaseActivity(),
         findViewById<TextView>(R.id.tv_relation_alert).setOnClickListener {
             StatHelper.onImpression("Chat.NewRelationshipGuide.IM", "source", "聊天顶部提示")
             WebHelper.with(this)
-                .config(
+                .load(
                     WebUrls.getRelationGuideUrl(),
                     "关系指南",
                     false,
@@ -1402,7 +1402,7 @@ class MovieChatActivity : BaseActivity(),
                             helpUrl
                         }) + "&phone=" + Build.BRAND
                         WebHelper.with(this)
-                            .config(
+                            .load(
                                 url,
                                 "新消息通知提醒设置",
                                 true,
@@ -1434,7 +1434,7 @@ class MovieChatActivity : BaseActivity(),
             }
             StatHelper.onEvent("Chat.State.CK", "type", "手机状态")
             StatHelper.onPageClick("甜言蜜语-手机状态")
-            PageRouter.openPage(this, PageType.PHONE_STATE)
+            PageRouter.openVip(this, PageType.PHONE_STATE)
         }
     }
 

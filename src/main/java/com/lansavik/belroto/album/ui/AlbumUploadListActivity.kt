@@ -146,7 +146,7 @@ class AlbumUploadListActivity : BaseActivity() {
         // Reports the event, shows a toast, then opens the membership purchase page.
         Reporter.report("恋爱相册-超出容量限制")
         ToastUtil.showToast("相册空间不足，正在为您跳转会员购买页......")
-        VipNavigator.navigate(
+        VipNavigator.openVip(
             this,
             VipEnterDialog.resolve(ReportType.ALBUM_SPACE.reportText)
         )

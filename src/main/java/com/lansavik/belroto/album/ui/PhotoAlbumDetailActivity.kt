@@ -773,7 +773,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                         .onVideoLimit {
                             // 非会员选择视频，跳转会员购买页
                             Reporter.trackLimitEvent("恋爱相册-选择视频限制")
-                            VipNavigator.openVipPage(
+                            VipNavigator.openVip(
                                 this@PhotoAlbumDetailActivity,
                                 PopupSource.ALBUM_UPLOAD_VIDEO
                             )
@@ -1056,7 +1056,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
         // 埋点统计 空间不足
         Reporter.trackLimitEvent("恋爱相册-超出容量限制")
         ToastUtil.showToast("相册空间不足，正在为您跳转会员购买页......")
-        VipNavigator.openVipPage(
+        VipNavigator.openVip(
             this@PhotoAlbumDetailActivity,
             VipEnterDialog.resolve(ReportType.ALBUM_SPACE.reportText)
         )

@@ -747,7 +747,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             //埋点
             Reporter.report("Chat.Relationship.Remind.CK")
             WebHelper.with(activity)
-                .loadUrl(H5UrlConfig.getRelationUrl(), "", false, false).start()
+                .load(H5UrlConfig.getRelationUrl(), "", false, false).start()
             return true
         }
         if (message.type === EMMessage.Type.TXT && message.getBooleanAttribute(

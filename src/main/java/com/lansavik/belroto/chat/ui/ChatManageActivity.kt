@@ -206,8 +206,8 @@ class ChatManageActivity : BaseActivity() {
                             helpUrl = "https://app.example/web/#/messageHelp?isBounces=false"
                         }
                         helpUrl = helpUrl + "&phone=" + Build.BRAND
-                        WebHelper.get(this@ChatManageActivity)
-                            .open(helpUrl, "新消息通知提醒设置", true, false).start()
+                        WebHelper.with(this@ChatManageActivity)
+                            .load(helpUrl, "新消息通知提醒设置", true, false).start()
                     }
                     6 -> {
                         Reporter.trackEvent("Chat.DetailsPage.CK", "pt", "恢复漫游聊天记录")
@@ -284,7 +284,7 @@ class ChatManageActivity : BaseActivity() {
                     }
                     11 -> {
                         Reporter.trackAction("甜言蜜语-设置-已读回执")
-                        VipNavigator.navigate(this@ChatManageActivity, PopupSource.PLAY_PET)
+                        VipNavigator.openVip(this@ChatManageActivity, PopupSource.PLAY_PET)
                     }
                 }
             }

@@ -189,7 +189,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
     fun navigateToMembership(isRecover: Boolean) {
         Reporter.trackPageEvent("甜言蜜语-设置-备份-跳转会员")
         ToastUtil.showToast("该权益为会员权益，正在为您跳转会员购买页......")
-        VipNavigator.openMembership(
+        VipNavigator.openVip(
             this,
             if (isRecover) PopupSource.RECOVER_DATA else PopupSource.CHAT_BACKUP_RESTORE,
         )

@@ -702,7 +702,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                     configUrl
                 }
                 H5UrlParamUtil.record(url)
-                VipNavigator.openUrl(requireActivity(), url)
+                VipNavigator.navigate(requireActivity(), url)
             }
 
         }

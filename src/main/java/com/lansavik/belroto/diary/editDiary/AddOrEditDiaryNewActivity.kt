@@ -772,7 +772,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         if (!AppUtil.isVipValid() && photoList.size >= 1 && hasPhotoSlotAvailable()) {
             Analytics.trackClick("心情日记-图片选择-超出限制")
             ToastUtil.showToast("上传多张照片为会员权益，正在为您跳转会员购买页......")
-            VipNavigator.open(
+            VipNavigator.openVip(
                 this@AddOrEditDiaryNewActivity,
                 VipEnterDialog.resolve(ReportType.DIARY_VIP_POP.reportText)
             )
@@ -826,7 +826,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                     // photoList plus the new selection.
                     if (!AppUtil.isVipValid() && pathList.size + photoList.size > 1) {
                         Analytics.trackClick("心情日记-图片选择-超出限制")
-                        VipNavigator.open(
+                        VipNavigator.openVip(
                             this@AddOrEditDiaryNewActivity,
                             VipEnterDialog.resolve(ReportType.DIARY_VIP_POP.reportText)
                         )

@@ -127,7 +127,7 @@ class ChooseScreenDialog(private val ctx: Context) : BaseDialog(ctx, cancelable 
             // An empty "movieHelp" value makes this tap do nothing.
             if (help.isNotEmpty()) {
                 Analytics.trackEventOnce("Movie.AppCastScreen.Help.IM")
-                VipNavigator.openPage(ctx, H5UrlParamUtil.replaceCommonParams(help))
+                VipNavigator.navigate(ctx, H5UrlParamUtil.replaceCommonParams(help))
             }
         }
     }

@@ -61,7 +61,7 @@ class FunctionLinearAdapter(val ctx: Context) :
                 XMWebActivity.start(ctx, target)
             }else{
                 //自己直接配的跳转链接
-                WebHelperUtil.openLink(ctx, bean.target)
+                WebHelperUtil.navigate(ctx, bean.target)
             }
         }
     }

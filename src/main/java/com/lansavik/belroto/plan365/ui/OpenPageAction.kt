@@ -10,7 +10,7 @@ class OpenPageAction(private val activity: FragmentActivity) : () -> Unit {
      * The URL is read on every invoke, so a changed page URL is picked up.
      */
     override fun invoke() {
-        VipNavigator.openPage(
+        VipNavigator.navigate(
             activity, UrlConfig.getPageUrl()
         )
     }

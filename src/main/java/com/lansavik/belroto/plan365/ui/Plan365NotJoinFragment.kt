@@ -111,7 +111,7 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
             object : SpannableStringUtils.SpanClickListener {
                 override fun onClick3(called: Int) {
                     // 挑战规则
-                    VipNavigator.openUrl(requireContext(), UrlConfig.ApiConfig.getAgreementUrl())
+                    VipNavigator.navigate(requireContext(), UrlConfig.ApiConfig.getAgreementUrl())
                 }
             }
         )
@@ -335,12 +335,12 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
                 }
             }
             mBinding.tvPlan365MoreQuestion.id -> { // 更多问题
-                WebHelper.of(requireActivity()).open(
+                WebHelper.with(requireActivity()).load(
                     UrlConfig.ApiConfig.getFeedbackUrl(), "意见反馈", false, false
-                ).show()
+                ).start()
             }
             mBinding.tvPlan365Rule.id -> { // 挑战规则
-                VipNavigator.openUrl(requireContext(), UrlConfig.ApiConfig.getAgreementUrl())
+                VipNavigator.navigate(requireContext(), UrlConfig.ApiConfig.getAgreementUrl())
             }
             mBinding.ivClosePlan365NotJoin.id -> { // 关闭
                 // 关闭页面

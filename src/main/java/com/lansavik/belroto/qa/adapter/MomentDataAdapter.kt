@@ -416,7 +416,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
             }
             viewHolder.binding.adClose.vipButton.setOnClickListener {
                 Analytics.trackEvent("UGC.AD.CK", "pt", "开会员")
-                VipNavigator.openVipPage(ctx, PopupSource.EMPTY_SOURCE)
+                VipNavigator.openVip(ctx, PopupSource.EMPTY_SOURCE)
             }
 
         } else {

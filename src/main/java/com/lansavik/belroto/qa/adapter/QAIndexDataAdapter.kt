@@ -283,7 +283,7 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
             }
             holder.binding.adClose.vipButton.setOnClickListener {
                 Analytics.trackEvent("UGC.AD.CK", "pt", "开会员")
-                VipNavigator.openVipPage(ctx, PopupSource.EMPTY_SOURCE)
+                VipNavigator.openVip(ctx, PopupSource.EMPTY_SOURCE)
             }
         } else {
             // Without an ad, the slot is collapsed with zero margins so it takes no visible space.

@@ -11,6 +11,6 @@ class AuditRuleClickListener(
     private val detail: QADetailBean?
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        VipNavigator.openUrl(callback.activity, ApiConfig.ruleUrl())
+        VipNavigator.navigate(callback.activity, ApiConfig.ruleUrl())
     }
 }

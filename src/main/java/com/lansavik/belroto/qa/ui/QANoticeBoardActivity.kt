@@ -44,7 +44,7 @@ class QANoticeBoardActivity : BaseActivity() {
         rv_content.setRefreshDataCallBack(refreshCallback)
         adapter.setOnItemClickListener { data, _ ->
             val bean = data as QANoticeBean.NoticeItemBean
-            VipNavigator.open(this, bean.target_link)
+            VipNavigator.navigate(this, bean.target_link)
         }
         iv_close.setOnClickListener {
             finish()

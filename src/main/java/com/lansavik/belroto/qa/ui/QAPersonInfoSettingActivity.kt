@@ -73,16 +73,16 @@ class QAPersonInfoSettingActivity: BaseActivity() {
             uploadQAPushSetting()
         }
         binding.btnQaQuestion.setOnClickListener {
-            VipNavigator.openUrl(this, ApiConfig.questionUrl())
+            VipNavigator.navigate(this, ApiConfig.questionUrl())
         }
         binding.tvQaQuestion.setOnClickListener {
-            VipNavigator.openUrl(this, ApiConfig.questionUrl())
+            VipNavigator.navigate(this, ApiConfig.questionUrl())
         }
         binding.tvQaRule.setOnClickListener {
-            VipNavigator.openUrl(this, ApiConfig.ruleUrl())
+            VipNavigator.navigate(this, ApiConfig.ruleUrl())
         }
         binding.btnQaRule.setOnClickListener {
-            VipNavigator.openUrl(this, ApiConfig.ruleUrl())
+            VipNavigator.navigate(this, ApiConfig.ruleUrl())
         }
     }
 

@@ -366,7 +366,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
             1,
             object : SpannableStringUtils.SpanClickListener {
                 override fun onClick3(i: Int) {
-                    VipNavigator.openWebPage(
+                    VipNavigator.navigate(
                         this@QuestionCommitActivity,
                         "https://app.example/protocol/usergam.html?isHaveBG=true"
                     )

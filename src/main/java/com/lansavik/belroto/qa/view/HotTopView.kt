@@ -198,7 +198,7 @@ class HotTopView(ctx: Context, attributeSet: AttributeSet) :
                     TopicDetailActivity.start(itemView.context, data.id)
                     Reporter.trackEvent("XDQ.CK", "type", "日常", "pt", "精选话题")
                 } else {
-                    VipNavigator.openLink(itemView.context, data.target_link)
+                    VipNavigator.navigate(itemView.context, data.target_link)
                     Reporter.trackEvent("XDQ.CK", "type", "日常", "pt", "公示栏")
                 }
             }

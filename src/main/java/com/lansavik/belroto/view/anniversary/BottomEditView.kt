@@ -553,7 +553,7 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
             if (!AppUtil.isVipValid()) {
                 //无权限，跳转
                 ToastUtil.showToast("自定义背景为会员权益，正在为您跳转会员购买页...")
-                VipNavigator.openVipPage(context, PopupSource.EMPTY_SOURCE)
+                VipNavigator.openVip(context, PopupSource.EMPTY_SOURCE)
                 return@setOnClickListener
             }
             pickImage()

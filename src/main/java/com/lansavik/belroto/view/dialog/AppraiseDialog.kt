@@ -117,9 +117,9 @@ class AppraiseDialog(private val ctx: Context) : BaseDialog(ctx) {
                 dismiss()
             } else {
                 Reporter.trackEvent("Feedback.GradePopup.CK", "立即前往")
-                WebHelper.create(ctx)
-                    .loadUrl(UrlConfig.feedbackUrl(), "意见反馈", false, false)
-                    .show()
+                WebHelper.with(ctx)
+                    .load(UrlConfig.feedbackUrl(), "意见反馈", false, false)
+                    .start()
                 dismiss()
             }
         }
@@ -172,7 +172,7 @@ class AppraiseDialog(private val ctx: Context) : BaseDialog(ctx) {
             binding.tvTitle.text = ctx.resources.getString(R.string.string_appraise_bad_title)
             binding.tvContent.text = ctx.resources.getString(R.string.string_appraise_bad_content)
         }
-        LayoutHelper.create().layout(binding.root)
+        LayoutHelper.startContentAnim(binding.root)
     }
 
     private fun updateStarToService(starCount: Int) {

@@ -33,6 +33,7 @@ import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.CoroutineScopeKtx
 import com.lansavik.belroto.util.Reporter
+import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.ViewHelper
@@ -392,7 +393,7 @@ class BindPhoneDialog(private val ctx: Context) :
                     7, privacyStr.length, R.color.colorFF3EAFFF,
                     1, object : SpannableStringUtils.SpanClickListener {
                         override fun onClick3(position: Int) {
-                            AppUtil.openWebPage(ctx, preResult.privacyUrl)
+                            Router.open(ctx, preResult.privacyUrl)
                         }
                     }
                 )

@@ -35,7 +35,7 @@ class ChatMessageReadDialog(ctx: Context) : BaseDialog(ctx) {
         }
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             Reporter.trackClick("甜言蜜语-已读回执提醒-立即打开")
-            VipNavigator.navigate(context, PopupSource.EMPTY_SOURCE)
+            VipNavigator.openVip(context, PopupSource.EMPTY_SOURCE)
             dismiss()
         }
     }

@@ -24,7 +24,7 @@ class HeartChartEnterDialog(val ctx: Context) : BaseDialog(ctx) {
                 // Taps that AppUtil.isRapidRepeat() flags are ignored, so a double tap does not
                 // open the link twice.
                 if (AppUtil.isRapidRepeat()) return@setOnClickListener
-                VipNavigator.openUrl(ctx, "yldear://rankGifts")
+                VipNavigator.navigate(ctx, "yldear://rankGifts")
                 dismiss()
             }
             closeIcon.setOnClickListener {

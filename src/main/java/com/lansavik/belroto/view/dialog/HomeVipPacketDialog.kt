@@ -83,7 +83,7 @@ class HomeVipPacketDialog(ctx: Context) : BaseDialog(ctx) {
             // once claimed is true.
             if(claimed){
                 Reporter.trackEvent("Home.RedPacket.Popup.CK", "salelabel", "$memberDescription${discount}折")
-                VipNavigator.openVipPage(ownerContext, PopupSource.HOME_RED_PACKET_POP)
+                VipNavigator.openVip(ownerContext, PopupSource.HOME_RED_PACKET_POP)
                 HomeViewModel.instance.getRedDotLiveData().postValue(true)
                 dismiss()
             }

@@ -31,9 +31,9 @@ internal class DressShopAdClickListener(
         // Null, empty or non-vipPurchase targets go through openUrl; only vipPurchase targets open
         // the VIP page.
         if (target.isNullOrEmpty() || !target.contains("vipPurchase")) {
-            VipNavigator.openUrl(activity, target, 1)
+            VipNavigator.navigate(activity, target)
         } else {
-            VipNavigator.gotoVip(activity, PopupSource.DRESS_SHOP_AD_POP)
+            VipNavigator.openVip(activity, PopupSource.DRESS_SHOP_AD_POP)
         }
         Analytics.trackEvent("DressupMall.FloatingWindowAD.CK",
             "pt", "图片")

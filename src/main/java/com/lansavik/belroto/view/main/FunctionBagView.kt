@@ -99,10 +99,10 @@ class FunctionBagView constructor(
         }
 
         RollTextUtil.setSingleClickListener(findViewById<ImageView>(R.id.iv_close)) {
-            LayoutHelper.getInstance().dismiss(this)
+            LayoutHelper.dismiss(this)
         }
         RollTextUtil.setSingleClickListener(findViewById<FrameLayout>(R.id.layout_root)) {
-            LayoutHelper.getInstance().dismiss(this)
+            LayoutHelper.dismiss(this)
         }
 
         funcAdapter.setOnItemClickListener(object : ItemClickListener<Any?> {

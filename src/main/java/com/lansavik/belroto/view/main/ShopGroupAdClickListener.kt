@@ -38,9 +38,9 @@ internal class ShopGroupAdClickListener(
         // Null, empty or non-vipPurchase targets go through openUrl; only vipPurchase targets open
         // the VIP page.
         if (target.isNullOrEmpty() || !target.contains("vipPurchase")) {
-            VipNavigator.openUrl(activity, target)
+            VipNavigator.navigate(activity, target)
         } else {
-            VipNavigator.gotoVip(activity, PopupSource.SHOP_AD_POP)
+            VipNavigator.openVip(activity, PopupSource.SHOP_AD_POP)
         }
     }
 }

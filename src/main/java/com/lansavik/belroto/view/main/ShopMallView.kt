@@ -23,11 +23,11 @@ class ShopMallView(val ctx: Context, val attributeSet: AttributeSet) :
             this.item_dress_shop.setGone()
         }
         iv_close.setSingleClickListener {
-            LayoutHelper.getInstance().dismiss(this)
+            LayoutHelper.dismiss(this)
         }
         // Tapping the backdrop closes the panel just like the close button.
         layout_root.setSingleClickListener {
-            LayoutHelper.getInstance().dismiss(this)
+            LayoutHelper.dismiss(this)
         }
     }
 }

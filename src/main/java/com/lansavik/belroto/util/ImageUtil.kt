@@ -12,6 +12,8 @@ import android.graphics.drawable.GradientDrawable
 import android.media.MediaScannerConnection
 import android.os.Build
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.renderscript.Allocation
 import android.renderscript.Element
@@ -333,7 +335,9 @@ object ImageUtil {
             .load(url)
             .listener(object : RequestListener<File> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>?, isFirstResource: Boolean): Boolean {
-                    onResult(false, url)
+                    // submit() calls the listener on Glide's own thread; the callers' work is on
+                    // the views, so the result is handed to the main thread
+                    Handler(Looper.getMainLooper()).post { onResult(false, url) }
                     // Returning false leaves Glide's normal handling of the target in place. On
                     // failure the caller gets the URL back instead of a path.
                     return false
@@ -342,7 +346,7 @@ object ImageUtil {
                 override fun onResourceReady(resource: File?, model: Any?, target: Target<File>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                     // The path is an empty string if Glide delivers a null file.
                     val file = resource?.absolutePath.orEmpty()
-                    onResult(true, file)
+                    Handler(Looper.getMainLooper()).post { onResult(true, file) }
                     return false
                 }
             }).submit()

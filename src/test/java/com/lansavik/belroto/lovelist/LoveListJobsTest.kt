@@ -164,4 +164,24 @@ class LoveListJobsTest {
         runner.tapId("confirm_button")
         assertTrue(runner.withText("深圳市").isNotEmpty())
     }
+
+    @Test
+    fun theDoneThingsAreOfferedToShareAsOnePicture() {
+        val runner = signedIn("lovelist-share")
+        shadowOf(runner.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // two things the partner ticked with a photo
+        val photo = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        runner.backend.store.files["sea.png"] = photo.toByteArray()
+        for (title in listOf("一起去看海", "一起看日出")) runner.thing(title).apply {
+            put("status", 1); put("complete_img", runner.backend.baseUrl + "files/sea.png"); put("complete_time", System.currentTimeMillis() / 1000)
+        }
+        runner.route("yldear://loveList")
+        runner.tapId("share_icon")
+        runner.settle(3000)
+        runner.shot("share")
+        assertTrue(runner.shownDialog() is app.dialog.LoveListShareAllDialog)
+        // the share targets are wired: cancel closes the list's share
+        runner.tap("取消")
+        assertTrue(runner.shownDialog() == null)
+    }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.google.gson.Gson
+import app.dialog.MatchRegretDialog
 import com.lansavik.belroto.activity.MainActivity
 import com.lansavik.belroto.activity.MainBriefActivity
 import com.lansavik.belroto.bean.MainBean
@@ -17,6 +18,7 @@ import com.solnevik.webview.CommonWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -178,5 +180,24 @@ class PairJobsTest {
         assertEquals(runner.me.pairId, runner.store.records("pet").single().getIntValue("pairId"))
         for (i in 0 until 10) if (runner.screen != "MainBriefActivity") runner.settle(500)
         assertEquals("MainBriefActivity", runner.screen)
+    }
+
+    @Test
+    fun theCloudRecoveryOfAPairThatUnboundBeforeShowsBothAvatarsAndOpensTheRecovery() {
+        val runner = StartRunner("pair-regret").signInPaired {
+            // the two were a pair before, and unbound
+            val old = Store.Pair(store.newId(), me.id, partner.id).apply { unbindTime = Store.now() }
+            store.pairs[old.id] = old
+            UserSession.setFloatingWindow(false)
+            MainActivity.isMainPageShowing = false
+        }.launch().apply { settle(3500) }
+        runner.openMyTab()
+        runner.click("iv_setting")
+        runner.click("main_recover_data")
+        runner.settle(1000)
+        assertTrue(runner.shownDialog() is MatchRegretDialog)
+        runner.shot("regret")
+        runner.click("tv_recover_data")
+        assertEquals("ChatRecoverActivity", runner.screen)
     }
 }

@@ -33,7 +33,7 @@ class MovieSearchHistoryEditAdapter : FlowAdapter<MovieSearchHistoryBean>() {
      */
     fun toggleEditMode() {
         editMode = !editMode
-        notifyDataSetChanged()
+        notifyDataChanged()
     }
 
     fun isEditMode(): Boolean = editMode

@@ -71,10 +71,6 @@ object AdRewardManager {
         }
     }
 
-    @JvmStatic fun isReady(ad: Any?) = isAdValid(ad)
-
-    @JvmStatic fun show(activity: Activity, ad: Any?) = showRewardVideo(activity, ad)
-
     /** Tells the server (/ad/reward) that a reward of this type was earned at time (seconds). */
     @JvmStatic
     fun updateAdResultToService(type: String, time: String, onSuccess: () -> Unit) {

@@ -88,8 +88,6 @@ class ConfigManager private constructor(val name: String, val version: String) {
         }
     }
 
-    fun getConfig(key: String?): JSONObject? = getJsonObject(key)
-
     /** The entry as a JSON object, or the default parsed when the entry is missing. */
     fun getJsonObjectOr(key: String?, defaultJson: String): JSONObject? {
         val entries = entries()

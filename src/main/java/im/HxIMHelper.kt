@@ -72,8 +72,6 @@ class HxIMHelper private constructor() {
         nickNameOther = name
     }
 
-    fun setNickNameOther(name: String?) = setOtherNickname(name)
-
     /** The partner and this account are the chat's users; their names and avatars come from the pair's data. */
     fun getUserInfo(username: String?): EaseUser? {
         val bean = AppSettings.mainBean ?: return null

@@ -37,24 +37,14 @@ open class KeyboardHelper(private val activity: Activity) : PopupWindow(activity
         }
     }
 
-    fun show() = start()
-
-    fun hide() = dismiss()
-
     fun close() {
         listener = null
         dismiss()
     }
 
-    fun release() = close()
-
     fun setListener(listener: AnniversaryActionListener?) {
         this.listener = listener
     }
-
-    fun attach(listener: AnniversaryActionListener?) = setListener(listener)
-
-    fun bindDialog(dialog: AnniversaryActionListener?) = setListener(dialog)
 
     private fun measureKeyboard() {
         val rect = Rect()

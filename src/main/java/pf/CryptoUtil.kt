@@ -12,8 +12,4 @@ object CryptoUtil {
     fun md5(text: String?): String =
         MessageDigest.getInstance("MD5").digest((text ?: "").toByteArray())
             .joinToString("") { "%02x".format(it) }
-
-    /** A stable name for the text, such as a file name for a URL. */
-    @JvmStatic
-    fun hash(text: String?): String = md5(text)
 }

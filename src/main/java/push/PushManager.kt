@@ -20,16 +20,10 @@ class PushManager private constructor() {
 
     fun setPushLink(link: String) = pushLink.postValue(link)
 
-    /** The push type, as the splash screen sets it for a vendor push. */
-    fun setJumpType(type: Int) = setPushType(type)
-
     /** The push type, as the vendor push receivers set it. */
     var index: Int
         get() = pushType.value ?: 0
         set(value) = setPushType(value)
-
-    /** The link, as a desktop widget tap sets it. */
-    fun setTarget(url: String) = setPushLink(url)
 
     companion object {
         private val shared by lazy { PushManager() }

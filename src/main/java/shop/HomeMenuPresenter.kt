@@ -170,7 +170,7 @@ class HomeMenuPresenter(
                     }
                 }
         } else {
-            if (!LocationUtil.isLocationEnabled(view.context)) {
+            if (!LocationUtil.isLocationProviderEnabled(view.context)) {
                 //定位服务被关闭，需要展示引导开启逻辑
                 ToastUtil.showToast("请先打开GPS定位服务哦~")
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)

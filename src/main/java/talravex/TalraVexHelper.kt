@@ -129,7 +129,7 @@ class TalraVexHelper {
         GlobalScope.launch(Dispatchers.Main) {
             val loadingDialog = LoadingDialog(context)
             if (AppSettings.isSoundEnabled) {
-                ButtonSoundPlayer.getInstance().play(context)
+                ButtonSoundPlayer.getInstance().playClickSound(context)
             }
             loadingDialog.show()
             val result = withContext(Dispatchers.IO) {

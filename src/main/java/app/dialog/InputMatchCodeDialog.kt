@@ -54,7 +54,7 @@ class InputMatchCodeDialog(
             // The field loses focus and the soft input is hidden before the text is handed on and
             // the dialog closes.
             findViewById<EditText>(R.id.et_nick_name).clearFocus()
-            AppUtil.hideSoftInput(ctx, ctx.currentFocus)
+            AppUtil.hideKeyboard(ctx, ctx.currentFocus)
             confirmClick.invoke(inputText)
             dismiss()
         }

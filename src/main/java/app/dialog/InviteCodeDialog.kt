@@ -29,7 +29,7 @@ class InviteCodeDialog(
 
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
 
-            AppUtil.hideSoftInput(ctx, findViewById(R.id.tv_content))
+            AppUtil.hideKeyboard(ctx, findViewById(R.id.tv_content))
 
             val content = findViewById<CodeEditText>(R.id.tv_content).text
 
@@ -46,7 +46,7 @@ class InviteCodeDialog(
                     return@setOnClickListener
                 }
 
-                AppUtil.hideSoftInput(ctx, findViewById(R.id.tv_content))
+                AppUtil.hideKeyboard(ctx, findViewById(R.id.tv_content))
 
                 code.invoke(content.toString())
                 dismiss()
@@ -54,7 +54,7 @@ class InviteCodeDialog(
         }
 
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
-            AppUtil.hideSoftInput(ctx, findViewById(R.id.tv_content))
+            AppUtil.hideKeyboard(ctx, findViewById(R.id.tv_content))
             Reporter.trackEvent("Task.WriteInvitationCode.Popup.CK", "action" ,"cancel")
             dismiss()
         }

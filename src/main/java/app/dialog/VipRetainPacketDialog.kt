@@ -129,10 +129,10 @@ class VipRetainPacketDialog(
                 // discountText is tryoutPrice / 100 formatted with "0.##", so 990 shows "9.9" and
                 // 1000 shows "10".
                 findViewById<TextView>(R.id.tv_discount).text = SpanBuilder()
-                    .text(discountText, fontSize = 30)
+                    .append(discountText, fontSize = 30)
                     .build()
                 findViewById<TextView>(R.id.tv_discount_describe).text = SpanBuilder()
-                    .text("元", fontSize = 20)
+                    .append("元", fontSize = 20)
                     .build()
 
                 findViewById<TextView>(R.id.tv_buy).text = discountText+"元试用"+value.tryoutDays+"天"
@@ -273,11 +273,11 @@ class VipRetainPacketDialog(
          }
 
          findViewById<TextView>(R.id.tv_content).text = SpanBuilder()
-             .text("限量")
-             .text(limitCount.toString(), foregroundColor = Color.parseColor("#FF5A52BD"))
-             .text("份，今日仅剩")
-             .text(count.toString(),foregroundColor = Color.parseColor("#FF5A52BD"))
-             .text("个名额")
+             .append("限量")
+             .append(limitCount.toString(), foregroundColor = Color.parseColor("#FF5A52BD"))
+             .append("份，今日仅剩")
+             .append(count.toString(),foregroundColor = Color.parseColor("#FF5A52BD"))
+             .append("个名额")
              .build()
 
 

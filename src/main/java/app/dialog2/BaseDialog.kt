@@ -112,14 +112,14 @@ open abstract class BaseDialog constructor(
                 helper.startContentAnim(content)
             }
 
-            helper?.bindDialog(this)
+            helper?.setListener(this)
             // Deferred until the content view is laid out, and skipped if the host is finishing or
             // destroyed.
             content.post{
                 if( (hostContext is BaseActivity) &&
                     !(hostContext as BaseActivity).isFinishing &&
                     !(hostContext as BaseActivity).isDestroyed) {
-                    helper?.show()
+                    helper?.start()
                 }
             }
         }
@@ -134,8 +134,8 @@ open abstract class BaseDialog constructor(
                 if(hostContext is Activity && (hostContext as Activity).isFinishing) {
                     return
                 }
-                helper?.hide()
-                helper?.bindDialog(null)
+                helper?.dismiss()
+                helper?.setListener(null)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -716,7 +716,7 @@ class HomeViewModel private constructor() {
      */
     fun saveHousePlanImage(activity: MainActivity) {
         PermissionRequest.init(activity)
-            .permissions("android.permission.WRITE_EXTERNAL_STORAGE").onExplainReason(NoOpPermissionListener).onForwardToSettings(
+            .permissions("android.permission.WRITE_EXTERNAL_STORAGE").onExplainRequestReason(NoOpPermissionListener).onForwardToSettings(
                 StorageSettingsRationale
             ).request(object : PermissionCallback {
                 override fun onResult(
@@ -3144,7 +3144,7 @@ class HomeViewModel private constructor() {
         if (ClickUtil.isFastClick()) return
         if (url.isNullOrEmpty() || !url.startsWith("yldear://")) return
         if (AppSettings.instance.isBtnMusic()) {
-            ButtonSoundPlayer.getInstanceLazy().playClickSound(context)
+            ButtonSoundPlayer.getInstance().playClickSound(context)
         }
         try {
             val uri = Uri.parse(url)

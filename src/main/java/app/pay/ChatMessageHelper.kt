@@ -224,7 +224,7 @@ class ChatMessageHelper private constructor() {
         // The id is a hash of whole epoch seconds plus the sender id, so two commands from the
         // same user within one second share a `msgId`.
         data["msgId"] =
-            CryptoUtil.hash(milliseconds.toString() + AppSettings.userId2)
+            CryptoUtil.md5(milliseconds.toString() + AppSettings.userId2)
         data["from"] = AppSettings.userId2
         data["to"] = AppSettings.mainBean?.userIdOther
         data["text"] = text
@@ -491,7 +491,7 @@ class ChatMessageHelper private constructor() {
         val data = JSONObject()
         val milliseconds = System.currentTimeMillis() / 1000
         data["msgId"] =
-            CryptoUtil.hash(milliseconds.toString() + AppSettings.userId2)
+            CryptoUtil.md5(milliseconds.toString() + AppSettings.userId2)
         data["from"] = AppSettings.userId2
         data["to"] = AppSettings.mainBean?.userIdOther
         data["channel"] = channel

@@ -40,7 +40,7 @@ class CpddHelper {
         ) {
             val cpddBean = ApiManager.api.makeCp(cpId)
             HttpResponseUtil.executeResponse(cpddBean, { bean ->
-                AppUtil.Instance.applyMatchAndOpenMain(context,bean)
+                AppUtil.applyMatchAndOpenMain(context,bean)
                 (context as BaseActivity).finish()
                 ActivityStack.finishAllLifecycle()
             }, { msg -> ToastUtil.showToast(msg) })

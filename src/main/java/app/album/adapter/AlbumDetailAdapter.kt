@@ -258,7 +258,7 @@ class AlbumDetailAdapter(
     fun applyItemSize(context: Context, view: View, isTall:Boolean = false) {
         val lp = view.layoutParams
         if (itemWidth == 0) {
-            itemWidth = (AppConfig.Instance.getScreenWidth(context) - DensityUtil2.dpToPxInt(50)) / 3
+            itemWidth = (AppConfig.getScreenWidth(context) - DensityUtil2.dpToPxInt(50)) / 3
         }
         lp.width = itemWidth
         if (isTall) {

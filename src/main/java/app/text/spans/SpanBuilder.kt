@@ -73,13 +73,6 @@ class SpanBuilder {
         return this
     }
 
-    fun text(
-        text: CharSequence?,
-        color: Int? = null,
-        fontSize: Int? = null,
-        foregroundColor: Int? = null
-    ): SpanBuilder = append(text, color = color, fontSize = fontSize, foregroundColor = foregroundColor)
-
     /** Lets the text view run the click actions of the pieces. */
     fun bind(textView: TextView): SpanBuilder {
         textView.movementMethod = LinkMovementMethod.getInstance()
@@ -87,11 +80,7 @@ class SpanBuilder {
         return this
     }
 
-    fun attachTo(textView: TextView): SpanBuilder = bind(textView)
-
     fun build(): SpannableStringBuilder = builder
-
-    fun toSpanned(): SpannableStringBuilder = builder
 
     override fun toString(): String = builder.toString()
 }

@@ -444,9 +444,9 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                 }
             }
             if (reminders.isNotEmpty()) {
-                PermissionRequester.with(this)
+                PermissionRequester.init(this)
                     .permissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR")
-                    .onExplainReason { _, _ -> }
+                    .onExplainRequestReason { _, _ -> }
                     .request { allGranted, grantedList, _ ->
                         if (allGranted && grantedList.size == 2) {
                             CalendarAlarmHelper.addReminders(this, reminders)

@@ -146,7 +146,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
             }
 
             // 根据URL生成文件名
-            val fileName = CryptoUtil.hash(url)
+            val fileName = CryptoUtil.md5(url)
             val outputFile = File(musicDir, fileName)
 
             inputStream = response.body()?.byteStream()
@@ -272,7 +272,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
                 } else {
                     // 播放网络音频文件
                     val musicCache = cacheDir.absolutePath + "/belroto/"
-                    val fileName = CryptoUtil.hash(bean.url)
+                    val fileName = CryptoUtil.md5(bean.url)
                     val file = File(musicCache, fileName)
 
                     // If the file is missing and the bean has no url, or a download is already

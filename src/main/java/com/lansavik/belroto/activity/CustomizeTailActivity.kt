@@ -183,11 +183,11 @@ class CustomizeTailActivity : BaseActivity() {
     }
 
     private fun pickImageWithPermission() {
-        PermissionRequest.with(this)
+        PermissionRequest.init(this)
             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            .onRationale { _, _ -> }
-            .onDenied { _, _ -> PermissionDialog(this, true, {}).showPermissionArray(Manifest.permission.READ_EXTERNAL_STORAGE) }
-            .onComplete { isSuccess, deniedPermissions, rationalePermissions ->
+            .onExplainRequestReason { _, _ -> }
+            .onForwardToSettings { _, _ -> PermissionDialog(this, true, {}).showPermissionArray(Manifest.permission.READ_EXTERNAL_STORAGE) }
+            .request { isSuccess, deniedPermissions, rationalePermissions ->
                 if (isSuccess) {
                     // The picker is opened only when every requested permission is granted. Denial
                     // shows the permission dialog instead.

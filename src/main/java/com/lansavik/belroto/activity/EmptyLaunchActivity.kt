@@ -80,7 +80,7 @@ class EmptyLaunchActivity : FragmentActivity() {
             if (bean != null) {
                 // The desktop target is set only when matchStatus is 3.
                 if (bean.matchStatus == 3) {
-                    SelectionState.getInstance().setTarget("yldear://desktop")
+                    SelectionState.getInstance().setPushLink("yldear://desktop")
                 }
             }
             setIntent(Intent(this, SplashActivity::class.java))

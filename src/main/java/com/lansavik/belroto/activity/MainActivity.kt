@@ -224,7 +224,7 @@ class MainActivity : BaseActivity() {
             .setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
                 if (UserSession.isClickSoundOn()) {
-                    ButtonSoundPlayer.getInstance().play(this@MainActivity)
+                    ButtonSoundPlayer.getInstance().playClickSound(this@MainActivity)
                 }
                 startActivity(Intent(this@MainActivity, LoveInfoActivity::class.java))
             }
@@ -233,7 +233,7 @@ class MainActivity : BaseActivity() {
             .setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
                 if (UserSession.isClickSoundOn()) {
-                    ButtonSoundPlayer.getInstance().play(this@MainActivity)
+                    ButtonSoundPlayer.getInstance().playClickSound(this@MainActivity)
                 }
                 startActivity(Intent(this@MainActivity, LoveInfoActivity::class.java))
             }
@@ -242,7 +242,7 @@ class MainActivity : BaseActivity() {
             .setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
                 if (UserSession.isClickSoundOn()) {
-                    ButtonSoundPlayer.getInstance().play(this@MainActivity)
+                    ButtonSoundPlayer.getInstance().playClickSound(this@MainActivity)
                 }
                 startActivity(Intent(this@MainActivity, LoveInfoActivity::class.java))
             }
@@ -250,7 +250,7 @@ class MainActivity : BaseActivity() {
         findViewById<RelativeLayout>(R.id.layout_gold)
             .setOnClickListener {
                 if (UserSession.isClickSoundOn()) {
-                    ButtonSoundPlayer.getInstance().play(this@MainActivity)
+                    ButtonSoundPlayer.getInstance().playClickSound(this@MainActivity)
                 }
                 Reporter.report("Home.Top.CK", "type", "金币")
                 if (ClickUtil.isFastClick()) return@setOnClickListener
@@ -1111,7 +1111,7 @@ class MainActivity : BaseActivity() {
             return
         }
         if (mainBean != null && !TextUtils.isEmpty(mainBean.userId) && !TextUtils.isEmpty(mainBean.imPassword)) {
-            LogUtil.e("EMPush", "user id :" + mainBean.userId)
+            LogUtil.logError("EMPush", "user id :" + mainBean.userId)
             HxIMHelper.getInstance().login(mainBean.userId, mainBean.imPassword, false, object : EMCallBack {
                 override fun onSuccess() {
                     runOnUiThread {

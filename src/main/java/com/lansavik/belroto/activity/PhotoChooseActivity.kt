@@ -287,7 +287,7 @@ class PhotoChooseActivity : BaseActivity() {
     fun onItemClick(position: Int) {
         // Without a valid VIP, once one photo is chosen (or maxCount is below 1), adding another
         // under the nine-photo rule opens the VIP dialog instead. Deselecting still works.
-        if (!AppUtil.Instance.isVipValid() && (getSelectedItems().isNotEmpty() || maxCount < 1)) {
+        if (!AppUtil.isVipValid() && (getSelectedItems().isNotEmpty() || maxCount < 1)) {
             if (!adapter.getPhotos()[position].isSelected && nineLimit) {
                 // 9张限制
                 Analytics.track("Diary.TOVIP.Popup.IM")

@@ -229,8 +229,8 @@ class PhotoWallActivity : BaseActivity() {
                             Analytics.trackEvent("Photo.Popup.ADC.CK")
                             Analytics.trackEvent("ADC.video.REQ", "adprovider", cartoonStatus.platform, "adid", cartoonStatus.posId.toString())
 
-                            if (adObject != null && AdRewardManager.isReady(adObject)) {
-                                AdRewardManager.show(this@PhotoWallActivity, adObject)
+                            if (adObject != null && AdRewardManager.isAdValid(adObject)) {
+                                AdRewardManager.showRewardVideo(this@PhotoWallActivity, adObject)
                             } else {
                                 preLoadAd(true)
                             }

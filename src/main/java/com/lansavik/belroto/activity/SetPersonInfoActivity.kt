@@ -295,7 +295,7 @@ class SetPersonInfoActivity : BaseActivity() {
             // click sound plays only when button sounds are enabled.
             if (isNotDoubleClick()) {
                 if (AppSettings.isBtnMusic) {
-                    ButtonSoundPlayer.getInstanceLazy().playClickSound(this)
+                    ButtonSoundPlayer.getInstance().playClickSound(this)
                 }
                 showBirthdayPicker()
             }

@@ -117,7 +117,7 @@ class SettingActivity : BaseActivity() {
 
                 // The user is logged out before the environment changes, and all activities are
                 // finished afterwards. Nothing opened under the old server stays on screen.
-                AppConfig.logout(this@SettingActivity)
+                AppConfig.clearAllData(this@SettingActivity, true)
 
                 if (ApiConfig.isTestEnvironment()) {
                     ApiConfig.switchToProduction()

@@ -181,12 +181,12 @@ class SplashActivity : BaseActivity() {
                     // A missing key or null value yields "", so contains never sees null.
                     val extern = extras.getString("e", "")
                     if (extern.contains("im")) {
-                        LogUtil.log("EMPush", "Splash获取到了环信:$extern")
+                        LogUtil.logInfo("EMPush", "Splash获取到了环信:$extern")
                         SelectionState.getInstance().index = -10
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    LogUtil.log("EMPush", "没有接收到对应参数")
+                    LogUtil.logInfo("EMPush", "没有接收到对应参数")
                 }
             }
         }

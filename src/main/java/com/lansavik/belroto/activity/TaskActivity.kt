@@ -184,7 +184,7 @@ class TaskActivity : BaseActivity() {
                 findViewById<Banner<AdvertiseBean.ListBean, BannerImageAdapter<AdvertiseBean.ListBean>>>(R.id.view_banner)
                     .addOnPageChangeListener(object : OnPageChangeListener {
                         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                            LogUtil.e("banner", "banner onPageScrolled====$position")
+                            LogUtil.logError("banner", "banner onPageScrolled====$position")
                             val bean = list[position]
                             if (bean.adx != null && !bean.hasReport) {
                                 AdxUtil.reportAction(this@TaskActivity, bean.adx, 350.dpToPxInt(), 90.dpToPxInt(), 1)
@@ -360,7 +360,7 @@ class TaskActivity : BaseActivity() {
 
     private fun showFillInviteCodeDialog() {
         val inviteDialog = InviteCodeDialog(this) { code ->
-            if (!AppUtil.isNetworkConnected(this@TaskActivity)) {
+            if (!AppUtil.isNetworkAvailable(this@TaskActivity)) {
                 ToastUtil.showToast("网络连接不可用，请检查网络")
                 return@InviteCodeDialog
             }

@@ -335,7 +335,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
             overlay = KeyboardHelper(this)
             getWindow().getDecorView().post(object : Runnable {
                 override fun run() {
-                    overlay?.show()
+                    overlay?.start()
                 }
             })
         }
@@ -381,7 +381,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
             if (shareAPI != null) shareAPI.release()
         }
         if (overlay != null) {
-            overlay!!.release()
+            overlay!!.close()
         }
     }
 
@@ -389,7 +389,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
         super.onPause()
         resumed = false
         if (overlay != null) {
-            overlay!!.attach(null)
+            overlay!!.setListener(null)
         }
     }
 
@@ -409,7 +409,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
             releaseMediaPlayer()
         }
         if (overlayEnabled) {
-            overlay?.attach(this)
+            overlay?.setListener(this)
         }
     }
 

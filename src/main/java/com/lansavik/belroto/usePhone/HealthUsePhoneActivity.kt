@@ -278,7 +278,7 @@ class HealthUsePhoneActivity : BaseActivity() {
         binding.ivVipTitle.loadAsset("sleep_vip.svga")
 
         binding.tvSetting.text = SpanBuilder()
-            .attachTo(binding.tvSetting)
+            .bind(binding.tvSetting)
             .append("使用提示：\n1.请双方按照")
             .append(
                 "权限设置",
@@ -293,7 +293,7 @@ class HealthUsePhoneActivity : BaseActivity() {
             .build()
 
         binding.tvLockChgTime.text = SpanBuilder()
-            .attachTo(binding.tvLockChgTime)
+            .bind(binding.tvLockChgTime)
             .append("更换日期", isUnderline = false)
             .build()
 

@@ -261,7 +261,7 @@ object AccountBinder {
                     Logger.d("JumpLogin", "getMatchStatus fail:status=$status msg=$msg")
                     val context = CloserApp.getContext()
                     if (context != null) {
-                        AppConfig.logout(context, true)
+                        AppConfig.clearAllData(context, true)
                         val intent = Intent(context, LoginHomeActivity::class.java)
                         // CLEAR_TASK drops the existing back stack after logout, so back
                         // navigation cannot return to logged-in screens.

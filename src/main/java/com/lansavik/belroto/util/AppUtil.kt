@@ -38,12 +38,6 @@ object AppUtil {
 
     private var lastClickTime = 0L
 
-    val instance: AppUtil
-        @JvmName("instanceValue") get() = this
-
-    val Instance: AppUtil
-        @JvmName("instanceField") get() = this
-
     // -- pair, VIP and desk state -------------------------------------------------------------
 
     /** VIP while the stored vipType is 1 or more. */
@@ -52,12 +46,8 @@ object AppUtil {
 
     @JvmStatic fun isVipValid(): Boolean = (AppSettings.mainBean?.vipType ?: 0) >= 1
 
-    @JvmStatic fun isVip(): Boolean = isVipValid()
-
     /** A trial member (vipType 5 to 7), who is still offered the full membership. */
     @JvmStatic fun isMidVip(): Boolean = (AppSettings.mainBean?.vipType ?: 0) in 5..7
-
-    @JvmStatic fun getIsMember(): Boolean = isVipValid()
 
     @JvmStatic fun isVipOutsideRange(): Boolean = isVipValid()
 
@@ -145,9 +135,6 @@ object AppUtil {
             }
         }
     }
-
-    /** Drops the stored login and, with clearMatch, the pair data; the caller opens the login. */
-    @JvmStatic @JvmOverloads fun logout(context: Context?, clearMatch: Boolean = true) = clearAllData(context, clearMatch)
 
     @JvmStatic fun clearAllData(context: Context?, clearMatch: Boolean) {
         AppSettings.clearLoginToken()
@@ -255,8 +242,6 @@ object AppUtil {
             ?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    @JvmStatic fun hideSoftInput(context: Context?, view: View?) = hideKeyboard(context, view)
-
     /** The keyboard counts as shown when it covers more than a quarter of the window. */
     @JvmStatic fun isKeyboardShowing(activity: Activity): Boolean {
         val root = activity.window.decorView
@@ -274,8 +259,6 @@ object AppUtil {
         val caps = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
         return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
-
-    @JvmStatic fun isNetworkConnected(context: Context): Boolean = isNetworkAvailable(context)
 
     @JvmStatic fun isWifiConnected(context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false

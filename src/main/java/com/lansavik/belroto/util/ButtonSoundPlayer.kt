@@ -14,18 +14,10 @@ class ButtonSoundPlayer private constructor() {
         audio.playSoundEffect(AudioManager.FX_KEY_CLICK, 1f)
     }
 
-    fun play(context: Context?) = playClickSound(context)
-
     companion object {
-        @get:JvmName("instanceLazyValue")
-        val instanceLazy: ButtonSoundPlayer by lazy { ButtonSoundPlayer() }
+        private val shared by lazy { ButtonSoundPlayer() }
 
-        val instance: ButtonSoundPlayer
-            @JvmName("instanceValue") get() = instanceLazy
-
-        @JvmStatic fun getInstance(): ButtonSoundPlayer = instanceLazy
-
-        @JvmStatic fun getInstanceLazy(): ButtonSoundPlayer = instanceLazy
+        @JvmStatic fun getInstance(): ButtonSoundPlayer = shared
     }
 }
 

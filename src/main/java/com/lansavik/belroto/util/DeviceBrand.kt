@@ -4,8 +4,7 @@ import android.os.Build
 
 /**
  * The phone maker, read from Build.MANUFACTURER (or Build.BRAND), which the guides, push and
- * badge code branch on. The numbered brands and groups follow the order Huawei, Xiaomi, OPPO,
- * vivo in which the guides list them.
+ * badge code branch on.
  */
 object DeviceBrand {
 
@@ -20,11 +19,6 @@ object DeviceBrand {
         /** Launchers that take the badge count from the BADGE_COUNT_UPDATE broadcast. */
         fun isIntentBadgeDevice() = this == SAMSUNG
     }
-
-    val instance: DeviceBrand
-        @JvmName("instanceValue") get() = this
-
-    @JvmStatic fun getInstance(): DeviceBrand = this
 
     @JvmStatic fun getCurrent(): Brand {
         val name = ((Build.MANUFACTURER ?: "") + " " + (Build.BRAND ?: "")).lowercase()
@@ -44,17 +38,6 @@ object DeviceBrand {
     @JvmStatic fun isOppo() = getCurrent() == Brand.OPPO
     @JvmStatic fun isVivo() = getCurrent() == Brand.VIVO
     @JvmStatic fun isMeizu() = getCurrent() == Brand.MEIZU
-
-    @JvmStatic fun isFirstBrand() = isHuawei()
-    @JvmStatic fun isSecondBrand() = isXiaomi()
-    @JvmStatic fun isThirdBrand() = isOppo()
-    @JvmStatic fun isPrimaryBrand() = isFirstBrand()
-    @JvmStatic fun isSecondaryBrand() = isSecondBrand()
-
-    fun isGroupA() = isHuawei()
-    fun isGroupB() = isXiaomi()
-    fun isGroupC() = isOppo()
-    fun isGroupD() = isVivo()
 
     /** The makers whose own push channel can start the app with the message in the extras. */
     @JvmStatic fun isFirstPushVendor() = isHuawei()

@@ -125,8 +125,6 @@ object ImageLoadUtil {
             if (crossFade) transition(DrawableTransitionOptions.withCrossFade())
         }.into(view)
     }
-
-    @JvmStatic fun loadImageWithDefault(view: ImageView, url: Any?) = loadImage(view, url)
 }
 
 /** A head picture: round unless isCircle is false. */

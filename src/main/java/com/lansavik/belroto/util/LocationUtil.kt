@@ -19,8 +19,6 @@ object LocationUtil {
             manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
     }
 
-    @JvmStatic fun isLocationEnabled(context: Context): Boolean = isLocationProviderEnabled(context)
-
     /**
      * Tells the server whether the app may read the location (locationpermission) and read it in
      * the background (realtimepermission), 1 for granted and 0 for denied.

@@ -380,7 +380,7 @@ object UserSession {
 
     fun getBound(key: String): JSONArray? {
         // Returns null when the ShuShuBlackList config is missing or lacks the key.
-        val json: JSONObject? = CloserApp.configManager.getConfig("ShuShuBlackList")
+        val json: JSONObject? = CloserApp.configManager.getJsonObject("ShuShuBlackList")
         if (json != null && json.containsKey(key)) {
             return json.getJSONArray(key)
         }

@@ -54,7 +54,7 @@ class ClickSoundImageView(ctx: Context, attr: AttributeSet) : ImageView(ctx, att
                     startReleaseAnimation(this)
                     if (UserSession.shared.isBtnMusic && playSound) {
                         //播放默认按钮点击声音
-                        ButtonSoundPlayer.instanceLazy.playClickSound(context)
+                        ButtonSoundPlayer.getInstance().playClickSound(context)
                     }
                 }
                 shouldDispatcher = false

@@ -181,7 +181,7 @@ class MapHeadView @JvmOverloads constructor(
      */
     fun showUsePhonePrompt() {
         // Members never see the bubble; the event is tracked on every call that shows it.
-        if (!AppUtil.getIsMember()) {
+        if (!AppUtil.isVipValid()) {
             binding.clMapUsePhone.setVisible()
             Reporter.trackEvent("查看距离-手机状态提示气泡")
         }

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AccountJobsTest {
     /** A start after consent was given on an earlier one, signed out: past the splash (its ad times out here) to the login home. */
-    private fun signedOut(name: String) = StartRunner(name).also { UserSession.setHasAgree(true); AppUtil.logout(null) }.launch().apply { settle(3500) }
+    private fun signedOut(name: String) = StartRunner(name).also { UserSession.setHasAgree(true); AppUtil.clearAllData(null, true) }.launch().apply { settle(3500) }
 
     /** From the home's "我的" tab to the settings screen. */
     private fun StartRunner.openSettings() {

@@ -35,7 +35,7 @@ class StartTest {
     private fun firstStart(name: String): StartRunner {
         UserSession.setHasAgree(false)
         UserSession.setFloatingWindow(false)
-        AppUtil.logout(null)
+        AppUtil.clearAllData(null, true)
         return StartRunner(name).launch()
     }
 

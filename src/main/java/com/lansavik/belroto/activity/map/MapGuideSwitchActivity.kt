@@ -48,7 +48,7 @@ class MapGuideSwitchActivity : BaseActivity() {
         fragments.add(firstGuideFragment)
         // Same brand test as titles and getItemCount; the three must stay in step or a position
         // lands out of range.
-        if (DeviceBrand.isPrimaryBrand() || DeviceBrand.isSecondaryBrand()) {
+        if (DeviceBrand.isHuawei() || DeviceBrand.isXiaomi()) {
             fragments.add(secondGuideFragment)
         }
         fragments.add(thirdGuideFragment)
@@ -63,7 +63,7 @@ class MapGuideSwitchActivity : BaseActivity() {
         override fun createFragment(position: Int): Fragment = fragments[position] as Fragment
         override fun getItemCount(): Int {
             // 2 or 3, equal to fragments.size after initFragments.
-            return if (!DeviceBrand.isPrimaryBrand() && !DeviceBrand.isSecondaryBrand()) 2 else 3
+            return if (!DeviceBrand.isHuawei() && !DeviceBrand.isXiaomi()) 2 else 3
         }
     }
 
@@ -97,7 +97,7 @@ class MapGuideSwitchActivity : BaseActivity() {
 
     override fun initView() {
 
-        if (DeviceBrand.isPrimaryBrand() || DeviceBrand.isSecondaryBrand()) {
+        if (DeviceBrand.isHuawei() || DeviceBrand.isXiaomi()) {
             // Must run before the mediator attaches, since tab titles are read by position.
             titles.add(1, "防休眠")
         }

@@ -28,15 +28,15 @@ class MapLocationFirstGuideFragment : BaseFragment() {
                 when {
                     // Only the isVivo branch leads anywhere other than the app-details page. The
                     // first three brand branches and else all behave the same.
-                    DeviceBrand.isFirstBrand() -> {
+                    DeviceBrand.isHuawei() -> {
                         openAppDetailsSettings()
                     }
 
-                    DeviceBrand.isSecondBrand() -> {
+                    DeviceBrand.isXiaomi() -> {
                         openAppDetailsSettings()
                     }
 
-                    DeviceBrand.isThirdBrand() -> {
+                    DeviceBrand.isOppo() -> {
                         openAppDetailsSettings()
                     }
 
@@ -91,18 +91,18 @@ class MapLocationFirstGuideFragment : BaseFragment() {
         }
 
         when {
-            // The first matching brand wins. isFirstBrand and the else branch load the same image.
-            DeviceBrand.isFirstBrand() -> {
+            // The first matching brand wins. isHuawei and the else branch load the same image.
+            DeviceBrand.isHuawei() -> {
                 iv_guide_content.loadImageDefaults(DEFAULT_GUIDE_URL, radius = DimenUtil.dp2px(26))
             }
 
-            DeviceBrand.isSecondBrand() -> {
+            DeviceBrand.isXiaomi() -> {
                 iv_guide_content.loadImageDefaults(
                     HIDDEN_GUIDE_URL, radius = DimenUtil.dp2px(26)
                 )
             }
 
-            DeviceBrand.isThirdBrand() -> {
+            DeviceBrand.isOppo() -> {
                 iv_guide_content.loadImageDefaults(
                     PROMPT_GUIDE_URL, radius = DimenUtil.dp2px(26)
                 )

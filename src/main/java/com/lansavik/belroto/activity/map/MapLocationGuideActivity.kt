@@ -46,11 +46,11 @@ class MapLocationGuideActivity : BaseActivity() {
                 }
                 STEP_THIRD -> {
                     when {
-                        DeviceBrand.isFirstBrand() -> {
+                        DeviceBrand.isHuawei() -> {
                             showFirstGuide(false)
                         }
 
-                        DeviceBrand.isThirdBrand() -> {
+                        DeviceBrand.isOppo() -> {
                             showFirstGuide(false)
                         }
 
@@ -60,7 +60,7 @@ class MapLocationGuideActivity : BaseActivity() {
                             showSecondGuide(false)
                         }
 
-                        DeviceBrand.isSecondBrand() -> {
+                        DeviceBrand.isXiaomi() -> {
                             showSecondGuide(false)
                         }
 
@@ -78,11 +78,11 @@ class MapLocationGuideActivity : BaseActivity() {
                 // the first step straight to the third.
                 STEP_FIRST -> {
                     when {
-                        DeviceBrand.isFirstBrand() -> {
+                        DeviceBrand.isHuawei() -> {
                             showThirdGuide()
                         }
 
-                        DeviceBrand.isThirdBrand() -> {
+                        DeviceBrand.isOppo() -> {
                             showThirdGuide()
                         }
 
@@ -90,7 +90,7 @@ class MapLocationGuideActivity : BaseActivity() {
                             showSecondGuide(true)
                         }
 
-                        DeviceBrand.isSecondBrand() -> {
+                        DeviceBrand.isXiaomi() -> {
                             showSecondGuide(true)
                         }
 

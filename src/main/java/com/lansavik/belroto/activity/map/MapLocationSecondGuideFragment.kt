@@ -30,7 +30,7 @@ class MapLocationSecondGuideFragment : BaseFragment() {
                         openPowerSavingSettings()
                     }
 
-                    DeviceBrand.isSecondBrand() -> {
+                    DeviceBrand.isXiaomi() -> {
                         openHiddenAppsSettings()
                     }
 
@@ -61,7 +61,7 @@ class MapLocationSecondGuideFragment : BaseFragment() {
 
         when {
             // isSecondBrand and else load the same image. Only isVivo differs.
-            DeviceBrand.isSecondBrand() -> {
+            DeviceBrand.isXiaomi() -> {
                 iv_guide_content.loadImageDefaults(SETTINGS_GUIDE_URL, radius = DimenUtil.dp2px(26))
             }
 

@@ -59,16 +59,16 @@ class MapLocationThirdGuideFragment : BaseFragment() {
 
         //根据不同品牌显示不同图片
         when {
-            DeviceBrand.instance.isGroupA() -> {
+            DeviceBrand.isHuawei() -> {
                 view!!.findViewById<ImageView>(R.id.iv_guide_content).loadImage(GUIDE_GIF_DEFAULT, cornerPx = DimenUtil.dpToPxInt(26))
             }
-            DeviceBrand.instance.isGroupB() -> {
+            DeviceBrand.isXiaomi() -> {
                 view!!.findViewById<ImageView>(R.id.iv_guide_content).loadImage(GUIDE_GIF_STYLE_B, cornerPx = DimenUtil.dpToPxInt(26))
             }
-            DeviceBrand.instance.isGroupC() -> {
+            DeviceBrand.isOppo() -> {
                 view!!.findViewById<ImageView>(R.id.iv_guide_content).loadImage(GUIDE_GIF_STYLE_C, cornerPx = DimenUtil.dpToPxInt(26))
             }
-            DeviceBrand.instance.isGroupD() -> {
+            DeviceBrand.isVivo() -> {
                 view!!.findViewById<ImageView>(R.id.iv_guide_content).loadImage(GUIDE_GIF_STYLE_D, cornerPx = DimenUtil.dpToPxInt(26))
             }
             else -> {

@@ -146,7 +146,7 @@ class MapSettingActivity : BaseActivity() {
                 findViewById<Group>(R.id.group_back).setVisible()
                 // The lock group is shown only on the two brands DeviceBrand checks. On other
                 // devices it keeps its current visibility.
-                if (DeviceBrand.isFirstBrand() || DeviceBrand.isSecondBrand()) {
+                if (DeviceBrand.isHuawei() || DeviceBrand.isXiaomi()) {
                     findViewById<Group>(R.id.group_lock).setVisible()
                 }
 
@@ -216,7 +216,7 @@ class MapSettingActivity : BaseActivity() {
         // On the two brands the back-running entry opens guide page 2. Elsewhere it opens page 1,
         // the same page as the lock entry.
         findViewById<TextView>(R.id.tv_back_set).setOnClickListener {
-            if (DeviceBrand.isSecondBrand() || DeviceBrand.isFirstBrand()) {
+            if (DeviceBrand.isXiaomi() || DeviceBrand.isHuawei()) {
                 MapGuideSwitchActivity.start(this, 2)
             } else {
                 MapGuideSwitchActivity.start(this, 1)
@@ -312,7 +312,7 @@ class MapSettingActivity : BaseActivity() {
             findViewById<Group>(R.id.group_back_location).setVisible()
             findViewById<Group>(R.id.group_auto).setVisible()
             findViewById<Group>(R.id.group_back).setVisible()
-            if (DeviceBrand.isFirstBrand() || DeviceBrand.isSecondBrand()) {
+            if (DeviceBrand.isHuawei() || DeviceBrand.isXiaomi()) {
                 findViewById<Group>(R.id.group_lock).setVisible()
             }
 

@@ -284,7 +284,7 @@ class MovieChatActivity : BaseActivity(),
                         val msg = message.getStringAttribute("value")
                         val obj = JSON.parseObject(msg)
                         onMovieMsgArrived(obj)
-                        LogUtil.error(tag, "movie msg===$msg")
+                        LogUtil.logError(tag, "movie msg===$msg")
                         return@forEach
                     }
                     action = cmdMessageBody.action()
@@ -292,7 +292,7 @@ class MovieChatActivity : BaseActivity(),
                         val msg = message.getStringAttribute("value")
                         val obj = JSON.parseObject(msg)
                         onSpeakMsgArrived(obj)
-                        LogUtil.error(tag, "speak msg===$msg")
+                        LogUtil.logError(tag, "speak msg===$msg")
                         return@forEach
                     }
                     action = cmdMessageBody.action()
@@ -317,21 +317,21 @@ class MovieChatActivity : BaseActivity(),
         override fun onStateNotified(isSpeaking: Boolean) {
             if (isSpeaking) {
                 val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                LogUtil.debug(tag, "===================0000====$streamVolume")
+                LogUtil.logDebug(tag, "===================0000====$streamVolume")
                 // Pressing to talk halves the music volume, and release restores twice the saved
                 // half. For example, a level of 14 drops to 7 and is restored to 14. Nothing is
                 // restored if the saved half is 0.
                 savedVolume = streamVolume / 2
-                LogUtil.debug(tag, "===================1111====$savedVolume")
+                LogUtil.logDebug(tag, "===================1111====$savedVolume")
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0)
             } else if (savedVolume > 0) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume * 2, 0)
-                LogUtil.debug(
+                LogUtil.logDebug(
                     tag,
                     "===================2222====${audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)}"
                 )
             }
-            LogUtil.debug(
+            LogUtil.logDebug(
                 tag,
                 "===================$isSpeaking====${audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)}"
             )
@@ -476,7 +476,7 @@ class MovieChatActivity : BaseActivity(),
     fun updateOtherHead() {
         runOnUiThread {
             if (MovieHelper.instance.pairOtherRoom) {
-                LogUtil.error(
+                LogUtil.logError(
                     "updateOtherHead",
                     "pairOtherRoomStatus=====${MovieHelper.instance.pairOtherRoom}  avatarOther===${UserStore.getMainBean()?.avatarOther}"
                 )
@@ -558,7 +558,7 @@ class MovieChatActivity : BaseActivity(),
 
     override fun onHideKeyboard(hide: Boolean) {
         if (hide) {
-            AppUtils.hideSoftInput(this, chatFragment?.chatLayout?.chatInputMenu?.primaryMenu?.editText)
+            AppUtils.hideKeyboard(this, chatFragment?.chatLayout?.chatInputMenu?.primaryMenu?.editText)
         }
     }
 
@@ -756,7 +756,7 @@ class MovieChatActivity : BaseActivity(),
                 MovieHelper.instance.updatePairStatus(true)
                 if (themeType == THEME_CHAT) {
                     showMoviePopup()
-                    LogUtil.error("msg 11", "pairOtherRoomStatus=====${MovieHelper.instance.pairOtherRoom}")
+                    LogUtil.logError("msg 11", "pairOtherRoomStatus=====${MovieHelper.instance.pairOtherRoom}")
                 }
             }
         }
@@ -797,7 +797,7 @@ class MovieChatActivity : BaseActivity(),
         val data = msgData.getJSONObject("data")
         if (data.containsKey("type")) {
             val type = data.getIntValue("type")
-            LogUtil.debug(
+            LogUtil.logDebug(
                 "onSpeakMsgArrived",
                 "AAAAAAAAonLeaveChannel---》${if (type == 1) "对方按下" else "对方松手"}"
             )
@@ -1132,7 +1132,7 @@ class MovieChatActivity : BaseActivity(),
                 findViewById<ImageView>(R.id.iv_other_head)
                     .setBackgroundResource(R.drawable.kdy_tx_djing_img_white)
             } else {
-                LogUtil.error("showHeadInfo", "pairOtherRoomStatus=====$pairOtherRoomStatus")
+                LogUtil.logError("showHeadInfo", "pairOtherRoomStatus=====$pairOtherRoomStatus")
                 findViewById<ImageView>(R.id.iv_other_head)
                     .setImageResource(R.drawable.kdy_qp_yqt_icon)
             }
@@ -1164,7 +1164,7 @@ class MovieChatActivity : BaseActivity(),
         VoiceTalkHelper.getInstance().addObserver(movieStateObservable)
         initListener()
         observeChatBackground()
-        updateErrorLayout(AppUtils.isNetworkConnected(this))
+        updateErrorLayout(AppUtils.isNetworkAvailable(this))
         StatHelper.onImpression("Chat.IM", "uid", UserStore.getUid())
 
         findViewById<EaseMovieVoiceView>(R.id.hx_voice_view).setChatVoiceTouchListener(this)
@@ -1349,7 +1349,7 @@ class MovieChatActivity : BaseActivity(),
                     if (!isFirstRun && !isFinishing && themeType == THEME_MOVIE) {
                         ToastUtil.showToast("TA已经退出了一起看电影，快去邀请TA吧")
                     }
-                    LogUtil.error("observe", "pairOtherRoomStatus=====${MovieHelper.instance.pairOtherRoom}")
+                    LogUtil.logError("observe", "pairOtherRoomStatus=====${MovieHelper.instance.pairOtherRoom}")
                     findViewById<ImageView>(R.id.iv_other_head)
                         .setImageResource(R.drawable.kdy_qp_yqt_icon)
                     hideVoiceView()
@@ -1584,7 +1584,7 @@ class MovieChatActivity : BaseActivity(),
     override fun onDestroy() {
         super.onDestroy()
         running = false
-        LogUtil.debug(msg = "============ChatAcvitity onDestroy ")
+        LogUtil.logDebug(msg = "============ChatAcvitity onDestroy ")
 
         minuteTimer?.cancel()
         minuteTimer = null
@@ -2005,7 +2005,7 @@ class MovieChatActivity : BaseActivity(),
         ) {
             // The soft keyboard is closed before going fullscreen, so it does not stay over the
             // video.
-            AppUtils.hideSoftInput(this, chatFragment?.chatLayout?.chatInputMenu?.primaryMenu?.editText)
+            AppUtils.hideKeyboard(this, chatFragment?.chatLayout?.chatInputMenu?.primaryMenu?.editText)
             videoView.autoFullscreen(x)
             Jzvd.lastAutoFullscreenTime = System.currentTimeMillis()
         }
@@ -2094,7 +2094,7 @@ class MovieChatActivity : BaseActivity(),
         findViewById<ConstraintLayout>(R.id.layout_movie_all).startAnimation(ta)
         findViewById<ConstraintLayout>(R.id.layout_movie_all).visible()
         findViewById<ControlTouchView>(R.id.control_view).enable()
-        updateErrorLayout(AppUtils.isNetworkConnected(this))
+        updateErrorLayout(AppUtils.isNetworkAvailable(this))
         if (MovieHelper.instance.pairOtherRoom) {
             showVoiceInput()
         }
@@ -2116,7 +2116,7 @@ class MovieChatActivity : BaseActivity(),
                 return
             }
             savedVolume = currentVolume
-            LogUtil.debug(tag, "===================媒体音量变化了===$currentVolume $savedVolume")
+            LogUtil.logDebug(tag, "===================媒体音量变化了===$currentVolume $savedVolume")
         }
     }
 }

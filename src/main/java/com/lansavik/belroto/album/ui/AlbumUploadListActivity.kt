@@ -230,7 +230,7 @@ class AlbumUploadListActivity : BaseActivity() {
             if (itemSize == 0) {
                 // Screen width minus 28dp, split three ways. For example, at 1080px wide and
                 // density 3: (1080 - 84) / 3 = 332px.
-                itemSize = (AppUtil.Instance.getScreenWidth(context) - DimenUtil.dpToPxInt(28)) / 3
+                itemSize = (AppUtil.getScreenWidth(context) - DimenUtil.dpToPxInt(28)) / 3
             }
             layoutParams.height = itemSize
             layoutParams.width = itemSize

@@ -731,12 +731,12 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun openPhotoPicker() {
         // 先申请存储权限
-        PermissionRequester.with(ActivityStack.getTopActivity())
+        PermissionRequester.init(ActivityStack.getTopActivity())
             .permissions(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
-            .onExplainReason { _, _ -> }
+            .onExplainRequestReason { _, _ -> }
             .onForwardToSettings { _, _ -> }
             .request { allGranted, _, _ ->
                 if (allGranted) {
@@ -769,7 +769,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                         .theme(true)
                         .numberTypeface(R.font.din_alternate_bold)
                         .textTypeface(R.font.child_typeface)
-                        .vipEnabled(AppUtil.Instance.isVip())
+                        .vipEnabled(AppUtil.isVipValid())
                         .onVideoLimit {
                             // 非会员选择视频，跳转会员购买页
                             Reporter.trackLimitEvent("恋爱相册-选择视频限制")
@@ -1163,7 +1163,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
 
             R.id.btn_album_add -> {
                 // Ignores rapid repeated taps.
-                if (AppUtil.Instance.isRapidRepeat()) return
+                if (AppUtil.isRapidRepeat()) return
                 Reporter.trackEvent("Album.DetailPage.CK", "pt", "上传图片")
                 // 从本地图库选择照片
                 openPhotoPicker()
@@ -1176,7 +1176,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                     // picker.
                     startActivity(Intent(this, DesktopHomeActivity::class.java))
                 } else {
-                    if (AppUtil.Instance.isRapidRepeat()) return
+                    if (AppUtil.isRapidRepeat()) return
                     Reporter.trackEvent("Album.DetailPage.CK", "pt", "上传图片")
                     // 从本地图库选择照片
                     openPhotoPicker()

@@ -422,7 +422,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         //隐藏聊天列表底部未读数气泡提示
         chatLayout.chatMessageListLayout.setItemShowType(EaseChatMessageListLayout.ShowType.NORMAL)
         val mainBean = AppSettings.mainBean
-        HxIMHelper.getInstance().setNickNameOther(mainBean?.nickNameOther)
+        HxIMHelper.getInstance().setOtherNickname(mainBean?.nickNameOther)
         EaseIM.getInstance().setShareCallbackListener(this)
         chatLayout.chatMessageListLayout.setBackgroundColor(resources.getColor(R.color.transparent))
         loadAvatars()
@@ -1424,7 +1424,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                         }
                     }
             } else {
-                if (!LocationUtil.isLocationEnabled(activity)) {
+                if (!LocationUtil.isLocationProviderEnabled(activity)) {
                     ToastUtil.showToast("")
                     val intent = Intent(
                         Settings.ACTION_LOCATION_SOURCE_SETTINGS

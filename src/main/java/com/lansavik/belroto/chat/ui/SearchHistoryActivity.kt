@@ -114,7 +114,7 @@ class SearchHistoryActivity : BaseActivity() {
             // keyword: it hides the delete icon and the empty view and refreshes the list.
             findViewById<EditText>(R.id.et_search_history).setText("")
             findViewById<TextView>(R.id.et_search).clearFocus()
-            AppUtil.hideSoftInput(this@SearchHistoryActivity, findViewById(R.id.et_search_history))
+            AppUtil.hideKeyboard(this@SearchHistoryActivity, findViewById(R.id.et_search_history))
         }
         findViewById<TextView>(R.id.tv_search_img).setSingleClickListener {
             SearchImageActivity.start(this@SearchHistoryActivity, this@SearchHistoryActivity.conversationId)
@@ -206,7 +206,7 @@ class SearchHistoryActivity : BaseActivity() {
         // Back is handled in steps: hide the keyboard first, then close the search overlay, and
         // leave the screen only when neither is showing.
         if (AppUtil.isKeyboardShowing(this)) {
-            AppUtil.hideSoftInput(this, findViewById(R.id.et_search_history))
+            AppUtil.hideKeyboard(this, findViewById(R.id.et_search_history))
         } else {
             if (findViewById<ConstraintLayout>(R.id.cl_search_history).visibility == View.VISIBLE) {
                 findViewById<ConstraintLayout>(R.id.cl_search_history).setInvisible()
@@ -239,7 +239,7 @@ class SearchHistoryActivity : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.cl_search_history).setInvisible()
         findViewById<EditText>(R.id.et_search_history).setText("")
         findViewById<TextView>(R.id.et_search).clearFocus()
-        AppUtil.hideSoftInput(this@SearchHistoryActivity, findViewById(R.id.et_search_history))
+        AppUtil.hideKeyboard(this@SearchHistoryActivity, findViewById(R.id.et_search_history))
     }
 
     override fun onResume() {
@@ -251,7 +251,7 @@ class SearchHistoryActivity : BaseActivity() {
 
     override fun onStop() {
         super.onStop()
-        AppUtil.hideSoftInput(this, findViewById(R.id.et_search_history))
+        AppUtil.hideKeyboard(this, findViewById(R.id.et_search_history))
     }
 
 }

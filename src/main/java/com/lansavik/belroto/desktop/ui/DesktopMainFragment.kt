@@ -254,14 +254,14 @@ class DesktopMainFragment : BaseFragmentVB() {
 
 
     private fun downloadImage() {
-        PermissionRequest.with(this@DesktopMainFragment)
+        PermissionRequest.init(this@DesktopMainFragment)
             .permissions(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
-            .denied { _, _ ->
+            .onExplainRequestReason { _, _ ->
             }
-            .rationale { _, _ ->
+            .onForwardToSettings { _, _ ->
             }
             .request { allGranted, _, _ ->
                 if (allGranted) {
@@ -530,16 +530,16 @@ class DesktopMainFragment : BaseFragmentVB() {
      * 请求相机权限
      */
     private fun requestCameraPermission(showCancel: Boolean = false, onGranted: () -> Unit) {
-        PermissionRequest.with(this@DesktopMainFragment)
+        PermissionRequest.init(this@DesktopMainFragment)
             .permissions(
                 "android.permission.CAMERA",
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
-            .denied { _, _ ->
+            .onExplainRequestReason { _, _ ->
 
             }
-            .rationale { _, deniedList ->
+            .onForwardToSettings { _, deniedList ->
                 if (!showCancel) {
                     PermissionDialog(requireActivity(), true) {}.also { dialog ->
                         dialog.showPermissionList(deniedList)

@@ -351,7 +351,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     }
 
     override fun initView() {
-        AppUtil.hideSoftInput(this, binding.etContent)
+        AppUtil.hideKeyboard(this, binding.etContent)
         // Listeners are attached before readIntentData, so the text and checkbox values it sets
         // reach them. The checkbox listener fires only when the checked state actually changes.
         initListener()
@@ -652,7 +652,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
 
     fun confirmExit() {
         // 隐藏键盘
-        AppUtil.hideSoftInput(this, binding.etContent)
+        AppUtil.hideKeyboard(this, binding.etContent)
         if (diaryId > 0) {
             if (hasUnsavedChanges())
                 showCloseDialog()
@@ -777,12 +777,12 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                 VipEnterDialog.resolve(ReportType.DIARY_VIP_POP.reportText)
             )
         } else {
-            PermissionRequest.with(ActivityStack.instance.getTopActivity())
+            PermissionRequest.init(ActivityStack.instance.getTopActivity())
                 .permissions(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 )
-                .onExplainReason { _, _ -> }
+                .onExplainRequestReason { _, _ -> }
                 .onForwardToSettings { _, _ -> }
                 .request(object : PermissionCallback {
                     override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
@@ -910,7 +910,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        keyboardHelper?.release()
+        keyboardHelper?.close()
     }
 
     override fun onPause() {

@@ -42,7 +42,7 @@ class FunctionLinearAdapter(val ctx: Context) :
         holder.itemView.setOnClickListener {
             // The event name and key depend on isSupportedDevice. A null title is sent as an empty
             // string.
-            if (AppConfig.Instance.isSupportedDevice()){
+            if (AppConfig.isSupportedDevice()){
                 Analytics.trackEvent("SimplePersonCenter.CK", "pt", bean.main_title?:"")
             }else{
                 Analytics.trackEvent("PersonalCenter.FunctionalArea.CK", "type", bean.main_title?:"")

@@ -24,7 +24,7 @@ class ClockInErrorDialog (val ctx: Context): BaseDialog(ctx) {
         setContentView(binding.root)
         binding.tvContent1.setOnClickListener {
             // Taps that isRapidRepeat reports as repeats are ignored.
-            if (AppConfig.Instance.isRapidRepeat()) return@setOnClickListener
+            if (AppConfig.isRapidRepeat()) return@setOnClickListener
             dismiss()
         }
         binding.ivClose.setOnClickListener {

@@ -20,7 +20,7 @@ class ClockNextAlarmDialog(val ctx: Context) : BaseDialog(ctx) {
         setContentView(binding.root)
         binding.imageTwo.setOnClickListener {
             // Repeated rapid taps are dropped.
-            if (AppConfig.Instance.isRapidRepeat()) return@setOnClickListener
+            if (AppConfig.isRapidRepeat()) return@setOnClickListener
             dismiss()
         }
     }

@@ -201,7 +201,7 @@ class QACommitActivity : BaseActivity(), AnniversaryActionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.release()
+        presenter?.close()
     }
 
     override fun onPause() {

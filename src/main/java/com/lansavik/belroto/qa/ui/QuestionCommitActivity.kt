@@ -416,7 +416,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.release()
+        presenter?.close()
     }
 
     override fun onPause() {
@@ -449,11 +449,11 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
         // Uses the activity on top of the stack, and the picker opens only when the permissions
         // are granted.
         PermissionRequest
-            .with(ActivityStack.getTopActivity())
+            .init(ActivityStack.getTopActivity())
             .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            .rationale(PermissionRationaleAction)
-            .denied(PermissionDeniedAction)
-            .callback(object : PermissionCallback {
+            .onForwardToSettings(PermissionRationaleAction)
+            .onExplainRequestReason(PermissionDeniedAction)
+            .request(object : PermissionCallback {
                 override fun onResult(granted: Boolean, grantedList: List<String>, deniedList: List<String>) {
                     if (granted) {
                         openImagePicker()

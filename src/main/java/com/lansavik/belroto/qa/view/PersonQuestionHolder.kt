@@ -233,7 +233,7 @@ class PersonQuestionHolder(val binding: QaPersonThumbQuestionBinding) :
             // The size is computed once per adapter and then reused: (screen width minus 70dp)
             // split into three, e.g. (1080 − 210) / 3 = 290px at 3x density.
             if (itemSize == 0) {
-                val screenWidth = AppUtil.instance.getScreenWidth(iv.context)
+                val screenWidth = AppUtil.getScreenWidth(iv.context)
                 itemSize = ((screenWidth - DimenUtil.dpToPxInt(70)) / 3)
             }
             params.height = itemSize

@@ -116,7 +116,7 @@ class QABottomInputDialog(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        inputHelper?.release()
+        inputHelper?.close()
         inputHelper?.setListener(null)
     }
 
@@ -146,7 +146,7 @@ class QABottomInputDialog(
 
     override fun onStop() {
         super.onStop()
-        inputHelper?.release()
+        inputHelper?.close()
         inputHelper?.setListener(null)
     }
 

@@ -149,7 +149,7 @@ class HomeVipPacketDialog(ctx: Context) : BaseDialog(ctx) {
                     .append("会员")
                     .append(discount.toString()+"折", textSize = 38)
                     .append("红包")
-                    .toSpanned())
+                    .build())
 
                 findViewById<TextView>(R.id.tv_countdown_time).setText("限时2天 每天限量1000份")
 

@@ -387,7 +387,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
         }
         itemView.setOnClickListener { v ->
             if (AppSettings.isBtnMusic) {
-                ButtonSoundPlayer.instanceLazy.playClickSound(hostContext)
+                ButtonSoundPlayer.getInstance().playClickSound(hostContext)
             }
             // This subtracts the parent's scroll to get the on-screen x; for example, left 800
             // with scrollX 300 gives 500.

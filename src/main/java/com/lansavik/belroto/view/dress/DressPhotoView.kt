@@ -63,7 +63,7 @@ class DressPhotoView(val ctx: Context, val atts: AttributeSet?) : DressItemViewH
                 goodsBean.extra?.imgCartoonCut
             )
             if (UserSession.isBtnMusic) {
-                AdHelper.getInstanceLazy().playClickSound(ctx);
+                AdHelper.getInstance().playClickSound(ctx);
             }
 
             // Runs last, after the photo wall has been started.

@@ -49,7 +49,7 @@ class TimeView(val ctx: Context, val atts: AttributeSet?) : DressItemViewHolder(
                 }
 
                 if (AppSettings.instance.isBtnMusic) {
-                    ButtonSoundPlayer.getInstanceLazy().playClickSound(ctx)
+                    ButtonSoundPlayer.getInstance().playClickSound(ctx)
                 }
 
                 AnniversaryActivity.start(ctx)

@@ -33,6 +33,4 @@ abstract class FlowAdapter<T> {
     fun notifyDataChanged() {
         listView?.onDataChanged()
     }
-
-    fun notifyDataSetChanged() = notifyDataChanged()
 }

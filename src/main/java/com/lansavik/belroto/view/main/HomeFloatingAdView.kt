@@ -59,7 +59,7 @@ class HomeFloatingAdView @JvmOverloads constructor(
     }
 
     fun show(endTime: Long, discount: Int) {
-        if(AppUtil.Instance.isVipValid()){
+        if(AppUtil.isVipValid()){
             ViewHelper.setGone(this)
             return
         }

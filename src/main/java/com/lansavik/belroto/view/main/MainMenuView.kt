@@ -287,7 +287,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             // counts only on success.
             val dialog = ConsumptionDialog(ctx, 2, allItems, listShow, resultCallback = { success ->
                 if (success) {
-                    LogUtil.d("Mission365", "complete mission change_coser")
+                    LogUtil.logDebug("Mission365", "complete mission change_coser")
                     MissionManager.instance.reportMission(ctx, ActionCode.DRESS_CHANGE.code)
                     closeMenu()
                 }
@@ -705,7 +705,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             }
         }
         val shop = findViewById<View>(R.id.layout_dress_shop)
-        ImageLoadUtil.loadImageWithDefault(shop.findViewById<ImageView>(R.id.iv_vip_purchase), item.image)
+        ImageLoadUtil.loadImage(shop.findViewById<ImageView>(R.id.iv_vip_purchase), item.image)
         // Members never see the ad panel; others see it each time this runs.
         if (AppConfig.isVipValid()) {
             shop.findViewById<ConstraintLayout>(R.id.layout_vip_purchase).gone()
@@ -757,7 +757,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             }
         }
         val shop = findViewById<View>(R.id.shop_group)
-        ImageLoadUtil.loadImageWithDefault(shop.findViewById<ImageView>(R.id.iv_vip_purchase), item.image)
+        ImageLoadUtil.loadImage(shop.findViewById<ImageView>(R.id.iv_vip_purchase), item.image)
         if (AppConfig.isVipValid()) {
             shop.findViewById<ConstraintLayout>(R.id.layout_vip_purchase).gone()
         } else {

@@ -270,7 +270,7 @@ class MenuItemView(ctx: Context, attr: AttributeSet?) : ConstraintLayout(ctx, at
             if (HomeViewModel.instance.hasLoadedHome) return@setOnClickListener
             if (svgaSource.isNotEmpty()) {
                 if (UserSession.isBtnMusic()) {
-                    ButtonSoundPlayer.instance.playClickSound(context)
+                    ButtonSoundPlayer.getInstance().playClickSound(context)
                 }
                 playSvga { click.invoke() }
             }
@@ -333,7 +333,7 @@ class MenuItemView(ctx: Context, attr: AttributeSet?) : ConstraintLayout(ctx, at
                     if (!shouldDispatcher) {
                         bounceView(this);
                         if (UserSession.isBtnMusic()) {
-                            ButtonSoundPlayer.instance.playClickSound(context)
+                            ButtonSoundPlayer.getInstance().playClickSound(context)
                         }
                     }
                     shouldDispatcher = false;

@@ -165,7 +165,6 @@ class LoveListJobsTest {
     @Test
     fun theDoneThingsAreOfferedToShareAsOnePicture() {
         val runner = signedIn("lovelist-share")
-        shadowOf(runner.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         // two things the partner ticked with a photo
         val photo = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         runner.backend.store.files["sea.png"] = photo.toByteArray()
@@ -174,7 +173,8 @@ class LoveListJobsTest {
         }
         runner.route("yldear://loveList")
         runner.tapId("share_icon")
-        runner.settle(3000)
+        runner.allow()   // storage, which the share asks for
+        runner.settle(2000)
         runner.shot("share")
         assertTrue(runner.shownDialog() is app.dialog.LoveListShareAllDialog)
         // the share targets are wired: cancel closes the list's share

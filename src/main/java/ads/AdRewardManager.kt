@@ -82,7 +82,7 @@ object AdRewardManager {
                         "type" to type, "user_id" to userId, "create_time" to time.toLong(), "client" to "android",
                         "sign" to SHA256Util.getSHA256("${type}_${userId}_${time}_android")
                     )
-                    ApiManager.api.postAdReward(body)
+                    ApiManager.getApi().postAdReward(body)
                 }.getOrNull()
             }
             if (result?.status == 200) onSuccess()

@@ -265,7 +265,7 @@ object AdxUtil {
             // Each URL gets its own coroutine in GlobalScope. Requests are not tied to any
             // lifecycle, may finish in any order, and their responses are ignored.
             GlobalScope.launchIO {
-                ApiManager.api.fetchJson(url)
+                ApiManager.getApi().fetchJson(url)
             }
         }
     }

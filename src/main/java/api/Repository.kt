@@ -35,12 +35,12 @@ import kotlinx.coroutines.GlobalScope
 object Repository {
     // 检测版本
     suspend fun checkVersion(): UpdateBean? {
-        return unwrapResponse(ApiManager.api.checkVersion())
+        return unwrapResponse(ApiManager.getApi().checkVersion())
     }
 
     // 获取匹配状态
     suspend fun getMatchStatus(): MainBean? {
-        return unwrapResponse(ApiManager.api.getMatchStatus())
+        return unwrapResponse(ApiManager.getApi().getMatchStatus())
     }
 
     // 获取新年活动状态
@@ -51,7 +51,7 @@ object Repository {
         if (userId.isNullOrEmpty()) {
            return null
         }
-        return unwrapResponse(ApiManager.api.getNewYearPlanStatus())
+        return unwrapResponse(ApiManager.getApi().getNewYearPlanStatus())
     }
 
     // 获取新年活动信息
@@ -60,13 +60,13 @@ object Repository {
         if (userId.isNullOrEmpty()) {
            return null
         }
-        return unwrapResponse(ApiManager.api.getNewYearCoinBean())
+        return unwrapResponse(ApiManager.getApi().getNewYearCoinBean())
     }
 
     // 获取活动首页的按钮
     suspend fun getNewYearHomeButton(): JSONObject? {
         // Unlike the other activity calls, this one is sent even when no user id is set.
-        return unwrapResponse(ApiManager.api.getActivityButtonInfo())
+        return unwrapResponse(ApiManager.getApi().getActivityButtonInfo())
     }
 
     // 初始化推送
@@ -79,7 +79,7 @@ object Repository {
         // callback at all, not even false.
         try {
             HttpResponseUtil.executeResponse(
-                ApiManager.api.setWoInnerDecoration(pairId, map),
+                ApiManager.getApi().setWoInnerDecoration(pairId, map),
                 successBlock = { result(true) },
                 failBlock = { result(false) }
             )
@@ -90,37 +90,37 @@ object Repository {
 
     // 获取气泡词
     suspend fun getBubbleWords(): List<String>? {
-        return unwrapResponse(ApiManager.api.getBubbleWords())
+        return unwrapResponse(ApiManager.getApi().getBubbleWords())
     }
 
     // 获取原因列表
     suspend fun getReasonList(): ArrayList<ReasonBean>? {
-        return unwrapResponse(ApiManager.api.getDiaryReasonList())
+        return unwrapResponse(ApiManager.getApi().getDiaryReasonList())
     }
 
     // 修改恋爱时间
     suspend fun changeLoveTime(map: Map<String, Any>): Boolean? {
-        return unwrapResponse(ApiManager.api.changeLoveTime(map))
+        return unwrapResponse(ApiManager.getApi().changeLoveTime(map))
     }
 
     // 获取发送动作
     suspend fun sendAction(state: Int): SendActionBean? {
-        return unwrapResponse(ApiManager.api.getSendAction(state))
+        return unwrapResponse(ApiManager.getApi().getSendAction(state))
     }
 
     // 输入邀请码
     suspend fun inputInviteCode(code: String): HeartGoldChangeBean? {
-        return unwrapResponse(ApiManager.api.fillInviteCode(code))
+        return unwrapResponse(ApiManager.getApi().fillInviteCode(code))
     }
 
     // 推送服务日志
     suspend fun reportPush(pushType: String): Boolean? {
-        return unwrapResponse(ApiManager.api.reportPush(pushType))
+        return unwrapResponse(ApiManager.getApi().reportPush(pushType))
     }
 
     // 获取心情列表
     suspend fun getEmotionList(): ArrayList<MoodBean>? {
-        return unwrapResponse(ApiManager.api.getDiaryEmotionList())
+        return unwrapResponse(ApiManager.getApi().getDiaryEmotionList())
     }
 
     // 修改用户信息
@@ -135,7 +135,7 @@ object Repository {
         // the server's own text.
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { onError.invoke("请求失败，请重试") }) {
             HttpResponseUtil.executeResponse(
-                ApiManager.api.uploadUserInfo(map),
+                ApiManager.getApi().uploadUserInfo(map),
                 successBlock = { onSuccess.invoke(it) },
                 failBlock = { onError.invoke(it) })
         }
@@ -149,43 +149,43 @@ object Repository {
         val imgFileData = MultipartBody.Part.createFormData("file", file.name, requestFile)
         // The user id travels as a separate form part next to the "file" part.
         val userIdData = AppSettings.userId.toRequestBody(MultipartBody.FORM)
-       return unwrapResponse(ApiManager.api.uploadImages(userIdData, imgFileData))
+       return unwrapResponse(ApiManager.getApi().uploadImages(userIdData, imgFileData))
     }
 
     // 获取创建便签模版
     suspend fun getMemoTemplates(): ArrayList<StickyTemplateInfo>? {
-        return unwrapResponse(ApiManager.api.getMemoTemplate())
+        return unwrapResponse(ApiManager.getApi().getMemoTemplate())
     }
 
     // 操作便签
     suspend fun operatorMemo(
         args: ArrayMap<String, Any?>
     ): Boolean? {
-        return unwrapResponse(ApiManager.api.operatorMemo(args))
+        return unwrapResponse(ApiManager.getApi().operatorMemo(args))
     }
 
     // 删除便签
     suspend fun deleteMemo(
         args: ArrayMap<String, Any?>
     ): Boolean? {
-        return unwrapResponse(ApiManager.api.deleteMemo(args))
+        return unwrapResponse(ApiManager.getApi().deleteMemo(args))
     }
 
     // 获取所有便签
     suspend fun getNoteList(): ArrayList<StickyInfo>? {
-        return unwrapResponse(ApiManager.api.getMemoList())
+        return unwrapResponse(ApiManager.getApi().getMemoList())
     }
 
     suspend fun uploadPushToken(clientId: String): Boolean? {
-        return unwrapResponse(ApiManager.api.uploadPushToken(clientId))
+        return unwrapResponse(ApiManager.getApi().uploadPushToken(clientId))
     }
 
     suspend fun deletePushToken(): Boolean? {
-        return unwrapResponse(ApiManager.api.deletePushToken())
+        return unwrapResponse(ApiManager.getApi().deletePushToken())
     }
 
     suspend fun unBind(): Boolean? {
-        return unwrapResponse(ApiManager.api.unBind())
+        return unwrapResponse(ApiManager.getApi().unBind())
     }
 
     // 获取宠物信息
@@ -193,14 +193,14 @@ object Repository {
         val paramsMap = mapOf("userid" to userId, "pairid" to pairId)
         // Returns the raw BaseBean without unwrapResponse, so a non-200 status does not throw
         // here; the caller must check status itself.
-        return ApiManager.api.getPetInfo(paramsMap)
+        return ApiManager.getApi().getPetInfo(paramsMap)
     }
 
     // 获取宠物商店列表
     suspend fun getPetStoreList(userId: String, pairId: String, pageNumber: Int): BaseBean<PetStoreBean>? {
         // Page size is fixed at 50; pageNumber is passed through unchanged.
         val paramsMap = mapOf("userid" to userId, "pairid" to pairId, "pageNum" to pageNumber, "pageSize" to 50)
-        return ApiManager.api.getPetShop(paramsMap)
+        return ApiManager.getApi().getPetShop(paramsMap)
     }
 
     /**

@@ -44,7 +44,7 @@ class LoveListViewModel : ViewModel() {
                 base.dismissLoadingDialog()
             },
             block = {
-                val newData = ApiManager.api.addLoveEvent(title)
+                val newData = ApiManager.getApi().addLoveEvent(title)
                 HttpResponseUtil.executeResponse(
                     newData,
                     successBlock = {
@@ -77,7 +77,7 @@ class LoveListViewModel : ViewModel() {
                 base.dismissLoadingDialog()
             },
             block = {
-                val loveListData = ApiManager.api.getLoveList(2)
+                val loveListData = ApiManager.getApi().getLoveList(2)
                 HttpResponseUtil.executeResponse(
                     loveListData,
                     successBlock = {
@@ -124,7 +124,7 @@ class LoveListViewModel : ViewModel() {
                 base.dismissLoadingDialog()
             },
             block = {
-                val loveListData = ApiManager.api.getLoveList(this@LoveListViewModel.page)
+                val loveListData = ApiManager.getApi().getLoveList(this@LoveListViewModel.page)
                 HttpResponseUtil.executeResponse(
                     loveListData,
                     successBlock = {

@@ -92,7 +92,7 @@ class MovieHelper {
         // The cast success is reported only when userId2 is neither null nor empty.
         if (hostId.isNullOrEmpty()) return
         GlobalScope.launchIO {
-            ApiManager.api.postTVSuccess()
+            ApiManager.getApi().postTVSuccess()
         }
     }
 

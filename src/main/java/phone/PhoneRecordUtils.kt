@@ -18,7 +18,7 @@ class PhoneRecordUtils private constructor() {
     /** onRecord runs on the main thread with the reply's data; a failed request calls nothing. */
     fun requestRecord(onRecord: (PhoneRecordBean) -> Unit) {
         GlobalScope.launchIO {
-            HttpResponseUtil.executeResponse(ApiManager.api.getPhoneState(), { onRecord(it) })
+            HttpResponseUtil.executeResponse(ApiManager.getApi().getPhoneState(), { onRecord(it) })
         }
     }
 }

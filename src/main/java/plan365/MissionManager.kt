@@ -86,7 +86,7 @@ class MissionManager private constructor() {
                 AppSettings.instance.saveNoReportMission(mission.mission_code)
             }
         }) {
-            ApiManager.api.reportHeatPlanMission(mission.mission_code).executeResponse({
+            ApiManager.getApi().reportHeatPlanMission(mission.mission_code).executeResponse({
                 Logger.e("Mission365", "report 365 plan success!missionCode:${mission.mission_code}---name:${mission.mission_name}")
                 handleReportResponse(context, mission, it,callback)
             }, codeFailBlock = { code, msg ->
@@ -98,7 +98,7 @@ class MissionManager private constructor() {
                         mission.mission_code == ActionCode.SHARE_FRIEND.code) {
                         ClockInErrorDialog(context).show()
                     }else{
-                        ActivityStack.topActivity?.let {
+                        ActivityStack.getTopActivity()?.let {
                             it.dialogQueue.add(ClockInErrorDialog(it))
                         }
                     }
@@ -125,7 +125,7 @@ class MissionManager private constructor() {
                     if (it.complete_pair_mission) {//计划完成
                         if (it.enter_new_stage == true) {
                           //新阶段
-                            ActivityStack.topActivity?.let {
+                            ActivityStack.getTopActivity()?.let {
                                 it.dialogQueue.add(ClockNextAlarmDialog(it))
                             }
                             ChatMessageHelper.instance.sendActivityMessage("plan365Alarm", title = "365心动计划提醒", linkUrl = "dear://plan365")
@@ -144,7 +144,7 @@ class MissionManager private constructor() {
                                        context, it.foreshow_mission_ad, it.reward_red_envelope).show() }
                             }
                         } else {
-                            ActivityStack.topActivity?.let { activity ->
+                            ActivityStack.getTopActivity()?.let { activity ->
                                 activity.dialogQueue.add(ClockInDoneDoubleDialog(
                                     activity, it.foreshow_mission_ad, it.reward_red_envelope))
                             }
@@ -153,7 +153,7 @@ class MissionManager private constructor() {
                         ChatMessageHelper.instance.sendHeatPlanReport(it)
                     }
                     if (mission?.mission_code == ActionCode.IM_LOVE_U.code) {
-                        ActivityStack.topActivity?.let {
+                        ActivityStack.getTopActivity()?.let {
                             it.dialogQueue.add(ILoveYouDialog(it))
                         }
                     } else if (mission?.mission_code == ActionCode.SHARE_HOUSE.code ||
@@ -168,7 +168,7 @@ class MissionManager private constructor() {
                             }
                         }
                     } else {
-                        ActivityStack.topActivity?.let {
+                        ActivityStack.getTopActivity()?.let {
                             it.dialogQueue.add(ClockInDoneSingleDialog(it) {
                                 VipNavigator.navigate(context, UrlConfig.ApiConfig.planUrl() + "&active=2")
                             })
@@ -220,7 +220,7 @@ class MissionManager private constructor() {
             }
         }) {
             Logger.e("Mission365", "try to get today mission from service")
-            ApiManager.api.getHeatPlanUserMission().executeResponse({
+            ApiManager.getApi().getHeatPlanUserMission().executeResponse({
                 it.self_mission.forEach {
                     Logger.e("Mission365", "get today mission success---missionCode:${it.mission_code}---missionName:${it.mission_name}")
                 }

@@ -54,7 +54,7 @@ object Plan365Helper {
             Plan365Helper.afresh = afresh
             Plan365Helper.productPrice = itemEntity.product_price
 
-            val response = ApiManager.api.getHeatPlanQualificationOrder(paramsHashMap)
+            val response = ApiManager.getApi().getHeatPlanQualificationOrder(paramsHashMap)
 
             withContext(Dispatchers.Main) {
                 // The fragment may have been detached while the request ran. In that case no UI
@@ -102,7 +102,7 @@ object Plan365Helper {
             Plan365Helper.afresh = afresh
             Plan365Helper.productPrice = itemEntity.product_price
 
-            val response = ApiManager.api.getHeatPlanQualificationOrder(paramsHashMap)
+            val response = ApiManager.getApi().getHeatPlanQualificationOrder(paramsHashMap)
 
             withContext(Dispatchers.Main) {
                 activity.dismissLoadingDialog()
@@ -164,7 +164,7 @@ object Plan365Helper {
                 ToastUtil.showToast("获取门票信息失败~")
             }
         }) {
-            val response = ApiManager.api.getHeatPlanGoods(goodsType)
+            val response = ApiManager.getApi().getHeatPlanGoods(goodsType)
             withContext(Dispatchers.Main) {
                 if (!fragment.isAdded || activity.isFinishing) return@withContext
                 activity.dismissLoadingDialog()
@@ -192,7 +192,7 @@ object Plan365Helper {
             }
         }) {
             // goodsType is fixed at 1. Use getPlan365PayGoodsForFragment for other types.
-            val response = ApiManager.api.getHeatPlanGoods(1)
+            val response = ApiManager.getApi().getHeatPlanGoods(1)
             withContext(Dispatchers.Main) {
                 if (activity.isFinishing) return@withContext
                 activity.dismissLoadingDialog()
@@ -219,7 +219,7 @@ object Plan365Helper {
                 "identity_card" to card,
                 "meta_info" to metaInfo
             )
-            val response = ApiManager.api.postHeatPlanAuthentication(type, paramsHashMap)
+            val response = ApiManager.getApi().postHeatPlanAuthentication(type, paramsHashMap)
 
             // onResult always runs on the main thread when a response arrives.
             withContext(Dispatchers.Main) {

@@ -19,7 +19,7 @@ internal suspend fun addAnswerAction(
     onSuccess: (QAAnswerDetailBean) -> Unit,
     onFailure : () -> Unit
 ) {
-    HttpResponseUtil.executeResponse(ApiManager.api.addAnswer(map), {
+    HttpResponseUtil.executeResponse(ApiManager.getApi().addAnswer(map), {
         Reporter.trackEvent("UGC.Answer.SUC")
         //xdq事件回传
         Reporter.trackEvent("XDQ.Interact.SUC", "type", "问答")
@@ -27,7 +27,7 @@ internal suspend fun addAnswerAction(
         //完成任务
         Logger.debug("Mission365", "complete mission add_new_answer")
         // With no activity on top, the mission is skipped for this answer.
-        ActivityStack.topActivity?.let {
+        ActivityStack.getTopActivity()?.let {
             MissionManager.instance.reportMission(it, ActionCode.QA_COMMENT.code)
         }
     }, codeFailBlock = { code, msg ->
@@ -35,7 +35,7 @@ internal suspend fun addAnswerAction(
             // Error codes 20212 and 20211 still complete the answer mission, then get the normal
             // failure callback and toast.
             Logger.debug("Mission365", "complete mission add_new_answer")
-            ActivityStack.topActivity?.let {
+            ActivityStack.getTopActivity()?.let {
                 MissionManager.instance.reportMission(it, ActionCode.QA_COMMENT.code)
             }
         }

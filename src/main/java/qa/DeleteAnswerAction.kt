@@ -13,7 +13,7 @@ internal class DeleteAnswerAction(private val answerId: Int, private val onSucce
      */
     fun invokeDelete() {
         GlobalScope.launchIO {
-            HttpResponseUtil.executeResponse(ApiManager.api.deleteAnswer(answerId),
+            HttpResponseUtil.executeResponse(ApiManager.getApi().deleteAnswer(answerId),
                 {
                     ToastUtil.showToast("删除成功")
                     onSuccess.invoke()

@@ -16,7 +16,7 @@ class DeleteCommentAction(
         // DeleteCommentFailAction; onDeleted runs only after the success toast.
         CoroutineScopeKtx.launchIO(GlobalScope, ExceptionLogToast) {
             val map = linkedMapOf<String, Any>("id" to id, "type" to type)
-            val response = ApiManager.api.deleteMoment(map)
+            val response = ApiManager.getApi().deleteMoment(map)
 
             HttpResponseUtil.executeResponse(response, {
                 ToastUtil.showToast("删除成功")

@@ -12,7 +12,7 @@ class DeleteReplyAction(
     override fun invoke() {
         // Unlike DeleteCommentAction, no exception handler is passed, and success shows no toast.
         CoroutineScopeKtx.launchIO(GlobalScope) {
-            val response = ApiManager.api.deleteReplyDetail(replyId)
+            val response = ApiManager.getApi().deleteReplyDetail(replyId)
 
             HttpResponseUtil.executeResponse(response, {
                 onDeleted.invoke()

@@ -498,7 +498,7 @@ class QAManager {
         onSuccess: ((QAAnswerDetailBean) -> Unit),
         onError: (() -> Unit)
     ) {
-        ApiManager.api.addMomentComment(map).executeResponse({
+        ApiManager.getApi().addMomentComment(map).executeResponse({
             // The original keys are kept and the renamed copies are added beside them, so the JSON
             // carries both the moment_* and the answer_* names before Gson reads it.
             if (it.containsKey("moment_id")) {
@@ -536,7 +536,7 @@ class QAManager {
             onSuccess(detailData)
 
             Logger.log("Mission365", "complete mission add_new_answer comment")
-            ActivityStack.topActivity?.let { ctx ->
+            ActivityStack.getTopActivity()?.let { ctx ->
                 MissionManager.getInstance().reportMission(
                     ctx, ActionCode.QA_COMMENT.code
                 )
@@ -544,7 +544,7 @@ class QAManager {
         }, codeFailBlock = { code, errMsg ->
             if (code == 20212 || code == 20211) {
                 Logger.log("Mission365", "complete mission add_new_answer comment")
-                ActivityStack.topActivity?.let { ctx ->
+                ActivityStack.getTopActivity()?.let { ctx ->
                     MissionManager.getInstance().reportMission(
                         ctx, ActionCode.QA_COMMENT.code
                     )
@@ -573,7 +573,7 @@ class QAManager {
             map["reply_id"] = replyId
         }
 
-        ApiManager.api.addMomentCommentReply(map).executeResponse({
+        ApiManager.getApi().addMomentCommentReply(map).executeResponse({
             // question_id and answer_id are copied from moment_id and comment_id, and the
             // originals are kept.
             if (it.containsKey("orign_reply_detail")) {
@@ -592,7 +592,7 @@ class QAManager {
             onSuccess(replyBean)
 
             Logger.log("Mission365", "complete mission add_new_answer comment")
-            ActivityStack.topActivity?.let { ctx ->
+            ActivityStack.getTopActivity()?.let { ctx ->
                 MissionManager.getInstance().reportMission(
                     ctx, ActionCode.QA_COMMENT.code
                 )
@@ -600,7 +600,7 @@ class QAManager {
         }, codeFailBlock = { code, errMsg ->
             if (code == 20212 || code == 20211) {
                 Logger.log("Mission365", "complete mission add_new_answer")
-                ActivityStack.topActivity?.let { ctx ->
+                ActivityStack.getTopActivity()?.let { ctx ->
                     MissionManager.getInstance().reportMission(
                         ctx, ActionCode.QA_COMMENT.code
                     )
@@ -625,13 +625,13 @@ class QAManager {
             map["reply_id"] = it
         }
         // answerId goes as its own argument, not in the body map.
-        ApiManager.api.replyAnswer(answerId, map).executeResponse({
+        ApiManager.getApi().replyAnswer(answerId, map).executeResponse({
             Analytics.trackEvent("UGC.SecondAnswer.SUC")
             Analytics.trackEvent("XDQ.Interact.SUC", "type", "问答")
             onSuccess(it)
 
             Logger.log("Mission365", "complete mission add_new_answer")
-            ActivityStack.topActivity?.let { ctx ->
+            ActivityStack.getTopActivity()?.let { ctx ->
                 MissionManager.getInstance().reportMission(
                     ctx, ActionCode.QA_COMMENT.code
                 )
@@ -639,7 +639,7 @@ class QAManager {
         }, codeFailBlock = { code, errMsg ->
             if (code == 20212 || code == 20211) {
                 Logger.log("Mission365", "complete mission add_new_answer")
-                ActivityStack.topActivity?.let { ctx ->
+                ActivityStack.getTopActivity()?.let { ctx ->
                     MissionManager.getInstance().reportMission(
                         ctx, ActionCode.QA_COMMENT.code
                     )
@@ -662,7 +662,7 @@ class QAManager {
             map["accuse_type"] = accuseType - 3
             // For example, an accuseType of 5 is sent here as 2, while an accuseType of 3 stays 3
             // and takes the branch below.
-            ApiManager.api.postMomentReport(
+            ApiManager.getApi().postMomentReport(
                 map
             ).executeResponse({
                 ToastUtil.showToast("举报成功")
@@ -674,7 +674,7 @@ class QAManager {
 
         } else {
             map["accuse_type"] = accuseType
-            ApiManager.api.postQaReport(map).executeResponse({
+            ApiManager.getApi().postQaReport(map).executeResponse({
 
                 ToastUtil.showToast("举报成功")
                 onSubmitted()
@@ -696,7 +696,7 @@ class QAManager {
         private fun launchTopAnswer() {
             // This runs in GlobalScope, so the request outlives any screen that started it.
             GlobalScope.launchIO {
-                ApiManager.api.answerTop(
+                ApiManager.getApi().answerTop(
                     map
                 ).executeResponse({
                     // A false result shows nothing and does not call onTop.

@@ -8,13 +8,13 @@ import com.lansavik.belroto.bean.QADetailBean
 class QaRepository {
 
     /**
-     * Both calls pass id and the query map straight to ApiManager.api.
+     * Both calls pass id and the query map straight to ApiManager.getApi().
      */
     suspend fun getMomentDetail(id: Int, map: Map<String, Any>): BaseBean<JSONObject>? {
-        return ApiManager.api.getMomentDetail(id, map)
+        return ApiManager.getApi().getMomentDetail(id, map)
     }
 
     suspend fun getQaDetail(id: Int, map: Map<String, Any?>): BaseBean<QADetailBean>? {
-        return ApiManager.api.getQuestionDetail(id, map)
+        return ApiManager.getApi().getQuestionDetail(id, map)
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 val TopAnswerAction2 = { map: Map<String, Any>, callback: () -> Unit ->
     {
         GlobalScope.launch {
-            val bean = ApiManager.api.answerTop(map)
+            val bean = ApiManager.getApi().answerTop(map)
             HttpResponseUtil.executeResponse(bean, {
                 if (it) {
                     ToastUtil.showToast("取消置顶成功")

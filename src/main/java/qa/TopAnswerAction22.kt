@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 val TopAnswerAction22: (Map<String, Any>, () -> Unit) -> suspend CoroutineScope.() -> Unit = { map, callback ->
     {
-        val bean = ApiManager.api.answerTop(map)
+        val bean = ApiManager.getApi().answerTop(map)
         HttpResponseUtil.executeResponse(bean, {
             ToastUtil.showToast("置顶成功")
             callback()

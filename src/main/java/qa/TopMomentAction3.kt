@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 val TopMomentAction3 = { map: Map<String, Any>, callback: () -> Unit ->
     {
         GlobalScope.launch {
-            val bean = ApiManager.api.topMomentComment(map)
+            val bean = ApiManager.getApi().topMomentComment(map)
             HttpResponseUtil.executeResponse(bean, {
                 ToastUtil.showToast("置顶成功")
                 callback()

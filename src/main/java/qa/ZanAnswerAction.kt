@@ -13,7 +13,7 @@ import plan365.MissionManager
  */
 internal suspend fun zanAnswerAction(is_thumbed: Boolean, answerId : Int, onSuccess: () -> Unit, onFailure: (code: Int) -> Unit) {
     HttpResponseUtil.executeResponseError(
-        ApiManager.api.answerThumb(answerId, if (is_thumbed) 0 else 1),
+        ApiManager.getApi().answerThumb(answerId, if (is_thumbed) 0 else 1),
         {
             onSuccess.invoke()
             // Only a new thumb completes the mission; CloserApp.getContext() must be set, or !!

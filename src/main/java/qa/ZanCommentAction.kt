@@ -14,7 +14,7 @@ internal suspend fun zanCommentAction(
     onFailure: (code: Int) -> Unit,
 ) {
     HttpResponseUtil.executeResponseError(
-        ApiManager.api.momentLike(map),
+        ApiManager.getApi().momentLike(map),
         {
             onSuccess.invoke()
             // The mission completes only when is_thumbed holds Boolean true. A missing key or any

@@ -15,7 +15,7 @@ suspend fun zanQuestionCoroutine(
     onError: (Int?) -> Unit
 ) {
     // Cancelling sends 1 and thumbing sends 0, the reverse of zanReplyCoroutine.
-    val response = ApiManager.api.questionThumb(qid, if (isCancel) 1 else 0)
+    val response = ApiManager.getApi().questionThumb(qid, if (isCancel) 1 else 0)
     HttpResponseUtil.executeResponseError(response, { isOk ->
         if (isOk) {
             if (!isCancel) {

@@ -17,7 +17,7 @@ suspend fun zanReplyCoroutine(
 ) {
     val hashMap = linkedMapOf<String, Any>("user_id" to UserSession.instance.userId2)
     // Thumbing sends 1 and cancelling sends 0, the reverse of zanQuestionCoroutine.
-    val response = ApiManager.api.replyThumb(replyId, hashMap, if (isCancel) 0 else 1)
+    val response = ApiManager.getApi().replyThumb(replyId, hashMap, if (isCancel) 0 else 1)
     HttpResponseUtil.executeResponseError(response, {
         // onSuccess runs before the mission report, and only a new thumb reports the mission,
         // never a cancel.

@@ -103,7 +103,7 @@ class ShopDataHelper {
             val s = withContext(Dispatchers.IO) {
                 if ( AppSettings.shared.mainBean == null)
                     return@withContext null
-                runCatching { ApiManager.api.getAllGoods(null) }.getOrNull()
+                runCatching { ApiManager.getApi().getAllGoods(null) }.getOrNull()
             }
             if(s == null)
                 return@launch

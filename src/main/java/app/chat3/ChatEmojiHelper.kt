@@ -144,7 +144,7 @@ class ChatEmojiHelper {
 
     fun loadReportList() {
         GlobalScope.launchIO(onError = { it.printStackTrace() }) {
-            val listResponse = ApiManager.api.getTalkAccountList()
+            val listResponse = ApiManager.getApi().getTalkAccountList()
             // An empty result is not written, so the last non-empty cached list survives.
             HttpResponseUtil.executeResponse(listResponse, {
                 if (it.isNotEmpty()) {
@@ -159,7 +159,7 @@ class ChatEmojiHelper {
      */
     fun loadChatSysarioState(onSysarioState: (Boolean) -> Unit) {
         GlobalScope.launchIO(onError = { it.printStackTrace() }) {
-            val response = ApiManager.api.getChatInit()
+            val response = ApiManager.getApi().getChatInit()
             HttpResponseUtil.executeResponse(response, { data ->
                 onSysarioState.invoke(data.talk_state==1)
             }, {})
@@ -172,7 +172,7 @@ class ChatEmojiHelper {
      */
     fun loadChatInitData() {
         GlobalScope.launchIO(onError = { it.printStackTrace() }) {
-            val response = ApiManager.api.getChatInit()
+            val response = ApiManager.getApi().getChatInit()
             HttpResponseUtil.executeResponse(response, { data ->
                 prefs.edit().putString(chatInitDataKey, JSON.toJSONString(data)).apply()
                 // An empty or null classify list leaves the previously cached one in place.
@@ -248,7 +248,7 @@ class ChatEmojiHelper {
                 errorResult()
                 ToastUtil.showToast("网络请求失败，请重试")
             }) {
-            val listResponse = ApiManager.api.enshrineTalk(path, hash)
+            val listResponse = ApiManager.getApi().enshrineTalk(path, hash)
             HttpResponseUtil.executeResponse(listResponse, {
                 successResult(it)
             }, {

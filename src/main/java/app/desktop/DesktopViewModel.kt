@@ -72,7 +72,7 @@ class DesktopViewModel : ViewModel() {
                 jsonArray.add(id)
                 jsonObject["userid"] = UserSession.getUserId2()
                 jsonObject["ids"] = jsonArray
-                val response = ApiManager.api.deleteAlbumImage(albumId, jsonObject)
+                val response = ApiManager.getApi().deleteAlbumImage(albumId, jsonObject)
                 HttpResponseUtil.executeResponse(
                     response,
                     {
@@ -109,7 +109,7 @@ class DesktopViewModel : ViewModel() {
         GlobalScope.launchIO(
             block = {
                 loading = true
-                val response = ApiManager.api.getAlbumDesktopDetail(page, pageSize)
+                val response = ApiManager.getApi().getAlbumDesktopDetail(page, pageSize)
                 HttpResponseUtil.executeResponse(
                     response,
                     {
@@ -164,7 +164,7 @@ class DesktopViewModel : ViewModel() {
         GlobalScope.launchIO(
             block = {
                 loading = true
-                val response = ApiManager.api.getAlbumDesktopDetail(page, pageSize)
+                val response = ApiManager.getApi().getAlbumDesktopDetail(page, pageSize)
                 HttpResponseUtil.executeResponse(
                     response,
                     {

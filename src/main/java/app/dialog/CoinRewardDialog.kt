@@ -102,7 +102,7 @@ class CoinRewardDialog(
                         dismiss()
                         return@launchIO
                     }
-                    val result = ApiManager.api.getUserReward()
+                    val result = ApiManager.getApi().getUserReward()
                     // Inside apply, a bare dismiss() closes the loading dialog. The reward dialog
                     // is reached via this@CoinRewardDialog.
                     dismiss()

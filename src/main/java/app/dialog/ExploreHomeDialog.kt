@@ -113,7 +113,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
         activity.lifecycleScope.launchIO({
             GuideListErrorHandler.onFailure(it)
         }) {
-            val response = ApiManager.getInstance().getGuideList()
+            val response = ApiManager.getApi().getGuideList()
             // The request may finish off the main thread, so views are touched only inside this
             // block.
             withContext(Dispatchers.Main) {
@@ -266,7 +266,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
             hideLoading()
             ToastUtil.showToast("跳过引导失败~")
         }) {
-            val bean = ApiManager.getInstance().skipGuide()
+            val bean = ApiManager.getApi().skipGuide()
             if (bean != null && bean.status == 200 && bean.data != null) {
                 // After a successful skip, a layout update is sent and homeIndexDataTimestamp is
                 // reset to 0.

@@ -141,7 +141,7 @@ class ReSignDialog : BaseDialog {
                     }
                 } else {
                     if (AdRewardManager.isAdValid(adResult)) {
-                        ActivityStack.topActivity?.let { it1 ->
+                        ActivityStack.getTopActivity()?.let { it1 ->
                             AdRewardManager.showRewardVideo(
                                 it1,
                                 adResult
@@ -313,7 +313,7 @@ class ReSignDialog : BaseDialog {
                             "sign",
                             SHA256Util.getSHA256(channel + '_' + (requestDialogBean.userId ?: "") + '_' + rewardAdName + "_android")
                         )
-                        ApiManager.api.postAdReward(param)
+                        ApiManager.getApi().postAdReward(param)
                     } catch (e: Throwable) {
                         null
                     }

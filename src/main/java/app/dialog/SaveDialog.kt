@@ -144,7 +144,7 @@ class SaveDialog(
      * rethrown, so the caller carries on with whatever was written.
      */
     suspend fun downloadFile(url: String, savePath: String) {
-        ApiManager.api.downloadFile(url)?.let { responseBody ->
+        ApiManager.getApi().downloadFile(url)?.let { responseBody ->
             if (responseBody.isSuccessful) {
                 withContext(Dispatchers.IO) {
                     val file = File(savePath)

@@ -63,7 +63,7 @@ class DiaryDetailViewModel : ViewModel() {
             ToastUtil.showToast("网络请求失败，请稍后再试")
             onSuccess.invoke(false, false)
         }) {
-            val bean = ApiManager.api.getDiaryDetail(diaryId)
+            val bean = ApiManager.getApi().getDiaryDetail(diaryId)
             HttpResponseUtil.executeResponse(bean, successBlock = {
                 activity.dismissLoadingDialog()
                 HiDataBus.with("diary_have_red_spot").postValue(it.month_diary_have_red_spot)
@@ -101,7 +101,7 @@ class DiaryDetailViewModel : ViewModel() {
             // cur_page 2 this asks for page 3. The page size falls back to 10.
             params["page"] = (pagenator?.cur_page ?: 0) + 1
             params["limit"] = pagenator?.limit_num ?: 10
-            val bean = ApiManager.api.getDiaryMessage(diaryId, params)
+            val bean = ApiManager.getApi().getDiaryMessage(diaryId, params)
             // Pagination state is replaced only on success, so a failed page can be requested
             // again.
             HttpResponseUtil.executeResponse(bean, successBlock = {
@@ -126,7 +126,7 @@ class DiaryDetailViewModel : ViewModel() {
             ToastUtil.showToast("网络请求失败，请稍后再试")
             onSuccess.invoke(false)
         }) {
-            val bean = ApiManager.api.deleteDiary(diaryId.toString())
+            val bean = ApiManager.getApi().deleteDiary(diaryId.toString())
             HttpResponseUtil.executeResponse(bean, successBlock = {
                 onSuccess.invoke(it)
             }, codeFailBlock = { _, retMsg ->
@@ -144,7 +144,7 @@ class DiaryDetailViewModel : ViewModel() {
             ToastUtil.showToast("网络请求失败，请稍后再试")
             onSuccess.invoke(false)
         }) {
-            val bean = ApiManager.api.deleteDiaryMessage(messageId = position)
+            val bean = ApiManager.getApi().deleteDiaryMessage(messageId = position)
             HttpResponseUtil.executeResponse(bean, successBlock = {
                 onSuccess.invoke(it)
             }, codeFailBlock = { _, retMsg ->
@@ -192,7 +192,7 @@ class DiaryDetailViewModel : ViewModel() {
                     params["content"] = content
                 }
             }
-            val bean = ApiManager.api.addMessageDiary(params)
+            val bean = ApiManager.getApi().addMessageDiary(params)
             // A new message is inserted at the front, while loaded pages are appended at the end.
             HttpResponseUtil.executeResponse(bean, successBlock = {
                 messages.add(0, it)

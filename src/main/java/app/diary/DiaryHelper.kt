@@ -198,7 +198,7 @@ class DiaryHelper {
         GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
             // With no logged-in user this returns without calling either callback.
             UserSession.instance.mainBean ?: return@launchIO
-            val responseJson = ApiManager.api.diaryInteract(interactId, diaryId)
+            val responseJson = ApiManager.getApi().diaryInteract(interactId, diaryId)
             HttpResponseUtil.executeResponseError(responseJson, {
                 // On success the "diaryAdd" command is sent before resultCallback runs.
                 ChatMessageHelper.getInstanceLazy().sendCmdWithData("diaryAdd", true, "")
@@ -250,7 +250,7 @@ class DiaryHelper {
                 completeInvoke()
                 return@launchIO
             }
-            val responseJson = ApiManager.api.getDiaryMonth(month)
+            val responseJson = ApiManager.getApi().getDiaryMonth(month)
             HttpResponseUtil.executeResponse(
                 responseJson,
                 {
@@ -358,7 +358,7 @@ class DiaryHelper {
             UserSession.instance.mainBean ?: return@launchIO
             // A non-numeric diaryId makes toInt throw inside the coroutine, before any request is
             // sent.
-            val response = ApiManager.api.getDiaryDetail(diaryId.toInt())
+            val response = ApiManager.getApi().getDiaryDetail(diaryId.toInt())
             HttpResponseUtil.executeResponse(response, {
                 resultCallback(it)
             }, {
@@ -373,7 +373,7 @@ class DiaryHelper {
         }) {
             try {
                 UserSession.instance.mainBean ?: return@launchIO
-                val response = ApiManager.api.getDiaryEmotion()
+                val response = ApiManager.getApi().getDiaryEmotion()
 
                 HttpResponseUtil.executeResponse(response, {
                     // An empty list is neither stored nor reported, so the list already saved
@@ -397,7 +397,7 @@ class DiaryHelper {
         }) {
             try {
                 UserSession.instance.mainBean ?: return@launchIO
-                val response = ApiManager.api.getDiaryInteractList()
+                val response = ApiManager.getApi().getDiaryInteractList()
 
                 HttpResponseUtil.executeResponse(response, {
                     // As with emotions, an empty reply keeps the previously stored list and
@@ -419,7 +419,7 @@ class DiaryHelper {
     fun deleteDiary(diaryId: String, resultCallback: () -> Unit) {
         GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
             UserSession.instance.mainBean ?: return@launchIO
-            val responseJson = ApiManager.api.deleteDiaryById(diaryId.toInt())
+            val responseJson = ApiManager.getApi().deleteDiaryById(diaryId.toInt())
             HttpResponseUtil.executeResponse(responseJson, {
                 resultCallback()
             }, {

@@ -30,21 +30,6 @@ object ApiManager {
         return retrofitClient!!.getApiService()
     }
 
-    // The same service under the other names its callers use.
-    val api: ApiService
-        @JvmName("api") get() = getApi()
-
-    val instance: ApiService
-        @JvmName("instanceService") get() = getApi()
-
-    fun instance(): ApiService = getApi()
-
-    fun getInstance(): ApiService = getApi()
-
-    fun getApiService(): ApiService = getApi()
-
-    fun getService(): ApiService = getApi()
-
     fun <T : Any> getService(cl: Class<T>): T {
         if (retrofitClient == null) {
             synchronized(ApiManager::class.java) {

@@ -19,7 +19,7 @@ suspend fun bindPhoneCheckCode(
     phone: String, code: String, sysCode: String,
     activity: BaseActivity, callback: (success: Boolean, msg: String) -> Unit
 ) {
-    val req = ApiManager.api.verifyLoginCode(phone, code, 1, sysCode)
+    val req = ApiManager.getApi().verifyLoginCode(phone, code, 1, sysCode)
     HttpResponseUtil.executeResponseError(req, { success: Boolean ->
         activity.dismissLoadingDialog()
         if (success) {

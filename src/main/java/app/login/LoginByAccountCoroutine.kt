@@ -18,7 +18,7 @@ suspend fun LoginHelper.loginByAccount(
 ) {
     // Start time for the failure duration log; the success path logs no duration.
     val timeA = System.currentTimeMillis()
-    val bean = ApiManager.api.validDevice(map)
+    val bean = ApiManager.getApi().validDevice(map)
     HttpResponseUtil.executeResponse(bean, { mainBean: MainBean ->
         UserSession.instance.loginToken = mainBean.loginToken.orEmpty()
         UserSession.instance.userId= mainBean.userId

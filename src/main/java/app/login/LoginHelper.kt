@@ -120,7 +120,7 @@ class LoginHelper {
             activity.lifecycleScope,
             ErrorToastHandler(activity)::onError
         ) {
-            val result = ApiManager.api.sendMessageCode(
+            val result = ApiManager.getApi().sendMessageCode(
                 buildBelrotoSign(source),
                 phone,
                 region

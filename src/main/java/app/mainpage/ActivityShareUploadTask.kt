@@ -19,7 +19,7 @@ class ActivityShareUploadTask {
                 // block.
                 if (userId.isNullOrEmpty())
                     return@withContext
-                ApiManager.api.uploadActivityShare()
+                ApiManager.getApi().uploadActivityShare()
                 // 不需要处理返回结果
             }
         }

@@ -13,7 +13,7 @@ internal class DiaryMoodReasonTask {
     suspend fun run() {
         // Network and parse exceptions are only logged, and eventList keeps its previous value.
         try {
-            val response = ApiManager.api.getDiaryReasonList()
+            val response = ApiManager.getApi().getDiaryReasonList()
             HttpResponseUtil.executeResponse<ArrayList<ReasonBean>>(
                 response,
                 ReasonListConsumer,

@@ -1747,7 +1747,7 @@ class HomeViewModel private constructor() {
                 // No paired user, or any exception from the call, yields null, which is reported
                 // as a save failure.
                 if(UserSession.instance.mainBean == null) null else kotlin.runCatching {
-                    ApiManager.api.settlePair(UserSession.instance.mainBean!!.pairId.toString(),
+                    ApiManager.getApi().settlePair(UserSession.instance.mainBean!!.pairId.toString(),
                         json)
                 }.getOrNull()
             }
@@ -1802,7 +1802,7 @@ class HomeViewModel private constructor() {
                     context.startActivity(intent)
                 },
                 cancelClick = {})
-            val activity = ActivityStack.topActivity
+            val activity = ActivityStack.getTopActivity()
             // The tip is queued and marked shown only when a live top activity exists, so
             // otherwise a later call tries again.
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {

@@ -45,7 +45,7 @@ class HousePlanImgModifier(
             val params = ArrayMap<String, Any>()
             params["planid"] = planId
             params["img"] = filePath
-            val response = ApiManager.api.editHousePlansImg(params)
+            val response = ApiManager.getApi().editHousePlansImg(params)
             // The parsed result and the failure message are both dropped, so the edit is
             // fire-and-forget.
             HttpResponseUtil.executeResponse<Any>(

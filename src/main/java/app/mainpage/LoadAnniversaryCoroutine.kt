@@ -29,7 +29,7 @@ internal suspend fun loadAllAnniversaryList(
         }
 
         HttpResponseUtil.executeResponse(
-            ApiManager.api.anniversaryList(requsetCode),
+            ApiManager.getApi().anniversaryList(requsetCode),
             successBlock = { response ->
                     val calendarList = ArrayList<AnniversaryBean>()
                     response.forEach { dataBean ->

@@ -13,7 +13,7 @@ internal suspend fun loadData(): JSONObject? {
     var response: JSONObject? = null
     try {
         val mainBean = AppSettings.instance.mainBean!!
-        response = ApiManager.api.getHomeIndex(mainBean.pairId.toString(), isNewAge)
+        response = ApiManager.getApi().getHomeIndex(mainBean.pairId.toString(), isNewAge)
     } catch (e: Throwable) {
     }
     return response

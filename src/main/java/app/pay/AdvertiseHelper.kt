@@ -278,7 +278,7 @@ class AdvertiseHelper {
         }) {
             val postParams = AdxUtil.buildDeviceParams(context)
             val posBean =
-                ApiManager.api.getAdvertise(page, pos, postParams.toMutableMap())
+                ApiManager.getApi().getAdvertise(page, pos, postParams.toMutableMap())
             HttpResponseUtil.executeResponse(posBean, {
                 // The cache and the callbacks change only for an entry whose pos matches and whose
                 // list is non-null. If no entry matches, onSuccess is not called at all.
@@ -307,7 +307,7 @@ class AdvertiseHelper {
             params.put("poster_id", posterId)
             params.put("user_id", AppSettings.getUserId2())
             params.put("action_type", actionType)
-            HttpResponseUtil.executeResponse(ApiManager.api.advertiseIncomeReport(params), {
+            HttpResponseUtil.executeResponse(ApiManager.getApi().advertiseIncomeReport(params), {
             }, {
             })
         }
@@ -376,7 +376,7 @@ class AdvertiseHelper {
         LogUtil.logInfo("IMEILog","reportExpandLink=====$type")
         GlobalScope.launchIO({
         }) {
-            ApiManager.api.redPocket(type).run {
+            ApiManager.getApi().redPocket(type).run {
                 if (status == 200 && data != null) {
                     if (type == 1) {
                         // For type 1, the status in the response becomes the shared flow value and
@@ -416,7 +416,7 @@ class AdvertiseHelper {
             params.put("placeId", placeId)
             params.put("placeMaterialId", placeMaterialId)
             params.put("materialId", materialId)
-            ApiManager.api.postPlaceLogReport(params)
+            ApiManager.getApi().postPlaceLogReport(params)
         }
     }
 

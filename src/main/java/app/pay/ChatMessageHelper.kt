@@ -1099,7 +1099,7 @@ class ChatMessageHelper private constructor() {
             failCount = imReportBean?.failCount ?: 0
             // Only the date string goes to the server. The message id serves solely as the key of
             // the local fail row, which is deleted on success and kept on failure.
-            val response: BaseBean<Boolean> = ApiManager.api.reportChatMsg(dateStr)
+            val response: BaseBean<Boolean> = ApiManager.getApi().reportChatMsg(dateStr)
             if (response.status != 200 || response.data == false) {
                 failCount++
                 imReportBean?.apply {

@@ -61,7 +61,7 @@ internal fun TaskManager.completeTaskNewLaunch(
       }
 
       // 获取当前类型需要奖励的对象
-      val bean1 = ApiManager.api.getReward(taskId)
+      val bean1 = ApiManager.getApi().getReward(taskId)
 
       // If the activity is gone by the time the response arrives, none of the callbacks below run.
       if (!context.isFinishing && !context.isDestroyed) {

@@ -47,7 +47,7 @@ class FileUploadHelper private constructor() {
         }) {
             // The server decides whether the image at url passes. An error response shows its
             // message and reports false.
-            val result = ApiManager.api.checkImage(url)
+            val result = ApiManager.getApi().checkImage(url)
             HttpResponseUtil.executeResponse(result, successBlock = {
                 onResult.invoke(true)
             }, failBlock = {
@@ -65,7 +65,7 @@ class FileUploadHelper private constructor() {
         CoroutineScopeKtx.launchIO(GlobalScope, onError = {
             callback.invoke(false,"","")
         }) {
-            val result = ApiManager.api.getQiniuToken()
+            val result = ApiManager.getApi().getQiniuToken()
             HttpResponseUtil.executeResponse(result, successBlock = {
                 if (it.isNotEmpty() && it.containsKey("token") && it.containsKey("host")){
                     callback.invoke(true, it.getString("token"),it.getString("host"))
@@ -156,7 +156,7 @@ class FileUploadHelper private constructor() {
         onResult: (MutableList<String>) -> Unit
     ) {
         CoroutineScopeKtx.launchIO(GlobalScope, onError = { onResult.invoke(mutableListOf()) }) {
-            val tokenData = ApiManager.api.getQiniuToken()
+            val tokenData = ApiManager.getApi().getQiniuToken()
             var token = ""
             var host = ""
             // Token and host stay empty when the status is not 200 or a key is missing. The
@@ -191,7 +191,7 @@ class FileUploadHelper private constructor() {
         onResult: (Boolean,MutableList<String>?) -> Unit
     ) {
         CoroutineScopeKtx.launchIO(GlobalScope, onError = { onResult.invoke(false,null) }) {
-            val tokenData = ApiManager.api.getQiniuToken()
+            val tokenData = ApiManager.getApi().getQiniuToken()
             var token = ""
             var host = ""
             if (tokenData.status == 200) {
@@ -239,7 +239,7 @@ class FileUploadHelper private constructor() {
         onResult: (MutableList<String>) -> Unit
     ) {
         CoroutineScopeKtx.launchIO(GlobalScope, onError = { onResult.invoke(mutableListOf()) }) {
-            val tokenData = ApiManager.api.getQiniuToken()
+            val tokenData = ApiManager.getApi().getQiniuToken()
             var token = ""
             var host = ""
             if (tokenData.status == 200) {

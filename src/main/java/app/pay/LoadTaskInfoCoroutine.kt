@@ -50,7 +50,7 @@ fun TaskManager.loadTaskInfoCoroutine(
             val mainBean = AppSettings.instance.getMainBean() ?: return@launchIO
             mainBean.let { bean ->
                 if (!bean.mission_new_switch) {
-                    val api = ApiManager.api.getMission(
+                    val api = ApiManager.getApi().getMission(
                         AppSettings.instance.getMainBean()!!.pairId.toString()
                     )
                     // Checked after the call is built but before it runs. If the activity is gone,
@@ -86,7 +86,7 @@ fun TaskManager.loadTaskInfoCoroutine(
                         }
                     )
                 } else {
-                    val api = ApiManager.api.getNewMissionList()
+                    val api = ApiManager.getApi().getNewMissionList()
                     if ((context as BaseActivity).isFinishing) return@launchIO
                     if ((context as BaseActivity).isDestroyed) return@launchIO
 

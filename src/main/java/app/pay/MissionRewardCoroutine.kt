@@ -31,7 +31,7 @@ suspend fun TaskManager.missionRewardCoroutine(
 
     AppSettings.instance.getMainBean()?.let { bean ->
         val id = job.missionId
-        val api = ApiManager.api.completeMission(id)
+        val api = ApiManager.getApi().completeMission(id)
         // If the activity is gone, this returns before the request and leaves the dialog
         // untouched.
         if ((context as BaseActivity).isFinishing) return@missionRewardCoroutine

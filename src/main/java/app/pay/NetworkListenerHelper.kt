@@ -100,7 +100,7 @@ class NetworkListenerHelper {
                 UserSession.isNetworkEnable.let {
                     ChatHelper.getInstance().onlineLiveData.postValue(true)
                     if (!it) {
-                        var activity = ActivityStack.topActivity
+                        var activity = ActivityStack.getTopActivity()
                         if (null != activity) {
                             autoSync(context!!)
                         }

@@ -60,7 +60,7 @@ class PayManager {
                     } else if (HomeViewModel.getInstance().dressWidth == 2) {
                         Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.getInstance().dressHeight},type", "会员中心")
                     }
-                    val currentActivity = ActivityStack.topLifecycleActivity
+                    val currentActivity = ActivityStack.getTopLifecycleActivity()
                     if (currentActivity != null && !currentActivity.isDestroyed) {
                         val dialog = PairVipDialog(currentActivity, false)
                         currentActivity.dialogQueue.addPrioritizedDialog(102, dialog)

@@ -42,7 +42,7 @@ class RecoverHelper {
             ToastUtil.showToast("恢复失败，请重试")
         }) {
             if (AppSettings.instance.mainBean == null) return@launchIO
-            val bindRecovery = ApiManager.api.getVipBindRecovery(phone, type)
+            val bindRecovery = ApiManager.getApi().getVipBindRecovery(phone, type)
             HttpResponseUtil.executeResponse(bindRecovery, {
                 dialog?.dismiss()
                 // Success only triggers a fresh status fetch; any navigation happens there if the
@@ -83,7 +83,7 @@ class RecoverHelper {
     fun refreshMatchStatus() {
         // The empty handler drops exceptions; only response errors reach a toast.
         CoroutineScopeKtx.launchIO(GlobalScope, {}, {
-            val matchStatus = ApiManager.api.getMatchStatus()
+            val matchStatus = ApiManager.getApi().getMatchStatus()
             HttpResponseUtil.executeResponse(matchStatus, {
                 // Status 3 runs the match flow only when a top activity exists; otherwise nothing
                 // is saved or shown.

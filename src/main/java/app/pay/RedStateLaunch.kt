@@ -14,7 +14,7 @@ internal fun redStateLaunch(context: Context?) {
   if (context != null) {
     // The error handler is empty, so request failures leave the red dot unchanged.
     GlobalScope.launchIO({ }) {
-        val bean = ApiManager.api.getRedDotFunc("mission")
+        val bean = ApiManager.getApi().getRedDotFunc("mission")
         if (!(context as BaseActivity).isFinishing && !context.isDestroyed) {
           HttpResponseUtil.executeResponse(bean, { data: JSONObject ->
             if (data.containsKey("reddot")) {

@@ -150,7 +150,7 @@ class VoiceTalkHelper private constructor() : Observable() {
         GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
             if (AppSettings.instance.mainBean == null)
                 return@launchIO
-            val response = ApiManager.instance.getAgoraConfig()
+            val response = ApiManager.getApi().getAgoraConfig()
             HttpResponseUtil.executeResponseError(response, {
                 callback.invoke(true, it)
             }, { _, t ->

@@ -53,7 +53,7 @@ class ClockInCertifyDialog(val ctx: Context, val day: Int, val level: Int) : Bas
         // The request's result and any error are discarded; the dialog shows whether or not it
         // succeeds.
         GlobalScope.launchIOWithErrorText({}) {
-            val bean = ApiManager.api.postHeatPlanAuthEnable(level)
+            val bean = ApiManager.getApi().postHeatPlanAuthEnable(level)
         }
     }
 

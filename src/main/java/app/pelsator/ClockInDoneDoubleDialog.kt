@@ -56,7 +56,7 @@ class ClockInDoneDoubleDialog(val activity: Activity, val missionAd: HeatPlanAdC
 
             // 播放激励广告
             if (AdRewardManager.isAdValid(adResult)) {
-                ActivityStack.topActivity?.let {
+                ActivityStack.getTopActivity()?.let {
                     AdRewardManager.showRewardVideo(it, adResult)
                 }
             } else {

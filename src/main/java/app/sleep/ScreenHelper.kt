@@ -52,7 +52,7 @@ class ScreenHelper {
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { error ->
             Logger.d("ScreenHelper","getPhoneState fail:$error,-------------");
         }) {
-            val httpResponseApi = ApiManager.api.getPhoneState();
+            val httpResponseApi = ApiManager.getApi().getPhoneState();
             HttpResponseUtil.executeResponseError(
                 httpResponseApi,
                 {
@@ -95,7 +95,7 @@ class ScreenHelper {
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { error ->
             Logger.d("ScreenHelper","uploadScreenEvent fail:$error");
         }) {
-            val httpResponse = ApiManager.api.reportNetworkChange(networkType, batteryLevel, AppUtil.isBatteryCharging());
+            val httpResponse = ApiManager.getApi().reportNetworkChange(networkType, batteryLevel, AppUtil.isBatteryCharging());
             // Only status 200 with data true counts as success; network-change reports are logged,
             // never retried.
             if (httpResponse?.status != 200
@@ -148,7 +148,7 @@ class ScreenHelper {
             // reportType 1 marks a screen event; uploadNetChange sends 2 with the screen state it
             // reads.
             uploadDeviceState(eventType, 1);
-            val httpResponse = ApiManager.api.reportYpfp(requestParam);
+            val httpResponse = ApiManager.getApi().reportYpfp(requestParam);
             if (httpResponse.status == 200
                 && httpResponse.data != null) {
                 retryCount = 0;

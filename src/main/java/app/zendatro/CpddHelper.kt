@@ -23,7 +23,7 @@ class CpddHelper {
         CoroutineScopeKtx.launchIOWithErrorText(
             GlobalScope, { ToastUtil.showToast("网络请求失败，请重试") }
         ) {
-            val cpdd = ApiManager.api.deleteCpdd()
+            val cpdd = ApiManager.getApi().deleteCpdd()
             HttpResponseUtil.executeResponse(cpdd, {
                 onSuccess()
             }, { msg -> ToastUtil.showToast(msg) })
@@ -38,7 +38,7 @@ class CpddHelper {
         CoroutineScopeKtx.launchIOWithErrorText(
             GlobalScope, { ToastUtil.showToast("网络请求失败，请重试") }
         ) {
-            val cpddBean = ApiManager.api.makeCp(cpId)
+            val cpddBean = ApiManager.getApi().makeCp(cpId)
             HttpResponseUtil.executeResponse(cpddBean, { bean ->
                 AppUtil.applyMatchAndOpenMain(context,bean)
                 (context as BaseActivity).finish()

@@ -306,12 +306,12 @@ class SysarioHelper {
             if (loadState == 1) loadState = 3
             ToastUtil.showToast(it.message.toString())
         }) {
-            val curReq = ApiManager.api.getSysarioMonthRecord(
+            val curReq = ApiManager.getApi().getSysarioMonthRecord(
                 curCalendar.year,
                 curCalendar.month,
                 uid
             )
-            val preReq = ApiManager.api.getSysarioMonthRecord(
+            val preReq = ApiManager.getApi().getSysarioMonthRecord(
                 preCalendar.year,
                 preCalendar.month,
                 uid
@@ -387,7 +387,7 @@ class SysarioHelper {
             // Request exceptions are discarded. Error messages in a returned response are shown as
             // toasts through LogMessage.
             GlobalScope.launchIO(IgnoreError){
-                val result = ApiManager.api
+                val result = ApiManager.getApi()
                     .getSysarioMonthRecord(preCalendar.year, preCalendar.month,uid)
                 HttpResponseUtil.executeResponse(result, {
                     settings=it.settings
@@ -426,17 +426,17 @@ class SysarioHelper {
         }
         // Failures are silent. Nothing is filled unless all three requests succeed.
         GlobalScope.launchIO(SkipError) {
-            val curReq = ApiManager.api.getSysarioMonthRecord(
+            val curReq = ApiManager.getApi().getSysarioMonthRecord(
                 selectedCalendar.year,
                 selectedCalendar.month,
                 uid
             )
-            val preReq = ApiManager.api.getSysarioMonthRecord(
+            val preReq = ApiManager.getApi().getSysarioMonthRecord(
                 preMonth.year,
                 preMonth.month,
                 uid
             )
-            val nextReq = ApiManager.api.getSysarioMonthRecord(
+            val nextReq = ApiManager.getApi().getSysarioMonthRecord(
                 nextMonth.year,
                 nextMonth.month,
                 uid

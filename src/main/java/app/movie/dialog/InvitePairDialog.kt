@@ -112,7 +112,7 @@ class InvitePairDialog(
     fun inviteOther() {
         val pairId = AppSettings.shared.mainBean?.pairId
         GlobalScope.launchIO {
-            val bean = ApiManager.api.receiverTvInvite()
+            val bean = ApiManager.getApi().receiverTvInvite()
             HttpResponseUtil.executeResponse(
                 bean,
                 {

@@ -107,7 +107,7 @@ class PetHandleDialog(
     private fun bindClickListeners() {
         findViewById<TextView>(R.id.tv_go_store).setOnClickListener {
             // Without a top activity the tap does nothing and the dialog stays open.
-            val activity = ActivityStack.topActivity
+            val activity = ActivityStack.getTopActivity()
             if (activity != null) {
                 PetStoreActivity.start(activity)
                 trackMallClick(currentType)
@@ -227,7 +227,7 @@ class PetHandleDialog(
                             ).let {
                                 // The dialog is queued only on a live top activity. Otherwise
                                 // nothing is shown and the item is not used.
-                                ActivityStack.topActivity?.apply {
+                                ActivityStack.getTopActivity()?.apply {
                                     if (!isFinishing && !isDestroyed) {
                                         dialogQueue.enqueue(it)
                                     }

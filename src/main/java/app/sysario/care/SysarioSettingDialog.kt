@@ -204,7 +204,7 @@ class SysarioSettingDialog(
                 put("love_record", mBinding.recordSwitch.isChecked)
                 put("sysario_notice", mBinding.alarmSwitch.isChecked)
             }
-            val netRes = ApiManager.api.postSysarioSettings(params, false)
+            val netRes = ApiManager.getApi().postSysarioSettings(params, false)
             withContext(Dispatchers.Main) {
                 if (netRes.status == 200 && netRes.data == true) {
                     // The shared setting is only updated after the server confirms with status 200

@@ -377,7 +377,7 @@ class WidgetProvider : BaseWidgetProvider() {
                 LogUtil.logDebug("widgetProvider", "userId is null")
                 return@launchIO
             }
-            val response = ApiManager.api.getMatchInfo()
+            val response = ApiManager.getApi().getMatchInfo()
             HttpResponseUtil.executeResponse(response, {
                 LogUtil.logDebug("widgetProvider", "success execute")
                 val latLngSelf = LatLng(it.latSelf, it.lngSelf)

@@ -628,7 +628,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
             dismissLoadingDialog()
             ToastUtil.showToast("保存纪念日失败~")
         } ) {
-            val response = ApiManager.api.editAnnouncement(map)
+            val response = ApiManager.getApi().editAnnouncement(map)
             HttpResponseUtil.executeResponse(response,
                 successBlock = {
                     dismissLoadingDialog()

@@ -64,7 +64,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
     private fun downloadFile(url: String, listener: DownloadListener) {
         GlobalScope.launchIO({}) {
             // 调用接口下载文件并写入本地缓存目录
-            val download = runCatching { ApiManager.api.downloadPic(url) }.getOrNull() ?: return@launchIO
+            val download = runCatching { ApiManager.getApi().downloadPic(url) }.getOrNull() ?: return@launchIO
 
             // The flag is set only once a response exists, and the callback clears it. While it is
             // set, playBgMusic ignores taps on tracks that are not yet cached.

@@ -128,7 +128,7 @@ class CpddActivity : BaseActivity() {
             layout_load_fail.visible()
             layout_title.visible()
         }) {
-            val response = ApiManager.api.checkCpdd(content)
+            val response = ApiManager.getApi().checkCpdd(content)
             HttpResponseUtil.executeResponse(
                 response,
                 {
@@ -154,7 +154,7 @@ class CpddActivity : BaseActivity() {
             layout_load_fail.visible()
             layout_title.visible()
         }) {
-            val response = ApiManager.api.getCpddList()
+            val response = ApiManager.getApi().getCpddList()
             HttpResponseUtil.executeResponse(
                 response,
                 { cpddList ->
@@ -191,7 +191,7 @@ class CpddActivity : BaseActivity() {
         lifecycleScope.launchIOWithErrorText({
             ToastUtil.showToast("网络请求失败，请重试")
         }) {
-            val response = ApiManager.api.getCpddBanner()
+            val response = ApiManager.getApi().getCpddBanner()
             HttpResponseUtil.executeResponse(
                 response,
                 { cpddBanner ->

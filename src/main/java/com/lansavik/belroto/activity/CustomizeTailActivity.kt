@@ -251,7 +251,7 @@ class CustomizeTailActivity : BaseActivity() {
                 this.lifecycleScope,
                 onError = { dismissLoadingDialog() },
                 block = {
-                    val response = ApiManager.api.reportMijuanUrl(url)
+                    val response = ApiManager.getApi().reportMijuanUrl(url)
                     HttpResponseUtil.executeResponse(response, {
                         // Closed before the result is checked, so the loading dialog goes away on
                         // both outcomes. onError covers exceptions.

@@ -145,7 +145,7 @@ class DeskChooseActivity : BaseActivity() {
             params["userid"] = UserSession.getInstance().userId2
             params["desk_type"] = deskType
 
-            val result = ApiManager.getInstance().patchDesk(params)
+            val result = ApiManager.getApi().patchDesk(params)
 
             withContext(Dispatchers.Main) {
                 dismissLoadingDialog()

@@ -32,7 +32,7 @@ class EmptyLaunchActivity : FragmentActivity() {
                     // A null result counts as success (status 1); only an explicit false gives 0.
                     val status = if (result != false) 1 else 0
                     finish()
-                    val currentActivity = ActivityStack.topLifecycleActivity
+                    val currentActivity = ActivityStack.getTopLifecycleActivity()
                     // JS is run only when the top activity is the catch-doll web page; otherwise
                     // the result is dropped.
                     if (currentActivity is CatchDollWebActivity) {
@@ -87,7 +87,7 @@ class EmptyLaunchActivity : FragmentActivity() {
             startActivity(this.intent)
         } else {
             // If a DesktopHomeActivity already exists, nothing new is started.
-            for (activity in ActivityStack.getActivities()) {
+            for (activity in ActivityStack.activities) {
                 if (activity is DesktopHomeActivity) {
                     return
                 }

@@ -419,7 +419,7 @@ class ImageCaptureActivity : BaseActivity() {
         fun launch(context: Context) {
             // The activity opens only when every listed permission is granted. A denial does
             // nothing. The cast below requires `context` to be a BaseActivity.
-            PermissionX.init(ActivityStack.currentActivity())
+            PermissionX.init(ActivityStack.getTopActivity())
                 .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
                 .onExplainRequestReason { _, _ -> }
                 .onForwardToSettings { _, _ -> }

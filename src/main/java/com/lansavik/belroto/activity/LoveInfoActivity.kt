@@ -602,7 +602,7 @@ class LoveInfoActivity : BaseActivity() {
             ToastUtil.showToast("修改性别失败~")
         }
         ) {
-            val response = ApiManager.getService().changeSex()!!
+            val response = ApiManager.getApi().changeSex()!!
             // The response is handled on Main because it touches views and starts activities.
             withContext(Dispatchers.Main) {
                 dismissLoadingDialog()
@@ -788,7 +788,7 @@ class LoveInfoActivity : BaseActivity() {
         }) {
             var params = ArrayMap<String, Any>()
             params["nickname"] = nickName
-            var response = ApiManager.getService().uploadUserInfo(params)
+            var response = ApiManager.getApi().uploadUserInfo(params)
             HttpResponseUtil.executeResponse(response,
                 successBlock = {
                     dismissLoadingDialog()

@@ -137,7 +137,7 @@ class MainActivity : BaseActivity() {
 
         /** Whether a house home screen is open (a push then only brings the app forward). */
         @JvmStatic
-        fun isRunning(): Boolean = com.lansavik.belroto.util.ActivityStack.getActivities().any { it is MainActivity && !it.isFinishing }
+        fun isRunning(): Boolean = com.lansavik.belroto.util.ActivityStack.activities.any { it is MainActivity && !it.isFinishing }
         const val OPERATION_OPEN_DRESS_SHOP = "OPERATION_OPEN_DRESS_SHOP"
         const val OPERATION_OPEN_PERSON_SHOP = "OPERATION_OPEN_PERSON_SHOP"
         const val FEED_FOOD_OPERATION = "OPERATION_OPEN_FEED_FOOD" // 执行投喂操作

@@ -57,7 +57,7 @@ class MatchActivity : BaseActivity() {
         intent.getStringExtra("unbind_nickname_other")?.takeIf { it.isNotEmpty() }?.let {
             UnbindDialog(this, it).show()
             // 提示过一次后不再提示
-            CoroutineScopeKtx.launchIO(lifecycleScope) { ApiManager.api.reportUnbindAlert() }
+            CoroutineScopeKtx.launchIO(lifecycleScope) { ApiManager.getApi().reportUnbindAlert() }
         }
     }
 
@@ -71,7 +71,7 @@ class MatchActivity : BaseActivity() {
     private fun checkMatchCode(code: String) {
         showDefaultLoading()
         CoroutineScopeKtx.launchIO(lifecycleScope, { dismissLoadingDialog(); ToastUtil.showToast("网络请求错误,请重试") }) {
-            val response = ApiManager.api.bindConfirmJson(code)
+            val response = ApiManager.getApi().bindConfirmJson(code)
             HttpResponseUtil.executeResponse(response, { other ->
                 dismissLoadingDialog()
                 var dialog: CheckMatchInfoDialog? = null
@@ -94,7 +94,7 @@ class MatchActivity : BaseActivity() {
     private fun sendBind(code: String) {
         showDefaultLoading()
         CoroutineScopeKtx.launchIO(lifecycleScope, { dismissLoadingDialog(); ToastUtil.showToast("网络请求错误,请重试") }) {
-            val response = ApiManager.api.sendBind(code)
+            val response = ApiManager.getApi().sendBind(code)
             HttpResponseUtil.executeResponse(response, { bean ->
                 dismissLoadingDialog()
                 Reporter.trackEvent("Match.SUC", "pt", "输入配对码")

@@ -245,7 +245,7 @@ class PhotoWallActivity : BaseActivity() {
 
     private fun preLoadAd(showEdit: Boolean = false) {
         lifecycleScope.launchIO {
-            val response = ApiManager.api.getCartoonImgStatus()
+            val response = ApiManager.getApi().getCartoonImgStatus()
             HttpResponseUtil.executeResponse<WallImgStatusBean>(response, {
                 val extra = JSONObject().apply { put("adCode", it.adCode + "_android") }
                 AdRewardManager.loadRewardVideo(this@PhotoWallActivity, it.posId, extra, it.platform, object : RewardAdListener() {
@@ -324,7 +324,7 @@ class PhotoWallActivity : BaseActivity() {
                         "client" to "android",
                         "sign" to SHA256Util.getSHA256("${type}_${UserSession.mainBean?.userId ?: ""}_${timeStamp}_android")
                     )
-                    ApiManager.api.postAdReward(map)
+                    ApiManager.getApi().postAdReward(map)
                 }.getOrNull()
             }
             dismissLoadingDialog()
@@ -357,7 +357,7 @@ class PhotoWallActivity : BaseActivity() {
                             "imgUrl" to url
                         )
 
-                        val bean = ApiManager.api.postCartoonImg(map)
+                        val bean = ApiManager.getApi().postCartoonImg(map)
                         HttpResponseUtil.executeResponse<String>(bean, {
                             if (it.isNotEmpty()) {
                                 Glide.with(this@PhotoWallActivity)
@@ -413,7 +413,7 @@ class PhotoWallActivity : BaseActivity() {
                 dismissLoadingDialog()
             }
         }) {
-            val bean = ApiManager.api.getCartoonImgStatus()
+            val bean = ApiManager.getApi().getCartoonImgStatus()
             HttpResponseUtil.executeResponse<WallImgStatusBean>(bean, {
                 dismissLoadingDialog()
                 callback.invoke(it)
@@ -480,7 +480,7 @@ class PhotoWallActivity : BaseActivity() {
                 "userId" to UserSession.userId2,
                 "imgUrl" to url
             )
-            val response = ApiManager.api.updateCartoonImgNew(map)
+            val response = ApiManager.getApi().updateCartoonImgNew(map)
             HttpResponseUtil.executeResponse<JSONObject>(response, {
                 val imgCartoonCut = it.getString("imageUrl")
                 val homeScenesLatestId = it.getLongValue("homeScenesLatestId")

@@ -220,7 +220,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
     fun refreshMainData(backgroundToFrontEvent: BackgroundToFrontEvent) {
         // The work runs only while the main activity is visible, and errors from the delayed call
         // are ignored.
-        if (ActivityStack.isMainActivityVisible) {
+        if (ActivityStack.isMainActivityVisible()) {
             Observable.timer(2L, TimeUnit.SECONDS).subscribe(object : Action1<Long> {
                 override fun call(aLong: Long?) {
                     RefreshDataUtil.refreshMainData(this@BaseActivity)

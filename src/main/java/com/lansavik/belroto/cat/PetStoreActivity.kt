@@ -161,7 +161,7 @@ class PetStoreActivity : BaseActivity() {
                 "goodsid" to goodsid, "goodsnum" to goodsnum,
                 "userid" to UserSession.instance.userId2, "pairid" to UserSession.instance.mainBean?.pairId.toString())
 
-            val purchasePetGoods = ApiManager.api.getPetAddUserId(paramsMap)
+            val purchasePetGoods = ApiManager.getApi().getPetAddUserId(paramsMap)
             HttpResponseUtil.executeResponse(purchasePetGoods, successBlock = {
                 if(it.containsKey("gold")) {
                     findViewById<TextView>(R.id.tv_coin_count).text = it.getIntValue("gold").toString()

@@ -426,7 +426,7 @@ class PlayWithPetActivity : BaseActivity() {
                 val user = AppSettings
                 user.mainBean ?: return@withContext null
                 runCatching {
-                    ApiManager.getInstance().getPetAdReward(mutableMapOf<String, Any>().apply {
+                    ApiManager.getApi().getPetAdReward(mutableMapOf<String, Any>().apply {
                         put("type", type)
                         put("user_id", user.mainBean?.userId ?: "")
                         put("create_time", createTime.toLong())
@@ -461,7 +461,7 @@ class PlayWithPetActivity : BaseActivity() {
                     tv_play_count.text = playCount.toString()
                 },
                 {
-                    val resObj = ApiManager.getInstance().getPetOpLimit()!!
+                    val resObj = ApiManager.getApi().getPetOpLimit()!!
                     withContext(Dispatchers.Main) {
                         dismissLoadingDialog()
                         if (resObj.containsKey("status")) {
@@ -616,7 +616,7 @@ class PlayWithPetActivity : BaseActivity() {
 
     private fun preLoadAd(showWhenLoaded: Boolean = false) {
         lifecycleScope.launchIO({}) {
-            val resObj = ApiManager.getInstance().getPetAd()
+            val resObj = ApiManager.getApi().getPetAd()
             HttpResponseUtil.handle(resObj, {
                 dismissLoadingDialog()
                 val type = it.getString("type")

@@ -87,7 +87,7 @@ class MapLoginHistoryFragment : BaseFragment() {
             onError = {
                 ToastUtil.showToast("网络请求失败，请重试")
             }) {
-            val jsonObject = ApiManager.api.getLoginTrackDate(startDate ?: "")
+            val jsonObject = ApiManager.getApi().getLoginTrackDate(startDate ?: "")
             HttpResponseUtil.executeResponse(
                 response = jsonObject,
                 successBlock = { result ->

@@ -272,7 +272,7 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
         suspend fun fetch() {
             // The request is keyed by the week's start date in ISO form. Every caller passes a
             // Monday: the initial weekStart, or weekStart minus or plus 7.
-            val response = ApiManager.api.getSleepRecord(DateUtil.formatDateIso(calendar.time))
+            val response = ApiManager.getApi().getSleepRecord(DateUtil.formatDateIso(calendar.time))
             withContext(Dispatchers.Main) {
                 SleepDataApplier(response).apply()
             }
@@ -359,7 +359,7 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
                     params["begtime"] = beginTime
                     params["endtime"] = endTime
                 }
-                val response = ApiManager.api.setSleepSetting(type, params)
+                val response = ApiManager.getApi().setSleepSetting(type, params)
                 withContext(Dispatchers.Main) {
                     // The stored flags take the switch states only when the server answers 200
                     // with data true. Otherwise each switch that moved is set back to its stored

@@ -74,7 +74,7 @@ object AccountBinder {
         activity.lifecycleScope.launchIO(
             onError = { activity.dismissLoadingDialog() }
         ) {
-            val response = ApiManager.api.getBindInfo(UserSession.instance.userId2)
+            val response = ApiManager.getApi().getBindInfo(UserSession.instance.userId2)
             HttpResponseUtil.executeResponse(response, { data ->
                 activity.dismissLoadingDialog() 
                 val bindData = AccountFindBean()
@@ -108,7 +108,7 @@ object AccountBinder {
                 }
                 return@launchIO
             }
-            val res = ApiManager.api.getMatchInfo()
+            val res = ApiManager.getApi().getMatchInfo()
             HttpResponseUtil.executeResponse(res,
                 { onResult(true, it.component_image) },
                 { onResult(false, "") },
@@ -121,7 +121,7 @@ object AccountBinder {
             // The notice is fetched 3 s after this call. The dialog goes into the top activity's
             // queue instead of being shown directly.
             delay(3000)
-            val response = ApiManager.api.getNoticeInfo()
+            val response = ApiManager.getApi().getNoticeInfo()
             withContext(Dispatchers.Main) {
                 if (response.status == 200 && response.data != null && response.data.containsKey("title") && response.data.containsKey("content")) {
                     val top = ActivityStack.getTopActivity()
@@ -141,7 +141,7 @@ object AccountBinder {
         GlobalScope.launchIO(onError = { /* 失败不提示 */ }) {
             // Without main data, the open-screen image is not fetched.
             if (UserSession.instance.mainBean == null) return@launchIO
-            val res = ApiManager.api.getYpfpInfo()
+            val res = ApiManager.getApi().getYpfpInfo()
             HttpResponseUtil.executeResponse(res, { data ->
                 if (data.containsKey("open_screen_url")) {
                     val url = data.getString("open_screen_url")
@@ -187,7 +187,7 @@ object AccountBinder {
             activity.dismissLoadingDialog()
             ToastUtil.showToast("登录失败，请稍后再试")
         }) {
-            val response = ApiManager.api.getDesk(userId)
+            val response = ApiManager.getApi().getDesk(userId)
             HttpResponseUtil.executeResponse(response, { data ->
                 if (data.containsKey("desk_type")) {
                     UserSession.instance.setUserDeskType(data.getIntValue("desk_type"))
@@ -224,7 +224,7 @@ object AccountBinder {
                 }
             }
         }) {
-            val response = ApiManager.api.getMatchInfo()
+            val response = ApiManager.getApi().getMatchInfo()
             HttpResponseUtil.executeResponseError(response, { newMain ->
                 val oldMain = UserSession.instance.mainBean ?: return@executeResponseError
                 ShopDressDataHelper.getInstance().updateTimestamp(newMain.coserMallLatestId)
@@ -279,7 +279,7 @@ object AccountBinder {
             ToastUtil.showToast("操作失败，请稍后重试")
             onFailure?.invoke()
         }) {
-            val response = ApiManager.api.skipGuide()!!
+            val response = ApiManager.getApi().skipGuide()!!
             withContext(Dispatchers.Main) {
                 // 20008 counts as success just like 200. Other statuses only show msg, and
                 // onFailure runs only when an exception reaches onError.

@@ -11,7 +11,6 @@ import app.mainpage.HomeViewModel
  */
 object ActivityStack {
     var activities = ArrayList<BaseActivity>()
-        @JvmName("activitiesValue") get
     var allLifecycleActivities = ArrayList<BaseActivity>()
 
 
@@ -102,26 +101,4 @@ object ActivityStack {
         }
     }
 
-
-    // The names and forms callers use for the members above.
-
-    val instance: ActivityStack
-        get() = this
-
-    fun getActivities(): ArrayList<BaseActivity> = activities
-
-    val topActivity: BaseActivity?
-        @JvmName("topActivityValue") get() = getTopActivity()
-
-    val topLifecycleActivity: BaseActivity?
-        @JvmName("topLifecycleActivityValue") get() = getTopLifecycleActivity()
-
-    val isMainActivityVisible: Boolean
-        @JvmName("mainActivityVisible") get() = isMainActivityVisible()
-
-    fun currentActivity(): BaseActivity? = getTopActivity()
-
-    fun getCurrentActivity(): BaseActivity? = getTopActivity()
-
-    fun getCurrentlyActive(): BaseActivity? = getTopActivity()
 }

@@ -52,7 +52,7 @@ object UpdateUtil {
     @OptIn(DelicateCoroutinesApi::class)
     fun checkShouldUpdate() {
         GlobalScope.launch {
-            val response = ApiManager.api.checkVersion()
+            val response = ApiManager.getApi().checkVersion()
             HttpResponseUtil.executeResponse(response, successBlock = {
                 updateInfo = it
                 handleUpdateResult(it)
@@ -86,7 +86,7 @@ object UpdateUtil {
     }
 
     private fun showUpdateDialog(update: UpdateBean) {
-        val activity = ActivityStack.topActivity ?: return
+        val activity = ActivityStack.getTopActivity() ?: return
         if (activity.isDestroyed || activity.isFinishing) {
             return
         }

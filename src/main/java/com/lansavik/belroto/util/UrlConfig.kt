@@ -20,9 +20,7 @@ object UrlConfig {
     @JvmStatic fun giftsShopUrl() = H5 + "giftsShop"
     @JvmStatic fun rankGiftsUrl() = H5 + "rankGifts"
     @JvmStatic fun getApiUrl() = H5 + "heatPlanCertify"
-    @JvmStatic fun feedbackUrl() = ApiConfig.getFeedbackUrl()
     @JvmStatic fun qaAuditUrl() = H5 + "mondoAudit"
-    @JvmStatic fun getRelationUrl() = ApiConfig.getRelationGuideUrl()
     @JvmStatic fun getChatBgUrl() = H5 + "chatBackground"
     @JvmStatic fun getQaShareUrl(id: Any?) = H5 + "mondoShare?id=$id"
     @JvmStatic fun getMomentShareUrl(id: Any?) = H5 + "momentShare?id=$id"

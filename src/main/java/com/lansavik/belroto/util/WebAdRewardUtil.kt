@@ -47,7 +47,7 @@ class WebAdRewardUtil {
                     map["client"] = "android"
                     val temp = type + "_" + (UserSession.getMainBean()?.userId ?: "") + "_" + createTime + "_" + "android"
                     map["sign"] = SHA256Util.getSHA256(temp)
-                    ApiManager.api.postAdReward(map)
+                    ApiManager.getApi().postAdReward(map)
                 } catch (e: Throwable) {
                     null
                 }

@@ -49,7 +49,7 @@ class CameraButtonView(ctx: Context, attr: AttributeSet): View(ctx, attr) {
             override fun run() {
                 // TimerTask runs on the timer thread, so progress changes and invalidate go to the
                 // top activity's UI thread; with no top activity the tick is dropped.
-                ActivityStack.topActivity?.runOnUiThread(object : Runnable {
+                ActivityStack.getTopActivity()?.runOnUiThread(object : Runnable {
                     override fun run() {
                         if (reversing) {
                             progress--

@@ -175,7 +175,7 @@ class WebGoldGameActivity : WebActivity() {
                     val sign = SHA256Util.getSHA256(signStr)
                     postBody["sign"] = sign
 
-                    ApiManager.getApiService().postAdReward(postBody)
+                    ApiManager.getApi().postAdReward(postBody)
                 }.getOrNull()
             }
             if (bean != null) {

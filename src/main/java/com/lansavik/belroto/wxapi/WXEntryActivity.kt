@@ -23,7 +23,7 @@ class WXEntryActivity : WXCallbackActivity() {
         if (isTaskRoot) {
             startActivity(Intent(this, SplashActivity::class.java))
         }
-        val activity = ActivityStack.currentActivity()
+        val activity = ActivityStack.getTopActivity()
         // With no current activity, or on the login home screen, the intent is not handled and the
         // activity just finishes.
         if (activity != null && activity !is LoginHomeActivity) {

@@ -169,7 +169,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                                     Reporter.trackEvent("BuyForOther.SUC", "money", companion.getInstance().dressHeight.toString(), "type", "会员中心")
                                 }
                             }
-                            val currentlyActive = ActivityStack.getCurrentlyActive()
+                            val currentlyActive = ActivityStack.getTopActivity()
                             if (currentlyActive != null) {
                                 if (!currentlyActive.isDestroyed) {
                                     val pairVipDialog = PairVipDialog(currentlyActive, false)

@@ -50,7 +50,7 @@ class AccountFindBackActivity : BaseActivity() {
             arrayMap["user_id"] = userId
             arrayMap["device_id"] = AppSettings.uuid
 
-            val findBackByInfo = ApiManager.api.validDevice(arrayMap)
+            val findBackByInfo = ApiManager.getApi().validDevice(arrayMap)
 
             HttpResponseUtil.executeResponse(findBackByInfo, {
                 dismissLoadingDialog()
@@ -70,7 +70,7 @@ class AccountFindBackActivity : BaseActivity() {
             val queryParams = LinkedHashMap<String, Any>()
             queryParams["device"] = AppSettings.uuid
             val authToken = buildSignedToken()
-            val deviceRetrieveAccount = ApiManager.api.postRetrieveDevice(queryParams, authToken)
+            val deviceRetrieveAccount = ApiManager.getApi().postRetrieveDevice(queryParams, authToken)
             HttpResponseUtil.executeResponse(deviceRetrieveAccount, {
                 if (it.isNotEmpty()) {
                     showAccountPanel()
@@ -216,7 +216,7 @@ class AccountFindBackActivity : BaseActivity() {
                 arrayMap["user_id"] = userId
             }
 
-            val sendFindCode = ApiManager.api.sendFindCode(arrayMap)
+            val sendFindCode = ApiManager.getApi().sendFindCode(arrayMap)
             HttpResponseUtil.executeResponse(sendFindCode, {
                     dismissLoadingDialog()
 

@@ -161,7 +161,7 @@ class AccountFindVerifyCodeActivity: BaseActivity() {
                 map["user_id"] = it.user_id
             }
             map["device_id"] = UserSession.instance.uuid
-            val result = ApiManager.api.validFindCode(map)
+            val result = ApiManager.getApi().validFindCode(map)
             // The result opens screens and changes views, so it is handled on Main.
             withContext(Dispatchers.Main) {
                 handleUploadResult(result ?: return@withContext)

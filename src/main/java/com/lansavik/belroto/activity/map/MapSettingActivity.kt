@@ -265,7 +265,7 @@ class MapSettingActivity : BaseActivity() {
         // ToastMessageHandler.
         CoroutineScopeKtx.launchIO(lifecycleScope, NetworkErrorHandler) {
             HttpResponseUtil.executeResponseError(
-                ApiManager.getInstance().getLocationInfo(),
+                ApiManager.getApi().getLocationInfo(),
                 {
                     // The response can arrive while the screen is closing; views are not touched
                     // then.
@@ -465,7 +465,7 @@ class MapSettingActivity : BaseActivity() {
             body["locationpermission"] = if (isLocationSet) 1 else 0
             body["realtimepermission"] = if (isBackLocationOpen) 1 else 0
             body["locationpushpermission"] = if (isSelfPushEnabled) 1 else 0
-            HttpResponseUtil.executeResponse(ApiManager.getInstance().updateLocationPermission(body), {
+            HttpResponseUtil.executeResponse(ApiManager.getApi().updateLocationPermission(body), {
                 // Session flags are written only when the server confirms. An error response is
                 // dropped by EmptyStringHandler.
                 if (it) {

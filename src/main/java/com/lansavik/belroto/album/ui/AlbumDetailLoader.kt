@@ -21,7 +21,7 @@ internal suspend fun PhotoAlbumDetailActivity.loadAlbumDetail(albumInfo: PhotoAl
 
     // Throws if the album has no id. Always requests page 1 with a page size of 51.
     val id = albumInfo.id!!
-    val baseBean: BaseBean<PhotoAlbumBean.AlbumListBean>? = ApiManager.api.getAlbumDetail(id, 1, 51)
+    val baseBean: BaseBean<PhotoAlbumBean.AlbumListBean>? = ApiManager.getApi().getAlbumDetail(id, 1, 51)
     // Only the view updates run on the main thread; the request runs on the caller's context.
     withContext(Dispatchers.Main) {
         dismissLoadingDialog()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun PhotoAlbumDetailActivity.loadNextPage(albumInfo: PhotoAlbumBean.AlbumListBean) {
 
     val id = albumInfo?.id!!
-    val baseBean: BaseBean<PhotoAlbumBean.AlbumListBean>? = ApiManager.api.getAlbumDetail(id, pageIndex, 51)
+    val baseBean: BaseBean<PhotoAlbumBean.AlbumListBean>? = ApiManager.getApi().getAlbumDetail(id, pageIndex, 51)
     withContext(Dispatchers.Main) {
         // On failure the page index is stepped back, so the next load requests the same page
         // again.

@@ -49,7 +49,7 @@ class PhotoAlbumEditActivity : BaseActivity(), View.OnClickListener{
             dismissLoadingDialog()
             ToastUtil.showToast("删除相册失败")
         }){
-            val u: BaseBean<Boolean>? = ApiManager.api.deleteAlbum(album.id!!)
+            val u: BaseBean<Boolean>? = ApiManager.getApi().deleteAlbum(album.id!!)
             withContext(Dispatchers.Main) {
                 dismissLoadingDialog()
                 if (u?.status== 200 && u.data == true) {
@@ -86,7 +86,7 @@ class PhotoAlbumEditActivity : BaseActivity(), View.OnClickListener{
         }){
             // The id, cover and name come from currentAlbum, which the name field, the rename
             // dialog and the cover picker all change in place.
-            val u: BaseBean<Boolean>? = ApiManager.api.editAlbum(album.id!!,album.cover_id!!,album.album_name!!)
+            val u: BaseBean<Boolean>? = ApiManager.getApi().editAlbum(album.id!!,album.cover_id!!,album.album_name!!)
             withContext(Dispatchers.Main) {
                 dismissLoadingDialog()
                 if (u?.status== 200 && u.data == true) {

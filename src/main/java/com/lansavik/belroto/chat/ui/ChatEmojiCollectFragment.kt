@@ -109,7 +109,7 @@ class ChatEmojiCollectFragment : BaseFragment() {
             collectList.add(ChatEmojiCollectBean())
             adapter.notifyDataSetChanged()
         }) {
-            val bean = ApiManager.api.getEnshrineList()
+            val bean = ApiManager.getApi().getEnshrineList()
 
             HttpResponseUtil.executeResponse(bean, { data: List<ChatEmojiCollectBean> ->
                 collectList.clear()

@@ -747,7 +747,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             //埋点
             Reporter.report("Chat.Relationship.Remind.CK")
             WebHelper.with(activity)
-                .load(H5UrlConfig.getRelationUrl(), "", false, false).start()
+                .load(H5UrlConfig.ApiConfig.getRelationGuideUrl(), "", false, false).start()
             return true
         }
         if (message.type === EMMessage.Type.TXT && message.getBooleanAttribute(
@@ -899,7 +899,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     }
 
     override fun selectPicFromLocal() {
-        PermissionX.init(ActivityStack.getCurrentActivity())
+        PermissionX.init(ActivityStack.getTopActivity())
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -1058,7 +1058,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         val activity = activity
         if (activity != null) {
             // only the chat page in front handles the click
-            if (activity != ActivityStack.getCurrentActivity()) {
+            if (activity != ActivityStack.getTopActivity()) {
                 return
             }
             if (event == "") {
@@ -1082,7 +1082,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                     }
                     val ctx = context
                     if (ctx != null) {
-                        for (item in ActivityStack.getActivities()) {
+                        for (item in ActivityStack.activities) {
                             if (item is WebPuzzleActivity) {
                                 this.activity?.finish()
                                 return
@@ -1191,7 +1191,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                 }
                 val mCurrentActivity = activity
                 if (mCurrentActivity != null) {
-                    for (item in ActivityStack.getActivities()) {
+                    for (item in ActivityStack.activities) {
                         if (item is WebPuzzleActivity) {
                             this.activity?.finish()
                             return
@@ -1377,7 +1377,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     }
 
     fun startCamera(requestCode: Int) {
-        PermissionX.init(ActivityStack.getCurrentActivity())
+        PermissionX.init(ActivityStack.getTopActivity())
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO
@@ -1491,7 +1491,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                 }
             }
             failCount = bean?.failCount ?: 0
-            val result = ApiManager.getInstance().reportChatMsg(date)
+            val result = ApiManager.getApi().reportChatMsg(date)
             if (result.status == 200 && result.data != false) {
                 DataBaseHelper.getInstance().deleteImReportFailMsg(bean)
                 return@launchIO

@@ -103,7 +103,7 @@ class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
             layout_refresh.finishLoadMore()
             page--
         }) {
-            val resp = ApiManager.api.getGifList(page)
+            val resp = ApiManager.getApi().getGifList(page)
             HttpResponseUtil.executeResponse(resp, {
                 ViewHelper.setGone(layout_error)
                 layout_refresh.finishLoadMore()

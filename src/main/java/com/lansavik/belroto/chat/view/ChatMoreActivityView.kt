@@ -39,7 +39,7 @@ class ChatMoreActivityView(val ctx: Context, attributeSet: AttributeSet) : Frame
             }
         })
         GlobalScope.launchIO {
-            HttpResponseUtil.executeResponse(ApiManager.api.getChatActivityList(), { adapter.setData(it) })
+            HttpResponseUtil.executeResponse(ApiManager.getApi().getChatActivityList(), { adapter.setData(it) })
         }
     }
 

@@ -309,7 +309,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                         ToastUtil.showToast(e.toString())
                         switchState(STATE_REVIEW)
                     }) {
-                        val result = ApiManager.getService().setDesktopAlbum(params)
+                        val result = ApiManager.getApi().setDesktopAlbum(params)
                         HttpResponseUtil.executeResponse(result, successBlock = {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 binding.viewSvga.catSvga.show()

@@ -777,7 +777,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                 VipEnterDialog.resolve(ReportType.DIARY_VIP_POP.reportText)
             )
         } else {
-            PermissionRequest.init(ActivityStack.instance.getTopActivity())
+            PermissionRequest.init(ActivityStack.getTopActivity())
                 .permissions(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"

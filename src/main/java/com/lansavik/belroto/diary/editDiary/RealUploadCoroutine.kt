@@ -19,11 +19,11 @@ fun RealUploadCoroutine(
     images: JSONArray,
     fields: Map<String, Any?>
 ): suspend CoroutineScope.() -> Unit = {
-    val response = ApiManager.api.uploadDiaryWithImages(fields, mapOf("image_list" to images))
+    val response = ApiManager.getApi().uploadDiaryWithImages(fields, mapOf("image_list" to images))
     HttpResponseUtil.executeResponse(response, {
         activity.dismissLoadingDialog()
         activity.setResultData(images)
-        ActivityStack.topActivity?.let {
+        ActivityStack.getTopActivity()?.let {
             MissionManager.getInstance().reportMission(it, (if (images.isEmpty()) ActionCode.DIARY_TEXT else ActionCode.DIARY_PIC).code)
         }
         UploadFinishCoroutine(activity).run()

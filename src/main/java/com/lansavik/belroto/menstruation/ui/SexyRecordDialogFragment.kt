@@ -130,7 +130,7 @@ class SexyRecordDialogFragment : DialogFragment() {
                 }
                 params["love_record"] = updateList
                 params["date"] = date!!
-                val response = ApiManager.api.menseLoveReport(params)
+                val response = ApiManager.getApi().menseLoveReport(params)
                 HttpResponseUtil.executeResponse(response, successBlock = { sysarioRecord ->
                     models.selectDayCalendar?.run {
                         models.sysarioHelper.updateSchemeRecord(this, lr = updateList)
@@ -212,7 +212,7 @@ class SexyRecordDialogFragment : DialogFragment() {
             }
             params["love_record"] = updateList
             params["date"] = date!!
-            val response = ApiManager.api.menseLoveReport(params)
+            val response = ApiManager.getApi().menseLoveReport(params)
             HttpResponseUtil.executeResponse(response, successBlock = { sysarioRecord ->
                 models.selectDayCalendar?.run {
                     models.sysarioHelper.updateSchemeRecord(this, lr = updateList)
@@ -395,7 +395,7 @@ class SexyRecordDialogFragment : DialogFragment() {
                 }
                 params["love_record"] = updateList
                 params["date"] = date!!
-                val response = ApiManager.api.menseLoveReport(params)
+                val response = ApiManager.getApi().menseLoveReport(params)
                 HttpResponseUtil.executeResponse(response, successBlock = { sysarioRecord ->
                     models.selectDayCalendar?.run {
                         models.sysarioHelper.updateSchemeRecord(this, lr = updateList)

@@ -65,7 +65,7 @@ class Plan365JoinedFragment : Fragment() {
     private fun loadMonth(year: Int, month: Int) {
         mBinding.tvDateCalendar.text = String.format("%d年%02d月", year, month)
         lifecycleScope.launchIO({ ToastUtil.showToast("加载失败") }) {
-            val response = ApiManager.api.getHeadPlanCalendar(String.format("%d-%02d", year, month))
+            val response = ApiManager.getApi().getHeadPlanCalendar(String.format("%d-%02d", year, month))
             HttpResponseUtil.executeResponse(response, successBlock = { data ->
                 if (!isAdded) return@executeResponse
                 val calendarView = mBinding.plan365CalendarView
@@ -83,7 +83,7 @@ class Plan365JoinedFragment : Fragment() {
     /** Today's missions of the user, with their deadlines. */
     private fun loadMissions() {
         lifecycleScope.launchIO({}) {
-            val response = ApiManager.api.getHeatPlanUserMission()
+            val response = ApiManager.getApi().getHeatPlanUserMission()
             HttpResponseUtil.executeResponse(response, successBlock = { data ->
                 if (!isAdded) return@executeResponse
                 val missions = data.self_mission

@@ -77,7 +77,7 @@ class QAAnswerDetailDialogAdapter(val ctx: Context) : RecyclerView.Adapter<QAAns
     ) {
         // If there is no top activity, nothing is shown and no reply is sent.
         val dialog = QABottomInputDialog(
-            ctx = (ActivityStack.topActivity) ?: return,
+            ctx = (ActivityStack.getTopActivity()) ?: return,
             hint = "回复@${reply.response_user_info?.nick_name}",
             submitInvoke = { content, confirm ->
                 listener?.clickReply(

@@ -161,7 +161,7 @@ class MomentIndexFragment : QABaseFragment() {
                 ToastUtil.showToast("获取失败，请稍后重试")
             }
         }) {
-            val bean = ApiManager.instance.getMomentIndex(position, topicId, page, pageSize)
+            val bean = ApiManager.getApi().getMomentIndex(position, topicId, page, pageSize)
             HttpResponseUtil.handleResponse(bean, { momentIndexBean: MomentIndexBean ->
                 if (!isAdded) return@handleResponse
                 showLoading = false

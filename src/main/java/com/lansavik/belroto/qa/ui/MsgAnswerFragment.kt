@@ -116,7 +116,7 @@ class MsgAnswerFragment : BaseFragment() {
         // The error handlers are empty, so a failed request shows nothing and leaves the list as
         // it was.
         lifecycleScope.launchIO({ }) {
-            HttpResponseUtil.executeResponse(ApiManager.getInstance().getQAMessage(
+            HttpResponseUtil.executeResponse(ApiManager.getApi().getQAMessage(
                 17,
                 page
             ), {

@@ -283,9 +283,9 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
         }) {
             HttpResponseUtil.executeResponse(
                 if (isQuestionMode) {
-                    ApiManager.api.verifyQuestion(targetId)
+                    ApiManager.getApi().verifyQuestion(targetId)
                 } else {
-                    ApiManager.api.verifyMoment(targetId)
+                    ApiManager.getApi().verifyMoment(targetId)
                 },
                 {
                     dismissLoadingDialog()
@@ -752,7 +752,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
             // Both branches request page 1 with ten replies.
             params["page"] = 1
             params["limit"] = 10
-            val result = ApiManager.instance.getAnswerReplyList(commentId, params)
+            val result = ApiManager.getApi().getAnswerReplyList(commentId, params)
             HttpResponseUtil.handleResponse(result, {
                 // The cached replies are replaced by this first page rather than appended to; a
                 // null list stays null.
@@ -771,7 +771,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
             })
         } else {
             // This endpoint returns raw JSON, so the reply detail is parsed here
-            val result = ApiManager.instance.getMomentCommentReplyList(1, 10, commentId)
+            val result = ApiManager.getApi().getMomentCommentReplyList(1, 10, commentId)
             HttpResponseUtil.handleResponse(result, {
                 val detail = QAManager.getManagerLazy().parseReplyDetail(it)
                 tempBean.recently_reply_list?.clear()

@@ -445,7 +445,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
      * 申请存储权限，通过后打开图片选择
      */
     private fun requestStoragePermission() {
-        PermissionX.init(ActivityStack.currentActivity())
+        PermissionX.init(ActivityStack.getTopActivity())
             .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
             .onExplainRequestReason(PermissionDeniedAction)
             .onForwardToSettings(PermissionRationaleAction)

@@ -59,7 +59,7 @@ class QAIndexFragment : QABaseFragment() {
             refreshLayout?.finishRefresh()
             ToastUtil.showToast("获取失败，请稍后重试")
         }) {
-            val response = ApiManager.api.getQaIndex(position, page, pageSize)
+            val response = ApiManager.getApi().getQaIndex(position, page, pageSize)
             HttpResponseUtil.executeResponse(response, successBlock = {
                 if (!this@QAIndexFragment.isAdded) return@executeResponse
                 this@QAIndexFragment.onPostViewCreated()

@@ -153,7 +153,7 @@ class QAPersonDailyFragment : BaseFragmentVB() {
                 ToastUtil.showToast("请求失败，请稍后重试")
             }
         }) {
-            val baseBean = ApiManager.api.getMyMoments(page, pageSize, userId)
+            val baseBean = ApiManager.getApi().getMyMoments(page, pageSize, userId)
             
             HttpResponseUtil.executeResponse(baseBean, successBlock = { data ->
                 dispatchIfActivityAlive()

@@ -146,7 +146,7 @@ class QAPersonInfoActivity : BaseActivity() {
             dismissLoadingDialog()
             ToastUtil.showToast("网络请求出错啦，请稍后重试~")
         }) {
-            HttpResponseUtil.executeResponse(ApiManager.api.getMomentUserInfo(userId), {
+            HttpResponseUtil.executeResponse(ApiManager.getApi().getMomentUserInfo(userId), {
                 dismissLoadingDialog()
                 bindMomentInfo(it)
             }, {

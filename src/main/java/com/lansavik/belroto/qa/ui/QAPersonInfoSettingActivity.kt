@@ -38,7 +38,7 @@ class QAPersonInfoSettingActivity: BaseActivity() {
             dismissLoadingDialog()
             ToastUtil.showToast("加载失败，请稍后重试")
         }) {
-            val result = ApiManager.api.getAllPermission()
+            val result = ApiManager.getApi().getAllPermission()
             HttpResponseUtil.executeResponse(
                 response = result,
                 successBlock = {
@@ -115,7 +115,7 @@ class QAPersonInfoSettingActivity: BaseActivity() {
         param["user_id"] = UserSession.instance.mainBean?.userId ?: ""
       // Thrown errors are swallowed silently. Only a server-side failure shows a toast.
       lifecycleScope.launchIO({ }) {
-            val result = ApiManager.api.postQaSetting(param)
+            val result = ApiManager.getApi().postQaSetting(param)
             HttpResponseUtil.executeResponse(
                 response = result,
                 successBlock = { },

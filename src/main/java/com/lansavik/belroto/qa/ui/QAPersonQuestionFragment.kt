@@ -221,7 +221,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                 ToastUtil.showToast("请求失败，请稍后重试")
             }
         }) {
-            val data = ApiManager.api.getQuestionList(page, pageSize, userId)
+            val data = ApiManager.getApi().getQuestionList(page, pageSize, userId)
             HttpResponseUtil.executeResponse(data, { questionListBean: QuestionListBean ->
                 dispatchIfActivityAlive()
                 showingLoading = false
@@ -384,7 +384,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
             dispatchIfActivityAlive()
             ToastUtil.showToast("操作失败，请稍后重试")
         }) {
-            val data = ApiManager.api.deleteQuestion(question.id)
+            val data = ApiManager.getApi().deleteQuestion(question.id)
             HttpResponseUtil.executeResponse(data, { t ->
                 dispatchIfActivityAlive()
                 // A successful delete reloads from the first page.

@@ -104,7 +104,7 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
                 ToastUtil.showToast("请求失败，请稍后重试")
             }
         }) {
-            val response = ApiManager.api.getThumbedMoments(page, pageSize, userId)
+            val response = ApiManager.getApi().getThumbedMoments(page, pageSize, userId)
             HttpResponseUtil.executeResponse(response, {
                 dispatchIfActivityAlive()
                 // The loading indicator is only shown until the first successful response.

@@ -78,7 +78,7 @@ class QAPersonThumbQuestionFragment : BaseFragmentVB() {
             loading = false
             ToastUtil.showToast("请求失败，请稍后重试")
         }) {
-            val response = ApiManager.api.getThumbedQuestionList(page, pageSize, userId)
+            val response = ApiManager.getApi().getThumbedQuestionList(page, pageSize, userId)
             HttpResponseUtil.executeResponse(response, {
                 loading = false
                 val list = it.list ?: arrayListOf()

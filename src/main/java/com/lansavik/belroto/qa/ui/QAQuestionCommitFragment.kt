@@ -292,7 +292,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     // ==================== 图片处理方法 ====================
 
     private fun requestStoragePermission() {
-        PermissionRequest.init(ActivityStack.currentActivity())
+        PermissionRequest.init(ActivityStack.getTopActivity())
             .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .onExplainRequestReason { _, _ -> }
             .onForwardToSettings { _, _ -> }
@@ -443,7 +443,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                 put("image_objects", jsonArray)
             }
 
-            val responseBean = ApiManager.api.addQuestion(questionParams)
+            val responseBean = ApiManager.getApi().addQuestion(questionParams)
 
             HttpResponseUtil.executeResponse(responseBean, {
 

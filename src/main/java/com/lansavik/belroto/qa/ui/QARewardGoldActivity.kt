@@ -75,7 +75,7 @@ class QARewardGoldActivity : BaseActivity() {
         // The error action also dismisses the loading dialog, so a thrown request does not leave
         // it on screen.
         lifecycleScope.launchIO(onError = { dismissLoadingDialog() }) {
-            val baseBean = ApiManager.api.getMyRewardList(page, limit)
+            val baseBean = ApiManager.getApi().getMyRewardList(page, limit)
             HttpResponseUtil.executeResponse(baseBean, {
                 dismissLoadingDialog()
                 binding.run {

@@ -226,7 +226,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
             ToastUtil.showToast("发送失败，请稍后重试")
         }) {
             hashMap["images"] = img
-            val commitQuestionBean = ApiManager.api.addQuestion(hashMap)
+            val commitQuestionBean = ApiManager.getApi().addQuestion(hashMap)
             HttpResponseUtil.executeResponse(commitQuestionBean, { response: QuestionAddResponseBean ->
                 Analytics.trackEvent("UGC.Publish.SUC")
                 dismissLoadingDialog()

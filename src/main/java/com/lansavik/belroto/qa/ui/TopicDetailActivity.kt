@@ -208,7 +208,7 @@ class TopicDetailActivity : BaseActivity() {
         CoroutineScopeKtx.launchIO(lifecycleScope, {
             setVisible(findViewById(R.id.layout_load_fail))
         }) {
-            val baseBean = ApiManager.api.getStickyTopicTemplate(id)
+            val baseBean = ApiManager.getApi().getStickyTopicTemplate(id)
             // On success the detail is stored before binding, so the click handlers can use it. On
             // failure the message is toasted and the reload layout is shown.
             HttpResponseUtil.executeResponse(baseBean, {

@@ -258,7 +258,7 @@ class QAAnswerBottomPopup (
                                 val replyMap = mutableMapOf<String, Any>()
                                 replyMap["page"] = (pagenator.cur_page ?: 0) + 1
                                 replyMap["limit"] = pagenator.limit_num ?: 10
-                                val response = ApiManager.api.getAnswerReplyList(data.id ?: 0, replyMap)
+                                val response = ApiManager.getApi().getAnswerReplyList(data.id ?: 0, replyMap)
                                 HttpResponseUtil.executeResponse(response, { loading = false; it.let {
                                     // The footer appears once the returned page is the last one.
                                     this@QAAnswerBottomPopup.adapter.hasFooter = (it.pagenator?.total_page ?: 0) == (it.pagenator?.cur_page ?: 0)
@@ -269,7 +269,7 @@ class QAAnswerBottomPopup (
                                     pagenator = it.pagenator ?: return@let
                                 } }, { e -> loading = false; mBinding.viewRefresh.finishLoadMore(); ToastUtil.showToast(e) })
                             } else {
-                                val response = ApiManager.api.getMomentCommentReplyList((pagenator.cur_page ?: 0) + 1, pagenator.limit_num ?: 10, data.id ?: 0)
+                                val response = ApiManager.getApi().getMomentCommentReplyList((pagenator.cur_page ?: 0) + 1, pagenator.limit_num ?: 10, data.id ?: 0)
                                 HttpResponseUtil.executeResponse(response, {
                                     // Moment replies arrive in a different shape and are converted
                                     // to the same page and list form used by the question branch.

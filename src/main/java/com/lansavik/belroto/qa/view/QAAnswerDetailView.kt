@@ -492,7 +492,7 @@ class QAAnswerDetailView : FrameLayout {
                     // Both modes request page 1 with 10 items. Moment replies need
                     // parseReplyDetail, while the question-mode response already has the list and
                     // pagenator.
-                    val response = ApiManager.api.getMomentCommentReplyList(1, 10, answerId)
+                    val response = ApiManager.getApi().getMomentCommentReplyList(1, 10, answerId)
                     HttpResponseUtil.executeResponse(response, {
                         val replyDetail = QAManager.getInstance().parseReplyDetail(it)
                         // The bean's own list is cleared and refilled in place, so a null list
@@ -511,7 +511,7 @@ class QAAnswerDetailView : FrameLayout {
                         }
                     })
                 } else {
-                    val response = ApiManager.api.getAnswerReplyList(answerId, mutableMapOf<String, Any>().apply {
+                    val response = ApiManager.getApi().getAnswerReplyList(answerId, mutableMapOf<String, Any>().apply {
                         put("page", 1)
                         put("limit", 10)
                     })

@@ -164,7 +164,7 @@ class TempFragment : Fragment() {
         this@TempFragment.onResultCallback = onResult
         // The checks use the top of ActivityStack, not necessarily this fragment's host. If there
         // is no top activity, nothing happens.
-        val activity = ActivityStack.instance.getTopActivity()
+        val activity = ActivityStack.getTopActivity()
         activity?.let {
             when (action) {
                 ACTION_STORAGE -> {

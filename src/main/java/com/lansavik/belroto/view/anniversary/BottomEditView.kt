@@ -69,7 +69,7 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
         GlobalScope.launchIO({
             ToastUtil.showToast("获取背景图片失败~")
         }) {
-            val bgData = ApiManager.instance.getAnniversaryBgList(editAnniversaryId)
+            val bgData = ApiManager.getApi().getAnniversaryBgList(editAnniversaryId)
             HttpResponseUtil.executeResponse(bgData,
                 successBlock = { backementBean ->
                     val bgList = mutableListOf<AnniversaryBgBean>()
@@ -335,7 +335,7 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
 
         // The event is observed against the top activity's lifecycle. If there is no top activity
         // at construction, the footer is never rebuilt after payment.
-        ActivityStack.topLifecycleActivity?.let { act ->
+        ActivityStack.getTopLifecycleActivity()?.let { act ->
             HiDataBus.with<Boolean>("VIP_PAY_SUCCESS")
                 .observe(act, Observer<Boolean> { open ->
                     if (open) {

@@ -118,7 +118,7 @@ class AppraiseDialog(private val ctx: Context) : BaseDialog(ctx) {
             } else {
                 Reporter.trackEvent("Feedback.GradePopup.CK", "立即前往")
                 WebHelper.with(ctx)
-                    .load(UrlConfig.feedbackUrl(), "意见反馈", false, false)
+                    .load(UrlConfig.ApiConfig.getFeedbackUrl(), "意见反馈", false, false)
                     .start()
                 dismiss()
             }
@@ -180,7 +180,7 @@ class AppraiseDialog(private val ctx: Context) : BaseDialog(ctx) {
         // react to failure.
         GlobalScope.launchIO {
             HttpResponseUtil.executeResponse(
-                ApiManager.api.uploadStar(starCount),
+                ApiManager.getApi().uploadStar(starCount),
                 {}
             )
         }

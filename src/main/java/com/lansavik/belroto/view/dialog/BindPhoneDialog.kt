@@ -166,7 +166,7 @@ class BindPhoneDialog(private val ctx: Context) :
             // succeeds.
             ViewHelper.setVisible(binding.tvHelp)
             CoroutineScopeKtx.launchIO(GlobalScope, IgnoreExceptionCallback) {
-                val response = ApiManager.api.sendMessageCode(
+                val response = ApiManager.getApi().sendMessageCode(
                     LoginHelper.instance.buildBelrotoSign("1"),
                     phoneNumber,
                     areaCode.replace("+", "")

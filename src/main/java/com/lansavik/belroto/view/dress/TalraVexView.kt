@@ -212,7 +212,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
      */
     private fun requestAdSetting(dialog: CoinPigDialog? = null, lunchImmediately: Boolean = false) {
         // With no top activity, no ad is requested.
-        val act = ActivityStack.topActivity ?: return
+        val act = ActivityStack.getTopActivity() ?: return
         val handler = AdRequestHandler(act, this, dialog, lunchImmediately)
         TalraVexHelper.getInstance().getAdSetting(context) { handler(it) }
     }
@@ -467,7 +467,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
                 canFly = false
                 // Reuses the cached loaded ad; otherwise it loads one and shows it immediately.
                 if (AdRewardManager.isAdValid(pendingAd)) {
-                    val activity = ActivityStack.topActivity
+                    val activity = ActivityStack.getTopActivity()
                     if (activity != null) {
                         AdRewardManager.showRewardVideo(activity, pendingAd)
                     }
@@ -491,7 +491,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
                 }
             })
             pigDialog = dialog
-            ActivityStack.topActivity?.dialogQueue?.offerDialog(dialog)
+            ActivityStack.getTopActivity()?.dialogQueue?.offerDialog(dialog)
             // Preloads an ad when the dialog opens, without showing it.
             requestAdSetting(pigDialog)
         }

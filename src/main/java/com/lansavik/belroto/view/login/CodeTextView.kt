@@ -66,7 +66,7 @@ class CodeTextView @JvmOverloads constructor(
                 ToastUtil.showToast("网络连接失败")
                 isEnabled = true
             }) {
-                val response = ApiManager.api.sendLoginCode(
+                val response = ApiManager.getApi().sendLoginCode(
                     LoginHelper.lazyInstance.buildBelrotoSign("2"),
                     region,
                     phoneNumber

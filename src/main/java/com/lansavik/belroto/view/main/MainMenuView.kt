@@ -374,14 +374,14 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
      * No top activity means no popup request.
      */
     private fun getDressPopWindow() {
-        val activity = ActivityStack.topActivity
+        val activity = ActivityStack.getTopActivity()
         if (activity != null) {
             HomeViewModel.instance.loadPopList(activity, PopPage.DRESS_SHOP, HomePopShowHandler(activity, this))
         }
     }
 
     private fun getShopPopWindow() {
-        val activity = ActivityStack.topActivity
+        val activity = ActivityStack.getTopActivity()
         if (activity != null) {
             HomeViewModel.instance.loadPopList(activity, PopPage.FURNITURE_SHOP, HomePopAltShowHandler(activity, this))
         }

@@ -170,7 +170,7 @@ class HomeMenuPresenter(
                     }
                 }
         } else {
-            if (!LocationUtil.isLocationEnabled(view.context)) {
+            if (!LocationUtil.isLocationProviderEnabled(view.context)) {
                 //定位服务被关闭，需要展示引导开启逻辑
                 ToastUtil.showToast("请先打开GPS定位服务哦~")
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
@@ -197,7 +197,7 @@ class HomeMenuPresenter(
     fun showShopMall(){
         // The shop mall is made visible before its content layout is refreshed.
         ViewHelper.setVisible(view.findViewById(R.id.shop_mall_view))
-        LayoutHelper.getInstance().refreshLayout(view.findViewById<ShopMallView>(R.id.shop_mall_view).findViewById<ConstraintLayout>(R.id.layout_content))
+        LayoutHelper.startContentAnim(view.findViewById<ShopMallView>(R.id.shop_mall_view).findViewById<ConstraintLayout>(R.id.layout_content))
         view.findViewById<ShopMallView>(R.id.shop_mall_view).findViewById<LottieAnimationView>(
             R.id.bg_top
         ).playAnimation()

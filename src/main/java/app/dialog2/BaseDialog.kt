@@ -108,18 +108,18 @@ open abstract class BaseDialog constructor(
             if(animated) {
                 // This local is the LayoutHelper; it shadows the keyboard helper field only inside
                 // this block.
-                val helper= LayoutHelper.getInstance()
-                helper.attach(content)
+                val helper= LayoutHelper
+                helper.startContentAnim(content)
             }
 
-            helper?.bindDialog(this)
+            helper?.setListener(this)
             // Deferred until the content view is laid out, and skipped if the host is finishing or
             // destroyed.
             content.post{
                 if( (hostContext is BaseActivity) &&
                     !(hostContext as BaseActivity).isFinishing &&
                     !(hostContext as BaseActivity).isDestroyed) {
-                    helper?.show()
+                    helper?.start()
                 }
             }
         }
@@ -134,8 +134,8 @@ open abstract class BaseDialog constructor(
                 if(hostContext is Activity && (hostContext as Activity).isFinishing) {
                     return
                 }
-                helper?.hide()
-                helper?.bindDialog(null)
+                helper?.dismiss()
+                helper?.setListener(null)
             }
         } catch (e: Exception) {
             e.printStackTrace()

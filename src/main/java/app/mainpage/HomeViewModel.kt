@@ -345,11 +345,11 @@ class HomeViewModel private constructor() {
             }
         } else if (bean.activityPackageIsOwned!!) {
             // 已拥有礼包时直接打开活动页
-            VipNavigator.open(context, H5UrlParamUtil.replaceCommonParams(url))
+            VipNavigator.navigate(context, H5UrlParamUtil.replaceCommonParams(url))
         } else {
             // With self-share turned off, the activity page opens directly instead of the dialog.
             if (bean.activitySelfShare!!.not()) {
-                VipNavigator.open(context, H5UrlParamUtil.replaceCommonParams(url))
+                VipNavigator.navigate(context, H5UrlParamUtil.replaceCommonParams(url))
             } else {
                 val dialog = LovePlanDialog(
                     context,
@@ -641,7 +641,7 @@ class HomeViewModel private constructor() {
                 // replacement.
                 XMWebActivity.start(context, activityLinkUrl)
             }
-            else -> VipNavigator.openUrl(context, H5UrlParamUtil.replaceCommonParams(activityLinkUrl))
+            else -> VipNavigator.navigate(context, H5UrlParamUtil.replaceCommonParams(activityLinkUrl))
         }
     }
 
@@ -650,7 +650,7 @@ class HomeViewModel private constructor() {
      */
     fun openWebLink(context: Context, linkUrl: String, isMedal: Boolean = false) {
         GlobalScope.launch(Dispatchers.IO) {
-            VipNavigator.openUrl(context, linkUrl)
+            VipNavigator.navigate(context, linkUrl)
         }
     }
 
@@ -716,7 +716,7 @@ class HomeViewModel private constructor() {
      */
     fun saveHousePlanImage(activity: MainActivity) {
         PermissionRequest.init(activity)
-            .permissions("android.permission.WRITE_EXTERNAL_STORAGE").onExplainReason(NoOpPermissionListener).onForwardToSettings(
+            .permissions("android.permission.WRITE_EXTERNAL_STORAGE").onExplainRequestReason(NoOpPermissionListener).onForwardToSettings(
                 StorageSettingsRationale
             ).request(object : PermissionCallback {
                 override fun onResult(
@@ -1385,7 +1385,7 @@ class HomeViewModel private constructor() {
                 if (displayPageNum == null || displayPageNum != 1) {
                     if (displayPageNum != null && displayPageNum == 2) {
                         homePop = popBean
-                        VipNavigator.open(
+                        VipNavigator.openVip(
                             context,
                             PopupSource.HOME_RED_PACKET_POP
                         )
@@ -1432,7 +1432,7 @@ class HomeViewModel private constructor() {
                 if (displayPageNum == null || displayPageNum != 1) {
                     if (displayPageNum != null && displayPageNum == 2) {
                         homePop = popBean
-                        VipNavigator.open(
+                        VipNavigator.openVip(
                             context,
                             PopupSource.HOME_RED_PACKET_POP
                         )
@@ -1747,7 +1747,7 @@ class HomeViewModel private constructor() {
                 // No paired user, or any exception from the call, yields null, which is reported
                 // as a save failure.
                 if(UserSession.instance.mainBean == null) null else kotlin.runCatching {
-                    ApiManager.api.settlePair(UserSession.instance.mainBean!!.pairId.toString(),
+                    ApiManager.getApi().settlePair(UserSession.instance.mainBean!!.pairId.toString(),
                         json)
                 }.getOrNull()
             }
@@ -1802,7 +1802,7 @@ class HomeViewModel private constructor() {
                     context.startActivity(intent)
                 },
                 cancelClick = {})
-            val activity = ActivityStack.topActivity
+            val activity = ActivityStack.getTopActivity()
             // The tip is queued and marked shown only when a live top activity exists, so
             // otherwise a later call tries again.
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
@@ -3144,7 +3144,7 @@ class HomeViewModel private constructor() {
         if (ClickUtil.isFastClick()) return
         if (url.isNullOrEmpty() || !url.startsWith("yldear://")) return
         if (AppSettings.instance.isBtnMusic()) {
-            ButtonSoundPlayer.getInstanceLazy().playClickSound(context)
+            ButtonSoundPlayer.getInstance().playClickSound(context)
         }
         try {
             val uri = Uri.parse(url)

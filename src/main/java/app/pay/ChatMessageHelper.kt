@@ -224,7 +224,7 @@ class ChatMessageHelper private constructor() {
         // The id is a hash of whole epoch seconds plus the sender id, so two commands from the
         // same user within one second share a `msgId`.
         data["msgId"] =
-            CryptoUtil.hash(milliseconds.toString() + AppSettings.userId2)
+            CryptoUtil.md5(milliseconds.toString() + AppSettings.userId2)
         data["from"] = AppSettings.userId2
         data["to"] = AppSettings.mainBean?.userIdOther
         data["text"] = text
@@ -491,7 +491,7 @@ class ChatMessageHelper private constructor() {
         val data = JSONObject()
         val milliseconds = System.currentTimeMillis() / 1000
         data["msgId"] =
-            CryptoUtil.hash(milliseconds.toString() + AppSettings.userId2)
+            CryptoUtil.md5(milliseconds.toString() + AppSettings.userId2)
         data["from"] = AppSettings.userId2
         data["to"] = AppSettings.mainBean?.userIdOther
         data["channel"] = channel
@@ -1099,7 +1099,7 @@ class ChatMessageHelper private constructor() {
             failCount = imReportBean?.failCount ?: 0
             // Only the date string goes to the server. The message id serves solely as the key of
             // the local fail row, which is deleted on success and kept on failure.
-            val response: BaseBean<Boolean> = ApiManager.api.reportChatMsg(dateStr)
+            val response: BaseBean<Boolean> = ApiManager.getApi().reportChatMsg(dateStr)
             if (response.status != 200 || response.data == false) {
                 failCount++
                 imReportBean?.apply {

@@ -91,7 +91,7 @@ class SettingActivity : BaseActivity() {
                     }
 
                     2 -> {
-                        WebHelper.from(this).load(ApiConfig.getFeedbackUrl(), "意见反馈", false, false).start()
+                        WebHelper.with(this).load(ApiConfig.getFeedbackUrl(), "意见反馈", false, false).start()
 
                         Analytics.trackEvent("Setting.About.Feedback.CK")
                         Analytics.trackEventOnce("Setting.About.Feedback.IM")
@@ -117,7 +117,7 @@ class SettingActivity : BaseActivity() {
 
                 // The user is logged out before the environment changes, and all activities are
                 // finished afterwards. Nothing opened under the old server stays on screen.
-                AppConfig.logout(this@SettingActivity)
+                AppConfig.clearAllData(this@SettingActivity, true)
 
                 if (ApiConfig.isTestEnvironment()) {
                     ApiConfig.switchToProduction()

@@ -1,8 +1,5 @@
 package com.lansavik.belroto.activity
 
-import android.Manifest
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ExploreGuideDialog
 import app.dialog.ExploreHomeDialog
+import app.dialog.HomePopupDialog
 import app.dialog.ShareDialog
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
@@ -25,9 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The task jobs (JOBS 3.6), each from the app's start on the classic house with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,11 +58,20 @@ class TaskJobsTest {
     @Test
     fun theHomesSignInDialogSignsTodayForItsGold() {
         val runner = signedIn("task-sign")
+        // the stand-in's once-only home popup may come first in the house's dialog queue: a user closes it
+        var waited = 0
+        while (runner.withText("第1天").isEmpty() && waited++ < 20) {
+            if (runner.shownDialog() is HomePopupDialog) runner.back()
+            runner.settle(500)
+        }
         assertEquals(listOf("第1天"), runner.withText("第1天").map { it.text.toString() })
         runner.steps(listOf("click layout_root 0", "wait 1500", "shot signed"))
         assertEquals(listOf(1), runner.checkIns())
         assertEquals(10, runner.me.gold)
-        assertEquals("10", (runner.find("main_money_text") as TextView).text.toString())   // the house's gold follows
+        // the house's gold follows once the home's data is fetched again and its number has rolled
+        val money = runner.find("main_money_text") as TextView
+        repeat(10) { if (money.text.toString() != "10") runner.settle(500) }
+        assertEquals("10", money.text.toString())
     }
 
     @Test
@@ -107,11 +112,6 @@ class TaskJobsTest {
         lateinit var friend: Store.User
         val runner = signedIn("task-invite") {
             friend = backend.store.newUser().apply { nickname = "小西"; profileDone = true }
-            // the code is sent only when the phone is online
-            val cm = app.getSystemService(ConnectivityManager::class.java)
-            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().apply {
-                shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            })
         }
         runner.taskCentre()
         runner.clickTask("填写邀请码", R.id.iv_go_done)
@@ -123,12 +123,10 @@ class TaskJobsTest {
 
     @Test
     fun invitingFriendsSharesTheInviteCardWithTheCode() {
-        val runner = signedIn("task-invite-share") {
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        }
+        val runner = signedIn("task-invite-share")
         runner.taskCentre()
         runner.clickTask("邀请好友", R.id.iv_go_done)
-        runner.settle(1500)
+        runner.allow()   // storage, which sharing asks for
         runner.shot("share")
         assertTrue(runner.shownDialog() is ShareDialog)
         assertEquals(runner.me.matchCode, (runner.top!!.findViewById<TextView>(R.id.tv_code)).text.toString())

@@ -146,7 +146,7 @@ class AlbumUploadListActivity : BaseActivity() {
         // Reports the event, shows a toast, then opens the membership purchase page.
         Reporter.report("恋爱相册-超出容量限制")
         ToastUtil.showToast("相册空间不足，正在为您跳转会员购买页......")
-        VipNavigator.navigate(
+        VipNavigator.openVip(
             this,
             VipEnterDialog.resolve(ReportType.ALBUM_SPACE.reportText)
         )
@@ -230,7 +230,7 @@ class AlbumUploadListActivity : BaseActivity() {
             if (itemSize == 0) {
                 // Screen width minus 28dp, split three ways. For example, at 1080px wide and
                 // density 3: (1080 - 84) / 3 = 332px.
-                itemSize = (AppUtil.Instance.getScreenWidth(context) - DimenUtil.dpToPxInt(28)) / 3
+                itemSize = (AppUtil.getScreenWidth(context) - DimenUtil.dpToPxInt(28)) / 3
             }
             layoutParams.height = itemSize
             layoutParams.width = itemSize

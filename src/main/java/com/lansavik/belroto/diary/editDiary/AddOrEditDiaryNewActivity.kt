@@ -351,7 +351,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     }
 
     override fun initView() {
-        AppUtil.hideSoftInput(this, binding.etContent)
+        AppUtil.hideKeyboard(this, binding.etContent)
         // Listeners are attached before readIntentData, so the text and checkbox values it sets
         // reach them. The checkbox listener fires only when the checked state actually changes.
         initListener()
@@ -652,7 +652,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
 
     fun confirmExit() {
         // 隐藏键盘
-        AppUtil.hideSoftInput(this, binding.etContent)
+        AppUtil.hideKeyboard(this, binding.etContent)
         if (diaryId > 0) {
             if (hasUnsavedChanges())
                 showCloseDialog()
@@ -772,17 +772,17 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         if (!AppUtil.isVipValid() && photoList.size >= 1 && hasPhotoSlotAvailable()) {
             Analytics.trackClick("心情日记-图片选择-超出限制")
             ToastUtil.showToast("上传多张照片为会员权益，正在为您跳转会员购买页......")
-            VipNavigator.open(
+            VipNavigator.openVip(
                 this@AddOrEditDiaryNewActivity,
                 VipEnterDialog.resolve(ReportType.DIARY_VIP_POP.reportText)
             )
         } else {
-            PermissionRequest.with(ActivityStack.instance.getTopActivity())
+            PermissionRequest.init(ActivityStack.getTopActivity())
                 .permissions(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 )
-                .onExplainReason { _, _ -> }
+                .onExplainRequestReason { _, _ -> }
                 .onForwardToSettings { _, _ -> }
                 .request(object : PermissionCallback {
                     override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
@@ -826,7 +826,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                     // photoList plus the new selection.
                     if (!AppUtil.isVipValid() && pathList.size + photoList.size > 1) {
                         Analytics.trackClick("心情日记-图片选择-超出限制")
-                        VipNavigator.open(
+                        VipNavigator.openVip(
                             this@AddOrEditDiaryNewActivity,
                             VipEnterDialog.resolve(ReportType.DIARY_VIP_POP.reportText)
                         )
@@ -910,7 +910,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        keyboardHelper?.release()
+        keyboardHelper?.close()
     }
 
     override fun onPause() {

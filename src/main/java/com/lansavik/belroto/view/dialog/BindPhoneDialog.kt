@@ -33,6 +33,7 @@ import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.CoroutineScopeKtx
 import com.lansavik.belroto.util.Reporter
+import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.ViewHelper
@@ -165,7 +166,7 @@ class BindPhoneDialog(private val ctx: Context) :
             // succeeds.
             ViewHelper.setVisible(binding.tvHelp)
             CoroutineScopeKtx.launchIO(GlobalScope, IgnoreExceptionCallback) {
-                val response = ApiManager.api.sendMessageCode(
+                val response = ApiManager.getApi().sendMessageCode(
                     LoginHelper.instance.buildBelrotoSign("1"),
                     phoneNumber,
                     areaCode.replace("+", "")
@@ -392,7 +393,7 @@ class BindPhoneDialog(private val ctx: Context) :
                     7, privacyStr.length, R.color.colorFF3EAFFF,
                     1, object : SpannableStringUtils.SpanClickListener {
                         override fun onClick3(position: Int) {
-                            AppUtil.openWebPage(ctx, preResult.privacyUrl)
+                            Router.open(ctx, preResult.privacyUrl)
                         }
                     }
                 )

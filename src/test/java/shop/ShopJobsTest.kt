@@ -1,5 +1,7 @@
 package shop
 
+import android.Manifest
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -16,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -141,5 +144,26 @@ class ShopJobsTest {
         runner.steps(listOf("click tv_to_use", "wait 500"))
         assertEquals(1, plan.getIntValue("is_use"))
         assertEquals("MainActivity", runner.screen)
+    }
+
+    @Test
+    fun aRemodelledPlanKeepsThePictureOfTheHouse() {
+        val runner = signedIn("shop-plan-picture", gold = 200) {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        }
+        // the family photo (拍全家福) first: the house is then ready to be drawn
+        runner.route("yldear://camera")
+        for (i in 0 until 20) if (runner.shownDialog() == null) runner.settle(500)
+        runner.back()
+        runner.steps(listOf("click iv_my_shop_design", "wait 500", "click tv_add_plan", "wait 500", "click tv_remodel", "wait 1500"))
+        assertEquals("MainActivity", runner.screen)
+        runner.tapGoods(R.id.shop_group, R.id.content_group, "木床")
+        runner.tapGoods(R.id.shop_group, R.id.content_group, "沙发")
+        runner.tapMenu(R.id.shop_group, R.id.shop_okay, 500)
+        runner.steps(listOf("click pay", "wait 3000"))
+        runner.shot("paid")
+        val plan = runner.backend.store.records("housePlan").single { it.getIntValue("pairId") == runner.me.pairId }
+        val picture = runner.backend.store.files[plan.getString("img").substringAfterLast('/')]
+        assertTrue(plan.toJSONString(), picture != null && BitmapFactory.decodeByteArray(picture, 0, picture.size).width > 0)
     }
 }

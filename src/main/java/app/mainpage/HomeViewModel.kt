@@ -803,6 +803,10 @@ class HomeViewModel private constructor() {
         GlobalScope.launchIO {
             val dressView = MainDressView(activity, true)
             root.addView(dressView)
+            // laid out at the house's size, as the family photo is drawn
+            val house = activity.findViewById<MainDressView>(R.id.bg_view)
+            root.measure(View.MeasureSpec.makeMeasureSpec(house.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(house.height, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, house.width, house.height)
             captureDressView(root, dressView) { bitmap ->
                 result(buildShareImage(activity, bitmap))
             }

@@ -36,12 +36,13 @@ fun BackendServer.homeEndpoints() {
     // the tacit challenge's page (online config URL_Map "history") on the app's H5 host, as its other pages
     (store.config.getJSONObject("URL_Map") ?: JSONObject(true).also { store.config["URL_Map"] = it })["history"] =
         "https://h5.example/web/#/challenge?userid=[UID]&pairid=[PID]&token=[TOKEN]"
-    // the house's activity buttons: the explore tour's for everyone, then what the store holds
+    // the house's activity buttons: the explore tour's for everyone (the sign-task button, activity_sign 3, that the
+    // house's task guide points at), then what the store holds
     any("/user/getActivityButton") { call ->
         call.me
         store.files.getOrPut("explore.png") { solidPng(0xF5C26B) }
         val explore = JSONObject(true).apply {
-            put("id", 1); put("name", "探索"); put("activityImgUrl", baseUrl + "files/explore.png"); put("activityLinkUrl", "yldear://explore")
+            put("id", 1); put("name", "探索"); put("activity_sign", 3); put("activityImgUrl", baseUrl + "files/explore.png"); put("activityLinkUrl", "yldear://explore")
         }
         JSONArray(listOf(explore) + store.records("activityButton"))
     }

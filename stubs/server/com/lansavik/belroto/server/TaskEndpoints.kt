@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 
 // The backend stand-in's task centre (see BackendServer): the seven-day sign-in, daily missions and
 // their gold, the feature-explore tour and invitation codes. Check-ins, claimed rewards, finished
-// guides and filled codes are kept as records; gold goes onto the account.
+// guides, filled codes and claimed achievements are kept as records; gold goes onto the account.
 
 private const val DAY = 86400L
 
@@ -165,6 +165,19 @@ fun BackendServer.taskEndpoints() {
             put("mission_code", mission.getString("code"))
             put("gold", me.gold)
             put("gold_change", mission.getIntValue("gold"))
+        }
+    }
+    // an achievement's reward, claimed once: 牵手成功 (id 1), reached once paired, pays 20 gold and 10 points
+    post("/achievements_reward/{id}") { call ->
+        val me = call.me
+        if (call.int("id") != 1) throw BackendServer.ApiError(400, "成就不存在")
+        call.pair
+        if (store.records("achievementReward").any { it.getString("userId") == me.id }) throw BackendServer.ApiError(400, "奖励已经领取过了")
+        store.add("achievementReward", JSONObject(true).apply { put("userId", me.id); put("id", 1); put("time", Store.now()) })
+        me.gold += 20
+        JSONObject(true).apply {
+            put("gold", me.gold); put("gold_change", 20); put("point_change", 10); put("need_del_red", true); put("toast", "")
+            put("achievement", JSONObject(true).apply { put("id", 1); put("name", "牵手成功") })
         }
     }
     // the legacy task list, after /mission/list and /mission/reward, which it would match first

@@ -1315,7 +1315,8 @@ class MainActivity : BaseActivity() {
         }
         HiDataBus.with<Boolean>("clearDialogList").observe(this) { isDialogListClear: Boolean? ->
             if (isDialogListClear != null && isDialogListClear && !AppUtil.isSupportedDevice() && !UserSession.isHomePopupFirst()) {
-                hasSignTaskButton
+                // the task guide over the house's sign-task button, once no dialog is left
+                if (hasSignTaskButton) MainViewModel.getInstance().showGuideHighlight(this, signTaskIndex, findViewById(R.id.layout_ad_button), {}, {})
             }
         }
         val taskManager = TaskManager.getInstance()

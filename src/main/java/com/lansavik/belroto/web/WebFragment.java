@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lansavik.belroto.R;
+import com.lansavik.belroto.base.BaseActivity;
 import com.lansavik.belroto.base.BaseFragment;
 import com.lansavik.belroto.util.AppUtil;
 import com.lansavik.belroto.util.FileUtil;
@@ -31,6 +32,7 @@ import com.solnevik.webview.WebComponent;
 import java.io.File;
 import java.lang.reflect.Field;
 
+import app.dialog.RewardDialog;
 import config.JsBridgeCallback;
 import config.JsBridgeHost;
 
@@ -604,6 +606,17 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
     public boolean isOnline() {
         if (listener != null) return listener.isOnline();
         return false;
+    }
+
+    /**
+     * The page's achievementGetPop: the achievement's reward popup (its id, name, gold_change and
+     * point_change, as the server names an achievement's reward), claimed through TaskManager.
+     */
+    @Override
+    public void showAchievementPop(JSONObject args) {
+        if (args == null || !(getActivity() instanceof BaseActivity)) return;
+        new RewardDialog((BaseActivity) getActivity(), true, args.getIntValue("point_change"), args.getIntValue("id"), true,
+                RewardDialog.TYPE_SPECIAL, args.getString("name"), args.getIntValue("gold_change"), 0, 0, "", null, () -> kotlin.Unit.INSTANCE).show();
     }
 
     @Override

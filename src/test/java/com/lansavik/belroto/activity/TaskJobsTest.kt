@@ -15,7 +15,10 @@ import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
+import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.UserSession
+import com.solnevik.webview.CommonWebView
+import com.lansavik.belroto.view.NewExploreGuideView
 import com.orhanobut.hawk.Hawk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -162,5 +165,44 @@ class TaskJobsTest {
         assertEquals("MainActivity", runner.screen)
         assertEquals(8, guide.getIntExtra("KEY_MAIN_PAGE_GUIDE_TYPE", 0))
         assertEquals(80, guide.getIntExtra("KEY_MAIN_PAGE_GUIDE_WIDTH", 0))
+    }
+
+    @Test
+    fun theHousesTaskGuideShowsOnceOverTheExploreButtonAndLeadsToTheTour() {
+        // back on the house after an earlier visit
+        val runner = signedIn("task-guide") { Hawk.put("HOME_POPUP_FIRST", false) }
+        // the day's sign-in dialog and the house's popup closed, no dialog is left: the guide lies over the sign-task (explore) button
+        repeat(3) { if (runner.shownDialog() != null) runner.back() }
+        runner.settle(1500)
+        runner.shot("guide")
+        val decor = runner.top!!.window.decorView as ViewGroup
+        val guide = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<NewExploreGuideView>().single()
+        assertTrue(UserSession.isMainPageTaskGuide())
+        // a tap in its highlight opens the explore tour
+        val column = runner.find("layout_ad_button")!!
+        val x = column.left + column.width / 2f
+        val y = column.top + 60 * runner.app.resources.displayMetrics.density + column.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        runner.settle(1500)
+        assertFalse(guide.isShown)
+        assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<ExploreHomeDialog>().single().isShowing)
+    }
+
+    @Test
+    fun anAchievementsRewardIsClaimedFromThePopupItsPageShows() {
+        // 牵手成功, reached by the pair
+        val runner = signedIn("task-achievement")
+        val gold = runner.me.gold
+        runner.route(UrlConfig.ApiConfig.getUrl(), 2000)
+        assertEquals("WebCommonActivity", runner.screen)
+        // what the achievements page's script does: nativeBridge.callNative("achievementGetPop", ...)
+        fun page(view: View): CommonWebView? = view as? CommonWebView
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { page(g.getChildAt(it)) } }
+        val bridge = shadowOf(page(runner.top!!.window.decorView)!!).getJavascriptInterface(CommonWebView.BRIDGE_NAME) as CommonWebView.NativeBridge
+        bridge.callNative("achievementGetPop", """{"id":1,"name":"牵手成功","gold_change":20,"point_change":10}""", "{}")
+        runner.settle(1000)
+        runner.steps(listOf("shot reward", "click btn_get", "wait 2000", "shot claimed"))
+        assertEquals(gold + 20, runner.me.gold)
+        assertEquals(listOf(1), runner.backend.store.records("achievementReward").filter { it.getString("userId") == runner.me.id }.map { it.getIntValue("id") })
     }
 }

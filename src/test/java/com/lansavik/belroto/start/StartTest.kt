@@ -35,7 +35,7 @@ class StartTest {
     private fun firstStart(name: String): StartRunner {
         UserSession.setHasAgree(false)
         UserSession.setFloatingWindow(false)
-        AppUtil.logout(null)
+        AppUtil.clearAllData(null, true)
         return StartRunner(name).launch()
     }
 
@@ -155,7 +155,6 @@ class StartTest {
         val splashes = Regex("start AdSplashActivity").findAll(runner.log).count()
         runner.leaveAndComeBack(1500)
         assertEquals(splashes + 1, Regex("start AdSplashActivity").findAll(runner.log).count())
-        for (i in 0 until 20) if (runner.screen != "MainBriefActivity") runner.settle(500)
         assertEquals("MainBriefActivity", runner.screen)
     }
 }

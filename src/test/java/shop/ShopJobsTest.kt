@@ -1,6 +1,5 @@
 package shop
 
-import android.Manifest
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
@@ -18,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -148,11 +146,10 @@ class ShopJobsTest {
 
     @Test
     fun aRemodelledPlanKeepsThePictureOfTheHouse() {
-        val runner = signedIn("shop-plan-picture", gold = 200) {
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        }
+        val runner = signedIn("shop-plan-picture", gold = 200)
         // the family photo (拍全家福) first: the house is then ready to be drawn
         runner.route("yldear://camera")
+        runner.allow()   // storage, which the photo and the plan's picture ask for
         for (i in 0 until 20) if (runner.shownDialog() == null) runner.settle(500)
         runner.back()
         runner.steps(listOf("click iv_my_shop_design", "wait 500", "click tv_add_plan", "wait 500", "click tv_remodel", "wait 1500"))

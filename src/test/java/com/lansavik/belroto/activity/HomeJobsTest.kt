@@ -145,6 +145,7 @@ class HomeJobsTest {
             }
             assertEquals("MainActivity", runner.screen)
             assertTrue(runner.shownDialog() is HomePopupDialog)
+            runner.settle(500)   // the popup lays out on the clock's next frame
             runner.click("iv_img")
             runner.settle(1000)
             assertEquals("AnniversaryActivity", runner.screen)

@@ -132,6 +132,8 @@ class AlbumJobsTest {
         (runner.find("viewPager") as ViewPager2).currentItem = 1
         runner.settle(1000)
         assertEquals("2/2", (runner.find("textView1") as TextView).text.toString())
+        runner.click("image_view")   // a tap on the photo opens its comments
+        runner.shot("comments")
         runner.click("tv_album_comment_add2")
         runner.text("editText", "真好看")
         (runner.find("editText") as TextView).onEditorAction(EditorInfo.IME_ACTION_SEND)

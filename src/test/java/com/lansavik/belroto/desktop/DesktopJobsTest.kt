@@ -20,6 +20,7 @@ import com.lansavik.belroto.desktop.ui.DesktopWidget
 import com.lansavik.belroto.start.StartRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.lansavik.belroto.util.UserSession
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -48,7 +49,10 @@ class DesktopJobsTest {
     }
 
     /** A paired account signed in on the app as after login, with storage and camera allowed. */
-    private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}) = StartRunner(name).signInPaired(setUp = setUp).apply {
+    private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}) = StartRunner(name).signInPaired {
+        // the chat's floating avatar is switched off: no overlay-permission prompt covers the screens
+        UserSession.setFloatingWindow(false); setUp()
+    }.apply {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     }.launch().apply { settle(6000) }
 

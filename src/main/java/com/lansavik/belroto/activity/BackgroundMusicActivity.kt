@@ -64,7 +64,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
     private fun downloadFile(url: String, listener: DownloadListener) {
         GlobalScope.launchIO({}) {
             // 调用接口下载文件并写入本地缓存目录
-            val download = runCatching { ApiManager.api.downloadPic(url) }.getOrNull() ?: return@launchIO
+            val download = runCatching { ApiManager.getApi().downloadPic(url) }.getOrNull() ?: return@launchIO
 
             // The flag is set only once a response exists, and the callback clears it. While it is
             // set, playBgMusic ignores taps on tracks that are not yet cached.
@@ -146,7 +146,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
             }
 
             // 根据URL生成文件名
-            val fileName = CryptoUtil.hash(url)
+            val fileName = CryptoUtil.md5(url)
             val outputFile = File(musicDir, fileName)
 
             inputStream = response.body()?.byteStream()
@@ -272,7 +272,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
                 } else {
                     // 播放网络音频文件
                     val musicCache = cacheDir.absolutePath + "/belroto/"
-                    val fileName = CryptoUtil.hash(bean.url)
+                    val fileName = CryptoUtil.md5(bean.url)
                     val file = File(musicCache, fileName)
 
                     // If the file is missing and the bean has no url, or a download is already

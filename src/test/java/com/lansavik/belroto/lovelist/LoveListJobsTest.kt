@@ -1,6 +1,5 @@
 package com.lansavik.belroto.lovelist
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -76,7 +74,6 @@ class LoveListJobsTest {
     fun thingIsTickedWithAPhoto() {
         val runner = signedIn("lovelist-tick")
         runner.thing("一起去看海")
-        shadowOf(runner.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         runner.route("yldear://loveList")
         runner.tap("一起去看海")
         // not without a photo
@@ -84,7 +81,7 @@ class LoveListJobsTest {
         assertTrue(runner.withText("请先添加打卡图片~").isNotEmpty())
         runner.tap("知道啦")
         runner.tapId("cl_image_empty")
-        runner.settle(1000)
+        runner.allow()   // storage, which the picker asks for
         assertEquals("MatisseActivity", runner.screen)
         // The gallery here is empty: the photo is handed back as the picker hands back a tapped one
         val photo = File(runner.app.cacheDir, "sea.jpg")
@@ -163,5 +160,25 @@ class LoveListJobsTest {
         runner.shot("picked")
         runner.tapId("confirm_button")
         assertTrue(runner.withText("深圳市").isNotEmpty())
+    }
+
+    @Test
+    fun theDoneThingsAreOfferedToShareAsOnePicture() {
+        val runner = signedIn("lovelist-share")
+        // two things the partner ticked with a photo
+        val photo = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        runner.backend.store.files["sea.png"] = photo.toByteArray()
+        for (title in listOf("一起去看海", "一起看日出")) runner.thing(title).apply {
+            put("status", 1); put("complete_img", runner.backend.baseUrl + "files/sea.png"); put("complete_time", System.currentTimeMillis() / 1000)
+        }
+        runner.route("yldear://loveList")
+        runner.tapId("share_icon")
+        runner.allow()   // storage, which the share asks for
+        runner.settle(2000)
+        runner.shot("share")
+        assertTrue(runner.shownDialog() is app.dialog.LoveListShareAllDialog)
+        // the share targets are wired: cancel closes the list's share
+        runner.tap("取消")
+        assertTrue(runner.shownDialog() == null)
     }
 }

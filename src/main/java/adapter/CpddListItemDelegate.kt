@@ -37,13 +37,13 @@ class CpddListItemDelegate : BaseItemAdapter<CpddListBean>() {
 
             // The user's own entry shows a delete icon. Every other entry shows the pair icon, and
             // the click handler repeats the same check.
-            if (data.uid == AppSettings.getUserId2()) {
+            if (data.uid == AppSettings.getUserId()) {
                 iv_action.setImageResource(R.drawable.pp_cpdd_delete_icon)
             } else {
                 iv_action.setImageResource(R.drawable.pp_cpdd_zcp_icon)
             }
             iv_action.setOnClickListener {
-                if (data.uid == AppSettings.getUserId2()) {
+                if (data.uid == AppSettings.getUserId()) {
                     CpddHelper.getLazyInstance().deleteCpdd {
                         // Removal and the list sync run in the callback given to deleteCpdd, not
                         // before the call. CpddHelper is then handed the same shrunken list.

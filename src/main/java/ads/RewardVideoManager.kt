@@ -108,7 +108,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
             if (adCode.isNotEmpty()) {
                 adCode += "_android"
             }
-            builder.setUserID(AppSettings.instance.getUserId2())
+            builder.setUserID(AppSettings.getUserId())
                 .setMediaExtra(adCode) //用户拓展信息
         }
 
@@ -126,7 +126,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     loadingDialog?.dismiss()
                 }
-                Logger.log(tag, "onError: 视频加载失败 $code  $msg posId===$posId")
+                Logger.info(tag, "onError: 视频加载失败 $code  $msg posId===$posId")
                 // A failed load shows a toast when either flag is set.
                 if (showLoadingWhenLoadAd || showToastWhenError) {
                     showErrorToast(code)
@@ -150,7 +150,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
 
                     //点击跳过广告
                     override fun onSkippedVideo() {
-                        Logger.log(tag, "onSkippedVideo: 点击跳过广告 posId===$posId")
+                        Logger.info(tag, "onSkippedVideo: 点击跳过广告 posId===$posId")
                         listener.notifySkipped()
                         // true is passed on skip and close, false on show.
                         toggleBackgroundMusic(activity, true)
@@ -158,12 +158,12 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
 
                     //视频广告播放完毕
                     override fun onVideoComplete() {
-                        Logger.log(tag, "onVideoComplete: 广告播放完成 posId===$posId")
+                        Logger.info(tag, "onVideoComplete: 广告播放完成 posId===$posId")
                         listener.notifyCompleted()
                     }
 
                     override fun onVideoError() {
-                        Logger.log(tag, "onVideoError: 视频播放失败 posId===$posId")
+                        Logger.info(tag, "onVideoError: 视频播放失败 posId===$posId")
                         listener.notifyVideoError()
                     }
 
@@ -174,7 +174,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
 
                     //奖励回调
                     override fun onRewardArrived(isReward: Boolean, rewardType: Int, extras: Bundle?) {
-                        Logger.log(
+                        Logger.info(
                             tag,
                             "onRewardArrived: 获得奖励回调 isSuccess==true reward==" + isReward + " posId===" + posId
                         )
@@ -194,7 +194,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                         errorCode: Int,
                         errorMsg: String?
                     ) {
-                        Logger.log(
+                        Logger.info(
                             tag,
                             "onRewardVerify: 获得奖励回调 isSuccess==true reward==" + isReward + " posId===" + posId
                         )
@@ -208,7 +208,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                     }
 
                     override fun onAdShow() {
-                        Logger.log(tag, "onAdShow: 广告展示了 posId===$posId")
+                        Logger.info(tag, "onAdShow: 广告展示了 posId===$posId")
                         // The floating chat is hidden while the ad is on screen.
                         FloatChatManager.getInstance().hide()
                         listener.notifyShown()
@@ -216,7 +216,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                     }
 
                     override fun onAdClose() {
-                        Logger.log(tag, "onAdClose: 手动关闭了广告 posId===$posId")
+                        Logger.info(tag, "onAdClose: 手动关闭了广告 posId===$posId")
                         // If no reward callback came before closing, the close is reported as
                         // shown but not rewarded.
                         if (!rewarded) {

@@ -90,7 +90,7 @@ object AdxUtil {
         params["imei"] = AppUtil.getDeviceId(context).toString()
         params["androidid"] = AppUtil.getAndroidId(context).toString()
         params["android_ad_id"] = ""
-        params["oaid"] = AppSettings.instance.oaid
+        params["oaid"] = AppSettings.oaid
         params["aid_ticket"] = ""
         params["oppoAppStoreVc"] = getMarketVersionCode(context)
         params["os"] = "ANDROID"
@@ -194,7 +194,7 @@ object AdxUtil {
         result = result.replace("__TS__", System.currentTimeMillis().toString())
         result = result.replace("__UA__", UserAgentUtils.getUserAgent(context))
         result = result.replace("__OS__", "android")
-        result = result.replace("__OAID__", AppSettings.instance.oaid)
+        result = result.replace("__OAID__", AppSettings.oaid)
         result = result.replace("__MAC__", CommonUtil.getLocalMacAddress(context))
         result = result.replace("__REQ_WIDTH__", reqWidth.toString())
         result = result.replace("__REQ_HEIGHT__", reqHeight.toString())
@@ -215,11 +215,11 @@ object AdxUtil {
         // "null".
         result = result.replace(
             "{LATITUDE}",
-            AppSettings.instance.selfLocation?.latitude.toString()
+            AppSettings.selfLocation?.latitude.toString()
         )
         result = result.replace(
             "{LONGITUDE}",
-            AppSettings.instance.selfLocation?.longitude.toString()
+            AppSettings.selfLocation?.longitude.toString()
         )
         result = result.replace("{ABSOLUTE_COORD}", toEncodedTouchJson())
         result = result.replace("{RELATIVE_COORD}", buildRelativeCoordJson(reqWidth, reqHeight))

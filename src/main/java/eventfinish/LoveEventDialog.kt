@@ -201,7 +201,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             }
             val dialog = DialogManager.createDialog(ctx, "提示", "删除该件小事后,将不再展示且无法恢复~", "确定", "取消", okClick = {
                 Reporter.trackEvent("Lovelist.Delete.CK", "type", "确定")
-                AppSettings.instance.mainBean?.let {
+                AppSettings.mainBean?.let {
                     LoveEventHelper.getInstance().deleteLoveEvent(ctx, eventId, it.pairId) {
                         Reporter.trackShuShuEvent("travia_op", "action", "删除小事")
                         onDelete()
@@ -290,20 +290,20 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             if (loveBean != null && loveBean.status == 0 && !hasImage) {
                 val dialog = DialogManager.createDialog(ctx, "提示", "请先添加打卡图片~", "知道啦")
                 if(ctx is BaseActivity){
-                    (ctx as BaseActivity).dialogQueue.enqueue(dialog)
+                    (ctx as BaseActivity).dialogQueue.addDialog(dialog)
                 }
                 return@setOnClickListener
             }
             when (mode) {
                 MODE_PENDING -> {
                     // Nothing is submitted without mainBean, because pair_id comes from it.
-                    AppSettings.instance.mainBean ?: return@setOnClickListener
+                    AppSettings.mainBean ?: return@setOnClickListener
                     val event = LoveEventUpdateBean()
                     loveBean?.let {
                         event.id = it.id
                     }
                     event.title = title
-                    event.pair_id = AppSettings.instance.mainBean?.pairId ?: 0
+                    event.pair_id = AppSettings.mainBean?.pairId ?: 0
                     event.complete_img = imageUrl
                     event.content = content
                     event.address_province = province
@@ -328,13 +328,13 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
                     })
                 }
                 MODE_EDIT -> {
-                    AppSettings.instance.mainBean ?: return@setOnClickListener
+                    AppSettings.mainBean ?: return@setOnClickListener
                     val event = LoveEventUpdateBean()
                     loveBean?.let {
                         event.id = it.id
                     }
                     event.title = title
-                    event.pair_id = AppSettings.instance.mainBean?.pairId ?: 0
+                    event.pair_id = AppSettings.mainBean?.pairId ?: 0
                     event.complete_img = imageUrl
                     event.content = content
                     event.address_province = province

@@ -31,7 +31,7 @@ class MoodPageAdapter(
         val binding = convertView?.tag as? ReasonItemBinding
             ?: ReasonItemBinding.inflate(LayoutInflater.from(context), parent, false).also { it.root.tag = it }
         val mood = getItem(position)
-        binding.moodBackground.loadImage(if (UserSession.instance.isSelfMale()) mood.maleIcon else mood.femaleIcon)
+        binding.moodBackground.loadImage(if (UserSession.isSelfMale()) mood.maleIcon else mood.femaleIcon)
         binding.moodDetail.text = mood.title
         binding.root.alpha = if (mood.isSelect) 1f else 0.5f
         binding.root.setOnClickListener {

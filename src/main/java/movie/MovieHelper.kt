@@ -88,8 +88,8 @@ class MovieHelper {
      * 用户 id 非空时在后台上报投屏成功
      */
     fun pushDLNASuccess() {
-        val hostId: String? = AppSettings.instance.userId2
-        // The cast success is reported only when userId2 is neither null nor empty.
+        val hostId: String? = AppSettings.userId
+        // The cast success is reported only when userId is neither null nor empty.
         if (hostId.isNullOrEmpty()) return
         GlobalScope.launchIO {
             ApiManager.getApi().postTVSuccess()

@@ -42,11 +42,11 @@ class MissionManager private constructor() {
 
     fun reportMission(context: Context, missionCode: String, retryTime: Int = 3,callback:(() -> Unit)?=null) {
         val now = System.currentTimeMillis()
-        Logger.e("Mission365", "start report mission---missionCode:$missionCode---retryTime:$retryTime---time:$now")
-        AppSettings.instance.mainBean?.apply {
+        Logger.error("Mission365", "start report mission---missionCode:$missionCode---retryTime:$retryTime---time:$now")
+        AppSettings.mainBean?.apply {
             // A status of 0 or 2 stops reporting. updateMission stops only on 0.
             if (heatPlanStatus == 0 || heatPlanStatus == 2) {
-                Logger.e(
+                Logger.error(
                     "Mission365",
                     "user not join mission---heatPlanStatus:$heatPlanStatus---retryTime:$retryTime---time:$now"
                 )
@@ -58,17 +58,17 @@ class MissionManager private constructor() {
         // refresh, so it uses the list as it stands and never fetches again.
         if (missionDate == TimeUtils.millis2String(now, "yyyy-MM-dd") || retryTime == 0) {
             val mission = missions.find {
-                Logger.e("Mission365", "one of user mission:code${it.mission_code}---name:${it.mission_name}---state:${it.mission_status}")
+                Logger.error("Mission365", "one of user mission:code${it.mission_code}---name:${it.mission_name}---state:${it.mission_status}")
                 it.mission_code == missionCode && !it.mission_status
             }
             if (mission != null) {
-                Logger.e("Mission365", "start to report mission complete to service  code:$missionCode")
+                Logger.error("Mission365", "start to report mission complete to service  code:$missionCode")
                 reportMissionReal(context, mission, retryTime,callback)
             } else {
-                Logger.e("Mission365", "not find mission in list:code:$missionCode")
+                Logger.error("Mission365", "not find mission in list:code:$missionCode")
             }
         } else {
-            Logger.e("Mission365", "start to get today mission---retryTime:$retryTime---time:$now")
+            Logger.error("Mission365", "start to get today mission---retryTime:$retryTime---time:$now")
             // Re-enters with retryTime 0 once the list is replaced, so a refresh can run at most
             // once per report and cannot loop.
             updateMission(missionCode, retryTime) { reportMission(context, missionCode, 0,callback) }
@@ -78,16 +78,16 @@ class MissionManager private constructor() {
 
     private fun reportMissionReal(context: Context, mission: HeatPlanMission, retryCount: Int,callback: (() -> Unit)?=null) {
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
-            Logger.e("Mission365",
+            Logger.error("Mission365",
                 "report 365 plan fail from android:\nreason:$it" + " ------missionCode:${mission.mission_code}" + " ------Time:${System.currentTimeMillis() / 1000}" + "--retryCount rest:$retryCount")
             if (retryCount > 0) {
                 reportMissionReal(context, mission, retryCount - 1,callback)
             } else {
-                AppSettings.instance.saveNoReportMission(mission.mission_code)
+                AppSettings.setPlanNoReportMission(mission.mission_code)
             }
         }) {
             ApiManager.getApi().reportHeatPlanMission(mission.mission_code).executeResponse({
-                Logger.e("Mission365", "report 365 plan success!missionCode:${mission.mission_code}---name:${mission.mission_name}")
+                Logger.error("Mission365", "report 365 plan success!missionCode:${mission.mission_code}---name:${mission.mission_name}")
                 handleReportResponse(context, mission, it,callback)
             }, codeFailBlock = { code, msg ->
                 if (code == 20240) {
@@ -99,14 +99,14 @@ class MissionManager private constructor() {
                         ClockInErrorDialog(context).show()
                     }else{
                         ActivityStack.getTopActivity()?.let {
-                            it.dialogQueue.add(ClockInErrorDialog(it))
+                            it.dialogQueue.addDialog(ClockInErrorDialog(it))
                         }
                     }
                 } else {
                     ToastUtil.showToast(msg)
                 }
-                AppSettings.instance.removeNoReportMission(mission.mission_code)
-                Logger.e("Mission365",
+                AppSettings.removePlanNoReportMission(mission.mission_code)
+                Logger.error("Mission365",
                     "report 365 plan fail from Service:" + "reason:$msg" + " ------errorCode:$code" + "------missionCode:${mission.mission_code}" + " ------Time:${System.currentTimeMillis() / 1000}" + "--retryCount rest:$retryCount")
             })
 
@@ -115,7 +115,7 @@ class MissionManager private constructor() {
 
     fun handleReportResponse(context: Context, mission: HeatPlanMission? = null, it: HeatPlanReportResponse,callback: (() -> Unit)?=null) {
         if (it.report_status) {
-            mission?.mission_code?.let { AppSettings.instance.removeNoReportMission(it) }
+            mission?.mission_code?.let { AppSettings.removePlanNoReportMission(it) }
             mission?.mission_status = true
             // Waits 300 ms and then switches to Main, because the dialogs and the bus post below
             // need the UI thread.
@@ -126,7 +126,7 @@ class MissionManager private constructor() {
                         if (it.enter_new_stage == true) {
                           //新阶段
                             ActivityStack.getTopActivity()?.let {
-                                it.dialogQueue.add(ClockNextAlarmDialog(it))
+                                it.dialogQueue.addDialog(ClockNextAlarmDialog(it))
                             }
                             ChatMessageHelper.instance.sendActivityMessage("plan365Alarm", title = "365心动计划提醒", linkUrl = "dear://plan365")
                         }
@@ -145,7 +145,7 @@ class MissionManager private constructor() {
                             }
                         } else {
                             ActivityStack.getTopActivity()?.let { activity ->
-                                activity.dialogQueue.add(ClockInDoneDoubleDialog(
+                                activity.dialogQueue.addDialog(ClockInDoneDoubleDialog(
                                     activity, it.foreshow_mission_ad, it.reward_red_envelope))
                             }
 
@@ -154,7 +154,7 @@ class MissionManager private constructor() {
                     }
                     if (mission?.mission_code == ActionCode.IM_LOVE_U.code) {
                         ActivityStack.getTopActivity()?.let {
-                            it.dialogQueue.add(ILoveYouDialog(it))
+                            it.dialogQueue.addDialog(ILoveYouDialog(it))
                         }
                     } else if (mission?.mission_code == ActionCode.SHARE_HOUSE.code ||
                         mission?.mission_code == ActionCode.SHARE_MAP.code ||
@@ -169,7 +169,7 @@ class MissionManager private constructor() {
                         }
                     } else {
                         ActivityStack.getTopActivity()?.let {
-                            it.dialogQueue.add(ClockInDoneSingleDialog(it) {
+                            it.dialogQueue.addDialog(ClockInDoneSingleDialog(it) {
                                 VipNavigator.navigate(context, UrlConfig.ApiConfig.planUrl() + "&active=2")
                             })
                         }
@@ -180,13 +180,13 @@ class MissionManager private constructor() {
                     // Every stored unreported mission is re-reported once a report succeeds.
                     // Today's formatted date is stripped from each stored entry before it is used
                     // as a mission code.
-                    AppSettings.instance.planNoReportMissions?.forEach {
+                    AppSettings.planNoReportMissions?.forEach {
                         reportMission(context, it.replace(TimeUtils.millis2String(System.currentTimeMillis()), ""))
                     }
                 }
             }
         } else {
-            Logger.e("Mission365",
+            Logger.error("Mission365",
                 "report 365 plan fail by report mission:" + "\nreason:$it" + " ------missionCode:${mission?.mission_code}" + " ------Time:${System.currentTimeMillis() / 1000}")
         }
     }
@@ -194,12 +194,12 @@ class MissionManager private constructor() {
 
     @Synchronized
     fun updateMission(missionCode: String? = null, retryTime: Int = 3, callback: (() -> Unit)?=null) {
-        if (AppSettings.instance.mainBean == null) {
+        if (AppSettings.mainBean == null) {
             return
         }
-        AppSettings.instance.mainBean?.apply {
+        AppSettings.mainBean?.apply {
             if (heatPlanStatus == 0) {
-                Logger.e("Mission365", "user not join 365")
+                Logger.error("Mission365", "user not join 365")
                 return
             }
             // The list is fetched only when matchStatus is 3. If it is not, no callback runs, so a
@@ -209,20 +209,20 @@ class MissionManager private constructor() {
             }
         }
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
-            Logger.e("Mission365", "get today mission fail---android message:$it---retry count:$retryTime")
+            Logger.error("Mission365", "get today mission fail---android message:$it---retry count:$retryTime")
             // Local failures retry until retryTime reaches 0. After that the mission code, if
             // given, is stored as unreported.
             if (retryTime > 0) {
                 updateMission(missionCode, retryTime - 1,callback)
             } else {
-                missionCode?.let { AppSettings.instance.saveNoReportMission(it) }
+                missionCode?.let { AppSettings.setPlanNoReportMission(it) }
                 ToastUtil.showToast("获取今日任务失败，请稍后再试")
             }
         }) {
-            Logger.e("Mission365", "try to get today mission from service")
+            Logger.error("Mission365", "try to get today mission from service")
             ApiManager.getApi().getHeatPlanUserMission().executeResponse({
                 it.self_mission.forEach {
-                    Logger.e("Mission365", "get today mission success---missionCode:${it.mission_code}---missionName:${it.mission_name}")
+                    Logger.error("Mission365", "get today mission success---missionCode:${it.mission_code}---missionName:${it.mission_name}")
                 }
                 // mission_end_time is in seconds. Backing off 10 s keeps an end time that lands
                 // exactly on midnight inside the mission's own day. For example, an end of
@@ -234,7 +234,7 @@ class MissionManager private constructor() {
                 // the fresh missions.
                 callback?.invoke()
             }, { msg ->
-                Logger.e("Mission365", "get today mission fail---service message:$msg")
+                Logger.error("Mission365", "get today mission fail---service message:$msg")
                 ToastUtil.showToast(msg)
             })
         }

@@ -70,7 +70,7 @@ class DetailViewModel : ViewModel() {
                 SortMode.NEW.state
             }
             val map = mutableMapOf<String, Any>()
-            map["userid"] = UserSession.instance.userId2
+            map["userid"] = UserSession.userId
             map["cate"] = sort
             map["page"] = 1
             map["limit"] = pageSize
@@ -220,7 +220,7 @@ class DetailViewModel : ViewModel() {
             // cate is the current sortType, so the page is appended to the list of whichever sort
             // is showing.
             map.put("cate", sortType)
-            map["userid"] = UserSession.instance.userId2
+            map["userid"] = UserSession.userId
             if (targetId == -1) {
                 val response = repository.getMomentDetail(momentId, map)
                 HttpResponseUtil.executeResponse(response, successBlock = {
@@ -278,7 +278,7 @@ class DetailViewModel : ViewModel() {
         }) {
 
             val map = mutableMapOf<String, Any>()
-            map["userid"] = UserSession.instance.userId2
+            map["userid"] = UserSession.userId
             // A reload always restarts at page 1 of the current sort with the same limit.
             map["cate"] = sortType
             map["page"] = 1

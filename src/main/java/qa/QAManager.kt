@@ -476,7 +476,7 @@ class QAManager {
     fun fetchReportList(onSuccess: ((data: List<JSONObject>) -> Unit)? = null) {
         CoroutineScopeKtx.launchIO(GlobalScope) {
             val map = mutableMapOf<String, Any>(
-                    "user_id" to UserSession.userId2
+                    "user_id" to UserSession.userId
             )
             HttpResponseUtil.executeResponse(ApiManager.getApi().getAccuseList(), {
 
@@ -535,7 +535,7 @@ class QAManager {
             // skipped.
             onSuccess(detailData)
 
-            Logger.log("Mission365", "complete mission add_new_answer comment")
+            Logger.info("Mission365", "complete mission add_new_answer comment")
             ActivityStack.getTopActivity()?.let { ctx ->
                 MissionManager.getInstance().reportMission(
                     ctx, ActionCode.QA_COMMENT.code
@@ -543,7 +543,7 @@ class QAManager {
             }
         }, codeFailBlock = { code, errMsg ->
             if (code == 20212 || code == 20211) {
-                Logger.log("Mission365", "complete mission add_new_answer comment")
+                Logger.info("Mission365", "complete mission add_new_answer comment")
                 ActivityStack.getTopActivity()?.let { ctx ->
                     MissionManager.getInstance().reportMission(
                         ctx, ActionCode.QA_COMMENT.code
@@ -591,7 +591,7 @@ class QAManager {
             Analytics.trackEvent("XDQ.Interact.SUC", "type", "日常")
             onSuccess(replyBean)
 
-            Logger.log("Mission365", "complete mission add_new_answer comment")
+            Logger.info("Mission365", "complete mission add_new_answer comment")
             ActivityStack.getTopActivity()?.let { ctx ->
                 MissionManager.getInstance().reportMission(
                     ctx, ActionCode.QA_COMMENT.code
@@ -599,7 +599,7 @@ class QAManager {
             }
         }, codeFailBlock = { code, errMsg ->
             if (code == 20212 || code == 20211) {
-                Logger.log("Mission365", "complete mission add_new_answer")
+                Logger.info("Mission365", "complete mission add_new_answer")
                 ActivityStack.getTopActivity()?.let { ctx ->
                     MissionManager.getInstance().reportMission(
                         ctx, ActionCode.QA_COMMENT.code
@@ -618,7 +618,7 @@ class QAManager {
         onSuccess: ((QAReplayBean) -> Unit)
     ) {
         val map = mutableMapOf<String, Any>()
-        map["user_id"] = UserSession.getUserId2()
+        map["user_id"] = UserSession.getUserId()
         map["content"] = content
         map["anonymous"] = anonymous
         replyId?.let {
@@ -630,7 +630,7 @@ class QAManager {
             Analytics.trackEvent("XDQ.Interact.SUC", "type", "问答")
             onSuccess(it)
 
-            Logger.log("Mission365", "complete mission add_new_answer")
+            Logger.info("Mission365", "complete mission add_new_answer")
             ActivityStack.getTopActivity()?.let { ctx ->
                 MissionManager.getInstance().reportMission(
                     ctx, ActionCode.QA_COMMENT.code
@@ -638,7 +638,7 @@ class QAManager {
             }
         }, codeFailBlock = { code, errMsg ->
             if (code == 20212 || code == 20211) {
-                Logger.log("Mission365", "complete mission add_new_answer")
+                Logger.info("Mission365", "complete mission add_new_answer")
                 ActivityStack.getTopActivity()?.let { ctx ->
                     MissionManager.getInstance().reportMission(
                         ctx, ActionCode.QA_COMMENT.code
@@ -654,7 +654,7 @@ class QAManager {
         accuseType: Int, onSubmitted: (() -> Unit)
     ) {
         val map = mutableMapOf<String, Any>()
-        map["user_id"] = UserSession.getUserId2()
+        map["user_id"] = UserSession.getUserId()
         map["accuse_type_id"] = accuseTypeId
         map["accuse_content_ids"] = accuseContentIds
         //类型大于3时走动态举报接口，类型减3

@@ -15,7 +15,7 @@ suspend fun zanReplyCoroutine(
     onSuccess: () -> Unit,
     onError: (Int?) -> Unit
 ) {
-    val hashMap = linkedMapOf<String, Any>("user_id" to UserSession.instance.userId2)
+    val hashMap = linkedMapOf<String, Any>("user_id" to UserSession.userId)
     // Thumbing sends 1 and cancelling sends 0, the reverse of zanQuestionCoroutine.
     val response = ApiManager.getApi().replyThumb(replyId, hashMap, if (isCancel) 0 else 1)
     HttpResponseUtil.executeResponseError(response, {

@@ -128,7 +128,7 @@ class DressShopController(
 
             // 取反后，点击对应按钮会再次切换回目标性别
             isSelfSex = !isSelfSex
-            val mainBean = AppSettings.shared.getMainBean()
+            val mainBean = AppSettings.getMainBean()
             // A sexSelf of 2 swaps which button stands for "own". Any other value, or a null bean,
             // uses the girl button for own.
             if (mainBean?.sexSelf == 2) {
@@ -310,7 +310,7 @@ class DressShopController(
         // 切换男女装
         shopView.findViewById<View>(R.id.view_boy).setOnClickListener {
             switchSexBlock.invoke()
-            val mainBean = AppSettings.shared.getMainBean()
+            val mainBean = AppSettings.getMainBean()
             if (mainBean != null) {
                 // Returns without refreshing when the shown sex already matches this button:
                 // sexSelf 1 with own dresses shown, or sexSelf 2 with the other's shown. When the
@@ -324,7 +324,7 @@ class DressShopController(
         }
         shopView.findViewById<View>(R.id.view_girl).setOnClickListener {
             switchSexBlock.invoke()
-            val mainBean = AppSettings.shared.getMainBean()
+            val mainBean = AppSettings.getMainBean()
             if (mainBean != null) {
                 // Mirror of the boy guard with the conditions swapped.
                 if (mainBean.sexSelf == 1 && !isSelfSex || mainBean.sexSelf == 2 && isSelfSex) {
@@ -367,14 +367,14 @@ class DressShopController(
         // any other value, or a null bean, shows the girl icon.
         this.isSelfSex = isSelfSex
         if (isSelfSex) {
-            val mainBean = AppSettings.shared.getMainBean()
+            val mainBean = AppSettings.getMainBean()
             if (mainBean?.sexSelf == 1) {
                 shopView.findViewById<ImageView>(R.id.iv_switch_sex).setImageResource(R.drawable.store_zb_boy_icon)
             } else {
                 shopView.findViewById<ImageView>(R.id.iv_switch_sex).setImageResource(R.drawable.store_zb_girl_icon)
             }
         } else {
-            val mainBean = AppSettings.shared.getMainBean()
+            val mainBean = AppSettings.getMainBean()
             if (mainBean?.sexOther == 1) {
                 shopView.findViewById<ImageView>(R.id.iv_switch_sex).setImageResource(R.drawable.store_zb_boy_icon)
             } else {

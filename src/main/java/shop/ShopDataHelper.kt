@@ -101,7 +101,7 @@ class ShopDataHelper {
         // mainBean is not set yet or the call throws, and then nothing is posted at all.
         GlobalScope.launch(Dispatchers.Main) {
             val s = withContext(Dispatchers.IO) {
-                if ( AppSettings.shared.mainBean == null)
+                if ( AppSettings.mainBean == null)
                     return@withContext null
                 runCatching { ApiManager.getApi().getAllGoods(null) }.getOrNull()
             }
@@ -113,7 +113,7 @@ class ShopDataHelper {
             // posted below. The in-memory arrays and the cache are left untouched.
             if(status != 200)
             {
-                Logger.d("ShopDataHelper", "getAllGoods====$status" + "请求家具商城数据不成功")
+                Logger.debug("ShopDataHelper", "getAllGoods====$status" + "请求家具商城数据不成功")
                  storeLiveData.postValue(null)
                  purchasedLiveData.postValue(null)
                 return@launch
@@ -131,7 +131,7 @@ class ShopDataHelper {
             // Only when both lists are missing or empty are empty arrays posted. If just one is
             // empty, the branches below leave that side's previous array and cache in place.
             if ((mallArray == null || mallArray.isEmpty()) && (purchasedArr == null || purchasedArr.isEmpty()) ) {
-                Logger.d("ShopDataHelper", "getAllGoods====$mallArray $purchasedArr" + "请求家具商城数据为空")
+                Logger.debug("ShopDataHelper", "getAllGoods====$mallArray $purchasedArr" + "请求家具商城数据为空")
                 storeLiveData.postValue(JSONArray())
                 purchasedLiveData.postValue(JSONArray())
                 return@launch
@@ -171,7 +171,7 @@ class ShopDataHelper {
                  prefs.edit().putString(PURCHASED_KEY_NAME, objString).apply()
              }
 
-             LoginStateHolder.getInstance().loginState.postValue(AppSettings.shared.isBgMusicSelected)
+             LoginStateHolder.getInstance().loginState.postValue(AppSettings.isBgMusicSelected)
         }
     }
 

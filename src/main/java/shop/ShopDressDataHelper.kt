@@ -61,12 +61,12 @@ class ShopDressDataHelper private constructor() {
     fun loadDressData() {
         GlobalScope.launchIO({
             shopLiveData.postValue(null)
-            Logger.log("ShopDressDataHelper", "loadDressData====请求装扮商城失败")
+            Logger.info("ShopDressDataHelper", "loadDressData====请求装扮商城失败")
         }) {
             val bean = ApiManager.getApi().getCoserGoodsNew()
             HttpResponseUtil.executeResponse(bean, { json ->
                 if (json.isEmpty()) {
-                    Logger.log("ShopDressDataHelper", "loadDressData====${json}请求装扮商城为空")
+                    Logger.info("ShopDressDataHelper", "loadDressData====${json}请求装扮商城为空")
                     shopLiveData.postValue(JSONArray())
                     purchasedLiveData.postValue(JSONArray())
                     return@executeResponse
@@ -76,7 +76,7 @@ class ShopDressDataHelper private constructor() {
                 // Both lists are cleared only when both keys are missing or empty. If just one is
                 // missing, that side keeps its current array and its cached copy.
                 if (shop.isNullOrEmpty() && purchased.isNullOrEmpty()) {
-                    Logger.log("ShopDataHelper", "getAllGoods====${shop} ${purchased}请求装扮商城为空")
+                    Logger.info("ShopDataHelper", "getAllGoods====${shop} ${purchased}请求装扮商城为空")
                     shopLiveData.postValue(JSONArray())
                     purchasedLiveData.postValue(JSONArray())
                     return@executeResponse

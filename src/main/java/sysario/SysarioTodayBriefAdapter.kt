@@ -608,7 +608,7 @@ class SysarioTodayBriefAdapter(
         model.sysarioHelper.refreshSchemeStates(mCalendarView, model)
         //添加map
         val postMap = mutableMapOf<String, Any>().apply {
-            put("user_id", UserSession.instance.userId2)
+            put("user_id", UserSession.userId)
             // Id 0 marks a new record. Mode 1 makes the success callback replace the local id with
             // the server's period_id.
             put("id", 0)
@@ -625,7 +625,7 @@ class SysarioTodayBriefAdapter(
         model.sysarioHelper.refreshSchemeStates(mCalendarView, model)
         //添加map
         val postMap = mutableMapOf<String, Any>().apply {
-            put("user_id", UserSession.instance.userId2)
+            put("user_id", UserSession.userId)
             put("id", removeId)
             // A removal sends an empty begin date. Mode 3 also suppresses the "sysarioEdit" command
             // after success.
@@ -653,7 +653,7 @@ class SysarioTodayBriefAdapter(
         model.sysarioHelper.refreshSchemeStates(mCalendarView, model)
         //添加map
         val postMap = mutableMapOf<String, Any>().apply {
-            put("user_id", UserSession.instance.userId2)
+            put("user_id", UserSession.userId)
             put("id", id)
             put("sysario_beg_date", DateUtil.formatDate(startCalendar.timeInMillis))
             put("sysario_last_days", boldLength)
@@ -964,7 +964,7 @@ class SysarioTodayBriefAdapter(
         //添加map
         val postMap = mutableMapOf<String, Any>().apply {
             put("date", DateUtil.formatDate(selectCalendar.timeInMillis))
-            put("user_id", UserSession.instance.userId2)
+            put("user_id", UserSession.userId)
             put(styleWord, styleIndex)
         }
         // Only a success handler is given, so a failed upload keeps the local scheme change.

@@ -139,7 +139,7 @@ class TalraVexHelper {
                 }
                 val map = mapOf(
                     "pairId" to AppSettings.mainBean?.pairId!!,
-                    "userid" to AppSettings.userId2,
+                    "userid" to AppSettings.userId,
                     "isdouble" to isDouble,
                     "coin" to coin,
                     "last_time" to CryptoUtils.encryptAes(

@@ -171,7 +171,7 @@ class AlbumUploader {
                             else -> submitAlbumPhoto(albumId, bean)
                         }
                     } else {
-                        Logger.e("album upload fail:qiNiu response not contain key")
+                        Logger.error("album upload fail:qiNiu response not contain key")
                         onUploadFinished(albumId, bean)
                     }
                 } else if (result.statusCode == 401 && bean.retryCount <= 3) {
@@ -186,12 +186,12 @@ class AlbumUploader {
                     enqueueUpload(albumId, bean)
                 } else {
                     onUploadFinished(albumId, bean)
-                    Logger.e("album upload fail:upload qiNiu ${result.statusCode},${result.error}")
+                    Logger.error("album upload fail:upload qiNiu ${result.statusCode},${result.error}")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 onUploadFinished(albumId, bean)
-                Logger.e("album upload fail:${e.message}")
+                Logger.error("album upload fail:${e.message}")
             }
         }
     }
@@ -205,10 +205,10 @@ class AlbumUploader {
                 if (response.body()?.data?.containsKey("host") == true)
                     host = response.body()?.data?.getString("host")
             } else {
-                Logger.e("album upload fail:get qiNiu fail ${response.body()?.msg}")
+                Logger.error("album upload fail:get qiNiu fail ${response.body()?.msg}")
             }
         } else {
-            Logger.e("album upload fail:get qiNiu fail ${response.errorBody()?.string()}")
+            Logger.error("album upload fail:get qiNiu fail ${response.errorBody()?.string()}")
         }
     }
 
@@ -229,7 +229,7 @@ class AlbumUploader {
                 response.body()?.data?.albumId = albumId
                 HiDataBus.with("album_upload_result").postValue(response.body()?.data!!)
                 HiDataBus.with("album_upload_result_forever").postValue(response.body()?.data!!)
-                Logger.log("Mission365", "complete mission add_photo")
+                Logger.info("Mission365", "complete mission add_photo")
                 ChatMessageHelper.instanceLazy.sendCmdWithData("albumAdd", true, "")
                 MissionManager.getInstance().reportMission(
                     CloserApp.getAppInstance()!!,

@@ -151,10 +151,10 @@ class ChatHelper private constructor(){
                     // movie chat screen is in front.
                     if (null != topActivity && topActivity !is MovieChatActivity) {
                         if (null != EaseIM.getInstance().notifier) {
-                            if(AppSettings.instance.isMessageReceiveRingtone()){
+                            if(AppSettings.getMessageReceiveRingTone()){
                                 EaseIM.getInstance().notifier.ringTone(it)
                             }
-                            if(AppSettings.instance.isMessageReceiveVibrate()){
+                            if(AppSettings.getMessageReceiveVibrate()){
                                 EaseIM.getInstance().notifier.vibrate(it)
                             }
                         }
@@ -184,7 +184,7 @@ class ChatHelper private constructor(){
                             "heartPlanMissionCompleteV2"->{
                                 //完成真实热聊任务后获取奖励
                                 GlobalScope.launchIOWithErrorText({}) {
-                                    val mainBean = AppSettings.instance.getMainBean()
+                                    val mainBean = AppSettings.getMainBean()
                                     // The reward request is made only when the main bean exists
                                     // and matchStatus is 3.
                                     if (null == mainBean || mainBean.matchStatus != 3) return@launchIOWithErrorText
@@ -216,10 +216,10 @@ class ChatHelper private constructor(){
                                 // fastjson getIntValue yields 0 for a missing status, so an absent
                                 // field turns detail sharing off. Any non-zero value turns it on.
                                 if (status == 0) {
-                                    AppSettings.instance.isMessageReceiveOtherDetail = false
+                                    AppSettings.isMessageReceiveOtherDetail = false
                                     ShareConfig.getLazyInstance().active = false
                                 } else {
-                                    AppSettings.instance.isMessageReceiveOtherDetail = true
+                                    AppSettings.isMessageReceiveOtherDetail = true
                                     ShareConfig.getLazyInstance().active = true
                                 }
                             }
@@ -430,14 +430,14 @@ class ChatHelper private constructor(){
     fun refreshOnlineState(){
         // Subscription is attempted only once a main bean exists and no subscription is recorded.
         if (!subscribed) {
-            if (AppSettings.instance.getMainBean() != null) {
-                val userIdOther: String? =  AppSettings.instance.getMainBean()?.userIdOther ?: ""
+            if (AppSettings.getMainBean() != null) {
+                val userIdOther: String? =  AppSettings.getMainBean()?.userIdOther ?: ""
                 LogUtil.logDebug(
                     "ChatHelper",
                     "refreshOnlineState :$userIdOther"
                 )
                 val list: MutableList<String> = ArrayList<String>()
-                list.add( AppSettings.instance.getMainBean()?.userIdOther ?: "")
+                list.add( AppSettings.getMainBean()?.userIdOther ?: "")
                 subscribeOnlineState(list)
             }
         }
@@ -456,9 +456,9 @@ class ChatHelper private constructor(){
         // subscribed is cleared only when the server confirms. After an error it stays true, so
         // refreshOnlineState will not subscribe again.
         if (subscribed) {
-            if (AppSettings.instance.getMainBean() != null) {
+            if (AppSettings.getMainBean() != null) {
                 val list: MutableList<String> = ArrayList<String>()
-                list.add(AppSettings.instance.getMainBean()?.userIdOther ?: "")
+                list.add(AppSettings.getMainBean()?.userIdOther ?: "")
                 EMClient.getInstance().presenceManager().unsubscribePresences(
                     list,
                     object : EMCallBack {
@@ -525,18 +525,18 @@ class ChatHelper private constructor(){
     private object LogUploadCallback : Function2<Boolean, String, Unit>{
         override fun invoke(success: Boolean, url: String) {
             if(success){
-                Logger.log("uploadRecordFile success:${url}")
+                Logger.info("uploadRecordFile success:${url}")
                 GlobalScope.launchIO(LogUploadErrorHandler){
                     val map = ArrayMap<String, String>()
-                    map["user_id"] = AppSettings.instance.userId2
+                    map["user_id"] = AppSettings.userId
                     map["link"] = url
                     val baseBean = ApiManager.getApi().uploadLog(map)
                     // Only status 200 counts as success. Exceptions thrown by the request go to
                     // LogUploadErrorHandler.
                     if(baseBean.status == 200){
-                        Logger.log("uploadRecordFile url success:${url}")
+                        Logger.info("uploadRecordFile url success:${url}")
                     }else{
-                        Logger.log("uploadRecordFile url fail:${baseBean.msg}")
+                        Logger.info("uploadRecordFile url fail:${baseBean.msg}")
                     }
                 }
             }else{
@@ -545,7 +545,7 @@ class ChatHelper private constructor(){
         }
         object LogUploadErrorHandler : Function1<Exception,Unit>{
             fun logUploadError(error: Exception) {
-                Logger.log("uploadRecordFile url fail:${error.message}")
+                Logger.info("uploadRecordFile url fail:${error.message}")
             }
 
             override fun invoke(error: Exception) {
@@ -634,7 +634,7 @@ class ChatHelper private constructor(){
     private fun hasOnlinePresence(presences: List<EMPresence>): Boolean {
         // A null partner id never equals a non-null publisher, so the result is false when there
         // is no main bean.
-        val userId: String? = AppSettings.instance.getMainBean()?.userIdOther
+        val userId: String? = AppSettings.getMainBean()?.userIdOther
         val size = presences.size
         var i = 0
         while (i < size) {

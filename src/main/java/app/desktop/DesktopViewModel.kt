@@ -70,7 +70,7 @@ class DesktopViewModel : ViewModel() {
                 val jsonObject = JSONObject()
                 val jsonArray = JSONArray()
                 jsonArray.add(id)
-                jsonObject["userid"] = UserSession.getUserId2()
+                jsonObject["userid"] = UserSession.getUserId()
                 jsonObject["ids"] = jsonArray
                 val response = ApiManager.getApi().deleteAlbumImage(albumId, jsonObject)
                 HttpResponseUtil.executeResponse(

@@ -98,7 +98,7 @@ class CoinRewardDialog(
                     }
                 ) {
                     // With no user id, no request is sent and the reward dialog stays open.
-                    if (AppSettings.shared.userId2.isNullOrEmpty()) {
+                    if (AppSettings.userId.isNullOrEmpty()) {
                         dismiss()
                         return@launchIO
                     }

@@ -10,7 +10,7 @@ object GuideListErrorHandler {
      */
     fun onFailure(it: Exception) {
         ToastUtil.showToast("获取探索数据失败~")
-        Logger.log("ExploreHomeDialog", "getGuideList fail:" + it.message)
+        Logger.info("ExploreHomeDialog", "getGuideList fail:" + it.message)
     }
 
 }

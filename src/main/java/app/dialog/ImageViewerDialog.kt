@@ -52,7 +52,7 @@ class ImageViewerDialog constructor(
         if (url.isNullOrEmpty()) {
             //本地图
             if (uri == null) {
-                val mainBean = AppSettings.instance.getMainBean()
+                val mainBean = AppSettings.getMainBean()
                 mainBean?.let {
                     if (AppUtil.isSameSex(mainBean)) {
                         if (mainBean.sexSelf == 1) {

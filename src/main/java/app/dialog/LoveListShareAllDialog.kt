@@ -96,7 +96,7 @@ class LoveListShareAllDialog(
     }
 
     private fun initView() {
-        val mainBean = AppSettings.instance.mainBean
+        val mainBean = AppSettings.mainBean
         if (mainBean != null) {
             binding.imgHeadboyLovelistShare.loadWithCache(mainBean.avatarSelf,
                 if (mainBean.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl)

@@ -89,7 +89,7 @@ class LovePlanDialog(private val dialogContext: Context, private val statusBean:
                             dismiss()
                             //领取成功
                             if (dialogContext is BaseActivity && !dialogContext.isFinishing) {
-                                dialogContext.dialogQueue.enqueue(LovePlanPackageDialog(dialogContext))
+                                dialogContext.dialogQueue.addDialog(LovePlanPackageDialog(dialogContext))
                             }
                             HomeViewModel.instance.refreshHomeData()
                             ShopDataHelper.instanceHolder.loadData()

@@ -19,7 +19,7 @@ import com.lansavik.belroto.bean.MedalReward
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.replaceCommonParams
+import com.lansavik.belroto.util.replaceParam
 import com.lansavik.belroto.util.setGone
 
 /**
@@ -106,7 +106,7 @@ class MedalDialog(val ctx: Context, val bean: MedalMqttBean) :
             }
             startRotateAnimation()
             btnDetail.setOnClickListener {
-                val link = bean.detail_link.replaceCommonParams()
+                val link = bean.detail_link.replaceParam()
                 VipNavigator.navigate(ctx, link)
                 dismiss()
             }

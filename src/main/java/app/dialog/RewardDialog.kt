@@ -195,7 +195,7 @@ class RewardDialog(
                 ) {
                     onSuccess.invoke()
 
-                    Logger.log("Mission365", "complete mission ad_reward_gold")
+                    Logger.info("Mission365", "complete mission ad_reward_gold")
                     MissionManager.getInstance().reportMission(
                         ctx, ActionCode.SUPER_TASK_COIN.code
                     )
@@ -365,7 +365,7 @@ class RewardDialog(
                                 ChatMessageHelper.getInstance()
                                     .sendCmdWithData("missionUpdateGold", true, data)
 
-                                Logger.log("Mission365", "complete mission ad_reward_gold")
+                                Logger.info("Mission365", "complete mission ad_reward_gold")
                                 TaskManager.getInstance().loadSignState(ctx, true)
                                 MissionManager.getInstance().reportMission(
                                     ctx, ActionCode.SUPER_TASK_COIN.code

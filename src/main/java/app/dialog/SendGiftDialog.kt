@@ -51,14 +51,14 @@ class SendGiftDialog(
         // Falls back to the pair's info from mainBean; if mainBean is null, the layout defaults
         // stay.
         if (data.avatar.isNullOrEmpty()) {
-            AppSettings.instance.mainBean?.let {
+            AppSettings.mainBean?.let {
                 binding.ivHeadReceiver.loadHeadImageBySex(it.avatarOther, false)
             }
         } else {
             binding.ivHeadReceiver.loadHeadImageBySex(data.avatar ?: "", false)
         }
         if (data.nickName.isNullOrEmpty()) {
-            AppSettings.instance.mainBean?.let {
+            AppSettings.mainBean?.let {
                 binding.tvGiftNameExtra.text = "${it.nickNameOther}："
             }
         } else {
@@ -174,8 +174,8 @@ class SendGiftDialog(
             }
             // Overwrites the receiver fields with the sender's own avatar, nickname, time in
             // seconds and message before paying.
-            data.avatar = AppSettings.instance.mainBean?.avatarSelf
-            data.nickName = AppSettings.instance.mainBean?.nickNameSelf
+            data.avatar = AppSettings.mainBean?.avatarSelf
+            data.nickName = AppSettings.mainBean?.nickNameSelf
             data.time = System.currentTimeMillis() / 1000
             data.message = binding.etSendMsg.text.toString()
             // ctx must be an Activity, or this cast throws.

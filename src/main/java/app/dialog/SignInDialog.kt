@@ -139,7 +139,7 @@ class SignInDialog(ctx: Context, val dataList: List<CheckBean>) : BaseDialog(ctx
             setCanceledOnTouchOutside(true)
             setCancelable(true)
             // This runs on every onStart, so it records the most recent time the dialog was shown.
-            AppSettings.setSignDialogShowTime(System.currentTimeMillis())
+            AppSettings.incrementSignAlertTime(System.currentTimeMillis())
         }
     }
 

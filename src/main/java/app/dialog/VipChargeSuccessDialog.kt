@@ -76,7 +76,7 @@ class VipChargeSuccessDialog(
                     "source", source,
                     "timelimit", "${limitTime}小时",
                     "money", money.toString(),
-                    "uid", AppSettings.userId2,
+                    "uid", AppSettings.userId,
                 )
             } else {
                 Reporter.trackEvent("VIP.Purchase.MemberPopup.IM",
@@ -85,7 +85,7 @@ class VipChargeSuccessDialog(
                     "choice", choice,
                     "source", source,
                     "money", money.toString(),
-                    "uid", AppSettings.userId2,
+                    "uid", AppSettings.userId,
                 )
             }
         } else if (type == TYPE_RENEW) {

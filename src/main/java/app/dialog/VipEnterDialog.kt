@@ -78,7 +78,7 @@ class VipEnterDialog(
 
         // With no mainBean, only the discount setup is skipped. The images and clicks are already
         // wired, and tv_discount keeps its layout visibility.
-        val mainBean = AppSettings.shared.mainBean ?: return
+        val mainBean = AppSettings.mainBean ?: return
 
         when {
             // A discount of 0 means no offer, so the label is hidden.

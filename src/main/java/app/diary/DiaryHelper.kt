@@ -82,7 +82,7 @@ class DiaryHelper {
         // unsavedBean.reasons must hold a JSON array of ints such as "[2,5]".
         val reasonsIds: List<Int> = Gson().fromJson(reasonIds, type)
         val interactReasonBeanList = arrayListOf<ReasonBean>()
-        UserSession.instance.eventList.forEach {
+        UserSession.eventList.forEach {
             if (reasonsIds.contains(it.id)) {
                 interactReasonBeanList.add(it)
             }
@@ -116,12 +116,12 @@ class DiaryHelper {
         // 心情
         val emotionId = unsavedBean.emotion
         val moodList = arrayListOf<MoodBean>()
-        UserSession.instance.moodList.forEach { if (it.id == emotionId) moodList.add(it) }
+        UserSession.moodList.forEach { if (it.id == emotionId) moodList.add(it) }
         // Only the first mood whose id equals the stored emotion is used. sexSelf == 1 picks
         // maleIcon; any other value, or a null mainBean, picks femaleIcon. With no match, emotion
         // is null.
         val emotion = when {
-            !moodList.isNullOrEmpty() -> if (UserSession.instance.mainBean?.sexSelf == 1) ReasonBean(
+            !moodList.isNullOrEmpty() -> if (UserSession.mainBean?.sexSelf == 1) ReasonBean(
                 moodList[0].id,
                 moodList[0].title,
                 moodList[0].maleIcon
@@ -197,7 +197,7 @@ class DiaryHelper {
     ) {
         GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
             // With no logged-in user this returns without calling either callback.
-            UserSession.instance.mainBean ?: return@launchIO
+            UserSession.mainBean ?: return@launchIO
             val responseJson = ApiManager.getApi().diaryInteract(interactId, diaryId)
             HttpResponseUtil.executeResponseError(responseJson, {
                 // On success the "diaryAdd" command is sent before resultCallback runs.
@@ -246,7 +246,7 @@ class DiaryHelper {
         // Every path ends with completeInvoke, including the error handler, so the caller is
         // always told the load finished.
         GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试"); completeInvoke() }) {
-            UserSession.instance.mainBean ?: run {
+            UserSession.mainBean ?: run {
                 completeInvoke()
                 return@launchIO
             }
@@ -355,7 +355,7 @@ class DiaryHelper {
 
     fun getDiaryDetail(diaryId: String, resultCallback: (bean: DiaryDetailBean) -> Unit) {
         GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
-            UserSession.instance.mainBean ?: return@launchIO
+            UserSession.mainBean ?: return@launchIO
             // A non-numeric diaryId makes toInt throw inside the coroutine, before any request is
             // sent.
             val response = ApiManager.getApi().getDiaryDetail(diaryId.toInt())
@@ -372,7 +372,7 @@ class DiaryHelper {
         GlobalScope.launchIO(onError = {
         }) {
             try {
-                UserSession.instance.mainBean ?: return@launchIO
+                UserSession.mainBean ?: return@launchIO
                 val response = ApiManager.getApi().getDiaryEmotion()
 
                 HttpResponseUtil.executeResponse(response, {
@@ -396,7 +396,7 @@ class DiaryHelper {
         GlobalScope.launchIO(onError = {
         }) {
             try {
-                UserSession.instance.mainBean ?: return@launchIO
+                UserSession.mainBean ?: return@launchIO
                 val response = ApiManager.getApi().getDiaryInteractList()
 
                 HttpResponseUtil.executeResponse(response, {
@@ -418,7 +418,7 @@ class DiaryHelper {
 
     fun deleteDiary(diaryId: String, resultCallback: () -> Unit) {
         GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
-            UserSession.instance.mainBean ?: return@launchIO
+            UserSession.mainBean ?: return@launchIO
             val responseJson = ApiManager.getApi().deleteDiaryById(diaryId.toInt())
             HttpResponseUtil.executeResponse(responseJson, {
                 resultCallback()

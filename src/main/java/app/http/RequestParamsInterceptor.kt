@@ -118,7 +118,7 @@ class RequestParamsInterceptor : Interceptor {
             }
         }
 
-        userId = UserSession.getUserId2();
+        userId = UserSession.getUserId();
         if (!userId.isNullOrEmpty()) {
             requestBuilder.addEncodedQueryParameter("userid", userId)
         }
@@ -165,7 +165,7 @@ class RequestParamsInterceptor : Interceptor {
                                 val topLifecycleActivity: Activity? = ActivityStack.getTopLifecycleActivity()
                                 val className = topLifecycleActivity?.javaClass?.canonicalName // 当前页是否是登录页
                                 if (topLifecycleActivity != null && className !=  LoginHomeActivity::class.java.canonicalName){
-                                    Logger.d("JumpLogin","${originalRequest.url} fail:status=$status response=$responseData")
+                                    Logger.debug("JumpLogin","${originalRequest.url} fail:status=$status response=$responseData")
                                     AppConfig.clearAllData(topLifecycleActivity, true)
                                     val intent = Intent(topLifecycleActivity, LoginHomeActivity::class.java)
 

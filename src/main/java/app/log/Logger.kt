@@ -35,20 +35,5 @@ interface Logger {
         @JvmStatic fun verbose(msg: Any?) = verbose(TAG, msg)
         @JvmStatic fun error(tag: String?, msg: Any?) { LogConfig.logger?.error(tag ?: TAG, text(msg), msg as? Throwable); keep("E", tag, msg) }
         @JvmStatic fun error(msg: Any?) = error(TAG, msg)
-
-        @JvmStatic fun log(tag: String?, msg: Any?) = info(tag, msg)
-        @JvmStatic fun log(msg: Any?) = info(TAG, msg)
-        @JvmStatic fun i(tag: String?, msg: Any?) = info(tag, msg)
-        @JvmStatic fun i(msg: Any?) = info(TAG, msg)
-        @JvmStatic fun f(tag: String?, msg: Any?) = info(tag, msg)
-        @JvmStatic fun print(msg: Any?) = info(TAG, msg)
-        @JvmStatic fun logElapsed(tag: String?, msg: Any?) = info(tag, msg)
-        @JvmStatic fun d(tag: String?, msg: Any?) = debug(tag, msg)
-        @JvmStatic fun d(msg: Any?) = debug(TAG, msg)
-        @JvmStatic fun e(tag: String?, msg: Any?) = error(tag, msg)
-        @JvmStatic fun e(msg: Any?) = error(TAG, msg)
-        @JvmStatic fun logError(tag: String?, msg: Any?) = error(tag, msg)
-        @JvmStatic fun logFailure(tag: String?, msg: Any?) = error(tag, msg)
-        @JvmStatic fun logNetworkError(tag: String?, msg: Any?) = error(tag, msg)
     }
 }

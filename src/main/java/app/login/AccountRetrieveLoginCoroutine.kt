@@ -18,10 +18,10 @@ suspend fun AccountRetrieveLoginCoroutine(loginHelper: LoginHelper, activity: Ba
         val response = ApiManager.getApi().getMatchInfo()
         HttpResponseUtil.executeResponse(response, { mainBean: MainBean ->
             mainBean.loginToken?.takeIf { it.isNotEmpty() }?.let {
-                UserSession.instance.loginToken = it
+                UserSession.loginToken = it
             }
             // Session fields are set before handleMainBean and the SDK login run.
-            with(UserSession.instance) {
+            with(UserSession) {
                 userId = mainBean.userId
                 loginMedia = 3
             }
@@ -38,7 +38,7 @@ suspend fun AccountRetrieveLoginCoroutine(loginHelper: LoginHelper, activity: Ba
             // Elapsed time covers the whole request and the response handling, e.g. 1250 - 1000 =
             // 250 ms.
             val end = System.currentTimeMillis()
-            Logger.logElapsed(tag, "亲亲日常-登录失败，用时：${end - start} ms")
-            Logger.logFailure(tag, "closer login:fail" + errorMsg)
+            Logger.info(tag, "亲亲日常-登录失败，用时：${end - start} ms")
+            Logger.error(tag, "closer login:fail" + errorMsg)
         })
 }

@@ -25,12 +25,12 @@ suspend fun bindPhoneCheckCode(
         if (success) {
             Logger.debug(activity.localClassName, "绑定手机号成功")
             Logger.verbose("Mission365", "complete mission bind_phone")
-            var mainBean = UserSession.instance.mainBean
+            var mainBean = UserSession.mainBean
             if (mainBean != null) {
                 mainBean.phone = phone
             }
             // This save still runs when mainBean is null; the phone is then not recorded.
-            UserSession.instance.saveMainData(mainBean)
+            UserSession.saveMainData(mainBean)
             // The caller learns of success before the mission report runs, so report errors never
             // reach it.
             callback(true, "")

@@ -9,6 +9,6 @@ suspend fun judgePushWay(pushId: String, mainBean: MainBean) {
     // A null or false result leaves the stored client id unchanged.
     if (ok == true) {
         mainBean.selfClientId = pushId
-        UserSession.instance.saveMainData(mainBean)
+        UserSession.saveMainData(mainBean)
     }
 }

@@ -20,9 +20,9 @@ suspend fun LoginHelper.loginByAccount(
     val timeA = System.currentTimeMillis()
     val bean = ApiManager.getApi().validDevice(map)
     HttpResponseUtil.executeResponse(bean, { mainBean: MainBean ->
-        UserSession.instance.loginToken = mainBean.loginToken.orEmpty()
-        UserSession.instance.userId= mainBean.userId
-        UserSession.instance.saveMainData(mainBean)
+        UserSession.loginToken = mainBean.loginToken.orEmpty()
+        UserSession.userId= mainBean.userId
+        UserSession.saveMainData(mainBean)
 
         // Analytics login is skipped when that SDK is not initialised.
         InitSDKManager.thinkingSdk?.let {

@@ -270,7 +270,7 @@ class LoginHelper {
         activity.showDefaultLoading()
         api.getPlatformInfo(activity, platform, object : UMAuthListener {
             override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>) {
-                Logger.f(
+                Logger.info(
                     simpleName,
                     "onComplete: " + platform.name + "登录完成"
                 )
@@ -289,7 +289,7 @@ class LoginHelper {
             }
 
             override fun onCancel(p0: SHARE_MEDIA?, p1: Int) {
-                Logger.f(
+                Logger.info(
                     simpleName,
                     "onCancel: " + p0?.name + "登录取消"
                 )
@@ -298,7 +298,7 @@ class LoginHelper {
             }
 
             override fun onError(p0: SHARE_MEDIA?, p1: Int, p2: Throwable?) {
-                Logger.f(
+                Logger.info(
                     simpleName,
                     "onError: " + p0?.name + "登录失败====" + p2?.message
                 )
@@ -315,7 +315,7 @@ class LoginHelper {
             }
 
             override fun onStart(p0: SHARE_MEDIA?) {
-                Logger.f(simpleName, "onStart: " + platform.name + "登录开始")
+                Logger.info(simpleName, "onStart: " + platform.name + "登录开始")
                 LogUtil.logInfo(simpleName, "onStart: " + platform.name + "登录开始")
             }
 
@@ -416,7 +416,7 @@ class LoginHelper {
              */
             override fun onFailed(response: GYResponse) {
                 LogUtil.logInfo("LoginHomeActivity", "预登录失败.response:" + response.msg)
-                Logger.d("PreLogin", "预登录失败.response:" + response.code + " " + response.msg)
+                Logger.debug("PreLogin", "预登录失败.response:" + response.code + " " + response.msg)
                 preLoginResponse = null
                 responseInvoke.invoke(false, response)
             }
@@ -498,7 +498,7 @@ class LoginHelper {
             response,
             { phone ->
                 ToastUtil.showToast("绑定成功")
-                Logger.log("Mission365","complete mission bind_phone")
+                Logger.info("Mission365","complete mission bind_phone")
                 // The phone is written into the cached main data, if present, and also stored on
                 // its own as the bound phone.
                 UserSession.run {

@@ -18,9 +18,9 @@ class NetworkErrorLogger(
         // The user and analytics always see the same fixed text. Only the log tells the causes
         // apart, and a null message is logged as "null".
         when (e) {
-            is ConnectException -> Logger.logNetworkError(tag, "链接超时:${e.message.toString()}")
-            is SocketTimeoutException -> Logger.logNetworkError(tag, "响应超时:${e.message.toString()}")
-            else -> Logger.logNetworkError(tag, "网络请求出错啦:${e.message.toString()}")
+            is ConnectException -> Logger.error(tag, "链接超时:${e.message.toString()}")
+            is SocketTimeoutException -> Logger.error(tag, "响应超时:${e.message.toString()}")
+            else -> Logger.error(tag, "网络请求出错啦:${e.message.toString()}")
         }
     }
 }

@@ -38,7 +38,7 @@ suspend fun OneKeyLoginCoroutine(loginHelper: LoginHelper,loginType:Int,phone: S
         // closed.
         loginBean.matchData?.let { mainbean->
             // 保存登录后相关数据
-            with(UserSession.instance) {
+            with(UserSession) {
                 loginToken = mainbean.loginToken.orEmpty()
                 userId = mainbean.userId
                 loginMedia = 3

@@ -23,11 +23,11 @@ class ThirdPartyLoginSuccessHandler(
         val cost = System.currentTimeMillis() - startTime
         Logger.info(tag, "亲亲日常-登录成功，用时：$cost ms")
 
-        UserSession.instance.loginToken = mainBean.loginToken.orEmpty()
-        UserSession.instance.userId= mainBean.userId
+        UserSession.loginToken = mainBean.loginToken.orEmpty()
+        UserSession.userId= mainBean.userId
         // Unlike account login, the login media type is also stored in the session.
-        UserSession.instance.loginMedia = type
-        UserSession.instance.saveMainData(mainBean)
+        UserSession.loginMedia = type
+        UserSession.saveMainData(mainBean)
 
         // Analytics login is skipped when that SDK is not initialised.
         InitSDKManager.thinkingSdk?.let {

@@ -8,6 +8,6 @@ internal object DismissReminderAction : () -> Unit {
     override fun invoke() {
         // Logs the click, then records that the background-location dialog was shown.
         Reporter.trackEvent("Home.KillbackstagePopup.CK", "pt", "不再提醒")
-        AppSettings.instance.setMainPageBackLocationDialog()
+        AppSettings.setMainPageBackLocationDialog()
     }
 }

@@ -288,7 +288,7 @@ class HomeViewModel private constructor() {
             val dialog = CoinRewardDialog(context, bean)
             // 页面未结束时加入弹窗队列
             if (context is BaseActivity && !context.isFinishing()) {
-                context.getDialogQueue().enqueue(dialog)
+                context.getDialogQueue().addDialog(dialog)
             }
             // This is reported even when the dialog was not queued because the context is not a
             // BaseActivity or is finishing.
@@ -339,7 +339,7 @@ class HomeViewModel private constructor() {
                     H5UrlParamUtil.replaceCommonParams(url)
                 )
                 if (context is BaseActivity && !context.isFinishing()) {
-                    context.getDialogQueue().enqueue(dialog)
+                    context.getDialogQueue().addDialog(dialog)
                 }
                 Reporter.trackEventOnce("Home.LovePlanPopup.IM")
             }
@@ -357,7 +357,7 @@ class HomeViewModel private constructor() {
                     H5UrlParamUtil.replaceCommonParams(url)
                 )
                 if (context is BaseActivity && !context.isFinishing()) {
-                    context.getDialogQueue().enqueue(dialog)
+                    context.getDialogQueue().addDialog(dialog)
                 }
                 Reporter.trackEventOnce("Home.LovePlanPopup.IM")
             }
@@ -466,7 +466,7 @@ class HomeViewModel private constructor() {
         val result = withContext(Dispatchers.IO) {
             // No local main data makes the block return null, which takes the same failure
             // callback as a failed request.
-            val mainBean = UserSession.shared.getMainBean() ?: return@withContext null
+            val mainBean = UserSession.getMainBean() ?: return@withContext null
             // Any exception from the settle request becomes null, so the caller always gets a
             // callback instead of a throw.
             runCatching { ApiManager.getApi().settleCoser(t) }.getOrNull()
@@ -475,7 +475,7 @@ class HomeViewModel private constructor() {
         if (result.getIntValue("status") == 200) {
             val cmdData = JSONObject()
             if (result.containsKey("data")) {
-                val picShop = UserSession.shared
+                val picShop = UserSession
                 val mainBean = picShop.getMainBean()
                 val data = result.getJSONObject("data")
                 // Updated whenever data is present, independent of whether gold follows.
@@ -513,7 +513,7 @@ class HomeViewModel private constructor() {
             HttpResponseUtil.executeResponse(bean, { obj->
                 if (!(context as Activity).isFinishing) onResult(obj)
             }, { msg->
-                Logger.e("抽取会员红包","抽取会员红包失败====$msg")
+                Logger.error("抽取会员红包","抽取会员红包失败====$msg")
             })
         }
     }
@@ -524,7 +524,7 @@ class HomeViewModel private constructor() {
      * 领取新年礼物，结果在主线程回调。
      */
     suspend fun getNewYearGifts(dialog: LoadingDialog, onResult: (Int, String) -> Unit) {
-        val mainBean = UserSession.shared.getMainBean()
+        val mainBean = UserSession.getMainBean()
         // The dialog is dismissed on this early exit as well as after the request.
         if (mainBean == null) { dialog.dismiss(); return }
         val bean = ApiManager.getApi().getNewYearGifts()
@@ -543,7 +543,7 @@ class HomeViewModel private constructor() {
         runCatching {
             val bean = ApiManager.getApi().reportPopInfo(type)
             HttpResponseUtil.executeResponse(bean, {  }, { poptype->
-                Logger.e("会员弹窗汇报","会员弹窗汇报失败====poptype$poptype")
+                Logger.error("会员弹窗汇报","会员弹窗汇报失败====poptype$poptype")
             })
         }
     }
@@ -553,7 +553,7 @@ class HomeViewModel private constructor() {
      */
     suspend fun restoreVIPDressAndShopResult():JSONObject?{
         // Null means either no local main data or a failed request; callers cannot tell which.
-        if (UserSession.shared.getMainBean() == null)return null
+        if (UserSession.getMainBean() == null)return null
         return runCatching { ApiManager.getApi().getLayoutRecovery() }.getOrNull()
     }
     class DressListType : TypeToken<ArrayList<DressBean>>()
@@ -847,7 +847,7 @@ class HomeViewModel private constructor() {
     fun refreshHomeData( manual: Boolean = false) {
         // A manual refresh zeroes the stored index timestamp before loading.
         if (manual) {
-            AppSettings.instance.setHomeIndexDataTimestamp(0L)
+            AppSettings.setHomeIndexDataTimestamp(0L)
         }
         // While a dialog is shown, the load is deferred: only needsRefresh is set, and whoever
         // dismisses the dialog must check it.
@@ -914,11 +914,11 @@ class HomeViewModel private constructor() {
         if (AppConfig.isSupportedDevice()) {
             // On supported devices only ConcisePreferDialog can be queued, and only once the count
             // is reached.
-            if (UserSession.instance.isConciseToClassicCountReached) {
-                activity.dialogQueue.enqueue(ConcisePreferDialog(activity))
+            if (UserSession.isConciseToClassicCountReached) {
+                activity.dialogQueue.addDialog(ConcisePreferDialog(activity))
             }
         } else {
-            val userSession = UserSession.instance
+            val userSession = UserSession
             // The date check runs only when checkAndMarkOldUserScene returns false.
             if (!userSession.checkAndMarkOldUserScene()) {
                 val user = userSession.mainBean
@@ -937,7 +937,7 @@ class HomeViewModel private constructor() {
                     if (TimeUtils.string2Millis(createDate, "yyyy-MM-dd") <
                         TimeUtils.string2Millis("2022-05-20", "yyyy-MM-dd")
                     ) {
-                        activity.dialogQueue.enqueue(DeskChooseDialog(activity))
+                        activity.dialogQueue.addDialog(DeskChooseDialog(activity))
                     }
                 }
             }
@@ -976,7 +976,7 @@ class HomeViewModel private constructor() {
     fun openChallenge(context: Context) {
         // The item is updated only while isHistoryRed is false. The event is reported and the
         // guide opened either way.
-        if (!UserSession.instance.isHistoryRed) {
+        if (!UserSession.isHistoryRed) {
             showHomeItem("默契挑战", false)
         }
         Analytics.trackEvent(
@@ -1121,7 +1121,7 @@ class HomeViewModel private constructor() {
                         // The key is the sum of the pop id and the pair id. For example, pop 5
                         // with pair 100 is recorded as 105, so after a new pairing the same pop
                         // counts as unseen and shows again.
-                        val id = pop.id + UserSession.instance.getPairId()
+                        val id = pop.id + UserSession.getPairId()
                         if (!list.contains(id)) {
                             showPopBean(context, pop)
                             list.add(id)
@@ -1167,7 +1167,7 @@ class HomeViewModel private constructor() {
     ) {
         // clickLocationTime is compared with the current time to decide whether the remind flag is
         // set.
-        val locationTime = UserSession.instance.clickLocationTime
+        val locationTime = UserSession.clickLocationTime
         val isSameDay = DateUtil.isSameDay(locationTime, System.currentTimeMillis())
         // The remind value is true when the last location click was not today.
         Analytics.trackEvent(
@@ -1215,7 +1215,7 @@ class HomeViewModel private constructor() {
     }
     fun showKillbackPopup(activity: BaseActivity) {
         val killPopupSetting = BackLocationDialog(activity, DismissReminderAction, OpenLocationSettingsAction(activity))
-        activity.dialogQueue.enqueueWithPriority(87, killPopupSetting)
+        activity.dialogQueue.addPrioritizedDialog(87, killPopupSetting)
         Analytics.trackEvent("Home.KillbackstagePopup.IM")
         
     }
@@ -1239,7 +1239,7 @@ class HomeViewModel private constructor() {
         onLocationGranted: () -> Unit,
         onNotificationGranted: () -> Unit
     ) {
-        val userSession = UserSession.instance
+        val userSession = UserSession
         if (!userSession.isShowMainExploreDialogGuide) {
             val dialog =
                 ExploreGuideDialog(
@@ -1391,11 +1391,11 @@ class HomeViewModel private constructor() {
                         )
                     } else {
                         val dialog = HomePopupDialog(context, popBean, outsideCancel = !noBackPressed, showCloseBtn = noBackPressed)
-                        (context as BaseActivity).dialogQueue.enqueueWithPriority(101, dialog)
+                        (context as BaseActivity).dialogQueue.addPrioritizedDialog(101, dialog)
                     }
                 } else {
                     val dialog = HomePopupDialog(context, popBean, outsideCancel = !noBackPressed, showCloseBtn = noBackPressed)
-                    (context as BaseActivity).dialogQueue.enqueueWithPriority(101, dialog)
+                    (context as BaseActivity).dialogQueue.addPrioritizedDialog(101, dialog)
                 }
                 // Member info is updated and popLive posted whenever extra is present, whichever
                 // route was taken above.
@@ -1405,7 +1405,7 @@ class HomeViewModel private constructor() {
                     val memberDescrible =popBean.extra.getString("memberDescrible")
                         .orEmpty()
                     val ext = popBean.extra.getString("ext").orEmpty()
-                    UserSession.instance.updateMemberInfo(
+                    UserSession.updateMemberInfo(
                         expireTime,
                         discount,
                         memberDescrible,
@@ -1438,11 +1438,11 @@ class HomeViewModel private constructor() {
                         )
                     } else {
                         val dialog = HomePopupDialog(context, popBean, outsideCancel = !noBackPressed, showCloseBtn = noBackPressed)
-                        (context as BaseActivity).dialogQueue.enqueueWithPriority(101, dialog)
+                        (context as BaseActivity).dialogQueue.addPrioritizedDialog(101, dialog)
                     }
                 } else {
                     val dialog = HomePopupDialog(context, popBean, outsideCancel = !noBackPressed, showCloseBtn = noBackPressed)
-                    (context as BaseActivity).dialogQueue.enqueueWithPriority(101, dialog)
+                    (context as BaseActivity).dialogQueue.addPrioritizedDialog(101, dialog)
                 }
                 if (popBean.extra != null) {
                     val expireTime = popBean.extra.getLongValue("expire_time")
@@ -1450,7 +1450,7 @@ class HomeViewModel private constructor() {
                     val memberDescrible =
                         popBean.extra.getString("memberDescrible").orEmpty()
                     val ext = popBean.extra.getString("ext").orEmpty()
-                    UserSession.instance.updateMemberInfo(
+                    UserSession.updateMemberInfo(
                         expireTime,
                         discount,
                         memberDescrible,
@@ -1463,13 +1463,13 @@ class HomeViewModel private constructor() {
             
             6, 7, 8 -> {
                 val dialog = HomeVipTryOutDialog(context, popBean)
-                (context as BaseActivity).dialogQueue.enqueueWithPriority(99, dialog)
+                (context as BaseActivity).dialogQueue.addPrioritizedDialog(99, dialog)
             }
 
             9 -> {
                 val dialog = VipPopupDialog(context, 9, popBean,
                     ShowHomePopToastAction(popBean, context))
-                (context as BaseActivity).dialogQueue.enqueueWithPriority(99, dialog)
+                (context as BaseActivity).dialogQueue.addPrioritizedDialog(99, dialog)
             }
 
             10 -> {
@@ -1477,12 +1477,12 @@ class HomeViewModel private constructor() {
                     BriefTitleAction(popBean, context))
                 // is_vip is set to false before the dialog is queued.
                 Analytics.setUserProperty("is_vip", false, false)
-                (context as BaseActivity).dialogQueue.enqueueWithPriority(99, dialog)
+                (context as BaseActivity).dialogQueue.addPrioritizedDialog(99, dialog)
             }
 
             0 -> {
                 val dialog = HomePopupDialog(context, popBean)
-                (context as BaseActivity).dialogQueue.enqueueWithPriority(90, dialog)
+                (context as BaseActivity).dialogQueue.addPrioritizedDialog(90, dialog)
             }
 
             else -> {}
@@ -1746,8 +1746,8 @@ class HomeViewModel private constructor() {
             val result = withContext(Dispatchers.IO) {
                 // No paired user, or any exception from the call, yields null, which is reported
                 // as a save failure.
-                if(UserSession.instance.mainBean == null) null else kotlin.runCatching {
-                    ApiManager.getApi().settlePair(UserSession.instance.mainBean!!.pairId.toString(),
+                if(UserSession.mainBean == null) null else kotlin.runCatching {
+                    ApiManager.getApi().settlePair(UserSession.mainBean!!.pairId.toString(),
                         json)
                 }.getOrNull()
             }
@@ -1765,7 +1765,7 @@ class HomeViewModel private constructor() {
                     ShopDataHelper.instance.appendPurchased(goodsIds)
                 }
                 val cmdData = result.getJSONObject("data")
-                UserSession.instance.homeIndexDataTimestamp = cmdData.getLongValue("homeScenesLatestId")
+                UserSession.homeIndexDataTimestamp = cmdData.getLongValue("homeScenesLatestId")
                 resultCallback(true, result.getString("msg"), cmdData)
                 // The goods ids are added only after the callback has run, so the callback gets
                 // data without them; the command sent to chat does include them.
@@ -1792,7 +1792,7 @@ class HomeViewModel private constructor() {
     }
 
     fun showNotificationTip(context: Context) {
-        if (!UserSession.instance.isNotificationTipShown()) {
+        if (!UserSession.isNotificationTipShown()) {
             val dialog = DialogManager.createDialog(context, "提示",
                 "为保证您更好的体验，建议您开启亲亲日常的通知权限",
                 "去开启", "取消",
@@ -1806,8 +1806,8 @@ class HomeViewModel private constructor() {
             // The tip is queued and marked shown only when a live top activity exists, so
             // otherwise a later call tries again.
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
-                activity.dialogQueue.enqueueWithPriority(50, dialog)
-                UserSession.instance.incNotificationDialogShow()
+                activity.dialogQueue.addPrioritizedDialog(50, dialog)
+                UserSession.incNotificationDialogShow()
                 Reporter.onIMEvent("Home.NotificationAuthority.Popup.IM")
             }
         }
@@ -1887,7 +1887,7 @@ class HomeViewModel private constructor() {
         mSelfAvatarLoaded = false
         mOtherAvatarLoaded = false
         val view = View.inflate(activity, R.layout.layout_share_main_page_camera_preview, null)
-        val mainBean = UserSession.instance.mainBean
+        val mainBean = UserSession.mainBean
         // An empty avatar URL loads the default head instead, so both targets are always called.
         Glide.with(activity).asBitmap().load(mainBean?.avatarSelf?.takeIf { it.isNotEmpty() } ?: (if (mainBean != null && mainBean.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl) as Any)
             .placeholder(if (mainBean != null && mainBean.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl)
@@ -1901,10 +1901,10 @@ class HomeViewModel private constructor() {
     }
 
     fun checkHeartChart(ctx: Context) {
-        if(!UserSession.instance.isHeartChartEnterDialog()) {
+        if(!UserSession.getHeartChartEnterDialog()) {
             // Only a createTime longer than 10 characters is used. Its first 10 characters are
             // parsed as yyyy-MM-dd, which drops any time part.
-            UserSession.instance.mainBean?.createTime?.takeIf { it.length > 10 }?.run {
+            UserSession.mainBean?.createTime?.takeIf { it.length > 10 }?.run {
                 val createTime = substring(0, 10)
                 val createTime1 = TimeUtils.string2Millis(createTime, "yyyy-MM-dd")
                 val time = TimeUtils.string2Millis("2022-07-12", "yyyy-MM-dd")
@@ -1913,10 +1913,10 @@ class HomeViewModel private constructor() {
                 if(createTime1 < time) {
                     // A context that is not a BaseActivity gets no dialog queued.
                     if(ctx is BaseActivity) {
-                        ctx.dialogQueue.enqueue(HeartChartEnterDialog(ctx))
+                        ctx.dialogQueue.addDialog(HeartChartEnterDialog(ctx))
                     }
                 } else {
-                    UserSession.instance.setHeartChartEnterDialog(true)
+                    UserSession.setHeartChartEnterDialog(true)
                 }
             }
         }
@@ -1934,7 +1934,7 @@ class HomeViewModel private constructor() {
             val map = ArrayMap<String, Any?>()
             // plan_id is left out of the request when planId is null.
             planId?.let { map["plan_id"] = it }
-            map["pair_id"] = AppSettings.instance.pairId
+            map["pair_id"] = AppSettings.pairId
             map["goods"] =  buildGoodsArray()
 
             with(HttpResponseUtil) {
@@ -1942,7 +1942,7 @@ class HomeViewModel private constructor() {
                     success(it)
                     //检测任务
                     if (isAdd) {
-                        Logger.log("Mission365","complete mission change_furniture")
+                        Logger.info("Mission365","complete mission change_furniture")
                         val topActivity = ActivityStack.getTopActivity()
                         if (topActivity != null) {
                             MissionManager.getInstance().reportMission(topActivity, ActionCode.HOUSE_CHANGE.code)
@@ -2043,7 +2043,7 @@ class HomeViewModel private constructor() {
     fun updatePersonStatus(status: Int) {
 
         val params = JSONObject()
-        val settings = AppSettings.instance
+        val settings = AppSettings
         val uid = settings.mainBean?.userId ?: ""
         params["userId"] = uid
         params["sex"] = settings.mainBean?.sexSelf ?: 1
@@ -2051,7 +2051,7 @@ class HomeViewModel private constructor() {
 
         GlobalScope.launch(Dispatchers.Main) {
             val response = withContext(Dispatchers.IO) {
-                val setting = AppSettings.instance
+                val setting = AppSettings
                 // With no mainBean, no request is sent and nothing local changes. runCatching
                 // turns a failed request into null in the same way.
                 if (setting.mainBean == null) return@withContext null
@@ -2078,7 +2078,7 @@ class HomeViewModel private constructor() {
                             val data = response.getJSONObject("data")
                             // getLongValue gives 0 when homeScenesLatestId is absent.
                             val latestId = data.getLongValue("homeScenesLatestId")
-                            AppSettings.instance.homeIndexDataTimestamp = latestId
+                            AppSettings.homeIndexDataTimestamp = latestId
                         }
                     }
                     dressListLiveData.postValue(dressList)
@@ -2098,7 +2098,7 @@ class HomeViewModel private constructor() {
      */
     fun restoreVipDressAndShop(activity: BaseActivity,
                                onSure: () -> Unit) {
-        val setting = AppSettings.instance
+        val setting = AppSettings
         val bean = setting.mainBean
         // The flag is cleared and saved before the dialog is shown, so the prompt appears only
         // once even if the user declines.
@@ -2133,7 +2133,7 @@ class HomeViewModel private constructor() {
                             val goodsList = parseGoodsList(result)
                             if (goodsList.isNullOrEmpty()) return@launchIOWithErrorText
 
-                            val userBean = AppSettings.instance.mainBean
+                            val userBean = AppSettings.mainBean
                             // A missing mainBean counts as status 0. onSure and the reload run
                             // only when matchStatus is 3.
                             if ((userBean?.matchStatus ?: 0) != 3) return@launchIOWithErrorText
@@ -2999,7 +2999,7 @@ class HomeViewModel private constructor() {
         // A zero or negative setting clears the stored jumps and returns before the modulo, which
         // would otherwise divide by zero.
         if (vipDay <= 0 || vipCount <= 0) {
-            AppSettings.setAutoJumpVip(ArrayList())
+            AppSettings.setAutoJumpVipList(ArrayList())
             return
         }
         // Offset into the current window of vipDay days counted from the startAfterAge day.
@@ -3022,7 +3022,7 @@ class HomeViewModel private constructor() {
         }
         if (removeArr.isNotEmpty()) {
             jumpList.removeAll(removeArr)
-            AppSettings.setAutoJumpVip(jumpList)
+            AppSettings.setAutoJumpVipList(jumpList)
         }
         LogUtil.logInfo("lf", "jump count=====" + jumpList.size + "  总次数===" + vipCount)
         if (jumpList.size < vipCount) {
@@ -3088,7 +3088,7 @@ class HomeViewModel private constructor() {
         prefs.edit().remove("long_click_guide1").apply()
         prefs.edit().remove("long_click_guide2").apply()
         initDress()
-        AppSettings.instance.setHomeIndexDataTimestamp(0L)
+        AppSettings.setHomeIndexDataTimestamp(0L)
         selectedDressLiveData.postValue(null)
         frameUpdated.postValue(null)
         popLive.postValue(false)
@@ -3143,7 +3143,7 @@ class HomeViewModel private constructor() {
     fun handleSchemeUrl(url: String?, context: Context) {
         if (ClickUtil.isFastClick()) return
         if (url.isNullOrEmpty() || !url.startsWith("yldear://")) return
-        if (AppSettings.instance.isBtnMusic()) {
+        if (AppSettings.isBtnMusic()) {
             ButtonSoundPlayer.getInstance().playClickSound(context)
         }
         try {
@@ -3155,7 +3155,7 @@ class HomeViewModel private constructor() {
                 "catinfo" -> PetInfoActivity.start(context as BaseActivity)
                 "recharge" -> context.startActivity(Intent(context, GoldChargeActivity::class.java))
                 "watchMovie" -> {
-                    val appSettings = AppSettings.instance
+                    val appSettings = AppSettings
                     MovieChatActivity.start(context as Activity, appSettings.mainBean?.userIdOther, 1)
                 }
                 "fridge", "memo" -> {
@@ -3199,8 +3199,8 @@ class HomeViewModel private constructor() {
             if(ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return
             }
-            if(AppSettings.instance.isBackLocationOpen()){
-                if (!AppSettings.instance.isMainPageBackLocationDialog()) {
+            if(AppSettings.isBackLocationOpen()){
+                if (!AppSettings.isMainPageBackLocationDialog()) {
                     showKillbackPopup(activity)
                 }
             }
@@ -3209,7 +3209,7 @@ class HomeViewModel private constructor() {
         }
     }
     fun showBindPhoneDialogIfNeeded(activity: BaseActivity) {
-        val settings = AppSettings.instance
+        val settings = AppSettings
         // The dialog is queued only when all of these hold: open time is exactly 2, the phone is
         // null or empty, loginMedia is not 3, and the config flag is true (it defaults to true
         // when missing). The queue key is 89.
@@ -3217,7 +3217,7 @@ class HomeViewModel private constructor() {
             val mainBean = settings.mainBean
             if (mainBean == null || mainBean.phone == null || mainBean.phone!!.isEmpty()) {
                 if (settings.loginMedia != 3 && CloserApp.getParameterFlagOr("showBindPhoneDialog", true)) {
-                    activity.dialogQueue.addDialog(89, BindPhoneDialog(activity))
+                    activity.dialogQueue.addPrioritizedDialog(89, BindPhoneDialog(activity))
                 }
             }
         }
@@ -3228,7 +3228,7 @@ class HomeViewModel private constructor() {
                 HttpResponseUtil.executeResponse(caTuan,
                     successBlock = {
                         setBoxConfig(it)
-                        val settings = AppSettings.instance
+                        val settings = AppSettings
 
                         // Sync the history red dot of the challenge entry in each list
                         homeAndBoxConfig?.commonList?.find { it.name == "默契挑战" }?.let {

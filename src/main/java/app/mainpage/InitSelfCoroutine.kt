@@ -10,14 +10,14 @@ private suspend fun initSelf(mainBean: Ref.ObjectRef<MainBean>) {
     try {
         val param = LinkedHashMap<String, Any>()
         param["sex"] = mainBean.element!!.sexSelf
-        param["userId"] = AppSettings.instance.userId2
+        param["userId"] = AppSettings.userId
         // initSelf becomes true only on success, but main data is saved either way.
         Repository.pushInit(mainBean.element.pairId, param) { success ->
             if (success) {
                 mainBean.element.initSelf = true
             }
 
-            AppSettings.instance.saveMainData(mainBean.element)
+            AppSettings.saveMainData(mainBean.element)
         }
     } catch (e: Exception) {
 

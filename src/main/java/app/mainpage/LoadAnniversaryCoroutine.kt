@@ -24,7 +24,7 @@ internal suspend fun loadAllAnniversaryList(
 ) {
     try {
         // With no user id, returns before any request is made.
-        if (AppSettings.instance.userId2.isNullOrEmpty()) {
+        if (AppSettings.userId.isNullOrEmpty()) {
             return
         }
 

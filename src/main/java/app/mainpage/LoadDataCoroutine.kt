@@ -8,11 +8,11 @@ import app.http.ApiManager
 internal suspend fun loadData(): JSONObject? {
     // No main data means no request. isNewAge is 1 on supported devices, else 0. Any request
     // failure returns null.
-    AppSettings.instance.mainBean ?: return null
+    AppSettings.mainBean ?: return null
     val isNewAge = if (AppUtil.isSupportedDevice()) 1 else 0
     var response: JSONObject? = null
     try {
-        val mainBean = AppSettings.instance.mainBean!!
+        val mainBean = AppSettings.mainBean!!
         response = ApiManager.getApi().getHomeIndex(mainBean.pairId.toString(), isNewAge)
     } catch (e: Throwable) {
     }

@@ -22,7 +22,7 @@ suspend fun HomeViewModel.loadHomePopInfo(context: Context, page: PopPage, onLoa
         }, {
             // Failure still reports null, so the caller can proceed.
             onLoaded(null)
-            Logger.e("加载首页弹窗", "加载首页弹窗失败====$it")
+            Logger.error("加载首页弹窗", "加载首页弹窗失败====$it")
         })
     } catch (ignore: Throwable) {
     }

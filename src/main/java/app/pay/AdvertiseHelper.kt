@@ -305,7 +305,7 @@ class AdvertiseHelper {
         }) {
             val params = ArrayMap<String, Any?>()
             params.put("poster_id", posterId)
-            params.put("user_id", AppSettings.getUserId2())
+            params.put("user_id", AppSettings.getUserId())
             params.put("action_type", actionType)
             HttpResponseUtil.executeResponse(ApiManager.getApi().advertiseIncomeReport(params), {
             }, {
@@ -386,7 +386,7 @@ class AdvertiseHelper {
                         AppSettings.updateJxStatus(Analytics.flow)
                     } else if (type == 7) {
                         //次留上报成功
-                        AppSettings.setReportRetention(true)
+                        AppSettings.setIsReportRetention(true)
                     }
                 }
             }
@@ -410,7 +410,7 @@ class AdvertiseHelper {
             params.put("appKey", appKey)
             params.put("ua", UserAgentUtils.getUserAgent(context))
             params.put("deviceId", AppSettings.getUuid())
-            params.put("consumerId", AppSettings.getUserId2())
+            params.put("consumerId", AppSettings.getUserId())
             params.put("osType", "android")
             params.put("logType", if (isShow) 2 else 1)//1.点击，2，展示
             params.put("placeId", placeId)

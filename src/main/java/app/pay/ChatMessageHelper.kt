@@ -224,8 +224,8 @@ class ChatMessageHelper private constructor() {
         // The id is a hash of whole epoch seconds plus the sender id, so two commands from the
         // same user within one second share a `msgId`.
         data["msgId"] =
-            CryptoUtil.md5(milliseconds.toString() + AppSettings.userId2)
-        data["from"] = AppSettings.userId2
+            CryptoUtil.md5(milliseconds.toString() + AppSettings.userId)
+        data["from"] = AppSettings.userId
         data["to"] = AppSettings.mainBean?.userIdOther
         data["text"] = text
         data["type"] = type
@@ -491,8 +491,8 @@ class ChatMessageHelper private constructor() {
         val data = JSONObject()
         val milliseconds = System.currentTimeMillis() / 1000
         data["msgId"] =
-            CryptoUtil.md5(milliseconds.toString() + AppSettings.userId2)
-        data["from"] = AppSettings.userId2
+            CryptoUtil.md5(milliseconds.toString() + AppSettings.userId)
+        data["from"] = AppSettings.userId
         data["to"] = AppSettings.mainBean?.userIdOther
         data["channel"] = channel
         data["type"] = type
@@ -603,7 +603,7 @@ class ChatMessageHelper private constructor() {
             // sent with no `data` attribute.
             json["ad_code"] =
                 it.ad_code.replace(
-                    AppSettings.userId2,
+                    AppSettings.userId,
                     AppSettings.mainBean?.userIdOther ?: ""
                 )
             json["reward_red_envelope"] = data.reward_red_envelope.toString()
@@ -1056,7 +1056,7 @@ class ChatMessageHelper private constructor() {
         val context = CloserApp.getContext()
         val isConnected = NetworkUtil.isNetworkConnected(context)
         if (!isConnected) {
-            Logger.log("imMessageReport fail:network not available")
+            Logger.info("imMessageReport fail:network not available")
             return
         }
         var failCount = bean?.failCount ?: 0
@@ -1074,7 +1074,7 @@ class ChatMessageHelper private constructor() {
             }
             imBean.failCount = failCount
             reportMessage(messageId, imBean)
-            Logger.log("imMessageReport fail:" + it.message)
+            Logger.info("imMessageReport fail:" + it.message)
         }, {
             // Stops once the stored fail count exceeds 4. A bean handed back in by the error path
             // below can reach 5 only through that path, so this check is what ends error-driven
@@ -1113,7 +1113,7 @@ class ChatMessageHelper private constructor() {
                 if (failCount <= 3) {
                     reportMessage(messageId, imReportBean)
                 }
-                Logger.log("imMessageReport fail:" + response.msg)
+                Logger.info("imMessageReport fail:" + response.msg)
             } else {
                 // succeed
                 DataBaseHelper.lazyInstance.deleteImReportFailMsg(imReportBean)

@@ -47,7 +47,7 @@ internal fun TaskManager.completeTaskNewLaunch(
     }){
 
       // Without main data, the request is skipped and only the loading dialog is closed.
-      if (AppSettings.instance.mainBean == null) {
+      if (AppSettings.mainBean == null) {
          loadingDialog?.run {
           if (isShowing) {
             val activity = context

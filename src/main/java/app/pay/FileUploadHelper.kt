@@ -94,7 +94,7 @@ class FileUploadHelper private constructor() {
                         else onResult(false, "")
                     } else {
                         onResult(false, "")
-                        Logger.e("upload fail:" + info.error)
+                        Logger.error("upload fail:" + info.error)
                     }
                 }, null)
             }else/*token上传失败*/
@@ -139,7 +139,7 @@ class FileUploadHelper private constructor() {
                         else onResult(false, "")
                     } else {
                         onResult(false, "")
-                        Logger.e("upload fail:" + info.error)
+                        Logger.error("upload fail:" + info.error)
                     }
                 }, null)
             }else/*token上传失败*/

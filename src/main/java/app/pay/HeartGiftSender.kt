@@ -18,8 +18,8 @@ class HeartGiftSender(
 ) {
     suspend fun send() {
         // Returns before any request when no main data is stored.
-        AppSettings.getInstance().mainBean ?: return
-        AppSettings.getInstance().mainBean ?: return
+        AppSettings.mainBean ?: return
+        AppSettings.mainBean ?: return
 
         // A null message is sent as an empty string.
         val result = ApiManager.getApi().sendHeatPresent(bean.id, bean.message ?: "")
@@ -30,12 +30,12 @@ class HeartGiftSender(
             ToastUtil.showToast("赠送成功")
             bean.matchHeat = giftData.heat
             bean.heatPercent = giftData.heat_percent
-            val mainBean = AppSettings.getInstance().mainBean
+            val mainBean = AppSettings.mainBean
             mainBean?.apply {
                 heatPercent = giftData.heat_percent
                 heat = giftData.heat
             }
-            AppSettings.getInstance().saveMainData(mainBean)
+            AppSettings.saveMainData(mainBean)
             onSuccess(giftData.heat)
             ChatMessageHelper.getInstance().sendCmdWithData(
                 "rankGift", false, JSON.toJSONString(bean)

@@ -65,21 +65,21 @@ class ImageCaptureHelper {
             }
             // 第二步：获取视频压缩尺寸
             val compressSize = fitSize(Size(videoSize.width, videoSize.height))
-            Logger.logError("VideoCompress", "压缩视频保存地址--$savePath")
-            Logger.logError("VideoCompress", "视频scale=${compressSize.width}:${compressSize.height}")
+            Logger.error("VideoCompress", "压缩视频保存地址--$savePath")
+            Logger.error("VideoCompress", "视频scale=${compressSize.width}:${compressSize.height}")
             // 第三步：构造FFmpeg压缩命令
             val command =
                 "-i $videoPath -vf scale=${compressSize.width * 2}:${compressSize.height * 2} -c:a copy -c:v libx264 -crf 25 $savePath"
-            Logger.logError("VideoCompress", "FFmpeg 指令--$command")
+            Logger.error("VideoCompress", "FFmpeg 指令--$command")
             // 第四步：执行FFmpeg命令
             val rc = FfmpegRunner.execute(command, " ")
             // A return code of 0 means success; any other value goes to onError.
             if (rc == 0) {
-                Logger.logError("VideoCompress", "压缩成功--")
-                Logger.logError("VideoCompress", "压缩前视频大小--${File(videoPath).length().div(1000)}kb---压缩后视频大小--${File(savePath).length().div(1000)}kb")
+                Logger.error("VideoCompress", "压缩成功--")
+                Logger.error("VideoCompress", "压缩前视频大小--${File(videoPath).length().div(1000)}kb---压缩后视频大小--${File(savePath).length().div(1000)}kb")
                 onSuccess.invoke(File(savePath))
             } else {
-                Logger.logError("VideoCompress", "压缩失败--")
+                Logger.error("VideoCompress", "压缩失败--")
                 onError?.invoke("压缩失败")
             }
         }

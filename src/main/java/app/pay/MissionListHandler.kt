@@ -33,6 +33,6 @@ class MissionListHandler(private val mainBean: MainBean, private val coroutine: 
     // 更新主数据
     mainBean.missionUnrewardFlag = taskBean.missionUnrewardFlag
     // The flag is copied first, so the saved main data matches the posted list.
-    AppSettings.instance.saveMainData(mainBean)
+    AppSettings.saveMainData(mainBean)
   }
 }

@@ -19,7 +19,7 @@ suspend fun TaskManager.missionRewardCoroutine(
     dialog: Ref.ObjectRef<LoadingDialog?>
 ) {
     // Without main data no request is made and the dialog is dismissed.
-    val mainBean = AppSettings.instance.getMainBean()
+    val mainBean = AppSettings.getMainBean()
     if (mainBean == null) {
         dialog.element?.let { d ->
             if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
@@ -29,7 +29,7 @@ suspend fun TaskManager.missionRewardCoroutine(
         return
     }
 
-    AppSettings.instance.getMainBean()?.let { bean ->
+    AppSettings.getMainBean()?.let { bean ->
         val id = job.missionId
         val api = ApiManager.getApi().completeMission(id)
         // If the activity is gone, this returns before the request and leaves the dialog
@@ -49,7 +49,7 @@ suspend fun TaskManager.missionRewardCoroutine(
                     0,
                     bean.gold_change
                 )
-                AppSettings.instance.apply {
+                AppSettings.apply {
                     saveMainData(
                         getMainBean()?.apply {
                             gold = bean.gold

@@ -166,10 +166,10 @@ class NetworkListenerHelper {
     }
 
     /**
-     * Refreshes only with a non-empty userId2, matchStatus 3 and agreement given.
+     * Refreshes only with a non-empty userId, matchStatus 3 and agreement given.
      */
     private fun autoSync(context: Context) {
-        UserSession.userId2?.let {
+        UserSession.userId?.let {
             if (it.isNotEmpty()) {
                 if (UserSession.mainBean?.matchStatus == 3 && UserSession.isHasAgree) {
                     RefreshDataUtil.refreshMainData(context)

@@ -41,7 +41,7 @@ class RecoverHelper {
             dialog?.dismiss()
             ToastUtil.showToast("恢复失败，请重试")
         }) {
-            if (AppSettings.instance.mainBean == null) return@launchIO
+            if (AppSettings.mainBean == null) return@launchIO
             val bindRecovery = ApiManager.getApi().getVipBindRecovery(phone, type)
             HttpResponseUtil.executeResponse(bindRecovery, {
                 dialog?.dismiss()
@@ -56,7 +56,7 @@ class RecoverHelper {
     }
 
     private fun onMatchSuccess(context: Context, bean: MainBean) {
-        AppSettings.instance.saveMainData(bean)
+        AppSettings.saveMainData(bean)
         val json = JSONObject()
         // Status 3 is the matched state, the same value refreshMatchStatus checks for.
         json.put("matchStatus", 3)
@@ -98,7 +98,7 @@ class RecoverHelper {
                         birthday = it.birthday,
                         sex = it.sex
                     )
-                    AppSettings.instance.saveMainData(clone)
+                    AppSettings.saveMainData(clone)
                 }
             }, { ToastUtil.showToast(it) })
         })

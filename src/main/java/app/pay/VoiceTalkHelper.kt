@@ -148,7 +148,7 @@ class VoiceTalkHelper private constructor() : Observable() {
 
     private fun requestToken(callback: (Boolean, JSONObject?) -> Unit) {
         GlobalScope.launchIO(onError = { ToastUtil.showToast("网络请求失败，请重试") }) {
-            if (AppSettings.instance.mainBean == null)
+            if (AppSettings.mainBean == null)
                 return@launchIO
             val response = ApiManager.getApi().getAgoraConfig()
             HttpResponseUtil.executeResponseError(response, {
@@ -271,7 +271,7 @@ class VoiceTalkHelper private constructor() : Observable() {
         if (!channelJoined) {
             // The !! throws if mainBean or its pairId is null; requestToken returns early without
             // a callback when mainBean is null, so that path never gets here.
-            engine?.joinChannelWithUserAccount(channelName, AppSettings.instance.mainBean?.pairId!!.toString(), AppSettings.instance.userId2, ChannelMediaOptions())
+            engine?.joinChannelWithUserAccount(channelName, AppSettings.mainBean?.pairId!!.toString(), AppSettings.userId, ChannelMediaOptions())
         }
     }
 

@@ -52,7 +52,7 @@ class ClockInAutoEndDialog(ctx: Context, val watchAd: () -> Unit) : BaseDialog(c
             setCanceledOnTouchOutside(false)
             setCancelable(false)
             // The notice is recorded only when a window exists, and again on every `onStart`.
-            UserSession.saveRobatAutoSignNotice()
+            UserSession.saveRobotNoticeHasShowToday()
         }
 
     }

@@ -92,7 +92,7 @@ class ClockInDoneDoubleDialog(val activity: Activity, val missionAd: HeatPlanAdC
         val extJson = JSONObject()
         // The ad code has the other user's id replaced by this user's id, plus an "_android"
         // suffix.
-        extJson["adCode"] = missionAd.ad_code.replace(AppSettings.instance.mainBean?.userIdOther ?: "", AppSettings.instance.getUserId2()) + "_android"
+        extJson["adCode"] = missionAd.ad_code.replace(AppSettings.mainBean?.userIdOther ?: "", AppSettings.getUserId()) + "_android"
         AdRewardManager.loadRewardVideo(activity, missionAd.pos_id, extJson, missionAd.platform, object : RewardCallback(){
 
             override fun onAdStart() {

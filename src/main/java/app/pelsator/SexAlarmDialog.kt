@@ -44,7 +44,7 @@ class SexAlarmDialog (
             setCanceledOnTouchOutside(false)
             setCancelable(false)
             // Runs on every onStart, but only when the window attributes are non-null.
-            UserSession.instance.saveRobatAutoSignNotice()
+            UserSession.saveRobotNoticeHasShowToday()
         }
     }
 

@@ -50,7 +50,7 @@ class ScreenHelper {
 
     fun getPhoneState(phoneState: (PhoneRecordBean) -> Unit) {
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { error ->
-            Logger.d("ScreenHelper","getPhoneState fail:$error,-------------");
+            Logger.debug("ScreenHelper","getPhoneState fail:$error,-------------");
         }) {
             val httpResponseApi = ApiManager.getApi().getPhoneState();
             HttpResponseUtil.executeResponseError(
@@ -59,7 +59,7 @@ class ScreenHelper {
                     phoneState(it);
                 },
                 { status, msg ->
-                    Logger.d("ScreenHelper","getPhoneState fail, status: ${status}, error msg: ${msg},----------");
+                    Logger.debug("ScreenHelper","getPhoneState fail, status: ${status}, error msg: ${msg},----------");
                 });
         }
     }
@@ -73,7 +73,7 @@ class ScreenHelper {
         val appInfo = CloserApp.Companion;
         val hasNetwork = NetworkUtil.getNetTypeName(appInfo.getContext());
         if (hasNetwork == "0") {
-            Logger.d("ScreenHelper","uploadNetState fail:Internet unavailable!");
+            Logger.debug("ScreenHelper","uploadNetState fail:Internet unavailable!");
             return;
         }
         // Cached on first use and shared by all three upload paths.
@@ -93,14 +93,14 @@ class ScreenHelper {
             uploadDeviceState(netChange, 2);
         }
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { error ->
-            Logger.d("ScreenHelper","uploadScreenEvent fail:$error");
+            Logger.debug("ScreenHelper","uploadScreenEvent fail:$error");
         }) {
             val httpResponse = ApiManager.getApi().reportNetworkChange(networkType, batteryLevel, AppUtil.isBatteryCharging());
             // Only status 200 with data true counts as success; network-change reports are logged,
             // never retried.
             if (httpResponse?.status != 200
                     || httpResponse?.data != true) {
-                Logger.d("ScreenHelper","uploadScreenEvent fail:${httpResponse?.msg}");
+                Logger.debug("ScreenHelper","uploadScreenEvent fail:${httpResponse?.msg}");
             }
         }
     }
@@ -110,7 +110,7 @@ class ScreenHelper {
         val isLogin = AppUtil.isLogin();
         // Logged-out calls return before retryCount is reset or a queued resend is cleared.
         if (!isLogin) {
-            Logger.d("ScreenHelper","uploadScreenEvent fail:unLogin!");
+            Logger.debug("ScreenHelper","uploadScreenEvent fail:unLogin!");
             return;
         }
 
@@ -118,7 +118,7 @@ class ScreenHelper {
         val hasNetwork = NetworkUtil.getNetTypeName(appInfo.getContext());
         if (hasNetwork == "0") {
             retryCount = 0;
-            Logger.d("ScreenHelper","uploadScreenEvent fail:Internet unavailable!");
+            Logger.debug("ScreenHelper","uploadScreenEvent fail:Internet unavailable!");
             return;
         }
         // Clearing a queued resend here means only the newest event is retried; it runs after the
@@ -143,7 +143,7 @@ class ScreenHelper {
         requestParam["recharge"] = isRecharge==1;
 
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, { error ->
-            Logger.d("ScreenHelper","uploadScreenEvent fail:$error");
+            Logger.debug("ScreenHelper","uploadScreenEvent fail:$error");
         }) {
             // reportType 1 marks a screen event; uploadNetChange sends 2 with the screen state it
             // reads.
@@ -183,7 +183,7 @@ class ScreenHelper {
                     resendMsg.obj = eventType;
                     handler.sendMessageDelayed(resendMsg, 500);
                 }
-                Logger.d("ScreenHelper","uploadScreenEvent fail:${httpResponse?.msg}");
+                Logger.debug("ScreenHelper","uploadScreenEvent fail:${httpResponse?.msg}");
             }
         }
     }

@@ -39,7 +39,7 @@ class LoveEventHelper private constructor() {
         // finished.
         CoroutineScopeKtx.launchIO(GlobalScope,onError = {
             loadingDialog?.dismiss()
-            Logger.e(it.message)
+            Logger.error(it.message)
             ToastUtil.showToast("删除失败，请稍后重试")
         }) {
             HttpResponseUtil.executeResponse(ApiManager.getApi().deleteLoveEvent(id),successBlock = { result ->
@@ -48,14 +48,14 @@ class LoveEventHelper private constructor() {
             },failBlock = {error ->
                 ToastUtil.showToast(error)
                 loadingDialog?.dismiss()
-                Logger.e("删除恋爱小事失败,error:$error")
+                Logger.error("删除恋爱小事失败,error:$error")
             })
         }
     }
 
     fun finishLoveEvent(context: Context, bean: LoveEventUpdateBean,onSuccess : () -> Unit = {},onError: () -> Unit = {}) {
         // Without a main bean this returns silently, and onError is not called.
-        if(UserSession.instance.getMainBean() == null) {
+        if(UserSession.getMainBean() == null) {
             return
         }
 
@@ -70,7 +70,7 @@ class LoveEventHelper private constructor() {
         CoroutineScopeKtx.launchIO(GlobalScope,onError = {
             loadingDialog?.dismiss()
             onError()
-            Logger.e(it.message)
+            Logger.error(it.message)
             ToastUtil.showToast("修改失败，请稍后重试")
         }) {
             HttpResponseUtil.executeResponse(ApiManager.getApi().completeLoveEvent(bean),successBlock = { result ->

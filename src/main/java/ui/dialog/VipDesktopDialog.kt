@@ -53,7 +53,7 @@ class VipDesktopDialog(val ctx: Context, val content: String) : BaseDialog(ctx) 
             attr.width = (display.width * 0.848F).roundToInt()
             attr.height = WindowManager.LayoutParams.WRAP_CONTENT
             // This runs on every onStart that has a window, not only when the user taps through.
-            AppSettings.instance.setShowFullDesktopAlbum(true)
+            AppSettings.setShowFullDesktopAlbum(true)
             attr.gravity = Gravity.CENTER
             setCancelable(true)
             setCanceledOnTouchOutside(true)

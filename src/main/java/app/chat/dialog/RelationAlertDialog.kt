@@ -104,7 +104,7 @@ class RelationAlertDialog constructor(
                 LogUtil.logDebug("ChatRelationAlertDialog", "reportTalkDisappear :success")
             } else {
                 LogUtil.logDebug("ChatRelationAlertDialog", "reportTalkDisappear :fail")
-                Logger.e("reportTalkDisappear :fail")
+                Logger.error("reportTalkDisappear :fail")
             }
         }
 

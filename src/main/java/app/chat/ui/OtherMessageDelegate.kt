@@ -22,7 +22,7 @@ import java.util.Date
 class OtherMessageDelegate : BaseItemDelegate<MsgDBBean, MessageViewHolder>() {
     override fun convert(holder: MessageViewHolder, item: MsgDBBean) {
         holder.itemView.findViewById<ImageView>(R.id.iv_other_header).loadImageDefaults(
-            UserSession.instance.mainBean?.avatarOther,
+            UserSession.mainBean?.avatarOther,
             isCircle = true
         )
         (holder.itemView.findViewById<TextView>(R.id.tv_msg)).apply {

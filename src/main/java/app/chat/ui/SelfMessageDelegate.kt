@@ -22,7 +22,7 @@ import java.util.Date
 class SelfMessageDelegate : BaseItemDelegate<MsgDBBean, MessageViewHolder>() {
     override fun convert(holder: MessageViewHolder, item: MsgDBBean) {
         holder.itemView.findViewById<ImageView>(R.id.iv_my_header).loadImageDefaults(
-            UserSession.instance.mainBean?.avatarSelf,
+            UserSession.mainBean?.avatarSelf,
             isCircle = true
         )
         // The width cap depends on send state. A 360dp-wide screen gives 196dp when sent (minus

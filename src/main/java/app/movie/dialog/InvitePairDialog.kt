@@ -110,7 +110,7 @@ class InvitePairDialog(
     }
 
     fun inviteOther() {
-        val pairId = AppSettings.shared.mainBean?.pairId
+        val pairId = AppSettings.mainBean?.pairId
         GlobalScope.launchIO {
             val bean = ApiManager.getApi().receiverTvInvite()
             HttpResponseUtil.executeResponse(

@@ -229,7 +229,7 @@ class PetHandleDialog(
                                 // nothing is shown and the item is not used.
                                 ActivityStack.getTopActivity()?.apply {
                                     if (!isFinishing && !isDestroyed) {
-                                        dialogQueue.enqueue(it)
+                                        dialogQueue.addDialog(it)
                                     }
                                 }
                             }
@@ -352,12 +352,12 @@ class PetHandleDialog(
                 }
                 val id = when (item.proptype) {
                     2 -> {
-                        Logger.log("Mission365", "complete mission feed_cat")
+                        Logger.info("Mission365", "complete mission feed_cat")
                         MissionManager.getInstance().reportMission(context, ActionCode.CAT_EAT.code)
                         9
                     }
                     3 -> {
-                        Logger.log("Mission365", "complete mission play_cat")
+                        Logger.info("Mission365", "complete mission play_cat")
                         MissionManager.getInstance().reportMission(context, ActionCode.CAT_PLAY.code)
                         10
                     }

@@ -45,7 +45,7 @@ class PetHandleHelper private constructor() {
             HttpResponseUtil.executeResponse(ApiManager.getApi().getPetProp(pairParams()), { bean ->
                 val dialog = PetHandleDialog(context, bean.props, type, bean.mood, bean.satiety)
                 HiDataBus.with<Boolean>("handle_dialog_show").postValue(true)
-                if (context is BaseActivity) context.dialogQueue.enqueue(dialog) else dialog.show()
+                if (context is BaseActivity) context.dialogQueue.addDialog(dialog) else dialog.show()
             }, { ToastUtil.showToast(it) })
         }
     }

@@ -139,7 +139,7 @@ class MenstrualHurtDialog(
     }
 
     fun saveRecord() {
-        val userBean = UserSession.instance.mainBean ?: return
+        val userBean = UserSession.mainBean ?: return
         // With no selected day, today is used, in yyyy-MM-dd form.
         val dateString = if (viewModel.selectDayCalendar == null) {
             TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")

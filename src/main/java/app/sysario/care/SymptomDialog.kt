@@ -253,7 +253,7 @@ class SymptomDialog(
         // The loading indicator appears only if the update has not returned within 1000 ms; both
         // callbacks and dismiss() remove this message so it cannot fire afterwards.
         handler.sendEmptyMessageDelayed(1001, 1000)
-        val mainBean = UserSession.instance.mainBean ?: return
+        val mainBean = UserSession.mainBean ?: return
         // With no selected calendar day, the symptoms are recorded for today, formatted as
         // yyyy-MM-dd.
         val dateStr = if (menstruationModel.selectDayCalendar == null) TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd") else menstruationModel.selectDayCalendar?.let { TimeUtils.millis2String(it.timeInMillis, "yyyy-MM-dd") } ?: ""

@@ -1032,7 +1032,7 @@ class CloserApp : Application() {
             val cacheDir = File(applicationContext.cacheDir, "http")
             HttpResponseCache.install(cacheDir, 128L * 1024 * 1024)
             //  初始化第三方库
-            InitSDKManager.init2(this, !AppSettings.instance.isHasAgree, true, pkgName)
+            InitSDKManager.init2(this, !AppSettings.isHasAgree, true, pkgName)
             // Lifecycle counting, screen and network listeners exist only in the main process.
             // Other processes never run the foreground or background logic.
             lifecycleCallbacks = ActivityLifecycleListener(this)
@@ -1041,7 +1041,7 @@ class CloserApp : Application() {
             NetworkListenerHelper.lazyInstance.register()
         } else {
             //  初始化第三方库
-            InitSDKManager.init2(this, !AppSettings.instance.isHasAgree, false, pkgName)
+            InitSDKManager.init2(this, !AppSettings.isHasAgree, false, pkgName)
         }
     }
 
@@ -1091,7 +1091,7 @@ class CloserApp : Application() {
          * the expand link is reported once per launch. That happens only after agreement.
          */
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-            val appSettings = AppSettings.instance
+            val appSettings = AppSettings
             if (activityCount == 0 && appSettings.isHasAgree) {
                 AdvertiseHelper.instance.reportExpandLink(5)
             }
@@ -1114,7 +1114,7 @@ class CloserApp : Application() {
             // the first start. Everything below runs once per such return, not on every activity
             // start.
             if (activityCount == 1) {
-                val appSettings = AppSettings.instance
+                val appSettings = AppSettings
                 // The counter has already been incremented, so foreground and background counting
                 // stays balanced even before the user agrees. Only the foreground work is skipped.
                 if (!appSettings.isHasAgree) {
@@ -1136,7 +1136,7 @@ class CloserApp : Application() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        LoginStateHolder.lazyInstance.loginState.postValue(AppSettings.instance.isBgMusicSelected)
+                        LoginStateHolder.lazyInstance.loginState.postValue(AppSettings.isBgMusicSelected)
                     }
                 }
                 // 后台停留时长阈值，配置单位为秒
@@ -1160,7 +1160,7 @@ class CloserApp : Application() {
                 // enableForegroundLocation on the way to the background (1113).
                 LocationHelper.instance.disableForegroundLocation()
                 LocationHelper.instance.startLocation()
-                if (appSettings.isSetLocation && !appSettings.userId2.isNullOrEmpty()) {
+                if (appSettings.isSetLocation && !appSettings.userId.isNullOrEmpty()) {
                     LocationUtil.uploadLocationStatus(this@CloserApp)
                 }
 
@@ -1235,13 +1235,13 @@ class CloserApp : Application() {
             if (activityCount == 0){
                 // Before agreement nothing is recorded. backgroundTime stays 0, which keeps the
                 // long-absence logic at 1037 and 1065 tied to cold-start behaviour.
-                if (!AppSettings.instance.isHasAgree) {
+                if (!AppSettings.isHasAgree) {
                     return
                 }
                 // The time is kept in memory for the threshold checks and persisted in AppSettings
                 // for UpdateUtil.logCheckTime on the next foreground.
                 backgroundTime = System.currentTimeMillis()
-                AppSettings.instance.frontToBackgroundTime = backgroundTime
+                AppSettings.frontToBackgroundTime = backgroundTime
                 EventReporter.sendEvent("XDRC.Reception.Report")
                 try {
                     val intent = Intent(application, BackgroundMusicService::class.java)
@@ -1326,7 +1326,7 @@ class CloserApp : Application() {
         val emClient = EMClient.getInstance() ?: return
         if (InitSDKManager.isInitialized) {
             if (!emClient.isConnected) {
-                val bean = AppSettings.instance.myBean
+                val bean = AppSettings.myBean
                 bean?.let {
                     // im账号没修改,可以重复登录
                     if (!it.userId.isNullOrEmpty() && !it.imPassword.isNullOrEmpty()) {

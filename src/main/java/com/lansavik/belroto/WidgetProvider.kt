@@ -333,8 +333,8 @@ class WidgetProvider : BaseWidgetProvider() {
                         distanceArray = DistanceFormatter.formatDistance(bean.distance)
                     } else {
                         LogUtil.logInfo("WidgetProvider", "非地图页面")
-                        val selfLocation = UserSession.instance.selfLocation
-                        val otherLocation = UserSession.instance.pairLocation
+                        val selfLocation = UserSession.selfLocation
+                        val otherLocation = UserSession.pairLocation
                         if (selfLocation != null && otherLocation != null) {
                             distanceArray = DistanceFormatter.formatDistance(
                                 DistanceUtil.getDistance(
@@ -372,7 +372,7 @@ class WidgetProvider : BaseWidgetProvider() {
      */
     private fun updateWidgetFromNet(context: Context) {
         GlobalScope.launchIO {
-            val userId = UserSession.instance.userId
+            val userId = UserSession.userId
             if (userId.isNullOrEmpty()) {
                 LogUtil.logDebug("widgetProvider", "userId is null")
                 return@launchIO
@@ -382,7 +382,7 @@ class WidgetProvider : BaseWidgetProvider() {
                 LogUtil.logDebug("widgetProvider", "success execute")
                 val latLngSelf = LatLng(it.latSelf, it.lngSelf)
                 val latLngOther = LatLng(it.latOther, it.lngOther)
-                val mainDatas = UserSession.instance.mainBean
+                val mainDatas = UserSession.mainBean
                 mainDatas?.run {
                     LogUtil.logDebug("widgetProvider", "maindata not null")
                     try {
@@ -443,7 +443,7 @@ class WidgetProvider : BaseWidgetProvider() {
                     val bean = try {
                         Gson().fromJson(json, MainBean::class.java)
                     } catch (e: Exception) {
-                        UserSession.instance.mainBean
+                        UserSession.mainBean
                     }
                     //更新组件
                     val manager = AppWidgetManager.getInstance(context)
@@ -470,7 +470,7 @@ class WidgetProvider : BaseWidgetProvider() {
                 for (appId in appWidgetIds!!) {
                     widgetIds.add(appId)
                     widgetIdList.add(appId)
-                    UserSession.instance.appid = appId
+                    UserSession.appid = appId
                 }
                 //服务器拿数据
                 if (NetworkUtil.isNetworkConnected(context)) {

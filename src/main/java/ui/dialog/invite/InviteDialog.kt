@@ -24,7 +24,7 @@ class InviteDialog(private val ctx: Context,private val confirmClick: ()->Unit):
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_movie_ticket_invite)
         val tvName = findViewById<TextView>(R.id.tv_name)
-        val bean = UserSession.instance.mainBean
+        val bean = UserSession.mainBean
         tvName.text = bean?.nickNameOther
         val tvAccept = findViewById<TextView>(R.id.tv_accept)
         tvAccept.text = "立即进入"

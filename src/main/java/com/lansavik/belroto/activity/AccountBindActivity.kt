@@ -86,7 +86,7 @@ class AccountBindActivity : BaseActivity() {
                         // In find-account mode the result stays on this bean only and is not
                         // written to AppSettings.
                         if (!findAccount) {
-                            AppSettings.instance.setBindInfo(accountBean)
+                            AppSettings.setMmkvBindInfo(accountBean)
                         }
                         adapter.notifyItemChanged(qqPos)
                     }
@@ -100,7 +100,7 @@ class AccountBindActivity : BaseActivity() {
 
                         accountBean?.weixin = true
                         if (!findAccount) {
-                            AppSettings.instance.setBindInfo(accountBean)
+                            AppSettings.setMmkvBindInfo(accountBean)
                         }
 
                         adapter.notifyItemChanged(weixinPos)
@@ -260,7 +260,7 @@ class AccountBindActivity : BaseActivity() {
                         //绑定手机号
                         accountBean?.phone?.let {
                             if (it.isNotEmpty()) {
-                                AppSettings.instance.saveBindPhone(it)
+                                AppSettings.saveBindPhone(it)
                             }
                         }
                         BindPhoneActivity.start(this@AccountBindActivity)

@@ -71,7 +71,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
     private var needsRefresh = false
 
     override fun initView() {
-        Reporter.trackEventOnce("Anniversary.IM", "uid", UserSession.getUserId2())
+        Reporter.trackEventOnce("Anniversary.IM", "uid", UserSession.getUserId())
         Reporter.setUserProperty("纪念日", true, true)
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         setupItemDecoration()
@@ -91,7 +91,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
         findViewById<FrameLayout>(R.id.layout_guide).setOnClickListener {
             RollTextUtil.setGone(findViewById<FrameLayout>(R.id.layout_guide))
             // Dismissing the guide turns it off for good, so setupGuide will not show it again.
-            UserSession.setAnniversaryGuideEnabled(false)
+            UserSession.updateAnniversacyList(false)
         }
     }
 
@@ -296,7 +296,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
             cancelClick = {
                 Reporter.trackEvent("Anniversary.DelPopup.CK", "action", "cancel")
             })
-        dialogQueue.enqueue(dialog)
+        dialogQueue.addDialog(dialog)
     }
 
     private fun deleteAnniversary(position: Int) {

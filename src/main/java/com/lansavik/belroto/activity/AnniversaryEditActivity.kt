@@ -606,7 +606,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         val map = mapOf<String, Any>(
             "id" to (anniversaryBean?.id ?: 0),
             "title" to (anniversaryBean?.title ?: ""),
-            "create_by" to (UserSession.getUserId2()),
+            "create_by" to (UserSession.getUserId()),
             "background" to (anniversaryBean?.background ?: ""),
             "ambiguity" to (anniversaryBean?.ambiguity ?: 0),
             "darkness" to (anniversaryBean?.darkness ?: 0),
@@ -640,7 +640,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                         Analytics.trackEvent("Anniversary.Edit.Toast.IM","内容","保存成功")
                         Analytics.trackShuShuEvent("important_days_op", "action", "编辑")
                     }
-                    Logger.log("Mission365","complete mission add_memo---id:"+(anniversaryBean?.id?:-1))
+                    Logger.info("Mission365","complete mission add_memo---id:"+(anniversaryBean?.id?:-1))
                     if (!isEdit) MissionManager.getInstance().reportMission(this@AnniversaryEditActivity,ActionCode.ANNIVERSARY.code)
                     anniversaryBean?.id = it.id
                     choose_date.addAnniversaryEvent(anniversaryBean?.id ?: 0, anniversaryBean?.title ?: "")
@@ -720,7 +720,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
             { finish() }, NoOpAction
         )
         // Confirming finishes the activity; the other button does nothing.
-        dialogQueue.enqueue(dialog)
+        dialogQueue.addDialog(dialog)
     }
 
     private fun updateTitleDescribe(days: Int) {

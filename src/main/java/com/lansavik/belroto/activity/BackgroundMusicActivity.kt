@@ -86,7 +86,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
             // turned off.
             LoginStateHolder.getLazyInstance().loginState.postValue(true)
 
-            val userSession = UserSession.shared
+            val userSession = UserSession
             userSession.updateMusicIndex(position)
             userSession.updateMusic(
                 BgMusicBean(
@@ -232,7 +232,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
      * 选中并播放背景音乐
      */
     fun playBgMusic(bean: BgMusicBean?, position: Int) {
-        val userSession = UserSession.shared
+        val userSession = UserSession
 
         if (bean != null) {
             // 选中对应音频
@@ -324,7 +324,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
     }
 
     override fun initData() {
-        val userSession = UserSession.shared
+        val userSession = UserSession
         // 首次加载读取 缓存中音乐播放状态
         val cachedMusic = userSession.bgMusic
 
@@ -402,7 +402,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
         back.setSingleClickListener {
             finish()
 
-            val userSession = UserSession.shared
+            val userSession = UserSession
 
             // A missing or empty title is reported as the "off" choice.
             if (userSession.bgMusic?.tittle.isNullOrEmpty()) {
@@ -424,7 +424,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
         // The two boxes are kept opposite. Checking one unchecks the other, whose listener writes
         // the same value back, so the stored mode always equals cbChooseAll.
         cbChooseAll.setOnCheckedChangeListener { _, isChecked ->
-            val userSession = UserSession.shared
+            val userSession = UserSession
             // Supported devices store the concise mode and others store the classic mode.
             if (AppUtil.isSupportedDevice()) {
                 userSession.setConciseBgMusicChooseMode(isChecked)
@@ -436,7 +436,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
         }
 
         cbChooseConcise.setOnCheckedChangeListener { _, isChecked ->
-            val userSession = UserSession.shared
+            val userSession = UserSession
 
             if (AppUtil.isSupportedDevice()) {
                 userSession.setConciseBgMusicChooseMode(!isChecked)
@@ -476,7 +476,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
         initListener()
 
         // 根据音乐匹配状态缓存值同步，自动设置对应音乐匹配选中状态
-        val userSession = UserSession.shared
+        val userSession = UserSession
 
         if (AppUtil.isSupportedDevice()) {
             findViewById<CheckBox>(R.id.cb_choose_all).isChecked = userSession.isConciseBgMusicChooseMode()

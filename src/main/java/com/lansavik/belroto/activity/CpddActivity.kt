@@ -110,7 +110,7 @@ class CpddActivity : BaseActivity() {
         if (cpddList.isNullOrEmpty()) return ""
         var myOldCode = ""
         for (cpddListBean in cpddList) {
-            if (cpddListBean.uid == UserSession.instance.userId2) {
+            if (cpddListBean.uid == UserSession.userId) {
                 myOldCode = cpddListBean.code ?: ""
                 break
             }

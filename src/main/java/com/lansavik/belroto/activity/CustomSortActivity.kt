@@ -128,7 +128,7 @@ class CustomSortActivity : BaseActivity() {
         data.add(CustomSortItemBean(ITEM_TYPE_HOUSE_SHOP, "家具商城", R.drawable.sz_px_jjsc_icon))
         // The attire shop sits right after the house shop. `updateAttireShopItem` keeps that same
         // slot when it inserts it later.
-        if (!UserSession.instance.isSameSex()) {
+        if (!UserSession.isSameSex()) {
             data.add(CustomSortItemBean(ITEM_TYPE_ATTIRE_SHOP, "装扮商城", R.drawable.sz_px_zbsc_icon))
         }
         data.add(CustomSortItemBean(ITEM_TYPE_NOTE, "便利贴", R.drawable.sz_px_blt_icon))
@@ -214,7 +214,7 @@ class CustomSortActivity : BaseActivity() {
      * 按同性设置补充或移除装扮商城项
      */
     private fun updateAttireShopItem() {
-        val gayHidden = UserSession.instance.isSameSex()
+        val gayHidden = UserSession.isSameSex()
         if (!containsItemType(ITEM_TYPE_ATTIRE_SHOP)) {
             if(gayHidden == false) {
                 // With no house shop, the index becomes size - 1, so add(index + 1) appends at the

@@ -16,7 +16,7 @@ class CustomSplashActivity : BaseActivity() {
     override fun initData() {
         resetMatchEnabled(false)
         Analytics.trackUiLaunch("开屏", "定制开屏")
-        val imgPath = UserSession.instance.getOpenScreenUrl()
+        val imgPath = UserSession.getOpenScreenUrl()
         if (!imgPath.isNullOrEmpty()) {
             Glide.with(this).load(imgPath).into(iv_customSplash)
         }

@@ -61,7 +61,7 @@ class CustomizeTailActivity : BaseActivity() {
     override fun initData() {
         val ivPreview = findViewById<ImageView>(R.id.iv_preview)
         ViewHelper.setVisible(ivPreview)
-        val openScreenUrl = UserSession.instance.openScreenUrl
+        val openScreenUrl = UserSession.openScreenUrl
         if (!openScreenUrl.isNullOrEmpty()) {
             // Reads mListener, so initView must already have run; otherwise the lateinit read
             // throws.
@@ -74,13 +74,13 @@ class CustomizeTailActivity : BaseActivity() {
 
         // The page opens only while the flag is unset, and the flag is marked straight after
         // opening it.
-        if (!UserSession.instance.isVipCustomizeTail) {
+        if (!UserSession.isVipCustomizeTail) {
             val configUrl = CloserApp.getUrlMapString("customizeSplashScreen")
             // A null or empty config value falls back to the built-in help page. The help button
             // uses the same fallback.
             val url = if (configUrl.isNullOrEmpty()) "https://app.example/business/member/#/openScreenHelp?isBounces=false&fullscreen=false&isHaveBG=true&av=[AV]" else configUrl
             VipNavigator.navigate(this, url)
-            UserSession.instance.markVipCustomizeTail()
+            UserSession.markVipCustomizeTail()
         }
     }
 
@@ -246,7 +246,7 @@ class CustomizeTailActivity : BaseActivity() {
     // An empty url resets the open screen to the default image
     private fun uploadAndApply(url: String, file: File?) {
         // Nothing is sent when mainBean is null.
-        if (UserSession.instance.mainBean != null) {
+        if (UserSession.mainBean != null) {
             CoroutineScopeKtx.launchIO(
                 this.lifecycleScope,
                 onError = { dismissLoadingDialog() },
@@ -260,7 +260,7 @@ class CustomizeTailActivity : BaseActivity() {
                             try {
                                 // Removes the previously applied file before the stored path is
                                 // replaced.
-                                File(UserSession.instance.openScreenFilePath).delete()
+                                File(UserSession.openScreenFilePath).delete()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -268,13 +268,13 @@ class CustomizeTailActivity : BaseActivity() {
                                 ToastUtil.showToast("使用成功，快去重启App看看吧~")
                                 // A non-empty url only comes from useCustomScreen, which always
                                 // passes the uploaded file. The reset path passes "" with null.
-                                UserSession.instance.openScreenFilePath = file!!.path
-                                UserSession.instance.openScreenUrl = url
+                                UserSession.openScreenFilePath = file!!.path
+                                UserSession.openScreenUrl = url
                                 mListener.onUrlSelected(url)
                             } else {
                                 ToastUtil.showToast("使用成功，快去重启App看看吧~")
-                                UserSession.instance.openScreenFilePath = ""
-                                UserSession.instance.openScreenUrl = ""
+                                UserSession.openScreenFilePath = ""
+                                UserSession.openScreenUrl = ""
                                 mListener.onDefaultSelected()
                             }
                             // Sent after both an apply and a reset. This matches the dialog's note

@@ -40,12 +40,12 @@ class DatePickListener(
             }.onSuccess {
                 withContext(Dispatchers.Main) {
                     val loveTimeStr = SimpleDateFormat("yyyy-MM-dd").format(date)
-                    val mainBean = UserSession.instance.mainBean
+                    val mainBean = UserSession.mainBean
                     // Without a cached bean the server change still stands, but nothing is saved,
                     // shown, toasted or refreshed.
                     if (mainBean != null) {
                         mainBean.loveTime = loveTimeStr
-                        UserSession.instance.saveMainData(mainBean)
+                        UserSession.saveMainData(mainBean)
                         activity.showDays(mainBean)
                         ToastUtil.showToast("修改成功")
                         WidgetHelper.getInstance().refreshWidget(activity, mainBean)

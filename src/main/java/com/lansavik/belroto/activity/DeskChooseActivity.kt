@@ -64,7 +64,7 @@ class DeskChooseActivity : BaseActivity() {
     private fun initItems() {
         // Exactly one item starts selected. With userDeskType -1 the second item is chosen;
         // otherwise the first is chosen only when AppUtil.isSupportedDevice() is false.
-        val isJdTs = if (UserSession.getInstance().userDeskType == -1) false else !AppUtil.isSupportedDevice()
+        val isJdTs = if (UserSession.userDeskType == -1) false else !AppUtil.isSupportedDevice()
         items.add(DeskChooseBean(1, isJdTs, R.drawable.gxhsy_jdxw_img, "经典小屋"))
         items.add(DeskChooseBean(2, !isJdTs, R.drawable.gxhsy_jjms_img, "简洁模式"))
     }
@@ -142,7 +142,7 @@ class DeskChooseActivity : BaseActivity() {
                 1
             }
             val params = LinkedHashMap<String, Any>()
-            params["userid"] = UserSession.getInstance().userId2
+            params["userid"] = UserSession.userId
             params["desk_type"] = deskType
 
             val result = ApiManager.getApi().patchDesk(params)
@@ -155,10 +155,10 @@ class DeskChooseActivity : BaseActivity() {
                 if (result.containsKey("status")) {
                     if (result.getIntValue("status") == 200) {
                         val previousDeskType = deskType
-                        if (previousDeskType != UserSession.getInstance().userDeskType) {
-                            UserSession.getInstance().homeIndexDataTimestamp = 0
+                        if (previousDeskType != UserSession.userDeskType) {
+                            UserSession.homeIndexDataTimestamp = 0
                         }
-                        UserSession.getInstance().userDeskType = deskType
+                        UserSession.userDeskType = deskType
 
                         navigateAfterChoose(deskType)
                     } else {

@@ -76,7 +76,7 @@ class EmptyLaunchActivity : FragmentActivity() {
 
     private fun handleDesktopLaunch() {
         if (isTaskRoot) {
-            val bean = UserSession.getInstance().mainBean
+            val bean = UserSession.mainBean
             if (bean != null) {
                 // The desktop target is set only when matchStatus is 3.
                 if (bean.matchStatus == 3) {
@@ -92,7 +92,7 @@ class EmptyLaunchActivity : FragmentActivity() {
                     return
                 }
             }
-            val bean = UserSession.getInstance().mainBean
+            val bean = UserSession.mainBean
 
             if (bean != null) {
                 if (bean.matchStatus == 3) {

@@ -404,7 +404,7 @@ class LoveInfoActivity : BaseActivity() {
             // runs: result 1004, then crop, then 69.
             if (loveInfo != null && loveInfo.matchStatus == 3) {
                 love_self_img.setRedVisible(false)
-                UserSession.setLoveInfoHeadRed(false)
+                UserSession.updateLoveInfoHeadRed(false)
                 UserSession.setPersonCenterHeadRed(false)
                 HomeViewModel.getInstance().bubbleUpdatedLiveData.postValue(true)
                 startActivityForResult(Intent(this, ChangeHeadActivity::class.java), avatarRequestCode)

@@ -223,7 +223,7 @@ class MainActivity : BaseActivity() {
         findViewById<NiceImageView>(R.id.main_head_self)
             .setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
-                if (UserSession.isClickSoundOn()) {
+                if (UserSession.isBtnMusic()) {
                     ButtonSoundPlayer.getInstance().playClickSound(this@MainActivity)
                 }
                 startActivity(Intent(this@MainActivity, LoveInfoActivity::class.java))
@@ -232,7 +232,7 @@ class MainActivity : BaseActivity() {
         findViewById<NiceImageView>(R.id.main_head_other)
             .setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
-                if (UserSession.isClickSoundOn()) {
+                if (UserSession.isBtnMusic()) {
                     ButtonSoundPlayer.getInstance().playClickSound(this@MainActivity)
                 }
                 startActivity(Intent(this@MainActivity, LoveInfoActivity::class.java))
@@ -241,7 +241,7 @@ class MainActivity : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.cl_head_concise)
             .setOnClickListener {
                 if (ClickUtil.isFastClick()) return@setOnClickListener
-                if (UserSession.isClickSoundOn()) {
+                if (UserSession.isBtnMusic()) {
                     ButtonSoundPlayer.getInstance().playClickSound(this@MainActivity)
                 }
                 startActivity(Intent(this@MainActivity, LoveInfoActivity::class.java))
@@ -249,7 +249,7 @@ class MainActivity : BaseActivity() {
 
         findViewById<RelativeLayout>(R.id.layout_gold)
             .setOnClickListener {
-                if (UserSession.isClickSoundOn()) {
+                if (UserSession.isBtnMusic()) {
                     ButtonSoundPlayer.getInstance().playClickSound(this@MainActivity)
                 }
                 Reporter.report("Home.Top.CK", "type", "金币")
@@ -272,10 +272,10 @@ class MainActivity : BaseActivity() {
                 }
             }
 
-        ViewHelper.setOnSingleClick(findViewById<MainHeartView>(R.id.heart_view)) { }
+        ViewHelper.setSingleClickListener(findViewById<MainHeartView>(R.id.heart_view)) { }
 
         //我的铺子
-        ViewHelper.setOnSingleClick(findViewById<ImageView>(R.id.iv_my_shop_design)) {
+        ViewHelper.setSingleClickListener(findViewById<ImageView>(R.id.iv_my_shop_design)) {
             startActivity(Intent(this@MainActivity, ShopDesignActivity::class.java))
             findViewById<MainMenuView>(R.id.menu_view)
                 .closeMenu()
@@ -376,7 +376,7 @@ class MainActivity : BaseActivity() {
         // The button is shown and given a click handler only when both image and link URLs are
         // non-empty. The ADX touch listener and exposure report below are attached either way.
         if (imgUrl.isNotEmpty() && linkUrl.isNotEmpty()) {
-            ViewHelper.show(itemView)
+            ViewHelper.setVisible(itemView)
             itemView.loadIcon(imgUrl)
             itemView.setOnClickListener { view ->
                 Reporter.report("Home.Activity.CK", "name", name)
@@ -396,12 +396,12 @@ class MainActivity : BaseActivity() {
                 itemView.hideNotice()
                 itemView.hideRedDot()
                 when (activitySign) {
-                    1 -> WebPuzzleActivity.start(this, H5UrlParamUtil.addParams(linkUrl))
+                    1 -> WebPuzzleActivity.start(this, H5UrlParamUtil.replaceCommonParams(linkUrl))
                     2 -> {
                         AdvertiseHelper.getInstance()
                             .reportThirdAdEvent(this, appKey, placeId, placeMaterialId, materialId, true)
                         XMWebActivity.start(this, linkUrl)
-                        Logger.d("Mission365", "complete mission click_xiaoman")
+                        Logger.debug("Mission365", "complete mission click_xiaoman")
                         MissionManager.getInstance().reportMission(this, ActionCode.XM_AD.code)
                     }
 
@@ -419,7 +419,7 @@ class MainActivity : BaseActivity() {
                                 return@setOnClickListener
                             }
                         }
-                        Router.open(this, H5UrlParamUtil.addParams(linkUrl))
+                        Router.open(this, H5UrlParamUtil.replaceCommonParams(linkUrl))
                     }
                 }
             }
@@ -501,7 +501,7 @@ class MainActivity : BaseActivity() {
                 Reporter.reportExposure("Home.FloatingWindowAD.IM")
                 Reporter.report("AD.XDRC.IM", "ad", "首页浮窗广告", "name", "")
                 prepareFloatingAd()
-                floatingAdView?.let { ViewHelper.show(it) }
+                floatingAdView?.let { ViewHelper.setVisible(it) }
                 floatingAdView?.show(
                     (UserSession.getMainBean()?.memberPopExpireTime ?: 0L) * 1000,
                     UserSession.getMainBean()?.memberDiscount ?: 0
@@ -526,11 +526,11 @@ class MainActivity : BaseActivity() {
         }
         if (status != 99) {
             findViewById<ImageView>(R.id.iv_pet_status).setImageResource(imageRes)
-            ViewHelper.show(findViewById<ImageView>(R.id.iv_pet_status))
-            ViewHelper.show(findViewById<ImageView>(R.id.bg_pet_status))
+            ViewHelper.setVisible(findViewById<ImageView>(R.id.iv_pet_status))
+            ViewHelper.setVisible(findViewById<ImageView>(R.id.bg_pet_status))
         } else {
-            ViewHelper.invisible(findViewById<ImageView>(R.id.iv_pet_status))
-            ViewHelper.invisible(findViewById<ImageView>(R.id.bg_pet_status))
+            ViewHelper.setInvisible(findViewById<ImageView>(R.id.iv_pet_status))
+            ViewHelper.setInvisible(findViewById<ImageView>(R.id.bg_pet_status))
         }
     }
 
@@ -539,9 +539,9 @@ class MainActivity : BaseActivity() {
         layoutShopTitle.animate().alpha(1.0f).setDuration(200L)
             .setListener(VisibilityAnimListener(layoutShopTitle, View.VISIBLE)).start()
         if (showDesign) {
-            ViewHelper.show(findViewById<ImageView>(R.id.iv_my_shop_design))
+            ViewHelper.setVisible(findViewById<ImageView>(R.id.iv_my_shop_design))
         } else {
-            ViewHelper.gone(findViewById<ImageView>(R.id.iv_my_shop_design))
+            ViewHelper.setGone(findViewById<ImageView>(R.id.iv_my_shop_design))
         }
     }
 
@@ -759,7 +759,7 @@ class MainActivity : BaseActivity() {
                 && MainViewModel.getInstance().popLive.value == true && !AppUtil.isSupportedDevice()
             ) {
                 prepareFloatingAd()
-                floatingAdView?.let { ViewHelper.show(it) }
+                floatingAdView?.let { ViewHelper.setVisible(it) }
                 floatingAdView?.show(
                     (UserSession.getMainBean()?.memberPopExpireTime ?: 0L) * 1000,
                     UserSession.getMainBean()?.memberDiscount ?: 0
@@ -792,7 +792,7 @@ class MainActivity : BaseActivity() {
             val result = ApiManager.getApi().getActivityButtons(params)
             HttpResponseUtil.executeResponse(result, { data: JSONArray ->
                 if (!data.isEmpty()) {
-                    ViewHelper.show(findViewById<LinearLayout>(R.id.layout_ad_button))
+                    ViewHelper.setVisible(findViewById<LinearLayout>(R.id.layout_ad_button))
                     findViewById<LinearLayout>(R.id.layout_ad_button).removeAllViews()
                     val ids = ArrayList<Int>()
                     data.forEachIndexed { index, _ ->
@@ -823,7 +823,7 @@ class MainActivity : BaseActivity() {
                         bindActivityButton(obj, itemView)
                     }
                 } else {
-                    ViewHelper.invisible(findViewById<LinearLayout>(R.id.layout_ad_button))
+                    ViewHelper.setInvisible(findViewById<LinearLayout>(R.id.layout_ad_button))
                 }
             }, { })
         }
@@ -881,7 +881,7 @@ class MainActivity : BaseActivity() {
         }
         view.findViewById<MainHeartView>(R.id.heart_view).setHeartValue(mainBean?.heat ?: 0)
         if (isShare) {
-            ViewHelper.show(view.findViewById<ConstraintLayout>(R.id.layout_share))
+            ViewHelper.setVisible(view.findViewById<ConstraintLayout>(R.id.layout_share))
             // The QR code is an 80 dp square bitmap encoding the configured "share" URL. It is
             // only built when isShare is true; otherwise the share block is gone.
             val shareUrl = CloserApp.getUrlMapString("share")
@@ -892,7 +892,7 @@ class MainActivity : BaseActivity() {
             )
             view.findViewById<ImageView>(R.id.iv_qr).setImageBitmap(qrBitmap)
         } else {
-            ViewHelper.gone(view.findViewById<ConstraintLayout>(R.id.layout_share))
+            ViewHelper.setGone(view.findViewById<ConstraintLayout>(R.id.layout_share))
         }
     }
 
@@ -1115,7 +1115,7 @@ class MainActivity : BaseActivity() {
             HxIMHelper.getInstance().login(mainBean.userId, mainBean.imPassword, false, object : EMCallBack {
                 override fun onSuccess() {
                     runOnUiThread {
-                        Logger.i("Hx im login success")
+                        Logger.info("Hx im login success")
                         imLoggedIn = true
                         onImLoggedIn()
                     }
@@ -1123,7 +1123,7 @@ class MainActivity : BaseActivity() {
 
                 override fun onError(code: Int, error: String) {
                     runOnUiThread {
-                        Logger.i("main Hx im login error")
+                        Logger.info("main Hx im login error")
                         // Error code 200 is handled like a success. The helper is marked logged in
                         // and onSuccess runs, which posts one more main-thread hop before
                         // onImLoggedIn.
@@ -1221,8 +1221,8 @@ class MainActivity : BaseActivity() {
                 // Pet state 99 hides both pet-status views and skips the rest, even for a null
                 // list. A null list otherwise leaves the pet views untouched.
                 if (MainViewModel.getInstance().getCatStatus() == 99) {
-                    ViewHelper.invisible(findViewById<ImageView>(R.id.bg_pet_status))
-                    ViewHelper.invisible(findViewById<ImageView>(R.id.iv_pet_status))
+                    ViewHelper.setInvisible(findViewById<ImageView>(R.id.bg_pet_status))
+                    ViewHelper.setInvisible(findViewById<ImageView>(R.id.iv_pet_status))
                     return@observe
                 }
                 if (list != null) {
@@ -1233,8 +1233,8 @@ class MainActivity : BaseActivity() {
                     if (pets.isEmpty()) {
                         val mainBean = UserSession.getMainBean()
                         if (mainBean == null || !mainBean.guideTaskFlag) {
-                            ViewHelper.invisible(findViewById<ImageView>(R.id.iv_pet_status))
-                            ViewHelper.invisible(findViewById<ImageView>(R.id.bg_pet_status))
+                            ViewHelper.setInvisible(findViewById<ImageView>(R.id.iv_pet_status))
+                            ViewHelper.setInvisible(findViewById<ImageView>(R.id.bg_pet_status))
                             return@observe
                         }
                     }
@@ -1321,8 +1321,8 @@ class MainActivity : BaseActivity() {
         val taskManager = TaskManager.getInstance()
         taskManager.getTaskNewLiveData().observe(this) { taskBean: TaskNewBean? ->
             if (!checkInDialogShown && taskBean != null && !AppUtil.isSupportedDevice()) {
-                UserSession.setAdPosId(taskBean.adSetting?.pos_id)
-                UserSession.setAdPlatform(taskBean.adSetting?.platform)
+                UserSession.setCheckAdPosId(taskBean.adSetting?.pos_id)
+                UserSession.setCheckAdPlatform(taskBean.adSetting?.platform)
                 val checkType = taskBean.checkType
                 if (checkType != null && checkType == 1
                     && !DateUtil.isSameDay(UserSession.getLastCheckInShowTime(), System.currentTimeMillis())
@@ -1343,8 +1343,8 @@ class MainActivity : BaseActivity() {
         }
         taskManager.getTaskV2LiveData().observe(this) { taskBean: TaskBeanV2? ->
             if (!checkInDialogShown && taskBean != null && !AppUtil.isSupportedDevice()) {
-                UserSession.setAdPosId(taskBean.adSetting?.pos_id)
-                UserSession.setAdPlatform(taskBean.adSetting?.platform)
+                UserSession.setCheckAdPosId(taskBean.adSetting?.pos_id)
+                UserSession.setCheckAdPlatform(taskBean.adSetting?.platform)
                 val checkType = taskBean.checkType
                 if (checkType != null && checkType == 1
                     && !DateUtil.isSameDay(UserSession.getLastCheckInShowTime(), System.currentTimeMillis())
@@ -1439,7 +1439,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun hideFloatingAd() {
-        floatingAdView?.let { ViewHelper.invisible(it) }
+        floatingAdView?.let { ViewHelper.setInvisible(it) }
     }
 
     fun updateMemberLayout() {
@@ -1449,12 +1449,12 @@ class MainActivity : BaseActivity() {
         // shows the concise head, and adds a 16 dp top margin. The other mode restores them,
         // removes the margin and requests head info and activity buttons.
         if (AppUtil.isSupportedDevice()) {
-            ViewHelper.gone(findViewById<ConstraintLayout>(R.id.layout_avatar))
-            ViewHelper.gone(findViewById<MenuItemView>(R.id.mv_task))
-            ViewHelper.gone(findViewById<MenuItemView>(R.id.iv_notice_board))
-            ViewHelper.gone(findViewById<LinearLayout>(R.id.layout_ad_button))
-            ViewHelper.gone(findViewById<MainHeartView>(R.id.heart_view))
-            ViewHelper.show(findViewById<ConstraintLayout>(R.id.cl_head_concise))
+            ViewHelper.setGone(findViewById<ConstraintLayout>(R.id.layout_avatar))
+            ViewHelper.setGone(findViewById<MenuItemView>(R.id.mv_task))
+            ViewHelper.setGone(findViewById<MenuItemView>(R.id.iv_notice_board))
+            ViewHelper.setGone(findViewById<LinearLayout>(R.id.layout_ad_button))
+            ViewHelper.setGone(findViewById<MainHeartView>(R.id.heart_view))
+            ViewHelper.setVisible(findViewById<ConstraintLayout>(R.id.cl_head_concise))
             val layoutHead = findViewById<StatusBarLayout>(R.id.layout_head)
             val params = layoutHead.layoutParams as ConstraintLayout.LayoutParams
             params.setMargins(0, DimenUtil.dp(16), 0, 0)
@@ -1462,11 +1462,11 @@ class MainActivity : BaseActivity() {
             applyTransparentStatusBar()
             isMemberLastState = true
         } else {
-            ViewHelper.show(findViewById<ConstraintLayout>(R.id.layout_avatar))
-            ViewHelper.show(findViewById<MenuItemView>(R.id.mv_task))
-            ViewHelper.show(findViewById<LinearLayout>(R.id.layout_ad_button))
-            ViewHelper.show(findViewById<MainHeartView>(R.id.heart_view))
-            ViewHelper.gone(findViewById<ConstraintLayout>(R.id.cl_head_concise))
+            ViewHelper.setVisible(findViewById<ConstraintLayout>(R.id.layout_avatar))
+            ViewHelper.setVisible(findViewById<MenuItemView>(R.id.mv_task))
+            ViewHelper.setVisible(findViewById<LinearLayout>(R.id.layout_ad_button))
+            ViewHelper.setVisible(findViewById<MainHeartView>(R.id.heart_view))
+            ViewHelper.setGone(findViewById<ConstraintLayout>(R.id.cl_head_concise))
             showHeadInfo()
             val layoutHead = findViewById<StatusBarLayout>(R.id.layout_head)
             val params = layoutHead.layoutParams as ConstraintLayout.LayoutParams

@@ -75,12 +75,12 @@ class MainSetting : BaseActivity() {
     override fun initView() {
         Analytics.trackEventOnce("Setting.IM")
         // Switch states are restored from the saved session each time the view is set up.
-        findViewById<SwitchButton>(R.id.main_set_bg_music_btn).isChecked = UserSession.instance.isBgMusicSelected
-        findViewById<SwitchButton>(R.id.main_set_btn_music_btn).isChecked = UserSession.instance.isBtnMusic
+        findViewById<SwitchButton>(R.id.main_set_bg_music_btn).isChecked = UserSession.isBgMusicSelected
+        findViewById<SwitchButton>(R.id.main_set_btn_music_btn).isChecked = UserSession.isBtnMusic
         // Shown on only when the preference is set and overlay permission is actually granted, so
         // a revoked permission shows as off.
         findViewById<SwitchButton>(R.id.main_set_floating_window_btn).isChecked =
-            UserSession.instance.isFloatingWindow && FloatChatManager.getInstance().canDrawOverlay(this)
+            UserSession.isFloatingWindow && FloatChatManager.getInstance().canDrawOverlay(this)
         if (AppUtil.isSupportedDevice()) {
             findViewById<TextView>(R.id.tv_btn).text = "按钮音效（仅小屋）"
         } else {
@@ -119,7 +119,7 @@ class MainSetting : BaseActivity() {
                 url = "https://h5.example/web/#/unmatch?isBounces=false&av=[AV]&token=[TOKEN]";
             }
             // 添加sameSex 参数
-            val currentUser = UserSession.instance.getMainBean()
+            val currentUser = UserSession.getMainBean()
             if (null != currentUser) {
                 // The leading '&' expects the URL to already have a query part, as the fallback
                 // does.
@@ -183,7 +183,7 @@ class MainSetting : BaseActivity() {
         findViewById<ConstraintLayout>(R.id.main_set_phone).setOnClickListener {
             Analytics.trackEvent("Set.CK", "pt", "账号绑定")
             // 先查绑定信息
-            val userSession = UserSession.instance
+            val userSession = UserSession
             val bindInfo = userSession.bindInfo
             // Bind info present means already bound. The bind page opens with profile data plus
             // the WeChat and QQ binds.
@@ -246,7 +246,7 @@ class MainSetting : BaseActivity() {
             Analytics.trackEvent("Set.CK", "pt", "聊天悬浮气泡")
             // The preference is saved before permission is checked. If the permission dialog is
             // cancelled, its callback resets it to false.
-            UserSession.instance.setFloatingWindow(isChecked)
+            UserSession.setFloatingWindow(isChecked)
             if (isChecked) {
                 // 权限是否打开
                 if (!FloatChatManager.getInstance().canDrawOverlay(this)) {
@@ -254,7 +254,7 @@ class MainSetting : BaseActivity() {
                     requestOverlayPermission()
                 } else {
                     // 已经打开
-                    if (UserSession.instance.mainBean?.matchStatus == 3) {
+                    if (UserSession.mainBean?.matchStatus == 3) {
                         // The bubble is shown only when matchStatus is 3. Otherwise the preference
                         // is kept but nothing shows yet.
                         FloatChatManager.getInstance().show()
@@ -292,7 +292,7 @@ class MainSetting : BaseActivity() {
         overlayPermissionRequester?.setListener(object : app.network.Callback {
             override fun onDone() {
                 //取消
-                UserSession.instance.setFloatingWindow(false)
+                UserSession.setFloatingWindow(false)
                 findViewById<SwitchButton>(R.id.main_set_floating_window_btn).setChecked(false)
             }
 
@@ -319,13 +319,13 @@ class MainSetting : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (UserSession.instance.isFloatingWindow) {
+        if (UserSession.isFloatingWindow) {
             // The check runs 1000 ms after resume. Leaving before then cancels it.
             handler.postDelayed({
                 val canDrawOverlay = FloatChatManager.getInstance().canDrawOverlay(this)
                 // 设置开关状态
                 findViewById<SwitchButton>(R.id.main_set_floating_window_btn).setChecked(canDrawOverlay)
-                if (canDrawOverlay && UserSession.instance.mainBean?.matchStatus == 3) {
+                if (canDrawOverlay && UserSession.mainBean?.matchStatus == 3) {
                     FloatChatManager.getInstance().show()
                 } else {
                     FloatChatManager.getInstance().hide()

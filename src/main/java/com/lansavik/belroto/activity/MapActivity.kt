@@ -111,7 +111,7 @@ class MapActivity : BaseActivity() {
 
     override fun initData() {
         LocationHelper.instance.startLocation()
-        lastLatLng = AppSettings.instance.selfLocation
+        lastLatLng = AppSettings.selfLocation
         isLoading = true
         isStarted = true
         handler.sendEmptyMessageDelayed(locationRequestCode, 10_000L)
@@ -122,10 +122,10 @@ class MapActivity : BaseActivity() {
                 val lat = data?.getDouble("lat")
                 val lng = data?.getDouble("lng")
                 if (lat != null && lng != null) {
-                    targetLatLng = LatLng(lat, lng).also { AppSettings.instance.setPairLocation(it) }
+                    targetLatLng = LatLng(lat, lng).also { AppSettings.setPairLocation(it) }
                 }
                 startTime = System.currentTimeMillis() / 1000 - (data?.getLongValue("time") ?: 0L)
-                lastLatLng = AppSettings.instance.selfLocation ?: lastLatLng
+                lastLatLng = AppSettings.selfLocation ?: lastLatLng
                 isFirstLoad = true
                 refreshOverlays()
                 handler.sendEmptyMessage(1008)
@@ -142,7 +142,7 @@ class MapActivity : BaseActivity() {
     /** The partner's position did not come in time: what is stored is shown. */
     fun onLocationTimeout() {
         isLoading = false
-        if (targetLatLng == null) targetLatLng = AppSettings.instance.pairLocation
+        if (targetLatLng == null) targetLatLng = AppSettings.pairLocation
         refreshOverlays()
         updateStatus()
     }

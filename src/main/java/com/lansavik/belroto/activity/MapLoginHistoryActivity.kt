@@ -109,7 +109,7 @@ class MapLoginHistoryActivity : BaseActivity() {
                 selfPermission = it.login_track_permission_self == 1
 
             }, {
-                Logger.e("获取位置权限失败上报", "获取位置权限失败上报====msg:$it")
+                Logger.error("获取位置权限失败上报", "获取位置权限失败上报====msg:$it")
             })
         }
     }

@@ -353,7 +353,7 @@ class PhotoWallActivity : BaseActivity() {
                     GlobalScope.launchIO {
                         val map = mutableMapOf<String, Any?>(
                             "pairId" to UserSession.mainBean?.pairId!!,
-                            "userId" to UserSession.userId2,
+                            "userId" to UserSession.userId,
                             "imgUrl" to url
                         )
 
@@ -477,7 +477,7 @@ class PhotoWallActivity : BaseActivity() {
         }) {
             val map = mapOf(
                 "pairId" to UserSession.mainBean?.pairId!!,
-                "userId" to UserSession.userId2,
+                "userId" to UserSession.userId,
                 "imgUrl" to url
             )
             val response = ApiManager.getApi().updateCartoonImgNew(map)

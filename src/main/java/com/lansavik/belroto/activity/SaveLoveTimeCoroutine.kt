@@ -17,10 +17,10 @@ class SaveLoveTimeCoroutine(private val coroutine: ChangeDateCoroutine) {
     fun run() {
         val fragment = coroutine.callback.fragment
         val loveTime = SimpleDateFormat("yyyy-MM-dd").format(coroutine.date)
-        UserSession.instance.mainBean?.let {
+        UserSession.mainBean?.let {
             it.loveTime = loveTime
             ChatMessageHelper.getInstanceLazy().sendLoveTime(loveTime)
-            UserSession.instance.saveMainData(it)
+            UserSession.saveMainData(it)
             fragment.showTogetherDays(it)
             ToastUtil.showToast("修改成功")
             WidgetHelper.getInstance().refreshWidget(fragment.requireContext(), it)

@@ -261,7 +261,7 @@ class SetPersonInfoActivity : BaseActivity() {
         // birthday needs no check because initData always sets one.
         personinfo_next.setOnClickListener {
             Reporter.trackEvent("Login.Next.CK")
-            Logger.log(TAG, "点击了下一步====")
+            Logger.info(TAG, "点击了下一步====")
             val name = personinfo_name_edit.text.toString()
             if (name.trim().isEmpty()) {
                 ToastUtil.showToast("请先填写昵称哦~")
@@ -400,7 +400,7 @@ class SetPersonInfoActivity : BaseActivity() {
             pvCustomTime?.show()
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger.log(TAG, "修改生日抛异常了====${e.message}")
+            Logger.info(TAG, "修改生日抛异常了====${e.message}")
         }
     }
 
@@ -440,7 +440,7 @@ class SetPersonInfoActivity : BaseActivity() {
             handleMatchStatus(mainBean)
         }, { errorMsg ->
             dismissLoadingDialog()
-            Logger.log(TAG, "上传用户信息失败 $errorMsg")
+            Logger.info(TAG, "上传用户信息失败 $errorMsg")
             ToastUtil.showToast(errorMsg)
         })
     }

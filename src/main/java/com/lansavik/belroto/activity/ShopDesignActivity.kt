@@ -148,9 +148,9 @@ class ShopDesignActivity : BaseActivity() {
         CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, {
             dismissLoadingDialog()
         }) {
-            val settings = AppSettings.instance
+            val settings = AppSettings
             val params = ArrayMap<String, Any>()
-            params["user_id"] = settings.userId2
+            params["user_id"] = settings.userId
             params["pair_id"] = settings.pairId
             val response = ApiManager.getApi().getHousePlans(params)
             HttpResponseUtil.executeResponse(
@@ -188,7 +188,7 @@ class ShopDesignActivity : BaseActivity() {
         showDefaultLoading()
         lifecycleScope.launch(Dispatchers.Main) {
             val finalResponse = withContext(Dispatchers.IO) {
-                val settings = AppSettings.instance
+                val settings = AppSettings
                 val params = ArrayMap<String, Any>()
                 params["plan_id"] = planId
                 params["pair_id"] = settings.pairId
@@ -232,7 +232,7 @@ class ShopDesignActivity : BaseActivity() {
             // mission, all before the screen closes.
             ChatMessageHelper.instanceLazy.sendCmdWithData("updateLayout", true, "")
             HomeViewModel.getInstance().setDressData(finalResponse)
-            Logger.log("Mission365", "complete mission change_furniture")
+            Logger.info("Mission365", "complete mission change_furniture")
             MissionManager.getLazyInstance().reportMission(this@ShopDesignActivity, ActionCode.HOUSE_CHANGE.code)
             finish()
         }
@@ -243,7 +243,7 @@ class ShopDesignActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             val finalResponse = withContext(Dispatchers.IO) {
                 runCatching {
-                    ApiManager.getApi().getHousePlansPurchased(AppSettings.instance.pairId, planId)
+                    ApiManager.getApi().getHousePlansPurchased(AppSettings.pairId, planId)
                 }.getOrNull()
             }
             dismissLoadingDialog()
@@ -273,7 +273,7 @@ class ShopDesignActivity : BaseActivity() {
         }) {
             val params = ArrayMap<String, Any>()
             params["plan_id"] = id
-            params["pair_id"] = AppSettings.instance.pairId
+            params["pair_id"] = AppSettings.pairId
             val response = ApiManager.getApi().removeHousePlans(params)
             HttpResponseUtil.executeResponse(
                 response,
@@ -302,7 +302,7 @@ class ShopDesignActivity : BaseActivity() {
         }) {
             val params = ArrayMap<String, Any>()
             params["plan_id"] = id
-            params["pair_id"] = AppSettings.instance.pairId
+            params["pair_id"] = AppSettings.pairId
             params["name"] = name
             val response = ApiManager.getApi().updateHousePlansName(params)
             HttpResponseUtil.executeResponse(

@@ -11,7 +11,7 @@ import com.suke.widget.SwitchButton
 object SoundSwitchListener : SwitchButton.OnCheckedChangeListener {
     override fun onCheckedChanged(view: SwitchButton?, isChecked: Boolean) {
         Analytics.trackEvent("Set.CK", "pt", "按钮音效")
-        UserSession.instance.setBtnMusic(isChecked)
+        UserSession.setBtnMusic(isChecked)
         if (isChecked) {
             Analytics.trackEvent("Setting.Sound.CK", "isOn", "true")
         } else {

@@ -203,7 +203,7 @@ class SplashActivity : BaseActivity() {
         }
         if (AppUtil.isThinkingEnabled()) {
             if (AppSettings.isHasAgree) {
-                InitSDKManager.getThinkingSdk()?.login(AppSettings.userId2)
+                InitSDKManager.getThinkingSdk()?.login(AppSettings.userId)
             }
         }
     }
@@ -364,12 +364,12 @@ class SplashActivity : BaseActivity() {
     class ImLoginCallback : EMCallBack {
         override fun onSuccess() {
 
-            Logger.print("Hx im login success")
+            Logger.info("Hx im login success")
         }
 
         override fun onError(code: Int, error: String) {
 
-            Logger.print("splash Hx im login error")
+            Logger.info("splash Hx im login error")
         }
 
         override fun onProgress(progress: Int, status: String) {
@@ -388,7 +388,7 @@ class SplashActivity : BaseActivity() {
         val uuid = AppSettings.uuid
         Reporter.trackEvent(
             "Closer.Customize_Lanch",
-            "userid", AppSettings.userId2,
+            "userid", AppSettings.userId,
             "deviceid", uuid,
             "imei", AppUtil.getDeviceId(this) ?: ""
         )
@@ -414,7 +414,7 @@ class SplashActivity : BaseActivity() {
      */
     fun checkLoginAndRoute() {
         val appSettings = AppSettings
-        val userId = appSettings.userId2
+        val userId = appSettings.userId
         if (userId.isNullOrEmpty()) {
             val intent = Intent(this, LoginHomeActivity::class.java)
             intent.putExtras(this.intent)

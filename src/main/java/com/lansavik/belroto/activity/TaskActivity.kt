@@ -175,7 +175,7 @@ class TaskActivity : BaseActivity() {
                                 }
                                 VipNavigator.navigate(
                                     this@TaskActivity,
-                                    data.target?.let { target -> H5UrlParamUtil.appendCommonParams(target) }
+                                    data.target?.let { target -> H5UrlParamUtil.replaceCommonParams(target) }
                                 )
                             }
                         }

@@ -9,5 +9,5 @@ import app.log.Logger
  */
 val VipInfoFailureLogger: (String) -> Unit = {
     ToastUtil.showToast(it)
-    Logger.e("个人中心获取会员信息失败 getVipInfo=====${it}")
+    Logger.error("个人中心获取会员信息失败 getVipInfo=====${it}")
 }

@@ -6,5 +6,5 @@ import com.lansavik.belroto.util.ToastUtil
 /** getVipInfo 失败消息回调：弹提示并打印日志。 */
 val VipInfoMessageLogger: (String) -> Unit = {
     ToastUtil.showToast(it)
-    Logger.e("个人中心获取会员信息失败 getVipInfo=====$it")
+    Logger.error("个人中心获取会员信息失败 getVipInfo=====$it")
 }

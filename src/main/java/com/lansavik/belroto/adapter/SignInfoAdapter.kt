@@ -214,8 +214,8 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
                         bean.reward_type,
                         bean.check_icon,
                         bean.ad_code,
-                        UserSession.instance.checkAdPosId,
-                        UserSession.instance.checkAdPlatform,
+                        UserSession.checkAdPosId,
+                        UserSession.checkAdPlatform,
                         bean.reward_real_num
                     ) {
                         // Runs when the dialog reports completion, so the task state reloads after

@@ -28,12 +28,12 @@ class LiveDataBean {
          * be null right after this block.
          */
         init {
-            avatarSelfData.postValue(UserSession.instance.mainBean?.avatar.orEmpty())
+            avatarSelfData.postValue(UserSession.mainBean?.avatar.orEmpty())
             matchActionData.postValue(1)
-            mainBeanData.postValue(UserSession.instance.mainBean)
-            pairLocationData.postValue(UserSession.instance.pairLocation)
-            selfLocationData.postValue(UserSession.instance.selfLocation)
-            updateTimeData.postValue(UserSession.instance.updateTime)
+            mainBeanData.postValue(UserSession.mainBean)
+            pairLocationData.postValue(UserSession.pairLocation)
+            selfLocationData.postValue(UserSession.selfLocation)
+            updateTimeData.postValue(UserSession.updateTime)
             connectStateData.postValue("")
             isShareCallbackData.postValue("")
             allExploreCompleteData.postValue(false)

@@ -84,7 +84,7 @@ class PetStoreActivity : BaseActivity() {
 
     override fun initView() {
         // 曝光上报
-        Reporter.trackEventOnce("PetMall.IM", "uid", UserSession.instance.userId2)
+        Reporter.trackEventOnce("PetMall.IM", "uid", UserSession.userId)
         
         val rv_goods = findViewById<RecyclerView>(R.id.rv_goods)
         val layoutManager = GridLayoutManager(this, 2)
@@ -116,12 +116,12 @@ class PetStoreActivity : BaseActivity() {
             ToastUtil.showToast("网络连接不可用，请检查网络")
             dismissLoadingDialog()
         }){
-            val userSession = UserSession.instance
+            val userSession = UserSession
             // Without mainBean there is no pair id to send, so no request is made.
             if(userSession.mainBean == null){
                 return@launchIOWithErrorText
             }
-            val petStoreBean = Repository.getPetStoreList( userId = userSession.userId2,
+            val petStoreBean = Repository.getPetStoreList( userId = userSession.userId,
                 pairId = userSession.mainBean!!.pairId.toString(),
                 pageNumber = 1)
 
@@ -159,7 +159,7 @@ class PetStoreActivity : BaseActivity() {
             // If mainBean is null, the pairid sent is the text "null".
             val paramsMap = mapOf(
                 "goodsid" to goodsid, "goodsnum" to goodsnum,
-                "userid" to UserSession.instance.userId2, "pairid" to UserSession.instance.mainBean?.pairId.toString())
+                "userid" to UserSession.userId, "pairid" to UserSession.mainBean?.pairId.toString())
 
             val purchasePetGoods = ApiManager.getApi().getPetAddUserId(paramsMap)
             HttpResponseUtil.executeResponse(purchasePetGoods, successBlock = {
@@ -176,7 +176,7 @@ class PetStoreActivity : BaseActivity() {
                     // The new scene id is saved into mainBean before the home refresh, so the
                     // refresh can read it.
                     if(it.containsKey("homeScenesLatestId")){
-                        val userSession = UserSession.instance
+                        val userSession = UserSession
                         val mainBean = userSession.mainBean
                         mainBean?.let { bean ->
                             bean.homeScenesLatestId = it.getLongValue("homeScenesLatestId")
@@ -197,7 +197,7 @@ class PetStoreActivity : BaseActivity() {
                     ToastUtil.showToast("购买成功")
                 }
 
-                UserSession.instance.gold = gold
+                UserSession.gold = gold
                 // 重新获取宠物用品列表
                 getStoreData(false)
             }, failBlock = {

@@ -137,8 +137,8 @@ class PlayWithPetActivity : BaseActivity() {
             Reporter.trackEvent("PettingCat.RankingList.CK")
             val stringRaw = CloserApp.getUrlMapString("catStrokeRank")
             val url =
-                if (stringRaw.isNullOrEmpty()) H5UrlParamUtil.fillUrlParams("https://app.example/catStrokeRank/#/?userid=[UID]&pairid=[PID]&ov=[OV]&av=[AV]&lng=[LNG]&lat=[LAT]&client=[CLIENT]&token=[TOKEN]&fullscreen=true&backButtonStyle=1&isBounces=false") else stringRaw
-            val h5Info = H5UrlParamUtil.fillUrlParams(url)
+                if (stringRaw.isNullOrEmpty()) H5UrlParamUtil.replaceCommonParams("https://app.example/catStrokeRank/#/?userid=[UID]&pairid=[PID]&ov=[OV]&av=[AV]&lng=[LNG]&lat=[LAT]&client=[CLIENT]&token=[TOKEN]&fullscreen=true&backButtonStyle=1&isBounces=false") else stringRaw
+            val h5Info = H5UrlParamUtil.replaceCommonParams(url)
             WebHelper.with(this).load(h5Info, " ", R.drawable.pp_cpdd_back_icon, "").setImmersive(true).start()
         }
         iv_teach.click {
@@ -297,7 +297,7 @@ class PlayWithPetActivity : BaseActivity() {
                             fromExplore = false
                         })
                         if (!isFinishing && !isDestroyed) {
-                            dialogQueue.enqueue(dialog)
+                            dialogQueue.addDialog(dialog)
                         }
                     }
                 }
@@ -668,7 +668,7 @@ class PlayWithPetActivity : BaseActivity() {
     private fun showRankingGuide() {
         if (PetHandleHelper.getInstance().isShowGuideRank()) {
             val petRankDialog = PetRankDialog(this, iv_ranking_list)
-            dialogQueue.enqueue(petRankDialog)
+            dialogQueue.addDialog(petRankDialog)
             PetHandleHelper.getInstance().setPetRankDialog(false)
         }
     }
@@ -717,7 +717,7 @@ class PlayWithPetActivity : BaseActivity() {
             "result",
             value,
             "uid",
-            AppSettings.userId2
+            AppSettings.userId
         )
     }
 }

@@ -69,8 +69,8 @@ class DiaryChatAdapter(val ctx: Context) : RecyclerView.Adapter<DiaryChatAdapter
             val smiledText = EmojiUtil.getInstance().getSmiledText( ctx, message.content )
             holder.contentView.text = smiledText
         }
-        // The delete button is shown only on messages whose user_id matches UserSession.userId2.
-        if (message.user_id == UserSession.userId2) {
+        // The delete button is shown only on messages whose user_id matches UserSession.userId.
+        if (message.user_id == UserSession.userId) {
             ViewHelper.setVisible(holder.deleteView)
         } else {
             ViewHelper.setGone(holder.deleteView)

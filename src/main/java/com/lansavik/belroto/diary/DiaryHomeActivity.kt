@@ -87,7 +87,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
         // load and any pos 0 call reload all three slots. Calendar.add rolls the year, so a
         // January selection puts December of the previous year in slot 0.
         if (isFirstLoad || pos == 0) {
-            Reporter.trackEventOnce("Diary.IM", "uid", AppSettings.getUserId2())
+            Reporter.trackEventOnce("Diary.IM", "uid", AppSettings.getUserId())
             val preCalendar = GregorianCalendar()
             preCalendar.timeInMillis = it.timeInMillis
             preCalendar.add(Calendar.MONTH, -1)

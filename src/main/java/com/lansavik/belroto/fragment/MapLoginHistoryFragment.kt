@@ -77,7 +77,7 @@ class MapLoginHistoryFragment : BaseFragment() {
     }
 
     fun fetchHistory(startDate: String?) {
-        val mine = AppSettings.instance.mainBean
+        val mine = AppSettings.mainBean
         // Without the signed-in profile, no request is made.
         if (mine == null) {
             return
@@ -153,7 +153,7 @@ class MapLoginHistoryFragment : BaseFragment() {
             val arrivalTime: Long = data.arrivalTime
             itemView.findViewById<TextView>(R.id.tv_login_time).text =
                 timeFormat.format(Date(arrivalTime * 1000))
-            val mine = AppSettings.instance.mainBean
+            val mine = AppSettings.mainBean
             // With no profile, the row keeps whatever icon, background and avatar the recycled
             // view already had.
             mine?.let {

@@ -236,9 +236,9 @@ class TrackListFragment : BaseFragment() {
         return if(trackType ==1)
             // Any type other than TYPE_SELF, including TYPE_BOTH, reads the other side's records,
             // as the network branch does.
-            DataBaseHelper.getLazyInstance().getSelfAllTrackData(date, UserSession.userId2)?.toMutableList() ?: ArrayList()
+            DataBaseHelper.getLazyInstance().getSelfAllTrackData(date, UserSession.userId)?.toMutableList() ?: ArrayList()
         else
-            DataBaseHelper.getLazyInstance().getOtherAllTrackData(date, UserSession.userId2)?.toMutableList() ?: ArrayList()
+            DataBaseHelper.getLazyInstance().getOtherAllTrackData(date, UserSession.userId)?.toMutableList() ?: ArrayList()
 
     }
 

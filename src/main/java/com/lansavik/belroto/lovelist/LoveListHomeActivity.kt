@@ -227,7 +227,7 @@ class LoveListHomeActivity : BaseActivity() {
                                 it.event.id,
                                 ""
                             )
-                            Logger.log("Mission365", "complete mission add_affair")
+                            Logger.info("Mission365", "complete mission add_affair")
                             ToastUtil.showToast("创建成功")
                             MissionManager.getInstance().reportMission(
                                 this@LoveListHomeActivity,

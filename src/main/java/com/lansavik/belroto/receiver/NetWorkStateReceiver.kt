@@ -13,7 +13,7 @@ class NetWorkStateReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         // Stored state from the previous broadcast, compared with the current one so only
         // transitions post to onlineLiveData.
-        val enableNetwork = AppSettings.shared.isNetworkEnable()
+        val enableNetwork = AppSettings.isNetworkEnable()
         val connected = isNetworkConnected(context!!)
         // 网络由断开恢复为连接
         if (!enableNetwork && connected) {
@@ -21,7 +21,7 @@ class NetWorkStateReceiver : BroadcastReceiver() {
             refreshMatchState(context)
         }
         // Stored only after the reconnect check, which must see the old value.
-        AppSettings.shared.setNetworkEnable(connected)
+        AppSettings.saveNetworkEnable(connected)
         if (enableNetwork && !connected) {
             ChatHelper.getInstance().onlineLiveData.postValue(false)
         }
@@ -35,9 +35,9 @@ class NetWorkStateReceiver : BroadcastReceiver() {
     }
 
     fun refreshMatchState(context: Context) {
-        AppSettings.shared.getUserId2()?.let {
+        AppSettings.getUserId()?.let {
             // Refresh only for a non-empty user id, matchStatus 3 and isHasAgree().
-            if (it.isNotEmpty() && AppSettings.shared.getMainBean()?.matchStatus == 3 && AppSettings.shared.isHasAgree()) {
+            if (it.isNotEmpty() && AppSettings.getMainBean()?.matchStatus == 3 && AppSettings.isHasAgree()) {
                 RefreshDataUtil.refreshMainData(context)
                 HomeViewModel.getInstance().loadData()
             }

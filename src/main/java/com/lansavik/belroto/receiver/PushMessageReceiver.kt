@@ -25,7 +25,7 @@ class PushMessageReceiver : BroadcastReceiver() {
                     // Only matchStatus 3 saves data and opens MainActivity; other values do
                     // nothing.
                     if (matchStatus == 3) {
-                        AppSettings.shared.saveMainData(this)
+                        AppSettings.saveMainData(this)
                         context?.apply {
                             startActivity(Intent(this, MainActivity::class.java))
                         }

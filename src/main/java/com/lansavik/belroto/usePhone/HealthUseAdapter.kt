@@ -70,7 +70,7 @@ class HealthUseAdapter(ctx: Context) : RecyclerView.Adapter<HealthUseAdapter.Hea
         holder.otherUseView.setText(usage.otherText.build())
 
         holder.otherBarView.setImageResource(R.drawable.shape_health_bar_blue)
-        if (UserSession.instance.isSameSex()) {
+        if (UserSession.isSameSex()) {
             holder.selfBarView.setImageResource(R.drawable.shape_health_bar_purple)
         } else {
             holder.selfBarView.setImageResource(R.drawable.shape_health_bar_pink)

@@ -39,7 +39,7 @@ object AccountBinder {
      * no top activity to navigate from.
      */
     private fun handleMatchChange(old: MainBean, new: MainBean) {
-        val session = UserSession.instance
+        val session = UserSession
         when {
             old.matchStatus == 2 && new.matchStatus == 3 -> {
                 session.saveMainData(new)
@@ -74,7 +74,7 @@ object AccountBinder {
         activity.lifecycleScope.launchIO(
             onError = { activity.dismissLoadingDialog() }
         ) {
-            val response = ApiManager.getApi().getBindInfo(UserSession.instance.userId2)
+            val response = ApiManager.getApi().getBindInfo(UserSession.userId)
             HttpResponseUtil.executeResponse(response, { data ->
                 activity.dismissLoadingDialog() 
                 val bindData = AccountFindBean()
@@ -86,7 +86,7 @@ object AccountBinder {
                 if (data.containsKey("wx_id") && !data.getString("wx_id").isNullOrBlank()) {
                     bindData.weixin = true
                 }
-                UserSession.instance.setBindInfo(bindData)
+                UserSession.setMmkvBindInfo(bindData)
                 onResult(bindData)
             })
         }
@@ -100,7 +100,7 @@ object AccountBinder {
 
     fun loadDesktopUrl(onResult: (Boolean, String?) -> Unit) {
         GlobalScope.launchIO(onError = { onResult(false, "") }) {
-            val mainBean = UserSession.instance.mainBean
+            val mainBean = UserSession.mainBean
             // Any status other than 3 reports (false, "") without a network request.
             if (mainBean?.matchStatus != 3) {
                 withContext(Dispatchers.Main) {
@@ -140,7 +140,7 @@ object AccountBinder {
     fun loadOpenScreen(ctx: Context) {
         GlobalScope.launchIO(onError = { /* 失败不提示 */ }) {
             // Without main data, the open-screen image is not fetched.
-            if (UserSession.instance.mainBean == null) return@launchIO
+            if (UserSession.mainBean == null) return@launchIO
             val res = ApiManager.getApi().getYpfpInfo()
             HttpResponseUtil.executeResponse(res, { data ->
                 if (data.containsKey("open_screen_url")) {
@@ -148,28 +148,28 @@ object AccountBinder {
                     // An empty or null URL removes the cached file and clears both the stored path
                     // and the stored URL.
                     if (url.isNullOrEmpty()) {
-                        val path = UserSession.instance.openScreenFilePath
+                        val path = UserSession.openScreenFilePath
                         if (!path.isNullOrEmpty()) java.io.File(path).delete()
-                        UserSession.instance.setOpenScreenFilePath("")
-                        UserSession.instance.openScreenUrl = ""
+                        UserSession.setOpenScreenFilePath("")
+                        UserSession.openScreenUrl = ""
                     } else {
                         val newUrl = data.getString("open_screen_url")
                         // The same URL returns early and keeps the cached file. The URL is
                         // recorded before the download starts, so a later call with the same URL
                         // does not request it again even if this download never finished.
-                        if (newUrl == UserSession.instance.openScreenUrl) return@executeResponse
-                        UserSession.instance.openScreenUrl = newUrl
+                        if (newUrl == UserSession.openScreenUrl) return@executeResponse
+                        UserSession.openScreenUrl = newUrl
                         if ((ctx as Activity).isFinishing) return@executeResponse
                         try {
                             Glide.with(ctx as Activity).asFile().load(newUrl).into(object : SimpleTarget<File>() {
                                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-                                    val oldPath = UserSession.instance.openScreenFilePath
+                                    val oldPath = UserSession.openScreenFilePath
                                     // The old file is deleted only once the new file is ready, so
                                     // the previous open-screen file stays usable while the
                                     // download runs.
                                     if (!oldPath.isNullOrEmpty()) java.io.File(oldPath).delete()
                                     val newPath = resource.path
-                                    UserSession.instance.setOpenScreenFilePath(newPath)
+                                    UserSession.setOpenScreenFilePath(newPath)
                                 }
                             })
                         } catch (e: Exception) {
@@ -183,26 +183,26 @@ object AccountBinder {
 
     fun getUserDeskChoose(userId: String, activity: BaseActivity, success: () -> Unit) {
         GlobalScope.launchIO(onError = {
-            UserSession.instance.clearLoginToken()
+            UserSession.clearLoginToken()
             activity.dismissLoadingDialog()
             ToastUtil.showToast("登录失败，请稍后再试")
         }) {
             val response = ApiManager.getApi().getDesk(userId)
             HttpResponseUtil.executeResponse(response, { data ->
                 if (data.containsKey("desk_type")) {
-                    UserSession.instance.setUserDeskType(data.getIntValue("desk_type"))
+                    UserSession.setUserDeskType(data.getIntValue("desk_type"))
                     success()
                 }
             }, { msg ->
                 activity.dismissLoadingDialog()
-                UserSession.instance.clearLoginToken()
+                UserSession.clearLoginToken()
                 ToastUtil.showToast(msg)
             })
         }
     }
 
     fun loadInitData(requestTime: Long) {
-        val userId = UserSession.instance.userId2
+        val userId = UserSession.userId
         // Without a userId no request is made, so onError never runs.
         if (userId.isNullOrEmpty()) return
         GlobalScope.launchIO(onError = { t ->
@@ -212,9 +212,9 @@ object AccountBinder {
                 // that, it opens the login page. For example, if requestTime is 1000 and the error
                 // arrives at 3500, the elapsed 2500 ms is under the limit, so no jump happens.
                 if (System.currentTimeMillis() - requestTime < 3000) {
-                    UserSession.instance.saveMainData(MainBean())
+                    UserSession.saveMainData(MainBean())
                 } else {
-                    Logger.d("JumpLogin", msg)
+                    Logger.debug("JumpLogin", msg)
                     val context = CloserApp.getContext()
                     val intent = Intent(context, LoginHomeActivity::class.java)
                     // CloserApp.getContext() is not an Activity, so FLAG_ACTIVITY_NEW_TASK is required
@@ -226,7 +226,7 @@ object AccountBinder {
         }) {
             val response = ApiManager.getApi().getMatchInfo()
             HttpResponseUtil.executeResponseError(response, { newMain ->
-                val oldMain = UserSession.instance.mainBean ?: return@executeResponseError
+                val oldMain = UserSession.mainBean ?: return@executeResponseError
                 ShopDressDataHelper.getInstance().updateTimestamp(newMain.coserMallLatestId)
                 ShopDataHelper.getInstance().updateShopTime(newMain.goodsMallLatestId)
                 PetStoreState.getInstance().checkRedShow(newMain.petMallLatestId)
@@ -239,13 +239,13 @@ object AccountBinder {
                         newMain.nickNameSelf = newMain.nickName
                         newMain.birthdaySelf = newMain.birthday
                     }
-                    UserSession.instance.saveMainData(newMain)
+                    UserSession.saveMainData(newMain)
                     if (!AppConfig.isSupportedDevice()) {
-                        val homeTimeStamp = UserSession.instance.getHomeIndexDataTimestamp()
+                        val homeTimeStamp = UserSession.getHomeIndexDataTimestamp()
                         // Home items are shown when no timestamp is stored (0) or the stored one
                         // is older. For example, a stored 100 against a homeScenesLatestId of 120
                         // shows them.
-                        if (homeTimeStamp == 0L || homeTimeStamp < (UserSession.instance.mainBean?.homeScenesLatestId
+                        if (homeTimeStamp == 0L || homeTimeStamp < (UserSession.mainBean?.homeScenesLatestId
                                 ?: 0L)
                         ) {
                             HomeViewModel.getInstance().loadData()
@@ -258,7 +258,7 @@ object AccountBinder {
                 ToastUtil.showToast(msg)
                 // 登录状态失效时清除本地登录并回到登录页
                 if (status == 20703) {
-                    Logger.d("JumpLogin", "getMatchStatus fail:status=$status msg=$msg")
+                    Logger.debug("JumpLogin", "getMatchStatus fail:status=$status msg=$msg")
                     val context = CloserApp.getContext()
                     if (context != null) {
                         AppConfig.clearAllData(context, true)
@@ -274,7 +274,7 @@ object AccountBinder {
     }
 
     fun skipGuide(onSuccess: () -> Unit, onFailure: (() -> Unit)? = null) {
-        UserSession.instance.mainBean?.guideTaskFlag
+        UserSession.mainBean?.guideTaskFlag
         GlobalScope.launchIO(onError = {
             ToastUtil.showToast("操作失败，请稍后重试")
             onFailure?.invoke()

@@ -32,7 +32,7 @@ class ApiClientHolder {
             {
                 apiService= createApiService()
             }
-            return apiService!!.getMatchStatus( UserSession.shared.loginToken)
+            return apiService!!.getMatchStatus( UserSession.loginToken)
 
         }
 

@@ -36,14 +36,14 @@ class BadgeUtil private constructor() {
             clearHuaweiBadge(context)
         } else {
             ShortcutBadger.applyCount(context, 0)
-            UserSession.instance.clearBadageNumber()
+            UserSession.clearBadageNumber()
         }
     }
 
     private fun clearHuaweiBadge(applicationContext: Context) {
         // The stored count is cleared before the provider call, so it is reset even if that call
         // throws.
-        UserSession.instance.clearBadageNumber()
+        UserSession.clearBadageNumber()
         try {
             val bundle = Bundle()
             // Package and class name the launcher entry whose icon gets the badge.
@@ -63,7 +63,7 @@ class BadgeUtil private constructor() {
     }
 
     private fun clearExtraNotificationBadge(applicationContext: Context) {
-        UserSession.instance.clearBadageNumber()
+        UserSession.clearBadageNumber()
         try {
             val manager =
                 applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -90,13 +90,13 @@ class BadgeUtil private constructor() {
         intent.putExtra("className", "com.lansavik.belroto.activity.SplashActivity")
         intent.putExtra("notificationNum", 0)
         applicationContext.sendBroadcast(intent)
-        UserSession.instance.clearBadageNumber()
+        UserSession.clearBadageNumber()
     }
 
-    fun setBadge(context: Context, number: Int = UserSession.instance.getBadgeNumber() + 1) = setBadgeCount(context, number)
+    fun setBadge(context: Context, number: Int = UserSession.getBadgeNumber() + 1) = setBadgeCount(context, number)
 
     /** One more unread push: the stored count goes up and the badge shows it. */
-    fun updateBadge(context: Context) = setBadgeCount(context, UserSession.instance.incrementBadgeNumber() + 1)
+    fun updateBadge(context: Context) = setBadgeCount(context, UserSession.incrementBadgeNumber() + 1)
 
     /**
      * The default number is the stored count plus one, read at call time. It is not written back
@@ -104,7 +104,7 @@ class BadgeUtil private constructor() {
      */
     fun setBadgeCount(
         context: Context,
-        number: Int = UserSession.instance.getBadgeNumber() + 1
+        number: Int = UserSession.getBadgeNumber() + 1
     ) {
         val deviceBrand = DeviceBrand.getCurrent()
         if (deviceBrand.isIntentBadgeDevice()) {
@@ -114,7 +114,7 @@ class BadgeUtil private constructor() {
         } else if (deviceBrand.isHuaweiDevice()) {
             setHuaweiBadge(context, number)
         } else {
-            ShortcutBadger.applyCount(context, UserSession.instance.getBadgeNumber())
+            ShortcutBadger.applyCount(context, UserSession.getBadgeNumber())
         }
     }
 
@@ -148,7 +148,7 @@ class BadgeUtil private constructor() {
         } catch (ex: Exception) {
             // If reflection fails, the badge falls back to ShortcutBadger.applyCount with the stored count.
             ex.printStackTrace()
-            ShortcutBadger.applyCount(applicationContext, UserSession.instance.getBadgeNumber())
+            ShortcutBadger.applyCount(applicationContext, UserSession.getBadgeNumber())
         }
     }
 

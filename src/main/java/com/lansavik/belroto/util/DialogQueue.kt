@@ -51,17 +51,6 @@ class DialogQueue(lifecycle: Lifecycle) : LifecycleObserver {
         showNext()
     }
 
-    // The call forms the screens use: without a priority the dialog is queued, with one it is
-    // prioritized.
-    fun enqueue(dialog: Dialog) = addDialog(dialog)
-    fun enqueue(priority: Int, dialog: Dialog) = addPrioritizedDialog(priority, dialog)
-    fun add(dialog: Dialog) = addDialog(dialog)
-    fun show(dialog: Dialog) = addDialog(dialog)
-    fun showDialog(dialog: Dialog) = addDialog(dialog)
-    fun enqueueWithPriority(priority: Int, dialog: Dialog) = addPrioritizedDialog(priority, dialog)
-    fun addDialog(priority: Int, dialog: Dialog) = addPrioritizedDialog(priority, dialog)
-    fun add(priority: Int, dialog: Dialog) = addPrioritizedDialog(priority, dialog)
-
     fun clearAll() {
         currentDialog?.dismiss()
         currentDialog = null
@@ -158,12 +147,12 @@ class DialogQueue(lifecycle: Lifecycle) : LifecycleObserver {
             if (dialog.context is ContextThemeWrapper) {
                 val context = (dialog.context as ContextThemeWrapper).baseContext
                 if (context is Activity && (context as Activity).isFinishing) {
-                    Logger.log("dialogQueue", "activity destroy")
+                    Logger.info("dialogQueue", "activity destroy")
                     return
                 }
             } else if (dialog.context is Activity) {
                 if ((dialog.context as Activity).isFinishing) {
-                    Logger.log("dialogQueue", "activity destroy")
+                    Logger.info("dialogQueue", "activity destroy")
                     return
                 }
             }

@@ -68,18 +68,11 @@ fun String.replaceParamThird(): String {
         .replace("[PHONE]", "${CachesUtil.getMainBean()?.phone ?: ""}") // 手机号
 }
 
-fun String.replaceCommonParams(): String = replaceParam()
-
 /**
  * The same replacements in the static form that callers use as H5UrlParamUtil.x(url).
  */
 object H5UrlParamUtil {
     @JvmStatic fun replaceCommonParams(url: String): String = url.replaceParam()
-    @JvmStatic fun replaceParams(url: String): String = url.replaceParam()
-    @JvmStatic fun fillUrlParams(url: String): String = url.replaceParam()
-    @JvmStatic fun fillParams(url: String): String = url.replaceParam()
-    @JvmStatic fun addParams(url: String): String = url.replaceParam()
-    @JvmStatic fun appendCommonParams(url: String): String = url.replaceParam()
     @JvmStatic fun record(url: String): String = url.replaceParam()
 }
 

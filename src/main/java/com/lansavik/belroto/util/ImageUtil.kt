@@ -443,7 +443,7 @@ object ImageUtil {
 
             override fun onError(e: Throwable?) {
                 e?.printStackTrace()
-                Logger.e("ImageUtil", "压缩图片失败，请重试" + e?.message)
+                Logger.error("ImageUtil", "压缩图片失败，请重试" + e?.message)
                 result(false, null)
             }
 

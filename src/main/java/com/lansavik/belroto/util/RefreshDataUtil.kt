@@ -37,7 +37,7 @@ object RefreshDataUtil {
         // Without a token nothing runs and loadingState is left as it was. Otherwise the state
         // goes to STATE_ACTIVE before the request starts. Only navigateByMatchStatus sets it back
         // to STATE_IDLE.
-        if (UserSession.shared.loginToken.isNullOrEmpty()) return
+        if (UserSession.loginToken.isNullOrEmpty()) return
 
         // 准备激活：立即占坑
         loadingState = STATE_ACTIVE
@@ -58,7 +58,7 @@ object RefreshDataUtil {
      * 只刷新数据，不做跳转；刷新成功后调用 callback。
      */
     fun refreshMainDataOnly(callback: (() -> Unit)? = null) {
-        if (UserSession.shared.loginToken.isNullOrEmpty()) return
+        if (UserSession.loginToken.isNullOrEmpty()) return
         CoroutineScopeKtx.launchIO(GlobalScope, {
         }) {
             val result = ApiManager.getApi().getMatchStatus()
@@ -82,11 +82,11 @@ object RefreshDataUtil {
                 mainBean.nickNameSelf = bean.nickName
                 mainBean.birthdaySelf = bean.birthday
                 mainBean.matchCode = bean.matchCode
-                UserSession.shared.saveMainData(mainBean)
+                UserSession.saveMainData(mainBean)
             }
 
             3 -> {
-                val lastBean = UserSession.shared.getMainBean()
+                val lastBean = UserSession.getMainBean()
                 // The VIP expiry property is reported only when there is no cached bean or the VIP
                 // type or expiry changed. This check must run before saveMainData, which replaces
                 // the cached bean it compares against.
@@ -99,7 +99,7 @@ object RefreshDataUtil {
                         )
                     }
                 }
-                UserSession.shared.saveMainData(bean)
+                UserSession.saveMainData(bean)
                 val action = LiveDataBean.getMatchAction().value
                 // The value is posted only when it changes, so observers are not notified again
                 // for the same action. A null current value always counts as a change.
@@ -134,7 +134,7 @@ object RefreshDataUtil {
             when (bean.matchStatus) {
                 3 -> {
                     // 匹配成功
-                    val lastBean = UserSession.shared.getMainBean()
+                    val lastBean = UserSession.getMainBean()
                     // 更新 vipExpireTime
                     if (lastBean == null || lastBean.vipType != bean.vipType || lastBean.vipExpireTime != bean.vipExpireTime) {
                         if (bean.vipType >= 1) {
@@ -155,7 +155,7 @@ object RefreshDataUtil {
                         Analytics.setUserProperty("pair_id", bean.pairId, false)
                     }
 
-                    UserSession.shared.saveMainData(bean)
+                    UserSession.saveMainData(bean)
 
                     val action = LiveDataBean.getMatchAction().value
                     if (action?.toInt() != bean.matchAction) {
@@ -207,7 +207,7 @@ object RefreshDataUtil {
                         birthdaySelf = bean.birthday
                     )
                     intent.putExtra("code", bean.matchCode)
-                    UserSession.shared.saveMainData(mainBean)
+                    UserSession.saveMainData(mainBean)
                     // The context must be an Activity here. Otherwise the cast throws after the
                     // new screen has started, and the catch below only logs it.
                     context.startActivity(intent)

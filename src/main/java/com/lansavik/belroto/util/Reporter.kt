@@ -26,9 +26,9 @@ object Reporter {
      * Filter lists are read once at object initialisation, so later changes in AppSettings are not
      * seen here.
      */
-    var uiLaunchPaths: JSONArray? = AppSettings.getBlackListByKey("ui_launch")
-    var uiClickPaths: JSONArray? = AppSettings.getBlackListByKey("ui_click")
-    var publicProperties: JSONArray? = AppSettings.getBlackListByKey("public")
+    var uiLaunchPaths: JSONArray? = AppSettings.getBound("ui_launch")
+    var uiClickPaths: JSONArray? = AppSettings.getBound("ui_click")
+    var publicProperties: JSONArray? = AppSettings.getBound("public")
 
     /**
      * Sex is added only when matchStatus >= 1, and any sexSelf other than 1 takes the second

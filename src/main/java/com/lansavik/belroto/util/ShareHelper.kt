@@ -395,13 +395,13 @@ object ShareHelper : UMShareListener {
                 TYPE_SHARE_FAMILY_PHOTO -> {
                     TaskManager.getLazyInstance()
                         .completeTask("share_family_photo", context = context)
-                    Logger.log("Mission365", "complete mission share_family_photo")
+                    Logger.info("Mission365", "complete mission share_family_photo")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_HOUSE.code)
                 }
                 TYPE_SHARE_DISTANCE -> {
                     TaskManager.getLazyInstance()
                         .completeTask("share_distance", context = context)
-                    Logger.log("Mission365", "complete mission share_distance")
+                    Logger.info("Mission365", "complete mission share_distance")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_MAP.code)
                 }
                 TYPE_FIRST_SHARE_PHOTO_WALL -> TaskManager.getLazyInstance()
@@ -409,7 +409,7 @@ object ShareHelper : UMShareListener {
                 TYPE_SHARE_TO_FRIEND -> {
                     TaskManager.getLazyInstance()
                         .completeTask("share_to_friend", context = context)
-                    Logger.log("Mission365", "complete mission share_to_friend")
+                    Logger.info("Mission365", "complete mission share_to_friend")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_FRIEND.code)
                 }
             }
@@ -425,13 +425,13 @@ object ShareHelper : UMShareListener {
                 TYPE_SHARE_FAMILY_PHOTO -> {
                     TaskManager.getLazyInstance()
                         .completeTask("share_family_photo", context = context)
-                    Logger.log("Mission365", "complete mission share_family_photo")
+                    Logger.info("Mission365", "complete mission share_family_photo")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_HOUSE.code)
                 }
                 TYPE_SHARE_DISTANCE -> {
                     TaskManager.getLazyInstance()
                         .completeTask("share_distance", context = context)
-                    Logger.log("Mission365", "complete mission share_distance")
+                    Logger.info("Mission365", "complete mission share_distance")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_MAP.code)
                 }
                 TYPE_FIRST_SHARE_PHOTO_WALL -> TaskManager.getLazyInstance()
@@ -439,7 +439,7 @@ object ShareHelper : UMShareListener {
                 TYPE_SHARE_TO_FRIEND -> {
                     TaskManager.getLazyInstance()
                         .completeTask("share_to_friend", context = context)
-                    Logger.log("Mission365", "complete mission share_to_friend")
+                    Logger.info("Mission365", "complete mission share_to_friend")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_FRIEND.code)
                 }
             }

@@ -74,7 +74,7 @@ object UpdateUtil {
             if (update.hide) {
                 return
             }
-            val userSession = UserSession.instance
+            val userSession = UserSession
             val lastRenewal = userSession.renewal
             val currentTimeMillis = System.currentTimeMillis()
             // requestInterval is given in days
@@ -100,7 +100,7 @@ object UpdateUtil {
                 Analytics.trackEvent("Remind.Update.Popup.CK", "action", "confirm")
                 if (update.forceExit) {
                     checkEnabled = false
-                    UserSession.instance.renewal = 0
+                    UserSession.renewal = 0
                     activity.showDefaultLoading()
                 }
                 downloadUpdate()

@@ -1086,7 +1086,7 @@ object UserSession {
             // saved main data.
             saveBindPhone(it.phone?:"")
         }?:let {
-            Logger.log("saveMainData null :${ActivityStack.getTopActivity()?.localClassName}")
+            Logger.info("saveMainData null :${ActivityStack.getTopActivity()?.localClassName}")
         }
 
     }
@@ -1106,7 +1106,7 @@ object UserSession {
             val json = mmkv.decodeString("MAIN_DATA_INFO", "")
             val mainBean = if (json?.isNotEmpty() == true) gson.fromJson(json, MainBean::class.java) else null
             mainBean?:let {
-                Logger.log("getMainData null :${ActivityStack.getTopActivity()?.localClassName}")
+                Logger.info("getMainData null :${ActivityStack.getTopActivity()?.localClassName}")
             }
             return  mainBean
         }
@@ -1701,26 +1701,7 @@ object UserSession {
         personMainPageRed = value
     }
 
-    fun getUserId2(): String = userId2
-
     // The names the AppSettings / UserStore callers use for the values above.
-
-    val instance: UserSession
-        @JvmName("instanceValue") get() = this
-
-    fun getInstance(): UserSession = this
-
-    val shared: UserSession
-        get() = this
-
-    val userId2: String
-        @JvmName("userId2Value") get() = userId
-
-    fun getUid(): String = userId
-
-    fun getLoginUserId(): String = userId
-
-    fun getBlackListByKey(key: String): JSONArray? = getBound(key)
 
     val customSplash: String?
         get() = getOpenScreenUrl()
@@ -1813,34 +1794,12 @@ object UserSession {
 
     fun isLoveInfoHeadRed(): Boolean = loveInfoHeadRed
 
-    fun setLoveInfoHeadRed(red: Boolean) = updateLoveInfoHeadRed(red)
-
-    fun isClickSoundOn(): Boolean = isBtnMusic()
-
     fun getBgMusic(): BgMusicBean? = bgMusicType
-
-    fun setBindInfo(accountFindBean: AccountFindBean?) = setMmkvBindInfo(accountFindBean)
-
-    fun setAdPosId(id: String?) = setCheckAdPosId(id)
-
-    fun setAdPlatform(platform: String?) = setCheckAdPlatform(platform)
-
-    fun setNetworkEnable(networkEnable: Boolean) = saveNetworkEnable(networkEnable)
-
-    fun setLocationSetOpen(open: Boolean) = openLocationSet(open)
-
-    fun isMessageReceiveVibrate(): Boolean = getMessageReceiveVibrate()
-
-    fun isMessageReceiveRingtone(): Boolean = getMessageReceiveRingTone()
-
-    fun isHeartChartEnterDialog(): Boolean = getHeartChartEnterDialog()
 
     fun isNotificationTipShown(): Boolean = isNotificationDialogShow
 
     /** The time the check-in dialog was last shown. */
     fun getLastCheckInShowTime(): Long = signDialogShowTime
-
-    fun setSignDialogShowTime(time: Long) = incrementSignAlertTime(time)
 
     fun getBadgeNumber(): Int = sharedPreferencesUserInfo.getInt(BADAGE_NUMBER, 0)
 
@@ -1850,18 +1809,12 @@ object UserSession {
     /** The anniversary list guide shows until it is dismissed once. */
     fun isAnniversaryGuideEnabled(): Boolean = anniversaryList
 
-    fun setAnniversaryGuideEnabled(enabled: Boolean) = updateAnniversacyList(enabled)
-
     /** True on the first home visit only; asking marks it as seen. */
     fun isHomePopupFirst(): Boolean {
         val first = Hawk.get("HOME_POPUP_FIRST", true)!!
         if (first) Hawk.put("HOME_POPUP_FIRST", false)
         return first
     }
-
-    fun setAutoJumpVip(list: List<Long>) = setAutoJumpVipList(list)
-
-    fun setReportRetention(isReportRetention: Boolean) = setIsReportRetention(isReportRetention)
 
     fun hasPersonalCenterNotice(): Boolean = pcHeadRed
 
@@ -1873,18 +1826,8 @@ object UserSession {
         Hawk.put(MOVIE_GUIDE, !show)
     }
 
-    fun getToken(): String = loginToken
-
     val mainData: MainBean?
         @JvmName("mainDataOf") get() = mainBean
-
-    fun saveNoReportMission(code: String) = setPlanNoReportMission(code)
-
-    fun removeNoReportMission(code: String) = removePlanNoReportMission(code)
-
-    fun markMovieGuideShown() = updateMovieGuide()
-
-    fun saveRobatAutoSignNotice() = saveRobotNoticeHasShowToday()
 
     fun isNotifyTipShown(): Boolean = Hawk.get("NOTIFY_TIP_SHOWN", false)!!
 

@@ -105,7 +105,7 @@ class CountDownView(val ctx: Context,val attributeSet: AttributeSet):View(ctx,at
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
         if(visibility == VISIBLE){
-            UserSession.shared.getMainBean()?.let {
+            UserSession.getMainBean()?.let {
                 setEndTime(it.memberPopExpireTime)
             }
         }else{

@@ -335,7 +335,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         datas.clear() //清空数据源
         datas.addAll(list) //添加到现有数据源
         //业务特殊处理
-        if (!AppSettings.instance.isPhotoGuide && !HomeViewModel.getInstance().hasCategory(-3)) {
+        if (!AppSettings.isPhotoGuide && !HomeViewModel.getInstance().hasCategory(-3)) {
             HomeViewModel.getInstance().addFrameDress()
         }
         PetState.getInstance().motion = HomeViewModel.getInstance().getCatStatus()
@@ -922,7 +922,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
                 (view.parent as ViewGroup).removeView(view)
             }
             //用户信息，以自己为主
-            val mainBean: MainBean? = AppSettings.instance.getMainBean()
+            val mainBean: MainBean? = AppSettings.getMainBean()
             // Without a MainBean the sex defaults to 1. Sex 1 puts the bubble over category 3, any
             // other value over category 2. If several match, the last one wins.
             val sex = mainBean?.sexSelf ?: 1

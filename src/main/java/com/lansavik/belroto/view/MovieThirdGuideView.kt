@@ -27,7 +27,7 @@ class MovieThirdGuideView(ctx: Context, attributeSet: AttributeSet) : FrameLayou
         // only when it is the search result page.
         findViewById<ConstraintLayout>(R.id.guide_root).setOnClickListener {
             //标记指引事件
-            UserSession.instance.markMovieGuideShown()
+            UserSession.updateMovieGuide()
             HiDataBus.with("movieGuide").postValue(true)
             //在搜索结果页点击指引区域时，退出当前页面
             if (activity is MovieSearchResultActivity) {

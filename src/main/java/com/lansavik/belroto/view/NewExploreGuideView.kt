@@ -379,7 +379,7 @@ class NewExploreGuideView(
          */
         override fun onClick(v: View) {
             Analytics.trackEvent("MovieExplore.CK", "type", "下一步", "page", "电视探索4")
-            UserSession.getInstance().updateMovieGuide()
+            UserSession.updateMovieGuide()
             HiDataBus.with<Boolean>("movieGuide").setValue(true)
             activity.finish()
         }

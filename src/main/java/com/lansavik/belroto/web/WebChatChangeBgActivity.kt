@@ -102,7 +102,7 @@ class WebChatChangeBgActivity : WebActivity() {
         // The image URL is stored and applied locally before any server call; a cid also triggers
         // dressBgUpload, which finishes the activity.
         if(!url.isNullOrEmpty()){
-            UserSession.instance.chatBgUrl = url
+            UserSession.chatBgUrl = url
             ImageUtil.loadDrawableFromUrl(url) {
                 ChatHelper.getInstance().setChatBgDrawableNonNull(it)
                 ChatHelper.getInstance().bgLiveData.postValue(it)
@@ -127,7 +127,7 @@ class WebChatChangeBgActivity : WebActivity() {
             val dialog = DialogManager.createDialog(this, "聊天背景说明", "1.解锁背景，一个人解锁两人都可使用；\n" +
                     "2.有效期从解锁当天计算；\n" +
                     "3.活动背景只可参加活动获取。","知道了~")
-            dialogQueue.show(dialog)
+            dialogQueue.addDialog(dialog)
         }
 
         findViewById<ImageView>(R.id.ivAdd).setOnClickListener {

@@ -136,7 +136,7 @@ open class WebCommonActivity : WebActivity() {
                 page = "会员购买页",
                 isVipDiscount = true
             )
-            dialogQueue.add(101, dialog)
+            dialogQueue.addPrioritizedDialog(101, dialog)
             HomeViewModel.instance.homePop = null
         }
     }

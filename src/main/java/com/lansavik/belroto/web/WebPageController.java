@@ -120,7 +120,7 @@ public class WebPageController extends WebPageBase {
     public String getHomeUrl() { return ""; }
     @Override
     public String getUserId() {
-        return UserSession.INSTANCE.getUserId2();
+        return UserSession.INSTANCE.getUserId();
     }
     @Override
     public String getCustomUrl(String targetUrl) { return ""; }
@@ -1013,7 +1013,7 @@ public class WebPageController extends WebPageBase {
 
         JSONObject resultJson = new JSONObject();
         UserSession appSettings = UserSession.INSTANCE;
-        resultJson.put("userId", appSettings.getUserId2());
+        resultJson.put("userId", appSettings.getUserId());
         if (appSettings.getMainBean() == null) {
             resultJson.put("oUserId", "");
         } else {

@@ -49,7 +49,7 @@ class HealthUseViewModel : ViewModel() {
         // Thrown errors, such as network, parsing or cast failures, end here and report failure
         // with a null error code.
         ToastUtil.showToast("获取数据失败，请稍后再试")
-        Logger.e("HealthUse", "获取数据失败:$it")
+        Logger.error("HealthUse", "获取数据失败:$it")
         onResult(false, null, null, null)
     }) {
         val result = ApiManager.getApi().getPhoneUseRecord(day)

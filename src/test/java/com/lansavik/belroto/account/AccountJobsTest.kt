@@ -43,7 +43,7 @@ class AccountJobsTest {
         runner.backend.store.login(runner.me)
         runner.launch().settle(3500)
         assertEquals("LoginHomeActivity", runner.screen)
-        assertTrue(UserSession.shared.loginToken.isNullOrEmpty())
+        assertTrue(UserSession.loginToken.isNullOrEmpty())
     }
 
     @Test
@@ -69,7 +69,7 @@ class AccountJobsTest {
         assertEquals("MatchActivity", runner.screen)
         val me = runner.backend.store.users.values.single { it.phone == "13800000001" }
         assertEquals("阿南" to 1, me.nickname to me.sex)
-        assertEquals(me.token, UserSession.shared.loginToken)
+        assertEquals(me.token, UserSession.loginToken)
     }
 
     @Test
@@ -90,7 +90,7 @@ class AccountJobsTest {
         assertEquals("BindVerifyCodeActivity", runner.screen)
         runner.steps(listOf("text verificationCodeView {sms}", "wait 1500"))
         assertEquals("86" to "13800000002", runner.me.region to runner.me.phone)
-        assertEquals("13800000002", UserSession.shared.bindPhone)
+        assertEquals("13800000002", UserSession.bindPhone)
         assertEquals("AccountBindActivity", runner.screen)
     }
 
@@ -106,7 +106,7 @@ class AccountJobsTest {
         assertEquals(1, (runner.find("vp_account") as ViewPager2).adapter!!.itemCount)
         runner.steps(listOf("click tv_login", "wait 2000"))
         assertEquals("MatchActivity", runner.screen)
-        assertEquals(me.token, UserSession.shared.loginToken)
+        assertEquals(me.token, UserSession.loginToken)
     }
 
     @Test
@@ -123,7 +123,7 @@ class AccountJobsTest {
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         runner.settle(2000)
         assertEquals("MatchActivity", runner.screen)
-        assertEquals(second.token, UserSession.shared.loginToken)
+        assertEquals(second.token, UserSession.loginToken)
     }
 
     @Test
@@ -186,8 +186,8 @@ class AccountJobsTest {
         runner.steps(listOf("click tv_login", "wait 2500"))
         for (i in 0 until 10) if (runner.screen != "MainBriefActivity") runner.settle(500)   // the splash ad may show again first
         assertEquals("MainBriefActivity", runner.screen)
-        assertEquals(me.token, UserSession.shared.loginToken)
-        assertEquals(other.id, UserSession.shared.mainBean?.userIdOther)
+        assertEquals(me.token, UserSession.loginToken)
+        assertEquals(other.id, UserSession.mainBean?.userIdOther)
     }
 
     @Test

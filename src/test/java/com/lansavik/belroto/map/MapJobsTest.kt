@@ -105,7 +105,7 @@ class MapJobsTest {
         runner.click("cl_pair_location_allow")
         runner.settle(1000)
         assertEquals(1, settings().getIntValue("locationpermission"))
-        assertTrue(UserSession.instance.isLocationSetOpen)
+        assertTrue(UserSession.isLocationSetOpen)
     }
 
     @Test
@@ -164,7 +164,7 @@ class MapJobsTest {
         assertEquals("MapLocationSettingActivity", runner.screen)
         runner.click("tv_location_setting")
         runner.allow()
-        assertTrue(UserSession.instance.isLocationSetOpen)
+        assertTrue(UserSession.isLocationSetOpen)
         runner.click("tv_location_setting")         // then location in the background
         runner.allow()
         assertEquals("MapLocationGuideActivity", runner.screen)

@@ -121,7 +121,7 @@ class PairJobsTest {
         runner.store.pair(other, me)   // the partner entered my code on their phone
         runner.steps(listOf("click text5", "wait 500", "back", "wait 2000"))
         assertEquals("MainBriefActivity", runner.screen)
-        assertEquals(other.id, UserSession.shared.mainBean?.userIdOther)
+        assertEquals(other.id, UserSession.mainBean?.userIdOther)
     }
 
     @Test

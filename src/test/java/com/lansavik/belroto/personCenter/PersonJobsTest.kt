@@ -104,9 +104,9 @@ class PersonJobsTest {
         val runner = signedIn("person-settings")
         runner.go("iv_setting")
         assertEquals("MainSetting", runner.screen)
-        assertTrue(UserSession.instance.isBtnMusic)
+        assertTrue(UserSession.isBtnMusic)
         runner.touch("main_set_btn_music_btn")
-        assertFalse(UserSession.instance.isBtnMusic)
+        assertFalse(UserSession.isBtnMusic)
 
         val again = StartRunner("person-settings-again").launch().apply { settle(3500); personCentre() }
         again.go("iv_setting")
@@ -144,9 +144,9 @@ class PersonJobsTest {
         assertEquals("BackgroundMusicActivity", runner.screen)
         assertEquals(listOf("关闭音乐", "美好时光"), runner.texts("tv_title").take(2))
         runner.clickRow("rv_music_list", 0)
-        assertFalse(UserSession.instance.isBgMusicSelected)
+        assertFalse(UserSession.isBgMusicSelected)
         runner.clickRow("rv_music_list", 1)
-        assertEquals("美好时光", UserSession.instance.bgMusic!!.tittle)
+        assertEquals("美好时光", UserSession.bgMusic!!.tittle)
         runner.shot("music")
     }
 

@@ -65,7 +65,7 @@ class PushJobsTest {
         val service = Robolectric.setupService(HMSPushService::class.java)
         service.onMessageReceived(RemoteMessage("""{"im":"1"}"""))
         service.onMessageReceived(RemoteMessage("""{"im":"2"}"""))
-        assertEquals(2, UserSession.instance.getBadgeNumber())
+        assertEquals(2, UserSession.getBadgeNumber())
         runner.settle(500)
     }
 }

@@ -135,7 +135,7 @@ class StartTest {
             backend.store.files["screen.png"] = ByteArrayOutputStream().also {
                 Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(240, 160, 190)) }.compress(Bitmap.CompressFormat.PNG, 100, it)
             }.toByteArray()
-            UserSession.instance.openScreenUrl = backend.baseUrl + "files/screen.png"
+            UserSession.openScreenUrl = backend.baseUrl + "files/screen.png"
         }.launch()
         assertEquals("CustomSplashActivity", runner.screen)
         runner.settle(1000)

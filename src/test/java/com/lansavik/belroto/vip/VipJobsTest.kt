@@ -136,7 +136,7 @@ class VipJobsTest {
     fun aNonMemberResettingTheOpenScreenIsSentToThePaywallAndNothingIsUploaded() {
         val runner = signedIn("vip-open-screen")
         val chosen = runner.backend.baseUrl + "files/screen.png"
-        UserSession.instance.openScreenUrl = chosen          // chosen while still a member
+        UserSession.openScreenUrl = chosen          // chosen while still a member
         runner.route("yldear://customizeSplashScreen")
         assertEquals("WebCommonActivity", runner.screen)     // how it works, shown the first time
         runner.call("closeH5Page", "{}")                      // the page's own close (no script runs here to answer a back press)
@@ -146,7 +146,7 @@ class VipJobsTest {
         assertEquals("WebCommonActivity", runner.screen)
         assertTrue(shadowOf(runner.page).lastLoadedUrl.contains("#/vip"))
         assertTrue(runner.backend.store.records("screenUrl").isEmpty())
-        assertEquals(chosen, UserSession.instance.openScreenUrl)
+        assertEquals(chosen, UserSession.openScreenUrl)
     }
 
     private fun giftDialog() = ShadowDialog.getShownDialogs().filterIsInstance<SendGiftDialog>().lastOrNull { it.isShowing }

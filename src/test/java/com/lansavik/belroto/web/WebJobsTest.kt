@@ -140,7 +140,7 @@ class WebJobsTest {
         val page = runner.top as Activity
         runner.call("dressUpBackground", JSONObject().apply { put("image", cover.getString("url")); put("cid", cover.getString("id")) }.toJSONString())
         assertEquals(cover.getString("id"), store.records("talkCoverApplied").single().getString("cid"))
-        assertEquals(cover.getString("url"), UserSession.instance.chatBgUrl)
+        assertEquals(cover.getString("url"), UserSession.chatBgUrl)
         assertTrue(page.isFinishing)
     }
 

@@ -160,7 +160,7 @@ class AccountFindVerifyCodeActivity: BaseActivity() {
             accountBean?.let {
                 map["user_id"] = it.user_id
             }
-            map["device_id"] = UserSession.instance.uuid
+            map["device_id"] = UserSession.uuid
             val result = ApiManager.getApi().validFindCode(map)
             // The result opens screens and changes views, so it is handled on Main.
             withContext(Dispatchers.Main) {
@@ -179,7 +179,7 @@ class AccountFindVerifyCodeActivity: BaseActivity() {
                 if (result.containsKey("data")) {
                     val data = result.getJSONObject("data")
                     if (data.containsKey("loginToken")) {
-                        UserSession.instance.loginToken = data.getString("loginToken")
+                        UserSession.loginToken = data.getString("loginToken")
                     }
                 }
                 accountBean?.let {

@@ -419,7 +419,7 @@ class MapSettingActivity : BaseActivity() {
     private fun showRealTimeLocationDialog() {
         // Shown through dialogQueue. The "提醒Ta" button sends a "locationSetting" custom message,
         // opens the chat with the partner and closes this screen.
-        dialogQueue.enqueue(DialogManager.createDialog(context = this,
+        dialogQueue.addDialog(DialogManager.createDialog(context = this,
             title = "对方暂未开启实时定位",
             content = "对方需要开启实时定位后，你才可收到对方到达/离开某地提醒~",
             cancelText = "提醒Ta",
@@ -470,7 +470,7 @@ class MapSettingActivity : BaseActivity() {
                 // dropped by EmptyStringHandler.
                 if (it) {
                     UserSession.setBackLocationOpen(isBackLocationOpen)
-                    UserSession.setLocationSetOpen(isLocationSet)
+                    UserSession.openLocationSet(isLocationSet)
                 }
             }, EmptyStringHandler)
         }

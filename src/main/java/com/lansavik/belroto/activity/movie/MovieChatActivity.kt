@@ -832,7 +832,7 @@ class MovieChatActivity : BaseActivity(),
                 // and the message listener.
                 override fun onSuccess() {
                     runOnUiThread {
-                        Logger.log("Hx im login success")
+                        Logger.info("Hx im login success")
                         needImLogin = false
                         dismissLoadingDialog()
                         EMClient.getInstance()
@@ -856,7 +856,7 @@ class MovieChatActivity : BaseActivity(),
                     }
                     runOnUiThread {
                         dismissLoadingDialog()
-                        Logger.log("Hx im login error(code=$code,error=$error)")
+                        Logger.info("Hx im login error(code=$code,error=$error)")
                         updateErrorLayout(false)
                     }
                 }
@@ -921,7 +921,7 @@ class MovieChatActivity : BaseActivity(),
                 ThemeManager.changeSkin("dark")
                 findViewById<ConstraintLayout>(R.id.layout_movie_all).visible()
                 findViewById<ControlTouchView>(R.id.control_view).enable()
-                StatHelper.onImpression("Movie.IM", "uid", UserStore.getUid())
+                StatHelper.onImpression("Movie.IM", "uid", UserStore.getUserId())
             }
         }
     }
@@ -1165,7 +1165,7 @@ class MovieChatActivity : BaseActivity(),
         initListener()
         observeChatBackground()
         updateErrorLayout(AppUtils.isNetworkAvailable(this))
-        StatHelper.onImpression("Chat.IM", "uid", UserStore.getUid())
+        StatHelper.onImpression("Chat.IM", "uid", UserStore.getUserId())
 
         findViewById<EaseMovieVoiceView>(R.id.hx_voice_view).setChatVoiceTouchListener(this)
 
@@ -2078,7 +2078,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     private fun showMovieLayout() {
-        StatHelper.onImpression("Movie.IM", "uid", UserStore.getUid())
+        StatHelper.onImpression("Movie.IM", "uid", UserStore.getUserId())
         VoiceTalkHelper.getInstance().start(this).setListener(volumeCallback)
         themeType = THEME_MOVIE
         themeLiveData.postValue(THEME_MOVIE)

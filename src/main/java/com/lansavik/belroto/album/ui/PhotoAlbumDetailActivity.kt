@@ -558,8 +558,8 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                                         height = item.height
                                         // Object key: closer_album/<main user id>/<current
                                         // millis>.jpg.
-                                        key = "closer_album/${UserSession.instance.getMainBean()?.userId}/${System.currentTimeMillis()}.jpg"
-                                        user_id = UserSession.instance.getUserId2()
+                                        key = "closer_album/${UserSession.getMainBean()?.userId}/${System.currentTimeMillis()}.jpg"
+                                        user_id = UserSession.getUserId()
                                     }
                                     uploadAlbumPhoto(albumBean)
                                 }
@@ -587,9 +587,9 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                                         height = item.height
                                         localPath = link
                                         localCoverPath = file_cover
-                                        key = "closer_album/${UserSession.instance.getMainBean()?.userId}/${System.currentTimeMillis()}.mp4"
-                                        coverKey = "closer_album/${UserSession.instance.getMainBean()?.userId}/${System.currentTimeMillis()}.jpg"
-                                        user_id = UserSession.instance.getUserId2()
+                                        key = "closer_album/${UserSession.getMainBean()?.userId}/${System.currentTimeMillis()}.mp4"
+                                        coverKey = "closer_album/${UserSession.getMainBean()?.userId}/${System.currentTimeMillis()}.jpg"
+                                        user_id = UserSession.getUserId()
                                     }
 
                                     uploadAlbumPhoto(albumBean)
@@ -1007,7 +1007,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                 jsonArray.add(item.id)
             }
 
-            jsonObject.put("userid", UserSession.instance.getUserId2())
+            jsonObject.put("userid", UserSession.getUserId())
             jsonObject.put("ids", jsonArray)
 
             // Body: {"userid": user id, "ids": [ids of the selected items]}.

@@ -703,7 +703,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                     val event = (message.body as EMCustomMessageBody).event()
                     if (!TextUtils.isEmpty(event)) {
                         if (event == "relationLevelUp" || event == "relationLevelNotice" || event == "relationDisappear") {
-                            if (message.to != AppSettings.userId2) {
+                            if (message.to != AppSettings.userId) {
                                 conversation.removeMessage(message.msgId)
                             }
                         }
@@ -833,13 +833,13 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                 .chatMessageStateTime < System.currentTimeMillis() - 24 * 60 * 60 * 1000
         ) {
             for (i in messages!!.indices.reversed()) {
-                if (messages[i].from == AppSettings.userId2 || messages[i].from == conversationId) {
+                if (messages[i].from == AppSettings.userId || messages[i].from == conversationId) {
                     if (messages[i].body is EMCustomMessageBody) {
                         if ("sleepAlarm" != (messages[i].body as EMCustomMessageBody).event()) {
                             continue
                         }
                     }
-                    if (messages[i].from == AppSettings.userId2) {
+                    if (messages[i].from == AppSettings.userId) {
                         ActivityStack.getTopActivity()?.let {
                             ChatMessageReadDialog(
                                 it
@@ -1078,7 +1078,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                     var puzzlingH5Url = CloserApp.getUrlMapString("puzzling")
                     if (puzzlingH5Url == null || puzzlingH5Url.isEmpty()) {
                         puzzlingH5Url =
-                            H5UrlParamUtil.replaceParams("https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&av=[AV]&ov=[OV]&client=[CLIENT]&fullscreen=true&naviViewHidden=true&isBounces=false")
+                            H5UrlParamUtil.replaceCommonParams("https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&av=[AV]&ov=[OV]&client=[CLIENT]&fullscreen=true&naviViewHidden=true&isBounces=false")
                     }
                     val ctx = context
                     if (ctx != null) {
@@ -1187,7 +1187,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
 
                 if (puzzlingH5Url == null || puzzlingH5Url.isEmpty()) {
                     puzzlingH5Url =
-                        H5UrlParamUtil.replaceParams("https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&av=[AV]&ov=[OV]&client=[CLIENT]&fullscreen=true&naviViewHidden=true&isBounces=false")
+                        H5UrlParamUtil.replaceCommonParams("https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&av=[AV]&ov=[OV]&client=[CLIENT]&fullscreen=true&naviViewHidden=true&isBounces=false")
                 }
                 val mCurrentActivity = activity
                 if (mCurrentActivity != null) {
@@ -1281,7 +1281,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     override fun onSendBtnClick(str: String?) {
         super.onSendBtnClick(str)
         if (str != null && str.contains("")) {
-            Logger.log("Mission365", "complete mission love_you")
+            Logger.info("Mission365", "complete mission love_you")
             MissionManager.getInstance().reportMission(
                 CloserApp.getContext()!!,
                 ActionCode.IM_LOVE_U.code

@@ -78,7 +78,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
         // 初始化会话和消息类型
         conversationType = EaseCommonUtils.getConversationType(1)
         conversation = EMClient.getInstance().chatManager().getConversation(
-            UserSession.instance.getMainBean()?.userIdOther,
+            UserSession.getMainBean()?.userIdOther,
             conversationType, true
         )
         // lastTimeFormat stays null below API 24, because the 'X' zone pattern is only accepted
@@ -273,7 +273,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
             MessageDatabaseHelper.getInstance().closeDatabase()
             // The millisecond timestamp gives every backup its own key under the user's folder.
             // Earlier uploads are never overwritten.
-            backupPath =  "closer_chatback/${UserSession.instance.getMainBean()?.userId}/em_recover_database_${System.currentTimeMillis()}.db"
+            backupPath =  "closer_chatback/${UserSession.getMainBean()?.userId}/em_recover_database_${System.currentTimeMillis()}.db"
             val file = File(MessageDatabaseHelper.getInstance().getDbPath())
             // A missing database file at the helper path is reported as having nothing to back up.
             if (!file.exists()) {
@@ -445,10 +445,10 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
             Logger.error("备份上传服务器失败：${it.message}")
         }) {
             val params = mutableMapOf<String, Any?>()
-            params["userid"] = UserSession.instance.getMainBean()?.userId ?: ""
+            params["userid"] = UserSession.getMainBean()?.userId ?: ""
             // pairId is sent as an Int. When there is no main bean or pairId, an empty string is
             // sent instead.
-            params["pairid"] = UserSession.instance.getMainBean()?.pairId?.toInt() ?: ""
+            params["pairid"] = UserSession.getMainBean()?.pairId?.toInt() ?: ""
             params["backupurl"] = backupUrl
             params["num"] = backupCount
             val response = ApiManager.getApi().getBackUpFile(params)
@@ -482,7 +482,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
     fun getServerBackData() {
         // Without a logged-in main bean there is no backup to query, and no loading state is
         // shown.
-        if (UserSession.instance.getMainBean() == null) return
+        if (UserSession.getMainBean() == null) return
         showDefaultLoading()
         // Tied to lifecycleScope, so this request is cancelled when the activity is destroyed.
         // Backup and restore run on GlobalScope instead and keep going after the page closes.

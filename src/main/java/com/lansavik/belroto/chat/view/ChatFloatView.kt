@@ -71,7 +71,7 @@ class ChatFloatView : RelativeLayout, View.OnClickListener {
         screenWidth = AppConfig.getScreenWidth(context)
         screenHeight = AppConfig.getScreenHeight(context)
 
-        UserSession.instance.mainBean?.let {
+        UserSession.mainBean?.let {
             gender = it.sexOther
             head_chat_float.setImageResource(if (it.sexOther == 1) R.mipmap.icon_chat_float_boy else R.mipmap.icon_chat_float_girl)
         }
@@ -81,7 +81,7 @@ class ChatFloatView : RelativeLayout, View.OnClickListener {
 
         messageHandler.sendEmptyMessageDelayed(MSG_AUTO_FADE, 5000)
 
-        val strings = UserSession.instance.chatFloatPosition.split(",")
+        val strings = UserSession.chatFloatPosition.split(",")
         if (strings[0] != "-1000") {
             val pos = strings[0].toInt()
             if (pos + head_chat_float.width / 2 < screenWidth / 2) {
@@ -92,7 +92,7 @@ class ChatFloatView : RelativeLayout, View.OnClickListener {
     }
 
     fun refreshAvatar() {
-        UserSession.instance.mainBean?.let {
+        UserSession.mainBean?.let {
             if (gender != it.sexOther) {
                 gender = it.sexOther
                 head_chat_float.setImageResource(if (it.sexOther == 1) R.mipmap.icon_chat_float_boy else R.mipmap.icon_chat_float_girl)
@@ -230,11 +230,11 @@ class ChatFloatView : RelativeLayout, View.OnClickListener {
     private fun openChat() {
         val activity = ActivityStack.getTopActivity()
         activity?.let {
-            var userIdOther = UserSession.instance.mainBean?.userIdOther
+            var userIdOther = UserSession.mainBean?.userIdOther
             if (userIdOther == null || userIdOther.isEmpty()) return@let
 
             val intent = Intent(activity, MovieChatActivity::class.java)
-            intent.putExtra("conversationId", UserSession.instance.mainBean?.userIdOther)
+            intent.putExtra("conversationId", UserSession.mainBean?.userIdOther)
             intent.putExtra("chatType", 1)
             intent.putExtra("theme_type", 0)
             intent.putExtra("enter_from_float", true)
@@ -341,7 +341,7 @@ class ChatFloatView : RelativeLayout, View.OnClickListener {
             windowManager.updateViewLayout(this, windowParams)
             if ((animation.animatedValue as Int) == endX) {
                 relayoutBubbles()
-                UserSession.instance.setChatFloatPosition(windowParams?.x, windowParams?.y)
+                UserSession.setChatFloatPosition(windowParams?.x, windowParams?.y)
             }
         }
         moveAnimator?.start()

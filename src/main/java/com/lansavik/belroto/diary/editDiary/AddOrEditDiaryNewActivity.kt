@@ -84,7 +84,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     var emotionId = -1
     private var content = ""
 
-    var reasonList = UserSession.instance.eventList
+    var reasonList = UserSession.eventList
         private set
 
     var reasonIds = ArrayList<Int>()
@@ -127,7 +127,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                 "确定", "取消", null, false,
                 okClick = {
                     Analytics.track("Diary.Add.Content.ClosePopup.CK", "action", "confirm")
-                    if (UserSession.instance.isFromExplore) {
+                    if (UserSession.isFromExplore) {
                         showGuideDialog()
                     } else {
                         finish()
@@ -147,7 +147,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                     // The database delete runs on IO, so finishing or showing the guide has to
                     // switch back to Main.
                     withContext(Dispatchers.Main) {
-                        if (UserSession.instance.isFromExplore) {
+                        if (UserSession.isFromExplore) {
                             showGuideDialog()
                         } else {
                             finish()
@@ -217,7 +217,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         // 添加点击事件监听器
         binding.closeImage.setOnClickListener {
             AppUtil.hideKeyboard(this, binding.etContent)
-            if (UserSession.instance.isFromExplore) {
+            if (UserSession.isFromExplore) {
                 showGuideDialog()
             } else {
                 confirmExit()
@@ -275,7 +275,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
 
             },
             cancelClick = {
-                UserSession.instance.clearFromExplore()
+                UserSession.clearFromExplore()
                 finish()
             }
         ).show()

@@ -58,7 +58,7 @@ class ChooseMoodActivity : BaseActivity() {
             val sdf = SimpleDateFormat("yyyy年M月d日（E）")
             tv_add_mood_time.text = sdf.format(date)
             // Without mainBean, the together-day views keep their layout defaults.
-            UserSession.instance.mainBean?.let {
+            UserSession.mainBean?.let {
                 showTogetherDays(it.loveTime)
             }
         }
@@ -97,7 +97,7 @@ class ChooseMoodActivity : BaseActivity() {
 
         iv_add_mood_back.setOnClickListener {
             // In the explore flow, leaving asks for confirmation and logs either choice.
-            if (UserSession.instance.isFromExplore) {
+            if (UserSession.isFromExplore) {
                 DialogManager.createDialog(this, "提示", resources.getString(R.string.string_next_guide_tips), "继续", "退出",
                     okClick = ContinueQuitAction, cancelClick = {
                         Analytics.trackEvent("DiaryExplore.Quit.CK", "type", "退出", "page", "返回")
@@ -123,7 +123,7 @@ class ChooseMoodActivity : BaseActivity() {
     override fun initView() {
         Analytics.trackEventOnce("Diary.Add.Mood.IM")
 
-        val moodList = UserSession.instance.moodList
+        val moodList = UserSession.moodList
 
         // With no cached moods, both lists are fetched and cached in UserSession so later opens
         // skip the request.
@@ -137,8 +137,8 @@ class ChooseMoodActivity : BaseActivity() {
                 moodBeans.addAll(Repository.getEmotionList() ?: ArrayList())
                 eventBeans.addAll(Repository.getReasonList() ?: ArrayList())
             }, {
-                UserSession.instance.eventList = eventBeans
-                UserSession.instance.saveMoodList(moodBeans)
+                UserSession.eventList = eventBeans
+                UserSession.saveMoodList(moodBeans)
                 moods.addAll(moodBeans)
                 setupPages()
                 dismissLoadingDialog()

@@ -9,7 +9,7 @@ class UploadFinishCoroutine(private val activity: AddOrEditDiaryNewActivity) {
         activity.finish()
         // The diary home reloads the saved diary's month
         DiaryHelper.getInstance().publishDate(DateUtil.formatYearMonthDash(activity.date))
-        val us = UserSession.shared
+        val us = UserSession
         // The Explore counter is posted only when the session marks the user as coming from
         // Explore.
         if (us.isFromExplore) DiaryHelper.getInstance().postCounter(us.getFromExploreId())

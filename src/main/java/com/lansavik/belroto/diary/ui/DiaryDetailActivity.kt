@@ -373,7 +373,7 @@ class DiaryDetailActivity : BaseActivity() {
     private fun renderDetail() {
         viewModel.diaryDetail?.let {
 
-            UserSession.instance.getMainBean()?.let { mainBean ->
+            UserSession.getMainBean()?.let { mainBean ->
                 if (it.is_mine) {
                     binding.ivHeaderDiary.loadCircle(mainBean.avatarSelf)
                     ViewHelper.setVisible(binding.ivMenu)

@@ -78,7 +78,7 @@ class MsgRecyclerView(context: Context, attributeSet: AttributeSet) : RecyclerVi
         }
         // Requires a main bean with a pair id; the !! throws otherwise.
         val lastData = DataBaseHelper.lazzyInstance.queryMsgList(
-            AppSettings.instance.getMainBean()?.pairId!!,
+            AppSettings.getMainBean()?.pairId!!,
             dataIndex,
             pageSize
         )
@@ -139,7 +139,7 @@ class MsgRecyclerView(context: Context, attributeSet: AttributeSet) : RecyclerVi
             .to(SelfMessageDelegate(), OtherMessageDelegate())
             .withKotlinClassLinker { _, bean ->
                 // messages sent by the current user use the self layout
-                if (bean.from == AppSettings.instance.getUserId2()) {
+                if (bean.from == AppSettings.getUserId()) {
                     SelfMessageDelegate::class
                 } else {
                     OtherMessageDelegate::class

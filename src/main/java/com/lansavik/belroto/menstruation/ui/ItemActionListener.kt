@@ -43,7 +43,7 @@ internal class ItemActionListener(
         val title = recyclerView.resources.getString(R.string.string_menstruation_close_push_title)
         val content = recyclerView.resources.getString(R.string.string_menstruation_close_push_content)
 
-        activity.dialogQueue.show(
+        activity.dialogQueue.addDialog(
             ConfirmDialog(
                 activity,
                 title,

@@ -344,7 +344,7 @@ class SysarioHomeActivity : BaseActivity(),
 
     override fun initView() {
         // his first visit goes through the partner's side's introduction (PreviewBoyActivity), which sets him up and comes back here
-        if (UserSession.instance.getMainBean()?.let { it.sexSelf == 1 && !it.sysarioInit } == true) {
+        if (UserSession.getMainBean()?.let { it.sexSelf == 1 && !it.sysarioInit } == true) {
             startActivity(Intent(this, PreviewBoyActivity::class.java).putExtras(intent))
             finish()
             return
@@ -642,7 +642,7 @@ class SysarioHomeActivity : BaseActivity(),
                 "state",
                 state1,
                 "uid",
-                UserSession.instance.getUserId2())
+                UserSession.getUserId())
         }
 
     }
@@ -657,7 +657,7 @@ class SysarioHomeActivity : BaseActivity(),
         todayCalendar =
             getViewModel().sysarioHelper.parseCalendar(DateUtil.formatDate(System.currentTimeMillis()))
         getViewModel().selectDayCalendar = getBinding().sysarioCalendarView.curCalendar
-        loadMonthData(UserSession.instance.getUserId2())
+        loadMonthData(UserSession.getUserId())
 
         //监听tips和课堂事件
         getViewModel().tipClassList.observe(this) {
@@ -794,9 +794,9 @@ class SysarioHomeActivity : BaseActivity(),
             if (previous) {
                 calendar = CalendarUtil.getLastMonthCalendar(calendar)
                 val uid = if (isSelfSelected) {
-                    UserSession.instance.getUserId2()
+                    UserSession.getUserId()
                 } else {
-                    UserSession.instance.getMainBean()?.userIdOther ?: ""
+                    UserSession.getMainBean()?.userIdOther ?: ""
                 }
                 // 预加载上一个月数据
                 getViewModel().sysarioHelper.loadPreMonthRecord(
@@ -825,9 +825,9 @@ class SysarioHomeActivity : BaseActivity(),
                 var nextCalendar = calendar
                 nextCalendar = CalendarUtil.getNextMonthCalendar(nextCalendar)
                 val uid = if (isSelfSelected) {
-                    UserSession.instance.getUserId2()
+                    UserSession.getUserId()
                 } else {
-                    UserSession.instance.getMainBean()?.userIdOther ?: ""
+                    UserSession.getMainBean()?.userIdOther ?: ""
                 }
                 // 预加载下一个月数据
                 getViewModel().sysarioHelper.loadPreMonthRecord(
@@ -983,14 +983,14 @@ class SysarioHomeActivity : BaseActivity(),
                                 getViewModel().sysarioHelper.loadSelectedRelativeRecord(
                                     getBinding().sysarioCalendarView.curCalendar,
                                     currentCal,
-                                    UserSession.instance.getUserId2(),
+                                    UserSession.getUserId(),
                                     getBinding().sysarioCalendarView
                                 )
                             } else {
                                 getViewModel().sysarioHelper.loadSelectedRelativeRecord(
                                     getBinding().sysarioCalendarView.curCalendar,
                                     currentCal,
-                                    UserSession.instance.getMainBean()?.userIdOther ?: "",
+                                    UserSession.getMainBean()?.userIdOther ?: "",
                                     getBinding().sysarioCalendarView
                                 )
                             }
@@ -1029,7 +1029,7 @@ class SysarioHomeActivity : BaseActivity(),
                     }
 
                     // 加载自己数据
-                    refreshMonth(UserSession.instance.getUserId2())
+                    refreshMonth(UserSession.getUserId())
 
                 }
 
@@ -1054,7 +1054,7 @@ class SysarioHomeActivity : BaseActivity(),
                     }
 
                     refreshMonth(
-                        UserSession.instance.getMainBean()?.userIdOther ?: ""
+                        UserSession.getMainBean()?.userIdOther ?: ""
                     )
 
 
@@ -1081,13 +1081,13 @@ class SysarioHomeActivity : BaseActivity(),
      * 初始化性别头像
      */
     private fun initAvatars() {
-        val sexEnum = UserSession.instance.isSameSex()
+        val sexEnum = UserSession.isSameSex()
 
         // Avatars are shown and switchable only for a same-sex pair with sexSelf 2. Otherwise
         // isSelfSelected stays true.
-        if (sexEnum && UserSession.instance.getMainBean()?.sexSelf == 2) {
+        if (sexEnum && UserSession.getMainBean()?.sexSelf == 2) {
             getBinding().statusBar.setBackgroundResource(R.drawable.bg_sysario_gg)
-            UserSession.instance.getMainBean()?.apply {
+            UserSession.getMainBean()?.apply {
                 getBinding().imgHeadSysarioSelf.loadWithCache(
                     avatarSelf, R.drawable.default_girl
                 )

@@ -87,11 +87,11 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                 if (!isOpen) {
                     // Editing is allowed when isSelf is true or null, or when the main user is not
                     // the same sex. Otherwise a tap does nothing.
-                    if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
+                    if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.mainBean)) {
                         addSexDialog = SexRecordDialog(ctx, date, clickSure = { sexyBean ->
                             GlobalScope.launchIOWithErrorText(onError = {}) {
                                 val map = mutableMapOf<String, Any>()
-                                map["user_id"] = AppSettings.instance.mainBean!!.userId
+                                map["user_id"] = AppSettings.mainBean!!.userId
                                 val updateList = arrayListOf<SexyRecordBean>()
                                 updateList.add(sexyBean)
                                 map["love_record"] = updateList
@@ -144,7 +144,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             recordText.setOnClickListener {
                 Reporter.trackEvent("Menstruation.CK", "pt", "爱爱")
                 if (isOpen) {
-                    if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
+                    if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.mainBean)) {
                         // The top activity must be a BaseActivity. The confirm dialog waits in its
                         // dialogQueue instead of being shown at once.
                         val activity = ActivityUtils.getTopActivity() as BaseActivity
@@ -161,7 +161,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             }
             protectView.setOnClickListener {
                 Reporter.trackEvent("Menstruation.CK", "pt", "爱爱")
-                if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.instance.mainBean)) {
+                if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.mainBean)) {
                     SexyRecordDialogFragment().show(
                         (ctx as FragmentActivity).supportFragmentManager,
                         "SexyRecordDialogFragment"
@@ -183,7 +183,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             }
             // When both users are female and this is the partner's view, the whole section is
             // hidden. The return skips updating the selection and protect text.
-            if (AppSettings.instance.isBothFemale && mModels.sysarioHelper.self == false) {
+            if (AppSettings.isBothFemale && mModels.sysarioHelper.self == false) {
                 contentLayout?.setGone()
                 return
             }
@@ -238,7 +238,7 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             ToastUtil.showToast(it.toString())
         }) {
             val map = mutableMapOf<String, Any>()
-            map["user_id"] = AppSettings.instance.mainBean!!.userId
+            map["user_id"] = AppSettings.mainBean!!.userId
             // Sending an empty love_record list for this date removes that day's records.
             map["love_record"] = arrayListOf<SexyRecordBean>()
             map["date"] = date

@@ -100,7 +100,7 @@ class PersonCenterFragment : BaseFragmentVB() {
             linearAdapter = FunctionLinearAdapter(it)
         }
         // 读取缓存的VIP信息并显示
-        UserSession.instance.vipInfo?.let { cached ->
+        UserSession.vipInfo?.let { cached ->
             updateVipInfo(cached)
         }
 
@@ -127,12 +127,12 @@ class PersonCenterFragment : BaseFragmentVB() {
                     }
                     is PersonCenterState.SuccessState -> {
                         if (state.successValue == true) {
-                            UserSession.instance.mainBean?.apply {
+                            UserSession.mainBean?.apply {
                                 // Copies the fragment's pending loveTime into the cached main
                                 // data, then saves it, updates the header, the toast and the
                                 // widget.
                                 loveTime = this@PersonCenterFragment.loveTime
-                                UserSession.instance.saveMainData(this)
+                                UserSession.saveMainData(this)
                                 binding?.viewInfo?.setTogetherText(this)
                                 ToastUtil.showToast("修改成功")
                                 WidgetHelper.Companion.instance.refreshWidget(requireContext(), this)
@@ -147,7 +147,7 @@ class PersonCenterFragment : BaseFragmentVB() {
                     }
                     is PersonCenterState.VipInfoState -> {
                         state.infoValue?.let {
-                            UserSession.instance.setVipInfo(it)
+                            UserSession.setVipInfo(it)
                             // An id of 0 is stored as an empty string, and that empty id is what
                             // the default purchase at the end of the event callback receives.
                             singleItemId = if (it.single_item_id == 0) "" else "${it.single_item_id}"

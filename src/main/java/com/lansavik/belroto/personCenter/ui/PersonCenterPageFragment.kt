@@ -46,7 +46,7 @@ class PersonCenterPageFragment : BaseFragmentVB() {
                         binding6?.countText?.text = "一次开通，永久生效"
                     }
                     1 -> {
-                        val userInfo = UserSession.instance.mainBean
+                        val userInfo = UserSession.mainBean
                         // With no session user the previous text stays.
                         if (userInfo != null) {
                             binding6?.countText?.text = "${DateUtil.formatDateDot(userInfo.vipExpireTime * 1000)}到期"
@@ -60,7 +60,7 @@ class PersonCenterPageFragment : BaseFragmentVB() {
                     binding6?.countText?.text = "一次开通，永久生效"
                 }
                 1 -> {
-                    val userInfo = UserSession.instance.mainBean
+                    val userInfo = UserSession.mainBean
                     if (userInfo != null) {
                         binding6?.countText?.text = "${DateUtil.formatDateDot(userInfo.vipExpireTime * 1000)}到期"
                     }
@@ -86,7 +86,7 @@ class PersonCenterPageFragment : BaseFragmentVB() {
 
     override fun initLogic() {
         // With no vipInfo, neither the colour nor the text is set.
-        UserSession.instance.vipInfo?.let {
+        UserSession.vipInfo?.let {
             // White while the membership has not expired, pink otherwise. expire_time is converted
             // from seconds to ms here.
             if (it.expire_time*1000 > System.currentTimeMillis()){

@@ -36,7 +36,7 @@ class Plan365IndexActivity : BaseActivity() {
         if (chatBean != null && chatBean.heatPlanStatus == 0) {
             Analytics.trackEventOnce(
                 "HeartPlan.IM", "type", "未开通", "uid",
-                UserSession.userId2
+                UserSession.userId
             )
 
             // commitAllowingStateLoss avoids an exception if state was already saved, at the cost
@@ -52,7 +52,7 @@ class Plan365IndexActivity : BaseActivity() {
             // 已开通365计划
             Analytics.trackEventOnce(
                 "HeartPlan.IM", "type", "已开通", "uid",
-                UserSession.userId2
+                UserSession.userId
             )
             supportFragmentManager.beginTransaction()
                 .replace(
@@ -83,7 +83,7 @@ class Plan365IndexActivity : BaseActivity() {
             val dialog = SexAlarmDialog(this) {
                 finish()
             }
-            dialogQueue.add(dialog)
+            dialogQueue.addDialog(dialog)
         }
 
         HiDataBus.with<Boolean?>("PLAN_365_TICKET_PAY").observe(this, object :

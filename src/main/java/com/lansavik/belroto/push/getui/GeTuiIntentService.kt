@@ -94,7 +94,7 @@ class GeTuiIntentService : GTIntentService() {
         // last confirmed one.
         if (mainData != null &&
             userSession.loginToken.isNotEmpty() && 
-            userSession.userId2.isNotEmpty() && 
+            userSession.userId.isNotEmpty() && 
             mainData.selfClientId != clientid) {
             
             GlobalScope.launchIO({ }) {

@@ -170,7 +170,7 @@ class QAAnswerDetailDialogAdapter(val ctx: Context) : RecyclerView.Adapter<QAAns
 
                                 // Only the current user's own reply at audit_level 3 is blocked
                                 // from replying; replies by others skip this check.
-                                if (bean.response_user_info?.user_id == UserSession.userId2){
+                                if (bean.response_user_info?.user_id == UserSession.userId){
                                     if (bean.orign_reply_detail?.audit_level==3){
                                         ToastUtil.showToast("该内容审核中，暂时无法回复~")
                                         return
@@ -188,7 +188,7 @@ class QAAnswerDetailDialogAdapter(val ctx: Context) : RecyclerView.Adapter<QAAns
 
                                 // This is the same audit check as for replying, here applied
                                 // before a like request is sent.
-                                if (bean.response_user_info?.user_id == UserSession.userId2){
+                                if (bean.response_user_info?.user_id == UserSession.userId){
                                     if (bean.orign_reply_detail?.audit_level==3){
                                         ToastUtil.showToast("该内容审核中，暂时无法点赞~")
                                         return

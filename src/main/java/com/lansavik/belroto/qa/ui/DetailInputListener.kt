@@ -21,7 +21,7 @@ class DetailInputListener(
         callback.activity.showDefaultLoading()
         // The cast lets the map take values of mixed types under the keys added below.
         val params = (mutableMapOf(
-            "user_id" to UserSession.instance.userId2,
+            "user_id" to UserSession.userId,
             "anonymous" to anonymous
         ) as MutableMap<String, Any>).also {
             // The key names depend on sourceType, not isQuestionMode: 1 sends question_id and

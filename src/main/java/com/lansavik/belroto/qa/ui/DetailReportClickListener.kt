@@ -17,7 +17,7 @@ class DetailReportClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // 点中提问者Id
-        if ((detail.question_detail?.user_id ?: "").equals(UserSession.instance.userId2)) {
+        if ((detail.question_detail?.user_id ?: "").equals(UserSession.userId)) {
             val questionString = mapOf(
                 true to "问题",
                 false to "动态"

@@ -251,7 +251,7 @@ class MsgAnswerFragment : BaseFragment() {
                             if (mTarget!!.containsKey("audit_level")) {
                                 userInfo?.also {
                                     if (it.containsKey("user_id")) {
-                                        if (mTarget!!.getIntValue("audit_level") != 0&& it.getString("user_id")== UserSession.userId2) {
+                                        if (mTarget!!.getIntValue("audit_level") != 0&& it.getString("user_id")== UserSession.userId) {
                                             ToastUtil.showToast("该内容审核中，暂时无法点赞~")
                                             return
                                         }
@@ -312,7 +312,7 @@ class MsgAnswerFragment : BaseFragment() {
                                         // Unlike requestLike, only audit level 3 on the author's
                                         // own content counts as under review here. Other nonzero
                                         // levels reach the "deleted" message below.
-                                        if (mTarget!!.getIntValue("audit_level") == 3&& it.getString("user_id")== UserSession.userId2) {
+                                        if (mTarget!!.getIntValue("audit_level") == 3&& it.getString("user_id")== UserSession.userId) {
                                             ToastUtil.showToast("该内容审核中，暂时无法回复~")
                                             return
                                         }

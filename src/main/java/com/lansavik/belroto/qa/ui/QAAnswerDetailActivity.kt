@@ -231,7 +231,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
                 }
                 QAPersonInfoActivity.start(
                     this,
-                    if (it == UserSession.userId2) {
+                    if (it == UserSession.userId) {
                         1
                     } else {
                         3
@@ -642,7 +642,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
         question.accept_answer_detail?.let { accept ->
             if (accept.is_del == true) {
                 binding.tvError.visible()
-                binding.tvError.text = if (userId == UserSession.userId2) {
+                binding.tvError.text = if (userId == UserSession.userId) {
                     "采纳答案被删除，请重新选择"
                 } else {
                     "采纳答案被删除，等待题主重新选择"

@@ -294,7 +294,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                 )
                 needsPlaceholder = false
                 dismissLoadingDialog()
-                Logger.log("Mission365", "complete mission add_question")
+                Logger.info("Mission365", "complete mission add_question")
                 // The callback may land after the fragment is gone, so navigation happens only
                 // while it is still attached.
                 if (isAdded && !isDetached) {
@@ -310,7 +310,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                 }
             }, codeFailBlock = { code, msg ->
                 if (code == 20212 || code == 20211) {
-                    Logger.log(
+                    Logger.info(
                         "Mission365",
                         "complete mission add_question but not post"
                     )

@@ -282,7 +282,7 @@ class QAIndexFragment : QABaseFragment() {
         override fun onItemLongClick(entity: QuestionAndAnswer) {
             // The author of a question is offered deletion, while everyone else is offered a
             // report.
-            if (entity.question_detail?.user_id == AppSettings.userId2) {
+            if (entity.question_detail?.user_id == AppSettings.userId) {
                 RedTextBottomDialog(fragment.requireContext(), "删除") {
                     ConfirmDialog(fragment.requireContext(), "确定要删除该问题吗", "删除该问题后，已支付的悬赏金将不会退还，望知晓", "删除", {
                         QAManager.instance.deleteComment(entity.question_detail!!.id) {

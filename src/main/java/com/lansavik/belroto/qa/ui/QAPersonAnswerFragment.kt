@@ -289,7 +289,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
 
     private fun showAnswerMenu(t: AnswerBean) {
         // The answer's author gets a delete option. Other users get a report option.
-        if (t.answer_detail.user_id == AppSettings.getLoginUserId()) {
+        if (t.answer_detail.user_id == AppSettings.getUserId()) {
             RedTextBottomDialog(requireContext(), "删除") {
                 QAManager.getInstance().showDeleteAnswerDialog(requireContext(), t.answer_detail.id) {
                     mAdapter.removeItem(t)

@@ -244,7 +244,7 @@ class QAPersonDailyFragment : BaseFragmentVB() {
 
     private fun showMomentMenu(moment: MomentBean) {
         // The owner gets delete and everyone else gets report.
-        if (moment.user_id == UserSession.userId2) {
+        if (moment.user_id == UserSession.userId) {
             // 自己的动态，显示删除
             val dialog = RedTextBottomDialog(requireContext(), "删除") {
                 QAManager.getInstance().showDeleteContentDialog(requireContext(), moment.id, 1) {

@@ -112,7 +112,7 @@ class QAPersonInfoSettingActivity: BaseActivity() {
         param["other_reply_push"] = binding.btCallbackPush.isChecked
         param["system_push"] = binding.btSysPush.isChecked
         // Without a logged-in user, an empty user id is sent.
-        param["user_id"] = UserSession.instance.mainBean?.userId ?: ""
+        param["user_id"] = UserSession.mainBean?.userId ?: ""
       // Thrown errors are swallowed silently. Only a server-side failure shows a toast.
       lifecycleScope.launchIO({ }) {
             val result = ApiManager.getApi().postQaSetting(param)

@@ -285,7 +285,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
     }
 
     private fun showPersonQuestionMenu(t: PersonQuestionBean) {
-        if (t.user_id == AppSettings.userId2) {
+        if (t.user_id == AppSettings.userId) {
             RedTextBottomDialog(requireContext(), "删除", {
                 ConfirmDialog(
                     requireContext(),

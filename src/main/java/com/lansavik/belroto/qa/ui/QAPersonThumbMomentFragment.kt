@@ -221,8 +221,8 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
         if (userId.isEmpty()) return
         // On the user's own moment, delete is offered only when this page shows that same user.
         // Any other author's moment gets a report option instead.
-        if (bean.user_id == UserSession.userId2) {
-            if (userId != UserSession.userId2) return
+        if (bean.user_id == UserSession.userId) {
+            if (userId != UserSession.userId) return
             RedTextBottomDialog(requireContext(), "删除", {
                 QAManager.getInstance().showDeleteContentDialog(requireContext(), bean.id, 1, {
                     adapter.removeItem(bean)

@@ -402,7 +402,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     }
 
     private fun doUploadQuestion() {
-        val user = UserSession.shared.getMainBean()
+        val user = UserSession.getMainBean()
         user?.let { currentUser ->
             showLoadingDialog()
 
@@ -454,13 +454,13 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                 dismissLoadingDialog()
                 context?.let { ctx ->
                     QAAnswerDetailActivity.startForQuestion(ctx, it.id)
-                    Logger.log("Mission365", "complete mission add_question")
+                    Logger.info("Mission365", "complete mission add_question")
                     MissionManager.instance.reportMission(ctx, ActionCode.QA_POSTING.code)
                     activity?.finish()
                 }
             }, codeFailBlock = { code, msg ->
                 if (code == 20212 || code == 20211) {
-                    Logger.log("Mission365", "complete mission add_question but not post")
+                    Logger.info("Mission365", "complete mission add_question but not post")
                     val ctx = CloserApp.getContext()!!
                     MissionManager.instance.reportMission(ctx, ActionCode.QA_POSTING.code)
                 }

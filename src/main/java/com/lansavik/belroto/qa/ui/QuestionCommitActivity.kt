@@ -247,7 +247,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
     }
 
     private fun submitQuestion() {
-        UserSession.instance.mainBean ?: return
+        UserSession.mainBean ?: return
         showDefaultLoading()
         lifecycleScope.launchIO({
             dismissLoadingDialog()

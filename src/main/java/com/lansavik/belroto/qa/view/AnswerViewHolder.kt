@@ -144,7 +144,7 @@ class AnswerViewHolder(val binding: ItemQaPersonAnswerBinding) :
         binding.tvItemAnswerContent.text = bean.answer_detail?.answer
         // The audit badge is only shown to the author of the answer
         if (bean.answer_detail?.audit_level == 3) {
-            val myId: String = AppSettings.shared.userId2
+            val myId: String = AppSettings.userId
             if (myId != bean.answer_detail?.user_id) {
                 binding.ivAudit.gone()
             } else {

@@ -80,7 +80,7 @@ class MomentViewHolder constructor(val binding: ItemMomentNormalLayoutBinding):
             if(isPersonal) {
                 // The more button is hidden only when this user's own moment is shown on a
                 // personal page whose userId is a different user.
-                if(bean.user_id == AppSettings.shared.userId2 && userId != AppSettings.shared.userId2) {
+                if(bean.user_id == AppSettings.userId && userId != AppSettings.userId) {
                     ViewHelper.setGone(binding.ivMoreMoment)
                 } else {
                     ViewHelper.setVisible(binding.ivMoreMoment)

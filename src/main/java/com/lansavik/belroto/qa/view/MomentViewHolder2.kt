@@ -98,7 +98,7 @@ class MomentViewHolder2(val binding: ItemQaPersonMomentNormalBinding) : Recycler
         // The author of a post at audit level 3 sees the audit badge instead of the action menu.
         // Everyone else sees the menu.
         if (bean.audit_level == 3 &&
-            AppSettings.userId2 == bean.user_id
+            AppSettings.userId == bean.user_id
         ) {
             //审核未通过
             binding.ivAudit.visible()

@@ -59,9 +59,9 @@ class PersonQuestionHolder(val binding: QaPersonThumbQuestionBinding) :
 
     fun bind(pos:Int,context: Context, item: PersonQuestionBean, userId: String) {
         question = item
-        // The more button is hidden only when the item's author is userId2 and the listed userId
+        // The more button is hidden only when the item's author is userId and the listed userId
         // is someone else.
-        if (item.user_id == AppSettings.instance.userId2 && userId != AppSettings.instance.userId2) {
+        if (item.user_id == AppSettings.userId && userId != AppSettings.userId) {
             RollTextUtil.setGone(binding.ivMore)
         } else {
             RollTextUtil.setVisible(binding.ivMore)

@@ -70,7 +70,7 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
         currentBean = bean
         binding.timeText.text = DateUtil.formatTimeAgo(bean.create_time).toString()
         binding.contentText.text = bean.question
-        if (bean.audit_level == 3 && AppSettings.instance.loginUserId == bean.user_id) {
+        if (bean.audit_level == 3 && AppSettings.loginUserId == bean.user_id) {
             binding.answerMenu.setGone()
             binding.auditImage.setVisible()
         } else {

@@ -53,7 +53,7 @@ class QAAnswerBottomPopup (
     private fun showReplyDialog() {
         // The author's own content at audit_level 3 cannot be replied to; other users are not
         // blocked by this check.
-        if (data.audit_level == 3 && data.user_info?.user_id == AppSettings.instance.userId2) {
+        if (data.audit_level == 3 && data.user_info?.user_id == AppSettings.userId) {
             ToastUtil.showToast("该内容审核中，暂时无法回复~")
             return
         }
@@ -185,7 +185,7 @@ class QAAnswerBottomPopup (
         mBinding.replyMenu.setData(
             data.is_thumbed ?: false, data.thumb_num ?: 0,
             data.reply_num ?: 0,
-            showAdopt = (questionInfo.user_id ?: "") == AppSettings.instance.userId2 && data.is_accepted == false,
+            showAdopt = (questionInfo.user_id ?: "") == AppSettings.userId && data.is_accepted == false,
             showReply = true, showShare = false, replyType = QaType.REPLY, adopted = false, listener = object : QAAnswerMenu.MenuListener {
                 override fun onShareClick() {
 
@@ -207,7 +207,7 @@ class QAAnswerBottomPopup (
                 override fun requestLike(thumbed: Boolean, onSuccess: () -> Unit, onFail: (allowed: Int) -> Unit) {
                     // Same audit rule as replying: the author cannot like their own content while
                     // it is at audit_level 3.
-                    if (data.audit_level == 3 && data.user_info?.user_id == AppSettings.instance.userId2) {
+                    if (data.audit_level == 3 && data.user_info?.user_id == AppSettings.userId) {
                         ToastUtil.showToast("该内容审核中，暂时无法点赞~")
                         return
                     }

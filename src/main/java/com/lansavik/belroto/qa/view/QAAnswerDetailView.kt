@@ -68,7 +68,7 @@ class QAAnswerDetailView : FrameLayout {
     ) {
         // Only the author is stopped from replying to their own answer while its audit_level is 3.
         // Other users pass through to the input dialog.
-        if (bean.audit_level == 3 && bean.user_id == AppSettings.userId2) {
+        if (bean.audit_level == 3 && bean.user_id == AppSettings.userId) {
             ToastUtil.showToast("该内容审核中，暂时无法回复~")
             return
         }
@@ -140,7 +140,7 @@ class QAAnswerDetailView : FrameLayout {
                 "pt", "用户信息"
             )
             val type =
-                if (answerUserId == AppSettings.userId2) 1 else 3
+                if (answerUserId == AppSettings.userId) 1 else 3
             QAPersonInfoActivity.start(
                 context, type, answerUserId
             )
@@ -148,7 +148,7 @@ class QAAnswerDetailView : FrameLayout {
     }
 
     private fun showReplyReplyDialog(bean: QAReplayBean, bean1: QAAnswerDetailBean) {
-        if (bean.orign_reply_detail?.audit_level == 3 && bean.orign_reply_detail?.user_id == AppSettings.userId2) {
+        if (bean.orign_reply_detail?.audit_level == 3 && bean.orign_reply_detail?.user_id == AppSettings.userId) {
             ToastUtil.showToast("该内容审核中，暂时无法回复~")
             return
         }
@@ -281,10 +281,10 @@ class QAAnswerDetailView : FrameLayout {
                         // Menu rules: the author's own answer always gets REPORT. A viewer who is
                         // not the questioner also gets both top entries. The questioner gets a
                         // single top entry chosen by is_top.
-                        if (uuid == AppSettings.userId2) {
+                        if (uuid == AppSettings.userId) {
                             val menuList = arrayListOf<Int>()
                             menuList.add(QaMenuItem.REPORT.code)
-                            if (questionerInfo?.user_id != AppSettings.userId2) {
+                            if (questionerInfo?.user_id != AppSettings.userId) {
                                 menuList.add(QaMenuItem.CANCEL_TOP.code)
                                 menuList.add(QaMenuItem.TO_TOP.code)
                             } else {
@@ -322,7 +322,7 @@ class QAAnswerDetailView : FrameLayout {
                             // For other users' answers, a viewer who is not the questioner gets
                             // both top entries and DELETE. The questioner gets a single top entry
                             // chosen by is_top.
-                            if (questionerInfo?.user_id != AppSettings.userId2) {
+                            if (questionerInfo?.user_id != AppSettings.userId) {
                                 menuList.add(QaMenuItem.CANCEL_TOP.code)
                                 menuList.add(QaMenuItem.TO_TOP.code)
                                 menuList.add(QaMenuItem.DELETE.code)
@@ -389,7 +389,7 @@ class QAAnswerDetailView : FrameLayout {
                     bean.is_thumbed ?: false,
                     thumbNum,
                     bean.reply_num ?: 0,
-                    showAdopt = questionerInfo != null && (questionerInfo?.user_id ?: "") == AppSettings.userId2 && QAAnswerDetailActivity.isQuestionMode,
+                    showAdopt = questionerInfo != null && (questionerInfo?.user_id ?: "") == AppSettings.userId && QAAnswerDetailActivity.isQuestionMode,
                     true,
                     false,
                     QaType.REPLY,
@@ -401,7 +401,7 @@ class QAAnswerDetailView : FrameLayout {
                             isThumbed: Boolean, onSuccess: () -> Unit, onFail: (Int) -> Unit
                         ) {
                             // The author cannot like their own answer while its audit_level is 3.
-                            if (bean.user_id == AppSettings.userId2) {
+                            if (bean.user_id == AppSettings.userId) {
                                 if (bean.audit_level == 3) {
                                     ToastUtil.showToast("该内容审核中，暂时无法点赞~")
                                     return

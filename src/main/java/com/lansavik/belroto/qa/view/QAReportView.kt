@@ -38,7 +38,7 @@ class QAReportView @JvmOverloads constructor(
         binding.answerText.text = "该内容已被多人举报"
         binding.checkText.text = "仍要查看"
         binding.checkText.setOnClickListener { onShow() }
-        val mine = bean.user_id == UserSession.userId2
+        val mine = bean.user_id == UserSession.userId
         binding.moreImage.visibility = if (mine) VISIBLE else GONE
         binding.moreImage.setOnClickListener { delete() }
     }

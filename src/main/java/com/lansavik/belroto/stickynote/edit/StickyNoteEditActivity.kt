@@ -334,7 +334,7 @@ class StickyNoteEditActivity : BaseActivity() {
                     .sendCmdWithData("memoAdd", true, "")
             }
 
-            Logger.log("Mission365","complete mission add_memo---isAdd:"+(currentMode == addMode).toString())
+            Logger.info("Mission365","complete mission add_memo---isAdd:"+(currentMode == addMode).toString())
             if (currentMode == addMode) {
                 // Only new notes count toward the mission.
                 MissionManager.getInstance().reportMission(this@StickyNoteEditActivity, ActionCode.STICKY_NOTE.code)
@@ -366,7 +366,7 @@ class StickyNoteEditActivity : BaseActivity() {
                     // The callback can arrive after the activity has started finishing. In that
                     // case no dialog is queued.
                     if(!this.isFinishing && !this.isDestroyed){
-                        dialogQueue.enqueue(dialog)
+                        dialogQueue.addDialog(dialog)
                     }
 
                 }

@@ -47,7 +47,7 @@ class StickyNoteActivity : BaseActivity() {
     /**
      * Starts from the session cache. Each successful loadData replaces it.
      */
-    private var templateList: ArrayList<StickyTemplateInfo> = UserSession.shared.stickyNoteTemplates
+    private var templateList: ArrayList<StickyTemplateInfo> = UserSession.stickyNoteTemplates
 
     override fun getLayoutId2(): Int {
         return R.layout.activity_sticky_note
@@ -74,7 +74,7 @@ class StickyNoteActivity : BaseActivity() {
 
     override fun initData() {
         findViewById<SVGAImageView>(R.id.sticky_loading_img).loadAsset("sticky_loading.svga")
-        Analytics.trackEventOnce("Memo.IM", "uid", UserSession.shared.userId2)
+        Analytics.trackEventOnce("Memo.IM", "uid", UserSession.userId)
         bindClickListeners()
         loadData()
     }
@@ -162,7 +162,7 @@ class StickyNoteActivity : BaseActivity() {
                     //content
                     findViewById<TextView>(R.id.sticky_note_top_text).text = data?.content
                     //user name
-                    findViewById<TextView>(R.id.tv_name_top).text = data?.updateBy ?: UserSession.shared.mainBean?.nickNameSelf ?: ""
+                    findViewById<TextView>(R.id.tv_name_top).text = data?.updateBy ?: UserSession.mainBean?.nickNameSelf ?: ""
                     //update time
                     updateTime(data?.updateAt, R.id.tv_time_top)
                 }
@@ -183,7 +183,7 @@ class StickyNoteActivity : BaseActivity() {
                     //content
                     findViewById<TextView>(R.id.sticky_note_bottom_text).text = data?.content
                     //user name
-                    findViewById<TextView>(R.id.tv_name_bottom).text = data?.updateBy ?: UserSession.shared.mainBean?.nickNameSelf ?: ""
+                    findViewById<TextView>(R.id.tv_name_bottom).text = data?.updateBy ?: UserSession.mainBean?.nickNameSelf ?: ""
                     //update time
                     updateTime(data?.updateAt, R.id.tv_time_bottom)
                 }
@@ -224,7 +224,7 @@ class StickyNoteActivity : BaseActivity() {
             templateList = Repository.getMemoTemplates() ?: ArrayList()
             // The templates are cached in the session, so the next instance starts with them (see
             // templateList).
-            UserSession.shared.setStickyNoteTemplates(templateList)
+            UserSession.setStickyNoteTemplates(templateList)
             withContext(Dispatchers.Main) {
                 showNotes(stickyList)
                 // A successful load also clears the no-network panel left by an earlier failure

@@ -111,7 +111,7 @@ class StickyNoteShowActivity : BaseActivity() {
     }
 
     private fun loadNotes() {
-        val list = AppSettings.instance.getStickyNoteTemplates()
+        val list = AppSettings.getStickyNoteTemplates()
         // Templates are fetched only while the cached list is null or empty. A null server result
         // is stored as an empty list, so the next load fetches again.
         if (list.isNullOrEmpty().not()) {
@@ -120,7 +120,7 @@ class StickyNoteShowActivity : BaseActivity() {
             lifecycleScope.launchIO {
                 val templates = Repository.getMemoTemplates()
                 withContext(Dispatchers.Main) {
-                    AppSettings.instance.setStickyNoteTemplates(
+                    AppSettings.setStickyNoteTemplates(
                         templates ?: arrayListOf()
                     )
                     // Notes are requested only after the templates are stored, on the main thread.

@@ -127,7 +127,7 @@ class HomeVipPacketDialog(ctx: Context) : BaseDialog(ctx) {
             val ext = it.getString("ext") ?: ""
             // The response is stored before the discount is checked, so a zero-discount reply
             // still overwrites the saved member info.
-            AppSettings.instance.updateMemberInfo(expireTime, discount, memberDescription, ext)
+            AppSettings.updateMemberInfo(expireTime, discount, memberDescription, ext)
             // A discount of 0 means the packet can't be used. The dialog closes without setting
             // claimed, and detaching it stops the timer.
             if (discount == 0) {

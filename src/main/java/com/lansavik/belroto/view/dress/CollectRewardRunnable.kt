@@ -7,6 +7,6 @@ import com.lansavik.belroto.util.AppSettings
  */
 class CollectRewardRunnable(private val gold: Int) : Runnable {
     override fun run() {
-        AppSettings.getInstance().gold = gold
+        AppSettings.gold = gold
     }
 }

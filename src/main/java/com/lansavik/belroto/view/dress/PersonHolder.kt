@@ -219,7 +219,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
         if ((LiveDataBean.getMatchAction().value?:1) == 3) {
             showGetHeart()
         }
-        Analytics.trackEventOnce("Home.People.IM","uid",UserSession.userId2)
+        Analytics.trackEventOnce("Home.People.IM","uid",UserSession.userId)
         findViewById<PersonView>(R.id.person_view).setPersonData(dress)
         val group = findViewById<ViewGroup>(R.id.person_view)
         group.tag=dress

@@ -386,7 +386,7 @@ class FunctionBagView constructor(
                             }
                             // Navigation uses the target after H5UrlParamUtil.fillParams, not the
                             // raw string.
-                            VipNavigator.navigate(ctx as MainActivity, data.target?.let { H5UrlParamUtil.fillParams(it) })
+                            VipNavigator.navigate(ctx as MainActivity, data.target?.let { H5UrlParamUtil.replaceCommonParams(it) })
                         }
                     }
                 }).setIndicator(CircleIndicator(ctx as Context))
@@ -503,7 +503,7 @@ class FunctionBagView constructor(
     }
 
     fun updateLocationRed() {
-        val clickLocationTime = UserSession.instance.getClickLocationTime()
+        val clickLocationTime = UserSession.getClickLocationTime()
         val isSameDay = DateUtil.isSameDay(clickLocationTime, System.currentTimeMillis())
         // A stored time of 0 means never clicked, and the dot shows. It also shows on any day
         // other than the stored one.

@@ -28,9 +28,9 @@ internal class HomePopAltShowHandler(
                 }
             }
             3 -> {
-                if (!AppSettings.instance.isShopPurchaseVipChecked) {
+                if (!AppSettings.isShopPurchaseVipChecked) {
                     view.showShopPopAd(activity, p)
-                    AppSettings.instance.saveShopPurchaseVip()
+                    AppSettings.saveShopPurchaseVip()
                 }
             }
         }

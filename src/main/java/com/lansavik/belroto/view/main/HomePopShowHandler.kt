@@ -28,9 +28,9 @@ internal class HomePopShowHandler(
                 }
             }
             3 -> {
-                if (AppSettings.instance.isShopPurchaseVip) {
+                if (AppSettings.isShopPurchaseVip) {
                     view.showDressPopAd(activity, p)
-                    AppSettings.instance.markShopPurchaseVip()
+                    AppSettings.markShopPurchaseVip()
                 }
             }
         }

@@ -818,9 +818,9 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         if (state == STATE_MENU) {
             Analytics.trackEventOnce("Home.Drawer.Popup.IM")
         } else if (state == STATE_HOME_SHOP_HALF || state == STATE_HOME_SHOP_FULL) {
-            Analytics.trackEventOnce("HomeMall.IM", "uid", AppSettings.userId2)
+            Analytics.trackEventOnce("HomeMall.IM", "uid", AppSettings.userId)
         } else if (state == STATE_DRESS_SHOP_HALF || state == STATE_DRESS_SHOP_FULL) {
-            Analytics.trackEventOnce("DressupMall.IM", "uid", AppSettings.userId2)
+            Analytics.trackEventOnce("DressupMall.IM", "uid", AppSettings.userId)
         }
         // 商城页隐藏顶部组件
         if (state == STATE_HOME_SHOP_HALF || state == STATE_HOME_SHOP_FULL || state == STATE_DRESS_SHOP_HALF || state == STATE_DRESS_SHOP_FULL) {

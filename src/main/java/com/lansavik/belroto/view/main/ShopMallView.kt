@@ -19,7 +19,7 @@ class ShopMallView(val ctx: Context, val attributeSet: AttributeSet) :
         isClickable = true
         isFocusable = true
         // The dress shop entry is hidden whenever AppUtil.isSameSex holds for the main bean.
-        if (AppUtil.isSameSex(AppSettings.shared.mainBean)) {
+        if (AppUtil.isSameSex(AppSettings.mainBean)) {
             this.item_dress_shop.setGone()
         }
         iv_close.setSingleClickListener {

@@ -160,7 +160,7 @@ class SysarioMonthView(val ctx: Context) : MonthView(ctx) {
             }
             //两人都是女，过滤一下
             if (!recordBean.love_record.isNullOrEmpty()
-                && !(UserSession.shared.isBothFemale() && mModel.sysarioHelper.self == false)
+                && !(UserSession.isBothFemale() && mModel.sysarioHelper.self == false)
                 && mModel.sysarioHelper.settings?.love_record == true
             ) {
                 drawSexRecord(canvas, calendar, x, y)

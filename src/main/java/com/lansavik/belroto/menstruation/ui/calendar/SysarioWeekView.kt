@@ -202,7 +202,7 @@ class SysarioWeekView(val ctx: Context) : WeekView(ctx) {
             val symptomList = calendarData.symptom_ids
             // 有爱爱记录且设置中开启显示时，或有症状记录时，绘制记录图标
             if (noteList != null && !noteList.isEmpty()
-                && !(UserSession.shared.isBothFemale() && mModel.sysarioHelper.self == false)
+                && !(UserSession.isBothFemale() && mModel.sysarioHelper.self == false)
                 && mModel.sysarioHelper.settings?.love_record == true
             ) {
                 drawSexRecordIcon(canvas, calendar, x, 0)

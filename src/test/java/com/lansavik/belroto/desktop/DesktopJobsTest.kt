@@ -19,6 +19,7 @@ import com.lansavik.belroto.desktop.ui.DesktopWidget
 import com.lansavik.belroto.start.StartRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.lansavik.belroto.util.UserSession
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,7 +48,10 @@ class DesktopJobsTest {
     }
 
     /** A paired account signed in on the app as after login. */
-    private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}) = StartRunner(name).signInPaired(setUp = setUp).launch().apply { settle(6000) }
+    private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}) = StartRunner(name).signInPaired {
+        // the chat's floating avatar is switched off: no overlay-permission prompt covers the screens
+        UserSession.setFloatingWindow(false); setUp()
+    }.launch().apply { settle(6000) }
 
     private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
         Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)

@@ -19,6 +19,8 @@ internal class DiaryMoodReasonTask {
                 ReasonListConsumer,
                 IgnoreErrorMessage
             )
+            // and the moods, by which a saved draft's mood is found again (DiaryHelper.toDiaryListItem)
+            api.Repository.getEmotionList()?.let { AppSettings.instance.saveMoodList(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

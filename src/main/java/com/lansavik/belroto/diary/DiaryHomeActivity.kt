@@ -313,6 +313,8 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
     }
 
     override fun initData() {
+        // the diary's tags and moods, which the editor's tag dialog and a resumed draft read
+        GlobalScope.launchIO { app.mainpage.DiaryMoodReasonTask().run() }
         presenter = DiaryPresenter(diary_home_view)
         presenter?.attach(this)
         DiaryHelper.getInstance().getDateLiveData().observe(this, {

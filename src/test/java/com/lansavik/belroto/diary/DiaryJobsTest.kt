@@ -145,4 +145,37 @@ class DiaryJobsTest {
         val loaded = DiaryHelper.getInstance().getDiaryCache().filterKeys { it.startsWith(date.take(7)) }.values.single()
         assertTrue(loaded, loaded.contains(date))
     }
+
+    @Test
+    fun aDraftKeepsItsMoodAndTagWhenItIsResumed() {
+        val runner = signedIn("diary-draft")
+        runner.route("yldear://diary")
+        runner.click("iv_add_diary")
+        runner.settle(1500)
+        runner.tap("想你")
+        runner.click("iv_add_mood_confirm")
+        runner.click("diary_events_layout")
+        runner.shot("tags")
+        runner.tap("恋人")
+        runner.click("iv_add_factor_confirm")
+        runner.text("et_content", "想你了")
+        // closed, keeping the draft
+        runner.click("close_image")
+        runner.click("tv_save_diary")
+        runner.click("btn_sure")
+        runner.settle(1500)
+        assertEquals("DiaryHomeActivity", runner.screen)
+        assertTrue(runner.diaries().isEmpty())
+        runner.click("iv_add_diary")
+        runner.tap("继续编辑")
+        runner.settle(1500)
+        runner.shot("resumed")
+        assertEquals("AddOrEditDiaryNewActivity", runner.screen)
+        assertEquals("想你", (runner.find("tv_mood") as TextView).text.toString())
+        runner.click("save_text")
+        runner.settle(1500)
+        val diary = runner.diaries().single()
+        assertEquals(listOf(4, "想你了"), listOf(diary.getIntValue("emotion_id"), diary.getString("content")))
+        assertTrue(diary.getString("reason_ids"), diary.getString("reason_ids").contains("5"))
+    }
 }

@@ -30,6 +30,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import app.message.DataBaseHelper
 import app.pay.FileUploadHelper
 import com.google.gson.Gson
 import com.lansavik.belroto.bean.MainBean
@@ -102,6 +103,10 @@ class StartRunner(private val name: String) {
         isClicking = false
         // a new process starts the SDKs again (the flag outlives an earlier test's Application here)
         InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
+        // a new phone's database is empty (DataBaseHelper keeps an earlier test's open in a static: its drafts would show here)
+        if ((DataBaseHelper::class.java.getDeclaredField("instanceHolder").apply { isAccessible = true }.get(null) as Lazy<*>).isInitialized()) {
+            (DataBaseHelper::class.java.getDeclaredField("database").apply { isAccessible = true }.get(DataBaseHelper.instance) as androidx.room.RoomDatabase).clearAllTables()
+        }
         connect()
     }
 

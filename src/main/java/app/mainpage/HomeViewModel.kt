@@ -716,7 +716,7 @@ class HomeViewModel private constructor() {
      */
     fun saveHousePlanImage(activity: MainActivity) {
         PermissionRequest.init(activity)
-            .permissions("android.permission.WRITE_EXTERNAL_STORAGE").onExplainReason(NoOpPermissionListener).onForwardToSettings(
+            .permissions("android.permission.WRITE_EXTERNAL_STORAGE").onExplainRequestReason(NoOpPermissionListener).onForwardToSettings(
                 StorageSettingsRationale
             ).request(object : PermissionCallback {
                 override fun onResult(
@@ -1747,7 +1747,7 @@ class HomeViewModel private constructor() {
                 // No paired user, or any exception from the call, yields null, which is reported
                 // as a save failure.
                 if(UserSession.instance.mainBean == null) null else kotlin.runCatching {
-                    ApiManager.api.settlePair(UserSession.instance.mainBean!!.pairId.toString(),
+                    ApiManager.getApi().settlePair(UserSession.instance.mainBean!!.pairId.toString(),
                         json)
                 }.getOrNull()
             }
@@ -1802,7 +1802,7 @@ class HomeViewModel private constructor() {
                     context.startActivity(intent)
                 },
                 cancelClick = {})
-            val activity = ActivityStack.topActivity
+            val activity = ActivityStack.getTopActivity()
             // The tip is queued and marked shown only when a live top activity exists, so
             // otherwise a later call tries again.
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
@@ -3144,7 +3144,7 @@ class HomeViewModel private constructor() {
         if (ClickUtil.isFastClick()) return
         if (url.isNullOrEmpty() || !url.startsWith("yldear://")) return
         if (AppSettings.instance.isBtnMusic()) {
-            ButtonSoundPlayer.getInstanceLazy().playClickSound(context)
+            ButtonSoundPlayer.getInstance().playClickSound(context)
         }
         try {
             val uri = Uri.parse(url)

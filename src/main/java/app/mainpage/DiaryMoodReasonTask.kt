@@ -20,7 +20,7 @@ internal class DiaryMoodReasonTask {
                 IgnoreErrorMessage
             )
             // and the moods, by which a saved draft's mood is found again (DiaryHelper.toDiaryListItem)
-            api.Repository.getEmotionList()?.let { AppSettings.instance.saveMoodList(it) }
+            api.Repository.getEmotionList()?.let { AppSettings.saveMoodList(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -87,7 +87,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
         // load and any pos 0 call reload all three slots. Calendar.add rolls the year, so a
         // January selection puts December of the previous year in slot 0.
         if (isFirstLoad || pos == 0) {
-            Reporter.trackEventOnce("Diary.IM", "uid", AppSettings.getUserId2())
+            Reporter.trackEventOnce("Diary.IM", "uid", AppSettings.getUserId())
             val preCalendar = GregorianCalendar()
             preCalendar.timeInMillis = it.timeInMillis
             preCalendar.add(Calendar.MONTH, -1)
@@ -313,6 +313,8 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
     }
 
     override fun initData() {
+        // the diary's tags and moods, which the editor's tag dialog and a resumed draft read
+        GlobalScope.launchIO { app.mainpage.DiaryMoodReasonTask().run() }
         presenter = DiaryPresenter(diary_home_view)
         presenter?.attach(this)
         DiaryHelper.getInstance().getDateLiveData().observe(this, {

@@ -22,6 +22,7 @@ class LaunchApp {
         System.getProperty("steps.file")?.takeIf { it.isNotBlank() }?.let { steps += File(it).readLines() }
         System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { steps += it.split(';') }
         val runner = StartRunner("launch")
+        runner.mediaStoreHolding()   // the phone's gallery holds a picture to choose
         // -Dpaired=true: signed in and paired, as the job tests start
         if (System.getProperty("paired") == "true") runner.signInPaired()
         runner.launch().steps(steps)

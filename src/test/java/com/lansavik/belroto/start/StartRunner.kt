@@ -213,11 +213,12 @@ class StartRunner(private val name: String) {
 
     /**
      * The splash screens wait ~3 s of the looper's clock, which a loaded machine moves slower than
-     * real time: they get up to 60 s more, unless they ask something (a dialog shows) ([atAd]: or show an ad).
+     * real time: they get up to 60 s more, unless they ask something (a dialog shows over them; one of a
+     * screen below them waits) ([atAd]: or show an ad).
      */
     private fun pastSplash(atAd: Boolean = false) {
         val end = System.currentTimeMillis() + 60_000
-        while (screen in listOf("SplashActivity", "AdSplashActivity") && shownDialog() == null && !(atAd && find("ad_vip_img") != null) && System.currentTimeMillis() < end) settle(250)
+        while (screen in listOf("SplashActivity", "AdSplashActivity") && roots().size == 1 && !(atAd && find("ad_vip_img") != null) && System.currentTimeMillis() < end) settle(250)
     }
 
     /** Writes the settings the app reads its server from (UserSession.baseUrl and configUrl). */

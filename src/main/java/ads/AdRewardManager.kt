@@ -71,10 +71,6 @@ object AdRewardManager {
         }
     }
 
-    @JvmStatic fun isReady(ad: Any?) = isAdValid(ad)
-
-    @JvmStatic fun show(activity: Activity, ad: Any?) = showRewardVideo(activity, ad)
-
     /** Tells the server (/ad/reward) that a reward of this type was earned at time (seconds). */
     @JvmStatic
     fun updateAdResultToService(type: String, time: String, onSuccess: () -> Unit) {
@@ -86,7 +82,7 @@ object AdRewardManager {
                         "type" to type, "user_id" to userId, "create_time" to time.toLong(), "client" to "android",
                         "sign" to SHA256Util.getSHA256("${type}_${userId}_${time}_android")
                     )
-                    ApiManager.api.postAdReward(body)
+                    ApiManager.getApi().postAdReward(body)
                 }.getOrNull()
             }
             if (result?.status == 200) onSuccess()

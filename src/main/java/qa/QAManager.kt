@@ -476,7 +476,7 @@ class QAManager {
     fun fetchReportList(onSuccess: ((data: List<JSONObject>) -> Unit)? = null) {
         CoroutineScopeKtx.launchIO(GlobalScope) {
             val map = mutableMapOf<String, Any>(
-                    "user_id" to UserSession.userId2
+                    "user_id" to UserSession.userId
             )
             HttpResponseUtil.executeResponse(ApiManager.getApi().getAccuseList(), {
 
@@ -498,7 +498,7 @@ class QAManager {
         onSuccess: ((QAAnswerDetailBean) -> Unit),
         onError: (() -> Unit)
     ) {
-        ApiManager.api.addMomentComment(map).executeResponse({
+        ApiManager.getApi().addMomentComment(map).executeResponse({
             // The original keys are kept and the renamed copies are added beside them, so the JSON
             // carries both the moment_* and the answer_* names before Gson reads it.
             if (it.containsKey("moment_id")) {
@@ -535,16 +535,16 @@ class QAManager {
             // skipped.
             onSuccess(detailData)
 
-            Logger.log("Mission365", "complete mission add_new_answer comment")
-            ActivityStack.topActivity?.let { ctx ->
+            Logger.info("Mission365", "complete mission add_new_answer comment")
+            ActivityStack.getTopActivity()?.let { ctx ->
                 MissionManager.getInstance().reportMission(
                     ctx, ActionCode.QA_COMMENT.code
                 )
             }
         }, codeFailBlock = { code, errMsg ->
             if (code == 20212 || code == 20211) {
-                Logger.log("Mission365", "complete mission add_new_answer comment")
-                ActivityStack.topActivity?.let { ctx ->
+                Logger.info("Mission365", "complete mission add_new_answer comment")
+                ActivityStack.getTopActivity()?.let { ctx ->
                     MissionManager.getInstance().reportMission(
                         ctx, ActionCode.QA_COMMENT.code
                     )
@@ -573,7 +573,7 @@ class QAManager {
             map["reply_id"] = replyId
         }
 
-        ApiManager.api.addMomentCommentReply(map).executeResponse({
+        ApiManager.getApi().addMomentCommentReply(map).executeResponse({
             // question_id and answer_id are copied from moment_id and comment_id, and the
             // originals are kept.
             if (it.containsKey("orign_reply_detail")) {
@@ -591,16 +591,16 @@ class QAManager {
             Analytics.trackEvent("XDQ.Interact.SUC", "type", "日常")
             onSuccess(replyBean)
 
-            Logger.log("Mission365", "complete mission add_new_answer comment")
-            ActivityStack.topActivity?.let { ctx ->
+            Logger.info("Mission365", "complete mission add_new_answer comment")
+            ActivityStack.getTopActivity()?.let { ctx ->
                 MissionManager.getInstance().reportMission(
                     ctx, ActionCode.QA_COMMENT.code
                 )
             }
         }, codeFailBlock = { code, errMsg ->
             if (code == 20212 || code == 20211) {
-                Logger.log("Mission365", "complete mission add_new_answer")
-                ActivityStack.topActivity?.let { ctx ->
+                Logger.info("Mission365", "complete mission add_new_answer")
+                ActivityStack.getTopActivity()?.let { ctx ->
                     MissionManager.getInstance().reportMission(
                         ctx, ActionCode.QA_COMMENT.code
                     )
@@ -618,28 +618,28 @@ class QAManager {
         onSuccess: ((QAReplayBean) -> Unit)
     ) {
         val map = mutableMapOf<String, Any>()
-        map["user_id"] = UserSession.getUserId2()
+        map["user_id"] = UserSession.getUserId()
         map["content"] = content
         map["anonymous"] = anonymous
         replyId?.let {
             map["reply_id"] = it
         }
         // answerId goes as its own argument, not in the body map.
-        ApiManager.api.replyAnswer(answerId, map).executeResponse({
+        ApiManager.getApi().replyAnswer(answerId, map).executeResponse({
             Analytics.trackEvent("UGC.SecondAnswer.SUC")
             Analytics.trackEvent("XDQ.Interact.SUC", "type", "问答")
             onSuccess(it)
 
-            Logger.log("Mission365", "complete mission add_new_answer")
-            ActivityStack.topActivity?.let { ctx ->
+            Logger.info("Mission365", "complete mission add_new_answer")
+            ActivityStack.getTopActivity()?.let { ctx ->
                 MissionManager.getInstance().reportMission(
                     ctx, ActionCode.QA_COMMENT.code
                 )
             }
         }, codeFailBlock = { code, errMsg ->
             if (code == 20212 || code == 20211) {
-                Logger.log("Mission365", "complete mission add_new_answer")
-                ActivityStack.topActivity?.let { ctx ->
+                Logger.info("Mission365", "complete mission add_new_answer")
+                ActivityStack.getTopActivity()?.let { ctx ->
                     MissionManager.getInstance().reportMission(
                         ctx, ActionCode.QA_COMMENT.code
                     )
@@ -654,7 +654,7 @@ class QAManager {
         accuseType: Int, onSubmitted: (() -> Unit)
     ) {
         val map = mutableMapOf<String, Any>()
-        map["user_id"] = UserSession.getUserId2()
+        map["user_id"] = UserSession.getUserId()
         map["accuse_type_id"] = accuseTypeId
         map["accuse_content_ids"] = accuseContentIds
         //类型大于3时走动态举报接口，类型减3
@@ -662,7 +662,7 @@ class QAManager {
             map["accuse_type"] = accuseType - 3
             // For example, an accuseType of 5 is sent here as 2, while an accuseType of 3 stays 3
             // and takes the branch below.
-            ApiManager.api.postMomentReport(
+            ApiManager.getApi().postMomentReport(
                 map
             ).executeResponse({
                 ToastUtil.showToast("举报成功")
@@ -674,7 +674,7 @@ class QAManager {
 
         } else {
             map["accuse_type"] = accuseType
-            ApiManager.api.postQaReport(map).executeResponse({
+            ApiManager.getApi().postQaReport(map).executeResponse({
 
                 ToastUtil.showToast("举报成功")
                 onSubmitted()
@@ -696,7 +696,7 @@ class QAManager {
         private fun launchTopAnswer() {
             // This runs in GlobalScope, so the request outlives any screen that started it.
             GlobalScope.launchIO {
-                ApiManager.api.answerTop(
+                ApiManager.getApi().answerTop(
                     map
                 ).executeResponse({
                     // A false result shows nothing and does not call onTop.

@@ -129,7 +129,7 @@ class TalraVexHelper {
         GlobalScope.launch(Dispatchers.Main) {
             val loadingDialog = LoadingDialog(context)
             if (AppSettings.isSoundEnabled) {
-                ButtonSoundPlayer.getInstance().play(context)
+                ButtonSoundPlayer.getInstance().playClickSound(context)
             }
             loadingDialog.show()
             val result = withContext(Dispatchers.IO) {
@@ -139,7 +139,7 @@ class TalraVexHelper {
                 }
                 val map = mapOf(
                     "pairId" to AppSettings.mainBean?.pairId!!,
-                    "userid" to AppSettings.userId2,
+                    "userid" to AppSettings.userId,
                     "isdouble" to isDouble,
                     "coin" to coin,
                     "last_time" to CryptoUtils.encryptAes(

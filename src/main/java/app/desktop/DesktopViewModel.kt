@@ -70,9 +70,9 @@ class DesktopViewModel : ViewModel() {
                 val jsonObject = JSONObject()
                 val jsonArray = JSONArray()
                 jsonArray.add(id)
-                jsonObject["userid"] = UserSession.getUserId2()
+                jsonObject["userid"] = UserSession.getUserId()
                 jsonObject["ids"] = jsonArray
-                val response = ApiManager.api.deleteAlbumImage(albumId, jsonObject)
+                val response = ApiManager.getApi().deleteAlbumImage(albumId, jsonObject)
                 HttpResponseUtil.executeResponse(
                     response,
                     {
@@ -109,7 +109,7 @@ class DesktopViewModel : ViewModel() {
         GlobalScope.launchIO(
             block = {
                 loading = true
-                val response = ApiManager.api.getAlbumDesktopDetail(page, pageSize)
+                val response = ApiManager.getApi().getAlbumDesktopDetail(page, pageSize)
                 HttpResponseUtil.executeResponse(
                     response,
                     {
@@ -164,7 +164,7 @@ class DesktopViewModel : ViewModel() {
         GlobalScope.launchIO(
             block = {
                 loading = true
-                val response = ApiManager.api.getAlbumDesktopDetail(page, pageSize)
+                val response = ApiManager.getApi().getAlbumDesktopDetail(page, pageSize)
                 HttpResponseUtil.executeResponse(
                     response,
                     {

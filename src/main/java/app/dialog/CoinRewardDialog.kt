@@ -98,11 +98,11 @@ class CoinRewardDialog(
                     }
                 ) {
                     // With no user id, no request is sent and the reward dialog stays open.
-                    if (AppSettings.shared.userId2.isNullOrEmpty()) {
+                    if (AppSettings.userId.isNullOrEmpty()) {
                         dismiss()
                         return@launchIO
                     }
-                    val result = ApiManager.api.getUserReward()
+                    val result = ApiManager.getApi().getUserReward()
                     // Inside apply, a bare dismiss() closes the loading dialog. The reward dialog
                     // is reached via this@CoinRewardDialog.
                     dismiss()

@@ -13,12 +13,14 @@ internal class DiaryMoodReasonTask {
     suspend fun run() {
         // Network and parse exceptions are only logged, and eventList keeps its previous value.
         try {
-            val response = ApiManager.api.getDiaryReasonList()
+            val response = ApiManager.getApi().getDiaryReasonList()
             HttpResponseUtil.executeResponse<ArrayList<ReasonBean>>(
                 response,
                 ReasonListConsumer,
                 IgnoreErrorMessage
             )
+            // and the moods, by which a saved draft's mood is found again (DiaryHelper.toDiaryListItem)
+            api.Repository.getEmotionList()?.let { AppSettings.saveMoodList(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -30,7 +32,7 @@ internal class DiaryMoodReasonTask {
     internal object ReasonListConsumer : (ArrayList<ReasonBean>) -> Unit {
         override fun invoke(reasons: ArrayList<ReasonBean>) {
             // eventList is replaced with the fetched list only on success.
-            AppSettings.instance.eventList = reasons
+            AppSettings.eventList = reasons
         }
     }
 

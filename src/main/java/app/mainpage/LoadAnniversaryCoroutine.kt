@@ -24,12 +24,12 @@ internal suspend fun loadAllAnniversaryList(
 ) {
     try {
         // With no user id, returns before any request is made.
-        if (AppSettings.instance.userId2.isNullOrEmpty()) {
+        if (AppSettings.userId.isNullOrEmpty()) {
             return
         }
 
         HttpResponseUtil.executeResponse(
-            ApiManager.api.anniversaryList(requsetCode),
+            ApiManager.getApi().anniversaryList(requsetCode),
             successBlock = { response ->
                     val calendarList = ArrayList<AnniversaryBean>()
                     response.forEach { dataBean ->

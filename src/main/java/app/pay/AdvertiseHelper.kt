@@ -278,7 +278,7 @@ class AdvertiseHelper {
         }) {
             val postParams = AdxUtil.buildDeviceParams(context)
             val posBean =
-                ApiManager.api.getAdvertise(page, pos, postParams.toMutableMap())
+                ApiManager.getApi().getAdvertise(page, pos, postParams.toMutableMap())
             HttpResponseUtil.executeResponse(posBean, {
                 // The cache and the callbacks change only for an entry whose pos matches and whose
                 // list is non-null. If no entry matches, onSuccess is not called at all.
@@ -305,9 +305,9 @@ class AdvertiseHelper {
         }) {
             val params = ArrayMap<String, Any?>()
             params.put("poster_id", posterId)
-            params.put("user_id", AppSettings.getUserId2())
+            params.put("user_id", AppSettings.getUserId())
             params.put("action_type", actionType)
-            HttpResponseUtil.executeResponse(ApiManager.api.advertiseIncomeReport(params), {
+            HttpResponseUtil.executeResponse(ApiManager.getApi().advertiseIncomeReport(params), {
             }, {
             })
         }
@@ -376,7 +376,7 @@ class AdvertiseHelper {
         LogUtil.logInfo("IMEILog","reportExpandLink=====$type")
         GlobalScope.launchIO({
         }) {
-            ApiManager.api.redPocket(type).run {
+            ApiManager.getApi().redPocket(type).run {
                 if (status == 200 && data != null) {
                     if (type == 1) {
                         // For type 1, the status in the response becomes the shared flow value and
@@ -386,7 +386,7 @@ class AdvertiseHelper {
                         AppSettings.updateJxStatus(Analytics.flow)
                     } else if (type == 7) {
                         //次留上报成功
-                        AppSettings.setReportRetention(true)
+                        AppSettings.setIsReportRetention(true)
                     }
                 }
             }
@@ -410,13 +410,13 @@ class AdvertiseHelper {
             params.put("appKey", appKey)
             params.put("ua", UserAgentUtils.getUserAgent(context))
             params.put("deviceId", AppSettings.getUuid())
-            params.put("consumerId", AppSettings.getUserId2())
+            params.put("consumerId", AppSettings.getUserId())
             params.put("osType", "android")
             params.put("logType", if (isShow) 2 else 1)//1.点击，2，展示
             params.put("placeId", placeId)
             params.put("placeMaterialId", placeMaterialId)
             params.put("materialId", materialId)
-            ApiManager.api.postPlaceLogReport(params)
+            ApiManager.getApi().postPlaceLogReport(params)
         }
     }
 

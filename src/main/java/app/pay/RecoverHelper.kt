@@ -41,8 +41,8 @@ class RecoverHelper {
             dialog?.dismiss()
             ToastUtil.showToast("恢复失败，请重试")
         }) {
-            if (AppSettings.instance.mainBean == null) return@launchIO
-            val bindRecovery = ApiManager.api.getVipBindRecovery(phone, type)
+            if (AppSettings.mainBean == null) return@launchIO
+            val bindRecovery = ApiManager.getApi().getVipBindRecovery(phone, type)
             HttpResponseUtil.executeResponse(bindRecovery, {
                 dialog?.dismiss()
                 // Success only triggers a fresh status fetch; any navigation happens there if the
@@ -56,7 +56,7 @@ class RecoverHelper {
     }
 
     private fun onMatchSuccess(context: Context, bean: MainBean) {
-        AppSettings.instance.saveMainData(bean)
+        AppSettings.saveMainData(bean)
         val json = JSONObject()
         // Status 3 is the matched state, the same value refreshMatchStatus checks for.
         json.put("matchStatus", 3)
@@ -83,7 +83,7 @@ class RecoverHelper {
     fun refreshMatchStatus() {
         // The empty handler drops exceptions; only response errors reach a toast.
         CoroutineScopeKtx.launchIO(GlobalScope, {}, {
-            val matchStatus = ApiManager.api.getMatchStatus()
+            val matchStatus = ApiManager.getApi().getMatchStatus()
             HttpResponseUtil.executeResponse(matchStatus, {
                 // Status 3 runs the match flow only when a top activity exists; otherwise nothing
                 // is saved or shown.
@@ -98,7 +98,7 @@ class RecoverHelper {
                         birthday = it.birthday,
                         sex = it.sex
                     )
-                    AppSettings.instance.saveMainData(clone)
+                    AppSettings.saveMainData(clone)
                 }
             }, { ToastUtil.showToast(it) })
         })

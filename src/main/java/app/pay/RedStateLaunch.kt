@@ -14,12 +14,12 @@ internal fun redStateLaunch(context: Context?) {
   if (context != null) {
     // The error handler is empty, so request failures leave the red dot unchanged.
     GlobalScope.launchIO({ }) {
-        val bean = ApiManager.api.getRedDotFunc("mission")
+        val bean = ApiManager.getApi().getRedDotFunc("mission")
         if (!(context as BaseActivity).isFinishing && !context.isDestroyed) {
           HttpResponseUtil.executeResponse(bean, { data: JSONObject ->
             if (data.containsKey("reddot")) {
               val state = data.getIntValue("reddot")
-              AppSettings.instance.setPersonMainPageRed(state == 1)
+              AppSettings.setPersonMainPageRed(state == 1)
             }
           }, {
             ToastUtil.showToast(bean?.msg ?: "")

@@ -293,7 +293,7 @@ class SysarioHelper {
     /** 加载当前月和上月记录 */
     fun loadCurAndPreMonthRecord(
         curCalendar: Calendar,
-        uid: String = UserSession.getUid(),
+        uid: String = UserSession.getUserId(),
         model: MenstruationModel? = null,
         callback: ((pre: SysarioMonthRecordBean, cur: SysarioMonthRecordBean) -> Unit)? = null
     ) {
@@ -306,12 +306,12 @@ class SysarioHelper {
             if (loadState == 1) loadState = 3
             ToastUtil.showToast(it.message.toString())
         }) {
-            val curReq = ApiManager.api.getSysarioMonthRecord(
+            val curReq = ApiManager.getApi().getSysarioMonthRecord(
                 curCalendar.year,
                 curCalendar.month,
                 uid
             )
-            val preReq = ApiManager.api.getSysarioMonthRecord(
+            val preReq = ApiManager.getApi().getSysarioMonthRecord(
                 preCalendar.year,
                 preCalendar.month,
                 uid
@@ -376,7 +376,7 @@ class SysarioHelper {
     fun loadPreMonthRecord(
         curCalendar: Calendar,
         preCalendar: Calendar,
-        uid:String = UserSession.getUid(),
+        uid:String = UserSession.getUserId(),
         callback: ((list: List<SysarioRecordItemBean>?) -> Unit)? = null
     ) {
         // Fetch only a month not after curCalendar that the calculator has not added yet. A null
@@ -387,7 +387,7 @@ class SysarioHelper {
             // Request exceptions are discarded. Error messages in a returned response are shown as
             // toasts through LogMessage.
             GlobalScope.launchIO(IgnoreError){
-                val result = ApiManager.api
+                val result = ApiManager.getApi()
                     .getSysarioMonthRecord(preCalendar.year, preCalendar.month,uid)
                 HttpResponseUtil.executeResponse(result, {
                     settings=it.settings
@@ -411,7 +411,7 @@ class SysarioHelper {
     fun loadSelectedRelativeRecord(
         curCalendar: Calendar,
         selectedCalendar: Calendar,
-        uid: String = UserSession.getUid(),
+        uid: String = UserSession.getUserId(),
         calendarView: CalendarView
     ) {
         val preMonth = CalendarUtil.getLastMonthCalendar(selectedCalendar)
@@ -426,17 +426,17 @@ class SysarioHelper {
         }
         // Failures are silent. Nothing is filled unless all three requests succeed.
         GlobalScope.launchIO(SkipError) {
-            val curReq = ApiManager.api.getSysarioMonthRecord(
+            val curReq = ApiManager.getApi().getSysarioMonthRecord(
                 selectedCalendar.year,
                 selectedCalendar.month,
                 uid
             )
-            val preReq = ApiManager.api.getSysarioMonthRecord(
+            val preReq = ApiManager.getApi().getSysarioMonthRecord(
                 preMonth.year,
                 preMonth.month,
                 uid
             )
-            val nextReq = ApiManager.api.getSysarioMonthRecord(
+            val nextReq = ApiManager.getApi().getSysarioMonthRecord(
                 nextMonth.year,
                 nextMonth.month,
                 uid

@@ -110,9 +110,9 @@ class InvitePairDialog(
     }
 
     fun inviteOther() {
-        val pairId = AppSettings.shared.mainBean?.pairId
+        val pairId = AppSettings.mainBean?.pairId
         GlobalScope.launchIO {
-            val bean = ApiManager.api.receiverTvInvite()
+            val bean = ApiManager.getApi().receiverTvInvite()
             HttpResponseUtil.executeResponse(
                 bean,
                 {

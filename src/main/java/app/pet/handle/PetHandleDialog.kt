@@ -107,7 +107,7 @@ class PetHandleDialog(
     private fun bindClickListeners() {
         findViewById<TextView>(R.id.tv_go_store).setOnClickListener {
             // Without a top activity the tap does nothing and the dialog stays open.
-            val activity = ActivityStack.topActivity
+            val activity = ActivityStack.getTopActivity()
             if (activity != null) {
                 PetStoreActivity.start(activity)
                 trackMallClick(currentType)
@@ -227,9 +227,9 @@ class PetHandleDialog(
                             ).let {
                                 // The dialog is queued only on a live top activity. Otherwise
                                 // nothing is shown and the item is not used.
-                                ActivityStack.topActivity?.apply {
+                                ActivityStack.getTopActivity()?.apply {
                                     if (!isFinishing && !isDestroyed) {
-                                        dialogQueue.enqueue(it)
+                                        dialogQueue.addDialog(it)
                                     }
                                 }
                             }
@@ -352,12 +352,12 @@ class PetHandleDialog(
                 }
                 val id = when (item.proptype) {
                     2 -> {
-                        Logger.log("Mission365", "complete mission feed_cat")
+                        Logger.info("Mission365", "complete mission feed_cat")
                         MissionManager.getInstance().reportMission(context, ActionCode.CAT_EAT.code)
                         9
                     }
                     3 -> {
-                        Logger.log("Mission365", "complete mission play_cat")
+                        Logger.info("Mission365", "complete mission play_cat")
                         MissionManager.getInstance().reportMission(context, ActionCode.CAT_PLAY.code)
                         10
                     }

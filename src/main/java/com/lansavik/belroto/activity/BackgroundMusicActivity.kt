@@ -64,7 +64,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
     private fun downloadFile(url: String, listener: DownloadListener) {
         GlobalScope.launchIO({}) {
             // 调用接口下载文件并写入本地缓存目录
-            val download = runCatching { ApiManager.api.downloadPic(url) }.getOrNull() ?: return@launchIO
+            val download = runCatching { ApiManager.getApi().downloadPic(url) }.getOrNull() ?: return@launchIO
 
             // The flag is set only once a response exists, and the callback clears it. While it is
             // set, playBgMusic ignores taps on tracks that are not yet cached.
@@ -86,7 +86,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
             // turned off.
             LoginStateHolder.getLazyInstance().loginState.postValue(true)
 
-            val userSession = UserSession.shared
+            val userSession = UserSession
             userSession.updateMusicIndex(position)
             userSession.updateMusic(
                 BgMusicBean(
@@ -146,7 +146,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
             }
 
             // 根据URL生成文件名
-            val fileName = CryptoUtil.hash(url)
+            val fileName = CryptoUtil.md5(url)
             val outputFile = File(musicDir, fileName)
 
             inputStream = response.body()?.byteStream()
@@ -232,7 +232,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
      * 选中并播放背景音乐
      */
     fun playBgMusic(bean: BgMusicBean?, position: Int) {
-        val userSession = UserSession.shared
+        val userSession = UserSession
 
         if (bean != null) {
             // 选中对应音频
@@ -272,7 +272,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
                 } else {
                     // 播放网络音频文件
                     val musicCache = cacheDir.absolutePath + "/belroto/"
-                    val fileName = CryptoUtil.hash(bean.url)
+                    val fileName = CryptoUtil.md5(bean.url)
                     val file = File(musicCache, fileName)
 
                     // If the file is missing and the bean has no url, or a download is already
@@ -324,7 +324,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
     }
 
     override fun initData() {
-        val userSession = UserSession.shared
+        val userSession = UserSession
         // 首次加载读取 缓存中音乐播放状态
         val cachedMusic = userSession.bgMusic
 
@@ -402,7 +402,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
         back.setSingleClickListener {
             finish()
 
-            val userSession = UserSession.shared
+            val userSession = UserSession
 
             // A missing or empty title is reported as the "off" choice.
             if (userSession.bgMusic?.tittle.isNullOrEmpty()) {
@@ -424,7 +424,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
         // The two boxes are kept opposite. Checking one unchecks the other, whose listener writes
         // the same value back, so the stored mode always equals cbChooseAll.
         cbChooseAll.setOnCheckedChangeListener { _, isChecked ->
-            val userSession = UserSession.shared
+            val userSession = UserSession
             // Supported devices store the concise mode and others store the classic mode.
             if (AppUtil.isSupportedDevice()) {
                 userSession.setConciseBgMusicChooseMode(isChecked)
@@ -436,7 +436,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
         }
 
         cbChooseConcise.setOnCheckedChangeListener { _, isChecked ->
-            val userSession = UserSession.shared
+            val userSession = UserSession
 
             if (AppUtil.isSupportedDevice()) {
                 userSession.setConciseBgMusicChooseMode(!isChecked)
@@ -476,7 +476,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
         initListener()
 
         // 根据音乐匹配状态缓存值同步，自动设置对应音乐匹配选中状态
-        val userSession = UserSession.shared
+        val userSession = UserSession
 
         if (AppUtil.isSupportedDevice()) {
             findViewById<CheckBox>(R.id.cb_choose_all).isChecked = userSession.isConciseBgMusicChooseMode()

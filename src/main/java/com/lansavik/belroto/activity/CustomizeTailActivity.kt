@@ -61,7 +61,7 @@ class CustomizeTailActivity : BaseActivity() {
     override fun initData() {
         val ivPreview = findViewById<ImageView>(R.id.iv_preview)
         ViewHelper.setVisible(ivPreview)
-        val openScreenUrl = UserSession.instance.openScreenUrl
+        val openScreenUrl = UserSession.openScreenUrl
         if (!openScreenUrl.isNullOrEmpty()) {
             // Reads mListener, so initView must already have run; otherwise the lateinit read
             // throws.
@@ -74,13 +74,13 @@ class CustomizeTailActivity : BaseActivity() {
 
         // The page opens only while the flag is unset, and the flag is marked straight after
         // opening it.
-        if (!UserSession.instance.isVipCustomizeTail) {
+        if (!UserSession.isVipCustomizeTail) {
             val configUrl = CloserApp.getUrlMapString("customizeSplashScreen")
             // A null or empty config value falls back to the built-in help page. The help button
             // uses the same fallback.
             val url = if (configUrl.isNullOrEmpty()) "https://app.example/business/member/#/openScreenHelp?isBounces=false&fullscreen=false&isHaveBG=true&av=[AV]" else configUrl
             VipNavigator.navigate(this, url)
-            UserSession.instance.markVipCustomizeTail()
+            UserSession.markVipCustomizeTail()
         }
     }
 
@@ -183,11 +183,11 @@ class CustomizeTailActivity : BaseActivity() {
     }
 
     private fun pickImageWithPermission() {
-        PermissionRequest.with(this)
+        PermissionRequest.init(this)
             .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            .onRationale { _, _ -> }
-            .onDenied { _, _ -> PermissionDialog(this, true, {}).showPermissionArray(Manifest.permission.READ_EXTERNAL_STORAGE) }
-            .onComplete { isSuccess, deniedPermissions, rationalePermissions ->
+            .onExplainRequestReason { _, _ -> }
+            .onForwardToSettings { _, _ -> PermissionDialog(this, true, {}).showPermissionArray(Manifest.permission.READ_EXTERNAL_STORAGE) }
+            .request { isSuccess, deniedPermissions, rationalePermissions ->
                 if (isSuccess) {
                     // The picker is opened only when every requested permission is granted. Denial
                     // shows the permission dialog instead.
@@ -246,12 +246,12 @@ class CustomizeTailActivity : BaseActivity() {
     // An empty url resets the open screen to the default image
     private fun uploadAndApply(url: String, file: File?) {
         // Nothing is sent when mainBean is null.
-        if (UserSession.instance.mainBean != null) {
+        if (UserSession.mainBean != null) {
             CoroutineScopeKtx.launchIO(
                 this.lifecycleScope,
                 onError = { dismissLoadingDialog() },
                 block = {
-                    val response = ApiManager.api.reportMijuanUrl(url)
+                    val response = ApiManager.getApi().reportMijuanUrl(url)
                     HttpResponseUtil.executeResponse(response, {
                         // Closed before the result is checked, so the loading dialog goes away on
                         // both outcomes. onError covers exceptions.
@@ -260,7 +260,7 @@ class CustomizeTailActivity : BaseActivity() {
                             try {
                                 // Removes the previously applied file before the stored path is
                                 // replaced.
-                                File(UserSession.instance.openScreenFilePath).delete()
+                                File(UserSession.openScreenFilePath).delete()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -268,13 +268,13 @@ class CustomizeTailActivity : BaseActivity() {
                                 ToastUtil.showToast("使用成功，快去重启App看看吧~")
                                 // A non-empty url only comes from useCustomScreen, which always
                                 // passes the uploaded file. The reset path passes "" with null.
-                                UserSession.instance.openScreenFilePath = file!!.path
-                                UserSession.instance.openScreenUrl = url
+                                UserSession.openScreenFilePath = file!!.path
+                                UserSession.openScreenUrl = url
                                 mListener.onUrlSelected(url)
                             } else {
                                 ToastUtil.showToast("使用成功，快去重启App看看吧~")
-                                UserSession.instance.openScreenFilePath = ""
-                                UserSession.instance.openScreenUrl = ""
+                                UserSession.openScreenFilePath = ""
+                                UserSession.openScreenUrl = ""
                                 mListener.onDefaultSelected()
                             }
                             // Sent after both an apply and a reset. This matches the dialog's note

@@ -32,7 +32,7 @@ class EmptyLaunchActivity : FragmentActivity() {
                     // A null result counts as success (status 1); only an explicit false gives 0.
                     val status = if (result != false) 1 else 0
                     finish()
-                    val currentActivity = ActivityStack.topLifecycleActivity
+                    val currentActivity = ActivityStack.getTopLifecycleActivity()
                     // JS is run only when the top activity is the catch-doll web page; otherwise
                     // the result is dropped.
                     if (currentActivity is CatchDollWebActivity) {
@@ -76,23 +76,23 @@ class EmptyLaunchActivity : FragmentActivity() {
 
     private fun handleDesktopLaunch() {
         if (isTaskRoot) {
-            val bean = UserSession.getInstance().mainBean
+            val bean = UserSession.mainBean
             if (bean != null) {
                 // The desktop target is set only when matchStatus is 3.
                 if (bean.matchStatus == 3) {
-                    SelectionState.getInstance().setTarget("yldear://desktop")
+                    SelectionState.getInstance().setPushLink("yldear://desktop")
                 }
             }
             setIntent(Intent(this, SplashActivity::class.java))
             startActivity(this.intent)
         } else {
             // If a DesktopHomeActivity already exists, nothing new is started.
-            for (activity in ActivityStack.getActivities()) {
+            for (activity in ActivityStack.activities) {
                 if (activity is DesktopHomeActivity) {
                     return
                 }
             }
-            val bean = UserSession.getInstance().mainBean
+            val bean = UserSession.mainBean
 
             if (bean != null) {
                 if (bean.matchStatus == 3) {

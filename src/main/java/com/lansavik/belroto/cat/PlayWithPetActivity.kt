@@ -137,8 +137,8 @@ class PlayWithPetActivity : BaseActivity() {
             Reporter.trackEvent("PettingCat.RankingList.CK")
             val stringRaw = CloserApp.getUrlMapString("catStrokeRank")
             val url =
-                if (stringRaw.isNullOrEmpty()) H5UrlParamUtil.fillUrlParams("https://app.example/catStrokeRank/#/?userid=[UID]&pairid=[PID]&ov=[OV]&av=[AV]&lng=[LNG]&lat=[LAT]&client=[CLIENT]&token=[TOKEN]&fullscreen=true&backButtonStyle=1&isBounces=false") else stringRaw
-            val h5Info = H5UrlParamUtil.fillUrlParams(url)
+                if (stringRaw.isNullOrEmpty()) H5UrlParamUtil.replaceCommonParams("https://app.example/catStrokeRank/#/?userid=[UID]&pairid=[PID]&ov=[OV]&av=[AV]&lng=[LNG]&lat=[LAT]&client=[CLIENT]&token=[TOKEN]&fullscreen=true&backButtonStyle=1&isBounces=false") else stringRaw
+            val h5Info = H5UrlParamUtil.replaceCommonParams(url)
             WebHelper.with(this).load(h5Info, " ", R.drawable.pp_cpdd_back_icon, "").setImmersive(true).start()
         }
         iv_teach.click {
@@ -297,7 +297,7 @@ class PlayWithPetActivity : BaseActivity() {
                             fromExplore = false
                         })
                         if (!isFinishing && !isDestroyed) {
-                            dialogQueue.enqueue(dialog)
+                            dialogQueue.addDialog(dialog)
                         }
                     }
                 }
@@ -426,7 +426,7 @@ class PlayWithPetActivity : BaseActivity() {
                 val user = AppSettings
                 user.mainBean ?: return@withContext null
                 runCatching {
-                    ApiManager.getInstance().getPetAdReward(mutableMapOf<String, Any>().apply {
+                    ApiManager.getApi().getPetAdReward(mutableMapOf<String, Any>().apply {
                         put("type", type)
                         put("user_id", user.mainBean?.userId ?: "")
                         put("create_time", createTime.toLong())
@@ -461,7 +461,7 @@ class PlayWithPetActivity : BaseActivity() {
                     tv_play_count.text = playCount.toString()
                 },
                 {
-                    val resObj = ApiManager.getInstance().getPetOpLimit()!!
+                    val resObj = ApiManager.getApi().getPetOpLimit()!!
                     withContext(Dispatchers.Main) {
                         dismissLoadingDialog()
                         if (resObj.containsKey("status")) {
@@ -616,7 +616,7 @@ class PlayWithPetActivity : BaseActivity() {
 
     private fun preLoadAd(showWhenLoaded: Boolean = false) {
         lifecycleScope.launchIO({}) {
-            val resObj = ApiManager.getInstance().getPetAd()
+            val resObj = ApiManager.getApi().getPetAd()
             HttpResponseUtil.handle(resObj, {
                 dismissLoadingDialog()
                 val type = it.getString("type")
@@ -668,7 +668,7 @@ class PlayWithPetActivity : BaseActivity() {
     private fun showRankingGuide() {
         if (PetHandleHelper.getInstance().isShowGuideRank()) {
             val petRankDialog = PetRankDialog(this, iv_ranking_list)
-            dialogQueue.enqueue(petRankDialog)
+            dialogQueue.addDialog(petRankDialog)
             PetHandleHelper.getInstance().setPetRankDialog(false)
         }
     }
@@ -717,7 +717,7 @@ class PlayWithPetActivity : BaseActivity() {
             "result",
             value,
             "uid",
-            AppSettings.userId2
+            AppSettings.userId
         )
     }
 }

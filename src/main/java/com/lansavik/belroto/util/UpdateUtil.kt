@@ -52,7 +52,7 @@ object UpdateUtil {
     @OptIn(DelicateCoroutinesApi::class)
     fun checkShouldUpdate() {
         GlobalScope.launch {
-            val response = ApiManager.api.checkVersion()
+            val response = ApiManager.getApi().checkVersion()
             HttpResponseUtil.executeResponse(response, successBlock = {
                 updateInfo = it
                 handleUpdateResult(it)
@@ -74,7 +74,7 @@ object UpdateUtil {
             if (update.hide) {
                 return
             }
-            val userSession = UserSession.instance
+            val userSession = UserSession
             val lastRenewal = userSession.renewal
             val currentTimeMillis = System.currentTimeMillis()
             // requestInterval is given in days
@@ -86,7 +86,7 @@ object UpdateUtil {
     }
 
     private fun showUpdateDialog(update: UpdateBean) {
-        val activity = ActivityStack.topActivity ?: return
+        val activity = ActivityStack.getTopActivity() ?: return
         if (activity.isDestroyed || activity.isFinishing) {
             return
         }
@@ -100,7 +100,7 @@ object UpdateUtil {
                 Analytics.trackEvent("Remind.Update.Popup.CK", "action", "confirm")
                 if (update.forceExit) {
                     checkEnabled = false
-                    UserSession.instance.renewal = 0
+                    UserSession.renewal = 0
                     activity.showDefaultLoading()
                 }
                 downloadUpdate()

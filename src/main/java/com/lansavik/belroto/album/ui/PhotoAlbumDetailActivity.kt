@@ -558,8 +558,8 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                                         height = item.height
                                         // Object key: closer_album/<main user id>/<current
                                         // millis>.jpg.
-                                        key = "closer_album/${UserSession.instance.getMainBean()?.userId}/${System.currentTimeMillis()}.jpg"
-                                        user_id = UserSession.instance.getUserId2()
+                                        key = "closer_album/${UserSession.getMainBean()?.userId}/${System.currentTimeMillis()}.jpg"
+                                        user_id = UserSession.getUserId()
                                     }
                                     uploadAlbumPhoto(albumBean)
                                 }
@@ -587,9 +587,9 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                                         height = item.height
                                         localPath = link
                                         localCoverPath = file_cover
-                                        key = "closer_album/${UserSession.instance.getMainBean()?.userId}/${System.currentTimeMillis()}.mp4"
-                                        coverKey = "closer_album/${UserSession.instance.getMainBean()?.userId}/${System.currentTimeMillis()}.jpg"
-                                        user_id = UserSession.instance.getUserId2()
+                                        key = "closer_album/${UserSession.getMainBean()?.userId}/${System.currentTimeMillis()}.mp4"
+                                        coverKey = "closer_album/${UserSession.getMainBean()?.userId}/${System.currentTimeMillis()}.jpg"
+                                        user_id = UserSession.getUserId()
                                     }
 
                                     uploadAlbumPhoto(albumBean)
@@ -731,12 +731,12 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun openPhotoPicker() {
         // 先申请存储权限
-        PermissionRequester.with(ActivityStack.getTopActivity())
+        PermissionRequester.init(ActivityStack.getTopActivity())
             .permissions(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
-            .onExplainReason { _, _ -> }
+            .onExplainRequestReason { _, _ -> }
             .onForwardToSettings { _, _ -> }
             .request { allGranted, _, _ ->
                 if (allGranted) {
@@ -769,7 +769,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                         .theme(true)
                         .numberTypeface(R.font.din_alternate_bold)
                         .textTypeface(R.font.child_typeface)
-                        .vipEnabled(AppUtil.Instance.isVip())
+                        .vipEnabled(AppUtil.isVipValid())
                         .onVideoLimit {
                             // 非会员选择视频，跳转会员购买页
                             Reporter.trackLimitEvent("恋爱相册-选择视频限制")
@@ -1007,7 +1007,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                 jsonArray.add(item.id)
             }
 
-            jsonObject.put("userid", UserSession.instance.getUserId2())
+            jsonObject.put("userid", UserSession.getUserId())
             jsonObject.put("ids", jsonArray)
 
             // Body: {"userid": user id, "ids": [ids of the selected items]}.
@@ -1163,7 +1163,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
 
             R.id.btn_album_add -> {
                 // Ignores rapid repeated taps.
-                if (AppUtil.Instance.isRapidRepeat()) return
+                if (AppUtil.isRapidRepeat()) return
                 Reporter.trackEvent("Album.DetailPage.CK", "pt", "上传图片")
                 // 从本地图库选择照片
                 openPhotoPicker()
@@ -1176,7 +1176,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                     // picker.
                     startActivity(Intent(this, DesktopHomeActivity::class.java))
                 } else {
-                    if (AppUtil.Instance.isRapidRepeat()) return
+                    if (AppUtil.isRapidRepeat()) return
                     Reporter.trackEvent("Album.DetailPage.CK", "pt", "上传图片")
                     // 从本地图库选择照片
                     openPhotoPicker()

@@ -422,7 +422,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         //隐藏聊天列表底部未读数气泡提示
         chatLayout.chatMessageListLayout.setItemShowType(EaseChatMessageListLayout.ShowType.NORMAL)
         val mainBean = AppSettings.mainBean
-        HxIMHelper.getInstance().setNickNameOther(mainBean?.nickNameOther)
+        HxIMHelper.getInstance().setOtherNickname(mainBean?.nickNameOther)
         EaseIM.getInstance().setShareCallbackListener(this)
         chatLayout.chatMessageListLayout.setBackgroundColor(resources.getColor(R.color.transparent))
         loadAvatars()
@@ -703,7 +703,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                     val event = (message.body as EMCustomMessageBody).event()
                     if (!TextUtils.isEmpty(event)) {
                         if (event == "relationLevelUp" || event == "relationLevelNotice" || event == "relationDisappear") {
-                            if (message.to != AppSettings.userId2) {
+                            if (message.to != AppSettings.userId) {
                                 conversation.removeMessage(message.msgId)
                             }
                         }
@@ -747,7 +747,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             //埋点
             Reporter.report("Chat.Relationship.Remind.CK")
             WebHelper.with(activity)
-                .load(H5UrlConfig.getRelationUrl(), "", false, false).start()
+                .load(H5UrlConfig.ApiConfig.getRelationGuideUrl(), "", false, false).start()
             return true
         }
         if (message.type === EMMessage.Type.TXT && message.getBooleanAttribute(
@@ -833,13 +833,13 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                 .chatMessageStateTime < System.currentTimeMillis() - 24 * 60 * 60 * 1000
         ) {
             for (i in messages!!.indices.reversed()) {
-                if (messages[i].from == AppSettings.userId2 || messages[i].from == conversationId) {
+                if (messages[i].from == AppSettings.userId || messages[i].from == conversationId) {
                     if (messages[i].body is EMCustomMessageBody) {
                         if ("sleepAlarm" != (messages[i].body as EMCustomMessageBody).event()) {
                             continue
                         }
                     }
-                    if (messages[i].from == AppSettings.userId2) {
+                    if (messages[i].from == AppSettings.userId) {
                         ActivityStack.getTopActivity()?.let {
                             ChatMessageReadDialog(
                                 it
@@ -899,7 +899,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     }
 
     override fun selectPicFromLocal() {
-        PermissionX.init(ActivityStack.getCurrentActivity())
+        PermissionX.init(ActivityStack.getTopActivity())
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -1058,7 +1058,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         val activity = activity
         if (activity != null) {
             // only the chat page in front handles the click
-            if (activity != ActivityStack.getCurrentActivity()) {
+            if (activity != ActivityStack.getTopActivity()) {
                 return
             }
             if (event == "") {
@@ -1078,11 +1078,11 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                     var puzzlingH5Url = CloserApp.getUrlMapString("puzzling")
                     if (puzzlingH5Url == null || puzzlingH5Url.isEmpty()) {
                         puzzlingH5Url =
-                            H5UrlParamUtil.replaceParams("https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&av=[AV]&ov=[OV]&client=[CLIENT]&fullscreen=true&naviViewHidden=true&isBounces=false")
+                            H5UrlParamUtil.replaceCommonParams("https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&av=[AV]&ov=[OV]&client=[CLIENT]&fullscreen=true&naviViewHidden=true&isBounces=false")
                     }
                     val ctx = context
                     if (ctx != null) {
-                        for (item in ActivityStack.getActivities()) {
+                        for (item in ActivityStack.activities) {
                             if (item is WebPuzzleActivity) {
                                 this.activity?.finish()
                                 return
@@ -1187,11 +1187,11 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
 
                 if (puzzlingH5Url == null || puzzlingH5Url.isEmpty()) {
                     puzzlingH5Url =
-                        H5UrlParamUtil.replaceParams("https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&av=[AV]&ov=[OV]&client=[CLIENT]&fullscreen=true&naviViewHidden=true&isBounces=false")
+                        H5UrlParamUtil.replaceCommonParams("https://game-host.example/h5Game/puzzle?userid=[UID]&pairid=[PID]&token=[TOKEN]&av=[AV]&ov=[OV]&client=[CLIENT]&fullscreen=true&naviViewHidden=true&isBounces=false")
                 }
                 val mCurrentActivity = activity
                 if (mCurrentActivity != null) {
-                    for (item in ActivityStack.getActivities()) {
+                    for (item in ActivityStack.activities) {
                         if (item is WebPuzzleActivity) {
                             this.activity?.finish()
                             return
@@ -1281,7 +1281,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     override fun onSendBtnClick(str: String?) {
         super.onSendBtnClick(str)
         if (str != null && str.contains("")) {
-            Logger.log("Mission365", "complete mission love_you")
+            Logger.info("Mission365", "complete mission love_you")
             MissionManager.getInstance().reportMission(
                 CloserApp.getContext()!!,
                 ActionCode.IM_LOVE_U.code
@@ -1377,7 +1377,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     }
 
     fun startCamera(requestCode: Int) {
-        PermissionX.init(ActivityStack.getCurrentActivity())
+        PermissionX.init(ActivityStack.getTopActivity())
             .permissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO
@@ -1424,7 +1424,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                         }
                     }
             } else {
-                if (!LocationUtil.isLocationEnabled(activity)) {
+                if (!LocationUtil.isLocationProviderEnabled(activity)) {
                     ToastUtil.showToast("")
                     val intent = Intent(
                         Settings.ACTION_LOCATION_SOURCE_SETTINGS
@@ -1491,7 +1491,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                 }
             }
             failCount = bean?.failCount ?: 0
-            val result = ApiManager.getInstance().reportChatMsg(date)
+            val result = ApiManager.getApi().reportChatMsg(date)
             if (result.status == 200 && result.data != false) {
                 DataBaseHelper.getInstance().deleteImReportFailMsg(bean)
                 return@launchIO

@@ -84,7 +84,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     var emotionId = -1
     private var content = ""
 
-    var reasonList = UserSession.instance.eventList
+    var reasonList = UserSession.eventList
         private set
 
     var reasonIds = ArrayList<Int>()
@@ -127,7 +127,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                 "确定", "取消", null, false,
                 okClick = {
                     Analytics.track("Diary.Add.Content.ClosePopup.CK", "action", "confirm")
-                    if (UserSession.instance.isFromExplore) {
+                    if (UserSession.isFromExplore) {
                         showGuideDialog()
                     } else {
                         finish()
@@ -147,7 +147,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                     // The database delete runs on IO, so finishing or showing the guide has to
                     // switch back to Main.
                     withContext(Dispatchers.Main) {
-                        if (UserSession.instance.isFromExplore) {
+                        if (UserSession.isFromExplore) {
                             showGuideDialog()
                         } else {
                             finish()
@@ -217,7 +217,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         // 添加点击事件监听器
         binding.closeImage.setOnClickListener {
             AppUtil.hideKeyboard(this, binding.etContent)
-            if (UserSession.instance.isFromExplore) {
+            if (UserSession.isFromExplore) {
                 showGuideDialog()
             } else {
                 confirmExit()
@@ -275,7 +275,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
 
             },
             cancelClick = {
-                UserSession.instance.clearFromExplore()
+                UserSession.clearFromExplore()
                 finish()
             }
         ).show()
@@ -351,7 +351,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     }
 
     override fun initView() {
-        AppUtil.hideSoftInput(this, binding.etContent)
+        AppUtil.hideKeyboard(this, binding.etContent)
         // Listeners are attached before readIntentData, so the text and checkbox values it sets
         // reach them. The checkbox listener fires only when the checked state actually changes.
         initListener()
@@ -652,7 +652,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
 
     fun confirmExit() {
         // 隐藏键盘
-        AppUtil.hideSoftInput(this, binding.etContent)
+        AppUtil.hideKeyboard(this, binding.etContent)
         if (diaryId > 0) {
             if (hasUnsavedChanges())
                 showCloseDialog()
@@ -777,12 +777,12 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                 VipEnterDialog.resolve(ReportType.DIARY_VIP_POP.reportText)
             )
         } else {
-            PermissionRequest.with(ActivityStack.instance.getTopActivity())
+            PermissionRequest.init(ActivityStack.getTopActivity())
                 .permissions(
                     "android.permission.READ_EXTERNAL_STORAGE",
                     "android.permission.WRITE_EXTERNAL_STORAGE"
                 )
-                .onExplainReason { _, _ -> }
+                .onExplainRequestReason { _, _ -> }
                 .onForwardToSettings { _, _ -> }
                 .request(object : PermissionCallback {
                     override fun onResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
@@ -910,7 +910,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        keyboardHelper?.release()
+        keyboardHelper?.close()
     }
 
     override fun onPause() {

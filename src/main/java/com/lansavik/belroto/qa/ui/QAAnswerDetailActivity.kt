@@ -231,7 +231,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
                 }
                 QAPersonInfoActivity.start(
                     this,
-                    if (it == UserSession.userId2) {
+                    if (it == UserSession.userId) {
                         1
                     } else {
                         3
@@ -283,9 +283,9 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
         }) {
             HttpResponseUtil.executeResponse(
                 if (isQuestionMode) {
-                    ApiManager.api.verifyQuestion(targetId)
+                    ApiManager.getApi().verifyQuestion(targetId)
                 } else {
-                    ApiManager.api.verifyMoment(targetId)
+                    ApiManager.getApi().verifyMoment(targetId)
                 },
                 {
                     dismissLoadingDialog()
@@ -642,7 +642,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
         question.accept_answer_detail?.let { accept ->
             if (accept.is_del == true) {
                 binding.tvError.visible()
-                binding.tvError.text = if (userId == UserSession.userId2) {
+                binding.tvError.text = if (userId == UserSession.userId) {
                     "采纳答案被删除，请重新选择"
                 } else {
                     "采纳答案被删除，等待题主重新选择"
@@ -752,7 +752,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
             // Both branches request page 1 with ten replies.
             params["page"] = 1
             params["limit"] = 10
-            val result = ApiManager.instance.getAnswerReplyList(commentId, params)
+            val result = ApiManager.getApi().getAnswerReplyList(commentId, params)
             HttpResponseUtil.handleResponse(result, {
                 // The cached replies are replaced by this first page rather than appended to; a
                 // null list stays null.
@@ -771,7 +771,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
             })
         } else {
             // This endpoint returns raw JSON, so the reply detail is parsed here
-            val result = ApiManager.instance.getMomentCommentReplyList(1, 10, commentId)
+            val result = ApiManager.getApi().getMomentCommentReplyList(1, 10, commentId)
             HttpResponseUtil.handleResponse(result, {
                 val detail = QAManager.getManagerLazy().parseReplyDetail(it)
                 tempBean.recently_reply_list?.clear()

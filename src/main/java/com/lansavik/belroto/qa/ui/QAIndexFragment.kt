@@ -59,7 +59,7 @@ class QAIndexFragment : QABaseFragment() {
             refreshLayout?.finishRefresh()
             ToastUtil.showToast("获取失败，请稍后重试")
         }) {
-            val response = ApiManager.api.getQaIndex(position, page, pageSize)
+            val response = ApiManager.getApi().getQaIndex(position, page, pageSize)
             HttpResponseUtil.executeResponse(response, successBlock = {
                 if (!this@QAIndexFragment.isAdded) return@executeResponse
                 this@QAIndexFragment.onPostViewCreated()
@@ -282,7 +282,7 @@ class QAIndexFragment : QABaseFragment() {
         override fun onItemLongClick(entity: QuestionAndAnswer) {
             // The author of a question is offered deletion, while everyone else is offered a
             // report.
-            if (entity.question_detail?.user_id == AppSettings.userId2) {
+            if (entity.question_detail?.user_id == AppSettings.userId) {
                 RedTextBottomDialog(fragment.requireContext(), "删除") {
                     ConfirmDialog(fragment.requireContext(), "确定要删除该问题吗", "删除该问题后，已支付的悬赏金将不会退还，望知晓", "删除", {
                         QAManager.instance.deleteComment(entity.question_detail!!.id) {

@@ -153,7 +153,7 @@ class QAPersonDailyFragment : BaseFragmentVB() {
                 ToastUtil.showToast("请求失败，请稍后重试")
             }
         }) {
-            val baseBean = ApiManager.api.getMyMoments(page, pageSize, userId)
+            val baseBean = ApiManager.getApi().getMyMoments(page, pageSize, userId)
             
             HttpResponseUtil.executeResponse(baseBean, successBlock = { data ->
                 dispatchIfActivityAlive()
@@ -244,7 +244,7 @@ class QAPersonDailyFragment : BaseFragmentVB() {
 
     private fun showMomentMenu(moment: MomentBean) {
         // The owner gets delete and everyone else gets report.
-        if (moment.user_id == UserSession.userId2) {
+        if (moment.user_id == UserSession.userId) {
             // 自己的动态，显示删除
             val dialog = RedTextBottomDialog(requireContext(), "删除") {
                 QAManager.getInstance().showDeleteContentDialog(requireContext(), moment.id, 1) {

@@ -104,7 +104,7 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
                 ToastUtil.showToast("请求失败，请稍后重试")
             }
         }) {
-            val response = ApiManager.api.getThumbedMoments(page, pageSize, userId)
+            val response = ApiManager.getApi().getThumbedMoments(page, pageSize, userId)
             HttpResponseUtil.executeResponse(response, {
                 dispatchIfActivityAlive()
                 // The loading indicator is only shown until the first successful response.
@@ -221,8 +221,8 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
         if (userId.isEmpty()) return
         // On the user's own moment, delete is offered only when this page shows that same user.
         // Any other author's moment gets a report option instead.
-        if (bean.user_id == UserSession.userId2) {
-            if (userId != UserSession.userId2) return
+        if (bean.user_id == UserSession.userId) {
+            if (userId != UserSession.userId) return
             RedTextBottomDialog(requireContext(), "删除", {
                 QAManager.getInstance().showDeleteContentDialog(requireContext(), bean.id, 1, {
                     adapter.removeItem(bean)

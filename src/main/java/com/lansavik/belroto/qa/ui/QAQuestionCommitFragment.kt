@@ -292,7 +292,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     // ==================== 图片处理方法 ====================
 
     private fun requestStoragePermission() {
-        PermissionRequest.init(ActivityStack.currentActivity())
+        PermissionRequest.init(ActivityStack.getTopActivity())
             .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .onExplainRequestReason { _, _ -> }
             .onForwardToSettings { _, _ -> }
@@ -402,7 +402,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     }
 
     private fun doUploadQuestion() {
-        val user = UserSession.shared.getMainBean()
+        val user = UserSession.getMainBean()
         user?.let { currentUser ->
             showLoadingDialog()
 
@@ -443,7 +443,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                 put("image_objects", jsonArray)
             }
 
-            val responseBean = ApiManager.api.addQuestion(questionParams)
+            val responseBean = ApiManager.getApi().addQuestion(questionParams)
 
             HttpResponseUtil.executeResponse(responseBean, {
 
@@ -454,13 +454,13 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                 dismissLoadingDialog()
                 context?.let { ctx ->
                     QAAnswerDetailActivity.startForQuestion(ctx, it.id)
-                    Logger.log("Mission365", "complete mission add_question")
+                    Logger.info("Mission365", "complete mission add_question")
                     MissionManager.instance.reportMission(ctx, ActionCode.QA_POSTING.code)
                     activity?.finish()
                 }
             }, codeFailBlock = { code, msg ->
                 if (code == 20212 || code == 20211) {
-                    Logger.log("Mission365", "complete mission add_question but not post")
+                    Logger.info("Mission365", "complete mission add_question but not post")
                     val ctx = CloserApp.getContext()!!
                     MissionManager.instance.reportMission(ctx, ActionCode.QA_POSTING.code)
                 }

@@ -226,7 +226,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
             ToastUtil.showToast("发送失败，请稍后重试")
         }) {
             hashMap["images"] = img
-            val commitQuestionBean = ApiManager.api.addQuestion(hashMap)
+            val commitQuestionBean = ApiManager.getApi().addQuestion(hashMap)
             HttpResponseUtil.executeResponse(commitQuestionBean, { response: QuestionAddResponseBean ->
                 Analytics.trackEvent("UGC.Publish.SUC")
                 dismissLoadingDialog()
@@ -247,7 +247,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
     }
 
     private fun submitQuestion() {
-        UserSession.instance.mainBean ?: return
+        UserSession.mainBean ?: return
         showDefaultLoading()
         lifecycleScope.launchIO({
             dismissLoadingDialog()
@@ -416,7 +416,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter?.release()
+        presenter?.close()
     }
 
     override fun onPause() {
@@ -449,11 +449,11 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
         // Uses the activity on top of the stack, and the picker opens only when the permissions
         // are granted.
         PermissionRequest
-            .with(ActivityStack.getTopActivity())
+            .init(ActivityStack.getTopActivity())
             .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            .rationale(PermissionRationaleAction)
-            .denied(PermissionDeniedAction)
-            .callback(object : PermissionCallback {
+            .onForwardToSettings(PermissionRationaleAction)
+            .onExplainRequestReason(PermissionDeniedAction)
+            .request(object : PermissionCallback {
                 override fun onResult(granted: Boolean, grantedList: List<String>, deniedList: List<String>) {
                     if (granted) {
                         openImagePicker()

@@ -59,9 +59,9 @@ class PersonQuestionHolder(val binding: QaPersonThumbQuestionBinding) :
 
     fun bind(pos:Int,context: Context, item: PersonQuestionBean, userId: String) {
         question = item
-        // The more button is hidden only when the item's author is userId2 and the listed userId
+        // The more button is hidden only when the item's author is userId and the listed userId
         // is someone else.
-        if (item.user_id == AppSettings.instance.userId2 && userId != AppSettings.instance.userId2) {
+        if (item.user_id == AppSettings.userId && userId != AppSettings.userId) {
             RollTextUtil.setGone(binding.ivMore)
         } else {
             RollTextUtil.setVisible(binding.ivMore)
@@ -233,7 +233,7 @@ class PersonQuestionHolder(val binding: QaPersonThumbQuestionBinding) :
             // The size is computed once per adapter and then reused: (screen width minus 70dp)
             // split into three, e.g. (1080 − 210) / 3 = 290px at 3x density.
             if (itemSize == 0) {
-                val screenWidth = AppUtil.instance.getScreenWidth(iv.context)
+                val screenWidth = AppUtil.getScreenWidth(iv.context)
                 itemSize = ((screenWidth - DimenUtil.dpToPxInt(70)) / 3)
             }
             params.height = itemSize

@@ -53,7 +53,7 @@ class QAAnswerBottomPopup (
     private fun showReplyDialog() {
         // The author's own content at audit_level 3 cannot be replied to; other users are not
         // blocked by this check.
-        if (data.audit_level == 3 && data.user_info?.user_id == AppSettings.instance.userId2) {
+        if (data.audit_level == 3 && data.user_info?.user_id == AppSettings.userId) {
             ToastUtil.showToast("该内容审核中，暂时无法回复~")
             return
         }
@@ -185,7 +185,7 @@ class QAAnswerBottomPopup (
         mBinding.replyMenu.setData(
             data.is_thumbed ?: false, data.thumb_num ?: 0,
             data.reply_num ?: 0,
-            showAdopt = (questionInfo.user_id ?: "") == AppSettings.instance.userId2 && data.is_accepted == false,
+            showAdopt = (questionInfo.user_id ?: "") == AppSettings.userId && data.is_accepted == false,
             showReply = true, showShare = false, replyType = QaType.REPLY, adopted = false, listener = object : QAAnswerMenu.MenuListener {
                 override fun onShareClick() {
 
@@ -207,7 +207,7 @@ class QAAnswerBottomPopup (
                 override fun requestLike(thumbed: Boolean, onSuccess: () -> Unit, onFail: (allowed: Int) -> Unit) {
                     // Same audit rule as replying: the author cannot like their own content while
                     // it is at audit_level 3.
-                    if (data.audit_level == 3 && data.user_info?.user_id == AppSettings.instance.userId2) {
+                    if (data.audit_level == 3 && data.user_info?.user_id == AppSettings.userId) {
                         ToastUtil.showToast("该内容审核中，暂时无法点赞~")
                         return
                     }
@@ -258,7 +258,7 @@ class QAAnswerBottomPopup (
                                 val replyMap = mutableMapOf<String, Any>()
                                 replyMap["page"] = (pagenator.cur_page ?: 0) + 1
                                 replyMap["limit"] = pagenator.limit_num ?: 10
-                                val response = ApiManager.api.getAnswerReplyList(data.id ?: 0, replyMap)
+                                val response = ApiManager.getApi().getAnswerReplyList(data.id ?: 0, replyMap)
                                 HttpResponseUtil.executeResponse(response, { loading = false; it.let {
                                     // The footer appears once the returned page is the last one.
                                     this@QAAnswerBottomPopup.adapter.hasFooter = (it.pagenator?.total_page ?: 0) == (it.pagenator?.cur_page ?: 0)
@@ -269,7 +269,7 @@ class QAAnswerBottomPopup (
                                     pagenator = it.pagenator ?: return@let
                                 } }, { e -> loading = false; mBinding.viewRefresh.finishLoadMore(); ToastUtil.showToast(e) })
                             } else {
-                                val response = ApiManager.api.getMomentCommentReplyList((pagenator.cur_page ?: 0) + 1, pagenator.limit_num ?: 10, data.id ?: 0)
+                                val response = ApiManager.getApi().getMomentCommentReplyList((pagenator.cur_page ?: 0) + 1, pagenator.limit_num ?: 10, data.id ?: 0)
                                 HttpResponseUtil.executeResponse(response, {
                                     // Moment replies arrive in a different shape and are converted
                                     // to the same page and list form used by the question branch.

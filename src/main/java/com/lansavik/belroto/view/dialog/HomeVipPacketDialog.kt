@@ -127,7 +127,7 @@ class HomeVipPacketDialog(ctx: Context) : BaseDialog(ctx) {
             val ext = it.getString("ext") ?: ""
             // The response is stored before the discount is checked, so a zero-discount reply
             // still overwrites the saved member info.
-            AppSettings.instance.updateMemberInfo(expireTime, discount, memberDescription, ext)
+            AppSettings.updateMemberInfo(expireTime, discount, memberDescription, ext)
             // A discount of 0 means the packet can't be used. The dialog closes without setting
             // claimed, and detaching it stops the timer.
             if (discount == 0) {
@@ -149,7 +149,7 @@ class HomeVipPacketDialog(ctx: Context) : BaseDialog(ctx) {
                     .append("会员")
                     .append(discount.toString()+"折", textSize = 38)
                     .append("红包")
-                    .toSpanned())
+                    .build())
 
                 findViewById<TextView>(R.id.tv_countdown_time).setText("限时2天 每天限量1000份")
 

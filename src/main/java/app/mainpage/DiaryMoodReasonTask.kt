@@ -20,7 +20,7 @@ internal class DiaryMoodReasonTask {
                 IgnoreErrorMessage
             )
             // and the moods, by which a saved draft's mood is found again (DiaryHelper.toDiaryListItem)
-            api.Repository.getEmotionList()?.let { AppSettings.instance.saveMoodList(it) }
+            api.Repository.getEmotionList()?.let { AppSettings.saveMoodList(it) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -32,7 +32,7 @@ internal class DiaryMoodReasonTask {
     internal object ReasonListConsumer : (ArrayList<ReasonBean>) -> Unit {
         override fun invoke(reasons: ArrayList<ReasonBean>) {
             // eventList is replaced with the fetched list only on success.
-            AppSettings.instance.eventList = reasons
+            AppSettings.eventList = reasons
         }
     }
 

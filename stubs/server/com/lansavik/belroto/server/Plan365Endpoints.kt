@@ -13,6 +13,9 @@ import java.util.TimeZone
 /** Tickets: id, product id, name, price and original price in fen. */
 private val TICKETS = listOf(listOf(1, "plan365_ticket", "365天心动计划门票", 3650, 9900), listOf(2, "plan365_ticket_again", "重新挑战门票", 1990, 3650))
 
+/** The days that end the plan's first three stages (the certification dialog's 100, 200 and 300 days). */
+private val STAGE_DAYS = listOf(100, 200, 300)
+
 /** The daily missions, three a day in turn: code and name. */
 private val MISSIONS = listOf(
     "add_text_diary" to "发表文字日记", "add_photo" to "往相册里上传图片", "add_anniversary" to "新建一个纪念日",
@@ -104,12 +107,16 @@ fun BackendServer.plan365Endpoints() {
         val pair = call.joinedPair()
         val code = call.need("mission_code")
         if (todayMissions(me).none { it["mission_code"] == code }) throw BackendServer.ApiError(20240, "不是今天的任务")
-        if (todayMissions(me).none { it["mission_code"] == code && it.getBooleanValue("mission_status") }) {
+        val fresh = todayMissions(me).none { it["mission_code"] == code && it.getBooleanValue("mission_status") }
+        if (fresh) {
             store.add("heatplan_report", JSONObject(true).apply { put("user_id", me.id); put("code", code); put("date", Store.day()) })
         }
         val done = listOf(pair.first, pair.second).all { id -> store.users[id]?.let { u -> todayMissions(u).all { it.getBooleanValue("mission_status") } } == true }
+        // the pair's completed days (both did all three missions) reaching a stage's day starts the next stage
+        val days = store.records("heatplan_report").filter { it["user_id"] in listOf(pair.first, pair.second) }.groupBy { it.getString("date") }
+            .count { (_, reports) -> reports.count { it["user_id"] == pair.first } >= 3 && reports.count { it["user_id"] == pair.second } >= 3 }
         JSONObject(true).apply {
-            put("report_status", true); put("complete_pair_mission", done); put("enter_new_stage", false); put("reward_red_envelope", 0)
+            put("report_status", true); put("complete_pair_mission", done); put("enter_new_stage", fresh && done && days in STAGE_DAYS); put("reward_red_envelope", 0)
         }
     }
 }

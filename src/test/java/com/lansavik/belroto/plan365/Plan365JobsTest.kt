@@ -2,6 +2,7 @@ package com.lansavik.belroto.plan365
 
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
+import com.lansavik.belroto.plan365.dialog.ClockNextAlarmDialog
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** The 365 plan jobs (JOBS 3.12), from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,11 +25,12 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class Plan365JobsTest {
     /** [paid]: the pair's ticket order is marked paid here, among the tests (the stand-in leaves orders unpaid). */
-    private fun signedIn(name: String, paid: Boolean = false): StartRunner {
+    private fun signedIn(name: String, paid: Boolean = false, joinedDaysAgo: Int = 0, setUp: StartRunner.() -> Unit = {}): StartRunner {
         val runner = StartRunner(name).signInPaired {
-            if (paid) backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "plan365").fluentPut("paid", true).fluentPut("time", Store.now()))
+            if (paid) backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "plan365").fluentPut("paid", true).fluentPut("time", Store.now() - joinedDaysAgo * 86400L))
             // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
             UserSession.setFloatingWindow(false)
+            setUp()
         }
         return runner.launch().also { it.settle(3500) }
     }
@@ -86,6 +91,27 @@ class Plan365JobsTest {
         click("iv_add_mood_confirm")
         text("et_content", "今天一起看了电影")
         click("save_text")
+    }
+
+    @Test
+    fun thePairsHundredthCompleteDayBringsTheNextStagesAlarm() {
+        fun date(daysAgo: Int) = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis() - daysAgo * 86400_000L))
+        // the plan's 100th day: 99 days done by both, today's three missions done by the partner and two by me
+        val runner = signedIn("plan365-stage", paid = true, joinedDaysAgo = 99) {
+            fun report(user: Store.User, code: String, date: String) =
+                backend.store.add("heatplan_report", JSONObject(true).fluentPut("user_id", user.id).fluentPut("code", code).fluentPut("date", date))
+            for (day in 1..99) for (user in listOf(me, partner)) for (code in listOf("add_text_diary", "add_photo", "add_anniversary")) report(user, code, date(day))
+            for (code in listOf("add_text_diary", "add_photo", "add_anniversary")) report(partner, code, date(0))
+            for (code in listOf("add_photo", "add_anniversary")) report(me, code, date(0))
+        }
+        runner.writeDiary()
+        fun alarm() = ShadowDialog.getShownDialogs().any { it is ClockNextAlarmDialog && it.isShowing }
+        for (i in 0 until 20) if (!alarm()) runner.settle(500)
+        runner.shot("next-stage")
+        assertTrue(alarm())
+        // its close is the one way out
+        runner.click("image_two")
+        assertFalse(alarm())
     }
 
     @Test

@@ -16,6 +16,7 @@ private val PERSON_CENTER_FUNCS = listOf(
     listOf(142, "分享安利", "yldear://shareOther", 2),
     listOf(143, "好评保护", "yldear://comment", 2),
     listOf(144, "关于我们", "yldear://aboutUs", 2),
+    listOf(145, "联系我们", "yldear://contactUs", 2),
 )
 
 fun BackendServer.personEndpoints() {

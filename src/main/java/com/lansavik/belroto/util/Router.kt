@@ -44,6 +44,7 @@ object Router {
         "mainPageChange" to "$PKG.activity.DeskChooseActivity",
         "customizeSplashScreen" to "$PKG.activity.CustomizeTailActivity",
         "aboutUs" to "$PKG.activity.SettingActivity",
+        "contactUs" to "$PKG.activity.ContactUsActivity",
         "Recoverdata" to "$PKG.chat.ui.ChatRecoverActivity",
         "catinfo" to "$PKG.cat.PetInfoActivity",
         "weicat" to "$PKG.cat.PetInfoActivity",

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The person centre, settings, love info and background music jobs (JOBS 3.22) from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,6 +125,19 @@ class PersonJobsTest {
         runner.go("main_set_about_us")
         assertEquals("SettingActivity", runner.screen)
         assertEquals(listOf("1.2.4"), runner.texts("tv_version"))
+    }
+
+    @Test
+    fun contactUsShowsSupportsCodeAndSavesItForWeChatsScanner() {
+        val runner = signedIn("person-contact")
+        runner.tap("联系我们")
+        runner.decline()
+        assertEquals("ContactUsActivity", runner.screen)
+        runner.shot("contact-us")
+        runner.click("btn_contact_us_open")
+        runner.steps(listOf("allow", "wait 1000"))
+        assertEquals(1, File(runner.app.getExternalFilesDir(null), "belroto").listFiles()!!.size)
+        assertTrue(runner.log.toString(), runner.log.contains("com.tencent.mm"))
     }
 
     @Test

@@ -27,6 +27,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.AbsListView
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
@@ -87,6 +89,11 @@ import java.util.IdentityHashMap
  * dialogs, newest first, then the top screen.
  */
 class StartRunner(private val name: String) {
+    private companion object {
+        /** The run before this one in this JVM: its screens outlive its test. */
+        var previous: StartRunner? = null
+    }
+
     val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     val dir = File("target/start/$name").apply { deleteRecursively(); mkdirs() }
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Int>>()
@@ -96,6 +103,14 @@ class StartRunner(private val name: String) {
 
     init {
         ShadowLog.stream = PrintStream(FileOutputStream(File(dir, "log.txt")), true)
+        // the run before ended with its app: its screens stop, so they no longer follow the app's live data here (its
+        // house's gold would roll with this one's, and every roll shares one step count, leaving one of them at 0)
+        for ((c, _) in previous?.stack.orEmpty().asReversed()) runCatching {
+            val state = (c.get() as? LifecycleOwner)?.lifecycle?.currentState ?: return@runCatching
+            if (state == Lifecycle.State.RESUMED) c.pause()
+            if (state.isAtLeast(Lifecycle.State.STARTED)) c.stop()
+        }
+        previous = this
         // the app's double-tap guards keep the last tap's time in statics, which outlive a test's clock here
         for (owner in listOf(ClickUtil::class.java, AppUtil::class.java)) {
             owner.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(null, 0L)

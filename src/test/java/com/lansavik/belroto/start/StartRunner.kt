@@ -93,6 +93,8 @@ class StartRunner(private val name: String) {
     private var shots = 0
     val log = StringBuilder()
     val backend: BackendServer = BackendServer.shared()
+    /** When the step now running began (each settle is one). */
+    @Volatile private var stepSince = System.currentTimeMillis()
 
     init {
         ShadowLog.stream = PrintStream(FileOutputStream(File(dir, "log.txt")), true)
@@ -108,6 +110,31 @@ class StartRunner(private val name: String) {
             (DataBaseHelper::class.java.getDeclaredField("database").apply { isAccessible = true }.get(DataBaseHelper.instance) as androidx.room.RoomDatabase).clearAllTables()
         }
         connect()
+        watch(Thread.currentThread())
+    }
+
+    /**
+     * A test whose step waits for something that never comes (seen once on CI, in a class that passes
+     * here) fails once that step has run 5 minutes, instead of holding the build: every thread's stack
+     * goes to hang.txt in its run's folder, and surefire's rerun tries the test once more.
+     */
+    private fun watch(test: Thread) {
+        running = this
+        Thread({
+            while (running === this && org.robolectric.RuntimeEnvironment.getApplication() === app) {
+                Thread.sleep(20_000)
+                if (System.currentTimeMillis() - stepSince < 5 * 60_000L || running !== this) continue
+                File(dir, "hang.txt").writeText(Thread.getAllStackTraces().entries.joinToString("\n\n") { (t, stack) ->
+                    "$t ${t.state}\n" + stack.joinToString("\n") { "    at $it" } })
+                System.err.println("[start] $name hung: thread stacks in ${dir.path}/hang.txt")
+                @Suppress("DEPRECATION") test.stop()
+                return@Thread
+            }
+        }, "start-watchdog").apply { isDaemon = true }.start()
+    }
+
+    companion object {
+        @Volatile private var running: StartRunner? = null
     }
 
     /** The phone's connection as the app reads it (NetworkUtil): Wi-Fi, as every run starts, or mobile data. */
@@ -516,6 +543,7 @@ class StartRunner(private val name: String) {
      */
     fun settle(millis: Long = 300) {
         val end = System.currentTimeMillis() + millis
+        stepSince = System.currentTimeMillis()
         var rounds = 0
         do {
             runLooper(20, end + 1000)

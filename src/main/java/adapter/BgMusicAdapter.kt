@@ -10,7 +10,6 @@ import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.invisible
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.onClick
 import com.lansavik.belroto.util.visible
 import kotlinx.android.synthetic.main.layout_bg_music_item.view.*
 
@@ -37,7 +36,7 @@ class BgMusicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A click clears every item's selected flag and passes the position on. Nothing here sets
         // the new selection or refreshes the rows; that is left to the listener.
-        holder.itemView.onClick {
+        holder.itemView.setOnClickListener {
             items.forEach {
                 it.isSelected = false
             }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.pager.BaseItemAdapter
 import app.pager.ViewHolder
 import app.pay.TaskManager
+import app.pay.loadTaskInfoCoroutine
 import app.dialog.ReSignDialog
 import app.dialog.SignInSuccessDialog
 import com.lansavik.belroto.R
@@ -211,7 +212,7 @@ class CheckInAdapter(val context: Context, val fromType: Int = 0) : BaseItemAdap
                     Reporter.trackEvent("Task.SignIn.CK", "pt", "新人福利", "state", "签到")
                 }
                 val check_id = bean.id
-                TaskManager.getInstance().rewardCheckIn(check_id, adapter.context, bean, itemView)
+                TaskManager.instance.checkIn(check_id, adapter.context, bean, itemView)
             } else {
                 if (System.currentTimeMillis() / 1000 > bean.endtime && !bean.is_check) {
                     //补签
@@ -225,19 +226,19 @@ class CheckInAdapter(val context: Context, val fromType: Int = 0) : BaseItemAdap
                     val reSignDialog: Dialog = ReSignDialog(adapter.context, adapter.context as BaseActivity,
                         bean,
                         bean.gold_sub, bean.id, bean.reward_name, bean.reward_type, bean.check_icon, bean.ad_code,
-                        AppSettings.checkAdPosId, AppSettings.checkAdPlatform, bean.reward_real_num
+                        AppSettings.getCheckAdPosId(), AppSettings.getCheckAdPlatform(), bean.reward_real_num
                     ) {
                         // Reward type 2 reloads the sign state and opens a web page. Other types
                         // show a success dialog whose callback reloads the sign state.
                         if (bean.reward_type == 2) {
-                            TaskManager.getInstance().loadSignState(adapter.context)
+                            TaskManager.instance.loadTaskInfoCoroutine(adapter.context, false)
                             VipNavigator.navigate(adapter.context,
                                 "https://app.example/record/gacha/#/?userid=[UID]&pairid=[PID]&token=[TOKEN]&fullscreen=true&av=[AV]")
                         } else {
                             //弹出成功对话框
                             val signInSuccessDialog: Dialog = SignInSuccessDialog(adapter.context, checkBean) {
                                 //再次查询新的签到信息进行刷新
-                                TaskManager.getInstance().loadSignState(adapter.context)
+                                TaskManager.instance.loadTaskInfoCoroutine(adapter.context, false)
                             }
                             // Showing a dialog on a finishing activity fails with a window token
                             // error, so it is skipped then.

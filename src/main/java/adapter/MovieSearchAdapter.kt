@@ -24,8 +24,8 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.MovieHistoryBean
 import com.lansavik.belroto.util.FileUtil
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.anniversary.NiceImageView
 
 import kotlinx.coroutines.GlobalScope
@@ -113,10 +113,10 @@ class MovieSearchAdapter : RecyclerView.Adapter<MovieSearchAdapter.MovieViewHold
                             // Durations under 31000 ms (31 s) show the alarm label and notify
                             // adAlarmListener.
                             if (data.duration.toInt() < 31000) {
-                                alarmContainer.get()!!.setVisible()
+                                alarmContainer.get()!!.visible()
                                 adAlarmListener?.onAlarm()
                             } else {
-                                alarmContainer.get()!!.setGone()
+                                alarmContainer.get()!!.gone()
                             }
                         }
                         // Frees the player slot so the next queued extraction can run.
@@ -266,12 +266,12 @@ class MovieSearchAdapter : RecyclerView.Adapter<MovieSearchAdapter.MovieViewHold
             // blob: URLs get the disabled play button and no thumbnail extraction.
             when (data.playUrl.startsWith("blob:")) {
                 true -> {
-                    itemView.findViewById<TextView>(R.id.alarm2_movie_search_list).setVisible()
+                    itemView.findViewById<TextView>(R.id.alarm2_movie_search_list).visible()
                     itemView.findViewById<TextView>(R.id.btn_movie_list_play).isEnabled = false
                     itemView.findViewById<TextView>(R.id.btn_movie_list_play).setBackgroundResource(R.drawable.bg_movie_list_play2)
                 }
                 false -> {
-                    itemView.findViewById<TextView>(R.id.alarm2_movie_search_list).setGone()
+                    itemView.findViewById<TextView>(R.id.alarm2_movie_search_list).gone()
                     itemView.findViewById<TextView>(R.id.btn_movie_list_play).setBackgroundResource(R.drawable.bg_movie_list_play)
                     itemView.findViewById<TextView>(R.id.btn_movie_list_play).isEnabled = true
                     // An empty cover is what triggers extraction. Once data.cover is set, later

@@ -100,8 +100,8 @@ object AdxUtil {
         params["make"] = Build.MANUFACTURER
         params["brand"] = Build.BRAND
         params["model"] = Build.MODEL
-        params["width"] = DensityUtil2.getWidth(context)
-        params["height"] = DensityUtil2.getHeight(context)
+        params["width"] = DensityUtil2.getScreenWidth(context)
+        params["height"] = DensityUtil2.getScreenHeight(context)
         params["density"] = DensityUtil2.getDensity(context)
         params["dpi"] = DensityUtil2.getDpi(context)
         params["operator"] = NetworkUtil.getOperatorType(context)

@@ -31,9 +31,9 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.loadCorner
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.visible
 
 import app.dialog.LocationPickerDialog
 import app.dialog.PetNickEditDialog
@@ -146,8 +146,8 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
         if (imageUrl.isEmpty()) {
             return
         }
-        findViewById<ConstraintLayout>(R.id.cl_image_empty).setInvisible()
-        findViewById<ConstraintLayout>(R.id.cl_image).setVisible()
+        findViewById<ConstraintLayout>(R.id.cl_image_empty).invisible()
+        findViewById<ConstraintLayout>(R.id.cl_image).visible()
         this.imageUrl = imageUrl
         changed = true
         hasImage = true
@@ -218,7 +218,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             loveBean?.apply {
                 // Sends the event id with an empty image argument, because the event is not yet
                 // completed.
-                ChatMessageHelper.getInstance().sendLoveListMessage("亲爱的，我想和你一起完成”${this.title}“", this.id, "")
+                ChatMessageHelper.instance.sendLoveListMessage("亲爱的，我想和你一起完成”${this.title}“", this.id, "")
             }
             Reporter.trackShuShuEvent("travia_op", "action", "分享小事给对方")
             ToastUtil.showToast("已分享该小事给对方，快去和ta一起聊天吧~")
@@ -226,7 +226,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
         findViewById<ImageView>(R.id.iv_finish_edit).setOnClickListener {
             Reporter.trackEvent("Lovelist.Reedit.CK")
             // Hidden here because showEditState leaves this button as it was.
-            findViewById<ImageView>(R.id.iv_finish_edit).setInvisible()
+            findViewById<ImageView>(R.id.iv_finish_edit).invisible()
             mode = MODE_EDIT
             showEditState()
         }
@@ -317,7 +317,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
                     // only dismisses.
                     LoveEventHelper.getInstance().finishLoveEvent(ctx, event, {
                         Reporter.trackShuShuEvent("travia_op", "action", "完成打卡")
-                        ChatMessageHelper.getInstance().sendLoveListMessage(
+                        ChatMessageHelper.instance.sendLoveListMessage(
                                 "亲爱的，我们完成了”${event.title}“，快去看看吧~", event.id, event.complete_img)
                         onFinish(event, true)
                         dismiss()
@@ -364,24 +364,24 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
 
     private fun showPendingState() {
         //显示底部栏元素
-        findViewById<ImageView>(R.id.iv_send_msg).setVisible()
-        findViewById<ImageView>(R.id.iv_finish_edit).setGone()
-        findViewById<ConstraintLayout>(R.id.cl_finish).setInvisible()
-        findViewById<ConstraintLayout>(R.id.cl_image).setInvisible()
-        findViewById<ConstraintLayout>(R.id.cl_image_empty).setVisible()
-        findViewById<Group>(R.id.group_bottom).setVisible()
+        findViewById<ImageView>(R.id.iv_send_msg).visible()
+        findViewById<ImageView>(R.id.iv_finish_edit).gone()
+        findViewById<ConstraintLayout>(R.id.cl_finish).invisible()
+        findViewById<ConstraintLayout>(R.id.cl_image).invisible()
+        findViewById<ConstraintLayout>(R.id.cl_image_empty).visible()
+        findViewById<Group>(R.id.group_bottom).visible()
         findViewById<TextView>(R.id.tv_event_handle).text = "完成打卡"
 
         findViewById<TextView>(R.id.tv_event_tips).text = content ?: "爱就是和你做好多好多事"
     }
 
     private fun showEditState() {
-        findViewById<ImageView>(R.id.iv_send_msg).setGone()
-        findViewById<ImageView>(R.id.iv_add_edit).setGone()
-        findViewById<ConstraintLayout>(R.id.cl_finish).setInvisible()
-        findViewById<ConstraintLayout>(R.id.cl_image).setVisible()
-        findViewById<ConstraintLayout>(R.id.cl_image_empty).setInvisible()
-        findViewById<Group>(R.id.group_bottom).setVisible()
+        findViewById<ImageView>(R.id.iv_send_msg).gone()
+        findViewById<ImageView>(R.id.iv_add_edit).gone()
+        findViewById<ConstraintLayout>(R.id.cl_finish).invisible()
+        findViewById<ConstraintLayout>(R.id.cl_image).visible()
+        findViewById<ConstraintLayout>(R.id.cl_image_empty).invisible()
+        findViewById<Group>(R.id.group_bottom).visible()
         findViewById<TextView>(R.id.tv_event_handle).text = "保存"
 
         findViewById<TextView>(R.id.tv_event_tips).text = content ?: "爱就是和你做好多好多事"
@@ -389,21 +389,21 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
 
     private fun showFinishedState() {
         //隐藏底部栏元素
-        findViewById<ImageView>(R.id.iv_send_msg).setGone()
-        findViewById<ImageView>(R.id.iv_finish_edit).setVisible()
-        findViewById<ConstraintLayout>(R.id.cl_finish).setVisible()
-        findViewById<ConstraintLayout>(R.id.cl_image).setInvisible()
-        findViewById<ConstraintLayout>(R.id.cl_image_empty).setInvisible()
-        findViewById<Group>(R.id.group_bottom).setInvisible()
+        findViewById<ImageView>(R.id.iv_send_msg).gone()
+        findViewById<ImageView>(R.id.iv_finish_edit).visible()
+        findViewById<ConstraintLayout>(R.id.cl_finish).visible()
+        findViewById<ConstraintLayout>(R.id.cl_image).invisible()
+        findViewById<ConstraintLayout>(R.id.cl_image_empty).invisible()
+        findViewById<Group>(R.id.group_bottom).invisible()
         findViewById<TextView>(R.id.tv_event_handle).text = "炫耀一下"
         // The finished mark shows only for status 1, hides for status 0, and is left as is for
         // other values.
         when (loveBean?.status) {
             0 -> {
-                findViewById<View>(R.id.view_finish).setInvisible()
+                findViewById<View>(R.id.view_finish).invisible()
             }
             1 -> {
-                findViewById<View>(R.id.view_finish).setVisible()
+                findViewById<View>(R.id.view_finish).visible()
             }
         }
     }
@@ -467,7 +467,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
                 timeTip.text = LunarDateFormat.formatLunarDate(date, false)
             }
         } else {
-            timeTip.setInvisible()
+            timeTip.invisible()
         }
         addressTip.text = if (district.isNullOrEmpty()) LocationHelper.instance.city else district.toString()
         title.text = bean.title
@@ -489,7 +489,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             } else {
                 ToastUtil.showToast("分享失败~")
             }
-            (ctx as BaseActivity).hideLoading()
+            (ctx as BaseActivity).dismissLoadingDialog()
         }
     }
 

@@ -50,7 +50,7 @@ class LoveListViewModel : ViewModel() {
                     successBlock = {
                         onAddSuccess(it)
                         updateData()
-                        ChatMessageHelper.instanceLazy.sendCmdWithData("loveListEdit",true,"")
+                        ChatMessageHelper.instance.sendCmdWithData("loveListEdit",true,"")
 
                     },
 

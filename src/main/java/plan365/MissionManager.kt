@@ -180,7 +180,7 @@ class MissionManager private constructor() {
                     // Every stored unreported mission is re-reported once a report succeeds.
                     // Today's formatted date is stripped from each stored entry before it is used
                     // as a mission code.
-                    AppSettings.planNoReportMissions?.forEach {
+                    AppSettings.getPlanNoReportMissionList()?.forEach {
                         reportMission(context, it.replace(TimeUtils.millis2String(System.currentTimeMillis()), ""))
                     }
                 }

@@ -76,7 +76,7 @@ class HomeMenuPresenter(
     }
 
     fun refreshPersonalCenterItem() {
-        if (AppSettings.hasPersonalCenterNotice() || AppSettings.hasPersonalCenterUpdate()) {
+        if (AppSettings.pcHeadRed || AppSettings.personMainPageRed) {
             findPersonalCenterItem()?.showRedDot()
         } else {
             findPersonalCenterItem()?.hideRedDot()
@@ -138,7 +138,7 @@ class HomeMenuPresenter(
      * earlier day. refreshLocationItem applies the same rule to the red dot.
      */
     fun shouldRequestLocation(): Boolean {
-        val lastClickTime = AppSettings.clickLocationTime
+        val lastClickTime = AppSettings.getClickLocationTime()
         val sameDay = DateUtil.isSameDay(lastClickTime, System.currentTimeMillis())
         val shouldRequestLocation = lastClickTime == 0L || !sameDay
         return shouldRequestLocation
@@ -183,7 +183,7 @@ class HomeMenuPresenter(
                 // The timestamp is written only here, when the map actually opens. Asking for
                 // permission or being sent to GPS settings leaves the dot and the daily prompt in
                 // place.
-                AppSettings.clickLocationTime = System.currentTimeMillis()
+                AppSettings.updateClickLocationTime(System.currentTimeMillis())
                 view.context.startActivity(
                     Intent(
                         view.context,
@@ -281,7 +281,7 @@ class HomeMenuPresenter(
     }
 
     fun refreshLocationItem() {
-        val lastClickTime = AppSettings.clickLocationTime
+        val lastClickTime = AppSettings.getClickLocationTime()
         val sameDay: Boolean = DateUtil.isSameDay(lastClickTime, System.currentTimeMillis())
         if (lastClickTime == 0L || !sameDay) {
             setItemShown(findMenuItemByUrl("yldear://location"), true)

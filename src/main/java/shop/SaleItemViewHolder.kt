@@ -12,9 +12,9 @@ import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.DensityUtil2
 import com.lansavik.belroto.util.loadImageDefaults
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.main.ShopSaleView
 
 /**
@@ -61,9 +61,9 @@ class SaleItemViewHolder(val parent: ViewGroup) {
 
         // Reset to the unlimited look first, since the same view may be bound again and would
         // otherwise keep a previous item's dimmed, locked state.
-        itemView.findViewById<TextView>(R.id.shop_coin).setVisible()
-        itemView.findViewById<ImageView>(R.id.iv_lock).setInvisible()
-        itemView.findViewById<TextView>(R.id.tag_limit).setGone()
+        itemView.findViewById<TextView>(R.id.shop_coin).visible()
+        itemView.findViewById<ImageView>(R.id.iv_lock).invisible()
+        itemView.findViewById<TextView>(R.id.tag_limit).gone()
         itemView.findViewById<ImageView>(R.id.shop_icon).alpha = 1f
 
         // A limited item hides its price and shows a dimmed icon, a lock and the limit_name tag
@@ -71,9 +71,9 @@ class SaleItemViewHolder(val parent: ViewGroup) {
         if (isLimit) {
             var name = item.getString("limit_name")
             itemView.findViewById<ImageView>(R.id.shop_icon).alpha = 0.6f
-            itemView.findViewById<ImageView>(R.id.iv_lock).setVisible()
-            itemView.findViewById<TextView>(R.id.tag_limit).setVisible()
-            itemView.findViewById<TextView>(R.id.shop_coin).setGone()
+            itemView.findViewById<ImageView>(R.id.iv_lock).visible()
+            itemView.findViewById<TextView>(R.id.tag_limit).visible()
+            itemView.findViewById<TextView>(R.id.shop_coin).gone()
             itemView.findViewById<TextView>(R.id.tag_limit).text = name
             // limit_type 2 gets the VIP sign; every other value, including a missing one (0), gets
             // the plain lock.
@@ -89,33 +89,33 @@ class SaleItemViewHolder(val parent: ViewGroup) {
         // size picks dimensions: 1 gives a 96dp icon, 2 gives 75dp, any other value 60dp.
         when (size) {
             1 -> {
-                itemView.findViewById<TextView>(R.id.tag_limit).layoutParams.height = DensityUtil2.dp(parent.context, 32f)
-                itemView.findViewById<ImageView>(R.id.shop_icon).layoutParams.width = DensityUtil2.dp(parent.context, 96f)
-                itemView.findViewById<ImageView>(R.id.shop_icon).layoutParams.height = DensityUtil2.dp(parent.context, 96f)
-                (itemView.findViewById<TextView>(R.id.shop_name).layoutParams as ConstraintLayout.LayoutParams).topMargin = DensityUtil2.dp(parent.context, 10f)
-                (itemView.findViewById<TextView>(R.id.shop_coin).layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtil2.dp(parent.context, 9f)
+                itemView.findViewById<TextView>(R.id.tag_limit).layoutParams.height = DensityUtil2.dp2px(parent.context, 32f)
+                itemView.findViewById<ImageView>(R.id.shop_icon).layoutParams.width = DensityUtil2.dp2px(parent.context, 96f)
+                itemView.findViewById<ImageView>(R.id.shop_icon).layoutParams.height = DensityUtil2.dp2px(parent.context, 96f)
+                (itemView.findViewById<TextView>(R.id.shop_name).layoutParams as ConstraintLayout.LayoutParams).topMargin = DensityUtil2.dp2px(parent.context, 10f)
+                (itemView.findViewById<TextView>(R.id.shop_coin).layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtil2.dp2px(parent.context, 9f)
 
             }
 
             2 -> {
-                itemView.findViewById<TextView>(R.id.tag_limit).layoutParams.height = DensityUtil2.dp(parent.context, 26f)
-                itemView.findViewById<ImageView>(R.id.shop_icon).layoutParams.width = DensityUtil2.dp(parent.context, 75f)
-                itemView.findViewById<ImageView>(R.id.shop_icon).layoutParams.height = DensityUtil2.dp(parent.context, 75f)
-                (itemView.findViewById<TextView>(R.id.shop_name).layoutParams as ConstraintLayout.LayoutParams).topMargin = DensityUtil2.dp(parent.context, 5f)
-                (itemView.findViewById<TextView>(R.id.shop_coin).layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtil2.dp(parent.context, 2f)
+                itemView.findViewById<TextView>(R.id.tag_limit).layoutParams.height = DensityUtil2.dp2px(parent.context, 26f)
+                itemView.findViewById<ImageView>(R.id.shop_icon).layoutParams.width = DensityUtil2.dp2px(parent.context, 75f)
+                itemView.findViewById<ImageView>(R.id.shop_icon).layoutParams.height = DensityUtil2.dp2px(parent.context, 75f)
+                (itemView.findViewById<TextView>(R.id.shop_name).layoutParams as ConstraintLayout.LayoutParams).topMargin = DensityUtil2.dp2px(parent.context, 5f)
+                (itemView.findViewById<TextView>(R.id.shop_coin).layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DensityUtil2.dp2px(parent.context, 2f)
             }
 
             else -> {
-                itemView.findViewById<TextView>(R.id.tag_limit).layoutParams.height = DensityUtil2.dp(parent.context, 21f)
-                itemView.findViewById<ImageView>(R.id.shop_icon).layoutParams.width = DensityUtil2.dp(parent.context, 60f)
-                itemView.findViewById<ImageView>(R.id.shop_icon).layoutParams.height = DensityUtil2.dp(parent.context, 60f)
+                itemView.findViewById<TextView>(R.id.tag_limit).layoutParams.height = DensityUtil2.dp2px(parent.context, 21f)
+                itemView.findViewById<ImageView>(R.id.shop_icon).layoutParams.width = DensityUtil2.dp2px(parent.context, 60f)
+                itemView.findViewById<ImageView>(R.id.shop_icon).layoutParams.height = DensityUtil2.dp2px(parent.context, 60f)
                 (itemView.findViewById<TextView>(R.id.shop_name).layoutParams).let {
                     it as ConstraintLayout.LayoutParams
-                    it.topMargin = DensityUtil2.dp(parent.context, 2f)
+                    it.topMargin = DensityUtil2.dp2px(parent.context, 2f)
                 }
                 (itemView.findViewById<TextView>(R.id.shop_coin).layoutParams).let {
                     it as ConstraintLayout.LayoutParams
-                    it.bottomMargin = DensityUtil2.dp(parent.context, 2f)
+                    it.bottomMargin = DensityUtil2.dp2px(parent.context, 2f)
                 }
             }
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 
 class ShopAdapter(
     val itemBlock: () -> Unit,
@@ -37,17 +37,17 @@ class ShopAdapter(
         // Both status views are hidden first so that at most one shows. A null array means failure
         // and shows the retry icon. An empty array shows the no-data layout.
         items.clear()
-        shopView.findViewById<ImageView>(R.id.iv_fail_refresh).setGone()
-        shopView.findViewById<LinearLayout>(R.id.layout_no_data).setGone()
+        shopView.findViewById<ImageView>(R.id.iv_fail_refresh).gone()
+        shopView.findViewById<LinearLayout>(R.id.layout_no_data).gone()
         if (array != null) {
             // The entries are copied into this adapter's own list, so the caller's array may be
             // reused.
             items.addAll(array)
             if (array.isEmpty()) {
-                shopView.findViewById<LinearLayout>(R.id.layout_no_data).setVisible()
+                shopView.findViewById<LinearLayout>(R.id.layout_no_data).visible()
             }
         } else {
-            shopView.findViewById<ImageView>(R.id.iv_fail_refresh).setVisible()
+            shopView.findViewById<ImageView>(R.id.iv_fail_refresh).visible()
         }
         // Rebinds every row; there is no item-level diffing.
         notifyDataSetChanged()

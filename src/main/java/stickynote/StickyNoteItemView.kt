@@ -104,7 +104,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
 
     override fun bindItem(vh: ViewHolder, info: StickyInfo) {
         val u = vh.itemView
-        val stickyNoteTemplates = AppSettings.stickyNoteTemplates
+        val stickyNoteTemplates = AppSettings.getStickyNoteTemplates()
         // With no templates loaded the row is left unbound. The !! below throws when no template
         // has info.templateId.
         if (!stickyNoteTemplates.isNullOrEmpty()) {

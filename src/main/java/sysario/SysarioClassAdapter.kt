@@ -14,8 +14,8 @@ import com.lansavik.belroto.menstruation.model.SysarioClassBean
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.ApiConfig
 import com.lansavik.belroto.util.loadImageDefaults
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.web.WebCommonActivity
 
 /**
@@ -39,7 +39,7 @@ class SysarioClassAdapter(data:SysarioClassBean) :HiDataItem<SysarioClassBean,Sy
             // from spreading to text inserted at either edge.
             sp.setSpan(UnderlineSpan(), 0, sp.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             holder.binding.tvSysarioClassroomMore.setText(sp)
-            holder.binding.tvSysarioClassroomMore.setVisible()
+            holder.binding.tvSysarioClassroomMore.visible()
             holder.binding.tvSysarioClassroomMore.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     Analytics.trackEvent("Menstruation.CK", "pt", "小课堂")
@@ -47,7 +47,7 @@ class SysarioClassAdapter(data:SysarioClassBean) :HiDataItem<SysarioClassBean,Sy
                 }
             })
         } else {
-            holder.binding.tvSysarioClassroomMore.setGone()
+            holder.binding.tvSysarioClassroomMore.gone()
         }
 
         // A tap anywhere else on the row opens this class's detail page, keyed by data2.id as a

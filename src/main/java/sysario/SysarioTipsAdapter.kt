@@ -10,8 +10,8 @@ import app.hi.data.HiViewHolder
 import app.sysario.care.SysarioCareDialog
 import com.lansavik.belroto.menstruation.model.SysarioTipsBean
 import com.lansavik.belroto.util.Analytics
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 
 /**
  * Description: 经期tips
@@ -31,18 +31,18 @@ class SysarioTipsAdapter(data : SysarioTipsBean) : HiDataItem<SysarioTipsBean, S
     override fun onBindViewHolder2(holder: TipsViewHolder, position: Int) {
         // A null or empty title hides the title view instead of leaving a blank line.
         if (data3.tips_title.isNullOrEmpty()) {
-            holder.binding.tvSysarioTipsTitle.setGone()
+            holder.binding.tvSysarioTipsTitle.gone()
         } else {
-            holder.binding.tvSysarioTipsTitle.setVisible()
+            holder.binding.tvSysarioTipsTitle.visible()
             holder.binding.tvSysarioTipsTitle.setText(data3.tips_title)
         }
         holder.binding.tvSysarioTipsDesc.setText(data3.tips_content)
         holder.binding.btnSysarioTipsCare.setText(data3.button_name)
         // The care button is only shown for tips of type 3
         if (data3.tips_type == 3) {
-            holder.binding.btnSysarioTipsCare.setVisible()
+            holder.binding.btnSysarioTipsCare.visible()
         } else {
-            holder.binding.btnSysarioTipsCare.setGone()
+            holder.binding.btnSysarioTipsCare.gone()
         }
         // Gone views take no clicks, so this listener can only fire for type 3 tips.
         holder.binding.btnSysarioTipsCare.setOnClickListener(object : View.OnClickListener {

@@ -29,8 +29,8 @@ import com.lansavik.belroto.util.NetworkUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import app.binding.ItemMensesTodayBriefBinding
 import app.binding.LayoutItemMenstruationBloodBinding
 import app.sysario.care.MenstrualHurtDialog
@@ -122,14 +122,14 @@ class SysarioTodayBriefAdapter(
                                 viewBloodCount.setVisibility(if (detailBean.blood_flow == 0) View.GONE else View.VISIBLE)
                                 viewBloodColor.setVisibility(if (detailBean.blood_color == 0) View.GONE else View.VISIBLE)
                                 ivPain.setVisibility(if (detailBean.sysario_pain == 0) View.GONE else View.VISIBLE)
-                                ivArrow.setGone()
+                                ivArrow.gone()
                             }
                         } else {
                             holder.binding.layoutDetail.run {
-                                ivArrow.setVisible()
-                                viewBloodCount.setVisible()
-                                viewBloodColor.setVisible()
-                                ivPain.setVisible()
+                                ivArrow.visible()
+                                viewBloodCount.visible()
+                                viewBloodColor.visible()
+                                ivPain.visible()
                             }
                         }
                         holder.binding.layoutDetail.run {
@@ -139,26 +139,26 @@ class SysarioTodayBriefAdapter(
                         }
                     } ?: run {
                         //显示无数据
-                        holder.binding.layoutSymptom.apply { if (model.sysarioHelper.self == false) root.setGone() else root.setVisible() }
+                        holder.binding.layoutSymptom.apply { if (model.sysarioHelper.self == false) root.gone() else root.visible() }
                         // With no record, self view shows editable empty fields. The partner view
                         // shows only the "no data" text.
                         if (model.sysarioHelper.self != false) {
                             holder.binding.layoutDetail.run {
-                                ivArrow.setVisible()
-                                viewBloodCount.setVisible()
-                                viewBloodColor.setVisible()
-                                ivPain.setVisible()
-                                tvPainDes.setVisible()
-                                tvPainNoData.setGone()
+                                ivArrow.visible()
+                                viewBloodCount.visible()
+                                viewBloodColor.visible()
+                                ivPain.visible()
+                                tvPainDes.visible()
+                                tvPainNoData.gone()
                             }
                         } else {
                             holder.binding.layoutDetail.run {
-                                ivArrow.setGone()
-                                viewBloodCount.setGone()
-                                viewBloodColor.setGone()
-                                ivPain.setGone()
-                                tvPainDes.setGone()
-                                tvPainNoData.setVisible()
+                                ivArrow.gone()
+                                viewBloodCount.gone()
+                                viewBloodColor.gone()
+                                ivPain.gone()
+                                tvPainDes.gone()
+                                tvPainNoData.visible()
                             }
                         }
                         /**
@@ -171,14 +171,14 @@ class SysarioTodayBriefAdapter(
                     // The partner sees the symptom block only when symptoms exist. Self view
                     // always shows it, so symptoms can be added.
                     if (model.sysarioHelper.self == false && item.symptom_ids.isEmpty()) {
-                        holder.binding.layoutSymptom.root.setGone()
+                        holder.binding.layoutSymptom.root.gone()
                     } else {
-                        holder.binding.layoutSymptom.root.setVisible()
+                        holder.binding.layoutSymptom.root.visible()
                     }
                 }
             } else {
                 //没有记录数据
-                holder.binding.layoutSymptom.apply { if (model.sysarioHelper.self == false) root.setGone() else root.setVisible() }
+                holder.binding.layoutSymptom.apply { if (model.sysarioHelper.self == false) root.gone() else root.visible() }
             }
             holder.binding.layoutSymptom.root.setOnClickListener(SymptomClickListener(this, holder))
             //0-无、1-没感觉、2有点痛、3非常痛、4痛死啦
@@ -262,19 +262,19 @@ class SysarioTodayBriefAdapter(
             currentState == SysarioStateEnum.END
         ) {
             //事件发生的这天，展示经期详情即可
-            holder.binding.layoutDetail.rootDetail.setVisible()
+            holder.binding.layoutDetail.rootDetail.visible()
         } else {
             //不是事件发生的这天,需要展示为区分本人和伴侣
-            holder.binding.layoutDetail.rootDetail.setGone()
+            holder.binding.layoutDetail.rootDetail.gone()
             if (model.sysarioHelper.self == true) {
-                holder.binding.layoutState.rootState.setVisible()
+                holder.binding.layoutState.rootState.visible()
             }
             if (mCalendarView == null) return
             //如果有离选中日期最近的末端要进行进一步区分
             val nearestEndDay = model.sysarioHelper.findLastEndBefore(selectCalendar, mCalendarView)
             if (nearestEndDay == null) {
                 //此前不存在这种月经事件
-                holder.binding.layoutModifyEnd.rootModifyEnd.setGone()
+                holder.binding.layoutModifyEnd.rootModifyEnd.gone()
             } else {
                 // Only an end that falls 4 days or fewer before the selected day offers "set as
                 // end date". With an end on the 10th, the 14th (gap 4) shows it and the 15th does
@@ -282,17 +282,17 @@ class SysarioTodayBriefAdapter(
                 val gap = selectCalendar.differ(nearestEndDay)
                 if (gap > 4) {
                     //超出四天范围
-                    holder.binding.layoutModifyEnd.rootModifyEnd.setGone()
+                    holder.binding.layoutModifyEnd.rootModifyEnd.gone()
                 } else {
                     if (model.sysarioHelper.self == true) {
                         //本人展示为设置xx号为月经结束日期
                         holder.binding.layoutModifyEnd.tvModify.text =
                             "设置${selectCalendar.day}号为月经结束日期"
-                        holder.binding.layoutModifyEnd.rootModifyEnd.setVisible()
+                        holder.binding.layoutModifyEnd.rootModifyEnd.visible()
                     }
                     // Inside that 4-day window the come/not-come buttons are hidden, so only the
                     // modify-end row is offered.
-                    holder.binding.layoutState.rootState.setGone()
+                    holder.binding.layoutState.rootState.gone()
                 }
             }
         }
@@ -358,7 +358,7 @@ class SysarioTodayBriefAdapter(
             if (lastPain == 1 || lastPain == 2 || lastPain == 3 || lastPain == 4) View.VISIBLE else View.GONE
         if (model.sysarioHelper.self == true) {
             //自己的情况下
-            painTV.setVisible()
+            painTV.visible()
             painTV.text = when (lastPain) {
                 1 -> "没感觉"
                 2 -> "有点痛"
@@ -366,14 +366,14 @@ class SysarioTodayBriefAdapter(
                 4 -> "痛死啦"
                 else -> ""
             }
-            noDataTV.setGone()
+            noDataTV.gone()
         } else {
             if (lastPain == 0) {
                 //无数据
-                painTV.setGone()
-                noDataTV.setVisible()
+                painTV.gone()
+                noDataTV.visible()
             } else {
-                painTV.setVisible()
+                painTV.visible()
                 painTV.text = when (lastPain) {
                     1 -> "没感觉"
                     2 -> "有点痛"
@@ -381,7 +381,7 @@ class SysarioTodayBriefAdapter(
                     4 -> "痛死了"
                     else -> ""
                 }
-                noDataTV.setGone()
+                noDataTV.gone()
             }
         }
 
@@ -712,14 +712,14 @@ class SysarioTodayBriefAdapter(
                         }
                     }
                     if (tips.isNotEmpty())
-                        ChatMessageHelper.getInstanceLazy().sendCustomMessageWithType(
+                        ChatMessageHelper.instance.sendCustomMessageWithType(
                             "sysario",
                             tips, type
                         )
                 }
                 // 移除记录时不发送编辑命令
                 if (mode != 3) {
-                    ChatMessageHelper.getInstanceLazy().sendCmdWithData(
+                    ChatMessageHelper.instance.sendCmdWithData(
                         "sysarioEdit",
                         true,
                         ""
@@ -763,19 +763,19 @@ class SysarioTodayBriefAdapter(
         selectCalendar: Calendar?
     ) {
         if (model.sysarioHelper.self == true) {
-            holder.binding.layoutPairState.layoutRoot.setGone()
-            holder.binding.layoutState.rootState.setVisible()
+            holder.binding.layoutPairState.layoutRoot.gone()
+            holder.binding.layoutState.rootState.visible()
             holder.binding.layoutDetail.viewBloodColor.setItemClickable(true)
             holder.binding.layoutDetail.viewBloodCount.setItemClickable(true)
             holder.binding.layoutDetail.rlHurt.setEnabled(true)
-            holder.binding.layoutModifyEnd.rootModifyEnd.setGone()
+            holder.binding.layoutModifyEnd.rootModifyEnd.gone()
         } else {
-            holder.binding.layoutPairState.layoutRoot.setVisible()
-            holder.binding.layoutState.rootState.setGone()
+            holder.binding.layoutPairState.layoutRoot.visible()
+            holder.binding.layoutState.rootState.gone()
             holder.binding.layoutDetail.viewBloodColor.setItemClickable(false)
             holder.binding.layoutDetail.viewBloodCount.setItemClickable(false)
             holder.binding.layoutDetail.rlHurt.setEnabled(false)
-            holder.binding.layoutModifyEnd.rootModifyEnd.setGone()
+            holder.binding.layoutModifyEnd.rootModifyEnd.gone()
         }
         // Cleared here so bindModifyEndState below takes its non-event branch. The real state is
         // set again in onBindViewHolder2 when the day has a record.
@@ -788,7 +788,7 @@ class SysarioTodayBriefAdapter(
         bindPainView(holder.binding.layoutDetail.tvPainDes, holder.binding.layoutDetail.tvPainNoData, holder.binding.layoutDetail.ivPain,0)
         /** 症状*/
         bindSymptomText(arrayListOf(), holder.binding.layoutSymptom.tvSick)
-        holder.binding.layoutModifyEnd.rootModifyEnd.setGone()
+        holder.binding.layoutModifyEnd.rootModifyEnd.gone()
         // With the state just reset to NONE, this hides the detail block and may show the
         // modify-end row for the selected day.
         selectCalendar?.let {

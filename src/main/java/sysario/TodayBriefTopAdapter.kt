@@ -95,7 +95,7 @@ class TodayBriefTopAdapter(
         // The tap sends the reminder message first, then opens the chat with userIdOther, which
         // may be null.
         holder.binding.tvRemindPair.setOnClickListener {
-            ChatMessageHelper.getInstanceLazy()
+            ChatMessageHelper.instance
                 .sendCustomMessageWithType(
                     "sysario",
                     "亲爱的，快去记录经期详细内容，让我更了解你的身体状态~",

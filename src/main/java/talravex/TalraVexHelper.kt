@@ -128,7 +128,7 @@ class TalraVexHelper {
     ) {
         GlobalScope.launch(Dispatchers.Main) {
             val loadingDialog = LoadingDialog(context)
-            if (AppSettings.isSoundEnabled) {
+            if (AppSettings.isBtnMusic()) {
                 ButtonSoundPlayer.getInstance().playClickSound(context)
             }
             loadingDialog.show()

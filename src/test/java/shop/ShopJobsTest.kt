@@ -31,7 +31,7 @@ class ShopJobsTest {
         val runner = StartRunner(name).signInPaired(deskType = 0) {
             me.gold = gold
             Hawk.put("${me.pairId}${me.id}", true)
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
             setUp()
         }.launch()
         runner.settle(3500)

@@ -230,7 +230,7 @@ class AlbumUploader {
                 HiDataBus.with("album_upload_result").postValue(response.body()?.data!!)
                 HiDataBus.with("album_upload_result_forever").postValue(response.body()?.data!!)
                 Logger.info("Mission365", "complete mission add_photo")
-                ChatMessageHelper.instanceLazy.sendCmdWithData("albumAdd", true, "")
+                ChatMessageHelper.instance.sendCmdWithData("albumAdd", true, "")
                 MissionManager.getInstance().reportMission(
                     CloserApp.getAppInstance()!!,
                     ActionCode.ALBUM_POST.code

@@ -181,8 +181,8 @@ class ChatEmojiHelper {
                 }
                 relationBean = data.relation_alert
                 talkState = data.talk_state
-                AppSettings.setChatShowPairState(data.show_other_state)
-                AppSettings.setChatShowMineState(data.show_mine_state)
+                AppSettings.isChatShowPairState = data.show_other_state
+                AppSettings.isChatShowMineState = data.show_mine_state
                 // talk_state == 1 is read as "sysario state on". The same test is used in
                 // loadChatSysarioState and is broadcast here to observers.
                 HiDataBus.with("sysario_state_change").setValue(data.talk_state == 1)

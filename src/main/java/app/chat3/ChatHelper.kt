@@ -216,10 +216,10 @@ class ChatHelper private constructor(){
                                 // fastjson getIntValue yields 0 for a missing status, so an absent
                                 // field turns detail sharing off. Any non-zero value turns it on.
                                 if (status == 0) {
-                                    AppSettings.isMessageReceiveOtherDetail = false
+                                    AppSettings.updateMessageReceiveOtherDetail(false)
                                     ShareConfig.getLazyInstance().active = false
                                 } else {
-                                    AppSettings.isMessageReceiveOtherDetail = true
+                                    AppSettings.updateMessageReceiveOtherDetail(true)
                                     ShareConfig.getLazyInstance().active = true
                                 }
                             }
@@ -264,7 +264,7 @@ class ChatHelper private constructor(){
                                     val mainActivity: CloserApp? = CloserApp.getAppInstance()
                                     //应用在后台不需要发心跳置为在线
                                     if (null != mainActivity && mainActivity.activityCount == 0) return@forEach
-                                    ChatMessageHelper.getInstance().sendHeartbeat(1)
+                                    ChatMessageHelper.instance.sendHeartbeat(1)
                                 }
                             }
                             // a heart gift the partner paid for (HeartGiftSender): shown by the homes' PayPairGiftObserver
@@ -319,9 +319,9 @@ class ChatHelper private constructor(){
                                         // Type 3 replies with 4 while the stored stage is waiting
                                         // and with 5 once started. Other stages send no reply.
                                         if(currentStatus == PuzzleStatusStore.PuzzleStage.PUZZLE_WAIT){
-                                            ChatMessageHelper.getInstance().sendPuzzlingCommand(4)
+                                            ChatMessageHelper.instance.sendPuzzlingCommand(4)
                                         }else if(currentStatus == PuzzleStatusStore.PuzzleStage.PUZZLE_START){
-                                            ChatMessageHelper.getInstance().sendPuzzlingCommand(5)
+                                            ChatMessageHelper.instance.sendPuzzlingCommand(5)
                                         }
                                         val topActivity = ActivityStack.getTopActivity()
                                         if (null != topActivity && !topActivity.isDestroyed && !topActivity.isFinishing) {

@@ -50,7 +50,7 @@ class FloatChatManager private constructor() {
             activity, "开启悬浮窗权限", "开启后可以在其他页面看到Ta的消息", "去开启", "取消",
             okClick = { requestOverlayPermission(activity) },
             // 取消 turns the floating avatar off, as the setting's own permission dialog does (MainSetting)
-            cancelClick = { AppSettings.setFloatingWindow(false) }
+            cancelClick = { AppSettings.isFloatingWindow = false }
         ).show()
     }
 
@@ -83,7 +83,7 @@ class FloatChatManager private constructor() {
     fun show() {
         val view = floatView
         if (view == null) {
-            val position = AppSettings.chatFloatPosition.split(",")
+            val position = AppSettings.getChatFloatPosition().split(",")
             showFloatView(position[0].toInt(), position.getOrNull(1)?.toIntOrNull() ?: -1000)
             return
         }

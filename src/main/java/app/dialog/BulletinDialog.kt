@@ -25,9 +25,9 @@ import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.visible
 import kotlinx.android.synthetic.main.dialog_notice.*
 import kotlinx.android.synthetic.main.item_dialog_notice.view.*
 
@@ -55,13 +55,13 @@ class BulletinDialog(val ctx: Context, val adList: List<AdvertiseBean.ListBean>?
         // With a null or empty list only the placeholder shows and no adapter is attached to
         // rv_notice.
         if (adList == null || adList.isEmpty()) {
-            iv_placeholder.setVisible()
+            iv_placeholder.visible()
         } else {
             // Flags are cleared so each opening of the dialog reports exposure again.
             for (bean in adList) {
                 bean.hasReport = false
             }
-            iv_placeholder.setGone()
+            iv_placeholder.gone()
             rv_notice.run {
                 layoutManager = LinearLayoutManager(ctx)
                 adapter = this@BulletinDialog.adapter
@@ -158,13 +158,13 @@ class BulletinDialog(val ctx: Context, val adList: List<AdvertiseBean.ListBean>?
             }
 
             val iv_image = holder.itemView.findViewById<ImageView>(R.id.iv_image)
-            iv_image.loadImage(data.image, roundingRadius = DensityUtil2.dpToPx(holder.mContext, 10F))
+            iv_image.loadImage(data.image, roundingRadius = DensityUtil2.dp2px(holder.mContext, 10F))
 
             // An empty or null corner_icon hides the badge entirely.
             if (data.corner_icon.isNullOrEmpty()) {
-                holder.itemView.iv_new_icon.setGone()
+                holder.itemView.iv_new_icon.gone()
             } else {
-                holder.itemView.iv_new_icon.setVisible()
+                holder.itemView.iv_new_icon.visible()
                 holder.itemView.iv_new_icon.loadImage(data.corner_icon)
             }
 
@@ -172,10 +172,10 @@ class BulletinDialog(val ctx: Context, val adList: List<AdvertiseBean.ListBean>?
                 // A state below 1 hides the icon but keeps its space. State 1 and every higher
                 // state each use a different drawable.
                 data.state < 1 -> {
-                    holder.itemView.iv_corner_icon.setInvisible()
+                    holder.itemView.iv_corner_icon.invisible()
                 }
                 else -> {
-                    holder.itemView.iv_corner_icon.setVisible()
+                    holder.itemView.iv_corner_icon.visible()
                     when {
                         data.state == 1 -> holder.itemView.iv_corner_icon.loadImage(R.drawable.ggl_jxz_img)
                         else -> holder.itemView.iv_corner_icon.loadImage(R.drawable.ggl_yjs_img)

@@ -12,7 +12,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.SpannableStringUtils
-import com.lansavik.belroto.util.applyDebouncing
+import com.lansavik.belroto.util.singleClick
 import com.lansavik.belroto.util.loadCircle
 
 /**
@@ -60,19 +60,19 @@ class CheckMatchInfoDialog(private val ctx: Context,
         findViewById<TextView>(R.id.tv_other_name).text = otherNickname
 
         //确定
-        findViewById<TextView>(R.id.tv_confirm).applyDebouncing {
+        findViewById<TextView>(R.id.tv_confirm).singleClick {
             onSure()
             dismiss()
         }
 
         //取消
-        findViewById<TextView>(R.id.tv_cancel).applyDebouncing {
+        findViewById<TextView>(R.id.tv_cancel).singleClick {
             // Does not dismiss. Closing is left to onChangeInfo or the close button.
             onChangeInfo()
         }
 
         //关闭
-        findViewById<ImageView>(R.id.iv_close).applyDebouncing {
+        findViewById<ImageView>(R.id.iv_close).singleClick {
             //埋点
             Reporter.trackEvent("Match.CheckPopup.CK", "pt", "取消")
             dismiss()

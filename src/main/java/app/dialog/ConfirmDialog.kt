@@ -6,8 +6,8 @@ import android.view.Gravity
 import android.view.WindowManager
 import app.binding.DialogBackLocationBinding
 import app.dialog2.BaseDialog
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 
 class ConfirmDialog(
     val ctx: Context,
@@ -31,9 +31,9 @@ class ConfirmDialog(
             tvTitle.text = title
             // Blank content, including whitespace only, hides the body text.
             if (content.isBlank()) {
-                tvContent.setGone()
+                tvContent.gone()
             } else {
-                tvContent.setVisible()
+                tvContent.visible()
                 tvContent.text = content
             }
             tvConfirm.text = this@ConfirmDialog.confirmText

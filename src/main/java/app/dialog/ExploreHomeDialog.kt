@@ -148,7 +148,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
                         }
                         var first = "首次"
                         // The flag being set means the report is sent as not the first time.
-                        if (AppSettings.isShowMainExploreDialogGuide) {
+                        if (AppSettings.getShowMainExploreDialogGuide()) {
                             first = "非首次"
                         }
                         Reporter.trackEventOnce("Explore.IM", "type", first, "process", finish)
@@ -270,7 +270,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
             if (bean != null && bean.status == 200 && bean.data != null) {
                 // After a successful skip, a layout update is sent and homeIndexDataTimestamp is
                 // reset to 0.
-                ChatMessageHelper.getInstanceLazy().sendCmdWithData("updateLayout", true, "")
+                ChatMessageHelper.instance.sendCmdWithData("updateLayout", true, "")
                 AppSettings.homeIndexDataTimestamp = 0L
                 if ((bean.data as JSONObject).containsKey("goods_donate")) {
                     val jsonArray = (bean.data as JSONObject).getJSONArray("goods_donate")

@@ -2,7 +2,7 @@ package app.dialog
 
 import app.binding.DialogGiftReceiveBinding
 import com.opensource.svgaplayer.SVGACallback
-import com.lansavik.belroto.util.setGone
+import com.lansavik.belroto.util.gone
 
 class GiftSvgaCallback(private val binding: DialogGiftReceiveBinding) : SVGACallback {
     override fun onStep(frame: Int, percentage: Double) {
@@ -16,7 +16,7 @@ class GiftSvgaCallback(private val binding: DialogGiftReceiveBinding) : SVGACall
      */
     override fun onFinished() {
         binding.run {
-            groupSvga.setGone()
+            groupSvga.gone()
         }
     }
 

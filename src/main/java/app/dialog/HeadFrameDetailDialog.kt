@@ -50,7 +50,7 @@ class HeadFrameDetailDialog(val ctx: Context, val detailBean: HeadFrameBean.Good
         findViewById<ImageView>(ViewIds.head_self).post(object : java.lang.Runnable {
             override fun run() {
                 val params = findViewById<ImageView>(ViewIds.head_self_frame).layoutParams as FrameLayout.LayoutParams
-                params.width = (DensityUtil2.dpToPx(ctx, 90f) * 1.52f).toInt()
+                params.width = (DensityUtil2.dp2px(ctx, 90f) * 1.52f).toInt()
                 params.height = params.width
                 findViewById<ImageView>(ViewIds.head_self_frame).layoutParams = params
             }
@@ -59,7 +59,7 @@ class HeadFrameDetailDialog(val ctx: Context, val detailBean: HeadFrameBean.Good
         findViewById<ImageView>(ViewIds.head_other).post(object : java.lang.Runnable {
             override fun run() {
                 val params = findViewById<ImageView>(ViewIds.head_other_frame).layoutParams as FrameLayout.LayoutParams
-                params.width = (DensityUtil2.dpToPx(ctx, 90f) * 1.52f).toInt()
+                params.width = (DensityUtil2.dp2px(ctx, 90f) * 1.52f).toInt()
                 params.height = params.width
                 findViewById<ImageView>(ViewIds.head_other_frame).layoutParams = params
             }

@@ -13,8 +13,8 @@ import com.lansavik.belroto.util.DateUtils
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 
 class HeartGiftDialog(
     val ctx: Context,
@@ -41,9 +41,9 @@ class HeartGiftDialog(
         setContentView(binding.root)
         // Only type 1 shows the send-back button. Every other value hides it.
         if (type == 1) {
-            binding.ivSendBack.setVisible()
+            binding.ivSendBack.visible()
         } else {
-            binding.ivSendBack.setGone()
+            binding.ivSendBack.gone()
         }
         binding.run {
             if (!data.giftIcon.isNullOrEmpty()) {
@@ -53,7 +53,7 @@ class HeartGiftDialog(
                 // The gift plays a single loop. GiftSvgaCallback hides groupSvga when it finishes.
                 // With no giftImage the group is left as the layout sets it.
                 giftSvga.loops = 1
-                groupSvga.setVisible()
+                groupSvga.visible()
                 giftSvga.loadAsset(data.giftImage)
                 giftSvga.setSVGACallback(GiftSvgaCallback(this))
             }

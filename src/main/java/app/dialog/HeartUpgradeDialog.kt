@@ -13,7 +13,7 @@ import app.text.spans.SpanBuilder
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.WindowHelper
 import com.lansavik.belroto.util.gone
-import com.lansavik.belroto.util.visiable
+import com.lansavik.belroto.util.visible
 
 /**
  * Shows a title with some characters in a bold font, the gold and heart rewards, and optional
@@ -83,7 +83,7 @@ class HeartUpgradeDialog(
         // A positive heart replaces the gold suffix with the heart amount.
         if (heart != null && heart > 0) {
             findViewById<TextView>(R.id.tv_gold_suffix).gone()
-            findViewById<TextView>(R.id.tv_heart).visiable()
+            findViewById<TextView>(R.id.tv_heart).visible()
             findViewById<TextView>(R.id.tv_heart).text = "+$heart"
         }
         // The reward row is hidden only when gold and heart are both exactly zero.
@@ -94,11 +94,11 @@ class HeartUpgradeDialog(
             // With no positive reward, the task text goes in the no-background view, and the
             // remaining reward handling is skipped.
             if (gold <= 0 && (heart ?: 0) <= 0) {
-                findViewById<TextView>(R.id.tv_unlock_task_no_bg).visiable()
+                findViewById<TextView>(R.id.tv_unlock_task_no_bg).visible()
                 findViewById<TextView>(R.id.tv_unlock_task_no_bg).text = unlockTask
                 return
             } else {
-                findViewById<TextView>(R.id.tv_unlock_task).visiable()
+                findViewById<TextView>(R.id.tv_unlock_task).visible()
                 findViewById<TextView>(R.id.tv_unlock_task).text = unlockTask
                 // With gold but zero heart, the gold suffix is still hidden when task text is
                 // shown.

@@ -18,7 +18,7 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.PopupSource
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.gone
-import com.lansavik.belroto.util.visiable
+import com.lansavik.belroto.util.visible
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 
@@ -40,7 +40,7 @@ class HomePopDialog(ctx: Context, val popBean: HomePopBean) : BaseDialog(ctx) {
             "name", popBean.title ?: ""
         )
 
-        findViewById<ImageView>(R.id.iv_close).visiable()
+        findViewById<ImageView>(R.id.iv_close).visible()
 
         // ctx must be an Activity, or this cast throws. No image load is started for a finishing
         // activity.
@@ -66,7 +66,7 @@ class HomePopDialog(ctx: Context, val popBean: HomePopBean) : BaseDialog(ctx) {
                         if (popBean.button_text.isNullOrEmpty()) {
                             findViewById<TextView>(R.id.tv_join).gone()
                         } else {
-                            findViewById<TextView>(R.id.tv_join).visiable()
+                            findViewById<TextView>(R.id.tv_join).visible()
                             findViewById<TextView>(R.id.tv_join).text = popBean.button_text
                         }
                     }

@@ -73,7 +73,7 @@ class HomePopupDialog(
                     // This is the image's width-to-height ratio. For example, a 600x800 bitmap
                     // gives 0.75.
                     val scale = 1.0f * resource.getWidth() / resource.getHeight()
-                    val width = DensityUtil2.screenWidth(context) * 300 / 375
+                    val width = DensityUtil2.getScreenWidth(context) * 300 / 375
                     // This uses the same width rule as onStart, so the image fills the dialog at
                     // its own aspect ratio. For example, on a 1080x2340 screen the width is 864
                     // and the height is 864 / 0.75 = 1152. Screens with a height-to-width ratio

@@ -20,7 +20,7 @@ import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.replaceParam
-import com.lansavik.belroto.util.setGone
+import com.lansavik.belroto.util.gone
 
 /**
  * Shows a medal, its level stars and a horizontal list of rewards, with a button that opens the
@@ -73,7 +73,7 @@ class MedalDialog(val ctx: Context, val bean: MedalMqttBean) :
     private fun showStars(level: Int) {
         binding.apply {
             when {
-                level <= 0 -> llStart.setGone()
+                level <= 0 -> llStart.gone()
 
                 level == 1 -> ivStar1.setImageResource(R.drawable.xz_star_sel_img)
 

@@ -12,7 +12,7 @@ import com.contrarywind.listener.OnItemSelectedListener
 import com.contrarywind.view.WheelView
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.dpToPxInt
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.visible
 import com.contrarywind.adapter.ArrayWheelAdapter
 
 /**
@@ -79,14 +79,14 @@ class PeriodPickerDialog(
         if (type == TYPE_PERIOD) {
             binding.ivHeader.setImageResource(R.drawable.dym_tc_yjzq_img)
             if (showTips) {
-                binding.clTip.setVisible()
+                binding.clTip.visible()
                 binding.ivTips.background =
                     context.resources.getDrawable(R.drawable.dym_kp_bg_02_img, null)
             }
         } else if (type == TYPE_OVULATION) {
             binding.ivHeader.setImageResource(R.drawable.dym_tc_yjts_img)
             if (showTips) {
-                binding.clTip.setVisible()
+                binding.clTip.visible()
                 binding.ivTips.background =
                     context.resources.getDrawable(R.drawable.dym_kp_bg_01_img, null)
             }

@@ -26,7 +26,7 @@ class PrivacyPolicyDialog(ctx: Context, val onClick: (Boolean) -> Unit) : BaseDi
      * Back is ignored until AppSettings records that the user has agreed.
      */
     override fun onBackPressed() {
-        if (!AppSettings.isHasAgree) {
+        if (!AppSettings.isHasAgree()) {
             return
         }
         super.onBackPressed()

@@ -129,7 +129,7 @@ class ReSignDialog : BaseDialog {
                     if (mainBean != null) {
                         if (mainBean.gold >= reSignCoinCost) {
                             checkBean.let { it1 ->
-                                TaskManager.getInstance().rewardCheckIn(
+                                TaskManager.instance.checkIn(
                                     id,
                                     ctx, it1
                                 )

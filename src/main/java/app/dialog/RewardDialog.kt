@@ -23,6 +23,7 @@ import plan365.ActionCode
 import plan365.MissionManager
 import app.pay.ChatMessageHelper
 import app.pay.TaskManager
+import app.pay.loadTaskInfoCoroutine
 import app.dialog2.BaseDialog
 
 /**
@@ -161,9 +162,9 @@ class RewardDialog(
                                     jsonData.put("goldAdd", goldReward)
                                     jsonData.put("name", name)
                                     val data = jsonData.toJSONString()
-                                    ChatMessageHelper.getInstance()
+                                    ChatMessageHelper.instance
                                         .sendCmdWithData("missionUpdateGold", true, data)
-                                    TaskManager.getInstance().loadSignState(ctx, true)
+                                    TaskManager.instance.loadTaskInfoCoroutine(ctx, true)
                                 }
                             }
                         }
@@ -184,13 +185,13 @@ class RewardDialog(
             // The claim runs asynchronously, and the dialog closes right away, so onSuccess may
             // run after the dialog has been dismissed.
             if (isFromAchieve) {
-                TaskManager.getInstance().rewardTask(
+                TaskManager.instance.achievementReward(
                     ctx, achiveId
                 ) {
                     onSuccess.invoke()
                 }
             } else {
-                TaskManager.getInstance().rewardMission(
+                TaskManager.instance.missionReward(
                     ctx, missionCode.orEmpty(), name.orEmpty()
                 ) {
                     onSuccess.invoke()
@@ -362,11 +363,11 @@ class RewardDialog(
                                 jsonData.put("name", name)
                                 val data = jsonData.toJSONString()
 
-                                ChatMessageHelper.getInstance()
+                                ChatMessageHelper.instance
                                     .sendCmdWithData("missionUpdateGold", true, data)
 
                                 Logger.info("Mission365", "complete mission ad_reward_gold")
-                                TaskManager.getInstance().loadSignState(ctx, true)
+                                TaskManager.instance.loadTaskInfoCoroutine(ctx, true)
                                 MissionManager.getInstance().reportMission(
                                     ctx, ActionCode.SUPER_TASK_COIN.code
                                 )

@@ -17,10 +17,10 @@ import com.lansavik.belroto.bean.HeartGiftDataBean
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.DateUtils
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.dp
+import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 
 class SendGiftDialog(
     val ctx: Context,
@@ -72,15 +72,15 @@ class SendGiftDialog(
         binding.tvGiftName.text = "${data.giftName}"
         binding.tvAddHeartExtra.text = "${data.addCoin}"
 
-        binding.ivBgLoad.loadImage(data.background, radius = 22.dp)
+        binding.ivBgLoad.loadImage(data.background, radius = 22.dpToPxInt())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        binding.groupSend.setVisible()
-        binding.groupSendSuccess.setGone()
+        binding.groupSend.visible()
+        binding.groupSendSuccess.gone()
         binding.etSendMsg.requestFocus()
 
         initGiftInfo()
@@ -128,7 +128,7 @@ class SendGiftDialog(
             if (!data.giftImage.isNullOrEmpty()) {
                 // Plays once, and onFinished hides the preview group afterwards.
                 binding.svgaGift.loops = 1
-                binding.groupSvgaPre.setVisible()
+                binding.groupSvgaPre.visible()
                 binding.svgaGift.loadAsset(data.giftImage)
                 binding.svgaGift.setSVGACallback(object : SVGACallback {
                     override fun onStep(i: Int, v: Double) {
@@ -139,7 +139,7 @@ class SendGiftDialog(
                     }
 
                     override fun onFinished() {
-                        binding.groupSvgaPre.setGone()
+                        binding.groupSvgaPre.gone()
                     }
 
                     override fun onPause() {
@@ -152,13 +152,13 @@ class SendGiftDialog(
 
         binding.viewGray.setOnClickListener {
             binding.svgaGift.clear()
-            binding.groupSvgaPre.setGone()
+            binding.groupSvgaPre.gone()
         }
 
         // Replays the full animation from the start, with the preview group shown again.
         binding.viewPre.setOnClickListener {
             binding.svgaGift.clear()
-            binding.groupSvgaPre.setVisible()
+            binding.groupSvgaPre.visible()
             data.giftImage.apply {
                 if (!data.giftImage.isNullOrEmpty()) {
                     binding.svgaGift.loops = 1
@@ -185,9 +185,9 @@ class SendGiftDialog(
                 onSuccess = {
                     binding.tvCurrentHeart.text = "$it"
                     onSuccess()
-                    binding.groupSend.setGone()
-                    binding.groupSendSuccess.setVisible()
-                    binding.viewPre.setGone()
+                    binding.groupSend.gone()
+                    binding.groupSendSuccess.visible()
+                    binding.viewPre.gone()
                 },
                 onFail = {
                     onFail()

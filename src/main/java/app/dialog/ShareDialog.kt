@@ -12,8 +12,8 @@ import app.dialog2.BaseDialog
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.DensityUtil2
 import com.lansavik.belroto.util.DimenUtil
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.visible
 import kotlinx.android.synthetic.main.dialog_share.*
 
 class ShareDialog(
@@ -37,14 +37,14 @@ class ShareDialog(
         setContentView(R.layout.dialog_share)
         setCanceledOnTouchOutside(true)
         if (showSave) {
-            layout_save_img.setVisible()
+            layout_save_img.visible()
         }
         if (showChat) {
             // share_chat turns INVISIBLE and keeps its space, but onStart gives margins only to
             // VISIBLE items.
-            share_chat.setInvisible()
-            iv_chat_head.setVisible()
-            tv_chat.setVisible()
+            share_chat.invisible()
+            iv_chat_head.visible()
+            tv_chat.visible()
         }
     }
 
@@ -65,7 +65,7 @@ class ShareDialog(
                 dimAmount = 0.6F
                 //按分享项数量平分屏幕宽度，得到各项的左边距
                 val extraMargin =
-                    (DensityUtil2.screenWidth(ctx) / itemCount - DimenUtil.dpToPxInt(52)) / 2
+                    (DensityUtil2.getScreenWidth(ctx) / itemCount - DimenUtil.dpToPxInt(52)) / 2
                 val showView = mutableListOf<View>()
                 // The order of these checks is the on-screen order, since only the first visible
                 // item gets the single margin.

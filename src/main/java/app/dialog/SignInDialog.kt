@@ -61,20 +61,20 @@ class SignInDialog(ctx: Context, val dataList: List<CheckBean>) : BaseDialog(ctx
 
         // The cast throws unless the context is a FragmentActivity. These observers follow the
         // activity's lifecycle, not this dialog's.
-        TaskManager.instance.taskNewLiveData.observe(ownerContext as FragmentActivity,
+        TaskManager.instance.getTaskNewLiveData().observe(ownerContext as FragmentActivity,
             androidx.lifecycle.Observer {
                 it?.checkList?.let { checkList ->
-                    TaskManager.instance.filterCheckList(checkList) { list ->
+                    TaskManager.instance.markCurrentCheck(checkList) { list ->
                         signAdapter.setData(list)
                         signAdapter.notifyDataSetChanged()
                     }
 
                 }
             })
-        TaskManager.instance.taskV2Liveback.observe(ownerContext as FragmentActivity,
+        TaskManager.instance.getTaskV2LiveData().observe(ownerContext as FragmentActivity,
             androidx.lifecycle.Observer {
                 it?.checkList?.let { checkList ->
-                    TaskManager.instance.filterCheckList(checkList) { list ->
+                    TaskManager.instance.markCurrentCheck(checkList) { list ->
                         signAdapter.setData(list)
                         signAdapter.notifyDataSetChanged()
                     }

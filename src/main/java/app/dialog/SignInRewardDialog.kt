@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.LayoutHelper
 import com.lansavik.belroto.util.loadImageDefaults
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.textWheel.changed.ThumbUpView
 import com.opensource.svgaplayer.SVGAImageView
 
@@ -67,7 +67,7 @@ class SignInRewardDialog(
             }
         }
         findViewById<LottieAnimationView>(R.id.lottie_view).playAnimation()
-        findViewById<ImageView>(R.id.iv_light).setVisible()
+        findViewById<ImageView>(R.id.iv_light).visible()
 
         LayoutHelper.startContentAnim(findViewById<ConstraintLayout>(R.id.cl_anim))
         LayoutHelper.startLightAnim(findViewById<ImageView>(R.id.iv_light))

@@ -35,7 +35,7 @@ class SignInSuccessDialog(
                     putExtra("SHOP_CATEGORY_ID", checkBean.repositoryId)
                     putExtra("SHOP_CHECK_TYPE", 2)
                 })
-                TaskManager.getInstance().signedLiveData.postValue(true)
+                TaskManager.instance.signedLiveData.postValue(true)
             } else {
                 onDismiss()
             }

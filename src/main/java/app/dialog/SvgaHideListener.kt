@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.binding.DialogGiftReceiveBinding
-import com.lansavik.belroto.util.setGone
+import com.lansavik.belroto.util.gone
 
 class SvgaHideListener(private val binding: DialogGiftReceiveBinding) : View.OnClickListener {
     /**
@@ -11,7 +11,7 @@ class SvgaHideListener(private val binding: DialogGiftReceiveBinding) : View.OnC
     override fun onClick(v: View?) {
         binding.run {
             giftSvga.clear()
-            groupSvga.setGone()
+            groupSvga.gone()
         }
     }
 }

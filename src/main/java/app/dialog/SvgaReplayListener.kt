@@ -2,7 +2,7 @@ package app.dialog
 
 import android.view.View
 import app.binding.DialogGiftReceiveBinding
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.visible
 
 class SvgaReplayListener(private val binding: DialogGiftReceiveBinding, private val dialog: HeartGiftDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -10,7 +10,7 @@ class SvgaReplayListener(private val binding: DialogGiftReceiveBinding, private 
             // Replay shows the group even when giftImage is empty. Only a non-empty image is
             // reloaded, again for a single loop.
             giftSvga.clear()
-            groupSvga.setVisible()
+            groupSvga.visible()
             if (!dialog.data.giftImage.isNullOrEmpty()) {
                 giftSvga.loops = 1
                 giftSvga.loadAsset(dialog.data.giftImage)

@@ -140,7 +140,7 @@ class VipRetainPacketDialog(
                 // 动态调整margin
                 val params = findViewById<TextView>(R.id.tv_discount_describe).layoutParams as ViewGroup.MarginLayoutParams
                 // Only the paid-trial layout gets this 3 dp bottom margin.
-                params.bottomMargin = DensityUtil2.dpToPx(hostContext, 3f)
+                params.bottomMargin = DensityUtil2.dp2px(hostContext, 3f)
             }else{
                 findViewById<TextView>(R.id.tv_discount).text = "" // 免费试用
                 findViewById<TextView>(R.id.tv_discount_describe).text =  "免费"

@@ -82,7 +82,7 @@ class DiaryHelper {
         // unsavedBean.reasons must hold a JSON array of ints such as "[2,5]".
         val reasonsIds: List<Int> = Gson().fromJson(reasonIds, type)
         val interactReasonBeanList = arrayListOf<ReasonBean>()
-        UserSession.eventList.forEach {
+        UserSession.getEventList().forEach {
             if (reasonsIds.contains(it.id)) {
                 interactReasonBeanList.add(it)
             }
@@ -201,7 +201,7 @@ class DiaryHelper {
             val responseJson = ApiManager.getApi().diaryInteract(interactId, diaryId)
             HttpResponseUtil.executeResponseError(responseJson, {
                 // On success the "diaryAdd" command is sent before resultCallback runs.
-                ChatMessageHelper.getInstanceLazy().sendCmdWithData("diaryAdd", true, "")
+                ChatMessageHelper.instance.sendCmdWithData("diaryAdd", true, "")
                 resultCallback()
             }, { code, msg ->
                 failCallBack(code)

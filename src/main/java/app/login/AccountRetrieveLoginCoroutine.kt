@@ -23,7 +23,7 @@ suspend fun AccountRetrieveLoginCoroutine(loginHelper: LoginHelper, activity: Ba
             // Session fields are set before handleMainBean and the SDK login run.
             with(UserSession) {
                 userId = mainBean.userId
-                loginMedia = 3
+                updateLoginmeiaid(3)
             }
             loginHelper.syncMainBean(mainBean)
             InitSDKManager.thinkingSdk?.login(mainBean.userId)

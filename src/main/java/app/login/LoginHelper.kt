@@ -209,7 +209,7 @@ class LoginHelper {
     }
 
     fun syncMainBean(mainBean: MainBean) {
-        val gtClientId = AppSettings.gtClientId
+        val gtClientId = AppSettings.getGtCliendId()
         if (mainBean.selfClientId != gtClientId) {
             CoroutineScopeKtx.launchIO(
                 GlobalScope,

@@ -41,7 +41,7 @@ suspend fun OneKeyLoginCoroutine(loginHelper: LoginHelper,loginType:Int,phone: S
             with(UserSession) {
                 loginToken = mainbean.loginToken.orEmpty()
                 userId = mainbean.userId
-                loginMedia = 3
+                updateLoginmeiaid(3)
             }
             InitSDKManager.thinkingSdk?.login(mainbean.userId)
             Analytics.setUserProperty("channel",AppUtil.getDeviceIdSafe(activity),true)

@@ -26,7 +26,7 @@ class ThirdPartyLoginSuccessHandler(
         UserSession.loginToken = mainBean.loginToken.orEmpty()
         UserSession.userId= mainBean.userId
         // Unlike account login, the login media type is also stored in the session.
-        UserSession.loginMedia = type
+        UserSession.updateLoginmeiaid(type)
         UserSession.saveMainData(mainBean)
 
         // Analytics login is skipped when that SDK is not initialised.

@@ -32,7 +32,7 @@ internal class DiaryMoodReasonTask {
     internal object ReasonListConsumer : (ArrayList<ReasonBean>) -> Unit {
         override fun invoke(reasons: ArrayList<ReasonBean>) {
             // eventList is replaced with the fetched list only on success.
-            AppSettings.eventList = reasons
+            AppSettings.setEventList(reasons)
         }
     }
 

@@ -288,7 +288,7 @@ class HomeViewModel private constructor() {
             val dialog = CoinRewardDialog(context, bean)
             // 页面未结束时加入弹窗队列
             if (context is BaseActivity && !context.isFinishing()) {
-                context.getDialogQueue().addDialog(dialog)
+                context.dialogQueue.addDialog(dialog)
             }
             // This is reported even when the dialog was not queued because the context is not a
             // BaseActivity or is finishing.
@@ -339,7 +339,7 @@ class HomeViewModel private constructor() {
                     H5UrlParamUtil.replaceCommonParams(url)
                 )
                 if (context is BaseActivity && !context.isFinishing()) {
-                    context.getDialogQueue().addDialog(dialog)
+                    context.dialogQueue.addDialog(dialog)
                 }
                 Reporter.trackEventOnce("Home.LovePlanPopup.IM")
             }
@@ -357,7 +357,7 @@ class HomeViewModel private constructor() {
                     H5UrlParamUtil.replaceCommonParams(url)
                 )
                 if (context is BaseActivity && !context.isFinishing()) {
-                    context.getDialogQueue().addDialog(dialog)
+                    context.dialogQueue.addDialog(dialog)
                 }
                 Reporter.trackEventOnce("Home.LovePlanPopup.IM")
             }
@@ -443,7 +443,7 @@ class HomeViewModel private constructor() {
 
     /** 请求失败时交由页面处理 */
     private fun onRequestError(activity: BaseActivity) {
-        activity.hideLoading()
+        activity.dismissLoadingDialog()
     }
 
     /** 展示存储权限说明弹窗 */
@@ -479,7 +479,7 @@ class HomeViewModel private constructor() {
                 val mainBean = picShop.getMainBean()
                 val data = result.getJSONObject("data")
                 // Updated whenever data is present, independent of whether gold follows.
-                picShop.setHomeIndexDataTimestamp(data.getLongValue("homeScenesLatestId"))
+                picShop.homeIndexDataTimestamp = data.getLongValue("homeScenesLatestId")
                 // Gold is saved locally only when both the local main data and the response's gold
                 // exist.
                 if (mainBean != null && data.containsKey("gold")) {
@@ -492,7 +492,7 @@ class HomeViewModel private constructor() {
             }
             // Sent on every status-200 result, even when no data fields arrived and cmdData is an
             // empty object.
-            ChatMessageHelper.getInstanceLazy().sendCmdWithData("coserChange", true, cmdData.toJSONString())
+            ChatMessageHelper.instance.sendCmdWithData("coserChange", true, cmdData.toJSONString())
             u(true,result.getString("msg"))
         } else {
             u(false,result.getString("msg"))
@@ -741,19 +741,19 @@ class HomeViewModel private constructor() {
                                         // Callbacks can arrive after the activity is gone, so
                                         // loading is hidden only while it is still alive.
                                         if (!activity.isDestroyed && !activity.isFinishing) {
-                                            activity.hideLoading()
+                                            activity.dismissLoadingDialog()
                                         }
                                         uploadImage(file, it)
                                     },
                                     {
                                         if (!activity.isDestroyed && !activity.isFinishing) {
-                                            activity.hideLoading()
+                                            activity.dismissLoadingDialog()
                                         }
                                     }
                                 )
                             } else {
                                 if (!activity.isDestroyed && !activity.isFinishing) {
-                                    activity.hideLoading()
+                                    activity.dismissLoadingDialog()
                                 }
                                 ToastUtil.showToast("保存失败")
                             }
@@ -851,7 +851,7 @@ class HomeViewModel private constructor() {
     fun refreshHomeData( manual: Boolean = false) {
         // A manual refresh zeroes the stored index timestamp before loading.
         if (manual) {
-            AppSettings.setHomeIndexDataTimestamp(0L)
+            AppSettings.homeIndexDataTimestamp = 0L
         }
         // While a dialog is shown, the load is deferred: only needsRefresh is set, and whoever
         // dismisses the dialog must check it.
@@ -918,7 +918,7 @@ class HomeViewModel private constructor() {
         if (AppConfig.isSupportedDevice()) {
             // On supported devices only ConcisePreferDialog can be queued, and only once the count
             // is reached.
-            if (UserSession.isConciseToClassicCountReached) {
+            if (UserSession.isConciseToClassicCount) {
                 activity.dialogQueue.addDialog(ConcisePreferDialog(activity))
             }
         } else {
@@ -1171,7 +1171,7 @@ class HomeViewModel private constructor() {
     ) {
         // clickLocationTime is compared with the current time to decide whether the remind flag is
         // set.
-        val locationTime = UserSession.clickLocationTime
+        val locationTime = UserSession.getClickLocationTime()
         val isSameDay = DateUtil.isSameDay(locationTime, System.currentTimeMillis())
         // The remind value is true when the last location click was not today.
         Analytics.trackEvent(
@@ -1244,7 +1244,7 @@ class HomeViewModel private constructor() {
         onNotificationGranted: () -> Unit
     ) {
         val userSession = UserSession
-        if (!userSession.isShowMainExploreDialogGuide) {
+        if (!userSession.getShowMainExploreDialogGuide()) {
             val dialog =
                 ExploreGuideDialog(
                     activity,
@@ -1796,7 +1796,7 @@ class HomeViewModel private constructor() {
     }
 
     fun showNotificationTip(context: Context) {
-        if (!UserSession.isNotificationTipShown()) {
+        if (!UserSession.isNotificationDialogShow) {
             val dialog = DialogManager.createDialog(context, "提示",
                 "为保证您更好的体验，建议您开启亲亲日常的通知权限",
                 "去开启", "取消",
@@ -1938,7 +1938,7 @@ class HomeViewModel private constructor() {
             val map = ArrayMap<String, Any?>()
             // plan_id is left out of the request when planId is null.
             planId?.let { map["plan_id"] = it }
-            map["pair_id"] = AppSettings.pairId
+            map["pair_id"] = AppSettings.getPairId()
             map["goods"] =  buildGoodsArray()
 
             with(HttpResponseUtil) {
@@ -1954,7 +1954,7 @@ class HomeViewModel private constructor() {
                     }
                     //记录更换信息
                     try {
-                        ChatMessageHelper.getInstanceLazy().sendCmdWithData("updateLayout", true, "")
+                        ChatMessageHelper.instance.sendCmdWithData("updateLayout", true, "")
                         // Writes the current dressList back into the cached JSON so the saved
                         // dress data matches the change. Any failure here, including a null
                         // dressData, is swallowed so reloadIfPending below still runs.
@@ -2087,7 +2087,7 @@ class HomeViewModel private constructor() {
                     }
                     dressListLiveData.postValue(dressList)
 
-                    ChatMessageHelper.getInstanceLazy().sendCmdWithData("updateLayout", true, "")
+                    ChatMessageHelper.instance.sendCmdWithData("updateLayout", true, "")
                 }
             }
         }
@@ -2565,7 +2565,7 @@ class HomeViewModel private constructor() {
             // bubbleFrameImg.
             if (itemData.getIntValue("categoryType") == 20) {
                 backgroundImg = itemData.getString("img")
-                ChatMessageHelper.getInstanceLazy().sendDressNotice("", 10)
+                ChatMessageHelper.instance.sendDressNotice("", 10)
             }
             if (itemData.getIntValue("categoryType") == 23) {
                 bubbleFrameImg = itemData.getString("img")
@@ -2602,7 +2602,7 @@ class HomeViewModel private constructor() {
             dress.setAction(itemData.getString("action"))
             if (itemData.getIntValue("categoryType") == 20) {
                 backgroundImg = itemData.getString("img")
-                ChatMessageHelper.getInstanceLazy().sendDressNotice("", 10)
+                ChatMessageHelper.instance.sendDressNotice("", 10)
             }
             if (itemData.getIntValue("categoryType") == 23) {
                 bubbleFrameImg = itemData.getString("img")
@@ -2902,12 +2902,12 @@ class HomeViewModel private constructor() {
         }
         needsRefresh =false
         editable = true
-        val timestamp = AppSettings.getHomeIndexDataTimestamp()
+        val timestamp = AppSettings.homeIndexDataTimestamp
         // the cached home data is up to date, so it is reused without a request
         if (timestamp > 0 && timestamp >= AppSettings.getMainBean()?.homeScenesLatestId?:0L) {
             CatView.reportStatus(1, getCatStatus())
             backgroundImg = findDressByCategory2(20)?.img
-            ChatMessageHelper.getInstanceLazy().sendMovieCommand("", 10)
+            ChatMessageHelper.instance.sendMovieCommand("", 10)
             bubbleFrameImg = findDressByCategory2(23)?.img
             LoginStateHolder.getLazyInstance().loginState.postValue(AppSettings.isBgMusicSelected)
             editable = false
@@ -2935,7 +2935,7 @@ class HomeViewModel private constructor() {
             dressList.clear()
             dressList.addAll(tempDressList)
             // The timestamp is stored only after a non-empty, accepted result.
-            AppSettings.setHomeIndexDataTimestamp(jsonResult.getJSONObject("data").getLongValue("homeScenesLatestId"))
+            AppSettings.homeIndexDataTimestamp = jsonResult.getJSONObject("data").getLongValue("homeScenesLatestId")
             prefs.edit().putString(DRESS_DATA_LIST_KEY, jsonResult.toJSONString()).apply()
             // Defaults are applied after the raw JSON is saved, so the stored copy keeps the
             // original values.
@@ -2952,7 +2952,7 @@ class HomeViewModel private constructor() {
             dressListLiveData.postValue(dressList)
             successInvoke?.invoke()
             backgroundImg = findDressByCategory2(20)?.img
-            ChatMessageHelper.getInstanceLazy().sendMovieCommand("", 10)
+            ChatMessageHelper.instance.sendMovieCommand("", 10)
             bubbleFrameImg = findDressByCategory2(23)?.img
             LoginStateHolder.getLazyInstance().loginState.postValue(AppSettings.isBgMusicSelected)
         }
@@ -2968,7 +2968,7 @@ class HomeViewModel private constructor() {
                 activity.dismissLoadingDialog()
                 AppSettings.setAvatarFrame(frameImg)
                 challengeLive.postValue(true)
-                ChatMessageHelper.getInstanceLazy().sendChangeHeadFrame()
+                ChatMessageHelper.instance.sendChangeHeadFrame()
                 onSuccess()
             },{ msg ->
                 ToastUtil.showToast(msg)
@@ -3092,7 +3092,7 @@ class HomeViewModel private constructor() {
         prefs.edit().remove("long_click_guide1").apply()
         prefs.edit().remove("long_click_guide2").apply()
         initDress()
-        AppSettings.setHomeIndexDataTimestamp(0L)
+        AppSettings.homeIndexDataTimestamp = 0L
         selectedDressLiveData.postValue(null)
         frameUpdated.postValue(null)
         popLive.postValue(false)
@@ -3220,7 +3220,7 @@ class HomeViewModel private constructor() {
         if (settings.openTime() == 2) {
             val mainBean = settings.mainBean
             if (mainBean == null || mainBean.phone == null || mainBean.phone!!.isEmpty()) {
-                if (settings.loginMedia != 3 && CloserApp.getParameterFlagOr("showBindPhoneDialog", true)) {
+                if (settings.getLoginmeiaid() != 3 && CloserApp.getParameterFlagOr("showBindPhoneDialog", true)) {
                     activity.dialogQueue.addPrioritizedDialog(89, BindPhoneDialog(activity))
                 }
             }

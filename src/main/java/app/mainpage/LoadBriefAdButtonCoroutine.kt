@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.invisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.main.MenuItemView
 
 suspend fun HomeViewModel.loadHomeBriefAdButton(
@@ -37,7 +37,7 @@ suspend fun HomeViewModel.loadHomeBriefAdButton(
 
             // If entries arrive but none has direction 1, the group is neither shown nor hidden.
             if (leftData.size > 0) {
-                llGroup.setVisible()
+                llGroup.visible()
                 // Clearing first keeps repeated loads from stacking extra buttons.
                 llGroup.removeAllViews()
                 repeat(leftData.size) {

@@ -73,7 +73,7 @@ private val loadingDialog: Ref.ObjectRef<LoadingDialog?>,
                 put("achievement_name", name)
                 put("gold_change", it.gold_change)
             }
-            ChatMessageHelper.getInstanceLazy().sendCmdWithData(
+            ChatMessageHelper.instance.sendCmdWithData(
                 "rewardAchievementAndGold",
                 true,
                 achievementData.toJSONString()

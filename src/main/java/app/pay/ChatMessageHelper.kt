@@ -52,10 +52,6 @@ class ChatMessageHelper private constructor() {
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
     companion object {
-        @JvmName("instanceLazyOf") fun getInstanceLazy() = instance
-        @JvmName("instanceOf") fun getInstance() = instance
-        val instanceLazy get() = instance
-        @JvmField val companion = this
         // `lazy` defaults to synchronized initialisation, so every thread gets the same instance.
         val instance: ChatMessageHelper by lazy { ChatMessageHelper() }
     }
@@ -696,8 +692,6 @@ class ChatMessageHelper private constructor() {
         }
     }
 
-    fun sendLoveTime(loveTime: String) = sendPairInfoChange(loveTime)
-
     /** Tells the partner's app that a dress of this type was changed. */
     fun sendDressNotice(title: String, type: Int) {
         val data = JSONObject()
@@ -942,9 +936,6 @@ class ChatMessageHelper private constructor() {
         }
         return defaultTitle
     }
-
-    /** Tells the partner to read this user's profile again (after a nickname or birthday change). */
-    fun sendEmptyCustomMessage() = sendPairInfoChange()
 
     fun sendEmptyCustomMessage(
         messageEvent: String,

@@ -84,7 +84,7 @@ internal fun TaskManager.completeTaskNewLaunch(
             || "watch_movie" == taskId
           ) {
             // 通知配对任务信息更新
-            ChatMessageHelper.instanceLazy.sendCmdWithData("pairMissionInfoUpdate", true, "")
+            ChatMessageHelper.instance.sendCmdWithData("pairMissionInfoUpdate", true, "")
             // 延时显示奖励信息
             Observable.timer(3000L, TimeUnit.MILLISECONDS)
               .observeOn(AndroidSchedulers.mainThread())
@@ -112,7 +112,7 @@ internal fun TaskManager.completeTaskNewLaunch(
           }
 
           // 刷新任务列表
-          refreshTasks(context)
+          loadTaskInfoCoroutine(context, false)
         }, {
           // Both failure paths show the server message before closing the dialog.
           ToastUtil.showToast(bean1?.msg ?: "")

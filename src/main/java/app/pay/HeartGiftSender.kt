@@ -37,7 +37,7 @@ class HeartGiftSender(
             }
             AppSettings.saveMainData(mainBean)
             onSuccess(giftData.heat)
-            ChatMessageHelper.getInstance().sendCmdWithData(
+            ChatMessageHelper.instance.sendCmdWithData(
                 "rankGift", false, JSON.toJSONString(bean)
             )
         }, failBlock = {

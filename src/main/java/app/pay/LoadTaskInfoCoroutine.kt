@@ -66,7 +66,7 @@ fun TaskManager.loadTaskInfoCoroutine(
                                     d.dismiss()
                                 }
                             }
-                            getTaskNewData().postValue(taskBean)
+                            getTaskNewLiveData().postValue(taskBean)
                         },
                         failBlock = {
                             ToastUtil.showToast(api?.msg ?: "")

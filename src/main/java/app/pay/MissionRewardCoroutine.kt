@@ -57,7 +57,7 @@ suspend fun TaskManager.missionRewardCoroutine(
                         }
                     )
                 }
-                loadSignState(context, false)
+                loadTaskInfoCoroutine(context, false)
                 notifyGoldUpdate(job.goldKey, bean.gold_change)
                 job.onFinished()
             },

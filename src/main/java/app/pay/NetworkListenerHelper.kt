@@ -97,7 +97,7 @@ class NetworkListenerHelper {
                 updateMatchStatus(true, netTypeEnum)
 
                 // [网络恢复] 刷新首页数据
-                UserSession.isNetworkEnable.let {
+                UserSession.isNetworkEnable().let {
                     ChatHelper.getInstance().onlineLiveData.postValue(true)
                     if (!it) {
                         var activity = ActivityStack.getTopActivity()
@@ -106,7 +106,7 @@ class NetworkListenerHelper {
                         }
                     }
                 }
-                UserSession.isNetworkEnable = true
+                UserSession.saveNetworkEnable(true)
             }
         }
 
@@ -139,7 +139,7 @@ class NetworkListenerHelper {
                 val netTypeEnum = NetworkUtil.getMobileNetType(context!!)
                 updateMatchStatus(false, netTypeEnum)
                 ChatHelper.getInstance().onlineLiveData.postValue(false)
-                UserSession.isNetworkEnable = false
+                UserSession.saveNetworkEnable(false)
             }
         }
     }
@@ -154,11 +154,11 @@ class NetworkListenerHelper {
                 context?.let {
                     // 网络类型发生变化时才上报
                     val current4GState = NetworkUtil.getNetTypeName(it)
-                    val last4GState = UserSession.currentDeviceNet
+                    val last4GState = UserSession.getCurrentDeviceNet()
                     if (current4GState == last4GState) {
                         return
                     }
-                    UserSession.currentDeviceNet = current4GState
+                    UserSession.updateCurrentDeviceNet(current4GState)
                     ScreenHelper.getInstance().uploadNetChange(networkStatus)
                 }
             }
@@ -171,7 +171,7 @@ class NetworkListenerHelper {
     private fun autoSync(context: Context) {
         UserSession.userId?.let {
             if (it.isNotEmpty()) {
-                if (UserSession.mainBean?.matchStatus == 3 && UserSession.isHasAgree) {
+                if (UserSession.mainBean?.matchStatus == 3 && UserSession.isHasAgree()) {
                     RefreshDataUtil.refreshMainData(context)
                     HomeViewModel.getInstance().refreshHomeData()
                 }

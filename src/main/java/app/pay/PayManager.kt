@@ -51,7 +51,7 @@ class PayManager {
                     AppSettings.avatarFrame = HomeViewModel.getInstance().lastPopTag!!
                     HiDataBus.with<Boolean>(HEAD_FRAME_PAY_EVENT).setValue(true)
                     HomeViewModel.getInstance().frameUpdated.postValue(true)
-                    ChatMessageHelper.getInstanceLazy().sendChangeHeadFrame()
+                    ChatMessageHelper.instance.sendChangeHeadFrame()
                     HomeViewModel.getInstance().lastPopTag = null
                 }
                 if (HomeViewModel.getInstance().lastLinkUrl != null) {
@@ -65,7 +65,7 @@ class PayManager {
                         val dialog = PairVipDialog(currentActivity, false)
                         currentActivity.dialogQueue.addPrioritizedDialog(102, dialog)
                     }
-                    ChatMessageHelper.getInstanceLazy().sendCmdWithData("sendToVIP", false, "")
+                    ChatMessageHelper.instance.sendCmdWithData("sendToVIP", false, "")
                     HomeViewModel.getInstance().lastLinkUrl = null
                     HomeViewModel.getInstance().dressWidth = 0
                     HomeViewModel.getInstance().dressHeight = 0

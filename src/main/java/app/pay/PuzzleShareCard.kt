@@ -18,7 +18,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.ShareHelper
-import com.lansavik.belroto.util.dp2px
+import com.lansavik.belroto.util.dpToPxInt
 
 class PuzzleShareCard {
 
@@ -78,7 +78,7 @@ class PuzzleShareCard {
                 }
             })
 
-        RequestOptions.bitmapTransform(RoundedCorners(3.dp2px))
+        RequestOptions.bitmapTransform(RoundedCorners(3.dpToPxInt()))
         Glide.with(context)
             .load(resultImage)
             .into(object : SimpleTarget<Drawable>() {

@@ -61,9 +61,6 @@ class TaskManager {
     var signedLiveData = MutableLiveData<Boolean>()
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
-        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
-        val lazyInstance get() = instance
         // Kotlin's default lazy is synchronized, so concurrent first calls still create one
         // instance.
         val instance: TaskManager by lazy { TaskManager() }
@@ -77,26 +74,6 @@ class TaskManager {
     fun getTaskLiveData(): MutableLiveData<TaskBean> = taskData
     fun getTaskNewLiveData(): MutableLiveData<TaskNewBean> = taskNewData
     fun getTaskGuideLiveData(): MutableLiveData<MissionCompleteResponseBean> = taskGuideData
-
-    // The same LiveData and calls under the names their callers use.
-    @get:JvmName("completeTaskLiveDataOf") val completeTaskLiveData get() = completeTaskData
-    @get:JvmName("taskNewLiveDataOf") val taskNewLiveData get() = taskNewData
-    val taskV2Liveback get() = taskV2Data
-    fun getTaskNewData() = taskNewData
-    fun getTaskV2Data() = taskV2Data
-    fun loadSignState(context: Context?, showDialog: Boolean = false) = loadTaskInfoCoroutine(context, showDialog)
-    fun refreshTaskState(context: Context?) = loadTaskInfoCoroutine(context, true)
-    fun refreshTasks(context: Context?) = loadTaskInfoCoroutine(context, false)
-    fun filterCheckList(list: List<CheckBean>?, listResult: (List<CheckBean>) -> Unit) = markCurrentCheck(list, listResult)
-    fun prepareCheckList(list: List<CheckBean>?, listResult: (List<CheckBean>) -> Unit) = markCurrentCheck(list, listResult)
-    fun rewardCheckIn(dayIndex: Int, context: Context?, checkBean: CheckBean, view: View? = null) = checkIn(dayIndex, context, checkBean, view)
-    fun rewardTask(context: Context?, achievementId: Int, onRewardSuccess: () -> Unit) = achievementReward(context, achievementId, onRewardSuccess)
-    fun rewardMission(context: Context?, missionCode: String, missionName: String, onRewardSuccess: () -> Unit) =
-        missionReward(context, missionCode, missionName, onRewardSuccess)
-    fun loadGuide(guideId: Int, complete: (String) -> Unit) = requestTaskResult(guideId, complete)
-    fun requestGuideTask(guideId: Int, complete: (String) -> Unit) = requestTaskResult(guideId, complete)
-    fun loadTaskInfo(guideId: Int, complete: (String) -> Unit) = requestTaskResult(guideId, complete)
-    fun checkMissionOrDefault(code: String, context: Context?) = completeTask(code, context)
 
     private fun pairId() = AppSettings.getMainBean()?.pairId.toString()
 
@@ -164,7 +141,7 @@ class TaskManager {
             val bean = ApiManager.getApi().checkIn(dayIndex)
             HttpResponseUtil.executeResponse(bean, {
                 // the gold and the mission list follow the sign-in, the list after the gold it saves again
-                RefreshDataUtil.refreshMainDataOnly { refreshTasks(context) }
+                RefreshDataUtil.refreshMainDataOnly { loadTaskInfoCoroutine(context, false) }
                 showCheckReward(context, checkBean, view)
             }, {
                 ToastUtil.showToast(bean?.msg ?: "")
@@ -183,7 +160,7 @@ class TaskManager {
         // command.
         jsonData.put("goldAdd", goldAdd)
         jsonData.put("name", name)
-        ChatMessageHelper.getInstanceLazy().sendCmdWithData("missionUpdateGold", true, jsonData.toJSONString())
+        ChatMessageHelper.instance.sendCmdWithData("missionUpdateGold", true, jsonData.toJSONString())
     }
 
     private fun showCheckReward(context: Context?, checkBean: CheckBean?, view: View?) {
@@ -240,13 +217,13 @@ class TaskManager {
         imageView.setImageResource(R.drawable.ic_has_signed)
         val location = IntArray(2)
         itemView.getLocationOnScreen(location)
-        val params = FrameLayout.LayoutParams(DimenUtil.dp2px(200), DimenUtil.dp2px(200))
+        val params = FrameLayout.LayoutParams(DimenUtil.dpToPxInt(200), DimenUtil.dpToPxInt(200))
         // Centres the 200dp badge on the item: left = screenX - 100dp + width / 2. Example: item
         // at x = 300px, 200px wide, with dp2px(100) = 300: left = 100. The margins are screen
         // coordinates, so the badge lines up only when animation_group starts at the screen's
         // top-left.
-        params.leftMargin = (location[0] - DimenUtil.dp2px(100) + itemView.width / 2).toFloat().toInt()
-        params.topMargin = (location[1] - DimenUtil.dp2px(100) + itemView.height / 2).toFloat().toInt()
+        params.leftMargin = (location[0] - DimenUtil.dpToPxInt(100) + itemView.width / 2).toFloat().toInt()
+        params.topMargin = (location[1] - DimenUtil.dpToPxInt(100) + itemView.height / 2).toFloat().toInt()
         (context as BaseActivity).findViewById<FrameLayout>(R.id.animation_group).addView(imageView, params)
         // Shrinks to 30% around its own centre over 500ms. fillAfter holds the shrunk state until
         // the view is removed.

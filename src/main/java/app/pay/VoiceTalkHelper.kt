@@ -89,7 +89,7 @@ class VoiceTalkHelper private constructor() : Observable() {
             }
             if (!partnerOnline) {
                 if (talking) {
-                    ChatMessageHelper.instanceLazy.sendSpeakCommand("", 1)
+                    ChatMessageHelper.instance.sendSpeakCommand("", 1)
                 } else {
                     // Not talking and no partner online means there is nothing to stay for, so we
                     // leave right after joining.
@@ -212,7 +212,7 @@ class VoiceTalkHelper private constructor() : Observable() {
     fun onTalkingChanged(isTalking: Boolean) {
         talking = isTalking
         if (!isTalking) {
-            ChatMessageHelper.instanceLazy.sendSpeakCommand("", 2)
+            ChatMessageHelper.instance.sendSpeakCommand("", 2)
             // With the partner offline we leave the channel. Otherwise we stay joined and only
             // mute.
             if (!partnerOnline) {
@@ -233,7 +233,7 @@ class VoiceTalkHelper private constructor() : Observable() {
                     requestTokenAndJoin()
                 } else {
                     updateState(STATE_CONNECTED)
-                    ChatMessageHelper.instanceLazy.sendSpeakCommand("", 1)
+                    ChatMessageHelper.instance.sendSpeakCommand("", 1)
                 }
             }
             if (remoteJoined && channelJoined) {

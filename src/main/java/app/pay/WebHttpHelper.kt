@@ -32,7 +32,7 @@ class WebHttpHelper private constructor() {
                 val messageData = JSONObject()
                 messageData.put("matchStatus", 2)
                 // Notify the chat peer before the local logout clears the match.
-                ChatMessageHelper.getInstance()
+                ChatMessageHelper.instance
                     .sendCmdWithData("matchStatusChange", false, messageData.toJSONString())
 
                 AppUtil.logoutAndClearMatch(activity)

@@ -13,7 +13,7 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DeviceBrand
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.dp2Px
+import com.lansavik.belroto.util.dpToPxInt
 import com.solnevik.im.R
 
 //任务执行详情弹窗
@@ -90,7 +90,7 @@ class ClockDetailDialog(
             // A fixed 290dp height applies only on special devices that also show a navigation
             // bar. Everything else wraps its content.
             if (DeviceBrand.isSpecialDevice() && AppUtil.hasNavigationBar(ctx)) {
-                params.height = 290.dp2Px()
+                params.height = 290.dpToPxInt()
             } else {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             }

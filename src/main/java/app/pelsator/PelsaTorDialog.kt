@@ -26,9 +26,9 @@ import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.loadImageDefaults
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.visible
 import java.text.DecimalFormat
 
 class PelsaTorDialog(
@@ -160,14 +160,14 @@ class PelsaTorDialog(
     fun updateStyleViews() {
         // Any style other than STYLE_JOIN gets the restart layout and button text.
         if (style == STYLE_JOIN) {
-            binding.ivTitle.setGone()
-            binding.tvAttention.setGone()
-            binding.tvTips.setVisible()
+            binding.ivTitle.gone()
+            binding.tvAttention.gone()
+            binding.tvTips.visible()
             binding.tvBtn.text = "立即参与"
         } else {
-            binding.ivTitle.setVisible()
-            binding.tvAttention.setVisible()
-            binding.tvTips.setGone()
+            binding.ivTitle.visible()
+            binding.tvAttention.visible()
+            binding.tvTips.gone()
             binding.tvBtn.text = "重新开始"
         }
     }
@@ -245,9 +245,9 @@ class PelsaTorDialog(
             // A missing label hides the icon with setInvisible, so its space stays reserved and
             // rows keep the same layout.
             if (product.label_image == null || product.label_image.isBlank()) {
-                holder.saleIcon.setInvisible()
+                holder.saleIcon.invisible()
             } else {
-                holder.saleIcon.setVisible()
+                holder.saleIcon.visible()
                 holder.saleIcon.loadImageDefaults(product.label_image)
             }
 
@@ -257,9 +257,9 @@ class PelsaTorDialog(
 
             // An origin price of 0 means there is no struck-through old price to show.
             if (product.product_origin_price == 0) {
-                holder.oldPrice.setGone()
+                holder.oldPrice.gone()
             } else {
-                holder.oldPrice.setVisible()
+                holder.oldPrice.visible()
                 val oldPriceText = DecimalFormat("0.00").format(product.product_origin_price / 100f)
                 val spanBuilder = SpanBuilder()
                     .append("￥$oldPriceText", fontSize = 13, color = Color.parseColor("#FFAEA0"), strike = true)
@@ -268,9 +268,9 @@ class PelsaTorDialog(
             }
 
             if (product.product_desc == null || product.product_desc.isBlank()) {
-                holder.desc.setGone()
+                holder.desc.gone()
             } else {
-                holder.desc.setVisible()
+                holder.desc.visible()
                 // Highlight the price inside the description text
                 val startIndex = product.product_desc.indexOf(priceText)
                 val descText = SpannableStringUtils(ctx, product.product_desc)

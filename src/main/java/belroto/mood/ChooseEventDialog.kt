@@ -140,7 +140,7 @@ class ChooseEventDialog(
             ChooseEventState.selectedIdSet.add(id)
         }
         ChooseEventState.pageViews.clear()
-        ChooseEventState.reasons.addAll(UserSession.eventList)
+        ChooseEventState.reasons.addAll(UserSession.getEventList())
         findViewById<TextView>(R.id.tv_choose_event_dialog_title).text = "是什么让你感到${moodTitle}呢？"
         markSelectedReasons(ChooseEventState.selectedIdList)
         setupPages(mContext)

@@ -76,7 +76,7 @@ class LoveEventHelper private constructor() {
             HttpResponseUtil.executeResponse(ApiManager.getApi().completeLoveEvent(bean),successBlock = { result ->
                 loadingDialog?.dismiss()
                 onSuccess()
-                ChatMessageHelper.getInstanceLazy().sendCmdWithData("loveListEdit", true, "")
+                ChatMessageHelper.instance.sendCmdWithData("loveListEdit", true, "")
             },failBlock = {error ->
                 onError()
                 ToastUtil.showToast(error)

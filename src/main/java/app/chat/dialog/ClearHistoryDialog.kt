@@ -9,7 +9,7 @@ import app.dialog2.BaseDialog
 import app.pay.ChatMessageHelper
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.Analytics
-import com.lansavik.belroto.util.setSingleClickListener
+import com.lansavik.belroto.util.singleClick
 import kotlinx.android.synthetic.main.layout_dialog_chat_clear.*
 import kotlin.math.roundToInt
 
@@ -24,10 +24,10 @@ class ClearHistoryDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_dialog_chat_clear)
-        tv_cancel.setSingleClickListener { dismiss() }
+        tv_cancel.singleClick { dismiss() }
         // The clear and onResult run before dismiss, so the callback fires while the dialog is
         // still showing.
-        tv_confirm.setSingleClickListener {
+        tv_confirm.singleClick {
             onConfirmClicked()
             dismiss()
         }

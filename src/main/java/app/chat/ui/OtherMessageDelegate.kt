@@ -9,7 +9,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.MsgDBBean
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.dp
+import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.getTimeString
 import com.lansavik.belroto.util.loadImageDefaults
 import ui.adapter.BaseItemDelegate
@@ -27,7 +27,7 @@ class OtherMessageDelegate : BaseItemDelegate<MsgDBBean, MessageViewHolder>() {
         )
         (holder.itemView.findViewById<TextView>(R.id.tv_msg)).apply {
             // This row has no fail icon, so the cap is always screen width minus 134dp.
-            maxWidth = AppUtil.getScreenWidth(holder.itemView.context) - 134.dp
+            maxWidth = AppUtil.getScreenWidth(holder.itemView.context) - 134.dpToPxInt()
         }
         (holder.itemView.findViewById<TextView>(R.id.tv_msg)).apply {
             text = item.content

@@ -9,7 +9,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.MsgDBBean
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.dp
+import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.getTimeString
 import com.lansavik.belroto.util.loadImageDefaults
 import ui.adapter.BaseItemDelegate
@@ -29,11 +29,11 @@ class SelfMessageDelegate : BaseItemDelegate<MsgDBBean, MessageViewHolder>() {
         // 164dp) and 226dp when failed (minus 134dp).
         if (item.sendSuccess) {
             holder.itemView.findViewById<TextView>(R.id.tv_msg).maxWidth =
-                AppUtil.getScreenWidth(holder.itemView.context) - 164.dp
+                AppUtil.getScreenWidth(holder.itemView.context) - 164.dpToPxInt()
             holder.itemView.findViewById<ImageView>(R.id.iv_fail).visibility = View.GONE
         } else {
             holder.itemView.findViewById<TextView>(R.id.tv_msg).maxWidth =
-                AppUtil.getScreenWidth(holder.itemView.context) - 134.dp
+                AppUtil.getScreenWidth(holder.itemView.context) - 134.dpToPxInt()
             holder.itemView.findViewById<ImageView>(R.id.iv_fail).visibility = View.VISIBLE
         }
         holder.itemView.findViewById<TextView>(R.id.tv_msg).text = item.content

@@ -16,7 +16,7 @@ import app.dialog2.BaseDialog
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
-import com.lansavik.belroto.util.dp
+import com.lansavik.belroto.util.dpToPxInt
 import decoration.GridSpacingDecoration
 
 /**
@@ -47,7 +47,7 @@ class HealthTimeSelectDialog(
         mBinding.rvList.layoutManager = GridLayoutManager(ctx, 3)
 
         mBinding.rvList.addItemDecoration(
-            GridSpacingDecoration(3, 22.dp, 22.dp, 22.dp, true)
+            GridSpacingDecoration(3, 22.dpToPxInt(), 22.dpToPxInt(), 22.dpToPxInt(), true)
         )
 
 
@@ -72,7 +72,7 @@ class HealthTimeSelectDialog(
             // Height grows with the entry count: 86dp plus 81dp per three entries. For example, 9
             // entries give 86 + 243 = 329dp. Integer division runs after the multiplication, so
             // the result is in whole pixels.
-            wl.height = 86.dp + list.size * 81.dp / 3
+            wl.height = 86.dpToPxInt() + list.size * 81.dpToPxInt() / 3
             wl.gravity = Gravity.BOTTOM //底部出现
             setCancelable(true)
             setCanceledOnTouchOutside(true)

@@ -164,7 +164,7 @@ class SysarioCareDialog(val activity: FragmentActivity) :
             Analytics.trackEvent("Menstruation.Care.CK", "pt", "发送")
             // With empty content nothing is sent or uploaded, but the dialog still closes.
             if (content.isNotEmpty()) {
-                ChatMessageHelper.instanceLazy.sendTextMessage(content)
+                ChatMessageHelper.instance.sendTextMessage(content)
                 viewModel.sysarioUpdateHelper.uploadCareContent(activity, content)
                 MovieChatActivity.startChat(
                     this.activity,

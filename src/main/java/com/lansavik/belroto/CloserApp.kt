@@ -1032,7 +1032,7 @@ class CloserApp : Application() {
             val cacheDir = File(applicationContext.cacheDir, "http")
             HttpResponseCache.install(cacheDir, 128L * 1024 * 1024)
             //  初始化第三方库
-            InitSDKManager.init2(this, !AppSettings.isHasAgree, true, pkgName)
+            InitSDKManager.init2(this, !AppSettings.isHasAgree(), true, pkgName)
             // Lifecycle counting, screen and network listeners exist only in the main process.
             // Other processes never run the foreground or background logic.
             lifecycleCallbacks = ActivityLifecycleListener(this)
@@ -1041,7 +1041,7 @@ class CloserApp : Application() {
             NetworkListenerHelper.lazyInstance.register()
         } else {
             //  初始化第三方库
-            InitSDKManager.init2(this, !AppSettings.isHasAgree, false, pkgName)
+            InitSDKManager.init2(this, !AppSettings.isHasAgree(), false, pkgName)
         }
     }
 
@@ -1092,7 +1092,7 @@ class CloserApp : Application() {
          */
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             val appSettings = AppSettings
-            if (activityCount == 0 && appSettings.isHasAgree) {
+            if (activityCount == 0 && appSettings.isHasAgree()) {
                 AdvertiseHelper.instance.reportExpandLink(5)
             }
             // When matching cannot be shown and background music is enabled, any non-MainActivity
@@ -1117,7 +1117,7 @@ class CloserApp : Application() {
                 val appSettings = AppSettings
                 // The counter has already been incremented, so foreground and background counting
                 // stays balanced even before the user agrees. Only the foreground work is skipped.
-                if (!appSettings.isHasAgree) {
+                if (!appSettings.isHasAgree()) {
                     return
                 }
                 val screenState = !ScreenHelper.lazyInstance.isScreenOn(application)
@@ -1160,7 +1160,7 @@ class CloserApp : Application() {
                 // enableForegroundLocation on the way to the background (1113).
                 LocationHelper.instance.disableForegroundLocation()
                 LocationHelper.instance.startLocation()
-                if (appSettings.isSetLocation && !appSettings.userId.isNullOrEmpty()) {
+                if (appSettings.getIsSetLocation() && !appSettings.userId.isNullOrEmpty()) {
                     LocationUtil.uploadLocationStatus(this@CloserApp)
                 }
 
@@ -1181,7 +1181,7 @@ class CloserApp : Application() {
                     ActivityStack.getTopActivityName() != AdSplashActivity::class.java.canonicalName &&
                     ActivityStack.getTopActivityName() != LaunchPage::class.java.canonicalName
                 ) {
-                    UpdateUtil.logCheckTime(appSettings.frontToBackgroundTime)
+                    UpdateUtil.logCheckTime(appSettings.getFrontToBackgroundTime())
                 }
                 // backgroundTime is only set in onActivityStopped after the user has agreed. Until
                 // that happens it stays 0 and this block never opens AdSplashActivity. Non-VIP
@@ -1204,14 +1204,14 @@ class CloserApp : Application() {
                     // When not connected, reconnectIm runs under the same condition, and
                     // ImLoginCallback sends the type 1 heartbeat after it succeeds.
                     if (!this@CloserApp.isInForeground) {
-                        ChatMessageHelper.instanceLazy.sendHeartbeat(1)
+                        ChatMessageHelper.instance.sendHeartbeat(1)
                     }
                 } else if (this@CloserApp.isInForeground.not()) {
                     reconnectIm()
                 }
                 //  此处发送widget更新
                 WidgetHelper.instance.sendDesktopImage(this@CloserApp, "")
-                WidgetHelper.instance.refreshWidget(this@CloserApp, appSettings.myBean)
+                WidgetHelper.instance.refreshWidget(this@CloserApp, appSettings.mainBean)
                 // This is a one-shot flag. It is cleared before openMain so a second foreground
                 // transition cannot launch the main screen again.
                 if (pendingLaunch) {
@@ -1235,13 +1235,13 @@ class CloserApp : Application() {
             if (activityCount == 0){
                 // Before agreement nothing is recorded. backgroundTime stays 0, which keeps the
                 // long-absence logic at 1037 and 1065 tied to cold-start behaviour.
-                if (!AppSettings.isHasAgree) {
+                if (!AppSettings.isHasAgree()) {
                     return
                 }
                 // The time is kept in memory for the threshold checks and persisted in AppSettings
                 // for UpdateUtil.logCheckTime on the next foreground.
                 backgroundTime = System.currentTimeMillis()
-                AppSettings.frontToBackgroundTime = backgroundTime
+                AppSettings.setFrontToBackgroundTime(backgroundTime)
                 EventReporter.sendEvent("XDRC.Reception.Report")
                 try {
                     val intent = Intent(application, BackgroundMusicService::class.java)
@@ -1252,7 +1252,7 @@ class CloserApp : Application() {
                 LocationHelper.instance.enableForegroundLocation()
                 // Heartbeat type 2 marks going to the background. Type 1 is sent on return to the
                 // foreground.
-                ChatMessageHelper.instanceLazy.sendHeartbeat(2)
+                ChatMessageHelper.instance.sendHeartbeat(2)
             }
         }
 
@@ -1326,7 +1326,7 @@ class CloserApp : Application() {
         val emClient = EMClient.getInstance() ?: return
         if (InitSDKManager.isInitialized) {
             if (!emClient.isConnected) {
-                val bean = AppSettings.myBean
+                val bean = AppSettings.mainBean
                 bean?.let {
                     // im账号没修改,可以重复登录
                     if (!it.userId.isNullOrEmpty() && !it.imPassword.isNullOrEmpty()) {
@@ -1348,7 +1348,7 @@ class CloserApp : Application() {
         }
 
         override fun onSuccess() {
-            ChatMessageHelper.instanceLazy.sendHeartbeat(1)
+            ChatMessageHelper.instance.sendHeartbeat(1)
             LogUtil.logDebug("closerApp", "hxIMLogin success")
         }
 

@@ -334,7 +334,7 @@ class WidgetProvider : BaseWidgetProvider() {
                     } else {
                         LogUtil.logInfo("WidgetProvider", "非地图页面")
                         val selfLocation = UserSession.selfLocation
-                        val otherLocation = UserSession.pairLocation
+                        val otherLocation = UserSession.getPairLocation()
                         if (selfLocation != null && otherLocation != null) {
                             distanceArray = DistanceFormatter.formatDistance(
                                 DistanceUtil.getDistance(
@@ -470,7 +470,7 @@ class WidgetProvider : BaseWidgetProvider() {
                 for (appId in appWidgetIds!!) {
                     widgetIds.add(appId)
                     widgetIdList.add(appId)
-                    UserSession.appid = appId
+                    UserSession.setAppid(appId)
                 }
                 //服务器拿数据
                 if (NetworkUtil.isNetworkConnected(context)) {

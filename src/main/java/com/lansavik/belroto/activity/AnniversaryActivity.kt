@@ -250,7 +250,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                     // after the first layout pass, so the guide is tried once per list load.
                     val lm = layoutManager
                     val view: View? = lm?.findViewByPosition(1)
-                    if (view != null && UserSession.isAnniversaryGuideEnabled()) {
+                    if (view != null && UserSession.anniversaryList) {
                         RollTextUtil.setVisible(findViewById<FrameLayout>(R.id.layout_guide))
                         val location = IntArray(2)
                         view.getLocationOnScreen(location)

@@ -379,7 +379,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         super.onWindowFocusChanged(hasFocus)
         // Runs here because getGlobalVisibleRect needs laid-out views; showGuide clears the flag,
         // so the guide appears once.
-        if (UserSession.isAnniversaryEdit) {
+        if (UserSession.anniversaryEdit) {
             showGuide()
         }
     }
@@ -657,11 +657,11 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                         WidgetHelper.getInstance().refreshWidget(this@AnniversaryEditActivity, mainBean)
                         // The date is sent as midnight at UTC+8 in ISO-8601 form, e.g. 2024-02-14
                         // becomes 2024-02-14T00:00:00+08:00.
-                        ChatMessageHelper.getInstanceLazy().sendPairInfoChange(it.anniversary_date+"T00:00:00+08:00", it.add_day)
+                        ChatMessageHelper.instance.sendPairInfoChange(it.anniversary_date+"T00:00:00+08:00", it.add_day)
                     } else if (anniversaryBean?.type == 2) {
-                        ChatMessageHelper.getInstanceLazy().sendCmdWithData("completeAnniversaryBirthdayEdit",true,"")
+                        ChatMessageHelper.instance.sendCmdWithData("completeAnniversaryBirthdayEdit",true,"")
                     }
-                    ChatMessageHelper.getInstanceLazy().sendCmdWithData("editAnniversary",true,"")
+                    ChatMessageHelper.instance.sendCmdWithData("editAnniversary",true,"")
                 },
                 failBlock = {
                     dismissLoadingDialog()
@@ -710,7 +710,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         (imgGuideTime.layoutParams as RelativeLayout.LayoutParams).topMargin = rect.top + rect.height() - DimenUtil.dpToPxInt(10)
         (imgGuideTime.layoutParams as RelativeLayout.LayoutParams).leftMargin = rect.left + rect.width() - DimenUtil.dpToPxInt(12)
         RollTextUtil.setVisible(rl_anniversary_edit_guide)
-        UserSession.isAnniversaryEdit = false
+        UserSession.updateAnniversacyEdit(false)
     }
 
     private fun confirmExit() {

@@ -19,7 +19,7 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.setSingleClickListener
+import com.lansavik.belroto.util.singleClick
 import com.lansavik.belroto.view.DiscView
 import okhttp3.ResponseBody
 import pf.CryptoUtil
@@ -326,7 +326,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
     override fun initData() {
         val userSession = UserSession
         // 首次加载读取 缓存中音乐播放状态
-        val cachedMusic = userSession.bgMusic
+        val cachedMusic = userSession.bgMusicType
 
         // 音频状态开启
         if (!cachedMusic?.id.isNullOrEmpty()) {
@@ -399,16 +399,16 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
         // 退出页面并上报当前选中的音乐
         val back = findViewById<ImageView>(R.id.background_music_back)
 
-        back.setSingleClickListener {
+        back.singleClick {
             finish()
 
             val userSession = UserSession
 
             // A missing or empty title is reported as the "off" choice.
-            if (userSession.bgMusic?.tittle.isNullOrEmpty()) {
+            if (userSession.bgMusicType?.tittle.isNullOrEmpty()) {
                 Analytics.trackEvent("BGM.Music.Choice", "name", "关闭音乐")
             } else {
-                userSession.bgMusic?.tittle?.also {
+                userSession.bgMusicType?.tittle?.also {
                     Analytics.trackEvent("BGM.Music.Choice", "name", it)
                 }
             }

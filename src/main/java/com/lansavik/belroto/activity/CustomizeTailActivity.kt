@@ -61,7 +61,7 @@ class CustomizeTailActivity : BaseActivity() {
     override fun initData() {
         val ivPreview = findViewById<ImageView>(R.id.iv_preview)
         ViewHelper.setVisible(ivPreview)
-        val openScreenUrl = UserSession.openScreenUrl
+        val openScreenUrl = UserSession.getOpenScreenUrl()
         if (!openScreenUrl.isNullOrEmpty()) {
             // Reads mListener, so initView must already have run; otherwise the lateinit read
             // throws.
@@ -74,7 +74,7 @@ class CustomizeTailActivity : BaseActivity() {
 
         // The page opens only while the flag is unset, and the flag is marked straight after
         // opening it.
-        if (!UserSession.isVipCustomizeTail) {
+        if (!UserSession.isVipCustomizeTail()) {
             val configUrl = CloserApp.getUrlMapString("customizeSplashScreen")
             // A null or empty config value falls back to the built-in help page. The help button
             // uses the same fallback.
@@ -260,7 +260,7 @@ class CustomizeTailActivity : BaseActivity() {
                             try {
                                 // Removes the previously applied file before the stored path is
                                 // replaced.
-                                File(UserSession.openScreenFilePath).delete()
+                                File(UserSession.getOpenScreenFilePath()).delete()
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -268,18 +268,18 @@ class CustomizeTailActivity : BaseActivity() {
                                 ToastUtil.showToast("使用成功，快去重启App看看吧~")
                                 // A non-empty url only comes from useCustomScreen, which always
                                 // passes the uploaded file. The reset path passes "" with null.
-                                UserSession.openScreenFilePath = file!!.path
-                                UserSession.openScreenUrl = url
+                                UserSession.setOpenScreenFilePath(file!!.path)
+                                UserSession.setOpenScreenUrl(url)
                                 mListener.onUrlSelected(url)
                             } else {
                                 ToastUtil.showToast("使用成功，快去重启App看看吧~")
-                                UserSession.openScreenFilePath = ""
-                                UserSession.openScreenUrl = ""
+                                UserSession.setOpenScreenFilePath("")
+                                UserSession.setOpenScreenUrl("")
                                 mListener.onDefaultSelected()
                             }
                             // Sent after both an apply and a reset. This matches the dialog's note
                             // that the change takes effect for both sides.
-                            ChatMessageHelper.getInstanceLazy().sendCustomizeTailCommand()
+                            ChatMessageHelper.instance.sendCustomizeTailCommand()
                         }
                     })
                 })

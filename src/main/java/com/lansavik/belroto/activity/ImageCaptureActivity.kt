@@ -38,8 +38,8 @@ import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setSingleClickListener
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.singleClick
 import com.lansavik.belroto.view.CameraButtonView
 import com.permissionx.guolindev.PermissionX
 import kotlinx.coroutines.Dispatchers
@@ -342,15 +342,15 @@ class ImageCaptureActivity : BaseActivity() {
         }
         findViewById<CameraButtonView>(R.id.bt_camera).run {
             setOnClickListener {
-                this@ImageCaptureActivity.findViewById<TextView>(R.id.tv_guide).setInvisible()
+                this@ImageCaptureActivity.findViewById<TextView>(R.id.tv_guide).invisible()
                 takePhoto()
             }
             setOnLongClickListener {
-                this@ImageCaptureActivity.findViewById<TextView>(R.id.tv_guide).setInvisible()
+                this@ImageCaptureActivity.findViewById<TextView>(R.id.tv_guide).invisible()
                 this@ImageCaptureActivity.findViewById<CameraButtonView>(R.id.bt_camera).startPress()
                 true
             }
-           this@ImageCaptureActivity.findViewById<TextView>(R.id.tv_send).setSingleClickListener {
+           this@ImageCaptureActivity.findViewById<TextView>(R.id.tv_send).singleClick {
                sendFile()
            }
             setEventListener(object : CaptureListener {
@@ -390,9 +390,9 @@ class ImageCaptureActivity : BaseActivity() {
         // camera restarts instead of the screen closing.
         if (findViewById<ConstraintLayout>(R.id.layout_preview).visibility == View.VISIBLE) {
             findViewById<VideoView>(R.id.vv_preview).stopPlayback()
-            findViewById<ConstraintLayout>(R.id.layout_preview).setInvisible()
-            findViewById<ImageView>(R.id.iv_preview).setInvisible()
-            findViewById<VideoView>(R.id.vv_preview).setInvisible()
+            findViewById<ConstraintLayout>(R.id.layout_preview).invisible()
+            findViewById<ImageView>(R.id.iv_preview).invisible()
+            findViewById<VideoView>(R.id.vv_preview).invisible()
             imageFile.delete()
             startCamera()
         } else {

@@ -112,7 +112,7 @@ class LoveInfoActivity : BaseActivity() {
                 var mainBean = UserSession.mainBean
                 if (mainBean != null && mainBean.matchStatus == 3) {
                     //气泡红点同步更新头像小红点
-                    love_self_img.setRedVisible(UserSession.isLoveInfoHeadRed())
+                    love_self_img.setRedVisible(UserSession.loveInfoHeadRed)
                 }
             }
         })
@@ -288,7 +288,7 @@ class LoveInfoActivity : BaseActivity() {
         // Red dots apply only when paired. Otherwise the login-way divider is hidden.
         if (info != null && info.matchStatus == 3) {
             //是否展示小红点
-            love_self_img.setRedVisible(UserSession.isLoveInfoHeadRed())
+            love_self_img.setRedVisible(UserSession.loveInfoHeadRed)
         } else {
             ViewHelper.setInvisible(love_login_way_line)
         }
@@ -327,7 +327,7 @@ class LoveInfoActivity : BaseActivity() {
             // With cached bindInfo the screen opens at once, taking weixin and qq from the cache.
             // Otherwise the bind info is queried first and the profile fields are copied onto the
             // result.
-            val info = UserSession.bindInfo
+            val info = UserSession.getMmkvBindInfo()
             if (info != null) {
                 val loveInfo = AccountFindBean()
                 loveInfo.phone = UserSession.bindPhone
@@ -405,7 +405,7 @@ class LoveInfoActivity : BaseActivity() {
             if (loveInfo != null && loveInfo.matchStatus == 3) {
                 love_self_img.setRedVisible(false)
                 UserSession.updateLoveInfoHeadRed(false)
-                UserSession.setPersonCenterHeadRed(false)
+                UserSession.pcHeadRed = false
                 HomeViewModel.getInstance().bubbleUpdatedLiveData.postValue(true)
                 startActivityForResult(Intent(this, ChangeHeadActivity::class.java), avatarRequestCode)
             } else {
@@ -534,7 +534,7 @@ class LoveInfoActivity : BaseActivity() {
                             love_self_birth_edit.text = sdf.format(date).replace("-", ".")
                         }
                         //发一条自定义消息，更新UserBean
-                        ChatMessageHelper.getInstanceLazy().sendEmptyCustomMessage()
+                        ChatMessageHelper.instance.sendPairInfoChange()
                         picker?.dismiss()
                     }, onError = {
                         ToastUtil.showToast("操作失败")
@@ -609,7 +609,7 @@ class LoveInfoActivity : BaseActivity() {
                 // Both status 200 and data == true are required. Any other response shows the
                 // server's msg.
                 if (response.status == 200 && response.data == true) {
-                    ChatMessageHelper.getInstanceLazy()
+                    ChatMessageHelper.instance
                         .sendCmdWithData("changeSex", true, "")
                     RefreshDataUtil.refreshMainDataOnly {
                         HomeViewModel.getInstance().setBoxConfig(null)
@@ -803,7 +803,7 @@ class LoveInfoActivity : BaseActivity() {
                     }
                     Analytics.setUserProperty("nick_name", nickName, false)
                     //发送一条自定义消息，更新userBean
-                    ChatMessageHelper.getInstanceLazy().sendEmptyCustomMessage()
+                    ChatMessageHelper.instance.sendPairInfoChange()
                     resultChanged = true
                 }, failBlock = {
                     dismissLoadingDialog()

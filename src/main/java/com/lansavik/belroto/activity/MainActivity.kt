@@ -413,7 +413,7 @@ class MainActivity : BaseActivity() {
                                 Reporter.report("ExploreIcon.CK")
                                 val exploreDialog = ExploreHomeDialog(this)
                                 exploreDialog.show()
-                                if (!UserSession.isShowMainExploreDialogGuide) {
+                                if (!UserSession.getShowMainExploreDialogGuide()) {
                                     MainViewModel.getInstance().bindDialogDismiss(exploreDialog, this) { }
                                 }
                                 return@setOnClickListener
@@ -483,7 +483,7 @@ class MainActivity : BaseActivity() {
             }
         }
         mainViewModel.showOpeningAd(this)
-        TaskManager.getInstance().loadTaskV2(this)
+        TaskManager.instance.loadTaskV2(this)
     }
 
     fun checkHomePopupFlag() {
@@ -806,8 +806,8 @@ class MainActivity : BaseActivity() {
                             hasSignTaskButton = true
                         }
                         val itemView = MenuItemView(this@MainActivity, null)
-                        val itemParams = LinearLayout.LayoutParams(DimenUtil.dp(48), DimenUtil.dp(48))
-                        itemParams.topMargin = DimenUtil.dp(12)
+                        val itemParams = LinearLayout.LayoutParams(DimenUtil.dpToPxInt(48), DimenUtil.dpToPxInt(48))
+                        itemParams.topMargin = DimenUtil.dpToPxInt(12)
                         itemView.layoutParams = itemParams
                         itemView.setClipChildren(false)
                         itemView.setClipToPadding(false)
@@ -1069,8 +1069,8 @@ class MainActivity : BaseActivity() {
                 .refreshOnlineState()
         }
         findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshShopItem()
-        if (UserSession.getBgMusic() != null) {
-            if (!UserSession.getBgMusic()?.id.isNullOrEmpty() && !BackgroundMusicService.isRunning) {
+        if (UserSession.bgMusicType != null) {
+            if (!UserSession.bgMusicType?.id.isNullOrEmpty() && !BackgroundMusicService.isRunning) {
                 // startService can throw, for example IllegalStateException when started while the
                 // app is in the background on API 26+. Such failures are ignored and music simply
                 // does not start.
@@ -1265,8 +1265,8 @@ class MainActivity : BaseActivity() {
         handleFirstEnter(intent)
         loadMainBeanPost()
         checkFirstEnter()
-        if (UserSession.getBgMusic() != null) {
-            if (!UserSession.getBgMusic()?.id.isNullOrEmpty()) {
+        if (UserSession.bgMusicType != null) {
+            if (!UserSession.bgMusicType?.id.isNullOrEmpty()) {
                 try {
                     startService(Intent(this, BackgroundMusicService::class.java))
                 } catch (e: Exception) {
@@ -1319,24 +1319,24 @@ class MainActivity : BaseActivity() {
                 if (hasSignTaskButton) MainViewModel.getInstance().showGuideHighlight(this, signTaskIndex, findViewById(R.id.layout_ad_button), {}, {})
             }
         }
-        val taskManager = TaskManager.getInstance()
+        val taskManager = TaskManager.instance
         taskManager.getTaskNewLiveData().observe(this) { taskBean: TaskNewBean? ->
             if (!checkInDialogShown && taskBean != null && !AppUtil.isSupportedDevice()) {
                 UserSession.setCheckAdPosId(taskBean.adSetting?.pos_id)
                 UserSession.setCheckAdPlatform(taskBean.adSetting?.platform)
                 val checkType = taskBean.checkType
                 if (checkType != null && checkType == 1
-                    && !DateUtil.isSameDay(UserSession.getLastCheckInShowTime(), System.currentTimeMillis())
+                    && !DateUtil.isSameDay(UserSession.signDialogShowTime, System.currentTimeMillis())
                 ) {
                     val checkList = taskBean.checkList
                     if (checkList != null) {
-                        TaskManager.getInstance().markCurrentCheck(checkList) { listData: List<CheckBean> ->
+                        TaskManager.instance.markCurrentCheck(checkList) { listData: List<CheckBean> ->
                             val checkInDialog = SignInDialog(this, listData)
                             dialogQueue.addPrioritizedDialog(59, checkInDialog)
                             checkInDialogShown = true
                             // Posting null marks the payload consumed, so a redelivered value does
                             // not queue the dialog again.
-                            TaskManager.getInstance().getTaskNewLiveData().postValue(null)
+                            TaskManager.instance.getTaskNewLiveData().postValue(null)
                         }
                     }
                 }
@@ -1348,15 +1348,15 @@ class MainActivity : BaseActivity() {
                 UserSession.setCheckAdPlatform(taskBean.adSetting?.platform)
                 val checkType = taskBean.checkType
                 if (checkType != null && checkType == 1
-                    && !DateUtil.isSameDay(UserSession.getLastCheckInShowTime(), System.currentTimeMillis())
+                    && !DateUtil.isSameDay(UserSession.signDialogShowTime, System.currentTimeMillis())
                 ) {
                     val checkList = taskBean.checkList
                     if (checkList != null) {
-                        TaskManager.getInstance().markCurrentCheck(checkList) { listData: List<CheckBean> ->
+                        TaskManager.instance.markCurrentCheck(checkList) { listData: List<CheckBean> ->
                             val checkInDialog = SignInDialog(this, listData)
                             dialogQueue.addPrioritizedDialog(59, checkInDialog)
                             checkInDialogShown = true
-                            TaskManager.getInstance().getTaskV2LiveData().postValue(null)
+                            TaskManager.instance.getTaskV2LiveData().postValue(null)
                         }
                     }
                 }
@@ -1458,7 +1458,7 @@ class MainActivity : BaseActivity() {
             ViewHelper.setVisible(findViewById<ConstraintLayout>(R.id.cl_head_concise))
             val layoutHead = findViewById<StatusBarLayout>(R.id.layout_head)
             val params = layoutHead.layoutParams as ConstraintLayout.LayoutParams
-            params.setMargins(0, DimenUtil.dp(16), 0, 0)
+            params.setMargins(0, DimenUtil.dpToPxInt(16), 0, 0)
             layoutHead.layoutParams = params
             applyTransparentStatusBar()
             isMemberLastState = true
@@ -1551,7 +1551,7 @@ class MainActivity : BaseActivity() {
             }
         }
         //关闭背景音乐service
-        if (!AppUtil.isSupportedDevice() || !UserSession.isKeepMusicOnExit()) {
+        if (!AppUtil.isSupportedDevice() || !UserSession.isConciseBgMusicChooseMode()) {
             stopService(
                 Intent(
                     this,
@@ -1593,7 +1593,7 @@ class MainActivity : BaseActivity() {
 
                                 10 -> {
                                     if (MovieChatActivity.isShowing() && MovieChatActivity.getRole() == 1) {
-                                        ChatMessageHelper.getInstance().sendMovieCommand("", 11)
+                                        ChatMessageHelper.instance.sendMovieCommand("", 11)
                                     }
                                 }
                             }

@@ -2,6 +2,7 @@ package com.lansavik.belroto.activity
 
 import android.content.Intent
 import com.lansavik.belroto.util.CoroutineScopeKtx
+import com.lansavik.belroto.util.ViewHelper
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
@@ -32,8 +33,8 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.anniversary.BgAddView
 import com.lansavik.belroto.view.anniversary.NiceImageView
 import app.http.ApiManager
@@ -498,21 +499,21 @@ class MainBriefChangeBgActivity : BaseActivity() {
                 imageView.visibility = View.VISIBLE
 
                 val markView = itemView.findViewById<ImageView>(R.id.bg_main_brief_bg_item)
-                setVisible(markView)
+                ViewHelper.setVisible(markView)
 
                 val unselectView =
                     itemView.findViewById<ImageView>(R.id.bg_main_brief_bg_item_unselect)
-                setInvisible(unselectView)
+                ViewHelper.setInvisible(unselectView)
             } else {
                 val imageView = itemView.findViewById<ImageView>(R.id.iv_main_brief_item_selected)
                 imageView.visibility = View.GONE
 
                 val markView = itemView.findViewById<ImageView>(R.id.bg_main_brief_bg_item)
-                setInvisible(markView)
+                ViewHelper.setInvisible(markView)
 
                 val unselectView =
                     itemView.findViewById<ImageView>(R.id.bg_main_brief_bg_item_unselect)
-                setVisible(unselectView)
+                ViewHelper.setVisible(unselectView)
             }
 
             itemView.setOnClickListener {

@@ -33,7 +33,7 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.setSingleClickListener
+import com.lansavik.belroto.util.singleClick
 import com.lansavik.belroto.web.WebHelper
 import com.suke.widget.SwitchButton
 
@@ -76,7 +76,7 @@ class MainSetting : BaseActivity() {
         Analytics.trackEventOnce("Setting.IM")
         // Switch states are restored from the saved session each time the view is set up.
         findViewById<SwitchButton>(R.id.main_set_bg_music_btn).isChecked = UserSession.isBgMusicSelected
-        findViewById<SwitchButton>(R.id.main_set_btn_music_btn).isChecked = UserSession.isBtnMusic
+        findViewById<SwitchButton>(R.id.main_set_btn_music_btn).isChecked = UserSession.isBtnMusic()
         // Shown on only when the preference is set and overlay permission is actually granted, so
         // a revoked permission shows as off.
         findViewById<SwitchButton>(R.id.main_set_floating_window_btn).isChecked =
@@ -184,7 +184,7 @@ class MainSetting : BaseActivity() {
             Analytics.trackEvent("Set.CK", "pt", "账号绑定")
             // 先查绑定信息
             val userSession = UserSession
-            val bindInfo = userSession.bindInfo
+            val bindInfo = userSession.getMmkvBindInfo()
             // Bind info present means already bound. The bind page opens with profile data plus
             // the WeChat and QQ binds.
             if (null != bindInfo) {
@@ -219,7 +219,7 @@ class MainSetting : BaseActivity() {
         }
 
         // 帮助
-        findViewById<ConstraintLayout>(R.id.main_set_help).setSingleClickListener {
+        findViewById<ConstraintLayout>(R.id.main_set_help).singleClick {
             Analytics.trackEvent("Set.CK", "pt", "帮助")
             var url = CloserApp.getUrlMapString("help")
             if (url.isNullOrEmpty()) {
@@ -232,7 +232,7 @@ class MainSetting : BaseActivity() {
         }
 
         // 个性化推荐设置
-        findViewById<ConstraintLayout>(R.id.main_set_person_ad).setSingleClickListener {
+        findViewById<ConstraintLayout>(R.id.main_set_person_ad).singleClick {
             startActivity(Intent(this, RecommendSettingActivity::class.java))
         }
         // 自定义排序
@@ -246,7 +246,7 @@ class MainSetting : BaseActivity() {
             Analytics.trackEvent("Set.CK", "pt", "聊天悬浮气泡")
             // The preference is saved before permission is checked. If the permission dialog is
             // cancelled, its callback resets it to false.
-            UserSession.setFloatingWindow(isChecked)
+            UserSession.isFloatingWindow = isChecked
             if (isChecked) {
                 // 权限是否打开
                 if (!FloatChatManager.getInstance().canDrawOverlay(this)) {
@@ -292,7 +292,7 @@ class MainSetting : BaseActivity() {
         overlayPermissionRequester?.setListener(object : app.network.Callback {
             override fun onDone() {
                 //取消
-                UserSession.setFloatingWindow(false)
+                UserSession.isFloatingWindow = false
                 findViewById<SwitchButton>(R.id.main_set_floating_window_btn).setChecked(false)
             }
 

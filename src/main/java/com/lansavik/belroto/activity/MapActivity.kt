@@ -142,7 +142,7 @@ class MapActivity : BaseActivity() {
     /** The partner's position did not come in time: what is stored is shown. */
     fun onLocationTimeout() {
         isLoading = false
-        if (targetLatLng == null) targetLatLng = AppSettings.pairLocation
+        if (targetLatLng == null) targetLatLng = AppSettings.getPairLocation()
         refreshOverlays()
         updateStatus()
     }

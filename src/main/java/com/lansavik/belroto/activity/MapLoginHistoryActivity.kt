@@ -23,7 +23,7 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.setSingleClickListener
+import com.lansavik.belroto.util.singleClick
 import com.lansavik.belroto.util.visible
 
 import adapter.MapRouteWeekAdapter
@@ -218,7 +218,7 @@ class MapLoginHistoryActivity : BaseActivity() {
     }
 
     private fun initListener() {
-        iv_back.setSingleClickListener {
+        iv_back.singleClick {
             finish()
         }
         weekAdapter.registerItemClickListener(object :
@@ -235,7 +235,7 @@ class MapLoginHistoryActivity : BaseActivity() {
             }
 
         })
-        tv_login_history_set.setSingleClickListener {
+        tv_login_history_set.singleClick {
             val intent = Intent(this, MapLoginHistorySetActivity::class.java)
             intent.putExtra(intentKey, selfPermission)
             startActivity(intent)

@@ -41,7 +41,7 @@ import com.lansavik.belroto.util.WebHelperUtil
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.loadWithCache
-import com.lansavik.belroto.util.setSingleClickListener
+import com.lansavik.belroto.util.singleClick
 import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.MapRouteHistoryView
 import java.util.ArrayList
@@ -154,10 +154,10 @@ class MapTrailActivity : BaseActivity() {
 
         // The press is ignored when the own route is already the one shown. Otherwise both toggles
         // swap which route is visible.
-        findViewById<ImageView>(R.id.btn_map_trail_self).setSingleClickListener {
+        findViewById<ImageView>(R.id.btn_map_trail_self).singleClick {
             // 只剩这一条轨迹显示时不能关闭
             if (pairTrailShown && !selfTrailShown) {
-                return@setSingleClickListener
+                return@singleClick
             }
             findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)?.toggleSelfSelected()
             findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)?.toggleOtherSelected()
@@ -166,23 +166,23 @@ class MapTrailActivity : BaseActivity() {
         }
 
         // The press is ignored when the other person's route is already the one shown.
-        findViewById<ImageView>(R.id.btn_map_trail_pair).setSingleClickListener {
+        findViewById<ImageView>(R.id.btn_map_trail_pair).singleClick {
             if (selfTrailShown && !pairTrailShown) {
-                return@setSingleClickListener
+                return@singleClick
             }
             findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)?.toggleOtherSelected()
             findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)?.toggleSelfSelected()
             toggleSelfTrail()
             toggleOtherTrail()
         }
-        findViewById<ImageView>(R.id.btn_map_trail_help).setSingleClickListener {
+        findViewById<ImageView>(R.id.btn_map_trail_help).singleClick {
             val configUrl = CloserApp.getUrlMapString("locationHelp")
             val helpUrl = if (configUrl.isNullOrEmpty()) {
                 "https://app.example/business/member/#/locationHelp?isBounces=false&fullscreen=false&isHaveBG=false"
             } else configUrl
             WebHelperUtil.navigate(this@MapTrailActivity, helpUrl)
         }
-        findViewById<ImageView>(R.id.btn_map_trail_back).setSingleClickListener {
+        findViewById<ImageView>(R.id.btn_map_trail_back).singleClick {
             finish()
         }
 

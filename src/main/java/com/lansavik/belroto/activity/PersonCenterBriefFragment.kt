@@ -111,7 +111,7 @@ class PersonCenterBriefFragment : BaseFragment() {
             // The dot is cleared both on the view and in settings, so it stays hidden on the next
             // visit.
             requireView().findViewById<HeadView>(R.id.head_self).setRedVisible(false)
-            AppSettings.setPersonCenterHeadRed(false)
+            AppSettings.pcHeadRed = false
             val activity = activity ?: return@setOnClickListener
             activity.startActivity(Intent(activity, LoveInfoActivity::class.java))
         }

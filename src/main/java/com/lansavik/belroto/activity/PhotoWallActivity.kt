@@ -484,7 +484,7 @@ class PhotoWallActivity : BaseActivity() {
             HttpResponseUtil.executeResponse<JSONObject>(response, {
                 val imgCartoonCut = it.getString("imageUrl")
                 val homeScenesLatestId = it.getLongValue("homeScenesLatestId")
-                UserSession.setHomeIndexDataTimestamp(homeScenesLatestId)
+                UserSession.homeIndexDataTimestamp = homeScenesLatestId
                 if (imgCartoonCut.isNullOrEmpty()) {
                     UserSession.mainBean?.let { bean ->
                         when {
@@ -509,7 +509,7 @@ class PhotoWallActivity : BaseActivity() {
                     val ext = JSONObject().apply {
                         put("imgCartoonCut", "")
                     }
-                    ChatMessageHelper.instanceLazy.sendCmdWithData("switchCartoon", true, ext.toJSONString())
+                    ChatMessageHelper.instance.sendCmdWithData("switchCartoon", true, ext.toJSONString())
                 } else {
                     photoPath = ""
                     cartoonUrl = ""
@@ -534,7 +534,7 @@ class PhotoWallActivity : BaseActivity() {
                     val ext = JSONObject().apply {
                         put("imgCartoonCut", imgCartoonCut)
                     }
-                    ChatMessageHelper.instanceLazy.sendCmdWithData("switchCartoon", true, ext.toJSONString())
+                    ChatMessageHelper.instance.sendCmdWithData("switchCartoon", true, ext.toJSONString())
                 }
                 dismissLoadingDialog()
             }, {

@@ -19,7 +19,7 @@ class SaveLoveTimeCoroutine(private val coroutine: ChangeDateCoroutine) {
         val loveTime = SimpleDateFormat("yyyy-MM-dd").format(coroutine.date)
         UserSession.mainBean?.let {
             it.loveTime = loveTime
-            ChatMessageHelper.getInstanceLazy().sendLoveTime(loveTime)
+            ChatMessageHelper.instance.sendPairInfoChange(loveTime)
             UserSession.saveMainData(it)
             fragment.showTogetherDays(it)
             ToastUtil.showToast("修改成功")

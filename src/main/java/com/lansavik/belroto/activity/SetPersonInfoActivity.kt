@@ -294,7 +294,7 @@ class SetPersonInfoActivity : BaseActivity() {
             // The double-tap guard keeps repeated taps from opening more than one picker, and the
             // click sound plays only when button sounds are enabled.
             if (isNotDoubleClick()) {
-                if (AppSettings.isBtnMusic) {
+                if (AppSettings.isBtnMusic()) {
                     ButtonSoundPlayer.getInstance().playClickSound(this)
                 }
                 showBirthdayPicker()

@@ -20,9 +20,9 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.util.loadImageWithFlagsDefaults
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setSingleClickListener
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.singleClick
+import com.lansavik.belroto.util.visible
 import app.log.Logger
 import app.dialog.EditHouseNameDialog
 import app.http.ApiManager
@@ -63,16 +63,16 @@ class ShopDesignActivity : BaseActivity() {
                 val mTvName = findViewById<TextView>(R.id.tv_design_name)
                 // Only the top corners are rounded, with a 14dp radius. The placeholder drawable
                 // shows until the image loads or if it fails.
-                findViewById<ImageView>(R.id.bg_img).loadImageWithFlagsDefaults(data.img, R.drawable.plan_original_img, roundSize = DensityUtil2.dpToPx(holder.mContext, 14f), roundCorner = true, cropTopOnly = true)
+                findViewById<ImageView>(R.id.bg_img).loadImageWithFlagsDefaults(data.img, R.drawable.plan_original_img, roundSize = DensityUtil2.dp2px(holder.mContext, 14f), roundCorner = true, cropTopOnly = true)
                 mTvName.text = data.name
                 if (data.is_use == 1) {
-                    findViewById<TextView>(R.id.tv_using).setVisible()
-                    findViewById<TextView>(R.id.tv_to_use).setGone()
+                    findViewById<TextView>(R.id.tv_using).visible()
+                    findViewById<TextView>(R.id.tv_to_use).gone()
                 } else {
-                    findViewById<TextView>(R.id.tv_to_use).setVisible()
-                    findViewById<TextView>(R.id.tv_using).setGone()
+                    findViewById<TextView>(R.id.tv_to_use).visible()
+                    findViewById<TextView>(R.id.tv_using).gone()
                 }
-                findViewById<ImageView>(R.id.iv_delete).setSingleClickListener {
+                findViewById<ImageView>(R.id.iv_delete).singleClick {
                     DialogManager.createDialog(
                         holder.mContext,
                         "注意", "是否移除该方案(不可恢复)？", "取消", "移除",
@@ -86,7 +86,7 @@ class ShopDesignActivity : BaseActivity() {
                         }
                     ).show()
                 }
-                findViewById<ImageView>(R.id.bg_name).setSingleClickListener {
+                findViewById<ImageView>(R.id.bg_name).singleClick {
                     // The name is taken from the view at click time, so after a rename and rebind
                     // the dialog opens with the current name.
                     val houseName = mTvName.text.toString()
@@ -96,14 +96,14 @@ class ShopDesignActivity : BaseActivity() {
                         (holder.mContext as ShopDesignActivity).modifyPlanName(data.id, it, holder.getItemPosition())
                     }.show()
                 }
-                findViewById<TextView>(R.id.tv_to_use).setSingleClickListener {
+                findViewById<TextView>(R.id.tv_to_use).singleClick {
                     if ((holder.mContext as ShopDesignActivity).isDestroyed
-                        || (holder.mContext as ShopDesignActivity).isFinishing) return@setSingleClickListener
+                        || (holder.mContext as ShopDesignActivity).isFinishing) return@singleClick
                     (holder.mContext as ShopDesignActivity).applyPlan(data.id)
                 }
-                findViewById<TextView>(R.id.tv_remodel).setSingleClickListener {
+                findViewById<TextView>(R.id.tv_remodel).singleClick {
                     if ((holder.mContext as ShopDesignActivity).isDestroyed
-                        || (holder.mContext as ShopDesignActivity).isFinishing) return@setSingleClickListener
+                        || (holder.mContext as ShopDesignActivity).isFinishing) return@singleClick
                     (holder.mContext as ShopDesignActivity).checkPlanDetail(data.id)
                 }
             }
@@ -122,11 +122,11 @@ class ShopDesignActivity : BaseActivity() {
             adapter = this@ShopDesignActivity.adapter
         }
 
-        findViewById<ImageView>(R.id.iv_back).setSingleClickListener {
+        findViewById<ImageView>(R.id.iv_back).singleClick {
             onBackPressed()
         }
 
-        findViewById<TextView>(R.id.tv_add_plan).setSingleClickListener {
+        findViewById<TextView>(R.id.tv_add_plan).singleClick {
             addPlan()
         }
     }
@@ -151,7 +151,7 @@ class ShopDesignActivity : BaseActivity() {
             val settings = AppSettings
             val params = ArrayMap<String, Any>()
             params["user_id"] = settings.userId
-            params["pair_id"] = settings.pairId
+            params["pair_id"] = settings.getPairId()
             val response = ApiManager.getApi().getHousePlans(params)
             HttpResponseUtil.executeResponse(
                 response,
@@ -191,7 +191,7 @@ class ShopDesignActivity : BaseActivity() {
                 val settings = AppSettings
                 val params = ArrayMap<String, Any>()
                 params["plan_id"] = planId
-                params["pair_id"] = settings.pairId
+                params["pair_id"] = settings.getPairId()
                 // Any exception from the call becomes null here, so network and parse failures all
                 // end in the same "使用失败" toast.
                 runCatching {
@@ -230,7 +230,7 @@ class ShopDesignActivity : BaseActivity() {
             // These steps run only on status 200. They refresh the layout through a command
             // message, store the response as the current dress data, and report the house-change
             // mission, all before the screen closes.
-            ChatMessageHelper.instanceLazy.sendCmdWithData("updateLayout", true, "")
+            ChatMessageHelper.instance.sendCmdWithData("updateLayout", true, "")
             HomeViewModel.getInstance().setDressData(finalResponse)
             Logger.info("Mission365", "complete mission change_furniture")
             MissionManager.getLazyInstance().reportMission(this@ShopDesignActivity, ActionCode.HOUSE_CHANGE.code)
@@ -243,7 +243,7 @@ class ShopDesignActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             val finalResponse = withContext(Dispatchers.IO) {
                 runCatching {
-                    ApiManager.getApi().getHousePlansPurchased(AppSettings.pairId, planId)
+                    ApiManager.getApi().getHousePlansPurchased(AppSettings.getPairId(), planId)
                 }.getOrNull()
             }
             dismissLoadingDialog()
@@ -273,7 +273,7 @@ class ShopDesignActivity : BaseActivity() {
         }) {
             val params = ArrayMap<String, Any>()
             params["plan_id"] = id
-            params["pair_id"] = AppSettings.pairId
+            params["pair_id"] = AppSettings.getPairId()
             val response = ApiManager.getApi().removeHousePlans(params)
             HttpResponseUtil.executeResponse(
                 response,
@@ -302,7 +302,7 @@ class ShopDesignActivity : BaseActivity() {
         }) {
             val params = ArrayMap<String, Any>()
             params["plan_id"] = id
-            params["pair_id"] = AppSettings.pairId
+            params["pair_id"] = AppSettings.getPairId()
             params["name"] = name
             val response = ApiManager.getApi().updateHousePlansName(params)
             HttpResponseUtil.executeResponse(

@@ -170,7 +170,7 @@ class SplashActivity : BaseActivity() {
         setImmersive(false)
         if (!AppUtil.isAdDisabled()) {
             startActivityForResult(Intent(this, AdSplashActivity::class.java), REQUEST_AD_SPLASH)
-        } else if (!AppSettings.customSplash.isNullOrEmpty()) {
+        } else if (!AppSettings.getOpenScreenUrl().isNullOrEmpty()) {
             startActivityForResult(Intent(this, CustomSplashActivity::class.java), REQUEST_AD_SPLASH)
         }
         super.onCreate(savedInstanceState)
@@ -191,18 +191,18 @@ class SplashActivity : BaseActivity() {
             }
         }
         // post defers startApp until after onCreate returns and the layout is attached.
-        if (AppUtil.isAdDisabled() && AppSettings.customSplash.isNullOrEmpty()) {
+        if (AppUtil.isAdDisabled() && AppSettings.getOpenScreenUrl().isNullOrEmpty()) {
             findViewById<ImageView>(R.id.iv_sf_img).post {
                 startApp(false)
             }
         }
         // Pre-login runs only when the user has agreed and the SDK is initialized.
-        if (!AppUtil.isThinkingEnabled() && AppSettings.isHasAgree && InitSDKManager.isSdkInitialized()) {
+        if (!AppUtil.isThinkingEnabled() && AppSettings.isHasAgree() && InitSDKManager.isSdkInitialized()) {
             LoginHelper.getInstance().preLogin { _, _ ->
             }
         }
         if (AppUtil.isThinkingEnabled()) {
-            if (AppSettings.isHasAgree) {
+            if (AppSettings.isHasAgree()) {
                 InitSDKManager.getThinkingSdk()?.login(AppSettings.userId)
             }
         }
@@ -330,7 +330,7 @@ class SplashActivity : BaseActivity() {
         InitSDKManager.init2(closerApp, isInitSdk)
         CloserApp.configManager.refresh()
 
-        if (AppSettings.isHasAgree) {
+        if (AppSettings.isHasAgree()) {
             PushAgent.getInstance(this).onAppStart()
         }
         checkLoginAndRoute()

@@ -50,15 +50,15 @@ import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.cancelRollHelper
+import com.lansavik.belroto.util.onDestroy
 import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setInvisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.invisible
 import com.lansavik.belroto.util.setRollText
-import com.lansavik.belroto.util.setSingleClickListener
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.singleClick
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.ExploreGuideView
 import com.lansavik.belroto.web.XMWebActivity
 import com.opensource.svgaplayer.SVGAImageView
@@ -83,6 +83,7 @@ import kotlinx.coroutines.withContext
 import app.pay.AdvertiseHelper
 import app.pay.LocationHelper
 import app.pay.TaskManager
+import app.pay.loadTaskInfoCoroutine
 import app.pager.CommonAdapter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -127,7 +128,7 @@ class TaskActivity : BaseActivity() {
         val scrollView = findViewById<NestedScrollView>(R.id.scroll_layout)
         scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ -> })
         val ivCat = findViewById<ImageView>(R.id.iv_cat)
-        ivCat.setSingleClickListener {
+        ivCat.singleClick {
             if (AppUtil.isVipValid()) {
                 VipNavigator.openVipCenter(this)
             } else {
@@ -138,7 +139,7 @@ class TaskActivity : BaseActivity() {
 
     override fun initData() {
         initGuideFlag()
-        TaskManager.getInstance().refreshTaskState(this)
+        TaskManager.instance.loadTaskInfoCoroutine(this, true)
         if (!notNewGuide) {
             AdvertiseHelper.getInstance().loadAdvertise(
                 this,
@@ -152,7 +153,7 @@ class TaskActivity : BaseActivity() {
                 for (item in list) {
                     item.hasReport = false
                 }
-                findViewById<ConstraintLayout>(R.id.layout_banner).setVisible()
+                findViewById<ConstraintLayout>(R.id.layout_banner).visible()
                 val banner = findViewById<Banner<AdvertiseBean.ListBean, BannerImageAdapter<AdvertiseBean.ListBean>>>(R.id.view_banner)
                     .addBannerLifecycleObserver(this)
                     .setAdapter(object : BannerImageAdapter<AdvertiseBean.ListBean>(list) {
@@ -198,7 +199,7 @@ class TaskActivity : BaseActivity() {
                     })
             }
         }
-        TaskManager.getInstance().taskV2Liveback.observe(this) { taskV2Bean ->
+        TaskManager.instance.getTaskV2LiveData().observe(this) { taskV2Bean ->
             if (taskV2Bean != null) {
                 UserSession.setCheckAdPosId(taskV2Bean.adSetting?.pos_id)
                 UserSession.setCheckAdPlatform(taskV2Bean.adSetting?.platform)
@@ -216,20 +217,20 @@ class TaskActivity : BaseActivity() {
                 val checkType = taskV2Bean.checkType
                 if (checkType == 1) {
                     Reporter.trackEventOnce("Gold.IM", "pt", "新人福利")
-                    findViewById<FrameLayout>(R.id.layout_new_sign).setVisible()
-                    findViewById<ConstraintLayout>(R.id.layout_sign).setInvisible()
+                    findViewById<FrameLayout>(R.id.layout_new_sign).visible()
+                    findViewById<ConstraintLayout>(R.id.layout_sign).invisible()
                     taskV2Bean.checkList?.let {
-                        TaskManager.getInstance().filterCheckList(it) { checkList ->
+                        TaskManager.instance.markCurrentCheck(it) { checkList ->
                             newSignInfoAdapter.setData(checkList)
                             newSignInfoAdapter.notifyDataSetChanged()
                         }
                     }
                 } else {
                     Reporter.trackEventOnce("Gold.IM", "pt", "普通")
-                    findViewById<FrameLayout>(R.id.layout_new_sign).setInvisible()
-                    findViewById<ConstraintLayout>(R.id.layout_sign).setVisible()
+                    findViewById<FrameLayout>(R.id.layout_new_sign).invisible()
+                    findViewById<ConstraintLayout>(R.id.layout_sign).visible()
                     taskV2Bean.checkList?.let {
-                        TaskManager.getInstance().filterCheckList(it) { checkList ->
+                        TaskManager.instance.markCurrentCheck(it) { checkList ->
                             signInfoAdapter.setData(checkList)
                             signInfoAdapter.notifyDataSetChanged()
                         }
@@ -238,27 +239,27 @@ class TaskActivity : BaseActivity() {
             }
         }
 
-        TaskManager.getInstance().taskNewLiveData.observe(this) { taskNewBean ->
+        TaskManager.instance.getTaskNewLiveData().observe(this) { taskNewBean ->
             if (taskNewBean != null) {
                 UserSession.setCheckAdPosId(taskNewBean.adSetting?.pos_id)
                 UserSession.setCheckAdPlatform(taskNewBean.adSetting?.platform)
                 val checkType = taskNewBean.checkType
                 if (checkType == 1) {
                     Reporter.trackEventOnce("Gold.IM", "pt", "新人福利")
-                    findViewById<FrameLayout>(R.id.layout_new_sign).setVisible()
-                    findViewById<ConstraintLayout>(R.id.layout_sign).setInvisible()
+                    findViewById<FrameLayout>(R.id.layout_new_sign).visible()
+                    findViewById<ConstraintLayout>(R.id.layout_sign).invisible()
                     taskNewBean.checkList?.let {
-                        TaskManager.getInstance().filterCheckList(it) { checkList ->
+                        TaskManager.instance.markCurrentCheck(it) { checkList ->
                             newSignInfoAdapter.setData(checkList)
                             newSignInfoAdapter.notifyDataSetChanged()
                         }
                     }
                 } else {
                     Reporter.trackEventOnce("Gold.IM", "pt", "普通")
-                    findViewById<FrameLayout>(R.id.layout_new_sign).setInvisible()
-                    findViewById<ConstraintLayout>(R.id.layout_sign).setVisible()
+                    findViewById<FrameLayout>(R.id.layout_new_sign).invisible()
+                    findViewById<ConstraintLayout>(R.id.layout_sign).visible()
                     taskNewBean.checkList?.let {
-                        TaskManager.getInstance().filterCheckList(it) { checkList ->
+                        TaskManager.instance.markCurrentCheck(it) { checkList ->
                             signInfoAdapter.setData(checkList)
                             signInfoAdapter.notifyDataSetChanged()
                         }
@@ -270,7 +271,7 @@ class TaskActivity : BaseActivity() {
                 }
 
                 if (taskNewBean.complete_status) {
-                    findViewById<RelativeLayout>(R.id.fl_explore).setGone()
+                    findViewById<RelativeLayout>(R.id.fl_explore).gone()
                     val guides = taskNewBean.guide_list
                     if (guides != null && guides.isEmpty()) {
                         handleGuide(taskNewBean.complete_status, checkType == 1) {}
@@ -279,7 +280,7 @@ class TaskActivity : BaseActivity() {
             }
         }
 
-        TaskManager.getInstance().completeTaskLiveData.observe(this) {
+        TaskManager.instance.getCompleteTaskLiveData().observe(this) {
             it?.let { taskBean ->
                 if (taskBean.remainTimes == 0) {
                     val code = taskBean.code
@@ -289,7 +290,7 @@ class TaskActivity : BaseActivity() {
                     }
                     Observable.timer(500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { TaskManager.getInstance().refreshTaskState(this@TaskActivity) }
+                        .subscribe { TaskManager.instance.loadTaskInfoCoroutine(this@TaskActivity, true) }
                 }
             }
         }
@@ -346,14 +347,14 @@ class TaskActivity : BaseActivity() {
         if (guideFlag) {
             if (signUp && !UserSession.isTaskPageGuide()) {
                 val guideView = findViewById<ExploreGuideView>(R.id.explore_guide_view)
-                guideView.setVisible()
+                guideView.visible()
                 UserSession.updateTaskPageGuide()
                 Reporter.trackEventOnce("Guide.Task.IM", "type", "完成")
             }
         } else {
             if (!UserSession.isTaskPageGuide()) {
                 showGuideOverlay(task)
-                findViewById<ExploreGuideView>(R.id.explore_guide_view).setGone()
+                findViewById<ExploreGuideView>(R.id.explore_guide_view).gone()
             }
         }
     }
@@ -376,7 +377,7 @@ class TaskActivity : BaseActivity() {
                         HeartUpgradeDialog(this@TaskActivity, it.type ?: "", it.goldAdd)
                     dialogQueue.addDialog(upgradeDialog)
                     Reporter.trackEvent("Task.WriteInvitationCode.FinishPopup.IM")
-                    TaskManager.getInstance().refreshTaskState(this@TaskActivity)
+                    TaskManager.instance.loadTaskInfoCoroutine(this@TaskActivity, true)
                 }, { errorMsg ->
                     dismissLoadingDialog()
                     ToastUtil.showToast(errorMsg)
@@ -455,13 +456,13 @@ class TaskActivity : BaseActivity() {
                         mainBean.gold += resobj.getIntValue("gold_add")
                         UserSession.saveMainData(mainBean)
                     }
-                    TaskManager.getInstance().refreshTaskState(this@TaskActivity)
+                    TaskManager.instance.loadTaskInfoCoroutine(this@TaskActivity, true)
                 } else {
                     ToastUtil.showToast("领取失败，请稍后重试")
                 }
             }, { errorMsg ->
                 ToastUtil.showToast(errorMsg)
-                TaskManager.getInstance().refreshTaskState(this@TaskActivity)
+                TaskManager.instance.loadTaskInfoCoroutine(this@TaskActivity, true)
             })
         }
     }
@@ -509,25 +510,25 @@ class TaskActivity : BaseActivity() {
             // 1 可领取 0 未达成  2 已完成
             when(taskInfo.btn_status){
                 0->{
-                    holder.ivGoDone.setVisible()
-                    holder.ivGetCoin.setInvisible()
-                    holder.ivHasDone.setInvisible()
+                    holder.ivGoDone.visible()
+                    holder.ivGetCoin.invisible()
+                    holder.ivHasDone.invisible()
                     holder.clTaskItemRoot.setBackgroundResource(R.drawable.bg_item_task_info)
 
                 }
 
                 1->{
-                    holder.ivGoDone.setInvisible()
-                    holder.ivGetCoin.setVisible()
-                    holder.ivHasDone.setInvisible()
+                    holder.ivGoDone.invisible()
+                    holder.ivGetCoin.visible()
+                    holder.ivHasDone.invisible()
                     holder.clTaskItemRoot.setBackgroundResource(R.drawable.bg_task_item_reward)
 
                 }
 
                 2->{
-                    holder.ivGoDone.setInvisible()
-                    holder.ivGetCoin.setInvisible()
-                    holder.ivHasDone.setVisible()
+                    holder.ivGoDone.invisible()
+                    holder.ivGetCoin.invisible()
+                    holder.ivHasDone.visible()
                     holder.clTaskItemRoot.setBackgroundResource(R.drawable.bg_item_task_info)
 
                 }
@@ -569,13 +570,13 @@ class TaskActivity : BaseActivity() {
             itemView.findViewById<TextView>(R.id.tv_task_name).text = taskName
             if (taskInfo.remainTimes == 0) {
                 itemView.findViewById<ImageView>(R.id.iv_go_done)
-                    .setInvisible()
-                itemView.findViewById<ImageView>(R.id.iv_has_done).setVisible()
+                    .invisible()
+                itemView.findViewById<ImageView>(R.id.iv_has_done).visible()
             } else {
                 itemView.findViewById<ImageView>(R.id.iv_go_done)
-                    .setVisible()
+                    .visible()
                 itemView.findViewById<ImageView>(R.id.iv_has_done)
-                    .setInvisible()
+                    .invisible()
             }
         }
     }
@@ -609,10 +610,10 @@ class TaskActivity : BaseActivity() {
         }
 
         if (!AppUtil.isSupportedDevice()) {
-            findViewById<TextView>(R.id.tv_gold_count).setGone()
+            findViewById<TextView>(R.id.tv_gold_count).gone()
             return
         } else {
-            findViewById<TextView>(R.id.tv_gold_count).setVisible()
+            findViewById<TextView>(R.id.tv_gold_count).visible()
         }
         // 初始化金币数量
         UserSession.mainBean?.let {
@@ -701,7 +702,7 @@ class TaskActivity : BaseActivity() {
         resumeRefresh = true
         when (code) {
             "login_one_day" -> {
-                TaskManager.getInstance().checkMissionOrDefault("login_one_day", this)
+                TaskManager.instance.completeTask("login_one_day", this)
                 ToastUtil.showToast("已派出信使提醒对方啦，对方很快就会上线")
                 return
             }
@@ -996,7 +997,7 @@ class TaskActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (findViewById<TextView>(R.id.tv_gold_count) != null) {
-            findViewById<TextView>(R.id.tv_gold_count).cancelRollHelper()
+            findViewById<TextView>(R.id.tv_gold_count).onDestroy()
         }
         adObject = null
     }
@@ -1004,10 +1005,10 @@ class TaskActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (resumeRefresh) {
-            TaskManager.getInstance().refreshTaskState(this)
+            TaskManager.instance.loadTaskInfoCoroutine(this, true)
         }
         resumeRefresh = false
-        TaskManager.getInstance().heartGoldChange?.let {
+        TaskManager.instance.heartGoldChange?.let {
             val upgradeDialog =
                 HeartUpgradeDialog(
                     this,
@@ -1017,7 +1018,7 @@ class TaskActivity : BaseActivity() {
                     it.mission
                 )
             dialogQueue.addDialog(upgradeDialog)
-            TaskManager.getInstance().heartGoldChange = null
+            TaskManager.instance.heartGoldChange = null
         }
     }
 

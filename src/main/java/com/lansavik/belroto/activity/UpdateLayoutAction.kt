@@ -8,8 +8,8 @@ object UpdateLayoutAction : () -> Unit {
 
     override fun invoke() {
         // The guide flag is set before the command is sent and the layout refreshes.
-        AppSettings.isMainPageTaskGuide = true
-        ChatMessageHelper.getInstanceLazy().sendCmdWithData("updateLayout", true, "")
+        AppSettings.setMainPageTaskGuide(true)
+        ChatMessageHelper.instance.sendCmdWithData("updateLayout", true, "")
         HomeViewModel.getInstance().loadData()
     }
 }

@@ -10,15 +10,16 @@ import app.dialog.ReSignDialog
 import app.pager.BaseItemAdapter
 import app.pager.ViewHolder
 import app.pay.TaskManager
+import app.pay.loadTaskInfoCoroutine
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.CheckBean
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.visible
 import com.opensource.svgaplayer.SVGAImageView
 
 /**
@@ -73,10 +74,10 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
     }
 
     fun bindSignedItem(view: View, bean: CheckBean) {
-        view.findViewById<ImageView>(R.id.iv_has_signed).setVisible()
-        view.findViewById<ImageView>(R.id.iv_resign).setInvisible()
-        view.findViewById<ImageView>(R.id.iv_coin).setVisible()
-        view.findViewById<SVGAImageView>(R.id.iv_today_coin).setGone()
+        view.findViewById<ImageView>(R.id.iv_has_signed).visible()
+        view.findViewById<ImageView>(R.id.iv_resign).invisible()
+        view.findViewById<ImageView>(R.id.iv_coin).visible()
+        view.findViewById<SVGAImageView>(R.id.iv_today_coin).gone()
         view.findViewById<SVGAImageView>(R.id.iv_today_coin).clear()
         view.findViewById<ImageView>(R.id.iv_coin).loadImage(bean.check_icon, placeholder = R.drawable.ic_sign_coin)
         view.findViewById<RelativeLayout>(R.id.layout_root).isClickable = false
@@ -91,28 +92,28 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
     }
 
     fun bindFutureItem(view: View, bean: CheckBean) {
-        view.findViewById<ImageView>(R.id.iv_has_signed).setGone()
-        view.findViewById<ImageView>(R.id.iv_resign).setInvisible()
+        view.findViewById<ImageView>(R.id.iv_has_signed).gone()
+        view.findViewById<ImageView>(R.id.iv_resign).invisible()
         view.findViewById<RelativeLayout>(R.id.layout_root).isClickable = false
-        view.findViewById<ImageView>(R.id.iv_coin).setVisible()
+        view.findViewById<ImageView>(R.id.iv_coin).visible()
         view.findViewById<ImageView>(R.id.iv_coin).loadImage(
             bean.check_icon,
             R.drawable.ic_sign_coin
         )
-        view.findViewById<SVGAImageView>(R.id.iv_today_coin).setGone()
+        view.findViewById<SVGAImageView>(R.id.iv_today_coin).gone()
         view.findViewById<SVGAImageView>(R.id.iv_today_coin).clear()
         view.findViewById<ConstraintLayout>(R.id.layout_content).background =
             view.resources.getDrawable(R.drawable.bg_item_sign_info, null)
     }
 
     fun bindCurrentItem(view: View, bean: CheckBean, holder: ViewHolder) {
-        view.findViewById<ImageView>(R.id.iv_has_signed).setGone()
-        view.findViewById<ImageView>(R.id.iv_resign).setInvisible()
+        view.findViewById<ImageView>(R.id.iv_has_signed).gone()
+        view.findViewById<ImageView>(R.id.iv_resign).invisible()
         view.findViewById<RelativeLayout>(R.id.layout_root).isClickable = true
         view.findViewById<ConstraintLayout>(R.id.layout_content).background =
             view.resources.getDrawable(R.drawable.bg_item_sign_today_info, null)
-        view.findViewById<ImageView>(R.id.iv_coin).setInvisible()
-        view.findViewById<SVGAImageView>(R.id.iv_today_coin).setVisible()
+        view.findViewById<ImageView>(R.id.iv_coin).invisible()
+        view.findViewById<SVGAImageView>(R.id.iv_today_coin).visible()
         view.findViewById<SVGAImageView>(R.id.iv_today_coin).setLoops(-1)
         /*如果是最后一天，就用VIP礼包动画*/
         if (holder.adapterPosition == commonAdapter.listData.size - 1) {
@@ -123,8 +124,8 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
     }
 
     fun bindExpiredItem(view: View, bean: CheckBean, holder: ViewHolder) {
-        view.findViewById<ImageView>(R.id.iv_has_signed).setGone()
-        view.findViewById<ImageView>(R.id.iv_resign).setVisible()
+        view.findViewById<ImageView>(R.id.iv_has_signed).gone()
+        view.findViewById<ImageView>(R.id.iv_resign).visible()
         view.findViewById<RelativeLayout>(R.id.layout_root).isClickable = false
         // An expired day that is still marked isCurrentCheck keeps the today background and
         // animation, plus the resign image.
@@ -132,8 +133,8 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
             view.findViewById<ConstraintLayout>(R.id.layout_content).background =
                 view.resources.getDrawable(R.drawable.bg_item_sign_today_info, null)
             view.findViewById<ImageView>(R.id.iv_resign).loadImage(R.drawable.resign)
-            view.findViewById<ImageView>(R.id.iv_coin).setGone()
-            view.findViewById<SVGAImageView>(R.id.iv_today_coin).setVisible()
+            view.findViewById<ImageView>(R.id.iv_coin).gone()
+            view.findViewById<SVGAImageView>(R.id.iv_today_coin).visible()
             view.findViewById<SVGAImageView>(R.id.iv_today_coin).setLoops(-1)
             if (holder.adapterPosition == commonAdapter.listData.size - 1) {
                 view.findViewById<SVGAImageView>(R.id.iv_today_coin).loadAsset("vip_sign_gift.svga")
@@ -141,14 +142,14 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
                 view.findViewById<SVGAImageView>(R.id.iv_today_coin).loadAsset("vip_coin.svga")
             }
         } else {
-            view.findViewById<ImageView>(R.id.iv_coin).setVisible()
+            view.findViewById<ImageView>(R.id.iv_coin).visible()
             view.findViewById<ImageView>(R.id.iv_resign)
                 .setImageResource(R.drawable.icon_check_resign)
             view.findViewById<ImageView>(R.id.iv_coin).loadImage(
                 bean.check_icon,
                 R.drawable.ic_sign_coin
             )
-            view.findViewById<SVGAImageView>(R.id.iv_today_coin).setGone()
+            view.findViewById<SVGAImageView>(R.id.iv_today_coin).gone()
             view.findViewById<SVGAImageView>(R.id.iv_today_coin).clear()
 
             view.findViewById<ConstraintLayout>(R.id.layout_content).background =
@@ -193,7 +194,7 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
                     "state",
                     "签到"
                 )
-                TaskManager.lazyInstance.rewardCheckIn(bean.id, adapter.ctx, bean, view)
+                TaskManager.instance.checkIn(bean.id, adapter.ctx, bean, view)
             } else if (System.currentTimeMillis() / 1000 > bean.endtime && !bean.is_check) {
                 Analytics.trackEvent(
                     "Task.SignIn.CK",
@@ -214,13 +215,13 @@ class SignInfoAdapter(val ctx: Context) : BaseItemAdapter<CheckBean>() {
                         bean.reward_type,
                         bean.check_icon,
                         bean.ad_code,
-                        UserSession.checkAdPosId,
-                        UserSession.checkAdPlatform,
+                        UserSession.getCheckAdPosId(),
+                        UserSession.getCheckAdPlatform(),
                         bean.reward_real_num
                     ) {
                         // Runs when the dialog reports completion, so the task state reloads after
                         // a resign.
-                        TaskManager.lazyInstance.refreshTaskState(adapter.ctx)
+                        TaskManager.instance.loadTaskInfoCoroutine(adapter.ctx, true)
                     }
                 // The dialog is shown only while the activity is still active.
                 if ((adapter.ctx as BaseActivity?)?.isFinishing == false) {

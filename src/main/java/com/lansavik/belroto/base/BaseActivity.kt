@@ -225,7 +225,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
                 override fun call(aLong: Long?) {
                     RefreshDataUtil.refreshMainData(this@BaseActivity)
                     if (MovieChatActivity.isInMovie && MovieChatActivity.themeType == 1) {
-                        ChatMessageHelper.getInstance().sendMovieCommand("", 4)
+                        ChatMessageHelper.instance.sendMovieCommand("", 4)
                     }
                 }
             }, object : Action1<Throwable> {
@@ -239,7 +239,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
         super.onActivityResult(requestCode, resultCode, data)
         // Share results are forwarded only after the user has agreed, the same gate used in
         // onDestroy.
-        if (UserSession.isHasAgree) {
+        if (UserSession.isHasAgree()) {
             val shareAPI = UMShareAPI.get(this)
             if (shareAPI != null) shareAPI.onActivityResult(requestCode, resultCode, data)
         }
@@ -271,14 +271,12 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
      * The queue is created lazily on first access, bound to this lifecycle, and cleared in finish.
      */
     val dialogQueue: DialogQueue
-        @JvmName("dialogQueueOf") get() {
+        get() {
             if (queue == null) {
                 queue = DialogQueue(lifecycle)
             }
             return queue!!
         }
-
-    fun getDialogQueue() = dialogQueue
 
     protected fun isNotDoubleClick(): Boolean {
         val currentTime = System.currentTimeMillis()
@@ -376,7 +374,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
         } catch (e: Exception) {
         }
 
-        if (UserSession.isHasAgree) {
+        if (UserSession.isHasAgree()) {
             val shareAPI = UMShareAPI.get(this)
             if (shareAPI != null) shareAPI.release()
         }
@@ -436,7 +434,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
                         // locationPair must hold two comma-separated integers, otherwise split or
                         // toInt throws. The order is swapped: "120,300" becomes showFloatView(300,
                         // 120).
-                        val splitList = mainBean.chatFloatPosition.split(",")
+                        val splitList = mainBean.getChatFloatPosition().split(",")
                         FloatChatManager.instance.showFloatView(
                             splitList[1].toInt(), splitList[0].toInt()
                         )
@@ -494,10 +492,6 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
         if (onDismiss == null) showDefaultLoading() else showCanCancelLoadingDialog(onDismiss = onDismiss)
 
     fun showLoadingDialog(dimAmount: Float?, onDismiss: (() -> Unit)? = null) = showCanCancelLoadingDialog(dimAmount, onDismiss)
-
-    open fun hideLoading() = dismissLoadingDialog()
-
-    fun getLogTag() = tag
 
     fun dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog!!.isShowing() && !isFinishing && !isDestroyed) {

@@ -185,7 +185,7 @@ class PetStoreActivity : BaseActivity() {
                     }
 
                     // 更新首页
-                    ChatMessageHelper.getInstanceLazy().sendCmdWithData("updateLayout",true,"")
+                    ChatMessageHelper.instance.sendCmdWithData("updateLayout",true,"")
                     HomeViewModel.getInstance().refreshHomeData()
 
                     // 展示购买成功对话框

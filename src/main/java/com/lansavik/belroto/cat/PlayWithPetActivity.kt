@@ -29,7 +29,6 @@ import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.SHA256Util
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.click
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.invisible
 import com.lansavik.belroto.util.launchIO
@@ -141,7 +140,7 @@ class PlayWithPetActivity : BaseActivity() {
             val h5Info = H5UrlParamUtil.replaceCommonParams(url)
             WebHelper.with(this).load(h5Info, " ", R.drawable.pp_cpdd_back_icon, "").setImmersive(true).start()
         }
-        iv_teach.click {
+        iv_teach.setOnClickListener {
             Reporter.trackEvent("Pet.PettingCat.Help.CK")
             PlayCatTeachDialog(this).show()
         }
@@ -160,11 +159,11 @@ class PlayWithPetActivity : BaseActivity() {
             }
         })
 
-        ll_play_count.click {
+        ll_play_count.setOnClickListener {
             if (!AppUtil.isVipValid()) onPurchaseClicked()
         }
 
-        iv_add_gold.click {
+        iv_add_gold.setOnClickListener {
             if (!AppUtil.isVipValid()) onPurchaseClicked()
         }
         iv_guide_bubble.setOnClickListener {
@@ -286,7 +285,7 @@ class PlayWithPetActivity : BaseActivity() {
                     }
                 }
                 if (fromExplore) {
-                    TaskManager.getInstance().loadTaskInfo(guideId) { rawString ->
+                    TaskManager.instance.requestTaskResult(guideId) { rawString ->
                         val dialog = ExploreRewardDialog(
                             this@PlayWithPetActivity,
                             this@PlayWithPetActivity,

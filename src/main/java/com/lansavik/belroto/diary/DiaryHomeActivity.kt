@@ -269,7 +269,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                 "立即完成",
                                 "",
                                 okClick = {
-                                    TaskManager.getInstance().loadTaskInfo(AppSettings.getFromExploreId()) {
+                                    TaskManager.instance.requestTaskResult(AppSettings.getFromExploreId()) {
                                         HiDataBus.with<Boolean>("allExploreComplete").setValue(true)
                                         AppSettings.clearFromExplore()
                                         RefreshDataUtil.refreshMainData(this@DiaryHomeActivity)
@@ -343,7 +343,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                 if (guideId == 0) {
                     return@observe
                 }
-                TaskManager.getInstance().loadTaskInfo(AppSettings.getFromExploreId()) {
+                TaskManager.instance.requestTaskResult(AppSettings.getFromExploreId()) {
                     HiDataBus.with<Boolean>("allExploreComplete").setValue(true)
                     AppSettings.clearFromExplore()
                     AppSettings.clearFromExploreId()

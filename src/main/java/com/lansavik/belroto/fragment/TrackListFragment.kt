@@ -24,8 +24,8 @@ import com.lansavik.belroto.util.ImageLoadUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.anniversary.NiceImageView
 import app.http.ApiManager
 import app.http.HttpResponseUtil
@@ -655,18 +655,18 @@ class TrackListFragment : BaseFragment() {
     fun refreshTrackViews() {
         when (trackType) {
             TYPE_SELF -> {
-                fl_trail_alert.setGone()
+                fl_trail_alert.gone()
                 // 更新自己的足迹列表
                 if (selfTrackList.isEmpty()) {
                     // 显示空数据提示
-                    rv_track_list.setGone()
-                    ll_no_data.setVisible()
+                    rv_track_list.gone()
+                    ll_no_data.visible()
                     tv_trail_alert.text = "为什么没有自己停留点信息"
-                    fl_trail_alert.setVisible()
+                    fl_trail_alert.visible()
                 } else {
                     // 显示数据
-                    rv_track_list.setVisible()
-                    ll_no_data.setGone()
+                    rv_track_list.visible()
+                    ll_no_data.gone()
 
                     // 过滤地址为空的项
                     removeEmptyAddressItems(selfTrackList)
@@ -682,19 +682,19 @@ class TrackListFragment : BaseFragment() {
             }
 
             TYPE_OTHER -> {
-                fl_trail_alert.setGone()
+                fl_trail_alert.gone()
                 // 更新他人的足迹列表
                 if (otherTrackList.isEmpty()) {
                     // 显示空数据提示
-                    rv_track_list.setGone()
-                    ll_no_data.setVisible()
+                    rv_track_list.gone()
+                    ll_no_data.visible()
                     tv_trail_alert.text = "为什么没有对方停留点信息"
 
-                    fl_trail_alert.setVisible()
+                    fl_trail_alert.visible()
                 } else {
                     // 显示数据
-                    rv_track_list.setVisible()
-                    ll_no_data.setGone()
+                    rv_track_list.visible()
+                    ll_no_data.gone()
 
                     // 过滤地址为空的项
                     removeEmptyAddressItems(otherTrackList)
@@ -718,9 +718,9 @@ class TrackListFragment : BaseFragment() {
 
                     if (combinedList.isEmpty()) {
                     // 显示空数据提示
-                    rv_track_list.setGone()
-                    ll_no_data.setVisible()
-                    fl_trail_alert.setGone()
+                    rv_track_list.gone()
+                    ll_no_data.visible()
+                    fl_trail_alert.gone()
 
                 } else {
                     // 轨迹完整性检查
@@ -728,23 +728,23 @@ class TrackListFragment : BaseFragment() {
 
                         // With one side empty the banner names the missing side. With both empty
                         // it stays hidden and the no-data view shows instead.
-                        fl_trail_alert.setVisible()
+                        fl_trail_alert.visible()
                         tv_trail_alert.text = "为什么没有对方停留点信息"
 
                     }else if (selfTrackList.isEmpty()){
 
                         tv_trail_alert.text = "为什么没有自己停留点信息"
 
-                        fl_trail_alert.setVisible()
+                        fl_trail_alert.visible()
 
                     }else{
-                         fl_trail_alert.setGone()
+                         fl_trail_alert.gone()
 
                     }
 
                     // 显示数据
-                    rv_track_list.setVisible()
-                    ll_no_data.setGone()
+                    rv_track_list.visible()
+                    ll_no_data.gone()
 
                     // 更新列表数据
                     adapter.setData(combinedList)
@@ -790,24 +790,24 @@ class TrackListFragment : BaseFragment() {
             // 设置到达时间
             if (data.arrivalTime > 0) {
                 // A value of 0 or less hides both the label and the time.
-                view.findViewById<TextView>(R.id.tv_arrive_time).setVisible()
-                view.findViewById<TextView>(R.id.tv_arrive_time_title).setVisible()
+                view.findViewById<TextView>(R.id.tv_arrive_time).visible()
+                view.findViewById<TextView>(R.id.tv_arrive_time_title).visible()
                 view.findViewById<TextView>(R.id.tv_arrive_time).text =
                     timeFormat.format(Date(data.arrivalTime * 1000))
             } else {
-                view.findViewById<TextView>(R.id.tv_arrive_time).setGone()
-                view.findViewById<TextView>(R.id.tv_arrive_time_title).setGone()
+                view.findViewById<TextView>(R.id.tv_arrive_time).gone()
+                view.findViewById<TextView>(R.id.tv_arrive_time_title).gone()
             }
 
             // 设置离开时间
             if (data.leaveTime > 0) {
-                view.findViewById<TextView>(R.id.tv_leave_time_title).setVisible()
-                view.findViewById<TextView>(R.id.tv_leave_time).setVisible()
+                view.findViewById<TextView>(R.id.tv_leave_time_title).visible()
+                view.findViewById<TextView>(R.id.tv_leave_time).visible()
                 view.findViewById<TextView>(R.id.tv_leave_time).text =
                     timeFormat.format(Date(data.leaveTime * 1000))
             } else {
-                view.findViewById<TextView>(R.id.tv_leave_time_title).setGone()
-                view.findViewById<TextView>(R.id.tv_leave_time).setGone()
+                view.findViewById<TextView>(R.id.tv_leave_time_title).gone()
+                view.findViewById<TextView>(R.id.tv_leave_time).gone()
             }
 
             // 设置地址

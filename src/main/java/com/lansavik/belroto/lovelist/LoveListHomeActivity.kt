@@ -222,7 +222,7 @@ class LoveListHomeActivity : BaseActivity() {
                         }
                     } else {
                         viewModel.addNewThings(name) {
-                            ChatMessageHelper.getInstanceLazy().sendLoveListMessage(
+                            ChatMessageHelper.instance.sendLoveListMessage(
                                 "亲爱的，我在恋爱清单新添加了”${it.event.title}“，一起去完成吧~",
                                 it.event.id,
                                 ""

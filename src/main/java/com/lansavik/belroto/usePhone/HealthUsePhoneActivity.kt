@@ -24,8 +24,8 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.loadImageDefaults
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 
 class HealthUsePhoneActivity : BaseActivity() {
     private val binding: HealthUsePhoneBinding by lazy {
@@ -298,7 +298,7 @@ class HealthUsePhoneActivity : BaseActivity() {
             .build()
 
         // The lock panel background depends on the isSameSex setting.
-        val skin = AppSettings.isSameSex
+        val skin = AppSettings.isSameSex()
         if (skin){
             binding.clLock.setBackgroundResource(R.drawable.tx_jsj_img)
         }else{
@@ -366,11 +366,11 @@ class HealthUsePhoneActivity : BaseActivity() {
 
                 // 如果是今天，且用户未VIP，显示锁定
                 if (isToday && !AppUtil.isVipValid) {
-                    binding.clLock.setVisible()
-                    binding.rvData.setGone()
+                    binding.clLock.visible()
+                    binding.rvData.gone()
                 } else {
-                    binding.clLock.setGone()
-                    binding.rvData.setVisible()
+                    binding.clLock.gone()
+                    binding.rvData.visible()
                 }
 
                 // The switches are set from the server's values each time a day is loaded.
@@ -384,8 +384,8 @@ class HealthUsePhoneActivity : BaseActivity() {
                 // On this error code the lock panel replaces the list, and the label is reset to
                 // "今天".
                 if (error == 20270){
-                    binding.clLock.setVisible()
-                    binding.rvData.setGone()
+                    binding.clLock.visible()
+                    binding.rvData.gone()
                     binding.tvCalendar.text = "今天"
                 }
             }
@@ -414,15 +414,15 @@ class HealthUsePhoneActivity : BaseActivity() {
     private fun applyLockState(isVip: Boolean) {
         // The VIP banner is hidden together with the three lock icons.
         if (isVip) {
-            binding.ivKeepUseLock.setGone()
-            binding.ivPickPhoneLock.setGone()
-            binding.ivTotalUseLock.setGone()
-            binding.ivVipTitle.setGone()
+            binding.ivKeepUseLock.gone()
+            binding.ivPickPhoneLock.gone()
+            binding.ivTotalUseLock.gone()
+            binding.ivVipTitle.gone()
         } else {
-            binding.ivKeepUseLock.setVisible()
-            binding.ivPickPhoneLock.setVisible()
-            binding.ivTotalUseLock.setVisible()
-            binding.ivVipTitle.setVisible()
+            binding.ivKeepUseLock.visible()
+            binding.ivPickPhoneLock.visible()
+            binding.ivTotalUseLock.visible()
+            binding.ivVipTitle.visible()
         }
     }
 
@@ -435,7 +435,7 @@ class HealthUsePhoneActivity : BaseActivity() {
         if (bean != null) {
             binding.ivAvatarOther.loadImageDefaults(bean.avatarOther, isCircle = true)
             binding.ivAvatarSelf.loadImageDefaults(bean.avatarSelf, isCircle = true)
-            if (AppSettings.isSameSex) {
+            if (AppSettings.isSameSex()) {
                 binding.ivSelfColor.loadImageDefaults(R.drawable.hlyj_zs_purple_img)
             } else {
                 binding.ivSelfColor.loadImageDefaults(R.drawable.hlyj_zs_pink_img)

@@ -148,22 +148,22 @@ object AccountBinder {
                     // An empty or null URL removes the cached file and clears both the stored path
                     // and the stored URL.
                     if (url.isNullOrEmpty()) {
-                        val path = UserSession.openScreenFilePath
+                        val path = UserSession.getOpenScreenFilePath()
                         if (!path.isNullOrEmpty()) java.io.File(path).delete()
                         UserSession.setOpenScreenFilePath("")
-                        UserSession.openScreenUrl = ""
+                        UserSession.setOpenScreenUrl("")
                     } else {
                         val newUrl = data.getString("open_screen_url")
                         // The same URL returns early and keeps the cached file. The URL is
                         // recorded before the download starts, so a later call with the same URL
                         // does not request it again even if this download never finished.
-                        if (newUrl == UserSession.openScreenUrl) return@executeResponse
-                        UserSession.openScreenUrl = newUrl
+                        if (newUrl == UserSession.getOpenScreenUrl()) return@executeResponse
+                        UserSession.setOpenScreenUrl(newUrl)
                         if ((ctx as Activity).isFinishing) return@executeResponse
                         try {
                             Glide.with(ctx as Activity).asFile().load(newUrl).into(object : SimpleTarget<File>() {
                                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-                                    val oldPath = UserSession.openScreenFilePath
+                                    val oldPath = UserSession.getOpenScreenFilePath()
                                     // The old file is deleted only once the new file is ready, so
                                     // the previous open-screen file stays usable while the
                                     // download runs.
@@ -241,7 +241,7 @@ object AccountBinder {
                     }
                     UserSession.saveMainData(newMain)
                     if (!AppConfig.isSupportedDevice()) {
-                        val homeTimeStamp = UserSession.getHomeIndexDataTimestamp()
+                        val homeTimeStamp = UserSession.homeIndexDataTimestamp
                         // Home items are shown when no timestamp is stored (0) or the stored one
                         // is older. For example, a stored 100 against a homeScenesLatestId of 120
                         // shows them.

@@ -112,12 +112,12 @@ object DialogManager {
                 if (!title.isNullOrEmpty()) {
                     view.findViewById<TextView>(R.id.tv_title).text = title
                 } else {
-                    view.findViewById<TextView>(R.id.tv_title).setGone()
+                    view.findViewById<TextView>(R.id.tv_title).gone()
                 }
                 if (!content.isNullOrEmpty()) {
                     view.findViewById<TextView>(R.id.tv_content).text = content
                 } else {
-                    view.findViewById<TextView>(R.id.tv_content).setGone()
+                    view.findViewById<TextView>(R.id.tv_content).gone()
                 }
                 // Unlike ConfirmDialog, an empty okText or cancelText keeps the layout's default
                 // label, and both buttons stay visible.
@@ -128,7 +128,7 @@ object DialogManager {
                     view.findViewById<TextView>(R.id.tv_cancel).text = cancelText
                 }
                 if (addView != null) {
-                    view.findViewById<FrameLayout>(R.id.view_replace).setVisible()
+                    view.findViewById<FrameLayout>(R.id.view_replace).visible()
                     view.findViewById<FrameLayout>(R.id.view_replace).addView(addView)
                 }
                 view.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
@@ -250,7 +250,7 @@ object DialogManager {
             if (!title.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.tv_title).text = title
             } else {
-                findViewById<TextView>(R.id.tv_title).setGone()
+                findViewById<TextView>(R.id.tv_title).gone()
             }
             if (!content.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.tv_content).text = content
@@ -263,24 +263,24 @@ object DialogManager {
                     }
                 }
             } else {
-                findViewById<TextView>(R.id.tv_content).setGone()
+                findViewById<TextView>(R.id.tv_content).gone()
             }
             if (!okText.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.tv_confirm).text = okText
             } else {
-                findViewById<TextView>(R.id.tv_confirm).setGone()
+                findViewById<TextView>(R.id.tv_confirm).gone()
             }
             if (!cancelText.isNullOrEmpty()) {
                 findViewById<TextView>(R.id.tv_cancel).text = cancelText
             } else {
-                findViewById<TextView>(R.id.tv_cancel).setGone()
+                findViewById<TextView>(R.id.tv_cancel).gone()
                 (findViewById<TextView>(R.id.tv_confirm).layoutParams as LinearLayout.LayoutParams)?.let {
                     it.width = 222.dpToPxInt()
                     findViewById<TextView>(R.id.tv_confirm).layoutParams = it
                 }
             }
             if (addView != null) {
-                findViewById<FrameLayout>(R.id.view_replace).setVisible()
+                findViewById<FrameLayout>(R.id.view_replace).visible()
                 findViewById<FrameLayout>(R.id.view_replace).addView(addView)
             }
 

@@ -51,17 +51,7 @@ fun spToPxDouble(sp: Double): Double {
 @JvmName("dpToPxIntOf")
 fun Int.dpToPxInt(): Int = dpToPxInt(this)
 
-val Int.dp: Int get() = dpToPxInt(this)
-
-val Int.dp2px: Int get() = dpToPxInt(this)
-
-val Int.DP: Int get() = dpToPxInt(this)
-
-fun Int.dp2Px(): Int = dpToPxInt(this)
-
 fun Context.dp2px(dp: Float): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
-
-fun newDpToPxInt(dp: Int): Int = dpToPxInt(dp)
 
 /**
  * The same conversions in the static form that callers use as DimenUtil.x(...), DensityUtil.x(...)
@@ -71,23 +61,13 @@ object DimenUtil {
     @JvmStatic fun dpToPxInt(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
     @JvmStatic fun dpToPx(dp: Float): Float = com.lansavik.belroto.util.dpToPx(dp)
     @JvmStatic fun dpToPx(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
-    @JvmStatic fun dpToInt(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
-    @JvmStatic fun dp(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
-    @JvmStatic fun dp(dp: Float): Float = com.lansavik.belroto.util.dpToPx(dp)
-    @JvmStatic fun dp2px(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
     @JvmStatic fun spToPxInt(sp: Int): Int = com.lansavik.belroto.util.spToPxInt(sp)
     @JvmStatic fun spToPx(sp: Float): Float = com.lansavik.belroto.util.spToPx(sp)
 
-    @JvmStatic fun dpToPx(context: Context, dp: Float): Int = context.dp2px(dp)
     @JvmStatic fun dp2px(context: Context, dp: Float): Int = context.dp2px(dp)
-    @JvmStatic fun dip2px(context: Context, dp: Float): Int = context.dp2px(dp)
-    @JvmStatic fun dp(context: Context, dp: Float): Int = context.dp2px(dp)
     @JvmStatic fun pxToDp(context: Context, px: Int): Int = (px / context.resources.displayMetrics.density + 0.5f).toInt()
     @JvmStatic fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
     @JvmStatic fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
-    @JvmStatic fun screenWidth(context: Context): Int = getScreenWidth(context)
-    @JvmStatic fun getWidth(context: Context): Int = getScreenWidth(context)
-    @JvmStatic fun getHeight(context: Context): Int = getScreenHeight(context)
     @JvmStatic fun getDensity(context: Context): Float = context.resources.displayMetrics.density
     @JvmStatic fun getDpi(context: Context): Int = context.resources.displayMetrics.densityDpi
 }

@@ -370,32 +370,32 @@ fun ImageView.showHeadFrame(
 ) {
     // This default state, with the frame gone and the border shown, is what remains when mainBean
     // is null.
-    setGone()
-    borderLine.setVisible()
+    gone()
+    borderLine.visible()
     val bean = UserSession.mainBean
     if (bean != null) {
         if (isMyHead) {
             if (bean.avatarFrameSelf.isNotEmpty()) {
-                setVisible()
-                borderLine.setGone()
+                visible()
+                borderLine.gone()
                 load(bean.avatarFrameSelf)
-                // setInvisible is used here while the frame view itself uses setGone.
-                bgView.setInvisible()
+                // invisible is used here while the frame view itself uses gone.
+                bgView.invisible()
             } else {
-                setGone()
-                borderLine.setVisible()
-                bgView.setVisible()
+                gone()
+                borderLine.visible()
+                bgView.visible()
             }
         } else {
             if (bean.avatarFrameOther.isNotEmpty()) {
-                setVisible()
-                borderLine.setGone()
+                visible()
+                borderLine.gone()
                 load(bean.avatarFrameOther)
-                bgView.setInvisible()
+                bgView.invisible()
             } else {
-                setGone()
-                borderLine.setVisible()
-                bgView.setVisible()
+                gone()
+                borderLine.visible()
+                bgView.visible()
             }
         }
     }

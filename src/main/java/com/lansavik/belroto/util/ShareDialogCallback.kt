@@ -142,7 +142,7 @@ class ShareDialogCallback(
             // The save entry is shown and bound only when onSave is supplied.
             if (onSave != null) {
                 val save = decorView.findViewById<TextView>(R.id.layout_save_img)
-                setVisible(save)
+                ViewHelper.setVisible(save)
                 save.setOnClickListener {
                     when (shareType) {
                         5 -> Analytics.trackEvent("Diary.Report.ShareTarget.CK", "pt", "download")

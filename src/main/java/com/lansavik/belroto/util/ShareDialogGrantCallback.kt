@@ -109,7 +109,7 @@ internal class ShareDialogGrantCallback (
                                 val type = it.getInteger("type")
                                 val avatar = it.getString("avatar")
                                 val uName = it.getString("nickName")
-                                ChatMessageHelper.getInstanceLazy()
+                                ChatMessageHelper.instance
                                     .sendUserCustomMessage("share_qa", Id, img, content, type, avatar, uName)
                                 ToastUtil.showToast("已分享给对方，快去和ta聊天吧~")
                                 (shareDialog as ShareDialog).dismiss()
@@ -121,7 +121,7 @@ internal class ShareDialogGrantCallback (
                                 val activity_img_url = it.getString("activity_img_url")
                                 val activity_link_url = it.getString("activity_link_url")
                                 val push_name = it.getString("push_name")
-                                ChatMessageHelper.getInstanceLazy()
+                                ChatMessageHelper.instance
                                     .sendActivityMessage("activity", Id, title, activity_img_url, activity_link_url, push_name)
                                 ToastUtil.showToast("已分享给对方，快去和ta聊天吧~")
                                 (shareDialog as ShareDialog).dismiss()

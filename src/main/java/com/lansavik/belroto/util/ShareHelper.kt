@@ -393,21 +393,21 @@ object ShareHelper : UMShareListener {
         override fun call(aLong: Long?) {
             when (type) {
                 TYPE_SHARE_FAMILY_PHOTO -> {
-                    TaskManager.getLazyInstance()
+                    TaskManager.instance
                         .completeTask("share_family_photo", context = context)
                     Logger.info("Mission365", "complete mission share_family_photo")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_HOUSE.code)
                 }
                 TYPE_SHARE_DISTANCE -> {
-                    TaskManager.getLazyInstance()
+                    TaskManager.instance
                         .completeTask("share_distance", context = context)
                     Logger.info("Mission365", "complete mission share_distance")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_MAP.code)
                 }
-                TYPE_FIRST_SHARE_PHOTO_WALL -> TaskManager.getLazyInstance()
+                TYPE_FIRST_SHARE_PHOTO_WALL -> TaskManager.instance
                     .completeTask("first_share_photo_wall", context = context)
                 TYPE_SHARE_TO_FRIEND -> {
-                    TaskManager.getLazyInstance()
+                    TaskManager.instance
                         .completeTask("share_to_friend", context = context)
                     Logger.info("Mission365", "complete mission share_to_friend")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_FRIEND.code)
@@ -423,21 +423,21 @@ object ShareHelper : UMShareListener {
         override fun call(aLong: Long?) {
             when (type) {
                 TYPE_SHARE_FAMILY_PHOTO -> {
-                    TaskManager.getLazyInstance()
+                    TaskManager.instance
                         .completeTask("share_family_photo", context = context)
                     Logger.info("Mission365", "complete mission share_family_photo")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_HOUSE.code)
                 }
                 TYPE_SHARE_DISTANCE -> {
-                    TaskManager.getLazyInstance()
+                    TaskManager.instance
                         .completeTask("share_distance", context = context)
                     Logger.info("Mission365", "complete mission share_distance")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_MAP.code)
                 }
-                TYPE_FIRST_SHARE_PHOTO_WALL -> TaskManager.getLazyInstance()
+                TYPE_FIRST_SHARE_PHOTO_WALL -> TaskManager.instance
                     .completeTask("first_share_photo_wall", context = context)
                 TYPE_SHARE_TO_FRIEND -> {
-                    TaskManager.getLazyInstance()
+                    TaskManager.instance
                         .completeTask("share_to_friend", context = context)
                     Logger.info("Mission365", "complete mission share_to_friend")
                     MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_FRIEND.code)

@@ -338,7 +338,7 @@ object UserSession {
 
     var isFloatingWindow: Boolean
         get() = Hawk.get("FLOATING_WINDOW", true)!!
-        @JvmName("setFloatingWindowValue") set(value) {
+        set(value) {
             Hawk.put("FLOATING_WINDOW", value)
         }
 
@@ -1474,171 +1474,6 @@ object UserSession {
 
     // Property forms that callers use for the get/set functions above.
 
-    var isHasAgree: Boolean
-        @JvmName("isHasAgreeProp") get() = isHasAgree()
-        @JvmName("isHasAgreePropSet") set(value) {
-            setHasAgree(value)
-        }
-
-    val isBtnMusic: Boolean
-        @JvmName("isBtnMusicProp") get() = isBtnMusic()
-
-    var btnMusic: Boolean
-        @JvmName("btnMusicProp") get() = isBtnMusic()
-        @JvmName("btnMusicPropSet") set(value) {
-            setBtnMusic(value)
-        }
-
-    val isSameSex: Boolean
-        @JvmName("isSameSexProp") get() = isSameSex()
-
-    val isBothFemale: Boolean
-        @JvmName("isBothFemaleProp") get() = isBothFemale()
-
-    var backLocationOpen: Boolean
-        @JvmName("backLocationOpenProp") get() = isBackLocationOpen()
-        @JvmName("backLocationOpenPropSet") set(value) {
-            setBackLocationOpen(value)
-        }
-
-    val isBackLocationOpen: Boolean
-        @JvmName("isBackLocationOpenProp") get() = isBackLocationOpen()
-
-    var locationSetOpen: Boolean
-        @JvmName("locationSetOpenProp") get() = isLocationSetOpen()
-        @JvmName("locationSetOpenPropSet") set(value) {
-            openLocationSet(value)
-        }
-
-    val isLocationSetOpen: Boolean
-        @JvmName("isLocationSetOpenProp") get() = isLocationSetOpen()
-
-    val pairId: Int
-        @JvmName("pairIdProp") get() = getPairId()
-
-    var openScreenUrl: String
-        @JvmName("openScreenUrlProp") get() = getOpenScreenUrl()
-        @JvmName("openScreenUrlPropSet") set(value) {
-            setOpenScreenUrl(value)
-        }
-
-    var openScreenFilePath: String?
-        @JvmName("openScreenFilePathProp") get() = getOpenScreenFilePath()
-        @JvmName("openScreenFilePathPropSet") set(value) {
-            setOpenScreenFilePath(value ?: "")
-        }
-
-    var eventList: ArrayList<ReasonBean>
-        @JvmName("eventListProp") get() = getEventList()
-        @JvmName("eventListPropSet") set(value) {
-            setEventList(value)
-        }
-
-    val bgMusic: BgMusicBean?
-        @JvmName("bgMusicProp") get() = bgMusicType
-
-    var isNetworkEnable: Boolean
-        @JvmName("isNetworkEnableProp") get() = isNetworkEnable()
-        @JvmName("isNetworkEnablePropSet") set(value) {
-            saveNetworkEnable(value)
-        }
-
-    var isSetLocation: Boolean
-        @JvmName("isSetLocationProp") get() = getIsSetLocation()
-        @JvmName("isSetLocationPropSet") set(value) {
-            setIsSetLocation(value)
-        }
-
-    var currentDeviceNet: String
-        @JvmName("currentDeviceNetProp") get() = getCurrentDeviceNet()
-        @JvmName("currentDeviceNetPropSet") set(value) {
-            updateCurrentDeviceNet(value)
-        }
-
-    var loginMedia: Int
-        @JvmName("loginMediaProp") get() = getLoginmeiaid()
-        @JvmName("loginMediaPropSet") set(value) {
-            updateLoginmeiaid(value)
-        }
-
-    var frontToBackgroundTime: Long
-        @JvmName("frontToBackgroundTimeProp") get() = getFrontToBackgroundTime()
-        @JvmName("frontToBackgroundTimePropSet") set(value) {
-            setFrontToBackgroundTime(value)
-        }
-
-    var isShowFullDesktopAlbum: Boolean
-        @JvmName("isShowFullDesktopAlbumProp") get() = isShowFullDesktopAlbum()
-        @JvmName("isShowFullDesktopAlbumPropSet") set(value) {
-            setShowFullDesktopAlbum(value)
-        }
-
-    var isMainPageTaskGuide: Boolean
-        @JvmName("isMainPageTaskGuideProp") get() = isMainPageTaskGuide()
-        @JvmName("isMainPageTaskGuidePropSet") set(value) {
-            setMainPageTaskGuide(value)
-        }
-
-    var isMessageReceiveOtherDetail: Boolean
-        @JvmName("isMessageReceiveOtherDetailProp") get() = getMessageReceiveOtherDetail()
-        @JvmName("isMessageReceiveOtherDetailPropSet") set(value) {
-            updateMessageReceiveOtherDetail(value)
-        }
-
-    var isAnniversaryEdit: Boolean
-        @JvmName("isAnniversaryEditProp") get() = anniversaryEdit
-        @JvmName("isAnniversaryEditPropSet") set(value) {
-            updateAnniversacyEdit(value)
-        }
-
-    val currentUserId: String
-        @JvmName("currentUserIdProp") get() = userId
-
-    val loginUserId: String
-        @JvmName("loginUserIdProp") get() = userId
-
-    val planNoReportMissions: List<String>?
-        @JvmName("planNoReportMissionsProp") get() = getPlanNoReportMissionList()
-
-    val pairLocation: LatLng?
-        @JvmName("pairLocationProp") get() = getPairLocation()
-
-    val updateTime: String?
-        @JvmName("updateTimeProp") get() = getUpdateTime()
-
-    val isPhotoGuide: Boolean
-        @JvmName("isPhotoGuideProp") get() = isPhotoGuide()
-
-    val isShopPurchaseVip: Boolean
-        @JvmName("isShopPurchaseVipProp") get() = isShopPurchaseVipChecked
-
-    val isVipCustomizeTail: Boolean
-        @JvmName("isVipCustomizeTailProp") get() = isVipCustomizeTail()
-
-    var chatBgUrl: String?
-        @JvmName("chatBgUrlProp") get() = getChatBgUrl()
-        @JvmName("chatBgUrlPropSet") set(value) {
-            setChatBgUrl(value ?: "")
-        }
-
-    val chatFloatPosition: String
-        @JvmName("chatFloatPositionProp") get() = getChatFloatPosition()
-
-    val bindInfo: AccountFindBean?
-        @JvmName("bindInfoProp") get() = getMmkvBindInfo()
-
-    var appid: Int
-        @JvmName("appidProp") get() = getAppid()
-        @JvmName("appidPropSet") set(value) {
-            setAppid(value)
-        }
-
-    val isConciseToClassicCountReached: Boolean
-        @JvmName("isConciseToClassicCountReachedProp") get() = isConciseToClassicCount
-
-    val myBean: MainBean?
-        @JvmName("myBeanProp") get() = mainBean
-
     var gold: Int
         @JvmName("goldProp") get() = mainBean?.gold ?: 0
         @JvmName("goldPropSet") set(value) {
@@ -1703,111 +1538,29 @@ object UserSession {
 
     // The names the AppSettings / UserStore callers use for the values above.
 
-    val customSplash: String?
-        get() = getOpenScreenUrl()
-
-    val isSoundEnabled: Boolean
-        get() = isBtnMusic()
-
-    var isQaFreezeAccount: Boolean
-        get() = getFreezeAccount()
-        set(value) = updateFreezeAccount(value)
-
-    var isLoadChatRoamData: Boolean
-        get() = getLoadChatRoamData()
-        set(value) = updateLoadChatRoamData(value)
-
-    var isPendingInit: Boolean
-        get() = getLoadChatRoamData()
-        set(value) = updateLoadChatRoamData(value)
-
-    var messageReceiveRingtone: Boolean
-        get() = getMessageReceiveRingTone()
-        set(value) = updateMessageReceiveRingTone(value)
-
-    var chatMessageStateTime: Long
-        @JvmName("chatMessageStateTime") get() = getChatMessageStateTime()
-        @JvmName("chatMessageStateTime") set(value) = setChatMessageStateTime(value)
-
-    var clickLocationTime: Long
-        @JvmName("clickLocationTime") get() = getClickLocationTime()
-        @JvmName("clickLocationTime") set(value) = updateClickLocationTime(value)
-
-    val checkAdPosId: String
-        @JvmName("checkAdPosId") get() = getCheckAdPosId()
-
-    val checkAdPlatform: String
-        @JvmName("checkAdPlatform") get() = getCheckAdPlatform()
-
-    val gtClientId: String
-        get() = getGtCliendId()
-
-    val stickyNoteTemplates: ArrayList<StickyTemplateInfo>
-        @JvmName("stickyNoteTemplates") get() = getStickyNoteTemplates()
-
-    val isShowMainExploreDialogGuide: Boolean
-        get() = getShowMainExploreDialogGuide()
-
     var avatarFrame: String
         get() = mainBean?.avatarFrameSelf ?: ""
         @JvmName("avatarFrame") set(value) = setAvatarFrame(value)
 
     var isChatShowPairState: Boolean
         get() = Hawk.get(CHAT_SHOW_PAIR_STATE, true)!!
-        @JvmName("setChatShowPairStateValue") set(value) {
+        set(value) {
             Hawk.put(CHAT_SHOW_PAIR_STATE, value)
         }
 
     var isChatShowMineState: Boolean
         get() = Hawk.get(CHAT_SHOW_MINE_STATE, true)!!
-        @JvmName("setChatShowMineStateValue") set(value) {
+        set(value) {
             Hawk.put(CHAT_SHOW_MINE_STATE, value)
         }
 
     var homeIndexDataTimestamp: Long
-        @JvmName("homeIndexDataTimestamp") get() = Hawk.get(HOME_INDEX_DATA_TIMESTAMP, 0L)!!
-        @JvmName("homeIndexDataTimestamp") set(value) {
+        get() = Hawk.get(HOME_INDEX_DATA_TIMESTAMP, 0L)!!
+        set(value) {
             Hawk.put(HOME_INDEX_DATA_TIMESTAMP, value)
         }
 
-    fun getHomeIndexDataTimestamp(): Long = homeIndexDataTimestamp
-
-    fun setHomeIndexDataTimestamp(timestamp: Long) {
-        homeIndexDataTimestamp = timestamp
-    }
-
-    fun setChatShowPairState(show: Boolean) {
-        isChatShowPairState = show
-    }
-
-    fun setChatShowMineState(show: Boolean) {
-        isChatShowMineState = show
-    }
-
-    fun setFloatingWindow(open: Boolean) {
-        isFloatingWindow = open
-    }
-
-    fun setPersonCenterHeadRed(red: Boolean) {
-        pcHeadRed = red
-    }
-
-    fun isLoveInfoHeadRed(): Boolean = loveInfoHeadRed
-
-    fun getBgMusic(): BgMusicBean? = bgMusicType
-
-    fun isNotificationTipShown(): Boolean = isNotificationDialogShow
-
-    /** The time the check-in dialog was last shown. */
-    fun getLastCheckInShowTime(): Long = signDialogShowTime
-
     fun getBadgeNumber(): Int = sharedPreferencesUserInfo.getInt(BADAGE_NUMBER, 0)
-
-    /** Background music keeps playing after leaving the brief home when its mode was chosen. */
-    fun isKeepMusicOnExit(): Boolean = isConciseBgMusicChooseMode()
-
-    /** The anniversary list guide shows until it is dismissed once. */
-    fun isAnniversaryGuideEnabled(): Boolean = anniversaryList
 
     /** True on the first home visit only; asking marks it as seen. */
     fun isHomePopupFirst(): Boolean {
@@ -1816,18 +1569,11 @@ object UserSession {
         return first
     }
 
-    fun hasPersonalCenterNotice(): Boolean = pcHeadRed
-
-    fun hasPersonalCenterUpdate(): Boolean = personMainPageRed
-
     fun isShowMovieGuide(): Boolean = !isMovieGuide()
 
     fun setShowMovieGuide(show: Boolean) {
         Hawk.put(MOVIE_GUIDE, !show)
     }
-
-    val mainData: MainBean?
-        @JvmName("mainDataOf") get() = mainBean
 
     fun isNotifyTipShown(): Boolean = Hawk.get("NOTIFY_TIP_SHOWN", false)!!
 

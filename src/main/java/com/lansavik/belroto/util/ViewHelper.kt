@@ -136,42 +136,6 @@ fun View.singleClick(action: (view: View) -> Unit) {
     }
 }
 
-/** Stops the running number roll, as onDestroy does. */
-fun View.cancelRollHelper() = onDestroy()
-
-fun View.setVisible() = visible()
-
-fun View.setGone() = gone()
-
-fun View.setInvisible() = invisible()
-
-fun View.setInVisible() = invisible()
-
-@JvmName("setVisibleOf")
-fun setVisible(view: View) = view.visible()
-
-@JvmName("setGoneOf")
-fun setGone(view: View) = view.gone()
-
-@JvmName("setInvisibleOf")
-fun setInvisible(view: View) = view.invisible()
-
-fun View.visiable() = visible()
-
-fun View.show() = visible()
-
-fun View.hide() = gone()
-
-fun View.click(action: (view: View) -> Unit) = setOnClickListener { action(it) }
-
-fun View.onClick(action: (view: View) -> Unit) = setOnClickListener { action(it) }
-
-fun View.setSingleClickListener(action: (view: View) -> Unit) = singleClick(action)
-
-fun View.onSingleClick(action: (view: View) -> Unit) = singleClick(action)
-
-fun View.applyDebouncing(action: (view: View) -> Unit) = singleClick(action)
-
 /**
  * The same helpers in the static form that callers use as ViewHelper.x(view) / RollTextUtil.x(view).
  */

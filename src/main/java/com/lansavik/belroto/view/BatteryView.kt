@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.DimenUtil
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import kotlinx.android.synthetic.main.view_battery_layout.view.*
 
 class BatteryView(ctx: Context, attributeSet: AttributeSet) : FrameLayout(ctx, attributeSet) {
@@ -34,16 +34,16 @@ class BatteryView(ctx: Context, attributeSet: AttributeSet) : FrameLayout(ctx, a
                 }
             }
             iv_battery_bg.setImageResource(R.drawable.jlck_sjdl_wkt_icon)
-            view_battery_count.setGone()
+            view_battery_count.gone()
         } else {
             // Levels 1 to 19 show the low-battery icon with no fill bar, and from 20 the normal
             // icon with a proportional fill.
             if (level < 20) {
                 iv_battery_bg.setImageResource(R.drawable.jlck_sjdl_dld_icon)
-                view_battery_count.setGone()
+                view_battery_count.gone()
             } else {
                 iv_battery_bg.setImageResource(R.drawable.jlck_sjdl_nor_icon)
-                view_battery_count.setVisible()
+                view_battery_count.visible()
                 post {
                     view_battery_count.layoutParams = view_battery_count.layoutParams.apply {
                         height = (level.toFloat() / 100 * (this@BatteryView.height - ((view_battery_count.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0) - ((view_battery_count.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0))).toInt()
@@ -54,6 +54,6 @@ class BatteryView(ctx: Context, attributeSet: AttributeSet) : FrameLayout(ctx, a
     }
 
     fun setChargingState(isCharging: Boolean) {
-        if (isCharging) iv_charging.setVisible() else iv_charging.setGone()
+        if (isCharging) iv_charging.visible() else iv_charging.gone()
     }
 }

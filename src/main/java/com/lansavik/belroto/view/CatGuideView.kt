@@ -16,10 +16,11 @@ import androidx.fragment.app.FragmentActivity
 import com.lansavik.belroto.R
 import com.lansavik.belroto.cat.PlayWithPetActivity
 import com.lansavik.belroto.util.Analytics
+import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.SpannableStringUtils
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.opensource.svgaplayer.SVGAImageView
 import app.pay.ExploreGuideHelper
 import pet.PetManager
@@ -63,7 +64,7 @@ class CatGuideView : FrameLayout {
         findViewById<ImageView>(R.id.iv_cat).setOnClickListener {
             Analytics.trackEvent("CatExplore.CK", "type", "下一步", "page", "猫猫探索2")
             dismiss()
-            setGone(this)
+            ViewHelper.setGone(this)
             bubbleAnimation?.run {
                 cancel()
             }
@@ -78,7 +79,7 @@ class CatGuideView : FrameLayout {
         findViewById<ImageView>(R.id.iv_play).setOnClickListener {
             Analytics.trackEvent("CatExplore.CK", "type", "下一步", "page", "猫猫探索2")
             dismiss()
-            setGone(this)
+            ViewHelper.setGone(this)
             PlayWithPetActivity.start(
                 context as FragmentActivity,
                 PetManager.instance.currentPet,
@@ -96,7 +97,7 @@ class CatGuideView : FrameLayout {
             duration = 1000
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    findViewById<FrameLayout>(R.id.fl_bubble).setVisible()
+                    findViewById<FrameLayout>(R.id.fl_bubble).visible()
                 }
             })
             start()
@@ -104,7 +105,7 @@ class CatGuideView : FrameLayout {
     }
 
     fun showNextBubble() {
-        findViewById<ImageView>(R.id.iv_guide_bubble_next).setVisible()
+        findViewById<ImageView>(R.id.iv_guide_bubble_next).visible()
         findViewById<TextView>(R.id.tv_bubble).text = resources.getString(R.string.string_guide_bubble_next)
         // The text and image share one Animation so they fade together. It is kept so the cat
         // click and the quit dialog can cancel it.
@@ -140,7 +141,7 @@ class CatGuideView : FrameLayout {
             }, cancelClick = {
                     Analytics.trackEvent("CatExplore.Quit.CK", "type", "退出", "page", "猫猫探索2")
                 goneListener?.onGone()
-                setGone(this)
+                ViewHelper.setGone(this)
                 bubbleAnimation?.run{
                     cancel()
                     bubbleAnimation = null

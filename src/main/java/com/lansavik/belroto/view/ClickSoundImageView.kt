@@ -52,7 +52,7 @@ class ClickSoundImageView(ctx: Context, attr: AttributeSet) : ImageView(ctx, att
             MotionEvent.ACTION_UP -> {
                 if (!shouldDispatcher) {
                     startReleaseAnimation(this)
-                    if (UserSession.isBtnMusic && playSound) {
+                    if (UserSession.isBtnMusic() && playSound) {
                         //播放默认按钮点击声音
                         ButtonSoundPlayer.getInstance().playClickSound(context)
                     }

@@ -20,7 +20,7 @@ class CustomIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
 
     private var selectedRes = R.drawable.dot_indicator_selected
     private var unselectedRes = R.drawable.dot_indicator_unselected
-    private var dotSize = DisplayUtil.dip2px(context, 6f)
+    private var dotSize = DisplayUtil.dp2px(context, 6f)
 
     // attrs and defStyle are not passed on here
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : this(context, null) {

@@ -297,7 +297,7 @@ class HeadView @JvmOverloads constructor(
         if (UserSession.mainBean?.avatarFrameOther.isNullOrEmpty()) {
             statusParams.bottomMargin = 0
         } else {
-            statusParams.bottomMargin = DensityUtil2.dpToPx(context, 3f)
+            statusParams.bottomMargin = DensityUtil2.dp2px(context, 3f)
         }
         // 修改layout_root的MarginBottom
         val layoutRootParams = layout_root.layoutParams as MarginLayoutParams
@@ -307,7 +307,7 @@ class HeadView @JvmOverloads constructor(
         // other case, including a null mainBean, gives 0.
         if (UserSession.mainBean?.avatarFrameOther.isNullOrEmpty()) {
             if (!UserSession.mainBean?.avatarFrameSelf.isNullOrEmpty()) {
-                layoutRootParams.bottomMargin = DensityUtil2.dpToPx(context, 7f)
+                layoutRootParams.bottomMargin = DensityUtil2.dp2px(context, 7f)
             } else {
                 layoutRootParams.bottomMargin = 0
             }

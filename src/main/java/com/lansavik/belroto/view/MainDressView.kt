@@ -335,7 +335,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         datas.clear() //清空数据源
         datas.addAll(list) //添加到现有数据源
         //业务特殊处理
-        if (!AppSettings.isPhotoGuide && !HomeViewModel.getInstance().hasCategory(-3)) {
+        if (!AppSettings.isPhotoGuide() && !HomeViewModel.getInstance().hasCategory(-3)) {
             HomeViewModel.getInstance().addFrameDress()
         }
         PetState.getInstance().motion = HomeViewModel.getInstance().getCatStatus()

@@ -28,8 +28,8 @@ import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import kotlinx.android.synthetic.main.layout_view_new_guide.view.*
 
 class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostContext) {
@@ -72,7 +72,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // The bubble appears only when the 1000 ms fade-in ends.
-                    fl_guide_bubble.setVisible()
+                    fl_guide_bubble.visible()
                 }
             })
             start()
@@ -94,7 +94,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
                 },
                 cancelClick = {
                     trackQuitClick()
-                    setGone()
+                    gone()
                     bubbleAnimation?.cancel()
                     bubbleAnimation = null
                     fadeAnimator?.cancel()
@@ -235,12 +235,12 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
                 tv_guide_bubble.text = mainText
                 iv_guide.setOnClickListener {
                     Reporter.trackEvent("CatExplore.CK", "type", "下一步", "page", "猫猫探索1")
-                    iv_guide.setGone()
-                    iv_guide_hand.setGone()
-                    cat_view.setVisible()
+                    iv_guide.gone()
+                    iv_guide_hand.gone()
+                    cat_view.visible()
                     cat_view.startBubbleFadeIn()
                     if (iv_guide_bubble_next.visibility == View.VISIBLE) {
-                        iv_guide_bubble_next.setGone()
+                        iv_guide_bubble_next.gone()
                     }
                     cat_view.setOnGoneListener(object : CatGuideView.GoneListener {
                         override fun onGone() {
@@ -250,14 +250,14 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
                             if (hostContext is BaseActivity && !hostContext.isDestroyed && !hostContext.isFinishing) {
                                 cat_view.cancelBubbleAnimator()
                             }
-                            setGone()
+                            gone()
                         }
                     })
                     cat_view.setupClickActions(guideType, guideIcon) {
                         if (hostContext is BaseActivity && !hostContext.isDestroyed && !hostContext.isFinishing) {
                             cat_view.cancelBubbleAnimator()
                         }
-                        setGone()
+                        gone()
                     }
                 }
             }
@@ -267,7 +267,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
                 tv_guide_bubble.text = mainText
                 iv_guide.setOnClickListener {
                     Reporter.trackEvent("CatnestExplore.CK", "type", "下一步", "page", "猫窝探索1")
-                    setGone()
+                    gone()
                     // Requires the host context to be a FragmentActivity, or the cast throws.
                     PetInfoActivity.start(context as FragmentActivity, isGuide = true, guideType = guideType)
                 }
@@ -278,7 +278,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
                 tv_guide_bubble.text = mainText
                 iv_guide.setOnClickListener {
                     Reporter.trackEvent("MemoExplore.CK", "type", "下一步", "page", "冰箱探索1")
-                    setGone()
+                    gone()
                     StickyNoteActivity.start(context, true, guideType)
                 }
             }
@@ -288,7 +288,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
                 tv_guide_bubble.text = mainText
                 iv_guide.setOnClickListener {
                     Reporter.trackEvent("LoctionExplore.CK", "type", "下一步", "page", "地球仪探索1")
-                    setGone()
+                    gone()
                     MapActivity.start(context, true, guideType)
                 }
             }
@@ -298,7 +298,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
                 tv_guide_bubble.text = mainText
                 iv_guide.setOnClickListener {
                     Reporter.trackEvent("DiaryExplore.CK", "type", "下一步", "page", "日记探索1")
-                    setGone()
+                    gone()
                     DiaryHomeActivity.start(context, true, guideType)
                     // These settings are written after the activity start is requested, not before
                     // it.
@@ -312,7 +312,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
     }
 
     private fun showNextBubble() {
-        iv_guide_bubble_next.setVisible()
+        iv_guide_bubble_next.visible()
         // Replaces the type-specific text that setupGuideForType put in the bubble.
         tv_guide_bubble.text = resources.getString(R.string.string_guide_bubble_next)
         // One Animation instance drives both views. It is kept so that quitting can cancel it.

@@ -52,7 +52,7 @@ class MainPressDragLayout(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
     var needEvent: Boolean = false    //控制点下处是否向子View分发事件
     var lastEvent: MotionEvent? = null
     val attrs: AttributeSet = attrs
-    val bottomHeight = DensityUtil2.dpToPx(context, 20f)  //底部留白高度
+    val bottomHeight = DensityUtil2.dp2px(context, 20f)  //底部留白高度
     private var viewCache: HashMap<Int, View?>? = null
     private var selfPointX: Int = 0
     private var selfPointY: Int = 0
@@ -147,8 +147,8 @@ class MainPressDragLayout(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
             otherPointX = x
             otherPointY = y
             addView(otherChangePoseView, otherChangePoseParams)
-            otherChangePoseParams.width = DensityUtil2.dpToPx(context, 30f)
-            otherChangePoseParams.height = DensityUtil2.dpToPx(context, 30f)
+            otherChangePoseParams.width = DensityUtil2.dp2px(context, 30f)
+            otherChangePoseParams.height = DensityUtil2.dp2px(context, 30f)
             otherChangePoseParams.leftMargin = x
             // The 30dp button sits 40dp below the given point. updatePosePositions uses the same
             // offset.
@@ -166,8 +166,8 @@ class MainPressDragLayout(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
             selfPointX = x
             selfPointY = y
             addView(selfChangePoseView, selfChangePoseParams)
-            selfChangePoseParams.width = DensityUtil2.dpToPx(context, 30f)
-            selfChangePoseParams.height = DensityUtil2.dpToPx(context, 30f)
+            selfChangePoseParams.width = DensityUtil2.dp2px(context, 30f)
+            selfChangePoseParams.height = DensityUtil2.dp2px(context, 30f)
             selfChangePoseParams.leftMargin = x
             selfChangePoseParams.topMargin = y + DimenUtil.dpToPxInt(40)
             addSelfChangePose = true
@@ -382,37 +382,37 @@ class MainPressDragLayout(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
         if (dragView == null) return
         // True when fewer than 70dp remain to the right of the dragged view. The button group is
         // then placed to its left instead of its right.
-        val halfLeftAvailable = width - dragViewParams.leftMargin - dragView!!.width < DensityUtil2.dpToPx(context, 70f)
+        val halfLeftAvailable = width - dragViewParams.leftMargin - dragView!!.width < DensityUtil2.dp2px(context, 70f)
         val dragHeight: Int
         // The tag must be a DressBean or this cast throws. When canDelete is false only the single
         // okay group is shown; any other value shows okay plus delete.
         if (((dragView!!.tag) as DressBean).canDelete == false){
-            dragHeight=DensityUtil2.dpToPx(context, 55f+12f)
+            dragHeight=DensityUtil2.dp2px(context, 55f+12f)
             dragButton.findViewById<LinearLayout>(R.id.single_group).visibility=View.VISIBLE
             dragButton.findViewById<LinearLayout>(R.id.double_group).visibility=View.GONE
             if (halfLeftAvailable) {
-                (dragButton.findViewById<ImageView>(R.id.okay_1).layoutParams as ViewGroup.MarginLayoutParams).leftMargin=DensityUtil2.dpToPx(context, 11f)
+                (dragButton.findViewById<ImageView>(R.id.okay_1).layoutParams as ViewGroup.MarginLayoutParams).leftMargin=DensityUtil2.dp2px(context, 11f)
                 dragButton.findViewById<LinearLayout>(R.id.single_group).setBackgroundResource(R.drawable.home_edit_bg_l_l)
                 dragButton.findViewById<ImageView>(R.id.okay_1).setLayoutParams(dragButton.findViewById<ImageView>(R.id.okay_1).layoutParams)
             }else{
-                (dragButton.findViewById<ImageView>(R.id.okay_1).layoutParams as ViewGroup.MarginLayoutParams).leftMargin=DensityUtil2.dpToPx(context, 19f)
+                (dragButton.findViewById<ImageView>(R.id.okay_1).layoutParams as ViewGroup.MarginLayoutParams).leftMargin=DensityUtil2.dp2px(context, 19f)
                 dragButton.findViewById<LinearLayout>(R.id.single_group).setBackgroundResource(R.drawable.home_edit_bg_l_r)
                 dragButton.findViewById<ImageView>(R.id.okay_1).setLayoutParams(dragButton.findViewById<ImageView>(R.id.okay_1).layoutParams)
             }
         }  else {
-            dragHeight=DensityUtil2.dpToPx(context, 67f+48f)
+            dragHeight=DensityUtil2.dp2px(context, 67f+48f)
             dragButton.findViewById<LinearLayout>(R.id.double_group).visibility=View.VISIBLE
             dragButton.findViewById<LinearLayout>(R.id.single_group).visibility=View.GONE
 
             if (halfLeftAvailable){
-                (dragButton.findViewById<ImageView>(R.id.okay).layoutParams as ViewGroup.MarginLayoutParams).leftMargin=DensityUtil2.dpToPx(context, 12f)
-                (dragButton.findViewById<ImageView>(R.id.delete).layoutParams as ViewGroup.MarginLayoutParams).leftMargin=DensityUtil2.dpToPx(context, 11f)
+                (dragButton.findViewById<ImageView>(R.id.okay).layoutParams as ViewGroup.MarginLayoutParams).leftMargin=DensityUtil2.dp2px(context, 12f)
+                (dragButton.findViewById<ImageView>(R.id.delete).layoutParams as ViewGroup.MarginLayoutParams).leftMargin=DensityUtil2.dp2px(context, 11f)
                 dragButton.findViewById<LinearLayout>(R.id.double_group).setBackgroundResource(R.drawable.home_edit_bg_b_l)
                 dragButton.findViewById<ImageView>(R.id.okay).setLayoutParams(dragButton.findViewById<ImageView>(R.id.okay).layoutParams)
                 dragButton.findViewById<ImageView>(R.id.delete).setLayoutParams(dragButton.findViewById<ImageView>(R.id.delete).layoutParams)
             }else{
-                (dragButton.findViewById<ImageView>(R.id.okay).layoutParams as ViewGroup.MarginLayoutParams).leftMargin=DensityUtil2.dpToPx(context, 18f)
-                (dragButton.findViewById<ImageView>(R.id.delete).layoutParams as ViewGroup.MarginLayoutParams).leftMargin=DensityUtil2.dpToPx(context, 19f)
+                (dragButton.findViewById<ImageView>(R.id.okay).layoutParams as ViewGroup.MarginLayoutParams).leftMargin=DensityUtil2.dp2px(context, 18f)
+                (dragButton.findViewById<ImageView>(R.id.delete).layoutParams as ViewGroup.MarginLayoutParams).leftMargin=DensityUtil2.dp2px(context, 19f)
                 dragButton.findViewById<LinearLayout>(R.id.double_group).setBackgroundResource(R.drawable.home_edit_bg_b_r)
                 dragButton.findViewById<ImageView>(R.id.okay).setLayoutParams(dragButton.findViewById<ImageView>(R.id.okay).layoutParams)
                 dragButton.findViewById<ImageView>(R.id.delete).setLayoutParams(dragButton.findViewById<ImageView>(R.id.delete).layoutParams)
@@ -421,14 +421,14 @@ class MainPressDragLayout(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
         // On the left side the group starts 66dp before the view's left margin. On the right side
         // it starts 6dp past the view's right edge.
         if (halfLeftAvailable) {
-            dragButton.translationX = (dragViewParams.leftMargin - DensityUtil2.dpToPx(context, 66f)).toFloat()
+            dragButton.translationX = (dragViewParams.leftMargin - DensityUtil2.dp2px(context, 66f)).toFloat()
         } else {
-            dragButton.translationX = (dragViewParams.leftMargin + dragView!!.width + DensityUtil2.dpToPx(context, 6f)).toFloat()
+            dragButton.translationX = (dragViewParams.leftMargin + dragView!!.width + DensityUtil2.dp2px(context, 6f)).toFloat()
         }
         dragButton.visibility = View.VISIBLE
         // The group is raised by its height less 38dp. That is 29dp above the view's top for the
         // single group (67dp) and 77dp for the double group (115dp).
-        dragButton.translationY = dragViewParams.topMargin - dragHeight + DensityUtil2.dpToPx(context, 38f).toFloat()
+        dragButton.translationY = dragViewParams.topMargin - dragHeight + DensityUtil2.dp2px(context, 38f).toFloat()
     }
 
     /**
@@ -452,8 +452,8 @@ class MainPressDragLayout(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
         }
         top = if (top < 0) {
             0
-        } else if (top > height - DensityUtil2.dpToPx(context, 100f) - dragView!!.height) {
-            height - DensityUtil2.dpToPx(context, 100f) - dragView!!.height
+        } else if (top > height - DensityUtil2.dp2px(context, 100f) - dragView!!.height) {
+            height - DensityUtil2.dp2px(context, 100f) - dragView!!.height
         } else {
             top
         }
@@ -463,13 +463,13 @@ class MainPressDragLayout(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
         // Auto-scroll runs only within 50dp of an edge and while the finger is not moving back
         // toward the centre. With no previous event it scrolls outward. Anywhere else scrolling is
         // stopped with 0.
-        if (event.x < DensityUtil2.dpToPx(context, 50f)) {
+        if (event.x < DensityUtil2.dp2px(context, 50f)) {
             if (lastEvent == null || event.x <= lastEvent!!.x) {
                 dressView!!.scrollByDirection(-1)
             } else {
                 dressView!!.scrollByDirection(0)
             }
-        } else if (event.x > width - DensityUtil2.dpToPx(context, 50f)) {
+        } else if (event.x > width - DensityUtil2.dp2px(context, 50f)) {
             if (lastEvent == null || event.x >= lastEvent!!.x) {
                 dressView!!.scrollByDirection(1)
             } else {

@@ -17,8 +17,8 @@ import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.PopupSource
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.dialog.LocationDelayDialog
 import com.opensource.svgaplayer.SVGAImageView
 
@@ -84,7 +84,7 @@ class MapHeadView @JvmOverloads constructor(
         // The SVGA loads only when the mode actually switches, so repeated calls don't restart it.
         // Mode starts at 0 (small), so this does nothing until showBigPhoneState has run.
         if (phoneStateMode == 1) {
-            binding.ivUsePhoneState.setVisible()
+            binding.ivUsePhoneState.visible()
             binding.ivUsePhoneState.loadAsset("use_phone_small.svga")
             phoneStateMode = 0
         }
@@ -94,9 +94,9 @@ class MapHeadView @JvmOverloads constructor(
      * 展开配对提醒区域
      */
     fun showRemindLayout() {
-        (binding.mapRecentTime.parent as View).setGone()
-        binding.llRecentTime.setGone()
-        binding.clMapPairRemind.setVisible()
+        (binding.mapRecentTime.parent as View).gone()
+        binding.llRecentTime.gone()
+        binding.clMapPairRemind.visible()
     }
 
     /**
@@ -104,9 +104,9 @@ class MapHeadView @JvmOverloads constructor(
      */
     fun showUpdateTime(time: String) {
         binding.mapRecentTime.text = time
-        (binding.mapRecentTime.parent as View).setVisible()
-        binding.mapRecentTime.setVisible()
-        binding.clMapPairRemind.setGone()
+        (binding.mapRecentTime.parent as View).visible()
+        binding.mapRecentTime.visible()
+        binding.clMapPairRemind.gone()
     }
 
     /**
@@ -160,7 +160,7 @@ class MapHeadView @JvmOverloads constructor(
      * 关闭手机状态提示
      */
     fun hideUsePhoneLayout() {
-        binding.clMapUsePhone.setGone()
+        binding.clMapUsePhone.gone()
     }
 
     /**
@@ -170,7 +170,7 @@ class MapHeadView @JvmOverloads constructor(
         // Runs only when switching from the small mode, so repeated calls don't reload the big
         // SVGA.
         if (phoneStateMode == 0) {
-            binding.ivUsePhoneState.setVisible()
+            binding.ivUsePhoneState.visible()
             binding.ivUsePhoneState.loadAsset("use_phone_big.svga")
             phoneStateMode = 1
         }
@@ -182,7 +182,7 @@ class MapHeadView @JvmOverloads constructor(
     fun showUsePhonePrompt() {
         // Members never see the bubble; the event is tracked on every call that shows it.
         if (!AppUtil.isVipValid()) {
-            binding.clMapUsePhone.setVisible()
+            binding.clMapUsePhone.visible()
             Reporter.trackEvent("查看距离-手机状态提示气泡")
         }
     }
@@ -219,7 +219,7 @@ class MapHeadView @JvmOverloads constructor(
             binding.btnPhoneClose.id -> {
                 // The bubble is hidden here before the callback runs, so the callback doesn't need
                 // to hide it.
-                binding.clMapUsePhone.setGone()
+                binding.clMapUsePhone.gone()
                 callback?.onPhoneCloseClick()
             }
         }

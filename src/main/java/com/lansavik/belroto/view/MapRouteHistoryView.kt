@@ -21,14 +21,15 @@ import com.lansavik.belroto.bean.MapRouteWeekBean
 import com.lansavik.belroto.bean.TrackUser
 import com.lansavik.belroto.fragment.TrackListFragment
 import com.lansavik.belroto.util.Analytics
+import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setSingleClickListener
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.singleClick
+import com.lansavik.belroto.util.visible
 import adapter.MapRouteWeekAdapter
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -105,23 +106,23 @@ class MapRouteHistoryView : RelativeLayout, TrackListFragment.TrackItemClickList
      *  绑定箭头点击事件
      */
     fun bindArrowClicks() {
-        arrowDown.setSingleClickListener {
+        arrowDown.singleClick {
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         }
-        arrowUp.setSingleClickListener {
+        arrowUp.singleClick {
             bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         }
 
         // 头像点击逻辑
-        selfImageView.setSingleClickListener {
+        selfImageView.singleClick {
             // A click on the only selected avatar is ignored. The reachable states are self only,
             // other only and both, so both are never unselected at once.
-            if (selfSelected && !otherSelected) return@setSingleClickListener
+            if (selfSelected && !otherSelected) return@singleClick
             toggleSelfSelected()
             changeListener?.onPanelChanged(true, false)
         }
-        otherImageView.setSingleClickListener {
-            if (otherSelected && !selfSelected) return@setSingleClickListener
+        otherImageView.singleClick {
+            if (otherSelected && !selfSelected) return@singleClick
             toggleOtherSelected()
             changeListener?.onPanelChanged(false, true)
         }
@@ -197,10 +198,10 @@ class MapRouteHistoryView : RelativeLayout, TrackListFragment.TrackItemClickList
         // expanded.
         if (sheetExpanded) return
         sheetExpanded = true
-        setVisible(arrowDown)
-        setVisible(viewPager)
-        setGone(arrowUp)
-        setGone(tvFlipUp)
+        ViewHelper.setVisible(arrowDown)
+        ViewHelper.setVisible(viewPager)
+        ViewHelper.setGone(arrowUp)
+        ViewHelper.setGone(tvFlipUp)
         Analytics.trackEvent("Trajectory.Content.IM")
     }
 
@@ -210,12 +211,12 @@ class MapRouteHistoryView : RelativeLayout, TrackListFragment.TrackItemClickList
     fun showCollapsedLayout() {
         if (!sheetExpanded) return
         sheetExpanded = false
-        setGone(selfImageView)
-        setGone(otherImageView)
-        setInvisible(viewPager)
-        setGone(arrowDown)
-        setVisible(arrowUp)
-        setVisible(tvFlipUp)
+        ViewHelper.setGone(selfImageView)
+        ViewHelper.setGone(otherImageView)
+        ViewHelper.setInvisible(viewPager)
+        ViewHelper.setGone(arrowDown)
+        ViewHelper.setVisible(arrowUp)
+        ViewHelper.setVisible(tvFlipUp)
     }
 
     /**

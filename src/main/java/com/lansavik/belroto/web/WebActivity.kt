@@ -93,6 +93,8 @@ open class WebActivity : BaseActivity(), JsBridgeCallback {
         finish()
     }
 
+    override fun hideLoading() = dismissLoadingDialog()
+
     /** The page's unmatchAction (WebFragment.onUnbind): the unbinding is sent, then the match is cleared. */
     override fun clearCookies() {
         WebHttpHelper.instance.unBind()

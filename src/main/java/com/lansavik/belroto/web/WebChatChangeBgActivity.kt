@@ -102,7 +102,7 @@ class WebChatChangeBgActivity : WebActivity() {
         // The image URL is stored and applied locally before any server call; a cid also triggers
         // dressBgUpload, which finishes the activity.
         if(!url.isNullOrEmpty()){
-            UserSession.chatBgUrl = url
+            UserSession.setChatBgUrl(url)
             ImageUtil.loadDrawableFromUrl(url) {
                 ChatHelper.getInstance().setChatBgDrawableNonNull(it)
                 ChatHelper.getInstance().bgLiveData.postValue(it)

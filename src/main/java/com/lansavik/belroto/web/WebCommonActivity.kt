@@ -11,8 +11,9 @@ import android.widget.TextView
 import com.lansavik.belroto.R
 import com.lansavik.belroto.service.BackgroundMusicService
 import com.lansavik.belroto.util.H5UrlParamUtil
+import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.setInvisible
+import com.lansavik.belroto.util.invisible
 import com.solnevik.core.widget.InsetLinearLayout
 import com.solnevik.core.widget.StatusBarLayout
 import app.dialog.HomePopupDialog
@@ -85,7 +86,7 @@ open class WebCommonActivity : WebActivity() {
         }
         if (enterUrl.contains("naviViewHidden=true")) {
             val actionBarBack = findViewById<ImageView>(R.id.actionbar_back)
-            setInvisible(actionBarBack)
+            ViewHelper.setInvisible(actionBarBack)
         }
         if (enterUrl.contains("isBGMusicOff=true")) {
             if (UserSession.isBgMusicSelected) {

@@ -728,8 +728,8 @@ public class WebPageController extends WebPageBase {
                         tipImgUrl = chatObj.containsKey("image") ? chatObj.getString("image") : "";
                         tipLinkUrl = chatObj.containsKey("url") ? chatObj.getString("url") : "";
                     }
-                    ChatMessageHelper.companion.getInstance().sendEmptyCustomMessage("challenge", tipContent, tipImgUrl, tipLinkUrl, "");
-                    ChatMessageHelper.companion.getInstance().sendCmdWithData("pairQuestion", true, "");
+                    ChatMessageHelper.Companion.getInstance().sendEmptyCustomMessage("challenge", tipContent, tipImgUrl, tipLinkUrl, "");
+                    ChatMessageHelper.Companion.getInstance().sendCmdWithData("pairQuestion", true, "");
                     Logger.Companion.info("Mission365", "complete mission add_tacit_challenge");
                     break;
                 }
@@ -763,8 +763,8 @@ public class WebPageController extends WebPageBase {
                         String exploreId = params.getString("guideid");
                         showExploreDialog(exploreId);
                     }
-                    ChatMessageHelper.companion.getInstance().sendEmptyCustomMessage("challenge", tipContent, tipImgUrl, tipLinkUrl, permission);
-                    ChatMessageHelper.companion.getInstance().sendCmdWithData("pairAnswer", true, "");
+                    ChatMessageHelper.Companion.getInstance().sendEmptyCustomMessage("challenge", tipContent, tipImgUrl, tipLinkUrl, permission);
+                    ChatMessageHelper.Companion.getInstance().sendCmdWithData("pairAnswer", true, "");
                     if (!UserSession.INSTANCE.isHistoryRed()) {
                         HiDataBus.with("challenge_edit").postValue(false);
                     }
@@ -792,7 +792,7 @@ public class WebPageController extends WebPageBase {
                         String exploreId = params.getString("guideid");
                         showExploreDialog(exploreId);
                     }
-                    ChatMessageHelper.companion.getInstance().sendEmptyCustomMessage("challenge", tipContent, tipImgUrl, tipLinkUrl, "");
+                    ChatMessageHelper.Companion.getInstance().sendEmptyCustomMessage("challenge", tipContent, tipImgUrl, tipLinkUrl, "");
                     break;
                 }
             }
@@ -1286,7 +1286,7 @@ public class WebPageController extends WebPageBase {
         if (guideId == null || "".equals(guideId) || "0".equals(guideId)) {
             return;
         }
-        TaskManager.Companion.getInstance().loadGuide(Integer.parseInt(guideId), new Function1<String, Unit>() {
+        TaskManager.Companion.getInstance().requestTaskResult(Integer.parseInt(guideId), new Function1<String, Unit>() {
             @Override
             public Unit invoke(String id) {
                 if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {

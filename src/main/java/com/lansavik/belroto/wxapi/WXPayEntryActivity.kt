@@ -157,7 +157,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                             UserSession.setAvatarFrame(companion.getInstance().lastPopTag!!)
                             HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(true)
                             companion.getInstance().frameUpdated.postValue(true)
-                            ChatMessageHelper.getInstance().sendChangeHeadFrame()
+                            ChatMessageHelper.instance.sendChangeHeadFrame()
                             companion.getInstance().setLastUrl(null)
                             companion.getInstance().setPlanId(null)
                         }
@@ -176,7 +176,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                                     currentlyActive.dialogQueue.addPrioritizedDialog(102, pairVipDialog)
                                 }
                             }
-                            ChatMessageHelper.getInstance().sendCmdWithData("sendToVIP", false, "")
+                            ChatMessageHelper.instance.sendCmdWithData("sendToVIP", false, "")
                             companion.getInstance().lastLinkUrl = null
                             companion.getInstance().dressWidth = 0
                             companion.getInstance().dressHeight = 0

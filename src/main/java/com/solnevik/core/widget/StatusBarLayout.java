@@ -42,7 +42,7 @@ public class StatusBarLayout extends FrameLayout {
                 statusBarHeightResId = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
             }
         } catch (Throwable e) {
-            return DimenUtil.dpToPx(context, 20);
+            return DimenUtil.dp2px(context, 20);
         }
         return context.getResources().getDimensionPixelSize(statusBarHeightResId);
     }

@@ -11,8 +11,8 @@ public class TopViewLayout extends FrameLayout {
     /**
      * Field initializers run after the View constructor, so getContext() is already set here.
      */
-    public final int topBarHeight = DimenUtil.dpToPx(getContext(), 44);
-    public final int tallTopBarHeight = DimenUtil.dpToPx(getContext(), 59);
+    public final int topBarHeight = DimenUtil.dp2px(getContext(), 44);
+    public final int tallTopBarHeight = DimenUtil.dp2px(getContext(), 59);
 
     public TopViewLayout(Context context) {
         this(context, null);

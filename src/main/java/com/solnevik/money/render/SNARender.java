@@ -249,5 +249,5 @@ public class SNARender extends FrameLayout implements View.OnClickListener{
     /**
      * 90 dp in pixels. At density 3 this is 270 px.
      */
-    public final int bottomOffset = DimenUtil.dpToPx(getContext(),90.0F);
+    public final int bottomOffset = DimenUtil.dp2px(getContext(),90.0F);
 }

@@ -131,7 +131,7 @@ class HomeJobsTest {
         ShadowChoreographer.setPaused(true)
         // the stand-in holds one home popup for everyone, shown once
         val runner = StartRunner("home-popup").signInPaired(0) {
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
             Hawk.put("${me.pairId}${me.id}", true)   // the house's first-entry guide was seen
             Hawk.put("HOME_POPUP_FIRST", true)   // the first home visit shows the popups (an earlier test's visit is remembered)
         }
@@ -167,7 +167,7 @@ class HomeJobsTest {
         // the house's endless view animations run only as the runner's clock moves
         ShadowChoreographer.setPaused(true)
         val runner = StartRunner(name).signInPaired(0) {
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
             Hawk.put("${me.pairId}${me.id}", true)
             setUp()
         }
@@ -213,7 +213,7 @@ class HomeJobsTest {
     @Test
     fun theConciseHomesBackgroundBecomesAStandInPictureAndACustomPhotoAsksForMembership() {
         // no floating-window prompt over the background's page
-        val runner = StartRunner("home-bg").signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500); settle(6000) }
+        val runner = StartRunner("home-bg").signInPaired { UserSession.isFloatingWindow = false }.launch().apply { settle(3500); settle(6000) }
         runner.click("tv_title_1")   // the days together open the background's page
         runner.settle(1500)
         assertEquals("MainBriefChangeBgActivity", runner.screen)

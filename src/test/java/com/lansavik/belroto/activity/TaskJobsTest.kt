@@ -39,7 +39,7 @@ class TaskJobsTest {
     private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}): StartRunner {
         return StartRunner(name).signInPaired(deskType = 0) {
             Hawk.put("${me.pairId}${me.id}", true)
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
             setUp()
         }.launch().apply { settle(3500) }
     }

@@ -33,7 +33,7 @@ class AdsJobsTest {
 
     @Test
     fun theSplashShowsTheAppsOwnPosterAndATapOpensItsTargetWithItsAdxShowAndClickKept() {
-        val runner = StartRunner("ads-splash-own").signInPaired { UserSession.setFloatingWindow(false) }
+        val runner = StartRunner("ads-splash-own").signInPaired { UserSession.isFloatingWindow = false }
         val reports = runner.backend.store.records("adxReport")
         val before = reports.size
         // the remote config an earlier start fetched, which names the app's own ads for the splash
@@ -53,7 +53,7 @@ class AdsJobsTest {
 
     @Test
     fun theTaskCentresVideoMissionPlaysItsVideoToTheEndAndPaysItsGold() {
-        val runner = StartRunner("ads-watch-video").signInPaired { UserSession.setFloatingWindow(false) }.launch()
+        val runner = StartRunner("ads-watch-video").signInPaired { UserSession.isFloatingWindow = false }.launch()
         runner.settle(3500)
         runner.route("yldear://mission", 2000)
         assertEquals("TaskActivity", runner.screen)

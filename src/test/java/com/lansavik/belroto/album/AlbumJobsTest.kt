@@ -34,7 +34,7 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AlbumJobsTest {
     /** A paired account. */
-    private fun signedIn(name: String) = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }
+    private fun signedIn(name: String) = StartRunner(name).signInPaired { UserSession.isFloatingWindow = false }
 
     private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -203,7 +203,7 @@ class AlbumJobsTest {
     fun aPhotoFromTheDeviceIsCartoonisedAndSavedOnThePhotoWall() {
         // the classic house, whose endless view animations run only as the runner's clock moves
         ShadowChoreographer.setPaused(true)
-        val runner = StartRunner("album-photo-wall").signInPaired(0) { UserSession.setFloatingWindow(false); Hawk.put("${me.pairId}${me.id}", true) }
+        val runner = StartRunner("album-photo-wall").signInPaired(0) { UserSession.isFloatingWindow = false; Hawk.put("${me.pairId}${me.id}", true) }
         val store = runner.backend.store
         runner.mediaStoreHolding()
         runner.launch().settle(4000)

@@ -28,7 +28,7 @@ import java.util.Date
 class AnniversaryJobsTest {
     private fun signedIn(name: String) = StartRunner(name).signInPaired(deskType = null) {
         // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
-        UserSession.setFloatingWindow(false)
+        UserSession.isFloatingWindow = false
     }.launch().also { it.settle(3500) }
 
     @Test

@@ -42,7 +42,7 @@ class PetJobsTest {
         StartRunner(name).signInPaired(deskType = 0) {
             me.gold = gold
             Hawk.put("${me.pairId}${me.id}", true)
-            UserSession.setFloatingWindow(false)     // its permission dialog would cover the cat's pages
+            UserSession.isFloatingWindow = false     // its permission dialog would cover the cat's pages
             setUp()
         }.launch().apply {
             settle(3500)

@@ -50,7 +50,7 @@ class DesktopJobsTest {
     /** A paired account signed in on the app as after login. */
     private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}) = StartRunner(name).signInPaired {
         // the chat's floating avatar is switched off: no overlay-permission prompt covers the screens
-        UserSession.setFloatingWindow(false); setUp()
+        UserSession.isFloatingWindow = false; setUp()
     }.launch().apply { settle(6000) }
 
     private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {

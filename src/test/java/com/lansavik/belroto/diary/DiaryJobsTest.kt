@@ -24,7 +24,7 @@ import java.util.Calendar
 class DiaryJobsTest {
     private fun signedIn(name: String) = StartRunner(name).signInPaired(deskType = null) {
         // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
-        UserSession.setFloatingWindow(false)
+        UserSession.isFloatingWindow = false
     }.launch().also { it.settle(3500) }
 
     private fun StartRunner.diaries() = backend.store.records("diary").filter { it["pair_id"] == me.pairId }

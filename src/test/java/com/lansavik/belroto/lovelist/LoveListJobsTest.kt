@@ -31,7 +31,7 @@ class LoveListJobsTest {
         // utilcode keeps the first test's Application (its start-up provider does not run here)
         Utils.init(app)
         // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
-        UserSession.setFloatingWindow(false)
+        UserSession.isFloatingWindow = false
     }.launch().also { it.settle(3500) }
 
     /** Taps the view with the id on the shown dialogs (newest first) or the top screen. */

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 class MapJobsTest {
     /** A paired account signed in and the phone at [lat], [lng]; the partner's positions on the stand-in. */
     private fun signedIn(name: String, lat: Double = 39.9087, lng: Double = 116.3975): StartRunner {
-        val runner = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }
+        val runner = StartRunner(name).signInPaired { UserSession.isFloatingWindow = false }
         val locations = runner.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
@@ -105,7 +105,7 @@ class MapJobsTest {
         runner.click("cl_pair_location_allow")
         runner.settle(1000)
         assertEquals(1, settings().getIntValue("locationpermission"))
-        assertTrue(UserSession.isLocationSetOpen)
+        assertTrue(UserSession.isLocationSetOpen())
     }
 
     @Test
@@ -156,7 +156,7 @@ class MapJobsTest {
     @Test
     fun aVivoPhoneIsGuidedFromTheLocationPermissionsThroughItsStartUpSteps() {
         ShadowBuild.setManufacturer("vivo")
-        val runner = StartRunner("map-guide").signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
+        val runner = StartRunner("map-guide").signInPaired { UserSession.isFloatingWindow = false }.launch().apply { settle(3500) }
         runner.openMap()
         runner.click("ivRight")
         runner.settle(1000)
@@ -164,7 +164,7 @@ class MapJobsTest {
         assertEquals("MapLocationSettingActivity", runner.screen)
         runner.click("tv_location_setting")
         runner.allow()
-        assertTrue(UserSession.isLocationSetOpen)
+        assertTrue(UserSession.isLocationSetOpen())
         runner.click("tv_location_setting")         // then location in the background
         runner.allow()
         assertEquals("MapLocationGuideActivity", runner.screen)

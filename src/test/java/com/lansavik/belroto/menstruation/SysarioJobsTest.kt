@@ -37,7 +37,7 @@ class SysarioJobsTest {
             partner.nickname = "小明"; partner.sex = 3 - sex
             setting?.let { backend.store.add("sysario_setting", it.fluentPut("id", me.id).fluentPut("user_id", me.id)) }
             // The chat's floating avatar is switched off (no overlay-permission prompt covers the screens), or allowed to draw
-            UserSession.setFloatingWindow(bubble)
+            UserSession.isFloatingWindow = bubble
         }
         if (bubble) ShadowSettings.setCanDrawOverlays(true)
         // past the splash ad to the home, where the app's links are opened

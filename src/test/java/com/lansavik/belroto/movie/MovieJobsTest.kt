@@ -42,7 +42,7 @@ class MovieJobsTest {
     /** Signed in and paired, in the movie room, opened as the home's watchMovie link does. */
     private fun inMovieRoom(name: String): StartRunner {
         MovieHelper.instance.reset()
-        val runner = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }
+        val runner = StartRunner(name).signInPaired { UserSession.isFloatingWindow = false }
         runner.launch().settle(3500)
         runner.route("yldear://watchMovie", 3000)
         assertEquals("MovieChatActivity", runner.screen)

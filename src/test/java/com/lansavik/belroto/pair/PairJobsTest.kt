@@ -188,7 +188,7 @@ class PairJobsTest {
             // the two were a pair before, and unbound
             val old = Store.Pair(store.newId(), me.id, partner.id).apply { unbindTime = Store.now() }
             store.pairs[old.id] = old
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
             MainActivity.isMainPageShowing = false
         }.launch().apply { settle(3500) }
         runner.openMyTab()

@@ -105,9 +105,9 @@ class PersonJobsTest {
         val runner = signedIn("person-settings")
         runner.go("iv_setting")
         assertEquals("MainSetting", runner.screen)
-        assertTrue(UserSession.isBtnMusic)
+        assertTrue(UserSession.isBtnMusic())
         runner.touch("main_set_btn_music_btn")
-        assertFalse(UserSession.isBtnMusic)
+        assertFalse(UserSession.isBtnMusic())
 
         val again = StartRunner("person-settings-again").launch().apply { settle(3500); personCentre() }
         again.go("iv_setting")
@@ -160,7 +160,7 @@ class PersonJobsTest {
         runner.clickRow("rv_music_list", 0)
         assertFalse(UserSession.isBgMusicSelected)
         runner.clickRow("rv_music_list", 1)
-        assertEquals("美好时光", UserSession.bgMusic!!.tittle)
+        assertEquals("美好时光", UserSession.bgMusicType!!.tittle)
         runner.shot("music")
     }
 

@@ -29,7 +29,7 @@ class Plan365JobsTest {
         val runner = StartRunner(name).signInPaired {
             if (paid) backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "plan365").fluentPut("paid", true).fluentPut("time", Store.now() - joinedDaysAgo * 86400L))
             // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
             setUp()
         }
         return runner.launch().also { it.settle(3500) }
@@ -121,7 +121,7 @@ class Plan365JobsTest {
             backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
             backend.store.add("signWeek", JSONObject(true).fluentPut("userId", me.id).fluentPut("start", Store.now() / 86400 * 86400 - 2 * 86400))
             me.gold = 50
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
         }.launch()
         runner.settle(3500)
         runner.route("yldear://mission", 1500)
@@ -141,7 +141,7 @@ class Plan365JobsTest {
         val runner = StartRunner("plan365-resign-ad").signInPaired {
             // the sign-in week began yesterday
             backend.store.add("signWeek", JSONObject(true).fluentPut("userId", me.id).fluentPut("start", Store.now() / 86400 * 86400 - 86400))
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
         }.launch()
         runner.settle(3500)
         runner.route("yldear://mission", 1500)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode
 class PushJobsTest {
 
     /** A paired account signed in on the concise home. */
-    private fun signedIn(name: String) = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
+    private fun signedIn(name: String) = StartRunner(name).signInPaired { UserSession.isFloatingWindow = false }.launch().apply { settle(3500) }
 
     @Test
     fun theGetuiClientIdIsUploadedAtStartAndTakenOffAtLogout() {

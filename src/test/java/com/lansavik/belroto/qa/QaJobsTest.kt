@@ -30,7 +30,7 @@ class QaJobsTest {
         me.gold = 500
         me.phone = "13800000000"
         // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
-        UserSession.setFloatingWindow(false)
+        UserSession.isFloatingWindow = false
     }
 
     private fun StartRunner.post(kind: String, vararg fields: Pair<String, Any?>): JSONObject =

@@ -34,7 +34,7 @@ class StartTest {
     /** A first start (an earlier test of this JVM may have left the app signed in and agreed). */
     private fun firstStart(name: String): StartRunner {
         UserSession.setHasAgree(false)
-        UserSession.setFloatingWindow(false)
+        UserSession.isFloatingWindow = false
         AppUtil.clearAllData(null, true)
         return StartRunner(name).launch()
     }
@@ -84,7 +84,7 @@ class StartTest {
 
     @Test
     fun theFloatingChatSwitchExplainsThePermissionBeforeAskingForIt() {
-        val runner = StartRunner("start-permission").signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
+        val runner = StartRunner("start-permission").signInPaired { UserSession.isFloatingWindow = false }.launch().apply { settle(3500) }
         runner.openMyTab()
         runner.click("iv_setting")
         assertEquals("MainSetting", runner.screen)
@@ -98,7 +98,7 @@ class StartTest {
 
     @Test
     fun theFirstClassicHouseStartPlaysTheIntroThenEntersTheHouse() {
-        val runner = StartRunner("start-lead").signInPaired(deskType = 0) { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
+        val runner = StartRunner("start-lead").signInPaired(deskType = 0) { UserSession.isFloatingWindow = false }.launch().apply { settle(3500) }
         assertEquals("FirstLeadDialogActivity", runner.screen)
         runner.settle(3000)   // its nine steps play in about four seconds
         runner.click("home_lead_bg")
@@ -109,7 +109,7 @@ class StartTest {
     @Test
     fun aNewerReleaseHeldByTheServerIsOfferedAndDownloaded() {
         val runner = StartRunner("start-update").signInPaired(deskType = 0) {
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
             Hawk.put("${me.pairId}${me.id}", true)   // the intro played on an earlier start
             backend.store.add("release", JSONObject(true).apply {
                 put("version", "1.3.0"); put("url", backend.baseUrl + "files/app.apk"); put("description", "新增纪念日提醒"); put("requestInterval", 1)
@@ -128,14 +128,14 @@ class StartTest {
     @Test
     fun aMembersCustomOpenScreenShowsItsPictureThenTheHome() {
         val runner = StartRunner("start-custom-splash").signInPaired {
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
             // a membership paid for by the test alone (no pay service settles an order here)
             backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
             // the open-screen picture this member uploaded and chose on an earlier start
             backend.store.files["screen.png"] = ByteArrayOutputStream().also {
                 Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(240, 160, 190)) }.compress(Bitmap.CompressFormat.PNG, 100, it)
             }.toByteArray()
-            UserSession.openScreenUrl = backend.baseUrl + "files/screen.png"
+            UserSession.setOpenScreenUrl(backend.baseUrl + "files/screen.png")
         }.launch()
         assertEquals("CustomSplashActivity", runner.screen)
         runner.settle(1000)
@@ -148,7 +148,7 @@ class StartTest {
     @Test
     fun aNonMemberBackAfterTheBackgroundTimeSeesTheSplashAgain() {
         val runner = StartRunner("start-back").signInPaired {
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
             backend.store.config["Parameter_Map"] = JSONObject().apply { put("backgroundOpenScreenTime", 1) }   // seconds
         }.launch().apply { settle(3500) }
         assertEquals("MainBriefActivity", runner.screen)

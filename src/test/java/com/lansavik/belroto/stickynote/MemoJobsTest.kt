@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 class MemoJobsTest {
     private fun signedIn(name: String) = StartRunner(name).signInPaired {
         // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
-        UserSession.setFloatingWindow(false)
+        UserSession.isFloatingWindow = false
     }.launch().also { it.settle(3500) }
 
     @Test

@@ -136,7 +136,7 @@ class VipJobsTest {
     fun aNonMemberResettingTheOpenScreenIsSentToThePaywallAndNothingIsUploaded() {
         val runner = signedIn("vip-open-screen")
         val chosen = runner.backend.baseUrl + "files/screen.png"
-        UserSession.openScreenUrl = chosen          // chosen while still a member
+        UserSession.setOpenScreenUrl(chosen)          // chosen while still a member
         runner.route("yldear://customizeSplashScreen")
         assertEquals("WebCommonActivity", runner.screen)     // how it works, shown the first time
         runner.call("closeH5Page", "{}")                      // the page's own close (no script runs here to answer a back press)
@@ -146,7 +146,7 @@ class VipJobsTest {
         assertEquals("WebCommonActivity", runner.screen)
         assertTrue(shadowOf(runner.page).lastLoadedUrl.contains("#/vip"))
         assertTrue(runner.backend.store.records("screenUrl").isEmpty())
-        assertEquals(chosen, UserSession.openScreenUrl)
+        assertEquals(chosen, UserSession.getOpenScreenUrl())
     }
 
     private fun giftDialog() = ShadowDialog.getShownDialogs().filterIsInstance<SendGiftDialog>().lastOrNull { it.isShowing }
@@ -200,7 +200,7 @@ class VipJobsTest {
     fun aTryOutOfferPoppedOnTheClassicHouseLeadsToThePaywall() {
         val runner = StartRunner("vip-home-pop").signInPaired(deskType = 0) {
             Hawk.put("${me.pairId}${me.id}", true)               // the house's first-entry guide seen
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
             backend.store.add("homePop", com.alibaba.fastjson.JSONObject(true).fluentPut("page", "home").fluentPut("pop_type", 1).fluentPut("type_id", 6).fluentPut("button_text", "免费试用"))
         }.launch().apply { settle(3500) }
         assertEquals("MainActivity", runner.screen)

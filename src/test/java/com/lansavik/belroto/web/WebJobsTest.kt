@@ -33,7 +33,7 @@ class WebJobsTest {
 
     /** A paired account on the stand-in, signed in on the app as after login. */
     private fun signedIn(name: String): StartRunner =
-        StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }.launch().apply { settle(3500) }
+        StartRunner(name).signInPaired { UserSession.isFloatingWindow = false }.launch().apply { settle(3500) }
 
     /** Taps the concise home's activity entry at [index] (its left buttons: the stand-in's Xiaoman page, then its puzzle battle). */
     private fun StartRunner.tapActivityEntry(index: Int) {
@@ -140,7 +140,7 @@ class WebJobsTest {
         val page = runner.top as Activity
         runner.call("dressUpBackground", JSONObject().apply { put("image", cover.getString("url")); put("cid", cover.getString("id")) }.toJSONString())
         assertEquals(cover.getString("id"), store.records("talkCoverApplied").single().getString("cid"))
-        assertEquals(cover.getString("url"), UserSession.chatBgUrl)
+        assertEquals(cover.getString("url"), UserSession.getChatBgUrl())
         assertTrue(page.isFinishing)
     }
 
@@ -180,7 +180,7 @@ class WebJobsTest {
     @Test
     fun theGoldGameLearnsTheGoldAndAWatchedRewardVideoPaysGold() {
         // reached as a user does: the house's pet-status button, the cat's friendliness (its petting page), the page's ranking
-        val runner = StartRunner("web-gold").signInPaired(0) { me.gold = 88; Hawk.put("${me.pairId}${me.id}", true); UserSession.setFloatingWindow(false) }
+        val runner = StartRunner("web-gold").signInPaired(0) { me.gold = 88; Hawk.put("${me.pairId}${me.id}", true); UserSession.isFloatingWindow = false }
             .launch().apply { settle(3500); if (withText("第1天").isNotEmpty()) click("iv_close") }
         runner.click("bg_pet_status")
         runner.settle(1500)

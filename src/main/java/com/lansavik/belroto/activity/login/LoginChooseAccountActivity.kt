@@ -10,8 +10,8 @@ import com.lansavik.belroto.bean.LoginAccountBean
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import decoration.SpaceItemDecoration
 import kotlinx.android.synthetic.main.activity_login_choose_account.*
 import kotlinx.android.synthetic.main.item_login_choose_account.view.*
@@ -90,16 +90,16 @@ class LoginChooseAccountActivity : BaseActivity() {
                 holder.itemView.tv_birthday.text = "生日：${it.split("T")[0].replace("-", ".")}"
             }
 
-            holder.itemView.iv_match_avatar.setGone()
+            holder.itemView.iv_match_avatar.gone()
             // Rows are reused, so the partner avatar is hidden first and shown again only when
             // this item has one. With no partner name and no partner avatar, the row shows "未配对"
             // and stops there. Otherwise the name is set even if only the avatar exists.
             if (item.nickNameOther.isNullOrEmpty() && item.avatarOther.isNullOrEmpty()) {
                 holder.itemView.tv_match_name.text = "未配对"
-                holder.itemView.iv_match_avatar.setGone()
+                holder.itemView.iv_match_avatar.gone()
                 return
             } else if (!item.avatarOther.isNullOrEmpty()) {
-                holder.itemView.iv_match_avatar.setVisible()
+                holder.itemView.iv_match_avatar.visible()
                 holder.itemView.iv_match_avatar.loadImage(item.avatarOther, isCircle = true)
             }
             holder.itemView.tv_match_name.text = item.nickNameOther

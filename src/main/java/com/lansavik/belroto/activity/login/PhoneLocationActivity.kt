@@ -158,7 +158,7 @@ class PhoneLocationActivity : BaseActivity() {
                         if (findViewById<RecyclerView>(R.id.rv_data).layoutManager is LinearLayoutManager) {
                             (findViewById<RecyclerView>(R.id.rv_data).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                                 index,
-                                DensityUtil2.dpToPx(this, 22f)
+                                DensityUtil2.dp2px(this, 22f)
                             )
                         } else {
                             findViewById<RecyclerView>(R.id.rv_data).scrollToPosition(index)

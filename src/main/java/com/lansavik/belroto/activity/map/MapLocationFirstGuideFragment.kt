@@ -93,30 +93,30 @@ class MapLocationFirstGuideFragment : BaseFragment() {
         when {
             // The first matching brand wins. isHuawei and the else branch load the same image.
             DeviceBrand.isHuawei() -> {
-                iv_guide_content.loadImageDefaults(DEFAULT_GUIDE_URL, radius = DimenUtil.dp2px(26))
+                iv_guide_content.loadImageDefaults(DEFAULT_GUIDE_URL, radius = DimenUtil.dpToPxInt(26))
             }
 
             DeviceBrand.isXiaomi() -> {
                 iv_guide_content.loadImageDefaults(
-                    HIDDEN_GUIDE_URL, radius = DimenUtil.dp2px(26)
+                    HIDDEN_GUIDE_URL, radius = DimenUtil.dpToPxInt(26)
                 )
             }
 
             DeviceBrand.isOppo() -> {
                 iv_guide_content.loadImageDefaults(
-                    PROMPT_GUIDE_URL, radius = DimenUtil.dp2px(26)
+                    PROMPT_GUIDE_URL, radius = DimenUtil.dpToPxInt(26)
                 )
             }
 
             DeviceBrand.isVivo() -> {
                 iv_guide_content.loadImageDefaults(
-                    RESTRICTED_GUIDE_URL, radius = DimenUtil.dp2px(26)
+                    RESTRICTED_GUIDE_URL, radius = DimenUtil.dpToPxInt(26)
                 )
             }
 
             else -> {
                 iv_guide_content.loadImageDefaults(
-                    DEFAULT_GUIDE_URL, radius = DimenUtil.dp2px(26)
+                    DEFAULT_GUIDE_URL, radius = DimenUtil.dpToPxInt(26)
                 )
             }
         }

@@ -20,8 +20,8 @@ import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.VideoBean
 import com.lansavik.belroto.util.DeviceBrand
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.zhihu.matisse.mediaplayer.VideoView
 
 import kotlinx.android.synthetic.main.activity_map_location_guide_video.*
@@ -74,19 +74,19 @@ class MapLocationGuideVideoActivity : BaseActivity() {
         // thumbnail state.
         video_view.setCompleteListener(object : VideoView.CompleteListener {
             override fun onStart() {
-                iv_frame.setGone()
-                video_view.setVisible()
+                iv_frame.gone()
+                video_view.visible()
             }
 
             override fun onComplete() {
-                video_view.setVisible()
+                video_view.visible()
                 loadFirstFrame(videoUrl, iv_frame)
-                iv_frame.setVisible()
+                iv_frame.visible()
             }
         })
 
         video_play_button.setOnClickListener {
-            video_play_button.setGone()
+            video_play_button.gone()
             if (videoUrl != null) {
                 video_view.setVideoPath(videoUrl)
             }
@@ -104,30 +104,30 @@ class MapLocationGuideVideoActivity : BaseActivity() {
         }
 
         tv_location_setting.setOnClickListener {
-            iv_set_finish.setVisible()
+            iv_set_finish.visible()
             video_view.stopPlayback()
-            tv_location_setting.setGone()
-            iv_guide_video.setGone()
-            video_view.setGone()
-            video_play_button.setGone()
+            tv_location_setting.gone()
+            iv_guide_video.gone()
+            video_view.gone()
+            video_play_button.gone()
 
             // Brands without a group of their own share the Huawei group, whose button opens the
             // general settings.
             when {
                 DeviceBrand.isXiaomi() -> {
-                    group_mi_set.setVisible()
+                    group_mi_set.visible()
                 }
                 DeviceBrand.isVivo() -> {
-                    group_vivo_set.setVisible()
+                    group_vivo_set.visible()
                 }
                 DeviceBrand.isOppo() -> {
-                    group_oppo.setVisible()
+                    group_oppo.visible()
                 }
                 DeviceBrand.isHuawei() -> {
-                    group_hw.setVisible()
+                    group_hw.visible()
                 }
                 else -> {
-                    group_hw.setVisible()
+                    group_hw.visible()
                 }
             }
         }
@@ -214,14 +214,14 @@ class MapLocationGuideVideoActivity : BaseActivity() {
      * This runs on every tap of either teach button, so the listeners are set again each time.
      */
     private fun setupVivoTeachViews() {
-        video_vivo_teach.setVisible()
-        iv_vivo_teach_frame.setVisible()
-        iv_vivo_teach_play.setVisible()
+        video_vivo_teach.visible()
+        iv_vivo_teach_frame.visible()
+        iv_vivo_teach_play.visible()
 
         iv_vivo_teach_close.setOnClickListener {
             if (video_vivo_teach != null) {
                 video_vivo_teach.setUserVisibleHint(false)
-                group_vivo_teach.setGone()
+                group_vivo_teach.gone()
                 VideoView.playingState.postValue(false)
             }
         }
@@ -232,12 +232,12 @@ class MapLocationGuideVideoActivity : BaseActivity() {
 
         video_vivo_teach.setCompleteListener(object : VideoView.CompleteListener {
             override fun onStart() {
-                iv_vivo_teach_play.setGone()
-                iv_vivo_teach_close.setVisible()
+                iv_vivo_teach_play.gone()
+                iv_vivo_teach_close.visible()
             }
 
             override fun onComplete() {
-                group_vivo_teach.setGone()
+                group_vivo_teach.gone()
                 VideoView.playingState.postValue(false)
             }
         })

@@ -62,15 +62,15 @@ class MapLocationSecondGuideFragment : BaseFragment() {
         when {
             // isSecondBrand and else load the same image. Only isVivo differs.
             DeviceBrand.isXiaomi() -> {
-                iv_guide_content.loadImageDefaults(SETTINGS_GUIDE_URL, radius = DimenUtil.dp2px(26))
+                iv_guide_content.loadImageDefaults(SETTINGS_GUIDE_URL, radius = DimenUtil.dpToPxInt(26))
             }
 
             DeviceBrand.isVivo() -> {
-                iv_guide_content.loadImageDefaults(POWER_GUIDE_URL, radius = DimenUtil.dp2px(26))
+                iv_guide_content.loadImageDefaults(POWER_GUIDE_URL, radius = DimenUtil.dpToPxInt(26))
             }
 
             else -> {
-                iv_guide_content.loadImageDefaults(SETTINGS_GUIDE_URL, radius = DimenUtil.dp2px(26))
+                iv_guide_content.loadImageDefaults(SETTINGS_GUIDE_URL, radius = DimenUtil.dpToPxInt(26))
             }
         }
     }

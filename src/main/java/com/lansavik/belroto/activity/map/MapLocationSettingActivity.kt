@@ -117,7 +117,7 @@ class MapLocationSettingActivity : BaseActivity() {
         }.request { isAllGranted, grantedPermissions, deniedPermissions ->
             if (isAllGranted) {
                 hasLocationPermission = true
-                UserSession.locationSetOpen = true
+                UserSession.openLocationSet(true)
                 // On Android 10 and later the page stays open and waits for another tap to request
                 // background location. The image matches the brand, and unknown brands use the
                 // Huawei one.
@@ -142,8 +142,8 @@ class MapLocationSettingActivity : BaseActivity() {
                     }
                 } else {
                     // Android 9 及以下无需后台权限
-                    UserSession.locationSetOpen = true
-                    UserSession.backLocationOpen = true
+                    UserSession.openLocationSet(true)
+                    UserSession.setBackLocationOpen(true)
                     currentStep = STEP_OPEN_GUIDE
                     // Before Android 10 the foreground grant also covers background use, so both
                     // flags are set and the flow ends here.
@@ -152,7 +152,7 @@ class MapLocationSettingActivity : BaseActivity() {
                 }
             } else {
                 // A denial returns to the first step so the next tap asks again.
-                UserSession.locationSetOpen = false
+                UserSession.openLocationSet(false)
                 currentStep = STEP_PERMISSION
             }
             // Reported for both outcomes, as 1 or 0 under this key.
@@ -173,13 +173,13 @@ class MapLocationSettingActivity : BaseActivity() {
                     if (isAllGranted) {
                         // 已同意后台定位
                         currentStep = STEP_OPEN_GUIDE
-                        UserSession.backLocationOpen = true
+                        UserSession.setBackLocationOpen(true)
                         // The guide page replaces this one once background location is granted.
                         startActivity(Intent(this@MapLocationSettingActivity, MapLocationGuideActivity::class.java))
                         finish()
                     } else {
                         // 拒绝了后台定位，状态还原
-                        UserSession.backLocationOpen = false
+                        UserSession.setBackLocationOpen(false)
                         // With this step, the next tap opens the app details page instead of
                         // asking again.
                         currentStep = STEP_GUIDE_IMAGE
@@ -225,7 +225,7 @@ class MapLocationSettingActivity : BaseActivity() {
         // Location counts as granted only when both fine and coarse are granted.
         val hasLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         if (hasLocation) {
-            UserSession.locationSetOpen = true
+            UserSession.openLocationSet(true)
             // Below Android 10 there is no separate background permission, so the foreground grant
             // is enough.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return
@@ -233,16 +233,16 @@ class MapLocationSettingActivity : BaseActivity() {
             if (!hasBg) {
                 currentStep = STEP_BACKGROUND_PERMISSION
                 findViewById<ImageView>(R.id.iv_location_guide).setImageResource(backRes)
-                UserSession.backLocationOpen = false
+                UserSession.setBackLocationOpen(false)
             } else {
-                UserSession.backLocationOpen = true
+                UserSession.setBackLocationOpen(true)
             }
         } else {
             currentStep = STEP_PERMISSION
             findViewById<ImageView>(R.id.iv_location_guide).setImageResource(guideRes)
             // The highlight is shown only to visitors coming from the explore page.
             if (fromExplore) showGuideHighlight()
-            UserSession.locationSetOpen = false
+            UserSession.openLocationSet(false)
         }
     }
 
@@ -267,7 +267,7 @@ class MapLocationSettingActivity : BaseActivity() {
 
     private fun uploadLocationInfo(key: String, hasPermission: Boolean) {
         // Set before the upload starts, so it holds even if the upload fails.
-        UserSession.isSetLocation = true
+        UserSession.setIsSetLocation(true)
         CoroutineScopeKtx.launchIO(lifecycleScope, {
             // 异常回调
             ToastUtil.showToast(it.toString())
@@ -316,11 +316,11 @@ class MapLocationSettingActivity : BaseActivity() {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 currentStep = STEP_OPEN_GUIDE
-                UserSession.backLocationOpen = true
+                UserSession.setBackLocationOpen(true)
                 startActivity(Intent(this, MapLocationGuideActivity::class.java))
                 finish()
             } else {
-                UserSession.backLocationOpen = false
+                UserSession.setBackLocationOpen(false)
                 currentStep = STEP_GUIDE_IMAGE
                 findViewById<ImageView>(R.id.iv_location_guide).setImageResource(R.drawable.bg_location_setting_guide)
             }

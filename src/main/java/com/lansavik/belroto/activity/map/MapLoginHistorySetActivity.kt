@@ -9,7 +9,7 @@ import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIOWithErrorText
-import com.lansavik.belroto.util.setSingleClickListener
+import com.lansavik.belroto.util.singleClick
 import com.suke.widget.SwitchButton
 
 class MapLoginHistorySetActivity : BaseActivity() {
@@ -18,7 +18,7 @@ class MapLoginHistorySetActivity : BaseActivity() {
 
     override fun initView() {
         //返回
-        findViewById<ImageView>(R.id.iv_back)!!.setSingleClickListener {
+        findViewById<ImageView>(R.id.iv_back)!!.singleClick {
             finish()
         }
         //切换开关

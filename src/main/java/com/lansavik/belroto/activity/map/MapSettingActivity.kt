@@ -26,9 +26,9 @@ import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.PopupSource
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.visible
 import com.suke.widget.SwitchButton
 import app.http.ApiManager
 import app.http.HttpResponseUtil
@@ -112,14 +112,14 @@ class MapSettingActivity : BaseActivity() {
             findViewById<ConstraintLayout>(R.id.cl_pair_location_deny).setBackgroundResource(R.drawable.shape_63b2ff_rd15)
             findViewById<ConstraintLayout>(R.id.cl_pair_location_allow).setBackgroundResource(R.drawable.shape_stoke_e1e5f3_rd15)
 
-            findViewById<Group>(R.id.group_back_location).setGone()
-            findViewById<Group>(R.id.group_auto).setGone()
-            findViewById<Group>(R.id.group_back).setGone()
-            findViewById<Group>(R.id.group_lock).setGone()
-            findViewById<TextView>(R.id.tv_location_recommend).setVisible()
-            findViewById<TextView>(R.id.tv_back_location_recommend).setGone()
-            findViewById<ImageView>(R.id.iv_location_allow).setGone()
-            findViewById<ImageView>(R.id.iv_location_deny).setVisible()
+            findViewById<Group>(R.id.group_back_location).gone()
+            findViewById<Group>(R.id.group_auto).gone()
+            findViewById<Group>(R.id.group_back).gone()
+            findViewById<Group>(R.id.group_lock).gone()
+            findViewById<TextView>(R.id.tv_location_recommend).visible()
+            findViewById<TextView>(R.id.tv_back_location_recommend).gone()
+            findViewById<ImageView>(R.id.iv_location_allow).gone()
+            findViewById<ImageView>(R.id.iv_location_deny).visible()
             isLocationSet = false
             // Background location is never left on while location itself is off.
             isBackLocationOpen = false
@@ -141,19 +141,19 @@ class MapSettingActivity : BaseActivity() {
                 findViewById<ConstraintLayout>(R.id.cl_pair_location_allow).setBackgroundResource(R.drawable.shape_63b2ff_rd15)
                 findViewById<ConstraintLayout>(R.id.cl_pair_location_deny).setBackgroundResource(R.drawable.shape_stoke_e1e5f3_rd15)
 
-                findViewById<Group>(R.id.group_back_location).setVisible()
-                findViewById<Group>(R.id.group_auto).setVisible()
-                findViewById<Group>(R.id.group_back).setVisible()
+                findViewById<Group>(R.id.group_back_location).visible()
+                findViewById<Group>(R.id.group_auto).visible()
+                findViewById<Group>(R.id.group_back).visible()
                 // The lock group is shown only on the two brands DeviceBrand checks. On other
                 // devices it keeps its current visibility.
                 if (DeviceBrand.isHuawei() || DeviceBrand.isXiaomi()) {
-                    findViewById<Group>(R.id.group_lock).setVisible()
+                    findViewById<Group>(R.id.group_lock).visible()
                 }
 
-                findViewById<TextView>(R.id.tv_location_recommend).setGone()
-                findViewById<TextView>(R.id.tv_back_location_recommend).setVisible()
-                findViewById<ImageView>(R.id.iv_location_allow).setVisible()
-                findViewById<ImageView>(R.id.iv_location_deny).setGone()
+                findViewById<TextView>(R.id.tv_location_recommend).gone()
+                findViewById<TextView>(R.id.tv_back_location_recommend).visible()
+                findViewById<ImageView>(R.id.iv_location_allow).visible()
+                findViewById<ImageView>(R.id.iv_location_deny).gone()
                 isLocationSet = true
                 // Background state is read from the switch as it is now, not from UserSession.
                 isBackLocationOpen = findViewById<SwitchButton>(R.id.btn_back_location_open).isChecked
@@ -173,8 +173,8 @@ class MapSettingActivity : BaseActivity() {
         findViewById<RelativeLayout>(R.id.rl_leave_deny).setOnClickListener {
             // Turning the reminder off needs no VIP or partner check.
             isSelfPushEnabled = false
-            findViewById<ImageView>(R.id.iv_leave_allow).setGone()
-            findViewById<ImageView>(R.id.iv_leave_deny).setVisible()
+            findViewById<ImageView>(R.id.iv_leave_allow).gone()
+            findViewById<ImageView>(R.id.iv_leave_deny).visible()
             findViewById<ImageView>(R.id.iv_leave_deny).setImageResource(R.drawable.icon_blue_check)
             findViewById<RelativeLayout>(R.id.rl_leave_deny).setBackgroundResource(R.drawable.shape_63b2ff_rd15)
             findViewById<RelativeLayout>(R.id.rl_leave_allow).setBackgroundResource(R.drawable.shape_stoke_e1e5f3_rd15)
@@ -192,8 +192,8 @@ class MapSettingActivity : BaseActivity() {
                     showRealTimeLocationDialog()
                 } else {
                     isSelfPushEnabled = true
-                    findViewById<ImageView>(R.id.iv_leave_deny).setGone()
-                    findViewById<ImageView>(R.id.iv_leave_allow).setVisible()
+                    findViewById<ImageView>(R.id.iv_leave_deny).gone()
+                    findViewById<ImageView>(R.id.iv_leave_allow).visible()
                     findViewById<ImageView>(R.id.iv_leave_allow).setImageResource(R.drawable.icon_blue_check)
                     findViewById<RelativeLayout>(R.id.rl_leave_deny).setBackgroundResource(R.drawable.shape_stoke_e1e5f3_rd15)
                     findViewById<RelativeLayout>(R.id.rl_leave_allow).setBackgroundResource(R.drawable.shape_63b2ff_rd15)
@@ -246,14 +246,14 @@ class MapSettingActivity : BaseActivity() {
             isLocationSet = false
             findViewById<ConstraintLayout>(R.id.cl_pair_location_deny).setBackgroundResource(R.drawable.shape_63b2ff_rd15)
             findViewById<ConstraintLayout>(R.id.cl_pair_location_allow).setBackgroundResource(R.drawable.shape_stoke_e1e5f3_rd15)
-            findViewById<ImageView>(R.id.iv_location_deny).setVisible()
-            findViewById<ImageView>(R.id.iv_location_allow).setGone()
-            findViewById<Group>(R.id.group_back_location).setGone()
-            findViewById<Group>(R.id.group_auto).setGone()
-            findViewById<Group>(R.id.group_back).setGone()
-            findViewById<Group>(R.id.group_lock).setGone()
-            findViewById<TextView>(R.id.tv_location_recommend).setVisible()
-            findViewById<TextView>(R.id.tv_back_location_recommend).setGone()
+            findViewById<ImageView>(R.id.iv_location_deny).visible()
+            findViewById<ImageView>(R.id.iv_location_allow).gone()
+            findViewById<Group>(R.id.group_back_location).gone()
+            findViewById<Group>(R.id.group_auto).gone()
+            findViewById<Group>(R.id.group_back).gone()
+            findViewById<Group>(R.id.group_lock).gone()
+            findViewById<TextView>(R.id.tv_location_recommend).visible()
+            findViewById<TextView>(R.id.tv_back_location_recommend).gone()
         }
     }
 
@@ -272,8 +272,8 @@ class MapSettingActivity : BaseActivity() {
                     if (isFinishing) return@executeResponseError
                     // Own location flags come from the local session. Only the reminder and the
                     // partner's flags come from the server.
-                    isLocationSet = UserSession.isLocationSetOpen
-                    isBackLocationOpen = UserSession.isBackLocationOpen
+                    isLocationSet = UserSession.isLocationSetOpen()
+                    isBackLocationOpen = UserSession.isBackLocationOpen()
                     // Server flags are ints: only 1 counts as enabled, and any other value means
                     // off.
                     isSelfPushEnabled = it.location_push_permission_self_v2 == 1
@@ -285,13 +285,13 @@ class MapSettingActivity : BaseActivity() {
                     // real-time on. Otherwise the partner hint shows. Invisible, not gone, keeps
                     // the layout space.
                     if (isOtherLocationEnabled && isOtherRealTimeEnabled) {
-                        findViewById<TextView>(R.id.tv_leave_back_tips).setVisible()
-                        findViewById<ImageView>(R.id.iv_pair_back_deny_remind).setInvisible()
-                        findViewById<TextView>(R.id.tv_pair_back_deny_remind).setInvisible()
+                        findViewById<TextView>(R.id.tv_leave_back_tips).visible()
+                        findViewById<ImageView>(R.id.iv_pair_back_deny_remind).invisible()
+                        findViewById<TextView>(R.id.tv_pair_back_deny_remind).invisible()
                     } else {
-                        findViewById<TextView>(R.id.tv_leave_back_tips).setInvisible()
-                        findViewById<ImageView>(R.id.iv_pair_back_deny_remind).setVisible()
-                        findViewById<TextView>(R.id.tv_pair_back_deny_remind).setVisible()
+                        findViewById<TextView>(R.id.tv_leave_back_tips).invisible()
+                        findViewById<ImageView>(R.id.iv_pair_back_deny_remind).visible()
+                        findViewById<TextView>(R.id.tv_pair_back_deny_remind).visible()
                     }
 
                     updateLocationViews()
@@ -309,31 +309,31 @@ class MapSettingActivity : BaseActivity() {
             findViewById<ConstraintLayout>(R.id.cl_pair_location_deny).setBackgroundResource(R.drawable.shape_stoke_e1e5f3_rd15)
             findViewById<ConstraintLayout>(R.id.cl_pair_location_allow).setBackgroundResource(R.drawable.shape_63b2ff_rd15)
 
-            findViewById<Group>(R.id.group_back_location).setVisible()
-            findViewById<Group>(R.id.group_auto).setVisible()
-            findViewById<Group>(R.id.group_back).setVisible()
+            findViewById<Group>(R.id.group_back_location).visible()
+            findViewById<Group>(R.id.group_auto).visible()
+            findViewById<Group>(R.id.group_back).visible()
             if (DeviceBrand.isHuawei() || DeviceBrand.isXiaomi()) {
-                findViewById<Group>(R.id.group_lock).setVisible()
+                findViewById<Group>(R.id.group_lock).visible()
             }
 
-            findViewById<TextView>(R.id.tv_location_recommend).setGone()
-            findViewById<TextView>(R.id.tv_back_location_recommend).setVisible()
-            findViewById<ImageView>(R.id.iv_location_deny).setGone()
-            findViewById<ImageView>(R.id.iv_location_allow).setVisible()
+            findViewById<TextView>(R.id.tv_location_recommend).gone()
+            findViewById<TextView>(R.id.tv_back_location_recommend).visible()
+            findViewById<ImageView>(R.id.iv_location_deny).gone()
+            findViewById<ImageView>(R.id.iv_location_allow).visible()
 
             updateBackLocationSwitch()
         } else {
             findViewById<ConstraintLayout>(R.id.cl_pair_location_allow).setBackgroundResource(R.drawable.shape_stoke_e1e5f3_rd15)
             findViewById<ConstraintLayout>(R.id.cl_pair_location_deny).setBackgroundResource(R.drawable.shape_63b2ff_rd15)
 
-            findViewById<Group>(R.id.group_back_location).setGone()
-            findViewById<Group>(R.id.group_auto).setGone()
-            findViewById<Group>(R.id.group_back).setGone()
-            findViewById<Group>(R.id.group_lock).setGone()
-            findViewById<ImageView>(R.id.iv_location_allow).setGone()
-            findViewById<ImageView>(R.id.iv_location_deny).setVisible()
-            findViewById<TextView>(R.id.tv_location_recommend).setVisible()
-            findViewById<TextView>(R.id.tv_back_location_recommend).setGone()
+            findViewById<Group>(R.id.group_back_location).gone()
+            findViewById<Group>(R.id.group_auto).gone()
+            findViewById<Group>(R.id.group_back).gone()
+            findViewById<Group>(R.id.group_lock).gone()
+            findViewById<ImageView>(R.id.iv_location_allow).gone()
+            findViewById<ImageView>(R.id.iv_location_deny).visible()
+            findViewById<TextView>(R.id.tv_location_recommend).visible()
+            findViewById<TextView>(R.id.tv_back_location_recommend).gone()
             // In the off state the switch still mirrors the stored value, so it is correct if
             // location is turned on later.
             findViewById<SwitchButton>(R.id.btn_back_location_open).isChecked = isBackLocationOpen
@@ -398,16 +398,16 @@ class MapSettingActivity : BaseActivity() {
     }
 
     private fun showLeaveDeny() {
-        findViewById<ImageView>(R.id.iv_leave_allow).setGone()
-        findViewById<ImageView>(R.id.iv_leave_deny).setVisible()
+        findViewById<ImageView>(R.id.iv_leave_allow).gone()
+        findViewById<ImageView>(R.id.iv_leave_deny).visible()
         findViewById<ImageView>(R.id.iv_leave_deny).setImageResource(R.drawable.icon_blue_check)
         findViewById<RelativeLayout>(R.id.rl_leave_deny).setBackgroundResource(R.drawable.shape_63b2ff_rd15)
         findViewById<RelativeLayout>(R.id.rl_leave_allow).setBackgroundResource(R.drawable.shape_stoke_e1e5f3_rd15)
     }
 
     private fun showLeaveAllow() {
-        findViewById<ImageView>(R.id.iv_leave_deny).setGone()
-        findViewById<ImageView>(R.id.iv_leave_allow).setVisible()
+        findViewById<ImageView>(R.id.iv_leave_deny).gone()
+        findViewById<ImageView>(R.id.iv_leave_allow).visible()
         findViewById<ImageView>(R.id.iv_leave_allow).setImageResource(R.drawable.icon_blue_check)
         findViewById<RelativeLayout>(R.id.rl_leave_deny).setBackgroundResource(R.drawable.shape_stoke_e1e5f3_rd15)
         findViewById<RelativeLayout>(R.id.rl_leave_allow).setBackgroundResource(R.drawable.shape_63b2ff_rd15)
@@ -424,7 +424,7 @@ class MapSettingActivity : BaseActivity() {
             content = "对方需要开启实时定位后，你才可收到对方到达/离开某地提醒~",
             cancelText = "提醒Ta",
             cancelClick = {
-                ChatMessageHelper.getInstanceLazy().sendCustomMessage("locationSetting", "亲爱的，快去开启实时定位，及时更新位置信息")
+                ChatMessageHelper.instance.sendCustomMessage("locationSetting", "亲爱的，快去开启实时定位，及时更新位置信息")
                 MovieChatActivity.start(this, UserSession.getMainBean()?.userIdOther, 1, 0)
                 finish()
             })
@@ -456,7 +456,7 @@ class MapSettingActivity : BaseActivity() {
      */
     private fun uploadLocationInfo() {
         // Set before the request, so it stays true even if the upload fails.
-        UserSession.isSetLocation = true  // 已设置定位
+        UserSession.setIsSetLocation(true) // 已设置定位
         CoroutineScopeKtx.launchIO(lifecycleScope, ExceptionToastHandler) {
             val body = mutableMapOf<String, Any>()
             // All three flags are sent on every change, each as 1 or 0. For example, location on,

@@ -87,7 +87,7 @@ import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.invisible
 import com.lansavik.belroto.util.loadAvatar
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.onSingleClick
+import com.lansavik.belroto.util.singleClick
 import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.BatteryView
 import com.lansavik.belroto.view.InsertConstraintLayout
@@ -427,7 +427,7 @@ class MovieChatActivity : BaseActivity(),
     private fun resetVolumeToHalf() {
         val maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL)
         audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, maxVolume / 2, 0)
-        ChatMessageHelper.getInstance().sendMovieCommand("", 8)
+        ChatMessageHelper.instance.sendMovieCommand("", 8)
     }
 
     /**
@@ -464,7 +464,7 @@ class MovieChatActivity : BaseActivity(),
         themeLiveData.postValue(THEME_CHAT)
         ThemeManager.changeSkin("default")
         MovieHelper.instance.exitMovie = true
-        ChatMessageHelper.getInstance().sendMovieCommand("", 9)
+        ChatMessageHelper.instance.sendMovieCommand("", 9)
         VoiceTalkHelper.getInstance().leaveChannel()
         EMClient.getInstance().chatManager().removeMessageListener(chatMessageListener)
         MovieHelper.instance.postMedia(null)
@@ -651,7 +651,7 @@ class MovieChatActivity : BaseActivity(),
             // state-7 flag and speed. It does nothing when no media is set.
             4 -> {
                 MovieHelper.instance.media?.let {
-                    ChatMessageHelper.getInstance().sendMovieCommand(
+                    ChatMessageHelper.instance.sendMovieCommand(
                         it.title ?: "",
                         5,
                         it.url,
@@ -722,7 +722,7 @@ class MovieChatActivity : BaseActivity(),
                 MovieHelper.instance.updatePairStatus(true)
                 if (themeType == THEME_MOVIE) {
                     val model = MovieHelper.instance.media
-                    ChatMessageHelper.getInstance().sendMovieCommand(
+                    ChatMessageHelper.instance.sendMovieCommand(
                         model?.title ?: "",
                         1,
                         model?.url ?: "",
@@ -747,7 +747,7 @@ class MovieChatActivity : BaseActivity(),
             // observeThemeChange and onActivityResult send it.
             10 -> {
                 if (themeType == THEME_MOVIE) {
-                    ChatMessageHelper.getInstance().sendMovieCommand("", 11)
+                    ChatMessageHelper.instance.sendMovieCommand("", 11)
                 }
             }
             // Marks the pair as in the room. The popup is offered only while this side is still in
@@ -842,7 +842,7 @@ class MovieChatActivity : BaseActivity(),
                         if (ChatHelper.getChatHelper().getChatInitData() == null) {
                             ChatEmojiHelper.getInstance().loadChatInitData()
                         }
-                        ChatMessageHelper.getInstance().sendHeartbeat(1)
+                        ChatMessageHelper.instance.sendHeartbeat(1)
                     }
                 }
 
@@ -893,7 +893,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     fun observeChatBackground() {
-        ChatMessageHelper.getInstance().sendMovieCommand("", 10)
+        ChatMessageHelper.instance.sendMovieCommand("", 10)
         loadChatBackground()
         ChatHelper.getChatHelper().bgLiveData.observe(this, Observer { drawable ->
             if (drawable != null) {
@@ -968,7 +968,7 @@ class MovieChatActivity : BaseActivity(),
         themeLiveData.observe(this, Observer { type ->
             if (type != THEME_MOVIE) {
                 if (!MovieHelper.instance.pairOtherRoom) {
-                    ChatMessageHelper.getInstance().sendMovieCommand("", 10)
+                    ChatMessageHelper.instance.sendMovieCommand("", 10)
                 }
             } else {
                 resetVolumeToHalf()
@@ -1322,7 +1322,7 @@ class MovieChatActivity : BaseActivity(),
                     }
                     findViewById<MovieVideoPlayer>(R.id.v_movie_view).playUrl(model.url)
                     if (!model.fromPair) {
-                        ChatMessageHelper.getInstance().sendMovieCommand(model.title ?: "", 1, model.url)
+                        ChatMessageHelper.instance.sendMovieCommand(model.title ?: "", 1, model.url)
                     }
                 }
             })
@@ -1368,7 +1368,7 @@ class MovieChatActivity : BaseActivity(),
             findViewById<MovieVideoPlayer>(R.id.v_movie_view).showChangeScreen()
         }
 
-        findViewById<ImageView>(R.id.iv_menu).onSingleClick {
+        findViewById<ImageView>(R.id.iv_menu).singleClick {
             StatHelper.onEvent("Chat.More.CK")
             val id = conversationId
             if (id != null) {
@@ -1535,7 +1535,7 @@ class MovieChatActivity : BaseActivity(),
         // in the room answers with type 11, which offers the popup again.
         if (requestCode == REQUEST_CHAT_MANAGE && resultCode == Activity.RESULT_OK) {
             isPopupShowing = false
-            ChatMessageHelper.getInstance().sendMovieCommand("", 10)
+            ChatMessageHelper.instance.sendMovieCommand("", 10)
             if (data != null && data.getBooleanExtra("recoverChatHistory", false)) {
                 chatFragment?.chatLayout?.chatMessageListLayout?.refreshToLatest()
             }

@@ -17,9 +17,9 @@ import com.lansavik.belroto.bean.PhotoAlbumBean
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIOWithErrorText
-import com.lansavik.belroto.util.newDpToPxInt
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.dpToPxInt
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import app.http.ApiManager
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -81,8 +81,8 @@ class AlbumCoverSelectActivity : BaseActivity() {
                     dismissLoadingDialog()
                     if (result?.status == 200 && result.data != null) {
                         if (result.data?.list != null && (result.data?.list?.size ?: 0) > 0) {
-                            ll_no_data.setGone()
-                            tv_album_cover_sure.setVisible()
+                            ll_no_data.gone()
+                            tv_album_cover_sure.visible()
                             totalPages = result.data?.total_page ?: 1
                             // The first page replaces the list, and the grouped copy becomes the
                             // adapter's data.
@@ -90,8 +90,8 @@ class AlbumCoverSelectActivity : BaseActivity() {
                             photos = groupPhotosByDate(photos)
                             adapter?.updateBeans(photos)
                         } else {
-                            tv_album_cover_sure.setGone()
-                            ll_no_data.setVisible()
+                            tv_album_cover_sure.gone()
+                            ll_no_data.visible()
                         }
                     } else {
                         ToastUtil.showToast("\u83b7\u53d6\u6570\u636e\u5931\u8d25")
@@ -230,10 +230,10 @@ class AlbumCoverSelectActivity : BaseActivity() {
                     if (adapter?.getItemViewType(pos) != 0) {
                         // 每个item的内边距
                         outRect.set(
-                            newDpToPxInt(2),
+                            dpToPxInt(2),
                             0,
-                            newDpToPxInt(2),
-                            newDpToPxInt(4)
+                            dpToPxInt(2),
+                            dpToPxInt(4)
                         )
                     }
                 }

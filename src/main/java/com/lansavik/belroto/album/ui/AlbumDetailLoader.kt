@@ -6,8 +6,8 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.BaseBean
 import com.lansavik.belroto.bean.PhotoAlbumBean
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import app.http.ApiManager
 import kotlinx.android.synthetic.main.activity_photo_album_detail.*
 import kotlinx.coroutines.Dispatchers
@@ -35,27 +35,27 @@ internal suspend fun PhotoAlbumDetailActivity.loadAlbumDetail(albumInfo: PhotoAl
 
             val photos = data.list
             if (photos != null && photos.size > 0) { //有图片数据的情况
-                ll_photo_detail_empty.setGone()
+                ll_photo_detail_empty.gone()
                 rl_album_detail_root.setBackgroundResource(R.drawable.bg_album_detail)
                 // Albums of type 2 never show the add button.
                 if (albumInfo.album_type == 2) {
-                    btn_album_add.setGone()
+                    btn_album_add.gone()
                 } else {
-                    btn_album_add.setVisible()
+                    btn_album_add.visible()
                 }
                 PhotoAlbumDetailActivity.photoList = photos
                 // photoList is a shared static list; loadNextPage appends to this grouped list.
                 PhotoAlbumDetailActivity.photoList = groupPhotosByDate(PhotoAlbumDetailActivity.photoList)
                 adapter?.setItems(PhotoAlbumDetailActivity.photoList)
             } else { //空相册的情况
-                tv_photo_detail_title.setVisible()
-                btn_album_add.setGone()
-                ll_photo_detail_empty.setVisible()
+                tv_photo_detail_title.visible()
+                btn_album_add.gone()
+                ll_photo_detail_empty.visible()
                 rl_album_detail_root.setBackgroundColor(Color.parseColor("#FFFFFF"))
             }
         } else { //加载错误，处理方法
-            btn_album_add.setGone()
-            ll_photo_detail_empty.setVisible()
+            btn_album_add.gone()
+            ll_photo_detail_empty.visible()
             rl_album_detail_root.setBackgroundColor(Color.parseColor("#FFFFFF"))
             // Status 20003 closes the screen with RESULT_OK, but the message is still shown.
             if (baseBean?.status == 20003) {

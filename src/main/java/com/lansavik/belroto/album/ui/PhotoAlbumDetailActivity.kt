@@ -45,7 +45,7 @@ import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.util.loadCorner
-import com.lansavik.belroto.util.setInVisible
+import com.lansavik.belroto.util.invisible
 import com.lansavik.belroto.util.visible
 import com.zhihu.matisse.internal.entity.Item
 import app.dialog.AlbumUpdateAlertDialog
@@ -277,7 +277,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                     // selected count) or on the empty layout.
                     adapter?.manageMode == false && ll_photo_detail_empty.visibility != View.VISIBLE -> {
                         // 默认样式
-                        tv_photo_detail_title.setInVisible()
+                        tv_photo_detail_title.invisible()
                     }
 
                     else -> {
@@ -834,7 +834,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
             fl_album_detail_delete.visible()
 
             //隐藏底部编辑栏
-            ll_photo_detail_bottom.setInVisible()
+            ll_photo_detail_bottom.invisible()
 
             // 显示已选数量
             tv_photo_detail_title.text = "已选择(0)"

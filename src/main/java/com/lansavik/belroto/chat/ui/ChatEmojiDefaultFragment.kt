@@ -78,8 +78,8 @@ class ChatEmojiDefaultFragment : BaseFragment() {
         latestRv.addItemDecoration(
             GridSpacingDecoration(
                 8,
-                DensityUtil2.dp2px(16),
-                DensityUtil2.dp2px(16),
+                DensityUtil2.dpToPxInt(16),
+                DensityUtil2.dpToPxInt(16),
                 includeEdge = true
             )
         )
@@ -88,8 +88,8 @@ class ChatEmojiDefaultFragment : BaseFragment() {
         allRv.addItemDecoration(
             GridSpacingDecoration(
                 8,
-                DensityUtil2.dp2px(16),
-                DensityUtil2.dp2px(16),
+                DensityUtil2.dpToPxInt(16),
+                DensityUtil2.dpToPxInt(16),
                 includeEdge = true
             )
         )

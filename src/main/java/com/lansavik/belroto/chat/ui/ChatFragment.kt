@@ -472,7 +472,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         }
         EaseEventBus.get().with("contact_update", EaseEvent::class.java)
             .observeForever(contactUpdateObserver)
-        if (AppSettings.isLoadChatRoamData) {
+        if (AppSettings.getLoadChatRoamData()) {
             loadInitialHistory()
         }
     }
@@ -683,7 +683,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                                 chatLayout.chatMessageListLayout.refreshToLatest()
                             }
-                            AppSettings.isPendingInit = false
+                            AppSettings.updateLoadChatRoamData(false)
                         }
                     }
 
@@ -830,7 +830,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
 
     override fun onLoadListFinish(messages: List<EMMessage>?) {
         if ((messages?.size ?: 0) > 0 && !AppUtil.isUnpaired() && AppSettings
-                .chatMessageStateTime < System.currentTimeMillis() - 24 * 60 * 60 * 1000
+                .getChatMessageStateTime() < System.currentTimeMillis() - 24 * 60 * 60 * 1000
         ) {
             for (i in messages!!.indices.reversed()) {
                 if (messages[i].from == AppSettings.userId || messages[i].from == conversationId) {
@@ -844,7 +844,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                             ChatMessageReadDialog(
                                 it
                             ).show()
-                            AppSettings.chatMessageStateTime = System.currentTimeMillis()
+                            AppSettings.setChatMessageStateTime(System.currentTimeMillis())
                             return
                         }
                     }
@@ -1090,7 +1090,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                         }
                         WebPuzzleActivity.start(ctx, puzzlingH5Url)
                         PuzzleStatusStore.getInstance().setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
-                        ChatMessageHelper.getInstance().sendPuzzlingCommand(6)
+                        ChatMessageHelper.instance.sendPuzzlingCommand(6)
                     }
                 } else if (event == "message_empty") {
                     this.activity?.let { it.startActivity(Intent(it, SettingActivity::class.java)) }
@@ -1163,7 +1163,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
 
     override fun onReportClick(reportBean: ChatMoreReportBean) {
         Reporter.report("Chat.Report.CK", "name", reportBean.content)
-        ChatMessageHelper.getInstance().sendReportMessage(chatLayout, reportBean, conversationId)
+        ChatMessageHelper.instance.sendReportMessage(chatLayout, reportBean, conversationId)
     }
 
     override fun onDeleteClick() {
@@ -1171,13 +1171,13 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     }
 
     override fun onActivityClick(activityBean: ChatActivityBean) {
-        ChatMessageHelper.getInstance().sendActivityToChat(conversationId, chatLayout, "activity", activityBean)
+        ChatMessageHelper.instance.sendActivityToChat(conversationId, chatLayout, "activity", activityBean)
     }
 
     override fun onMoreIconClick(chatMoreIconBean: ChatMoreIconBean) {
         when (chatMoreIconBean.text) {
             "叫Ta养猫" -> {
-                ChatMessageHelper.getInstance().sendCatMessage(conversationId, chatLayout, "")
+                ChatMessageHelper.instance.sendCatMessage(conversationId, chatLayout, "")
                 //埋点
                 Reporter.report("Chat.MoreOperating.CK", "", "")
             }
@@ -1202,12 +1202,12 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                         mCurrentActivity, puzzlingH5Url
                     )
                     PuzzleStatusStore.getInstance().setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
-                    ChatMessageHelper.getInstance().sendPuzzlingCommand(6)
+                    ChatMessageHelper.instance.sendPuzzlingCommand(6)
                 }
             }
 
             "猜拳" -> {
-                ChatMessageHelper.getInstance().sendRandomValueMessage(conversationId, chatLayout, "fingerGuessing")
+                ChatMessageHelper.instance.sendRandomValueMessage(conversationId, chatLayout, "fingerGuessing")
                 //埋点
                 Reporter.report("Chat.MoreOperating.CK", "", "")
             }
@@ -1433,7 +1433,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                         activity.startActivity(intent)
                     }
                 } else {
-                    AppSettings.clickLocationTime = System.currentTimeMillis()
+                    AppSettings.updateClickLocationTime(System.currentTimeMillis())
                     startActivityForResult(
                         Intent(
                             activity, ChatMapActivity::class.java

@@ -117,7 +117,7 @@ class ChatManageActivity : BaseActivity() {
                 dismissLoadingDialog()
                 // On success the remark is sent to the chat, used as the subtitle and saved into
                 // MainBean. The saved value makes the next showRemarkDialog take the edit path.
-                ChatMessageHelper.getInstanceLazy().sendRemark(remarkName)
+                ChatMessageHelper.instance.sendRemark(remarkName)
                 ShareConfig.getLazyInstance().subtitle = remarkName
                 val mainBean: MainBean? = AppSettings.mainBean
                 if (mainBean != null) {
@@ -263,7 +263,7 @@ class ChatManageActivity : BaseActivity() {
                                     "pt",
                                     "未勾选删除漫游数据"
                                 )
-                                ChatMessageHelper.getInstanceLazy().clearConversation(conversationId)
+                                ChatMessageHelper.instance.clearConversation(conversationId)
                                 EventBus.getDefault().post("jump_first")
                             }
                         ).show()

@@ -38,8 +38,8 @@ import com.lansavik.belroto.util.ImageUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import pf.CryptoUtil
 import decoration.GridSpacingDecoration
 import com.zhihu.matisse.internal.utils.PathUtils
@@ -218,7 +218,7 @@ class ChatManageEmojiActivity : BaseActivity() {
     fun updateOperateButtons() {
         // The bar is shown whenever this runs, even with nothing selected; only the text colours
         // change.
-        findViewById<LinearLayout>(R.id.layout_operate).setVisible()
+        findViewById<LinearLayout>(R.id.layout_operate).visible()
         if (selectedCount > 0) {
             findViewById<TextView>(R.id.tv_move_top).setTextColor(
                 ThemeManager.getColor(this, R.color.theme_emoji_manage_move_top_text_color))
@@ -322,7 +322,7 @@ class ChatManageEmojiActivity : BaseActivity() {
     }
 
     fun hideOperateLayout() {
-        findViewById<LinearLayout>(R.id.layout_operate).setGone()
+        findViewById<LinearLayout>(R.id.layout_operate).gone()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -467,14 +467,14 @@ class ChatManageEmojiActivity : BaseActivity() {
                         })
                 }
                 if (selectable) {
-                    findViewById<ImageView>(R.id.iv_img_select).setVisible()
+                    findViewById<ImageView>(R.id.iv_img_select).visible()
                     if (data.selected) {
                         findViewById<ImageView>(R.id.iv_img_select).setImageResource(R.drawable.zp_xzq_sel_icon)
                     } else {
                         findViewById<ImageView>(R.id.iv_img_select).setImageResource(R.drawable.zp_xzq_nor_icon)
                     }
                 } else {
-                    findViewById<ImageView>(R.id.iv_img_select).setGone()
+                    findViewById<ImageView>(R.id.iv_img_select).gone()
                 }
             }
         }

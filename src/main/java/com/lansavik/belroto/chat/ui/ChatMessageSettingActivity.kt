@@ -9,7 +9,7 @@ import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.setSingleClickListener
+import com.lansavik.belroto.util.singleClick
 import com.suke.widget.SwitchButton
 import com.solnevik.im.common.model.HxIMModel
 import app.config.ShareConfig
@@ -27,7 +27,7 @@ class ChatMessageSettingActivity : BaseActivity() {
     }
 
     fun initListener() {
-        iv_back.setSingleClickListener {
+        iv_back.singleClick {
             finish()
         }
         bt_message_sound.setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {
@@ -35,7 +35,7 @@ class ChatMessageSettingActivity : BaseActivity() {
                 HxIMModel(this@ChatMessageSettingActivity).setMessageSoundEnabled(isChecked)
                 Analytics.trackEvent("Chat.MessageSettings.CK", "pt", "新消息提示音")
                 // AppSettings holds the value that initView reads back on the next visit.
-                AppSettings.messageReceiveRingtone = isChecked
+                AppSettings.updateMessageReceiveRingTone(isChecked)
             }
         })
         bt_message_vibrate.setOnCheckedChangeListener(object :SwitchButton.OnCheckedChangeListener{
@@ -96,7 +96,7 @@ class ChatMessageSettingActivity : BaseActivity() {
     override fun initView() {
         Analytics.trackEventOnce("Chat.MessageSettings.IM")
         val appSettings = AppSettings
-        bt_message_sound.setChecked(appSettings.messageReceiveRingtone)
+        bt_message_sound.setChecked(appSettings.getMessageReceiveRingTone())
         bt_message_vibrate.setChecked(appSettings.getMessageReceiveVibrate())
         bt_message_detail.setChecked(appSettings.getMessageReceiveDetail())
         // Listeners are attached only after the switches get their stored states, so opening the

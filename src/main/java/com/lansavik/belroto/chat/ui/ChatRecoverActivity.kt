@@ -266,7 +266,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                         MessageDatabaseHelper.getInstance().insertMessage(msg)
                     }
                 }
-                LogUtil.logDebug(getLogTag(), "backupData:${conversation},size=${loadedMessages?.size}")
+                LogUtil.logDebug(tag, "backupData:${conversation},size=${loadedMessages?.size}")
             }
 
             // 上传文件到七牛云
@@ -289,7 +289,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
             // host is missing.
             val resultUrl = fileUploadHelper?.uploadFileSync(remoteToken!!, file, backupPath)
             if (!resultUrl.isNullOrEmpty()) {
-                LogUtil.logDebug(getLogTag(), "backupData qiNiu success:$remoteHost/$resultUrl")
+                LogUtil.logDebug(tag, "backupData qiNiu success:$remoteHost/$resultUrl")
                 // The full URL is host plus the returned key, and it is stored server-side as
                 // "backupurl".
                 backupDataToService("$remoteHost/$resultUrl")
@@ -349,7 +349,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                     // If the upload returns nothing, the body keeps its previous remote URL.
                     imageBody.remoteUrl = "$remoteHost/$resultUrl"
                 }
-                LogUtil.logDebug(getLogTag(), "handleMessages image:${imageBody.remoteUrl}")
+                LogUtil.logDebug(tag, "handleMessages image:${imageBody.remoteUrl}")
 
                 // The thumbnail goes through the same download-if-missing and upload steps as the
                 // full image, but under its own key.
@@ -388,7 +388,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                     remoteToken!!,
                     uploadFile, "closer_chatback/${localFileName}"
                 )
-                LogUtil.logDebug(getLogTag(), "handleMessages video:${resultUrl}")
+                LogUtil.logDebug(tag, "handleMessages video:${resultUrl}")
                 if (!resultUrl.isNullOrEmpty()) {
                     videoBody.remoteUrl = "$remoteHost/$resultUrl"
                 }
@@ -427,7 +427,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                     remoteToken!!, uploadFile,
                     "closer_chatback/${localFileName}"
                 )
-                LogUtil.logDebug(getLogTag(), "handleMessages voice:${resultUrl}")
+                LogUtil.logDebug(tag, "handleMessages voice:${resultUrl}")
                 if (!resultUrl.isNullOrEmpty()) {
                     voiceBody.remoteUrl = "$remoteHost/$resultUrl"
                 }
@@ -567,7 +567,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                     EMClient.getInstance().chatManager().importMessages(recoverMessages)
                 }
 
-                LogUtil.logDebug(getLogTag(), "recoverData:${recoverMessages?.size}")
+                LogUtil.logDebug(tag, "recoverData:${recoverMessages?.size}")
                 // 获取更多数据
                 if (hasMore) {
                     recoverMessages = MessageDatabaseHelper.getInstance().queryMessages(currentPage, pageSize)

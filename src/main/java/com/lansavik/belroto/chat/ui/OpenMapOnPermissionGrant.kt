@@ -12,7 +12,7 @@ class OpenMapOnPermissionGrant(
     override fun onResult(allGranted: Boolean, granted: List<String>, denied: List<String>) {
         // Nothing happens unless every requested permission was granted.
         if (allGranted) {
-            UserSession.clickLocationTime = System.currentTimeMillis()
+            UserSession.updateClickLocationTime(System.currentTimeMillis())
             val intent = Intent(activity, ChatMapActivity::class.java)
             // Started from the fragment, so the fragment receives the result under request code
             // 16.

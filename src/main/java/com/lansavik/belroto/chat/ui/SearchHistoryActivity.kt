@@ -22,10 +22,10 @@ import com.lansavik.belroto.activity.movie.MovieChatActivity
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.UserSession
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setSingleClickListener
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.singleClick
+import com.lansavik.belroto.util.visible
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Collections
@@ -80,7 +80,7 @@ class SearchHistoryActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.et_search).setOnClickListener {
-            findViewById<ConstraintLayout>(R.id.cl_search_history).setVisible()
+            findViewById<ConstraintLayout>(R.id.cl_search_history).visible()
             findViewById<EditText>(R.id.et_search_history).requestFocus()
             AppUtil.showKeyboard(this@SearchHistoryActivity, findViewById(R.id.et_search_history))
         }
@@ -109,14 +109,14 @@ class SearchHistoryActivity : BaseActivity() {
             })
         findViewById<TextView>(R.id.tv_search_go).setOnClickListener {
             messages.clear()
-            findViewById<ConstraintLayout>(R.id.cl_search_history).setInvisible()
+            findViewById<ConstraintLayout>(R.id.cl_search_history).invisible()
             // Clearing the text fires afterTextChanged, so performSearch runs with an empty
             // keyword: it hides the delete icon and the empty view and refreshes the list.
             findViewById<EditText>(R.id.et_search_history).setText("")
             findViewById<TextView>(R.id.et_search).clearFocus()
             AppUtil.hideKeyboard(this@SearchHistoryActivity, findViewById(R.id.et_search_history))
         }
-        findViewById<TextView>(R.id.tv_search_img).setSingleClickListener {
+        findViewById<TextView>(R.id.tv_search_img).singleClick {
             SearchImageActivity.start(this@SearchHistoryActivity, this@SearchHistoryActivity.conversationId)
         }
     }
@@ -150,12 +150,12 @@ class SearchHistoryActivity : BaseActivity() {
 
         // A blank or whitespace-only keyword clears the results without showing "no results".
         if (keyword.isEmpty()) {
-            findViewById<ImageView>(R.id.iv_delete).setGone()
+            findViewById<ImageView>(R.id.iv_delete).gone()
             messages.clear()
             adapter.notifyDataSetChanged()
-            findViewById<Group>(R.id.cl_empty).setGone()
+            findViewById<Group>(R.id.cl_empty).gone()
         } else {
-            findViewById<ImageView>(R.id.iv_delete).setVisible()
+            findViewById<ImageView>(R.id.iv_delete).visible()
             // The keyword is set before the refresh so the new rows are drawn with it.
             adapter.setKeyword(keyword)
             val searchResults = searchMessages(keyword)
@@ -194,9 +194,9 @@ class SearchHistoryActivity : BaseActivity() {
             // The empty view is changed only when a conversation is returned; otherwise it keeps
             // its previous state.
             if (searchResults.size == 0) {
-                findViewById<Group>(R.id.cl_empty).setVisible()
+                findViewById<Group>(R.id.cl_empty).visible()
             } else {
-                findViewById<Group>(R.id.cl_empty).setGone()
+                findViewById<Group>(R.id.cl_empty).gone()
             }
         }
         return searchResults
@@ -209,7 +209,7 @@ class SearchHistoryActivity : BaseActivity() {
             AppUtil.hideKeyboard(this, findViewById(R.id.et_search_history))
         } else {
             if (findViewById<ConstraintLayout>(R.id.cl_search_history).visibility == View.VISIBLE) {
-                findViewById<ConstraintLayout>(R.id.cl_search_history).setInvisible()
+                findViewById<ConstraintLayout>(R.id.cl_search_history).invisible()
                 // Like the go button, this relies on the empty-text search to reset the list.
                 findViewById<EditText>(R.id.et_search_history).setText("")
                 findViewById<TextView>(R.id.et_search).clearFocus()
@@ -236,7 +236,7 @@ class SearchHistoryActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         messages.clear()
-        findViewById<ConstraintLayout>(R.id.cl_search_history).setInvisible()
+        findViewById<ConstraintLayout>(R.id.cl_search_history).invisible()
         findViewById<EditText>(R.id.et_search_history).setText("")
         findViewById<TextView>(R.id.et_search).clearFocus()
         AppUtil.hideKeyboard(this@SearchHistoryActivity, findViewById(R.id.et_search_history))

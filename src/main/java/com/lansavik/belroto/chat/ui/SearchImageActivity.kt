@@ -24,9 +24,9 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.DimenUtil
-import com.lansavik.belroto.util.hide
-import com.lansavik.belroto.util.setSingleClickListener
-import com.lansavik.belroto.util.show
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.singleClick
+import com.lansavik.belroto.util.visible
 
 import message.DateGroupNode
 import message.ImageGroupAdapter
@@ -87,15 +87,15 @@ class SearchImageActivity:BaseActivity() {
         messages.addAll(searchMsgFromDB2)
 
         if(messages.isEmpty()){
-            findViewById<RecyclerView>(R.id.rv_image).hide()
-            findViewById<RelativeLayout>(R.id.rl_no_image).show()
+            findViewById<RecyclerView>(R.id.rv_image).gone()
+            findViewById<RelativeLayout>(R.id.rl_no_image).visible()
             return
         }
         if (messages.size > 1) {
             messages.sortWith(MsgTimeComparator())
         }
-        findViewById<RecyclerView>(R.id.rv_image).show()
-        findViewById<RelativeLayout>(R.id.rl_no_image).hide()
+        findViewById<RecyclerView>(R.id.rv_image).visible()
+        findViewById<RelativeLayout>(R.id.rl_no_image).gone()
 
 
         // group the media messages by their formatted date, one node per date
@@ -156,7 +156,7 @@ class SearchImageActivity:BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<ImageView>(R.id.iv_chat_manage_back).setSingleClickListener {
+        findViewById<ImageView>(R.id.iv_chat_manage_back).singleClick {
             finish()
         }
     }

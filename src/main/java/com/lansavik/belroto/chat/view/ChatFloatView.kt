@@ -81,7 +81,7 @@ class ChatFloatView : RelativeLayout, View.OnClickListener {
 
         messageHandler.sendEmptyMessageDelayed(MSG_AUTO_FADE, 5000)
 
-        val strings = UserSession.chatFloatPosition.split(",")
+        val strings = UserSession.getChatFloatPosition().split(",")
         if (strings[0] != "-1000") {
             val pos = strings[0].toInt()
             if (pos + head_chat_float.width / 2 < screenWidth / 2) {

@@ -65,7 +65,7 @@ class DesktopHomeActivity : BaseActivity() {
         }
         // The VIP dialog is queued on every open until the flag is set. Only a valid VIP sets it,
         // and from then on the check is skipped.
-        if (!UserSession.isShowFullDesktopAlbum) {
+        if (!UserSession.isShowFullDesktopAlbum()) {
             if (!AppConfig.isVipValid()) {
                 dialogQueue.addDialog(
                     VipDesktopDialog(
@@ -74,7 +74,7 @@ class DesktopHomeActivity : BaseActivity() {
                     )
                 )
             } else {
-                UserSession.isShowFullDesktopAlbum = true
+                UserSession.setShowFullDesktopAlbum(true)
             }
         }
     }

@@ -37,10 +37,10 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
-import com.lansavik.belroto.util.hide
+import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.show
+import com.lansavik.belroto.util.visible
 import app.dialog.PermissionDialog
 import app.binding.DesktopHomeBinding2 as DesktopHomeBinding
 import ui.dialog.VipDesktopDialog
@@ -106,11 +106,11 @@ class DesktopMainFragment : BaseFragmentVB() {
 
         val binding = requireBinding()
         // 重置所有按钮状态
-        binding.btnLeft.show()
-        binding.btnCenter.show()
-        binding.btnRight.show()
-        binding.preview.hide()
-        binding.next.hide()
+        binding.btnLeft.visible()
+        binding.btnCenter.visible()
+        binding.btnRight.visible()
+        binding.preview.gone()
+        binding.next.gone()
 
 
 
@@ -139,8 +139,8 @@ class DesktopMainFragment : BaseFragmentVB() {
         mViewModel.setHasMore(true)
         // 中央按钮 - 拍摄按钮
         binding.btnCenter.isClickable = true
-        binding.next.show()
-        binding.clSvga.hide()
+        binding.next.visible()
+        binding.clSvga.gone()
 
         binding.btnLeft.setImageResource(R.drawable.desktop_photos_icon)
         binding.btnCenter.text = ""
@@ -204,10 +204,10 @@ class DesktopMainFragment : BaseFragmentVB() {
     private fun showReviewState() {
         val binding =requireBinding()
         mViewModel.setHasMore(false)
-        binding.preview.show()
+        binding.preview.visible()
         binding.btnCenter.isClickable = true
-        binding.next.hide()
-        binding.clSvga.hide()
+        binding.next.gone()
+        binding.clSvga.gone()
 
         binding.btnLeft.setImageResource(R.drawable.desktop_back_icon)
         binding.btnCenter.text = "发送\n给ta"
@@ -237,16 +237,16 @@ class DesktopMainFragment : BaseFragmentVB() {
      */
     private fun showSendingState() {
         val binding = requireBinding()
-        binding.clSvga.show()
-        binding.viewSvga.catSvga.show()
+        binding.clSvga.visible()
+        binding.viewSvga.catSvga.visible()
         binding.viewSvga.catSvga.loadAsset("login_loading.svga")
         binding.viewSvga.catSvga.setBackgroundResource(R.drawable.bg_loading)
 
         mViewModel.setHasMore(false)
-        binding.btnLeft.hide()
-        binding.preview.show()
-        binding.btnRight.hide()
-        binding.next.hide()
+        binding.btnLeft.gone()
+        binding.preview.visible()
+        binding.btnRight.gone()
+        binding.next.gone()
         binding.btnCenter.text = "发送中"
         // The center button stays unclickable until a result handler switches state again.
         binding.btnCenter.isClickable = false
@@ -305,14 +305,14 @@ class DesktopMainFragment : BaseFragmentVB() {
                     // to review, so the same imageFile can be sent again.
                     lifecycleScope.launchIO({ e ->
                         binding.viewSvga.catSvga.stopAnimation()
-                        binding.clSvga.hide()
+                        binding.clSvga.gone()
                         ToastUtil.showToast(e.toString())
                         switchState(STATE_REVIEW)
                     }) {
                         val result = ApiManager.getApi().setDesktopAlbum(params)
                         HttpResponseUtil.executeResponse(result, successBlock = {
                             lifecycleScope.launch(Dispatchers.Main) {
-                                binding.viewSvga.catSvga.show()
+                                binding.viewSvga.catSvga.visible()
                                 binding.viewSvga.catSvga.loadAsset("desktop_cat_complete.svga")
                                 binding.viewSvga.catSvga.setBackgroundResource(0)
                                 withContext(Dispatchers.IO) {
@@ -336,7 +336,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                     lifecycleScope.launch(Dispatchers.Main) {
                         ToastUtil.showToast("发送失败，请重试~")
                         binding.viewSvga.catSvga.stopAnimation()
-                        binding.clSvga.hide()
+                        binding.clSvga.gone()
                         switchState(STATE_REVIEW)
                     }
                 }
@@ -364,7 +364,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                     (requireActivity() as BaseActivity).dialogQueue.addDialog(dialog)
                 }
                 requireBinding().viewSvga?.catSvga?.stopAnimation()
-                requireBinding().clSvga?.hide()
+                requireBinding().clSvga?.gone()
                 switchState(DesktopMainFragment.STATE_CAMERA)
             }
 
@@ -378,7 +378,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                 }
 
                 requireBinding().viewSvga?.catSvga?.stopAnimation()
-                requireBinding().clSvga?.hide()
+                requireBinding().clSvga?.gone()
                 switchState(DesktopMainFragment.STATE_CAMERA)
             }
 
@@ -388,7 +388,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                 GlobalScope.launch(Dispatchers.Main) {
                     ToastUtil.showToast(msg)
                     requireBinding().viewSvga?.catSvga?.stopAnimation()
-                    requireBinding().clSvga?.hide()
+                    requireBinding().clSvga?.gone()
                     switchState(DesktopMainFragment.STATE_REVIEW)
                 }
 
@@ -672,13 +672,13 @@ class DesktopMainFragment : BaseFragmentVB() {
         super.onPause()
         // next is hidden while paused and shown again on resume only in the camera state, matching
         // showCameraState.
-        requireBinding().next?.hide()
+        requireBinding().next?.gone()
     }
 
     override fun onResume() {
         super.onResume()
         if (state == DesktopMainFragment.STATE_CAMERA) {
-            requireBinding().next?.show()
+            requireBinding().next?.visible()
         }
     }
 

@@ -2,6 +2,7 @@ package com.lansavik.belroto.diary.editDiary
 
 import android.content.Context
 import com.lansavik.belroto.util.CoroutineScopeKtx
+import com.lansavik.belroto.util.ViewHelper
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -40,8 +41,8 @@ import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.zhihu.matisse.internal.ui.AlbumPreviewActivity
 import com.zhihu.matisse.ui.MatisseActivity
 import app.message.DataBaseHelper
@@ -84,7 +85,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     var emotionId = -1
     private var content = ""
 
-    var reasonList = UserSession.eventList
+    var reasonList = UserSession.getEventList()
         private set
 
     var reasonIds = ArrayList<Int>()
@@ -104,7 +105,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
             emojiParams.height = expandedHeight - collapsedHeight
             binding.menuView.setLayoutParams(emojiParams)
         }
-        setGone(binding.viewLine)
+        ViewHelper.setGone(binding.viewLine)
     }
 
     fun collapseLayoutToLine() {
@@ -112,7 +113,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         params.height = dpToPxInt(1)
         binding.viewPlaceholder.layoutParams = params
         binding.menuView.layoutParams = params
-        setVisible(binding.viewLine)
+        ViewHelper.setVisible(binding.viewLine)
     }
 
     var expandedHeight = dpToPxInt(272)
@@ -416,11 +417,11 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
 
     fun setFactorVisible(visible: Boolean) {
         if (visible) {
-            setVisible(binding.ivAddFactor)
-            setVisible(binding.tvFactor)
+            ViewHelper.setVisible(binding.ivAddFactor)
+            ViewHelper.setVisible(binding.tvFactor)
         } else {
-            setGone(binding.ivAddFactor)
-            setGone(binding.tvFactor)
+            ViewHelper.setGone(binding.ivAddFactor)
+            ViewHelper.setGone(binding.tvFactor)
         }
     }
 
@@ -878,11 +879,11 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
             }
             params.height = collapsedHeight
             collapseLayoutToLine()
-            setVisible(binding.viewLine)
+            ViewHelper.setVisible(binding.viewLine)
         } else {
             expandedHeight = offset
             params.height = expandedHeight - collapsedHeight
-            setGone(binding.viewLine)
+            ViewHelper.setGone(binding.viewLine)
         }
         binding.viewPlaceholder.setLayoutParams(params)
     }

@@ -137,7 +137,7 @@ class ChooseMoodActivity : BaseActivity() {
                 moodBeans.addAll(Repository.getEmotionList() ?: ArrayList())
                 eventBeans.addAll(Repository.getReasonList() ?: ArrayList())
             }, {
-                UserSession.eventList = eventBeans
+                UserSession.setEventList(eventBeans)
                 UserSession.saveMoodList(moodBeans)
                 moods.addAll(moodBeans)
                 setupPages()

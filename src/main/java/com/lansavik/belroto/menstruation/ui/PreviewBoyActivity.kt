@@ -9,8 +9,8 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import app.binding.MenstruationPreviewBoyBinding as ActivityMenstruationPreviewBoyBinding
 import app.http.ApiManager
 import app.http.HttpResponseUtil
@@ -80,8 +80,8 @@ class PreviewBoyActivity : BaseActivity() {
             if (binding.tvUse1.bottom > screenHeight ||
                 (binding.tvUse1.bottom - binding.tvUse1.top) < DimenUtil.dpToPxInt(50)) {
 
-                binding.groupSmallScreen.setVisible()
-                binding.tvUse1.setGone()
+                binding.groupSmallScreen.visible()
+                binding.tvUse1.gone()
             }
         }
     }

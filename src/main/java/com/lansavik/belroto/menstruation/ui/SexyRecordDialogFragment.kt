@@ -156,7 +156,7 @@ class SexyRecordDialogFragment : DialogFragment() {
                         this.date = this@SexyRecordDialogFragment.date!!
                         this.love_record = updateList
                     })
-                    ChatMessageHelper.getInstanceLazy().sendCmdWithData("sysarioEdit", true, "")
+                    ChatMessageHelper.instance.sendCmdWithData("sysarioEdit", true, "")
                 })
             }
         }).show()
@@ -412,7 +412,7 @@ class SexyRecordDialogFragment : DialogFragment() {
                         this.date = this@SexyRecordDialogFragment.date!!
                         this.love_record = updateList
                     })
-                    ChatMessageHelper.getInstanceLazy().sendCmdWithData("sysarioEdit", true, "")
+                    ChatMessageHelper.instance.sendCmdWithData("sysarioEdit", true, "")
                 })
             }
 

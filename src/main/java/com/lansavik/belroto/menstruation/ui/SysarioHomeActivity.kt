@@ -929,7 +929,7 @@ class SysarioHomeActivity : BaseActivity(),
                 } else if (getViewModel().sysarioHelper.loadState == 3) {
                     ToastUtil.showToast("数据加载失败，请重新进入页面获取数据~")
                 } else if (getViewModel().sysarioHelper.self == false) {
-                    ChatMessageHelper.getInstanceLazy()
+                    ChatMessageHelper.instance
                         .sendCustomMessageWithType("sysario", "亲爱的，快来设置你的经期信息，让我关心你吧~", 4)
                     ToastUtil.showToast("另一半暂未设置她的经期信息，待会再来看看吧~")
                 }

@@ -21,8 +21,8 @@ import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIOWithErrorText
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import app.binding.SexRecordBinding
 import app.sysario.care.SexRecordDialog
 import app.http.ApiManager
@@ -183,19 +183,19 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             }
             // When both users are female and this is the partner's view, the whole section is
             // hidden. The return skips updating the selection and protect text.
-            if (AppSettings.isBothFemale && mModels.sysarioHelper.self == false) {
-                contentLayout?.setGone()
+            if (AppSettings.isBothFemale() && mModels.sysarioHelper.self == false) {
+                contentLayout?.gone()
                 return
             }
-            contentLayout?.setVisible()
+            contentLayout?.visible()
             if (isOpen) {
                 openText.isSelected = true
                 recordText.isSelected = false
-                recordLayout.setVisible()
+                recordLayout.visible()
             } else {
                 openText.isSelected = false
                 recordText.isSelected = true
-                recordLayout.setGone()
+                recordLayout.gone()
             }
             protectText.text = getProtectText()
         }
@@ -220,14 +220,14 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
             this.sexList.addAll(sexList)
         }
         // recordLayout is hidden first and shown again only when at least one record remains.
-        binding?.recordLayout?.setGone()
+        binding?.recordLayout?.gone()
         if (this.sexList.size == 0) {
             isOpen = false
             updateUi()
             requestLayout()
             return
         }
-        binding?.recordLayout?.setVisible()
+        binding?.recordLayout?.visible()
         isOpen = true
         updateUi()
     }

@@ -107,9 +107,9 @@ class MovieVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attrib
         super.clickStart()
         val media = MovieHelper.instance.media ?: return
         if (before == STATE_PLAYING && state == STATE_PAUSE) {
-            ChatMessageHelper.getInstance().sendMovieCommand(media.title ?: "", 3, media.url)
+            ChatMessageHelper.instance.sendMovieCommand(media.title ?: "", 3, media.url)
         } else if (before == STATE_PAUSE && state == STATE_PLAYING) {
-            ChatMessageHelper.getInstance().sendMovieCommand(media.title ?: "", 2, media.url)
+            ChatMessageHelper.instance.sendMovieCommand(media.title ?: "", 2, media.url)
         }
     }
 
@@ -163,7 +163,7 @@ class MovieVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attrib
     fun onSeekTo(position: Long) {
         MovieHelper.instance.updatePosition(position.toInt())
         val media = MovieHelper.instance.media ?: return
-        ChatMessageHelper.getInstance().sendMovieCommand(
+        ChatMessageHelper.instance.sendMovieCommand(
             media.title ?: "", 5, media.url, position.toInt(), isVideoPlaying(), state == STATE_AUTO_COMPLETE,
             MovieHelper.instance.getVolume().toString()
         )

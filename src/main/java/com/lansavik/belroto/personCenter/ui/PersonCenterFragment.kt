@@ -139,7 +139,7 @@ class PersonCenterFragment : BaseFragmentVB() {
                             }
                             // Appends a fixed midnight time and a +08:00 offset, so a date string
                             // becomes an ISO 8601 timestamp in UTC+8.
-                            ChatMessageHelper.instanceLazy.sendLoveTime(loveTime + "T00:00:00+08:00")
+                            ChatMessageHelper.instance.sendPairInfoChange(loveTime + "T00:00:00+08:00")
                             pickerView?.dismiss()
                             pickerView = null
                         }

@@ -28,11 +28,11 @@ class CompleteStageView(context: Context?, attrs: AttributeSet?) : View(context,
     var boy2Complete = false
 
 
-    private val iconTopMargin = DimenUtil.dp(15f)
-    private val badgeTopMargin = DimenUtil.dp(9f)
+    private val iconTopMargin = DimenUtil.dpToPx(15f)
+    private val badgeTopMargin = DimenUtil.dpToPx(9f)
 
 
-    private val badgeSpacing = DimenUtil.dpToInt(6)
+    private val badgeSpacing = DimenUtil.dpToPxInt(6)
 
     private val heartNoneBitmap: Bitmap = BitmapFactory.decodeResource(resources, R.drawable.img_heart_none)
     private val heartBothBitmap: Bitmap = BitmapFactory.decodeResource(resources, R.drawable.img_heart_both)
@@ -237,7 +237,7 @@ class CompleteStageView(context: Context?, attrs: AttributeSet?) : View(context,
             -1,
             widthMeasureSpec
         )
-        val height = resolveLimitedSize(DimenUtil.dpToInt(70), heightMeasureSpec)
+        val height = resolveLimitedSize(DimenUtil.dpToPxInt(70), heightMeasureSpec)
         setMeasuredDimension(width, height)
     }
 

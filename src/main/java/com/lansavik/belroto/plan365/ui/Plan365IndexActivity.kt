@@ -63,7 +63,7 @@ class Plan365IndexActivity : BaseActivity() {
                 .commitAllowingStateLoss()
 
             // 提交离线任务打卡
-            UserSession.planNoReportMissions?.forEach {
+            UserSession.getPlanNoReportMissionList()?.forEach {
                 // The current time, formatted with TimeUtils' default pattern, is removed from
                 // each stored entry before it is reported.
                 val time =
@@ -77,7 +77,7 @@ class Plan365IndexActivity : BaseActivity() {
         }
 
 
-        if (UserSession.isSameSex) {
+        if (UserSession.isSameSex()) {
 
             // The dialog is queued rather than shown here. Its callback closes this screen.
             val dialog = SexAlarmDialog(this) {
@@ -118,7 +118,7 @@ class Plan365IndexActivity : BaseActivity() {
 
                     showJoinedFragment()
 
-                    ChatMessageHelper.getInstance()
+                    ChatMessageHelper.instance
                         .sendCmdWithData("openHeartPlan", true, "")
 
                     MissionManager.getLazyInstance().reset()

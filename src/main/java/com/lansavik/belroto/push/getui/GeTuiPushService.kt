@@ -24,7 +24,7 @@ class GeTuiPushService : PushService() {
 
     override fun onCreate() {
         super.onCreate()
-        val token = UserSession.gtClientId
+        val token = UserSession.getGtCliendId()
         // Nothing is sent until a GeTui client id has been stored.
         if (token.isNullOrBlank()) return
         val prefix = getChannelPrefix()

@@ -9,9 +9,9 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImageDefaults
-import com.lansavik.belroto.util.setGone
+import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.setQaImage
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.visible
 
 import kotlin.jvm.functions.Function4
 
@@ -35,17 +35,17 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
         activity.binding.viewRefresh.setEnableLoadMore(!(refresh ?: false))
 
         if (success) {
-            activity.binding.llExtra.setGone()
-            activity.binding.llNoNet.setGone()
+            activity.binding.llExtra.gone()
+            activity.binding.llNoNet.gone()
             // Question mode never shows topic tips. Otherwise they need non-blank topic content.
             if (QAAnswerDetailActivity.isQuestionMode) {
-                activity.binding.rlTopicTips.setGone()
+                activity.binding.rlTopicTips.gone()
             } else {
                 val detailInfo = detail?.question_detail?.topic_detail?.content
                 if (detailInfo.isNullOrBlank()) {
-                    activity.binding.rlTopicTips.setGone()
+                    activity.binding.rlTopicTips.gone()
                 } else {
-                    activity.binding.rlTopicTips.setVisible()
+                    activity.binding.rlTopicTips.visible()
                     activity.binding.rlTopicTips.setOnClickListener(
                         TopicDetailClickListener(this, detail)
                     )
@@ -93,15 +93,15 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
                 // The frame is hidden only when the question exists and both image lists are
                 // present and empty. A null list keeps it visible.
                 if (question != null && imageArray?.isEmpty() == true && imageObjArray?.isEmpty() == true) {
-                    activity.binding.frameImg.setGone()
+                    activity.binding.frameImg.gone()
                 } else {
-                    activity.binding.frameImg.setVisible()
+                    activity.binding.frameImg.visible()
                     // One image in either list uses the single view. The object list wins because
                     // it carries its own width and height. A plain URL falls back to a fixed 316 x
                     // 314 dp.
                     if (imageArray?.size == 1 || imageObjArray?.size == 1) {
-                        activity.binding.ivSingleImg.setVisible()
-                        activity.binding.rvQuestion.setGone()
+                        activity.binding.ivSingleImg.visible()
+                        activity.binding.rvQuestion.gone()
 
                         if (imageObjArray != null && imageObjArray.size == 1) {
                             val imageObjTwo: ArrayList<ImageExtra> = imageObjArray
@@ -132,8 +132,8 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
                             }
                         }
                     } else {
-                        activity.binding.rvQuestion.setVisible()
-                        activity.binding.ivSingleImg.setGone()
+                        activity.binding.rvQuestion.visible()
+                        activity.binding.ivSingleImg.gone()
                     }
                 }
 
@@ -153,21 +153,21 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
                             // A blank or missing frame hides the frame view, so a previous user's
                             // frame does not linger.
                             if (!user.avatar_frame.isNullOrBlank()) {
-                                activity.binding.headQuestioner.setVisible()
+                                activity.binding.headQuestioner.visible()
                                 activity.binding.headQuestioner.loadImageDefaults(user.avatar_frame)
                             } else {
-                                activity.binding.headQuestioner.setGone()
+                                activity.binding.headQuestioner.gone()
                             }
 
                             // The achievement view shows only with a non-null icon. Otherwise it
                             // is hidden.
                             if (user.achievement?.icon != null) {
                                 user.achievement?.icon?.let {
-                                    activity.binding.ivAchiveQuestioner.setVisible()
+                                    activity.binding.ivAchiveQuestioner.visible()
                                     activity.binding.ivAchiveQuestioner.loadImageDefaults(it)
                                 }
                             } else {
-                                activity.binding.ivAchiveQuestioner.setGone()
+                                activity.binding.ivAchiveQuestioner.gone()
                             }
                             activity.binding.tvNameQuestioner.text =
                                 user.nick_name
@@ -244,27 +244,27 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
             // The adoption area is hidden when nothing is accepted and the viewer is not the
             // asker. It is also hidden when the asker sees no answers and nothing is accepted.
             // Otherwise it shows only in question mode with a known user_id.
-            if (detail?.accept_answer_detail == null && detail?.question_detail?.user_id != UserSession.currentUserId) {
-                activity.binding.clAdopt.setGone()
-            } else if (detail?.question_detail?.user_id == UserSession.currentUserId && detail?.answer_detail?.list?.isEmpty() == true && detail?.accept_answer_detail == null) {
-                activity.binding.clAdopt.setGone()
+            if (detail?.accept_answer_detail == null && detail?.question_detail?.user_id != UserSession.userId) {
+                activity.binding.clAdopt.gone()
+            } else if (detail?.question_detail?.user_id == UserSession.userId && detail?.answer_detail?.list?.isEmpty() == true && detail?.accept_answer_detail == null) {
+                activity.binding.clAdopt.gone()
             } else {
                 if (QAAnswerDetailActivity.isQuestionMode) {
                     detail?.let { bean ->
                         bean.question_detail?.let { beans ->
                             beans.user_id?.let { userId ->
-                                activity.binding.clAdopt.setVisible()
+                                activity.binding.clAdopt.visible()
                                 activity.showAcceptedAnswer(bean, userId)
                             }
                         }
                     }
                 } else {
-                    activity.binding.clAdopt.setGone()
+                    activity.binding.clAdopt.gone()
                 }
             }
             // 审核中
             if ((detail?.question_detail?.audit_level
-                    ?: 0) == 3 && detail?.question_detail?.user_id == UserSession.currentUserId
+                    ?: 0) == 3 && detail?.question_detail?.user_id == UserSession.userId
             ) {
                 // Audit state is shown only to the author, and only while audit_level is 3.
                 // speed_verify true shows the auditing icon and the rule text. False shows the
@@ -278,29 +278,29 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
                     activity.auditing = false
                 }
                 if (activity.auditing) {
-                    activity.binding.tvUserRule.setVisible()
+                    activity.binding.tvUserRule.visible()
                 } else {
-                    activity.binding.tvUserRule.setGone()
+                    activity.binding.tvUserRule.gone()
                 }
                 activity.binding.ivAuditSpeed.setOnClickListener(AnswerMenuClickListener(this, detail!!))
                 activity.binding.tvUserRule.setOnClickListener(AuditRuleClickListener(this, detail))
 
                 // While under audit, the reply menu and input are hidden and clError takes their
                 // place.
-                activity.binding.answerMenu.setGone()
-                activity.binding.viewInput.setGone()
-                activity.binding.clError.setVisible()
+                activity.binding.answerMenu.gone()
+                activity.binding.viewInput.gone()
+                activity.binding.clError.visible()
 
-                activity.binding.clAnswerMenu.setGone()
-                activity.binding.clSpace.setGone()
+                activity.binding.clAnswerMenu.gone()
+                activity.binding.clSpace.gone()
             } else {
-                activity.binding.clAnswerMenu.setVisible()
-                activity.binding.clError.setGone()
+                activity.binding.clAnswerMenu.visible()
+                activity.binding.clError.gone()
 
-                activity.binding.answerMenu.setVisible()
-                activity.binding.viewInput.setVisible()
+                activity.binding.answerMenu.visible()
+                activity.binding.viewInput.visible()
 
-                activity.binding.clSpace.setVisible()
+                activity.binding.clSpace.visible()
             }
 
             // A pending keyboard request is used once. Posting waits until viewInput has been laid
@@ -318,11 +318,11 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
             // On failure, a load-more shows the empty view and any other load shows the no-network
             // view.
             if (isLoadMore == true) {
-                activity.binding.llNoNet.setGone()
-                activity.binding.llExtra.setVisible()
+                activity.binding.llNoNet.gone()
+                activity.binding.llExtra.visible()
             } else {
-                activity.binding.llExtra.setGone()
-                activity.binding.llNoNet.setVisible()
+                activity.binding.llExtra.gone()
+                activity.binding.llNoNet.visible()
             }
         }
     }

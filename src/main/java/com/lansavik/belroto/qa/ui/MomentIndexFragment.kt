@@ -171,7 +171,7 @@ class MomentIndexFragment : QABaseFragment() {
                 // multiplied by 1000 for formatting. For example, a value 600 above now means a
                 // freeze ending in 10 minutes.
                 if (momentIndexBean.freeze_recover_time > System.currentTimeMillis() / 1000) {
-                    if (!UserSession.isQaFreezeAccount) {
+                    if (!UserSession.getFreezeAccount()) {
                         activity?.also {
                             if (it.isFinishing || it.isDestroyed || !this@MomentIndexFragment.isAdded) return@also
                             val time = DateUtil.formatDateTimeMinute(momentIndexBean.freeze_recover_time * 1000)
@@ -189,10 +189,10 @@ class MomentIndexFragment : QABaseFragment() {
                         // The dialog shows once per freeze. The flag is set even if the activity
                         // was gone and no dialog appeared, and it clears once the freeze has
                         // passed.
-                        UserSession.isQaFreezeAccount = true
+                        UserSession.updateFreezeAccount(true)
                     }
                 } else {
-                    UserSession.isQaFreezeAccount = false
+                    UserSession.updateFreezeAccount(false)
                 }
                 if (rv_qa_index.adapter == null) {
                     rv_qa_index.adapter = adapter

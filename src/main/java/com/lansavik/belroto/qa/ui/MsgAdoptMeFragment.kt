@@ -171,7 +171,7 @@ class MsgAdoptMeFragment : BaseFragment() {
                     ViewHelper.setVisible(ivContentImg)
                     ivContentImg.loadImage(
                         imageArr[0],
-                        roundRadius = DensityUtil2.dpToPx(
+                        roundRadius = DensityUtil2.dp2px(
                             itemView.context,
                             10f
                         )

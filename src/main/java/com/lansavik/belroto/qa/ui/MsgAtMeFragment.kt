@@ -29,8 +29,8 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.loadWithCache
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.anniversary.NiceImageView
 import com.lansavik.belroto.view.refresh.CommonRefreshRecyclerView
 
@@ -126,20 +126,20 @@ class MsgAtMeFragment : BaseFragment() {
                 val imgHeadFrame = itemView.findViewById<ImageView>(R.id.img_head_frame)
                 // Hidden first because recycled item views still show the previous row's frame; it
                 // becomes visible only for a non-empty URL.
-                imgHeadFrame.setGone()
+                imgHeadFrame.gone()
                 userInfo.getString("avatar_frame")?.let {
                     if (it.isNotEmpty()) {
-                        imgHeadFrame.setVisible()
+                        imgHeadFrame.visible()
                         imgHeadFrame.loadImage(it)
                     }
                 }
                 //头像右下角勋章
                 val ivHeadSign = itemView.findViewById<ImageView>(R.id.iv_head_sign)
                 // Reset for the same reason as the avatar frame.
-                ivHeadSign.setGone()
+                ivHeadSign.gone()
                 userInfo.getJSONObject("achievement")?.getString("icon")?.let {
                     if (it.isNotEmpty()) {
-                        ivHeadSign.setVisible()
+                        ivHeadSign.visible()
                         ivHeadSign.loadImage(it)
                     }
                 }
@@ -149,10 +149,10 @@ class MsgAtMeFragment : BaseFragment() {
             // Hidden when there is no reply yet; otherwise shown with the reply target's name
             // highlighted.
             if (replyContent.isNullOrEmpty()) {
-                itemView.findViewById<QAExpandTextView>(R.id.tv_reply_content).setGone()
+                itemView.findViewById<QAExpandTextView>(R.id.tv_reply_content).gone()
             } else {
                 val tvReplyContent = itemView.findViewById<QAExpandTextView>(R.id.tv_reply_content)
-                tvReplyContent.setVisible()
+                tvReplyContent.visible()
                 val replyTargetName = data.getString("reply_nick_name") ?: ""
                 tvReplyContent.setContent(
                     SpanBuilder()
@@ -249,7 +249,7 @@ class MsgAtMeFragment : BaseFragment() {
             if (originAtMeContent != null) {
                 // The image is always hidden for the original content; only its text is shown,
                 // prefixed with "我：".
-                itemView.findViewById<ImageView>(R.id.iv_content_img).setGone()
+                itemView.findViewById<ImageView>(R.id.iv_content_img).gone()
                 itemView.findViewById<TextView>(R.id.tv_original_content).text = "我：${originAtMeContent.getString("content")}"
             }
             itemView.findViewById<RelativeLayout>(R.id.layout_content).setOnClickListener {
@@ -270,7 +270,7 @@ class MsgAtMeFragment : BaseFragment() {
         }
 
         fun setReplyContent(tvReplyContent: QAExpandTextView, userInfo: JSONObject?, content: String, data : JSONObject) {
-            tvReplyContent.setVisible()
+            tvReplyContent.visible()
             val nickName = userInfo?.getString("nick_name")
             tvReplyContent.setContent(
                 SpanBuilder()

@@ -148,7 +148,7 @@ class MsgSystemFragment : BaseFragment() {
                             ViewHelper.setVisible(this@contentImage)
                             this@contentImage.loadImage(
                                 get(0),
-                                roundingRadius = DensityUtil2.dpToPx(view.context, 10F)
+                                roundingRadius = DensityUtil2.dp2px(view.context, 10F)
                             )
                         }
                     }

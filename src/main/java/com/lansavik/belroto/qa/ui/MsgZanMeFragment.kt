@@ -16,8 +16,8 @@ import com.lansavik.belroto.util.DateUtils
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.loadWithCache
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.refresh.CommonRefreshRecyclerView
 import kotlinx.android.synthetic.main.fragment_qa_msg_center.*
 import kotlinx.android.synthetic.main.item_qa_msg.view.*
@@ -132,18 +132,18 @@ class MsgZanMeFragment : BaseFragment() {
                 // placeholder.
                 itemView.img_head.loadWithCache(userInfo.getString("avatar"), if (userInfo.getIntValue("sex") == 1) R.drawable.default_boy else R.drawable.default_girl)
 
-                itemView.img_head_frame.setGone()
+                itemView.img_head_frame.gone()
 
                 if (!userInfo.getString("avatar_frame").isNullOrEmpty()) {
-                    itemView.img_head_frame.setVisible()
+                    itemView.img_head_frame.visible()
                     itemView.img_head_frame.loadImage(userInfo.getString("avatar_frame"))
                 }
 
-                itemView.iv_head_sign.setGone()
+                itemView.iv_head_sign.gone()
                 val achievement = userInfo.getJSONObject("achievement")
                 val logoUrl = achievement?.getString("icon")
                 if (!logoUrl.isNullOrEmpty()) {
-                    itemView.iv_head_sign.setVisible()
+                    itemView.iv_head_sign.visible()
                     itemView.iv_head_sign.loadImage(logoUrl)
                 }
 
@@ -171,12 +171,12 @@ class MsgZanMeFragment : BaseFragment() {
                     }
                 }
                 itemView.tv_time_str.text = DateUtils.formatTimeAgo(createTime) + " 点赞了我的$tip"
-                itemView.tv_remind_msg.setGone()
-                itemView.layout_reply.setGone()
+                itemView.tv_remind_msg.gone()
+                itemView.layout_reply.gone()
             }
             val myTopicInfo = data.getJSONObject("be_thumbed_detail")
             if (myTopicInfo != null) {
-                itemView.iv_content_img.setGone()
+                itemView.iv_content_img.gone()
                 // When be_thumbed_detail is absent, this text is not reset and may still show
                 // content from a recycled item.
                 itemView.tv_original_content.text = "我：" + myTopicInfo.getString("content")

@@ -29,7 +29,7 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.FileUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.dp2px
+import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.launchIOWithErrorText
@@ -343,7 +343,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
 
         val recyclerView = binding!!.rvQuestionPhotos
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3)
-        recyclerView.addItemDecoration(GridSpacingDecoration(3, 10.dp2px, 10.dp2px))
+        recyclerView.addItemDecoration(GridSpacingDecoration(3, 10.dpToPxInt(), 10.dpToPxInt()))
         recyclerView.adapter = picAdapter
 
         picAdapter.notifyDataSetChanged()
@@ -674,7 +674,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
         // placeholder never collapses to nothing.
         if (height <= 100) {
             if (height == 0) {
-                collapsedHeight = 1.dp2px
+                collapsedHeight = 1.dpToPxInt()
             } else {
                 collapsedHeight = height
             }

@@ -70,7 +70,7 @@ class QAIndexFragment : QABaseFragment() {
                     // The persisted flag makes the freeze dialog show once per freeze. It is
                     // cleared when the account is no longer frozen, so a later freeze shows the
                     // dialog again.
-                    if (!AppSettings.isQaFreezeAccount) {
+                    if (!AppSettings.getFreezeAccount()) {
                         val activity = this@QAIndexFragment.activity
                         if (activity != null) {
                             if (!activity.isFinishing && !activity.isDestroyed && this@QAIndexFragment.isAdded) {
@@ -79,10 +79,10 @@ class QAIndexFragment : QABaseFragment() {
                                 }).show()
                             }
                         }
-                        AppSettings.isQaFreezeAccount = true
+                        AppSettings.updateFreezeAccount(true)
                     }
                 } else {
-                    AppSettings.isQaFreezeAccount = false
+                    AppSettings.updateFreezeAccount(false)
                 }
 
                 if (this@QAIndexFragment.page == 1) {

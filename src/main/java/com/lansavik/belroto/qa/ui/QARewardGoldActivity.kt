@@ -20,8 +20,8 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import app.binding.ActivityQaRewardGoldBinding
 import app.binding.ItemRewardGoldBinding
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -82,8 +82,8 @@ class QARewardGoldActivity : BaseActivity() {
                     // An empty first page leaves the content views untouched. An empty later page
                     // still updates the header and the pagination state.
                     if ((it.list?.size ?: 0) != 0 || page != 1) {
-                        llEmpty.setGone()
-                        clScroll.setVisible()
+                        llEmpty.gone()
+                        clScroll.visible()
                         ivAvatar.loadCircle(it.avatar)
                         if (!it.avatar_frame.isNullOrBlank()) {
                             ivFrame.loadImage(it.avatar_frame)
@@ -153,10 +153,10 @@ class QARewardGoldActivity : BaseActivity() {
             // A null or empty image list hides the picture. Otherwise only the first image is
             // shown, with 4dp rounded corners.
             if ((data.question?.images?.size ?: 0) <= 0) {
-                holder.questionPicView.setGone()
+                holder.questionPicView.gone()
             } else {
                 data.question?.images?.get(0)?.let {
-                    holder.questionPicView.setVisible()
+                    holder.questionPicView.visible()
                     holder.questionPicView.loadImage(it, radius = DimenUtil.dpToPxInt(4))
                 }
             }

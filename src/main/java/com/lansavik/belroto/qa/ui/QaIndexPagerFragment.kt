@@ -2,6 +2,7 @@ package com.lansavik.belroto.qa.ui
 
 import android.os.Bundle
 import com.lansavik.belroto.util.CoroutineScopeKtx
+import com.lansavik.belroto.util.ViewHelper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,8 +20,8 @@ import com.lansavik.belroto.qa.view.HotNewButton
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -34,20 +35,20 @@ class QaIndexPagerFragment : Fragment() {
 
     fun loadHotTopic() {
         CoroutineScopeKtx.launchIO(lifecycleScope, {
-            setGone(mBinding.hotTopView)
-            setGone(mBinding.divider)
+            ViewHelper.setGone(mBinding.hotTopView)
+            ViewHelper.setGone(mBinding.divider)
         }) {
             // The header and divider are shown only on status 200 with non-null data; any other
             // response or a thrown error hides both.
             ApiManager.getApi().getHotTopList().also { bean ->
                 withContext(Dispatchers.Main) {
                     if (bean.status == 200 && bean.data != null) {
-                        setVisible(mBinding.hotTopView)
-                        setVisible(mBinding.divider)
+                        ViewHelper.setVisible(mBinding.hotTopView)
+                        ViewHelper.setVisible(mBinding.divider)
                         mBinding.hotTopView.bindData(bean.data!!.hot_topic, bean.data!!.hot_notice);
                     } else {
-                        setGone(mBinding.hotTopView)
-                        setGone(mBinding.divider)
+                        ViewHelper.setGone(mBinding.hotTopView)
+                        ViewHelper.setGone(mBinding.divider)
                     }
                 }
             }
@@ -112,8 +113,8 @@ class QaIndexPagerFragment : Fragment() {
         }
         // the hot-topic header is not shown on the second tab
         if (tabIndex == 1) {
-            setGone(mBinding.hotTopView)
-            setGone(mBinding.divider)
+            ViewHelper.setGone(mBinding.hotTopView)
+            ViewHelper.setGone(mBinding.divider)
         } else {
             loadHotTopic()
         }

@@ -2,6 +2,7 @@ package com.lansavik.belroto.qa.ui
 
 import android.content.Context
 import com.lansavik.belroto.util.CoroutineScopeKtx
+import com.lansavik.belroto.util.ViewHelper
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
@@ -24,8 +25,8 @@ import com.lansavik.belroto.qa.view.TopicDetailDialog
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.anniversary.NiceImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -142,9 +143,9 @@ class TopicDetailActivity : BaseActivity() {
                     if (abs(offset) >= findViewById<AppBarLayout>(R.id.appbar_layout).totalScrollRange)
                         setVisible(findViewById(R.id.view_divider))
                     else
-                        setGone(findViewById(R.id.view_divider))
+                        ViewHelper.setGone(findViewById(R.id.view_divider))
                 } else
-                    setGone(findViewById(R.id.view_divider))
+                    ViewHelper.setGone(findViewById(R.id.view_divider))
             }
         })
 
@@ -212,8 +213,8 @@ class TopicDetailActivity : BaseActivity() {
             // On success the detail is stored before binding, so the click handlers can use it. On
             // failure the message is toasted and the reload layout is shown.
             HttpResponseUtil.executeResponse(baseBean, {
-                setGone(findViewById(R.id.layout_load_fail))
-                setVisible(findViewById<ConstraintLayout>(R.id.layout_topic))
+                ViewHelper.setGone(findViewById(R.id.layout_load_fail))
+                ViewHelper.setVisible(findViewById<ConstraintLayout>(R.id.layout_topic))
                 topicDetail = it
                 bindTopicDetail(it)
             }, {
@@ -249,11 +250,11 @@ class TopicDetailActivity : BaseActivity() {
                         findViewById<TextView>(R.id.tv_sub_title).text = topic.getString("title")
                         findViewById<TextView>(R.id.tv_sub_content).text = topic.getString("content")
                     } else {
-                        setGone(findViewById(R.id.layout_sub_content))
+                        ViewHelper.setGone(findViewById(R.id.layout_sub_content))
                     }
-                } ?: setGone(findViewById(R.id.layout_sub_content))
+                } ?: ViewHelper.setGone(findViewById(R.id.layout_sub_content))
             } else {
-                setGone(findViewById(R.id.layout_sub_content))
+                ViewHelper.setGone(findViewById(R.id.layout_sub_content))
             }
         } catch (e: Exception) {
 

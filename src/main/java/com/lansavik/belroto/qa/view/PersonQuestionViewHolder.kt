@@ -18,9 +18,9 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.anniversary.NiceImageView
 
 import app.binding.QuestionItemBinding
@@ -70,12 +70,12 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
         currentBean = bean
         binding.timeText.text = DateUtil.formatTimeAgo(bean.create_time).toString()
         binding.contentText.text = bean.question
-        if (bean.audit_level == 3 && AppSettings.loginUserId == bean.user_id) {
-            binding.answerMenu.setGone()
-            binding.auditImage.setVisible()
+        if (bean.audit_level == 3 && AppSettings.userId == bean.user_id) {
+            binding.answerMenu.gone()
+            binding.auditImage.visible()
         } else {
-            binding.answerMenu.setVisible()
-            binding.auditImage.setGone()
+            binding.answerMenu.visible()
+            binding.auditImage.gone()
         }
         // The shown reward is four fifths of bean.reward in integer math, with the multiplication
         // first. For example, 10 shows 8 and 7 shows 5.
@@ -84,7 +84,7 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
         imageHolder?.imageUrls?.clear()
         val imageList = bean.image_objects
         if (!imageList.isNullOrEmpty()) {
-            binding.questionImageList.setVisible()
+            binding.questionImageList.visible()
             // imageUrls keeps every image for the preview screen, while the grid shows at most the
             // first three.
             for (item in bean.image_objects!!) {
@@ -101,7 +101,7 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
         } else {
             val imageList = bean.images
             if (!imageList.isNullOrEmpty()) {
-                binding.questionImageList.setVisible()
+                binding.questionImageList.visible()
                 bean.images?.let { images ->
                     for (item in images) {
                         imageHolder?.imageUrls?.add(item)
@@ -115,7 +115,7 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
                 }
                 adapter.notifyDataSetChanged()
             } else {
-                binding.questionImageList.setGone()
+                binding.questionImageList.gone()
             }
         }
         //状态
@@ -187,11 +187,11 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
             if (vh.absoluteAdapterPosition == 2 && imageUrls.size > 3) {
                 val moreTextView = itemView.findViewById<TextView>(R.id.tv_more)
                 applySize(moreTextView)
-                itemView.findViewById<TextView>(R.id.tv_more).setVisible()
+                itemView.findViewById<TextView>(R.id.tv_more).visible()
                 itemView.findViewById<TextView>(R.id.tv_more).text = "+${imageUrls.size - 3}"
             } else {
                 // Cells are recycled, so the overlay must be hidden again for every other cell.
-                itemView.findViewById<TextView>(R.id.tv_more).setInvisible()
+                itemView.findViewById<TextView>(R.id.tv_more).invisible()
             }
             if (data is String) {
                 itemView.findViewById<NiceImageView>(R.id.iv_image).loadImage(data)

@@ -13,8 +13,8 @@ import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import app.binding.AnswerReplyListBinding
 import qa.QAManager
 
@@ -70,14 +70,14 @@ class QAAnswerDetailReplyListView(ctx: Context, attr: AttributeSet) :
                 if (responser.avatar_frame.isNullOrBlank()) {
                     // Both branches set visibility, so binding a different replier never keeps the
                     // previous frame.
-                    view.ivAvatarAnim.setGone()
+                    view.ivAvatarAnim.gone()
                 } else {
-                    view.ivAvatarAnim.setVisible()
+                    view.ivAvatarAnim.visible()
                     view.ivAvatarAnim.loadImage(responser.avatar_frame)
                 }
 
                 //回复人成就勋章
-                view.ivAchiveQuestioner.setGone()
+                view.ivAchiveQuestioner.gone()
             }
 
             //回复内容
@@ -106,9 +106,9 @@ class QAAnswerDetailReplyListView(ctx: Context, attr: AttributeSet) :
             //回复人气泡，是提问者 或 匿名规则
             it.orign_reply_detail?.let { detail ->
                 if (detail.user_id == questionerUserId && detail.anonymous == false && !QAAnswerDetailActivity.isAnonymousQuestion()) {
-                    view.tvReplierQuestioner.setVisible()
+                    view.tvReplierQuestioner.visible()
                 } else {
-                    view.tvReplierQuestioner.setGone()
+                    view.tvReplierQuestioner.gone()
                 }
 
                 // The questioner badge shows only when the reply was written by the questioner and
@@ -117,22 +117,22 @@ class QAAnswerDetailReplyListView(ctx: Context, attr: AttributeSet) :
                 if (QAAnswerDetailActivity.isAnonymousQuestion()) {
                     if (detail.anonymous == true) {
                         if (detail.user_id == questionerUserId) {
-                            view.tvReplierQuestioner.setVisible()
+                            view.tvReplierQuestioner.visible()
                         } else {
-                            view.tvReplierQuestioner.setGone()
+                            view.tvReplierQuestioner.gone()
                         }
                     } else {
-                        view.tvReplierQuestioner.setGone()
+                        view.tvReplierQuestioner.gone()
                     }
                 } else {
                     if (detail.anonymous == false) {
                         if (detail.user_id == questionerUserId) {
-                            view.tvReplierQuestioner.setVisible()
+                            view.tvReplierQuestioner.visible()
                         } else {
-                            view.tvReplierQuestioner.setGone()
+                            view.tvReplierQuestioner.gone()
                         }
                     } else {
-                        view.tvReplierQuestioner.setGone()
+                        view.tvReplierQuestioner.gone()
                     }
                 }
             }

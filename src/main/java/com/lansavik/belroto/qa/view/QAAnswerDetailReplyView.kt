@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.lansavik.belroto.bean.QAReplayBean
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import app.binding.ViewDetailAnswerReplyBinding
 
 class QAAnswerDetailReplyView(ctx: Context, attr: AttributeSet) :
@@ -53,14 +53,14 @@ class QAAnswerDetailReplyView(ctx: Context, attr: AttributeSet) :
         // The total comes from setReplyNum and is independent of how many replies are held in the
         // list.
         if (showMoreCommitText && currentReplyNum > 1) {
-            view.commentView.setVisible()
+            view.commentView.visible()
             view.commentView.text = "查看全部${currentReplyNum}条回复"
         } else {
-            view.commentView.setGone()
+            view.commentView.gone()
         }
 
         // Only reply1 is ever filled, so reply2 stays hidden.
-        view.replyTwo.setGone()
+        view.replyTwo.gone()
 
         when {
             //一条回复都没有，的情况，不显示整个布局
@@ -68,20 +68,20 @@ class QAAnswerDetailReplyView(ctx: Context, attr: AttributeSet) :
                 // With no loaded replies but a positive total, the container's visibility is left
                 // unchanged and only the rows are hidden.
                 if (currentReplyNum <= 0) {
-                    this.setGone()
+                    this.gone()
                 } else {
-                    view.replyOne.setGone();
-                    view.replyTwo.setGone();
+                    view.replyOne.gone();
+                    view.replyTwo.gone();
                 }
             }
             //只有一条回复，直接显示第一条
             recentReplyList.size == 1 -> {
                 // A single reply with no content hides the whole view.
                 if (recentReplyList[0]?.orign_reply_detail?.content == null) {
-                    this.setGone()
+                    this.gone()
                 } else {
-                    this.setVisible()
-                    view.replyOne.setVisible()
+                    this.visible()
+                    view.replyOne.visible()
                     // The id must be passed before setData, because setData binds immediately.
                     questionerUserId?.let {
                         view.replyOne.setQuestionerUserId(it)
@@ -91,8 +91,8 @@ class QAAnswerDetailReplyView(ctx: Context, attr: AttributeSet) :
             }
             //多条回复，只显示第一条
             recentReplyList.size >= 2 -> {
-                this.setVisible()
-                view.replyOne.setVisible()
+                this.visible()
+                view.replyOne.visible()
                 questionerUserId?.let {
                     view.replyOne.setQuestionerUserId(it)
                 }

@@ -26,9 +26,9 @@ import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.visible
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import qa.QAManager
@@ -185,24 +185,24 @@ class QAAnswerDetailView : FrameLayout {
             layoutParams.marginStart = margin
             tvAnswer.layoutParams = layoutParams
             if (bean.is_top == true) {
-                ivTop.setVisible()
+                ivTop.visible()
             } else {
-                ivTop.setInvisible()
+                ivTop.invisible()
             }
             if (QAAnswerDetailActivity.isKeyboardShown) {
                 // `==` binds looser than `?:`, so user_id is compared with the questioner's id, or
                 // with "" when questionerInfo is null. With the keyboard shown the tag marks
                 // anonymous answers by the questioner; otherwise only non-anonymous ones.
                 if (bean.anonymous == true && bean.user_id == questionerInfo?.user_id ?: "") {
-                    tvReplierQuestioner.setVisible()
+                    tvReplierQuestioner.visible()
                 } else {
-                    tvReplierQuestioner.setGone()
+                    tvReplierQuestioner.gone()
                 }
             } else {
                 if (bean.anonymous == false && bean.user_id == questionerInfo?.user_id ?: "") {
-                    tvReplierQuestioner.setVisible()
+                    tvReplierQuestioner.visible()
                 } else {
-                    tvReplierQuestioner.setGone()
+                    tvReplierQuestioner.gone()
                 }
             }
             // create_time is in seconds, because the cutoff is converted from milliseconds by
@@ -229,25 +229,25 @@ class QAAnswerDetailView : FrameLayout {
                     avatar?.let {
                         ivAvatarAnswerer.loadCircle(it)
                     }
-                    animHeadAnswerer.setVisible()
+                    animHeadAnswerer.visible()
                     // The avatar frame shows only for a non-blank avatar_frame; null and blank
                     // both hide it.
                     if (avatar_frame != null) {
                         if (avatar_frame.isNullOrBlank()) {
-                            animHeadAnswerer.setGone()
+                            animHeadAnswerer.gone()
                         } else {
                             animHeadAnswerer.loadImage(avatar_frame)
                         }
                     } else {
-                        animHeadAnswerer.setGone()
+                        animHeadAnswerer.gone()
                     }
                     if (achievement?.icon != null) {
                         achievement?.icon?.let {
-                            ivAchiveQuestioner.setVisible()
+                            ivAchiveQuestioner.visible()
                             ivAchiveQuestioner.loadImage(it)
                         }
                     } else {
-                        ivAchiveQuestioner.setGone()
+                        ivAchiveQuestioner.gone()
                     }
                     tvNameAnswerer.text = nick_name
                 }
@@ -477,9 +477,9 @@ class QAAnswerDetailView : FrameLayout {
         // Runs even when the bind above returned early for a reported answer, so the line always
         // follows hideMenuAndLine.
         if (!hideMenuAndLine) {
-            binding?.ivLine?.setVisible()
+            binding?.ivLine?.visible()
         } else {
-            binding?.ivLine?.setGone()
+            binding?.ivLine?.gone()
         }
     }
 

@@ -13,8 +13,8 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import app.binding.ViewAnswerInputBinding
 import qa.QAManager
 
@@ -39,7 +39,7 @@ class QAAnswerInput(ctx: Context, attr: AttributeSet) :
             // Without a token, viewFocus covers the input, so a tap goes through checkBindPhone
             // before the field can take focus.
             if (!AppSettings.getLoginToken().isNullOrEmpty()) {
-                it.focusView.setGone()
+                it.focusView.gone()
             }
         }
 
@@ -67,12 +67,12 @@ class QAAnswerInput(ctx: Context, attr: AttributeSet) :
         if (isExpanded) {
             // When expanded, the send action moves into clExtend and the field grows to three
             // lines. Collapsing restores one line and drops focus.
-            binding?.summitImage?.setGone()
-            binding?.extendLayout?.setVisible()
+            binding?.summitImage?.gone()
+            binding?.extendLayout?.visible()
             binding?.editText?.maxLines = 3
         } else {
-            binding?.summitImage?.setVisible()
-            binding?.extendLayout?.setGone()
+            binding?.summitImage?.visible()
+            binding?.extendLayout?.gone()
             binding?.editText?.maxLines = 1
             binding?.editText?.clearFocus()
         }

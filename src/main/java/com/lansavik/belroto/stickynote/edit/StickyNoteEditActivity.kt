@@ -65,7 +65,7 @@ class StickyNoteEditActivity : BaseActivity() {
 
     private var noteId = -1
 
-    private var templateList = UserSession.stickyNoteTemplates
+    private var templateList = UserSession.getStickyNoteTemplates()
 
     private var templateAdapter = CommonAdapter(templateList).register(TemplateItem::class.java)
 
@@ -320,7 +320,7 @@ class StickyNoteEditActivity : BaseActivity() {
         params["templateid"] = templateId
         // Sends 1 for add and 2 for edit.
         params["operatorflag"] = currentMode
-        params["pairid"] = UserSession.pairId
+        params["pairid"] = UserSession.getPairId()
         // noteId stays -1 for a new note, so "id" is sent only when editing.
         if (noteId != -1) {
             params["id"] = noteId
@@ -330,7 +330,7 @@ class StickyNoteEditActivity : BaseActivity() {
             Repository.operatorMemo(params)
         }, {
             if (currentMode == addMode || currentMode == editMode) {
-                ChatMessageHelper.getInstanceLazy()
+                ChatMessageHelper.instance
                     .sendCmdWithData("memoAdd", true, "")
             }
 
@@ -341,10 +341,10 @@ class StickyNoteEditActivity : BaseActivity() {
             }
 
             if (currentMode == addMode && fromExplore) {
-                val taskManager = TaskManager.getInstance()
+                val taskManager = TaskManager.instance
                 // On the explore path, finishing is deferred. The reward dialog is shown first,
                 // and the activity finishes when that dialog is dismissed.
-                taskManager.loadTaskInfo(guideId) { explainStr ->
+                taskManager.requestTaskResult(guideId) { explainStr ->
                     dismissLoadingDialog()
                     setResult(Activity.RESULT_OK)
                     // The snapshot is updated so that a back press after saving sees no changes

@@ -47,7 +47,7 @@ class StickyNoteActivity : BaseActivity() {
     /**
      * Starts from the session cache. Each successful loadData replaces it.
      */
-    private var templateList: ArrayList<StickyTemplateInfo> = UserSession.stickyNoteTemplates
+    private var templateList: ArrayList<StickyTemplateInfo> = UserSession.getStickyNoteTemplates()
 
     override fun getLayoutId2(): Int {
         return R.layout.activity_sticky_note

@@ -42,13 +42,13 @@ class PuzzleInviteDialog(private val ctx: Context) : BaseDialog(ctx) {
             // The local stage is set after the page is launched and before the command is sent.
             // Accept uses PUZZLE_START with command 6, and close uses PUZZLE_QUITE with command 2.
             PuzzleStatusStore.getInstanceLazy().setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
-            ChatMessageHelper.getInstanceLazy().sendPuzzlingCommand(6)
+            ChatMessageHelper.instance.sendPuzzlingCommand(6)
         }
 
         ViewHelper.setSingleClickListener(findViewById<ImageView>(R.id.iv_dialog_close)) {
             dismiss()
             PuzzleStatusStore.getInstanceLazy().setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_QUITE)
-            ChatMessageHelper.getInstanceLazy().sendPuzzlingCommand(2)
+            ChatMessageHelper.instance.sendPuzzlingCommand(2)
         }
         val user = UserSession
         // The remark name is shown when set, otherwise the nickname. With no main bean, both are

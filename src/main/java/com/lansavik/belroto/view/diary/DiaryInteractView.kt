@@ -12,8 +12,8 @@ import com.lansavik.belroto.bean.ReasonBean
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import decoration.GridSpacingDecoration
 import app.diary.DiaryHelper
 import kotlinx.android.synthetic.main.item_interact_list.view.*
@@ -109,8 +109,8 @@ class DiaryInteractView(ctx: Context, attr: AttributeSet?) :
         // Clears any enter animation still running so the exit animation replaces it.
         layout_interact.clearAnimation()
         layout_interact.startAnimation(outAnimation)
-        layout_interact.setGone()
-        setGone()
+        layout_interact.gone()
+        gone()
     }
 
     /**
@@ -128,8 +128,8 @@ class DiaryInteractView(ctx: Context, attr: AttributeSet?) :
     fun showInteract() {
         // The root is made visible before the panel so the enter animation runs on a shown view.
         isShowing = true
-        setVisible()
-        layout_interact.setVisible()
+        visible()
+        layout_interact.visible()
         layout_interact.startAnimation(enterAnimation)
     }
 

@@ -332,7 +332,7 @@ class DiaryView(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
                     if (item.is_private) {
                         // The lock sits in the bottom right corner of that half, inset 2dp.
-                        drawBitmapAt(canvas, lockIcon, left + cellCW - lockIcon.width - DensityUtil2.dpToPx(ctx, 2f), itemTop + h - lockIcon.height - DensityUtil2.dpToPx(ctx, 2f))
+                        drawBitmapAt(canvas, lockIcon, left + cellCW - lockIcon.width - DensityUtil2.dp2px(ctx, 2f), itemTop + h - lockIcon.height - DensityUtil2.dp2px(ctx, 2f))
                     }
                 }
             }
@@ -369,8 +369,8 @@ class DiaryView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     fun drawTitleIcon(canvas: Canvas, bitmap: Bitmap, left: Int, top: Int, maxWidth: Int, maxHeight: Int) {
         val src = Rect(0, 0, bitmap.width, bitmap.height)
 
-        var offsetX = left + DensityUtil2.dpToPx(ctx,2f)
-        val offsetY = top + DensityUtil2.dpToPx(ctx,3f)
+        var offsetX = left + DensityUtil2.dp2px(ctx,2f)
+        val offsetY = top + DensityUtil2.dp2px(ctx,3f)
 
         var width = maxWidth
         if (bitmap.width > maxWidth || bitmap.height > maxHeight) {
@@ -382,8 +382,8 @@ class DiaryView(context: Context, attrs: AttributeSet) : View(context, attrs) {
             }
         }
         // The image is inset 2dp on the left and 6dp on the right, and 3dp at top and bottom.
-        val right = left + width - DensityUtil2.dpToPx(ctx,6f)
-        val bottom = top + maxHeight - DensityUtil2.dpToPx(ctx,3f)
+        val right = left + width - DensityUtil2.dp2px(ctx,6f)
+        val bottom = top + maxHeight - DensityUtil2.dp2px(ctx,3f)
 
         val dst = Rect(offsetX, offsetY, right, bottom)
         canvas.drawBitmap(bitmap, src, dst, mImgPaint)

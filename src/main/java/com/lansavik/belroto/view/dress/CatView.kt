@@ -386,7 +386,7 @@ class CatView(private val hostContext: Context, private val attributes: Attribut
             applyMotion(data.extra?.status ?: 0, data)
         }
         itemView.setOnClickListener { v ->
-            if (AppSettings.isBtnMusic) {
+            if (AppSettings.isBtnMusic()) {
                 ButtonSoundPlayer.getInstance().playClickSound(hostContext)
             }
             // This subtracts the parent's scroll to get the on-screen x; for example, left 800

@@ -9,7 +9,7 @@ import app.pay.LoginStateHolder
 import com.lansavik.belroto.bean.DressBean
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setSingleClickListener
+import com.lansavik.belroto.util.singleClick
 
 /**
  * 首页换装图片
@@ -85,7 +85,7 @@ open class DressImageView(val ctx: Context, val atts: AttributeSet?) : DressItem
     fun setupClickListeners() {
         // createItemView has already run in the superclass init before onInit, so itemView exists
         // here.
-        itemView.setSingleClickListener { handleItemClick() }
+        itemView.singleClick { handleItemClick() }
         itemView.setOnLongClickListener { performLongClick() }
     }
 }

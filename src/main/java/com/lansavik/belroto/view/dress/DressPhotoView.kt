@@ -62,7 +62,7 @@ class DressPhotoView(val ctx: Context, val atts: AttributeSet?) : DressItemViewH
                 context as FragmentActivity,
                 goodsBean.extra?.imgCartoonCut
             )
-            if (UserSession.isBtnMusic) {
+            if (UserSession.isBtnMusic()) {
                 AdHelper.getInstance().playClickSound(ctx);
             }
 

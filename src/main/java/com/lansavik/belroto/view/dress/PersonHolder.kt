@@ -103,7 +103,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
 
     init {
         menuView.findViewById<ImageView>(R.id.person_rest).setOnClickListener {
-            if (UserSession.btnMusic) {
+            if (UserSession.isBtnMusic()) {
                 ButtonSoundPlayer.getInstance().playClickSound(ctx)
             }
             Analytics.trackEvent("Home.People.Status.CK","type","rest")
@@ -116,7 +116,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
             }
         }
         menuView.findViewById<ImageView>(R.id.person_work).setOnClickListener {
-            if (UserSession.btnMusic) {
+            if (UserSession.isBtnMusic()) {
                 ButtonSoundPlayer.getInstance().playClickSound(ctx)
             }
             Analytics.trackEvent("Home.People.Status.CK","type","busy")
@@ -136,7 +136,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
         }
         missView.findViewById<ImageView>(R.id.miss_you).setOnClickListener {
             Analytics.trackEvent("Home.People.MissYou.CK")
-            if (UserSession.btnMusic) {
+            if (UserSession.isBtnMusic()) {
                 ButtonSoundPlayer.getInstance().playClickSound(ctx)
             }
             if (AppUtil.isNetworkAvailable(context)) {
@@ -148,7 +148,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
         missParams = missView.findViewById<LinearLayout>(R.id.other_group).layoutParams as ViewGroup.MarginLayoutParams
         findViewById<SVGAImageView>(R.id.person_get_heart).setOnClickListener {
             Analytics.trackEvent("Home.People.Get.CK")
-            if (UserSession.btnMusic) {
+            if (UserSession.isBtnMusic()) {
                 ButtonSoundPlayer.getInstance().playClickSound(ctx)
             }
             if (AppUtil.isNetworkAvailable(context)) {
@@ -225,7 +225,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
         group.tag=dress
         updateMenuSelection()
         itemView.findViewById<FrameLayout>(R.id.person_icon_group).setOnClickListener {
-            if (UserSession.btnMusic) {
+            if (UserSession.isBtnMusic()) {
                 ButtonSoundPlayer.getInstance().playClickSound(context)
             }
             if (isSelf()) {
@@ -367,7 +367,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
                     val jsonObject = JSONObject()
                     jsonObject["matchAction"] = cmdData
                     val data = jsonObject.toJSONString()
-                    ChatMessageHelper.getInstance().sendCmdWithData("pairAction", true, data)
+                    ChatMessageHelper.instance.sendCmdWithData("pairAction", true, data)
                     UserSession.saveMainData(mainBean)
                     fadeOutAndRemove(missView)
                 }

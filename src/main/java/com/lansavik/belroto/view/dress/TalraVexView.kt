@@ -29,10 +29,10 @@ import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.dp
+import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.launchIO
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.MainDressView
 import click.ClickUtil
 import app.dialog.CoinPigDialog
@@ -163,10 +163,10 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
         coinValue = getCoinCount()
         // Less than one whole coin: hide the icon and let the countdown accumulate.
         if (coinValue < 1) {
-            iv_coin.setGone()
+            iv_coin.gone()
             hideCoinIcon()
         } else {
-            iv_coin.setVisible()
+            iv_coin.visible()
             playCoinJump()
         }
         // This must run before the interval is chosen below, because isSpeeding selects 100 or
@@ -218,7 +218,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
     }
 
 
-    override fun getTopPadding() = 60.dp
+    override fun getTopPadding() = 60.dpToPxInt()
 
     /**
      * Restarts the jump on a visible coin, since onDetachedFromWindow clears its animation.
@@ -233,7 +233,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
             playCoinJump()
         }
         canClick = true
-        tv_countdown_time.setGone()
+        tv_countdown_time.gone()
         tv_countdown_time.text = "00:00:00"
     }
 
@@ -252,8 +252,8 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
     }
 
     fun hideCoinAndCountdown() {
-        iv_coin.setGone()
-        tv_countdown_time.setGone()
+        iv_coin.gone()
+        tv_countdown_time.gone()
     }
 
     fun resetState() {
@@ -295,7 +295,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
                         if (count > 1) {
                             if (iv_coin.visibility == GONE) {
                                 coinValue = count
-                                iv_coin.setVisible()
+                                iv_coin.visible()
                                 playCoinJump()
                                 stopCountDown()
                             }
@@ -380,7 +380,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
 
     fun hideCoinIcon() {
         iv_coin.clearAnimation()
-        iv_coin.setGone()
+        iv_coin.gone()
     }
 
     /**
@@ -390,7 +390,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
     fun flyCoinTo(startView: View, endView: View) {
         val flyingView = ImageView(context).apply {
             setImageResource(R.drawable.ic_pig_coin)
-            layoutParams = ViewGroup.LayoutParams(28.dp, 28.dp)
+            layoutParams = ViewGroup.LayoutParams(28.dpToPxInt(), 28.dpToPxInt())
         }
         (rootView as ViewGroup).addView(flyingView)
         val startPos = IntArray(2).apply { startView.getLocationInWindow(this) }
@@ -434,11 +434,11 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
     fun showCoinOrCountdown() {
         // canClick decides whether the coin or the countdown is shown.
         if (canClick) {
-            iv_coin.setVisible()
-            tv_countdown_time.setGone()
+            iv_coin.visible()
+            tv_countdown_time.gone()
         } else {
-            tv_countdown_time.setVisible()
-            iv_coin.setGone()
+            tv_countdown_time.visible()
+            iv_coin.gone()
         }
     }
 
@@ -569,7 +569,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
                 put("now", now)
                 put("lastPigTime", lastPigTime)
             }
-            ChatMessageHelper.getInstance().sendCmdWithData("getPig", true, jsonData.toJSONString())
+            ChatMessageHelper.instance.sendCmdWithData("getPig", true, jsonData.toJSONString())
             HomeViewModel.getInstance().updatePetSpeed(nextPigTime, lastPigTime, speedStartTime, speedEndTime, now)
             // The stored balance is updated after a one-second delay.
             postDelayed(CollectRewardRunnable(goldCount), 1000)

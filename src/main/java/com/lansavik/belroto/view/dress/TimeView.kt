@@ -48,7 +48,7 @@ class TimeView(val ctx: Context, val atts: AttributeSet?) : DressItemViewHolder(
                     return@onClick
                 }
 
-                if (AppSettings.isBtnMusic) {
+                if (AppSettings.isBtnMusic()) {
                     ButtonSoundPlayer.getInstance().playClickSound(ctx)
                 }
 

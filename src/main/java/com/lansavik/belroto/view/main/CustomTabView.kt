@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.ToastUtil
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.visible
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGADrawable
@@ -108,7 +108,7 @@ class CustomTabView(
         // INVISIBLE rather than GONE, so a placeholder tab keeps its slot in the row and the other
         // tabs keep their positions.
         if (tab.id == TabItem.TAB_TYPE_NONE) {
-            view.setInvisible()
+            view.invisible()
         }
     }
 
@@ -117,7 +117,7 @@ class CustomTabView(
         if (tabViews.isNotEmpty() && tabViews.size > position) {
             val tabView = tabViews[position]
             val redIv = tabView.findViewById<ImageView>(R.id.tab_red)
-            redIv.setGone()
+            redIv.gone()
         }
     }
 
@@ -132,7 +132,7 @@ class CustomTabView(
         if (position > -1) {
             val tabView = tabViews[position]
             val redIv = tabView.findViewById<ImageView>(R.id.tab_red)
-            redIv?.setGone()
+            redIv?.gone()
         }
     }
 
@@ -217,7 +217,7 @@ class CustomTabView(
         if (tabViews.isNotEmpty() && tabViews.size > position) {
             val tabView = tabViews[position]
             val redIv = tabView.findViewById<ImageView>(R.id.tab_red)
-            redIv.setVisible()
+            redIv.visible()
         }
     }
 
@@ -232,7 +232,7 @@ class CustomTabView(
         if (position > -1) {
             val tabView = tabViews[position]
             val redIv = tabView.findViewById<ImageView>(R.id.tab_red)
-            redIv?.setVisible()
+            redIv?.visible()
         }
     }
 

@@ -28,7 +28,7 @@ internal class HomePopShowHandler(
                 }
             }
             3 -> {
-                if (AppSettings.isShopPurchaseVip) {
+                if (AppSettings.isShopPurchaseVipChecked) {
                     view.showDressPopAd(activity, p)
                     AppSettings.markShopPurchaseVip()
                 }

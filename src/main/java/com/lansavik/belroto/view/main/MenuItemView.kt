@@ -28,8 +28,8 @@ import com.lansavik.belroto.util.ButtonSoundPlayer
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setInvisible
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.invisible
+import com.lansavik.belroto.util.visible
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
 
@@ -196,7 +196,7 @@ class MenuItemView(ctx: Context, attr: AttributeSet?) : ConstraintLayout(ctx, at
         // changing the notice.
         val activity = context as? Activity ?: return
         if (!activity.isDestroyed && !activity.isFinishing) {
-            findCachedView<ImageView>(R.id.iv_notice).setVisible()
+            findCachedView<ImageView>(R.id.iv_notice).visible()
             Glide.with(context).load(img).into(object : DrawableImageViewTarget(findCachedView<ImageView>(R.id.iv_notice)) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     super.onResourceReady(resource, transition)
@@ -226,7 +226,7 @@ class MenuItemView(ctx: Context, attr: AttributeSet?) : ConstraintLayout(ctx, at
         val redDot = findCachedView<ImageView>(R.id.item_red) // 缓存 findViewById
         // The dot is turned on only while this item itself is visible.
         if (redDot.visibility != View.VISIBLE && this.visibility == View.VISIBLE) {
-            findCachedView<ImageView>(R.id.item_red).setVisible() // 使用缓存的 View
+            findCachedView<ImageView>(R.id.item_red).visible() // 使用缓存的 View
         }
     }
 
@@ -237,7 +237,7 @@ class MenuItemView(ctx: Context, attr: AttributeSet?) : ConstraintLayout(ctx, at
     fun hideRedDot() {
         val redDot = findCachedView<ImageView>(R.id.item_red) // 缓存 findViewById
         if (redDot.visibility != View.INVISIBLE) {
-            findCachedView<ImageView>(R.id.item_red).setInvisible() // 使用缓存的 View
+            findCachedView<ImageView>(R.id.item_red).invisible() // 使用缓存的 View
         }
     }
 
@@ -245,16 +245,16 @@ class MenuItemView(ctx: Context, attr: AttributeSet?) : ConstraintLayout(ctx, at
      * 隐藏通知
      */
     fun hideNotice() {
-        findCachedView<ImageView>(R.id.iv_notice).setInvisible()
+        findCachedView<ImageView>(R.id.iv_notice).invisible()
     }
 
     fun setUnreadCount(unreadNum: Int) {
         val unRead = findCachedView<TextView>(R.id.item_unread)
         // Hidden first, so a count of zero or less clears a badge left from an earlier call.
-        unRead.setInvisible()
+        unRead.invisible()
         if (unreadNum > 0) {
             findCachedView<TextView>(R.id.item_unread).apply {
-                setVisible()
+                visible()
                 // Counts above 99 are capped, e.g. 100 shows "99+" and 42 shows "42".
                 text = if (unreadNum > 99) "99+" else "$unreadNum"
             }

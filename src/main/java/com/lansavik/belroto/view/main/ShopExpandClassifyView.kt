@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
-import com.lansavik.belroto.util.setGone
+import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.view.flow.FlowAdapter
 import kotlinx.android.synthetic.main.item_shop_classify.view.*
 import kotlinx.android.synthetic.main.layout_shop_classify_expand.view.*
@@ -28,7 +28,7 @@ class ShopExpandClassifyView(val ctx: Context, val attributeSet: AttributeSet) :
                 listener?.onItemClick(position, item)
                 // Every pick hides the panel after the outside listener has been told, so one tap
                 // selects and closes.
-                this@ShopExpandClassifyView.setGone()
+                this@ShopExpandClassifyView.gone()
             }
 
         })

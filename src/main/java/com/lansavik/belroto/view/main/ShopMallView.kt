@@ -7,8 +7,8 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.LayoutHelper
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setSingleClickListener
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.singleClick
 import kotlinx.android.synthetic.main.layout_shop_mall.view.*
 
 class ShopMallView(val ctx: Context, val attributeSet: AttributeSet) :
@@ -20,13 +20,13 @@ class ShopMallView(val ctx: Context, val attributeSet: AttributeSet) :
         isFocusable = true
         // The dress shop entry is hidden whenever AppUtil.isSameSex holds for the main bean.
         if (AppUtil.isSameSex(AppSettings.mainBean)) {
-            this.item_dress_shop.setGone()
+            this.item_dress_shop.gone()
         }
-        iv_close.setSingleClickListener {
+        iv_close.singleClick {
             LayoutHelper.dismiss(this)
         }
         // Tapping the backdrop closes the panel just like the close button.
-        layout_root.setSingleClickListener {
+        layout_root.singleClick {
             LayoutHelper.dismiss(this)
         }
     }

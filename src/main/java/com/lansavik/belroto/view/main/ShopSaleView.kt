@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DimenUtil
-import com.lansavik.belroto.util.DimenUtil.dpToPx
+import com.lansavik.belroto.util.DimenUtil.dp2px
 import shop.SaleItemViewHolder
 
 /**
@@ -66,15 +66,15 @@ class ShopSaleView(ctx: Context, attr: AttributeSet?) : ViewGroup(ctx, attr) {
             // 1.
             val r = it / 2
             // 计算水平起始位置
-            val startX = ((width - child.measuredWidth * 2 - dpToPx(context, 16f)) / 2)
+            val startX = ((width - child.measuredWidth * 2 - dp2px(context, 16f)) / 2)
             // 计算垂直起始位置
-            val startY = ((height - child.measuredHeight * 2) - dpToPx(context, 16f)) / 2
+            val startY = ((height - child.measuredHeight * 2) - dp2px(context, 16f)) / 2
 
             // 计算列
             val c = it % 2
 
-            val childLeft = startX + c * child.measuredWidth + c * dpToPx(context, 16f)
-            val childTop = startY + r * child.measuredHeight + r * dpToPx(context, 16f)
+            val childLeft = startX + c * child.measuredWidth + c * dp2px(context, 16f)
+            val childTop = startY + r * child.measuredHeight + r * dp2px(context, 16f)
 
             child.layout(
                 childLeft,
@@ -96,7 +96,7 @@ class ShopSaleView(ctx: Context, attr: AttributeSet?) : ViewGroup(ctx, attr) {
         val firstChild = getChildAt(0)
 
         // 计算起始X坐标
-        val startX = (width - (firstChild.measuredWidth * 2) - dpToPx(context, 10f)) / 2
+        val startX = (width - (firstChild.measuredWidth * 2) - dp2px(context, 10f)) / 2
         val startY = (height - firstChild.measuredHeight) / 2
 
         // 布局第一个子View
@@ -112,9 +112,9 @@ class ShopSaleView(ctx: Context, attr: AttributeSet?) : ViewGroup(ctx, attr) {
         // Both children are measured to the same size, so the first child's width gives the same
         // offset.
         secondChild.layout(
-            startX + secondChild.measuredWidth + dpToPx(context, 10f),
+            startX + secondChild.measuredWidth + dp2px(context, 10f),
             startY,
-            startX + secondChild.measuredWidth + dpToPx(context, 10f) + secondChild.measuredWidth,
+            startX + secondChild.measuredWidth + dp2px(context, 10f) + secondChild.measuredWidth,
             startY + firstChild.measuredHeight
         )
     }
@@ -257,13 +257,13 @@ class ShopSaleView(ctx: Context, attr: AttributeSet?) : ViewGroup(ctx, attr) {
         // Children are square: 140dp for one item, 110dp for two, 93dp for three or more.
         val childSize = when (datas.size) {
             1 -> {
-                dpToPx(context, 140f)
+                dp2px(context, 140f)
             }
             2 -> {
-                dpToPx(context, 110f)
+                dp2px(context, 110f)
             }
             else -> {
-                dpToPx(context, 93f)
+                dp2px(context, 93f)
             }
         }
         repeat(childCount) {
@@ -271,10 +271,10 @@ class ShopSaleView(ctx: Context, attr: AttributeSet?) : ViewGroup(ctx, attr) {
             measureChildExactly(child, childSize, childSize)
         }
 
-        val heightSpec = dpToPx(context, 202f)
+        val heightSpec = dp2px(context, 202f)
         // Parent specs are ignored: 230dp wide for two items, otherwise 202dp; height is always
         // 202dp.
-        setMeasuredDimension(if (datas.size == 2) DimenUtil.dpToPxInt(230) else heightSpec, dpToPx(context, 202f))
+        setMeasuredDimension(if (datas.size == 2) DimenUtil.dpToPxInt(230) else heightSpec, dp2px(context, 202f))
     }
 
     fun setListener1(listener: ((hasPrevious: Boolean, hasNext: Boolean) -> Unit)?) {

@@ -59,7 +59,7 @@ class ChatJobsTest {
     /** A couple paired on the stand-in; the app holds the first one's login, on its home. */
     private fun signedIn(name: String): StartRunner {
         // no floating-window permission dialog over the chat screens
-        val runner = StartRunner(name).signInPaired { UserSession.setFloatingWindow(false) }
+        val runner = StartRunner(name).signInPaired { UserSession.isFloatingWindow = false }
         me = runner.me
         other = runner.partner
         return runner.launch().apply { settle(3500) }
@@ -360,7 +360,7 @@ class ChatJobsTest {
     fun theClassicHouseMenusSweetTalkOpensTheChatWhoseMenuOpensItsSettings() {
         // the house's endless view animations run only as the runner's clock moves
         ShadowChoreographer.setPaused(true)
-        val runner = StartRunner("chat-house-menu").signInPaired(0) { UserSession.setFloatingWindow(false); Hawk.put("${me.pairId}${me.id}", true) }
+        val runner = StartRunner("chat-house-menu").signInPaired(0) { UserSession.isFloatingWindow = false; Hawk.put("${me.pairId}${me.id}", true) }
         me = runner.me
         other = runner.partner
         runner.launch().settle(4000)

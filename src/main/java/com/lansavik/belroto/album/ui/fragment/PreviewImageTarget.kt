@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ProgressBar
 import com.lansavik.belroto.R
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.bumptech.glide.request.transition.Transition
 import target.LargeImageViewTarget
 import java.io.File
@@ -14,7 +14,7 @@ class PreviewImageTarget(view: View, private val fragment: PreviewItemFragment) 
     override fun onLoadStarted(placeholder: Drawable?) {
         super.onLoadStarted(placeholder)
         // The spinner appears as soon as the large image starts loading.
-        fragment.view?.findViewById<ProgressBar>(R.id.progress_preview_img)?.setVisible()
+        fragment.view?.findViewById<ProgressBar>(R.id.progress_preview_img)?.visible()
     }
 
     override fun onResourceReady(
@@ -25,7 +25,7 @@ class PreviewImageTarget(view: View, private val fragment: PreviewItemFragment) 
         // The spinner is hidden 300 ms after the file is ready. The view is looked up again inside
         // the runnable because the fragment view may be gone by then.
         fragment.view?.findViewById<ProgressBar>(R.id.progress_preview_img)
-            ?.postDelayed({ fragment.view?.findViewById<ProgressBar>(R.id.progress_preview_img)?.setGone() }, 300)
+            ?.postDelayed({ fragment.view?.findViewById<ProgressBar>(R.id.progress_preview_img)?.gone() }, 300)
     }
 
 

@@ -20,8 +20,8 @@ import com.lansavik.belroto.bean.AlbumPhotoListBean
 import com.lansavik.belroto.service.BackgroundMusicService
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import com.shizhefei.view.largeimage.LargeImageView
 import com.zhihu.matisse.mediaplayer.VideoView
 import listener.ControllerListener
@@ -131,8 +131,8 @@ class PreviewItemFragment : Fragment() {
                 // Only file_type 2 takes the video path; every other value is shown as an image.
                 if (data.file_type != 2) {
                     val imageView = view.findViewById<ImageView>(R.id.video_play_button)
-                    imageView.setGone()
-                    videoView?.setGone()
+                    imageView.gone()
+                    videoView?.gone()
                     // Displayed height when the image is scaled to screen width, e.g. 1000x6000 on
                     // a 1080 px screen gives 6000 * 1.08 = 6480. A zero width gives Infinity (so
                     // the large view is chosen), or NaN when height is also zero (so the normal
@@ -144,10 +144,10 @@ class PreviewItemFragment : Fragment() {
                     if (aspectRadio >= AppUtil.getScreenHeight(requireContext()) * 1.5f) {
                         val imageViewLarge =
                             view.findViewById<LargeImageView>(R.id.image_view_large)
-                        imageViewLarge.setVisible()
+                        imageViewLarge.visible()
                         val imageViewNormal =
                             view.findViewById<PhotoView>(R.id.image_view)
-                        imageViewNormal.setGone()
+                        imageViewNormal.gone()
                         Glide.with(requireContext())
                             .downloadOnly()
                             .load(data.link)
@@ -155,14 +155,14 @@ class PreviewItemFragment : Fragment() {
                     } else {
                         val imageViewLarge =
                             view.findViewById<LargeImageView>(R.id.image_view_large)
-                        imageViewLarge.setGone()
+                        imageViewLarge.gone()
                         val imageViewNormal =
                             view.findViewById<PhotoView>(R.id.image_view)
-                        imageViewNormal.setVisible()
+                        imageViewNormal.visible()
                         view.findViewById<PhotoView>(R.id.image_view)
                             .loadImage(data.link, success = {
                                 val handler = this@PreviewItemFragment.view?.findViewById<ProgressBar>(R.id.progress_preview_img)
-                                handler?.setGone()
+                                handler?.gone()
                             })
                     }
 
@@ -177,7 +177,7 @@ class PreviewItemFragment : Fragment() {
                         proxyCacheServer?.getProxyUrl(data.link)
                     val imageView =
                         view.findViewById<ImageView>(R.id.video_play_button)
-                    imageView.setVisible()
+                    imageView.visible()
                     imageView.setOnClickListener(VideoPlayClickListener(url, this))
                     val frameLayout = view.findViewById<FrameLayout>(R.id.fl_video_play)
                     frameLayout.setOnClickListener(object : View.OnClickListener {
@@ -190,7 +190,7 @@ class PreviewItemFragment : Fragment() {
                     imageViewNormal.loadImage(data.file_cover, success = {
                         val handler =
                             this@PreviewItemFragment.view?.findViewById<ProgressBar>(R.id.progress_preview_img)
-                        handler?.setGone()
+                        handler?.gone()
                     })
                 }
             }

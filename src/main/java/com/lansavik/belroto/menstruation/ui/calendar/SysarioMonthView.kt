@@ -15,7 +15,7 @@ import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.menstruation.model.SysarioRecordItemBean
 import com.lansavik.belroto.menstruation.model.SysarioStateEnum
 import com.lansavik.belroto.menstruation.model.MenstruationModel
-import com.lansavik.belroto.util.DP
+import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.DensityUtil2
 import com.lansavik.belroto.util.UserSession
 
@@ -125,7 +125,7 @@ class SysarioMonthView(val ctx: Context) : MonthView(ctx) {
         val textHeight: Float =
         if (calendar.isCurrentDay) (mCurDayTextPaint.ascent() + mCurDayTextPaint.descent()) else
             (mSelectTextPaint.ascent() + mSelectTextPaint.descent())
-        var iconW = x + mItemWidth / 8 - 1.DP
+        var iconW = x + mItemWidth / 8 - 1.dpToPxInt()
         var iconH = baselineY - sexRecordBitmap.height
         canvas.drawBitmap(sexRecordBitmap, iconW.toFloat(), iconH.toFloat(), mBitmapPaint)
     }
@@ -179,7 +179,7 @@ class SysarioMonthView(val ctx: Context) : MonthView(ctx) {
         var baselineY = mTextBaseLine + y -mItemHeight/8
         var iconX = x + (mItemWidth / 2 - selectBgBitmap.width / 2)
         ////压过半个字
-        var iconY = baselineY - (selectBgBitmap.height/2 - textHeight/2) - 1.DP
+        var iconY = baselineY - (selectBgBitmap.height/2 - textHeight/2) - 1.dpToPxInt()
         canvas.drawBitmap(selectBgBitmap, iconX.toFloat(), iconY.toFloat(), mBitmapPaint)
         // Returning true lets the library still call onDrawScheme for the selected day, so stamps
         // draw over the background.

@@ -15,8 +15,8 @@ import com.lansavik.belroto.activity.PhotoPreviewScaleActivity
 import com.lansavik.belroto.bean.ImageExtra
 import com.lansavik.belroto.util.dpToPxInt
 import com.lansavik.belroto.util.loadImage
-import com.lansavik.belroto.util.setGone
-import com.lansavik.belroto.util.setVisible
+import com.lansavik.belroto.util.gone
+import com.lansavik.belroto.util.visible
 import decoration.GridSpacingDecoration
 import kotlin.math.max
 
@@ -41,11 +41,11 @@ class AdaptiveImageRecyclerView(ctx: Context, attributeSet: AttributeSet) : Fram
 
     fun refreshImages() {
         if (imageList.isEmpty() && imageExtraList.isEmpty()) {
-            binding?.imageList?.setGone()
-            binding?.singleImage?.setGone()
+            binding?.imageList?.gone()
+            binding?.singleImage?.gone()
         } else if (imageExtraList.size == 1 || imageList.size == 1) {
-            binding?.imageList?.setGone()
-            binding?.singleImage?.setVisible()
+            binding?.imageList?.gone()
+            binding?.singleImage?.visible()
 
             // Extras are checked first, so the else branch runs only when imageList holds the
             // single item.
@@ -71,8 +71,8 @@ class AdaptiveImageRecyclerView(ctx: Context, attributeSet: AttributeSet) : Fram
             }
 
         } else {
-            binding?.imageList?.setVisible()
-            binding?.singleImage?.setGone()
+            binding?.imageList?.visible()
+            binding?.singleImage?.gone()
             binding?.imageList?.apply {
                 // Both decorations are removed before one is added, so repeated refreshes do not
                 // stack spacing offsets.

@@ -50,6 +50,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
@@ -68,7 +69,8 @@ import java.util.IdentityHashMap
  * then the launcher Activity), follows every Activity the app starts (with results handed back
  * to the caller), saves a PNG of each screen it shows and runs steps on what is shown:
  *   click <id name> [n]   click the (n-th) view with that id on the top window that lies on the screen once
- *                         scrolled to; a view that shows nothing (no text, image, background or shown child) is refused
+ *                         scrolled to; a view that shows nothing (no text, image, background or shown child) is refused;
+ *                         a view that takes no tap passes it on to the row or button holding it
  *   text <id name> <text> type into a view ({sms}: the last SMS code the backend stand-in sent,
  *                         {partner}: the match code of the account waiting for a partner there)
  *   touch <id name> [x%]  a finger's down and up on the view (at x% across it; the middle by default)
@@ -272,7 +274,8 @@ class StartRunner(private val name: String) {
         val view = find(id, index) ?: error("no view '$id' on the screen of ${top?.javaClass?.simpleName}"
             + (findAll(id).getOrNull(index)?.let { ": it lies off the screen at ${where(it)}" } ?: ""))
         usable(view, "'$id'")
-        view.performClick()
+        // a view that takes no tap (a row's text) passes the finger's tap on to the row or button holding it
+        if (view.isClickable || view.hasOnClickListeners()) view.performClick() else press(view)
         settle()
     }
 
@@ -324,7 +327,7 @@ class StartRunner(private val name: String) {
     /** Scrolls [view] into view (its scrolling parents move) and tells whether some of it then lies on the screen. */
     fun onScreen(view: View): Boolean {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        shadowOf(Looper.getMainLooper()).idle()
+        runLooper(0, System.currentTimeMillis() + 1000)
         return view.getGlobalVisibleRect(Rect())
     }
 
@@ -411,7 +414,7 @@ class StartRunner(private val name: String) {
     fun press(view: View, x: Float = 0.5f, hold: Long = 50, dx: Float = 0f, dy: Float = 0f, moves: Int = 0) {
         val root = view.rootView
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val px = at[0] + (view.width * x).coerceIn(0f, view.width - 1f)
+        val px = at[0] + (view.width * x).coerceIn(0f, (view.width - 1f).coerceAtLeast(0f))
         val py = at[1] + view.height / 2f
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, fx: Float, fy: Float) {
@@ -599,14 +602,17 @@ class StartRunner(private val name: String) {
         val below = (cleared.lastOrNull() ?: stack.lastOrNull())?.first?.takeIf { stage(it.get()) == Stage.RESUMED }
         below?.pause()
         note("start ${cls.simpleName} $intent")
-        val controller = Robolectric.buildActivity(cls, intent.setComponent(component)).setup()
+        // an endless animation's frames wait for the clock while the screen starts (setup idles the looper until nothing is due)
+        val paused = ShadowChoreographer.isPaused()
+        ShadowChoreographer.setPaused(true)
+        val controller = try { Robolectric.buildActivity(cls, intent.setComponent(component)).setup() } finally { ShadowChoreographer.setPaused(paused) }
         below?.stop()
         for ((c, _) in cleared.reversed()) {
             if (stage(c.get()) == Stage.PAUSED) c.stop()
             if (stage(c.get()) != Stage.DESTROYED) c.destroy()
         }
         stack.add(controller to requestCode)
-        shadowOf(Looper.getMainLooper()).idle()
+        runLooper(20, System.currentTimeMillis() + 1000)
         if (!controller.get().isFinishing) shot(cls.simpleName)
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The person centre, settings, love info and background music jobs (JOBS 3.22) from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,9 +105,9 @@ class PersonJobsTest {
         val runner = signedIn("person-settings")
         runner.go("iv_setting")
         assertEquals("MainSetting", runner.screen)
-        assertTrue(UserSession.isBtnMusic)
+        assertTrue(UserSession.isBtnMusic())
         runner.touch("main_set_btn_music_btn")
-        assertFalse(UserSession.isBtnMusic)
+        assertFalse(UserSession.isBtnMusic())
 
         val again = StartRunner("person-settings-again").launch().apply { settle(3500); personCentre() }
         again.go("iv_setting")
@@ -124,6 +125,19 @@ class PersonJobsTest {
         runner.go("main_set_about_us")
         assertEquals("SettingActivity", runner.screen)
         assertEquals(listOf("1.2.4"), runner.texts("tv_version"))
+    }
+
+    @Test
+    fun contactUsShowsSupportsCodeAndSavesItForWeChatsScanner() {
+        val runner = signedIn("person-contact")
+        runner.tap("联系我们")
+        runner.decline()
+        assertEquals("ContactUsActivity", runner.screen)
+        runner.shot("contact-us")
+        runner.click("btn_contact_us_open")
+        runner.steps(listOf("allow", "wait 1000"))
+        assertEquals(1, File(runner.app.getExternalFilesDir(null), "belroto").listFiles()!!.size)
+        assertTrue(runner.log.toString(), runner.log.contains("com.tencent.mm"))
     }
 
     @Test
@@ -146,7 +160,7 @@ class PersonJobsTest {
         runner.clickRow("rv_music_list", 0)
         assertFalse(UserSession.isBgMusicSelected)
         runner.clickRow("rv_music_list", 1)
-        assertEquals("美好时光", UserSession.bgMusic!!.tittle)
+        assertEquals("美好时光", UserSession.bgMusicType!!.tittle)
         runner.shot("music")
     }
 

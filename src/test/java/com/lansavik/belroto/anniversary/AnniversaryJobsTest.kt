@@ -2,6 +2,7 @@ package com.lansavik.belroto.anniversary
 
 import android.provider.CalendarContract
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
@@ -145,5 +146,44 @@ class AnniversaryJobsTest {
         assertEquals(day.getIntValue("id") + 100001, event.getAsInteger(CalendarContract.Events._ID))
         val reminder = inserts.single { it.uri == CalendarContract.Reminders.CONTENT_URI }.contentValues
         assertEquals(0, reminder.getAsInteger(CalendarContract.Reminders.MINUTES))
+    }
+
+    @Test
+    fun anniversariesArePinnedSortedAndDeleted() {
+        val runner = signedIn("anniversary-list")
+        // three days the partner's phone added, in this order
+        for (title in listOf("第一次旅行", "第一次看电影", "第一次做饭")) runner.anniversary(title)
+        runner.route("yldear://anniversary")
+        fun shown() = runner.findAll("tv_title_anniversary").sortedBy { IntArray(2).also { at -> it.getLocationOnScreen(at) }[1] }
+            .map { (it as TextView).text.toString().removeSuffix("已经") }
+        fun held(title: String) = runner.backend.store.records("anniversary").single { it["pair_id"] == runner.me.pairId && it["title"] == title }
+        // the third pinned: a swipe opens its menu, whose first icon pins
+        runner.swipe("tv_title_anniversary", "left", 2)
+        runner.shot("menu")
+        runner.touch("swipe_right", 0.32f)
+        runner.settle(1000)
+        assertEquals(listOf("第一次做饭", "第一次旅行", "第一次看电影"), shown())
+        assertTrue(held("第一次做饭").getBooleanValue("is_top"))
+        // a day dragged onto the pinned one stays where it was
+        runner.dragRow("anniversary_recyclerview", 2, -1)
+        assertEquals(listOf("第一次做饭", "第一次旅行", "第一次看电影"), shown())
+        // the last one dragged a row up
+        runner.dragRow("anniversary_recyclerview", 3, -1)
+        runner.settle(1000)
+        runner.shot("sorted")
+        assertEquals(listOf("第一次做饭", "第一次看电影", "第一次旅行"), shown())
+        assertTrue(held("第一次看电影").getIntValue("dis_order") > held("第一次旅行").getIntValue("dis_order"))
+        // the last one deleted: its menu's second icon, then the confirmation
+        runner.swipe("tv_title_anniversary", "left", 2)
+        runner.touch("swipe_right", 0.82f)
+        runner.shot("delete")
+        runner.tap("确定")
+        assertEquals(listOf("第一次做饭", "第一次看电影"), shown())
+        assertTrue(runner.backend.store.records("anniversary").none { it["pair_id"] == runner.me.pairId && it["title"] == "第一次旅行" })
+        // opened again, the list comes from the stand-in in that order
+        runner.back()
+        runner.route("yldear://anniversary")
+        runner.shot("again")
+        assertEquals(listOf("第一次做饭", "第一次看电影"), shown())
     }
 }

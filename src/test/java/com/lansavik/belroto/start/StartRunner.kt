@@ -73,7 +73,8 @@ import java.util.IdentityHashMap
  *                         {partner}: the match code of the account waiting for a partner there)
  *   touch <id name> [x%]  a finger's down and up on the view (at x% across it; the middle by default)
  *   long <id name>        a long press on the view
- *   swipe <id name> left|right|up|down   a finger's swipe across the view
+ *   swipe <id name> left|right|up|down [n]   a finger's swipe across the (n-th) view
+ *   drag <list id> <n> <by>   a long press on the n-th shown row of a list, moved by rows (up when negative)
  *   row <list id> <n>     a tap on the n-th shown row (from 0) of a list
  *   allow                 the system prompt's allow for the permissions the app asked for (any
  *                         other step first answers an open prompt as a user who denied)
@@ -254,7 +255,8 @@ class StartRunner(private val name: String) {
                 "shot" -> shot(parts[1])
                 "touch" -> touch(parts[1], parts.getOrNull(2)?.removeSuffix("%")?.toFloat()?.div(100) ?: 0.5f)
                 "long" -> longPress(parts[1])
-                "swipe" -> swipe(parts[1], parts[2])
+                "swipe" -> parts[2].split(" ").let { swipe(parts[1], it[0], it.getOrNull(1)?.toInt() ?: 0) }
+                "drag" -> parts[2].split(" ").let { dragRow(parts[1], it[0].toInt(), it[1].toInt()) }
                 "row" -> tapRow(parts[1], parts[2].toInt())
                 else -> error("unknown step: $line")
             }
@@ -407,7 +409,7 @@ class StartRunner(private val name: String) {
         settle(1000)
     }
 
-    /** A finger's down on [view] at [x] (0..1) across it and halfway down, moved by [dx], [dy] px in [moves] steps, held [hold] ms, then up. */
+    /** A finger's down on [view] at [x] (0..1) across it and halfway down, moved by [dx], [dy] px in [moves] steps, held [hold] ms (a drag: before it moves), then up. */
     fun press(view: View, x: Float = 0.5f, hold: Long = 50, dx: Float = 0f, dy: Float = 0f, moves: Int = 0) {
         val root = view.rootView
         val at = IntArray(2).also { view.getLocationInWindow(it) }
@@ -420,24 +422,27 @@ class StartRunner(private val name: String) {
             event.recycle()
         }
         send(MotionEvent.ACTION_DOWN, px, py)
+        // a drag is held before it moves; any other press before it lifts
+        val drag = hold > 0 && moves > 0
+        if (drag) runLooper(hold, System.currentTimeMillis() + 10_000)
         for (i in 1..moves) {
             runLooper(15, System.currentTimeMillis() + 2000)
             send(MotionEvent.ACTION_MOVE, px + dx * i / moves, py + dy * i / moves)
         }
-        runLooper(hold, System.currentTimeMillis() + 10_000)
+        runLooper(if (drag) 0 else hold, System.currentTimeMillis() + 10_000)
         send(MotionEvent.ACTION_UP, px + dx, py + dy)
         settle()
     }
 
-    private fun shownView(id: String) = (find(id, 0) ?: error("no view '$id' on the screen of $screen")).also { usable(it, "'$id'") }
+    private fun shownView(id: String, index: Int = 0) = (find(id, index) ?: error("no view '$id' on the screen of $screen")).also { usable(it, "'$id'") }
 
     fun touch(id: String, x: Float = 0.5f) = press(shownView(id), x)
 
     fun longPress(id: String) = press(shownView(id), hold = ViewConfiguration.getLongPressTimeout() + 100L)
 
-    /** A swipe across the middle of the view, from a tenth of it to nine tenths, towards [direction]. */
-    fun swipe(id: String, direction: String) {
-        val view = shownView(id)
+    /** A swipe across the middle of the ([index]-th) view, from a tenth of it to nine tenths, towards [direction]. */
+    fun swipe(id: String, direction: String, index: Int = 0) {
+        val view = shownView(id, index)
         val (w, h) = view.width * 0.8f to view.height * 0.8f
         when (direction) {
             "left" -> press(view, 0.9f, 0, dx = -w, moves = 8)
@@ -453,6 +458,16 @@ class StartRunner(private val name: String) {
         val list = shownView(id) as? ViewGroup ?: error("'$id' is no list")
         val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown }
         press((rows.getOrNull(n) ?: error("no row $n of ${rows.size} in '$id' on $screen")).also { usable(it, "row $n of '$id'") })
+    }
+
+    /** A long press on the [n]-th shown row of the list [id], then the finger moves it [by] rows down (up when negative) and lifts: a drag. */
+    fun dragRow(id: String, n: Int, by: Int) {
+        val list = shownView(id) as? ViewGroup ?: error("'$id' is no list")
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown }
+        val row = rows.getOrNull(n)?.also { usable(it, "row $n of '$id'") } ?: error("no row $n of ${rows.size} in '$id' on $screen")
+        val to = rows.getOrNull(n + by) ?: error("no row ${n + by} of ${rows.size} in '$id' on $screen")
+        // a third of a row past the other row's place, as a finger goes
+        press(row, hold = ViewConfiguration.getLongPressTimeout() + 100L, dy = (to.top - row.top + Integer.signum(by) * row.height / 3).toFloat(), moves = 12)
     }
 
     /** The shown text views (on the shown dialogs, newest first, then the top screen) whose text is [text]. */

@@ -149,6 +149,37 @@ class AnniversaryJobsTest {
     }
 
     @Test
+    fun aPaidBackgroundIsUnlockedWithGoldWhenTheDayIsSaved() {
+        val runner = StartRunner("anniversary-unlock").signInPaired(deskType = null) {
+            UserSession.setFloatingWindow(false)
+            me.gold = 100
+        }.launch().also { it.settle(3500) }
+        runner.route("yldear://anniversary")
+        runner.click("btn_anniversary_add")
+        runner.settle(1000)
+        runner.click("tv_anniversary_edit_title")
+        runner.text("edt_jnr_edittitle", "第一次旅行")
+        runner.click("btn_jnr_edittitle_confirm")
+        runner.click("tv_anniversary_edit_date")
+        runner.click("iv_confirm")
+        runner.click("btn_jnr_bottomedit_head1")
+        runner.settle(1000)
+        runner.shot("backgrounds")
+        // the free 粉色 and 星空, then the paid ones, locked: 海边 for 60 gold
+        runner.tapRow("content1_jnr_bottomeddit", 2)
+        // the open sheet hides the save button: a swipe down closes it
+        runner.swipe("bottomview_anniversary_edit", "down")
+        runner.settle(1000)
+        runner.click("anniversary_edit_save")
+        runner.shot("unlock")
+        runner.click("btn_anniversary_unlock")
+        runner.settle(1500)
+        assertEquals(40, runner.me.gold)
+        assertTrue(runner.backend.store.records("anniversary_unlock").any { it["pair_id"] == runner.me.pairId && it["bid"] == 3 })
+        assertEquals("第一次旅行", runner.backend.store.records("anniversary").single { it["pair_id"] == runner.me.pairId && it.getIntValue("type") == 0 }.getString("title"))
+    }
+
+    @Test
     fun anniversariesArePinnedSortedAndDeleted() {
         val runner = signedIn("anniversary-list")
         // three days the partner's phone added, in this order

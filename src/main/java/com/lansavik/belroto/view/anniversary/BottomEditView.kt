@@ -78,6 +78,8 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
                             bgList.add(bean)
                         }
                     }
+                    // the paid ones follow, locked: choosing one asks to unlock it with gold on save
+                    bgList.addAll(backementBean.filterNot { it.is_free })
 
                     if (backementBean.isEmpty()) {
                         ToastUtil.showToast("背景图片列表为空~")

@@ -1,5 +1,6 @@
 package com.lansavik.belroto.anniversary
 
+import android.app.WallpaperManager
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
@@ -11,6 +12,8 @@ import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -216,5 +219,19 @@ class AnniversaryJobsTest {
         runner.route("yldear://anniversary")
         runner.shot("again")
         assertEquals(listOf("第一次做饭", "第一次看电影"), shown())
+    }
+
+    @Test
+    fun anniversaryCardIsSetAsTheWallpaper() {
+        val runner = signedIn("anniversary-wallpaper")
+        runner.anniversary("第一次旅行")
+        runner.route("yldear://anniversary")
+        runner.tap("第一次旅行已经")
+        runner.settle(1000)
+        runner.click("anniversary_detail_wallpaper")
+        runner.settle(1500)
+        runner.shot("wallpaper")
+        assertNull(runner.shownDialog())
+        assertNotNull(shadowOf(WallpaperManager.getInstance(runner.app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
     }
 }

@@ -154,7 +154,7 @@ class AnniversaryJobsTest {
     @Test
     fun aPaidBackgroundIsUnlockedWithGoldWhenTheDayIsSaved() {
         val runner = StartRunner("anniversary-unlock").signInPaired(deskType = null) {
-            UserSession.setFloatingWindow(false)
+            UserSession.isFloatingWindow = false
             me.gold = 100
         }.launch().also { it.settle(3500) }
         runner.route("yldear://anniversary")

@@ -308,7 +308,7 @@ class StartRunner(private val name: String) {
 
     /**
      * The (n-th) view with the id that lies on the screen once scrolled to, as a user would scroll.
-     * Unless -Donscreen.strict=true, a shown view off the screen is still found, and noted in the log.
+     * With -Donscreen.strict=false, a shown view off the screen is still found, and noted in the log.
      */
     fun find(id: String, index: Int = 0): View? {
         val shown = findAll(id)
@@ -316,8 +316,8 @@ class StartRunner(private val name: String) {
             ?: shown.getOrNull(index)?.takeIf { !strict }?.also { note("not as a user: '$id' on $screen lies off the screen at ${where(it)}") }
     }
 
-    /** -Donscreen.strict=true: a step on a view off the screen or showing nothing fails, instead of being noted in the log. */
-    private val strict = System.getProperty("onscreen.strict") == "true"
+    /** A step on a view off the screen or showing nothing fails; -Donscreen.strict=false lets it go on, noted in the log. */
+    private val strict = System.getProperty("onscreen.strict") != "false"
 
     private fun refuse(message: String) = if (strict) error(message) else note("not as a user: $message")
 
@@ -331,7 +331,7 @@ class StartRunner(private val name: String) {
     private fun where(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
         .let { "(${it[0]}, ${it[1]}) ${view.width}x${view.height} on a ${view.rootView.width}x${view.rootView.height} window" }
 
-    /** Refuses (unless strict, notes) a tap on [view] when it lies off the screen or shows nothing: it draws nothing itself and nothing shows where it lies (a tap area over a picture shows the picture). */
+    /** Refuses (or with -Donscreen.strict=false notes) a tap on [view] when it lies off the screen or shows nothing: it draws nothing itself and nothing shows where it lies (a tap area over a picture shows the picture). */
     private fun usable(view: View, what: String) {
         val rect = Rect()
         if (!view.getGlobalVisibleRect(rect)) return refuse("$what on $screen lies off the screen at ${where(view)}")

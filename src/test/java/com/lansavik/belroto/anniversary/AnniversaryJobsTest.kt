@@ -1,7 +1,9 @@
 package com.lansavik.belroto.anniversary
 
+import android.app.WallpaperManager
 import android.provider.CalendarContract
 import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
@@ -10,6 +12,8 @@ import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,5 +149,89 @@ class AnniversaryJobsTest {
         assertEquals(day.getIntValue("id") + 100001, event.getAsInteger(CalendarContract.Events._ID))
         val reminder = inserts.single { it.uri == CalendarContract.Reminders.CONTENT_URI }.contentValues
         assertEquals(0, reminder.getAsInteger(CalendarContract.Reminders.MINUTES))
+    }
+
+    @Test
+    fun aPaidBackgroundIsUnlockedWithGoldWhenTheDayIsSaved() {
+        val runner = StartRunner("anniversary-unlock").signInPaired(deskType = null) {
+            UserSession.isFloatingWindow = false
+            me.gold = 100
+        }.launch().also { it.settle(3500) }
+        runner.route("yldear://anniversary")
+        runner.click("btn_anniversary_add")
+        runner.settle(1000)
+        runner.click("tv_anniversary_edit_title")
+        runner.text("edt_jnr_edittitle", "第一次旅行")
+        runner.click("btn_jnr_edittitle_confirm")
+        runner.click("tv_anniversary_edit_date")
+        runner.click("iv_confirm")
+        runner.click("btn_jnr_bottomedit_head1")
+        runner.settle(1000)
+        runner.shot("backgrounds")
+        // the free 粉色 and 星空, then the paid ones, locked: 海边 for 60 gold
+        runner.tapRow("content1_jnr_bottomeddit", 2)
+        // the open sheet hides the save button: a swipe down closes it
+        runner.swipe("bottomview_anniversary_edit", "down")
+        runner.settle(1000)
+        runner.click("anniversary_edit_save")
+        runner.shot("unlock")
+        runner.click("btn_anniversary_unlock")
+        runner.settle(1500)
+        assertEquals(40, runner.me.gold)
+        assertTrue(runner.backend.store.records("anniversary_unlock").any { it["pair_id"] == runner.me.pairId && it["bid"] == 3 })
+        assertEquals("第一次旅行", runner.backend.store.records("anniversary").single { it["pair_id"] == runner.me.pairId && it.getIntValue("type") == 0 }.getString("title"))
+    }
+
+    @Test
+    fun anniversariesArePinnedSortedAndDeleted() {
+        val runner = signedIn("anniversary-list")
+        // three days the partner's phone added, in this order
+        for (title in listOf("第一次旅行", "第一次看电影", "第一次做饭")) runner.anniversary(title)
+        runner.route("yldear://anniversary")
+        fun shown() = runner.findAll("tv_title_anniversary").sortedBy { IntArray(2).also { at -> it.getLocationOnScreen(at) }[1] }
+            .map { (it as TextView).text.toString().removeSuffix("已经") }
+        fun held(title: String) = runner.backend.store.records("anniversary").single { it["pair_id"] == runner.me.pairId && it["title"] == title }
+        // the third pinned: a swipe opens its menu, whose first icon pins
+        runner.swipe("tv_title_anniversary", "left", 2)
+        runner.shot("menu")
+        runner.touch("swipe_right", 0.32f)
+        runner.settle(1000)
+        assertEquals(listOf("第一次做饭", "第一次旅行", "第一次看电影"), shown())
+        assertTrue(held("第一次做饭").getBooleanValue("is_top"))
+        // a day dragged onto the pinned one stays where it was
+        runner.dragRow("anniversary_recyclerview", 2, -1)
+        assertEquals(listOf("第一次做饭", "第一次旅行", "第一次看电影"), shown())
+        // the last one dragged a row up
+        runner.dragRow("anniversary_recyclerview", 3, -1)
+        runner.settle(1000)
+        runner.shot("sorted")
+        assertEquals(listOf("第一次做饭", "第一次看电影", "第一次旅行"), shown())
+        assertTrue(held("第一次看电影").getIntValue("dis_order") > held("第一次旅行").getIntValue("dis_order"))
+        // the last one deleted: its menu's second icon, then the confirmation
+        runner.swipe("tv_title_anniversary", "left", 2)
+        runner.touch("swipe_right", 0.82f)
+        runner.shot("delete")
+        runner.tap("确定")
+        assertEquals(listOf("第一次做饭", "第一次看电影"), shown())
+        assertTrue(runner.backend.store.records("anniversary").none { it["pair_id"] == runner.me.pairId && it["title"] == "第一次旅行" })
+        // opened again, the list comes from the stand-in in that order
+        runner.back()
+        runner.route("yldear://anniversary")
+        runner.shot("again")
+        assertEquals(listOf("第一次做饭", "第一次看电影"), shown())
+    }
+
+    @Test
+    fun anniversaryCardIsSetAsTheWallpaper() {
+        val runner = signedIn("anniversary-wallpaper")
+        runner.anniversary("第一次旅行")
+        runner.route("yldear://anniversary")
+        runner.tap("第一次旅行已经")
+        runner.settle(1000)
+        runner.click("anniversary_detail_wallpaper")
+        runner.settle(1500)
+        runner.shot("wallpaper")
+        assertNull(runner.shownDialog())
+        assertNotNull(shadowOf(WallpaperManager.getInstance(runner.app)).getBitmap(WallpaperManager.FLAG_SYSTEM))
     }
 }

@@ -103,10 +103,6 @@ class StartRunner(private val name: String) {
 
     init {
         ShadowLog.stream = PrintStream(FileOutputStream(File(dir, "log.txt")), true)
-        // frames come as the clock moves (each settle moves it), not at once: Robolectric's default moves the
-        // clock with each frame, so the looper's idles in its screen starts and ends never end while an
-        // endless animation runs (the petting game; a screen's lifecycle call idles the looper)
-        ShadowChoreographer.setPaused(true)
         // the run before ended with its app: its screens stop, so they no longer follow the app's live data here (its
         // house's gold would roll with this one's, and every roll shares one step count, leaving one of them at 0)
         for ((c, _) in running?.stack.orEmpty().asReversed()) runCatching {
@@ -658,7 +654,10 @@ class StartRunner(private val name: String) {
         val below = (cleared.lastOrNull() ?: stack.lastOrNull())?.first?.takeIf { stage(it.get()) == Stage.RESUMED }
         below?.pause()
         note("start ${cls.simpleName} $intent")
-        val controller = Robolectric.buildActivity(cls, intent.setComponent(component)).setup()
+        // an endless animation's frames wait for the clock while the screen starts (setup idles the looper until nothing is due)
+        val paused = ShadowChoreographer.isPaused()
+        ShadowChoreographer.setPaused(true)
+        val controller = try { Robolectric.buildActivity(cls, intent.setComponent(component)).setup() } finally { ShadowChoreographer.setPaused(paused) }
         below?.stop()
         for ((c, _) in cleared.reversed()) {
             if (stage(c.get()) == Stage.PAUSED) c.stop()

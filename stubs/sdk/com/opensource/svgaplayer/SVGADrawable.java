@@ -3,11 +3,13 @@ package com.opensource.svgaplayer;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-/** Holds an animation and its current frame; draws nothing, as the renderer is not rebuilt. */
+/** Holds an animation and its current frame; the renderer is not rebuilt: it draws a plain oval over the view that shows it, as the animation's placeholder. */
 public class SVGADrawable extends Drawable {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final SVGAVideoEntity videoItem;
     private final SVGADynamicEntity dynamicItem;
     private int currentFrame;
@@ -42,6 +44,8 @@ public class SVGADrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
+        paint.setColor(0x99C08A5B);
+        canvas.drawOval(getBounds().left, getBounds().top, getBounds().right, getBounds().bottom, paint);
     }
 
     @Override
@@ -54,6 +58,6 @@ public class SVGADrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 }

@@ -53,8 +53,12 @@ class PetJobsTest {
 
     private fun StartRunner.textOf(id: String) = (find(id) as TextView).text.toString()
 
+    /** Scrolls the list to the row at [position] and taps it. */
     private fun StartRunner.clickRow(listId: String, position: Int) {
-        (find(listId) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val list = find(listId) as RecyclerView
+        list.scrollToPosition(position)
+        settle()
+        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
         settle(1000)
     }
 
@@ -62,7 +66,6 @@ class PetJobsTest {
 
     /** The cat's page, from the house's pet-status button (the stand-in's house holds the pair's cat). */
     private fun StartRunner.openCat() {
-        assertTrue(find("bg_pet_status")!!.isShown)
         click("bg_pet_status")
         settle(1500)
     }
@@ -136,7 +139,7 @@ class PetJobsTest {
         val runner = signedIn("pet-house")
         val house = runner.top!!.findViewById<MainDressView>(R.id.bg_view)
         val cat = (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<CatView>().single()
-        cat.itemView.performClick()
+        runner.click(cat.itemView)
         runner.settle(500)
         runner.shot("cat-menu")
         assertTrue(runner.find("eat")!!.isShown)

@@ -311,7 +311,13 @@ class StartRunner(private val name: String) {
     fun click(id: String, index: Int = 0) {
         val view = find(id, index) ?: error("no view '$id' on the screen of ${top?.javaClass?.simpleName}"
             + (findAll(id).getOrNull(index)?.let { ": it lies off the screen at ${where(it)}" } ?: ""))
-        usable(view, "'$id'")
+        click(view, "'$id'")
+    }
+
+    /** A tap on [view] (one with no id: a list's row, a button made in code), scrolled to as [click] by id, refused off the screen or showing nothing. */
+    fun click(view: View, what: String = view.javaClass.simpleName) {
+        onScreen(view)
+        usable(view, what)
         // a view that takes no tap (a row's text) passes the finger's tap on to the row or button holding it
         if (view.isClickable || view.hasOnClickListeners()) view.performClick() else press(view)
         settle()

@@ -51,9 +51,9 @@ class TaskJobsTest {
         assertEquals("TaskActivity", screen)
     }
 
-    /** Clicks the view with the id in the task row of that name. */
+    /** Taps the view with the id in the task row of that name. */
     private fun StartRunner.clickTask(name: String, id: Int) {
-        (withText(name).first { it.id == R.id.tv_task_name }.parent as View).findViewById<View>(id).performClick()
+        click((withText(name).first { it.id == R.id.tv_task_name }.parent as View).findViewById<View>(id))
         settle(1000)
     }
 
@@ -92,7 +92,7 @@ class TaskJobsTest {
         assertEquals(10, runner.me.gold)
         // the mission list follows at once: the sign-in mission's gold waits to be claimed
         val row = runner.withText("每日签到").first { it.id == R.id.tv_task_name }.parent as View
-        assertTrue(row.findViewById<View>(R.id.tv_get_coin).isShown)
+        assertTrue(runner.onScreen(row.findViewById<View>(R.id.tv_get_coin)))
     }
 
     @Test
@@ -141,8 +141,9 @@ class TaskJobsTest {
         val runner = signedIn("task-explore")
         if (runner.withText("第1天").isNotEmpty()) runner.click("iv_close")
         // the house's explore button, which the stand-in sends everyone
-        (runner.find("layout_ad_button") as ViewGroup).getChildAt(0).performClick()
+        runner.click((runner.find("layout_ad_button") as ViewGroup).getChildAt(0))
         runner.settle(1500)
+        runner.shot("tour")
         // the tour's list loads behind a loading dialog, so the tour is not the latest dialog
         val tour = ShadowDialog.getShownDialogs().filterIsInstance<ExploreHomeDialog>().single { it.isShowing }
         val list = tour.findViewById<RecyclerView>(R.id.rv_explore_home)

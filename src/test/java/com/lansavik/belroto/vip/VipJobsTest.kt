@@ -22,6 +22,7 @@ import com.lansavik.belroto.util.VipNavigator
 import com.solnevik.webview.CommonWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +70,7 @@ class VipJobsTest {
     fun theVipEntryOfThePersonCentreOpensThePaywall() {
         val runner = signedIn("vip-page")
         runner.openMyTab()
+        assertNull(runner.find("layout_pair_buy_vip"))   // buying membership for the partner is a member's offer
         runner.click("layout_normal")
         assertEquals("WebCommonActivity", runner.screen)
         assertTrue(shadowOf(runner.page).lastLoadedUrl.contains("#/vip"))

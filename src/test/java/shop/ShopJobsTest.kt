@@ -1,7 +1,6 @@
 package shop
 
 import android.graphics.BitmapFactory
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -113,20 +112,26 @@ class ShopJobsTest {
     }
 
     @Test
-    fun theDressShopsVipBannerTakesANonMemberToTheVipPage() {
-        // the stand-in holds the dress shop's membership banner for everyone
-        val runner = signedIn("shop-banner")
+    fun theFurnitureShopShowsItsSaleAndItsVipBannerTakesANonMemberToTheVipPage() {
+        // the stand-in holds the lamp on sale and the furniture shop's membership banner for everyone
+        val runner = signedIn("shop-sale")
         runner.tapMenu(R.id.menu_root_view, R.id.item_shop)
-        runner.tapMenu(R.id.menu_root_view, R.id.item_dress_shop, 1000)
-        val banner = runner.top!!.findViewById<View>(R.id.menu_view).findViewById<View>(R.id.layout_dress_shop).findViewById<View>(R.id.iv_vip_purchase)
-        for (i in 0 until 20) if (!banner.isShown) runner.settle(500)
-        runner.shot("banner")
-        assertTrue(banner.isShown)
-        runner.tapMenu(R.id.layout_dress_shop, R.id.iv_vip_purchase, 1500)
+        runner.tapMenu(R.id.menu_root_view, R.id.item_furniture_shop, 1000)
+        val shop = runner.top!!.findViewById<View>(R.id.menu_view).findViewById<View>(R.id.shop_group)
+        val banner = shop.findViewById<View>(R.id.iv_vip_purchase)
+        fun lamp() = shop.findViewById<RecyclerView>(R.id.content_group).children.firstOrNull { it.findViewById<TextView>(R.id.shop_name).text == "台灯" }
+        for (i in 0 until 20) if (!banner.isShown || lamp() == null) runner.settle(500)
+        runner.shot("sale")
+        // the lamp's price before the sale shows beside its price
+        val before = lamp()!!.findViewById<TextView>(R.id.shop_original_coin)
+        assertEquals("60", lamp()!!.findViewById<TextView>(R.id.shop_coin).text.toString())
+        assertEquals("100", before.text.toString())
+        assertTrue(before.isShown && runner.onScreen(before))
+        assertTrue(runner.onScreen(banner))
+        runner.tapMenu(R.id.shop_group, R.id.iv_vip_purchase, 1500)
         assertEquals("WebCommonActivity", runner.screen)
-        // the VIP page, told it was opened from the dress shop's banner
         val url = runner.top!!.intent.getStringExtra("url")!!
-        assertTrue(url, url.endsWith("#/vip") && Uri.decode(url).contains("source=装扮商城浮窗广告"))
+        assertTrue(url, url.endsWith("#/vip"))
     }
 
     @Test

@@ -10,6 +10,9 @@ import com.alibaba.fastjson.JSONObject
 /** Furniture on sale: id, name, price in gold. */
 private val FURNITURE = listOf(Triple(101, "木床", 0), Triple(102, "沙发", 120), Triple(103, "台灯", 60))
 
+/** The sale held for everyone: the lamp, at 60 gold down from its price before (priceBefore). */
+private val SALE = mapOf(103 to 100)
+
 /** Dress-up items on sale: id, name, price in gold. */
 private val DRESSES = listOf(Triple(201, "T恤", 0), Triple(202, "连衣裙", 150), Triple(203, "帽子", 80))
 
@@ -18,6 +21,7 @@ private const val PLAN_LIMIT = 3
 
 private fun item(id: Int, name: String, price: Int) = JSONObject(true).apply {
     put("id", id); put("type", 0); put("name", name); put("price", price); put("limit_type", 0)
+    SALE[id]?.let { put("priceBefore", it) }
 }
 
 private fun BackendServer.owned(pairId: Int?, kind: String): List<Int> =

@@ -133,7 +133,6 @@ class HomeJobsTest {
         val runner = StartRunner("home-popup").signInPaired(0) {
             UserSession.isFloatingWindow = false
             Hawk.put("${me.pairId}${me.id}", true)   // the house's first-entry guide was seen
-            Hawk.put("HOME_POPUP_FIRST", true)   // the first home visit shows the popups (an earlier test's visit is remembered)
         }
         try {
             runner.launch()
@@ -283,6 +282,7 @@ class HomeJobsTest {
         }
         runner.house.talraVexView!!.itemView.performClick()
         runner.settle(3000)
+        runner.shot("pig")
         assertTrue(runner.shownDialog() is CoinPigDialog)
         assertEquals("10", (runner.find("tv_coin_count_now") as TextView).text.toString())
         assertEquals("00", (runner.find("tv_countdown_hour") as TextView).text.toString())   // the next coin within the half hour
@@ -325,7 +325,7 @@ class HomeJobsTest {
     fun theFamilyPhotoOfTheHouseIsOfferedToShareOnce() {
         // a couple just registered: no avatar pictures, so the photo shows the default heads
         val runner = classicHouse("home-photo")
-        runner.route("yldear://camera")   // 拍全家福, the function box's last entry
+        runner.route("yldear://camera")   // the house menu's 全家福
         runner.allow()   // storage, which the photo asks for
         var waited = 0
         while (runner.shownDialog() !is ShareDialog && waited++ < 20) runner.settle(500)
@@ -357,8 +357,7 @@ class HomeJobsTest {
             runner.shot("bulletin")
             assertTrue(runner.shownDialog() is BulletinDialog)
             assertEquals(listOf("2026.01.01"), runner.findAll("tv_time").map { (it as TextView).text.toString() })
-            ((runner.find("rv_notice") as RecyclerView).getChildAt(0)).performClick()
-            runner.settle(1500)
+            runner.steps(listOf("row rv_notice 0", "wait 1500"))
             assertEquals("AnniversaryActivity", runner.screen)
             assertEquals(listOf("show", "click"), runner.backend.store.records("adxReport").filter { it.getIntValue("poster") == 77 }.map { it.getString("action") })
         } finally {

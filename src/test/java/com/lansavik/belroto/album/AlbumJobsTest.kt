@@ -211,7 +211,9 @@ class AlbumJobsTest {
         // the house's photo frame opens the photo wall
         val house = runner.top!!.findViewById<MainDressView>(R.id.bg_view)
         runner.shot("house")
-        (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<DressPhotoView>().single().itemView.performClick()
+        val frame = (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<DressPhotoView>().single().itemView!!
+        assertTrue("the photo frame lies off the screen", runner.onScreen(frame))
+        frame.performClick()
         runner.settle(1500)
         assertEquals("PhotoWallActivity", runner.screen)
         runner.click("tv_change_photo")

@@ -4,7 +4,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.google.android.material.tabs.TabLayout
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
@@ -46,9 +45,18 @@ class QaJobsTest {
     private fun StartRunner.feed(adapter: String) =
         findAll("rv_qa_index").map { it as RecyclerView }.first { it.adapter?.javaClass?.simpleName == adapter }
 
+    /** A tap on the feed's row, which lies on the screen (scrolled to). */
     private fun StartRunner.openRow(list: RecyclerView, position: Int) {
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        assertTrue("row $position lies off the screen", onScreen(row))
+        row.performClick()
         settle(2000)
+    }
+
+    /** A finger's tap on the tab titled [title]. */
+    private fun StartRunner.tapTab(title: String) {
+        press(withText(title).first { onScreen(it) })
+        settle(1500)
     }
 
     /** The texts shown under the id; a folding text (QAExpandTextView) shows its text in tv_content. */
@@ -73,8 +81,7 @@ class QaJobsTest {
         val question = runner.post("qa_question", "user_id" to runner.partner.id, "question" to "第一次约会去哪里好", "reward" to 100)
         runner.post("qa_answer", "question_id" to question["id"], "user_id" to runner.partner.id, "answer" to "去看电影")
         runner.community()
-        (runner.find("tab_qa_index") as TabLayout).getTabAt(1)!!.select()
-        runner.settle(1500)
+        runner.tapTab("问答")
         runner.openRow(runner.feed("QAIndexDataAdapter"), 0)
         assertEquals("QAAnswerDetailActivity", runner.screen)
         assertEquals(listOf("去看电影"), runner.texts("tv_answer"))
@@ -91,8 +98,7 @@ class QaJobsTest {
     @Test
     fun askingAQuestionPaysItsBountyAndAnEmptyOneIsRefused() {
         val runner = signedIn("qa-ask").community()
-        (runner.find("tab_qa_index") as TabLayout).getTabAt(1)!!.select()
-        runner.settle(1000)
+        runner.tapTab("问答")
         runner.click("ll_bottom_add")
         runner.settle(1500)
         assertEquals("QACommitActivity", runner.screen)
@@ -148,16 +154,14 @@ class QaJobsTest {
         runner.click("layout_like")
         runner.back()
         runner.settle(1500)
-        (runner.find("tab_qa_index") as TabLayout).getTabAt(1)!!.select()
-        runner.settle(1500)
+        runner.tapTab("问答")
         runner.openRow(runner.feed("QAIndexDataAdapter"), 0)
         runner.click("layout_like")
         runner.back()
         runner.settle(1500)
         runner.click("ll_bottom_my")
         runner.settle(2000)
-        (runner.find("tab_qa_person") as TabLayout).getTabAt(1)!!.select()
-        runner.settle(1500)
+        runner.tapTab("赞过")
         runner.shot("liked")
         assertTrue(runner.withText("第一次做饭").isNotEmpty())
         assertTrue(runner.withText("第一次约会去哪里好").isNotEmpty())
@@ -277,8 +281,7 @@ class QaJobsTest {
         val runner = signedIn("qa-share")
         val question = runner.post("qa_question", "user_id" to runner.partner.id, "question" to "第一次约会去哪里好", "reward" to 0)
         runner.community()
-        (runner.find("tab_qa_index") as TabLayout).getTabAt(1)!!.select()
-        runner.settle(1500)
+        runner.tapTab("问答")
         runner.openRow(runner.feed("QAIndexDataAdapter"), 0)
         assertEquals("QAAnswerDetailActivity", runner.screen)
         runner.click("layout_share")

@@ -2,15 +2,12 @@ package com.lansavik.belroto.anniversary
 
 import android.app.WallpaperManager
 import android.provider.CalendarContract
-import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.alibaba.fastjson.JSONObject
-import com.lansavik.belroto.R
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
-import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -52,9 +49,7 @@ class AnniversaryJobsTest {
         runner.click("btn_jnr_edittitle_confirm")
         runner.click("tv_anniversary_edit_date")
         runner.shot("date")
-        // the sheet of the date row (the layout holds a second date sheet of its own)
-        runner.find("choose_date")!!.findViewById<View>(R.id.iv_confirm)!!.performClick()
-        runner.settle()
+        runner.click("iv_confirm")
         runner.shot("dated")
         runner.click("anniversary_edit_save")
         runner.settle(1500)
@@ -113,6 +108,7 @@ class AnniversaryJobsTest {
         runner.route("yldear://anniversary")
         runner.tap("第一次旅行已经")
         runner.settle(1000)
+        runner.shot("card")
         assertEquals("AnniversaryDetailActivity", runner.screen)
         runner.click("anniversary_detail_savePic")
         runner.allow()   // storage, which saving asks for
@@ -131,13 +127,11 @@ class AnniversaryJobsTest {
         runner.text("edt_jnr_edittitle", "第一次旅行")
         runner.click("btn_jnr_edittitle_confirm")
         runner.click("tv_anniversary_edit_date")
-        val sheet = runner.find("choose_date")!!
-        // the reminder switch as a tap turns it asks for the calendar: on the day itself
-        sheet.findViewById<SwitchButton>(R.id.sb_alarm).toggle()
+        // the reminder switch, turned by a finger, asks for the calendar: on the day itself
+        runner.touch("sb_alarm")
         runner.allow()
         runner.shot("reminder")
-        sheet.findViewById<View>(R.id.iv_confirm).performClick()
-        runner.settle()
+        runner.click("iv_confirm")
         runner.click("anniversary_edit_save")
         runner.settle(1500)
         val day = runner.backend.store.records("anniversary").single { it["pair_id"] == runner.me.pairId && it.getIntValue("type") == 0 }

@@ -81,10 +81,10 @@ class DesktopJobsTest {
         runner.allow()   // the camera and storage it asks for
         runner.click("btn_left")
         assertEquals("MatisseActivity", runner.screen)
-        (runner.find("recyclerview") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.tapRow("recyclerview", 0)
         runner.click("button_apply")
         assertEquals("UCropActivity", runner.screen)
-        runner.withText("完成").single().performClick()
+        runner.tap("完成")
         runner.settle(1000)
         runner.click("btn_center")
         runner.settle(3000)
@@ -113,7 +113,7 @@ class DesktopJobsTest {
         assertEquals("WidgetHelpActivity", runner.screen)
         assertEquals(R.drawable.bg_widget_help_hw, shadowOf((runner.find("iv_2") as ImageView).drawable).createdFromResId)   // any other maker: Huawei's
         runner.click("tv_other_brand")
-        (runner.find("rv_brand") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()   // 小米/Redmi
+        runner.tapRow("rv_brand", 0)   // 小米/Redmi
         runner.settle(1000)
         assertEquals("WidgetHelpActivity", runner.screen)
         assertEquals(R.drawable.bg_widget_help_mi, shadowOf((runner.find("iv_2") as ImageView).drawable).createdFromResId)

@@ -14,7 +14,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.shadows.ShadowSettings
-import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -97,8 +96,8 @@ class HealthJobsTest {
         runner.shot("sleep-member")
         val line = (runner.find("chart") as LineChart).data.getDataSetByLabel("realLine", true)
         assertEquals(8f, (0 until line.entryCount).maxOf { line.getEntryForIndex(it).y })
-        // the switch as a tap turns it
-        (runner.find("switch_wakeup") as SwitchButton).toggle()
+        // the switch, turned by a finger
+        runner.touch("switch_wakeup")
         runner.settle(1000)
         assertTrue(runner.backend.store.find("health_setting", runner.me.id)!!.getBooleanValue("wake_up_notice"))
     }

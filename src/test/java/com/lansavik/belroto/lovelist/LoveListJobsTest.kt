@@ -1,16 +1,10 @@
 package com.lansavik.belroto.lovelist
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
-import android.net.Uri
-import android.view.View
 import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.Utils
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
-import com.zhihu.matisse.internal.entity.Item
-import com.zhihu.matisse.ui.MatisseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,9 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
-import java.io.File
-import java.io.FileOutputStream
 
 /** The love list jobs (JOBS 3.21), each from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,16 +24,6 @@ class LoveListJobsTest {
         // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
         UserSession.isFloatingWindow = false
     }.launch().also { it.settle(3500) }
-
-    /** Taps the view with the id on the shown dialogs (newest first) or the top screen. */
-    private fun StartRunner.tapId(id: String) {
-        val resId = app.resources.getIdentifier(id, "id", app.packageName)
-        val roots = ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } +
-            listOfNotNull(top?.window?.decorView)
-        val view = roots.firstNotNullOfOrNull { root -> root.findViewById<View>(resId)?.takeIf { it.isShown } }
-        (view ?: error("no '$id' on $screen")).performClick()
-        settle(1000)
-    }
 
     /** A thing still to do on the couple's list. */
     private fun StartRunner.thing(title: String) = backend.store.add("love_event", JSONObject(true).apply {
@@ -73,27 +54,26 @@ class LoveListJobsTest {
     @Test
     fun thingIsTickedWithAPhoto() {
         val runner = signedIn("lovelist-tick")
+        runner.mediaStoreHolding()
         runner.thing("一起去看海")
         runner.route("yldear://loveList")
         runner.tap("一起去看海")
         // not without a photo
-        runner.tapId("tv_event_handle")
+        runner.click("tv_event_handle")
+        runner.settle(1000)
         assertTrue(runner.withText("请先添加打卡图片~").isNotEmpty())
         runner.tap("知道啦")
-        runner.tapId("cl_image_empty")
+        runner.click("cl_image_empty")
         runner.allow()   // storage, which the picker asks for
         assertEquals("MatisseActivity", runner.screen)
-        // The gallery here is empty: the photo is handed back as the picker hands back a tapped one
-        val photo = File(runner.app.cacheDir, "sea.jpg")
-        FileOutputStream(photo).use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        runner.top!!.setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra(MatisseActivity.EXTRA_RESULT_SELECTION,
-            arrayListOf(Item(1, Uri.fromFile(photo), "image/jpeg", photo.length(), 0))))
-        runner.top!!.finish()
+        // the gallery's one picture
+        runner.tapRow("recyclerview", 0)
+        runner.click("button_apply")
         runner.settle(1000)
         assertEquals("UCropActivity", runner.screen)
         runner.tap("完成")
         runner.settle(2000)
-        runner.tapId("tv_event_handle")
+        runner.click("tv_event_handle")
         runner.settle(1500)
         runner.shot("ticked")
         val event = runner.backend.store.records("love_event").single { it["pair_id"] == runner.me.pairId }
@@ -107,7 +87,7 @@ class LoveListJobsTest {
         val event = runner.thing("一起去看海")
         runner.route("yldear://loveList")
         runner.tap("一起去看海")
-        runner.tapId("iv_send_msg")
+        runner.click("iv_send_msg")
         runner.settle(1500)
         val sent = runner.backend.store.records("im_message").single { it["to"] == runner.partner.id }
         assertEquals(listOf("loveList", event.getIntValue("id")), listOf(sent.getJSONObject("body")["event"], sent.getJSONObject("ext")["id"]))
@@ -124,14 +104,16 @@ class LoveListJobsTest {
         fun left() = store.records("love_event").count { it["pair_id"] == runner.me.pairId }
         runner.route("yldear://loveList")
         runner.tap("小事1")
-        runner.tapId("iv_delete")
+        runner.click("iv_delete")
+        runner.settle(1000)
         runner.tap("确定")
         runner.settle(1000)
         assertEquals(100, left())
         assertTrue(store.records("love_event").none { it["title"] == "小事1" })
         // a hundred is the least the list may hold
         runner.tap("小事2")
-        runner.tapId("iv_delete")
+        runner.click("iv_delete")
+        runner.settle(1000)
         assertTrue(runner.withText("恋爱清单不可少于100件小事，请添加新的小事后再删除该小事~").isNotEmpty())
         assertEquals(100, left())
     }
@@ -152,13 +134,15 @@ class LoveListJobsTest {
         runner.thing("一起去看海")
         runner.route("yldear://loveList")
         runner.tap("一起去看海")
-        runner.tapId("tv_event_address")
+        runner.click("tv_event_address")
+        runner.settle(1000)
         runner.shot("picker")
         // 广东省, two rows below 北京市, then its 深圳市, one row below 广州市
         runner.turn("province_wheel", 2)
         runner.turn("tv_district", 1)
         runner.shot("picked")
-        runner.tapId("confirm_button")
+        runner.click("confirm_button")
+        runner.settle(1000)
         assertTrue(runner.withText("深圳市").isNotEmpty())
     }
 
@@ -172,7 +156,7 @@ class LoveListJobsTest {
             put("status", 1); put("complete_img", runner.backend.baseUrl + "files/sea.png"); put("complete_time", System.currentTimeMillis() / 1000)
         }
         runner.route("yldear://loveList")
-        runner.tapId("share_icon")
+        runner.click("share_icon")
         runner.allow()   // storage, which the share asks for
         runner.settle(2000)
         runner.shot("share")

@@ -2,7 +2,6 @@ package com.lansavik.belroto.movie
 
 import android.content.Context
 import android.media.AudioManager
-import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.JsResult
 import android.webkit.WebView
@@ -55,13 +54,13 @@ class MovieJobsTest {
     @Test
     fun thePartnerIsInvitedByPushOnce() {
         val runner = inMovieRoom("movie-invite")
-        runner.top!!.findViewById<android.view.View>(com.lansavik.belroto.R.id.iv_other_head).performClick()
+        runner.click("iv_other_head")
         runner.settle(500)
         runner.click("tv_invite_by_push")
         runner.settle(1500)
         assertEquals("推送已送达，请耐心等待TA的到来", toast())
         assertEquals(listOf(runner.partner.id), runner.backend.store.records("tv_invite").map { it.getString("to") })
-        runner.top!!.findViewById<android.view.View>(com.lansavik.belroto.R.id.iv_other_head).performClick()
+        runner.click("iv_other_head")
         runner.settle(500)
         runner.click("tv_invite_by_push")
         runner.settle(1000)
@@ -72,19 +71,18 @@ class MovieJobsTest {
     @Test
     fun castingAsksForWifiThenListsTheCastingAppsNoneInstalled() {
         val runner = inMovieRoom("movie-cast")
-        val change = runner.top!!.findViewById<android.view.View>(com.lansavik.belroto.R.id.tv_change_movie_screen)
         runner.connect(wifi = false)
-        change.performClick()
+        runner.click("tv_change_movie_screen")
         runner.settle(500)
         assertTrue(runner.withText("App投屏需在Wi-Fi或者热点连接状态下使用哦~").isNotEmpty())
         runner.click("tv_cancel")
         runner.connect()
-        change.performClick()
+        runner.click("tv_change_movie_screen")
         runner.settle(1000)
         runner.shot("screens")
         val apps = runner.find("rv_screens") as RecyclerView
         assertTrue(apps.adapter!!.itemCount > 0)
-        apps.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.tapRow("rv_screens", 0)
         runner.settle()
         assertTrue(toast()!!.startsWith("请先安装"))
     }
@@ -92,7 +90,7 @@ class MovieJobsTest {
     @Test
     fun theSettingsSetTheMovieVolumeAndRefuseASpeedWithNoVideo() {
         val runner = inMovieRoom("movie-settings")
-        runner.top!!.findViewById<android.view.View>(com.lansavik.belroto.R.id.iv_more_movie).performClick()
+        runner.click("iv_more_movie")
         runner.settle(500)
         runner.shot("settings")
         val audio = runner.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
@@ -106,7 +104,7 @@ class MovieJobsTest {
 
     /** The player's 搜索视频 opens the search page. */
     private fun StartRunner.openSearch() {
-        player.findViewById<View>(com.lansavik.belroto.R.id.tv_video_search).performClick()
+        click("tv_video_search")
         settle(1500)
         assertEquals("MovieSearchActivity", screen)
     }

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.lansavik.belroto.start.StartRunner
 import app.dialog.BulletinDialog
 import app.dialog.CoinPigDialog
@@ -312,9 +311,11 @@ class HomeJobsTest {
     @Test
     fun theTacitChallengeOpensItsPage() {
         val runner = signedIn("home-challenge")
-        (runner.find("vp_pager") as ViewPager2).setCurrentItem(1, false)   // the function box's second page
-        runner.settle(1000)
-        runner.clickRow(runner.findAll("iv_image").last())   // 默契挑战, the box's last entry
+        runner.steps(listOf("swipe vp_pager left", "wait 1000", "shot box"))   // the function box's second page
+        val entry = runner.findAll("iv_image").last()   // 默契挑战, the box's last entry
+        assertTrue(runner.onScreen(entry))
+        runner.press(entry)
+        runner.settle(1500)
         assertEquals("WebCommonActivity", runner.screen)
         // the stand-in's online config names the challenge's page
         val url = runner.top!!.intent.getStringExtra("url")!!

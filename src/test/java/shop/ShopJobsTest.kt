@@ -127,8 +127,8 @@ class ShopJobsTest {
         assertEquals("60", lamp()!!.findViewById<TextView>(R.id.shop_coin).text.toString())
         assertEquals("100", before.text.toString())
         assertTrue(before.isShown && runner.onScreen(before))
-        assertTrue(runner.onScreen(banner))
-        runner.tapMenu(R.id.shop_group, R.id.iv_vip_purchase, 1500)
+        runner.click(banner, "the furniture shop's banner")
+        runner.settle(1500)
         assertEquals("WebCommonActivity", runner.screen)
         val url = runner.top!!.intent.getStringExtra("url")!!
         assertTrue(url, url.endsWith("#/vip"))

@@ -279,7 +279,8 @@ class HomeJobsTest {
                 put("speed_start", 0); put("speed_end", 0)
             })
         }
-        runner.house.talraVexView!!.itemView.performClick()
+        for (i in 0 until 20) if (runner.house.talraVexView == null) runner.settle(500)   // the house's goods load after it shows
+        runner.click(runner.house.talraVexView!!.itemView, "the piggy bank")
         runner.settle(3000)
         runner.shot("pig")
         assertTrue(runner.shownDialog() is CoinPigDialog)

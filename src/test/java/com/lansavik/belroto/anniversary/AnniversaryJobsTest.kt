@@ -121,16 +121,21 @@ class AnniversaryJobsTest {
         assertTrue(saved[0].length() > 0)
     }
 
+    /** From the list, a new day titled 第一次旅行 with its date sheet open. */
+    private fun StartRunner.newDayWithItsDateSheet() {
+        route("yldear://anniversary")
+        click("btn_anniversary_add")
+        settle(1000)
+        click("tv_anniversary_edit_title")
+        text("edt_jnr_edittitle", "第一次旅行")
+        click("btn_jnr_edittitle_confirm")
+        click("tv_anniversary_edit_date")
+    }
+
     @Test
     fun anAnniversaryWithAReminderIsMirroredIntoTheCalendar() {
         val runner = signedIn("anniversary-calendar")
-        runner.route("yldear://anniversary")
-        runner.click("btn_anniversary_add")
-        runner.settle(1000)
-        runner.click("tv_anniversary_edit_title")
-        runner.text("edt_jnr_edittitle", "第一次旅行")
-        runner.click("btn_jnr_edittitle_confirm")
-        runner.click("tv_anniversary_edit_date")
+        runner.newDayWithItsDateSheet()
         val sheet = runner.find("choose_date")!!
         // the reminder switch as a tap turns it asks for the calendar: on the day itself
         sheet.findViewById<SwitchButton>(R.id.sb_alarm).toggle()
@@ -157,13 +162,7 @@ class AnniversaryJobsTest {
             UserSession.isFloatingWindow = false
             me.gold = 100
         }.launch().also { it.settle(3500) }
-        runner.route("yldear://anniversary")
-        runner.click("btn_anniversary_add")
-        runner.settle(1000)
-        runner.click("tv_anniversary_edit_title")
-        runner.text("edt_jnr_edittitle", "第一次旅行")
-        runner.click("btn_jnr_edittitle_confirm")
-        runner.click("tv_anniversary_edit_date")
+        runner.newDayWithItsDateSheet()
         runner.click("iv_confirm")
         runner.click("btn_jnr_bottomedit_head1")
         runner.settle(1000)

@@ -37,19 +37,19 @@ class CpddListItemDelegate : BaseItemAdapter<CpddListBean>() {
 
             // The user's own entry shows a delete icon. Every other entry shows the pair icon, and
             // the click handler repeats the same check.
-            if (data.uid == AppSettings.getUserId()) {
+            if (data.uid == AppSettings.userId) {
                 iv_action.setImageResource(R.drawable.pp_cpdd_delete_icon)
             } else {
                 iv_action.setImageResource(R.drawable.pp_cpdd_zcp_icon)
             }
             iv_action.setOnClickListener {
-                if (data.uid == AppSettings.getUserId()) {
-                    CpddHelper.getLazyInstance().deleteCpdd {
+                if (data.uid == AppSettings.userId) {
+                    CpddHelper.instance.deleteCpdd {
                         // Removal and the list sync run in the callback given to deleteCpdd, not
                         // before the call. CpddHelper is then handed the same shrunken list.
                         commonAdapter.listData.remove(data)
                         commonAdapter.notifyDataSetChanged()
-                        CpddHelper.getLazyInstance().updateList(commonAdapter.listData as MutableList<CpddListBean>)
+                        CpddHelper.instance.updateList(commonAdapter.listData as MutableList<CpddListBean>)
                     }
                 } else {
                     // The tap is tracked before the dialog is built. The popup impression is
@@ -57,7 +57,7 @@ class CpddListItemDelegate : BaseItemAdapter<CpddListBean>() {
                     Reporter.trackEvent("Cpdd.Pair.CK")
                     CpddPairDialog(context, data) {
                         Reporter.trackEvent("Cpdd.PairPopup.PromptlyPair.CK")
-                        CpddHelper.getLazyInstance().makeCp(context, "${data.uid}")
+                        CpddHelper.instance.makeCp(context, "${data.uid}")
                     }.show()
                     Reporter.trackEvent("Cpdd.PairPopup.IM")
                 }

@@ -291,7 +291,7 @@ class MoviePlayHistoryAdapter : RecyclerView.Adapter<MoviePlayHistoryAdapter.His
                             cover.get()!!.context.cacheDir, md5Filename
                         ).absolutePath
                     }
-                    DataBaseHelper.getLazyInstance().updateMovieHistory(bean)
+                    DataBaseHelper.instance.updateMovieHistory(bean)
                     // The database is updated even when the row view is gone. Only the UI update
                     // is skipped when the view has been collected or its Activity is finishing.
                     if (cover.get() == null || (cover.get()!!.context as Activity).isFinishing()) {

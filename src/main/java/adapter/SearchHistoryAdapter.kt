@@ -32,7 +32,7 @@ class SearchHistoryAdapter(list: ArrayList<EMMessage>) :
     /**
      * Read once when the adapter is built; later session changes are not seen.
      */
-    private val mUserInfo: MainBean? = UserSession.getMainBean()
+    private val mUserInfo: MainBean? = UserSession.mainBean
 
     fun setOnItemClickListener(listener: OnItemClickListener) {
         mListener = listener

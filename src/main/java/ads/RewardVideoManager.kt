@@ -108,7 +108,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
             if (adCode.isNotEmpty()) {
                 adCode += "_android"
             }
-            builder.setUserID(AppSettings.getUserId())
+            builder.setUserID(AppSettings.userId)
                 .setMediaExtra(adCode) //用户拓展信息
         }
 
@@ -210,7 +210,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                     override fun onAdShow() {
                         Logger.info(tag, "onAdShow: 广告展示了 posId===$posId")
                         // The floating chat is hidden while the ad is on screen.
-                        FloatChatManager.getInstance().hide()
+                        FloatChatManager.instance.hide()
                         listener.notifyShown()
                         toggleBackgroundMusic(activity, false)
                     }

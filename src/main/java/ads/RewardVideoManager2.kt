@@ -76,7 +76,7 @@ class RewardVideoManager2 : BackgroundMusicHelper() {
 
             override fun onRewardedVideoAdPlayStart(p0: ATAdInfo?) {
                 LogUtil.logError("TopOnAd", "onRewardedVideoAdPlayStart::${p0?.toString()}")
-                FloatChatManager.getLazyInstance().hide()
+                FloatChatManager.instance.hide()
                 toggleBackgroundMusic(context, false)
             }
 

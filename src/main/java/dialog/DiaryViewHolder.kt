@@ -181,7 +181,7 @@ class DiaryViewHolder(val binding: ItemDiaryListBinding) :
             !item.interactContent.isNullOrEmpty() -> {
                 ViewHelper.setVisible(binding.tvDiaryMessage)
                 binding.tvDiaryMessage.text =
-                        EmojiUtil.getInstance()
+                        EmojiUtil.instance
                                 .getSmiledText(binding.root.context, "我：" + item.interactContent)
             }
             !item.interactImage.isNullOrEmpty() -> {
@@ -206,7 +206,7 @@ class DiaryViewHolder(val binding: ItemDiaryListBinding) :
             if (!item.content.isNullOrEmpty()) {
                 ViewHelper.setVisible(binding.tvDiaryContent)
                 binding.tvDiaryContent.setText(
-                        EmojiUtil.getInstance().getSmiledText(binding.root.context, item.content))
+                        EmojiUtil.instance.getSmiledText(binding.root.context, item.content))
 
                 binding.tvDiaryContent.setIClickNormalText { handleItemClick() }
             } else {

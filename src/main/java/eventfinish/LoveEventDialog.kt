@@ -322,7 +322,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
                         onFinish(event, true)
                         dismiss()
                         LogUtil.logDebug("Mission365", "complete mission complete_affair")
-                        MissionManager.getLazyInstance().reportMission(ctx, ActionCode.LOVE_LIST_COMPLETE.code)
+                        MissionManager.instance.reportMission(ctx, ActionCode.LOVE_LIST_COMPLETE.code)
                     }, {
                         dismiss()
                     })

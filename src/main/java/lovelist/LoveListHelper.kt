@@ -106,7 +106,7 @@ class LoveListHelper private constructor() {
                     ToastUtil.showToast("操作失败")
                     dismissLoadingDialog()
                 }) {
-                    FileUploadHelper.getInstance().uploadFileWithoutKey(file) { success, url ->
+                    FileUploadHelper.instance.uploadFileWithoutKey(file) { success, url ->
                         if (success) {
                             dismissLoadingDialog()
                             onSuccess(url)

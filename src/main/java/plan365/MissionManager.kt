@@ -241,9 +241,6 @@ class MissionManager private constructor() {
     }
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
-        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
-        val lazyInstance get() = instance
         /**
          * lazy is synchronized by default, so only one instance is ever created.
          */

@@ -537,7 +537,7 @@ class QAManager {
 
             Logger.info("Mission365", "complete mission add_new_answer comment")
             ActivityStack.getTopActivity()?.let { ctx ->
-                MissionManager.getInstance().reportMission(
+                MissionManager.instance.reportMission(
                     ctx, ActionCode.QA_COMMENT.code
                 )
             }
@@ -545,7 +545,7 @@ class QAManager {
             if (code == 20212 || code == 20211) {
                 Logger.info("Mission365", "complete mission add_new_answer comment")
                 ActivityStack.getTopActivity()?.let { ctx ->
-                    MissionManager.getInstance().reportMission(
+                    MissionManager.instance.reportMission(
                         ctx, ActionCode.QA_COMMENT.code
                     )
                 }
@@ -593,7 +593,7 @@ class QAManager {
 
             Logger.info("Mission365", "complete mission add_new_answer comment")
             ActivityStack.getTopActivity()?.let { ctx ->
-                MissionManager.getInstance().reportMission(
+                MissionManager.instance.reportMission(
                     ctx, ActionCode.QA_COMMENT.code
                 )
             }
@@ -601,7 +601,7 @@ class QAManager {
             if (code == 20212 || code == 20211) {
                 Logger.info("Mission365", "complete mission add_new_answer")
                 ActivityStack.getTopActivity()?.let { ctx ->
-                    MissionManager.getInstance().reportMission(
+                    MissionManager.instance.reportMission(
                         ctx, ActionCode.QA_COMMENT.code
                     )
                 }
@@ -618,7 +618,7 @@ class QAManager {
         onSuccess: ((QAReplayBean) -> Unit)
     ) {
         val map = mutableMapOf<String, Any>()
-        map["user_id"] = UserSession.getUserId()
+        map["user_id"] = UserSession.userId
         map["content"] = content
         map["anonymous"] = anonymous
         replyId?.let {
@@ -632,7 +632,7 @@ class QAManager {
 
             Logger.info("Mission365", "complete mission add_new_answer")
             ActivityStack.getTopActivity()?.let { ctx ->
-                MissionManager.getInstance().reportMission(
+                MissionManager.instance.reportMission(
                     ctx, ActionCode.QA_COMMENT.code
                 )
             }
@@ -640,7 +640,7 @@ class QAManager {
             if (code == 20212 || code == 20211) {
                 Logger.info("Mission365", "complete mission add_new_answer")
                 ActivityStack.getTopActivity()?.let { ctx ->
-                    MissionManager.getInstance().reportMission(
+                    MissionManager.instance.reportMission(
                         ctx, ActionCode.QA_COMMENT.code
                     )
                 }
@@ -654,7 +654,7 @@ class QAManager {
         accuseType: Int, onSubmitted: (() -> Unit)
     ) {
         val map = mutableMapOf<String, Any>()
-        map["user_id"] = UserSession.getUserId()
+        map["user_id"] = UserSession.userId
         map["accuse_type_id"] = accuseTypeId
         map["accuse_content_ids"] = accuseContentIds
         //类型大于3时走动态举报接口，类型减3

@@ -128,7 +128,7 @@ class DressShopController(
 
             // 取反后，点击对应按钮会再次切换回目标性别
             isSelfSex = !isSelfSex
-            val mainBean = AppSettings.getMainBean()
+            val mainBean = AppSettings.mainBean
             // A sexSelf of 2 swaps which button stands for "own". Any other value, or a null bean,
             // uses the girl button for own.
             if (mainBean?.sexSelf == 2) {
@@ -191,7 +191,7 @@ class DressShopController(
         shopView.findViewById<RecyclerView>(R.id.rv_content).adapter = goodsAdapter
 
         // 2、初始化livedata
-        val shopLiveData = ShopDressDataHelper.getInstance().shopLiveData
+        val shopLiveData = ShopDressDataHelper.instance.shopLiveData
         // shopView's context must be a BaseActivity, because it is used as the lifecycle owner.
         // Any other context throws ClassCastException here.
         shopLiveData.observe(shopView.context as BaseActivity, Observer {
@@ -228,7 +228,7 @@ class DressShopController(
         })
 
         // 3、初始化livedata
-        val purchasedLiveData = ShopDressDataHelper.getInstance().purchasedLiveData
+        val purchasedLiveData = ShopDressDataHelper.instance.purchasedLiveData
         purchasedLiveData.observe(shopView.context as BaseActivity, Observer {
             otherItems = it?.clone() as JSONArray?
             val isSelectPurchased = shopView.findViewById<RadioButton>(R.id.cb_stock)
@@ -260,7 +260,7 @@ class DressShopController(
         })
 
         // 4、监听装扮信息的livedata变化
-        HomeViewModel.getInstance().getDressListLive().observe(
+        HomeViewModel.instance.getDressListLive().observe(
             shopView.context as BaseActivity,
             Observer {
                 // 重新刷新列表状态
@@ -288,7 +288,7 @@ class DressShopController(
                 titleAdapter.selectTab(selfIndex)
                 shopView.findViewById<RecyclerView>(R.id.rv_title).scrollToPosition(selfIndex)
                 // 重新分发数据以刷新列表
-                ShopDressDataHelper.getInstance().shopLiveData.postValue(selfItems)
+                ShopDressDataHelper.instance.shopLiveData.postValue(selfItems)
             } else {    // 拥有
                 isShopMode = false
                 if (otherItems.isNullOrEmpty()) {
@@ -303,14 +303,14 @@ class DressShopController(
                 titleAdapter.selectTab(otherIndex)
                 shopView.findViewById<RecyclerView>(R.id.rv_title).scrollToPosition(otherIndex)
                 // 重新分发数据以刷新列表
-                ShopDressDataHelper.getInstance().purchasedLiveData.postValue(otherItems)
+                ShopDressDataHelper.instance.purchasedLiveData.postValue(otherItems)
             }
         }
 
         // 切换男女装
         shopView.findViewById<View>(R.id.view_boy).setOnClickListener {
             switchSexBlock.invoke()
-            val mainBean = AppSettings.getMainBean()
+            val mainBean = AppSettings.mainBean
             if (mainBean != null) {
                 // Returns without refreshing when the shown sex already matches this button:
                 // sexSelf 1 with own dresses shown, or sexSelf 2 with the other's shown. When the
@@ -324,7 +324,7 @@ class DressShopController(
         }
         shopView.findViewById<View>(R.id.view_girl).setOnClickListener {
             switchSexBlock.invoke()
-            val mainBean = AppSettings.getMainBean()
+            val mainBean = AppSettings.mainBean
             if (mainBean != null) {
                 // Mirror of the boy guard with the conditions swapped.
                 if (mainBean.sexSelf == 1 && !isSelfSex || mainBean.sexSelf == 2 && isSelfSex) {
@@ -356,7 +356,7 @@ class DressShopController(
                     if (isShopMode) selfIndex = i else otherIndex = i
                 }
             })
-        val dressesLiveData = ShopDressDataHelper.getInstance()
+        val dressesLiveData = ShopDressDataHelper.instance
         // Loading starts after all observers are registered, so the first result reaches them.
         dressesLiveData.loadDressData()
     }
@@ -367,14 +367,14 @@ class DressShopController(
         // any other value, or a null bean, shows the girl icon.
         this.isSelfSex = isSelfSex
         if (isSelfSex) {
-            val mainBean = AppSettings.getMainBean()
+            val mainBean = AppSettings.mainBean
             if (mainBean?.sexSelf == 1) {
                 shopView.findViewById<ImageView>(R.id.iv_switch_sex).setImageResource(R.drawable.store_zb_boy_icon)
             } else {
                 shopView.findViewById<ImageView>(R.id.iv_switch_sex).setImageResource(R.drawable.store_zb_girl_icon)
             }
         } else {
-            val mainBean = AppSettings.getMainBean()
+            val mainBean = AppSettings.mainBean
             if (mainBean?.sexOther == 1) {
                 shopView.findViewById<ImageView>(R.id.iv_switch_sex).setImageResource(R.drawable.store_zb_boy_icon)
             } else {
@@ -487,20 +487,20 @@ class DressShopController(
             itemView.setOnClickListener {
                 this.clickItemBlock.invoke()
                 // The item is applied before the VIP check below, whatever its limit type.
-                HomeViewModel.getInstance().applyCoserUpdate(itemJson, isSelf)
+                HomeViewModel.instance.applyCoserUpdate(itemJson, isSelf)
                 // 埋点
                 itemJson?.let {
                     Analytics.trackEvent(
                         "DressupMall.Goods.CK", "goods", it.getString("name"), "type", if (isSelf) "自己的商品" else "别人的商品"
                     )
                     // 若是会员限定，且没有会员权限，提示
-                    if (it.containsKey("limit_type") && (it.getIntValue("limit_type") == 2) && !AppUtil.isVipValid() && !HomeViewModel.getInstance().getHousePlanLoaded()) {
+                    if (it.containsKey("limit_type") && (it.getIntValue("limit_type") == 2) && !AppUtil.isVipValid() && !HomeViewModel.instance.getHousePlanLoaded()) {
                         ToastUtil.showToast("会员直接赠送会员限定人物装扮，正在为你跳转会员购买页......")
                         VipNavigator.openVip(
                             parent.context,
                             VipEnterDialog.resolve(ReportType.DRESS_VIP_POP.reportText),
                         )
-                        HomeViewModel.getInstance().hasLoadedFurniture = true
+                        HomeViewModel.instance.hasLoadedFurniture = true
                     }
                 }
             }
@@ -542,7 +542,7 @@ class DressShopController(
                 itemView.findViewById<TextView>(R.id.shop_original_coin).text = originPrice.toString()
             }
             // 是否显示已选中标签
-            itemView.findViewById<View>(R.id.show_select).visibility = if (HomeViewModel.getInstance().isCoserApplied(data)) View.VISIBLE else View.INVISIBLE
+            itemView.findViewById<View>(R.id.show_select).visibility = if (HomeViewModel.instance.isCoserApplied(data)) View.VISIBLE else View.INVISIBLE
 
             // 已购买显示「已拥有」，限时商品显示限时名称
             if (data.getBooleanValue("is_purchased")) {
@@ -654,7 +654,7 @@ class DressShopController(
          * observers.
          */
         override fun invoke(v: View) {
-            ShopDressDataHelper.getInstance().loadDressData()
+            ShopDressDataHelper.instance.loadDressData()
         }
     }
 

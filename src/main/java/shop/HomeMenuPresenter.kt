@@ -55,7 +55,7 @@ class HomeMenuPresenter(
 ) {
 
     fun refreshDressShopItem() {
-        if (ShopDressDataHelper.getInstance().hasNewShop()) {
+        if (ShopDressDataHelper.instance.hasNewShop()) {
             view.findViewById<MenuItemView>(R.id.item_dress_shop).showRedDot()
         } else {
             view.findViewById<MenuItemView>(R.id.item_dress_shop).hideRedDot()
@@ -63,12 +63,12 @@ class HomeMenuPresenter(
     }
 
     fun refreshPetShopItem() {
-        if (PetStoreState.lazyInstance().hasRedShow()) view.findViewById<MenuItemView>(R.id.item_pet_shop)
+        if (PetStoreState.instance.hasRedShow()) view.findViewById<MenuItemView>(R.id.item_pet_shop)
             .showRedDot() else view.findViewById<MenuItemView>(R.id.item_pet_shop).hideRedDot()
     }
 
     fun refreshFurnitureShopItem() {
-        if (ShopDataHelper.getInstanceHolder().hasNewShop()) {
+        if (ShopDataHelper.instance.hasNewShop()) {
             view.findViewById<MenuItemView>(R.id.item_furniture_shop).showRedDot()
         } else {
             view.findViewById<MenuItemView>(R.id.item_furniture_shop).hideRedDot()
@@ -87,9 +87,9 @@ class HomeMenuPresenter(
         // If there is no main bean, both sides are null and compare equal, so this branch is
         // taken. The branch ignores the dress shop's new-item flag; the other branch includes it.
         val isMySelf =
-            AppSettings.getMainBean()?.sexSelf == AppSettings.getMainBean()?.sexOther
+            AppSettings.mainBean?.sexSelf == AppSettings.mainBean?.sexOther
         if (isMySelf) {
-            if (ShopDataHelper.getInstanceHolder().hasNewShop() || PetStoreState.lazyInstance().hasRedShow()) {
+            if (ShopDataHelper.instance.hasNewShop() || PetStoreState.instance.hasRedShow()) {
                 //心动商城item设置红点
                 findHeartMallItem()?.showRedDot()
                 // In concise mode the combined dot is also mirrored on item_shop and posted under
@@ -110,9 +110,9 @@ class HomeMenuPresenter(
                 }
             }
         } else {
-            if (ShopDataHelper.getInstanceHolder().hasNewShop() ||
-                ShopDressDataHelper.getInstance()
-                    .hasNewShop() || PetStoreState.lazyInstance().hasRedShow()
+            if (ShopDataHelper.instance.hasNewShop() ||
+                ShopDressDataHelper.instance
+                    .hasNewShop() || PetStoreState.instance.hasRedShow()
             ) {
                 findHeartMallItem()?.showRedDot()
                 if (AppUtil.isConciseMode()) {
@@ -166,7 +166,7 @@ class HomeMenuPresenter(
                     if (isAllGranted) {
                         // Once permission is granted this only starts locating. The map does not
                         // open until the user taps again.
-                        LocationHelper.getInstance().startLocation()
+                        LocationHelper.instance.startLocation()
                     }
                 }
         } else {
@@ -398,7 +398,7 @@ class HomeMenuPresenter(
         }, 500) // 延时500毫秒
 
         //监听装扮商城是否有新品上架
-        ShopDressDataHelper.getInstance()
+        ShopDressDataHelper.instance
             .hasNewLiveData
             .observe((view.context) as BaseActivity) {
                 // A change in any one shop's flag refreshes both its own item and the combined
@@ -408,14 +408,14 @@ class HomeMenuPresenter(
             }
 
         //监听家具商城是否有新品上架
-        ShopDataHelper.getInstanceHolder().newShopLiveData
+        ShopDataHelper.instance.newShopLiveData
             .observe((view.context) as BaseActivity) {
                 refreshFurnitureShop()
                 refreshShopItem()
             }
 
         //监听宠物商城是否有新品上架
-        PetStoreState.lazyInstance().redShow
+        PetStoreState.instance.redShow
             .observe((view.context) as BaseActivity) {
                 refreshPetShop()
                 refreshShopItem()
@@ -520,19 +520,19 @@ class HomeMenuPresenter(
                     Analytics.trackEvent(
                         "Home.DressupMall.CK",
                         "redhot",
-                        if (ShopDressDataHelper.getInstance().hasNewShop()) "是" else "否"
+                        if (ShopDressDataHelper.instance.hasNewShop()) "是" else "否"
                     )
                     // With no top activity, restoreVipDressAndShop and closeShop are skipped. The
                     // flag is still cleared and clickBlock still fires.
                     val topActivity: BaseActivity? = ActivityStack.getTopActivity()
                     topActivity?.let {
-                        HomeViewModel.getInstance().restoreVipDressAndShop(topActivity) {
+                        HomeViewModel.instance.restoreVipDressAndShop(topActivity) {
                             closeShop.invoke("dress")
                         }
                     }
                     // The flag is cleared before the refresh, so the dot disappears on this same
                     // tap.
-                    ShopDressDataHelper.getInstance().markShopSeen()
+                    ShopDressDataHelper.instance.markShopSeen()
                     refreshDressShop()
                     hideShopMall()
                     clickBlock(ITEM_ATTIRE_SHOP)
@@ -557,13 +557,13 @@ class HomeMenuPresenter(
                         )
                         val topActivity: BaseActivity? = ActivityStack.getTopActivity()
                         topActivity?.let {
-                            HomeViewModel.getInstance().restoreVipDressAndShop(topActivity) {
+                            HomeViewModel.instance.restoreVipDressAndShop(topActivity) {
                                 closeShop.invoke("furniture")
                             }
                         }
                         // The furniture flag also feeds the heart mall dot, so refreshShopItem
                         // follows here.
-                        ShopDataHelper.getInstanceHolder().clearNewShopFlag()
+                        ShopDataHelper.instance.clearNewShopFlag()
                         refreshFurnitureShop()
                         refreshShopItem()
                         hideShopMall()
@@ -586,7 +586,7 @@ class HomeMenuPresenter(
                     )
                     // The flag is cleared before refreshPetShop so the item hides its dot
                     // immediately.
-                    PetStoreState.lazyInstance().setRedShow(false)
+                    PetStoreState.instance.setRedShow(false)
                     refreshPetShop()
                     hideShopMall()
                     PetStoreActivity.start((view.context as FragmentActivity))

@@ -23,10 +23,6 @@ import kotlinx.coroutines.withContext
 
 class ShopDataHelper {
     companion object {
-        @JvmName("instanceHolderOf") fun getInstanceHolder() = instance
-        fun instance() = instance
-        val instanceHolder get() = instance
-        @JvmName("instanceOf") fun getInstance() = instance
         const val  MIN_SENTINEL_UNUSED = 15
         const val SHOP_TYPE_B = 16
         const val SHOP_TYPE_C = 17
@@ -171,7 +167,7 @@ class ShopDataHelper {
                  prefs.edit().putString(PURCHASED_KEY_NAME, objString).apply()
              }
 
-             LoginStateHolder.getInstance().loginState.postValue(AppSettings.isBgMusicSelected)
+             LoginStateHolder.instance.loginState.postValue(AppSettings.isBgMusicSelected)
         }
     }
 
@@ -280,8 +276,8 @@ class ShopDataHelper {
                 val product = element as JSONObject
                 if (product.getIntValue("type") == 0) {
                     if (!uniqueIds.contains(product.getIntValue("id"))) {
-                        if (HomeViewModel.Companion.getInstance().isPurchased(product)) {
-                            if (!isPurchased(product) && !isLimitedVipItem(product)&& !HomeViewModel.Companion.getInstance().isShopPurchased(product)) {
+                        if (HomeViewModel.instance.isPurchased(product)) {
+                            if (!isPurchased(product) && !isLimitedVipItem(product)&& !HomeViewModel.instance.isShopPurchased(product)) {
                                 uniqueIds.add(product.getIntValue("id"))
                                 result.add(product)
                             }
@@ -294,8 +290,8 @@ class ShopDataHelper {
                     subArray?.forEach { subElement ->
                         val subItem = subElement as JSONObject
                         if (!uniqueIds.contains(subItem.getIntValue("id"))) {
-                            if (HomeViewModel.Companion.getInstance().isPurchased(subItem)) {
-                                if (!isPurchased(subItem) && !isLimitedVipItem(subItem)&& !HomeViewModel.Companion.getInstance().isShopPurchased(subItem)) {
+                            if (HomeViewModel.instance.isPurchased(subItem)) {
+                                if (!isPurchased(subItem) && !isLimitedVipItem(subItem)&& !HomeViewModel.instance.isShopPurchased(subItem)) {
                                     uniqueIds.add(subItem.getIntValue("id"))
                                     result.add(subItem)
                                 }

@@ -570,8 +570,6 @@ class ShopDressDataHelper private constructor() {
     }
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
-        fun getInstanceLazy() = instance
         const val PREFS_NAME = "SHOP_DRESS_DATA"
         const val SHOP_KEY = "SHOP_DRESS_KEY"
         const val PURCHASED_KEY = "PURCHASED_DRESS_KEY"

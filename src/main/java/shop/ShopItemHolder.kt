@@ -38,7 +38,7 @@ class ShopItemHolder(
         itemView.setOnClickListener {
             val name = item?.getString("name") ?: ""
             Analytics.trackEvent("HomeMall.Goods.CK","goods",name)
-            HomeViewModel.getInstance().applyRemoteUpdate(item)
+            HomeViewModel.instance.applyRemoteUpdate(item)
             itemBlock.invoke()
             // Analytics, the remote update and itemBlock run before this guard, so they still fire
             // when the holder was bound with null; only the VIP redirect below needs a non-null
@@ -52,11 +52,11 @@ class ShopItemHolder(
             // The redirect happens only when the user is neither an active VIP nor able to restore
             // one.
             if (isVipLimit && !AppConfig.isVipValid()
-                && !HomeViewModel.getInstance().getVipRestorable()
+                && !HomeViewModel.instance.getVipRestorable()
             ) {
                 ToastUtil.showToast("会员直接赠送会员限定家具，正在为你跳转会员购买页......")
                 VipNavigator.openVip(parent.context, VipEnterDialog.resolve(ReportType.DRESS_VIP_POP.reportText))
-                HomeViewModel.getInstance().hasLoadedDress = true
+                HomeViewModel.instance.hasLoadedDress = true
             }
         }
     }
@@ -99,12 +99,12 @@ class ShopItemHolder(
         }
 
         val showSelect=itemView.findViewById<View>(R.id.show_select)
-        showSelect.visibility =if (HomeViewModel.getInstance().isPurchased(item))
+        showSelect.visibility =if (HomeViewModel.instance.isPurchased(item))
             View.VISIBLE else View.INVISIBLE
 
         // Branch order sets priority: a purchased item never shows the limited-time or VIP-free
         // state, and a limited item is never treated as VIP-free, whatever its limit_type.
-        if(ShopDataHelper.instanceHolder.isPurchased(item)){
+        if(ShopDataHelper.instance.isPurchased(item)){
             RollTextUtil.setGone(itemView.findViewById<ConstraintLayout>(R.id.layout_original_coin))
             RollTextUtil.setInvisible(itemView.findViewById<ImageView>(R.id.iv_lock))
             RollTextUtil.setVisible(itemView.findViewById<TextView>(R.id.shop_have_tag))
@@ -125,7 +125,7 @@ class ShopItemHolder(
             if (limitType == 2) {
                 itemView.findViewById<ImageView>(R.id.iv_lock).setImageResource(R.drawable.ic_vip_shop_sign)
             }
-        }else if(item.getIntValue("limit_type") == 3 && !ShopDataHelper.instanceHolder.isPurchased(item)){
+        }else if(item.getIntValue("limit_type") == 3 && !ShopDataHelper.instance.isPurchased(item)){
             //会员免费
             itemView.findViewById<ImageView>(R.id.shop_icon).alpha =1f
             RollTextUtil.setInvisible(itemView.findViewById<ImageView>(R.id.iv_lock))

@@ -75,7 +75,7 @@ class ShopSection(
 
         // The context must be a BaseActivity, otherwise the cast throws. The observer lives as
         // long as that activity.
-        ShopDataHelper.instance().storeLiveData.observe(
+        ShopDataHelper.instance.storeLiveData.observe(
             shopView.context as BaseActivity
         ) {
             if (!it.isNullOrEmpty()) {
@@ -106,7 +106,7 @@ class ShopSection(
             } catch (e: Exception) {
             }
         }
-        ShopDataHelper.instance().purchasedLiveData.observe(
+        ShopDataHelper.instance.purchasedLiveData.observe(
             shopView.context as BaseActivity
         ) {
             if (!it.isNullOrEmpty()) {
@@ -136,7 +136,7 @@ class ShopSection(
             contentAdapter.notifyDataSetChanged()
         }
 
-        ShopDataHelper.instance().loadData()
+        ShopDataHelper.instance.loadData()
 
         shopView.findViewById<ImageView>(R.id.iv_fail_refresh)
             .setOnClickListener(RetryClickListener)
@@ -150,14 +150,14 @@ class ShopSection(
                     )
                     // Reposting the cached list makes the matching observer redraw the titles and
                     // content for this tab, using its saved index.
-                    ShopDataHelper.instance().storeLiveData.postValue(shopItems)
+                    ShopDataHelper.instance.storeLiveData.postValue(shopItems)
                 } else {
                     shopSelected = false
                     titleAdapter.selectedPosition = stockIndex
                     shopView.findViewById<RecyclerView>(R.id.title_group).scrollToPosition(
                         stockIndex
                     )
-                    ShopDataHelper.instance().purchasedLiveData.postValue(stockItems)
+                    ShopDataHelper.instance.purchasedLiveData.postValue(stockItems)
                 }
             }
         shopView.findViewById<FrameLayout>(R.id.layout_more).setOnClickListener {
@@ -271,7 +271,7 @@ class ShopSection(
 
     object RetryClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            ShopDataHelper.instance().loadData()
+            ShopDataHelper.instance.loadData()
         }
     }
 

@@ -97,8 +97,8 @@ class PersonCenterViewModel : ViewModel()  {
                 val pos = AdvertisePosition.PERSON_CENTER.pos
                 // Ads already held for the person-center position are reused without a request.
                 // The network is used only when none are held.
-                if (null != AdvertiseHelper.getInstance().pageAds[pos]) {
-                    val map = AdvertiseHelper.getInstance().pageAds[pos]
+                if (null != AdvertiseHelper.instance.pageAds[pos]) {
+                    val map = AdvertiseHelper.instance.pageAds[pos]
                     val bean = map ?: ArrayList()
                     return PersonCenterState.CenterLists(bean)
                 } else {

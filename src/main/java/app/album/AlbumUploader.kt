@@ -26,8 +26,6 @@ import java.util.concurrent.Executors
 class AlbumUploader {
 
     companion object {
-        fun getLazyInstance() = instance
-        @JvmName("instanceOf") fun getInstance() = instance
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AlbumUploader() }
         val instance: AlbumUploader
             get() = lazyInstance.value
@@ -142,7 +140,7 @@ class AlbumUploader {
                     onUploadFinished(albumId, bean)
                     return@execute
                 }
-                val result = FileUploadHelper.getInstanceLazy().uploadWithProgress(
+                val result = FileUploadHelper.instance.uploadWithProgress(
                     token!!, bean.localPath!!, null
                 ) { p ->
                     bean.progress = (p * 100).toInt()
@@ -158,7 +156,7 @@ class AlbumUploader {
                             // Type 2 also needs its cover uploaded; if that fails, the whole photo
                             // fails even though the main file was stored.
                             2 -> {
-                                val coverKey = FileUploadHelper.getInstanceLazy().uploadFileSync(
+                                val coverKey = FileUploadHelper.instance.uploadFileSync(
                                     token!!, File(bean.localCoverPath!!), null
                                 )
                                 if (coverKey != null) {
@@ -231,7 +229,7 @@ class AlbumUploader {
                 HiDataBus.with("album_upload_result_forever").postValue(response.body()?.data!!)
                 Logger.info("Mission365", "complete mission add_photo")
                 ChatMessageHelper.instance.sendCmdWithData("albumAdd", true, "")
-                MissionManager.getInstance().reportMission(
+                MissionManager.instance.reportMission(
                     CloserApp.getAppInstance()!!,
                     ActionCode.ALBUM_POST.code
                 )

@@ -26,9 +26,6 @@ class ChatEmojiHelper {
     var relationBean: ChatInitDataBean.RelationBean? = null
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
-        val lazyInstance get() = instance
-        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
         /**
          * lazy gives a single shared instance, created on first access.
          */

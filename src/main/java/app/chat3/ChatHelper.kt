@@ -93,7 +93,6 @@ class ChatHelper private constructor(){
     }
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * Kotlin lazy is synchronized by default, so concurrent first calls still create a single
          * instance.
@@ -109,14 +108,14 @@ class ChatHelper private constructor(){
         // The value is cached on first success. While ChatEmojiHelper has no data, the result
         // stays null and the lookup repeats on the next call.
         if(null == mChatInitData){
-            mChatInitData = ChatEmojiHelper.getInstance().getChatInitData()
+            mChatInitData = ChatEmojiHelper.instance.getChatInitData()
         }
         return mChatInitData
     }
 
     //加载聊天背景
     fun loadChatBackground(){
-        val chatInitData = ChatEmojiHelper.getInstance().getChatInitData()
+        val chatInitData = ChatEmojiHelper.instance.getChatInitData()
         val bgUrl = chatInitData?.back_ground?.cover_image
         // A missing or empty cover URL leaves both the LiveData and the stored drawable unchanged.
         if (bgUrl.isNullOrEmpty()) return
@@ -141,11 +140,11 @@ class ChatHelper private constructor(){
                         val title = it.getStringAttribute("title", "")
                         updateRelation(name, image, title)
                     }else if(isRelationDisappear(it)){
-                        ChatEmojiHelper.getInstance().loadChatInitData()
+                        ChatEmojiHelper.instance.loadChatInitData()
                     }
                     // The tip shows for every message, including relation events handled just
                     // above.
-                    FloatChatManager.getLazyInstance().showTip(HxIMHelper.getInstance().getPushContent(it))
+                    FloatChatManager.instance.showTip(HxIMHelper.getInstance().getPushContent(it))
                     val topActivity = ActivityStack.getTopActivity()
                     // Ringtone and vibration are skipped when no activity is on top or when the
                     // movie chat screen is in front.
@@ -161,7 +160,7 @@ class ChatHelper private constructor(){
                     }
                 }
                 // The unread count refreshes once per batch, after all messages are handled.
-                FloatChatManager.getLazyInstance().refreshUnreadCount()
+                FloatChatManager.instance.refreshUnreadCount()
             }
         }
 
@@ -184,7 +183,7 @@ class ChatHelper private constructor(){
                             "heartPlanMissionCompleteV2"->{
                                 //完成真实热聊任务后获取奖励
                                 GlobalScope.launchIOWithErrorText({}) {
-                                    val mainBean = AppSettings.getMainBean()
+                                    val mainBean = AppSettings.mainBean
                                     // The reward request is made only when the main bean exists
                                     // and matchStatus is 3.
                                     if (null == mainBean || mainBean.matchStatus != 3) return@launchIOWithErrorText
@@ -217,17 +216,17 @@ class ChatHelper private constructor(){
                                 // field turns detail sharing off. Any non-zero value turns it on.
                                 if (status == 0) {
                                     AppSettings.updateMessageReceiveOtherDetail(false)
-                                    ShareConfig.getLazyInstance().active = false
+                                    ShareConfig.instance.active = false
                                 } else {
                                     AppSettings.updateMessageReceiveOtherDetail(true)
-                                    ShareConfig.getLazyInstance().active = true
+                                    ShareConfig.instance.active = true
                                 }
                             }
                             "remark"->{
                                 val jsonObject = JSON.parseObject(it.getStringAttribute("value"))
                                 val data = jsonObject.getJSONObject("data")
                                 val remark = data.getString("remark")
-                                ShareConfig.getLazyInstance().title = remark
+                                ShareConfig.instance.title = remark
                             }
                             "relation"-> {
                                 val attr = it.getStringAttribute("value")
@@ -236,7 +235,7 @@ class ChatHelper private constructor(){
                                 // relation fields.
                                 if (attr != null && attr.isNotEmpty()) {
                                     val bean = Gson().fromJson(attr, ChatInitDataBean.RelationBean::class.java)
-                                    ChatEmojiHelper.getInstance().relationBean = null
+                                    ChatEmojiHelper.instance.relationBean = null
                                     updateRelation(bean.name, bean.image, bean.describle)
                                 }
                             }    //亲密度 更改亲密度称呼,关系名称和等级图标
@@ -286,8 +285,8 @@ class ChatHelper private constructor(){
                                         // Type 1 marks self as waiting. The invite dialog is shown
                                         // only when the stored stage is PUZZLE_QUITE and the top
                                         // activity is alive.
-                                        PuzzleState.instanceLazy.selfStatus = PuzzleState.PuzzleStatus.PUZZLE_WAIT
-                                        if(PuzzleStatusStore.instanceLazy.currentStatus == PuzzleStatusStore.PuzzleStage.PUZZLE_QUITE){
+                                        PuzzleState.instance.selfStatus = PuzzleState.PuzzleStatus.PUZZLE_WAIT
+                                        if(PuzzleStatusStore.instance.currentStatus == PuzzleStatusStore.PuzzleStage.PUZZLE_QUITE){
                                             val activity = ActivityStack.getTopActivity()
                                             if(null != activity && !activity.isDestroyed&&!activity.isFinishing){
                                                 if(activity is WebActivity){
@@ -305,7 +304,7 @@ class ChatHelper private constructor(){
                                         }
                                     }
                                     2->{
-                                        PuzzleState.instanceLazy.selfStatus = PuzzleState.PuzzleStatus.PUZZLE_QUITE
+                                        PuzzleState.instance.selfStatus = PuzzleState.PuzzleStatus.PUZZLE_QUITE
                                         // Dismissal needs a showing dialog and a remembered
                                         // activity that is neither destroyed nor finishing.
                                         if(null != puzzleDialog && puzzleDialog?.isShowing==true && null != currentActivity){
@@ -315,7 +314,7 @@ class ChatHelper private constructor(){
                                         }
                                     }
                                     3->{
-                                        val currentStatus = PuzzleStatusStore.instanceLazy.currentStatus
+                                        val currentStatus = PuzzleStatusStore.instance.currentStatus
                                         // Type 3 replies with 4 while the stored stage is waiting
                                         // and with 5 once started. Other stages send no reply.
                                         if(currentStatus == PuzzleStatusStore.PuzzleStage.PUZZLE_WAIT){
@@ -327,9 +326,9 @@ class ChatHelper private constructor(){
                                         if (null != topActivity && !topActivity.isDestroyed && !topActivity.isFinishing) {
                                         }
                                     }
-                                    4->PuzzleState.instanceLazy.selfStatus = PuzzleState.PuzzleStatus.PUZZLE_WAIT
-                                    5->PuzzleState.instanceLazy.selfStatus = PuzzleState.PuzzleStatus.PUZZLE_START
-                                    6->PuzzleState.instanceLazy.selfStatus = PuzzleState.PuzzleStatus.PUZZLE_START
+                                    4->PuzzleState.instance.selfStatus = PuzzleState.PuzzleStatus.PUZZLE_WAIT
+                                    5->PuzzleState.instance.selfStatus = PuzzleState.PuzzleStatus.PUZZLE_START
+                                    6->PuzzleState.instance.selfStatus = PuzzleState.PuzzleStatus.PUZZLE_START
                                 }
                             }
                             "heatPlanMissionComplete"->{
@@ -338,7 +337,7 @@ class ChatHelper private constructor(){
                                 // The report is handled only when some activity is on top.
                                 // Otherwise the parsed response is dropped.
                                 activity?.let { topAc ->
-                                    MissionManager.getInstance().handleReportResponse(topAc, it = completeData)
+                                    MissionManager.instance.handleReportResponse(topAc, it = completeData)
                                 }
                             }
                             else->{
@@ -430,14 +429,14 @@ class ChatHelper private constructor(){
     fun refreshOnlineState(){
         // Subscription is attempted only once a main bean exists and no subscription is recorded.
         if (!subscribed) {
-            if (AppSettings.getMainBean() != null) {
-                val userIdOther: String? =  AppSettings.getMainBean()?.userIdOther ?: ""
+            if (AppSettings.mainBean != null) {
+                val userIdOther: String? =  AppSettings.mainBean?.userIdOther ?: ""
                 LogUtil.logDebug(
                     "ChatHelper",
                     "refreshOnlineState :$userIdOther"
                 )
                 val list: MutableList<String> = ArrayList<String>()
-                list.add( AppSettings.getMainBean()?.userIdOther ?: "")
+                list.add( AppSettings.mainBean?.userIdOther ?: "")
                 subscribeOnlineState(list)
             }
         }
@@ -456,9 +455,9 @@ class ChatHelper private constructor(){
         // subscribed is cleared only when the server confirms. After an error it stays true, so
         // refreshOnlineState will not subscribe again.
         if (subscribed) {
-            if (AppSettings.getMainBean() != null) {
+            if (AppSettings.mainBean != null) {
                 val list: MutableList<String> = ArrayList<String>()
-                list.add(AppSettings.getMainBean()?.userIdOther ?: "")
+                list.add(AppSettings.mainBean?.userIdOther ?: "")
                 EMClient.getInstance().presenceManager().unsubscribePresences(
                     list,
                     object : EMCallBack {
@@ -559,7 +558,7 @@ class ChatHelper private constructor(){
         val file = HiLogManager.getInstance().fileProvider.logFile
         // With no log file present, nothing is uploaded and the server is not told.
         if (file.exists()) {
-            FileUploadHelper.getInstance().uploadFile(file,HiLogManager.getInstance().fileProvider.genFileNameWithMills(),
+            FileUploadHelper.instance.uploadFile(file,HiLogManager.getInstance().fileProvider.genFileNameWithMills(),
                 LogUploadCallback)
         }
     }
@@ -634,7 +633,7 @@ class ChatHelper private constructor(){
     private fun hasOnlinePresence(presences: List<EMPresence>): Boolean {
         // A null partner id never equals a non-null publisher, so the result is false when there
         // is no main bean.
-        val userId: String? = AppSettings.getMainBean()?.userIdOther
+        val userId: String? = AppSettings.mainBean?.userIdOther
         val size = presences.size
         var i = 0
         while (i < size) {

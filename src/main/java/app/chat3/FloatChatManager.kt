@@ -25,9 +25,6 @@ class FloatChatManager private constructor() {
 
     companion object {
         val instance by lazy { FloatChatManager() }
-        @JvmName("instanceOf") fun getInstance() = instance
-        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
-        val lazyInstance get() = instance
     }
 
     private var floatView: ChatFloatView? = null

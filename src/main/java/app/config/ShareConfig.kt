@@ -79,10 +79,6 @@ class ShareConfig {
     }
 
     companion object {
-        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
-        val lazyInstance get() = instance
-        @JvmName("instanceOf") fun getInstance() = instance
-        fun get() = instance
         val instance: ShareConfig by lazy {
             ShareConfig()
         }

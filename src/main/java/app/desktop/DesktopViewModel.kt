@@ -70,7 +70,7 @@ class DesktopViewModel : ViewModel() {
                 val jsonObject = JSONObject()
                 val jsonArray = JSONArray()
                 jsonArray.add(id)
-                jsonObject["userid"] = UserSession.getUserId()
+                jsonObject["userid"] = UserSession.userId
                 jsonObject["ids"] = jsonArray
                 val response = ApiManager.getApi().deleteAlbumImage(albumId, jsonObject)
                 HttpResponseUtil.executeResponse(

@@ -21,7 +21,7 @@ class ChangeSexDialog(
     lateinit var mBinding: DialogChangeSexBinding
 
     fun bindViews() {
-        val mainBean = AppSettings.getMainBean()
+        val mainBean = AppSettings.mainBean
 
         if (mainBean != null) {
             // 1 maps to "男生". Any other value, including null, maps to "女生".

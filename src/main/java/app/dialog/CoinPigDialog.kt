@@ -296,7 +296,7 @@ class CoinPigDialog constructor(
                             TalraVexHelper.getInstance().getAdReward(this@CoinPigDialog.context, adCode, (System.currentTimeMillis() / 1000).toString(), false) {
                                 Logger.info("Mission365", "complete mission pig_speed_up")
                                 fetchCoinPigInfo()
-                                MissionManager.getInstance().reportMission(getHostContext(), ActionCode.SPEED_PIG_COIN.code)
+                                MissionManager.instance.reportMission(getHostContext(), ActionCode.SPEED_PIG_COIN.code)
                             }
                         }
                     }

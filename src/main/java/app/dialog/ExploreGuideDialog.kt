@@ -67,7 +67,7 @@ class ExploreGuideDialog(
             // This path calls onHighLightClick but never onDismiss.
             setOnHighLightClick {
                 Reporter.trackEvent("FirstGuide.CK","type","下一步","page","引导2")
-                ExploreGuideHelper.getInstance().explore(ctx,info.guideId)
+                ExploreGuideHelper.instance.explore(ctx,info.guideId)
                 this@ExploreGuideDialog.dismiss()
                 onHighLightClick.invoke()
             }

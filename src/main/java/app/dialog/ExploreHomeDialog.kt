@@ -93,7 +93,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
     public fun showCompletePanel() {
         RollTextUtil.setVisible(findViewById<FrameLayout>(R.id.fl_complete))
         findViewById<SVGAImageView>(R.id.iv_guide_person).loadAsset(ExploreGuideHelper
-                .getLazyInstance().getPairSvgaName())
+                .instance.getPairSvgaName())
         // After completion, a tap anywhere on the root closes the dialog.
         findViewById<FrameLayout>(R.id.layout_root).setOnClickListener {
             if (activity is MainActivity && !activity.isFinishing && !activity.isDestroyed) {
@@ -192,7 +192,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
                     if (!(item as GuideBean).guideStatus) {
                         // The dialog closes before the guide step starts.
                         dismiss()
-                        ExploreGuideHelper.getLazyInstance().explore(activity, item.id)
+                        ExploreGuideHelper.instance.explore(activity, item.id)
                     }
                 }
             }
@@ -290,7 +290,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
                                             dismiss()
                                             GoodsImageDialog(activity, resourcesList) {
                                                 // 刷新首页
-                                                HomeViewModel.getInstance().refreshHomeData()
+                                                HomeViewModel.instance.refreshHomeData()
                                             }.show()
                                         }
                                     }

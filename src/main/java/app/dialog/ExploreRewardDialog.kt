@@ -139,7 +139,7 @@ class ExploreRewardDialog(
             // The caller's onDismiss runs before the next guide is requested from ctx, and this
             // dialog is dismissed last.
             onDismiss()
-            ExploreGuideHelper.getInstance().getExploreTaskList(ctx)
+            ExploreGuideHelper.instance.getExploreTaskList(ctx)
             dismiss()
 
         }

@@ -136,7 +136,7 @@ class HeadFrameDetailDialog(val ctx: Context, val detailBean: HeadFrameBean.Good
                 }
                 3 -> {
                     //调用申请接口
-                    HomeViewModel.getInstance()
+                    HomeViewModel.instance
                         .applyHeadFrame(ctx as BaseActivity, detailBean.image ?: "", detailBean.id, {
                             HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT")
                                 .postValue(true)

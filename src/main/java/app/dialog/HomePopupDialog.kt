@@ -47,7 +47,7 @@ class HomePopupDialog(
         else
             Reporter.trackEvent("Home.Movablepopup.IM", "name", popBean.title ?: "")
         // This is paired with the trackPageEnd call made in both click handlers.
-        Reporter.trackPageStart("首页弹窗-" + popBean.title)
+        Reporter.trackUiLaunch("首页弹窗-" + popBean.title)
 
         if (popBean.ad_type == 1 && popBean.adx != null) {
             // Posting defers the read until after layout, so the measured size is non-zero when

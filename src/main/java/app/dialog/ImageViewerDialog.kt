@@ -52,7 +52,7 @@ class ImageViewerDialog constructor(
         if (url.isNullOrEmpty()) {
             //本地图
             if (uri == null) {
-                val mainBean = AppSettings.getMainBean()
+                val mainBean = AppSettings.mainBean
                 mainBean?.let {
                     if (AppUtil.isSameSex(mainBean)) {
                         if (mainBean.sexSelf == 1) {

@@ -65,8 +65,8 @@ class LovePlanDialog(private val dialogContext: Context, private val statusBean:
         showAcquireAnimations()
         // A sex flag of 1 picks the boy placeholder. Any other value, or no main bean, picks the
         // girl placeholder.
-        findViewById<ImageView>(R.id.iv_self_head).loadImage(statusBean.avatarSelf, if (AppSettings.getMainBean()?.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl, isCircle = true)
-        findViewById<ImageView>(R.id.iv_other_head).loadImage(statusBean.avatarOther, if (AppSettings.getMainBean()?.sexOther == 1) R.drawable.default_boy else R.drawable.default_girl, isCircle = true)
+        findViewById<ImageView>(R.id.iv_self_head).loadImage(statusBean.avatarSelf, if (AppSettings.mainBean?.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl, isCircle = true)
+        findViewById<ImageView>(R.id.iv_other_head).loadImage(statusBean.avatarOther, if (AppSettings.mainBean?.sexOther == 1) R.drawable.default_boy else R.drawable.default_girl, isCircle = true)
         //显示双方计划状态
         findViewById<ImageView>(R.id.iv_self_share_state).setImageResource(if (statusBean.activitySelfShare!!) R.drawable.lbtc_yfx_img else R.drawable.lbtc_dgx_img)
         findViewById<ImageView>(R.id.iv_other_share_state).setImageResource(if (statusBean.activityOtherShare!!) R.drawable.lbtc_yfx_img else R.drawable.lbtc_dgx_img)
@@ -85,14 +85,14 @@ class LovePlanDialog(private val dialogContext: Context, private val statusBean:
                 HomeViewModel.instance.showProgressAndRun(dialogContext) { code, msg ->
                     when (code) {
                         200 -> {
-                            Reporter.trackImpression("Home.LovePlanGainPopup.IM")
+                            Reporter.trackEvent("Home.LovePlanGainPopup.IM")
                             dismiss()
                             //领取成功
                             if (dialogContext is BaseActivity && !dialogContext.isFinishing) {
                                 dialogContext.dialogQueue.addDialog(LovePlanPackageDialog(dialogContext))
                             }
                             HomeViewModel.instance.refreshHomeData()
-                            ShopDataHelper.instanceHolder.loadData()
+                            ShopDataHelper.instance.loadData()
                         }
                         500 -> {
                             dismiss()

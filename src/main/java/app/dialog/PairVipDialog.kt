@@ -41,7 +41,7 @@ class PairVipDialog(
                 RollTextUtil.setVisible(ivSelfHead)
                 // If no main bean is stored, the head view stays visible but no avatar is loaded
                 // into it.
-                val targetUser = AppSettings.getMainBean()
+                val targetUser = AppSettings.mainBean
                 if(targetUser!=null){
                     ivSelfHead.loadImage(targetUser.avatarOther, isCircle = true)
                 }

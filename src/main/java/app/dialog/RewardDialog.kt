@@ -197,7 +197,7 @@ class RewardDialog(
                     onSuccess.invoke()
 
                     Logger.info("Mission365", "complete mission ad_reward_gold")
-                    MissionManager.getInstance().reportMission(
+                    MissionManager.instance.reportMission(
                         ctx, ActionCode.SUPER_TASK_COIN.code
                     )
                 }
@@ -368,7 +368,7 @@ class RewardDialog(
 
                                 Logger.info("Mission365", "complete mission ad_reward_gold")
                                 TaskManager.instance.loadTaskInfoCoroutine(ctx, true)
-                                MissionManager.getInstance().reportMission(
+                                MissionManager.instance.reportMission(
                                     ctx, ActionCode.SUPER_TASK_COIN.code
                                 )
                             }

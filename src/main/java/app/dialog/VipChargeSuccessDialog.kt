@@ -156,7 +156,7 @@ class VipChargeSuccessDialog(
             HttpResponseUtil.executeResponse(
                 vipInfoBean,
                 successBlock = {
-                    AppSettings.setVipInfo(it)
+                    AppSettings.vipInfo = it
                     showVipInfo(it)
                 },
                 failBlock = {

@@ -91,15 +91,15 @@ class VipPopupDialog(
         super.show()
         // The flags are cleared only when a main bean exists; with none, nothing is saved. The
         // bean is saved for every type, including the trial types that change nothing in it.
-        AppSettings.getMainBean()?.let { bean ->
+        AppSettings.mainBean?.let { bean ->
             if (type == TYPE_EXPIRED) {
                 // The flag is cleared before the bean goes to requestMission and is saved, so both
                 // see it switched off.
                 bean.vipExpirePop = false
-                HomeViewModel.getInstance().requestMission(TYPE_EXPIRED, bean)
+                HomeViewModel.instance.requestMission(TYPE_EXPIRED, bean)
             } else if (type == TYPE_NEAR_EXPIRE) {
                 bean.vipNearExpirePop = false
-                HomeViewModel.getInstance().requestMission(TYPE_NEAR_EXPIRE, bean)
+                HomeViewModel.instance.requestMission(TYPE_NEAR_EXPIRE, bean)
             } else if (type == TYPE_TRIAL_EXPIRED) {
                 Reporter.trackEventOnce("Home.Movablepopup.IM", "name", "试用到期")
             } else if (type == TYPE_TEMPORARY) {

@@ -180,8 +180,8 @@ class DiaryDetailViewModel : ViewModel() {
                 // A message that is exactly one emoji is sent as that emoji's large icon with
                 // image_type 1 instead of text, overwriting any image set above; if no icon is
                 // found the text is sent as is.
-                if (EmojiUtil.getInstance().hasOnlyOneEmoji(content)) {
-                    val emojiconInfo = EmojiUtil.getInstance().findEmojiByText(content)
+                if (EmojiUtil.instance.hasOnlyOneEmoji(content)) {
+                    val emojiconInfo = EmojiUtil.instance.findEmojiByText(content)
                     if (emojiconInfo != null) {
                         params["image"] = emojiconInfo.bigIconPath
                         params["image_type"] = 1

@@ -53,7 +53,7 @@ class DiaryHelper {
         // adding one. The write runs on the IO coroutine, so this method returns before it is
         // stored.
         GlobalScope.launchIO {
-            val unsavedBean = DataBaseHelper.lazyInstance.queryDiaryByTime(time)
+            val unsavedBean = DataBaseHelper.instance.queryDiaryByTime(time)
             val diaryUnsavedBean = DiaryUnsavedBean().apply {
                 this.time = time
                 this.content = content
@@ -63,9 +63,9 @@ class DiaryHelper {
                 this.isPrivate = isPrivate
             }
             if (unsavedBean == null) {
-                DataBaseHelper.lazyInstance.insertDiary(diaryUnsavedBean)
+                DataBaseHelper.instance.insertDiary(diaryUnsavedBean)
             } else {
-                DataBaseHelper.lazyInstance.updateDiary(diaryUnsavedBean)
+                DataBaseHelper.instance.updateDiary(diaryUnsavedBean)
             }
         }
     }

@@ -43,7 +43,7 @@ class RequestParamsInterceptor : Interceptor {
         imeiMd5 = ""
         androidIdMd5 = ""
         oaidMd5 = ""
-        deviceId = UserSession.getUuid()
+        deviceId = UserSession.uuid
         osVersion = ApiClientHolder.getVersionCodeString(CloserApp.getContext()!!)
         userId = ""
         pairId = -1
@@ -53,7 +53,7 @@ class RequestParamsInterceptor : Interceptor {
         }
         val androidId: String = AppConfig.getAndroidId(CloserApp.getAppInstance()!!) ?: ""
         androidIdMd5 = CryptoUtil.md5(androidId)
-        val oaid = UserSession.getOaid()
+        val oaid = UserSession.oaid
         if (!oaid.isBlank()) {
             oaidMd5 = CryptoUtil.md5(oaid)
         }
@@ -94,10 +94,10 @@ class RequestParamsInterceptor : Interceptor {
             imeiMd5 = CryptoUtil.md5(AppConfig.getDeviceId(CloserApp.getAppInstance()!!))
         }
         if (oaidMd5.isBlank()) {
-            oaidMd5 = CryptoUtil.md5(UserSession.getOaid()) // 如果oaid为空，尝试再获取一次oaid
+            oaidMd5 = CryptoUtil.md5(UserSession.oaid) // 如果oaid为空，尝试再获取一次oaid
         }
         if (deviceId.isBlank()) {
-            deviceId = UserSession.getUuid() // 如果初始deviceId为空，尝试再次获取
+            deviceId = UserSession.uuid // 如果初始deviceId为空，尝试再次获取
         }
         val requestBuilder = originalRequest.url.newBuilder().scheme(originalRequest.url.scheme)
             .addEncodedQueryParameter("device", deviceId)
@@ -118,7 +118,7 @@ class RequestParamsInterceptor : Interceptor {
             }
         }
 
-        userId = UserSession.getUserId();
+        userId = UserSession.userId;
         if (!userId.isNullOrEmpty()) {
             requestBuilder.addEncodedQueryParameter("userid", userId)
         }
@@ -138,9 +138,9 @@ class RequestParamsInterceptor : Interceptor {
             .url(requestBuilder.build())
 
         // 如果已经登录，添加Token
-        if (!UserSession.getLoginToken().isNullOrEmpty()) newRequest.addHeader(
+        if (!UserSession.loginToken.isNullOrEmpty()) newRequest.addHeader(
             "Authorization",
-            "Bearer " + UserSession.getLoginToken()
+            "Bearer " + UserSession.loginToken
         )
         newRequest.addHeader("Signature", buildSignature(newRequest))
         newRequest.addHeader("Content-Encoding", "")

@@ -388,11 +388,11 @@ class LoginHelper {
                 AppSettings.saveMainData(bean)
                 LiveDataBean.setAvatarSelf(bean.avatarSelf)
                 LiveDataBean.setMatchAction(bean.matchAction)
-                ShopDressDataHelper.getInstanceLazy()
+                ShopDressDataHelper.instance
                     .updateTimestamp(bean.coserMallLatestId)
-                ShopDataHelper.getInstanceHolder().updateShopTime(bean.goodsMallLatestId)
-                PetStoreState.getInstance().checkRedShow(bean.petMallLatestId)
-                WidgetHelper.getInstance().sendDesktopImage(activity, "")
+                ShopDataHelper.instance.updateShopTime(bean.goodsMallLatestId)
+                PetStoreState.instance.checkRedShow(bean.petMallLatestId)
+                WidgetHelper.instance.sendDesktopImage(activity, "")
                 val intent = Intent(activity, MainBriefActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 activity.startActivity(intent)
@@ -402,11 +402,7 @@ class LoginHelper {
     }
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
-        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
-        val lazyInstance get() = instance
         val instance: LoginHelper by lazy { LoginHelper() }
-        fun get() = instance
     }
 
     fun preLogin(responseInvoke: (b: Boolean, response: GYResponse) -> Unit) {
@@ -516,7 +512,7 @@ class LoginHelper {
                     GlobalScope.launch(Dispatchers.Main) { //提交上报的协程
                         // The mission report is sent 100 ms after the success handling above.
                         delay(100)
-                        MissionManager.getInstance().reportMission(it, ActionCode.BIND_PHONE.code)
+                        MissionManager.instance.reportMission(it, ActionCode.BIND_PHONE.code)
                     }
                 }
             },

@@ -11,7 +11,7 @@ import com.lansavik.belroto.util.ToastUtil
  * closed in both cases.
  */
 suspend fun SendVerifyCodeCoroutine(region: String, phone: String, activity: BaseActivity, onResult: (Boolean) -> Unit) {
-    val sign = LoginHelper.getLazyInstance().buildBelrotoSign("2")
+    val sign = LoginHelper.instance.buildBelrotoSign("2")
     val response = ApiManager.getApi().sendLoginCode(sign, region, phone)
     HttpResponseUtil.executeResponse(response, { _ ->
         activity.dismissLoadingDialog()

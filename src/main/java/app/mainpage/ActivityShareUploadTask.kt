@@ -14,7 +14,7 @@ class ActivityShareUploadTask {
         withContext(Dispatchers.IO) {
             // runCatching drops any failure, including from the network call.
             runCatching {
-                val userId = AppSettings.getUserId()
+                val userId = AppSettings.userId
                 // Without a user id nothing is uploaded; return@withContext leaves the whole IO
                 // block.
                 if (userId.isNullOrEmpty())

@@ -466,7 +466,7 @@ class HomeViewModel private constructor() {
         val result = withContext(Dispatchers.IO) {
             // No local main data makes the block return null, which takes the same failure
             // callback as a failed request.
-            val mainBean = UserSession.getMainBean() ?: return@withContext null
+            val mainBean = UserSession.mainBean ?: return@withContext null
             // Any exception from the settle request becomes null, so the caller always gets a
             // callback instead of a throw.
             runCatching { ApiManager.getApi().settleCoser(t) }.getOrNull()
@@ -476,7 +476,7 @@ class HomeViewModel private constructor() {
             val cmdData = JSONObject()
             if (result.containsKey("data")) {
                 val picShop = UserSession
-                val mainBean = picShop.getMainBean()
+                val mainBean = picShop.mainBean
                 val data = result.getJSONObject("data")
                 // Updated whenever data is present, independent of whether gold follows.
                 picShop.homeIndexDataTimestamp = data.getLongValue("homeScenesLatestId")
@@ -524,7 +524,7 @@ class HomeViewModel private constructor() {
      * 领取新年礼物，结果在主线程回调。
      */
     suspend fun getNewYearGifts(dialog: LoadingDialog, onResult: (Int, String) -> Unit) {
-        val mainBean = UserSession.getMainBean()
+        val mainBean = UserSession.mainBean
         // The dialog is dismissed on this early exit as well as after the request.
         if (mainBean == null) { dialog.dismiss(); return }
         val bean = ApiManager.getApi().getNewYearGifts()
@@ -553,7 +553,7 @@ class HomeViewModel private constructor() {
      */
     suspend fun restoreVIPDressAndShopResult():JSONObject?{
         // Null means either no local main data or a failed request; callers cannot tell which.
-        if (UserSession.getMainBean() == null)return null
+        if (UserSession.mainBean == null)return null
         return runCatching { ApiManager.getApi().getLayoutRecovery() }.getOrNull()
     }
     class DressListType : TypeToken<ArrayList<DressBean>>()
@@ -627,7 +627,7 @@ class HomeViewModel private constructor() {
                 if (androidInfo.containsKey("android")) {
                     val jsonObject = androidInfo.getJSONObject("android")
                     jsonObject?.let {
-                        AdvertiseHelper.getInstance().reportThirdAdEvent(
+                        AdvertiseHelper.instance.reportThirdAdEvent(
                             context,
                             jsonObject.getString("appKey") ?: "",
                             jsonObject.getString("placeId") ?: "",
@@ -735,7 +735,7 @@ class HomeViewModel private constructor() {
                                 // The image is uploaded only after the plan update succeeds, using
                                 // the id that callback supplies as the document id.
                                 updateHousePlan(
-                                    ShopDataHelper.getInstanceHolder().pendingId,
+                                    ShopDataHelper.instance.pendingId,
                                     false,
                                     {
                                         // Callbacks can arrive after the activity is gone, so
@@ -860,7 +860,7 @@ class HomeViewModel private constructor() {
             return
         }
 
-        PetHandleHelper.getInstance().dialogLiveData.postValue(false)
+        PetHandleHelper.instance.dialogLiveData.postValue(false)
         loadData(null)
 
     }
@@ -1010,9 +1010,9 @@ class HomeViewModel private constructor() {
         // Only sign 1 turns loading on; every other value, including a missing one read as 0,
         // turns it off.
         if (sign == 1) {
-            ProgressState.instanceLazy.loading.postValue(true)
+            ProgressState.instance.loading.postValue(true)
         } else {
-            ProgressState.instanceLazy.loading.postValue(false)
+            ProgressState.instance.loading.postValue(false)
         }
         var activityImgUrl = ""
         var activityLinkUrl = ""
@@ -1812,7 +1812,7 @@ class HomeViewModel private constructor() {
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 activity.dialogQueue.addPrioritizedDialog(50, dialog)
                 UserSession.incNotificationDialogShow()
-                Reporter.onIMEvent("Home.NotificationAuthority.Popup.IM")
+                Reporter.trackEvent("Home.NotificationAuthority.Popup.IM")
             }
         }
     }
@@ -1949,7 +1949,7 @@ class HomeViewModel private constructor() {
                         Logger.info("Mission365","complete mission change_furniture")
                         val topActivity = ActivityStack.getTopActivity()
                         if (topActivity != null) {
-                            MissionManager.getInstance().reportMission(topActivity, ActionCode.HOUSE_CHANGE.code)
+                            MissionManager.instance.reportMission(topActivity, ActionCode.HOUSE_CHANGE.code)
                         }
                     }
                     //记录更换信息
@@ -2301,12 +2301,12 @@ class HomeViewModel private constructor() {
         // When there is no session bean, both sides are null and compare equal. That case also
         // takes the shorter check, which leaves out ShopDressDataHelper.
         if (bean?.sexSelf == UserSession.mainBean?.sexOther) {
-            return ShopDataHelper.getInstanceHolder().hasNewShop() ||
-                    PetStoreState.lazyInstance().hasRedShow()
+            return ShopDataHelper.instance.hasNewShop() ||
+                    PetStoreState.instance.hasRedShow()
         } else {
-            return ShopDataHelper.getInstanceHolder().hasNewShop() ||
-                    ShopDressDataHelper.getInstanceLazy().hasNewShop() ||
-                    PetStoreState.lazyInstance().hasRedShow()
+            return ShopDataHelper.instance.hasNewShop() ||
+                    ShopDressDataHelper.instance.hasNewShop() ||
+                    PetStoreState.instance.hasRedShow()
         }
     }
 
@@ -2904,12 +2904,12 @@ class HomeViewModel private constructor() {
         editable = true
         val timestamp = AppSettings.homeIndexDataTimestamp
         // the cached home data is up to date, so it is reused without a request
-        if (timestamp > 0 && timestamp >= AppSettings.getMainBean()?.homeScenesLatestId?:0L) {
+        if (timestamp > 0 && timestamp >= AppSettings.mainBean?.homeScenesLatestId?:0L) {
             CatView.reportStatus(1, getCatStatus())
             backgroundImg = findDressByCategory2(20)?.img
             ChatMessageHelper.instance.sendMovieCommand("", 10)
             bubbleFrameImg = findDressByCategory2(23)?.img
-            LoginStateHolder.getLazyInstance().loginState.postValue(AppSettings.isBgMusicSelected)
+            LoginStateHolder.instance.loginState.postValue(AppSettings.isBgMusicSelected)
             editable = false
             return
         }
@@ -2923,7 +2923,7 @@ class HomeViewModel private constructor() {
             if (tempDressList.isNullOrEmpty()) return@launch
             // Data is discarded unless the match status is 3. The timestamp is not saved in that
             // case, so the next call requests again.
-            if ((AppSettings.getMainBean()?.matchStatus ?: 0) != 3) {
+            if ((AppSettings.mainBean?.matchStatus ?: 0) != 3) {
                 return@launch
             }
             bubbleJson = jsonResult
@@ -2954,7 +2954,7 @@ class HomeViewModel private constructor() {
             backgroundImg = findDressByCategory2(20)?.img
             ChatMessageHelper.instance.sendMovieCommand("", 10)
             bubbleFrameImg = findDressByCategory2(23)?.img
-            LoginStateHolder.getLazyInstance().loginState.postValue(AppSettings.isBgMusicSelected)
+            LoginStateHolder.instance.loginState.postValue(AppSettings.isBgMusicSelected)
         }
 
     }
@@ -2992,7 +2992,7 @@ class HomeViewModel private constructor() {
         }
         var vipDay = 0
         var vipCount = 0
-        if (AppSettings.getJxStatus() == 2) {
+        if (AppSettings.jxStatus == 2) {
             vipDay = config.getIntValue("openVipDayWithDouyin")
             vipCount = config.getIntValue("openVipCountWithDouyin")
         } else {
@@ -3096,7 +3096,7 @@ class HomeViewModel private constructor() {
         selectedDressLiveData.postValue(null)
         frameUpdated.postValue(null)
         popLive.postValue(false)
-        ShopDataHelper.getInstanceHolder().clearHaveKey()
+        ShopDataHelper.instance.clearHaveKey()
     }
     fun loadLocalData(context: Context) {
         GlobalScope.launch(Dispatchers.Main) { loadNewYearCoin(context) }
@@ -3183,7 +3183,7 @@ class HomeViewModel private constructor() {
                 }
                 "location" -> {
                     // Location starts before the location screen opens.
-                    LocationHelper.getInstance().startLocation()
+                    LocationHelper.instance.startLocation()
                     openLocationMap(context)
                 }
             }
@@ -3278,8 +3278,6 @@ class HomeViewModel private constructor() {
     }
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
-        fun instance() = instance
         /** 全局唯一实例，首次使用时创建 */
         val instance: HomeViewModel by lazy { HomeViewModel() }
         const val MAIN_PAGE_DATA_KEY = "main_page_data"

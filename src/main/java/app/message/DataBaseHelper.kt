@@ -38,11 +38,6 @@ class DataBaseHelper {
     }
 
     companion object {
-        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
-        @JvmName("instanceOf") fun getInstance() = instance
-        val lazyInstance get() = instance
-        val lazzyInstance get() = instance
-        val instanceLazy get() = instance
         val MIGRATION_1_2 = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("CREATE TABLE IF NOT EXISTS `tb_movie_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `cover` TEXT NOT NULL, `watchDate` TEXT NOT NULL, `timeStamp` INTEGER NOT NULL, `watchUrl` TEXT NOT NULL)")
@@ -97,11 +92,11 @@ class DataBaseHelper {
          * SYNCHRONIZED ensures concurrent first callers get a single helper, and therefore a
          * single database instance.
          */
-        private val instanceHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             DataBaseHelper()
         }
 
-        val instance: DataBaseHelper by instanceHolder
+        val instance: DataBaseHelper by lazyInstance
     }
 
 

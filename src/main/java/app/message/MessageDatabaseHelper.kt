@@ -25,7 +25,6 @@ import java.io.File
 class MessageDatabaseHelper {
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * One shared instance for the process. Its conversion state (recoverMessage, message) is
          * reused by every call, so a result must be used before the next conversion starts.

@@ -30,7 +30,6 @@ import kotlinx.coroutines.GlobalScope
 class AdvertiseHelper {
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
         private const val PREF_NAME = "advertise_data"
         //首页消息红点个数
         private const val KEY_NOTICE_COUNTS = "home_notice_counts"
@@ -80,7 +79,7 @@ class AdvertiseHelper {
             UMConfigure.getOaid(context, object : OnGetOaidListener {
                 override fun onGetOaid(id: String?) {
                     if (!id.isNullOrEmpty()) {
-                        val currentOaid = AppSettings.getOaid()
+                        val currentOaid = AppSettings.oaid
                         // Only the first OAID ever stored triggers a type 1 report. Later values
                         // overwrite it silently.
                         if (currentOaid.isNullOrEmpty()) {
@@ -305,7 +304,7 @@ class AdvertiseHelper {
         }) {
             val params = ArrayMap<String, Any?>()
             params.put("poster_id", posterId)
-            params.put("user_id", AppSettings.getUserId())
+            params.put("user_id", AppSettings.userId)
             params.put("action_type", actionType)
             HttpResponseUtil.executeResponse(ApiManager.getApi().advertiseIncomeReport(params), {
             }, {
@@ -352,9 +351,9 @@ class AdvertiseHelper {
         // since activation. An activation time of 0 means there is no limit.
         if (type != 1) {
             //激活时间
-            if (AppSettings.getActivateTime() > 0) {
+            if (AppSettings.activateTime > 0) {
                 val num = DateUtil.daysBetweenMillis(
-                    AppSettings.getActivateTime(),
+                    AppSettings.activateTime,
                     System.currentTimeMillis()
                 )
                 if (num > 7) {
@@ -363,7 +362,7 @@ class AdvertiseHelper {
                 }
             }
         }
-        val oaid = AppSettings.getOaid()
+        val oaid = AppSettings.oaid
         // Without an OAID, the report still goes out if a device id exists. The id is only checked
         // here and is not sent. With neither, nothing is reported.
         if (oaid.isNullOrEmpty()) {
@@ -409,8 +408,8 @@ class AdvertiseHelper {
             val params: ArrayMap<String, Any?> = ArrayMap()
             params.put("appKey", appKey)
             params.put("ua", UserAgentUtils.getUserAgent(context))
-            params.put("deviceId", AppSettings.getUuid())
-            params.put("consumerId", AppSettings.getUserId())
+            params.put("deviceId", AppSettings.uuid)
+            params.put("consumerId", AppSettings.userId)
             params.put("osType", "android")
             params.put("logType", if (isShow) 2 else 1)//1.点击，2，展示
             params.put("placeId", placeId)

@@ -725,7 +725,7 @@ class ChatMessageHelper private constructor() {
 
     fun attachPushInfo(message: EMMessage) {
         val extension = org.json.JSONObject()
-        val displayName = ShareConfig.lazyInstance.displayName
+        val displayName = ShareConfig.instance.displayName
         val content = when (message.type) {
             EMMessage.Type.TXT -> {
                 // 判断文本消息是否是表情
@@ -930,7 +930,7 @@ class ChatMessageHelper private constructor() {
         // prefixed, any other non-blank title is used as is, and a blank one leaves the generic
         // fallback.
         if (title == "亲爱的，快来参加活动吧") {
-            defaultTitle = "${ShareConfig.lazyInstance.displayName}：[活动]"
+            defaultTitle = "${ShareConfig.instance.displayName}：[活动]"
         } else if (!title.isNullOrBlank()) {
             defaultTitle = title
         }
@@ -1077,7 +1077,7 @@ class ChatMessageHelper private constructor() {
             // so a count left from an earlier run is picked up. A retry writes its bean back first
             // so the row matches before the request.
             if (failCount == 0 || bean == null) {
-                imReportBean = DataBaseHelper.lazyInstance.queryIMFailCountById(messageId)
+                imReportBean = DataBaseHelper.instance.queryIMFailCountById(messageId)
                 if (imReportBean == null) {
                     imReportBean = IMReportBean().apply {
                         this.id = messageId
@@ -1085,7 +1085,7 @@ class ChatMessageHelper private constructor() {
                     }
                 }
             } else {
-                DataBaseHelper.lazyInstance.updateImReportFailMsg(bean)
+                DataBaseHelper.instance.updateImReportFailMsg(bean)
             }
             failCount = imReportBean?.failCount ?: 0
             // Only the date string goes to the server. The message id serves solely as the key of
@@ -1097,7 +1097,7 @@ class ChatMessageHelper private constructor() {
                     this.failCount = failCount
                     this.date = dateStr
                 }
-                DataBaseHelper.lazyInstance.insertImReportFailMsg(imReportBean)
+                DataBaseHelper.instance.insertImReportFailMsg(imReportBean)
                 // Worked count for failed requests: the first call reads the stored row (count 0),
                 // fails and stores 1. The retries then store 2, 3 and 4, and 4 is not `<= 3`, so
                 // at most four requests are made this way.
@@ -1107,7 +1107,7 @@ class ChatMessageHelper private constructor() {
                 Logger.info("imMessageReport fail:" + response.msg)
             } else {
                 // succeed
-                DataBaseHelper.lazyInstance.deleteImReportFailMsg(imReportBean)
+                DataBaseHelper.instance.deleteImReportFailMsg(imReportBean)
             }
         })
     }

@@ -198,9 +198,6 @@ class ExploreGuideHelper private constructor() {
     }
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
-        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
-        val lazyInstance get() = instance
         val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ExploreGuideHelper() }
         const val DELAY_MILLIS: Long = 1000L
         const val ROLE_GIRL: Int = 1

@@ -32,9 +32,6 @@ class FileUploadHelper private constructor() {
         .build()
 
     companion object {
-        @JvmName("instanceLazyOf") fun getInstanceLazy() = instance
-        @JvmName("instanceOf") fun getInstance() = instance
-        val instanceLazy get() = instance
         // A single shared instance is created on first use, guarded against concurrent first
         // access.
         val instance: FileUploadHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED ) {

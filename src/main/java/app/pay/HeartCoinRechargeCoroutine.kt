@@ -25,7 +25,7 @@ suspend fun heartCoinRechargeCoroutine(
         { data ->
             payActivity.dismissLoadingDialog()
             // selectedId is stored even when payType is neither 1 nor 2 and no payment starts.
-            HomeViewModel.getInstance().setSelectedId(selectedId)
+            HomeViewModel.instance.setSelectedId(selectedId)
             when (payType) {
                 1 -> data.wechat?.let { payManager.payWithWeChat(it) }
                 2 -> if (!data.alipay.isNullOrEmpty()) payManager.payWithAlipay(payActivity, data.alipay!!)

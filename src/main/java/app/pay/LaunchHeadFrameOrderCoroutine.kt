@@ -25,8 +25,8 @@ suspend fun launchHeadFrameOrderCoroutine(
             activity.dismissLoadingDialog()
             // The frame URL and plan position are saved even if no payment launches for this
             // payType.
-            HomeViewModel.getInstance().setLastUrl(picUrl)
-            HomeViewModel.getInstance().planId = position
+            HomeViewModel.instance.setLastUrl(picUrl)
+            HomeViewModel.instance.planId = position
             when (payType) {
                 1 -> data.wechat?.let { payManager.payWithWeChat(it) }
                 2 -> if (!data.alipay.isNullOrEmpty()) payManager.payWithAlipay(activity, data.alipay!!)

@@ -25,7 +25,7 @@ internal class LaunchOrderCoroutine(
      * request and without calling either handler.
      */
     suspend fun invokeSuspend() {
-        if (AppSettings.getMainBean() != null) {
+        if (AppSettings.mainBean != null) {
             // A null channel is sent as an empty string.
             val response = ApiManager.getApi().launchPayOrder(
                 payType, productId, channel, CloserApp.getTokenValue() ?: "", extra, planId

@@ -39,7 +39,7 @@ fun TaskManager.loadTaskInfoCoroutine(
         CoroutineScopeKtx.launchIO(GlobalScope, FetchErrorHandler(context, this, dialog)) {
             // Without main data no request is made. The dialog is dismissed so it does not stay on
             // screen.
-            if (AppSettings.getMainBean() == null) {
+            if (AppSettings.mainBean == null) {
                 dialog.element?.let { d ->
                     if (d.isShowing && !(context as Activity).isFinishing && !context.isDestroyed) {
                         d.dismiss()
@@ -47,11 +47,11 @@ fun TaskManager.loadTaskInfoCoroutine(
                 }
                 return@launchIO
             }
-            val mainBean = AppSettings.getMainBean() ?: return@launchIO
+            val mainBean = AppSettings.mainBean ?: return@launchIO
             mainBean.let { bean ->
                 if (!bean.mission_new_switch) {
                     val api = ApiManager.getApi().getMission(
-                        AppSettings.getMainBean()!!.pairId.toString()
+                        AppSettings.mainBean!!.pairId.toString()
                     )
                     // Checked after the call is built but before it runs. If the activity is gone,
                     // the coroutine ends with no toast and the dialog left as it is.

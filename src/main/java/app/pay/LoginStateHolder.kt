@@ -17,10 +17,6 @@ class LoginStateHolder {
     }
 
     companion object {
-        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
-        val lazyInstance get() = instance
-        fun instance() = instance
-        @JvmName("instanceOf") fun getInstance() = instance
         val instance by lazy { LoginStateHolder() }
     }
 }

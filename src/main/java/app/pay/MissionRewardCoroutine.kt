@@ -19,7 +19,7 @@ suspend fun TaskManager.missionRewardCoroutine(
     dialog: Ref.ObjectRef<LoadingDialog?>
 ) {
     // Without main data no request is made and the dialog is dismissed.
-    val mainBean = AppSettings.getMainBean()
+    val mainBean = AppSettings.mainBean
     if (mainBean == null) {
         dialog.element?.let { d ->
             if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
@@ -29,7 +29,7 @@ suspend fun TaskManager.missionRewardCoroutine(
         return
     }
 
-    AppSettings.getMainBean()?.let { bean ->
+    AppSettings.mainBean?.let { bean ->
         val id = job.missionId
         val api = ApiManager.getApi().completeMission(id)
         // If the activity is gone, this returns before the request and leaves the dialog
@@ -51,7 +51,7 @@ suspend fun TaskManager.missionRewardCoroutine(
                 )
                 AppSettings.apply {
                     saveMainData(
-                        getMainBean()?.apply {
+                        mainBean?.apply {
                             gold = bean.gold
                             heatPercent = bean.heat_percent
                         }

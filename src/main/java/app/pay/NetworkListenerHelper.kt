@@ -98,7 +98,7 @@ class NetworkListenerHelper {
 
                 // [网络恢复] 刷新首页数据
                 UserSession.isNetworkEnable().let {
-                    ChatHelper.getInstance().onlineLiveData.postValue(true)
+                    ChatHelper.instance.onlineLiveData.postValue(true)
                     if (!it) {
                         var activity = ActivityStack.getTopActivity()
                         if (null != activity) {
@@ -138,7 +138,7 @@ class NetworkListenerHelper {
             if (null != context) {
                 val netTypeEnum = NetworkUtil.getMobileNetType(context!!)
                 updateMatchStatus(false, netTypeEnum)
-                ChatHelper.getInstance().onlineLiveData.postValue(false)
+                ChatHelper.instance.onlineLiveData.postValue(false)
                 UserSession.saveNetworkEnable(false)
             }
         }
@@ -159,7 +159,7 @@ class NetworkListenerHelper {
                         return
                     }
                     UserSession.updateCurrentDeviceNet(current4GState)
-                    ScreenHelper.getInstance().uploadNetChange(networkStatus)
+                    ScreenHelper.instance.uploadNetChange(networkStatus)
                 }
             }
         }
@@ -173,7 +173,7 @@ class NetworkListenerHelper {
             if (it.isNotEmpty()) {
                 if (UserSession.mainBean?.matchStatus == 3 && UserSession.isHasAgree()) {
                     RefreshDataUtil.refreshMainData(context)
-                    HomeViewModel.getInstance().refreshHomeData()
+                    HomeViewModel.instance.refreshHomeData()
                 }
             }
         }

@@ -46,19 +46,19 @@ class PayManager {
             val resultStatus = payResult.resultStatus
             if (TextUtils.equals(resultStatus, "9000")) {
                 notifyPayResult(true)
-                if (HomeViewModel.getInstance().lastPopTag != null) {
-                    Analytics.trackEvent("TXGJBuy.SUC", "ID", HomeViewModel.getInstance().planId.toString())
-                    AppSettings.avatarFrame = HomeViewModel.getInstance().lastPopTag!!
+                if (HomeViewModel.instance.lastPopTag != null) {
+                    Analytics.trackEvent("TXGJBuy.SUC", "ID", HomeViewModel.instance.planId.toString())
+                    AppSettings.setAvatarFrame(HomeViewModel.instance.lastPopTag!!)
                     HiDataBus.with<Boolean>(HEAD_FRAME_PAY_EVENT).setValue(true)
-                    HomeViewModel.getInstance().frameUpdated.postValue(true)
+                    HomeViewModel.instance.frameUpdated.postValue(true)
                     ChatMessageHelper.instance.sendChangeHeadFrame()
-                    HomeViewModel.getInstance().lastPopTag = null
+                    HomeViewModel.instance.lastPopTag = null
                 }
-                if (HomeViewModel.getInstance().lastLinkUrl != null) {
-                    if (HomeViewModel.getInstance().dressWidth == 1) {
-                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.getInstance().dressHeight},type", "个人中心")
-                    } else if (HomeViewModel.getInstance().dressWidth == 2) {
-                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.getInstance().dressHeight},type", "会员中心")
+                if (HomeViewModel.instance.lastLinkUrl != null) {
+                    if (HomeViewModel.instance.dressWidth == 1) {
+                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.instance.dressHeight},type", "个人中心")
+                    } else if (HomeViewModel.instance.dressWidth == 2) {
+                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.instance.dressHeight},type", "会员中心")
                     }
                     val currentActivity = ActivityStack.getTopLifecycleActivity()
                     if (currentActivity != null && !currentActivity.isDestroyed) {
@@ -66,22 +66,22 @@ class PayManager {
                         currentActivity.dialogQueue.addPrioritizedDialog(102, dialog)
                     }
                     ChatMessageHelper.instance.sendCmdWithData("sendToVIP", false, "")
-                    HomeViewModel.getInstance().lastLinkUrl = null
-                    HomeViewModel.getInstance().dressWidth = 0
-                    HomeViewModel.getInstance().dressHeight = 0
+                    HomeViewModel.instance.lastLinkUrl = null
+                    HomeViewModel.instance.dressWidth = 0
+                    HomeViewModel.instance.dressHeight = 0
                 }
-                if (HomeViewModel.getInstance().dressName != null) {
+                if (HomeViewModel.instance.dressName != null) {
                     HiDataBus.with<Boolean>(HEART_COIN_RECHARGE_EVENT).setValue(true)
-                    HomeViewModel.getInstance().dressName = null
+                    HomeViewModel.instance.dressName = null
                 }
-                if (HomeViewModel.getInstance().dressKey != null) {
-                    if (HomeViewModel.getInstance().goodsCount == 1) {
+                if (HomeViewModel.instance.dressKey != null) {
+                    if (HomeViewModel.instance.goodsCount == 1) {
                         HiDataBus.with<Boolean>(PLAN_365_RESIGN_PAY_EVENT).setValue(true)
-                    } else if (HomeViewModel.getInstance().goodsCount == 2) {
+                    } else if (HomeViewModel.instance.goodsCount == 2) {
                         HiDataBus.with<Boolean>(PLAN_365_ROBOT_PAY_EVENT).setValue(true)
                     }
-                    HomeViewModel.getInstance().dressKey = null
-                    HomeViewModel.getInstance().goodsCount = 0
+                    HomeViewModel.instance.dressKey = null
+                    HomeViewModel.instance.goodsCount = 0
                 }
             } else {
                 if (TextUtils.equals(resultStatus, "6001")) {
@@ -90,22 +90,22 @@ class PayManager {
                     WebActivity.payFailToast = "支付失败"
                 }
                 notifyPayResult(false)
-                HomeViewModel.getInstance().lastPopTag = null
-                HomeViewModel.getInstance().planId = null
-                HomeViewModel.getInstance().initialized = false
+                HomeViewModel.instance.lastPopTag = null
+                HomeViewModel.instance.planId = null
+                HomeViewModel.instance.initialized = false
                 HiDataBus.with<Boolean>(HEAD_FRAME_PAY_EVENT).setValue(false)
-                HomeViewModel.getInstance().lastLinkUrl = null
-                HomeViewModel.getInstance().dressWidth = 0
-                HomeViewModel.getInstance().dressHeight = 0
-                HomeViewModel.getInstance().dressName = null
+                HomeViewModel.instance.lastLinkUrl = null
+                HomeViewModel.instance.dressWidth = 0
+                HomeViewModel.instance.dressHeight = 0
+                HomeViewModel.instance.dressName = null
                 HiDataBus.with<Boolean>(HEART_COIN_RECHARGE_EVENT).setValue(false)
-                HomeViewModel.getInstance().dressKey = null
-                if (HomeViewModel.getInstance().goodsCount == 1) {
+                HomeViewModel.instance.dressKey = null
+                if (HomeViewModel.instance.goodsCount == 1) {
                     HiDataBus.with<Boolean>(PLAN_365_RESIGN_PAY_EVENT).setValue(false)
-                } else if (HomeViewModel.getInstance().goodsCount == 2) {
+                } else if (HomeViewModel.instance.goodsCount == 2) {
                     HiDataBus.with<Boolean>(PLAN_365_ROBOT_PAY_EVENT).setValue(false)
                 }
-                HomeViewModel.getInstance().goodsCount = 0
+                HomeViewModel.instance.goodsCount = 0
                 Analytics.trackEvent("Topup.PayPopupLose.IM", "type", "alipay")
             }
         }

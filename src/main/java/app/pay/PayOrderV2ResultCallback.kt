@@ -17,9 +17,9 @@ internal class PayOrderV2ResultCallback(
             // The dress selection is pushed before the pay type is checked, so it is stored even
             // when no payment launches.
             if (orderLaunch.isHomeDress == 1) {
-                HomeViewModel.getInstance().lastLinkUrl = orderLaunch.dressId
-                HomeViewModel.getInstance().dressWidth = orderLaunch.dressWidth
-                HomeViewModel.getInstance().dressHeight = orderLaunch.dressHeight
+                HomeViewModel.instance.lastLinkUrl = orderLaunch.dressId
+                HomeViewModel.instance.dressWidth = orderLaunch.dressWidth
+                HomeViewModel.instance.dressHeight = orderLaunch.dressHeight
             }
             if (orderLaunch.productType == 1) {  // 微信支付
                 val data = bean.data as PayOrderBean

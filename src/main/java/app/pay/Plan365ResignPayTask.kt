@@ -23,8 +23,8 @@ class Plan365ResignPayTask(
         val result = ApiManager.getApi().getHeatPlanSignOrder(params, 59)
         HttpResponseUtil.executeResponse(result, successBlock = { order: PayOrderBean ->
             activity.dismissLoadingDialog()
-            HomeViewModel.getInstance().dressKey = itemId.toString()
-            HomeViewModel.getInstance().setRetryCount(1)
+            HomeViewModel.instance.dressKey = itemId.toString()
+            HomeViewModel.instance.setRetryCount(1)
             when (payType) {
                 // 1 pays via WeChat and 2 via Alipay. Any other type only dismisses the loading
                 // dialog.

@@ -24,8 +24,8 @@ class Plan365RobotPayTask(
         val result = ApiManager.getApi().getHeatPlanRobotOrder(params)
         HttpResponseUtil.executeResponse(result, successBlock = { order: PayOrderBean ->
             activity.dismissLoadingDialog()
-            HomeViewModel.getInstance().dressKey = itemId.toString()
-            HomeViewModel.getInstance().setRetryCount(2)
+            HomeViewModel.instance.dressKey = itemId.toString()
+            HomeViewModel.instance.setRetryCount(2)
             when (payType) {
                 // 1 pays via WeChat and 2 via Alipay. Any other type only dismisses the loading
                 // dialog.

@@ -12,7 +12,6 @@ internal class ProgressState {
     }
 
     companion object {
-        val instanceLazy get() = instance
         val instance: ProgressState by lazy {
             ProgressState()
         }

@@ -19,7 +19,6 @@ internal class PuzzleState {
         }
 
     companion object {
-        val instanceLazy get() = instance
         val instance: PuzzleState by lazy {
             PuzzleState()
         }

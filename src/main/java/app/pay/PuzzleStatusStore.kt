@@ -20,9 +20,6 @@ internal class PuzzleStatusStore {
     }
 
     companion object {
-        val instanceLazy get() = instance
-        @JvmName("instanceLazyOf") fun getInstanceLazy() = instance
-        @JvmName("instanceOf") fun getInstance() = instance
         val instance: PuzzleStatusStore by lazy {
             PuzzleStatusStore()
         }

@@ -19,7 +19,7 @@ internal fun redStateLaunch(context: Context?) {
           HttpResponseUtil.executeResponse(bean, { data: JSONObject ->
             if (data.containsKey("reddot")) {
               val state = data.getIntValue("reddot")
-              AppSettings.setPersonMainPageRed(state == 1)
+              AppSettings.personMainPageRed = state == 1
             }
           }, {
             ToastUtil.showToast(bean?.msg ?: "")

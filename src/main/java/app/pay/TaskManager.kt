@@ -75,7 +75,7 @@ class TaskManager {
     fun getTaskNewLiveData(): MutableLiveData<TaskNewBean> = taskNewData
     fun getTaskGuideLiveData(): MutableLiveData<MissionCompleteResponseBean> = taskGuideData
 
-    private fun pairId() = AppSettings.getMainBean()?.pairId.toString()
+    private fun pairId() = AppSettings.mainBean?.pairId.toString()
 
     /**
      * Fills the task list with local placeholder data.
@@ -415,7 +415,7 @@ class TaskManager {
             val result: BaseBean<*>? = withContext(Dispatchers.IO) {
                 // Without a main bean no check-in request is sent and the result is null. The main
                 // block then only reaches the final dismiss.
-                if (AppSettings.getMainBean() == null) {
+                if (AppSettings.mainBean == null) {
                     // ✅ 关闭Loading
                     loadingDialog?.takeIf { it.isShowing }?.let {
                         if (!(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
@@ -450,7 +450,7 @@ class TaskManager {
                                           // ✅ 刷新全局数据
                                           RefreshDataUtil.refreshMainDataOnly()
                                           // ✅ 刷新商城数据
-                                          ShopDataHelper.getInstance().loadData()
+                                          ShopDataHelper.instance.loadData()
                                           // Reward type 2 wins over every check type. Check type 2
                                           // opens checkDialog, type 1 shows the success dialog,
                                           // and other types show nothing.

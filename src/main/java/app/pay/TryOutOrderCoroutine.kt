@@ -39,7 +39,7 @@ internal class TryOutOrderCoroutine(
             filterLabel.dismissLoadingDialog()
             // The initialize flag is set once the order succeeds, even if no payment is launched
             // afterwards.
-            HomeViewModel.getInstance().initialized = true
+            HomeViewModel.instance.initialized = true
             // Any payType other than 1 or 2 only dismisses the dialog and sets the flag.
             when (payType) {
                 1 -> {

@@ -29,7 +29,7 @@ class VipPopupManager private constructor() {
      */
     fun showVipPopups(activity: BaseActivity) {
         // Without a main bean, no popup is queued.
-        val mainBean = AppSettings.getMainBean() ?: return
+        val mainBean = AppSettings.mainBean ?: return
 
         // 1. VIP即将过期弹窗（最先显示）
         if (mainBean.vipNearExpirePop) {

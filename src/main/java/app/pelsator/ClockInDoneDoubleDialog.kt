@@ -52,7 +52,7 @@ class ClockInDoneDoubleDialog(val activity: Activity, val missionAd: HeatPlanAdC
             missionAd ?: return@setOnClickListener
 
             Reporter.trackEvent("HeartPlan.Popup.CK", "pt", "立即查看")
-            Reporter.trackPopupClick("365打卡全局弹窗-心动任务完成弹窗-立即查看")
+            Reporter.trackUiClick("365打卡全局弹窗-心动任务完成弹窗-立即查看")
 
             // 播放激励广告
             if (AdRewardManager.isAdValid(adResult)) {
@@ -65,7 +65,7 @@ class ClockInDoneDoubleDialog(val activity: Activity, val missionAd: HeatPlanAdC
         }
 
         Reporter.trackEvent("HeartPlan.Popup.IM", "page", "双方打卡完成弹窗")
-        Reporter.trackPopupShow("365打卡全局弹窗-双人打卡完成弹窗")
+        Reporter.trackUiLaunch("365打卡全局弹窗-双人打卡完成弹窗")
 
         // 广告
         loadRewardAd(false)
@@ -92,7 +92,7 @@ class ClockInDoneDoubleDialog(val activity: Activity, val missionAd: HeatPlanAdC
         val extJson = JSONObject()
         // The ad code has the other user's id replaced by this user's id, plus an "_android"
         // suffix.
-        extJson["adCode"] = missionAd.ad_code.replace(AppSettings.mainBean?.userIdOther ?: "", AppSettings.getUserId()) + "_android"
+        extJson["adCode"] = missionAd.ad_code.replace(AppSettings.mainBean?.userIdOther ?: "", AppSettings.userId) + "_android"
         AdRewardManager.loadRewardVideo(activity, missionAd.pos_id, extJson, missionAd.platform, object : RewardCallback(){
 
             override fun onAdStart() {

@@ -21,17 +21,17 @@ class ClockInDoneSingleDialog(ctx: Context, private val confirmClick: () -> Unit
                 return@setOnClickListener
             }
             Reporter.trackEvent("HeartPlan.Popup.CK", "pt", "去抽卡")
-            Reporter.trackPopupClick("365打卡全局弹窗-心动任务完成弹窗-去抽卡")
+            Reporter.trackUiClick("365打卡全局弹窗-心动任务完成弹窗-去抽卡")
             confirmClick.invoke()
             dismiss()
         }
         binding.confirmText.setOnClickListener {
-            Reporter.trackPopupClick("365打卡全局弹窗-心动任务完成弹窗-下次再说")
+            Reporter.trackUiClick("365打卡全局弹窗-心动任务完成弹窗-下次再说")
             dismiss()
         }
 
         Reporter.trackEvent("HeartPlan.Popup.IM", "page", "心动任务完成弹窗")
-        Reporter.trackPopupShow("365打卡全局弹窗-心动任务完成弹窗")
+        Reporter.trackUiLaunch("365打卡全局弹窗-心动任务完成弹窗")
     }
 
     override fun onStart() {

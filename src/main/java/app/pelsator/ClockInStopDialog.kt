@@ -43,7 +43,7 @@ class ClockInStopDialog(
             // Clicks that AppUtil.isRapidRepeat() flags return before tracking or the callback.
             if(AppUtil.isRapidRepeat()) return@setOnClickListener
             Analytics.trackEvent("HeartPlan.Popup.CK",  "pt",  "去补卡")
-            Analytics.trackClick("365打卡全局弹窗-断签弹窗-去补卡")
+            Analytics.trackUiClick("365打卡全局弹窗-断签弹窗-去补卡")
             // The callback runs before dismiss, while the dialog is still showing.
             onConfirmClick()
             dismiss()
@@ -51,7 +51,7 @@ class ClockInStopDialog(
         binding.confirmText.setOnClickListener {
             if(AppUtil.isRapidRepeat()) return@setOnClickListener
             Analytics.trackEvent("HeartPlan.Popup.CK",  "pt",  "重新开始打卡")
-            Analytics.trackClick("365打卡全局弹窗-断签弹窗-重新开始打卡")
+            Analytics.trackUiClick("365打卡全局弹窗-断签弹窗-重新开始打卡")
             onRestartClick()
             dismiss()
         }
@@ -62,7 +62,7 @@ class ClockInStopDialog(
         }
 
         Analytics.trackEvent("HeartPlan.Popup.IM",  "page",  "断签提示弹窗")
-        Analytics.trackPageView("365打卡全局弹窗-断签弹窗")
+        Analytics.trackUiLaunch("365打卡全局弹窗-断签弹窗")
     }
 
     override fun onStart() {

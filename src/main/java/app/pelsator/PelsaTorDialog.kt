@@ -97,7 +97,7 @@ class PelsaTorDialog(
             // The restart event above is reported even when no product is selected, e.g. with a
             // null or empty list. Then the click ends here and onConfirm is not called.
             val productBean = productList?.firstOrNull { p -> p.isSelected } ?: return@setOnClickListener
-            Reporter.trackEventDefault("365打卡-未参与-点击参与-立即参与（${productBean.product_name}）")
+            Reporter.trackUiClick("365打卡-未参与-点击参与-立即参与（${productBean.product_name}）")
             val selectedPayWay = payWays.firstOrNull { p -> p.checked }
             // Falls back to pay type 1 if nothing is checked. With the initial list, type 2 starts
             // checked.

@@ -39,9 +39,6 @@ class ScreenHelper {
     };
 
     companion object {
-        val lazyInstance get() = instance
-        fun getInstanceLazy() = instance
-        @JvmName("instanceOf") fun getInstance() = instance
         /**
          * One shared instance; Kotlin's default lazy creates it once even across threads.
          */

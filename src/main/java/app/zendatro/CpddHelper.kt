@@ -54,8 +54,6 @@ class CpddHelper {
     }
 
     companion object {
-        @JvmName("lazyInstanceOf") fun getLazyInstance() = instance
-        val lazyInstance get() = instance
         /**
          * Lazy init is synchronized, so concurrent first calls share one instance.
          */

@@ -55,7 +55,7 @@ class LoveEventHelper private constructor() {
 
     fun finishLoveEvent(context: Context, bean: LoveEventUpdateBean,onSuccess : () -> Unit = {},onError: () -> Unit = {}) {
         // Without a main bean this returns silently, and onError is not called.
-        if(UserSession.getMainBean() == null) {
+        if(UserSession.mainBean == null) {
             return
         }
 

@@ -293,7 +293,7 @@ class SysarioHelper {
     /** 加载当前月和上月记录 */
     fun loadCurAndPreMonthRecord(
         curCalendar: Calendar,
-        uid: String = UserSession.getUserId(),
+        uid: String = UserSession.userId,
         model: MenstruationModel? = null,
         callback: ((pre: SysarioMonthRecordBean, cur: SysarioMonthRecordBean) -> Unit)? = null
     ) {
@@ -376,7 +376,7 @@ class SysarioHelper {
     fun loadPreMonthRecord(
         curCalendar: Calendar,
         preCalendar: Calendar,
-        uid:String = UserSession.getUserId(),
+        uid:String = UserSession.userId,
         callback: ((list: List<SysarioRecordItemBean>?) -> Unit)? = null
     ) {
         // Fetch only a month not after curCalendar that the calculator has not added yet. A null
@@ -411,7 +411,7 @@ class SysarioHelper {
     fun loadSelectedRelativeRecord(
         curCalendar: Calendar,
         selectedCalendar: Calendar,
-        uid: String = UserSession.getUserId(),
+        uid: String = UserSession.userId,
         calendarView: CalendarView
     ) {
         val preMonth = CalendarUtil.getLastMonthCalendar(selectedCalendar)

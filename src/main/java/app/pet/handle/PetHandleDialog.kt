@@ -206,7 +206,7 @@ class PetHandleDialog(
                             DialogManager.createDialog(
                                 getContext(),
                                 title = "不花一分冤枉钱！",
-                                content = "现在使用${itemData.propname}不太划算呢，只能增加${restValue}${PetHandleHelper.getInstance().attrNames[it.column]}，确定使用么？",
+                                content = "现在使用${itemData.propname}不太划算呢，只能增加${restValue}${PetHandleHelper.instance.attrNames[it.column]}，确定使用么？",
                                 okText = "确定使用",
                                 cancelText = "取消",
                                 okClick = {
@@ -304,7 +304,7 @@ class PetHandleDialog(
      * are added, for the over-limit confirm path.
      */
     private fun useItem(item: PetHandleGoodsItemsBean, index: Int, maxSatiety: Boolean = false, maxMood: Boolean = false) {
-        PetHandleHelper.getInstance().operate(
+        PetHandleHelper.instance.operate(
             item.proptype!!,
             item.id!!,
             action = {
@@ -326,7 +326,7 @@ class PetHandleDialog(
                 it.effects?.forEach {
                     // Each effect adds text like "+20<name>" plus two spaces. The substring below
                     // trims the final two-space separator.
-                    sb.append("${if(it.value > 0) "+" else ""}${it.value}${PetHandleHelper.getInstance().attrNames[it.column]}  ")
+                    sb.append("${if(it.value > 0) "+" else ""}${it.value}${PetHandleHelper.instance.attrNames[it.column]}  ")
                 }
                 ToastUtil.showToast(sb.substring(0, sb.length - 2))
                 if ((item.num ?: 0) > 0) {
@@ -353,19 +353,19 @@ class PetHandleDialog(
                 val id = when (item.proptype) {
                     2 -> {
                         Logger.info("Mission365", "complete mission feed_cat")
-                        MissionManager.getInstance().reportMission(context, ActionCode.CAT_EAT.code)
+                        MissionManager.instance.reportMission(context, ActionCode.CAT_EAT.code)
                         9
                     }
                     3 -> {
                         Logger.info("Mission365", "complete mission play_cat")
-                        MissionManager.getInstance().reportMission(context, ActionCode.CAT_PLAY.code)
+                        MissionManager.instance.reportMission(context, ActionCode.CAT_PLAY.code)
                         10
                     }
                     4 -> 11
                     else -> 7
                 }
-                PetState.getInstance().publishMotion(id, it.petstatus)
-                PetState.getInstance().ready = true
+                PetState.instance.publishMotion(id, it.petstatus)
+                PetState.instance.ready = true
             },
             errCallback = {})
     }

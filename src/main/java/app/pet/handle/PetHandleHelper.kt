@@ -21,7 +21,6 @@ import kotlinx.coroutines.GlobalScope
 class PetHandleHelper private constructor() {
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
         val instance: PetHandleHelper by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { PetHandleHelper() }
         private const val KEY_GUIDE_BUBBLE = "pet_guide_bubble"
         private const val KEY_GUIDE_RANK = "pet_guide_rank"

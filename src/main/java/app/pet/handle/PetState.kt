@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 class PetState private constructor() {
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
         val instance: PetState by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             PetState()
         }

@@ -49,8 +49,6 @@ class PetStoreState private constructor() {
     }
 
     companion object {
-        fun lazyInstance() = instance
-        @JvmName("instanceOf") fun getInstance() = instance
         const val KEY_RED_SHOW = "pet_store_red_show"
         const val KEY_TIME = "pet_store_time"
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PetStoreState() }

@@ -73,15 +73,15 @@ class MenstrualHurtDialog(
             ) {
                 // Gap left over after the edge padding and four 64dp items, split into six parts
                 val margin =
-                    (AppUtil.getScreenWidth(recyclerHurt.getContext()) - DimenUtil.dpToPx(
+                    (AppUtil.getScreenWidth(recyclerHurt.getContext()) - DimenUtil.dpToPxInt(
                         66
-                    ) - DimenUtil.dpToPx(64) * 4) / 6
+                    ) - DimenUtil.dpToPxInt(64) * 4) / 6
                 // Only the first and last items get the 33dp edge insets, making 66dp in all. The
                 // last-item check reads hurtList when layout runs.
                 if (parent.getChildAdapterPosition(view) == 0) {
-                    outRect.set(DimenUtil.dpToPx(33), 0, margin, 0)
+                    outRect.set(DimenUtil.dpToPxInt(33), 0, margin, 0)
                 } else if (parent.getChildAdapterPosition(view) == hurtList.size - 1) {
-                    outRect.set(margin, 0, DimenUtil.dpToPx(33), 0)
+                    outRect.set(margin, 0, DimenUtil.dpToPxInt(33), 0)
                 } else {
                     outRect.set(margin, 0, margin, 0)
                 }

@@ -80,7 +80,7 @@ class SysarioSettingDialog(
     private fun setupViews() {
         // The click branches repeat this check, so the pickers stay closed for this user even
         // through the text labels.
-        if (UserSession.getMainBean()?.sexSelf == 1) {
+        if (UserSession.mainBean?.sexSelf == 1) {
             ViewHelper.setGone(mBinding.cycleButton)
             ViewHelper.setGone(mBinding.longButton)
         }
@@ -99,7 +99,7 @@ class SysarioSettingDialog(
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.btn_sysario_setting_cycle, R.id.tv_sysario_setting_cycle -> {
-                if (UserSession.getMainBean()?.sexSelf == 1) {
+                if (UserSession.mainBean?.sexSelf == 1) {
                     return
                 }
                 // Each picker is built once and reused. On later opens selectDay resets it to the
@@ -133,7 +133,7 @@ class SysarioSettingDialog(
             }
 
             R.id.tv_sysario_setting_long, R.id.btn_sysario_setting_long -> {
-                if (UserSession.getMainBean()?.sexSelf == 1) {
+                if (UserSession.mainBean?.sexSelf == 1) {
                     return
                 }
                 val picker = longPicker

@@ -1016,7 +1016,7 @@ class CloserApp : Application() {
         resources.updateConfiguration(newConfig, resources.getDisplayMetrics())
         instance = this
         appContext = applicationContext
-        ShareConfig.lazyInstance.context = applicationContext
+        ShareConfig.instance.context = applicationContext
 
         // Hawk and MMKV are initialized in every process, before the main-process branch, so their
         // storage is usable in any process.
@@ -1037,7 +1037,7 @@ class CloserApp : Application() {
             // Other processes never run the foreground or background logic.
             lifecycleCallbacks = ActivityLifecycleListener(this)
             registerActivityLifecycleCallbacks(lifecycleCallbacks)
-            ScreenHelper.lazyInstance.registerReceiver(this)
+            ScreenHelper.instance.registerReceiver(this)
             NetworkListenerHelper.lazyInstance.register()
         } else {
             //  初始化第三方库
@@ -1120,7 +1120,7 @@ class CloserApp : Application() {
                 if (!appSettings.isHasAgree()) {
                     return
                 }
-                val screenState = !ScreenHelper.lazyInstance.isScreenOn(application)
+                val screenState = !ScreenHelper.instance.isScreenOn(application)
                 Logger.debug("CloserApp background to foreground:screenState=$screenState")
                 EventReporter.sendEvent("XDRC.Backstage.Report", "type", "桌面图标")
                 // Background music restarts only if the user selected it, MainActivity is showing
@@ -1136,7 +1136,7 @@ class CloserApp : Application() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        LoginStateHolder.lazyInstance.loginState.postValue(AppSettings.isBgMusicSelected)
+                        LoginStateHolder.instance.loginState.postValue(AppSettings.isBgMusicSelected)
                     }
                 }
                 // 后台停留时长阈值，配置单位为秒
@@ -1152,9 +1152,9 @@ class CloserApp : Application() {
                 // background.
                 if ((dur > time)) {
                     LocationHelper.instance.setType(1)
-                    MissionManager.lazyInstance.updateMission {}
+                    MissionManager.instance.updateMission {}
                     //  上报用户唤醒时应用事件
-                    ScreenHelper.lazyInstance.uploadScreenEvent(if (screenState) 2 else 1)
+                    ScreenHelper.instance.uploadScreenEvent(if (screenState) 2 else 1)
                 }
                 // Foreground location is disabled before location starts. This mirrors
                 // enableForegroundLocation on the way to the background (1113).
@@ -1228,7 +1228,7 @@ class CloserApp : Application() {
             // The floating chat is hidden whenever no top activity remains, even if the count has
             // not yet reached 0.
             if (ActivityStack.getTopActivity() == null) {
-                FloatChatManager.lazyInstance.hide()
+                FloatChatManager.instance.hide()
             }
             // A count of 0 means every started activity has stopped, so the app has gone to the
             // background. It is also the mirror of the foreground branch in onActivityStarted.
@@ -1248,7 +1248,7 @@ class CloserApp : Application() {
                     stopService(intent)
                 } catch (e: java.lang.Exception) {
                 }
-                FloatChatManager.lazyInstance.hide()
+                FloatChatManager.instance.hide()
                 LocationHelper.instance.enableForegroundLocation()
                 // Heartbeat type 2 marks going to the background. Type 1 is sent on return to the
                 // foreground.

@@ -59,7 +59,6 @@ class EmojiUtil private constructor() {
     var myEmojiList: List<EmojiBean>? = null
 
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
         val instance: EmojiUtil by lazy {
             EmojiUtil()
         }

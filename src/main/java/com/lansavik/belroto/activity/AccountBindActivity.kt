@@ -54,7 +54,7 @@ class AccountBindActivity : BaseActivity() {
     }
 
     private fun bindMedia(plat: SHARE_MEDIA) {
-        val loginHelper = LoginHelper.getLazyInstance()
+        val loginHelper = LoginHelper.instance
 
         loginHelper.fetchOpenId(this, plat) { openId ->
             val isModify = when (plat) {
@@ -113,7 +113,7 @@ class AccountBindActivity : BaseActivity() {
     }
 
     private fun loadUserInfo() {
-        LoginHelper.getLazyInstance().loadUserInfo(this)
+        LoginHelper.instance.loadUserInfo(this)
     }
 
     override fun finish() {

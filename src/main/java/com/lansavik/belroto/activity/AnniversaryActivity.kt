@@ -71,7 +71,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
     private var needsRefresh = false
 
     override fun initView() {
-        Reporter.trackEventOnce("Anniversary.IM", "uid", UserSession.getUserId())
+        Reporter.trackEventOnce("Anniversary.IM", "uid", UserSession.userId)
         Reporter.setUserProperty("纪念日", true, true)
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         setupItemDecoration()
@@ -333,7 +333,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
 
     override fun initData() {
         loadAnniversaryList()
-        HomeViewModel.getInstance().showHomeItem("纪念日", false)
+        HomeViewModel.instance.showHomeItem("纪念日", false)
     }
 
     override fun getLayoutId2(): Int {
@@ -728,7 +728,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
     class TopViewHolder(val binding: ItemAnniversaryTopBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindTop(data: AnniversaryBean) {
-            val obj = UserSession.getMainBean()
+            val obj = UserSession.mainBean
             // Without a session bean, the avatars and nicknames keep whatever the recycled holder
             // showed.
             if (obj != null) {

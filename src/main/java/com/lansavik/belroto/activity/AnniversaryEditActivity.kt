@@ -480,7 +480,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         val file = File(cacheDir, "cropImage.jpeg")
         if (file.exists()) {
             CoroutineScopeKtx.launchIO(lifecycleScope,ErrorToaster) {
-                FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(file) { success: Boolean, url ->
+                FileUploadHelper.instance.uploadFileWithoutKey(file) { success: Boolean, url ->
                     if (success) {
                         bottomview_anniversary_edit.setSelfBgImage(url)
                         return@uploadFileWithoutKey
@@ -606,7 +606,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         val map = mapOf<String, Any>(
             "id" to (anniversaryBean?.id ?: 0),
             "title" to (anniversaryBean?.title ?: ""),
-            "create_by" to (UserSession.getUserId()),
+            "create_by" to (UserSession.userId),
             "background" to (anniversaryBean?.background ?: ""),
             "ambiguity" to (anniversaryBean?.ambiguity ?: 0),
             "darkness" to (anniversaryBean?.darkness ?: 0),
@@ -641,7 +641,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                         Analytics.trackShuShuEvent("important_days_op", "action", "编辑")
                     }
                     Logger.info("Mission365","complete mission add_memo---id:"+(anniversaryBean?.id?:-1))
-                    if (!isEdit) MissionManager.getInstance().reportMission(this@AnniversaryEditActivity,ActionCode.ANNIVERSARY.code)
+                    if (!isEdit) MissionManager.instance.reportMission(this@AnniversaryEditActivity,ActionCode.ANNIVERSARY.code)
                     anniversaryBean?.id = it.id
                     choose_date.addAnniversaryEvent(anniversaryBean?.id ?: 0, anniversaryBean?.title ?: "")
                     val intent = Intent()
@@ -652,9 +652,9 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                     if (anniversaryBean?.type == 1) {
                         // For type 1 the add_day choice is copied to the main bean so the home
                         // widget shows the same count.
-                        val mainBean = UserSession.getMainBean()
+                        val mainBean = UserSession.mainBean
                         mainBean?.loveTimeAddDay = anniversaryBean?.add_day ?: 0
-                        WidgetHelper.getInstance().refreshWidget(this@AnniversaryEditActivity, mainBean)
+                        WidgetHelper.instance.refreshWidget(this@AnniversaryEditActivity, mainBean)
                         // The date is sent as midnight at UTC+8 in ISO-8601 form, e.g. 2024-02-14
                         // becomes 2024-02-14T00:00:00+08:00.
                         ChatMessageHelper.instance.sendPairInfoChange(it.anniversary_date+"T00:00:00+08:00", it.add_day)

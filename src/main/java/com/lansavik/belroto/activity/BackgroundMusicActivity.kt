@@ -84,7 +84,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
             activity.selectPosition(position)
             // Posts true whenever a track becomes active; playBgMusic posts false when music is
             // turned off.
-            LoginStateHolder.getLazyInstance().loginState.postValue(true)
+            LoginStateHolder.instance.loginState.postValue(true)
 
             val userSession = UserSession
             userSession.updateMusicIndex(position)
@@ -248,7 +248,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
                 // Stopping saves an entry with an empty id, which initData reads as music off.
                 userSession.updateMusic(BgMusicBean(true, "", "", "", ""))
                 userSession.updateMusicIndex(0)
-                LoginStateHolder.getLazyInstance().loginState.postValue(false)
+                LoginStateHolder.instance.loginState.postValue(false)
             } else {
                 discView?.resumePlayback()
 
@@ -268,7 +268,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
                             "美好时光", "", ""
                         )
                     )
-                    LoginStateHolder.getLazyInstance().loginState.postValue(true)
+                    LoginStateHolder.instance.loginState.postValue(true)
                 } else {
                     // 播放网络音频文件
                     val musicCache = cacheDir.absolutePath + "/belroto/"
@@ -302,7 +302,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
                             startService(service)
                         }
 
-                        LoginStateHolder.getLazyInstance().loginState.postValue(true)
+                        LoginStateHolder.instance.loginState.postValue(true)
                     }
                 }
             }

@@ -6,18 +6,18 @@ import app.pay.AdvertiseHelper
 
 object BulletinShowAction : (Int) -> Unit {
     override fun invoke(size: Int) {
-        val mainBean = AppSettings.getMainBean()
+        val mainBean = AppSettings.mainBean
         // Nothing happens when no main bean is stored.
         if (mainBean != null) {
             val showType = mainBean.bulletinShowType
             // Type 1 checks the notice time against today, type 2 reads the notice count.
             if (showType == 1) {
                 DateUtils.isSameDay(
-                    AdvertiseHelper.getInstance().getNoticeShowTime(),
+                    AdvertiseHelper.instance.getNoticeShowTime(),
                     System.currentTimeMillis()
                 )
             } else if (showType == 2) {
-                AdvertiseHelper.getInstance().getNoticeCounts()
+                AdvertiseHelper.instance.getNoticeCounts()
             }
         }
     }

@@ -61,7 +61,7 @@ class ChangeHeadActivity : BaseActivity() {
             dismissLoadingDialog()
             ToastUtil.showToast("头像上传失败，请重试~")
         }) {
-            FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(file) { isSuc, url ->
+            FileUploadHelper.instance.uploadFileWithoutKey(file) { isSuc, url ->
                 if (!isSuc) {
                     dismissLoadingDialog()
                     ToastUtil.showToast("头像上传失败，请重试~")

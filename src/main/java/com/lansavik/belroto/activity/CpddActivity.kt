@@ -92,7 +92,7 @@ class CpddActivity : BaseActivity() {
         loadBanner()
         loadCpddList()
 
-        CpddHelper.lazyInstance.cpddList.observe(this) {
+        CpddHelper.instance.cpddList.observe(this) {
             if (it.isNullOrEmpty()) {
                 status_view.showEmpty()
                 status_view.setEmptyText("还没有人发布CPDD\n快去试试吧～", "#FFFFFF")

@@ -51,7 +51,7 @@ class CustomSortActivity : BaseActivity() {
      * is saved. Unknown types still get a row, with an empty title and icon 0.
      */
     override fun initData() {
-        val menuSequence = HomeViewModel.getInstance().getMenuSort()
+        val menuSequence = HomeViewModel.instance.getMenuSort()
         if (menuSequence.isNullOrEmpty()) {
             items = createDefaultItems()
         } else {
@@ -107,7 +107,7 @@ class CustomSortActivity : BaseActivity() {
                 adapter.notifyItemMoved(fromPos, toPos)
                 // The order is saved after every single step, so leaving mid-drag keeps the order
                 // reached so far.
-                HomeViewModel.getInstance().saveMenuSort(items)
+                HomeViewModel.instance.saveMenuSort(items)
                 return true
             }
         })
@@ -157,7 +157,7 @@ class CustomSortActivity : BaseActivity() {
      * after it was added to or removed from `items`.
      */
     private fun containsItemType(itemType: String): Boolean {
-        val menuSequence = HomeViewModel.getInstance().getMenuSort()
+        val menuSequence = HomeViewModel.instance.getMenuSort()
         if (!menuSequence.isNullOrEmpty()) {
             for (item in menuSequence.split(",")) {
                 if (item == itemType) {

@@ -166,7 +166,7 @@ class CustomizeTailActivity : BaseActivity() {
             findViewById<TouchImageView>(R.id.iv_content).pickImage(this) { file ->
                 if (file != null) {
                     showDefaultLoading()
-                    FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(file) { success, path ->
+                    FileUploadHelper.instance.uploadFileWithoutKey(file) { success, path ->
                         if (success) {
                             uploadAndApply(path, file)
                         } else {

@@ -48,7 +48,7 @@ class DatePickListener(
                         UserSession.saveMainData(mainBean)
                         activity.showDays(mainBean)
                         ToastUtil.showToast("修改成功")
-                        WidgetHelper.getInstance().refreshWidget(activity, mainBean)
+                        WidgetHelper.instance.refreshWidget(activity, mainBean)
                     }
                 }
             }.onFailure {

@@ -81,7 +81,7 @@ class FirstLeadDialogActivity : BaseActivity() {
     override fun onBackPressed() {}
 
     private fun applyCoupleImages() {
-        val sessionBean = UserSession.getMainBean()
+        val sessionBean = UserSession.mainBean
         // Images are swapped only for a same-sex pair. A null session or different sexes keep the
         // layout's default images.
         if (sessionBean != null && sessionBean.sexSelf == sessionBean.sexOther) {

@@ -22,7 +22,7 @@ class FloatingDialogKeyListener(
         if (keyCode == 4 && event != null && event.repeatCount == 0 && permissionDialog.isShowing()) {
             permissionDialog.dismiss()
             // The switch is reset only if permission is still missing.
-            if (!FloatChatManager.getInstance().canDrawOverlay(setting)) {
+            if (!FloatChatManager.instance.canDrawOverlay(setting)) {
                 setting.findViewById<SwitchButton>(R.id.main_set_floating_window_btn).setChecked(false)
             }
         }

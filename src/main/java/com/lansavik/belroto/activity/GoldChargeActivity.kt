@@ -59,7 +59,7 @@ class GoldChargeActivity : BaseActivity() {
                 override fun onBindView(holder: BannerImageHolder?, data: String?, position: Int, size: Int) {
                     holder?.imageView?.loadImage(data)
                     holder?.imageView?.setOnClickListener {
-                        Reporter.reportEvent("Topup.Money.CK", "pay", "会员banner");
+                        Reporter.trackEvent("Topup.Money.CK", "pay", "会员banner");
                         VipNavigator.openVip(this@GoldChargeActivity, PopupSource.GOLD_CHARGE)
                     }
                 }
@@ -103,7 +103,7 @@ class GoldChargeActivity : BaseActivity() {
                 // dialog.
                 UiStateHolder.instance.setIndex(0)
                 UiStateHolder.instance.readyLiveData.postValue(true)
-                Reporter.reportEvent("Topup.Pay.SUC","num",it.toString())
+                Reporter.trackEvent("Topup.Pay.SUC","num",it.toString())
             }
         }
 
@@ -126,7 +126,7 @@ class GoldChargeActivity : BaseActivity() {
             finish()
         }
         iv_gold_history.setOnClickListener {
-            Reporter.reportEvent("Topup.GoldRecord.CK")
+            Reporter.trackEvent("Topup.GoldRecord.CK")
             // The click is reported even when restricted, because the check comes after the
             // report.
             if (ClickUtil.isFastClick()) {
@@ -164,9 +164,9 @@ class GoldChargeActivity : BaseActivity() {
                 // instance.
                 savedGold = data.money
                 if (data.once){
-                    Reporter.reportEvent("Topup.Money.CK", "pay", "首冲"+data.money);
+                    Reporter.trackEvent("Topup.Money.CK", "pay", "首冲"+data.money);
                 } else{
-                    Reporter.reportEvent("Topup.Money.CK", "pay", data.money.toString());
+                    Reporter.trackEvent("Topup.Money.CK", "pay", data.money.toString());
                 }
                 PayDialog(this@GoldChargeActivity, {
                     PayManager.instance.buyProduct(
@@ -265,9 +265,9 @@ class GoldChargeActivity : BaseActivity() {
 
         // The plain state is reported only when no item has once set.
         if (value == "已首冲"){
-            Reporter.reportImpression("Topup.IM", key,value) ;
+            Reporter.trackEvent("Topup.IM", key,value) ;
         } else {
-            Reporter.reportImpression("Topup.IM", key,value,"sc","首冲"+money+"元")
+            Reporter.trackEvent("Topup.IM", key,value,"sc","首冲"+money+"元")
         }
     }
 

@@ -42,7 +42,7 @@ class HomeDefaultActivity : BaseActivity() {
         // to.
         bg_view.setBgSize(1486, 926)
         // Build the scene at once from the session copy.
-        setupDressList(UserSession.getMainBean())
+        setupDressList(UserSession.mainBean)
 
         bg_view.setImageClickListener {
             when (it.res) {
@@ -132,13 +132,13 @@ class HomeDefaultActivity : BaseActivity() {
         // Only sexSelf 1 gets the boy placeholder. Any other value, or no main bean, gets the girl
         // one.
         var resId =
-            if (UserSession.getMainBean()?.sexSelf == 1) {
+            if (UserSession.mainBean?.sexSelf == 1) {
                 R.drawable.default_boy
             } else {
                 R.drawable.default_girl
             }
         iv_head_self.loadImageDefaults(
-            UserSession.getMainBean()?.avatarSelf,
+            UserSession.mainBean?.avatarSelf,
             resId,
             isCircle = true
         )

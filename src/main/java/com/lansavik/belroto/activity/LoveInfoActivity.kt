@@ -97,17 +97,17 @@ class LoveInfoActivity : BaseActivity() {
     override fun initData() {
         // Only acts when paired (matchStatus 3). Posting false afterwards resets the flag, so the
         // toast shows once per frame change.
-        HomeViewModel.getInstance().frameUpdated.observe(this, {
+        HomeViewModel.instance.frameUpdated.observe(this, {
             if (it == true) {
                 var loveBean = UserSession.mainBean
                 if (loveBean != null && loveBean.matchStatus == 3) {
                     ToastUtil.showToast("装扮头像挂件成功")
                     love_self_img.showFrameFromBean(true)
-                    HomeViewModel.getInstance().frameUpdated.postValue(false)
+                    HomeViewModel.instance.frameUpdated.postValue(false)
                 }
             }
         })
-        HomeViewModel.getInstance().bubbleUpdatedLiveData.observe(this, {
+        HomeViewModel.instance.bubbleUpdatedLiveData.observe(this, {
             if (it == true) {
                 var mainBean = UserSession.mainBean
                 if (mainBean != null && mainBean.matchStatus == 3) {
@@ -406,7 +406,7 @@ class LoveInfoActivity : BaseActivity() {
                 love_self_img.setRedVisible(false)
                 UserSession.updateLoveInfoHeadRed(false)
                 UserSession.pcHeadRed = false
-                HomeViewModel.getInstance().bubbleUpdatedLiveData.postValue(true)
+                HomeViewModel.instance.bubbleUpdatedLiveData.postValue(true)
                 startActivityForResult(Intent(this, ChangeHeadActivity::class.java), avatarRequestCode)
             } else {
                 ImageUtil.pickFromActivity(this)
@@ -612,7 +612,7 @@ class LoveInfoActivity : BaseActivity() {
                     ChatMessageHelper.instance
                         .sendCmdWithData("changeSex", true, "")
                     RefreshDataUtil.refreshMainDataOnly {
-                        HomeViewModel.getInstance().setBoxConfig(null)
+                        HomeViewModel.instance.setBoxConfig(null)
                         if (AppUtil.isSupportedDevice()) {
                             val intent =
                                 Intent(this@LoveInfoActivity, MainBriefActivity::class.java)
@@ -703,7 +703,7 @@ class LoveInfoActivity : BaseActivity() {
             }) {
                 // Every outcome recycles the bitmap and deletes the saved file, so neither is kept
                 // after the upload attempt.
-                FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(file) { isSuc, url ->
+                FileUploadHelper.instance.uploadFileWithoutKey(file) { isSuc, url ->
                     if (isSuc) {
                         val updateInfo = ArrayMap<String, Any>()
                         updateInfo["avatar"] = url

@@ -184,7 +184,7 @@ class MainActivity : BaseActivity() {
         override fun handleMessage(msg: Message) {
             // 1002: IM 登录失败后重试
             if (msg.what == 1002) {
-                onMainBeanReady(UserSession.getMainBean())
+                onMainBeanReady(UserSession.mainBean)
             }
         }
     }
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initView() {
-        Reporter.reportPage("首页")
+        Reporter.trackUiLaunch("首页")
         isMainPageShowing = true
         findViewById<MainDressView>(R.id.bg_view)
             .dragLayout = findViewById(R.id.bg_drag_view)
@@ -208,14 +208,14 @@ class MainActivity : BaseActivity() {
             .dressView = findViewById(R.id.bg_view)
         findViewById<MainDressView>(R.id.bg_view)
             .menuView = findViewById(R.id.menu_view)
-        MainViewModel.getInstance()
+        MainViewModel.instance
             .initDress()
         // The report records whether the red dot was showing at tap time. It is sent before the
         // fast-click check, so rapid taps are still reported.
         findViewById<MenuItemView>(R.id.mv_task)
             .setOnClickListener {
-                Reporter.report("Home.Task.CK", "remind", findViewById<MenuItemView>(R.id.mv_task).isRedDotVisible().toString())
-                Reporter.report("Home.Function.CK", "pt", "任务")
+                Reporter.trackEvent("Home.Task.CK", "remind", findViewById<MenuItemView>(R.id.mv_task).isRedDotVisible().toString())
+                Reporter.trackEvent("Home.Function.CK", "pt", "任务")
                 if (ClickUtil.isFastClick()) return@setOnClickListener
                 val intent = Intent(this@MainActivity, TaskActivity::class.java)
                 startActivityForResult(intent, REQUEST_CODE_ACTIVITY)
@@ -252,14 +252,14 @@ class MainActivity : BaseActivity() {
                 if (UserSession.isBtnMusic()) {
                     ButtonSoundPlayer.getInstance().playClickSound(this@MainActivity)
                 }
-                Reporter.report("Home.Top.CK", "type", "金币")
+                Reporter.trackEvent("Home.Top.CK", "type", "金币")
                 if (ClickUtil.isFastClick()) return@setOnClickListener
                 startActivity(Intent(this@MainActivity, GoldChargeActivity::class.java))
             }
 
         findViewById<ImageView>(R.id.bg_pet_status)
             .setOnClickListener {
-                Reporter.report("Home.Top.CK", "type", "宠物状态")
+                Reporter.trackEvent("Home.Top.CK", "type", "宠物状态")
                 PetInfoActivity.start(this@MainActivity)
             }
 
@@ -267,7 +267,7 @@ class MainActivity : BaseActivity() {
         findViewById<MenuItemView>(R.id.iv_notice_board)
             .setOnClickListener {
                 BulletinClickListener.onClick(it)
-                AdvertiseHelper.getInstance().loadAdvertise(this, AdvertisePage.NOTICE.page, AdvertisePosition.NOTICE.pos) { list ->
+                AdvertiseHelper.instance.loadAdvertise(this, AdvertisePage.NOTICE.page, AdvertisePosition.NOTICE.pos) { list ->
                     BulletinDialog(this, list).show()
                 }
             }
@@ -292,14 +292,14 @@ class MainActivity : BaseActivity() {
         // shows shape_online in both.
         findViewById<ImageView>(R.id.iv_online_status)
             .setImageResource(
-                if (ChatHelper.getInstance()
+                if (ChatHelper.instance
                         .onlineStatus
                 ) R.drawable.shape_online
                 else R.drawable.shape_offline
             )
         findViewById<ImageView>(R.id.iv_online_status_concise)
             .setImageResource(
-                if (!ChatHelper.getInstance()
+                if (!ChatHelper.instance
                         .onlineStatus
                 ) R.drawable.shape_offline
                 else R.drawable.shape_online
@@ -321,11 +321,11 @@ class MainActivity : BaseActivity() {
     }
 
     private fun bindActivityButton(item: JSONObject, itemView: MenuItemView) {
-        Reporter.report("AD.XDRC.IM", "ad", "首页活动入口", "name", "")
+        Reporter.trackEvent("AD.XDRC.IM", "ad", "首页活动入口", "name", "")
         val noticeType = item.getIntValue("noticeType")
         val noticeIcon = item.getString("noticeIcon")
         val id = item.getIntValue("id")
-        val adManager = AdvertiseHelper.getInstance()
+        val adManager = AdvertiseHelper.instance
         val lastShowTime = adManager.getNoticeShowTime()
         // Tag rules: noticeType 1 shows the tag at most once per calendar day, 2 shows it on every
         // bind, and 3 shows it only if this id has never been recorded (lastShowTime 0). Other
@@ -379,8 +379,8 @@ class MainActivity : BaseActivity() {
             ViewHelper.setVisible(itemView)
             itemView.loadIcon(imgUrl)
             itemView.setOnClickListener { view ->
-                Reporter.report("Home.Activity.CK", "name", name)
-                Reporter.report("AD.XDRC.CK", "ad", "首页活动入口", "name", "")
+                Reporter.trackEvent("Home.Activity.CK", "name", name)
+                Reporter.trackEvent("AD.XDRC.CK", "ad", "首页活动入口", "name", "")
                 // Exceptions from parsing or reporting the adx object are swallowed, so a
                 // malformed adx payload never blocks the navigation that follows. The last
                 // argument 2 marks a click; the bind-time report uses 1.
@@ -398,11 +398,11 @@ class MainActivity : BaseActivity() {
                 when (activitySign) {
                     1 -> WebPuzzleActivity.start(this, H5UrlParamUtil.replaceCommonParams(linkUrl))
                     2 -> {
-                        AdvertiseHelper.getInstance()
+                        AdvertiseHelper.instance
                             .reportThirdAdEvent(this, appKey, placeId, placeMaterialId, materialId, true)
                         XMWebActivity.start(this, linkUrl)
                         Logger.debug("Mission365", "complete mission click_xiaoman")
-                        MissionManager.getInstance().reportMission(this, ActionCode.XM_AD.code)
+                        MissionManager.instance.reportMission(this, ActionCode.XM_AD.code)
                     }
 
                     else -> {
@@ -410,11 +410,11 @@ class MainActivity : BaseActivity() {
                         if (linkUrl.startsWith("yldear://")) {
                             val uri = Uri.parse(linkUrl)
                             if (uri.host == "explore") {
-                                Reporter.report("ExploreIcon.CK")
+                                Reporter.trackEvent("ExploreIcon.CK")
                                 val exploreDialog = ExploreHomeDialog(this)
                                 exploreDialog.show()
                                 if (!UserSession.getShowMainExploreDialogGuide()) {
-                                    MainViewModel.getInstance().bindDialogDismiss(exploreDialog, this) { }
+                                    MainViewModel.instance.bindDialogDismiss(exploreDialog, this) { }
                                 }
                                 return@setOnClickListener
                             }
@@ -437,7 +437,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun refreshUnreadCount() {
-        val mainBean = UserSession.getMainBean()
+        val mainBean = UserSession.mainBean
         val conversation =
             EMClient.getInstance().chatManager().getConversation(mainBean?.userIdOther)
         val unreadMsgCount = conversation?.unreadMsgCount ?: 0
@@ -447,7 +447,7 @@ class MainActivity : BaseActivity() {
         // only the menu count is updated.
         if (unreadMsgCount != 0) {
             BadgeUtil.instance.setBadgeCount(this, unreadMsgCount)
-            ChatConfig.getInstance()
+            ChatConfig.instance
                 .setUnreadCount(unreadMsgCount)
         }
     }
@@ -469,17 +469,17 @@ class MainActivity : BaseActivity() {
     }
 
     fun showHomePopups() {
-        val mainViewModel = MainViewModel.getInstance()
+        val mainViewModel = MainViewModel.instance
         // The callback runs even for a null or empty list, so pending dialogs and the notification
         // guide still get their turn. showActivityDialog and loadTask below run immediately
         // without waiting for it.
         mainViewModel.loadPopList(this, PopPage.HOME) { list: List<HomePopBean>? ->
             if (!list.isNullOrEmpty()) {
-                MainViewModel.getInstance().showHomePops(this, list.toMutableList())
+                MainViewModel.instance.showHomePops(this, list.toMutableList())
             }
-            MainViewModel.getInstance().showHomeDialogs(this)
+            MainViewModel.instance.showHomeDialogs(this)
             if (!AppUtil.isNotificationEnabled(this)) {
-                MainViewModel.getInstance().showNotificationTip(this)
+                MainViewModel.instance.showNotificationTip(this)
             }
         }
         mainViewModel.showOpeningAd(this)
@@ -496,15 +496,15 @@ class MainActivity : BaseActivity() {
      */
     fun showFloatingAd() {
         if (!AppUtil.isVipValid()) {
-            val mainBean = UserSession.getMainBean()
+            val mainBean = UserSession.mainBean
             if ((mainBean == null || mainBean.memberDiscount != 0) && !AppUtil.isSupportedDevice()) {
-                Reporter.reportExposure("Home.FloatingWindowAD.IM")
-                Reporter.report("AD.XDRC.IM", "ad", "首页浮窗广告", "name", "")
+                Reporter.trackEvent("Home.FloatingWindowAD.IM")
+                Reporter.trackEvent("AD.XDRC.IM", "ad", "首页浮窗广告", "name", "")
                 prepareFloatingAd()
                 floatingAdView?.let { ViewHelper.setVisible(it) }
                 floatingAdView?.show(
-                    (UserSession.getMainBean()?.memberPopExpireTime ?: 0L) * 1000,
-                    UserSession.getMainBean()?.memberDiscount ?: 0
+                    (UserSession.mainBean?.memberPopExpireTime ?: 0L) * 1000,
+                    UserSession.mainBean?.memberDiscount ?: 0
                 )
             }
         }
@@ -515,7 +515,7 @@ class MainActivity : BaseActivity() {
      * invisible, keeping their space; unknown values use the default image.
      */
     fun updatePetStatus(petStatus: Int? = null) {
-        val status = petStatus ?: MainViewModel.getInstance().getCatStatus()
+        val status = petStatus ?: MainViewModel.instance.getCatStatus()
         val imageRes = when (status) {
             0 -> R.drawable.home_mzt_sw_img
             3 -> R.drawable.home_mzt_je_img
@@ -642,7 +642,7 @@ class MainActivity : BaseActivity() {
             .setListener(VisibilityAnimListener(menuView, View.VISIBLE)).start()
         if (!AppUtil.isVipValid()) {
             // A null flag value, meaning nothing posted yet, leaves the ad hidden.
-            val adVisible = MainViewModel.getInstance().popLive.value
+            val adVisible = MainViewModel.instance.popLive.value
             if (adVisible != null) {
                 if (adVisible && !AppUtil.isSupportedDevice()) {
                     val adView = floatingAdView
@@ -670,7 +670,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun refreshMainData() {
-        MainViewModel.getInstance().loadData()
+        MainViewModel.instance.loadData()
     }
 
     fun showMenuView() {
@@ -754,15 +754,15 @@ class MainActivity : BaseActivity() {
     fun resumeFloatingAd() {
         // Same conditions as showFloatingAd, plus the view-model flag must already be true.
         if (!AppUtil.isVipValid()) {
-            val mainBean = UserSession.getMainBean()
+            val mainBean = UserSession.mainBean
             if ((mainBean == null || mainBean.memberDiscount != 0)
-                && MainViewModel.getInstance().popLive.value == true && !AppUtil.isSupportedDevice()
+                && MainViewModel.instance.popLive.value == true && !AppUtil.isSupportedDevice()
             ) {
                 prepareFloatingAd()
                 floatingAdView?.let { ViewHelper.setVisible(it) }
                 floatingAdView?.show(
-                    (UserSession.getMainBean()?.memberPopExpireTime ?: 0L) * 1000,
-                    UserSession.getMainBean()?.memberDiscount ?: 0
+                    (UserSession.mainBean?.memberPopExpireTime ?: 0L) * 1000,
+                    UserSession.mainBean?.memberDiscount ?: 0
                 )
             }
         }
@@ -770,7 +770,7 @@ class MainActivity : BaseActivity() {
 
     fun showHeadInfo() {
         getHomeActivityButton()
-        MainViewModel.getInstance().loadBoxAdxIcon(this) { _: AdvertiseGameBean ->
+        MainViewModel.instance.loadBoxAdxIcon(this) { _: AdvertiseGameBean ->
             val menuView = findViewById<MainMenuView>(R.id.menu_view)
             // The bag refresh is posted so it runs after the menu's pending layout.
             menuView.findViewById<FunctionBagView>(R.id.bag_view).post {
@@ -778,7 +778,7 @@ class MainActivity : BaseActivity() {
                 menu.findViewById<FunctionBagView>(R.id.bag_view).refreshAmuseList()
             }
         }
-        AdvertiseHelper.getInstance().loadAdvertise(
+        AdvertiseHelper.instance.loadAdvertise(
             this,
             AdvertisePage.NOTICE.page,
             AdvertisePosition.NOTICE.pos,
@@ -834,7 +834,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun syncMainBean() {
-        val mainBean = UserSession.getMainBean()
+        val mainBean = UserSession.mainBean
         if (mainBean != null) {
             CoroutineScopeKtx.launchIO(GlobalScope, { }) { }
         }
@@ -848,7 +848,7 @@ class MainActivity : BaseActivity() {
         viewsLoaded = false
         avatarsLoaded = false
         val view = View.inflate(this, R.layout.layout_share_main_page, null)
-        val mainBean = UserSession.getMainBean()
+        val mainBean = UserSession.mainBean
         if (!mainBean?.avatarSelf.isNullOrEmpty()) {
             Glide.with(this).asBitmap().load(mainBean?.avatarSelf)
                 .placeholder(if (mainBean != null && mainBean.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl)
@@ -996,7 +996,7 @@ class MainActivity : BaseActivity() {
                     startActivity(shareIntent)
                 }
 
-                FEED_FOOD_OPERATION -> PetHandleHelper.getInstance().getPetGoods(this, 2)
+                FEED_FOOD_OPERATION -> PetHandleHelper.instance.getPetGoods(this, 2)
             }
         }
     }
@@ -1006,7 +1006,7 @@ class MainActivity : BaseActivity() {
      * again.
      */
     fun loadMainBeanPost() {
-        val mainViewModel = MainViewModel.getInstance()
+        val mainViewModel = MainViewModel.instance
         if (mainViewModel.pendingTarget.isNullOrEmpty()) return
         Router.open(this, mainViewModel.pendingTarget)
         mainViewModel.setPendingTarget(null)
@@ -1017,7 +1017,7 @@ class MainActivity : BaseActivity() {
      * give "12345". A null bean does nothing.
      */
     fun checkFirstEnter() {
-        val mainBean = UserSession.getMainBean()
+        val mainBean = UserSession.mainBean
         if (mainBean != null) {
             if (!Hawk.get("${mainBean.pairId}${mainBean.userId}", false)) {
                 // The key is written only for a user whose initSelf is false. With initSelf true,
@@ -1025,17 +1025,17 @@ class MainActivity : BaseActivity() {
                 if (!mainBean.initSelf) {
                     val key = "${mainBean.pairId}${mainBean.userId}"
                     Hawk.put(key, true)
-                    val mainViewModel = MainViewModel.getInstance()
+                    val mainViewModel = MainViewModel.instance
                     mainViewModel.showHomeDialogs(this)
                     mainViewModel.loadData()
                     UpdateUtil.checkShouldUpdate()
                     isNewUserFlow = true
                 } else {
-                    MainViewModel.getInstance().loadData()
+                    MainViewModel.instance.loadData()
                     UpdateUtil.checkShouldUpdate()
                 }
             } else {
-                val mainViewModel = MainViewModel.getInstance()
+                val mainViewModel = MainViewModel.instance
                 mainViewModel.showHomeDialogs(this)
                 dialogHelper?.clearAll()
                 UpdateUtil.checkShouldUpdate()
@@ -1059,13 +1059,13 @@ class MainActivity : BaseActivity() {
         super.onResume()
         isResumed = true
         EasePreferenceManager.getInstance()
-            .saveUnSendMsgInfo(UserSession.getMainBean()?.userIdOther, "")
+            .saveUnSendMsgInfo(UserSession.mainBean?.userIdOther, "")
         // The unsent-message record for the partner's conversation is overwritten with "" on every
         // resume.
         refreshUnreadCount()
         // Online status reconnects only after IM login has succeeded in this activity.
         if (imLoggedIn) {
-            ChatHelper.getInstance()
+            ChatHelper.instance
                 .refreshOnlineState()
         }
         findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshShopItem()
@@ -1191,8 +1191,8 @@ class MainActivity : BaseActivity() {
                     }
                 }
                 findViewById<MainMenuView>(R.id.menu_view).menuHelper.refreshShopItem()
-                WidgetHelper.getInstance().refreshWidget(this, mainBean)
-                val chatConfig = ChatConfig.getInstance()
+                WidgetHelper.instance.refreshWidget(this, mainBean)
+                val chatConfig = ChatConfig.instance
                 chatConfig.setSelfNickname(mainBean.nickNameSelf)
                 chatConfig.setOtherNickname(mainBean.nickNameOther)
                 HxIMHelper.getInstance().setOtherNickname(mainBean.nickNameOther)
@@ -1211,7 +1211,7 @@ class MainActivity : BaseActivity() {
                 }
             }
         }
-        val mainViewModel = MainViewModel.getInstance()
+        val mainViewModel = MainViewModel.instance
         mainViewModel
             .getDressListLive()
             .observe(this) { list: ArrayList<DressBean>? ->
@@ -1220,7 +1220,7 @@ class MainActivity : BaseActivity() {
                 }
                 // Pet state 99 hides both pet-status views and skips the rest, even for a null
                 // list. A null list otherwise leaves the pet views untouched.
-                if (MainViewModel.getInstance().getCatStatus() == 99) {
+                if (MainViewModel.instance.getCatStatus() == 99) {
                     ViewHelper.setInvisible(findViewById<ImageView>(R.id.bg_pet_status))
                     ViewHelper.setInvisible(findViewById<ImageView>(R.id.iv_pet_status))
                     return@observe
@@ -1231,7 +1231,7 @@ class MainActivity : BaseActivity() {
                     // With no category-5 dress, the status stays hidden unless the bean exists and
                     // guideTaskFlag is set. In that case updatePetStatus still runs.
                     if (pets.isEmpty()) {
-                        val mainBean = UserSession.getMainBean()
+                        val mainBean = UserSession.mainBean
                         if (mainBean == null || !mainBean.guideTaskFlag) {
                             ViewHelper.setInvisible(findViewById<ImageView>(R.id.iv_pet_status))
                             ViewHelper.setInvisible(findViewById<ImageView>(R.id.bg_pet_status))
@@ -1251,13 +1251,13 @@ class MainActivity : BaseActivity() {
                 }
             }
         // Starts IM login once observers are registered. Failures reschedule through uiHandler.
-        onMainBeanReady(UserSession.getMainBean())
-        ChatHelper.getInstance().onlineLiveData.observe(this) {
+        onMainBeanReady(UserSession.mainBean)
+        ChatHelper.instance.onlineLiveData.observe(this) {
             uiHandler.postDelayed({ }, 100L)
         }
         if (!AppUtil.isSupportedDevice()) {
             mainViewModel.loadHomeAndBoxConfig { }
-            ChatHelper.getInstance().registerMessageListener()
+            ChatHelper.instance.registerMessageListener()
             mainViewModel.checkBackgroundLocation(this)
         }
         // The launch intent's operation is handled first, then any pending link, then the
@@ -1292,7 +1292,7 @@ class MainActivity : BaseActivity() {
         HiDataBus.with<Boolean>("VIP_PAY_SUCCESS").observe(this) { success: Boolean ->
             if (success && AppUtil.isVipValid()) {
                 findViewById<MainMenuView>(R.id.menu_view).refreshAdapters()
-                MainViewModel.getInstance().popLive.postValue(false)
+                MainViewModel.instance.popLive.postValue(false)
             }
         }
         // Reloads the activity buttons. For movieType 1 it also reloads home popups; unlike
@@ -1300,14 +1300,14 @@ class MainActivity : BaseActivity() {
         HiDataBus.with<Boolean>("allExploreComplete").observe(this) { complete: Boolean? ->
             if (complete != null && complete && !AppUtil.isSupportedDevice()) {
                 getHomeActivityButton()
-                val movieType = UserSession.getMainBean()?.movieType
+                val movieType = UserSession.mainBean?.movieType
                 if (movieType != null && movieType == 1) {
-                    val viewModel = MainViewModel.getInstance()
+                    val viewModel = MainViewModel.instance
                     viewModel.loadPopList(this, PopPage.HOME) { list: List<HomePopBean>? ->
                         if (!list.isNullOrEmpty()) {
-                            MainViewModel.getInstance().showHomePops(this, list.toMutableList())
+                            MainViewModel.instance.showHomePops(this, list.toMutableList())
                         }
-                        MainViewModel.getInstance().showHomeDialogs(this)
+                        MainViewModel.instance.showHomeDialogs(this)
                     }
                     viewModel.showOpeningAd(this)
                 }
@@ -1316,7 +1316,7 @@ class MainActivity : BaseActivity() {
         HiDataBus.with<Boolean>("clearDialogList").observe(this) { isDialogListClear: Boolean? ->
             if (isDialogListClear != null && isDialogListClear && !AppUtil.isSupportedDevice() && !UserSession.isHomePopupFirst()) {
                 // the task guide over the house's sign-task button, once no dialog is left
-                if (hasSignTaskButton) MainViewModel.getInstance().showGuideHighlight(this, signTaskIndex, findViewById(R.id.layout_ad_button), {}, {})
+                if (hasSignTaskButton) MainViewModel.instance.showGuideHighlight(this, signTaskIndex, findViewById(R.id.layout_ad_button), {}, {})
             }
         }
         val taskManager = TaskManager.instance
@@ -1376,7 +1376,7 @@ class MainActivity : BaseActivity() {
             // image. The list is reposted only when the image actually changed, which re-runs the
             // dress-list observer.
             if (!online) {
-                val viewModel = MainViewModel.getInstance()
+                val viewModel = MainViewModel.instance
                 // 分类 20 的装扮在对方离线时换成离线图
                 val dress = viewModel.findDressByCategory2(20)
                 if (dress != null && dress.img != viewModel.getBackImg()) {
@@ -1404,7 +1404,7 @@ class MainActivity : BaseActivity() {
     fun onImLoggedIn() {
         EMClient.getInstance().chatManager().addMessageListener(imMessageListener)
         refreshUnreadCount()
-        val onlineStatusManager = ChatHelper.getInstance()
+        val onlineStatusManager = ChatHelper.instance
         if (!onlineStatusManager.subscribed) {
             onlineStatusManager.refreshOnlineState()
         }
@@ -1417,13 +1417,13 @@ class MainActivity : BaseActivity() {
     fun initChatConfig() {
         val chatIntent = Intent(this, MovieChatActivity::class.java)
         // Chat notifications open MovieChatActivity on the partner's conversation with chatType 1.
-        chatIntent.putExtra("conversationId", UserSession.getMainBean()?.userIdOther)
+        chatIntent.putExtra("conversationId", UserSession.mainBean?.userIdOther)
         chatIntent.putExtra("chatType", 1)
         chatIntent.putExtra("theme_type", 0)
-        val chatConfig = ChatConfig.getInstance()
+        val chatConfig = ChatConfig.instance
         chatConfig.setChatIntent(chatIntent)
         chatConfig.setNotifyIcon(R.mipmap.ic_launcher)
-        val mainBean = UserSession.getMainBean()
+        val mainBean = UserSession.mainBean
         if (mainBean != null) {
             // The same sex with sexSelf 1 is BOY_BOY, any other same sex is GIRL_GIRL, and
             // differing values are BOY_GIRL. A null bean leaves the couple type unchanged.
@@ -1526,7 +1526,7 @@ class MainActivity : BaseActivity() {
         // connection closed.
         if (app != null && app.activityCount == 0) {
             CloserApp.getAppInstance()?.backgroundTime = 0L
-            ChatHelper.getInstance()
+            ChatHelper.instance
                 .unsubscribeOnlineState()
         }
     }
@@ -1602,7 +1602,7 @@ class MainActivity : BaseActivity() {
                         "remark" -> {
                             val json = JSON.parseObject(message.getStringAttribute("value"))
                             val remarkName = json.getJSONObject("data").getString("remark")
-                            ChatConfig.getInstance()
+                            ChatConfig.instance
                                 .setRemark(remarkName)
                         }
 
@@ -1613,7 +1613,7 @@ class MainActivity : BaseActivity() {
                             // The floating ad is hidden only if VIP is already valid locally. The
                             // menu refresh and AdManager notification always run for this action.
                             if (AppUtil.isVipValid()) {
-                                MainViewModel.getInstance()
+                                MainViewModel.instance
                                     .popLive
                                     .postValue(false)
                             }
@@ -1622,7 +1622,7 @@ class MainActivity : BaseActivity() {
 
                         "desktop" -> {
                             val path = message.getStringAttribute("url")
-                            WidgetHelper.getInstance().sendDesktopImage(this@MainActivity, path)
+                            WidgetHelper.instance.sendDesktopImage(this@MainActivity, path)
                         }
                     }
                 }

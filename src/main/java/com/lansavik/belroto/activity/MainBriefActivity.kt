@@ -59,7 +59,7 @@ class MainBriefActivity : BaseActivity() {
 
     override fun initData() {
         // 聊天消息（提示、未读、邀请等命令）由首页监听：经典小屋只在非简洁模式下注册
-        ChatHelper.getInstance().registerMessageListener()
+        ChatHelper.instance.registerMessageListener()
         // 对方送来的心动礼物（rankGift 命令）在当前页面弹出，与经典小屋相同
         HiDataBus.with<HeartGiftDataBean?>("pay_pair_gift").observeSticky(this, PayPairGiftObserver())
         // 推送、桌面小组件或外部 yldear:// 链接要去的页面：简洁首页起来后打开一次，与经典小屋相同
@@ -69,7 +69,7 @@ class MainBriefActivity : BaseActivity() {
                 PushManager.getInstance().setPushLink("")
             }
         }
-        val home = HomeViewModel.getInstance()
+        val home = HomeViewModel.instance
         if (!home.pendingTarget.isNullOrEmpty()) {
             Router.open(this, home.pendingTarget)
             home.setPendingTarget(null)

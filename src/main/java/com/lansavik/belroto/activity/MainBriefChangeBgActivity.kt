@@ -130,7 +130,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         Reporter.trackEventOnce("BackgroundChange.IM")
-        Reporter.trackPageView("首页-更换背景")
+        Reporter.trackUiLaunch("首页-更换背景")
     }
 
     private fun addCustomBgButton() {
@@ -358,14 +358,14 @@ class MainBriefChangeBgActivity : BaseActivity() {
         }
 
         binding.saveText.setOnClickListener {
-            Reporter.trackEventWithParam("BackgroundChange.CK", "id", selectedBgId)
+            Reporter.trackEvent("BackgroundChange.CK", "id", selectedBgId)
             saveMainBriefBg()
         }
     }
 
     private fun saveMainBriefBg() {
         // Without a main bean there is no pair id, so nothing is saved and no message appears.
-        val mainBean = AppSettings.getMainBean() ?: return
+        val mainBean = AppSettings.mainBean ?: return
 
         CoroutineScopeKtx.launchIOWithErrorText(
             scope = lifecycleScope,
@@ -445,7 +445,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
             CoroutineScopeKtx.launchIOWithErrorText(
                 scope = lifecycleScope,
                 block = {
-                    FileUploadHelper.getInstance().uploadFileWithoutKey(
+                    FileUploadHelper.instance.uploadFileWithoutKey(
                         cropImageFile
                     ) { success, url ->
                         dismissLoadingDialog()

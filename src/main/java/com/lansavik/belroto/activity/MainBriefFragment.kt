@@ -52,7 +52,7 @@ class MainBriefFragment : BaseFragment(), HomeItemClickListener {
     }
 
     override fun initData() {
-        val viewModel = HomeViewModel.getInstance()
+        val viewModel = HomeViewModel.instance
         viewModel.loadTopButtons(requireContext(), getCachedView(R.id.layout_ad_button) as ViewGroup,
             MainBriefFragmentAdLoader(requireActivity(), this))
         if (viewModel.homeAndBoxConfig == null) {
@@ -73,7 +73,7 @@ class MainBriefFragment : BaseFragment(), HomeItemClickListener {
 
     /** 每页 8 个功能入口 */
     private fun bindItems() {
-        val config = HomeViewModel.getInstance().homeAndBoxConfig
+        val config = HomeViewModel.instance.homeAndBoxConfig
         val items = config?.commonList.orEmpty() + config?.funcList.orEmpty()
         val pages = items.chunked(8)
         binding.vpPager.adapter = PagerItemAdapter(pages).also { it.clickListener = this }
@@ -84,7 +84,7 @@ class MainBriefFragment : BaseFragment(), HomeItemClickListener {
         Reporter.trackEvent("SimpleHome.CK", "pt", bean.name)
         bean.showRed = false
         adapter.notifyItemChanged(position)
-        AdvertiseHelper.getInstance().setItemRedState(bean.name, false)
+        AdvertiseHelper.instance.setItemRedState(bean.name, false)
         VipNavigator.navigate(requireContext(), bean.url)
     }
 

@@ -35,7 +35,7 @@ class MainBriefFragmentAdLoader(private val activity: FragmentActivity, private 
                             // A missing image URL is passed on as an empty string.
                             loadIcon(item.getString("activityImgUrl") ?: "")
                             (getCachedView(R.id.iv_top_ad_pos2) as MenuItemView).setOnClickListener {
-                                HomeViewModel.getInstance().handleActivityIcon(requireContext(), item, getCachedView(R.id.iv_top_ad_pos2) as MenuItemView)
+                                HomeViewModel.instance.handleActivityIcon(requireContext(), item, getCachedView(R.id.iv_top_ad_pos2) as MenuItemView)
                             }
                         }
                     } else {
@@ -45,7 +45,7 @@ class MainBriefFragmentAdLoader(private val activity: FragmentActivity, private 
                             setIconScaleType(ImageView.ScaleType.CENTER_INSIDE)
                             loadIcon(item.getString("activityImgUrl") ?: "")
                             (getCachedView(R.id.iv_top_ad_pos) as MenuItemView).setOnClickListener {
-                                HomeViewModel.getInstance().handleActivityIcon(requireContext(), item, getCachedView(R.id.iv_top_ad_pos) as MenuItemView)
+                                HomeViewModel.instance.handleActivityIcon(requireContext(), item, getCachedView(R.id.iv_top_ad_pos) as MenuItemView)
                             }
                         }
                     }

@@ -9,7 +9,7 @@ class MainBriefFragmentVipObserver : Observer<Boolean> {
         if (flag && AppConfig.isVipValid()) {
             // Clears the home red dot only when the flag is true and the VIP check passes; a false
             // flag leaves it unchanged.
-            HomeViewModel.getInstance().getRedDotLiveData().postValue(false)
+            HomeViewModel.instance.getRedDotLiveData().postValue(false)
         }
     }
 }

@@ -80,7 +80,7 @@ class MainSetting : BaseActivity() {
         // Shown on only when the preference is set and overlay permission is actually granted, so
         // a revoked permission shows as off.
         findViewById<SwitchButton>(R.id.main_set_floating_window_btn).isChecked =
-            UserSession.isFloatingWindow && FloatChatManager.getInstance().canDrawOverlay(this)
+            UserSession.isFloatingWindow && FloatChatManager.instance.canDrawOverlay(this)
         if (AppUtil.isSupportedDevice()) {
             findViewById<TextView>(R.id.tv_btn).text = "按钮音效（仅小屋）"
         } else {
@@ -119,7 +119,7 @@ class MainSetting : BaseActivity() {
                 url = "https://h5.example/web/#/unmatch?isBounces=false&av=[AV]&token=[TOKEN]";
             }
             // 添加sameSex 参数
-            val currentUser = UserSession.getMainBean()
+            val currentUser = UserSession.mainBean
             if (null != currentUser) {
                 // The leading '&' expects the URL to already have a query part, as the fallback
                 // does.
@@ -207,7 +207,7 @@ class MainSetting : BaseActivity() {
                 // and qq are not copied on this path.
                 AccountBinder.bindAccount(this) { bean ->
                     bean.phone = userSession.bindPhone
-                    userSession.getMainBean()?.let {
+                    userSession.mainBean?.let {
                         bean.avatar = it.avatarSelf
                         bean.nice_name = it.nickNameSelf
                         bean.sex = it.sexSelf
@@ -249,7 +249,7 @@ class MainSetting : BaseActivity() {
             UserSession.isFloatingWindow = isChecked
             if (isChecked) {
                 // 权限是否打开
-                if (!FloatChatManager.getInstance().canDrawOverlay(this)) {
+                if (!FloatChatManager.instance.canDrawOverlay(this)) {
                     // 获取权限
                     requestOverlayPermission()
                 } else {
@@ -257,11 +257,11 @@ class MainSetting : BaseActivity() {
                     if (UserSession.mainBean?.matchStatus == 3) {
                         // The bubble is shown only when matchStatus is 3. Otherwise the preference
                         // is kept but nothing shows yet.
-                        FloatChatManager.getInstance().show()
+                        FloatChatManager.instance.show()
                     }
                 }
             } else {
-                FloatChatManager.getInstance().hide()
+                FloatChatManager.instance.hide()
             }
         }
         // 关于我们
@@ -286,7 +286,7 @@ class MainSetting : BaseActivity() {
             Analytics.trackEvent("Setting.FloatingAvatar.PermissionPopup.CK", "pt", "立即开启")
             // Sends the user to the system overlay setting. The outcome is picked up by the
             // delayed check in onResume.
-            FloatChatManager.getInstance().requestOverlayPermission(this)
+            FloatChatManager.instance.requestOverlayPermission(this)
         }
         overlayPermissionRequester?.showPermissionArray(android.Manifest.permission.SYSTEM_ALERT_WINDOW)
         overlayPermissionRequester?.setListener(object : app.network.Callback {
@@ -322,13 +322,13 @@ class MainSetting : BaseActivity() {
         if (UserSession.isFloatingWindow) {
             // The check runs 1000 ms after resume. Leaving before then cancels it.
             handler.postDelayed({
-                val canDrawOverlay = FloatChatManager.getInstance().canDrawOverlay(this)
+                val canDrawOverlay = FloatChatManager.instance.canDrawOverlay(this)
                 // 设置开关状态
                 findViewById<SwitchButton>(R.id.main_set_floating_window_btn).setChecked(canDrawOverlay)
                 if (canDrawOverlay && UserSession.mainBean?.matchStatus == 3) {
-                    FloatChatManager.getInstance().show()
+                    FloatChatManager.instance.show()
                 } else {
-                    FloatChatManager.getInstance().hide()
+                    FloatChatManager.instance.hide()
                 }
             }, 1000)
         }

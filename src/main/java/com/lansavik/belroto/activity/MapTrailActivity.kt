@@ -193,7 +193,7 @@ class MapTrailActivity : BaseActivity() {
                     .coord(LatLng(data.lat, data.lng)).convert()
 
                 // 男生加蓝色点，女生加红色点
-                val mainUser = UserSession.getMainBean()
+                val mainUser = UserSession.mainBean
                 if(mainUser != null){
                     if(mainUser.userId == data.userId){
                         val isBoy = if(selfBoy) true else false
@@ -478,7 +478,7 @@ class MapTrailActivity : BaseActivity() {
 
     // 更新bg
     private fun updateHeadBackgrounds() {
-        if (UserSession.getMainBean() == null) return
+        if (UserSession.mainBean == null) return
 
         findViewById<ImageView>(R.id.btn_map_trail_self).setBackgroundResource(
             if(!pairTrailShown){
@@ -780,7 +780,7 @@ class MapTrailActivity : BaseActivity() {
         otherHead = mOtherView.findViewById(R.id.img_trail_head)
         otherHeadBg = mOtherView.findViewById(R.id.bg_trail_head)
         otherHeadLoc = mOtherView.findViewById(R.id.trail_head_loc)
-        val mainUser = UserSession.getMainBean()
+        val mainUser = UserSession.mainBean
         if (mainUser != null){
 
             // sexSelf == 1 makes the user the boy. Without a main user, selfBoy keeps its default

@@ -6,14 +6,14 @@ import app.mainpage.HomeViewModel
 class PairRoomDressObserver : Observer<Boolean?> {
     override fun onChanged(t: Boolean?) {
         // With no dress of category 20, the method returns without changing or posting anything.
-        val bean = HomeViewModel.getInstance().findDressByCategory2(20)
+        val bean = HomeViewModel.instance.findDressByCategory2(20)
         if (bean == null) return
         // True shows the extra's background image; false or null shows the view model's token.
         if (t == true) {
             bean.img = bean.extra?.backgroundImg
-        } else bean.img = HomeViewModel.getInstance().getToken()
+        } else bean.img = HomeViewModel.instance.getToken()
 
         // postValue hands the update to the main thread.
-        HomeViewModel.getInstance().getDressListLive().postValue(HomeViewModel.getInstance().dressList)
+        HomeViewModel.instance.getDressListLive().postValue(HomeViewModel.instance.dressList)
     }
 }

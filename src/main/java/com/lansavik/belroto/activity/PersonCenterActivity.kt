@@ -48,7 +48,7 @@ class PersonCenterActivity : BaseActivity() {
     }
 
     private fun showVipInfo(info: VipInfoBean) {
-        AppSettings.setVipInfo(info)
+        AppSettings.vipInfo = info
         findViewById<TextView>(R.id.tv_vip_title).setOnClickListener(VipTryOutClickListener(info, this, info))
         AppSettings.mainBean?.let { window.decorView.post(CountDownRunnable(it, this, info)) }
     }

@@ -158,7 +158,7 @@ class PersonCenterBriefFragment : BaseFragment() {
                     if (extra?.android != null) {
                         // The last argument is true for a click; the impression report in
                         // showFunctionList passes false.
-                        AdvertiseHelper.getInstance().reportThirdAdEvent(
+                        AdvertiseHelper.instance.reportThirdAdEvent(
                             requireContext(),
                             extra?.android?.appKey ?: "",
                             extra?.android?.placeId ?: "",
@@ -268,13 +268,13 @@ class PersonCenterBriefFragment : BaseFragment() {
             }
         }
 
-        HomeViewModel.getInstance().frameUpdated.observe(this) { updated ->
+        HomeViewModel.instance.frameUpdated.observe(this) { updated ->
             if (updated == true) {
                 requireView().findViewById<HeadView>(R.id.head_self).showFrameFromBean(true)
             }
         }
 
-        HomeViewModel.getInstance().bubbleUpdatedLiveData.observe(this) { updated ->
+        HomeViewModel.instance.bubbleUpdatedLiveData.observe(this) { updated ->
             if (updated == true) {
                 requireView().findViewById<HeadView>(R.id.head_self).setRedVisible(AppSettings.pcHeadRed)
             }
@@ -296,7 +296,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         HiDataBus.with("person_achievement_update").observe(this, Observer {
             if (it == true) {
                 if (!isAdded) return@Observer
-                AppSettings.getVipInfo()?.let { it1 -> showAchievement(it1) }
+                AppSettings.vipInfo?.let { it1 -> showAchievement(it1) }
             }
         })
 
@@ -309,7 +309,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         loadIconList(true)
 
         // Cached VIP info is drawn at once. loadVipInfo then replaces it with the server copy.
-        AppSettings.getVipInfo()?.let { showVipInfo(it) }
+        AppSettings.vipInfo?.let { showVipInfo(it) }
         loadVipInfo()
 
         requireView().findViewById<CountDownView>(R.id.view_count_down).setCountOverListener(object : CountDownView.CountOverListener {
@@ -330,7 +330,7 @@ class PersonCenterBriefFragment : BaseFragment() {
     }
 
     private fun showLoveTimePicker() {
-        val mainBean: MainBean? = AppSettings.getMainBean()
+        val mainBean: MainBean? = AppSettings.mainBean
 
         if (mainBean != null) {
             try {
@@ -399,7 +399,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         } else {
             Reporter.trackEventOnce("PersonalCenter.IM")
         }
-        AppSettings.getVipInfo()?.let { showAchievement(it) }
+        AppSettings.vipInfo?.let { showAchievement(it) }
     }
 
     override fun onStop() {
@@ -412,7 +412,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         CoroutineScopeKtx.launchIO(lifecycleScope, { _: Throwable -> }) {
             val response = ApiManager.getApi().getVipInfo()
             HttpResponseUtil.executeResponse(response, { vipInfo: VipInfoBean ->
-                AppSettings.setVipInfo(vipInfo)
+                AppSettings.vipInfo = vipInfo
                 // An id of 0 is stored as an empty string.
                 singleItemId = if (vipInfo.single_item_id == 0) "" else vipInfo.single_item_id.toString()
                 singleProductMoney = vipInfo.single_product_money
@@ -434,7 +434,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         if (vipInfo.vip_status == 0 || vipInfo.vip_status == 2) {
             RollTextUtil.setVisible(requireView().findViewById<ConstraintLayout>(R.id.layout_normal))
             RollTextUtil.setInvisible(requireView().findViewById<ConstraintLayout>(R.id.layout_vip))
-            AppSettings.getMainBean()?.let {
+            AppSettings.mainBean?.let {
                 activity?.runOnUiThread {
                     // member_expire_time is in seconds, so it is scaled to milliseconds for the
                     // countdown.
@@ -617,7 +617,7 @@ class PersonCenterBriefFragment : BaseFragment() {
                 }, { })
             }
         } else {
-            AdvertiseHelper.getInstance().loadAdvertise(
+            AdvertiseHelper.instance.loadAdvertise(
                 requireContext(),
                 AdvertisePage.PERSON_CENTER.page,
                 AdvertisePosition.PERSON_CENTER.pos,
@@ -655,7 +655,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         // once per list shown.
         list?.forEach { item ->
             if (item.ad_type == 2 && item.extra?.android != null) {
-                AdvertiseHelper.getInstance().reportThirdAdEvent(
+                AdvertiseHelper.instance.reportThirdAdEvent(
                     requireContext(),
                     item.extra?.android?.appKey ?: "",
                     item.extra?.android?.placeId ?: "",

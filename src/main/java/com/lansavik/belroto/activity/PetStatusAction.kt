@@ -7,8 +7,8 @@ object PetStatusAction : (PetInfoBean) -> Unit {
     override fun invoke(it: PetInfoBean) {
         // Skipped when detail or status is null; toInt throws on non-numeric text.
         it.petDetail?.petstatus?.let { status ->
-            PetState.getInstance().limit = status.toInt()
-            PetState.getInstance().motion = status.toInt()
+            PetState.instance.limit = status.toInt()
+            PetState.instance.motion = status.toInt()
         }
     }
 }

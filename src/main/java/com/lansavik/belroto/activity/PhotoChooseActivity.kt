@@ -113,7 +113,7 @@ class PhotoChooseActivity : BaseActivity() {
         }
         // 返回
         iv_back_arrow.setOnClickListener {
-            Analytics.track("Photo.Choose.CK", "type", "back")
+            Analytics.trackEvent("Photo.Choose.CK", "type", "back")
             finish()
         }
         // 点击照片
@@ -140,7 +140,7 @@ class PhotoChooseActivity : BaseActivity() {
         }
         // 选择图片结束
         iv_sure.setOnClickListener {
-            Analytics.track("Photo.Choose.CK", "type", "confirm")
+            Analytics.trackEvent("Photo.Choose.CK", "type", "confirm")
             confirmSelection()
         }
     }
@@ -290,8 +290,8 @@ class PhotoChooseActivity : BaseActivity() {
         if (!AppUtil.isVipValid() && (getSelectedItems().isNotEmpty() || maxCount < 1)) {
             if (!adapter.getPhotos()[position].isSelected && nineLimit) {
                 // 9张限制
-                Analytics.track("Diary.TOVIP.Popup.IM")
-                Analytics.report("心情日记-图片选择-超出限制")
+                Analytics.trackEvent("Diary.TOVIP.Popup.IM")
+                Analytics.trackEvent("心情日记-图片选择-超出限制")
                 // 展示会员购买
                 VipNavigator.openVip(
                     this,

@@ -92,7 +92,7 @@ class PhotoWallActivity : BaseActivity() {
     }
 
     override fun initData() {
-        Analytics.trackImpression("Photo.IM")
+        Analytics.trackEvent("Photo.IM")
     }
 
     private fun loadWallImage() {
@@ -295,7 +295,7 @@ class PhotoWallActivity : BaseActivity() {
 
                     override fun onAdShow() {
                         super.onAdShow()
-                        Analytics.trackImpression("ADC.video.IM", "adprovider", it.platform, "adid", it.posId.toString())
+                        Analytics.trackEvent("ADC.video.IM", "adprovider", it.platform, "adid", it.posId.toString())
                     }
 
                     override fun onVideoComplete() {
@@ -348,7 +348,7 @@ class PhotoWallActivity : BaseActivity() {
     private fun getCartoonImage(file: File) {
         if (file.exists()) {
             showDefaultLoading()
-            FileUploadHelper.instanceLazy.uploadFileWithoutKey(file) { status, url ->
+            FileUploadHelper.instance.uploadFileWithoutKey(file) { status, url ->
                 if (status) {
                     GlobalScope.launchIO {
                         val map = mutableMapOf<String, Any?>(
@@ -455,7 +455,7 @@ class PhotoWallActivity : BaseActivity() {
         tv_notice.visibility = View.INVISIBLE
         v_fake_view.visibility = View.INVISIBLE
         layout_make_cartoon.visibility = View.VISIBLE
-        Analytics.trackImpression("Photo.Edit.IM")
+        Analytics.trackEvent("Photo.Edit.IM")
         updateSaveButton()
     }
 
@@ -551,7 +551,7 @@ class PhotoWallActivity : BaseActivity() {
     private fun saveCartoonFile(file: File) {
         showDefaultLoading()
         if (file.exists()) {
-            FileUploadHelper.instanceLazy.uploadFileWithoutKey(file) { status, url ->
+            FileUploadHelper.instance.uploadFileWithoutKey(file) { status, url ->
                 if (status) {
                     uploadCartoonUrl(url)
                 } else {

@@ -5,6 +5,6 @@ import app.mainpage.HomeViewModel
 object PostDressRunnable : Runnable {
     override fun run() {
         // postValue lets this run from any thread; the current list is posted again.
-        HomeViewModel.getInstance().getDressListLive().postValue(HomeViewModel.getInstance().dressList)
+        HomeViewModel.instance.getDressListLive().postValue(HomeViewModel.instance.dressList)
     }
 }

@@ -23,7 +23,7 @@ class SaveLoveTimeCoroutine(private val coroutine: ChangeDateCoroutine) {
             UserSession.saveMainData(it)
             fragment.showTogetherDays(it)
             ToastUtil.showToast("修改成功")
-            WidgetHelper.getInstance().refreshWidget(fragment.requireContext(), it)
+            WidgetHelper.instance.refreshWidget(fragment.requireContext(), it)
         }
     }
 }

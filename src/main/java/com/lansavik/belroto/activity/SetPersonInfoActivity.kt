@@ -175,7 +175,7 @@ class SetPersonInfoActivity : BaseActivity() {
                     .load(mainData.avatarSelf)
                     .into(object : com.bumptech.glide.request.target.SimpleTarget<File>() {
                         override fun onResourceReady(resource: File, transition: com.bumptech.glide.request.transition.Transition<in File>?) {
-                            FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(resource) { success, key ->
+                            FileUploadHelper.instance.uploadFileWithoutKey(resource) { success, key ->
                                 if (success) {
                                     avatar = key
                                 }
@@ -568,7 +568,7 @@ class SetPersonInfoActivity : BaseActivity() {
     fun uploadAvatar(bitmap: Bitmap) {
         val file = saveHeadImageFile(bitmap, "/headimg")
         if (bitmap != null && file != null && file.exists()) {
-            FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(file) { success, key ->
+            FileUploadHelper.instance.uploadFileWithoutKey(file) { success, key ->
                 if (success) {
                     avatar = key
                     avatarVerify = 1
@@ -610,7 +610,7 @@ class SetPersonInfoActivity : BaseActivity() {
         // produce separate files. If no log file exists, nothing is uploaded.
         val logFile = HiLogManager.getInstance().fileProvider.currentLogFile()
         if (logFile.exists()) {
-            FileUploadHelper.getInstanceLazy().uploadFile(
+            FileUploadHelper.instance.uploadFile(
                 logFile,
                 HiLogManager.getInstance().fileProvider.genFileNameWithMills()
             ) { success, key ->
@@ -639,7 +639,7 @@ class SetPersonInfoActivity : BaseActivity() {
             b.compress(Bitmap.CompressFormat.JPEG, 100, os)
 
             val name = buildFeedbackFilePath()
-            FileUploadHelper.getInstanceLazy().uploadBytes(os.toByteArray(), name) { success, key ->
+            FileUploadHelper.instance.uploadBytes(os.toByteArray(), name) { success, key ->
                 if (success) {
                     Logger.debug(TAG, "uploadScennImg success:$key")
                 } else {

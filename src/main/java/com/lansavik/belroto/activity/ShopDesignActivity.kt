@@ -231,9 +231,9 @@ class ShopDesignActivity : BaseActivity() {
             // message, store the response as the current dress data, and report the house-change
             // mission, all before the screen closes.
             ChatMessageHelper.instance.sendCmdWithData("updateLayout", true, "")
-            HomeViewModel.getInstance().setDressData(finalResponse)
+            HomeViewModel.instance.setDressData(finalResponse)
             Logger.info("Mission365", "complete mission change_furniture")
-            MissionManager.getLazyInstance().reportMission(this@ShopDesignActivity, ActionCode.HOUSE_CHANGE.code)
+            MissionManager.instance.reportMission(this@ShopDesignActivity, ActionCode.HOUSE_CHANGE.code)
             finish()
         }
     }
@@ -260,7 +260,7 @@ class ShopDesignActivity : BaseActivity() {
 
             // pendingId is set before the post, so whatever handles "open_house_shop" can already
             // read which plan is being edited.
-            ShopDataHelper.getInstanceHolder().pendingId = planId
+            ShopDataHelper.instance.pendingId = planId
             HiDataBus.with<Any?>("open_house_shop").postValue(finalResponse)
             finish()
         }

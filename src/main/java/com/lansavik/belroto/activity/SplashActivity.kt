@@ -64,7 +64,7 @@ class SplashActivity : BaseActivity() {
      */
     @SuppressLint("CheckResult")
     fun loadSplashImage() {
-        val dress = HomeViewModel.getInstance().findDressByCategory2(1)
+        val dress = HomeViewModel.instance.findDressByCategory2(1)
         if (dress != null) {
             val bgUrl = dress.img
             if (!this.isFinishing && !this.isDestroyed) {
@@ -108,7 +108,7 @@ class SplashActivity : BaseActivity() {
         val mainDataBean = sp.mainBean
         if (mainDataBean != null) {
             if (mainDataBean.matchStatus == 3) {
-                HomeViewModel.getInstance().loadHomeAndBoxConfig {
+                HomeViewModel.instance.loadHomeAndBoxConfig {
                 }
             }
         }
@@ -198,7 +198,7 @@ class SplashActivity : BaseActivity() {
         }
         // Pre-login runs only when the user has agreed and the SDK is initialized.
         if (!AppUtil.isThinkingEnabled() && AppSettings.isHasAgree() && InitSDKManager.isSdkInitialized()) {
-            LoginHelper.getInstance().preLogin { _, _ ->
+            LoginHelper.instance.preLogin { _, _ ->
             }
         }
         if (AppUtil.isThinkingEnabled()) {

@@ -141,7 +141,7 @@ class TaskActivity : BaseActivity() {
         initGuideFlag()
         TaskManager.instance.loadTaskInfoCoroutine(this, true)
         if (!notNewGuide) {
-            AdvertiseHelper.getInstance().loadAdvertise(
+            AdvertiseHelper.instance.loadAdvertise(
                 this,
                 AdvertisePage.TASK.page,
                 AdvertisePosition.TASK.pos
@@ -286,7 +286,7 @@ class TaskActivity : BaseActivity() {
                     val code = taskBean.code
                     if (!code.isNullOrEmpty() && code.contains("checkin")) {
                         // 如果是签到任务，设置签到状态
-                        UserSession.checked = true
+                        UserSession.saveChecked(true)
                     }
                     Observable.timer(500, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -741,7 +741,7 @@ class TaskActivity : BaseActivity() {
                 extra?.let {
                     extra.android?.let {
 
-                        AdvertiseHelper.getInstance().reportThirdAdEvent(
+                        AdvertiseHelper.instance.reportThirdAdEvent(
                             this,
                             it.getString("appKey") ?: "",
                             it.getString("placeId") ?: "",
@@ -757,8 +757,8 @@ class TaskActivity : BaseActivity() {
             }
         }
         if (btnUrl.contains("location")) {
-            LocationHelper.getInstance().startLocation()
-            HomeViewModel.getInstance().openLocationMap(this, fromTask = true)
+            LocationHelper.instance.startLocation()
+            HomeViewModel.instance.openLocationMap(this, fromTask = true)
             UserSession.saveMainData(UserSession.mainBean)
             return
         } else {

@@ -10,6 +10,6 @@ object UpdateLayoutAction : () -> Unit {
         // The guide flag is set before the command is sent and the layout refreshes.
         AppSettings.setMainPageTaskGuide(true)
         ChatMessageHelper.instance.sendCmdWithData("updateLayout", true, "")
-        HomeViewModel.getInstance().loadData()
+        HomeViewModel.instance.loadData()
     }
 }

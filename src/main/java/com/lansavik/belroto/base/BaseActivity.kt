@@ -362,7 +362,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
     override fun onDestroy() {
         super.onDestroy()
         ActivityStack.removeLifecycle(this)
-        ChatHelper.getInstance().clearCurrentActivity()
+        ChatHelper.instance.clearCurrentActivity()
         // Failures here are swallowed so the share and overlay releases below still run.
         try {
             if (EventBus.getDefault().isRegistered(this)) {

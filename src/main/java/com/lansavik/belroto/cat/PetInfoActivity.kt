@@ -45,17 +45,17 @@ class PetInfoActivity : BaseActivity() {
     override fun initView() {
         val isGuide = intent.getBooleanExtra("isGuide", false)
         val guideType = intent.getIntExtra("guideType", 0)
-        binding.catAnimation.loadAsset(PetState.getInstance().getMotionName())
-        binding.foodLayout.setOnClickListener { PetHandleHelper.getInstance().getPetGoods(this, 2) }
-        binding.motionLayout.setOnClickListener { PetHandleHelper.getInstance().getPetGoods(this, 3) }
-        binding.healthLayout.setOnClickListener { PetHandleHelper.getInstance().getPetGoods(this, 4) }
+        binding.catAnimation.loadAsset(PetState.instance.getMotionName())
+        binding.foodLayout.setOnClickListener { PetHandleHelper.instance.getPetGoods(this, 2) }
+        binding.motionLayout.setOnClickListener { PetHandleHelper.instance.getPetGoods(this, 3) }
+        binding.healthLayout.setOnClickListener { PetHandleHelper.instance.getPetGoods(this, 4) }
         binding.friendlinessLayout.setOnClickListener {
-            PlayWithPetActivity.start(this, PetState.getInstance().currentPet)
+            PlayWithPetActivity.start(this, PetState.instance.currentPet)
         }
         binding.catAnimation.setOnClickListener {
             if (isGuide) {
                 Reporter.trackEvent("CatnestExplore.CK", "type", "下一步", "page", "猫窝探索2")
-                PlayWithPetActivity.start(this, PetState.getInstance().currentPet, true, guideType)
+                PlayWithPetActivity.start(this, PetState.instance.currentPet, true, guideType)
                 finish()
             }
         }
@@ -79,9 +79,9 @@ class PetInfoActivity : BaseActivity() {
 
     private fun showDetail(detail: PetInfoBean.PetDetail, selfHead: String, otherHead: String, sex: Int) {
         detail.petstatus?.toIntOrNull()?.let {
-            PetState.getInstance().limit = it
-            PetState.getInstance().publishMotion(it)
-            binding.catAnimation.loadAsset(PetState.getInstance().getMotionName())
+            PetState.instance.limit = it
+            PetState.instance.publishMotion(it)
+            binding.catAnimation.loadAsset(PetState.instance.getMotionName())
         }
         petName = detail.petname ?: ""
         binding.foodValueText.text = "${detail.satiety}/$MAX_VALUE"

@@ -129,9 +129,9 @@ class PetStoreActivity : BaseActivity() {
                 goodsAdapter.replaceData(it.petgoods)
                 findViewById<TextView>(R.id.tv_coin_count).text = it.closergold.toString()
                 gold = it.closergold
-                userSession.gold = gold
-                PetStoreState.getInstance().setRedShow(false)
-                PetStoreState.getInstance().redShow.value = PetStoreState.getInstance().hasRedShow()
+                userSession.saveGold(gold)
+                PetStoreState.instance.setRedShow(false)
+                PetStoreState.instance.redShow.value = PetStoreState.instance.hasRedShow()
                 if(loading){
                     // The loading dialog is dismissed only if this call showed it.
                     dismissLoadingDialog()
@@ -186,7 +186,7 @@ class PetStoreActivity : BaseActivity() {
 
                     // 更新首页
                     ChatMessageHelper.instance.sendCmdWithData("updateLayout",true,"")
-                    HomeViewModel.getInstance().refreshHomeData()
+                    HomeViewModel.instance.refreshHomeData()
 
                     // 展示购买成功对话框
                     val buyPetDialog = BuyPetDialog(this@PetStoreActivity)
@@ -197,7 +197,7 @@ class PetStoreActivity : BaseActivity() {
                     ToastUtil.showToast("购买成功")
                 }
 
-                UserSession.gold = gold
+                UserSession.saveGold(gold)
                 // 重新获取宠物用品列表
                 getStoreData(false)
             }, failBlock = {

@@ -89,13 +89,13 @@ class PlayWithPetActivity : BaseActivity() {
 
     override fun initData() {
         guideId = intent.getIntExtra("guideId", 0)
-        iv_svga_cat.loadAsset(PetState.getInstance().resolveAnimation(7))
+        iv_svga_cat.loadAsset(PetState.instance.resolveAnimation(7))
     }
 
     fun initListener() {
         iv_back_arrow.setOnClickListener {
             Reporter.trackEvent("Pet.PettingCat.Return.CK")
-            PetHandleHelper.getInstance().setShowGuideBubble(false)
+            PetHandleHelper.instance.setShowGuideBubble(false)
             if (fromExplore) {
                 DialogManager.createDialog(
                     this,
@@ -196,7 +196,7 @@ class PlayWithPetActivity : BaseActivity() {
                         if (playCount == 0) startRefreshCountdown()
                     }
                     Logger.debug("Mission365", "complete mission lu_cat")
-                    MissionManager.getInstance().reportMission(
+                    MissionManager.instance.reportMission(
                         this@PlayWithPetActivity,
                         ActionCode.CAT_LU.code
                     )
@@ -236,9 +236,9 @@ class PlayWithPetActivity : BaseActivity() {
                             ll_success_or_failed.visibility = View.VISIBLE
                             tv_no_feel.visibility = View.GONE
 
-                            if (PetHandleHelper.getInstance().isShowRankTip()) {
+                            if (PetHandleHelper.instance.isShowRankTip()) {
                                 iv_guide_rank.visible()
-                                PetHandleHelper.getInstance().setShowGuideRank(false)
+                                PetHandleHelper.instance.setShowGuideRank(false)
                             }
                         }
 
@@ -260,7 +260,7 @@ class PlayWithPetActivity : BaseActivity() {
                         layout_content.startAnimation(animationCont)
                     }
                 }
-                PetHandleHelper.getInstance().feed(
+                PetHandleHelper.instance.feed(
                     1,
                     result,
                     startTime,
@@ -407,7 +407,7 @@ class PlayWithPetActivity : BaseActivity() {
                 okClick = {}
             ) { super.onBackPressed() }.show()
         } else super.onBackPressed()
-        PetHandleHelper.getInstance().setShowGuideBubble(false)
+        PetHandleHelper.instance.setShowGuideBubble(false)
     }
 
     override fun onDestroy() {
@@ -507,7 +507,7 @@ class PlayWithPetActivity : BaseActivity() {
     }
 
     private fun updateGuideBubble() {
-        if (PetHandleHelper.getInstance().isShowGuideBubble()) iv_guide_bubble.visible() else iv_guide_bubble.invisible()
+        if (PetHandleHelper.instance.isShowGuideBubble()) iv_guide_bubble.visible() else iv_guide_bubble.invisible()
     }
 
     private fun onStartClicked() {
@@ -557,10 +557,10 @@ class PlayWithPetActivity : BaseActivity() {
         iv_svga_cat.setAutoPlay(true)
         val animationToPlay = if (isPlayLimited()) {
             catState = 8
-            PetState.getInstance().getTiredAnimation()
+            PetState.instance.getTiredAnimation()
         } else {
             catState = 7
-            PetState.getInstance().resolveAnimation(7)
+            PetState.instance.resolveAnimation(7)
         }
         iv_svga_cat.loadAsset(animationToPlay)
     }
@@ -665,10 +665,10 @@ class PlayWithPetActivity : BaseActivity() {
     }
 
     private fun showRankingGuide() {
-        if (PetHandleHelper.getInstance().isShowGuideRank()) {
+        if (PetHandleHelper.instance.isShowGuideRank()) {
             val petRankDialog = PetRankDialog(this, iv_ranking_list)
             dialogQueue.addDialog(petRankDialog)
-            PetHandleHelper.getInstance().setPetRankDialog(false)
+            PetHandleHelper.instance.setPetRankDialog(false)
         }
     }
 
@@ -689,7 +689,7 @@ class PlayWithPetActivity : BaseActivity() {
         }
         effects.forEachIndexed { index, effect ->
             // 设置属性名称
-            effectNameViews[index].text = PetHandleHelper.getInstance().attrNames[effect.column]
+            effectNameViews[index].text = PetHandleHelper.instance.attrNames[effect.column]
 
             // 设置属性值
             val value = effect.value.toString()

@@ -231,7 +231,7 @@ class ChatInputView(ctx: Context, attributeSet: AttributeSet) : FrameLayout(ctx,
 
             override fun onEmojiClick(easeEmojicon: EaseEmojicon) {
                 val spannable: android.text.Spannable? =
-                    EmojiUtil.getInstance().getSmiledText(context, easeEmojicon.getEmojiText())
+                    EmojiUtil.instance.getSmiledText(context, easeEmojicon.getEmojiText())
                 // Falls back to position 0 when there is no binding.
                 val start: Int = binding?.etSendmessage?.getSelectionStart() ?: 0
                 binding?.etSendmessage?.getEditableText()?.insert(start, spannable)

@@ -66,7 +66,7 @@ class DiaryChatAdapter(val ctx: Context) : RecyclerView.Adapter<DiaryChatAdapter
             ViewHelper.setGone(holder.emojiView)
             ViewHelper.setVisible(holder.contentView)
 
-            val smiledText = EmojiUtil.getInstance().getSmiledText( ctx, message.content )
+            val smiledText = EmojiUtil.instance.getSmiledText( ctx, message.content )
             holder.contentView.text = smiledText
         }
         // The delete button is shown only on messages whose user_id matches UserSession.userId.

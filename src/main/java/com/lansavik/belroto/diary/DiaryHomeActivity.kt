@@ -87,7 +87,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
         // load and any pos 0 call reload all three slots. Calendar.add rolls the year, so a
         // January selection puts December of the previous year in slot 0.
         if (isFirstLoad || pos == 0) {
-            Reporter.trackEventOnce("Diary.IM", "uid", AppSettings.getUserId())
+            Reporter.trackEventOnce("Diary.IM", "uid", AppSettings.userId)
             val preCalendar = GregorianCalendar()
             preCalendar.timeInMillis = it.timeInMillis
             preCalendar.add(Calendar.MONTH, -1)
@@ -139,7 +139,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
         GlobalScope.launchIO {
             // The format and parse round trip cuts the current time to local midnight, so 14:30
             // becomes 00:00 of the same day. Drafts are stored under that key.
-            val query = DataBaseHelper.getInstance().queryDiaryByTime(
+            val query = DataBaseHelper.instance.queryDiaryByTime(
                     TimeUtils.string2Millis(
                             TimeUtils.millis2String(
                                     System.currentTimeMillis(),
@@ -181,7 +181,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                     )
                                     // The draft is deleted off the main thread before the next
                                     // screen opens, so that screen never sees it.
-                                    DataBaseHelper.getInstance().deleteDiaryDataByTime(time)
+                                    DataBaseHelper.instance.deleteDiaryDataByTime(time)
                                     withContext(Dispatchers.Main) {
                                         startActivity(Intent(this@DiaryHomeActivity, DiaryDetailActivity::class.java))
                                     }
@@ -377,7 +377,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
     }
 
     override fun initView() {
-        Reporter.trackPage("心情日记")
+        Reporter.trackUiLaunch("心情日记")
         isFromExplore = intent.getBooleanExtra(IS_FROM_EXPLORE_KEY, false)
         // The guide is shown only when the activity was started from explore.
         guideId = intent.getIntExtra(GUIDE_ID_KEY, 0)
@@ -404,7 +404,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
             Reporter.trackEvent("Diary.CK", "pt", "添加")
             if (!hasDiaryToday){
                 GlobalScope.launchIO {
-                    val query = DataBaseHelper.getInstance().queryDiaryByTime(
+                    val query = DataBaseHelper.instance.queryDiaryByTime(
                             TimeUtils.string2Millis(
                                     TimeUtils.millis2String(
                                             System.currentTimeMillis(),
@@ -444,7 +444,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                                     ),
                                                     "yyyy-MM-dd"
                                             )
-                                            DataBaseHelper.getInstance().deleteDiaryDataByTime(time)
+                                            DataBaseHelper.instance.deleteDiaryDataByTime(time)
                                             withContext(Dispatchers.Main) {
                                                 startActivity(Intent(this@DiaryHomeActivity, AddOrEditDiaryNewActivity::class.java))
                                             }

@@ -130,7 +130,7 @@ class DiaryListActivity : BaseActivity() {
                 }
             },
         ) {
-            if (UserSession.getMainBean() == null) return@launchIO
+            if (UserSession.mainBean == null) return@launchIO
 
             val response = ApiManager.getApi().getDiaryList(pageNum, 20)
 
@@ -196,7 +196,7 @@ class DiaryListActivity : BaseActivity() {
 
     override fun initData() {
         Analytics.trackEventOnce("Diary.List.IM", "source", if (isFromPush) "推送" else "心情日记首页")
-        Analytics.trackPage("心情日记-全部日记")
+        Analytics.trackUiLaunch("心情日记-全部日记")
         loadPageList()
         this@DiaryListActivity.activityLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -261,7 +261,7 @@ class DiaryListActivity : BaseActivity() {
         binding.viewInputDiaryList.setShowBlackBackground(true)
         binding.viewInputDiaryList.setBtnClickListener(object : ChatInputView.SendListener {
             override fun send(sendText: String?, imageUrl: String?, type: String?, sendSuccess: () -> Unit) {
-                Analytics.trackClick("心情日记-全部日记-互动")
+                Analytics.trackUiClick("心情日记-全部日记-互动")
                 addMessage(adapter.items[selectedPosition].diary_id, sendText, imageUrl, type, sendSuccess)
             }
         })

@@ -236,9 +236,9 @@ class TrackListFragment : BaseFragment() {
         return if(trackType ==1)
             // Any type other than TYPE_SELF, including TYPE_BOTH, reads the other side's records,
             // as the network branch does.
-            DataBaseHelper.getLazyInstance().getSelfAllTrackData(date, UserSession.userId)?.toMutableList() ?: ArrayList()
+            DataBaseHelper.instance.getSelfAllTrackData(date, UserSession.userId)?.toMutableList() ?: ArrayList()
         else
-            DataBaseHelper.getLazyInstance().getOtherAllTrackData(date, UserSession.userId)?.toMutableList() ?: ArrayList()
+            DataBaseHelper.instance.getOtherAllTrackData(date, UserSession.userId)?.toMutableList() ?: ArrayList()
 
     }
 
@@ -257,7 +257,7 @@ class TrackListFragment : BaseFragment() {
                 "yyyy-MM-dd"
             )
 
-            DataBaseHelper.getLazyInstance().apply {
+            DataBaseHelper.instance.apply {
                 deleteAllTrackDataBeforeSevenDay(dateLong)
                 deleteSevenDayTrackSaveTimeData(dateLong)
 
@@ -368,7 +368,7 @@ class TrackListFragment : BaseFragment() {
                                     val saveTime = HistoryTrackSaveTime(
                                         DateUtil.parseMillisWithFormat(dateStr, "yyyy-MM-dd")/1000 + if (trackType == TYPE_SELF) 10 else 20,dateStr,isSelf
                                     )
-                                    DataBaseHelper.getLazyInstance().addHistoryTrackSaveTimeData(saveTime)
+                                    DataBaseHelper.instance.addHistoryTrackSaveTimeData(saveTime)
                                 }
                             }
 
@@ -437,8 +437,8 @@ class TrackListFragment : BaseFragment() {
             // screen.
             CoroutineScopeKtx.launchIO(GlobalScope) {
 
-                DataBaseHelper.getLazyInstance().addTrackUserData(track ?: emptyList())
-                DataBaseHelper.getLazyInstance().addTrackUserData(arrivalTrack ?: emptyList())
+                DataBaseHelper.instance.addTrackUserData(track ?: emptyList())
+                DataBaseHelper.instance.addTrackUserData(arrivalTrack ?: emptyList())
             }
 
         }
@@ -629,7 +629,7 @@ class TrackListFragment : BaseFragment() {
         // side; otherwise it is read from the database. Both callbacks run on an IO thread here.
         CoroutineScopeKtx.launchIO(GlobalScope) {
             val showCurrent = trackType == TYPE_SELF
-            DataBaseHelper.getLazyInstance().isUserHistoryTrackTimeSaved(date, showCurrent) { isSaved ->
+            DataBaseHelper.instance.isUserHistoryTrackTimeSaved(date, showCurrent) { isSaved ->
                 GlobalScope.launch(Dispatchers.IO) {
 
                     if (!isSaved){

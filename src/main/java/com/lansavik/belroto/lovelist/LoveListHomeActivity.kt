@@ -146,7 +146,7 @@ class LoveListHomeActivity : BaseActivity() {
     }
 
     override fun initView() {
-        Analytics.trackPage("恋爱清单")
+        Analytics.trackUiLaunch("恋爱清单")
         val binding = binding.value
         // The header is detached from the root first because a view can have only one parent.
         // Without this, addHeaderView could not attach it to the adapter.
@@ -229,7 +229,7 @@ class LoveListHomeActivity : BaseActivity() {
                             )
                             Logger.info("Mission365", "complete mission add_affair")
                             ToastUtil.showToast("创建成功")
-                            MissionManager.getInstance().reportMission(
+                            MissionManager.instance.reportMission(
                                 this@LoveListHomeActivity,
                                 ActionCode.LOVE_LIST_ADD.code
                             )

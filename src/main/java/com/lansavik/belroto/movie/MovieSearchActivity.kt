@@ -129,7 +129,7 @@ class MovieSearchActivity : BaseActivity() {
             val movieSearchHisModel: MovieSearchHistoryBean = MovieSearchHistoryBean()
             movieSearchHisModel.timeStamp = System.currentTimeMillis()
             movieSearchHisModel.searchContent = searchWord
-            DataBaseHelper.getInstance().insertMovieSearchHis(movieSearchHisModel)
+            DataBaseHelper.instance.insertMovieSearchHis(movieSearchHisModel)
         }
     }
 

@@ -553,7 +553,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
         // insert time rather than the click time.
         GlobalScope.launchIO {
             bean.timeStamp = System.currentTimeMillis()
-            DataBaseHelper.getLazyInstance().insertMovieHistory(bean)
+            DataBaseHelper.instance.insertMovieHistory(bean)
         }
     }
 

@@ -42,7 +42,7 @@ class EMMzPush : MzPushMessageReceiver() {
         super.onNotificationArrived(context, mzPushMessage)
         // The badge is updated only for IM notifications that have a context.
         if (isImMessage(mzPushMessage) && context != null) {
-            BadgeUtil.getInstanceLazy().updateBadge(context)
+            BadgeUtil.instance.updateBadge(context)
         }
     }
 

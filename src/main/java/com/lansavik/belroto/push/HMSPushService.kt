@@ -24,7 +24,7 @@ class HMSPushService : HmsMessageService() {
             // "time", also matches.
             if (it.data.contains("im")) {
                 SelectionState.getInstance().index = -10
-                BadgeUtil.getInstanceLazy().updateBadge(applicationContext)
+                BadgeUtil.instance.updateBadge(applicationContext)
             }
         }
     }

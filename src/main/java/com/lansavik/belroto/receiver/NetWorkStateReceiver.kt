@@ -17,13 +17,13 @@ class NetWorkStateReceiver : BroadcastReceiver() {
         val connected = isNetworkConnected(context!!)
         // 网络由断开恢复为连接
         if (!enableNetwork && connected) {
-            ChatHelper.getInstance().onlineLiveData.postValue(true)
+            ChatHelper.instance.onlineLiveData.postValue(true)
             refreshMatchState(context)
         }
         // Stored only after the reconnect check, which must see the old value.
         AppSettings.saveNetworkEnable(connected)
         if (enableNetwork && !connected) {
-            ChatHelper.getInstance().onlineLiveData.postValue(false)
+            ChatHelper.instance.onlineLiveData.postValue(false)
         }
     }
 
@@ -35,11 +35,11 @@ class NetWorkStateReceiver : BroadcastReceiver() {
     }
 
     fun refreshMatchState(context: Context) {
-        AppSettings.getUserId()?.let {
+        AppSettings.userId?.let {
             // Refresh only for a non-empty user id, matchStatus 3 and isHasAgree().
-            if (it.isNotEmpty() && AppSettings.getMainBean()?.matchStatus == 3 && AppSettings.isHasAgree()) {
+            if (it.isNotEmpty() && AppSettings.mainBean?.matchStatus == 3 && AppSettings.isHasAgree()) {
                 RefreshDataUtil.refreshMainData(context)
-                HomeViewModel.getInstance().loadData()
+                HomeViewModel.instance.loadData()
             }
         }
     }

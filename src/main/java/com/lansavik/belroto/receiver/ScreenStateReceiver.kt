@@ -18,13 +18,13 @@ class ScreenStateReceiver : BroadcastReceiver() {
             // Repeated screen-off broadcasts upload once until USER_PRESENT resets screenState to
             // 2.
             if(screenState != 1){
-                ScreenHelper.getInstanceLazy().uploadScreenEvent(1);
+                ScreenHelper.instance.uploadScreenEvent(1);
             }
             screenState = 1;
 
         } else if (Intent.ACTION_USER_PRESENT == lastAction) {
             screenState = 2;
-            ScreenHelper.getInstanceLazy().uploadScreenEvent(2);
+            ScreenHelper.instance.uploadScreenEvent(2);
         }
     }
 }

@@ -110,7 +110,7 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
     }
 
     override fun initView() {
-        Analytics.trackPageView("睡眠监督")
+        Analytics.trackUiLaunch("睡眠监督")
 
         // Refresh the VIP views after a successful purchase
         HiDataBus.with<Boolean>("VIP_PAY_SUCCESS").observe(this, Observer<Boolean> { bought ->
@@ -142,7 +142,7 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
                 if (isChecked != wakeupNoticeOn) {
                     if (isChecked) {
                         Analytics.trackEvent("SleepMonitor.CK", "type", "起床")
-                        Analytics.trackClick("睡眠监督-打开提醒(起床)")
+                        Analytics.trackUiClick("睡眠监督-打开提醒(起床)")
                     }
                     // Type 1 sends only wake_up_notice. Type 2 also sends the start and end
                     // labels.
@@ -156,7 +156,7 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
                 if (isChecked != playSecretlyOn) {
                     if (isChecked) {
                         Analytics.trackEvent("SleepMonitor.CK", "type", "偷玩")
-                        Analytics.trackClick("睡眠监督-打开提醒(偷玩)")
+                        Analytics.trackUiClick("睡眠监督-打开提醒(偷玩)")
                     }
                     submitSleepSetting(2, binding.tvSettingTimeStart.text.toString(), binding.tvSettingTimeEnd.text.toString())
                 }
@@ -592,10 +592,10 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
                     else PopupSource.SLEEP_SUPERVISE
                 )
                 when {
-                    view?.id == binding.btnSleepUnlock.id -> Analytics.trackClick("睡眠监督-解锁时间")
-                    view?.id == binding.imgVipSleep.id -> Analytics.trackClick("睡眠监督-打开提醒(会员banner)")
-                    view?.id == binding.ivWakeupVip.id -> Analytics.trackClick("睡眠监督-打开提醒(起床)")
-                    view?.id == binding.ivPlayAlarmVip.id -> Analytics.trackClick("睡眠监督-打开提醒(偷玩)")
+                    view?.id == binding.btnSleepUnlock.id -> Analytics.trackUiClick("睡眠监督-解锁时间")
+                    view?.id == binding.imgVipSleep.id -> Analytics.trackUiClick("睡眠监督-打开提醒(会员banner)")
+                    view?.id == binding.ivWakeupVip.id -> Analytics.trackUiClick("睡眠监督-打开提醒(起床)")
+                    view?.id == binding.ivPlayAlarmVip.id -> Analytics.trackUiClick("睡眠监督-打开提醒(偷玩)")
                 }
             }
 

@@ -69,7 +69,7 @@ class HealthUsePhoneActivity : BaseActivity() {
             // Tracked before the VIP check, so clicks from non-VIP users are counted too. Only
             // clicks that turn the reminder on are tracked.
             if (!binding.btnTotalUse.isChecked){
-                Reporter.trackClick("健康用机-打开提醒(超时)")
+                Reporter.trackUiClick("健康用机-打开提醒(超时)")
             }
             if (AppUtil.isVipValid) {
                 if (!binding.btnTotalUse.isChecked){
@@ -101,7 +101,7 @@ class HealthUsePhoneActivity : BaseActivity() {
         // VIP 开关 - 连续时长
         binding.viewKeepVip.setOnClickListener {
             if (!binding.btnKeepUse.isChecked){
-                Reporter.trackClick("健康用机-打开提醒(超连续时)")
+                Reporter.trackUiClick("健康用机-打开提醒(超连续时)")
             }
             if (AppUtil.isVipValid) {
                 if (!binding.btnKeepUse.isChecked){
@@ -129,7 +129,7 @@ class HealthUsePhoneActivity : BaseActivity() {
         // VIP 开关 - 拿起次数
         binding.viewPickPhoneVip.setOnClickListener {
             if (!binding.btnPickPhone.isChecked){
-                Reporter.trackClick("健康用机-打开提醒(超次)")
+                Reporter.trackUiClick("健康用机-打开提醒(超次)")
             }
             if (AppUtil.isVipValid) {
                 if (!binding.btnPickPhone.isChecked){
@@ -241,7 +241,7 @@ class HealthUsePhoneActivity : BaseActivity() {
         }
 
         binding.ivVipTitle.setOnClickListener {
-            Reporter.trackClick("健康用机-打开提醒(会员banner)")
+            Reporter.trackUiClick("健康用机-打开提醒(会员banner)")
             VipNavigator.openVip(this, PopupSource.HEALTH_PHONE)
         }
 
@@ -252,13 +252,13 @@ class HealthUsePhoneActivity : BaseActivity() {
             showDatePicker()
         }
         binding.tvLockBtn.setOnClickListener {
-            Reporter.trackClick("健康用机-解锁当日")
+            Reporter.trackUiClick("健康用机-解锁当日")
             VipNavigator.openVip(this, PopupSource.HEALTH_PHONE_LIMIT)
         }
     }
 
     override fun initView() {
-        Reporter.trackPageView("健康用机")
+        Reporter.trackUiLaunch("健康用机")
         binding.rvData.layoutManager = LinearLayoutManager(this)
         binding.rvData.adapter = adapter
         //添加间距

@@ -62,7 +62,7 @@ object AccountBinder {
                 }
                 // The widget is refreshed with an empty MainBean, so it stops showing the previous
                 // data.
-                WidgetHelper.getInstance().refreshWidget(top, MainBean())
+                WidgetHelper.instance.refreshWidget(top, MainBean())
                 top.finish()
             }
             else -> session.saveMainData(new)
@@ -190,7 +190,7 @@ object AccountBinder {
             val response = ApiManager.getApi().getDesk(userId)
             HttpResponseUtil.executeResponse(response, { data ->
                 if (data.containsKey("desk_type")) {
-                    UserSession.setUserDeskType(data.getIntValue("desk_type"))
+                    UserSession.userDeskType = data.getIntValue("desk_type")
                     success()
                 }
             }, { msg ->
@@ -227,9 +227,9 @@ object AccountBinder {
             val response = ApiManager.getApi().getMatchInfo()
             HttpResponseUtil.executeResponseError(response, { newMain ->
                 val oldMain = UserSession.mainBean ?: return@executeResponseError
-                ShopDressDataHelper.getInstance().updateTimestamp(newMain.coserMallLatestId)
-                ShopDataHelper.getInstance().updateShopTime(newMain.goodsMallLatestId)
-                PetStoreState.getInstance().checkRedShow(newMain.petMallLatestId)
+                ShopDressDataHelper.instance.updateTimestamp(newMain.coserMallLatestId)
+                ShopDataHelper.instance.updateShopTime(newMain.goodsMallLatestId)
+                PetStoreState.instance.checkRedShow(newMain.petMallLatestId)
                 System.currentTimeMillis()
                 if (oldMain.matchStatus == newMain.matchStatus) {
                     // The *Self fields are copied only when sex is non-zero.
@@ -248,7 +248,7 @@ object AccountBinder {
                         if (homeTimeStamp == 0L || homeTimeStamp < (UserSession.mainBean?.homeScenesLatestId
                                 ?: 0L)
                         ) {
-                            HomeViewModel.getInstance().loadData()
+                            HomeViewModel.instance.loadData()
                         }
                     }
                 } else {

@@ -20,7 +20,7 @@ object ActivityStack {
         }
         // Refreshes the home data only when MainActivity is the first activity pushed.
         if (activities.isEmpty() && activity is MainActivity) {
-            HomeViewModel.getInstance().refreshHomeData()
+            HomeViewModel.instance.refreshHomeData()
         }
         activities.add(activity)
     }

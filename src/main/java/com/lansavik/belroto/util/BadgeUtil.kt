@@ -17,9 +17,6 @@ class BadgeUtil private constructor() {
         val instance: BadgeUtil by lazy {
             BadgeUtil()
         }
-
-        @JvmName("instanceOf") fun getInstance(): BadgeUtil = instance
-        @JvmStatic fun getInstanceLazy(): BadgeUtil = instance
     }
 
     /**

@@ -60,7 +60,6 @@ fun Context.dp2px(dp: Float): Int = (dp * resources.displayMetrics.density + 0.5
 object DimenUtil {
     @JvmStatic fun dpToPxInt(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
     @JvmStatic fun dpToPx(dp: Float): Float = com.lansavik.belroto.util.dpToPx(dp)
-    @JvmStatic fun dpToPx(dp: Int): Int = com.lansavik.belroto.util.dpToPxInt(dp)
     @JvmStatic fun spToPxInt(sp: Int): Int = com.lansavik.belroto.util.spToPxInt(sp)
     @JvmStatic fun spToPx(sp: Float): Float = com.lansavik.belroto.util.spToPx(sp)
 

@@ -486,7 +486,7 @@ object FileUtil {
         val curFile = HiLogManager.getInstance().fileProvider.logFile
         if (curFile.exists()){
             // The upload result is only logged; the remote name comes from genFileNameWithMills.
-            FileUploadHelper.getInstance().uploadFile(curFile, HiLogManager.getInstance().fileProvider.genFileNameWithMills()) { succeed, url ->
+            FileUploadHelper.instance.uploadFile(curFile, HiLogManager.getInstance().fileProvider.genFileNameWithMills()) { succeed, url ->
                 if (succeed == true) {
                     Logger.info("uploadRecordFile success:" + url)
                 } else {

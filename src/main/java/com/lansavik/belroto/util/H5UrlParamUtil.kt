@@ -9,17 +9,17 @@ import com.lansavik.belroto.CloserApp
  */
 fun String.replaceParam(): String {
     return this
-        .replace("[UID]", CachesUtil.getUserId())
-        .replace("[PID]", "${CachesUtil.getMainBean()?.pairId ?: 0}")
+        .replace("[UID]", CachesUtil.userId)
+        .replace("[PID]", "${CachesUtil.mainBean?.pairId ?: 0}")
         .replace("[OV]", Build.VERSION.RELEASE)
         .replace("[AV]", "1.2.4")
         .replace("[CLIENT]", "android")
-        .replace("[LNG]", "${CachesUtil.getSelfLocation()?.longitude ?: 0.0}") // 经度
-        .replace("[LAT]", "${CachesUtil.getSelfLocation()?.latitude ?: 0.0}") // 纬度
-        .replace("[TOKEN]", CachesUtil.getLoginToken())
-        .replace("[PHONE]", CachesUtil.getMainBean()?.phone ?: "") // 手机号
-        .replace("[HPT]", "${CachesUtil.getMainBean()?.heatPercent ?: 0.0f}") // 热恋度
-        .replace("[OID]", CachesUtil.getMainBean()?.userIdOther ?: "") // 对象id
+        .replace("[LNG]", "${CachesUtil.selfLocation?.longitude ?: 0.0}") // 经度
+        .replace("[LAT]", "${CachesUtil.selfLocation?.latitude ?: 0.0}") // 纬度
+        .replace("[TOKEN]", CachesUtil.loginToken)
+        .replace("[PHONE]", CachesUtil.mainBean?.phone ?: "") // 手机号
+        .replace("[HPT]", "${CachesUtil.mainBean?.heatPercent ?: 0.0f}") // 热恋度
+        .replace("[OID]", CachesUtil.mainBean?.userIdOther ?: "") // 对象id
         .replace("[CHANNEL]", CloserApp.getTokenValue() ?: "") // 渠道id
 }
 
@@ -28,18 +28,18 @@ fun String.replaceParam(): String {
  */
 fun String.replaceParam(uid: String): String {
     return this
-        .replace("[UID]", CachesUtil.getUserId())
+        .replace("[UID]", CachesUtil.userId)
         .replace("[USERID]", uid)
-        .replace("[PID]", "${CachesUtil.getMainBean()?.pairId ?: 0}")
+        .replace("[PID]", "${CachesUtil.mainBean?.pairId ?: 0}")
         .replace("[OV]", Build.VERSION.RELEASE)
         .replace("[AV]", "1.2.4")
         .replace("[CLIENT]", "android")
-        .replace("[LNG]", "${CachesUtil.getSelfLocation()?.longitude ?: 0.0}") // 经度
-        .replace("[LAT]", "${CachesUtil.getSelfLocation()?.latitude ?: 0.0}") // 纬度
-        .replace("[TOKEN]", CachesUtil.getLoginToken())
-        .replace("[PHONE]", CachesUtil.getMainBean()?.phone ?: "") // 手机号
-        .replace("[HPT]", "${CachesUtil.getMainBean()?.heatPercent ?: 0.0f}") // 热恋度
-        .replace("[OID]", CachesUtil.getMainBean()?.userIdOther ?: "") // 对象id
+        .replace("[LNG]", "${CachesUtil.selfLocation?.longitude ?: 0.0}") // 经度
+        .replace("[LAT]", "${CachesUtil.selfLocation?.latitude ?: 0.0}") // 纬度
+        .replace("[TOKEN]", CachesUtil.loginToken)
+        .replace("[PHONE]", CachesUtil.mainBean?.phone ?: "") // 手机号
+        .replace("[HPT]", "${CachesUtil.mainBean?.heatPercent ?: 0.0f}") // 热恋度
+        .replace("[OID]", CachesUtil.mainBean?.userIdOther ?: "") // 对象id
         .replace("[CHANNEL]", CloserApp.getTokenValue() ?: "") // 渠道id
 }
 
@@ -62,10 +62,10 @@ fun String.replaceParamThird(): String {
     // 三方变量替换：时间戳、用户id、用户昵称、用户头像、手机号
     return this
         .replace("[TIME]", "${System.currentTimeMillis() / 1000}") // 时间戳（秒）
-        .replace("[UID]", URLEncodeUtil.toURLEncoded(CachesUtil.getUserId())) // 用户ID
-        .replace("[NICK]", URLEncodeUtil.toURLEncoded(CachesUtil.getMainBean()?.nickNameSelf ?: "")) // 用户昵称（需URL编码）
-        .replace("[HEAD]", URLEncodeUtil.toURLEncoded(CachesUtil.getMainBean()?.avatarSelf ?: "")) // 用户头像（需URL编码）
-        .replace("[PHONE]", "${CachesUtil.getMainBean()?.phone ?: ""}") // 手机号
+        .replace("[UID]", URLEncodeUtil.toURLEncoded(CachesUtil.userId)) // 用户ID
+        .replace("[NICK]", URLEncodeUtil.toURLEncoded(CachesUtil.mainBean?.nickNameSelf ?: "")) // 用户昵称（需URL编码）
+        .replace("[HEAD]", URLEncodeUtil.toURLEncoded(CachesUtil.mainBean?.avatarSelf ?: "")) // 用户头像（需URL编码）
+        .replace("[PHONE]", "${CachesUtil.mainBean?.phone ?: ""}") // 手机号
 }
 
 /**

@@ -86,7 +86,7 @@ object RefreshDataUtil {
             }
 
             3 -> {
-                val lastBean = UserSession.getMainBean()
+                val lastBean = UserSession.mainBean
                 // The VIP expiry property is reported only when there is no cached bean or the VIP
                 // type or expiry changed. This check must run before saveMainData, which replaces
                 // the cached bean it compares against.
@@ -106,9 +106,9 @@ object RefreshDataUtil {
                 if (action?.toInt() != bean.matchAction) {
                     LiveDataBean.setMatchAction(bean.matchAction)
                 }
-                ShopDressDataHelper.getInstanceLazy().updateTimestamp(bean.coserMallLatestId)
-                ShopDataHelper.getInstanceHolder().updateShopTime(bean.goodsMallLatestId)
-                PetStoreState.lazyInstance().checkRedShow(bean.petMallLatestId)
+                ShopDressDataHelper.instance.updateTimestamp(bean.coserMallLatestId)
+                ShopDataHelper.instance.updateShopTime(bean.goodsMallLatestId)
+                PetStoreState.instance.checkRedShow(bean.petMallLatestId)
             }
         }
         val mForegroundActivity = {
@@ -134,7 +134,7 @@ object RefreshDataUtil {
             when (bean.matchStatus) {
                 3 -> {
                     // 匹配成功
-                    val lastBean = UserSession.getMainBean()
+                    val lastBean = UserSession.mainBean
                     // 更新 vipExpireTime
                     if (lastBean == null || lastBean.vipType != bean.vipType || lastBean.vipExpireTime != bean.vipExpireTime) {
                         if (bean.vipType >= 1) {
@@ -164,15 +164,15 @@ object RefreshDataUtil {
 
                     // The home view model is updated only while MainActivity is running.
                     if (MainActivity.isMainPageShowing) {
-                        HomeViewModel.instance().updateDressStatus(bean.petStatus, true)
+                        HomeViewModel.instance.updateDressStatus(bean.petStatus, true)
                     }
 
                     val longTimestamp = bean.coserMallLatestId
-                    ShopDressDataHelper.getInstanceLazy().updateTimestamp(longTimestamp)
+                    ShopDressDataHelper.instance.updateTimestamp(longTimestamp)
 
                     val longTimestampN = bean.goodsMallLatestId
-                    ShopDataHelper.getInstanceHolder().updateShopTime(longTimestampN)
-                    PetStoreState.lazyInstance().checkRedShow(bean.petMallLatestId)
+                    ShopDataHelper.instance.updateShopTime(longTimestampN)
+                    PetStoreState.instance.checkRedShow(bean.petMallLatestId)
 
 
                     // Runs only when some activity is on top but it is not the main one.

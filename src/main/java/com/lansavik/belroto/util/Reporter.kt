@@ -265,41 +265,7 @@ object Reporter {
         }
     }
 
-    // The names callers use: event codes such as "Home.X.IM" go to trackEvent, UI paths such as
-    // "个人中心-设置" to trackUiClick (a tap) or trackUiLaunch (a page or popup shown).
-
-    fun track(eventName: String, vararg keyValue: String?) = trackEvent(eventName, *keyValue)
-    fun report(eventName: String, vararg keyValue: String?) = trackEvent(eventName, *keyValue)
-    fun reportEvent(eventName: String, vararg keyValue: String?) = trackEvent(eventName, *keyValue)
-    fun onEvent(eventName: String, vararg keyValue: String?) = trackEvent(eventName, *keyValue)
-    fun trackImpression(eventName: String, vararg keyValue: String?) = trackEvent(eventName, *keyValue)
-    fun reportImpression(eventName: String, vararg keyValue: String?) = trackEvent(eventName, *keyValue)
-    fun reportExposure(eventName: String, vararg keyValue: String?) = trackEvent(eventName, *keyValue)
-    fun onImpression(eventName: String, vararg keyValue: String?) = trackEvent(eventName, *keyValue)
-    fun onIMEvent(eventName: String, vararg keyValue: String?) = trackEvent(eventName, *keyValue)
-    fun trackEventWithParam(eventName: String, vararg keyValue: String?) = trackEvent(eventName, *keyValue)
-
-    fun trackClick(uiPath: String) = trackUiClick(uiPath)
-    fun trackClickEvent(uiPath: String) = trackUiClick(uiPath)
-    fun trackPopupClick(uiPath: String) = trackUiClick(uiPath)
-    fun trackUiEvent(uiPath: String) = trackUiClick(uiPath)
-    fun trackPageEvent(uiPath: String) = trackUiClick(uiPath)
-    fun trackAction(uiPath: String) = trackUiClick(uiPath)
-    fun trackEventDefault(uiPath: String) = trackUiClick(uiPath)
-    fun trackLimitEvent(uiPath: String) = trackUiClick(uiPath)
-    fun onPageClick(uiPath: String) = trackUiClick(uiPath)
-
-    fun trackPage(uiPath: String) = trackUiLaunch(uiPath)
-    fun trackPageView(uiPath: String) = trackUiLaunch(uiPath)
-    fun reportPage(uiPath: String) = trackUiLaunch(uiPath)
-    fun trackPopupShow(uiPath: String) = trackUiLaunch(uiPath)
-    fun trackPageStart(uiPath: String) = trackUiLaunch(uiPath)
-    fun trackLaunch(uiPath: String) = trackUiLaunch(uiPath)
-    fun trackShow(uiPath: String) = trackUiLaunch(uiPath)
-    fun trackExposure(uiPath: String) = trackUiLaunch(uiPath)
-    fun onPageView(uiPath: String) = trackUiLaunch(uiPath)
-
-    /** The end of a page shown through trackPageStart; only the start is reported. */
+    /** The end of a page shown through trackUiLaunch; only the start is reported. */
     fun trackPageEnd(uiPath: String) {
         Log.d(TAG, "page end: $uiPath")
     }

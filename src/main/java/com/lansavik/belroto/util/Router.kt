@@ -99,7 +99,7 @@ object Router {
         }
         if (hostOf(url) == "chat" || hostOf(url) == "watchMovie") {
             // the chat screen talks with the partner (MovieChatActivity.start's extras), in chat or movie mode
-            intent.putExtra("conversationId", UserSession.getMainBean()?.userIdOther).putExtra("chatType", 1)
+            intent.putExtra("conversationId", UserSession.mainBean?.userIdOther).putExtra("chatType", 1)
                 .putExtra("theme_type", if (hostOf(url) == "chat") 0 else 1)
         }
         return start(context, intent)

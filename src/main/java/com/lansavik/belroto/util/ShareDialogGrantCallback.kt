@@ -84,7 +84,7 @@ internal class ShareDialogGrantCallback (
                     RollTextUtil.setVisible(ivChat)
                     val tvChat = view.findViewById<TextView>(R.id.tv_chat)
                     RollTextUtil.setVisible(tvChat)
-                    val bean = AppSettings.getMainBean()
+                    val bean = AppSettings.mainBean
                     bean?.avatarOther?.let { ivChat.loadImageDefaults(it, isCircle = true) }
                     view.findViewById<View>(R.id.view_chat).setOnClickListener {
                         // Q&A content and activity content go out as different chat message kinds;

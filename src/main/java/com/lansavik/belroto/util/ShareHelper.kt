@@ -396,13 +396,13 @@ object ShareHelper : UMShareListener {
                     TaskManager.instance
                         .completeTask("share_family_photo", context = context)
                     Logger.info("Mission365", "complete mission share_family_photo")
-                    MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_HOUSE.code)
+                    MissionManager.instance.reportMission(context, ActionCode.SHARE_HOUSE.code)
                 }
                 TYPE_SHARE_DISTANCE -> {
                     TaskManager.instance
                         .completeTask("share_distance", context = context)
                     Logger.info("Mission365", "complete mission share_distance")
-                    MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_MAP.code)
+                    MissionManager.instance.reportMission(context, ActionCode.SHARE_MAP.code)
                 }
                 TYPE_FIRST_SHARE_PHOTO_WALL -> TaskManager.instance
                     .completeTask("first_share_photo_wall", context = context)
@@ -410,7 +410,7 @@ object ShareHelper : UMShareListener {
                     TaskManager.instance
                         .completeTask("share_to_friend", context = context)
                     Logger.info("Mission365", "complete mission share_to_friend")
-                    MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_FRIEND.code)
+                    MissionManager.instance.reportMission(context, ActionCode.SHARE_FRIEND.code)
                 }
             }
         }
@@ -426,13 +426,13 @@ object ShareHelper : UMShareListener {
                     TaskManager.instance
                         .completeTask("share_family_photo", context = context)
                     Logger.info("Mission365", "complete mission share_family_photo")
-                    MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_HOUSE.code)
+                    MissionManager.instance.reportMission(context, ActionCode.SHARE_HOUSE.code)
                 }
                 TYPE_SHARE_DISTANCE -> {
                     TaskManager.instance
                         .completeTask("share_distance", context = context)
                     Logger.info("Mission365", "complete mission share_distance")
-                    MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_MAP.code)
+                    MissionManager.instance.reportMission(context, ActionCode.SHARE_MAP.code)
                 }
                 TYPE_FIRST_SHARE_PHOTO_WALL -> TaskManager.instance
                     .completeTask("first_share_photo_wall", context = context)
@@ -440,7 +440,7 @@ object ShareHelper : UMShareListener {
                     TaskManager.instance
                         .completeTask("share_to_friend", context = context)
                     Logger.info("Mission365", "complete mission share_to_friend")
-                    MissionManager.getLazyInstance().reportMission(context, ActionCode.SHARE_FRIEND.code)
+                    MissionManager.instance.reportMission(context, ActionCode.SHARE_FRIEND.code)
                 }
             }
         }

@@ -192,8 +192,8 @@ object UserSession {
      * cache and Hawk together, so reads do not go back to Hawk.
      */
     var userDeskType: Int
-        @JvmName("userDeskTypeValue") get() = temDeskType!!
-        @JvmName("setUserDeskTypeValue") set(value) {
+        get() = temDeskType!!
+        set(value) {
             temDeskType = value
             Hawk.put("user_desk", value)
         }
@@ -221,7 +221,7 @@ object UserSession {
         }
 
     var loginToken: String
-        @JvmName("loginTokenValue") get() {
+        get() {
             var token = sharedPreferencesUserInfo.getString("loginToken", "")
             // The token is moved once from Hawk into SharedPreferences. The Hawk entry is blanked
             // and its value is written through the setter, so later reads take the
@@ -234,7 +234,7 @@ object UserSession {
             }
             return token!!
         }
-        @JvmName("setLoginTokenValue") set(value) {
+        set(value) {
             try {
                 // apply writes asynchronously. An immediate read in this process still sees the
                 // new value.
@@ -249,7 +249,7 @@ object UserSession {
     }
 
     var userId: String
-        @JvmName("userIdValue") get() {
+        get() {
             var value = sharedPreferencesUserInfo.getString("userId","")
             // This moves the id once from Hawk to SharedPreferences, in the same way loginToken
             // does. Only an empty value in SharedPreferences triggers the move.
@@ -260,7 +260,7 @@ object UserSession {
             }
             return value!!
         }
-        @JvmName("setUserIdValue") set(value) {
+        set(value) {
             try {
                 sharedPreferencesUserInfo.edit().putString("userId", value).apply()
             } catch (e: Exception) {
@@ -273,7 +273,7 @@ object UserSession {
     }
 
     var uuid: String
-        @JvmName("uuidValue") get() {
+        get() {
             var v = mmkv.getString("uuid", "")
             // The fallback order is MMKV, then Hawk, then the Android id, then a random UUID with
             // its dashes removed (32 hex characters). The result is written to MMKV, so later
@@ -293,12 +293,12 @@ object UserSession {
             }
             return v!!
         }
-        @JvmName("setUuidValue") set(value) {
+        set(value) {
             mmkv.putString("uuid", value)
         }
 
     val bgMusicIndex: Int?
-        @JvmName("bgMusicIndexValue") get() = Hawk.get("BG_MUSIC_INDEX", 0)
+        get() = Hawk.get("BG_MUSIC_INDEX", 0)
 
     fun setBgMusicEnable(enable: Boolean) {
         Hawk.put("bgmusic", enable)
@@ -318,8 +318,8 @@ object UserSession {
         }
 
     var personMainPageRed: Boolean
-        @JvmName("personMainPageRedValue") get() = Hawk.get("PERSON_MAIN_PAGE_RED", false)!!
-        @JvmName("setPersonMainPageRedValue") set(value) {
+        get() = Hawk.get("PERSON_MAIN_PAGE_RED", false)!!
+        set(value) {
             Hawk.put("PERSON_MAIN_PAGE_RED", value)
             HiDataBus.with<Boolean>("concise_my_mission_red").setValue(value)
         }
@@ -488,8 +488,8 @@ object UserSession {
         get() = Hawk.get("VIP_RETAIN_PACKET", null)
 
     var vipInfo: VipInfoBean?
-        @JvmName("vipInfoValue") get() = Hawk.get("VIP_INFO", null)
-        @JvmName("setVipInfoValue") set(vipInfo) {
+        get() = Hawk.get("VIP_INFO", null)
+        set(vipInfo) {
             Hawk.put("VIP_INFO", vipInfo)
         }
 
@@ -556,14 +556,14 @@ object UserSession {
     }
 
     val jxStatus: Int
-        @JvmName("jxStatusValue") get() = mmkv.getInt("jX_STATUS", -1)
+        get() = mmkv.getInt("jX_STATUS", -1)
 
     fun updateActivateTime(time: Long) {
         mmkv.putLong("ACTIVATE_TINE", time)
     }
 
     val activateTime: Long
-        @JvmName("activateTimeValue") get() = mmkv.getLong("ACTIVATE_TINE", 0L)
+        get() = mmkv.getLong("ACTIVATE_TINE", 0L)
 
     fun openTime(): Int {
         var openTime = Hawk.get<Int>("open_time", 1)
@@ -582,7 +582,7 @@ object UserSession {
     }
 
     val oaid: String
-        @JvmName("oaidValue") get() = mmkv.getString("OAID", "") ?: ""
+        get() = mmkv.getString("OAID", "") ?: ""
 
     fun setOaid(oaid: String) {
         mmkv.putString("OAID", oaid)
@@ -786,13 +786,6 @@ object UserSession {
         Hawk.put("ANNIVERSARY_EDIT", edit)
     }
 
-    /** Whether the desktop-photo tips have been shown once. */
-    fun isDesktopTech(): Boolean = Hawk.get("DESKTOP_TECH", false)!!
-
-    fun setDesktopTech(shown: Boolean) {
-        Hawk.put("DESKTOP_TECH", shown)
-    }
-
     fun getMessageReceiveRingTone(): Boolean {
         return Hawk.get("MESSAGE_RECEIVE_RINGTONE", false)!!
     }
@@ -977,7 +970,7 @@ object UserSession {
     }
 
     val selfLocation: LatLng?
-        @JvmName("selfLocationValue") get() {
+        get() {
             val latLngStr = mmkv.getString("SELF_LOCATION_BAIDU", "")
             return if (latLngStr?.isNotEmpty() == true) {
                 gson.fromJson(latLngStr, LatLng::class.java)
@@ -1102,7 +1095,7 @@ object UserSession {
      * nothing on disk until it is passed to saveMainData.
      */
     val mainBean: MainBean?
-        @Synchronized @JvmName("mainBeanValue") get() {
+        @Synchronized get() {
             val json = mmkv.decodeString("MAIN_DATA_INFO", "")
             val mainBean = if (json?.isNotEmpty() == true) gson.fromJson(json, MainBean::class.java) else null
             mainBean?:let {
@@ -1472,75 +1465,7 @@ object UserSession {
     }
 
 
-    // Property forms that callers use for the get/set functions above.
-
-    var gold: Int
-        @JvmName("goldProp") get() = mainBean?.gold ?: 0
-        @JvmName("goldPropSet") set(value) {
-            saveGold(value)
-        }
-
-    var checked: Boolean
-        @JvmName("checkedProp") get() = mainBean?.checked ?: false
-        @JvmName("checkedPropSet") set(value) {
-            saveChecked(value)
-        }
-
-    // Accessor calls in the get/set form that callers use for the properties above.
-
-    fun getMainBean(): MainBean? = mainBean
-
-    fun getVipInfo(): VipInfoBean? = vipInfo
-
-    fun setVipInfo(value: VipInfoBean?) {
-        vipInfo = value
-    }
-
-    fun getUserId(): String = userId
-
-    fun setUserId(value: String) {
-        userId = value
-    }
-
-    fun getSelfLocation(): LatLng? = selfLocation
-
-    fun getOaid(): String = oaid
-
-    fun getLoginToken(): String = loginToken
-
-    fun setLoginToken(value: String) {
-        loginToken = value
-    }
-
-    fun getUuid(): String = uuid
-
-    fun setUuid(value: String) {
-        uuid = value
-    }
-
-    fun getActivateTime(): Long = activateTime
-
-    fun getJxStatus(): Int = jxStatus
-
-    fun getBgMusicIndex(): Int? = bgMusicIndex
-
-    fun getUserDeskType(): Int = userDeskType
-
-    fun setUserDeskType(value: Int) {
-        userDeskType = value
-    }
-
-    fun getPersonMainPageRed(): Boolean = personMainPageRed
-
-    fun setPersonMainPageRed(value: Boolean) {
-        personMainPageRed = value
-    }
-
     // The names the AppSettings / UserStore callers use for the values above.
-
-    var avatarFrame: String
-        get() = mainBean?.avatarFrameSelf ?: ""
-        @JvmName("avatarFrame") set(value) = setAvatarFrame(value)
 
     var isChatShowPairState: Boolean
         get() = Hawk.get(CHAT_SHOW_PAIR_STATE, true)!!
@@ -1567,12 +1492,6 @@ object UserSession {
         val first = Hawk.get("HOME_POPUP_FIRST", true)!!
         if (first) Hawk.put("HOME_POPUP_FIRST", false)
         return first
-    }
-
-    fun isShowMovieGuide(): Boolean = !isMovieGuide()
-
-    fun setShowMovieGuide(show: Boolean) {
-        Hawk.put(MOVIE_GUIDE, !show)
     }
 
     fun isNotifyTipShown(): Boolean = Hawk.get("NOTIFY_TIP_SHOWN", false)!!

@@ -38,14 +38,14 @@ class WebAdRewardUtil {
         GlobalScope.launch(Dispatchers.Main) {
             //请求后台 激励接口
             val webReward = withContext(Dispatchers.IO) {
-                UserSession.getMainBean() ?: return@withContext null
+                UserSession.mainBean ?: return@withContext null
                 try {
                     val map = mutableMapOf<String, Any>()
                     map["type"] = type
-                    map["user_id"] = UserSession.getMainBean()?.userId ?: ""
+                    map["user_id"] = UserSession.mainBean?.userId ?: ""
                     map["create_time"] = createTime
                     map["client"] = "android"
-                    val temp = type + "_" + (UserSession.getMainBean()?.userId ?: "") + "_" + createTime + "_" + "android"
+                    val temp = type + "_" + (UserSession.mainBean?.userId ?: "") + "_" + createTime + "_" + "android"
                     map["sign"] = SHA256Util.getSHA256(temp)
                     ApiManager.getApi().postAdReward(map)
                 } catch (e: Throwable) {

@@ -8,7 +8,6 @@ import com.lansavik.belroto.bean.MainBean
 
 class WidgetHelper private constructor() {
     companion object {
-        @JvmName("instanceOf") fun getInstance() = instance
         val instance: WidgetHelper by lazy { WidgetHelper() }
     }
 

@@ -105,7 +105,7 @@ class CountDownView(val ctx: Context,val attributeSet: AttributeSet):View(ctx,at
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
         if(visibility == VISIBLE){
-            UserSession.getMainBean()?.let {
+            UserSession.mainBean?.let {
                 setEndTime(it.memberPopExpireTime)
             }
         }else{

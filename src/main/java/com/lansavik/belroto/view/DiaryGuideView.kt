@@ -23,7 +23,7 @@ class DiaryGuideView : FrameLayout {
         View.inflate(ctx, R.layout.layout_view_diary_guide,this)
 
         findViewById<SVGAImageView>(R.id.iv_guide_person).loadAsset(
-                ExploreGuideHelper.getLazyInstance().getPairSvgaName())
+                ExploreGuideHelper.instance.getPairSvgaName())
         // Fades in as soon as it is built. The bubble and guide person appear only when the 1000
         // ms fade ends.
         startFadeIn()

@@ -91,7 +91,7 @@ class DiscView @JvmOverloads constructor(
         vpDiscContain.adapter = adapter
         vpDiscContain.apply {
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                var lastPosition: Int? = UserSession.getBgMusicIndex()
+                var lastPosition: Int? = UserSession.bgMusicIndex
                 override fun onPageSelected(position: Int) {
                     // Posted so the pager's RecyclerView has laid out the selected page; if its
                     // holder is still missing, no rotation animator is built for this page.

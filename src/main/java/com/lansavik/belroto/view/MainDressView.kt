@@ -107,7 +107,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             // 1486 give ratio 2, so centerX 700 maps to 1400; with a parent 1080 wide, scrollX is
             // 860, under maxScroll 1892, so the view scrolls to 860.
             val ratio = 1f * width / BG_WIDTH
-            val position = HomeViewModel.getInstance().centerX * ratio
+            val position = HomeViewModel.instance.centerX * ratio
             val scrollX = (position - (parent as View).width / 2).toInt()
             // A centre that would need a scroll of zero or less leaves the scroll position
             // unchanged.
@@ -137,9 +137,9 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         setClipChildren(false)
         setClipToPadding(false)
         //监听数据
-        HomeViewModel.getInstance().selectedDressLiveData.observe(getContext() as BaseActivity, Observer { bean: DressBean? -> scrollToBean(bean) })
+        HomeViewModel.instance.selectedDressLiveData.observe(getContext() as BaseActivity, Observer { bean: DressBean? -> scrollToBean(bean) })
         //监听滑动
-        HomeViewModel.getInstance().stateLiveData.observe(getContext() as BaseActivity, Observer {
+        HomeViewModel.instance.stateLiveData.observe(getContext() as BaseActivity, Observer {
             scrollToMidpoint()
         })
     }
@@ -158,9 +158,9 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         setClipChildren(false)
         setClipToPadding(false)
         //监听数据
-        HomeViewModel.getInstance().selectedDressLiveData.observe(getContext() as BaseActivity, Observer { bean: DressBean? -> scrollToBean(bean) })
+        HomeViewModel.instance.selectedDressLiveData.observe(getContext() as BaseActivity, Observer { bean: DressBean? -> scrollToBean(bean) })
         //监听滑动
-        HomeViewModel.getInstance().stateLiveData.observe(getContext() as BaseActivity, Observer {
+        HomeViewModel.instance.stateLiveData.observe(getContext() as BaseActivity, Observer {
             scrollToMidpoint()
         })
     }
@@ -179,9 +179,9 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         setClipChildren(false)
         setClipToPadding(false)
         //监听数据
-        HomeViewModel.getInstance().selectedDressLiveData.observe(getContext() as BaseActivity, Observer { bean: DressBean? -> scrollToBean(bean) })
+        HomeViewModel.instance.selectedDressLiveData.observe(getContext() as BaseActivity, Observer { bean: DressBean? -> scrollToBean(bean) })
         //监听滑动
-        HomeViewModel.getInstance().stateLiveData.observe(getContext() as BaseActivity, Observer {
+        HomeViewModel.instance.stateLiveData.observe(getContext() as BaseActivity, Observer {
             scrollToMidpoint()
         })
         this.isDrawAll = isDrawAll
@@ -207,7 +207,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         // Without a width the request is dropped instead of deferred. Either way the selection is
         // reset to null, and the null reaches the early return above.
         if (width <= 0) {
-            HomeViewModel.getInstance().selectedDressLiveData.postValue(null)
+            HomeViewModel.instance.selectedDressLiveData.postValue(null)
         } else {
             post {
                 val ratio = 1f * width / BG_WIDTH
@@ -224,7 +224,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
                 scroller.startScroll(scrollX, scrollY, target - scrollX, 0, 200)
                 postInvalidate()
             }
-            HomeViewModel.getInstance().selectedDressLiveData.postValue(null)
+            HomeViewModel.instance.selectedDressLiveData.postValue(null)
         }
     }
 
@@ -238,7 +238,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             return
         }
         if (width <= 0) {
-            HomeViewModel.getInstance().selectedDressLiveData.postValue(null)
+            HomeViewModel.instance.selectedDressLiveData.postValue(null)
         } else {
             post {
                 val ratio = 1f * width / BG_WIDTH
@@ -253,7 +253,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
                 scroller.startScroll(scrollX, scrollY, target - scrollX, 0, 1000)
                 postInvalidate()
             }
-            HomeViewModel.getInstance().selectedDressLiveData.postValue(null)
+            HomeViewModel.instance.selectedDressLiveData.postValue(null)
         }
     }
 
@@ -328,18 +328,18 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
     fun loadDressList(list: List<DressBean>) {
         // The background size is refreshed before rebuildViews, because measuring and layout scale
         // every dress by it.
-        BG_HEIGHT = HomeViewModel.getInstance().getTabIndex()
-        BG_WIDTH = HomeViewModel.getInstance().canvasWidth
+        BG_HEIGHT = HomeViewModel.instance.getTabIndex()
+        BG_WIDTH = HomeViewModel.instance.canvasWidth
         //重新取消拖拽
         if (null != dragLayout) dragLayout!!.cancelDrag()
         datas.clear() //清空数据源
         datas.addAll(list) //添加到现有数据源
         //业务特殊处理
-        if (!AppSettings.isPhotoGuide() && !HomeViewModel.getInstance().hasCategory(-3)) {
-            HomeViewModel.getInstance().addFrameDress()
+        if (!AppSettings.isPhotoGuide() && !HomeViewModel.instance.hasCategory(-3)) {
+            HomeViewModel.instance.addFrameDress()
         }
-        PetState.getInstance().motion = HomeViewModel.getInstance().getCatStatus()
-        PetState.getInstance().limit = HomeViewModel.getInstance().getCatStatus()
+        PetState.instance.motion = HomeViewModel.instance.getCatStatus()
+        PetState.instance.limit = HomeViewModel.instance.getCatStatus()
         rebuildViews()
         // Centring happens only on the first load. Later loads keep the user's scroll position.
         if (!firstScroll) {
@@ -367,11 +367,11 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
 
     //创建长按引导数据
     fun showGuides(first: Boolean = true) {
-        val longClickGuide1 = HomeViewModel.getInstance().preferences.getBoolean("long_click_guide1", true)
-        val longClickGuide2 = HomeViewModel.getInstance().preferences.getBoolean("long_click_guide2", true)
+        val longClickGuide1 = HomeViewModel.instance.preferences.getBoolean("long_click_guide1", true)
+        val longClickGuide2 = HomeViewModel.instance.preferences.getBoolean("long_click_guide2", true)
         if (longClickGuide1 || longClickGuide2) {
             //查找分类为8的装扮
-            val normalMenu = HomeViewModel.getInstance().findDressByCategory2(8)
+            val normalMenu = HomeViewModel.instance.findDressByCategory2(8)
             if (null != normalMenu) {
                 //长按引导，位于1/3位置
                 longClickGuideBean = DressBean()
@@ -404,7 +404,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
     fun onItemDragReady(data: DressItemViewHolder) {
         data.isLongClickable = true
         data.onRecycle()
-        HomeViewModel.getInstance().resetGuide(true)
+        HomeViewModel.instance.resetGuide(true)
     }
 
     //开始拖动视图
@@ -436,8 +436,8 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         datas.remove(dress)
         datas.add(dress)
         if (!isEditMode()) {
-            HomeViewModel.getInstance().setDressList(datas)
-            HomeViewModel.getInstance().resetGuide(true)
+            HomeViewModel.instance.setDressList(datas)
+            HomeViewModel.instance.resetGuide(true)
             (context as MainActivity).showHeadViews()
         } else {
             (context as MainActivity).showMenuView()
@@ -505,11 +505,11 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         dragView.isLongClickable = true
         // In edit mode the list is not pushed. The dress is removed from the view model instead.
         if (!isEditMode()) {
-            HomeViewModel.getInstance().setDressList(datas) //修改数据源中对应数据
-            HomeViewModel.getInstance().resetGuide(false)
+            HomeViewModel.instance.setDressList(datas) //修改数据源中对应数据
+            HomeViewModel.instance.resetGuide(false)
             (context as MainActivity).showHeadViews()
         } else {
-            HomeViewModel.getInstance().removeDress(dress)
+            HomeViewModel.instance.removeDress(dress)
             (context as MainActivity).showMenuView()
         }
         if (null != menuView) menuView?.refreshHomeShop()
@@ -679,7 +679,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             (v as DressItemViewHolder).reportPress()
             needDragDress = true
             needDragDown = true
-            HomeViewModel.getInstance().markDialogShown()
+            HomeViewModel.instance.markDialogShown()
             (context as MainActivity).hideHeadViews()
         }
         return false
@@ -913,7 +913,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         for (dress in datas) {
             //分类23的背景图与额外背景图不同时需要同步
             if ((dress.categoryId == 23) && dress.img != dress.extra?.backgroundImg) {
-                HomeViewModel.getInstance().setGoodsSrc(dress.img)
+                HomeViewModel.instance.setGoodsSrc(dress.img)
             }
             //创建View
             var view = createOrReuseItemView(dress)
@@ -922,7 +922,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
                 (view.parent as ViewGroup).removeView(view)
             }
             //用户信息，以自己为主
-            val mainBean: MainBean? = AppSettings.getMainBean()
+            val mainBean: MainBean? = AppSettings.mainBean
             // Without a MainBean the sex defaults to 1. Sex 1 puts the bubble over category 3, any
             // other value over category 2. If several match, the last one wins.
             val sex = mainBean?.sexSelf ?: 1
@@ -969,7 +969,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             removeView(view)
         }
         // The flag is saved even when no guide view was found.
-        HomeViewModel.getInstance().preferences.edit().putBoolean("pic_click_guide", false).apply()
+        HomeViewModel.instance.preferences.edit().putBoolean("pic_click_guide", false).apply()
         picClickGuideBean = null
     }
 
@@ -987,7 +987,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         if (view != null) {
             removeView(view)
         }
-        if (first) HomeViewModel.getInstance().preferences.edit().putBoolean("long_click_guide1", false).apply() else HomeViewModel.getInstance().preferences.edit().putBoolean("long_click_guide2", false).apply()
+        if (first) HomeViewModel.instance.preferences.edit().putBoolean("long_click_guide1", false).apply() else HomeViewModel.instance.preferences.edit().putBoolean("long_click_guide2", false).apply()
         longClickGuideBean = null
     }
 

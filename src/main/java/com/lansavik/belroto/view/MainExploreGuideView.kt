@@ -46,7 +46,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
     init {
         View.inflate(hostContext, R.layout.layout_view_new_guide, this)
         iv_guide_hand.loadAsset("long_click_guide.svga")
-        iv_guide_person.loadAsset(ExploreGuideHelper.getInstance().getPairSvgaName())
+        iv_guide_person.loadAsset(ExploreGuideHelper.instance.getPairSvgaName())
         playFadeIn()
         bindNextButton()
     }
@@ -170,13 +170,13 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
         iv_guide_hand.post {
             if (guideType != 11) {
                 val handView = iv_guide_hand
-                handView.x = ExploreGuideHelper.getInstance().clampHandLeftToScreen(
+                handView.x = ExploreGuideHelper.instance.clampHandLeftToScreen(
                     iv_guide.x,
                     iv_guide.measuredWidth,
                     iv_guide_hand.measuredWidth,
                     AppUtil.getScreenWidth(context)
                 )
-                iv_guide_hand.y = ExploreGuideHelper.getInstance().clampHandTopToScreen(
+                iv_guide_hand.y = ExploreGuideHelper.instance.clampHandTopToScreen(
                     iv_guide.y,
                     iv_guide.measuredHeight,
                     iv_guide_hand.measuredHeight,
@@ -202,23 +202,23 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
     }
 
     private fun updateGuidePosition(guideType: Int) {
-        iv_guide.y = ExploreGuideHelper.getInstance().computeScaledOffset(guideX, hostContext)
+        iv_guide.y = ExploreGuideHelper.instance.computeScaledOffset(guideX, hostContext)
         // The added offsets are raw pixels applied after scaling, so they do not change with
         // screen density.
         when (guideType) {
             8 -> iv_guide.post {
-                iv_guide.x = ExploreGuideHelper.getInstance().scaleToScreenWidth(guideX, context) - 147f
+                iv_guide.x = ExploreGuideHelper.instance.scaleToScreenWidth(guideX, context) - 147f
                 // Type 8 also replaces the y set above, using guideX minus 84.
-                iv_guide.y = ExploreGuideHelper.getInstance().computeScaledOffset(guideX - 84f, hostContext)
+                iv_guide.y = ExploreGuideHelper.instance.computeScaledOffset(guideX - 84f, hostContext)
             }
             9 -> iv_guide.post {
-                iv_guide.x = ExploreGuideHelper.getInstance().scaleToScreenWidth(guideX, context) - 300f
+                iv_guide.x = ExploreGuideHelper.instance.scaleToScreenWidth(guideX, context) - 300f
             }
             11 -> iv_guide.post {
-                iv_guide.x = ExploreGuideHelper.getInstance().scaleToScreenWidth(guideX, context) + 280f
+                iv_guide.x = ExploreGuideHelper.instance.scaleToScreenWidth(guideX, context) + 280f
             }
             else -> iv_guide.post {
-                iv_guide.x = ExploreGuideHelper.getInstance().scaleToScreenWidth(guideX, context)
+                iv_guide.x = ExploreGuideHelper.instance.scaleToScreenWidth(guideX, context)
             }
         }
     }

@@ -212,7 +212,7 @@ class MapHeadView @JvmOverloads constructor(
             }
 
             binding.btnTryUse.id, binding.tvPhoneContent.id -> {
-                Reporter.trackClickEvent("查看距离-手机状态提示气泡-立即体验")
+                Reporter.trackUiClick("查看距离-手机状态提示气泡-立即体验")
                 VipNavigator.openVip(context, PopupSource.PHONE_STATE)
             }
 

@@ -248,7 +248,7 @@ class NewExploreGuideView(
         // is drawn.
         setWillNotDraw(false)
         (findCachedView(R.id.iv_guide_person) as SVGAImageView)
-            .loadAsset(ExploreGuideHelper.getInstance().getPairSvgaName())
+            .loadAsset(ExploreGuideHelper.instance.getPairSvgaName())
         startFadeIn()
         bindNextClick()
     }
@@ -271,7 +271,7 @@ class NewExploreGuideView(
                 findCachedView(R.id.iv_guide_hand).y = highlightY - 65f
             } else {
                 val hand = findCachedView(R.id.iv_guide_hand)
-                val helper = ExploreGuideHelper.getInstance()
+                val helper = ExploreGuideHelper.instance
                 hand.x = helper.computeHandLeft(
                     highlightX,
                     highlightWidth,
@@ -313,7 +313,7 @@ class NewExploreGuideView(
                 // highlightY 600 and bubble height 200 give bubble y 320 and button y 226.
                 bubble.y = (highlightY - bubble.measuredHeight - 80)
                 val person = findCachedView(R.id.iv_guide_person)
-                person.y = ExploreGuideHelper.getInstance().computeBubbleTop(
+                person.y = ExploreGuideHelper.instance.computeBubbleTop(
                     highlightY,
                     bubble.measuredHeight,
                     person.measuredHeight
@@ -327,7 +327,7 @@ class NewExploreGuideView(
                 bubble.y =
                     (AppUtil.getScreenHeight(getContext()) - bubble.measuredHeight - 80).toFloat()
                 val person = findCachedView(R.id.iv_guide_person)
-                person.y = ExploreGuideHelper.getInstance().computeBubbleTop(
+                person.y = ExploreGuideHelper.instance.computeBubbleTop(
                     AppUtil.getScreenHeight(getContext()).toFloat(),
                     bubble.measuredHeight,
                     person.measuredHeight

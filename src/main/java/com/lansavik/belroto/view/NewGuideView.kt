@@ -55,14 +55,14 @@ class NewGuideView(ctx: Context) : FrameLayout(ctx) {
        // Scales screen width by y over the current tab index. For example, width 1080, y 2 and tab
        // index 4 give 540. Float division means a tab index of 0 gives an infinite or NaN result
        // instead of throwing.
-       return screenWidth * (y * 1F / HomeViewModel.getInstance().getTabIndex())
+       return screenWidth * (y * 1F / HomeViewModel.instance.getTabIndex())
     }
 
     /**
      * 计算手势Y坐标
      */
     fun computeHandY(y: Float, contentHeight: Int, screenHeight: Int): Float {
-        val yy = (y * 1F /HomeViewModel.getInstance().getTabIndex())
+        val yy = (y * 1F /HomeViewModel.instance.getTabIndex())
         var handY:Float
         // Below screenHeight the result is screenHeight times y over the tab index. Otherwise the
         // hand sits 200dp above the screen bottom.

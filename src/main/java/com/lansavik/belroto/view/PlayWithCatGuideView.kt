@@ -19,7 +19,7 @@ class PlayWithCatGuideView(ctx: Context, attributeSet: AttributeSet) : FrameLayo
         spannable.setTextColor(R.color.colorFF4F09, 4, 6)
         val label = findViewById<TextView>(R.id.tv_bubble)
         label.text = spannable.spannable
-        findViewById<SVGAImageView>(R.id.iv_guide_person).loadAsset(ExploreGuideHelper.lazyInstance.getPairSvgaName())
+        findViewById<SVGAImageView>(R.id.iv_guide_person).loadAsset(ExploreGuideHelper.instance.getPairSvgaName())
     }
 
 }

@@ -58,8 +58,8 @@ class WebChatChangeBgActivity : WebActivity() {
             HttpResponseUtil.executeResponse(addRet, successBlock = {
                 dismissLoadingDialog()
                 ImageUtil.loadDrawableFromUrl(u) {
-                    ChatHelper.getInstance().setChatBgDrawableNonNull(it)
-                    ChatHelper.getInstance().bgLiveData.postValue(it)
+                    ChatHelper.instance.setChatBgDrawableNonNull(it)
+                    ChatHelper.instance.bgLiveData.postValue(it)
                 }
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -104,8 +104,8 @@ class WebChatChangeBgActivity : WebActivity() {
         if(!url.isNullOrEmpty()){
             UserSession.setChatBgUrl(url)
             ImageUtil.loadDrawableFromUrl(url) {
-                ChatHelper.getInstance().setChatBgDrawableNonNull(it)
-                ChatHelper.getInstance().bgLiveData.postValue(it)
+                ChatHelper.instance.setChatBgDrawableNonNull(it)
+                ChatHelper.instance.bgLiveData.postValue(it)
             }
         }
         if(!cid.isNullOrEmpty()){
@@ -132,7 +132,7 @@ class WebChatChangeBgActivity : WebActivity() {
 
         findViewById<ImageView>(R.id.ivAdd).setOnClickListener {
 
-            Analytics.trackClickEvent("Chat.Changebg.Add.CK")
+            Analytics.trackUiClick("Chat.Changebg.Add.CK")
             openBgSelector()
         }
     }
@@ -145,7 +145,7 @@ class WebChatChangeBgActivity : WebActivity() {
         CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, onError = {
             ToastUtil.showToast("操作失败")
         }) {
-            FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(cropFile){ success, url ->
+            FileUploadHelper.instance.uploadFileWithoutKey(cropFile){ success, url ->
                 if(success){
                     addLocalDressBg(url)
                 }else{

@@ -66,7 +66,7 @@ class WebNormalActivity : WebActivity() {
         if (event != null && event.type == 4) {
             Observable.timer(5000L, TimeUnit.MILLISECONDS).subscribe(object : Action1<Long?> {
                 override fun call(t: Long?) {
-                    HomeViewModel.getInstance().refreshHomeData()
+                    HomeViewModel.instance.refreshHomeData()
                     ShareLovePlanEvent().post()
                     finish()
                 }

@@ -1075,7 +1075,7 @@ public class WebPageController extends WebPageBase {
                         UserSession.INSTANCE.saveHeartCoin(heart);
                         break;
                     case "dress":
-                        ShopDressDataHelper.Companion.getInstanceLazy().loadDressData();
+                        ShopDressDataHelper.Companion.getInstance().loadDressData();
                         break;
                     case "furniture":
                         ShopDataHelper.Companion.getInstance().loadData();
@@ -1095,7 +1095,7 @@ public class WebPageController extends WebPageBase {
             UserSession.INSTANCE.saveGold(parser.getIntValue("gold"));
         }
         ShopDataHelper.Companion.getInstance().loadData();
-        ShopDressDataHelper.Companion.getInstanceLazy().loadDressData();
+        ShopDressDataHelper.Companion.getInstance().loadDressData();
     }
 
     public void handleDressUpBackground(JSONObject parser) {

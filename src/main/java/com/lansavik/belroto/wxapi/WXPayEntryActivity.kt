@@ -45,24 +45,24 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         WebActivity.payFailToast = "支付失败"
                         PayManager.getInstance().notifyPayResult(false)
                         val companion = HomeViewModel
-                        companion.getInstance().setLastUrl(null)
-                        companion.getInstance().setPlanId(null)
-                        companion.getInstance().initialized = false
+                        companion.instance.setLastUrl(null)
+                        companion.instance.setPlanId(null)
+                        companion.instance.initialized = false
                         HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(false)
-                        companion.getInstance().lastLinkUrl = null
-                        companion.getInstance().dressWidth = 0
-                        companion.getInstance().dressHeight = 0
-                        companion.getInstance().setSelectedId(null)
+                        companion.instance.lastLinkUrl = null
+                        companion.instance.dressWidth = 0
+                        companion.instance.dressHeight = 0
+                        companion.instance.setSelectedId(null)
                         HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
-                        companion.getInstance().dressKey = null
-                        if (companion.getInstance().getGoodsCount() == 1) {
+                        companion.instance.dressKey = null
+                        if (companion.instance.getGoodsCount() == 1) {
                             HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
                         } else {
-                            if (companion.getInstance().getGoodsCount() == 2) {
+                            if (companion.instance.getGoodsCount() == 2) {
                                 HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                             }
                         }
-                        companion.getInstance().setRetryCount(0)
+                        companion.instance.setRetryCount(0)
                         Reporter.trackEvent("Topup.PayPopupLose.IM", "type", "wechatpay", "reason", baseResp.errStr)
                         ToastUtil.showToast("支付失败")
                         finish()
@@ -72,24 +72,24 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         WebActivity.payFailToast = "支付失败"
                         PayManager.getInstance().notifyPayResult(false)
                         val companion = HomeViewModel
-                        companion.getInstance().setLastUrl(null)
-                        companion.getInstance().setPlanId(null)
-                        companion.getInstance().initialized = false
+                        companion.instance.setLastUrl(null)
+                        companion.instance.setPlanId(null)
+                        companion.instance.initialized = false
                         HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(false)
-                        companion.getInstance().lastLinkUrl = null
-                        companion.getInstance().dressWidth = 0
-                        companion.getInstance().dressHeight = 0
-                        companion.getInstance().setSelectedId(null)
+                        companion.instance.lastLinkUrl = null
+                        companion.instance.dressWidth = 0
+                        companion.instance.dressHeight = 0
+                        companion.instance.setSelectedId(null)
                         HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
-                        companion.getInstance().dressKey = null
-                        if (companion.getInstance().getGoodsCount() == 1) {
+                        companion.instance.dressKey = null
+                        if (companion.instance.getGoodsCount() == 1) {
                             HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
                         } else {
-                            if (companion.getInstance().getGoodsCount() == 2) {
+                            if (companion.instance.getGoodsCount() == 2) {
                                 HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                             }
                         }
-                        companion.getInstance().setRetryCount(0)
+                        companion.instance.setRetryCount(0)
                         Reporter.trackEvent("Topup.PayPopupLose.IM", "type", "wechatpay", "reason", baseResp.errStr)
                         ToastUtil.showToast("支付失败")
                         finish()
@@ -99,24 +99,24 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         WebActivity.payFailToast = "取消支付"
                         PayManager.getInstance().notifyPayResult(false)
                         val companion = HomeViewModel
-                        companion.getInstance().setLastUrl(null)
-                        companion.getInstance().setPlanId(null)
-                        companion.getInstance().initialized = false
+                        companion.instance.setLastUrl(null)
+                        companion.instance.setPlanId(null)
+                        companion.instance.initialized = false
                         HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(false)
-                        companion.getInstance().lastLinkUrl = null
-                        companion.getInstance().dressWidth = 0
-                        companion.getInstance().dressHeight = 0
-                        companion.getInstance().setSelectedId(null)
+                        companion.instance.lastLinkUrl = null
+                        companion.instance.dressWidth = 0
+                        companion.instance.dressHeight = 0
+                        companion.instance.setSelectedId(null)
                         HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
-                        companion.getInstance().dressKey = null
-                        if (companion.getInstance().getGoodsCount() == 1) {
+                        companion.instance.dressKey = null
+                        if (companion.instance.getGoodsCount() == 1) {
                             HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
                         } else {
-                            if (companion.getInstance().getGoodsCount() == 2) {
+                            if (companion.instance.getGoodsCount() == 2) {
                                 HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                             }
                         }
-                        companion.getInstance().setRetryCount(0)
+                        companion.instance.setRetryCount(0)
                         Reporter.trackEvent("Topup.CancelPayment.Toast.IM")
                         ToastUtil.showToast("取消支付")
                         finish()
@@ -126,24 +126,24 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         WebActivity.payFailToast = "支付失败"
                         PayManager.getInstance().notifyPayResult(false)
                         val companion = HomeViewModel
-                        companion.getInstance().setLastUrl(null)
-                        companion.getInstance().setPlanId(null)
-                        companion.getInstance().initialized = false
+                        companion.instance.setLastUrl(null)
+                        companion.instance.setPlanId(null)
+                        companion.instance.initialized = false
                         HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(false)
-                        companion.getInstance().lastLinkUrl = null
-                        companion.getInstance().dressWidth = 0
-                        companion.getInstance().dressHeight = 0
-                        companion.getInstance().setSelectedId(null)
+                        companion.instance.lastLinkUrl = null
+                        companion.instance.dressWidth = 0
+                        companion.instance.dressHeight = 0
+                        companion.instance.setSelectedId(null)
                         HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
-                        companion.getInstance().dressKey = null
-                        if (companion.getInstance().getGoodsCount() == 1) {
+                        companion.instance.dressKey = null
+                        if (companion.instance.getGoodsCount() == 1) {
                             HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
                         } else {
-                            if (companion.getInstance().getGoodsCount() == 2) {
+                            if (companion.instance.getGoodsCount() == 2) {
                                 HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                             }
                         }
-                        companion.getInstance().setRetryCount(0)
+                        companion.instance.setRetryCount(0)
                         Reporter.trackEvent("Topup.PayPopupLose.IM", "type", "wechatpay", "reason", baseResp.errStr)
                         ToastUtil.showToast("支付失败")
                         finish()
@@ -152,21 +152,21 @@ class WXPayEntryActivity : WXCallbackActivity() {
                     0 -> {
                         PayManager.getInstance().notifyPayResult(true)
                         val companion = HomeViewModel
-                        if (companion.getInstance().lastPopTag != null) {
-                            Reporter.trackEvent("TXGJBuy.SUC", "ID", companion.getInstance().getPlanId().toString())
-                            UserSession.setAvatarFrame(companion.getInstance().lastPopTag!!)
+                        if (companion.instance.lastPopTag != null) {
+                            Reporter.trackEvent("TXGJBuy.SUC", "ID", companion.instance.getPlanId().toString())
+                            UserSession.setAvatarFrame(companion.instance.lastPopTag!!)
                             HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(true)
-                            companion.getInstance().frameUpdated.postValue(true)
+                            companion.instance.frameUpdated.postValue(true)
                             ChatMessageHelper.instance.sendChangeHeadFrame()
-                            companion.getInstance().setLastUrl(null)
-                            companion.getInstance().setPlanId(null)
+                            companion.instance.setLastUrl(null)
+                            companion.instance.setPlanId(null)
                         }
-                        if (companion.getInstance().getLastLinkUrl() != null) {
-                            if (companion.getInstance().dressWidth == 1) {
-                                Reporter.trackEvent("BuyForOther.SUC", "money", companion.getInstance().dressHeight.toString(), "type", "个人中心")
+                        if (companion.instance.getLastLinkUrl() != null) {
+                            if (companion.instance.dressWidth == 1) {
+                                Reporter.trackEvent("BuyForOther.SUC", "money", companion.instance.dressHeight.toString(), "type", "个人中心")
                             } else {
-                                if (companion.getInstance().dressWidth == 2) {
-                                    Reporter.trackEvent("BuyForOther.SUC", "money", companion.getInstance().dressHeight.toString(), "type", "会员中心")
+                                if (companion.instance.dressWidth == 2) {
+                                    Reporter.trackEvent("BuyForOther.SUC", "money", companion.instance.dressHeight.toString(), "type", "会员中心")
                                 }
                             }
                             val currentlyActive = ActivityStack.getTopActivity()
@@ -177,24 +177,24 @@ class WXPayEntryActivity : WXCallbackActivity() {
                                 }
                             }
                             ChatMessageHelper.instance.sendCmdWithData("sendToVIP", false, "")
-                            companion.getInstance().lastLinkUrl = null
-                            companion.getInstance().dressWidth = 0
-                            companion.getInstance().dressHeight = 0
+                            companion.instance.lastLinkUrl = null
+                            companion.instance.dressWidth = 0
+                            companion.instance.dressHeight = 0
                         }
-                        if (companion.getInstance().getDressName() != null) {
+                        if (companion.instance.getDressName() != null) {
                             HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(true)
-                            companion.getInstance().setSelectedId(null)
+                            companion.instance.setSelectedId(null)
                         }
-                        if (companion.getInstance().getDressKey() != null) {
-                            if (companion.getInstance().getGoodsCount() == 1) {
+                        if (companion.instance.getDressKey() != null) {
+                            if (companion.instance.getGoodsCount() == 1) {
                                 HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(true)
                             } else {
-                                if (companion.getInstance().getGoodsCount() == 2) {
+                                if (companion.instance.getGoodsCount() == 2) {
                                     HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(true)
                                 }
                             }
-                            companion.getInstance().dressKey = null
-                            companion.getInstance().setRetryCount(0)
+                            companion.instance.dressKey = null
+                            companion.instance.setRetryCount(0)
                         }
                         finish()
                     }
@@ -203,23 +203,23 @@ class WXPayEntryActivity : WXCallbackActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
             val companion = HomeViewModel
-            companion.getInstance().setLastUrl(null)
-            companion.getInstance().setPlanId(null)
-            companion.getInstance().initialized = false
-            companion.getInstance().lastLinkUrl = null
-            companion.getInstance().dressWidth = 0
-            companion.getInstance().dressHeight = 0
-            companion.getInstance().setSelectedId(null)
+            companion.instance.setLastUrl(null)
+            companion.instance.setPlanId(null)
+            companion.instance.initialized = false
+            companion.instance.lastLinkUrl = null
+            companion.instance.dressWidth = 0
+            companion.instance.dressHeight = 0
+            companion.instance.setSelectedId(null)
             HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
-            companion.getInstance().dressKey = null
-            if (companion.getInstance().getGoodsCount() == 1) {
+            companion.instance.dressKey = null
+            if (companion.instance.getGoodsCount() == 1) {
                 HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
             } else {
-                if (companion.getInstance().getGoodsCount() == 2) {
+                if (companion.instance.getGoodsCount() == 2) {
                     HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                 }
             }
-            companion.getInstance().setRetryCount(0)
+            companion.instance.setRetryCount(0)
             finish()
         }
     }

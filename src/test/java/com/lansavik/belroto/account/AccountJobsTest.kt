@@ -99,7 +99,7 @@ class AccountJobsTest {
         val runner = signedOut("account-find-device")
         val store = runner.backend.store
         store.users.values.forEach { it.devices.clear() }   // accounts of the class's other tests
-        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true; devices += UserSession.getUuid() }
+        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true; devices += UserSession.uuid }
         store.newUser().apply { nickname = "别人"; profileDone = true; devices += "another-device" }
         runner.steps(listOf("click tv_login_desc", "wait 1000"))
         assertEquals("AccountFindBackActivity", runner.screen)

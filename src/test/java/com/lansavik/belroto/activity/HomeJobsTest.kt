@@ -345,7 +345,7 @@ class HomeJobsTest {
     fun theNoticeBoardShowsTheBulletinsAndATappedOneOpensItsPage() {
         // the stand-in's notice board holds one bulletin for everyone
         val runner = classicHouse("home-bulletin") {
-            AdvertiseHelper.getInstance().pageAds.clear()   // a new process has no ads cached (an earlier test's house cached its own)
+            AdvertiseHelper.instance.pageAds.clear()   // a new process has no ads cached (an earlier test's house cached its own)
             // the held bulletin is an ADX poster here: its show and click notices come back to the stand-in
             fun notice(action: String) = listOf(backend.baseUrl + "poster/adx_report?poster=77&action=$action&w=__WIDTH__&h=__HEIGHT__")
             held().put("adx", JSONObject(true).apply { put("impress_notice_urls", notice("show")); put("click_notice_urls", notice("click")) })

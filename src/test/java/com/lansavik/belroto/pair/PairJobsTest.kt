@@ -44,10 +44,10 @@ class PairJobsTest {
         store.login(me)
         store.setUp()
         UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.setUserId(me.id)
+        UserSession.loginToken = me.token
+        UserSession.userId = me.id
         UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        UserSession.setUserDeskType(1)
+        UserSession.userDeskType = 1
         // a home an earlier test of this JVM left open
         MainActivity.isMainPageShowing = false
         MainBriefActivity::class.java.getDeclaredField("showing").apply { isAccessible = true }.setBoolean(null, false)

@@ -118,7 +118,7 @@ class StartRunner(private val name: String) {
         // a new process starts the SDKs again (the flag outlives an earlier test's Application here)
         InitSDKManager::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(null, false)
         // a new phone's database is empty (DataBaseHelper keeps an earlier test's open in a static: its drafts would show here)
-        if ((DataBaseHelper::class.java.getDeclaredField("instanceHolder").apply { isAccessible = true }.get(null) as Lazy<*>).isInitialized()) {
+        if ((DataBaseHelper::class.java.getDeclaredField("lazyInstance").apply { isAccessible = true }.get(null) as Lazy<*>).isInitialized()) {
             (DataBaseHelper::class.java.getDeclaredField("database").apply { isAccessible = true }.get(DataBaseHelper.instance) as androidx.room.RoomDatabase).clearAllTables()
         }
         connect()
@@ -184,10 +184,10 @@ class StartRunner(private val name: String) {
         setUp()
         store.login(me)
         UserSession.setHasAgree(true)
-        UserSession.setLoginToken(me.token)
-        UserSession.setUserId(me.id)
+        UserSession.loginToken = me.token
+        UserSession.userId = me.id
         UserSession.saveMainData(Gson().fromJson(store.mainBean(me).toJSONString(), MainBean::class.java))
-        deskType?.let { UserSession.setUserDeskType(it) }
+        deskType?.let { UserSession.userDeskType = it }
         return this
     }
 

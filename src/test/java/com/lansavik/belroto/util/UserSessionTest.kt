@@ -19,22 +19,22 @@ class UserSessionTest {
     fun keepsWhatItIsGivenAcrossARestart() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         UserSession.setHasAgree(true)
-        UserSession.setLoginToken("token-1")
-        UserSession.setUserId("42")
+        UserSession.loginToken = "token-1"
+        UserSession.userId = "42"
         UserSession.baseUrl = "http://127.0.0.1:9/"
         UserSession.saveMainData(MainBean(userId = "42", pairId = 7, matchStatus = 3))
 
         Hawk.init(app).build()
         MMKV.initialize(app)
         assertTrue(UserSession.isHasAgree())
-        assertEquals("token-1", UserSession.getLoginToken())
-        assertEquals("42", UserSession.getUserId())
+        assertEquals("token-1", UserSession.loginToken)
+        assertEquals("42", UserSession.userId)
         assertEquals("http://127.0.0.1:9/", UserSession.baseUrl)
-        assertEquals(7, UserSession.getMainBean()!!.pairId)
-        assertEquals(3, UserSession.getMainBean()!!.matchStatus)
+        assertEquals(7, UserSession.mainBean!!.pairId)
+        assertEquals(3, UserSession.mainBean!!.matchStatus)
 
         // Main data saved as null is cleared.
         UserSession.saveMainData(null)
-        assertNull(UserSession.getMainBean())
+        assertNull(UserSession.mainBean)
     }
 }

@@ -288,12 +288,12 @@ class AccountFindBackActivity : BaseActivity() {
                     it[selectIndex].user_id.orEmpty()
                 when (type) {
                     TYPE_DEVICE -> {
-                        LoginHelper.getInstance()
+                        LoginHelper.instance
                             .reportUserLogin(this, accountList!![selectIndex].user_id)
                     }
 
                     TYPE_LOVE, TYPE_PHONE, TYPE_EXTRA -> {
-                        LoginHelper.getInstance().loadUserInfo(this)
+                        LoginHelper.instance.loadUserInfo(this)
                     }
                 }
             }

@@ -82,7 +82,7 @@ class BindVerifyCodeActivity : BaseActivity() {
         findViewById<CodeTextView>(R.id.view_code).setOnClickListener {
            // A fromType other than FROM_TYPE_SEND or FROM_TYPE_BIND makes this button do nothing.
            if (fromType == FROM_TYPE_SEND) {//验证码登录
-               LoginHelper.get().sendLoginSmsCode(this, region, phone) {
+               LoginHelper.instance.sendLoginSmsCode(this, region, phone) {
                    // The countdown and hint are reset only when the callback runs.
                    findViewById<CodeTextView>(R.id.view_code).startCountDown()
                    findViewById<TextView>(R.id.tv_hint).text = "已发送验证码至${phone}"
@@ -90,7 +90,7 @@ class BindVerifyCodeActivity : BaseActivity() {
                }
            } else if (fromType == FROM_TYPE_BIND){//绑定手机
                LoginHelper
-                   .get()
+                   .instance
                    .bindPhoneSendCode(
                        this, "2",
                        region,
@@ -112,7 +112,7 @@ class BindVerifyCodeActivity : BaseActivity() {
                 override fun onComplete(view: View?, content: String?) {
                     // content is passed as-is here, while the bind flow below turns null into "".
                     if (fromType == FROM_TYPE_SEND) { //验证码登录
-                        LoginHelper.get().oneKeyLogin(
+                        LoginHelper.instance.oneKeyLogin(
                            this@BindVerifyCodeActivity,
                             2,
                             phone = phone,
@@ -126,7 +126,7 @@ class BindVerifyCodeActivity : BaseActivity() {
                             this@BindVerifyCodeActivity.findViewById<VerificationCodeView>(R.id.verificationCodeView).clearCode()
                         }
                     } else if (fromType == FROM_TYPE_BIND) {//绑定手机
-                        LoginHelper.get().loginWithSmsCode(
+                        LoginHelper.instance.loginWithSmsCode(
                             this@BindVerifyCodeActivity,
                             region,
                             phone = phone,

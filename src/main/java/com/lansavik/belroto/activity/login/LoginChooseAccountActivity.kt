@@ -65,7 +65,7 @@ class LoginChooseAccountActivity : BaseActivity() {
                 // The cast holds because the adapter data only ever comes from accountList.
                 val item = data as LoginAccountBean
                 // A null openId is sent as an empty string, while unionId is passed as it is.
-                LoginHelper.getInstance().thirdPartyLogin(this@LoginChooseAccountActivity, 4, item.openId ?: "", item.unionId)
+                LoginHelper.instance.thirdPartyLogin(this@LoginChooseAccountActivity, 4, item.openId ?: "", item.unionId)
             }
 
         })

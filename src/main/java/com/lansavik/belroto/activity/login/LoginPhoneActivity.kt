@@ -70,7 +70,7 @@ class LoginPhoneActivity : BaseActivity() {
             }
 
             Reporter.trackEvent("Login.CK", "pt", "手机验证码登录")
-            LoginHelper.getInstance().sendLoginSmsCode(this, regionCode, phone) { success ->
+            LoginHelper.instance.sendLoginSmsCode(this, regionCode, phone) { success ->
                 if (success) {
                     // The code screen opens only when sending the SMS reports success.
                     LoginVerifyCodeActivity.start(this, regionCode, phone)

@@ -65,7 +65,7 @@ class MapSettingActivity : BaseActivity() {
     }
 
     override fun initView() {
-        Analytics.trackPageView("查看距离-设置")
+        Analytics.trackUiLaunch("查看距离-设置")
     }
 
     /**
@@ -425,7 +425,7 @@ class MapSettingActivity : BaseActivity() {
             cancelText = "提醒Ta",
             cancelClick = {
                 ChatMessageHelper.instance.sendCustomMessage("locationSetting", "亲爱的，快去开启实时定位，及时更新位置信息")
-                MovieChatActivity.start(this, UserSession.getMainBean()?.userIdOther, 1, 0)
+                MovieChatActivity.start(this, UserSession.mainBean?.userIdOther, 1, 0)
                 finish()
             })
         )

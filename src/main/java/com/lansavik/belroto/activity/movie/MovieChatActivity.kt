@@ -267,7 +267,7 @@ class MovieChatActivity : BaseActivity(),
                     val text = HxIMHelper.getInstance().getMessageText(message)
                     if (!text.isNullOrEmpty()) {
                         findViewById<MovieVideoPlayer>(R.id.v_movie_view)
-                            .showChatMessage("${UserStore.getMainBean()?.nickNameOther}：$text")
+                            .showChatMessage("${UserStore.mainBean?.nickNameOther}：$text")
                     }
                 }
             }
@@ -352,8 +352,8 @@ class MovieChatActivity : BaseActivity(),
         }
 
         override fun onRemoteJoined() {
-            StatHelper.onEvent("Movie.Intercom.SUC")
-            StatHelper.onEvent("Movie.IntercomA.SUC")
+            StatHelper.trackEvent("Movie.Intercom.SUC")
+            StatHelper.trackEvent("Movie.IntercomA.SUC")
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Vibrates for 200 ms. An amplitude of -1 means VibrationEffect.DEFAULT_AMPLITUDE.
                 val effect = VibrationEffect.createOneShot(200L, -1)
@@ -368,7 +368,7 @@ class MovieChatActivity : BaseActivity(),
      * Read once when the activity is constructed, so a later change in UserStore does not switch
      * voice views.
      */
-    val movieType: Int? = UserStore.getMainBean()?.movieType
+    val movieType: Int? = UserStore.mainBean?.movieType
 
     override fun getLayoutId(): Int = R.layout.activity_movie
 
@@ -381,7 +381,7 @@ class MovieChatActivity : BaseActivity(),
         running = true
         setupWindowAnimations()
         applyTransparentStatusBar()
-        ChatConfig.get().setUnreadCount(0)
+        ChatConfig.instance.setUnreadCount(0)
     }
 
     override fun applySkin() {
@@ -478,14 +478,14 @@ class MovieChatActivity : BaseActivity(),
             if (MovieHelper.instance.pairOtherRoom) {
                 LogUtil.logError(
                     "updateOtherHead",
-                    "pairOtherRoomStatus=====${MovieHelper.instance.pairOtherRoom}  avatarOther===${UserStore.getMainBean()?.avatarOther}"
+                    "pairOtherRoomStatus=====${MovieHelper.instance.pairOtherRoom}  avatarOther===${UserStore.mainBean?.avatarOther}"
                 )
                 // The image is cleared before the avatar loads, so the invite icon does not show
                 // through while it loads.
                 findViewById<ImageView>(R.id.iv_other_head).setImageResource(0)
                 findViewById<ImageView>(R.id.iv_other_head).loadAvatar(
-                    UserStore.getMainBean()?.avatarOther,
-                    if (UserStore.getMainBean()?.sexOther == 1) R.drawable.default_boy else R.drawable.default_girl,
+                    UserStore.mainBean?.avatarOther,
+                    if (UserStore.mainBean?.sexOther == 1) R.drawable.default_boy else R.drawable.default_girl,
                     isCircle = true
                 )
                 findViewById<ImageView>(R.id.iv_other_head)
@@ -788,7 +788,7 @@ class MovieChatActivity : BaseActivity(),
             findViewById<ImageView>(R.id.icon_chat_relation).visible()
             findViewById<ImageView>(R.id.icon_chat_relation).loadImage(bean.image)
             findViewById<TextView>(R.id.tv_relation_alert).gone()
-            ChatEmojiHelper.getInstance().relationBean = null
+            ChatEmojiHelper.instance.relationBean = null
             ChatHelper.getChatHelper().updateRelation(bean.name, bean.image, bean.describle)
         }
     }
@@ -840,7 +840,7 @@ class MovieChatActivity : BaseActivity(),
                             .addMessageListener(chatMessageListener)
                         updateErrorLayout(true)
                         if (ChatHelper.getChatHelper().getChatInitData() == null) {
-                            ChatEmojiHelper.getInstance().loadChatInitData()
+                            ChatEmojiHelper.instance.loadChatInitData()
                         }
                         ChatMessageHelper.instance.sendHeartbeat(1)
                     }
@@ -873,7 +873,7 @@ class MovieChatActivity : BaseActivity(),
      */
     fun initChatFragment() {
         if (!HxIMHelper.getInstance().isLoggedIn()) {
-            loginIm(UserStore.getMainBean())
+            loginIm(UserStore.mainBean)
         }
         chatFragment = ChatFragment()
         val args = Bundle()
@@ -921,7 +921,7 @@ class MovieChatActivity : BaseActivity(),
                 ThemeManager.changeSkin("dark")
                 findViewById<ConstraintLayout>(R.id.layout_movie_all).visible()
                 findViewById<ControlTouchView>(R.id.control_view).enable()
-                StatHelper.onImpression("Movie.IM", "uid", UserStore.getUserId())
+                StatHelper.trackEvent("Movie.IM", "uid", UserStore.userId)
             }
         }
     }
@@ -997,8 +997,8 @@ class MovieChatActivity : BaseActivity(),
     }
 
     private fun trackRelationClick() {
-        StatHelper.onImpression("Chat.NewRelationshipGuide.IM", "source", "聊天标识")
-        StatHelper.onEvent("Chat.Relationship.CK")
+        StatHelper.trackEvent("Chat.NewRelationshipGuide.IM", "source", "聊天标识")
+        StatHelper.trackEvent("Chat.Relationship.CK")
     }
 
     fun sendVoiceMessage(voiceFilePath: String, voiceTimeLength: Int) {
@@ -1006,13 +1006,13 @@ class MovieChatActivity : BaseActivity(),
     }
 
     fun updateTitle() {
-        val mainBean = UserStore.getMainBean()
+        val mainBean = UserStore.mainBean
         if (mainBean != null) {
             val tvRemarkName = findViewById<TextView>(R.id.title_bar_message)
             if (mainBean.talkRemarkOther.isNullOrEmpty()) {
                 // Falls back from the remark to the pair's nickname and then to the conversation
                 // id.
-                tvRemarkName.text = UserStore.getMainBean()?.nickNameOther ?: conversationId
+                tvRemarkName.text = UserStore.mainBean?.nickNameOther ?: conversationId
             } else {
                 tvRemarkName.text = mainBean.talkRemarkOther
             }
@@ -1111,7 +1111,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     fun showHeadInfo() {
-        val mainBean = UserStore.getMainBean()
+        val mainBean = UserStore.mainBean
         if (mainBean != null) {
             findViewById<ImageView>(R.id.iv_self_head).loadAvatar(
                 mainBean.avatarSelf,
@@ -1123,7 +1123,7 @@ class MovieChatActivity : BaseActivity(),
 
             val pairOtherRoomStatus = MovieHelper.instance.pairOtherRoom
             if (pairOtherRoomStatus) {
-                StatHelper.onImpression("Movie.TwoPeople.IM")
+                StatHelper.trackEvent("Movie.TwoPeople.IM")
                 findViewById<ImageView>(R.id.iv_other_head).loadAvatar(
                     mainBean.avatarOther,
                     if (mainBean.sexOther == 1) R.drawable.default_boy else R.drawable.default_girl,
@@ -1165,7 +1165,7 @@ class MovieChatActivity : BaseActivity(),
         initListener()
         observeChatBackground()
         updateErrorLayout(AppUtils.isNetworkAvailable(this))
-        StatHelper.onImpression("Chat.IM", "uid", UserStore.getUserId())
+        StatHelper.trackEvent("Chat.IM", "uid", UserStore.userId)
 
         findViewById<EaseMovieVoiceView>(R.id.hx_voice_view).setChatVoiceTouchListener(this)
 
@@ -1180,7 +1180,7 @@ class MovieChatActivity : BaseActivity(),
                 findViewById<ImageView>(R.id.icon_chat_relation).visible()
                 findViewById<ImageView>(R.id.icon_chat_relation).loadImage(bean.image)
                 findViewById<TextView>(R.id.tv_relation_alert).gone()
-                ChatEmojiHelper.getInstance().relationBean = null
+                ChatEmojiHelper.instance.relationBean = null
                 ChatHelper.getChatHelper().updateRelation(bean.name, bean.image, bean.describle)
             }
         })
@@ -1220,7 +1220,7 @@ class MovieChatActivity : BaseActivity(),
             showSearchGuide()
         }
         if (themeType == THEME_CHAT) {
-            StatHelper.onPageView("甜言蜜语")
+            StatHelper.trackUiLaunch("甜言蜜语")
         }
     }
 
@@ -1261,7 +1261,7 @@ class MovieChatActivity : BaseActivity(),
 
         findViewById<ImageView>(R.id.iv_other_head).setOnClickListener {
             if (!MovieHelper.instance.isPaired) {
-                StatHelper.onEvent("Movie.Invite.CK")
+                StatHelper.trackEvent("Movie.Invite.CK")
                 InvitePairDialog(this).show()
             }
         }
@@ -1269,7 +1269,7 @@ class MovieChatActivity : BaseActivity(),
         findViewById<TextView>(R.id.tv_sysario_status).setOnClickListener { }
 
         findViewById<ImageView>(R.id.iv_more_movie).setOnClickListener {
-            StatHelper.onEvent("Movie.Set.CK")
+            StatHelper.trackEvent("Movie.Set.CK")
             val videoPlayer = findViewById<MovieVideoPlayer>(R.id.v_movie_view)
             moreDialog = FullscreenMovieSettingDialog(this, videoPlayer)
             moreDialog?.show()
@@ -1278,7 +1278,7 @@ class MovieChatActivity : BaseActivity(),
         findViewById<TextView>(R.id.tv_help).setOnClickListener {
             val url = CloserApp.getUrlMapString("movieHelp") + "&isHiddenBubble=1"
             if (url.isNotEmpty()) {
-                StatHelper.onImpression("Movie.AppCastScreen.Help.IM")
+                StatHelper.trackEvent("Movie.AppCastScreen.Help.IM")
                 PageRouter.navigate(this, H5UrlParamUtil.replaceCommonParams(url))
             }
         }
@@ -1292,7 +1292,7 @@ class MovieChatActivity : BaseActivity(),
             AppUtils.openNetworkSetting(this)
         }
         findViewById<TextView>(R.id.tv_relation_alert).setOnClickListener {
-            StatHelper.onImpression("Chat.NewRelationshipGuide.IM", "source", "聊天顶部提示")
+            StatHelper.trackEvent("Chat.NewRelationshipGuide.IM", "source", "聊天顶部提示")
             WebHelper.with(this)
                 .load(
                     WebUrls.getRelationGuideUrl(),
@@ -1332,10 +1332,10 @@ class MovieChatActivity : BaseActivity(),
             .observe(this, Observer {
                 if (MovieHelper.instance.pairOtherRoom) {
                     if (themeType == THEME_MOVIE) {
-                        StatHelper.onImpression("Movie.TwoPeople.IM")
-                        val mainBean = UserStore.getMainBean() ?: return@Observer
+                        StatHelper.trackEvent("Movie.TwoPeople.IM")
+                        val mainBean = UserStore.mainBean ?: return@Observer
                         findViewById<ImageView>(R.id.iv_other_head).loadAvatar(
-                            UserStore.getMainBean()?.avatarOther,
+                            UserStore.mainBean?.avatarOther,
                             if (mainBean.sexOther == 1) R.drawable.default_boy else R.drawable.default_girl,
                             isCircle = true
                         )
@@ -1364,12 +1364,12 @@ class MovieChatActivity : BaseActivity(),
             }
         })
         findViewById<TextView>(R.id.tv_change_movie_screen).setOnClickListener {
-            StatHelper.onEvent("Movie.Change.CK")
+            StatHelper.trackEvent("Movie.Change.CK")
             findViewById<MovieVideoPlayer>(R.id.v_movie_view).showChangeScreen()
         }
 
         findViewById<ImageView>(R.id.iv_menu).singleClick {
-            StatHelper.onEvent("Chat.More.CK")
+            StatHelper.trackEvent("Chat.More.CK")
             val id = conversationId
             if (id != null) {
                 ChatManageActivity.start(this, id, isFirstEntry, REQUEST_CHAT_MANAGE)
@@ -1388,7 +1388,7 @@ class MovieChatActivity : BaseActivity(),
                     "去设置",
                     "取消",
                     okClick = {
-                        StatHelper.onEvent(
+                        StatHelper.trackEvent(
                             "Chat.NotificationAuthority.Popup.CK",
                             "pt",
                             "去设置"
@@ -1414,7 +1414,7 @@ class MovieChatActivity : BaseActivity(),
                 )
                 val currentActivity = ActivityStack.getTopActivity()
                 if (currentActivity != null && !currentActivity.isFinishing && !currentActivity.isDestroyed) {
-                    StatHelper.onEvent("Chat.NotificationAuthority.Popup.IM")
+                    StatHelper.trackEvent("Chat.NotificationAuthority.Popup.IM")
                     currentActivity.dialogQueue.addDialog(dialog)
                     UserStore.setNotifyTipShown()
                 }
@@ -1422,7 +1422,7 @@ class MovieChatActivity : BaseActivity(),
         }
         HiDataBus.with<Boolean>("VIP_PAY_SUCCESS").observe(this, Observer { paid ->
             if (paid && !isFinishing) {
-                ChatConfig.get().setVipPaid(paid)
+                ChatConfig.instance.setVipPaid(paid)
                 chatFragment?.chatLayout?.loadDefaultData()
                 loadPhoneRecord()
             }
@@ -1432,8 +1432,8 @@ class MovieChatActivity : BaseActivity(),
             if (AppUtils.isPhoneStateOpen()) {
                 return@setOnClickListener
             }
-            StatHelper.onEvent("Chat.State.CK", "type", "手机状态")
-            StatHelper.onPageClick("甜言蜜语-手机状态")
+            StatHelper.trackEvent("Chat.State.CK", "type", "手机状态")
+            StatHelper.trackUiClick("甜言蜜语-手机状态")
             PageRouter.openVip(this, PageType.PHONE_STATE)
         }
     }
@@ -1451,11 +1451,11 @@ class MovieChatActivity : BaseActivity(),
             return
         }
         dialogInstance = MoviePopupDialog(this) {
-            StatHelper.onEvent("Chat.MoviePopup.Enter.CK")
+            StatHelper.trackEvent("Chat.MoviePopup.Enter.CK")
             showMovieLayout()
         }
         if (!isFinishing && !isDestroyed) {
-            StatHelper.onEvent("Chat.MoviePopup.IM")
+            StatHelper.trackEvent("Chat.MoviePopup.IM")
             isPopupShowing = true
             dialogQueue.addPrioritizedDialog(88, dialogInstance!!)
         }
@@ -1690,7 +1690,7 @@ class MovieChatActivity : BaseActivity(),
             event,
             object : EaseVoiceRecorderView.EaseVoiceRecorderCallback {
                 override fun onVoiceRecordComplete(voiceFilePath: String?, voiceTimeLength: Int) {
-                    StatHelper.onEvent("Movie.IntercomB.SUC")
+                    StatHelper.trackEvent("Movie.IntercomB.SUC")
                     chatFragment?.chatLayout?.sendVoiceMessage(voiceFilePath, voiceTimeLength)
                 }
             })
@@ -1741,14 +1741,14 @@ class MovieChatActivity : BaseActivity(),
         if (needImLogin) {
             needImLogin = false
             if (!HxIMHelper.getInstance().isLoggedIn()) {
-                loginIm(UserStore.getMainBean())
+                loginIm(UserStore.mainBean)
             }
         }
         updateTitle()
         pairController?.setKeyboardHeightObserver(this)
         // the report texts of the 'more' panel are loaded with the init data
         if (HxIMHelper.getInstance().isLoggedIn()) {
-            ChatEmojiHelper.getInstance().loadAll()
+            ChatEmojiHelper.instance.loadAll()
         }
     }
 
@@ -1858,7 +1858,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     fun showRelationAlert() {
-        val relationManager = ChatEmojiHelper.getInstance()
+        val relationManager = ChatEmojiHelper.instance
         if (relationManager.relationBean != null) {
             val data = relationManager.relationBean
             // A pending relation of type 1 opens the dialog once and is then marked type 2. Type 2
@@ -1906,10 +1906,10 @@ class MovieChatActivity : BaseActivity(),
     override fun onKeyboardHeightChanged(height: Int, orientation: Int) {
         if (orientation == 1) {
             if (height > 100) {
-                ChatConfig.get().saveKeyboardHeight(height)
+                ChatConfig.instance.saveKeyboardHeight(height)
                 chatFragment?.chatLayout?.chatInputMenu?.adjustKeyboardHeight()
             } else {
-                ChatConfig.get().onKeyboardHide(height)
+                ChatConfig.instance.onKeyboardHide(height)
                 // After a 100 ms delay, the extend menu collapses and the voice view returns,
                 // unless the primary menu is in its check state.
                 GlobalScope.launch(Dispatchers.IO) {
@@ -1937,7 +1937,7 @@ class MovieChatActivity : BaseActivity(),
      * UserStore flag. Bubble 1 is placed 229 dp left of and 72 dp above the voice view.
      */
     fun showGuideSteps() {
-        if (UserStore.isShowMovieGuide()) {
+        if (!UserStore.isMovieGuide()) {
             if (movieType == 1) {
                 findViewById<FrameLayout>(R.id.layout_guide).visible()
                 val pos = IntArray(2)
@@ -1979,7 +1979,7 @@ class MovieChatActivity : BaseActivity(),
                 findViewById<ImageView>(R.id.iv_guide_btn2).setOnClickListener {
                     findViewById<LinearLayout>(R.id.layout_guide_2).invisible()
                     findViewById<FrameLayout>(R.id.layout_guide).gone()
-                    UserStore.setShowMovieGuide(false)
+                    UserStore.updateMovieGuide()
                     findViewById<MovieVideoPlayer>(R.id.v_movie_view).startHideControl()
                     findViewById<VoiceRecorderView>(R.id.voice_view).startAutoHideTimer()
                 }
@@ -2067,7 +2067,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     override fun onShowSetting() {
-        StatHelper.onEvent("Movie.Set.CK")
+        StatHelper.trackEvent("Movie.Set.CK")
         val videoPlayer = findViewById<MovieVideoPlayer>(R.id.v_movie_view)
         settingsDialog = MovieSettingDialog(this, videoPlayer)
         settingsDialog?.show()
@@ -2078,7 +2078,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     private fun showMovieLayout() {
-        StatHelper.onImpression("Movie.IM", "uid", UserStore.getUserId())
+        StatHelper.trackEvent("Movie.IM", "uid", UserStore.userId)
         VoiceTalkHelper.getInstance().start(this).setListener(volumeCallback)
         themeType = THEME_MOVIE
         themeLiveData.postValue(THEME_MOVIE)

@@ -38,7 +38,7 @@ class SelfNativeSplashAdModule : AdModule<Any>("YLSPAD") {
         extraArgs: JSONObject
     ) {
         // Requests the ads configured for the open-screen page and position.
-        AdvertiseHelper.getInstance().loadAdvertise(
+        AdvertiseHelper.instance.loadAdvertise(
                 activity,
                 AdvertisePage.OPEN_SCREEN.page,
                 AdvertisePosition.OPEN_SCREEN.pos

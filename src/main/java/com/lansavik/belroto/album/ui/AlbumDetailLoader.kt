@@ -31,7 +31,7 @@ internal suspend fun PhotoAlbumDetailActivity.loadAlbumDetail(albumInfo: PhotoAl
 
             // The album is removed from AlbumUploader's finished list only after a successful
             // response.
-            AlbumUploader.getLazyInstance().removeFinishedAlbum(id)
+            AlbumUploader.instance.removeFinishedAlbum(id)
 
             val photos = data.list
             if (photos != null && photos.size > 0) { //有图片数据的情况

@@ -80,7 +80,7 @@ class AlbumPreviewActivity : BaseActivity(), ControllerListener, AlbumCommentVie
                 photo.interact_num = (photo.interact_num ?: 0) + 1
                 findViewById<AlbumCommentView>(R.id.comment_view).addComment(AlbumComment().apply {
                     this.content = content
-                    creator = UserSession.getUserId()
+                    creator = UserSession.userId
                     create_time = System.currentTimeMillis() / 1000
                 })
                 editText.setText("")

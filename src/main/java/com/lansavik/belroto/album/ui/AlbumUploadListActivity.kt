@@ -53,7 +53,7 @@ class AlbumUploadListActivity : BaseActivity() {
         if (album != null) {
             // Requires a non-null album id. The binder needs it before any retry tap.
             viewHolder.setAlbumId(album!!.id!!)
-            uploadList = AlbumUploader.getInstance().getPendingPhotos(album!!.id!!)
+            uploadList = AlbumUploader.instance.getPendingPhotos(album!!.id!!)
             if (uploadList != null && uploadList!!.isNotEmpty()) {
                 mAdapter.setData(uploadList)
                 mAdapter.notifyDataSetChanged()
@@ -144,7 +144,7 @@ class AlbumUploadListActivity : BaseActivity() {
 
     private fun showSpaceFullAndRedirect() {
         // Reports the event, shows a toast, then opens the membership purchase page.
-        Reporter.report("恋爱相册-超出容量限制")
+        Reporter.trackEvent("恋爱相册-超出容量限制")
         ToastUtil.showToast("相册空间不足，正在为您跳转会员购买页......")
         VipNavigator.openVip(
             this,
@@ -211,7 +211,7 @@ class AlbumUploadListActivity : BaseActivity() {
                             // then the bean is queued again under this binder's album id.
                             bean.status = 0
                             getAdapter().notifyItemChanged(holder.getItemPosition())
-                            AlbumUploader.getInstance().requeueFailedPhoto(getAlbumId(), bean)
+                            AlbumUploader.instance.requeueFailedPhoto(getAlbumId(), bean)
                         }
                     })
             }

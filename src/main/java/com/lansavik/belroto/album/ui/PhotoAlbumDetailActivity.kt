@@ -558,8 +558,8 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                                         height = item.height
                                         // Object key: closer_album/<main user id>/<current
                                         // millis>.jpg.
-                                        key = "closer_album/${UserSession.getMainBean()?.userId}/${System.currentTimeMillis()}.jpg"
-                                        user_id = UserSession.getUserId()
+                                        key = "closer_album/${UserSession.mainBean?.userId}/${System.currentTimeMillis()}.jpg"
+                                        user_id = UserSession.userId
                                     }
                                     uploadAlbumPhoto(albumBean)
                                 }
@@ -587,9 +587,9 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                                         height = item.height
                                         localPath = link
                                         localCoverPath = file_cover
-                                        key = "closer_album/${UserSession.getMainBean()?.userId}/${System.currentTimeMillis()}.mp4"
-                                        coverKey = "closer_album/${UserSession.getMainBean()?.userId}/${System.currentTimeMillis()}.jpg"
-                                        user_id = UserSession.getUserId()
+                                        key = "closer_album/${UserSession.mainBean?.userId}/${System.currentTimeMillis()}.mp4"
+                                        coverKey = "closer_album/${UserSession.mainBean?.userId}/${System.currentTimeMillis()}.jpg"
+                                        user_id = UserSession.userId
                                     }
 
                                     uploadAlbumPhoto(albumBean)
@@ -772,7 +772,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                         .vipEnabled(AppUtil.isVipValid())
                         .onVideoLimit {
                             // 非会员选择视频，跳转会员购买页
-                            Reporter.trackLimitEvent("恋爱相册-选择视频限制")
+                            Reporter.trackUiClick("恋爱相册-选择视频限制")
                             VipNavigator.openVip(
                                 this@PhotoAlbumDetailActivity,
                                 PopupSource.ALBUM_UPLOAD_VIDEO
@@ -1007,7 +1007,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                 jsonArray.add(item.id)
             }
 
-            jsonObject.put("userid", UserSession.getUserId())
+            jsonObject.put("userid", UserSession.userId)
             jsonObject.put("ids", jsonArray)
 
             // Body: {"userid": user id, "ids": [ids of the selected items]}.
@@ -1038,7 +1038,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                         adapter?.toggleManageMode()
                         updateEditMode()
                     }
-                    Reporter.report(
+                    Reporter.trackEvent(
                         "photo_op",
                         "action",
                         "删除"
@@ -1054,7 +1054,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun showSpaceLimitDialog() {
         // 埋点统计 空间不足
-        Reporter.trackLimitEvent("恋爱相册-超出容量限制")
+        Reporter.trackUiClick("恋爱相册-超出容量限制")
         ToastUtil.showToast("相册空间不足，正在为您跳转会员购买页......")
         VipNavigator.openVip(
             this@PhotoAlbumDetailActivity,
@@ -1065,14 +1065,14 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
     fun uploadAlbumPhoto(albumPhotoListBean: AlbumPhotoListBean) {
         // 文件存在时加入上传队列
         if (File(albumPhotoListBean.link!!).exists()) {
-            AlbumUploader.getLazyInstance().enqueueUpload(album?.id!!, albumPhotoListBean)
+            AlbumUploader.instance.enqueueUpload(album?.id!!, albumPhotoListBean)
         }
     }
 
     private fun refreshUploadingBadge() {
         album?.let { mAlbum ->
             // 更新上传队列数
-            val queueSize = AlbumUploader.getLazyInstance().getPhotoCount(mAlbum.id ?: 0)
+            val queueSize = AlbumUploader.instance.getPhotoCount(mAlbum.id ?: 0)
             if (queueSize > 0) {
                 // Counts above 99 show "99+".
                 if (queueSize <= 99) {

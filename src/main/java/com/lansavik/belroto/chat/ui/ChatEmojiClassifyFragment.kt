@@ -106,7 +106,7 @@ class ChatEmojiClassifyFragment : BaseFragment() {
                     dispatchEmojiClick(this)
                     // Tracked on every tap, even when nothing was sent because the size is still
                     // unknown.
-                    Analytics.track("Chat.Brow.Content.CK", "name", image_name)
+                    Analytics.trackEvent("Chat.Brow.Content.CK", "name", image_name)
                 }
             }
         })

@@ -78,7 +78,7 @@ class ChatEmojiCustomFragment : BaseFragment() {
 
         packageName?.let { it ->
             if (it.isNotEmpty()) {
-                val emojiUtil: EmojiUtil = EmojiUtil.getInstance()
+                val emojiUtil: EmojiUtil = EmojiUtil.instance
 
                 // This can return null. Both uses below treat null like an empty package.
                 val allEmojiBeanList = emojiUtil.getPackageByName(it)
@@ -91,7 +91,7 @@ class ChatEmojiCustomFragment : BaseFragment() {
 
                 // Replaced even when the package has no emojis, in which case it becomes an empty
                 // list.
-                EmojiUtil.getInstance().myEmojiList = emojiList
+                EmojiUtil.instance.myEmojiList = emojiList
 
                 val easeEmojis = mutableListOf<EaseEmojicon>()
                 allEmojiBeanList?.let { beans ->
@@ -161,7 +161,7 @@ class ChatEmojiCustomFragment : BaseFragment() {
 
                 // The path is the package directory, then "/", then the icon's relative path.
                 view.iv_emoji.loadImage(
-                    EmojiUtil.getInstance().getEmojiPackagePath(data.getPackageName()) + "/" + data.getIconPath()
+                    EmojiUtil.instance.getEmojiPackagePath(data.getPackageName()) + "/" + data.getIconPath()
                 )
 
 

@@ -62,7 +62,7 @@ class ChatEmojiDefaultFragment : BaseFragment() {
                 clickListener?.onEmojiClick(emojicon)
                 // Only picks from the full grid are saved as recently used; picks from the recent
                 // grid are not saved again.
-                ChatEmojiHelper.getInstance().saveLatestUseEmoji(emojicon)
+                ChatEmojiHelper.instance.saveLatestUseEmoji(emojicon)
             }
         })
         // requireView throws unless the fragment's view already exists.
@@ -96,7 +96,7 @@ class ChatEmojiDefaultFragment : BaseFragment() {
         latestRv.adapter = latestAdapter
         allRv.adapter = allAdapter
 
-        val latestEmojis = ChatEmojiHelper.getInstance().getLatestUseEmojiList()
+        val latestEmojis = ChatEmojiHelper.instance.getLatestUseEmojiList()
         // Header and grid are hidden together when there is no history. The history is read only
         // here, so new picks show up only after initView runs again.
         if (latestEmojis.isNullOrEmpty()) {
@@ -105,7 +105,7 @@ class ChatEmojiDefaultFragment : BaseFragment() {
         } else {
             ViewHelper.setVisible(requireView().findViewById<TextView>(R.id.tv_latest))
             ViewHelper.setVisible(latestRv)
-            latestAdapter.setData(ChatEmojiHelper.getInstance().getLatestUseEmojiList())
+            latestAdapter.setData(ChatEmojiHelper.instance.getLatestUseEmojiList())
             latestAdapter.notifyDataSetChanged()
         }
 

@@ -202,7 +202,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         showLoadingDialog()
         ImageUtil.compressImage(requireContext(), path) { isSuccess: Boolean, file: File? ->
             if (isSuccess) {
-                FileUploadHelper.getInstance().uploadFileWithoutKey(file!!) { isOk: Boolean, url: String ->
+                FileUploadHelper.instance.uploadFileWithoutKey(file!!) { isOk: Boolean, url: String ->
                     if (isOk) {
                         addCollectEmoji(url)
                     } else {
@@ -226,7 +226,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     fun uploadGif(gifFile: File, uploadKey: String) {
         showLoadingDialog()
         if (gifFile.exists()) {
-            FileUploadHelper.getInstance()
+            FileUploadHelper.instance
                 .uploadFile(gifFile, uploadKey
                 ) { isOk: Boolean, url: String ->
                     if (isOk) {
@@ -560,7 +560,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     }
 
     override fun onMenuItemClick(item: MenuItemBean, message: EMMessage): Boolean {
-        Reporter.report("Chat.PressMessage.CK", "", item.title)
+        Reporter.trackEvent("Chat.PressMessage.CK", "", item.title)
         if (item.itemId == R.id.action_chat_forward) {
             return true
         } else if (item.itemId == R.id.action_chat_recall) {
@@ -582,7 +582,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     }
 
     override fun onBubbleLongClick(view: View, message: EMMessage): Boolean {
-        Reporter.report("Chat.Message.Press")
+        Reporter.trackEvent("Chat.Message.Press")
         return false
     }
 
@@ -745,7 +745,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     override fun onBubbleClick(message: EMMessage): Boolean {
         if (isRelationEvent(message)) {
             //埋点
-            Reporter.report("Chat.Relationship.Remind.CK")
+            Reporter.trackEvent("Chat.Relationship.Remind.CK")
             WebHelper.with(activity)
                 .load(H5UrlConfig.ApiConfig.getRelationGuideUrl(), "", false, false).start()
             return true
@@ -758,7 +758,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                 val editStr = message.getStringAttribute("em_recall_content", "")
                 if (editStr != null && "" != editStr) {
                     //埋点
-                    Reporter.report("Chat.WithdrawReEdit.CK")
+                    Reporter.trackEvent("Chat.WithdrawReEdit.CK")
                     val smiledText = EaseSmileUtils.getSmiledText(context, StringUtil.replace(editStr, "", ""))
                     chatLayout.insertInputText(smiledText)
                     return true
@@ -767,11 +767,11 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         } else {
             if (message.type === EMMessage.Type.IMAGE) {
                 //埋点
-                Reporter.report("Chat.PictureVideo.Preview.CK", "type", "")
+                Reporter.trackEvent("Chat.PictureVideo.Preview.CK", "type", "")
                 return false
             } else if (message.type === EMMessage.Type.VIDEO) {
                 //埋点
-                Reporter.report("Chat.PictureVideo.Preview.CK", "type", "")
+                Reporter.trackEvent("Chat.PictureVideo.Preview.CK", "type", "")
             }
         }
         return false
@@ -1014,7 +1014,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     fun addCollectEmoji(url: String, activity: Activity? = null) {
         showLoadingDialog(activity)
         val md5Str = CryptoUtil.md5(url)
-        ChatEmojiHelper.getInstance().addCollectEmoji(url, md5Str, { _: List<ChatEmojiCollectBean> ->
+        ChatEmojiHelper.instance.addCollectEmoji(url, md5Str, { _: List<ChatEmojiCollectBean> ->
             dismissLoadingDialog(activity)
             ToastUtil.showToast("")
             Logger.info("addCollectEmoji success")
@@ -1067,8 +1067,8 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             } else if (event == "challenge_ask") {
                 AppUtil.openChallenge(activity)
             } else if (event == "location") {
-                Reporter.report("Chat.InformationFlow.Distance.CK")
-                LocationHelper.getInstance().showDistance(activity, false)
+                Reporter.trackEvent("Chat.InformationFlow.Distance.CK")
+                LocationHelper.instance.showDistance(activity, false)
             } else if (event.startsWith("sleepAlarm/")) {
                 // the 作息 reminder row: waking and night play (types 1, 2) are the sleep monitor's, the rest phone use
                 val sleep = (event.substringAfter("/").toIntOrNull() ?: 0) <= 2
@@ -1089,7 +1089,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                             }
                         }
                         WebPuzzleActivity.start(ctx, puzzlingH5Url)
-                        PuzzleStatusStore.getInstance().setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
+                        PuzzleStatusStore.instance.setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
                         ChatMessageHelper.instance.sendPuzzlingCommand(6)
                     }
                 } else if (event == "message_empty") {
@@ -1134,7 +1134,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     override fun onExpressionClick(
         emojicon: EaseEmojicon
     ) {
-        Reporter.report(
+        Reporter.trackEvent(
             "Chat.Brow.Content.CK",
             "name",
             emojicon.em_emotion_title ?: emojicon.em_emotion_id.toString()
@@ -1153,7 +1153,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         emojicon: EaseEmojicon
     ) {
         // 文字表情展示到发送框中
-        Reporter.report("Chat.Brow.Content.CK", "name", emojicon.emojiText)
+        Reporter.trackEvent("Chat.Brow.Content.CK", "name", emojicon.emojiText)
         chatLayout.chatInputMenu.primaryMenu.onEmojiconInputEvent(
             EaseSmileUtils.getSmiledText(
                 context, emojicon.emojiText
@@ -1162,7 +1162,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
     }
 
     override fun onReportClick(reportBean: ChatMoreReportBean) {
-        Reporter.report("Chat.Report.CK", "name", reportBean.content)
+        Reporter.trackEvent("Chat.Report.CK", "name", reportBean.content)
         ChatMessageHelper.instance.sendReportMessage(chatLayout, reportBean, conversationId)
     }
 
@@ -1179,7 +1179,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             "叫Ta养猫" -> {
                 ChatMessageHelper.instance.sendCatMessage(conversationId, chatLayout, "")
                 //埋点
-                Reporter.report("Chat.MoreOperating.CK", "", "")
+                Reporter.trackEvent("Chat.MoreOperating.CK", "", "")
             }
 
             "拼图Battle" -> {
@@ -1201,7 +1201,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                     WebPuzzleActivity.start(
                         mCurrentActivity, puzzlingH5Url
                     )
-                    PuzzleStatusStore.getInstance().setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
+                    PuzzleStatusStore.instance.setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
                     ChatMessageHelper.instance.sendPuzzlingCommand(6)
                 }
             }
@@ -1209,7 +1209,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             "猜拳" -> {
                 ChatMessageHelper.instance.sendRandomValueMessage(conversationId, chatLayout, "fingerGuessing")
                 //埋点
-                Reporter.report("Chat.MoreOperating.CK", "", "")
+                Reporter.trackEvent("Chat.MoreOperating.CK", "", "")
             }
 
             "看电影" -> {
@@ -1223,18 +1223,18 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
                 chatLayout.sendMessage(message)
                 chatChangeModeListener?.onChangeMode()
                 //埋点
-                Reporter.report("Chat.MoreOperating.CK", "", "")
+                Reporter.trackEvent("Chat.MoreOperating.CK", "", "")
             }
 
             "发送位置" -> {
                 sendLocation()
                 //埋点
-                Reporter.report("Chat.MoreOperating.CK", "", "")
+                Reporter.trackEvent("Chat.MoreOperating.CK", "", "")
             }
 
             "默契挑战" -> {
                 context?.let { AppUtil.openChallenge(it) }
-                Reporter.report("Chat.MoreOperating.CK", "", "")
+                Reporter.trackEvent("Chat.MoreOperating.CK", "", "")
             }
         }
     }
@@ -1266,7 +1266,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
 
     override fun onShare(v: View, id: String?, duration: Long) {
         //分享
-        Reporter.report("Chat.PictureVideo.Preview.Share.CK")
+        Reporter.trackEvent("Chat.PictureVideo.Preview.Share.CK")
         if (id != null) {
             showVideoPreview(v, id, duration)
         } else {
@@ -1282,7 +1282,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
         super.onSendBtnClick(str)
         if (str != null && str.contains("")) {
             Logger.info("Mission365", "complete mission love_you")
-            MissionManager.getInstance().reportMission(
+            MissionManager.instance.reportMission(
                 CloserApp.getContext()!!,
                 ActionCode.IM_LOVE_U.code
             ) {
@@ -1479,10 +1479,10 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             }
             var bean: IMReportBean?
             if (failCount != 0 && reportBean != null) {
-                DataBaseHelper.getInstance().insertImReportFailMsg(reportBean)
+                DataBaseHelper.instance.insertImReportFailMsg(reportBean)
                 bean = reportBean
             } else {
-                bean = DataBaseHelper.getInstance().queryIMFailCountById(id)
+                bean = DataBaseHelper.instance.queryIMFailCountById(id)
                 if (bean == null) {
                     val newBean = IMReportBean()
                     newBean.id = id
@@ -1493,13 +1493,13 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             failCount = bean?.failCount ?: 0
             val result = ApiManager.getApi().reportChatMsg(date)
             if (result.status == 200 && result.data != false) {
-                DataBaseHelper.getInstance().deleteImReportFailMsg(bean)
+                DataBaseHelper.instance.deleteImReportFailMsg(bean)
                 return@launchIO
             }
             failCount++
             bean?.failCount = failCount
             bean?.date = date
-            DataBaseHelper.getInstance().insertImReportFailMsg(bean)
+            DataBaseHelper.instance.insertImReportFailMsg(bean)
             if (failCount <= 3) {
                 reportMessage(id, bean)
             }
@@ -1509,7 +1509,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
 
     fun retryReport() {
         GlobalScope.launchIO {
-            val list = DataBaseHelper.getInstance().queryAllImReportFailMsg()
+            val list = DataBaseHelper.instance.queryAllImReportFailMsg()
             if (list != null && list.isNotEmpty()) {
                 for (bean in list) {
                     bean.failCount = 3

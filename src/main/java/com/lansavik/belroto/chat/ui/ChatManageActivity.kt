@@ -118,7 +118,7 @@ class ChatManageActivity : BaseActivity() {
                 // On success the remark is sent to the chat, used as the subtitle and saved into
                 // MainBean. The saved value makes the next showRemarkDialog take the edit path.
                 ChatMessageHelper.instance.sendRemark(remarkName)
-                ShareConfig.getLazyInstance().subtitle = remarkName
+                ShareConfig.instance.subtitle = remarkName
                 val mainBean: MainBean? = AppSettings.mainBean
                 if (mainBean != null) {
                     mainBean.talkRemarkOther = remarkName
@@ -141,7 +141,7 @@ class ChatManageActivity : BaseActivity() {
 
     override fun initView() {
         Reporter.trackEventOnce("Chat.DetailsPage.IM")
-        Reporter.trackPage("甜言蜜语-设置")
+        Reporter.trackUiLaunch("甜言蜜语-设置")
         findViewById<RecyclerView>(R.id.rv_manager).addItemDecoration(ChatListItemDecoration())
         findViewById<RecyclerView>(R.id.rv_manager).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_manager).adapter = adapter
@@ -224,7 +224,7 @@ class ChatManageActivity : BaseActivity() {
                                 val dialog =
                                     RecoverChatMsgDialog(this@ChatManageActivity, EnableRecoverAction)
                                 dialog.show()
-                                ChatHelper.getInstance().loadRoamData(
+                                ChatHelper.instance.loadRoamData(
                                     conversationId
                                 ) { isSuccess ->
                                     if (isSuccess) {
@@ -283,7 +283,7 @@ class ChatManageActivity : BaseActivity() {
                         )
                     }
                     11 -> {
-                        Reporter.trackAction("甜言蜜语-设置-已读回执")
+                        Reporter.trackUiClick("甜言蜜语-设置-已读回执")
                         VipNavigator.openVip(this@ChatManageActivity, PopupSource.PLAY_PET)
                     }
                 }

@@ -356,11 +356,11 @@ class ChatManageEmojiActivity : BaseActivity() {
                 ToastUtil.showToast("压缩图片失败，请重试")
                 return@compressImage
             }
-            FileUploadHelper.getInstanceLazy()
+            FileUploadHelper.instance
             .uploadFileWithoutKey(file!!) { uploadSuccess, imageUrl ->
                 if (uploadSuccess) {
                     // The MD5 of the uploaded URL is sent along with the URL itself.
-                    ChatEmojiHelper.getLazyInstance().addCollectEmoji(imageUrl,
+                    ChatEmojiHelper.instance.addCollectEmoji(imageUrl,
                     CryptoUtil.md5(imageUrl),
                     {
                         ToastUtil.showToast("收藏表情成功")

@@ -64,7 +64,7 @@ class ChatMessageSettingActivity : BaseActivity() {
                     HttpResponseUtil.executeResponse(result,{
                         // Shared config and the paired user are updated only after the server
                         // accepts the change.
-                        ShareConfig.getLazyInstance().visible = isChecked
+                        ShareConfig.instance.visible = isChecked
                         // Tell the paired user about the new setting
                         val sendMessage = EMMessage.createSendMessage(EMMessage.Type.CMD)
                         sendMessage.addBody(EMCmdMessageBody("message_show_detail"))

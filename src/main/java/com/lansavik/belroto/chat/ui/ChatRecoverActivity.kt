@@ -78,7 +78,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
         // 初始化会话和消息类型
         conversationType = EaseCommonUtils.getConversationType(1)
         conversation = EMClient.getInstance().chatManager().getConversation(
-            UserSession.getMainBean()?.userIdOther,
+            UserSession.mainBean?.userIdOther,
             conversationType, true
         )
         // lastTimeFormat stays null below API 24, because the 'X' zone pattern is only accepted
@@ -91,7 +91,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initView() {
-        Reporter.trackPage("甜言蜜语-设置-备份")
+        Reporter.trackUiLaunch("甜言蜜语-设置-备份")
         rl_chat_recover.setOnClickListener(this)
         rl_chat_backup.setOnClickListener(this)
         iv_chat_recover_back.setOnClickListener(this)
@@ -187,7 +187,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
 
     // 跳转会员
     fun navigateToMembership(isRecover: Boolean) {
-        Reporter.trackPageEvent("甜言蜜语-设置-备份-跳转会员")
+        Reporter.trackUiClick("甜言蜜语-设置-备份-跳转会员")
         ToastUtil.showToast("该权益为会员权益，正在为您跳转会员购买页......")
         VipNavigator.openVip(
             this,
@@ -206,7 +206,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
             // again.
             dismissRecoverDialog()
             ToastUtil.showToast("备份失败")
-            MessageDatabaseHelper.getInstance().closeDatabase()
+            MessageDatabaseHelper.instance.closeDatabase()
             Logger.error("聊天备份失败：${it.message}")
         }) {
             // The upload token and host are cached on the activity and fetched only while the
@@ -263,18 +263,18 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                         // Media is uploaded first and the body's remote URLs are rewritten, so the
                         // row inserted next already points at the copies under closer_chatback/.
                         handleMessages(msg)
-                        MessageDatabaseHelper.getInstance().insertMessage(msg)
+                        MessageDatabaseHelper.instance.insertMessage(msg)
                     }
                 }
                 LogUtil.logDebug(tag, "backupData:${conversation},size=${loadedMessages?.size}")
             }
 
             // 上传文件到七牛云
-            MessageDatabaseHelper.getInstance().closeDatabase()
+            MessageDatabaseHelper.instance.closeDatabase()
             // The millisecond timestamp gives every backup its own key under the user's folder.
             // Earlier uploads are never overwritten.
-            backupPath =  "closer_chatback/${UserSession.getMainBean()?.userId}/em_recover_database_${System.currentTimeMillis()}.db"
-            val file = File(MessageDatabaseHelper.getInstance().getDbPath())
+            backupPath =  "closer_chatback/${UserSession.mainBean?.userId}/em_recover_database_${System.currentTimeMillis()}.db"
+            val file = File(MessageDatabaseHelper.instance.getDbPath())
             // A missing database file at the helper path is reported as having nothing to back up.
             if (!file.exists()) {
                 withContext(Dispatchers.Main) {
@@ -284,7 +284,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                 return@launchIO
             }
 
-            val fileUploadHelper = FileUploadHelper.getInstanceLazy()
+            val fileUploadHelper = FileUploadHelper.instance
             // remoteToken cannot be empty here; the check above returns early when the token or
             // host is missing.
             val resultUrl = fileUploadHelper?.uploadFileSync(remoteToken!!, file, backupPath)
@@ -321,7 +321,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
      * 处理消息（上传文件到云端）
      */
     suspend fun handleMessages(message: EMMessage) {
-        val fileUploadHelper = FileUploadHelper.getInstanceLazy()
+        val fileUploadHelper = FileUploadHelper.instance
         when (message.type) {
             EMMessage.Type.IMAGE -> {
                 // 先上传原图，再上传缩略图
@@ -445,10 +445,10 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
             Logger.error("备份上传服务器失败：${it.message}")
         }) {
             val params = mutableMapOf<String, Any?>()
-            params["userid"] = UserSession.getMainBean()?.userId ?: ""
+            params["userid"] = UserSession.mainBean?.userId ?: ""
             // pairId is sent as an Int. When there is no main bean or pairId, an empty string is
             // sent instead.
-            params["pairid"] = UserSession.getMainBean()?.pairId?.toInt() ?: ""
+            params["pairid"] = UserSession.mainBean?.pairId?.toInt() ?: ""
             params["backupurl"] = backupUrl
             params["num"] = backupCount
             val response = ApiManager.getApi().getBackUpFile(params)
@@ -463,7 +463,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                     findViewById<TextView>(R.id.tv_chat_recover_last_time).text =
                         timeFormat.format(Date())
                     ToastUtil.showToast("备份成功")
-                    val file = File(MessageDatabaseHelper.getInstance().getDbPath())
+                    val file = File(MessageDatabaseHelper.instance.getDbPath())
                     if (file.exists()) {
                         file.delete()
                     }
@@ -482,7 +482,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
     fun getServerBackData() {
         // Without a logged-in main bean there is no backup to query, and no loading state is
         // shown.
-        if (UserSession.getMainBean() == null) return
+        if (UserSession.mainBean == null) return
         showDefaultLoading()
         // Tied to lifecycleScope, so this request is cancelled when the activity is destroyed.
         // Backup and restore run on GlobalScope instead and keep going after the page closes.
@@ -552,11 +552,11 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
         showRecoverLoading()
         CoroutineScopeKtx.launchIO(GlobalScope) {
             // 下载远程DB文件到本地,进行数据恢复
-            downloadFile(backupUrl!!,MessageDatabaseHelper.getInstance().getDbPath())
+            downloadFile(backupUrl!!,MessageDatabaseHelper.instance.getDbPath())
             hasMore = true
             // The first query reads page currentPage, and each later query reads the next page.
             // currentPage is kept on the activity and is not reset between restores.
-            var recoverMessages = MessageDatabaseHelper.getInstance().queryMessages(currentPage, pageSize)
+            var recoverMessages = MessageDatabaseHelper.instance.queryMessages(currentPage, pageSize)
             while(hasMore) {
                 currentPage++
                 if (recoverMessages.isNullOrEmpty() || recoverMessages.size < pageSize) {
@@ -570,13 +570,13 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                 LogUtil.logDebug(tag, "recoverData:${recoverMessages?.size}")
                 // 获取更多数据
                 if (hasMore) {
-                    recoverMessages = MessageDatabaseHelper.getInstance().queryMessages(currentPage, pageSize)
+                    recoverMessages = MessageDatabaseHelper.instance.queryMessages(currentPage, pageSize)
                 }
             }
             // After import, the database is closed and its file deleted, so a later backup does
             // not start from restored rows.
-            MessageDatabaseHelper.getInstance().closeDatabase()
-            val file = File(MessageDatabaseHelper.getInstance().getDbPath())
+            MessageDatabaseHelper.instance.closeDatabase()
+            val file = File(MessageDatabaseHelper.instance.getDbPath())
             if (file.exists()) {
                 file.delete()
             }

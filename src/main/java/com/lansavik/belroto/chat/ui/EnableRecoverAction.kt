@@ -8,7 +8,7 @@ import app.chat3.ChatHelper
 object EnableRecoverAction : () -> Unit {
 
     fun enableRecover() {
-        ChatHelper.getInstance().historyLoading = true
+        ChatHelper.instance.historyLoading = true
     }
 
     override fun invoke() = enableRecover()

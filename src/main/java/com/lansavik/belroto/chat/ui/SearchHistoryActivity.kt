@@ -63,7 +63,7 @@ class SearchHistoryActivity : BaseActivity() {
                 // position indexes messages directly, so messages must always match the rows the
                 // adapter is showing.
                 MovieChatActivity.start(
-                    this@SearchHistoryActivity, UserSession.getMainBean()?.userIdOther,
+                    this@SearchHistoryActivity, UserSession.mainBean?.userIdOther,
                     1, 0, historyId = messages[position].msgId, isFirst = false, isFromSearch = true
                 )
             }

@@ -99,7 +99,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
     private fun loadEmojiTabs() {
         // A tab is rebuilt from scratch on every call. This runs from init and again on each
         // "emoji_refresh" event.
-        val tabsData = ChatEmojiHelper.lazyInstance.getEmojiClassifyList() as MutableList<ChatEmojiClassifyBean>
+        val tabsData = ChatEmojiHelper.instance.getEmojiClassifyList() as MutableList<ChatEmojiClassifyBean>
         classifyBeans.clear()
         // With collect shown, the order is emoji, collect, then every group. Without it, only
         // emoji and the custom groups (emoji_type 1) are kept.
@@ -245,7 +245,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
                 .observe(ctx as FragmentActivity, Observer { isBuySucess ->
                     if (!ctx.isDestroyed && !ctx.isFinishing && isBuySucess) {
                         // 主动刷新表情包数据
-                        ChatEmojiHelper.lazyInstance.loadChatInitData()
+                        ChatEmojiHelper.instance.loadChatInitData()
                     }
                 })
         // 刷新tab列表

@@ -52,11 +52,11 @@ class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
 
     private fun loadGifs() {
         // 缓存保存不足一小时且不为空时直接使用缓存
-        val lastSaveTime = ChatEmojiHelper.getInstance().getGifSaveTime()
+        val lastSaveTime = ChatEmojiHelper.instance.getGifSaveTime()
         // The cached list is used only if it was saved less than an hour ago (60 * 60 * 1000 =
         // 3,600,000 ms) and is not empty. Otherwise the first page is fetched again.
         if (System.currentTimeMillis() - lastSaveTime < 60 * 60 * 1000) {
-            val list = ChatEmojiHelper.getInstance().getGifList()
+            val list = ChatEmojiHelper.instance.getGifList()
             if (list == null || list.isEmpty()) {
                 getGifList()
             } else {
@@ -116,8 +116,8 @@ class ChatGifView(val ctx: Context) : FrameLayout(ctx) {
                 // Only the first page is cached with its timestamp, so the cache always matches
                 // what loadGifs restores as page 1.
                 if (page == 1) {
-                    ChatEmojiHelper.getInstance().saveGifList(it)
-                    ChatEmojiHelper.getInstance().saveGifSaveTime(System.currentTimeMillis())
+                    ChatEmojiHelper.instance.saveGifList(it)
+                    ChatEmojiHelper.instance.saveGifSaveTime(System.currentTimeMillis())
                 }
 
             }, {

@@ -48,7 +48,7 @@ class ChatMoreReportView(val ctx: Context, attributeSet: AttributeSet) :
 
         // The list is read once when the view is built, and later changes in ChatEmojiHelper are
         // not shown here.
-        adapter.setData(ChatEmojiHelper.getInstance().getReportList())
+        adapter.setData(ChatEmojiHelper.instance.getReportList())
         adapter.notifyDataSetChanged()
 
         adapter.setOnItemClickListener(object : ItemClickListener<Any> {

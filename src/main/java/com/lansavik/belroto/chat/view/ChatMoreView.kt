@@ -111,7 +111,7 @@ class ChatMoreView(val ctx: Context) : FrameLayout(ctx),
 
         // The context must be a LifecycleOwner, or this cast throws ClassCastException. Every true
         // value appends one more puzzle-battle icon; null and false are ignored.
-        ProgressState.instanceLazy.loading.observe(context as LifecycleOwner, object : Observer<Boolean> {
+        ProgressState.instance.loading.observe(context as LifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(isShow: Boolean) {
                 if (isShow != null && isShow) {
                     iconItems.add(ChatMoreIconBean(R.drawable.lt_pt_icon, MENU_PUZZLE_BATTLE))

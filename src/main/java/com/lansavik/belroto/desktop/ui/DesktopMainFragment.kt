@@ -156,7 +156,7 @@ class DesktopMainFragment : BaseFragmentVB() {
         }
         binding.btnCenter.setOnClickListener {
             Reporter.trackEvent("LocketCamera.CK")
-            Reporter.trackClick("桌面传图-拍照")
+            Reporter.trackUiClick("桌面传图-拍照")
             // The first tap on an uninitialized camera only requests permission and starts the
             // preview. A second tap takes the photo.
             if (mViewModel.repository.initialized) {
@@ -286,13 +286,13 @@ class DesktopMainFragment : BaseFragmentVB() {
     @SuppressLint("RestrictedApi")
     private fun sendImg() {
         Reporter.trackEvent("LocketSend.CK")
-        Reporter.trackClick("桌面传图-发送")
+        Reporter.trackUiClick("桌面传图-发送")
         val binding = requireBinding()
         lifecycleScope.launch(Dispatchers.IO) {
-            FileUploadHelper.getInstanceLazy().uploadFileWithoutKey(imageFile) { ret, response ->
+            FileUploadHelper.instance.uploadFileWithoutKey(imageFile) { ret, response ->
                 if (ret) {
                     val params = mutableMapOf<String, Any>()
-                    params["user_id"] = UserSession.getUserId()
+                    params["user_id"] = UserSession.userId
                     params["file_type"] = 1
                     params["link"] = response
                     // The size is sent divided by 1024. If getFileSize returns bytes this is KiB,
@@ -398,15 +398,15 @@ class DesktopMainFragment : BaseFragmentVB() {
     }
 
     /**
-     * The tips dialog and the first-link save happen only once, guarded by the isDesktopTech flag.
+     * The tips dialog and the first-link save happen only once, guarded by the getDeskTech flag.
      * Every call saves the link.
      */
     private fun showDesktopTips(quoteBmpPath: String) {
         val userSession = UserSession
-        if (!userSession.isDesktopTech() && !isDetached) {
+        if (!userSession.getDeskTech() && !isDetached) {
             (requireActivity() as BaseActivity).dialogQueue.addDialog(DesktopTipsDialog(requireContext()))
             DesktopLinkManager.getInstance().saveFirstLink(quoteBmpPath)
-            userSession.setDesktopTech(true)
+            userSession.setDeskTech(true)
 
         }
         DesktopLinkManager.getInstance().saveLink(quoteBmpPath)
@@ -554,7 +554,7 @@ class DesktopMainFragment : BaseFragmentVB() {
     }
 
     override fun initLogic() {
-        Reporter.trackPage("桌面传图")
+        Reporter.trackUiLaunch("桌面传图")
         mViewModel = ViewModelProvider(requireActivity()).get(DesktopViewModel::class.java)
         // The same cache file receives every crop, so each crop overwrites the last.
         uriTempFile = Uri.fromFile(File(requireActivity().cacheDir, "cropImage.jpeg"))

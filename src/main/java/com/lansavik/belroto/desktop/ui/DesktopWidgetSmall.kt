@@ -127,7 +127,7 @@ class DesktopWidgetSmall : BaseWidgetProvider() {
                 })
             return
         }
-        val mainBean: MainBean? = UserSession.getMainBean()
+        val mainBean: MainBean? = UserSession.mainBean
         val packageName: String = context.packageName
         val remoteViews: RemoteViews
         // A non-empty url is shown only when the session holds a MainBean with matchStatus 3.

@@ -127,7 +127,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                 "提示", "修改后的日记还没有保存哦，确定退出吗？",
                 "确定", "取消", null, false,
                 okClick = {
-                    Analytics.track("Diary.Add.Content.ClosePopup.CK", "action", "confirm")
+                    Analytics.trackEvent("Diary.Add.Content.ClosePopup.CK", "action", "confirm")
                     if (UserSession.isFromExplore) {
                         showGuideDialog()
                     } else {
@@ -143,7 +143,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                 GlobalScope.launch(Dispatchers.IO) {
                     // 不保留草稿时删除本地数据
                     if (!keepDraft) {
-                        DataBaseHelper.instanceLazy.deleteDiaryDataByTime(date)
+                        DataBaseHelper.instance.deleteDiaryDataByTime(date)
                     }
                     // The database delete runs on IO, so finishing or showing the guide has to
                     // switch back to Main.
@@ -226,7 +226,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         }
 
         binding.saveText.setOnClickListener {
-            Analytics.trackClick("心情日记-添加日记-保存")
+            Analytics.trackUiClick("心情日记-添加日记-保存")
             AppUtil.hideKeyboard(this, binding.etContent)
             // Editing always submits, even when nothing changed.
             if (diaryId > 0) {
@@ -311,7 +311,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                     it.remove()
                 }
             }
-            val fileUploadHelper = FileUploadHelper.instanceLazy
+            val fileUploadHelper = FileUploadHelper.instance
 
             fileUploadHelper.uploadImagesByPath(photoList) { isSuccess, attrList ->
                 if (isSuccess) {
@@ -771,7 +771,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     fun pickPhoto() {
         // 非会员只能上传一张图片
         if (!AppUtil.isVipValid() && photoList.size >= 1 && hasPhotoSlotAvailable()) {
-            Analytics.trackClick("心情日记-图片选择-超出限制")
+            Analytics.trackUiClick("心情日记-图片选择-超出限制")
             ToastUtil.showToast("上传多张照片为会员权益，正在为您跳转会员购买页......")
             VipNavigator.openVip(
                 this@AddOrEditDiaryNewActivity,
@@ -797,7 +797,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     }
 
     fun openPhotoPicker() {
-        Analytics.trackShow("心情日记-图片选择")
+        Analytics.trackUiLaunch("心情日记-图片选择")
         // Entries in photoList include a trailing placeholder when one exists, so 10 - size gives
         // the room left out of nine. Example: three photos plus the placeholder make size 4, which
         // allows 6 more. Nine photos with no placeholder allow 0.
@@ -826,7 +826,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                     // Non-VIP users are held to one entry in total, counting what is already in
                     // photoList plus the new selection.
                     if (!AppUtil.isVipValid() && pathList.size + photoList.size > 1) {
-                        Analytics.trackClick("心情日记-图片选择-超出限制")
+                        Analytics.trackUiClick("心情日记-图片选择-超出限制")
                         VipNavigator.openVip(
                             this@AddOrEditDiaryNewActivity,
                             VipEnterDialog.resolve(ReportType.DIARY_VIP_POP.reportText)
@@ -894,7 +894,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         if (diaryId == 0) {
             if (binding.etContent.text.toString().isEmpty() && photoList.isEmpty()) {
                 GlobalScope.launch(Dispatchers.IO) {
-                    DataBaseHelper.instanceLazy.deleteDiaryDataByTime(date)
+                    DataBaseHelper.instance.deleteDiaryDataByTime(date)
                 }
             } else {
                 DiaryHelper.instance.saveUnsavedDiary(

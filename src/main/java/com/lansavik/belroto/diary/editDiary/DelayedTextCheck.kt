@@ -9,6 +9,6 @@ class DelayedTextCheck(
      * Suspends on the database delete for activity.date, so it must be launched from a coroutine.
      */
     suspend fun run() {
-        DataBaseHelper.getLazyInstance().deleteDiaryDataByTime(activity.date)
+        DataBaseHelper.instance.deleteDiaryDataByTime(activity.date)
     }
 }

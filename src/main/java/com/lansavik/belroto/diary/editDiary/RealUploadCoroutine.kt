@@ -24,7 +24,7 @@ fun RealUploadCoroutine(
         activity.dismissLoadingDialog()
         activity.setResultData(images)
         ActivityStack.getTopActivity()?.let {
-            MissionManager.getInstance().reportMission(it, (if (images.isEmpty()) ActionCode.DIARY_TEXT else ActionCode.DIARY_PIC).code)
+            MissionManager.instance.reportMission(it, (if (images.isEmpty()) ActionCode.DIARY_TEXT else ActionCode.DIARY_PIC).code)
         }
         UploadFinishCoroutine(activity).run()
     }, {

@@ -163,7 +163,7 @@ class DiaryDetailActivity : BaseActivity() {
 
     override fun initView() {
 
-        Analytics.trackLaunch("心情日记-全部日记-日记详情")
+        Analytics.trackUiLaunch("心情日记-全部日记-日记详情")
         overlayEnabled = true
 
         intent?.let {
@@ -314,7 +314,7 @@ class DiaryDetailActivity : BaseActivity() {
                 attachData: String?,
                 sendSuccess: () -> Unit
             ) {
-                Analytics.trackClick("心情日记-全部日记-日记详情-互动")
+                Analytics.trackUiClick("心情日记-全部日记-日记详情-互动")
                 viewModel.addMessage(
                     content = text,
                     image = attachData,
@@ -373,7 +373,7 @@ class DiaryDetailActivity : BaseActivity() {
     private fun renderDetail() {
         viewModel.diaryDetail?.let {
 
-            UserSession.getMainBean()?.let { mainBean ->
+            UserSession.mainBean?.let { mainBean ->
                 if (it.is_mine) {
                     binding.ivHeaderDiary.loadCircle(mainBean.avatarSelf)
                     ViewHelper.setVisible(binding.ivMenu)
@@ -397,7 +397,7 @@ class DiaryDetailActivity : BaseActivity() {
                         ViewHelper.setVisible(binding.tvDiaryContent)
                     }
                     binding.tvDiaryContent.text =
-                        EmojiUtil.getInstance().getSmiledText(this, it.content)
+                        EmojiUtil.instance.getSmiledText(this, it.content)
                 } else {
                     binding.tvDiaryContent.setTextColor(Color.parseColor("#A8A8B1"))
                     binding.tvDiaryContent.text = "私密日记不可查看"
@@ -410,7 +410,7 @@ class DiaryDetailActivity : BaseActivity() {
                     ViewHelper.setVisible(binding.tvDiaryContent)
                 }
                 ViewHelper.setGone(binding.ivPrivate)
-                binding.tvDiaryContent.text = EmojiUtil.getInstance().getSmiledText(this, it.content)
+                binding.tvDiaryContent.text = EmojiUtil.instance.getSmiledText(this, it.content)
             }
 
             // A missing image path becomes an empty string so each entry still carries its width

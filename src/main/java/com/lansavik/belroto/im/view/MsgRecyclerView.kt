@@ -77,8 +77,8 @@ class MsgRecyclerView(context: Context, attributeSet: AttributeSet) : RecyclerVi
             return
         }
         // Requires a main bean with a pair id; the !! throws otherwise.
-        val lastData = DataBaseHelper.lazzyInstance.queryMsgList(
-            AppSettings.getMainBean()?.pairId!!,
+        val lastData = DataBaseHelper.instance.queryMsgList(
+            AppSettings.mainBean?.pairId!!,
             dataIndex,
             pageSize
         )
@@ -89,7 +89,7 @@ class MsgRecyclerView(context: Context, attributeSet: AttributeSet) : RecyclerVi
             return
         } else {
             dataIndex = dataIndex + lastData.size
-            canLoadMore = DataBaseHelper.lazzyInstance.hasMoreData(dataIndex)
+            canLoadMore = DataBaseHelper.instance.hasMoreData(dataIndex)
             var dataList = ArrayList<MsgDBBean>()
             // Rows arrive newest first. Each row gets showTime when it is at least 300 units newer
             // than the next row. Example: dates 1000 then 600 differ by 400, so the 1000 row shows
@@ -139,7 +139,7 @@ class MsgRecyclerView(context: Context, attributeSet: AttributeSet) : RecyclerVi
             .to(SelfMessageDelegate(), OtherMessageDelegate())
             .withKotlinClassLinker { _, bean ->
                 // messages sent by the current user use the self layout
-                if (bean.from == AppSettings.getUserId()) {
+                if (bean.from == AppSettings.userId) {
                     SelfMessageDelegate::class
                 } else {
                     OtherMessageDelegate::class

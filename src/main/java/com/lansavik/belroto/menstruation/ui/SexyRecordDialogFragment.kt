@@ -116,7 +116,7 @@ class SexyRecordDialogFragment : DialogFragment() {
             CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
             }) {
                 val params: MutableMap<String, Any> = LinkedHashMap()
-                params["user_id"] = UserSession.getMainBean()!!.userId
+                params["user_id"] = UserSession.mainBean!!.userId
 
                 // The request always carries the day's full record list, not just the change. It
                 // is built as a copy so records stays unchanged if the request fails.
@@ -200,7 +200,7 @@ class SexyRecordDialogFragment : DialogFragment() {
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
         }) {
             val params: MutableMap<String, Any> = LinkedHashMap()
-            params["user_id"] = UserSession.getMainBean()!!.userId
+            params["user_id"] = UserSession.mainBean!!.userId
 
             val updateList = ArrayList<SexyRecordBean>()
             records?.let { updateList.addAll(it) }
@@ -378,7 +378,7 @@ class SexyRecordDialogFragment : DialogFragment() {
             CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
             }) {
                 val params: MutableMap<String, Any> = LinkedHashMap()
-                params["user_id"] = UserSession.getMainBean()!!.userId
+                params["user_id"] = UserSession.mainBean!!.userId
 
                 val updateList = ArrayList<SexyRecordBean>()
                 records?.let {

@@ -344,7 +344,7 @@ class SysarioHomeActivity : BaseActivity(),
 
     override fun initView() {
         // his first visit goes through the partner's side's introduction (PreviewBoyActivity), which sets him up and comes back here
-        if (UserSession.getMainBean()?.let { it.sexSelf == 1 && !it.sysarioInit } == true) {
+        if (UserSession.mainBean?.let { it.sexSelf == 1 && !it.sysarioInit } == true) {
             startActivity(Intent(this, PreviewBoyActivity::class.java).putExtras(intent))
             finish()
             return
@@ -642,7 +642,7 @@ class SysarioHomeActivity : BaseActivity(),
                 "state",
                 state1,
                 "uid",
-                UserSession.getUserId())
+                UserSession.userId)
         }
 
     }
@@ -657,7 +657,7 @@ class SysarioHomeActivity : BaseActivity(),
         todayCalendar =
             getViewModel().sysarioHelper.parseCalendar(DateUtil.formatDate(System.currentTimeMillis()))
         getViewModel().selectDayCalendar = getBinding().sysarioCalendarView.curCalendar
-        loadMonthData(UserSession.getUserId())
+        loadMonthData(UserSession.userId)
 
         //监听tips和课堂事件
         getViewModel().tipClassList.observe(this) {
@@ -794,9 +794,9 @@ class SysarioHomeActivity : BaseActivity(),
             if (previous) {
                 calendar = CalendarUtil.getLastMonthCalendar(calendar)
                 val uid = if (isSelfSelected) {
-                    UserSession.getUserId()
+                    UserSession.userId
                 } else {
-                    UserSession.getMainBean()?.userIdOther ?: ""
+                    UserSession.mainBean?.userIdOther ?: ""
                 }
                 // 预加载上一个月数据
                 getViewModel().sysarioHelper.loadPreMonthRecord(
@@ -825,9 +825,9 @@ class SysarioHomeActivity : BaseActivity(),
                 var nextCalendar = calendar
                 nextCalendar = CalendarUtil.getNextMonthCalendar(nextCalendar)
                 val uid = if (isSelfSelected) {
-                    UserSession.getUserId()
+                    UserSession.userId
                 } else {
-                    UserSession.getMainBean()?.userIdOther ?: ""
+                    UserSession.mainBean?.userIdOther ?: ""
                 }
                 // 预加载下一个月数据
                 getViewModel().sysarioHelper.loadPreMonthRecord(
@@ -983,14 +983,14 @@ class SysarioHomeActivity : BaseActivity(),
                                 getViewModel().sysarioHelper.loadSelectedRelativeRecord(
                                     getBinding().sysarioCalendarView.curCalendar,
                                     currentCal,
-                                    UserSession.getUserId(),
+                                    UserSession.userId,
                                     getBinding().sysarioCalendarView
                                 )
                             } else {
                                 getViewModel().sysarioHelper.loadSelectedRelativeRecord(
                                     getBinding().sysarioCalendarView.curCalendar,
                                     currentCal,
-                                    UserSession.getMainBean()?.userIdOther ?: "",
+                                    UserSession.mainBean?.userIdOther ?: "",
                                     getBinding().sysarioCalendarView
                                 )
                             }
@@ -1029,7 +1029,7 @@ class SysarioHomeActivity : BaseActivity(),
                     }
 
                     // 加载自己数据
-                    refreshMonth(UserSession.getUserId())
+                    refreshMonth(UserSession.userId)
 
                 }
 
@@ -1054,7 +1054,7 @@ class SysarioHomeActivity : BaseActivity(),
                     }
 
                     refreshMonth(
-                        UserSession.getMainBean()?.userIdOther ?: ""
+                        UserSession.mainBean?.userIdOther ?: ""
                     )
 
 
@@ -1085,9 +1085,9 @@ class SysarioHomeActivity : BaseActivity(),
 
         // Avatars are shown and switchable only for a same-sex pair with sexSelf 2. Otherwise
         // isSelfSelected stays true.
-        if (sexEnum && UserSession.getMainBean()?.sexSelf == 2) {
+        if (sexEnum && UserSession.mainBean?.sexSelf == 2) {
             getBinding().statusBar.setBackgroundResource(R.drawable.bg_sysario_gg)
-            UserSession.getMainBean()?.apply {
+            UserSession.mainBean?.apply {
                 getBinding().imgHeadSysarioSelf.loadWithCache(
                     avatarSelf, R.drawable.default_girl
                 )

@@ -184,7 +184,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
                     if (playHistories?.size!! > 0) {
                         lifecycleScope.launch {
                             for (bean in playHistories!!) {
-                                DataBaseHelper.getLazyInstance().deleteMovieHistory(bean)
+                                DataBaseHelper.instance.deleteMovieHistory(bean)
                             }
                             playHistories?.clear()
                             withContext(Dispatchers.Main) {
@@ -210,7 +210,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
                     if (selectedItems.size > 0) {
                         lifecycleScope.launch {
                             for (bean in selectedItems) {
-                                DataBaseHelper.getLazyInstance().deleteMovieHistory(bean)
+                                DataBaseHelper.instance.deleteMovieHistory(bean)
                             }
                             // removeAll reads selectedItems, so the selection may be cleared only
                             // after the backing list has been trimmed.
@@ -260,7 +260,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
                 if (searchHistories?.isNotEmpty() == true) {
                     lifecycleScope.launch {
                         for (bean in searchHistories!!) {
-                            DataBaseHelper.getLazyInstance().delMovieSearchHis(bean)
+                            DataBaseHelper.instance.delMovieSearchHis(bean)
                         }
                         withContext(Dispatchers.Main) {
                             requireView().findViewById<RelativeLayout>(R.id.rl_movie_search_history)
@@ -340,7 +340,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
      */
     override fun onItemDelete(item: MovieSearchHistoryBean, position: Int) {
         lifecycleScope.launch {
-            DataBaseHelper.getLazyInstance().delMovieSearchHis(item)
+            DataBaseHelper.instance.delMovieSearchHis(item)
             withContext(Dispatchers.Main) {
                 searchHistories?.remove(item)
                 requireView().findViewById<SearchFoldLayout>(R.id.list_search_history).apply {
@@ -369,7 +369,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
         // The insert is not tied to this fragment's lifecycle, so it still runs if the fragment
         // goes away first. Only searchContent and timeStamp are set.
         GlobalScope.launch {
-            DataBaseHelper.getLazyInstance().insertMovieSearchHis(MovieSearchHistoryBean().apply {
+            DataBaseHelper.instance.insertMovieSearchHis(MovieSearchHistoryBean().apply {
                 timeStamp = System.currentTimeMillis()
                 searchContent = content
             })
@@ -474,7 +474,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
         // query returns. The section stays hidden if the query yields null or nothing.
         playHistories = ArrayList<MovieHistoryBean>()
         lifecycleScope.launch {
-            val histories = DataBaseHelper.getLazyInstance().queryAllHistory()
+            val histories = DataBaseHelper.instance.queryAllHistory()
             if (null != histories && histories.isNotEmpty()) {
                 withContext(Dispatchers.Main) {
                     // This block calls requireView, so it assumes the view still exists when the
@@ -499,7 +499,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
     private fun initSearchHistoryData() {
         searchHistories = ArrayList<MovieSearchHistoryBean>()
         lifecycleScope.launch {
-            val result = DataBaseHelper.getLazyInstance().queryAllSearchHistory()
+            val result = DataBaseHelper.instance.queryAllSearchHistory()
             if (result?.isNotEmpty() == true) {
 
                 withContext(Dispatchers.Main) {
@@ -606,7 +606,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
 
     fun refreshSearchHistory() {
         lifecycleScope.launch {
-            val result = DataBaseHelper.getLazyInstance().queryAllSearchHistory()
+            val result = DataBaseHelper.instance.queryAllSearchHistory()
             withContext(Dispatchers.Main) {
                 requireView().findViewById<SearchFoldLayout>(R.id.list_search_history).apply {
                     setFoldLines(2)

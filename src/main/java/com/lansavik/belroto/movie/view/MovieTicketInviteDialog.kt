@@ -33,7 +33,7 @@ class MovieTicketInviteDialog(private val ctx: Context) : BaseDialog(ctx) {
             }
             MovieChatActivity.start(
                 ctx as Activity,
-                AppSettings.getMainBean()?.userIdOther,
+                AppSettings.mainBean?.userIdOther,
                 1)
         }
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
@@ -41,7 +41,7 @@ class MovieTicketInviteDialog(private val ctx: Context) : BaseDialog(ctx) {
             dismiss()
         }
         // A missing main bean leaves the name empty.
-        findViewById<TextView>(R.id.tv_name).setText(AppSettings.getMainBean()?.nickNameOther)
+        findViewById<TextView>(R.id.tv_name).setText(AppSettings.mainBean?.nickNameOther)
     }
 
     override fun onStart() {

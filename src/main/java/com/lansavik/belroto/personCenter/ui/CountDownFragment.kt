@@ -40,7 +40,7 @@ class CountDownFragment : BaseFragmentVB() {
         if (now >= end) {
             if (end != -1L) {
                 activity?.lifecycleScope?.launch(Dispatchers.Main) {
-                    val vipInfoBean = AppSettings.getVipInfo()
+                    val vipInfoBean = AppSettings.vipInfo
                     // A missing VipInfo or a member_discount of 0 falls back to a discount figure
                     // of 1.
                     if (vipInfoBean == null || vipInfoBean.member_discount == 0) {

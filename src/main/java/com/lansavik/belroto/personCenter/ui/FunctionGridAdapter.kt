@@ -53,15 +53,15 @@ class FunctionGridAdapter(ctx: Context) : RecyclerView.Adapter<FunctionGridAdapt
         when (id) {
             68, 103 -> {
                 Logger.info("Mission365", "complete mission open_yinge")
-                MissionManager.getLazyInstance().reportMission(context, ActionCode.YG_AD.code)
+                MissionManager.instance.reportMission(context, ActionCode.YG_AD.code)
             }
             110, 116 -> {
                 Logger.info("Mission365", "complete mission catch_doll")
-                MissionManager.getLazyInstance().reportMission(context, ActionCode.CATCH_DOLL.code)
+                MissionManager.instance.reportMission(context, ActionCode.CATCH_DOLL.code)
             }
             135, 136 -> {
                 Logger.info("Mission365", "complete mission find_around")
-                MissionManager.getLazyInstance().reportMission(context, ActionCode.FOUND_AROUND.code)
+                MissionManager.instance.reportMission(context, ActionCode.FOUND_AROUND.code)
             }
         }
     }
@@ -107,7 +107,7 @@ class FunctionGridAdapter(ctx: Context) : RecyclerView.Adapter<FunctionGridAdapt
             // XMWebActivity. These are the only items that check for the free-fruit mission, ids
             // 131 and 132. All other items go through reportMissionForId and VipNavigator instead.
             if (thirdAd != null) {
-                val helper = AdvertiseHelper.getInstance()
+                val helper = AdvertiseHelper.instance
                 helper.reportThirdAdEvent(
                     context,
                     thirdAd.appKey ?: "",
@@ -118,7 +118,7 @@ class FunctionGridAdapter(ctx: Context) : RecyclerView.Adapter<FunctionGridAdapt
                 )
                 if (item.id == 131 || item.id == 132) {
                     Logger.info("Mission365", "complete mission open_free_fruit")
-                    MissionManager.getLazyInstance().reportMission(context, ActionCode.FREE_FRUIT.code)
+                    MissionManager.instance.reportMission(context, ActionCode.FREE_FRUIT.code)
                 }
                 // target is known to be non-empty here because of the early return above.
                 XMWebActivity.start(context, item.target!!)

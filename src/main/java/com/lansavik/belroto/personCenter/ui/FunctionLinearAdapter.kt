@@ -57,7 +57,7 @@ class FunctionLinearAdapter(val ctx: Context) :
             // sent as empty strings, and the target then opens in XMWebActivity. Otherwise the
             // link goes to WebHelperUtil.openLink.
             if (extra?.android != null){
-                AdvertiseHelper.getInstance().reportThirdAdEvent(ctx,extra.android?.appKey?:"",extra.android?.placeId?:"",extra.android?.placeMaterialId ?: "",extra.android?.materialId ?: "",true)
+                AdvertiseHelper.instance.reportThirdAdEvent(ctx,extra.android?.appKey?:"",extra.android?.placeId?:"",extra.android?.placeMaterialId ?: "",extra.android?.materialId ?: "",true)
                 XMWebActivity.start(ctx, target)
             }else{
                 //自己直接配的跳转链接

@@ -147,7 +147,7 @@ class PersonCenterFragment : BaseFragmentVB() {
                     }
                     is PersonCenterState.VipInfoState -> {
                         state.infoValue?.let {
-                            UserSession.setVipInfo(it)
+                            UserSession.vipInfo = it
                             // An id of 0 is stored as an empty string, and that empty id is what
                             // the default purchase at the end of the event callback receives.
                             singleItemId = if (it.single_item_id == 0) "" else "${it.single_item_id}"
@@ -247,7 +247,7 @@ class PersonCenterFragment : BaseFragmentVB() {
             }
             it.viewInfo.setEventCallback {
                 if (!isAdded) return@setEventCallback
-                Reporter.trackUiEvent("个人中心-为对方开通")
+                Reporter.trackUiClick("个人中心-为对方开通")
                 otherMemberGoods?.let { data ->
                     if (data.isNotEmpty()) {
                         // 有可选商品时弹出dialog选择
@@ -299,7 +299,7 @@ class PersonCenterFragment : BaseFragmentVB() {
         list.forEach { bean ->
             if (bean.ad_type == 2 && bean.extra?.android != null) {
                 val parameter = bean.extra?.android
-                AdvertiseHelper.getInstance().reportThirdAdEvent(
+                AdvertiseHelper.instance.reportThirdAdEvent(
                     requireContext(), parameter?.appKey ?: "", parameter?.placeId ?: "",
                     parameter?.placeMaterialId ?: "", parameter?.materialId ?: "",
                     false,
@@ -374,6 +374,6 @@ class PersonCenterFragment : BaseFragmentVB() {
         // page view is tracked on every resume.
         val event = if (AppUtil.isSupportedDevice()) "SimplePersonCenter.IM" else "PersonalCenter.IM"
         Reporter.trackEventOnce(event)
-        Reporter.trackPageView("个人中心")
+        Reporter.trackUiLaunch("个人中心")
     }
 }

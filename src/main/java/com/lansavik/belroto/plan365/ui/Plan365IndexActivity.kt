@@ -69,7 +69,7 @@ class Plan365IndexActivity : BaseActivity() {
                 val time =
                     TimeUtils.millis2String(System.currentTimeMillis()
                     )
-                MissionManager.getLazyInstance().reportMission(
+                MissionManager.instance.reportMission(
                     this,
                     it.replace(time, "")
                 )
@@ -121,7 +121,7 @@ class Plan365IndexActivity : BaseActivity() {
                     ChatMessageHelper.instance
                         .sendCmdWithData("openHeartPlan", true, "")
 
-                    MissionManager.getLazyInstance().reset()
+                    MissionManager.instance.reset()
 
                     // An afresh value of 0 is logged as a normal start and anything else as a
                     // restart.

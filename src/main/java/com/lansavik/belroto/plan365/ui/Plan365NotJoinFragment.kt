@@ -121,7 +121,7 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
         mBinding.tvPlan365Privacy.movementMethod = LinkMovementMethod.getInstance()
 
         // 加载头像
-        val mainBean = AppSettings.getMainBean()
+        val mainBean = AppSettings.mainBean
         mainBean?.let {
             itemHeadBinding.headSelfPlan365.loadWithCache(
                 it.avatarSelf,

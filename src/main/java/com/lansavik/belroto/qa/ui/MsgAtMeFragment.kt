@@ -181,7 +181,7 @@ class MsgAtMeFragment : BaseFragment() {
                         // Checked before the deleted/audit test below: when the current user owns
                         // content under audit, they get the "under review" message instead of
                         // "deleted".
-                        if (atDetailData.containsKey("audit_level") && userInfo != null && userInfo.containsKey("user_id") && atDetailData.getIntValue("audit_level") != 0 && userInfo.getString("user_id") == UserSession.getUserId()) {
+                        if (atDetailData.containsKey("audit_level") && userInfo != null && userInfo.containsKey("user_id") && atDetailData.getIntValue("audit_level") != 0 && userInfo.getString("user_id") == UserSession.userId) {
                             ToastUtil.showToast("该内容审核中，暂时无法点赞~")
                             return
                         }
@@ -219,7 +219,7 @@ class MsgAtMeFragment : BaseFragment() {
 
                     override fun openReplyEditor(onSuccess: () -> Unit) {
                         // The same two-step gate as requestLike, with reply wording.
-                        if (atDetailData.containsKey("audit_level") && userInfo != null && userInfo.containsKey("user_id") && atDetailData.getIntValue("audit_level") != 0 && userInfo.getString("user_id") == UserSession.getUserId()) {
+                        if (atDetailData.containsKey("audit_level") && userInfo != null && userInfo.containsKey("user_id") && atDetailData.getIntValue("audit_level") != 0 && userInfo.getString("user_id") == UserSession.userId) {
                             ToastUtil.showToast("该内容审核中，暂时无法回复~")
                             return
                         }

@@ -245,7 +245,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                 // Placeholders are dropped first so that imageList index i matches urls[i] from
                 // the upload.
                 imageList.removeAll { it.url.isNullOrEmpty() }
-                FileUploadHelper.getInstance().uploadImagesByPath(imageList) { uploadSuccess, urls ->
+                FileUploadHelper.instance.uploadImagesByPath(imageList) { uploadSuccess, urls ->
                     if (uploadSuccess) {
                         for (index in 0 until imageList.size) {
                             if (urls != null) {
@@ -285,7 +285,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
             map["image_objects"] = array
             val bean = ApiManager.getApi().publishMoment(map)
             HttpResponseUtil.executeResponse(bean, { json ->
-                Reporter.reportEvent(
+                Reporter.trackEvent(
                     "XDQ.Content.SUC",
                     "type",
                     "日常",
@@ -299,7 +299,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                 // while it is still attached.
                 if (isAdded && !isDetached) {
                     context?.let { ctx ->
-                        MissionManager.getInstance().reportMission(
+                        MissionManager.instance.reportMission(
                             ctx,
                             ActionCode.QA_POSTING.code
                         )
@@ -314,7 +314,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                         "Mission365",
                         "complete mission add_question but not post"
                     )
-                    MissionManager.getInstance().reportMission(
+                    MissionManager.instance.reportMission(
                         CloserApp.getContext()!!,
                         ActionCode.QA_POSTING.code
                     )

@@ -99,7 +99,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
         if (null != arguments) {
             // A "uid" argument overrides any value given earlier through setUserId.
             userId = requireArguments().getString("uid", "")
-            val currentUserId = AppSettings.getMainBean()?.userId
+            val currentUserId = AppSettings.mainBean?.userId
             isSelfProfile = (currentUserId == userId)
             page = 1
             fetchPersonAnswers()
@@ -289,7 +289,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
 
     private fun showAnswerMenu(t: AnswerBean) {
         // The answer's author gets a delete option. Other users get a report option.
-        if (t.answer_detail.user_id == AppSettings.getUserId()) {
+        if (t.answer_detail.user_id == AppSettings.userId) {
             RedTextBottomDialog(requireContext(), "删除") {
                 QAManager.getInstance().showDeleteAnswerDialog(requireContext(), t.answer_detail.id) {
                     mAdapter.removeItem(t)

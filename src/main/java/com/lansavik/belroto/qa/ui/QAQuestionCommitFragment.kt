@@ -402,7 +402,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     }
 
     private fun doUploadQuestion() {
-        val user = UserSession.getMainBean()
+        val user = UserSession.mainBean
         user?.let { currentUser ->
             showLoadingDialog()
 
@@ -447,7 +447,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
             HttpResponseUtil.executeResponse(responseBean, {
 
-                Analytics.onEvent("XDQ.Content.SUC", "type", "问答")
+                Analytics.trackEvent("XDQ.Content.SUC", "type", "问答")
 
 
                 hasAddPlaceholder = false  // 发布完成后重置占位项状态

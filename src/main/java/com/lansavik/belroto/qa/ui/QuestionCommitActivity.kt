@@ -233,11 +233,11 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
                 QAAnswerDetailActivity.startForQuestion(this@QuestionCommitActivity, response.id)
                 finish()
                 Logger.info("Mission365", "complete mission add_question")
-                MissionManager.getInstance().reportMission(this@QuestionCommitActivity, ActionCode.QA_POSTING.code)
+                MissionManager.instance.reportMission(this@QuestionCommitActivity, ActionCode.QA_POSTING.code)
             }) { code: Int, msg: String ->
                 if (code == 20212 || code == 20211) {
                     Logger.info("Mission365", "complete mission add_question but not post")
-                    MissionManager.getInstance().reportMission(this@QuestionCommitActivity, ActionCode.QA_POSTING.code)
+                    MissionManager.instance.reportMission(this@QuestionCommitActivity, ActionCode.QA_POSTING.code)
                 }
                 dismissLoadingDialog()
                 ToastUtil.showToast(msg)

@@ -36,7 +36,7 @@ class UploadQuestionCoroutine (private val bean: MainBean,
                 }
             }
             val imgArr = JSONArray()
-            FileUploadHelper.getInstanceLazy().uploadImagesByPath(fragment.photoList){ success, objectKey ->
+            FileUploadHelper.instance.uploadImagesByPath(fragment.photoList){ success, objectKey ->
                 if(success){
                     for (i in 0 until fragment.photoList.size) {
                         // When objectKey is null, imgArr stays empty and the question is still

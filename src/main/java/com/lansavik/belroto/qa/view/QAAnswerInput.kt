@@ -38,7 +38,7 @@ class QAAnswerInput(ctx: Context, attr: AttributeSet) :
         binding?.let {
             // Without a token, viewFocus covers the input, so a tap goes through checkBindPhone
             // before the field can take focus.
-            if (!AppSettings.getLoginToken().isNullOrEmpty()) {
+            if (!AppSettings.loginToken.isNullOrEmpty()) {
                 it.focusView.gone()
             }
         }

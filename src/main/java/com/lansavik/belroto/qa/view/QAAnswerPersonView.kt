@@ -59,7 +59,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
             // Guards the !! below. A null user id does nothing.
             if (Objects.nonNull(targetId)) {
                 val type =
-                    if (targetId == AppSettings.getUserId()) 1 else 3
+                    if (targetId == AppSettings.userId) 1 else 3
                 QAPersonInfoActivity.start(context, type, targetId!!)
                 val category = if (QAAnswerDetailActivity.isQuestionMode) "问答" else "日常"
                 Reporter.trackEvent("XDQ.Details.CK", "type", category, "pt", "用户信息")
@@ -82,12 +82,12 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
         binding?.let {
             it.tvContentAnswerer.setTextSize(15f)
             it.tvContentAnswerer.setOnLongClickListener {
-                if (data.user_id ?: "" == AppSettings.getUserId()) {
+                if (data.user_id ?: "" == AppSettings.userId) {
                     val operations = ArrayList<Int>()
                     operations.add(QaMenuItem.REPORT.code)
                     // Users other than answerAuthorId get both top entries. answerAuthorId gets
                     // one, picked by is_top.
-                    if (answerAuthorId != AppSettings.getUserId()) {
+                    if (answerAuthorId != AppSettings.userId) {
                         operations.add(QaMenuItem.CANCEL_TOP.code)
                         operations.add(QaMenuItem.TO_TOP.code)
                     } else {
@@ -205,7 +205,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                     val operations = ArrayList<Int>()
                     // The list holds both top entries and delete unless user_id equals the current
                     // user, who gets a single top entry picked by is_top.
-                    if (data.user_id != AppSettings.getUserId()) {
+                    if (data.user_id != AppSettings.userId) {
                         operations.add(QaMenuItem.CANCEL_TOP.code)
                         operations.add(QaMenuItem.TO_TOP.code)
                         operations.add(QaMenuItem.DELETE.code)
@@ -388,7 +388,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                     val targetId = data.user_id
                     if (Objects.nonNull(targetId)) {
                         val type =
-                            if (targetId == AppSettings.getUserId()) 1 else 3
+                            if (targetId == AppSettings.userId) 1 else 3
                         QAPersonInfoActivity.start(context, type, targetId!!)
                         val category = if (QAAnswerDetailActivity.isQuestionMode) "问答" else "日常"
                         Reporter.trackEvent("XDQ.Details.CK", "type", category, "pt", "用户信息")
@@ -407,7 +407,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
             it.tvContentAnswerer.setTextSize(15f)
             it.tvContentAnswerer.setOnLongClickListener {
                 data.orign_reply_detail?.let { detail ->
-                    if (detail.user_id ?: "" == AppSettings.getUserId()) {
+                    if (detail.user_id ?: "" == AppSettings.userId) {
                         val operations = ArrayList<Int>()
                         operations.add(QaMenuItem.REPORT.code)
                         operations.add(QaMenuItem.CANCEL_TOP.code)
@@ -456,7 +456,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                         val operations = ArrayList<Int>()
                         // Delete is offered only when neither the reply's author nor
                         // answerAuthorId is the current user.
-                        if (detail.user_id != AppSettings.getUserId() && answerAuthorId != AppSettings.getUserId()) {
+                        if (detail.user_id != AppSettings.userId && answerAuthorId != AppSettings.userId) {
                             operations.add(QaMenuItem.DELETE.code)
                         }
                         operations.add(QaMenuItem.CANCEL_TOP.code)

@@ -337,7 +337,7 @@ class StickyNoteEditActivity : BaseActivity() {
             Logger.info("Mission365","complete mission add_memo---isAdd:"+(currentMode == addMode).toString())
             if (currentMode == addMode) {
                 // Only new notes count toward the mission.
-                MissionManager.getInstance().reportMission(this@StickyNoteEditActivity, ActionCode.STICKY_NOTE.code)
+                MissionManager.instance.reportMission(this@StickyNoteEditActivity, ActionCode.STICKY_NOTE.code)
             }
 
             if (currentMode == addMode && fromExplore) {
@@ -507,12 +507,12 @@ class StickyNoteEditActivity : BaseActivity() {
             savedTemplateId = stickyInfo.templateId
             // Falls back to the main user's nickname, then to an empty string, when the note
             // carries no updater.
-            updatedBy = stickyInfo.updateBy ?: UserSession.getMainBean()?.nickName ?: ""
+            updatedBy = stickyInfo.updateBy ?: UserSession.mainBean?.nickName ?: ""
             updatedAt = stickyInfo.updateAt
         }
         // A new note is attributed to the current user's own nickname at the current minute.
         if (currentMode == addMode) {
-            updatedBy = UserSession.getMainBean()?.nickNameSelf ?: ""
+            updatedBy = UserSession.mainBean?.nickNameSelf ?: ""
             updatedAt = DateUtil.formatDateWith(Date(), DateUtil.dateTimeMinuteFormat)
             Analytics.trackEventOnce("Memo.Add.IM")
         } else {

@@ -64,7 +64,7 @@ class StickyNoteActivity : BaseActivity() {
         isFromExplore = intent.getBooleanExtra("isFromExplore", false)
         guideId = intent.getIntExtra("guideId", 0)
         findViewById<ImageView>(R.id.sticky_note_refrigerator).setImageResource(R.mipmap.note_refrigerator_img)
-        HomeViewModel.getInstance().findDressByCategory(10)?.let {
+        HomeViewModel.instance.findDressByCategory(10)?.let {
             val url = it.extra?.backgroundImg
             // Only URLs containing "https" replace the default background.
             if (url?.contains("https") == true)

@@ -545,7 +545,7 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
             if (AppUtil.isRapidRepeat()) {
                 return@setOnClickListener
             }
-            Analytics.trackPageStart("纪念日-更换背景-自定义背景")
+            Analytics.trackUiLaunch("纪念日-更换背景-自定义背景")
             if (!isEdit) {
                 Analytics.trackEvent("Anniversary.Add.BgChooseAdd.CK")
             } else {

@@ -34,7 +34,7 @@ class ChatMessageReadDialog(ctx: Context) : BaseDialog(ctx) {
             dismiss()
         }
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-            Reporter.trackClick("甜言蜜语-已读回执提醒-立即打开")
+            Reporter.trackUiClick("甜言蜜语-已读回执提醒-立即打开")
             VipNavigator.openVip(context, PopupSource.EMPTY_SOURCE)
             dismiss()
         }
@@ -54,7 +54,7 @@ class ChatMessageReadDialog(ctx: Context) : BaseDialog(ctx) {
             params.dimAmount = 0.6f
             setCanceledOnTouchOutside(false)
             setCancelable(false)
-            Reporter.trackPageView("甜言蜜语-已读回执提醒")
+            Reporter.trackUiLaunch("甜言蜜语-已读回执提醒")
         }
     }
 }

@@ -41,22 +41,22 @@ class PuzzleInviteDialog(private val ctx: Context) : BaseDialog(ctx) {
 
             // The local stage is set after the page is launched and before the command is sent.
             // Accept uses PUZZLE_START with command 6, and close uses PUZZLE_QUITE with command 2.
-            PuzzleStatusStore.getInstanceLazy().setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
+            PuzzleStatusStore.instance.setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_START)
             ChatMessageHelper.instance.sendPuzzlingCommand(6)
         }
 
         ViewHelper.setSingleClickListener(findViewById<ImageView>(R.id.iv_dialog_close)) {
             dismiss()
-            PuzzleStatusStore.getInstanceLazy().setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_QUITE)
+            PuzzleStatusStore.instance.setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_QUITE)
             ChatMessageHelper.instance.sendPuzzlingCommand(2)
         }
         val user = UserSession
         // The remark name is shown when set, otherwise the nickname. With no main bean, both are
         // null and the name text ends up empty.
-        if (user.getMainBean()?.talkRemarkOther.isNullOrEmpty()) {
-            findViewById<TextView>(R.id.tv_name).text = user.getMainBean()?.nickNameOther
+        if (user.mainBean?.talkRemarkOther.isNullOrEmpty()) {
+            findViewById<TextView>(R.id.tv_name).text = user.mainBean?.nickNameOther
         } else {
-            findViewById<TextView>(R.id.tv_name).text = user.getMainBean()?.talkRemarkOther
+            findViewById<TextView>(R.id.tv_name).text = user.mainBean?.talkRemarkOther
         }
     }
 

@@ -190,7 +190,7 @@ class DiaryView(context: Context, attrs: AttributeSet) : View(context, attrs) {
                             // The draft is read off the main thread, and the activity is started
                             // back on Main.
                             GlobalScope.launchIO {
-                                val draft = DataBaseHelper.getLazyInstance().queryDiaryByTime(DateUtil.parseMillis(cellArea.date!!))
+                                val draft = DataBaseHelper.instance.queryDiaryByTime(DateUtil.parseMillis(cellArea.date!!))
                                 withContext(Dispatchers.Main) {
                                     if (draft == null) {
                                         AddOrEditDiaryNewActivity.startByDate(ctx, DateUtil.parseMillis(cellArea.date!!))
@@ -216,7 +216,7 @@ class DiaryView(context: Context, attrs: AttributeSet) : View(context, attrs) {
                                                     Analytics.trackEvent("DiaryContinuePoup.CK", "type", "新建")
                                                     // The draft is deleted before the blank editor
                                                     // starts.
-                                                    DataBaseHelper.getLazyInstance().deleteDiaryDataByTime(DateUtil.parseMillis(cellArea.date!!))
+                                                    DataBaseHelper.instance.deleteDiaryDataByTime(DateUtil.parseMillis(cellArea.date!!))
                                                     withContext(Dispatchers.Main) {
                                                         AddOrEditDiaryNewActivity.startByDate(context, DateUtil.parseMillis(cellArea.date!!))
                                                     }

@@ -7,6 +7,6 @@ import com.lansavik.belroto.util.AppSettings
  */
 class CollectRewardRunnable(private val gold: Int) : Runnable {
     override fun run() {
-        AppSettings.gold = gold
+        AppSettings.saveGold(gold)
     }
 }

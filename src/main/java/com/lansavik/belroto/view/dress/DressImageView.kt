@@ -59,7 +59,7 @@ open class DressImageView(val ctx: Context, val atts: AttributeSet?) : DressItem
             else -> {//其它分类加载图片或svga
                 // Only a login state of exactly true selects extra.backgroundImg for category 23;
                 // null counts as logged out.
-                if(LoginStateHolder.instance().loginState.value == true && goodsBean.categoryId == 23) {
+                if(LoginStateHolder.instance.loginState.value == true && goodsBean.categoryId == 23) {
                     //已登录时使用extra中的背景图
                     loadImageOrSvga(itemView as ImageView, goodsBean.extra?.backgroundImg)
                 }else{

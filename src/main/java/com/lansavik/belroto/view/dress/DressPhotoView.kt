@@ -67,7 +67,7 @@ class DressPhotoView(val ctx: Context, val atts: AttributeSet?) : DressItemViewH
             }
 
             // Runs last, after the photo wall has been started.
-            HomeViewModel.getInstance().removeTempDress()
+            HomeViewModel.instance.removeTempDress()
         }
         // A long press goes to this holder's own performLongClick.
         itemView.setOnLongClickListener { performLongClick() }

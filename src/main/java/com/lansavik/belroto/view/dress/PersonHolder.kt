@@ -110,7 +110,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
             if (AppUtil.isNetworkAvailable(CloserApp.getContext()!!)) {
                 // Clicking the menu's root runs its own listener, which fades the menu out.
                 menuView.performClick()
-                HomeViewModel.getInstance().updatePersonStatus(0)
+                HomeViewModel.instance.updatePersonStatus(0)
             } else {
                 ToastUtil.showToast("网络连接不可用，请检查网络")
             }
@@ -122,7 +122,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
             Analytics.trackEvent("Home.People.Status.CK","type","busy")
             if (AppUtil.isNetworkAvailable(CloserApp.getContext()!!)) {
                 menuView.performClick()
-                HomeViewModel.getInstance().updatePersonStatus(1)
+                HomeViewModel.instance.updatePersonStatus(1)
             } else {
                 ToastUtil.showToast("网络连接不可用，请检查网络")
             }
@@ -195,13 +195,13 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
         // miss view.
         if ((LiveDataBean.getMatchAction().value?:1) != 3) {
             if (!DateUtils.isSameDay(
-                            HomeViewModel.getInstance().firstEnterEveryday,
+                            HomeViewModel.instance.firstEnterEveryday,
                             System.currentTimeMillis())) {
                 // The miss view appears at most once per calendar day, one second after init. The
                 // day is recorded even when showMissView skips your own figure.
                 postDelayed({
                     showMissView()
-                    HomeViewModel.getInstance().saveFirstEnterTime(System.currentTimeMillis())
+                    HomeViewModel.instance.saveFirstEnterTime(System.currentTimeMillis())
                 }, 1000)
             }
         }

@@ -163,8 +163,8 @@ class PersonView : ViewGroup {
 
     fun setPersonData(personBean: DressBean) {
         this.personBean = personBean
-        this.BG_HEIGHT = HomeViewModel.getInstance().getTabIndex()
-        this.BG_WIDTH = HomeViewModel.getInstance().canvasWidth
+        this.BG_HEIGHT = HomeViewModel.instance.getTabIndex()
+        this.BG_WIDTH = HomeViewModel.instance.canvasWidth
 
 
         // The item list is rebuilt from scratch on every call. A null extra or null status falls

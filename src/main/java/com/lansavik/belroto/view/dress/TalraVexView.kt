@@ -570,11 +570,11 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
                 put("lastPigTime", lastPigTime)
             }
             ChatMessageHelper.instance.sendCmdWithData("getPig", true, jsonData.toJSONString())
-            HomeViewModel.getInstance().updatePetSpeed(nextPigTime, lastPigTime, speedStartTime, speedEndTime, now)
+            HomeViewModel.instance.updatePetSpeed(nextPigTime, lastPigTime, speedStartTime, speedEndTime, now)
             // The stored balance is updated after a one-second delay.
             postDelayed(CollectRewardRunnable(goldCount), 1000)
             Logger.info("Mission365", "complete mission excess_gold")
-            MissionManager.getInstance().reportMission(context, ActionCode.SUPER_PIG_COIN.code)
+            MissionManager.instance.reportMission(context, ActionCode.SUPER_PIG_COIN.code)
             // Resyncs from the server response and restarts the countdown.
             syncPigState(now, lastPigTime, speedStartTime, speedEndTime)
         }

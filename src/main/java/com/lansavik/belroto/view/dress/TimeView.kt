@@ -30,7 +30,7 @@ class TimeView(val ctx: Context, val atts: AttributeSet?) : DressItemViewHolder(
         // rather than the emitted value. The context must be a BaseActivity or the cast throws.
         LiveDataBean.getMainData().observe(context as BaseActivity, Observer<MainBean> {
             updateTime(
-                AppSettings.getMainBean()?.loveTime ?: "",
+                AppSettings.mainBean?.loveTime ?: "",
                 itemView.findViewById<TimeTextView>(R.id.time_value)
             )
         })
@@ -44,7 +44,7 @@ class TimeView(val ctx: Context, val atts: AttributeSet?) : DressItemViewHolder(
                 )
                 // In edit mode the click is still tracked but does not open the anniversary
                 // screen.
-                if (HomeViewModel.getInstance().isEditable()) {
+                if (HomeViewModel.instance.isEditable()) {
                     return@onClick
                 }
 
@@ -78,7 +78,7 @@ class TimeView(val ctx: Context, val atts: AttributeSet?) : DressItemViewHolder(
             // A loveTimeAddDay other than 0 adds one day. Example: a date 10 days and some hours
             // ago shows 10, or 11 with the extra day. Division truncates, so partial days are
             // dropped.
-            val time = System.currentTimeMillis() - inTime + if (AppSettings.getMainBean()
+            val time = System.currentTimeMillis() - inTime + if (AppSettings.mainBean
                     ?.loveTimeAddDay == 0
             ) 0L else 1000L * 60L * 60 * 24
             val day = time / (1000 * 60 * 60 * 24)
@@ -108,7 +108,7 @@ class TimeView(val ctx: Context, val atts: AttributeSet?) : DressItemViewHolder(
     override fun bind(goodsBean: DressBean) {
         loadImage(itemView.findViewById<ImageView>(R.id.time_bg), goodsBean.img)
         updateTime(
-            AppSettings.getMainBean()?.loveTime ?: "",
+            AppSettings.mainBean?.loveTime ?: "",
             itemView.findViewById<TimeTextView>(R.id.time_value)
         )
     }

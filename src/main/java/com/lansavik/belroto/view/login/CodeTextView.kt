@@ -67,7 +67,7 @@ class CodeTextView @JvmOverloads constructor(
                 isEnabled = true
             }) {
                 val response = ApiManager.getApi().sendLoginCode(
-                    LoginHelper.lazyInstance.buildBelrotoSign("2"),
+                    LoginHelper.instance.buildBelrotoSign("2"),
                     region,
                     phoneNumber
                 )

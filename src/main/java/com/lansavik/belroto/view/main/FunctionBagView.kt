@@ -87,8 +87,8 @@ class FunctionBagView constructor(
         loadBannerAd()
         // The config loads lazily. setListData swaps in new beans, so dots and exposure reports
         // are applied again in the callback.
-        if (HomeViewModel.getInstance().homeAndBoxConfig == null){
-            HomeViewModel.getInstance().loadHomeAndBoxConfig {
+        if (HomeViewModel.instance.homeAndBoxConfig == null){
+            HomeViewModel.instance.loadHomeAndBoxConfig {
                 funcAdapter.setData(getFuncList())
                 playAdapter.setData(getAmuseList())
                 refreshRedDots(funcAdapter.listData as MutableList<HomeItemBean>)
@@ -120,7 +120,7 @@ class FunctionBagView constructor(
                         bean.extra?.unread_msg_num = (0)
                     }
                     funcAdapter.notifyItemChanged(i)
-                    AdvertiseHelper.getInstance().setItemRedState(bean.name, false)
+                    AdvertiseHelper.instance.setItemRedState(bean.name, false)
                 }
                 // 2: third-party ad item, 1: adx game item
                 val thirdParty = bean.third_party
@@ -160,7 +160,7 @@ class FunctionBagView constructor(
                         bean.extra?.unread_msg_num = (0)
                     }
                     playAdapter.notifyItemChanged(i)
-                    AdvertiseHelper.getInstance().setItemRedState(bean.name, false)
+                    AdvertiseHelper.instance.setItemRedState(bean.name, false)
                 }
                 val thirdParty = bean.third_party
                 if (thirdParty != null && thirdParty == 2) {
@@ -181,7 +181,7 @@ class FunctionBagView constructor(
         })
 
         // Every item with the same name is updated, and each match triggers a full rebind.
-        HomeViewModel.getInstance().homeItemLiveData.observe(ctx as FragmentActivity, object : Observer<HomeItemBean> {
+        HomeViewModel.instance.homeItemLiveData.observe(ctx as FragmentActivity, object : Observer<HomeItemBean> {
             override fun onChanged(item: HomeItemBean) {
                 for (it in funcAdapter.listData as List<HomeItemBean>) {
                     if (it.name == item.name) {
@@ -204,7 +204,7 @@ class FunctionBagView constructor(
         hiBus.with<Boolean>("challenge_history").observe(ctx as FragmentActivity, object : Observer<Any?> {
             override fun onChanged(flag: Any?) {
                 setItemRed("默契挑战", flag as Boolean)
-                HomeViewModel.getInstance().showHomeItem("默契挑战", flag)
+                HomeViewModel.instance.showHomeItem("默契挑战", flag)
             }
         })
         // These observers follow the activity lifecycle, so they keep updating items while this
@@ -212,7 +212,7 @@ class FunctionBagView constructor(
         hiBus.with<Boolean>("challenge_edit").observe(ctx as LifecycleOwner, object : Observer<Any?> {
             override fun onChanged(flag: Any?) {
                 setItemRed("默契挑战", flag as Boolean)
-                HomeViewModel.getInstance().showHomeItem("默契挑战", flag)
+                HomeViewModel.instance.showHomeItem("默契挑战", flag)
                 // ctx must be a MainActivity; any other Context makes the cast throw.
                 val activity = ctx as MainActivity
                 if (!activity.isFinishing && !activity.isDestroyed) {
@@ -280,7 +280,7 @@ class FunctionBagView constructor(
 
     fun getAmuseList(): List<HomeItemBean> {
         val list = mutableListOf<HomeItemBean>()
-        val bean = HomeViewModel.getInstance().homeAndBoxConfig
+        val bean = HomeViewModel.instance.homeAndBoxConfig
         // The built-in list is used when the config is missing or has no amuse items.
         if (bean == null || bean.amuseList.isNullOrEmpty()) {
             val func2 =
@@ -311,7 +311,7 @@ class FunctionBagView constructor(
         }
         // advertiseGame is reassigned on every build, so click and show reports use the game from
         // the latest list. The game item is always appended last.
-        advertiseGame = HomeViewModel.getInstance().getAdvertiseGame()
+        advertiseGame = HomeViewModel.instance.getAdvertiseGame()
         advertiseGame?.let {
             // A null link becomes an empty url, and a null name falls back to "adx广告".
             list.add(HomeItemBean(icon = it.icon, url = it.link ?: "", name = it.name ?: "adx广告", third_party = 1))
@@ -320,7 +320,7 @@ class FunctionBagView constructor(
     }
 
     fun getFuncList(): List<HomeItemBean> {
-        val bean = HomeViewModel.getInstance().homeAndBoxConfig
+        val bean = HomeViewModel.instance.homeAndBoxConfig
         if (bean == null || bean.funcList.isNullOrEmpty()) {
             val func1 =
                     mutableListOf<HomeItemBean>(
@@ -353,7 +353,7 @@ class FunctionBagView constructor(
     }
 
     private fun loadBannerAd() {
-        AdvertiseHelper.getInstance().loadAdvertise(ctx, AdvertisePage.BOX.page, AdvertisePosition.BOX.pos) { list ->
+        AdvertiseHelper.instance.loadAdvertise(ctx, AdvertisePage.BOX.page, AdvertisePosition.BOX.pos) { list ->
             if (list.isNullOrEmpty()) {
                 RollTextUtil.setGone(findViewById<Banner<*, *>>(R.id.banner_view))
             } else {
@@ -427,8 +427,8 @@ class FunctionBagView constructor(
             findViewById<Banner<*, *>>(R.id.banner_view).adapter?.notifyDataSetChanged()
         }
 
-        if (HomeViewModel.getInstance().homeAndBoxConfig == null) {
-            HomeViewModel.getInstance().loadHomeAndBoxConfig {
+        if (HomeViewModel.instance.homeAndBoxConfig == null) {
+            HomeViewModel.instance.loadHomeAndBoxConfig {
                 funcAdapter.setData(getFuncList())
                 playAdapter.setData(getAmuseList())
                 refreshRedDots(funcAdapter.listData as MutableList<HomeItemBean>)
@@ -483,7 +483,7 @@ class FunctionBagView constructor(
             if (it.extra?.android == null) continue
             // Missing ids are passed as empty strings. The last argument false marks an exposure;
             // openAdItem passes true on click.
-            AdvertiseHelper.getInstance().reportThirdAdEvent(getContext(), it?.extra?.android?.appKey ?: "", it?.extra?.android?.placeId
+            AdvertiseHelper.instance.reportThirdAdEvent(getContext(), it?.extra?.android?.appKey ?: "", it?.extra?.android?.placeId
                     ?: "", it?.extra?.android?.placeMaterialId ?: "", it?.extra?.android?.materialId ?: "", false)
             // The flag is set inside the loop but does not break it. All qualifying items in both
             // lists are reported in this pass, and later calls report none.
@@ -494,7 +494,7 @@ class FunctionBagView constructor(
             if (it.third_party != 2) continue
             if (it.extra == null) continue
             if (it.extra?.android == null) continue
-            AdvertiseHelper.getInstance().reportThirdAdEvent(getContext(), it.extra?.android?.appKey
+            AdvertiseHelper.instance.reportThirdAdEvent(getContext(), it.extra?.android?.appKey
                     ?: "", it.extra?.android?.placeId
                     ?: "", it.extra?.android?.placeMaterialId ?: "", it.extra?.android?.materialId
                     ?: "", false)
@@ -524,8 +524,8 @@ class FunctionBagView constructor(
     fun refreshRedDots(list: List<HomeItemBean>) {
         list.forEach {
             it.let { bean ->
-                val lastShowTime = AdvertiseHelper.getInstance().getItemLastShowTime(bean.name)
-                var hasRed = AdvertiseHelper.getInstance().hasItemRed(bean.name)
+                val lastShowTime = AdvertiseHelper.instance.getItemLastShowTime(bean.name)
+                var hasRed = AdvertiseHelper.instance.hasItemRed(bean.name)
                 bean.showRed = hasRed
                 when (bean.red_dot_type) {
                     1 -> {
@@ -556,14 +556,14 @@ class FunctionBagView constructor(
                 // Type 0 overrides the stored hasItemRed value set above.
                 if (bean.red_dot_type == 0) {
                     bean.showRed = false
-                    AdvertiseHelper.getInstance().removeBoxItemById(bean.id)
+                    AdvertiseHelper.instance.removeBoxItemById(bean.id)
                 } else {
                     val jsonObject = JSONObject()
                     jsonObject["id"] = bean.id
                     jsonObject["name"] = bean.name
                     jsonObject["lastShowTime"] = System.currentTimeMillis()
                     jsonObject["hasRed"] = hasRed
-                    AdvertiseHelper.getInstance().saveBoxItem(jsonObject)
+                    AdvertiseHelper.instance.saveBoxItem(jsonObject)
                 }
             }
         }
@@ -652,7 +652,7 @@ class FunctionBagView constructor(
      */
     fun openAdItem(item: HomeItemBean) {
         item.extra?.android?.let {
-            AdvertiseHelper.getInstance().reportThirdAdEvent(getContext(), it.appKey
+            AdvertiseHelper.instance.reportThirdAdEvent(getContext(), it.appKey
                     ?: "", it.placeId
                     ?: "", it.placeMaterialId ?: "", it.materialId ?: "", true)
             XMWebActivity.start(getContext(), item.url)

@@ -37,14 +37,14 @@ class HomeBriefFloatingAdView(
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             Analytics.trackEvent("Home.FloatingWindowAD.CK", "pt", "取消")
             cancelTimer()
-            HomeViewModel.getInstance().getRedDotLiveData().postValue(false)
+            HomeViewModel.instance.getRedDotLiveData().postValue(false)
             ViewHelper.setGone(this)
         }
 
         findViewById<ImageView>(R.id.iv_close2).setOnClickListener {
             Analytics.trackEvent("Home.FloatingWindowAD.CK", "pt", "取消")
             cancelTimer()
-            HomeViewModel.getInstance().getRedDotLiveData().postValue(false)
+            HomeViewModel.instance.getRedDotLiveData().postValue(false)
             ViewHelper.setGone(this)
         }
     }
@@ -142,7 +142,7 @@ class HomeBriefFloatingAdView(
         // 开始 新人红包埋点
         if (isFirstShow && pageIdentify == PAGE_HOME) {
             isFirstShow = false
-            Analytics.trackExposure("首页浮窗-新人红包")
+            Analytics.trackUiLaunch("首页浮窗-新人红包")
         }
         // 结束 新人红包埋点
 
@@ -232,7 +232,7 @@ class HomeBriefFloatingAdView(
                         if (remainingTime <= 0) {
                             // 重新拉取MainBean
                             showAd(
-                                UserSession.getMainBean(),
+                                UserSession.mainBean,
                                 PAGE_HOME,
                                 System.currentTimeMillis()
                             )

@@ -41,7 +41,7 @@ class HomeFloatingAdView @JvmOverloads constructor(
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             Analytics.trackEvent("Home.FloatingWindowAD.CK","pt","取消")
             cancelTimer()
-            HomeViewModel.getInstance().getRedDotLiveData().postValue(false)
+            HomeViewModel.instance.getRedDotLiveData().postValue(false)
             ViewHelper.setGone(this)
         }
     }
@@ -87,7 +87,7 @@ class HomeFloatingAdView @JvmOverloads constructor(
         }
         // The exposure event is reported once until the view is dismissed again
         if (firstExposure) {
-            Analytics.trackEventDefault("首页浮窗-新人红包")
+            Analytics.trackUiClick("首页浮窗-新人红包")
             firstExposure = false
         }
     }

@@ -312,7 +312,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             HomeViewModel.instance.refreshShopList()
         }
         viewShop.findViewById<ImageView>(R.id.shop_okay).setOnClickListener {
-            val sid = ShopDataHelper.instanceHolder
+            val sid = ShopDataHelper.instance
             val items = sid.getAvailableItems()
             Analytics.trackEvent("HomeMall.CK", "pt", "保存")
             // With nothing left to pay for, changes are saved (or the pending id is updated), and
@@ -492,7 +492,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
     fun showExchangeGuide() {
         val settings = AppSettings
         if (!settings.isShowHomeExchangeGuide()) {
-            val mainBean = settings.getMainBean()
+            val mainBean = settings.mainBean
             val createTime = mainBean?.createTime
             // createTime must be longer than 10 characters. Its first 10 are parsed as yyyy-MM-dd,
             // so a bare 10-character date is skipped and the flag stays unset.
@@ -973,7 +973,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
 
             HomeViewModel.instance.markDialogShown()
             // Entering from the menu also clears the selected furniture.
-            ShopDataHelper.instanceHolder.pendingId = null
+            ShopDataHelper.instance.pendingId = null
         } else if (state == STATE_HOME_SHOP_FULL) {
             this.setShopContentOpen(true)
         } else {

@@ -27,7 +27,7 @@ class PetFriendlinessView : LinearLayout {
         )
         // With no main bean, no avatar is loaded. sexSelf 1 gives self the boy placeholder and
         // other the girl one; any other value swaps them.
-        val mainBean = UserSession.getMainBean()
+        val mainBean = UserSession.mainBean
         mainBean?.let {
             val defaultSelf: Int
             val defaultOther: Int
@@ -68,7 +68,7 @@ class PetFriendlinessView : LinearLayout {
     }
 
     fun loadAvatars(selfHead: String, otherHead: String, sex: Int) {
-        val mainBean = UserSession.getMainBean()
+        val mainBean = UserSession.mainBean
         mainBean?.let {
             val defaultSelf: Int
             val defaultOther: Int

@@ -87,7 +87,7 @@ object AdxUtil {
         // LinkedHashMap keeps insertion order, so the parameters come out in the order written
         // here.
         val params = LinkedHashMap<String, Any>()
-        params["imei"] = AppUtil.getDeviceId(context).toString()
+        params["imei"] = AppUtil.getAndroidId(context).toString()
         params["androidid"] = AppUtil.getAndroidId(context).toString()
         params["android_ad_id"] = ""
         params["oaid"] = AppSettings.oaid
@@ -207,10 +207,10 @@ object AdxUtil {
         result = result.replace("__UP_X__", relUpX.toString())
         result = result.replace("__UP_Y__", relUpY.toString())
         result = result.replace("__IP__", NetworkUtil.getNetType(context).toString())
-        result = result.replace("__IMEI__", AppUtil.getDeviceId(context).toString())
+        result = result.replace("__IMEI__", AppUtil.getAndroidId(context).toString())
         result = result.replace("__ANDROIDID__", AppUtil.getAndroidId(context).toString())
         result = result.replace("__CA__", NetworkUtil.getOperatorType(context).toString())
-        result = result.replace("{UUID}", AppUtil.getDeviceId(context).toString())
+        result = result.replace("{UUID}", AppUtil.getAndroidId(context).toString())
         // With no stored location, the safe call yields null and toString() turns it into the text
         // "null".
         result = result.replace(

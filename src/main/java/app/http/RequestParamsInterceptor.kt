@@ -47,7 +47,7 @@ class RequestParamsInterceptor : Interceptor {
         osVersion = ApiClientHolder.getVersionCodeString(CloserApp.getContext()!!)
         userId = ""
         pairId = -1
-        var imei = AppConfig.getDeviceId(CloserApp.getAppInstance()!!)
+        var imei = AppConfig.getAndroidId(CloserApp.getAppInstance()!!)
         if (!imei.isNullOrBlank()) {
             imeiMd5 = CryptoUtil.md5(imei)
         }
@@ -91,7 +91,7 @@ class RequestParamsInterceptor : Interceptor {
         val originalRequest: Request = chain.request()
         // 添加默认的GET参数
         if (imeiMd5.isBlank()) {
-            imeiMd5 = CryptoUtil.md5(AppConfig.getDeviceId(CloserApp.getAppInstance()!!))
+            imeiMd5 = CryptoUtil.md5(AppConfig.getAndroidId(CloserApp.getAppInstance()!!))
         }
         if (oaidMd5.isBlank()) {
             oaidMd5 = CryptoUtil.md5(UserSession.oaid) // 如果oaid为空，尝试再获取一次oaid

@@ -1536,14 +1536,6 @@ class HomeViewModel private constructor() {
         }
     }
 
-    @JvmName("dressNameOf") fun getDressName(): String? = dressName
-
-    @JvmName("dressKeyOf") fun getDressKey(): String? = dressKey
-
-    @JvmName("planIdOf") fun getPlanId(): Int? = planId
-
-    @JvmName("goodsCountOf") fun getGoodsCount(): Int = goodsCount
-
     fun getSelectedDress(): MutableLiveData<DressBean> = selectedDressLiveData
 
     fun hasCoserApply(id: String?): Boolean {
@@ -2093,8 +2085,6 @@ class HomeViewModel private constructor() {
         }
     }
 
-    @JvmName("advertiseGameOf") fun getAdvertiseGame() = advertiseGame
-
     fun getVipRestorable() = hasLoadedDress
 
     /**
@@ -2206,10 +2196,6 @@ class HomeViewModel private constructor() {
         this.centerXList = centerXList
     }
 
-    @JvmName("gsonSet") fun setGson(gson: Gson) {
-        this.gson = gson
-    }
-
     fun getBackImg(): String? = backgroundImg
 
     fun setAdvertiseGameBean(advertiseGame: AdvertiseGameBean?) {
@@ -2221,8 +2207,6 @@ class HomeViewModel private constructor() {
     fun setGoodsSrc(img: String?) {
         this.source = img
     }
-
-    @JvmName("dressDataOf") fun getDressData(): JSONObject? = dressData
 
     fun setDressData2(dress: JSONObject?) {
         dressData = dress
@@ -2239,12 +2223,6 @@ class HomeViewModel private constructor() {
     fun getHomePopBean(): HomePopBean? = homePop
 
     fun getContainerWidth(): Int = canvasWidth
-
-    @JvmName("centerXOf") fun getCenterX(): Int = centerX
-
-    @JvmName("centerXSet") fun setCenterX(x: Int) {
-        centerX = x
-    }
 
     fun hasAlbumEntry(): Boolean {
 
@@ -2393,10 +2371,6 @@ class HomeViewModel private constructor() {
         }
     }
     fun isAdLoaded(): Boolean = adLoaded
-    fun isEditable(): Boolean = editable
-    @JvmName("editableSet") fun setEditable(editable: Boolean) {
-        this.editable = editable
-    }
 
     fun setEdited(value: Boolean) {
         edited = value
@@ -3054,9 +3028,6 @@ class HomeViewModel private constructor() {
         resetGuide(false)
     }
 
-    @JvmName("pendingTargetSet") fun setPendingTarget(target: String?) {
-        pendingTarget = target
-    }
     fun setRetryCount(count: Int) {
         goodsCount = count
     }
@@ -3075,10 +3046,6 @@ class HomeViewModel private constructor() {
 
     fun setLastUrl(lastPopTag: String?) {
         this.lastPopTag = lastPopTag
-    }
-
-    @JvmName("dressSet") fun setDress(dress: DressBean?) {
-        this.dress = dress
     }
 
     fun clearData() {
@@ -3100,9 +3067,6 @@ class HomeViewModel private constructor() {
     }
     fun loadLocalData(context: Context) {
         GlobalScope.launch(Dispatchers.Main) { loadNewYearCoin(context) }
-    }
-    @JvmName("planIdSet") fun setPlanId(planId: Int?) {
-        this.planId = planId
     }
     fun update(planId: Int?,report365Plan:Boolean) {
         updateHousePlan(planId,report365Plan,{ _ -> },{})

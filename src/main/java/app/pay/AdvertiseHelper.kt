@@ -367,7 +367,7 @@ class AdvertiseHelper {
         // here and is not sent. With neither, nothing is reported.
         if (oaid.isNullOrEmpty()) {
             //无OAID，上报IMEI
-            val deviceId = AppUtil.getDeviceId(CloserApp.getAppInstance()!!)
+            val deviceId = AppUtil.getAndroidId(CloserApp.getAppInstance()!!)
             if (deviceId.isNullOrEmpty()) {
                 return
             }

@@ -713,7 +713,7 @@ class ChatMessageHelper private constructor() {
     fun sendHeartbeat(type: Int) {
         // Gated only on SDK initialisation. Unlike most senders here, it ignores the notify
         // setting and the login state.
-        if (!InitSDKManager.isInitialized()) return
+        if (!InitSDKManager.isInitialized) return
         val message = EMMessage.createSendMessage(EMMessage.Type.CMD)
         val body = EMCmdMessageBody("heartbeat")
         body.deliverOnlineOnly(true)

@@ -390,7 +390,7 @@ class WidgetProvider : BaseWidgetProvider() {
                         // initialised; otherwise the distance is stored as 0.0.
                         distance = if (it.latSelf != 0.0 && it.latOther != 0.0
                             && it.lngOther != 0.0 && it.lngSelf != 0.0
-                            && InitSDKManager.isInitialized()
+                            && InitSDKManager.isInitialized
                         ) {
                             DistanceUtil.getDistance(latLngOther, latLngSelf)
                         } else {

@@ -61,13 +61,13 @@ class EmptyLaunchActivity : FragmentActivity() {
             handleDesktopLaunch()
         } else if (isTaskRoot) {
             if (!vipTag.isNullOrEmpty()) {
-                HomeViewModel.instance.setPendingTarget(vipTag)
+                HomeViewModel.instance.pendingTarget = vipTag
             }
             setIntent(Intent(this, SplashActivity::class.java))
             startActivity(this.intent)
         } else {
             if (!vipTag.isNullOrEmpty()) {
-                HomeViewModel.instance.setPendingTarget(vipTag)
+                HomeViewModel.instance.pendingTarget = vipTag
                 VipNavigator.navigate(this, vipTag)
             }
         }

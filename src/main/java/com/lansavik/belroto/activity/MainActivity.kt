@@ -1009,7 +1009,7 @@ class MainActivity : BaseActivity() {
         val mainViewModel = MainViewModel.instance
         if (mainViewModel.pendingTarget.isNullOrEmpty()) return
         Router.open(this, mainViewModel.pendingTarget)
-        mainViewModel.setPendingTarget(null)
+        mainViewModel.pendingTarget = null
     }
 
     /**

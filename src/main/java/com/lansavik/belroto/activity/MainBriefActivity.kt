@@ -72,7 +72,7 @@ class MainBriefActivity : BaseActivity() {
         val home = HomeViewModel.instance
         if (!home.pendingTarget.isNullOrEmpty()) {
             Router.open(this, home.pendingTarget)
-            home.setPendingTarget(null)
+            home.pendingTarget = null
         }
     }
 

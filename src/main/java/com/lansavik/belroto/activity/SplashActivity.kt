@@ -197,7 +197,7 @@ class SplashActivity : BaseActivity() {
             }
         }
         // Pre-login runs only when the user has agreed and the SDK is initialized.
-        if (!AppUtil.isThinkingEnabled() && AppSettings.isHasAgree() && InitSDKManager.isSdkInitialized()) {
+        if (!AppUtil.isThinkingEnabled() && AppSettings.isHasAgree() && InitSDKManager.isInitialized) {
             LoginHelper.instance.preLogin { _, _ ->
             }
         }
@@ -390,7 +390,7 @@ class SplashActivity : BaseActivity() {
             "Closer.Customize_Lanch",
             "userid", AppSettings.userId,
             "deviceid", uuid,
-            "imei", AppUtil.getDeviceId(this) ?: ""
+            "imei", AppUtil.getAndroidId(this) ?: ""
         )
 
         // A failure here is swallowed so launch tracking never stops startup.

@@ -283,11 +283,8 @@ object AppUtil {
     @JvmStatic fun getAndroidId(context: Context): String? =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
-    /** No IMEI is read; the Android id stands for the device. */
-    @JvmStatic fun getDeviceId(context: Context): String? = getAndroidId(context)
-
     @JvmStatic fun getDeviceIdSafe(context: Context): String = try {
-        getDeviceId(context) ?: ""
+        getAndroidId(context) ?: ""
     } catch (e: Exception) {
         ""
     }

@@ -26,11 +26,7 @@ object InitSDKManager {
     private var application: Application? = null
 
     val isInitialized: Boolean
-        @JvmName("initialized") get() = initialized
-
-    @JvmStatic fun isInitialized(): Boolean = initialized
-
-    @JvmStatic fun isSdkInitialized(): Boolean = initialized
+        get() = initialized
 
     var wxApi: IWXAPI? = null
         private set

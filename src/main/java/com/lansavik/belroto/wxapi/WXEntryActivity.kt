@@ -64,7 +64,7 @@ class WXEntryActivity : WXCallbackActivity() {
             // splash, and otherwise it is routed right away.
             if (isTaskRoot) {
                 if (!messageExt.isNullOrEmpty()) {
-                    HomeViewModel.instance.setPendingTarget(messageExt)
+                    HomeViewModel.instance.pendingTarget = messageExt
                 }
                 startActivity(Intent(this, SplashActivity::class.java))
             } else if (!messageExt.isNullOrEmpty()) {

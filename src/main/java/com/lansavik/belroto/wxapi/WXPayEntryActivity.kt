@@ -46,7 +46,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         PayManager.getInstance().notifyPayResult(false)
                         val companion = HomeViewModel
                         companion.instance.setLastUrl(null)
-                        companion.instance.setPlanId(null)
+                        companion.instance.planId = null
                         companion.instance.initialized = false
                         HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(false)
                         companion.instance.lastLinkUrl = null
@@ -55,10 +55,10 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         companion.instance.setSelectedId(null)
                         HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
                         companion.instance.dressKey = null
-                        if (companion.instance.getGoodsCount() == 1) {
+                        if (companion.instance.goodsCount == 1) {
                             HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
                         } else {
-                            if (companion.instance.getGoodsCount() == 2) {
+                            if (companion.instance.goodsCount == 2) {
                                 HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                             }
                         }
@@ -73,7 +73,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         PayManager.getInstance().notifyPayResult(false)
                         val companion = HomeViewModel
                         companion.instance.setLastUrl(null)
-                        companion.instance.setPlanId(null)
+                        companion.instance.planId = null
                         companion.instance.initialized = false
                         HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(false)
                         companion.instance.lastLinkUrl = null
@@ -82,10 +82,10 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         companion.instance.setSelectedId(null)
                         HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
                         companion.instance.dressKey = null
-                        if (companion.instance.getGoodsCount() == 1) {
+                        if (companion.instance.goodsCount == 1) {
                             HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
                         } else {
-                            if (companion.instance.getGoodsCount() == 2) {
+                            if (companion.instance.goodsCount == 2) {
                                 HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                             }
                         }
@@ -100,7 +100,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         PayManager.getInstance().notifyPayResult(false)
                         val companion = HomeViewModel
                         companion.instance.setLastUrl(null)
-                        companion.instance.setPlanId(null)
+                        companion.instance.planId = null
                         companion.instance.initialized = false
                         HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(false)
                         companion.instance.lastLinkUrl = null
@@ -109,10 +109,10 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         companion.instance.setSelectedId(null)
                         HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
                         companion.instance.dressKey = null
-                        if (companion.instance.getGoodsCount() == 1) {
+                        if (companion.instance.goodsCount == 1) {
                             HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
                         } else {
-                            if (companion.instance.getGoodsCount() == 2) {
+                            if (companion.instance.goodsCount == 2) {
                                 HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                             }
                         }
@@ -127,7 +127,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         PayManager.getInstance().notifyPayResult(false)
                         val companion = HomeViewModel
                         companion.instance.setLastUrl(null)
-                        companion.instance.setPlanId(null)
+                        companion.instance.planId = null
                         companion.instance.initialized = false
                         HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(false)
                         companion.instance.lastLinkUrl = null
@@ -136,10 +136,10 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         companion.instance.setSelectedId(null)
                         HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
                         companion.instance.dressKey = null
-                        if (companion.instance.getGoodsCount() == 1) {
+                        if (companion.instance.goodsCount == 1) {
                             HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
                         } else {
-                            if (companion.instance.getGoodsCount() == 2) {
+                            if (companion.instance.goodsCount == 2) {
                                 HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                             }
                         }
@@ -153,13 +153,13 @@ class WXPayEntryActivity : WXCallbackActivity() {
                         PayManager.getInstance().notifyPayResult(true)
                         val companion = HomeViewModel
                         if (companion.instance.lastPopTag != null) {
-                            Reporter.trackEvent("TXGJBuy.SUC", "ID", companion.instance.getPlanId().toString())
+                            Reporter.trackEvent("TXGJBuy.SUC", "ID", companion.instance.planId.toString())
                             UserSession.setAvatarFrame(companion.instance.lastPopTag!!)
                             HiDataBus.with<Boolean>("HEAD_FRAME_PAY_EVENT").setValue(true)
                             companion.instance.frameUpdated.postValue(true)
                             ChatMessageHelper.instance.sendChangeHeadFrame()
                             companion.instance.setLastUrl(null)
-                            companion.instance.setPlanId(null)
+                            companion.instance.planId = null
                         }
                         if (companion.instance.getLastLinkUrl() != null) {
                             if (companion.instance.dressWidth == 1) {
@@ -181,15 +181,15 @@ class WXPayEntryActivity : WXCallbackActivity() {
                             companion.instance.dressWidth = 0
                             companion.instance.dressHeight = 0
                         }
-                        if (companion.instance.getDressName() != null) {
+                        if (companion.instance.dressName != null) {
                             HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(true)
                             companion.instance.setSelectedId(null)
                         }
-                        if (companion.instance.getDressKey() != null) {
-                            if (companion.instance.getGoodsCount() == 1) {
+                        if (companion.instance.dressKey != null) {
+                            if (companion.instance.goodsCount == 1) {
                                 HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(true)
                             } else {
-                                if (companion.instance.getGoodsCount() == 2) {
+                                if (companion.instance.goodsCount == 2) {
                                     HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(true)
                                 }
                             }
@@ -204,7 +204,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
             e.printStackTrace()
             val companion = HomeViewModel
             companion.instance.setLastUrl(null)
-            companion.instance.setPlanId(null)
+            companion.instance.planId = null
             companion.instance.initialized = false
             companion.instance.lastLinkUrl = null
             companion.instance.dressWidth = 0
@@ -212,10 +212,10 @@ class WXPayEntryActivity : WXCallbackActivity() {
             companion.instance.setSelectedId(null)
             HiDataBus.with<Boolean>("HEART_COIN_RECHARGE").setValue(false)
             companion.instance.dressKey = null
-            if (companion.instance.getGoodsCount() == 1) {
+            if (companion.instance.goodsCount == 1) {
                 HiDataBus.with<Boolean>("PLAN_365_RESIGN_PAY").setValue(false)
             } else {
-                if (companion.instance.getGoodsCount() == 2) {
+                if (companion.instance.goodsCount == 2) {
                     HiDataBus.with<Boolean>("PLAN_365_ROBOT_PAY").setValue(false)
                 }
             }

@@ -44,7 +44,7 @@ class TimeView(val ctx: Context, val atts: AttributeSet?) : DressItemViewHolder(
                 )
                 // In edit mode the click is still tracked but does not open the anniversary
                 // screen.
-                if (HomeViewModel.instance.isEditable()) {
+                if (HomeViewModel.instance.editable) {
                     return@onClick
                 }
 

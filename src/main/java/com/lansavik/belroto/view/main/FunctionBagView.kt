@@ -311,7 +311,7 @@ class FunctionBagView constructor(
         }
         // advertiseGame is reassigned on every build, so click and show reports use the game from
         // the latest list. The game item is always appended last.
-        advertiseGame = HomeViewModel.instance.getAdvertiseGame()
+        advertiseGame = HomeViewModel.instance.advertiseGame
         advertiseGame?.let {
             // A null link becomes an empty url, and a null name falls back to "adx广告".
             list.add(HomeItemBean(icon = it.icon, url = it.link ?: "", name = it.name ?: "adx广告", third_party = 1))

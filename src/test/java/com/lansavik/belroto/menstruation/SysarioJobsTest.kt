@@ -7,7 +7,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import app.chat3.FloatChatManager
 import android.view.View
-import android.widget.EditText
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
 import org.robolectric.shadows.ShadowSettings
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 
 /** The period-tracking jobs (JOBS 3.10), each from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +79,7 @@ class SysarioJobsTest {
         }
         runner.click("tv_message")   // its confirm button
         val cycle = settings.findViewById<android.widget.TextView>(R.id.tv_sysario_setting_cycle).text.toString().removeSuffix("天").toInt()
-        settings.findViewById<View>(R.id.btn_sysario_setting_save).performClick()
+        runner.click("btn_sysario_setting_save")
         runner.settle(1000)
         runner.shot("set-up")
         assertTrue(cycle > 28)
@@ -157,7 +155,7 @@ class SysarioJobsTest {
         val runner = signedIn("sysario-class", setting = setting())
         runner.route("yldear://menstruation", 1000)
         runner.click("tab_sysario_classroom")
-        (runner.find("tv_sysario_classroom_desc")!!.parent as android.view.View).performClick()
+        runner.click("tv_sysario_classroom_desc")
         runner.settle()
         assertEquals("WebCommonActivity", runner.screen)
     }
@@ -222,10 +220,8 @@ class SysarioJobsTest {
         runner.click("tab_sysario_tips")
         runner.tap("关心Ta")
         runner.shot("care")
-        // the care dialog (its loading dialog, shown later, is the runner's latest)
-        val care = ShadowDialog.getShownDialogs().last { it.isShowing && it.findViewById<View>(R.id.et_sysario_care) != null }
-        care.findViewById<EditText>(R.id.et_sysario_care).setText("多喝热水")
-        care.findViewById<View>(R.id.tv_sysario_care_send).performClick()
+        runner.text("et_sysario_care", "多喝热水")
+        runner.click("tv_sysario_care_send")
         runner.settle(2000)
         assertEquals("MovieChatActivity", runner.screen)
         assertEquals("多喝热水", runner.records("sysario_care").single().getString("content"))

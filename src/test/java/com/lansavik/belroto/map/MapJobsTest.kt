@@ -47,9 +47,7 @@ class MapJobsTest {
     private fun StartRunner.openMap() {
         val end = System.currentTimeMillis() + 30_000
         while (findAll("iv_image").isEmpty() && System.currentTimeMillis() < end) settle(500)
-        var row = findAll("iv_image")[0]
-        while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as android.view.View
-        row.performClick()
+        click("iv_image")
         settle(2000)
         assertEquals("MapActivity", screen)
     }

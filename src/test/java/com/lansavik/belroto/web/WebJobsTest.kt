@@ -37,7 +37,7 @@ class WebJobsTest {
 
     /** Taps the concise home's activity entry at [index] (its left buttons: the stand-in's Xiaoman page, then its puzzle battle). */
     private fun StartRunner.tapActivityEntry(index: Int) {
-        (find("layout_ad_button") as ViewGroup).getChildAt(index).performClick()
+        tapRow("layout_ad_button", index)
         settle(1500)
     }
 

@@ -75,10 +75,10 @@ fun BackendServer.homeEndpoints() {
         }
         JSONArray(held + store.records("homePop").filter { (it.getString("page") ?: "") == page })
     }
-    // the house's notice board: one bulletin for everyone (the app's own ads, /poster/pos_adv)
+    // the house's notice board: one bulletin for everyone (the app's own ads, /poster/pos_adv), an ADX poster
     store.add("poster", JSONObject(true).apply {
         put("page", "notice"); put("pos", "notice"); put("main_title", "纪念日活动"); put("target", "yldear://anniversary")
-        put("begtime", 1767268800L); put("state", 1)
+        put("begtime", 1767268800L); put("state", 1); put("adxPoster", true)
     })
     // the default backgrounds are plain pictures this server holds under files/
     get("/we/background/default") { call ->

@@ -54,6 +54,8 @@ fun BackendServer.webEndpoints() {
         val pos = call.need("pos")
         if (page == "open_screen") openScreenPoster()
         val list = store.records("poster").filter { it.getString("page") == page && it.getString("pos") == pos }
+        // an ADX poster held here carries the notices that come back here
+        list.forEach { if (it.getBooleanValue("adxPoster") && it["adx"] == null) it["adx"] = adxNotices(it.getIntValue("id")) }
         listOf(JSONObject(true).apply { put("page", page); put("pos", pos); put("list", list) })
     }
     // an ADX poster's show and click notices (its impress/click URLs, filled in by the app), kept
@@ -82,12 +84,17 @@ private fun BackendServer.openScreenPoster() {
     if (store.records("poster").any { it.getString("page") == "open_screen" }) return
     store.files["poster_open_screen.png"] = solidPng(0xF48FB1)
     val id = store.newId()
-    fun notice(action: String) = listOf(baseUrl + "poster/adx_report?poster=$id&action=$action&w=__WIDTH__&h=__HEIGHT__")
     store.add("poster", JSONObject(true).apply {
         put("id", id); put("page", "open_screen"); put("pos", "open_screen"); put("main_title", "亲亲日常")
         put("image", baseUrl + "files/poster_open_screen.png"); put("target", "yldear://widget")
-        put("adx", JSONObject(true).apply { put("impress_notice_urls", notice("show")); put("click_notice_urls", notice("click")) })
+        put("adx", adxNotices(id))
     })
+}
+
+/** An ADX poster's show and click notices (URLs the app fills in and calls), which come back to /poster/adx_report. */
+private fun BackendServer.adxNotices(id: Int): JSONObject {
+    fun notice(action: String) = listOf(baseUrl + "poster/adx_report?poster=$id&action=$action&w=__WIDTH__&h=__HEIGHT__")
+    return JSONObject(true).apply { put("impress_notice_urls", notice("show")); put("click_notice_urls", notice("click")) }
 }
 
 private fun BackendServer.applyCover(pairId: Int, cover: JSONObject) {

@@ -343,26 +343,21 @@ class HomeJobsTest {
 
     @Test
     fun theNoticeBoardShowsTheBulletinsAndATappedOneOpensItsPage() {
-        // the stand-in's notice board holds one bulletin for everyone
+        // the stand-in's notice board holds one bulletin for everyone, an ADX poster whose show and click notices come back to it
         val runner = classicHouse("home-bulletin") {
             AdvertiseHelper.getInstance().pageAds.clear()   // a new process has no ads cached (an earlier test's house cached its own)
-            // the held bulletin is an ADX poster here: its show and click notices come back to the stand-in
-            fun notice(action: String) = listOf(backend.baseUrl + "poster/adx_report?poster=77&action=$action&w=__WIDTH__&h=__HEIGHT__")
-            held().put("adx", JSONObject(true).apply { put("impress_notice_urls", notice("show")); put("click_notice_urls", notice("click")) })
         }
-        try {
-            runner.click("iv_notice_board")
-            var waited = 0
-            while (runner.shownDialog() !is BulletinDialog && waited++ < 10) runner.settle(500)
-            runner.shot("bulletin")
-            assertTrue(runner.shownDialog() is BulletinDialog)
-            assertEquals(listOf("2026.01.01"), runner.findAll("tv_time").map { (it as TextView).text.toString() })
-            ((runner.find("rv_notice") as RecyclerView).getChildAt(0)).performClick()
-            runner.settle(1500)
-            assertEquals("AnniversaryActivity", runner.screen)
-            assertEquals(listOf("show", "click"), runner.backend.store.records("adxReport").filter { it.getIntValue("poster") == 77 }.map { it.getString("action") })
-        } finally {
-            runner.held().remove("adx")
-        }
+        val reports = runner.backend.store.records("adxReport")
+        val before = reports.size
+        runner.click("iv_notice_board")
+        var waited = 0
+        while (runner.shownDialog() !is BulletinDialog && waited++ < 10) runner.settle(500)
+        runner.shot("bulletin")
+        assertTrue(runner.shownDialog() is BulletinDialog)
+        assertEquals(listOf("2026.01.01"), runner.findAll("tv_time").map { (it as TextView).text.toString() })
+        runner.tapRow("rv_notice", 0)
+        runner.settle(1500)
+        assertEquals("AnniversaryActivity", runner.screen)
+        assertEquals(listOf("show", "click"), reports.drop(before).filter { it.getIntValue("poster") == runner.held().getIntValue("id") }.map { it.getString("action") })
     }
 }

@@ -59,9 +59,9 @@ class AdsJobsTest {
         assertEquals("TaskActivity", runner.screen)
         val gold = runner.me.gold
         val go = (runner.withText("看视频领金币").single { it.id == R.id.tv_task_name }.parent as View).findViewById<View>(R.id.iv_go_done)
+        assertTrue(runner.onScreen(go))   // scrolled to, as a user would
         runner.shot("missions")
-        assertTrue(go.isShown)
-        go.performClick()
+        runner.press(go)
         runner.settle(2000)
         runner.shot("paid")
         assertEquals("video", runner.backend.store.records("adReward").single { it["userid"] == runner.me.id }.getString("type"))

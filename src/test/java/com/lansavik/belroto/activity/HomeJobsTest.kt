@@ -346,7 +346,7 @@ class HomeJobsTest {
     fun theNoticeBoardShowsTheBulletinsAndATappedOneOpensItsPage() {
         // the stand-in's notice board holds one bulletin for everyone, an ADX poster whose show and click notices come back to it
         val runner = classicHouse("home-bulletin") {
-            AdvertiseHelper.getInstance().pageAds.clear()   // a new process has no ads cached (an earlier test's house cached its own)
+            AdvertiseHelper.instance.pageAds.clear()   // a new process has no ads cached (an earlier test's house cached its own)
         }
         val reports = runner.backend.store.records("adxReport")
         val before = reports.size

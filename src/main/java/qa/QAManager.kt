@@ -44,9 +44,6 @@ class QAManager {
          */
         private val HOLDER by lazy { QAManager() }
         fun getInstance(): QAManager = HOLDER
-        fun getManager(): QAManager = HOLDER
-        fun getManagerLazy(): QAManager = HOLDER
-        fun get(): QAManager = HOLDER
     }
 
     fun fetchAnswerDetail(map: MutableMap<String, Any>, successInvoke: (bean: QAAnswerDetailBean) -> Unit, onFailedInvoke: () -> Unit) {

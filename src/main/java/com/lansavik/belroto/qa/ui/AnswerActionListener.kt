@@ -32,7 +32,7 @@ class AnswerActionListener(
                     "采纳新答案，你将重新支付悬赏金${((detail.question_detail?.reward ?: 0) * 0.8).toInt()}金币给新的回答者，该回答将成为新的采纳答案",
                     "采纳", "取消", null, false, null, null, null,
                     null,
-                    { QAManager.getManager().deleteAnswerById(t) {
+                    { QAManager.getInstance().deleteAnswerById(t) {
                         QAAnswerDetailActivity.loadAnswersOf(callback.activity)
                     } }
                 ).show()
@@ -63,7 +63,7 @@ class AnswerActionListener(
                 "你的悬赏金${((detail.question_detail?.reward ?: 0) * 0.8).toInt()}金币将由回答者获得，该回答讲成为采纳答案",
                 "采纳", "取消", null, false, null, null, null,
                 null,
-                { QAManager.getManager().deleteAnswerById(t) {
+                { QAManager.getInstance().deleteAnswerById(t) {
                     QAAnswerDetailActivity.loadAnswersOf(callback.activity)
                 } }
             ).show()
@@ -125,7 +125,7 @@ class AnswerActionListener(
             map["answer_id"] = t
             map["question_id"] = detail.question_detail?.id ?: 0
             map["is_top"] = false
-            QAManager.getManager().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
+            QAManager.getInstance().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                 QAAnswerDetailActivity.loadAnswersOf(callback.activity)
             }
         } else {
@@ -135,7 +135,7 @@ class AnswerActionListener(
                 map["comment_id"] = t
                 map["moment_id"] = detail.question_detail?.id ?: 0
                 map["is_top"] = false
-                QAManager.getManager().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
+                QAManager.getInstance().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                     QAAnswerDetailActivity.loadAnswersOf(callback.activity)
                 }
             } else {
@@ -153,7 +153,7 @@ class AnswerActionListener(
             map["answer_id"] = t
             map["question_id"] = detail.question_detail?.id ?: 0
             map["is_top"] = true
-            QAManager.getManager().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
+            QAManager.getInstance().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                 QAAnswerDetailActivity.loadAnswersOf(callback.activity)
             }
         } else {
@@ -162,7 +162,7 @@ class AnswerActionListener(
                 map["comment_id"] = t
                 map["moment_id"] = detail.question_detail?.id ?: 0
                 map["is_top"] = true
-                QAManager.getManager().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
+                QAManager.getInstance().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                     QAAnswerDetailActivity.loadAnswersOf(callback.activity)
                 }
             } else {
@@ -174,14 +174,14 @@ class AnswerActionListener(
     override fun onLike(t: Int, isZan: Boolean, position: Int, onSuccess: () -> Unit, onFail: (Int) -> Unit) {
         Analytics.trackEvent("XDQ.Details.CK","type",if (QAAnswerDetailActivity.isQuestionMode) "问答" else "日常","pt","点赞")
         if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
-            QAManager.getManager().updateAnswerState(t, isZan, { onSuccess.invoke() }) { onFail.invoke(it) }
+            QAManager.getInstance().updateAnswerState(t, isZan, { onSuccess.invoke() }) { onFail.invoke(it) }
         } else {
             val mp = LinkedHashMap<String, Any>()
             mp["id"] = t
             mp["type"] = 2
             // The flag sent is the opposite of isZan.
             mp["is_thumbed"] = !isZan
-            QAManager.getManager().updateMomentState(mp, { onSuccess.invoke() }) {
+            QAManager.getInstance().updateMomentState(mp, { onSuccess.invoke() }) {
                 onFail.invoke(it)
             }
         }
@@ -199,7 +199,7 @@ class AnswerActionListener(
         ToastUtil.showToast("正在回复......")
         if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
             Analytics.trackEvent("XDQ.Details.CK","type","问答","pt","互动")
-            QAManager.getManager().postAnswer(answerId, content, isAnonymous, answerid) {
+            QAManager.getInstance().postAnswer(answerId, content, isAnonymous, answerid) {
                 QAAnswerDetailActivity.insertReply(callback.activity, detail, it, answerid, id1)
                 // Refreshes the whole list after the insert, before the caller's onSuccess runs.
                 QAAnswerDetailActivity.getAnswerAdapterOf(callback.activity).notifyDataSetChanged()
@@ -209,7 +209,7 @@ class AnswerActionListener(
             //日常
             Analytics.trackEvent("XDQ.Details.CK","type","日常","pt","互动")
             // The thread id comes from otherDetail, but the reply is inserted into detail.
-            QAManager.getManager().postReply(
+            QAManager.getInstance().postReply(
                 otherDetail.question_detail?.id ?: 0,
                 answerId,
                 content,

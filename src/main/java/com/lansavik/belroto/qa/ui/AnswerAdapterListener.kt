@@ -40,7 +40,7 @@ internal class AnswerAdapterListener(
         Analytics.trackEvent("XDQ.Details.CK", "type", type, "pt", "点赞")
         // On success the caller's callback runs before the accepted answer is redrawn; failure
         // only forwards the error code.
-        QAManager.getManagerLazy().updateAnswerState(id, goodOrNot, {
+        QAManager.getInstance().updateAnswerState(id, goodOrNot, {
             onSuccess()
             val userid = bean.question_detail?.user_id ?: ""
             QAAnswerDetailActivity.showAcceptedAnswerOf(activity, bean, userid, true)
@@ -58,7 +58,7 @@ internal class AnswerAdapterListener(
         replyId: Int?
     ) {
         Analytics.trackEvent("XDQ.Details.CK", "type", "问答", "pt", "互动")
-        QAManager.getManagerLazy().postAnswer(answerId, content, isAnonymous, replyId) {
+        QAManager.getInstance().postAnswer(answerId, content, isAnonymous, replyId) {
             // A reply without replyId targets the answer itself, so no replied-to user is kept.
             if (replyId == null) it.be_responsed_user_info = null
             val acceptAnswerDetail = bean.accept_answer_detail

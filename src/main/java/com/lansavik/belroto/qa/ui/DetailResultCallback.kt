@@ -179,9 +179,9 @@ class DetailResultCallback(val activity: QAAnswerDetailActivity) :
                                 // by 1000. A blank address, or a post older than the cut-off day,
                                 // shows the origin text instead of the location.
                                 val ipServer: String = if (beans.address.isNullOrBlank()) {
-                                    QAManager.getManagerLazy().origin
+                                    QAManager.getInstance().origin
                                 } else if (time.toLong() < TimeUtils.string2Millis("2022-07-22", "yyyy-MM-dd") / 1000) {
-                                    QAManager.getManagerLazy().origin
+                                    QAManager.getInstance().origin
                                 } else {
                                     "来自${beans.address}"
                                 }

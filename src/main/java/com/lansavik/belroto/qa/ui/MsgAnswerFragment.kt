@@ -271,7 +271,7 @@ class MsgAnswerFragment : BaseFragment() {
                             }
                             if (messageType == 1) {
                                 // 点赞回答
-                                QAManager.getManager().updateAnswerState(
+                                QAManager.getInstance().updateAnswerState(
                                     answerId,
                                     newThumbState,
                                     {
@@ -293,7 +293,7 @@ class MsgAnswerFragment : BaseFragment() {
                                 // For comments the state goes through a generic map request. The
                                 // map's is_thumbed is the same value written into mTarget on
                                 // success.
-                                QAManager.getManager().updateMomentState(
+                                QAManager.getInstance().updateMomentState(
                                     map,
                                     {
                                         mTarget!!["is_thumbed"] = !newThumbState
@@ -334,7 +334,7 @@ class MsgAnswerFragment : BaseFragment() {
                                 submitInvoke = { content, isAnonymous ->
                                     val targetId = answerId
                                     if (messageType == 1) {
-                                        QAManager.getManager().postAnswer(
+                                        QAManager.getInstance().postAnswer(
                                             answerId = targetId,
                                             content = content,
                                             isAnonymous = isAnonymous,
@@ -351,7 +351,7 @@ class MsgAnswerFragment : BaseFragment() {
                                         // getIntValue then throws.
                                         val momentId =
                                             data.getJSONObject("moment").getIntValue("id")
-                                        QAManager.getManager().postReply(
+                                        QAManager.getInstance().postReply(
                                             momentId = momentId,
                                             commentId = targetId,
                                             content = content,

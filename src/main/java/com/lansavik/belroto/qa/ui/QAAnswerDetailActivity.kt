@@ -773,7 +773,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
             // This endpoint returns raw JSON, so the reply detail is parsed here
             val result = ApiManager.getApi().getMomentCommentReplyList(1, 10, commentId)
             HttpResponseUtil.handleResponse(result, {
-                val detail = QAManager.getManagerLazy().parseReplyDetail(it)
+                val detail = QAManager.getInstance().parseReplyDetail(it)
                 tempBean.recently_reply_list?.clear()
                 tempBean.recently_reply_list?.addAll(detail.list ?: arrayListOf())
                 QAAnswerBottomPopup(
@@ -837,7 +837,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
             onFail: (code:Int) -> Unit
         ) {
             Reporter.trackEvent("XDQ.Details.CK", "type", "问答", "pt", "点赞")
-            QAManager.getManagerLazy().updateAnswerState(
+            QAManager.getInstance().updateAnswerState(
                 answerBean.id ?: 0,
                 like,
                 { onSuccess.invoke() },
@@ -858,7 +858,7 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
             replyId: Int?
         ) {
             val reply_id = replyId
-            QAManager.getManagerLazy().postAnswer(
+            QAManager.getInstance().postAnswer(
                 answerBean.id ?: 0,
                 content,
                 isAnonymous,

@@ -135,7 +135,7 @@ class QARewardGoldActivity : BaseActivity() {
             // Answers accepted before the cutoff date show the default origin instead of the address
             holder.timeView.text = "${(DateUtil.formatTimeAgo(data.accepted_time ?: 0L))} ${
                 if (data.question?.address.isNullOrBlank() || ((data.accepted_time ?: 0L) < TimeUtils.string2Millis("2022-07-22", "yyyy-MM-dd") / 1000)) {
-                    QAManager.get().origin
+                    QAManager.getInstance().origin
                 } else {
                     "来自${data.question?.address ?: "未知"}"
                 }

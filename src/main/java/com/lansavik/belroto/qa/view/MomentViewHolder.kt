@@ -162,7 +162,7 @@ class MomentViewHolder constructor(val binding: ItemMomentNormalLayoutBinding):
                     map["is_thumbed"] = !cancel
                     // The local like state and count change only after the request succeeds.
                     // Cancelling a like decrements the count.
-                    QAManager.get().updateMomentState(map, {
+                    QAManager.getInstance().updateMomentState(map, {
                         if(moment != null) {
                             moment!!.is_thumbed = !cancel
                             if (!cancel) {
@@ -191,7 +191,7 @@ class MomentViewHolder constructor(val binding: ItemMomentNormalLayoutBinding):
         }
         // The first image is shared, or an empty string when there are none.
         var image = if(bean.image_objects.orEmpty().size == 0) "" else bean.image_objects?.get(0)?.image
-        QAManager.get().shareQa(context, content,
+        QAManager.getInstance().shareQa(context, content,
             "快点击打开看一看大家恋爱问题和回答吧，说不定对你有帮助哦~",
             image, 2, bean.id, bean.user_info?.avatar ?: "",
             bean.user_info?.nick_name ?: "", 13)

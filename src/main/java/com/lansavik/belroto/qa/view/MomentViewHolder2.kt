@@ -84,7 +84,7 @@ class MomentViewHolder2(val binding: ItemQaPersonMomentNormalBinding) : Recycler
         val imgUrl = if ((bean.image_objects?.size ?: 0) != 0) bean.image_objects?.get(0)?.image else ""
         val shareTitle = "快点击打开看一看大家恋爱问题和回答吧，说不定对你有帮助哦~"
 
-        QAManager.get().shareQa(
+        QAManager.getInstance().shareQa(
             context, desc, shareTitle, imgUrl, 2, bean.id,
             bean.user_info?.avatar ?: "", bean.user_info?.nick_name ?: ""
         )
@@ -161,7 +161,7 @@ class MomentViewHolder2(val binding: ItemQaPersonMomentNormalBinding) : Recycler
                     m["id"] = bean.id
                     m["type"] = 1
                     m["is_thumbed"] = !t
-                    QAManager.get().updateMomentState(m, {
+                    QAManager.getInstance().updateMomentState(m, {
                         this@MomentViewHolder2.bean?.let {
                             it.is_thumbed = !t
                             it.thumb_num = if (!t) it.thumb_num + 1 else it.thumb_num - 1

@@ -63,7 +63,7 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
         val imageUrl = if ((bean.image_objects?.size ?: 0) != 0) {
             bean.image_objects?.get(0)?.image
         } else ""
-        QAManager.getManagerLazy().shareQa(context, if (question.isEmpty()) "心动恋爱动态聚集地" else question, "快点击打开看一看大家恋爱问题和回答吧，说不定对你有帮助哦~", imageUrl, 1, bean.id, bean.user_info?.avatar ?: "", bean.user_info?.nick_name ?: "")
+        QAManager.getInstance().shareQa(context, if (question.isEmpty()) "心动恋爱动态聚集地" else question, "快点击打开看一看大家恋爱问题和回答吧，说不定对你有帮助哦~", imageUrl, 1, bean.id, bean.user_info?.avatar ?: "", bean.user_info?.nick_name ?: "")
     }
 
     fun bind(position: Int, ctx: Context, bean: PersonQuestionBean) {
@@ -130,7 +130,7 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
             override fun requestLike(liked: Boolean, onSuccess: () -> Unit, onFail: (Int) -> Unit) {
                 // The requested state is the opposite of the current one. On success the cached
                 // bean mirrors it: liking adds one to thumb_num and unliking removes one.
-                QAManager.getManagerLazy().updateCommentState(bean.id, !liked, {
+                QAManager.getInstance().updateCommentState(bean.id, !liked, {
                     currentBean?.let {
                         it.is_thumbed = !liked
                         it.thumb_num = if (!liked) it.thumb_num + 1 else it.thumb_num - 1

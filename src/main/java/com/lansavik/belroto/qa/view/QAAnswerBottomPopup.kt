@@ -155,13 +155,13 @@ class QAAnswerBottomPopup (
                 // Question mode and moment mode use different endpoints; the moment request sends
                 // the target state, the inverse of the current thumbed flag.
                 if (QAAnswerDetailActivity.sourceType == QaType.QUESTION.status) {
-                    QAManager.getManagerLazy().updateAnswerStateAlt(answerId, thumbed, onSuccess, onFail)
+                    QAManager.getInstance().updateAnswerStateAlt(answerId, thumbed, onSuccess, onFail)
                 } else {
                     val map = mutableMapOf<String, Any>()
                     map["id"] = answerId
                     map["type"] = 3
                     map["is_thumbed"] = !thumbed
-                    QAManager.getManagerLazy().updateMomentState(map = map, onSuccess, onFail)
+                    QAManager.getInstance().updateMomentState(map = map, onSuccess, onFail)
                 }
             }
         })
@@ -273,7 +273,7 @@ class QAAnswerBottomPopup (
                                 HttpResponseUtil.executeResponse(response, {
                                     // Moment replies arrive in a different shape and are converted
                                     // to the same page and list form used by the question branch.
-                                    val it = QAManager.getManagerLazy().parseReplyDetail(it)
+                                    val it = QAManager.getInstance().parseReplyDetail(it)
                                     loading = false
                                     this@QAAnswerBottomPopup.adapter.hasFooter = (it.pagenator?.total_page ?: 0) == (it.pagenator?.cur_page ?: 0)
                                     this@QAAnswerBottomPopup.adapter.addReplies(it.list ?: arrayListOf())

@@ -39,7 +39,7 @@ class QAAnswerDetailReplyListView(ctx: Context, attr: AttributeSet) :
                 val address = it.orign_reply_detail?.address
                 // A missing or blank address falls back to the origin from QAManager.
                 val origin = if (address == null || address.isBlank()) {
-                    QAManager.getManagerLazy().origin
+                    QAManager.getInstance().origin
                 } else {
                     //从回复时间大于7.22起才显示真实位置
                     val dateStamp = TimeUtils.string2Millis("2022-07-22", "yyyy-MM-dd") / 1000
@@ -47,7 +47,7 @@ class QAAnswerDetailReplyListView(ctx: Context, attr: AttributeSet) :
                     // 1000). Replies older than the cutoff show the generic origin even when they
                     // carry an address. A non-numeric create_time makes toLong() throw.
                     if (time < dateStamp) {
-                        QAManager.getManagerLazy().origin
+                        QAManager.getInstance().origin
                     } else {
                         "来自" + it.orign_reply_detail?.address
                     }

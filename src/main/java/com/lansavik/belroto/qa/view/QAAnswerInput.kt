@@ -86,7 +86,7 @@ class QAAnswerInput(ctx: Context, attr: AttributeSet) :
 
     //登录后展示输入键盘
     fun showKeyboardAfterLogin() {
-        QAManager.getManagerLazy().checkBindPhone(context) {
+        QAManager.getInstance().checkBindPhone(context) {
             binding?.let {
                 it.editText.requestFocus()
                 AppUtil.showKeyboard(context, it.editText)
@@ -156,7 +156,7 @@ class QAAnswerInput(ctx: Context, attr: AttributeSet) :
         override fun onClick(view: View?) {
             // Focus and the keyboard come only from inside the checkBindPhone callback. If the
             // callback never runs, the field is not focused.
-            QAManager.getManagerLazy().checkBindPhone(input.context) {
+            QAManager.getInstance().checkBindPhone(input.context) {
                 binding.editText.requestFocus()
                 AppUtil.showKeyboard(input.context, binding.editText)
             }

@@ -72,7 +72,7 @@ class ReportDialog(
             } else {
                 // The dialog closes only through this callback, so it stays open until
                 // deleteContents calls back.
-                QAManager.get().deleteContents(
+                QAManager.getInstance().deleteContents(
                     type, typeId, ids
                 ) {
                     dismiss()

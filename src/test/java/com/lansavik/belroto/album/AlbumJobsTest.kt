@@ -212,8 +212,7 @@ class AlbumJobsTest {
         val house = runner.top!!.findViewById<MainDressView>(R.id.bg_view)
         runner.shot("house")
         val frame = (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<DressPhotoView>().single().itemView!!
-        assertTrue("the photo frame lies off the screen", runner.onScreen(frame))
-        frame.performClick()
+        runner.click(frame, "the photo frame")
         runner.settle(1500)
         assertEquals("PhotoWallActivity", runner.screen)
         runner.click("tv_change_photo")

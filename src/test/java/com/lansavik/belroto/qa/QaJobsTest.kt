@@ -45,11 +45,9 @@ class QaJobsTest {
     private fun StartRunner.feed(adapter: String) =
         findAll("rv_qa_index").map { it as RecyclerView }.first { it.adapter?.javaClass?.simpleName == adapter }
 
-    /** A tap on the feed's row, which lies on the screen (scrolled to). */
+    /** A tap on the feed's row, scrolled to and refused off the screen as the runner's click. */
     private fun StartRunner.openRow(list: RecyclerView, position: Int) {
-        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
-        assertTrue("row $position lies off the screen", onScreen(row))
-        row.performClick()
+        click(list.findViewHolderForAdapterPosition(position)!!.itemView, "row $position")
         settle(2000)
     }
 

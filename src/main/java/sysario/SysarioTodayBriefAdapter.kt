@@ -31,7 +31,7 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.visible
-import app.binding.ItemMensesTodayBriefBinding
+import app.binding.ItemMenstesTodayBriefBinding
 import app.binding.LayoutItemMenstruationBloodBinding
 import app.sysario.care.MenstrualHurtDialog
 import app.sysario.care.PairSickDialog
@@ -811,10 +811,10 @@ class SysarioTodayBriefAdapter(
         return false
     }
 
-    class SysarioViewHolder(val binding: ItemMensesTodayBriefBinding) : HiViewHolder(binding.root)
+    class SysarioViewHolder(val binding: ItemMenstesTodayBriefBinding) : HiViewHolder(binding.root)
 
     override fun onCreateViewHolder2(parent: ViewGroup): SysarioViewHolder {
-        val binding = ItemMensesTodayBriefBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ItemMenstesTodayBriefBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SysarioViewHolder(binding)
     }
 

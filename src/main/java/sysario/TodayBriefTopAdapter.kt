@@ -14,7 +14,7 @@ import com.lansavik.belroto.menstruation.model.SelectDateStateEnum
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.ViewHelper
-import app.binding.ItemTodayBriefTopBinding
+import app.binding.TodayBriefTopBinding
 import app.hi.data.HiDataItem
 import app.hi.data.HiViewHolder
 
@@ -110,11 +110,11 @@ class TodayBriefTopAdapter(
         }
     }
 
-    class TodayBriefTopHolder(val binding: ItemTodayBriefTopBinding) : HiViewHolder(binding.root)
+    class TodayBriefTopHolder(val binding: TodayBriefTopBinding) : HiViewHolder(binding.root)
 
     override fun onCreateViewHolder2(parent: ViewGroup): TodayBriefTopHolder? {
         var binding =
-            ItemTodayBriefTopBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            TodayBriefTopBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return TodayBriefTopHolder(binding)
     }
 }

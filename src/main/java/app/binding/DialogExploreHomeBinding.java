@@ -61,13 +61,17 @@ public final class DialogExploreHomeBinding implements ViewBinding {
   @NonNull
   public final TextView tvContent;
 
+  @NonNull
+  public final SVGAImageView loadingImg;
+
   public DialogExploreHomeBinding(@NonNull FrameLayout rootView,
       @NonNull ImageView btnExploreClose, @NonNull CheckedTextView btnExploreHomeSkip,
       @NonNull RelativeLayout exploreParent, @NonNull FrameLayout guideFrame,
       @NonNull FrameLayout flExploreHomeSkip, @NonNull SVGAImageView svgaAnimation1,
       @NonNull FrameLayout rootFrame, @NonNull SVGAImageView svgaAnimation2,
       @NonNull RelativeLayout rlExploreHome, @NonNull RelativeLayout rlGuideBubble,
-      @NonNull RecyclerView rvExploreHome, @NonNull TextView tvContent) {
+      @NonNull RecyclerView rvExploreHome, @NonNull TextView tvContent,
+      @NonNull SVGAImageView loadingImg) {
     this.rootView = rootView;
     this.btnExploreClose = btnExploreClose;
     this.btnExploreHomeSkip = btnExploreHomeSkip;
@@ -81,6 +85,7 @@ public final class DialogExploreHomeBinding implements ViewBinding {
     this.rlGuideBubble = rlGuideBubble;
     this.rvExploreHome = rvExploreHome;
     this.tvContent = tvContent;
+    this.loadingImg = loadingImg;
   }
 
   @Override
@@ -184,11 +189,18 @@ public final class DialogExploreHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loading_img;
+      SVGAImageView loadingImg = rootView.findViewById(id);
+      if (loadingImg == null) {
+        break missingId;
+      }
+
       // rootFrame is passed as both rootView and rootFrame, so those two fields always refer to
       // the same view.
       return new DialogExploreHomeBinding(rootFrame, btnExploreClose,
           btnExploreHomeSkip, exploreParent, guideFrame, flExploreHomeSkip, svgaAnimation1,
-          rootFrame, svgaAnimation2, rlExploreHome, rlGuideBubble, rvExploreHome, tvContent);
+          rootFrame, svgaAnimation2, rlExploreHome, rlGuideBubble, rvExploreHome, tvContent,
+          loadingImg);
     }
     // Names the first view whose lookup returned null. If id is not a known resource,
     // getResourceName throws Resources.NotFoundException instead.

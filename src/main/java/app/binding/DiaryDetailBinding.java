@@ -102,6 +102,18 @@ public final class DiaryDetailBinding implements ViewBinding {
   @NonNull
   public final ChatInputView viewInput;
 
+  @NonNull
+  public final RecyclerView commentList;
+
+  @NonNull
+  public final ImageView ivMenu;
+
+  @NonNull
+  public final LinearLayout llEmpty;
+
+  @NonNull
+  public final ImageView topImage;
+
   /**
    * Stores the references exactly as given, with no lookup and no null check.
    */
@@ -116,7 +128,8 @@ public final class DiaryDetailBinding implements ViewBinding {
       @NonNull TextView tvDiaryContent, @NonNull TextView tvDiaryDay,
       @NonNull TextView tvDiaryMonth, @NonNull TextView tvReplyNum,
       @NonNull CoordinatorLayout viewCoor, @NonNull AdaptiveImageRecyclerView viewImage,
-      @NonNull ChatInputView viewInput) {
+      @NonNull ChatInputView viewInput,
+      @NonNull RecyclerView commentList, @NonNull ImageView ivMenu, @NonNull LinearLayout llEmpty, @NonNull ImageView topImage) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.centerView = centerView;
@@ -142,6 +155,10 @@ public final class DiaryDetailBinding implements ViewBinding {
     this.viewCoor = viewCoor;
     this.viewImage = viewImage;
     this.viewInput = viewInput;
+    this.commentList = commentList;
+    this.ivMenu = ivMenu;
+    this.llEmpty = llEmpty;
+    this.topImage = topImage;
   }
 
   @Override
@@ -335,12 +352,37 @@ public final class DiaryDetailBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.comment_list;
+      RecyclerView commentList = rootView.findViewById(id);
+      if (commentList == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_menu;
+      ImageView ivMenu = rootView.findViewById(id);
+      if (ivMenu == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_empty;
+      LinearLayout llEmpty = rootView.findViewById(id);
+      if (llEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.top_image;
+      ImageView topImage = rootView.findViewById(id);
+      if (topImage == null) {
+        break missingId;
+      }
+
       // The cast runs only after every lookup has passed. A missing view is therefore reported
       // before a wrong root type, which surfaces as a ClassCastException.
       return new DiaryDetailBinding((ConstraintLayout) rootView, appBar, centerView, diaryView,
           ivBg, ivDiaryMood, ivDiaryReason1, ivDiaryReason2, ivDiaryReason3, ivHeaderDiary,
           ivHeaderFrameDiary, ivLike, ivPrivate, lineTop, llContentView, llNoNet, rvComment, topHead,
-          tvDiaryContent, tvDiaryDay, tvDiaryMonth, tvReplyNum, viewCoor, viewImage, viewInput);
+          tvDiaryContent, tvDiaryDay, tvDiaryMonth, tvReplyNum, viewCoor, viewImage, viewInput,
+          commentList, ivMenu, llEmpty, topImage);
     }
     // getResourceName returns the package:type/entry form. It throws Resources.NotFoundException
     // for an id that has no name.

@@ -20,30 +20,30 @@ public final class ItemMenstesTodayBriefBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final DetailLayoutBinding detail;
+  public final DetailLayoutBinding layoutDetail;
 
   @NonNull
-  public final TodayBriefModifyEndBinding modifyEnd;
+  public final TodayBriefModifyEndBinding layoutModifyEnd;
 
   @NonNull
-  public final ItemTodayBriefPairStateBinding pairState;
+  public final ItemTodayBriefPairStateBinding layoutPairState;
 
   @NonNull
-  public final StateLayoutBinding state;
+  public final StateLayoutBinding layoutState;
 
   @NonNull
-  public final TodayBriefSymptomItemBinding symptom;
+  public final TodayBriefSymptomItemBinding layoutSymptom;
 
   public ItemMenstesTodayBriefBinding(@NonNull LinearLayout rootView,
       @NonNull DetailLayoutBinding detail, @NonNull TodayBriefModifyEndBinding modifyEnd,
       @NonNull ItemTodayBriefPairStateBinding pairState, @NonNull StateLayoutBinding state,
       @NonNull TodayBriefSymptomItemBinding symptom) {
     this.rootView = rootView;
-    this.detail = detail;
-    this.modifyEnd = modifyEnd;
-    this.pairState = pairState;
-    this.state = state;
-    this.symptom = symptom;
+    this.layoutDetail = detail;
+    this.layoutModifyEnd = modifyEnd;
+    this.layoutPairState = pairState;
+    this.layoutState = state;
+    this.layoutSymptom = symptom;
   }
 
   @Override

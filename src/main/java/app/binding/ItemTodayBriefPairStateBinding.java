@@ -25,10 +25,10 @@ public final class ItemTodayBriefPairStateBinding implements ViewBinding {
   public final ImageView icon;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout layoutRoot;
 
   @NonNull
-  public final TextView state;
+  public final TextView tvState;
 
   @NonNull
   public final TextView title;
@@ -37,8 +37,8 @@ public final class ItemTodayBriefPairStateBinding implements ViewBinding {
       @NonNull LinearLayout container, @NonNull TextView state, @NonNull TextView title) {
     this.root = root;
     this.icon = icon;
-    this.container = container;
-    this.state = state;
+    this.layoutRoot = container;
+    this.tvState = state;
     this.title = title;
   }
 
@@ -79,7 +79,7 @@ public final class ItemTodayBriefPairStateBinding implements ViewBinding {
         break missingId;
       }
 
-      // Root and container are one view. A non-LinearLayout root throws here, but only once
+      // Root and layoutRoot are one view. A non-LinearLayout root throws here, but only once
       // iv_icon was found.
       LinearLayout container = (LinearLayout) rootView;
 
@@ -95,7 +95,7 @@ public final class ItemTodayBriefPairStateBinding implements ViewBinding {
         break missingId;
       }
 
-      // container is passed twice, as root and as container.
+      // layoutRoot is passed twice, as root and as layoutRoot.
       return new ItemTodayBriefPairStateBinding(container, icon, container, state, title);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -75,6 +75,9 @@ public final class QaIndexBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 vpQaIndexContent;
 
+    @NonNull
+    public final UnreadCountView unreadView;
+
     /**
      * No checks are made here. The fields are only as non-null as the values the caller passes.
      */
@@ -85,7 +88,7 @@ public final class QaIndexBinding implements ViewBinding {
             @NonNull LinearLayout llBottomMy, @NonNull TabLayout tabQaIndex,
             @NonNull TextView tvIndex, @NonNull TextView tvIndexMy, @NonNull TextView tvQuestionAdd,
             @NonNull UnreadCountView unreadCountView, @NonNull QAIndexTopMsgView viewMsgTop,
-            @NonNull ViewPager2 vpQaIndexContent) {
+            @NonNull ViewPager2 vpQaIndexContent, @NonNull UnreadCountView unreadView) {
         this.rootView = rootView;
         this.ivClear = ivClear;
         this.ivClose = ivClose;
@@ -103,6 +106,7 @@ public final class QaIndexBinding implements ViewBinding {
         this.unreadCountView = unreadCountView;
         this.viewMsgTop = viewMsgTop;
         this.vpQaIndexContent = vpQaIndexContent;
+        this.unreadView = unreadView;
     }
 
     @Override
@@ -239,12 +243,18 @@ public final class QaIndexBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.unread_view;
+            UnreadCountView unreadView = rootView.findViewById(id);
+            if (unreadView == null) {
+                break missingId;
+            }
+
             // Arguments must follow the constructor's parameter order. Four ImageViews, three
             // LinearLayouts and three TextViews share types, so a swap would still compile.
             return new QaIndexBinding((RelativeLayout) rootView, ivClear, ivClose, ivIndex,
                     ivIndexMy, layoutMsg, statusBar, llBottomAdd, llBottomIndex, llBottomMy,
                     tabQaIndex, tvIndex, tvIndexMy, tvQuestionAdd, unreadCountView, viewMsgTop,
-                    vpQaIndexContent);
+                    vpQaIndexContent, unreadView);
         }
         // If the id has no name in these resources, getResourceName throws
         // Resources.NotFoundException instead of the exception below.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.lansavik.belroto.R;
 
 /**
- * Typed references for item_today_brief_modify_end. modifyLayout is the root itself, not a
+ * Typed references for item_today_brief_modify_end. rootModifyEnd is the root itself, not a
  * separate child.
  */
 public final class TodayBriefModifyEndBinding implements ViewBinding {
@@ -25,23 +25,28 @@ public final class TodayBriefModifyEndBinding implements ViewBinding {
     public final ImageView flowerImage;
 
     @NonNull
-    public final ConstraintLayout modifyLayout;
+    public final ConstraintLayout rootModifyEnd;
 
     @NonNull
     public final TextView modifyEndText;
 
     @NonNull
-    public final TextView modifyText;
+    public final TextView tvModify;
+
+    @NonNull
+    public final TextView tvConfirm;
 
     public TodayBriefModifyEndBinding(@NonNull ConstraintLayout rootView,
                                        @NonNull ImageView flowerImage,
                                        @NonNull ConstraintLayout modifyLayout,
-                                       @NonNull TextView modifyText, @NonNull TextView modifyEndText) {
+                                       @NonNull TextView modifyText, @NonNull TextView modifyEndText,
+                                       @NonNull TextView tvConfirm) {
         this.rootView = rootView;
         this.flowerImage = flowerImage;
-        this.modifyLayout = modifyLayout;
-        this.modifyText = modifyText;
+        this.rootModifyEnd = modifyLayout;
+        this.tvModify = modifyText;
         this.modifyEndText = modifyEndText;
+        this.tvConfirm = tvConfirm;
     }
 
     @Override
@@ -78,7 +83,7 @@ public final class TodayBriefModifyEndBinding implements ViewBinding {
                 break missingId;
             }
 
-            // No lookup is made for modifyLayout; the root is cast directly. A root that is not a
+            // No lookup is made for rootModifyEnd; the root is cast directly. A root that is not a
             // ConstraintLayout throws ClassCastException here, before the remaining IDs are
             // checked.
             ConstraintLayout modifyLayout = (ConstraintLayout) rootView;
@@ -95,9 +100,15 @@ public final class TodayBriefModifyEndBinding implements ViewBinding {
                 break missingId;
             }
 
-            // rootView and modifyLayout are the same object, passed twice.
+            id = R.id.tv_confirm;
+            TextView tvConfirm = rootView.findViewById(id);
+            if (tvConfirm == null) {
+                break missingId;
+            }
+
+            // rootView and rootModifyEnd are the same object, passed twice.
             return new TodayBriefModifyEndBinding((ConstraintLayout) rootView, flowerImage,
-                    modifyLayout, modifyText, modifyEndText);
+                    modifyLayout, modifyText, modifyEndText, tvConfirm);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -29,7 +29,7 @@ public final class TodayBriefSymptomItemBinding implements ViewBinding {
     @NonNull
     public final View line;             // line1
     @NonNull
-    public final TextView sickText;     // tv_sick
+    public final TextView tvSick;     // tv_sick
     @NonNull
     public final TextView symptomText;  // tv_symptom
 
@@ -44,7 +44,7 @@ public final class TodayBriefSymptomItemBinding implements ViewBinding {
         this.arrowIcon = arrowIcon;
         this.leftIcon = leftIcon;
         this.line = line;
-        this.sickText = sickText;
+        this.tvSick = sickText;
         this.symptomText = symptomText;
     }
 
@@ -106,7 +106,7 @@ public final class TodayBriefSymptomItemBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        // sickText and symptomText share a type, and so do arrowIcon and leftIcon. Their argument
+        // tvSick and symptomText share a type, and so do arrowIcon and leftIcon. Their argument
         // order must match the constructor exactly.
         return new TodayBriefSymptomItemBinding(
                 (ConstraintLayout) rootView, arrowIcon, leftIcon, line, sickText, symptomText);

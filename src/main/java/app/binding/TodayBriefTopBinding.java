@@ -56,6 +56,9 @@ public final class TodayBriefTopBinding implements ViewBinding {
   @NonNull
   public final TextView tvRemindPair;
 
+  @NonNull
+  public final View rootPair;
+
   /**
    * Parameter order must match the call in bind. Several parameters share a type, so swapping two
    * of them would still compile and silently bind the wrong views.
@@ -65,7 +68,8 @@ public final class TodayBriefTopBinding implements ViewBinding {
       @NonNull RelativeLayout layoutRemindPair, @NonNull LinearLayout root,
       @NonNull TextView tvCalculateAlarm1, @NonNull TextView tvCalculateAlarm2,
       @NonNull TextView tvCalculateDate1, @NonNull TextView tvCalculateDate2,
-      @NonNull TextView tvRemindPair) {
+      @NonNull TextView tvRemindPair,
+      @NonNull View rootPair) {
     this.rootView = rootView;
     this.imgCatAlarm = imgCatAlarm;
     this.imgCatCalculate = imgCatCalculate;
@@ -77,6 +81,7 @@ public final class TodayBriefTopBinding implements ViewBinding {
     this.tvCalculateDate1 = tvCalculateDate1;
     this.tvCalculateDate2 = tvCalculateDate2;
     this.tvRemindPair = tvRemindPair;
+    this.rootPair = rootPair;
   }
 
   @Override
@@ -168,9 +173,16 @@ public final class TodayBriefTopBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.root_pair;
+      View rootPair = rootView.findViewById(id);
+      if (rootPair == null) {
+        break missingId;
+      }
+
       return new TodayBriefTopBinding((LinearLayout) rootView, imgCatAlarm, imgCatCalculate,
           layoutPredictDate, layoutRemindPair, root, tvCalculateAlarm1, tvCalculateAlarm2,
-          tvCalculateDate1, tvCalculateDate2, tvRemindPair);
+          tvCalculateDate1, tvCalculateDate2, tvRemindPair,
+          rootPair);
     }
     // The numeric id is turned into its resource name so the message says which view is absent.
     String missingId = rootView.getResources().getResourceName(id);

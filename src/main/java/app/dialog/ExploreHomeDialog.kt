@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DialogExploreHomeLayoutBinding
+import app.binding.DialogExploreHomeBinding
 import app.dialog2.BaseDialog
 import app.http.ApiManager
 import app.mainpage.HomeViewModel
@@ -54,7 +54,7 @@ import kotlin.math.roundToInt
  */
 class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R.style.DialogNoAnim, false) {
 
-    private lateinit var binding: DialogExploreHomeLayoutBinding
+    private lateinit var binding: DialogExploreHomeBinding
     private lateinit var adapter: CommonAdapter
     private lateinit var holder: GuideItemHolder
 
@@ -325,7 +325,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DialogExploreHomeLayoutBinding.inflate(LayoutInflater.from(activity))
+        binding = DialogExploreHomeBinding.inflate(LayoutInflater.from(activity))
         setContentView(binding.root)
         initViews()
         loadTaskData()

@@ -26,14 +26,14 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImage
-import app.binding.ActivityDiaryDetailBinding
+import app.binding.DiaryDetailBinding
 import app.diary.DiaryDetailViewModel
 import dialog.DiaryDetailMenuDialog
 
 class DiaryDetailActivity : BaseActivity() {
 
     private val binding by lazy {
-        ActivityDiaryDetailBinding.inflate(layoutInflater)
+        DiaryDetailBinding.inflate(layoutInflater)
     }
     private val chatAdapter: DiaryChatAdapter by lazy { DiaryChatAdapter(this) }
     private val viewModel: DiaryDetailViewModel by viewModels()

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.binding.ActivityQaIndexBinding
+import app.binding.QaIndexBinding
 import com.anythink.nativead.api.ATNative
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lansavik.belroto.CloserApp
@@ -29,7 +29,7 @@ class QAIndexActivity : BaseActivity() {
     var scrolledToTop = false
     var pagerAdapter: QaIndexPagerAdapter? = null
     private val binding by lazy {
-        ActivityQaIndexBinding.inflate(layoutInflater)
+        QaIndexBinding.inflate(layoutInflater)
     }
 
     override fun provideTopView(): View = binding.root

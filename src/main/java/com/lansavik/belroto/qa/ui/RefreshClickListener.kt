@@ -1,11 +1,11 @@
 package com.lansavik.belroto.qa.ui
 
 import android.view.View
-import app.binding.ActivityQaIndexBinding
+import app.binding.QaIndexBinding
 import com.lansavik.belroto.util.HiDataBus
 
 class RefreshClickListener(
-    private val binding: ActivityQaIndexBinding,
+    private val binding: QaIndexBinding,
     private val activity: QAIndexActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -1,12 +1,12 @@
 package com.lansavik.belroto.qa.ui
 
 import android.view.View
-import app.binding.ActivityQaIndexBinding
+import app.binding.QaIndexBinding
 import com.lansavik.belroto.bean.LastestInteractNotice
 import com.lansavik.belroto.util.RollTextUtil
 
 class TopMsgHideTask(
-    private val binding: ActivityQaIndexBinding,
+    private val binding: QaIndexBinding,
     private val activity: QAIndexActivity,
     private val notice: LastestInteractNotice,
     private val count: Int

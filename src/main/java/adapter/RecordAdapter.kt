@@ -28,7 +28,7 @@ import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.view.wheelView.SuperWheelView
 
 import app.binding.ItemSexyProtectBinding
-import app.binding.ItemSexyRecordBinding
+import app.binding.SexyRecordBinding
 import com.contrarywind.adapter.ArrayWheelAdapter
 
 class RecordAdapter(val context: Context, val records: ArrayList<SexyRecordBean>, val onCloseAll: () -> Unit) : RecyclerView.Adapter<RecordAdapter.RecordViewHolder>() {
@@ -225,11 +225,11 @@ class RecordAdapter(val context: Context, val records: ArrayList<SexyRecordBean>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecordViewHolder {
-        val binding = ItemSexyRecordBinding.inflate(LayoutInflater.from(context), parent, false)
+        val binding = SexyRecordBinding.inflate(LayoutInflater.from(context), parent, false)
         return RecordViewHolder(binding)
     }
 
-    inner class RecordViewHolder(binding: ItemSexyRecordBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class RecordViewHolder(binding: SexyRecordBinding) : RecyclerView.ViewHolder(binding.root) {
         val closeImage: ImageView = binding.ivDelete
         val frequencyText: TextView = binding.tvFrequency
         val protectText: TextView = binding.tvProtect

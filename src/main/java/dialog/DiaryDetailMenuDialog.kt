@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding.DialogDiaryDetailMenuBinding
-import app.binding.ItemDiaryDetailMenuBinding
+import app.binding.DiaryDetailMenuItemBinding
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.invisible
 import com.lansavik.belroto.util.visible
@@ -109,11 +109,11 @@ class DiaryDetailMenuDialog(
             viewType: Int
         ): MenuViewHolder {
             val binding =
-                ItemDiaryDetailMenuBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                DiaryDetailMenuItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return MenuViewHolder(binding)
         }
 
-        inner class MenuViewHolder(binding: ItemDiaryDetailMenuBinding) : RecyclerView.ViewHolder(binding.root) {
+        inner class MenuViewHolder(binding: DiaryDetailMenuItemBinding) : RecyclerView.ViewHolder(binding.root) {
             val menuText = binding.tvMenu
             val divider = binding.ivLine
         }

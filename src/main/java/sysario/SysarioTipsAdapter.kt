@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import app.binding.ItemSysarioTipsBinding
+import app.binding.SysarioTipsItemBinding
 import app.hi.data.HiDataItem
 import app.hi.data.HiViewHolder
 import app.sysario.care.SysarioCareDialog
@@ -24,7 +24,7 @@ class SysarioTipsAdapter(data : SysarioTipsBean) : HiDataItem<SysarioTipsBean, S
     private var dialog: SysarioCareDialog? = null
 
     override fun onCreateViewHolder2(parent: ViewGroup): TipsViewHolder? {
-        val sysarioTipsItemBinding = ItemSysarioTipsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val sysarioTipsItemBinding = SysarioTipsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return TipsViewHolder(sysarioTipsItemBinding)
     }
 
@@ -62,7 +62,7 @@ class SysarioTipsAdapter(data : SysarioTipsBean) : HiDataItem<SysarioTipsBean, S
         })
     }
 
-    class TipsViewHolder(sysarioTipsItemBinding: ItemSysarioTipsBinding) : HiViewHolder(sysarioTipsItemBinding.root) {
+    class TipsViewHolder(sysarioTipsItemBinding: SysarioTipsItemBinding) : HiViewHolder(sysarioTipsItemBinding.root) {
         val binding = sysarioTipsItemBinding
     }
 }

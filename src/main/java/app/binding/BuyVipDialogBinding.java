@@ -21,20 +21,20 @@ public final class BuyVipDialogBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvBuyVipDialog;
 
   @NonNull
-  public final TextView warningText1;
+  public final TextView tvBuyVipWarn1;
 
   @NonNull
-  public final TextView warningText2;
+  public final TextView tvBuyVipWarn2;
 
   public BuyVipDialogBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
       @NonNull TextView warningText1, @NonNull TextView warningText2) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
-    this.warningText1 = warningText1;
-    this.warningText2 = warningText2;
+    this.rvBuyVipDialog = recyclerView;
+    this.tvBuyVipWarn1 = warningText1;
+    this.tvBuyVipWarn2 = warningText2;
   }
 
   @Override

@@ -21,11 +21,11 @@ public final class DesktopHomeBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager2 vp;
 
   public DesktopHomeBinding(@NonNull ConstraintLayout rootView, @NonNull ViewPager2 pager) {
     this.rootView = rootView;
-    this.pager = pager;
+    this.vp = pager;
   }
 
   @Override

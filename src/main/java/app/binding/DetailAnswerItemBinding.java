@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.constraintlayout.widget.Group;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public final class DetailAnswerItemBinding implements ViewBinding {
   public final QAAnswerDetailView answerView;
 
   @NonNull
-  public final ConstraintLayout auditLayout;
+  public final ConstraintLayout clAudit;
 
   @NonNull
   public final ConstraintLayout contentLayout;
@@ -39,7 +40,7 @@ public final class DetailAnswerItemBinding implements ViewBinding {
   public final ImageView emptyIcon;
 
   @NonNull
-  public final ImageView endIcon;
+  public final ImageView ivEnd;
 
   @NonNull
   public final QAReportView reportView;
@@ -48,23 +49,28 @@ public final class DetailAnswerItemBinding implements ViewBinding {
   public final TextView auditText;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView tvEmpty;
+
+  @NonNull
+  public final Group clEmpty;
 
   public DetailAnswerItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull QAAnswerDetailView answerView, @NonNull ConstraintLayout auditLayout,
       @NonNull ConstraintLayout contentLayout, @NonNull ImageView auditIcon,
       @NonNull ImageView emptyIcon, @NonNull ImageView endIcon, @NonNull QAReportView reportView,
-      @NonNull TextView auditText, @NonNull TextView emptyText) {
+      @NonNull TextView auditText, @NonNull TextView emptyText,
+      @NonNull Group clEmpty) {
     this.rootView = rootView;
     this.answerView = answerView;
-    this.auditLayout = auditLayout;
+    this.clAudit = auditLayout;
     this.contentLayout = contentLayout;
     this.auditIcon = auditIcon;
     this.emptyIcon = emptyIcon;
-    this.endIcon = endIcon;
+    this.ivEnd = endIcon;
     this.reportView = reportView;
     this.auditText = auditText;
-    this.emptyText = emptyText;
+    this.tvEmpty = emptyText;
+    this.clEmpty = clEmpty;
   }
 
   @Override
@@ -152,10 +158,17 @@ public final class DetailAnswerItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cl_empty;
+      Group clEmpty = rootView.findViewById(id);
+      if (clEmpty == null) {
+        break missingId;
+      }
+
       // Fails with ClassCastException, not the missing-view message, if the root is not a
       // ConstraintLayout.
       return new DetailAnswerItemBinding((ConstraintLayout) rootView, answerView, auditLayout,
-          contentLayout, auditIcon, emptyIcon, endIcon, reportView, auditText, emptyText);
+          contentLayout, auditIcon, emptyIcon, endIcon, reportView, auditText, emptyText,
+          clEmpty);
     }
     // id is the one whose lookup returned null. The message reads "Missing required view with ID:
     // " followed by a name such as "package:id/tv_empty".

@@ -54,11 +54,24 @@ public final class DiaryChatItemBinding implements ViewBinding {
   @NonNull
   public final TextView tvTime;
 
+  @NonNull
+  public final ConstraintLayout clEmpty;
+
+  @NonNull
+  public final ImageView ivEmoji;
+
+  @NonNull
+  public final ImageView ivHead;
+
+  @NonNull
+  public final TextView tvDelete;
+
   public DiaryChatItemBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout clContent,
       @NonNull ConstraintLayout clContentEmpty, @NonNull ConstraintLayout clMain,
       @NonNull ImageView civImages, @NonNull ImageView ivEmpty, @NonNull ImageView ivImage,
       @NonNull TextView tvContent, @NonNull TextView tvCtTitle, @NonNull TextView tvEmpty,
-      @NonNull TextView tvName, @NonNull TextView tvTime) {
+      @NonNull TextView tvName, @NonNull TextView tvTime,
+      @NonNull ConstraintLayout clEmpty, @NonNull ImageView ivEmoji, @NonNull ImageView ivHead, @NonNull TextView tvDelete) {
     this.rootView = rootView;
     this.clContent = clContent;
     this.clContentEmpty = clContentEmpty;
@@ -71,6 +84,10 @@ public final class DiaryChatItemBinding implements ViewBinding {
     this.tvEmpty = tvEmpty;
     this.tvName = tvName;
     this.tvTime = tvTime;
+    this.clEmpty = clEmpty;
+    this.ivEmoji = ivEmoji;
+    this.ivHead = ivHead;
+    this.tvDelete = tvDelete;
   }
 
   @Override
@@ -177,10 +194,35 @@ public final class DiaryChatItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cl_empty;
+      ConstraintLayout clEmpty = rootView.findViewById(id);
+      if (clEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_emoji;
+      ImageView ivEmoji = rootView.findViewById(id);
+      if (ivEmoji == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_head;
+      ImageView ivHead = rootView.findViewById(id);
+      if (ivHead == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_delete;
+      TextView tvDelete = rootView.findViewById(id);
+      if (tvDelete == null) {
+        break missingId;
+      }
+
       // Reached only when all eleven children exist. A root that is not a ConstraintLayout fails
       // the cast here.
       return new DiaryChatItemBinding((ConstraintLayout) rootView, clContent, clContentEmpty,
-          clMain, civImages, ivEmpty, ivImage, tvContent, tvCtTitle, tvEmpty, tvName, tvTime);
+          clMain, civImages, ivEmpty, ivImage, tvContent, tvCtTitle, tvEmpty, tvName, tvTime,
+          clEmpty, ivEmoji, ivHead, tvDelete);
     }
     // Reports the full resource name of the first absent id.
     String missingId = rootView.getResources().getResourceName(id);

@@ -84,6 +84,30 @@ public final class GiftReceiveDialogBinding implements ViewBinding {
   @NonNull
   public final View viewPre;
 
+  @NonNull
+  public final ImageView closeIcon;
+
+  @NonNull
+  public final SVGAImageView giftPreSvga;
+
+  @NonNull
+  public final SVGAImageView giftSvga;
+
+  @NonNull
+  public final View grayView;
+
+  @NonNull
+  public final HeadView headReceiver;
+
+  @NonNull
+  public final View preView;
+
+  @NonNull
+  public final TextView tvMsg;
+
+  @NonNull
+  public final TextView tvPairName;
+
   public GiftReceiveDialogBinding(@NonNull ConstraintLayout rootView, @NonNull Group groupSvga,
       @NonNull ImageView ivBg, @NonNull ImageView ivBgLoad, @NonNull ImageView ivClose,
       @NonNull HeadView ivHeadReceiver, @NonNull ImageView ivHeartAdd, @NonNull ImageView ivHeartBg,
@@ -91,7 +115,8 @@ public final class GiftReceiveDialogBinding implements ViewBinding {
       @NonNull SVGAImageView svgaGiftPre, @NonNull TextView tvDialogHeart,
       @NonNull TextView tvGiftName, @NonNull TextView tvSenderName, @NonNull TextView tvSubTitle,
       @NonNull TextView tvTime, @NonNull View viewEdit, @NonNull ImageView viewGray,
-      @NonNull View viewPre) {
+      @NonNull View viewPre,
+      @NonNull ImageView closeIcon, @NonNull SVGAImageView giftPreSvga, @NonNull SVGAImageView giftSvga, @NonNull View grayView, @NonNull HeadView headReceiver, @NonNull View preView, @NonNull TextView tvMsg, @NonNull TextView tvPairName) {
     this.rootView = rootView;
     this.groupSvga = groupSvga;
     this.ivBg = ivBg;
@@ -112,6 +137,14 @@ public final class GiftReceiveDialogBinding implements ViewBinding {
     this.viewEdit = viewEdit;
     this.viewGray = viewGray;
     this.viewPre = viewPre;
+    this.closeIcon = closeIcon;
+    this.giftPreSvga = giftPreSvga;
+    this.giftSvga = giftSvga;
+    this.grayView = grayView;
+    this.headReceiver = headReceiver;
+    this.preView = preView;
+    this.tvMsg = tvMsg;
+    this.tvPairName = tvPairName;
   }
 
   @Override
@@ -268,11 +301,60 @@ public final class GiftReceiveDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.close_icon;
+      ImageView closeIcon = rootView.findViewById(id);
+      if (closeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_pre_svga;
+      SVGAImageView giftPreSvga = rootView.findViewById(id);
+      if (giftPreSvga == null) {
+        break missingId;
+      }
+
+      id = R.id.gift_svga;
+      SVGAImageView giftSvga = rootView.findViewById(id);
+      if (giftSvga == null) {
+        break missingId;
+      }
+
+      id = R.id.gray_view;
+      View grayView = rootView.findViewById(id);
+      if (grayView == null) {
+        break missingId;
+      }
+
+      id = R.id.head_receiver;
+      HeadView headReceiver = rootView.findViewById(id);
+      if (headReceiver == null) {
+        break missingId;
+      }
+
+      id = R.id.pre_view;
+      View preView = rootView.findViewById(id);
+      if (preView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_msg;
+      TextView tvMsg = rootView.findViewById(id);
+      if (tvMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_pair_name;
+      TextView tvPairName = rootView.findViewById(id);
+      if (tvPairName == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
       return new GiftReceiveDialogBinding((ConstraintLayout) rootView, groupSvga, ivBg, ivBgLoad,
           ivClose, ivHeadReceiver, ivHeartAdd, ivHeartBg, ivSendBack, ivSvgaPlay, svgaGift,
           svgaGiftPre, tvDialogHeart, tvGiftName, tvSenderName, tvSubTitle, tvTime, viewEdit,
-          viewGray, viewPre);
+          viewGray, viewPre,
+          closeIcon, giftPreSvga, giftSvga, grayView, headReceiver, preView, tvMsg, tvPairName);
     }
     // getResourceName throws Resources.NotFoundException for an id these resources do not know.
     String missingId = rootView.getResources().getResourceName(id);

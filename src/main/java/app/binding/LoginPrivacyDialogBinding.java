@@ -27,13 +27,13 @@ public final class LoginPrivacyDialogBinding implements ViewBinding {
   public final LinearLayout buttonLayout;
 
   @NonNull
-  public final TextView confirmText;
+  public final TextView tvConfirm;
 
   @NonNull
   public final TextView messageText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvTitle;
 
   @NonNull
   public final FrameLayout adContainer;
@@ -41,17 +41,26 @@ public final class LoginPrivacyDialogBinding implements ViewBinding {
   @NonNull
   public final WebView contentWebView;
 
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final WebView webview;
+
   public LoginPrivacyDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout buttonLayout, @NonNull TextView confirmText,
       @NonNull TextView messageText, @NonNull TextView titleText,
-      @NonNull FrameLayout adContainer, @NonNull WebView contentWebView) {
+      @NonNull FrameLayout adContainer, @NonNull WebView contentWebView,
+      @NonNull TextView tvCancel, @NonNull WebView webview) {
     this.rootView = rootView;
     this.buttonLayout = buttonLayout;
-    this.confirmText = confirmText;
+    this.tvConfirm = confirmText;
     this.messageText = messageText;
-    this.titleText = titleText;
+    this.tvTitle = titleText;
     this.adContainer = adContainer;
     this.contentWebView = contentWebView;
+    this.tvCancel = tvCancel;
+    this.webview = webview;
   }
 
   @Override
@@ -121,9 +130,22 @@ public final class LoginPrivacyDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_cancel;
+      TextView tvCancel = rootView.findViewById(id);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.webview;
+      WebView webview = rootView.findViewById(id);
+      if (webview == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout, or this cast throws ClassCastException.
       return new LoginPrivacyDialogBinding((ConstraintLayout) rootView, buttonLayout, confirmText,
-          messageText, titleText, adContainer, contentWebView);
+          messageText, titleText, adContainer, contentWebView,
+          tvCancel, webview);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,17 +26,21 @@ public final class MedalDialogItemBinding implements ViewBinding {
     @NonNull
     public final ImageView icon;
     @NonNull
-    public final TextView rewardText;        // tv_reward
+    public final TextView tvReward;        // tv_reward
+    @NonNull
+    public final ImageView ivReward;        // iv_reward
 
     public MedalDialogItemBinding(
             @NonNull ConstraintLayout root,
             @NonNull ConstraintLayout content,
             @NonNull ImageView icon,
-            @NonNull TextView rewardText) {
+            @NonNull TextView rewardText,
+            @NonNull ImageView ivReward) {
         this.root = root;
         this.content = content;
         this.icon = icon;
-        this.rewardText = rewardText;
+        this.tvReward = rewardText;
+        this.ivReward = ivReward;
     }
 
     @Override
@@ -84,7 +88,13 @@ public final class MedalDialogItemBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        // The root is cast only after all three lookups succeed.
-        return new MedalDialogItemBinding((ConstraintLayout) rootView, content, icon, rewardText);
+        ImageView ivReward = rootView.findViewById(com.lansavik.belroto.R.id.iv_reward);
+        if (ivReward == null) {
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.iv_reward);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+
+        // The root is cast only after all four lookups succeed.
+        return new MedalDialogItemBinding((ConstraintLayout) rootView, content, icon, rewardText, ivReward);
     }
 }

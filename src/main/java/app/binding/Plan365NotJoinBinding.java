@@ -54,7 +54,7 @@ public final class Plan365NotJoinBinding implements ViewBinding {
 
   /**
    * This field and the title and tv fields after it drop "plan365" from their ids. For example,
-   * titleCount is R.id.title_plan365_count and tvJoin is R.id.tv_plan365_join.
+   * titleCount is R.id.title_plan365_count and tvPlan365Join is R.id.tv_plan365_join.
    */
   @NonNull
   public final TextView titleCount;
@@ -66,31 +66,37 @@ public final class Plan365NotJoinBinding implements ViewBinding {
   public final TextView titleQuestion;
 
   @NonNull
-  public final TextView tvCountDay;
+  public final TextView tvPlan365CountDay;
 
   @NonNull
-  public final TextView tvJoin;
+  public final TextView tvPlan365Join;
 
   @NonNull
-  public final TextView tvJoinedPeople;
+  public final TextView tvPlan365JoinedPeople;
 
   @NonNull
-  public final TextView tvMoreQuestion;
+  public final TextView tvPlan365MoreQuestion;
 
   @NonNull
-  public final TextView tvPrivacy;
+  public final TextView tvPlan365Privacy;
 
   @NonNull
-  public final TextView tvRule;
+  public final TextView tvPlan365Rule;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView tvPlan365Title;
 
   /**
    * Typed as a plain View, so any view class under this id passes the lookup.
    */
   @NonNull
   public final View viewTitleBarLine;
+
+  @NonNull
+  public final RecyclerView questionList;
+
+  @NonNull
+  public final NestedScrollView scrollView;
 
   /**
    * Stores the references without checking them. bind is the path that guarantees every one is
@@ -104,7 +110,8 @@ public final class Plan365NotJoinBinding implements ViewBinding {
       @NonNull TextView titleDesc, @NonNull TextView titleQuestion, @NonNull TextView tvCountDay,
       @NonNull TextView tvJoin, @NonNull TextView tvJoinedPeople,
       @NonNull TextView tvMoreQuestion, @NonNull TextView tvPrivacy, @NonNull TextView tvRule,
-      @NonNull TextView tvTitle, @NonNull View viewTitleBarLine) {
+      @NonNull TextView tvTitle, @NonNull View viewTitleBarLine,
+      @NonNull RecyclerView questionList, @NonNull NestedScrollView scrollView) {
     this.rootView = rootView;
     this.boxCheckPrivacy = boxCheckPrivacy;
     this.contentDesc = contentDesc;
@@ -116,14 +123,16 @@ public final class Plan365NotJoinBinding implements ViewBinding {
     this.titleCount = titleCount;
     this.titleDesc = titleDesc;
     this.titleQuestion = titleQuestion;
-    this.tvCountDay = tvCountDay;
-    this.tvJoin = tvJoin;
-    this.tvJoinedPeople = tvJoinedPeople;
-    this.tvMoreQuestion = tvMoreQuestion;
-    this.tvPrivacy = tvPrivacy;
-    this.tvRule = tvRule;
-    this.tvTitle = tvTitle;
+    this.tvPlan365CountDay = tvCountDay;
+    this.tvPlan365Join = tvJoin;
+    this.tvPlan365JoinedPeople = tvJoinedPeople;
+    this.tvPlan365MoreQuestion = tvMoreQuestion;
+    this.tvPlan365Privacy = tvPrivacy;
+    this.tvPlan365Rule = tvRule;
+    this.tvPlan365Title = tvTitle;
     this.viewTitleBarLine = viewTitleBarLine;
+    this.questionList = questionList;
+    this.scrollView = scrollView;
   }
 
   @Override
@@ -266,12 +275,25 @@ public final class Plan365NotJoinBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.question_list;
+      RecyclerView questionList = rootView.findViewById(id);
+      if (questionList == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_view;
+      NestedScrollView scrollView = rootView.findViewById(id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
       // Reached only when all children exist. A root of another class throws ClassCastException
       // here.
       return new Plan365NotJoinBinding((RelativeLayout) rootView, boxCheckPrivacy, contentDesc,
           contentPlan365Count, ivClosePlan365NotJoin, statusBar, listQuestions, scrollPlan365,
           titleCount, titleDesc, titleQuestion, tvCountDay, tvJoin, tvJoinedPeople,
-          tvMoreQuestion, tvPrivacy, tvRule, tvTitle, viewTitleBarLine);
+          tvMoreQuestion, tvPrivacy, tvRule, tvTitle, viewTitleBarLine,
+          questionList, scrollView);
     }
     // The message carries the full resource name of the first id that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -28,34 +28,34 @@ public final class PlanHeadBinding implements ViewBinding {
   public final ImageView completeCrashButton;
 
   @NonNull
-  public final TextView crashText;
+  public final TextView btnPlan365Crash;
 
   @NonNull
   public final ImageView crashedButton;
 
   @NonNull
-  public final ImageView questionButton;
+  public final ImageView btnPlan365Question;
 
   @NonNull
-  public final NiceImageView otherHeadImage;
+  public final NiceImageView headOtherPlan365;
 
   @NonNull
   public final View headView;
 
   @NonNull
-  public final NiceImageView selfHeadImage;
+  public final NiceImageView headSelfPlan365;
 
   @NonNull
   public final ImageView rewardMoneyImage;
 
   @NonNull
-  public final LinearLayout redPacketLayout;
+  public final LinearLayout llHeadRedPacket;
 
   @NonNull
   public final LinearLayout moneyLayout;
 
   @NonNull
-  public final TextView explainText;
+  public final TextView tvPlan365Explain;
 
   @NonNull
   public final TextView leftDayText;
@@ -84,16 +84,16 @@ public final class PlanHeadBinding implements ViewBinding {
     this.rootView = rootView;
     this.bgCenter = bgCenter;
     this.completeCrashButton = completeCrashButton;
-    this.crashText = crashText;
+    this.btnPlan365Crash = crashText;
     this.crashedButton = crashedButton;
-    this.questionButton = questionButton;
-    this.otherHeadImage = otherHeadImage;
+    this.btnPlan365Question = questionButton;
+    this.headOtherPlan365 = otherHeadImage;
     this.headView = headView;
-    this.selfHeadImage = selfHeadImage;
+    this.headSelfPlan365 = selfHeadImage;
     this.rewardMoneyImage = rewardMoneyImage;
-    this.redPacketLayout = redPacketLayout;
+    this.llHeadRedPacket = redPacketLayout;
     this.moneyLayout = moneyLayout;
-    this.explainText = explainText;
+    this.tvPlan365Explain = explainText;
     this.leftDayText = leftDayText;
     this.redEnvelopeText = redEnvelopeText;
     this.rewardMoneyText = rewardMoneyText;

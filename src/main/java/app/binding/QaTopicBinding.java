@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.widget.TextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,14 +29,19 @@ public final class QaTopicBinding implements ViewBinding {
   public final StatusBarLayout statusBar;
 
   @NonNull
-  public final RecyclerView topiclist;
+  public final RecyclerView rvTopic;
+
+  @NonNull
+  public final TextView closeButton;
 
   public QaTopicBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose,
-      @NonNull StatusBarLayout statusBar, @NonNull RecyclerView topiclist) {
+      @NonNull StatusBarLayout statusBar, @NonNull RecyclerView topiclist,
+      @NonNull TextView closeButton) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.statusBar = statusBar;
-    this.topiclist = topiclist;
+    this.rvTopic = topiclist;
+    this.closeButton = closeButton;
   }
 
   @Override
@@ -84,8 +90,15 @@ public final class QaTopicBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.close_button;
+      TextView closeButton = rootView.findViewById(id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new QaTopicBinding((ConstraintLayout) rootView, ivClose, statusBar, topiclist);
+      return new QaTopicBinding((ConstraintLayout) rootView, ivClose, statusBar, topiclist,
+          closeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

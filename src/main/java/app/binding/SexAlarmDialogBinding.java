@@ -39,16 +39,25 @@ public final class SexAlarmDialogBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitleSexAlarm;
 
+  @NonNull
+  public final TextView closeButton;
+
+  @NonNull
+  public final TextView confirmButton;
+
   public SexAlarmDialogBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView btnCloseSexAlarm, @NonNull ImageView ivBgSexAlarm,
       @NonNull TextView ivConfirmSexAlarm, @NonNull TextView tvContentSexAlarm,
-      @NonNull TextView tvTitleSexAlarm) {
+      @NonNull TextView tvTitleSexAlarm,
+      @NonNull TextView closeButton, @NonNull TextView confirmButton) {
     this.rootView = rootView;
     this.btnCloseSexAlarm = btnCloseSexAlarm;
     this.ivBgSexAlarm = ivBgSexAlarm;
     this.ivConfirmSexAlarm = ivConfirmSexAlarm;
     this.tvContentSexAlarm = tvContentSexAlarm;
     this.tvTitleSexAlarm = tvTitleSexAlarm;
+    this.closeButton = closeButton;
+    this.confirmButton = confirmButton;
   }
 
   @Override
@@ -111,10 +120,23 @@ public final class SexAlarmDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.close_button;
+      TextView closeButton = rootView.findViewById(id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.confirm_button;
+      TextView confirmButton = rootView.findViewById(id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
       // A root that is not a ConstraintLayout throws ClassCastException here, not the missing-view
       // error.
       return new SexAlarmDialogBinding((ConstraintLayout) rootView, btnCloseSexAlarm, ivBgSexAlarm,
-          ivConfirmSexAlarm, tvContentSexAlarm, tvTitleSexAlarm);
+          ivConfirmSexAlarm, tvContentSexAlarm, tvTitleSexAlarm,
+          closeButton, confirmButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,22 +31,25 @@ public final class SexyRecordBinding implements ViewBinding {
   public final ImageView closeImage;
 
   @NonNull
-  public final RecyclerView protectList;
+  public final RecyclerView rvProtect;
 
   @NonNull
-  public final TextView frequencyText;
+  public final TextView tvFrequency;
 
   @NonNull
-  public final TextView protectText;
+  public final TextView tvProtect;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView tvTime;
 
   @NonNull
   public final SuperWheelView wheelHour;
 
   @NonNull
   public final SuperWheelView wheelMinute;
+
+  @NonNull
+  public final ImageView ivDelete;
 
   /**
    * The constructor does no checking of its own. Non-null fields rely on callers going through
@@ -56,16 +59,18 @@ public final class SexyRecordBinding implements ViewBinding {
       @NonNull LinearLayout clTimePicker, @NonNull ImageView closeImage,
       @NonNull RecyclerView protectList, @NonNull TextView frequencyText,
       @NonNull TextView protectText, @NonNull TextView timeText, @NonNull SuperWheelView wheelHour,
-      @NonNull SuperWheelView wheelMinute) {
+      @NonNull SuperWheelView wheelMinute,
+      @NonNull ImageView ivDelete) {
     this.rootView = rootView;
     this.clTimePicker = clTimePicker;
     this.closeImage = closeImage;
-    this.protectList = protectList;
-    this.frequencyText = frequencyText;
-    this.protectText = protectText;
-    this.timeText = timeText;
+    this.rvProtect = protectList;
+    this.tvFrequency = frequencyText;
+    this.tvProtect = protectText;
+    this.tvTime = timeText;
     this.wheelHour = wheelHour;
     this.wheelMinute = wheelMinute;
+    this.ivDelete = ivDelete;
   }
 
   @Override
@@ -149,9 +154,16 @@ public final class SexyRecordBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_delete;
+      ImageView ivDelete = rootView.findViewById(id);
+      if (ivDelete == null) {
+        break missingId;
+      }
+
       // The root must be a ConstraintLayout.
       return new SexyRecordBinding((ConstraintLayout) rootView, clTimePicker, closeImage,
-          protectList, frequencyText, protectText, timeText, wheelHour, wheelMinute);
+          protectList, frequencyText, protectText, timeText, wheelHour, wheelMinute,
+          ivDelete);
     }
     // Reached only by a break. The error names the first of the eight ids that was not found.
     String missingId = rootView.getResources().getResourceName(id);

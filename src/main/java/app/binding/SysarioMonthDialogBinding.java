@@ -40,10 +40,16 @@ public final class SysarioMonthDialogBinding implements ViewBinding {
   public final TextView monthText;
 
   @NonNull
-  public final SuperWheelView monthWheel;
+  public final SuperWheelView wheelMonth;
 
   @NonNull
-  public final SuperWheelView yearWheel;
+  public final SuperWheelView wheelYear;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final TextView tvOk;
 
   /**
    * Arguments are stored unchecked; bind is the path that guarantees all eight views are non-null.
@@ -51,7 +57,8 @@ public final class SysarioMonthDialogBinding implements ViewBinding {
   public SysarioMonthDialogBinding(@NonNull RelativeLayout rootView, @NonNull ImageView bgImage,
       @NonNull ImageView decorImage, @NonNull ImageView colorfulImage, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView monthText,
-      @NonNull SuperWheelView monthWheel, @NonNull SuperWheelView yearWheel) {
+      @NonNull SuperWheelView monthWheel, @NonNull SuperWheelView yearWheel,
+      @NonNull TextView tvCancel, @NonNull TextView tvOk) {
     this.rootView = rootView;
     this.bgImage = bgImage;
     this.decorImage = decorImage;
@@ -59,8 +66,10 @@ public final class SysarioMonthDialogBinding implements ViewBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.monthText = monthText;
-    this.monthWheel = monthWheel;
-    this.yearWheel = yearWheel;
+    this.wheelMonth = monthWheel;
+    this.wheelYear = yearWheel;
+    this.tvCancel = tvCancel;
+    this.tvOk = tvOk;
   }
 
   @Override
@@ -145,9 +154,22 @@ public final class SysarioMonthDialogBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_cancel;
+      TextView tvCancel = rootView.findViewById(id);
+      if (tvCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ok;
+      TextView tvOk = rootView.findViewById(id);
+      if (tvOk == null) {
+        break missingId;
+      }
+
       // Requires the root to be a RelativeLayout, or this cast throws ClassCastException.
       return new SysarioMonthDialogBinding((RelativeLayout) rootView, bgImage, decorImage,
-          colorfulImage, titleText, subtitleText, monthText, monthWheel, yearWheel);
+          colorfulImage, titleText, subtitleText, monthText, monthWheel, yearWheel,
+          tvCancel, tvOk);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

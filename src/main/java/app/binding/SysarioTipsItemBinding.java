@@ -21,24 +21,24 @@ public final class SysarioTipsItemBinding implements ViewBinding {
     public final RelativeLayout root;
 
     @NonNull
-    public final TextView btnCare;
+    public final TextView btnSysarioTipsCare;
 
     @NonNull
     public final LinearLayout llItem;
 
     @NonNull
-    public final TextView tvDesc;
+    public final TextView tvSysarioTipsDesc;
 
     @NonNull
-    public final TextView tvTitle;
+    public final TextView tvSysarioTipsTitle;
 
     public SysarioTipsItemBinding(@NonNull RelativeLayout root, @NonNull TextView btnCare,
             @NonNull LinearLayout llItem, @NonNull TextView tvDesc, @NonNull TextView tvTitle) {
         this.root = root;
-        this.btnCare = btnCare;
+        this.btnSysarioTipsCare = btnCare;
         this.llItem = llItem;
-        this.tvDesc = tvDesc;
-        this.tvTitle = tvTitle;
+        this.tvSysarioTipsDesc = tvDesc;
+        this.tvSysarioTipsTitle = tvTitle;
     }
 
     @Override

@@ -35,15 +35,24 @@ public final class VipDesktopBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
+  @NonNull
+  public final TextView extraText;
+
+  @NonNull
+  public final ImageView iconImage;
+
   public VipDesktopBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout clContent, @NonNull ImageView ivIcon, @NonNull TextView tvExtra,
-      @NonNull TextView tvContent, @NonNull TextView tvTitle) {
+      @NonNull TextView tvContent, @NonNull TextView tvTitle,
+      @NonNull TextView extraText, @NonNull ImageView iconImage) {
     this.rootView = rootView;
     this.clContent = clContent;
     this.ivIcon = ivIcon;
     this.tvExtra = tvExtra;
     this.tvContent = tvContent;
     this.tvTitle = tvTitle;
+    this.extraText = extraText;
+    this.iconImage = iconImage;
   }
 
   @Override
@@ -107,10 +116,23 @@ public final class VipDesktopBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.extra_text;
+      TextView extraText = rootView.findViewById(id);
+      if (extraText == null) {
+        break missingId;
+      }
+
+      id = R.id.icon_image;
+      ImageView iconImage = rootView.findViewById(id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
       // The root cast runs only after all lookups succeed. A wrong root type throws
       // ClassCastException here.
       return new VipDesktopBinding((ConstraintLayout) rootView, clContent, ivIcon, tvExtra,
-          tvContent, tvTitle);
+          tvContent, tvTitle,
+          extraText, iconImage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

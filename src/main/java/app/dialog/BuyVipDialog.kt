@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DialogBuyVipBinding
+import app.binding.BuyVipDialogBinding
 import app.dialog2.BaseDialog
 import app.pager.BaseItemAdapter
 import app.pager.CommonAdapter
@@ -31,7 +31,7 @@ class BuyVipDialog(
 
     // Assigned in onCreate; touching it before the dialog is created throws, because it is
     // lateinit.
-    private lateinit var mBinding: DialogBuyVipBinding
+    private lateinit var mBinding: BuyVipDialogBinding
     private var adapter: CommonAdapter? = null
 
     class VipItemDecoration() : RecyclerView.ItemDecoration() {
@@ -130,7 +130,7 @@ class BuyVipDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = DialogBuyVipBinding.inflate(layoutInflater)
+        mBinding = BuyVipDialogBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         setupViews()
     }

@@ -1,10 +1,10 @@
 package app.dialog
 
-import app.binding.DialogGiftReceiveBinding
+import app.binding.GiftReceiveDialogBinding
 import com.opensource.svgaplayer.SVGACallback
 import com.lansavik.belroto.util.gone
 
-class GiftSvgaCallback(private val binding: DialogGiftReceiveBinding) : SVGACallback {
+class GiftSvgaCallback(private val binding: GiftReceiveDialogBinding) : SVGACallback {
     override fun onStep(frame: Int, percentage: Double) {
     }
 

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
-import app.binding.DialogGiftReceiveBinding
+import app.binding.GiftReceiveDialogBinding
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.HeartGiftDataBean
 import com.lansavik.belroto.util.DateUtils
@@ -22,8 +22,8 @@ class HeartGiftDialog(
     val type: Int, themeId: Int = R.style.FullScreenDialogTheme
 ) : AppCompatDialog(ctx, themeId) {
 
-    val binding: DialogGiftReceiveBinding by lazy {
-        DialogGiftReceiveBinding.inflate(layoutInflater)
+    val binding: GiftReceiveDialogBinding by lazy {
+        GiftReceiveDialogBinding.inflate(layoutInflater)
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DialogMedalBinding
-import app.binding.ItemMedalDialogBinding
+import app.binding.MedalDialogItemBinding
 import app.dialog2.BaseDialog
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.MedalMqttBean
@@ -129,7 +129,7 @@ class MedalDialog(val ctx: Context, val bean: MedalMqttBean) :
         ): RewardViewHolder {
             // Uses the dialog's inflater with attachToRoot false, because the RecyclerView
             // attaches the item itself.
-            val binding = ItemMedalDialogBinding.inflate(layoutInflater, parent, false)
+            val binding = MedalDialogItemBinding.inflate(layoutInflater, parent, false)
             return RewardViewHolder(binding)
         }
 
@@ -148,7 +148,7 @@ class MedalDialog(val ctx: Context, val bean: MedalMqttBean) :
             return data.size
         }
 
-        inner class RewardViewHolder(binding: ItemMedalDialogBinding) :
+        inner class RewardViewHolder(binding: MedalDialogItemBinding) :
             RecyclerView.ViewHolder(binding.root) {
             val iconView: ImageView = binding.ivReward
             val valueView: TextView = binding.tvReward

@@ -1,10 +1,10 @@
 package app.dialog
 
 import android.view.View
-import app.binding.DialogGiftReceiveBinding
+import app.binding.GiftReceiveDialogBinding
 import com.lansavik.belroto.util.gone
 
-class SvgaHideListener(private val binding: DialogGiftReceiveBinding) : View.OnClickListener {
+class SvgaHideListener(private val binding: GiftReceiveDialogBinding) : View.OnClickListener {
     /**
      * Tapping the gray backdrop hides the gift. preView can bring it back.
      */

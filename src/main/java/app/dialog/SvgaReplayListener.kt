@@ -1,10 +1,10 @@
 package app.dialog
 
 import android.view.View
-import app.binding.DialogGiftReceiveBinding
+import app.binding.GiftReceiveDialogBinding
 import com.lansavik.belroto.util.visible
 
-class SvgaReplayListener(private val binding: DialogGiftReceiveBinding, private val dialog: HeartGiftDialog) : View.OnClickListener {
+class SvgaReplayListener(private val binding: GiftReceiveDialogBinding, private val dialog: HeartGiftDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         binding.run {
             // Replay shows the group even when giftImage is empty. Only a non-empty image is

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
-import app.binding.DialogSysarioSelectMonthBinding
+import app.binding.SysarioMonthDialogBinding
 import app.dialog2.BaseDialog
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.view.wheelView.SuperWheelView
@@ -22,7 +22,7 @@ class YearMonthPickerDialog(
     val onResult: (String) -> Unit
 ) : BaseDialog(ctx, cancelable = false) {
 
-    private val binding by lazy { DialogSysarioSelectMonthBinding.inflate(LayoutInflater.from(ctx)) }
+    private val binding by lazy { SysarioMonthDialogBinding.inflate(LayoutInflater.from(ctx)) }
     private val years = arrayListOf<String>()
 
     private val months = arrayListOf<String>()

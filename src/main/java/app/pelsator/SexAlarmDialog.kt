@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.FrameLayout
-import app.binding.DialogPlan365SexAlarmBinding
+import app.binding.SexAlarmDialogBinding
 import app.dialog2.BaseDialog
 import com.lansavik.belroto.util.UserSession
 
@@ -15,7 +15,7 @@ class SexAlarmDialog (
     ctx: Context,
     val onConfirm: () -> Unit
 ) : BaseDialog(ctx, cancelable = false) {
-    private val binding by lazy { DialogPlan365SexAlarmBinding.inflate(layoutInflater) }
+    private val binding by lazy { SexAlarmDialogBinding.inflate(layoutInflater) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
-import app.binding.DialogVipDesktopBinding
+import app.binding.VipDesktopBinding
 import app.dialog2.BaseDialog
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.PopupSource
@@ -25,7 +25,7 @@ class VipDesktopDialog(val ctx: Context, val content: String) : BaseDialog(ctx) 
      * 功能：桌面弹窗的 ViewBinding 实例。
      * 作用：延迟初始化，首次访问时膨胀布局。
      */
-    private val binding: DialogVipDesktopBinding by lazy { DialogVipDesktopBinding.inflate(layoutInflater) }
+    private val binding: VipDesktopBinding by lazy { VipDesktopBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemLoveListChooseBinding
+import app.binding.LoveListChooseBinding
 class LoveListChooseAdapter(val context: Context) : RecyclerView.Adapter<LoveListChooseAdapter.TitleViewHolder>() {
 
     private var listener: OnItemClickListener? = null
@@ -49,10 +49,10 @@ class LoveListChooseAdapter(val context: Context) : RecyclerView.Adapter<LoveLis
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TitleViewHolder {
-        return TitleViewHolder(ItemLoveListChooseBinding.inflate(LayoutInflater.from(context), parent, false))
+        return TitleViewHolder(LoveListChooseBinding.inflate(LayoutInflater.from(context), parent, false))
     }
 
-    inner class TitleViewHolder(binding: ItemLoveListChooseBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class TitleViewHolder(binding: LoveListChooseBinding) : RecyclerView.ViewHolder(binding.root) {
         val titleView: TextView = binding.tvTitle
     }
 

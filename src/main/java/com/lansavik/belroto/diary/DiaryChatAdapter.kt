@@ -16,7 +16,7 @@ import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImage
-import app.binding.ItemDiaryChatBinding
+import app.binding.DiaryChatItemBinding
 /**
  * Shows diary chat messages. An empty list still yields one row, which shows the empty layout
  * instead of a message.
@@ -92,7 +92,7 @@ class DiaryChatAdapter(val ctx: Context) : RecyclerView.Adapter<DiaryChatAdapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
-        val binding = ItemDiaryChatBinding.inflate(LayoutInflater.from(ctx), parent, false)
+        val binding = DiaryChatItemBinding.inflate(LayoutInflater.from(ctx), parent, false)
         return MessageViewHolder(binding)
     }
 
@@ -104,7 +104,7 @@ class DiaryChatAdapter(val ctx: Context) : RecyclerView.Adapter<DiaryChatAdapter
         fun onMessageClick(position: Int, message: DiaryMessage)
     }
 
-    inner class MessageViewHolder(binding: ItemDiaryChatBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class MessageViewHolder(binding: DiaryChatItemBinding) : RecyclerView.ViewHolder(binding.root) {
         val avatarView: ImageView = binding.ivHead
         val nameView: TextView = binding.tvName
         val contentView: TextView = binding.tvContent

@@ -14,7 +14,7 @@ import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.AppConfig
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.UserSession
-import app.binding.ActivityDesktopHomeBinding
+import app.binding.DesktopHomeBinding
 import event.CropSuccessEvent
 import event.StartStateEvent
 import app.desktop.DesktopViewModel
@@ -34,7 +34,7 @@ class DesktopHomeActivity : BaseActivity() {
         )
     }
     private val binding by lazy {
-        ActivityDesktopHomeBinding.inflate(layoutInflater)
+        DesktopHomeBinding.inflate(layoutInflater)
     }
     private var loadingDialog3: DesktopLoadingDialog? = null
     override fun provideTopView(): View? {

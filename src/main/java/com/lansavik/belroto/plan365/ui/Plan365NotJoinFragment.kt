@@ -38,8 +38,8 @@ import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.launchIOWithErrorText
 import com.lansavik.belroto.util.loadWithCache
 import com.lansavik.belroto.web.WebHelper
-import app.binding.FragmentPlan365NotJoinBinding
-import app.binding.ItemHeadPlan365IndexBinding
+import app.binding.Plan365NotJoinBinding
+import app.binding.PlanHeadBinding
 import app.pelsator.PelsaTorDialog
 import app.http.ApiManager
 import kotlinx.coroutines.Dispatchers
@@ -48,8 +48,8 @@ import plan365.Plan365Helper
 
 class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
 
-    private lateinit var mBinding: FragmentPlan365NotJoinBinding
-    private lateinit var itemHeadBinding: ItemHeadPlan365IndexBinding
+    private lateinit var mBinding: Plan365NotJoinBinding
+    private lateinit var itemHeadBinding: PlanHeadBinding
     private lateinit var mAdapter: CommonAdapter
     private var privacyChecked = false
     private var payDialog: PelsaTorDialog? = null
@@ -72,10 +72,10 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mBinding = FragmentPlan365NotJoinBinding.inflate(inflater)
+        mBinding = Plan365NotJoinBinding.inflate(inflater)
         // The header views live inside the fragment's own layout, so the header binding is bound
         // to the same root rather than inflated separately.
-        itemHeadBinding = ItemHeadPlan365IndexBinding.bind(mBinding.root)
+        itemHeadBinding = PlanHeadBinding.bind(mBinding.root)
         initView()
         loadQuestions()
         return mBinding.root

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemDetailAnswerBinding
+import app.binding.DetailAnswerItemBinding
 import com.lansavik.belroto.bean.QAAnswerDetailBean
 import com.lansavik.belroto.bean.QAReplayBean
 import com.lansavik.belroto.bean.QAUserInfo
@@ -113,7 +113,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AnswerViewHolder {
-        val binding = ItemDetailAnswerBinding.inflate(
+        val binding = DetailAnswerItemBinding.inflate(
             LayoutInflater.from(context),
             parent,
             false
@@ -133,7 +133,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
         notifyDataSetChanged()
     }
 
-    inner class AnswerViewHolder(binding: ItemDetailAnswerBinding) :
+    inner class AnswerViewHolder(binding: DetailAnswerItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val answerView = binding.answerView
         val endImage = binding.ivEnd

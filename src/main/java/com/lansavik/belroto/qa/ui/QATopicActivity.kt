@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ActivityQaTopicBinding
+import app.binding.QaTopicBinding
 import app.binding.ItemTopicListBinding
 import app.http.ApiManager
 import app.http.HttpResponseUtil
@@ -24,7 +24,7 @@ import qa.QAManager
 
 class QATopicActivity : BaseActivity() {
 
-    private val binding: ActivityQaTopicBinding by lazy { ActivityQaTopicBinding.inflate(layoutInflater) }
+    private val binding: QaTopicBinding by lazy { QaTopicBinding.inflate(layoutInflater) }
 
     override fun provideTopView(): View? {
         return binding.root

@@ -12,7 +12,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.util.H5UrlParamUtil
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.ViewHelper
-import app.binding.DialogLoginPrivacyBinding
+import app.binding.LoginPrivacyDialogBinding
 import app.dialog2.BaseDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -27,7 +27,7 @@ class QAAuditReadDialog(
     val countDown: Boolean,
     val confirmClick: (Dialog) -> Unit
 ) : BaseDialog(ctx) {
-    private val mBinding by lazy { DialogLoginPrivacyBinding.inflate(layoutInflater) }
+    private val mBinding by lazy { LoginPrivacyDialogBinding.inflate(layoutInflater) }
 
     // Confirm only reacts once the countdown is over (or no countdown was requested)
     private var confirmReady: Boolean = false

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.DialogQaOperationBinding
-import app.binding.ItemQaOperationBinding
+import app.binding.QaOperationBinding
 import app.dialog2.BaseDialog
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.AppUtil
@@ -142,12 +142,12 @@ class QaOperationDialog(
             parent: ViewGroup,
             viewType: Int
         ): OperationViewHolder {
-            val binding = ItemQaOperationBinding
+            val binding = QaOperationBinding
                 .inflate(LayoutInflater.from(parent.context),parent,false)
             return OperationViewHolder(binding)
         }
 
-        inner class OperationViewHolder(binding: ItemQaOperationBinding) : RecyclerView.ViewHolder(binding.root) {
+        inner class OperationViewHolder(binding: QaOperationBinding) : RecyclerView.ViewHolder(binding.root) {
 
             val menuText: TextView  = binding.tvMenu
 

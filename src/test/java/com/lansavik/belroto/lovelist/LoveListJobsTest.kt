@@ -118,16 +118,6 @@ class LoveListJobsTest {
         assertEquals(100, left())
     }
 
-    /** A finger's tap on the wheel (five rows shown) [rows] rows below its centre row. */
-    private fun StartRunner.turn(wheelId: String, rows: Int) {
-        val wheel = find(wheelId) ?: error("no '$wheelId' on $screen")
-        val at = android.os.SystemClock.uptimeMillis()
-        val y = wheel.height / 2f + rows * wheel.height / 5f
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at, android.view.MotionEvent.ACTION_DOWN, wheel.width / 2f, y, 0))
-        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(at, at + 50, android.view.MotionEvent.ACTION_UP, wheel.width / 2f, y, 0))
-        settle(500)
-    }
-
     @Test
     fun thingsPlaceIsPickedFromTheProvincesAndCities() {
         val runner = signedIn("lovelist-place")
@@ -137,9 +127,10 @@ class LoveListJobsTest {
         runner.click("tv_event_address")
         runner.settle(1000)
         runner.shot("picker")
-        // 广东省, two rows below 北京市, then its 深圳市, one row below 广州市
-        runner.turn("province_wheel", 2)
-        runner.turn("tv_district", 1)
+        // 广东省, two rows below 北京市, then its 深圳市, one row below 广州市 (a tap on a row of the wheel's five)
+        runner.touch("province_wheel", y = 0.9f)
+        runner.touch("tv_district", y = 0.7f)
+        runner.settle(500)
         runner.shot("picked")
         runner.click("confirm_button")
         runner.settle(1000)

@@ -1,11 +1,9 @@
 package com.lansavik.belroto.menstruation
 
-import android.view.MotionEvent
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.chat3.FloatChatManager
 import android.view.View
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
@@ -13,7 +11,6 @@ import org.robolectric.shadows.ShadowSettings
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
-import com.suke.widget.SwitchButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,11 +69,8 @@ class SysarioJobsTest {
         val settings = runner.shownDialog()!!
         runner.click("tv_sysario_setting_cycle")
         runner.shot("cycle-picker")
-        // a tap on the wheel below its middle turns it to a longer cycle
-        val wheel = runner.find("wheel") as com.contrarywind.view.WheelView
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, wheel.width / 2f, wheel.height - 1f, 0))
-        }
+        // a tap on the wheel's lowest row turns it to a longer cycle
+        runner.touch("wheel", y = 1f)
         runner.click("tv_message")   // its confirm button
         val cycle = settings.findViewById<android.widget.TextView>(R.id.tv_sysario_setting_cycle).text.toString().removeSuffix("天").toInt()
         runner.click("btn_sysario_setting_save")
@@ -97,9 +91,7 @@ class SysarioJobsTest {
 
     /** The chat opened from its floating bubble. */
     private fun StartRunner.openChat() {
-        val bubble = FloatChatManager::class.java.getDeclaredField("floatView").apply { isAccessible = true }.get(FloatChatManager.instance) as View
-        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        touch("head_chat_float")
         settle(2000)
         assertEquals("MovieChatActivity", screen)
     }
@@ -116,7 +108,7 @@ class SysarioJobsTest {
         while (runner.findAll("iv_image").size < 8 && System.currentTimeMillis() < end) runner.settle(500)
         var row = runner.findAll("iv_image")[7]
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
-        row.performClick()
+        runner.click(row, "大姨妈")
         runner.settle(2000)
         assertEquals("PreviewBoyActivity", runner.screen)
         runner.shot("his-introduction")
@@ -205,7 +197,7 @@ class SysarioJobsTest {
         runner.shot("state")
         assertEquals("SysarioStatusSetActivity", runner.screen)
         // a tap on the switch turns it off
-        (runner.find("bt_self_status") as SwitchButton).toggle(false)
+        runner.touch("bt_self_status")
         runner.settle(1500)
         val state = runner.backend.store.find("talk_state", runner.me.id)!!
         assertFalse(state.getBooleanValue("show_mine_state"))

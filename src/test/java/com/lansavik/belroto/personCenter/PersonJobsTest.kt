@@ -1,10 +1,8 @@
 package com.lansavik.belroto.personCenter
 
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
@@ -88,11 +86,8 @@ class PersonJobsTest {
         val runner = signedIn("person-birthday")
         runner.go("head_self")
         runner.click("view_modify_birthday")
-        // a tap on the year wheel above its middle turns it to an earlier year
-        val year = runner.find("year") as com.contrarywind.view.WheelView
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            year.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, year.width / 2f, 1f, 0))
-        }
+        // a tap on the year wheel's top row turns it to an earlier year
+        runner.touch("year", y = 0f)
         runner.shot("birthday-picker")
         runner.click("time_select_queding")
         runner.settle(1000)
@@ -157,15 +152,12 @@ class PersonJobsTest {
         runner.go("main_set_bg_music")
         assertEquals("BackgroundMusicActivity", runner.screen)
         assertEquals(listOf("关闭音乐", "美好时光"), runner.texts("tv_title").take(2))
-        runner.clickRow("rv_music_list", 0)
-        assertFalse(UserSession.isBgMusicSelected)
-        runner.clickRow("rv_music_list", 1)
-        assertEquals("美好时光", UserSession.bgMusicType!!.tittle)
         runner.shot("music")
-    }
-
-    private fun StartRunner.clickRow(listId: String, position: Int) {
-        (find(listId) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        settle(1000)
+        runner.tapRow("rv_music_list", 0)
+        runner.settle(1000)
+        assertFalse(UserSession.isBgMusicSelected)
+        runner.tapRow("rv_music_list", 1)
+        runner.settle(1000)
+        assertEquals("美好时光", UserSession.bgMusicType!!.tittle)
     }
 }

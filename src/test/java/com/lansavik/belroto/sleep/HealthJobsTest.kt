@@ -6,9 +6,6 @@ import app.sleep.ScreenHelper
 import com.alibaba.fastjson.JSONObject
 import com.github.mikephil.charting.charts.LineChart
 import com.lansavik.belroto.start.StartRunner
-import android.view.MotionEvent
-import android.view.View
-import app.chat3.FloatChatManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -53,9 +50,7 @@ class HealthJobsTest {
         OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "im/send")
             .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
         settle(2500)
-        val bubble = FloatChatManager::class.java.getDeclaredField("floatView").apply { isAccessible = true }.get(FloatChatManager.instance) as View
-        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        touch("head_chat_float")
         settle(2000)
         shot("chat")
         tap(title, 1500)

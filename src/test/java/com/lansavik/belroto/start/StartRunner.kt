@@ -75,7 +75,7 @@ import java.util.IdentityHashMap
  *                         a view that takes no tap passes it on to the row or button holding it
  *   text <id name> <text> type into a view ({sms}: the last SMS code the backend stand-in sent,
  *                         {partner}: the match code of the account waiting for a partner there)
- *   touch <id name> [x%]  a finger's down and up on the view (at x% across it; the middle by default)
+ *   touch <id name> [x%] [y%]  a finger's down and up on the view (at x% across it and y% down it; the middle by default)
  *   long <id name>        a long press on the view
  *   swipe <id name> left|right|up|down [n]   a finger's swipe across the (n-th) view
  *   drag <list id> <n> <by>   a long press on the n-th shown row of a list, moved by rows (up when negative)
@@ -291,7 +291,8 @@ class StartRunner(private val name: String) {
                 "wait" -> settle(parts[1].toLong())
                 "open" -> open(parts[1])
                 "shot" -> shot(parts[1])
-                "touch" -> touch(parts[1], parts.getOrNull(2)?.removeSuffix("%")?.toFloat()?.div(100) ?: 0.5f)
+                "touch" -> parts.getOrNull(2).orEmpty().split(" ").map { it.removeSuffix("%").toFloatOrNull()?.div(100) ?: 0.5f }
+                    .let { touch(parts[1], it[0], it.getOrElse(1) { 0.5f }) }
                 "long" -> longPress(parts[1])
                 "swipe" -> parts[2].split(" ").let { swipe(parts[1], it[0], it.getOrNull(1)?.toInt() ?: 0) }
                 "drag" -> parts[2].split(" ").let { dragRow(parts[1], it[0].toInt(), it[1].toInt()) }
@@ -454,12 +455,12 @@ class StartRunner(private val name: String) {
         settle(1000)
     }
 
-    /** A finger's down on [view] at [x] (0..1) across it and halfway down, moved by [dx], [dy] px in [moves] steps, held [hold] ms (a drag: before it moves), then up. */
-    fun press(view: View, x: Float = 0.5f, hold: Long = 50, dx: Float = 0f, dy: Float = 0f, moves: Int = 0) {
+    /** A finger's down on [view] at [x] (0..1) across it and [y] down it, moved by [dx], [dy] px in [moves] steps, held [hold] ms (a drag: before it moves), then up. */
+    fun press(view: View, x: Float = 0.5f, hold: Long = 50, dx: Float = 0f, dy: Float = 0f, moves: Int = 0, y: Float = 0.5f) {
         val root = view.rootView
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val px = at[0] + (view.width * x).coerceIn(0f, (view.width - 1f).coerceAtLeast(0f))
-        val py = at[1] + view.height / 2f
+        val py = at[1] + (view.height * y).coerceIn(0f, (view.height - 1f).coerceAtLeast(0f))
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, fx: Float, fy: Float) {
             val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fx, fy, 0)
@@ -481,7 +482,7 @@ class StartRunner(private val name: String) {
 
     private fun shownView(id: String, index: Int = 0) = (find(id, index) ?: error("no view '$id' on the screen of $screen")).also { usable(it, "'$id'") }
 
-    fun touch(id: String, x: Float = 0.5f) = press(shownView(id), x)
+    fun touch(id: String, x: Float = 0.5f, y: Float = 0.5f) = press(shownView(id), x, y = y)
 
     fun longPress(id: String) = press(shownView(id), hold = ViewConfiguration.getLongPressTimeout() + 100L)
 

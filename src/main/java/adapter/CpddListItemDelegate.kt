@@ -73,7 +73,7 @@ class CpddListItemDelegate : BaseItemAdapter<CpddListBean>() {
 
             // Only the last row shows the footer and gets 100dp bottom padding. Both branches set
             // the padding because recycled views keep their old values.
-            if (vh.position() == commonAdapter.itemCount - 1) {
+            if (vh.bindingAdapterPosition == commonAdapter.itemCount - 1) {
                 tv_foot.visible()
                 layout_root.setPadding(0, 0, 0, DimenUtil.dpToPxInt(100))
             } else {

@@ -53,9 +53,9 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             }, {
                 // The row is removed from the adapter list. The note that becomes first is marked
                 // top = 1, so its stick button is hidden as the pinned note.
-                adapter.notifyItemRemoved(vh.itemIndex())
+                adapter.notifyItemRemoved(vh.bindingAdapterPosition)
                 val items = adapter.listData
-                items.removeAt(vh.itemIndex())
+                items.removeAt(vh.bindingAdapterPosition)
                 BooleanLiveDataHolder.liveData.postValue(true)
                 // When the last note is gone, an "update" action is broadcast on NOTE_INTENT
                 // instead of adjusting the first row.
@@ -77,9 +77,9 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
                     // BooleanLiveDataHolder is not posted.
                     if (it.toString().contains("该便利贴")) {
                         ToastUtil.showToast("该便利贴已被对方删除!")
-                        adapter.notifyItemRemoved(vh.itemIndex())
+                        adapter.notifyItemRemoved(vh.bindingAdapterPosition)
                         val items = adapter.listData
-                        items.removeAt(vh.itemIndex())
+                        items.removeAt(vh.bindingAdapterPosition)
                         if (items.isEmpty()) {
                             val intent = Intent()
                             intent.action = "NOTE_INTENT"
@@ -195,7 +195,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             // The tapped note becomes top = 1 and the old first becomes top = 0. The tapped note
             // then moves to index 0. Pinning C in [A, B, C] gives [C, A, B]. All rows are rebound
             // because every position shifts.
-            val position = vh.itemIndex()
+            val position = vh.bindingAdapterPosition
             val items = adapter.listData
 
             val item = items[position] as StickyInfo

@@ -101,7 +101,7 @@ class TodayBriefTopAdapter(
                     "亲爱的，快去记录经期详细内容，让我更了解你的身体状态~",
                     1
                 )
-            MovieChatActivity.startChat(
+            MovieChatActivity.start(
                 context,
                 UserSession.mainBean?.userIdOther,
                 1,

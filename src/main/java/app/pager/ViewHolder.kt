@@ -20,11 +20,4 @@ open class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun getView(): View = itemView
 
     fun getContext(): Context = itemView.context
-
-    /** The position in the adapter's data, NO_POSITION while the item is being removed. */
-    fun itemIndex(): Int = bindingAdapterPosition
-
-    fun getItemPosition(): Int = bindingAdapterPosition
-
-    fun position(): Int = bindingAdapterPosition
 }

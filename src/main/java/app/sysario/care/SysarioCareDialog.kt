@@ -166,7 +166,7 @@ class SysarioCareDialog(val activity: FragmentActivity) :
             if (content.isNotEmpty()) {
                 ChatMessageHelper.instance.sendTextMessage(content)
                 viewModel.sysarioUpdateHelper.uploadCareContent(activity, content)
-                MovieChatActivity.startChat(
+                MovieChatActivity.start(
                     this.activity,
                     UserSession.mainBean?.userIdOther,
                     1,

@@ -81,7 +81,7 @@ class WidgetProvider : BaseWidgetProvider() {
         // request code and an equal intent, every widget gets the same PendingIntent.
         return PendingIntent.getActivity(
             context,
-            UrlConfig.WidgetRequestCode.WIDGET_LOVE_INFO.code,
+            UrlConfig.WidgetRequestCode.WIDGET_LOVE_INFO.requestCode,
             intent,
             PendingIntent.FLAG_IMMUTABLE
         )

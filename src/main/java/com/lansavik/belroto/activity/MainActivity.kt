@@ -1592,7 +1592,7 @@ class MainActivity : BaseActivity() {
                                 9 -> MovieChatActivity.isInMovie = false
 
                                 10 -> {
-                                    if (MovieChatActivity.isShowing() && MovieChatActivity.getRole() == 1) {
+                                    if (MovieChatActivity.isShowing() && MovieChatActivity.themeType == 1) {
                                         ChatMessageHelper.instance.sendMovieCommand("", 11)
                                     }
                                 }

@@ -82,7 +82,7 @@ class ShopDesignActivity : BaseActivity() {
                             // screen.
                             if ((holder.mContext as ShopDesignActivity).isDestroyed
                                 || (holder.mContext as ShopDesignActivity).isFinishing) return@to
-                            (holder.mContext as ShopDesignActivity).deletePlan(data.id, holder.getItemPosition())
+                            (holder.mContext as ShopDesignActivity).deletePlan(data.id, holder.bindingAdapterPosition)
                         }
                     ).show()
                 }
@@ -93,7 +93,7 @@ class ShopDesignActivity : BaseActivity() {
                     EditHouseNameDialog(holder.mContext, houseName) {
                         if ((holder.mContext as ShopDesignActivity).isDestroyed
                             || (holder.mContext as ShopDesignActivity).isFinishing) return@EditHouseNameDialog
-                        (holder.mContext as ShopDesignActivity).modifyPlanName(data.id, it, holder.getItemPosition())
+                        (holder.mContext as ShopDesignActivity).modifyPlanName(data.id, it, holder.bindingAdapterPosition)
                     }.show()
                 }
                 findViewById<TextView>(R.id.tv_to_use).singleClick {

@@ -97,7 +97,7 @@ class WidgetHelpListActivity : BaseActivity() {
             itemView.findViewById<ImageView>(R.id.iv_brand).setImageResource(data.iconRes)
             itemView.findViewById<TextView>(R.id.tv_brand).text = data.title
             // the last row has no divider line
-            if (holder.getItemPosition() == commonAdapter.listData.size - 1) {
+            if (holder.bindingAdapterPosition == commonAdapter.listData.size - 1) {
                 ViewHelper.setInvisible(itemView.findViewById(R.id.line))
             } else {
                 ViewHelper.setVisible(itemView.findViewById(R.id.line))

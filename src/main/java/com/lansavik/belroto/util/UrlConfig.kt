@@ -36,9 +36,6 @@ object UrlConfig {
     enum class WidgetRequestCode(val requestCode: Int) {
         WIDGET_DESK_TOP(1001),
         WIDGET_LOVE_INFO(1002),
-        NOTIFICATION_PUSH(1003);
-
-        val code: Int get() = requestCode
-        fun code(): Int = requestCode
+        NOTIFICATION_PUSH(1003)
     }
 }

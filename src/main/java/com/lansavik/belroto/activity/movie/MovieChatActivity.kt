@@ -150,24 +150,9 @@ class MovieChatActivity : BaseActivity(),
 
         var themeType: Int = THEME_MOVIE
 
-        private var running = false
         private var showing = false
 
-        fun isRunning() = running
-
-        val isActive get() = running
-
         fun isShowing() = showing
-
-        /** 1 (THEME_MOVIE) while the screen is in movie mode. */
-        fun getRole() = themeType
-
-        val status get() = themeType
-
-        fun isInMovieMode() = isInMovie
-
-        fun startChat(context: Context, conversationId: String?, chatType: Int, themeType: Int) =
-            start(context, conversationId, chatType, themeType)
 
         fun start(
             context: Context,
@@ -378,7 +363,6 @@ class MovieChatActivity : BaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        running = true
         setupWindowAnimations()
         applyTransparentStatusBar()
         ChatConfig.instance.setUnreadCount(0)
@@ -1583,7 +1567,6 @@ class MovieChatActivity : BaseActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
-        running = false
         LogUtil.logDebug(msg = "============ChatAcvitity onDestroy ")
 
         minuteTimer?.cancel()

@@ -190,7 +190,7 @@ class ChatEmojiCollectFragment : BaseFragment() {
                 view.iv_emoji.layoutParams = lp
 
                 // The manage tile gets a static icon and is never measured.
-                if (getItemPosition() == 0) {
+                if (bindingAdapterPosition == 0) {
                     view.iv_emoji.setImageResource(R.drawable.lt_bq_sc_tj_icon)
                 } else {
                     view.iv_emoji.loadImage(data.image_thumb, isGif = true)

@@ -1048,7 +1048,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
             if (url == null || url.isEmpty()) {
                 return
             }
-            val finalUrl = if (MovieChatActivity.isInMovieMode()) "$url&isHiddenBubble=1" else url
+            val finalUrl = if (MovieChatActivity.isInMovie) "$url&isHiddenBubble=1" else url
             WebHelper.with(context).load(finalUrl, "", false, false, "SHARE_OPERATE", false).start()
         }
     }

@@ -444,7 +444,7 @@ class ChatManageEmojiActivity : BaseActivity() {
                 findViewById<ImageView>(R.id.iv_emoji).layoutParams = layoutParams
                 // The add tile is recognised by being at index 0 with a non-null res. Its removal
                 // in manage mode keeps real emojis from being drawn as the add tile.
-                if (vh.getItemPosition() == 0 && data.res != null) {
+                if (vh.bindingAdapterPosition == 0 && data.res != null) {
                     findViewById<ImageView>(R.id.iv_emoji).loadImage(data.res!!, fitCenter = true, crossFade = false)
                 } else {
                     findViewById<ImageView>(R.id.iv_emoji).loadImage(data.image_thumb, fitCenter = true)

@@ -45,7 +45,7 @@ class GeTuiIntentService : GTIntentService() {
                 "com.lansavik.belroto.push", 
                 "日常推送", 
                 5, 
-                UrlConfig.WidgetRequestCode.NOTIFICATION_PUSH.code()
+                UrlConfig.WidgetRequestCode.NOTIFICATION_PUSH.requestCode
             )
             val title = if (jsonObject.containsKey("title")) jsonObject.getString("title") else "亲亲日常"
             

@@ -272,14 +272,17 @@ class HomeJobsTest {
 
     @Test
     fun thePiggyBanksCoinsAreCollectedDoubledByAWatchedVideo() {
-        val runner = classicHouse("home-pig") {
+        val runner = StartRunner("home-pig").signInPaired {
             // an hour's coins: one every six minutes
             backend.store.add("pig", JSONObject(true).apply {
                 put("id", me.pairId); put("last_pig_time", Store.now() - 3600); put("next_pig_time", Store.now() + 1800)
                 put("speed_start", 0); put("speed_end", 0)
             })
-        }
-        for (i in 0 until 20) if (runner.house.talraVexView == null) runner.settle(500)   // the house's goods load after it shows
+        }.launch()
+        // the concise home's floating-chat prompt declined, its 小屋 tab opens the house, whose goods load after it shows
+        runner.steps(listOf("wait 3500", "click tv_cancel", "wait 1000", "click custom_tab_text 1", "wait 4000", "shot house"))
+        assertEquals("MainActivity", runner.screen)
+        for (i in 0 until 20) if (runner.house.talraVexView == null) runner.settle(500)
         runner.click(runner.house.talraVexView!!.itemView, "the piggy bank")
         runner.settle(3000)
         runner.shot("pig")

@@ -40,7 +40,7 @@ class ShopJobsTest {
 
     /**
      * Taps the view with the id in the house's menu (MainActivity's menu_view) within its part [within]:
-     * the menu's entries (menu_root_view), the dress shop (layout_dress_shop) or the furniture shop (shop_group).
+     * the dress shop (layout_dress_shop) or the furniture shop (shop_group).
      */
     private fun StartRunner.tapMenu(within: Int, id: Int, millis: Long = 300) {
         top!!.findViewById<View>(R.id.menu_view).findViewById<View>(within).findViewById<View>(id).performClick()
@@ -62,8 +62,7 @@ class ShopJobsTest {
      * the sofa and opens the bill with the shop's okay.
      */
     private fun StartRunner.openSofaBill() {
-        tapMenu(R.id.menu_root_view, R.id.item_shop)
-        tapMenu(R.id.menu_root_view, R.id.item_furniture_shop, 1000)
+        steps(listOf("click item_3", "click item_furniture_shop", "wait 1000"))
         tapGoods(R.id.shop_group, R.id.content_group, "木床")
         tapGoods(R.id.shop_group, R.id.content_group, "沙发")
         tapMenu(R.id.shop_group, R.id.shop_okay, 500)
@@ -99,8 +98,7 @@ class ShopJobsTest {
     @Test
     fun aDressIsBoughtWithGold() {
         val runner = signedIn("shop-dress", gold = 200)
-        runner.tapMenu(R.id.menu_root_view, R.id.item_shop)
-        runner.tapMenu(R.id.menu_root_view, R.id.item_dress_shop, 1000)
+        runner.steps(listOf("click item_3", "shot shop-mall", "click item_dress_shop", "wait 1000"))
         runner.shot("dress-shop")
         runner.tapGoods(R.id.layout_dress_shop, R.id.rv_content, "连衣裙")
         runner.tapMenu(R.id.layout_dress_shop, R.id.shop_okay, 500)
@@ -115,12 +113,11 @@ class ShopJobsTest {
     fun theFurnitureShopShowsItsSaleAndItsVipBannerTakesANonMemberToTheVipPage() {
         // the stand-in holds the lamp on sale and the furniture shop's membership banner for everyone
         val runner = signedIn("shop-sale")
-        runner.tapMenu(R.id.menu_root_view, R.id.item_shop)
-        runner.tapMenu(R.id.menu_root_view, R.id.item_furniture_shop, 1000)
+        runner.steps(listOf("click item_3", "click item_furniture_shop", "wait 1000"))
         val shop = runner.top!!.findViewById<View>(R.id.menu_view).findViewById<View>(R.id.shop_group)
         val banner = shop.findViewById<View>(R.id.iv_vip_purchase)
         fun lamp() = shop.findViewById<RecyclerView>(R.id.content_group).children.firstOrNull { it.findViewById<TextView>(R.id.shop_name).text == "台灯" }
-        for (i in 0 until 20) if (!banner.isShown || lamp() == null) runner.settle(500)
+        for (i in 0 until 20) if (!banner.isShown || banner.width == 0 || lamp() == null) runner.settle(500)
         runner.shot("sale")
         // the lamp's price before the sale shows beside its price
         val before = lamp()!!.findViewById<TextView>(R.id.shop_original_coin)

@@ -365,10 +365,9 @@ class ChatJobsTest {
         other = runner.partner
         runner.launch().settle(4000)
         repeat(3) { if (runner.shownDialog() != null) runner.back() }
-        val item = runner.top!!.findViewById<View>(R.id.menu_view).findViewById<View>(R.id.menu_root_view).findViewById<MenuItemView>(R.id.item_1)
-        assertEquals("甜言蜜语", item.menuName)
-        item.performClick()
-        runner.settle(2000)
+        assertEquals("甜言蜜语", (runner.find("item_1") as MenuItemView).menuName)
+        runner.shot("house-menu")
+        runner.steps(listOf("click item_1", "wait 2000"))
         assertEquals("MovieChatActivity", runner.screen)
         runner.send("到家了")
         assertEquals("到家了", runner.relayedToPartner().single().getJSONObject("body").getString("msg"))

@@ -63,6 +63,7 @@ class MenuItemView(ctx: Context, attr: AttributeSet?) : ConstraintLayout(ctx, at
             }
             svgaSource = typeArray.getString(3) ?: "";
             menuName = typeArray.getString(1) ?: "";
+            findCachedView<TextView>(R.id.main_menu_func_text).text = menuName
             findCachedView<SVGAImageView>(R.id.item_svga_img).setImageDrawable(typeArray.getDrawable(2))
             typeArray.recycle();
         }
@@ -93,6 +94,7 @@ class MenuItemView(ctx: Context, attr: AttributeSet?) : ConstraintLayout(ctx, at
 
     fun setItemMenuName(name: String) {
         this.menuName = name;
+        findCachedView<TextView>(R.id.main_menu_func_text).text = name
         updateRedDotLayout()
     }
 

@@ -5,8 +5,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.pager.CommonAdapter
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
+import com.lansavik.belroto.bean.HomeItemBean
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.orhanobut.hawk.Hawk
@@ -38,22 +40,12 @@ class ShopJobsTest {
         return runner
     }
 
-    /**
-     * Taps the view with the id in the house's menu (MainActivity's menu_view) within its part [within]:
-     * the dress shop (layout_dress_shop) or the furniture shop (shop_group).
-     */
-    private fun StartRunner.tapMenu(within: Int, id: Int, millis: Long = 300) {
-        top!!.findViewById<View>(R.id.menu_view).findViewById<View>(within).findViewById<View>(id).performClick()
-        settle(millis)
-    }
-
     /** Taps the goods row showing [name] in that shop's list, once the list shows it. */
     private fun StartRunner.tapGoods(within: Int, list: Int, name: String) {
         val rows = top!!.findViewById<View>(R.id.menu_view).findViewById<View>(within).findViewById<RecyclerView>(list)
         fun row() = rows.children.firstOrNull { it.findViewById<TextView>(R.id.shop_name).text == name }
         for (i in 0 until 20) if (row() == null) settle(500)
-        (row() ?: error("no '$name' in the shop (${rows.adapter?.itemCount} goods, ${rows.childCount} rows, ${rows.height} px high)")).performClick()
-        settle()
+        click(row() ?: error("no '$name' in the shop (${rows.adapter?.itemCount} goods, ${rows.childCount} rows, ${rows.height} px high)"), "'$name'")
     }
 
     /**
@@ -65,8 +57,7 @@ class ShopJobsTest {
         steps(listOf("click item_3", "click item_furniture_shop", "wait 1000"))
         tapGoods(R.id.shop_group, R.id.content_group, "木床")
         tapGoods(R.id.shop_group, R.id.content_group, "沙发")
-        tapMenu(R.id.shop_group, R.id.shop_okay, 500)
-        shot("bill")
+        steps(listOf("click shop_okay", "wait 500", "shot bill"))
     }
 
     private fun StartRunner.bought(kind: String) =
@@ -101,8 +92,7 @@ class ShopJobsTest {
         runner.steps(listOf("click item_3", "shot shop-mall", "click item_dress_shop", "wait 1000"))
         runner.shot("dress-shop")
         runner.tapGoods(R.id.layout_dress_shop, R.id.rv_content, "连衣裙")
-        runner.tapMenu(R.id.layout_dress_shop, R.id.shop_okay, 500)
-        runner.shot("dress-bill")
+        runner.steps(listOf("click shop_okay", "wait 500", "shot dress-bill"))
         assertEquals("心动装扮城消费单", (runner.find("tv_title_consume") as TextView).text.toString())
         runner.steps(listOf("click pay", "wait 1500"))
         assertEquals(50, runner.me.gold)
@@ -149,8 +139,11 @@ class ShopJobsTest {
     @Test
     fun aRemodelledPlanKeepsThePictureOfTheHouse() {
         val runner = signedIn("shop-plan-picture", gold = 200)
-        // the family photo (拍全家福) first: the house is then ready to be drawn
-        runner.route("yldear://camera")
+        // the family photo (拍全家福, in the house's 百宝袋) first: the house is then ready to be drawn
+        runner.steps(listOf("click item_box", "wait 1000", "shot bag"))
+        val bag = runner.find("rv_func1") as RecyclerView
+        val photo = (bag.adapter as CommonAdapter).listData.indexOfFirst { (it as HomeItemBean).name == "拍全家福" }
+        runner.click(bag.findViewHolderForAdapterPosition(photo)!!.itemView, "拍全家福")
         runner.allow()   // storage, which the photo and the plan's picture ask for
         for (i in 0 until 20) if (runner.shownDialog() == null) runner.settle(500)
         runner.back()
@@ -158,8 +151,7 @@ class ShopJobsTest {
         assertEquals("MainActivity", runner.screen)
         runner.tapGoods(R.id.shop_group, R.id.content_group, "木床")
         runner.tapGoods(R.id.shop_group, R.id.content_group, "沙发")
-        runner.tapMenu(R.id.shop_group, R.id.shop_okay, 500)
-        runner.steps(listOf("click pay", "wait 3000"))
+        runner.steps(listOf("click shop_okay", "wait 500", "click pay", "wait 3000"))
         runner.shot("paid")
         val plan = runner.backend.store.records("housePlan").single { it.getIntValue("pairId") == runner.me.pairId }
         val picture = runner.backend.store.files[plan.getString("img").substringAfterLast('/')]

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject
 private val POCKET = listOf(
     "查看距离" to "yldear://location", "看电影" to "yldear://watchMovie", "便利贴" to "yldear://memo",
     "纪念日" to "yldear://anniversary", "365打卡" to "yldear://plan365", "心动相册" to "yldear://album",
-    "恋爱清单" to "yldear://loveList", "大姨妈" to "yldear://menstruation", "心动问答" to "yldear://mondo",
+    "恋爱清单" to "yldear://loveList", "大姨妈" to "yldear://menstruation", "心动问答" to "yldear://mondo", "拍全家福" to "yldear://camera",
     "默契挑战" to "yldear://challenge",
 )
 

@@ -20,11 +20,6 @@ class PushManager private constructor() {
 
     fun setPushLink(link: String) = pushLink.postValue(link)
 
-    /** The push type, as the vendor push receivers set it. */
-    var index: Int
-        get() = pushType.value ?: 0
-        set(value) = setPushType(value)
-
     companion object {
         private val shared by lazy { PushManager() }
 

@@ -18,9 +18,6 @@ class ThemeManager private constructor() {
     val currentTheme: String
         get() = themeLiveData.value ?: DEFAULT
 
-    val mode: String
-        get() = currentTheme
-
     fun getThemeLiveData(): MutableLiveData<String> = themeLiveData
 
     companion object {

@@ -61,7 +61,7 @@ class SignInDialog(ctx: Context, val dataList: List<CheckBean>) : BaseDialog(ctx
 
         // The cast throws unless the context is a FragmentActivity. These observers follow the
         // activity's lifecycle, not this dialog's.
-        TaskManager.instance.getTaskNewLiveData().observe(ownerContext as FragmentActivity,
+        TaskManager.instance.taskNewLiveData.observe(ownerContext as FragmentActivity,
             androidx.lifecycle.Observer {
                 it?.checkList?.let { checkList ->
                     TaskManager.instance.markCurrentCheck(checkList) { list ->
@@ -71,7 +71,7 @@ class SignInDialog(ctx: Context, val dataList: List<CheckBean>) : BaseDialog(ctx
 
                 }
             })
-        TaskManager.instance.getTaskV2LiveData().observe(ownerContext as FragmentActivity,
+        TaskManager.instance.taskV2Data.observe(ownerContext as FragmentActivity,
             androidx.lifecycle.Observer {
                 it?.checkList?.let { checkList ->
                     TaskManager.instance.markCurrentCheck(checkList) { list ->

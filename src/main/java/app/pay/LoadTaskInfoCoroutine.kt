@@ -66,7 +66,7 @@ fun TaskManager.loadTaskInfoCoroutine(
                                     d.dismiss()
                                 }
                             }
-                            getTaskNewLiveData().postValue(taskBean)
+                            taskNewLiveData.postValue(taskBean)
                         },
                         failBlock = {
                             ToastUtil.showToast(api?.msg ?: "")

@@ -33,7 +33,6 @@ import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.CompleteTaskBean
 import com.lansavik.belroto.bean.HeartGoldChangeBean
-import com.lansavik.belroto.bean.MissionCompleteResponseBean
 import com.lansavik.belroto.bean.TaskBean
 import com.lansavik.belroto.bean.TaskBeanV2
 import com.lansavik.belroto.bean.TaskInfoBean
@@ -44,8 +43,8 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
 /**
- * Process-wide singleton holding the LiveData for the task list, completed tasks, new tasks, the
- * V2 list and mission results. Values are posted with postValue, so the requests below may finish
+ * Process-wide singleton holding the LiveData for the task list, completed tasks, new tasks and
+ * the V2 list. Values are posted with postValue, so the requests below may finish
  * on any thread.
  *
  * Every public method here casts the context to BaseActivity, so callers must pass one; any other
@@ -53,10 +52,9 @@ import kotlin.jvm.internal.Ref
  */
 class TaskManager {
     private val taskData = MutableLiveData<TaskBean>()
-    private var completeTaskData = MutableLiveData<CompleteTaskBean>()
-    private var taskNewData = MutableLiveData<TaskNewBean>()
-    private var taskV2Data = MutableLiveData<TaskBeanV2>()
-    private val taskGuideData = MutableLiveData<MissionCompleteResponseBean>()
+    val completeTaskLiveData = MutableLiveData<CompleteTaskBean>()
+    val taskNewLiveData = MutableLiveData<TaskNewBean>()
+    val taskV2Data = MutableLiveData<TaskBeanV2>()
     var heartGoldChange: HeartGoldChangeBean? = null
     var signedLiveData = MutableLiveData<Boolean>()
 
@@ -65,15 +63,6 @@ class TaskManager {
         // instance.
         val instance: TaskManager by lazy { TaskManager() }
     }
-
-    fun getCompleteTaskLiveData(): MutableLiveData<CompleteTaskBean> = completeTaskData
-
-
-    fun getTaskV2LiveData(): MutableLiveData<TaskBeanV2> = taskV2Data
-
-    fun getTaskLiveData(): MutableLiveData<TaskBean> = taskData
-    fun getTaskNewLiveData(): MutableLiveData<TaskNewBean> = taskNewData
-    fun getTaskGuideLiveData(): MutableLiveData<MissionCompleteResponseBean> = taskGuideData
 
     private fun pairId() = AppSettings.mainBean?.pairId.toString()
 
@@ -264,7 +253,7 @@ class TaskManager {
         GlobalScope.launch(Dispatchers.Main) {
             val bean = ApiManager.getApi().completeActivity(pairId(), ArrayMap<String, String>().apply { put("code", code) })
             HttpResponseUtil.executeResponse(bean, {
-                completeTaskData.postValue(it)
+                completeTaskLiveData.postValue(it)
                 reloadTasks(context)
                 // The badge animation plays only when both a context and a view are given.
                 if (context != null && view != null) {
@@ -282,7 +271,7 @@ class TaskManager {
         GlobalScope.launch(Dispatchers.Main) {
             val bean = ApiManager.getApi().getMission(code)
             HttpResponseUtil.executeResponse(bean, {
-                taskNewData.postValue(it)
+                taskNewLiveData.postValue(it)
             }, {
                 ToastUtil.showToast(bean?.msg ?: "")
             }, {
@@ -328,7 +317,7 @@ class TaskManager {
         GlobalScope.launch(Dispatchers.Main) {
             val bean = ApiManager.getApi().getNewMissionList()
             HttpResponseUtil.executeResponse(bean, {
-                instance.getTaskV2LiveData().postValue(it)
+                instance.taskV2Data.postValue(it)
             }, {
                 ToastUtil.showToast(bean?.msg ?: "")
             }, {
@@ -387,7 +376,7 @@ class TaskManager {
             // The dialog closes before the response is handled, on success and on failure alike.
             loadingDialog?.dismiss()
             HttpResponseUtil.executeResponse(bean, {
-                getTaskLiveData().postValue(it)
+                taskData.postValue(it)
             }, {
                 ToastUtil.showToast(bean?.msg ?: "")
             }, {

@@ -65,18 +65,6 @@ class PetState private constructor() {
 
     var limit = 99
 
-    /** The pet's current motion, as the petting screen is opened with it. */
-    val currentPet: Int get() = motion
-
-    /** 99 until the pet's state is known. */
-    fun getPetState(): Int = limit
-
-    private val pageData: MutableLiveData<Int> = MutableLiveData()
-    private var lastPage = 0
-
-    fun getPageData(): MutableLiveData<Int> = pageData
-
-    fun getLastPage(): Int = lastPage
 
 
     fun reset() {

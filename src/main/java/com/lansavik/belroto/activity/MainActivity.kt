@@ -1320,7 +1320,7 @@ class MainActivity : BaseActivity() {
             }
         }
         val taskManager = TaskManager.instance
-        taskManager.getTaskNewLiveData().observe(this) { taskBean: TaskNewBean? ->
+        taskManager.taskNewLiveData.observe(this) { taskBean: TaskNewBean? ->
             if (!checkInDialogShown && taskBean != null && !AppUtil.isSupportedDevice()) {
                 UserSession.setCheckAdPosId(taskBean.adSetting?.pos_id)
                 UserSession.setCheckAdPlatform(taskBean.adSetting?.platform)
@@ -1336,13 +1336,13 @@ class MainActivity : BaseActivity() {
                             checkInDialogShown = true
                             // Posting null marks the payload consumed, so a redelivered value does
                             // not queue the dialog again.
-                            TaskManager.instance.getTaskNewLiveData().postValue(null)
+                            TaskManager.instance.taskNewLiveData.postValue(null)
                         }
                     }
                 }
             }
         }
-        taskManager.getTaskV2LiveData().observe(this) { taskBean: TaskBeanV2? ->
+        taskManager.taskV2Data.observe(this) { taskBean: TaskBeanV2? ->
             if (!checkInDialogShown && taskBean != null && !AppUtil.isSupportedDevice()) {
                 UserSession.setCheckAdPosId(taskBean.adSetting?.pos_id)
                 UserSession.setCheckAdPlatform(taskBean.adSetting?.platform)
@@ -1356,7 +1356,7 @@ class MainActivity : BaseActivity() {
                             val checkInDialog = SignInDialog(this, listData)
                             dialogQueue.addPrioritizedDialog(59, checkInDialog)
                             checkInDialogShown = true
-                            TaskManager.instance.getTaskV2LiveData().postValue(null)
+                            TaskManager.instance.taskV2Data.postValue(null)
                         }
                     }
                 }

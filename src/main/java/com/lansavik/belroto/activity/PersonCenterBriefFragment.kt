@@ -644,7 +644,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         positionRedDot("日常惠买", requireView().findViewById<ImageView>(R.id.iv_new_cheap))
         // The version and task dots are placed only when their flags are set. Otherwise they keep
         // their current state.
-        if (UpdateUtil.isUpdateAvailable()) {
+        if (UpdateUtil.updateAvailable) {
             positionRedDot("关于我们", requireView().findViewById<ImageView>(R.id.iv_new_version))
         }
         if (AppSettings.personMainPageRed) {

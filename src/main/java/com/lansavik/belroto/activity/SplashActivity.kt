@@ -182,7 +182,7 @@ class SplashActivity : BaseActivity() {
                     val extern = extras.getString("e", "")
                     if (extern.contains("im")) {
                         LogUtil.logInfo("EMPush", "Splash获取到了环信:$extern")
-                        SelectionState.getInstance().index = -10
+                        SelectionState.getInstance().setPushType(-10)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -199,7 +199,7 @@ class TaskActivity : BaseActivity() {
                     })
             }
         }
-        TaskManager.instance.getTaskV2LiveData().observe(this) { taskV2Bean ->
+        TaskManager.instance.taskV2Data.observe(this) { taskV2Bean ->
             if (taskV2Bean != null) {
                 UserSession.setCheckAdPosId(taskV2Bean.adSetting?.pos_id)
                 UserSession.setCheckAdPlatform(taskV2Bean.adSetting?.platform)
@@ -239,7 +239,7 @@ class TaskActivity : BaseActivity() {
             }
         }
 
-        TaskManager.instance.getTaskNewLiveData().observe(this) { taskNewBean ->
+        TaskManager.instance.taskNewLiveData.observe(this) { taskNewBean ->
             if (taskNewBean != null) {
                 UserSession.setCheckAdPosId(taskNewBean.adSetting?.pos_id)
                 UserSession.setCheckAdPlatform(taskNewBean.adSetting?.platform)
@@ -280,7 +280,7 @@ class TaskActivity : BaseActivity() {
             }
         }
 
-        TaskManager.instance.getCompleteTaskLiveData().observe(this) {
+        TaskManager.instance.completeTaskLiveData.observe(this) {
             it?.let { taskBean ->
                 if (taskBean.remainTimes == 0) {
                     val code = taskBean.code

@@ -50,12 +50,12 @@ class PetInfoActivity : BaseActivity() {
         binding.motionLayout.setOnClickListener { PetHandleHelper.instance.getPetGoods(this, 3) }
         binding.healthLayout.setOnClickListener { PetHandleHelper.instance.getPetGoods(this, 4) }
         binding.friendlinessLayout.setOnClickListener {
-            PlayWithPetActivity.start(this, PetState.instance.currentPet)
+            PlayWithPetActivity.start(this, PetState.instance.motion)
         }
         binding.catAnimation.setOnClickListener {
             if (isGuide) {
                 Reporter.trackEvent("CatnestExplore.CK", "type", "下一步", "page", "猫窝探索2")
-                PlayWithPetActivity.start(this, PetState.instance.currentPet, true, guideType)
+                PlayWithPetActivity.start(this, PetState.instance.motion, true, guideType)
                 finish()
             }
         }

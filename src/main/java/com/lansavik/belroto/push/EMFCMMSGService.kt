@@ -11,7 +11,7 @@ class EMFCMMSGService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
         // This is set for every FCM message, IM or not, before any activity is started.
-        SelectionState.getInstance().index = -10
+        SelectionState.getInstance().setPushType(-10)
         // SplashActivity is started only while MainActivity is running.
         if (MainActivity.isRunning()) {
             val intent = Intent(this@EMFCMMSGService, SplashActivity::class.java)

@@ -29,7 +29,7 @@ class EMMiPush: EMMiMsgReceiver() {
             // "e": "im", with a space, would not match.
             content?.let { str ->
                 if (str.contains("\"e\":\"im\"")) {//IM message from Easemob
-                    SelectionState.getInstance().index = -10
+                    SelectionState.getInstance().setPushType(-10)
                 } else {
                     // Both !! throw if context or the launch intent is null. NEW_TASK is needed
                     // because the context here is not an Activity.

@@ -112,7 +112,7 @@ class EMMzPush : MzPushMessageReceiver() {
         // Clicks on non-IM notifications are only logged.
         if (isImMessage(mzPushMessage)) {
             Log.i("MeizuPush", "onNotificationClicked:消息来自环信")
-            SelectionState.getInstance().index = -10
+            SelectionState.getInstance().setPushType(-10)
         } else {
             Log.i("MeizuPush", "onNotificationClicked:消息不来自环信")
         }

@@ -23,7 +23,7 @@ class HMSPushService : HmsMessageService() {
             // Substring match on the whole data string. Any key or value containing "im", such as
             // "time", also matches.
             if (it.data.contains("im")) {
-                SelectionState.getInstance().index = -10
+                SelectionState.getInstance().setPushType(-10)
                 BadgeUtil.instance.updateBadge(applicationContext)
             }
         }

@@ -21,10 +21,6 @@ object UpdateUtil {
 
     var forceExit = false
 
-    fun isUpdateAvailable() = updateAvailable
-
-    fun check() = checkShouldUpdate()
-
     fun requestUpdate(resultBean: (UpdateBean?) -> Unit) {
         resultBean(null)
     }

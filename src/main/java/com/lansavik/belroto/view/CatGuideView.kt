@@ -70,7 +70,7 @@ class CatGuideView : FrameLayout {
             }
             PlayWithPetActivity.start(
                 context as FragmentActivity,
-                PetManager.instance.currentPet,
+                PetManager.instance.motion,
                 fromExplore = true,
                 guideId = pageIndex,
                 guideIcon = guideIcon
@@ -82,7 +82,7 @@ class CatGuideView : FrameLayout {
             ViewHelper.setGone(this)
             PlayWithPetActivity.start(
                 context as FragmentActivity,
-                PetManager.instance.currentPet,
+                PetManager.instance.motion,
                 fromExplore = true,
                 guideId = pageIndex
             )

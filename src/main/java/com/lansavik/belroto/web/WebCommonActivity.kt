@@ -116,7 +116,7 @@ open class WebCommonActivity : WebActivity() {
     var closeBgMusic = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (ThemeManager.getInstance().mode == "dark") {
+        if (ThemeManager.getInstance().currentTheme == "dark") {
             findViewById<InsetLinearLayout>(R.id.layout_root)
                 .setBackgroundColor(Color.parseColor("#1C1F2C"))
         }

@@ -17,8 +17,6 @@ abstract class FlowAdapter<T> {
         notifyDataChanged()
     }
 
-    fun getData(): List<T> = items
-
     fun getCount(): Int = items.size
 
     fun getItem(position: Int): T = items[position]

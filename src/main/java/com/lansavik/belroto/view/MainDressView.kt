@@ -139,7 +139,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         //监听数据
         HomeViewModel.instance.selectedDressLiveData.observe(getContext() as BaseActivity, Observer { bean: DressBean? -> scrollToBean(bean) })
         //监听滑动
-        HomeViewModel.instance.stateLiveData.observe(getContext() as BaseActivity, Observer {
+        HomeViewModel.instance.getStateLiveData().observe(getContext() as BaseActivity, Observer {
             scrollToMidpoint()
         })
     }
@@ -160,7 +160,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         //监听数据
         HomeViewModel.instance.selectedDressLiveData.observe(getContext() as BaseActivity, Observer { bean: DressBean? -> scrollToBean(bean) })
         //监听滑动
-        HomeViewModel.instance.stateLiveData.observe(getContext() as BaseActivity, Observer {
+        HomeViewModel.instance.getStateLiveData().observe(getContext() as BaseActivity, Observer {
             scrollToMidpoint()
         })
     }
@@ -181,7 +181,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         //监听数据
         HomeViewModel.instance.selectedDressLiveData.observe(getContext() as BaseActivity, Observer { bean: DressBean? -> scrollToBean(bean) })
         //监听滑动
-        HomeViewModel.instance.stateLiveData.observe(getContext() as BaseActivity, Observer {
+        HomeViewModel.instance.getStateLiveData().observe(getContext() as BaseActivity, Observer {
             scrollToMidpoint()
         })
         this.isDrawAll = isDrawAll

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ShopJobsTest {
 
-    /** On the classic house, [me] holding [gold], its first-entry guide seen and the day's sign-in dialog closed. */
+    /** On the classic house, [me] holding [gold], its first-entry guide seen, its once-only popup and the day's sign-in dialog closed. */
     private fun signedIn(name: String, gold: Int = 0, setUp: StartRunner.() -> Unit = {}): StartRunner {
         val runner = StartRunner(name).signInPaired(deskType = 0) {
             me.gold = gold
@@ -36,7 +36,7 @@ class ShopJobsTest {
             setUp()
         }.launch()
         runner.settle(3500)
-        if (runner.withText("第1天").isNotEmpty()) runner.click("iv_close")
+        runner.closeHouseDialogs()
         return runner
     }
 

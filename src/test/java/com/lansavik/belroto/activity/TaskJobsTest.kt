@@ -44,9 +44,9 @@ class TaskJobsTest {
         }.launch().apply { settle(3500) }
     }
 
-    /** Closes the home's sign-in dialog and opens the task centre from the house's task button. */
+    /** Closes the house's dialogs (its once-only popup, the day's sign-in) and opens the task centre from the house's task button. */
     private fun StartRunner.taskCentre() {
-        if (withText("第1天").isNotEmpty()) click("iv_close")
+        closeHouseDialogs()
         steps(listOf("click mv_task", "wait 1500", "shot tasks"))
         assertEquals("TaskActivity", screen)
     }
@@ -139,7 +139,7 @@ class TaskJobsTest {
     @Test
     fun theExploreTourAndItsFirstTimeGuideLeadToTheFirstStepOnTheHouse() {
         val runner = signedIn("task-explore")
-        if (runner.withText("第1天").isNotEmpty()) runner.click("iv_close")
+        runner.closeHouseDialogs()
         // the house's explore button, which the stand-in sends everyone
         runner.click((runner.find("layout_ad_button") as ViewGroup).getChildAt(0))
         runner.settle(1500)

@@ -101,6 +101,7 @@ class PairJobsTest {
     @Test
     fun unbindingOnTheUnmatchPageUnpairsBothAndSignsOut() {
         val runner = StartRunner("pair-unbind").signInPaired { MainActivity.isMainPageShowing = false }.launch().apply { settle(3500) }
+        if (runner.withText("开启悬浮窗权限").isNotEmpty()) runner.click("tv_cancel")   // the home's floating-chat prompt, declined
         val (me, other) = runner.me to runner.partner
         runner.openMyTab()
         runner.steps(listOf("click iv_setting", "click main_set_unbind", "wait 1000"))

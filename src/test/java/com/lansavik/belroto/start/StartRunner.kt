@@ -32,6 +32,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
+import app.dialog.HomePopupDialog
 import app.message.DataBaseHelper
 import app.pay.FileUploadHelper
 import com.google.gson.Gson
@@ -227,6 +228,22 @@ class StartRunner(private val name: String) {
         settle(1500)
     }
 
+    /**
+     * Closes what the house's dialog queue shows after the start, as a user does, until nothing more comes: the
+     * stand-in's once-only popup (纪念日提醒) with back, the day's sign-in with its close.
+     */
+    fun closeHouseDialogs() {
+        var quiet = 0
+        for (i in 0 until 30) {
+            when {
+                shownDialog() is HomePopupDialog -> { back(); quiet = 0 }
+                withText("第1天").isNotEmpty() -> { click("iv_close"); quiet = 0 }
+                ++quiet >= 3 -> return
+            }
+            settle(500)
+        }
+    }
+
     /** Leaves the app with the home button for [millis] of real time (the app measures its absence by the clock) and comes back, past the splash it may show. */
     fun leaveAndComeBack(millis: Long) {
         val controller = stack.last().first
@@ -379,10 +396,14 @@ class StartRunner(private val name: String) {
     private fun where(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
         .let { "(${it[0]}, ${it[1]}) ${view.width}x${view.height} on a ${view.rootView.width}x${view.rootView.height} window" }
 
-    /** Refuses (or with -Donscreen.strict=false notes) a tap on [view] when it lies off the screen or shows nothing: it draws nothing itself and nothing shows where it lies (a tap area over a picture shows the picture). */
+    /** Refuses (or with -Donscreen.strict=false notes) a tap on [view] when it lies off the screen, under a shown dialog, or shows nothing: it draws nothing itself and nothing shows where it lies (a tap area over a picture shows the picture). */
     private fun usable(view: View, what: String) {
         val rect = Rect()
         if (!view.getGlobalVisibleRect(rect)) return refuse("$what on $screen lies off the screen at ${where(view)}")
+        // a modal window over the view's own (a dialog, a focusable popup) takes every tap: a tap beside it reaches nothing below
+        roots().takeWhile { it !== view.rootView }.firstOrNull { modal(it) }?.let { over ->
+            return refuse("$what on $screen lies under a shown ${ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === over }?.javaClass?.simpleName ?: "window"}")
+        }
         fun pixels(w: Int, h: Int, draw: (Canvas) -> Unit): IntArray {
             val bitmap = Bitmap.createBitmap(w.coerceAtLeast(1), h.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             draw(Canvas(bitmap))
@@ -394,6 +415,10 @@ class StartRunner(private val name: String) {
         if (under.any { it != under[0] }) return
         refuse("$what on $screen shows nothing (no text, image, background or shown child) at ${where(view)}")
     }
+
+    private fun modal(window: View) = (window.layoutParams as? WindowManager.LayoutParams)?.flags?.let { flags ->
+        flags and (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0
+    } ?: false
 
     private fun collect(view: View, id: Int, out: MutableList<View>) {
         if (view.id == id && view.isShown) out.add(view)
@@ -414,9 +439,9 @@ class StartRunner(private val name: String) {
             return c as? Activity
         }
         val wm = Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java))
-        // a screen below the top one hides its windows with it; an ended screen's are gone
-        val below = stack.map { it.first.get() }.filter { it !== top }
-        val windows = wm.views.reversed().filter { w -> w.isShown && w !in screens && activityOf(w).let { a -> below.none { it === a } && a?.isDestroyed != true } }
+        // a screen other than the top one (below it, ended, or an earlier run's) hides its windows with it
+        val windows = wm.views.reversed().filter { w -> w.isShown && w !in screens && activityOf(w).let { a -> a == null || a === top }
+            && (w.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
         return windows + listOfNotNull(top?.window?.decorView)
     }
 

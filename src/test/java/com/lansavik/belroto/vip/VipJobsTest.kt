@@ -2,18 +2,17 @@ package com.lansavik.belroto.vip
 
 import android.content.Intent
 import android.net.Uri
+import app.dialog.HomePopupDialog
 import app.dialog.HomeVipTryOutDialog
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import com.lansavik.belroto.R
 import com.orhanobut.hawk.Hawk
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.dialog.SendGiftDialog
-import androidx.recyclerview.widget.RecyclerView
 import com.lansavik.belroto.activity.ChangeHeadFrameActivity
 import com.lansavik.belroto.server.isVip
 import com.lansavik.belroto.start.StartRunner
@@ -39,16 +38,11 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class VipJobsTest {
 
-    /** A paired account on the stand-in, signed in on the app as after login. */
+    /** A paired account on the stand-in, signed in on the app as after login, the home's floating-chat prompt declined. */
     private fun signedIn(name: String, member: Boolean = false): StartRunner = StartRunner(name).signInPaired {
         // a membership paid for by the test alone (no pay service settles an order here)
         if (member) backend.store.add("order", com.alibaba.fastjson.JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
-    }.launch().apply { settle(3500) }
-
-    private fun StartRunner.clickRow(listId: String, position: Int) {
-        (find(listId) as RecyclerView).findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        settle(500)
-    }
+    }.launch().apply { settle(3500); if (withText("开启悬浮窗权限").isNotEmpty()) click("tv_cancel") }
 
     private fun StartRunner.orders(kind: String) = backend.store.records("order").filter { it.getString("kind") == kind }
 
@@ -84,14 +78,14 @@ class VipJobsTest {
         runner.settle(1000)
         assertEquals("ChangeHeadFrameActivity", runner.screen)
         assertEquals(listOf("初见", "心动", "相守"), runner.findAll("tv_frame_name").map { (it as TextView).text.toString() })
-        runner.clickRow("rv_content", 0)
+        runner.steps(listOf("row rv_content 0", "wait 500"))
         runner.click("tv_confirm")
         runner.settle(1000)
         assertEquals(1, runner.backend.store.records("frameWorn").single { it.getString("userId") == runner.me.id }.getIntValue("frameId"))
 
         runner.top!!.startActivity(Intent(runner.top, ChangeHeadFrameActivity::class.java))
         runner.settle(1000)
-        runner.clickRow("rv_content", 1)
+        runner.steps(listOf("row rv_content 1", "wait 500"))
         runner.click("tv_confirm")
         runner.click("pay_wx")
         runner.settle(1000)
@@ -119,7 +113,7 @@ class VipJobsTest {
         assertEquals("GoldChargeActivity", runner.screen)
         assertEquals(listOf("60", "300", "980"), runner.findAll("tv_coin").map { (it as TextView).text.toString() })
         assertEquals(listOf("￥6", "￥30", "￥98"), runner.findAll("tv_money").map { (it as TextView).text.toString() })
-        runner.clickRow("rv_golds", 1)
+        runner.steps(listOf("row rv_golds 1", "wait 500"))
         runner.click("pay_wx")
         runner.settle(1000)
         val order = runner.orders("gold").single()
@@ -172,7 +166,7 @@ class VipJobsTest {
         assertEquals(10, runner.me.heatCoin)
         assertEquals("20", giftDialog()!!.binding.tvCurrentHeart.text.toString())
 
-        giftDialog()!!.binding.ivClose.performClick()
+        runner.click("iv_close")
         runner.call("heartPay", chocolate)                     // 30 coins again, 10 left
         runner.text("et_send_msg", "再送一个")
         runner.click("iv_send")
@@ -206,16 +200,16 @@ class VipJobsTest {
             backend.store.add("homePop", com.alibaba.fastjson.JSONObject(true).fluentPut("page", "home").fluentPut("pop_type", 1).fluentPut("type_id", 6).fluentPut("button_text", "免费试用"))
         }.launch().apply { settle(3500) }
         assertEquals("MainActivity", runner.screen)
-        var offer: HomeVipTryOutDialog? = null
         for (i in 0 until 20) {
-            offer = ShadowDialog.getShownDialogs().filterIsInstance<HomeVipTryOutDialog>().firstOrNull { it.isShowing }
-            if (offer != null) break
-            // the popups before it in the home's queue (today's sign-in) are closed
-            ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.findViewById<View>(R.id.iv_close)?.performClick() }
+            if (runner.shownDialog() is HomeVipTryOutDialog) break
+            // the popups before it in the home's queue (the stand-in's once-only notice, today's sign-in) are closed as a user does
+            if (runner.shownDialog() is HomePopupDialog) runner.back()
+            if (runner.withText("第1天").isNotEmpty()) runner.click("iv_close")
             runner.settle(500)
         }
-        assertEquals("3", offer!!.findViewById<TextView>(R.id.tv_vip_try_day).text.toString())
-        offer.findViewById<View>(R.id.tv_join).performClick()
+        runner.shot("offer")
+        assertEquals("3", (runner.find("tv_vip_try_day") as TextView).text.toString())
+        runner.click("tv_join")
         runner.settle(1500)
         assertEquals("WebCommonActivity", runner.screen)
         val url = Uri.decode(shadowOf(runner.page).lastLoadedUrl)

@@ -181,7 +181,7 @@ class WebJobsTest {
     fun theGoldGameLearnsTheGoldAndAWatchedRewardVideoPaysGold() {
         // reached as a user does: the house's pet-status button, the cat's friendliness (its petting page), the page's ranking
         val runner = StartRunner("web-gold").signInPaired(0) { me.gold = 88; Hawk.put("${me.pairId}${me.id}", true); UserSession.isFloatingWindow = false }
-            .launch().apply { settle(3500); if (withText("第1天").isNotEmpty()) click("iv_close") }
+            .launch().apply { settle(3500); closeHouseDialogs() }
         runner.click("bg_pet_status")
         runner.settle(1500)
         // the petting page's endless hint animation: frames wait for the clock instead of moving it

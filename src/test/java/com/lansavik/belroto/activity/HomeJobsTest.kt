@@ -283,8 +283,8 @@ class HomeJobsTest {
         runner.steps(listOf("wait 3500", "click tv_cancel", "wait 1000", "click custom_tab_text 1", "wait 4000", "shot house"))
         assertEquals("MainActivity", runner.screen)
         for (i in 0 until 20) if (runner.house.talraVexView == null) runner.settle(500)
-        runner.click(runner.house.talraVexView!!.itemView, "the piggy bank")
-        runner.settle(3000)
+        // a tap on the piggy bank, the house's third shown item
+        runner.steps(listOf("row bg_view 2", "wait 3000"))
         runner.shot("pig")
         assertTrue(runner.shownDialog() is CoinPigDialog)
         assertEquals("10", (runner.find("tv_coin_count_now") as TextView).text.toString())

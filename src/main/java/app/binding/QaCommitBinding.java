@@ -36,10 +36,10 @@ public final class QaCommitBinding implements ViewBinding {
   public final ConstraintLayout contentLayout;
 
   @NonNull
-  public final TabLayout tabLayout;
+  public final TabLayout tabQaCommit;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 vpQaCommit;
 
   public QaCommitBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose,
       @NonNull ImageView ivCommit, @NonNull StatusBarLayout statusBar,
@@ -50,8 +50,8 @@ public final class QaCommitBinding implements ViewBinding {
     this.ivCommit = ivCommit;
     this.statusBar = statusBar;
     this.contentLayout = contentLayout;
-    this.tabLayout = tabLayout;
-    this.viewPager = viewPager;
+    this.tabQaCommit = tabLayout;
+    this.vpQaCommit = viewPager;
   }
 
   @Override

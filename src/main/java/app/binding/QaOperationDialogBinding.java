@@ -24,7 +24,7 @@ public final class QaOperationDialogBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView nameContentText;
+  public final TextView tvNameContent;
 
   /**
    * Only two child views are required; the root itself carries no id check.
@@ -33,7 +33,7 @@ public final class QaOperationDialogBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView, @NonNull TextView nameContentText) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
-    this.nameContentText = nameContentText;
+    this.tvNameContent = nameContentText;
   }
 
   @Override

@@ -28,13 +28,13 @@ public final class QaRewardGoldBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView clScroll;
 
   @NonNull
   public final ConstraintLayout topLayout;
 
   @NonNull
-  public final NiceImageView avatar;
+  public final NiceImageView ivAvatar;
 
   @NonNull
   public final ImageView image1;
@@ -55,7 +55,7 @@ public final class QaRewardGoldBinding implements ViewBinding {
   public final LinearLayout bottomLayout;
 
   @NonNull
-  public final RecyclerView answerList;
+  public final RecyclerView rvAnswers;
 
   @NonNull
   public final TextView selfTotal;
@@ -64,10 +64,16 @@ public final class QaRewardGoldBinding implements ViewBinding {
   public final TextView title;
 
   @NonNull
-  public final TextView totalGold;
+  public final TextView tvTotalGold;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final ImageView ivFrame;
+
+  @NonNull
+  public final LinearLayout llEmpty;
 
   /**
    * bind passes the root as both rootView and contentLayout. The constructor itself does not check
@@ -79,21 +85,24 @@ public final class QaRewardGoldBinding implements ViewBinding {
       @NonNull StatusBarLayout statusBar, @NonNull ConstraintLayout contentLayout,
       @NonNull LinearLayout bottomLayout, @NonNull RecyclerView answerList,
       @NonNull TextView selfTotal, @NonNull TextView title, @NonNull TextView totalGold,
-      @NonNull SmartRefreshLayout refreshLayout) {
+      @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull ImageView ivFrame, @NonNull LinearLayout llEmpty) {
     this.rootView = rootView;
-    this.scrollView = scrollView;
+    this.clScroll = scrollView;
     this.topLayout = topLayout;
-    this.avatar = avatar;
+    this.ivAvatar = avatar;
     this.image1 = image1;
     this.image2 = image2;
     this.statusBar = statusBar;
     this.contentLayout = contentLayout;
     this.bottomLayout = bottomLayout;
-    this.answerList = answerList;
+    this.rvAnswers = answerList;
     this.selfTotal = selfTotal;
     this.title = title;
-    this.totalGold = totalGold;
+    this.tvTotalGold = totalGold;
     this.refreshLayout = refreshLayout;
+    this.ivFrame = ivFrame;
+    this.llEmpty = llEmpty;
   }
 
   @Override
@@ -203,10 +212,23 @@ public final class QaRewardGoldBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_frame;
+      ImageView ivFrame = rootView.findViewById(id);
+      if (ivFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_empty;
+      LinearLayout llEmpty = rootView.findViewById(id);
+      if (llEmpty == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
       return new QaRewardGoldBinding((ConstraintLayout) rootView, scrollView, topLayout, avatar,
           image1, image2, statusBar, contentLayout, bottomLayout, answerList, selfTotal, title,
-          totalGold, refreshLayout);
+          totalGold, refreshLayout,
+          ivFrame, llEmpty);
     }
     // If the id is not in the resource table, getResourceName throws Resources.NotFoundException
     // instead.

@@ -22,7 +22,7 @@ import com.lansavik.belroto.bean.TopicDetailBean
 import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.ViewHelper
-import app.binding.ActivityQaCommitBinding
+import app.binding.QaCommitBinding
 import keyboard.AnniversaryActionListener
 import keyboard.KeyboardHelper
 
@@ -46,7 +46,7 @@ class QACommitActivity : BaseActivity(), AnniversaryActionListener {
     private val fragmentList = ArrayList<BaseFragmentVB>()
 
     private val binding by lazy {
-        ActivityQaCommitBinding.inflate(layoutInflater)
+        QaCommitBinding.inflate(layoutInflater)
     }
 
 

@@ -22,7 +22,7 @@ import com.lansavik.belroto.util.loadCircle
 import com.lansavik.belroto.util.loadImage
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.visible
-import app.binding.ActivityQaRewardGoldBinding
+import app.binding.QaRewardGoldBinding
 import app.binding.ItemRewardGoldBinding
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.http.ApiManager
@@ -33,7 +33,7 @@ import app.text.spans.SpanBuilder
 
 class QARewardGoldActivity : BaseActivity() {
 
-    private val binding by lazy { ActivityQaRewardGoldBinding.inflate(layoutInflater) }
+    private val binding by lazy { QaRewardGoldBinding.inflate(layoutInflater) }
 
     private val adapter = AnswerAdapter()
     private var pageBean: QAPageBean? = null

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.DialogQaOperationBinding
+import app.binding.QaOperationDialogBinding
 import app.binding.QaOperationBinding
 import app.dialog2.BaseDialog
 import com.lansavik.belroto.R
@@ -29,7 +29,7 @@ class QaOperationDialog(
     private val ignoreIdList: ArrayList<Int>,
     val mListener: ReportActionListener
 ) : BaseDialog(ctx, cancelable = false) {
-    private val mBinding: DialogQaOperationBinding by lazy { DialogQaOperationBinding.inflate(layoutInflater) }
+    private val mBinding: QaOperationDialogBinding by lazy { QaOperationDialogBinding.inflate(layoutInflater) }
     /**
      * This order is the display order. Each instance holds its own copy and filters it.
      */

@@ -31,7 +31,7 @@ public final class ClockInDoneDialogBinding implements ViewBinding {
   public final ImageView decorImage;
 
   @NonNull
-  public final LinearLayout redPocketLayout;
+  public final LinearLayout llRedPocket;
 
   @NonNull
   public final TextView contentText1;
@@ -43,7 +43,7 @@ public final class ClockInDoneDialogBinding implements ViewBinding {
   public final TextView contentText3;
 
   @NonNull
-  public final TextView redNumText;
+  public final TextView tvRedNum;
 
   @NonNull
   public final View spaceView;
@@ -57,11 +57,11 @@ public final class ClockInDoneDialogBinding implements ViewBinding {
     this.bgImage = bgImage;
     this.closeButton = closeButton;
     this.decorImage = decorImage;
-    this.redPocketLayout = redPocketLayout;
+    this.llRedPocket = redPocketLayout;
     this.contentText1 = contentText1;
     this.contentText2 = contentText2;
     this.contentText3 = contentText3;
-    this.redNumText = redNumText;
+    this.tvRedNum = redNumText;
     this.spaceView = spaceView;
   }
 

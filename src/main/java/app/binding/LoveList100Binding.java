@@ -26,7 +26,7 @@ public final class LoveList100Binding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final ImageView ivPlayAnimation;
+  public final ImageView btnLovelistPlayAnimation;
 
   /**
    * When built by bind this is the same object as rootView.
@@ -35,25 +35,25 @@ public final class LoveList100Binding implements ViewBinding {
   public final FrameLayout flRoot;
 
   @NonNull
-  public final FrameLayout flPerson;
+  public final FrameLayout flLovelist100Person;
 
   @NonNull
-  public final FrameLayout flPlate;
+  public final FrameLayout flLovelist100Plate;
 
   @NonNull
-  public final ImageView ivDoor;
+  public final ImageView imgLovelist100Door;
 
   @NonNull
-  public final ImageView ivFlower1;
+  public final ImageView imgLovelist100Flower1;
 
   @NonNull
-  public final ImageView ivFlower2;
+  public final ImageView imgLovelist100Flower2;
 
   @NonNull
-  public final ImageView ivFlower3;
+  public final ImageView imgLovelist100Flower3;
 
   @NonNull
-  public final ImageView ivFlower4;
+  public final ImageView imgLovelist100Flower4;
 
   @NonNull
   public final ImageView ivFlower5;
@@ -62,34 +62,34 @@ public final class LoveList100Binding implements ViewBinding {
   public final ImageView ivFlower6;
 
   @NonNull
-  public final ImageView ivLaqd;
+  public final ImageView imgLovelist100Laqd;
 
   @NonNull
-  public final GifImageView gifPerson;
+  public final GifImageView imgLovelistPerson;
 
   @NonNull
-  public final LinearLayout llFlower;
+  public final LinearLayout llLovelist100Flower;
 
   @NonNull
-  public final LinearLayout llPlay;
+  public final LinearLayout llLovelist100Play;
 
   @NonNull
-  public final LinearLayout llPlayEnd;
+  public final LinearLayout llLovelist100PlayEnd;
 
   @NonNull
-  public final LinearLayout llCompleteFlower;
+  public final LinearLayout llLovelistCompleteFlower;
 
   @NonNull
-  public final SVGAImageView svgaFlower;
+  public final SVGAImageView svgaLovelist100Flower;
 
   @NonNull
-  public final TextView tvCount;
+  public final TextView tvLovelist100Count;
 
   @NonNull
-  public final TextView tvCurCount;
+  public final TextView tvLovelist100CurCount;
 
   @NonNull
-  public final TextView tvPlayEnd;
+  public final TextView tvLovelist100PlayEnd;
 
   /**
    * bind passes the same view as both rootView and flRoot; the constructor does not check that
@@ -105,27 +105,27 @@ public final class LoveList100Binding implements ViewBinding {
       @NonNull LinearLayout llCompleteFlower, @NonNull SVGAImageView svgaFlower,
       @NonNull TextView tvCount, @NonNull TextView tvCurCount, @NonNull TextView tvPlayEnd) {
     this.rootView = rootView;
-    this.ivPlayAnimation = ivPlayAnimation;
+    this.btnLovelistPlayAnimation = ivPlayAnimation;
     this.flRoot = flRoot;
-    this.flPerson = flPerson;
-    this.flPlate = flPlate;
-    this.ivDoor = ivDoor;
-    this.ivFlower1 = ivFlower1;
-    this.ivFlower2 = ivFlower2;
-    this.ivFlower3 = ivFlower3;
-    this.ivFlower4 = ivFlower4;
+    this.flLovelist100Person = flPerson;
+    this.flLovelist100Plate = flPlate;
+    this.imgLovelist100Door = ivDoor;
+    this.imgLovelist100Flower1 = ivFlower1;
+    this.imgLovelist100Flower2 = ivFlower2;
+    this.imgLovelist100Flower3 = ivFlower3;
+    this.imgLovelist100Flower4 = ivFlower4;
     this.ivFlower5 = ivFlower5;
     this.ivFlower6 = ivFlower6;
-    this.ivLaqd = ivLaqd;
-    this.gifPerson = gifPerson;
-    this.llFlower = llFlower;
-    this.llPlay = llPlay;
-    this.llPlayEnd = llPlayEnd;
-    this.llCompleteFlower = llCompleteFlower;
-    this.svgaFlower = svgaFlower;
-    this.tvCount = tvCount;
-    this.tvCurCount = tvCurCount;
-    this.tvPlayEnd = tvPlayEnd;
+    this.imgLovelist100Laqd = ivLaqd;
+    this.imgLovelistPerson = gifPerson;
+    this.llLovelist100Flower = llFlower;
+    this.llLovelist100Play = llPlay;
+    this.llLovelist100PlayEnd = llPlayEnd;
+    this.llLovelistCompleteFlower = llCompleteFlower;
+    this.svgaLovelist100Flower = svgaFlower;
+    this.tvLovelist100Count = tvCount;
+    this.tvLovelist100CurCount = tvCurCount;
+    this.tvLovelist100PlayEnd = tvPlayEnd;
   }
 
   @Override

@@ -39,7 +39,7 @@ public final class PetAdDialogBinding implements ViewBinding {
   public final TextView text2;
 
   @NonNull
-  public final TextView contentText;
+  public final TextView tvContent;
 
   @NonNull
   public final TextView titleText;
@@ -57,7 +57,7 @@ public final class PetAdDialogBinding implements ViewBinding {
     this.container = container;
     this.text1 = text1;
     this.text2 = text2;
-    this.contentText = contentText;
+    this.tvContent = contentText;
     this.titleText = titleText;
     this.adContainer = adContainer;
   }

@@ -11,7 +11,7 @@ import com.lansavik.belroto.util.PopupSource
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.VipNavigator
-import app.binding.DialogPetAdBinding
+import app.binding.PetAdDialogBinding
 import app.dialog2.BaseDialog
 
 /**
@@ -24,7 +24,7 @@ class PetAdDialog(
     val watchAd: (Dialog) -> Unit
 ) : BaseDialog(ctx) {
 
-    private val binding by lazy { DialogPetAdBinding.inflate(layoutInflater) }
+    private val binding by lazy { PetAdDialogBinding.inflate(layoutInflater) }
 
     // Puts the reward size into the content text and highlights it from offset 21
     fun setupContent() {

@@ -15,7 +15,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.RollTextUtil
-import app.binding.DialogClockInDoneDoubleBinding
+import app.binding.ClockInDoneDialogBinding
 import ad.core.RewardCallback
 import app.dialog2.BaseDialog
 import java.text.DecimalFormat
@@ -23,7 +23,7 @@ import java.text.DecimalFormat
 class ClockInDoneDoubleDialog(val activity: Activity, val missionAd: HeatPlanAdConfig? = null, val redNum: Int) : BaseDialog(activity) {
 
     private val binding by lazy {
-        DialogClockInDoneDoubleBinding.inflate(layoutInflater)
+        ClockInDoneDialogBinding.inflate(layoutInflater)
     }
 
     private var rewarded = false

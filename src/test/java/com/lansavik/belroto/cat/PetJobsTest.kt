@@ -195,7 +195,7 @@ class PetJobsTest {
         assertTrue(runner.shownDialog() is PetAdDialog)
         assertEquals(5, runner.backend.store.records("petting").size)
         runner.shot("pet-ad")
-        runner.click("text_2")                  // 立即补充: a video watched to the end adds a play
+        runner.click("text2_2")                 // 立即补充: a video watched to the end adds a play
         runner.settle(1500)
         assertEquals("1", runner.textOf("tv_play_count"))
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.binding.ViewLovelist100LayoutBinding
+import app.binding.LoveList100Binding
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.RollTextUtil
@@ -42,7 +42,7 @@ class LoveListHome100View(val ctx: Context, attrs: AttributeSet) : FrameLayout(c
     /**
      * Inflated without a parent and attached in init.
      */
-    private var binding: ViewLovelist100LayoutBinding = ViewLovelist100LayoutBinding.inflate(LayoutInflater.from(ctx))
+    private var binding: LoveList100Binding = LoveList100Binding.inflate(LayoutInflater.from(ctx))
     private var flowerAnimator: ValueAnimator? = null // 青草地移动的动画
     private var plateAnimator: ValueAnimator? = null // 盘子和数字移动动画
     private var lapAnimator: ValueAnimator? = null // 盘子单圈动画

@@ -29,16 +29,16 @@ public final class AddOrEditDiaryBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final CheckBox anonymousCheckBox;
+  public final CheckBox cbAnonymous;
 
   @NonNull
   public final ImageView emojiButton;
 
   @NonNull
-  public final EditText contentEdit;
+  public final EditText etContent;
 
   @NonNull
-  public final ImageView addFactorImage;
+  public final ImageView ivAddFactor;
 
   @NonNull
   public final ImageView closeImage;
@@ -47,7 +47,7 @@ public final class AddOrEditDiaryBinding implements ViewBinding {
   public final ImageView image;
 
   @NonNull
-  public final ImageView moodImage;
+  public final ImageView ivMood;
 
   @NonNull
   public final ConstraintLayout bottomLayout;
@@ -80,28 +80,28 @@ public final class AddOrEditDiaryBinding implements ViewBinding {
   public final TextView anonymousText;
 
   @NonNull
-  public final TextView dayText;
+  public final TextView tvDiaryDay;
 
   @NonNull
-  public final TextView monthText;
+  public final TextView tvDiaryMonth;
 
   @NonNull
   public final TextView saveText;
 
   @NonNull
-  public final TextView yearText;
+  public final TextView tvDiaryYear;
 
   @NonNull
   public final TextView editDiaryText;
 
   @NonNull
-  public final TextView factorText;
+  public final TextView tvFactor;
 
   @NonNull
-  public final TextView moodText;
+  public final TextView tvMood;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvTitle;
 
   @NonNull
   public final View viewLine;
@@ -109,29 +109,32 @@ public final class AddOrEditDiaryBinding implements ViewBinding {
   @NonNull
   public final View dividerView;
 
+  @NonNull
+  public final View viewPlaceholder;
+
   /**
    * Stores the views as given, with no null checks. Only bind makes sure each one is present.
    */
   public AddOrEditDiaryBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CheckBox anonymousCheckBox, @NonNull ImageView emojiButton,
-      @NonNull EditText contentEdit, @NonNull ImageView addFactorImage,
-      @NonNull ImageView closeImage, @NonNull ImageView image, @NonNull ImageView moodImage,
+      @NonNull CheckBox cbAnonymous, @NonNull ImageView emojiButton,
+      @NonNull EditText etContent, @NonNull ImageView ivAddFactor,
+      @NonNull ImageView closeImage, @NonNull ImageView image, @NonNull ImageView ivMood,
       @NonNull ConstraintLayout bottomLayout, @NonNull ConstraintLayout contentLayout,
       @NonNull StatusBarLayout statusBar, @NonNull View line, @NonNull View lineTop,
       @NonNull LinearLayout diaryEventsLayout, @NonNull ChatEmojiView emojiView,
       @NonNull RecyclerView photosList, @NonNull NestedScrollView scrollView,
-      @NonNull TextView anonymousText, @NonNull TextView dayText, @NonNull TextView monthText,
-      @NonNull TextView saveText, @NonNull TextView yearText, @NonNull TextView editDiaryText,
-      @NonNull TextView factorText, @NonNull TextView moodText, @NonNull TextView titleText,
-      @NonNull View viewLine, @NonNull View dividerView) {
+      @NonNull TextView anonymousText, @NonNull TextView tvDiaryDay, @NonNull TextView tvDiaryMonth,
+      @NonNull TextView saveText, @NonNull TextView tvDiaryYear, @NonNull TextView editDiaryText,
+      @NonNull TextView tvFactor, @NonNull TextView tvMood, @NonNull TextView tvTitle,
+      @NonNull View viewLine, @NonNull View dividerView, @NonNull View viewPlaceholder) {
     this.rootView = rootView;
-    this.anonymousCheckBox = anonymousCheckBox;
+    this.cbAnonymous = cbAnonymous;
     this.emojiButton = emojiButton;
-    this.contentEdit = contentEdit;
-    this.addFactorImage = addFactorImage;
+    this.etContent = etContent;
+    this.ivAddFactor = ivAddFactor;
     this.closeImage = closeImage;
     this.image = image;
-    this.moodImage = moodImage;
+    this.ivMood = ivMood;
     this.bottomLayout = bottomLayout;
     this.contentLayout = contentLayout;
     this.statusBar = statusBar;
@@ -142,16 +145,17 @@ public final class AddOrEditDiaryBinding implements ViewBinding {
     this.photosList = photosList;
     this.scrollView = scrollView;
     this.anonymousText = anonymousText;
-    this.dayText = dayText;
-    this.monthText = monthText;
+    this.tvDiaryDay = tvDiaryDay;
+    this.tvDiaryMonth = tvDiaryMonth;
     this.saveText = saveText;
-    this.yearText = yearText;
+    this.tvDiaryYear = tvDiaryYear;
     this.editDiaryText = editDiaryText;
-    this.factorText = factorText;
-    this.moodText = moodText;
-    this.titleText = titleText;
+    this.tvFactor = tvFactor;
+    this.tvMood = tvMood;
+    this.tvTitle = tvTitle;
     this.viewLine = viewLine;
     this.dividerView = dividerView;
+    this.viewPlaceholder = viewPlaceholder;
   }
 
   @Override
@@ -187,8 +191,8 @@ public final class AddOrEditDiaryBinding implements ViewBinding {
       // Lookups run in a fixed order. If several views are missing, only the first in this order
       // is reported.
       id = R.id.cb_anonymous;
-      CheckBox anonymousCheckBox = rootView.findViewById(id);
-      if (anonymousCheckBox == null) {
+      CheckBox cbAnonymous = rootView.findViewById(id);
+      if (cbAnonymous == null) {
         break missingId;
       }
 
@@ -201,14 +205,14 @@ public final class AddOrEditDiaryBinding implements ViewBinding {
       }
 
       id = R.id.contentEdit;
-      EditText contentEdit = rootView.findViewById(id);
-      if (contentEdit == null) {
+      EditText etContent = rootView.findViewById(id);
+      if (etContent == null) {
         break missingId;
       }
 
       id = R.id.iv_add_factor;
-      ImageView addFactorImage = rootView.findViewById(id);
-      if (addFactorImage == null) {
+      ImageView ivAddFactor = rootView.findViewById(id);
+      if (ivAddFactor == null) {
         break missingId;
       }
 
@@ -225,8 +229,8 @@ public final class AddOrEditDiaryBinding implements ViewBinding {
       }
 
       id = R.id.iv_mood;
-      ImageView moodImage = rootView.findViewById(id);
-      if (moodImage == null) {
+      ImageView ivMood = rootView.findViewById(id);
+      if (ivMood == null) {
         break missingId;
       }
 
@@ -290,14 +294,14 @@ public final class AddOrEditDiaryBinding implements ViewBinding {
       }
 
       id = R.id.tv_diary_day;
-      TextView dayText = rootView.findViewById(id);
-      if (dayText == null) {
+      TextView tvDiaryDay = rootView.findViewById(id);
+      if (tvDiaryDay == null) {
         break missingId;
       }
 
       id = R.id.tv_diary_month;
-      TextView monthText = rootView.findViewById(id);
-      if (monthText == null) {
+      TextView tvDiaryMonth = rootView.findViewById(id);
+      if (tvDiaryMonth == null) {
         break missingId;
       }
 
@@ -308,8 +312,8 @@ public final class AddOrEditDiaryBinding implements ViewBinding {
       }
 
       id = R.id.tv_diary_year;
-      TextView yearText = rootView.findViewById(id);
-      if (yearText == null) {
+      TextView tvDiaryYear = rootView.findViewById(id);
+      if (tvDiaryYear == null) {
         break missingId;
       }
 
@@ -320,20 +324,20 @@ public final class AddOrEditDiaryBinding implements ViewBinding {
       }
 
       id = R.id.tv_factor;
-      TextView factorText = rootView.findViewById(id);
-      if (factorText == null) {
+      TextView tvFactor = rootView.findViewById(id);
+      if (tvFactor == null) {
         break missingId;
       }
 
       id = R.id.tv_mood;
-      TextView moodText = rootView.findViewById(id);
-      if (moodText == null) {
+      TextView tvMood = rootView.findViewById(id);
+      if (tvMood == null) {
         break missingId;
       }
 
       id = com.solnevik.im.R.id.tv_title;
-      TextView titleText = rootView.findViewById(id);
-      if (titleText == null) {
+      TextView tvTitle = rootView.findViewById(id);
+      if (tvTitle == null) {
         break missingId;
       }
 
@@ -349,13 +353,19 @@ public final class AddOrEditDiaryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.view_placeholder;
+      View viewPlaceholder = rootView.findViewById(id);
+      if (viewPlaceholder == null) {
+        break missingId;
+      }
+
       // This cast repeats the one that already succeeded for contentLayout, so it cannot fail
       // here.
-      return new AddOrEditDiaryBinding((ConstraintLayout) rootView, anonymousCheckBox, emojiButton,
-          contentEdit, addFactorImage, closeImage, image, moodImage, bottomLayout, contentLayout,
+      return new AddOrEditDiaryBinding((ConstraintLayout) rootView, cbAnonymous, emojiButton,
+          etContent, ivAddFactor, closeImage, image, ivMood, bottomLayout, contentLayout,
           statusBar, line, lineTop, diaryEventsLayout, emojiView, photosList, scrollView,
-          anonymousText, dayText, monthText, saveText, yearText, editDiaryText, factorText,
-          moodText, titleText, viewLine, dividerView);
+          anonymousText, tvDiaryDay, tvDiaryMonth, saveText, tvDiaryYear, editDiaryText, tvFactor,
+          tvMood, tvTitle, viewLine, dividerView, viewPlaceholder);
     }
     // id holds the lookup that returned null. getResourceName gives a name of the form
     // "package:id/entry", e.g. one ending in "id/tv_diary_save". An id with no resource name

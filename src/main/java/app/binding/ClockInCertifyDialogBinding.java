@@ -33,18 +33,18 @@ public final class ClockInCertifyDialogBinding implements ViewBinding {
     public final TextView contentText1;
 
     @NonNull
-    public final TextView contentText2;
+    public final TextView tvContent2;
 
     public ClockInCertifyDialogBinding(@NonNull ConstraintLayout rootLayout,
             @NonNull ImageView iconImage, @NonNull ImageView closeImage,
             @NonNull TextView titleText, @NonNull TextView contentText1,
-            @NonNull TextView contentText2) {
+            @NonNull TextView tvContent2) {
         this.rootLayout = rootLayout;
         this.iconImage = iconImage;
         this.closeImage = closeImage;
         this.titleText = titleText;
         this.contentText1 = contentText1;
-        this.contentText2 = contentText2;
+        this.tvContent2 = tvContent2;
     }
 
     @Override
@@ -104,14 +104,14 @@ public final class ClockInCertifyDialogBinding implements ViewBinding {
             }
 
             id = R.id.tv_content2;
-            TextView contentText2 = rootView.findViewById(id);
-            if (contentText2 == null) {
+            TextView tvContent2 = rootView.findViewById(id);
+            if (tvContent2 == null) {
                 break missingId;
             }
 
             // The cast throws ClassCastException unless the inflated root is a ConstraintLayout.
             return new ClockInCertifyDialogBinding((ConstraintLayout) rootView, iconImage, closeImage,
-                    titleText, contentText1, contentText2);
+                    titleText, contentText1, tvContent2);
         }
         // id holds the value of the lookup that returned null, and the exception names that id.
         String missingId = rootView.getResources().getResourceName(id);

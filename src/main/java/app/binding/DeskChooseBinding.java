@@ -33,13 +33,19 @@ public final class DeskChooseBinding implements ViewBinding {
   public final StatusBarLayout statusBar;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rv;
 
   @NonNull
   public final TextView textViewFirst;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvTitle;
+
+  @NonNull
+  public final ImageView ivBack;
+
+  @NonNull
+  public final TextView tvConfirm;
 
   /**
    * Stores the references as given, without checking them. Only bind verifies that each view was
@@ -47,15 +53,17 @@ public final class DeskChooseBinding implements ViewBinding {
    */
   public DeskChooseBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageViewFirst,
       @NonNull ImageView imageViewSecond, @NonNull StatusBarLayout statusBar,
-      @NonNull RecyclerView recyclerView, @NonNull TextView textViewFirst,
-      @NonNull TextView titleText) {
+      @NonNull RecyclerView rv, @NonNull TextView textViewFirst,
+      @NonNull TextView tvTitle, @NonNull ImageView ivBack, @NonNull TextView tvConfirm) {
     this.rootView = rootView;
     this.imageViewFirst = imageViewFirst;
     this.imageViewSecond = imageViewSecond;
     this.statusBar = statusBar;
-    this.recyclerView = recyclerView;
+    this.rv = rv;
     this.textViewFirst = textViewFirst;
-    this.titleText = titleText;
+    this.tvTitle = tvTitle;
+    this.ivBack = ivBack;
+    this.tvConfirm = tvConfirm;
   }
 
   @Override
@@ -109,8 +117,8 @@ public final class DeskChooseBinding implements ViewBinding {
       }
 
       id = R.id.rv;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
-      if (recyclerView == null) {
+      RecyclerView rv = (RecyclerView) rootView.findViewById(id);
+      if (rv == null) {
         break missingId;
       }
 
@@ -121,14 +129,26 @@ public final class DeskChooseBinding implements ViewBinding {
       }
 
       id = com.solnevik.im.R.id.tv_title;
-      TextView titleText = (TextView) rootView.findViewById(id);
-      if (titleText == null) {
+      TextView tvTitle = (TextView) rootView.findViewById(id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_back;
+      ImageView ivBack = rootView.findViewById(id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_confirm;
+      TextView tvConfirm = rootView.findViewById(id);
+      if (tvConfirm == null) {
         break missingId;
       }
 
       // The layout root itself must be a ConstraintLayout, or this cast throws ClassCastException.
       return new DeskChooseBinding((ConstraintLayout) rootView, imageViewFirst, imageViewSecond,
-          statusBar, recyclerView, textViewFirst, titleText);
+          statusBar, rv, textViewFirst, tvTitle, ivBack, tvConfirm);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

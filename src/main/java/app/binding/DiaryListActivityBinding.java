@@ -40,19 +40,19 @@ public final class DiaryListActivityBinding implements ViewBinding {
     public final TextView tvTitle;
 
     @NonNull
-    public final ChatInputView inputView;
+    public final ChatInputView viewInputDiaryList;
 
     public DiaryListActivityBinding(@NonNull RelativeLayout rootView,
             @NonNull ImageView ivBackground, @NonNull StatusBarLayout statusBar,
             @NonNull RecyclerView rvDiaryList, @NonNull TextView tvDiaryExport,
-            @NonNull TextView tvTitle, @NonNull ChatInputView inputView) {
+            @NonNull TextView tvTitle, @NonNull ChatInputView viewInputDiaryList) {
         this.rootView = rootView;
         this.ivBackground = ivBackground;
         this.statusBar = statusBar;
         this.rvDiaryList = rvDiaryList;
         this.tvDiaryExport = tvDiaryExport;
         this.tvTitle = tvTitle;
-        this.inputView = inputView;
+        this.viewInputDiaryList = viewInputDiaryList;
     }
 
     @Override
@@ -119,17 +119,17 @@ public final class DiaryListActivityBinding implements ViewBinding {
             }
 
             id = R.id.view_input_diary_list;
-            // The field name inputView differs from the layout id view_input_diary_list. Search
+            // The field name viewInputDiaryList differs from the layout id view_input_diary_list. Search
             // the layout by the id.
-            ChatInputView inputView = rootView.findViewById(R.id.view_input_diary_list);
-            if (inputView == null) {
+            ChatInputView viewInputDiaryList = rootView.findViewById(R.id.view_input_diary_list);
+            if (viewInputDiaryList == null) {
                 break missingId;
             }
 
             // The root is cast without a check. A root that is not a RelativeLayout throws
             // ClassCastException after all children are found.
             return new DiaryListActivityBinding((RelativeLayout) rootView, ivBackground, statusBar,
-                    rvDiaryList, tvDiaryExport, tvTitle, inputView);
+                    rvDiaryList, tvDiaryExport, tvTitle, viewInputDiaryList);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,7 +31,7 @@ public final class LoveListHomeBinding implements ViewBinding {
   public final ConstraintLayout layoutHeader;
 
   @NonNull
-  public final ImageView arrowIcon;
+  public final ImageView ivArrow;
 
   @NonNull
   public final ImageView imageOne;
@@ -55,7 +55,7 @@ public final class LoveListHomeBinding implements ViewBinding {
   public final LinearLayout playLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rv;
 
   @NonNull
   public final StatusBarLayout statusBar;
@@ -64,16 +64,16 @@ public final class LoveListHomeBinding implements ViewBinding {
   public final TextView addText;
 
   @NonNull
-  public final TextView contentText;
+  public final TextView tvContent;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvListTitle;
 
   @NonNull
-  public final TextView countText;
+  public final TextView tvLovelist100CurCount;
 
   @NonNull
-  public final TextView totalText;
+  public final TextView tvTotalNum;
 
   @NonNull
   public final View spaceView;
@@ -81,23 +81,26 @@ public final class LoveListHomeBinding implements ViewBinding {
   @NonNull
   public final ImageView topBgImage;
 
+  @NonNull
+  public final ConstraintLayout clEmpty;
+
   /**
    * Seven parameters are ImageViews and five are TextViews. Their order must match the call at the
    * end of bind, because a swap of same-typed arguments still compiles.
    */
   public LoveListHomeBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout layoutTopBar, @NonNull ConstraintLayout layoutHeader,
-      @NonNull ImageView arrowIcon, @NonNull ImageView imageOne, @NonNull ImageView imageTwo,
+      @NonNull ImageView ivArrow, @NonNull ImageView imageOne, @NonNull ImageView imageTwo,
       @NonNull ImageView imageThree, @NonNull ImageView shareIcon, @NonNull ImageView imageFour,
       @NonNull LinearLayout chooseLayout, @NonNull LinearLayout playLayout,
-      @NonNull RecyclerView recyclerView, @NonNull StatusBarLayout statusBar,
-      @NonNull TextView addText, @NonNull TextView contentText, @NonNull TextView titleText,
-      @NonNull TextView countText, @NonNull TextView totalText, @NonNull View spaceView,
-      @NonNull ImageView topBgImage) {
+      @NonNull RecyclerView rv, @NonNull StatusBarLayout statusBar,
+      @NonNull TextView addText, @NonNull TextView tvContent, @NonNull TextView tvListTitle,
+      @NonNull TextView tvLovelist100CurCount, @NonNull TextView tvTotalNum, @NonNull View spaceView,
+      @NonNull ImageView topBgImage, @NonNull ConstraintLayout clEmpty) {
     this.rootView = rootView;
     this.layoutTopBar = layoutTopBar;
     this.layoutHeader = layoutHeader;
-    this.arrowIcon = arrowIcon;
+    this.ivArrow = ivArrow;
     this.imageOne = imageOne;
     this.imageTwo = imageTwo;
     this.imageThree = imageThree;
@@ -105,15 +108,16 @@ public final class LoveListHomeBinding implements ViewBinding {
     this.imageFour = imageFour;
     this.chooseLayout = chooseLayout;
     this.playLayout = playLayout;
-    this.recyclerView = recyclerView;
+    this.rv = rv;
     this.statusBar = statusBar;
     this.addText = addText;
-    this.contentText = contentText;
-    this.titleText = titleText;
-    this.countText = countText;
-    this.totalText = totalText;
+    this.tvContent = tvContent;
+    this.tvListTitle = tvListTitle;
+    this.tvLovelist100CurCount = tvLovelist100CurCount;
+    this.tvTotalNum = tvTotalNum;
     this.spaceView = spaceView;
     this.topBgImage = topBgImage;
+    this.clEmpty = clEmpty;
   }
 
   @Override
@@ -160,8 +164,8 @@ public final class LoveListHomeBinding implements ViewBinding {
       // This ID comes from another module's R class. findViewById only compares ID values, so the
       // view in this layout just has to carry that ID.
       id = com.solnevik.im.R.id.iv_arrow;
-      ImageView arrowIcon = rootView.findViewById(id);
-      if (arrowIcon == null) {
+      ImageView ivArrow = rootView.findViewById(id);
+      if (ivArrow == null) {
         break missingId;
       }
 
@@ -210,8 +214,8 @@ public final class LoveListHomeBinding implements ViewBinding {
       // findViewById searches the whole subtree under rootView, including views from included
       // layouts.
       id = R.id.rv;
-      RecyclerView recyclerView = rootView.findViewById(id);
-      if (recyclerView == null) {
+      RecyclerView rv = rootView.findViewById(id);
+      if (rv == null) {
         break missingId;
       }
 
@@ -230,26 +234,26 @@ public final class LoveListHomeBinding implements ViewBinding {
       // Also from another module's R class. If the same ID occurs twice in the tree, only the
       // first match in tree order is bound.
       id = com.solnevik.im.R.id.tv_content;
-      TextView contentText = rootView.findViewById(id);
-      if (contentText == null) {
+      TextView tvContent = rootView.findViewById(id);
+      if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_list_title;
-      TextView titleText = rootView.findViewById(id);
-      if (titleText == null) {
+      TextView tvListTitle = rootView.findViewById(id);
+      if (tvListTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_lovelist_100_cur_count;
-      TextView countText = rootView.findViewById(id);
-      if (countText == null) {
+      TextView tvLovelist100CurCount = rootView.findViewById(id);
+      if (tvLovelist100CurCount == null) {
         break missingId;
       }
 
       id = R.id.tv_total_num;
-      TextView totalText = rootView.findViewById(id);
-      if (totalText == null) {
+      TextView tvTotalNum = rootView.findViewById(id);
+      if (tvTotalNum == null) {
         break missingId;
       }
 
@@ -267,11 +271,17 @@ public final class LoveListHomeBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cl_empty;
+      ConstraintLayout clEmpty = rootView.findViewById(id);
+      if (clEmpty == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the layout's top element is not a ConstraintLayout.
       return new LoveListHomeBinding((ConstraintLayout) rootView, layoutTopBar, layoutHeader,
-          arrowIcon, imageOne, imageTwo, imageThree, shareIcon, imageFour, chooseLayout,
-          playLayout, recyclerView, statusBar, addText, contentText, titleText, countText,
-          totalText, spaceView, topBgImage);
+          ivArrow, imageOne, imageTwo, imageThree, shareIcon, imageFour, chooseLayout,
+          playLayout, rv, statusBar, addText, tvContent, tvListTitle, tvLovelist100CurCount,
+          tvTotalNum, spaceView, topBgImage, clEmpty);
     }
     // If id is unknown to these resources, getResourceName throws Resources.NotFoundException
     // instead of this NullPointerException.

@@ -34,16 +34,16 @@ public final class MapGuideSwitchBinding implements ViewBinding {
   public final SkinMaterialTabLayout tabLayout;
 
   @NonNull
-  public final ViewPager2 pager;
+  public final ViewPager2 vpMapGuide;
 
   public MapGuideSwitchBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
       @NonNull StatusBarLayout statusBar, @NonNull SkinMaterialTabLayout tabLayout,
-      @NonNull ViewPager2 pager) {
+      @NonNull ViewPager2 vpMapGuide) {
     this.rootView = rootView;
     this.icon = icon;
     this.statusBar = statusBar;
     this.tabLayout = tabLayout;
-    this.pager = pager;
+    this.vpMapGuide = vpMapGuide;
   }
 
   @Override
@@ -95,14 +95,14 @@ public final class MapGuideSwitchBinding implements ViewBinding {
       }
 
       id = R.id.vp_map_guide;
-      ViewPager2 pager = rootView.findViewById(R.id.vp_map_guide);
-      if (pager == null) {
+      ViewPager2 vpMapGuide = rootView.findViewById(R.id.vp_map_guide);
+      if (vpMapGuide == null) {
         break missingId;
       }
 
       // The root is cast last, so a missing child is reported before a wrong root type.
       return new MapGuideSwitchBinding((ConstraintLayout) rootView, icon, statusBar, tabLayout,
-          pager);
+          vpMapGuide);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,7 +8,7 @@ import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.UrlConfig
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.launchIOWithErrorText
-import app.binding.DialogClockinCertifyBinding
+import app.binding.ClockInCertifyDialogBinding
 import app.http.ApiManager
 import kotlinx.coroutines.GlobalScope
 import app.dialog2.BaseDialog
@@ -22,7 +22,7 @@ class ClockInCertifyDialog(val ctx: Context, val day: Int, val level: Int) : Bas
         Pair(365, "四"),
     )
     private val binding by lazy {
-        DialogClockinCertifyBinding.inflate(layoutInflater)
+        ClockInCertifyDialogBinding.inflate(layoutInflater)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

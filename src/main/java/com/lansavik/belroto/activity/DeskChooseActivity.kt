@@ -22,7 +22,7 @@ import com.lansavik.belroto.util.RollTextUtil
 import com.lansavik.belroto.util.SpannableStringUtils
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
-import app.binding.ActivityDeskChooseBinding
+import app.binding.DeskChooseBinding
 import app.binding.ItemDeskChooseBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -32,7 +32,7 @@ import java.util.LinkedHashMap
 
 class DeskChooseActivity : BaseActivity() {
     private val binding by lazy {
-        ActivityDeskChooseBinding.inflate(layoutInflater)
+        DeskChooseBinding.inflate(layoutInflater)
     }
 
     override fun provideTopView(): View? {
@@ -89,7 +89,7 @@ class DeskChooseActivity : BaseActivity() {
         }
         binding.run {
             val linearLayoutManager = LinearLayoutManager(this@DeskChooseActivity, LinearLayoutManager.HORIZONTAL, false)
-            recyclerView.let { recyclerView ->
+            rv.let { recyclerView ->
                 recyclerView.adapter = adapter
                 recyclerView.layoutManager = linearLayoutManager
                 recyclerView.addItemDecoration(DeskItemDecoration())

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ActivityDiaryListBinding
+import app.binding.DiaryListActivityBinding
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.google.gson.Gson
@@ -43,7 +43,7 @@ class DiaryListActivity : BaseActivity() {
     private var noMore = false
     private var isLoading = false
     private var activityLauncher: ActivityResultLauncher<Intent>? = null
-    private val binding by lazy { ActivityDiaryListBinding.inflate(layoutInflater) }
+    private val binding by lazy { DiaryListActivityBinding.inflate(layoutInflater) }
     private var date = ""
     private val defaultDate = ""
     private var pendingScrollY = -1

@@ -20,7 +20,7 @@ import com.lansavik.belroto.util.ImageUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.ViewHelper
-import app.binding.ActivityLoveListHomeBinding
+import app.binding.LoveListHomeBinding
 import decoration.GridSpacingDecoration
 import app.dialog.LoveListShareAllDialog
 import app.dialog.NicknameInputDialog
@@ -58,7 +58,7 @@ class LoveListHomeActivity : BaseActivity() {
         }
     }
 
-    private val binding = lazy { ActivityLoveListHomeBinding.inflate(layoutInflater) }
+    private val binding = lazy { LoveListHomeBinding.inflate(layoutInflater) }
     val viewModel by viewModels<LoveListViewModel>()
     private var eventId = 0
     private var fromMessage = false

@@ -37,7 +37,7 @@ class LoveListJobsTest {
         runner.route("yldear://loveList")
         runner.shot("home")
         assertEquals("LoveListHomeActivity", runner.screen)
-        runner.click("add_text")
+        runner.click("tv_add_things")
         // a blank name is not taken
         runner.text("et_input", "  ")
         runner.click("tv_message")
@@ -147,7 +147,7 @@ class LoveListJobsTest {
             put("status", 1); put("complete_img", runner.backend.baseUrl + "files/sea.png"); put("complete_time", System.currentTimeMillis() / 1000)
         }
         runner.route("yldear://loveList")
-        runner.click("share_icon")
+        runner.click("iv_share")
         runner.allow()   // storage, which the share asks for
         runner.settle(2000)
         runner.shot("share")

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import app.binding.ActivityMapGuideSwitchBinding
+import app.binding.MapGuideSwitchBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.lansavik.belroto.R
@@ -20,7 +20,7 @@ import com.lansavik.belroto.util.ViewHelper
 
 class MapGuideSwitchActivity : BaseActivity() {
 
-    private val binding by lazy { ActivityMapGuideSwitchBinding.inflate(layoutInflater) }
+    private val binding by lazy { MapGuideSwitchBinding.inflate(layoutInflater) }
     lateinit var firstGuideFragment: MapLocationFirstGuideFragment
     lateinit var secondGuideFragment: MapLocationSecondGuideFragment
     lateinit var thirdGuideFragment: MapLocationThirdGuideFragment

@@ -46,7 +46,7 @@ import com.lansavik.belroto.util.visible
 import com.zhihu.matisse.internal.ui.AlbumPreviewActivity
 import com.zhihu.matisse.ui.MatisseActivity
 import app.message.DataBaseHelper
-import app.binding.ActivityAddOrEditDiaryNewBinding
+import app.binding.AddOrEditDiaryBinding
 import decoration.GridSpacingDecoration
 import app.dialog.ConfirmDiaryCloseDialog
 import app.dialog.VipEnterDialog
@@ -68,7 +68,7 @@ import app.pay.FileUploadHelper
 import java.text.SimpleDateFormat
 
 class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
-    val binding: ActivityAddOrEditDiaryNewBinding by lazy { ActivityAddOrEditDiaryNewBinding.inflate(layoutInflater) }
+    val binding: AddOrEditDiaryBinding by lazy { AddOrEditDiaryBinding.inflate(layoutInflater) }
 
     var privateDiary = false
     private var diaryId = 0
@@ -101,9 +101,9 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         dividerParams.height = expandedHeight - collapsedHeight
         binding.viewPlaceholder.layoutParams = dividerParams
         if (isShow) {
-            val emojiParams = binding.menuView.getLayoutParams() as ConstraintLayout.LayoutParams
+            val emojiParams = binding.emojiView.getLayoutParams() as ConstraintLayout.LayoutParams
             emojiParams.height = expandedHeight - collapsedHeight
-            binding.menuView.setLayoutParams(emojiParams)
+            binding.emojiView.setLayoutParams(emojiParams)
         }
         ViewHelper.setGone(binding.viewLine)
     }
@@ -112,7 +112,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         val params = binding.viewPlaceholder.layoutParams as ConstraintLayout.LayoutParams
         params.height = dpToPxInt(1)
         binding.viewPlaceholder.layoutParams = params
-        binding.menuView.layoutParams = params
+        binding.emojiView.layoutParams = params
         ViewHelper.setVisible(binding.viewLine)
     }
 
@@ -261,7 +261,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         )
         binding.etContent.setOnClickListener(EmojiPanelCloseListener(binding, this))
         binding.etContent.addTextChangedListener(DraftTextWatcher(this))
-        binding.menuView.setChatEmojiClickListener(EmojiInputListener(binding, this))
+        binding.emojiView.setChatEmojiClickListener(EmojiInputListener(binding, this))
     }
 
     private fun showGuideDialog() {

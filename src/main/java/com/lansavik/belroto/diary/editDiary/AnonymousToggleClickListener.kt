@@ -1,10 +1,10 @@
 package com.lansavik.belroto.diary.editDiary
 
 import android.view.View
-import app.binding.ActivityAddOrEditDiaryNewBinding
+import app.binding.AddOrEditDiaryBinding
 
 class AnonymousToggleClickListener(
-    private val binding: ActivityAddOrEditDiaryNewBinding,
+    private val binding: AddOrEditDiaryBinding,
     private val activity: AddOrEditDiaryNewActivity
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -38,7 +38,7 @@ class DraftTextWatcher(
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         s?.let {
-            activity.binding.menuView.dispatchTextChange(it, start, before, count)
+            activity.binding.emojiView.dispatchTextChange(it, start, before, count)
         }
     }
 }

@@ -6,13 +6,13 @@ import android.text.TextUtils
 import android.view.KeyEvent
 import com.hyphenate.easeui.domain.EaseEmojicon
 import com.hyphenate.easeui.utils.EmojiUtil
-import app.binding.ActivityAddOrEditDiaryNewBinding
+import app.binding.AddOrEditDiaryBinding
 import com.lansavik.belroto.bean.ChatActivityBean
 import com.lansavik.belroto.bean.ChatMoreIconBean
 import com.lansavik.belroto.bean.ChatMoreReportBean
 
 class EmojiInputListener(
-    private val binding: ActivityAddOrEditDiaryNewBinding,
+    private val binding: AddOrEditDiaryBinding,
     private val activity: AddOrEditDiaryNewActivity
 ) : ChatEmojiClickListener {
     override fun onDeleteClick() {

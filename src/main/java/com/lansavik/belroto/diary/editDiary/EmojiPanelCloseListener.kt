@@ -1,11 +1,11 @@
 package com.lansavik.belroto.diary.editDiary
 
 import android.view.View
-import app.binding.ActivityAddOrEditDiaryNewBinding
+import app.binding.AddOrEditDiaryBinding
 import com.lansavik.belroto.R
 
 class EmojiPanelCloseListener(
-    private val binding: ActivityAddOrEditDiaryNewBinding,
+    private val binding: AddOrEditDiaryBinding,
     private val activity: AddOrEditDiaryNewActivity
 ) : View.OnClickListener {
 

@@ -1,12 +1,12 @@
 package com.lansavik.belroto.diary.editDiary
 
 import android.view.View
-import app.binding.ActivityAddOrEditDiaryNewBinding
+import app.binding.AddOrEditDiaryBinding
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.AppUtil
 
 class EmojiPanelToggleListener(
-    private val binding: ActivityAddOrEditDiaryNewBinding,
+    private val binding: AddOrEditDiaryBinding,
     private val activity: AddOrEditDiaryNewActivity
 ) : View.OnClickListener {
 

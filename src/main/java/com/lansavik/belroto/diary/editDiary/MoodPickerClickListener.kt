@@ -1,13 +1,13 @@
 package com.lansavik.belroto.diary.editDiary
 
 import android.view.View
-import app.binding.ActivityAddOrEditDiaryNewBinding
+import app.binding.AddOrEditDiaryBinding
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.loadImage
 import belroto.mood.ChooseMoodDialog
 
 class MoodPickerClickListener(
-    private val binding: ActivityAddOrEditDiaryNewBinding,
+    private val binding: AddOrEditDiaryBinding,
     private val activity: AddOrEditDiaryNewActivity
 ) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -1,12 +1,12 @@
 package com.lansavik.belroto.diary.editDiary
 
 import android.view.View
-import app.binding.ActivityAddOrEditDiaryNewBinding
+import app.binding.AddOrEditDiaryBinding
 import com.lansavik.belroto.util.AppUtil
 import belroto.mood.ChooseEventDialog
 
 class TagSelectRefreshClickListener(
-    private val binding: ActivityAddOrEditDiaryNewBinding,
+    private val binding: AddOrEditDiaryBinding,
     private val activity: AddOrEditDiaryNewActivity
 ) : View.OnClickListener {
     /**

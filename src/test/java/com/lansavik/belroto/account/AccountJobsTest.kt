@@ -32,6 +32,7 @@ class AccountJobsTest {
 
     /** From the home's "我的" tab to the settings screen. */
     private fun StartRunner.openSettings() {
+        if (withText("开启悬浮窗权限").isNotEmpty()) click("tv_cancel")   // the floating-chat prompt, declined
         openMyTab()
         click("iv_setting")
         assertEquals("MainSetting", screen)

@@ -60,7 +60,7 @@ class DiaryJobsTest {
         // The month's data now tells of today's diary: adding another offers to edit it
         runner.click("iv_add_diary")
         assertTrue(runner.withText("今天已经添加了日记，是否编辑该日记？").isNotEmpty())
-        runner.back()
+        runner.click("tv_cancel")   // the offer takes no back press
         runner.click("tv_all_diary")
         runner.settle(1500)
         runner.shot("list")

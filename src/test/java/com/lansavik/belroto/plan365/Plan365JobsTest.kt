@@ -89,8 +89,8 @@ class Plan365JobsTest {
         for (i in 0 until 20) if (screen != "AddOrEditDiaryNewActivity") settle(500)
         tap("想你")
         click("iv_add_mood_confirm")
-        text("et_content", "今天一起看了电影")
-        click("save_text")
+        text("contentEdit", "今天一起看了电影")
+        click("tv_diary_save")
     }
 
     @Test

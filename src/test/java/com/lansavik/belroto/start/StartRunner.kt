@@ -96,6 +96,8 @@ class StartRunner(private val name: String) {
     val dir = File("target/start/$name").apply { deleteRecursively(); mkdirs() }
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Int>>()
     private var shots = 0
+    /** The screen come up or back in this step: shot once laid out and drawn, at the step's end (or as another covers it). */
+    private var unshot: Activity? = null
     val log = StringBuilder()
     val backend: BackendServer = BackendServer.shared()
     /** When the step now running began (each settle is one). */
@@ -585,8 +587,14 @@ class StartRunner(private val name: String) {
             rounds++
         } while (System.currentTimeMillis() < end || (follow() && rounds < 500))
         runLooper(0, end + 1000)
+        shotUnshot()
         top?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !in answered && asked.add(it) }
             ?.let { note("$screen asks for ${it.requestedPermissions.joinToString()} (step allow: granted)") }
+    }
+
+    private fun shotUnshot() {
+        unshot?.takeIf { it === top && !it.isFinishing }?.let { shot(it.javaClass.simpleName) }
+        unshot = null
     }
 
     /** Runs the main looper's work due within [millis] of its clock, moving the clock that far, until [deadline] (real time). */
@@ -644,7 +652,7 @@ class StartRunner(private val name: String) {
         if (caller != null && shown && stage(caller.get()) != Stage.RESUMED) caller.resume()
         if (stage(finished) != Stage.STOPPED) controller.stop()
         controller.destroy()
-        if (caller != null && shown) shot(caller.get().javaClass.simpleName)
+        if (caller != null && shown) unshot = caller.get()
     }
 
     private fun start(intent: Intent, requestCode: Int) {
@@ -655,6 +663,7 @@ class StartRunner(private val name: String) {
             return
         }
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+        shotUnshot()
         // a cleared task's screens end once the new one shows
         val cleared = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().also { stack.clear() } else emptyList()
         // the screen below pauses, the new one starts and resumes, then the one below stops
@@ -672,6 +681,6 @@ class StartRunner(private val name: String) {
         }
         stack.add(controller to requestCode)
         runLooper(20, System.currentTimeMillis() + 1000)
-        if (!controller.get().isFinishing) shot(cls.simpleName)
+        unshot = controller.get()
     }
 }

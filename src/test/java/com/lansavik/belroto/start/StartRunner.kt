@@ -76,7 +76,7 @@ import java.util.IdentityHashMap
  *   text <id name> <text> type into a view ({sms}: the last SMS code the backend stand-in sent,
  *                         {partner}: the match code of the account waiting for a partner there)
  *   touch <id name> [x%] [y%]  a finger's down and up on the view (at x% across it and y% down it; the middle by default)
- *   long <id name>        a long press on the view
+ *   long <id name> [ms]   a long press on the view (held that long, the app working meanwhile: press-and-hold)
  *   swipe <id name> left|right|up|down [n]   a finger's swipe across the (n-th) view
  *   drag <list id> <n> <by>   a long press on the n-th shown row of a list, moved by rows (up when negative)
  *   row <list id> <n>     a tap on the n-th shown row (from 0) of a list
@@ -293,7 +293,7 @@ class StartRunner(private val name: String) {
                 "shot" -> shot(parts[1])
                 "touch" -> parts.getOrNull(2).orEmpty().split(" ").map { it.removeSuffix("%").toFloatOrNull()?.div(100) ?: 0.5f }
                     .let { touch(parts[1], it[0], it.getOrElse(1) { 0.5f }) }
-                "long" -> longPress(parts[1])
+                "long" -> longPress(parts[1], parts.getOrNull(2)?.toLong())
                 "swipe" -> parts[2].split(" ").let { swipe(parts[1], it[0], it.getOrNull(1)?.toInt() ?: 0) }
                 "drag" -> parts[2].split(" ").let { dragRow(parts[1], it[0].toInt(), it[1].toInt()) }
                 "row" -> tapRow(parts[1], parts[2].toInt())
@@ -442,6 +442,8 @@ class StartRunner(private val name: String) {
             val shown = stage(activity) == Stage.RESUMED
             if (shown) controller.pause()
             activity.onRequestPermissionsResult(request.requestCode, asked, results)
+            // the answer ends the request, as Activity.dispatchRequestPermissionsResult does, so the screen may ask again
+            Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }.setBoolean(activity, false)
             if (shown) controller.resume()
             return true
         }
@@ -455,8 +457,8 @@ class StartRunner(private val name: String) {
         settle(1000)
     }
 
-    /** A finger's down on [view] at [x] (0..1) across it and [y] down it, moved by [dx], [dy] px in [moves] steps, held [hold] ms (a drag: before it moves), then up. */
-    fun press(view: View, x: Float = 0.5f, hold: Long = 50, dx: Float = 0f, dy: Float = 0f, moves: Int = 0, y: Float = 0.5f) {
+    /** A finger's down on [view] at [x] (0..1) across it and [y] down it, moved by [dx], [dy] px in [moves] steps, held [hold] ms (a drag: before it moves), [held] run, then up. */
+    fun press(view: View, x: Float = 0.5f, hold: Long = 50, dx: Float = 0f, dy: Float = 0f, moves: Int = 0, y: Float = 0.5f, held: () -> Unit = {}) {
         val root = view.rootView
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val px = at[0] + (view.width * x).coerceIn(0f, (view.width - 1f).coerceAtLeast(0f))
@@ -476,6 +478,7 @@ class StartRunner(private val name: String) {
             send(MotionEvent.ACTION_MOVE, px + dx * i / moves, py + dy * i / moves)
         }
         runLooper(if (drag) 0 else hold, System.currentTimeMillis() + 10_000)
+        held()
         send(MotionEvent.ACTION_UP, px + dx, py + dy)
         settle()
     }
@@ -484,7 +487,10 @@ class StartRunner(private val name: String) {
 
     fun touch(id: String, x: Float = 0.5f, y: Float = 0.5f) = press(shownView(id), x, y = y)
 
-    fun longPress(id: String) = press(shownView(id), hold = ViewConfiguration.getLongPressTimeout() + 100L)
+    /** A long press on the view; held [millis] when given (press-and-hold), the app working meanwhile as in a wait, [held] run before it lifts. */
+    fun longPress(id: String, millis: Long? = null, held: () -> Unit = {}) =
+        if (millis == null) press(shownView(id), hold = ViewConfiguration.getLongPressTimeout() + 100L, held = held)
+        else press(shownView(id), hold = 0, held = { settle(millis); held() })
 
     /** A swipe across the middle of the ([index]-th) view, from a tenth of it to nine tenths, towards [direction]. */
     fun swipe(id: String, direction: String, index: Int = 0) {

@@ -32,6 +32,7 @@ import com.hyphenate.easeui.modules.chat.interfaces.EaseChatPrimaryMenuListener;
 import com.hyphenate.easeui.modules.chat.interfaces.OnRecallMessageResultListener;
 import com.hyphenate.easeui.modules.menu.EasePopupWindowHelper;
 import com.hyphenate.easeui.modules.menu.MenuItemBean;
+import com.hyphenate.easeui.widget.EaseVoiceRecorderView;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.io.File;
@@ -108,6 +109,11 @@ public class EaseChatLayout extends RelativeLayout implements EMMessageListener 
         listParams.addRule(ABOVE, chatInputMenu.getId());
         addView(chatMessageListLayout, listParams);
         addView(chatInputMenu, inputParams);
+        // the kit's recorder over the list: the voice menu's press-to-talk records while held and sends on release
+        EaseVoiceRecorderView voiceRecorder = new EaseVoiceRecorderView(context);
+        LayoutParams recorderParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        recorderParams.addRule(CENTER_IN_PARENT);
+        addView(voiceRecorder, recorderParams);
         chatMessageListLayout.setItemClickListener(new ItemListener());
         chatMessageListLayout.setOnMessageListListener(messages -> {
             if (listener != null) listener.onLoadListFinish(messages);
@@ -132,7 +138,7 @@ public class EaseChatLayout extends RelativeLayout implements EMMessageListener 
 
             @Override
             public boolean onPressToSpeakBtnTouch(View v, MotionEvent event) {
-                return false;
+                return voiceRecorder.onPressToSpeakBtnTouch(v, event, (path, length) -> sendVoiceMessage(path, length));
             }
         });
         chatInputMenu.getChatExtendMenu().setOnItemClickListener((view, itemId) -> {

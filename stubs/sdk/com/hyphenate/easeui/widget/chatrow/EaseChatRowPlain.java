@@ -41,6 +41,7 @@ public abstract class EaseChatRowPlain extends EaseChatRow {
         avatar.setImageDrawable(round);
         avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
         bubble = new LinearLayout(context);
+        bubble.setId(getResources().getIdentifier("bubble", "id", context.getPackageName()));
         bubble.setOrientation(VERTICAL);
         bubble.setPadding(dp(10), dp(8), dp(10), dp(8));
         GradientDrawable shape = new GradientDrawable();

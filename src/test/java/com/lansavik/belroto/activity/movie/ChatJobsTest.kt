@@ -3,7 +3,6 @@ package com.lansavik.belroto.activity.movie
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.view.MotionEvent
 import android.widget.ImageView
 import androidx.viewpager.widget.ViewPager
 import com.hyphenate.easeui.adapter.EasePreviewPagerAdapter
@@ -12,11 +11,8 @@ import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMCustomMessageBody
 import app.chat3.FloatChatManager
 import app.pay.VoiceTalkHelper
-import com.google.android.material.tabs.TabLayout
 import com.lansavik.belroto.util.AppSettings
 import org.robolectric.shadows.ShadowSettings
-import com.suke.widget.SwitchButton
-import com.hyphenate.easeui.widget.EaseVoiceRecorderView
 import com.solnevik.webview.CommonWebView
 import java.io.ByteArrayOutputStream
 import android.view.View
@@ -136,9 +132,7 @@ class ChatJobsTest {
     fun anEmojiPickedFromThePanelIsSent() {
         val runner = signedIn("chat-emoji").openChat()
         runner.click("iv_face")
-        val grid = runner.find("rv_all") as RecyclerView
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        runner.settle()
+        runner.tapRow("rv_all", 0)
         runner.click("btn_send")
         runner.settle(1500)
         assertEquals("[微笑]", (conversation.lastMessage.body as EMTextMessageBody).message)
@@ -150,18 +144,15 @@ class ChatJobsTest {
         val runner = signedIn("chat-recall").openChat()
         runner.send("说错了")
         val sent = conversation.lastMessage
-        runner.messageList.getChildAt(0).performLongClick()
-        runner.settle()
-        val menu = shadowOf(runner.app).latestPopupWindow.contentView as ViewGroup
-        (0 until menu.childCount).map { menu.getChildAt(it) }.single { (it as TextView).text == "撤回" }.performClick()
-        runner.settle(1500)
+        runner.longPress("bubble")
+        runner.shot("menu")
+        runner.tap("撤回", 1500)
         assertTrue(runner.backend.store.records("im_message").none { it.getString("id") == sent.msgId })
         assertTrue(runner.relayedToPartner().none { it.getString("id") == sent.msgId })
         assertTrue(conversation.allMessages.none { it.msgId == sent.msgId })
         val notice = conversation.lastMessage
         assertTrue(notice.getBooleanAttribute("em_recall", false))
-        runner.messageList.getChildAt(0).performClick()
-        runner.settle()
+        runner.click("text_reedit")
         assertEquals("说错了", (runner.find("et_sendmessage") as TextView).text.toString())
     }
 
@@ -173,7 +164,7 @@ class ChatJobsTest {
         runner.click("iv_pic")
         runner.allow()   // storage, which the picker asks for
         assertEquals("MatisseActivity", runner.screen)
-        (runner.find("recyclerview") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.tapRow("recyclerview", 0)
         runner.click("button_apply")
         runner.settle(2500)
         assertEquals("MovieChatActivity", runner.screen)
@@ -184,27 +175,23 @@ class ChatJobsTest {
         val url = relayed.getJSONObject("body").getString("url")
         assertEquals(picture.readBytes().toList(), runner.backend.store.files[url.substringAfterLast("/")]!!.toList())
 
-        // press to talk: the recorder runs on the microphone while the button is held (no microphone records here, so nothing is sent)
-        val voice = runner.top!!.findViewById<View>(com.lansavik.belroto.R.id.hx_voice_view).findViewById<View>(com.lansavik.belroto.R.id.iv_start_voice)
-        val recorder = runner.top!!.findViewById<EaseVoiceRecorderView>(com.lansavik.belroto.R.id.hx_voice_recorder)
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))   // the first press asks for the microphone
+        // press to talk (语音): the recorder runs on the microphone while the button is held (no microphone records here, so nothing is sent)
+        runner.click("iv_voice")
+        runner.touch("iv_start_voice")   // the first press asks for the microphone
         runner.allow()
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        assertTrue(recorder.isRecording)
-        runner.settle(1200)
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, 1200, MotionEvent.ACTION_UP, 10f, 10f, 0))
-        assertFalse(recorder.isRecording)
+        runner.longPress("iv_start_voice", 1200) {
+            runner.shot("recording")
+            assertEquals(1, runner.withText("手指上滑，取消发送").size)
+            assertEquals(1, runner.withText("松手发送").size)
+        }
+        assertTrue(runner.withText("手指上滑，取消发送").isEmpty())
+        assertEquals(1, runner.withText("按住说话").size)
     }
 
-    /** A row of the chat settings; the rows below the screen are bound once the list scrolls to them. */
-    private fun StartRunner.row(text: String): View {
-        val list = find("rv_manager") as RecyclerView
-        for (position in 0..list.adapter!!.itemCount) {
-            findAll("tv_history").firstOrNull { (it as TextView).text == text }?.let { return it.parent as View }
-            list.scrollToPosition(position)
-            settle()
-        }
-        error("no row '$text'")
+    /** Taps a row of the chat settings; the list is swiped up until the row shows. */
+    private fun StartRunner.settingsRow(text: String, millis: Long = 1000) {
+        repeat(4) { if (withText(text).none { onScreen(it) }) swipe("rv_manager", "up") }
+        tap(text, millis)
     }
 
     private fun webViewOf(view: View): CommonWebView? = when (view) {
@@ -219,8 +206,7 @@ class ChatJobsTest {
         val store = runner.backend.store
         runner.click("iv_menu")
         assertEquals("ChatManageActivity", runner.screen)
-        runner.row("备注").performClick()
-        runner.settle()
+        runner.settingsRow("备注")
         runner.text("edit_text", "小北北")
         runner.click("text_one")
         runner.settle(1000)
@@ -229,8 +215,7 @@ class ChatJobsTest {
 
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val cover = store.add("talkCover", JSONObject(true).apply { put("pairId", me.pairId); put("url", runner.backend.baseUrl + "files/" + store.saveFile(png.toByteArray())) })
-        runner.row("更换聊天背景").performClick()
-        runner.settle(1000)
+        runner.settingsRow("更换聊天背景")
         assertEquals("WebChatChangeBgActivity", runner.screen)
         // what the H5 background page does when one is picked
         val bridge = shadowOf(webViewOf(runner.top!!.window.decorView)!!).getJavascriptInterface(CommonWebView.BRIDGE_NAME) as CommonWebView.NativeBridge
@@ -292,8 +277,7 @@ class ChatJobsTest {
         runner.partnerSays("好呀")
         runner.openChat()
         runner.click("iv_menu")
-        runner.row("查找聊天记录").performClick()
-        runner.settle(1000)
+        runner.settingsRow("查找聊天记录")
         assertEquals("SearchHistoryActivity", runner.screen)
         runner.click("et_search")
         runner.text("et_search_history", "看海")
@@ -304,16 +288,15 @@ class ChatJobsTest {
         repeat(3) { if (runner.screen == "SearchHistoryActivity") runner.back() }
         assertEquals("ChatManageActivity", runner.screen)
 
-        runner.row("聊天消息设置").performClick()
-        runner.settle(1000)
+        runner.settingsRow("聊天消息设置")
         val shown = AppSettings.getMessageReceiveDetail()
-        (runner.find("bt_message_detail") as SwitchButton).toggle(false)
+        runner.touch("bt_message_detail")
         runner.settle(1500)
         assertEquals(!shown, runner.backend.store.records("chat_setting").single { it.getString("userId") == me.id }.getBooleanValue("notice"))
         assertEquals(!shown, AppSettings.getMessageReceiveDetail())
         runner.back()
 
-        runner.row("删除聊天记录").performClick()
+        runner.settingsRow("删除聊天记录")
         runner.tap("确定", 1500)
         assertEquals("MovieChatActivity", runner.screen)
         assertEquals(0, conversation.allMessages.size)
@@ -329,15 +312,12 @@ class ChatJobsTest {
         runner.click("iv_setting")
         runner.settle(1000)
         assertEquals("MainSetting", runner.screen)
-        (runner.find("main_set_floating_window_btn") as SwitchButton).toggle(false)
+        runner.touch("main_set_floating_window_btn")
         runner.settle(1500)
         assertTrue(FloatChatManager.instance.isShowing)
         runner.back()
-        val bubble = FloatChatManager::class.java.getDeclaredField("floatView").apply { isAccessible = true }.get(FloatChatManager.instance) as View
-        assertEquals("1", bubble.findViewById<TextView>(com.lansavik.belroto.R.id.chat_unread).text.toString())
-        // a tap on the bubble: pressed and lifted on the spot
-        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        bubble.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        assertEquals("1", (runner.find("chat_unread") as TextView).text.toString())
+        runner.touch("head_chat_float")
         runner.settle(2000)
         assertEquals("MovieChatActivity", runner.screen)
         assertEquals(listOf("下班了吗"), texts(runner.messageList))
@@ -392,21 +372,17 @@ class ChatJobsTest {
         runner.partnerSends("TXT", """{"msg":"[表情]"}""", """{"em_is_big_expression":true,"em_emotion_type":"em_emotion_type_GIF",
             "em_emotion_title":"表情","em_emotion_url":"$gif","em_emotion_thumbnail_url":"$gif"}""")
         runner.openChat()
-        runner.messageList.getChildAt(0).performLongClick()
-        runner.settle()
-        val menu = shadowOf(runner.app).latestPopupWindow.contentView as ViewGroup
-        val save = runner.app.getString(com.lansavik.belroto.R.string.action_save_emoj)
-        (0 until menu.childCount).map { menu.getChildAt(it) }.single { (it as TextView).text == save }.performClick()
-        runner.settle(1500)
+        runner.longPress("bubble")
+        runner.tap(runner.app.getString(com.lansavik.belroto.R.string.action_save_emoj), 1500)
         assertEquals(listOf(gif), runner.backend.store.records("chat_collect").filter { it.getString("userId") == me.id }.map { it.getString("image") })
 
         // the emoji panel's collected tab: the manage tile, then the saved GIF; the tile opens the manage screen
         runner.click("iv_face")
-        (runner.find("tab_sort") as TabLayout).getTabAt(1)!!.select()
+        runner.swipe("vp_content", "left")
         runner.settle(1500)
         val collected = runner.findAll("rv_list").single { it.isShown } as RecyclerView
         assertEquals(2, collected.adapter!!.itemCount)
-        collected.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        runner.tapRow("rv_list", 0)
         runner.settle(1500)
         assertEquals("ChatManageEmojiActivity", runner.screen)
         assertEquals(2, (runner.find("rv_list") as RecyclerView).adapter!!.itemCount)
@@ -422,7 +398,7 @@ class ChatJobsTest {
             runner.partnerSends("IMAGE", """{"url":"$url","thumb":"$url","width":8,"height":8}""")
         }
         runner.openChat()
-        runner.messageList.getChildAt(1).performClick()
+        runner.click("bubble", 1)
         runner.settle(2000)
         assertEquals("EasePreviewActivity", runner.screen)
         val pager = runner.find("chat_preview_pager") as ViewPager
@@ -450,19 +426,17 @@ class ChatJobsTest {
         runner.allow()   // the microphone and storage, which the movie room asks for
         val voice = VoiceTalkHelper.getInstance()
         assertTrue(voice.engineReady)
-        val mic = runner.find("iv_mic")!!
-        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        runner.settle(1500)
-        // the channel is the one the stand-in names for the pair; the partner's phone is told to listen
-        assertTrue(runner.backend.logFile.readText().contains("GET /api/agora"))
-        assertTrue(voice.channelJoined)
-        assertEquals(VoiceTalkHelper.STATE_JOINING, voice.state)
         val speak = { runner.relayedToPartner().filter { it.getString("type") == "CMD" }
             .map { JSONObject.parseObject(it.getJSONObject("ext").getString("value")) }.filter { it.getString("action") == "speak" }
             .map { it.getJSONObject("data").getIntValue("type") } }
-        assertEquals(listOf(1), speak())
+        runner.longPress("iv_mic", 1500) {
+            // the channel is the one the stand-in names for the pair; the partner's phone is told to listen
+            assertTrue(runner.backend.logFile.readText().contains("GET /api/agora"))
+            assertTrue(voice.channelJoined)
+            assertEquals(VoiceTalkHelper.STATE_JOINING, voice.state)
+            assertEquals(listOf(1), speak())
+        }
         // letting go ends the talk: the partner is told, and with the partner not in the room the channel is left
-        mic.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 10f, 10f, 0))
         runner.settle(1000)
         assertEquals(listOf(1, 2), speak())
         assertFalse(voice.talking)

@@ -7,9 +7,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lansavik.belroto.start.StartRunner
 import app.dialog.BulletinDialog
@@ -24,7 +24,6 @@ import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.view.MainDressView
 import com.lansavik.belroto.view.MainPressDragLayout
 import com.lansavik.belroto.view.dress.DressItemViewHolder
-import com.lansavik.belroto.view.anniversary.BgAddView
 import com.lansavik.belroto.view.dress.PersonHolder
 import com.alibaba.fastjson.JSONObject
 import com.orhanobut.hawk.Hawk
@@ -57,15 +56,6 @@ class HomeJobsTest {
         if (findAll("tv_title").map { (it as TextView).text.toString() } == listOf("开启悬浮窗权限")) click("tv_cancel")
     }
 
-    /** Taps the list row that holds the view. */
-    private fun StartRunner.clickRow(view: View) {
-        var row = view
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
-        settle(1500)
-        decline()
-    }
-
     @Test
     fun conciseHomeShowsTheCouple() {
         val runner = signedIn("home-glance")
@@ -78,7 +68,7 @@ class HomeJobsTest {
     @Test
     fun aFunctionBoxEntryOpensItsFeature() {
         val runner = signedIn("home-functions")
-        runner.clickRow(runner.findAll("iv_image")[3])   // 纪念日, the fourth entry of the function box
+        runner.steps(listOf("row rv_item_vp 3", "wait 1500"))   // 纪念日, the fourth entry of the function box
         assertEquals("AnniversaryActivity", runner.screen)
     }
 
@@ -86,7 +76,8 @@ class HomeJobsTest {
     fun choosingTheClassicHouseIsSavedOnTheServer() {
         val runner = signedIn("home-desk")
         runner.openMyTab()
-        runner.clickRow(runner.findAll("tv_name")[2])   // 个性化首页
+        runner.steps(listOf("row rv_func_list 2", "wait 1500"))   // 个性化首页
+        runner.decline()
         assertEquals("DeskChooseActivity", runner.screen)
         runner.steps(listOf("click iv_img 0", "click tv_confirm", "wait 1000"))
         assertEquals(0, UserSession.userDeskType)
@@ -104,20 +95,7 @@ class HomeJobsTest {
         assertEquals("CustomSortActivity", runner.screen)
         assertEquals(listOf("甜言蜜语", "心动日记", "看电影"), runner.names().take(3))
         // a long press on the first entry, then a drag down past the second
-        val list = runner.find("rv_sort") as RecyclerView
-        val row = list.getChildAt(0)
-        val x = row.width / 2f
-        var y = row.top + row.height / 2f
-        val down = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        runner.settle(1000)
-        repeat(8) {
-            y += row.height / 5f
-            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0))
-            runner.settle(100)
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
-        runner.settle(1000)
+        runner.steps(listOf("drag rv_sort 0 1", "wait 1000"))
         runner.click("iv_back")
         runner.click("custom_sort")
         runner.settle(1000)
@@ -217,10 +195,10 @@ class HomeJobsTest {
         assertEquals("MainBriefChangeBgActivity", runner.screen)
         // the custom photo's button first, the stand-in's three pictures last
         val list = runner.find("rv_bg_list") as RecyclerView
-        val first = list.adapter!!.itemCount - 3
-        list.scrollToPosition(first)
-        runner.settle(500)
-        list.findViewHolderForAdapterPosition(first)!!.itemView.performClick()
+        var swipes = 0
+        while ((list.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition() < list.adapter!!.itemCount - 1 && swipes++ < 5)
+            runner.steps(listOf("swipe rv_bg_list left", "wait 500"))
+        runner.tapRow("rv_bg_list", list.childCount - 3)
         runner.settle(500)
         runner.shot("picked")
         runner.click("tv_save")
@@ -231,12 +209,10 @@ class HomeJobsTest {
         runner.click("tv_title_1")
         runner.settle(1500)
         val again = runner.find("rv_bg_list") as RecyclerView
-        again.scrollToPosition(0)
-        runner.settle(500)
-        val header = again.findViewHolderForAdapterPosition(0)!!.itemView
-        (generateSequence(listOf(header)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } }.orEmpty() }.ifEmpty { null } }
-            .flatten().first { it is BgAddView }).performClick()
-        runner.settle(1500)
+        swipes = 0
+        while ((again.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() > 0 && swipes++ < 5)
+            runner.steps(listOf("swipe rv_bg_list right", "wait 500"))
+        runner.steps(listOf("row rv_bg_list 0", "wait 1500"))
         assertEquals("WebCommonActivity", runner.screen)
     }
 
@@ -284,6 +260,8 @@ class HomeJobsTest {
         assertEquals("MainActivity", runner.screen)
         for (i in 0 until 20) if (runner.house.talraVexView == null) runner.settle(500)
         // a tap on the piggy bank, the house's third shown item
+        // the day's first miss-you bubble, while it shows, takes the first tap and fades away
+        if (runner.findAll("miss_you").isNotEmpty()) runner.steps(listOf("row bg_view 2", "wait 1000"))
         runner.steps(listOf("row bg_view 2", "wait 3000"))
         runner.shot("pig")
         assertTrue(runner.shownDialog() is CoinPigDialog)

@@ -45,10 +45,10 @@ class GoldChargeItemDelegate : BaseItemAdapter<GoldChargeListBean>() {
                 findViewById<TextView>(R.id.tv_send_coin).visible()
                 // The bonus label and amount use different fonts, so they are built as two spans.
                 findViewById<TextView>(R.id.tv_send_coin).text = SpanBuilder()
-                    .append("送", font = ResourcesCompat.getFont(holder.context,
+                    .append("送", font = ResourcesCompat.getFont(holder.mContext,
                         R.font.child_typeface))
                     .append(data.extra.toString(),
-                        font = ResourcesCompat.getFont(holder.context,
+                        font = ResourcesCompat.getFont(holder.mContext,
                             R.font.din_alternate_bold))
                     .build()
             } else {

@@ -274,7 +274,7 @@ class LoveListShareAllDialog(
         var containerWidth = 0
 
         override fun convert(holder: ViewHolder, data: LoveListBean) {
-            val itemView = holder.getView()
+            val itemView = holder.view
             val shareLayout: FrameLayout = itemView.findViewById(R.id.fl_love_list_share)
             updateItemLayout(shareLayout)
 

@@ -9,15 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
  */
 open class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val view: View
-        @JvmName("view") get() = itemView
+        get() = itemView
 
     val mContext: Context
         get() = itemView.context
-
-    val context: Context
-        @JvmName("context") get() = itemView.context
-
-    fun getView(): View = itemView
-
-    fun getContext(): Context = itemView.context
 }

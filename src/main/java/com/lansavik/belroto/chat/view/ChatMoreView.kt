@@ -256,7 +256,7 @@ class ChatMoreView(val ctx: Context) : FrameLayout(ctx),
             val rvAdapter = CommonAdapter()
                 .register(ChatMoreIconAdapter::class.java)
 
-            itemView.findViewById<RecyclerView>(R.id.rv_item_vp).layoutManager = GridLayoutManager(vh.context, 4)
+            itemView.findViewById<RecyclerView>(R.id.rv_item_vp).layoutManager = GridLayoutManager(vh.mContext, 4)
             itemView.findViewById<RecyclerView>(R.id.rv_item_vp).addItemDecoration(
                 GridSpacingDecoration(4,
                     32.dpToPxInt(),

@@ -39,7 +39,7 @@ class AnswerViewHolder(val binding: ItemQaPersonAnswerBinding) :
         }
 
         override fun bindData(vh: ViewHolder, data: Any) {
-            val view = vh.getView()
+            val view = vh.view
             adjustItemSize(view.findViewById(R.id.iv_image))
             // The third cell shows how many images are hidden beyond the first three
             if (vh.absoluteAdapterPosition == 2 && images.size > 3) {

@@ -299,7 +299,7 @@ class QuestionAnswerViewHolder(val binding: ItemQaNormalLayoutBinding) :
             vh: ViewHolder,
             data: Any
         ) {
-            val itemView = vh.getView()
+            val itemView = vh.view
             // With several images every cell is square. A single ImageObject is sized from its own
             // width and height. A single plain URL has no size, so 0, 0 is passed.
             if (images.size > 1) {

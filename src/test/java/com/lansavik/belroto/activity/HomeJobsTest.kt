@@ -262,7 +262,8 @@ class HomeJobsTest {
         // a tap on the piggy bank, the house's third shown item
         // the day's first miss-you bubble, while it shows, takes the first tap and fades away
         if (runner.findAll("miss_you").isNotEmpty()) runner.steps(listOf("row bg_view 2", "wait 1000"))
-        runner.steps(listOf("row bg_view 2", "wait 3000"))
+        if (runner.shownDialog() !is CoinPigDialog) runner.steps(listOf("row bg_view 2"))
+        runner.settle(3000)
         runner.shot("pig")
         assertTrue(runner.shownDialog() is CoinPigDialog)
         assertEquals("10", (runner.find("tv_coin_count_now") as TextView).text.toString())

@@ -599,7 +599,11 @@ class StartRunner(private val name: String) {
     }
 
     private fun shotUnshot() {
-        unshot?.takeIf { it === top && !it.isFinishing }?.let { shot(it.javaClass.simpleName) }
+        unshot?.takeIf { it === top && !it.isFinishing }?.let {
+            // a step that overran its time (a loaded machine) ends before the screen's layout pass: it passes first
+            if (it.window.decorView.isLayoutRequested) System.currentTimeMillis().let { t -> runLooper(20, t + 1000); runLooper(0, t + 1000) }
+            shot(it.javaClass.simpleName)
+        }
         unshot = null
     }
 

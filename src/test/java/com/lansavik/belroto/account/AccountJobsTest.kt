@@ -2,7 +2,6 @@ package com.lansavik.belroto.account
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
@@ -81,8 +80,7 @@ class AccountJobsTest {
         runner.click("main_set_phone")
         runner.settle(1000)
         assertEquals("AccountBindActivity", runner.screen)
-        (runner.find("recycler_view") as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        runner.settle(1000)
+        runner.steps(listOf("row recycler_view 0", "wait 1000"))
         // +86 takes only an 11-digit number
         runner.steps(listOf("text edit_phone 1380000", "click tv_get_code", "wait 1000"))
         assertEquals("BindPhoneActivity", runner.screen)
@@ -120,8 +118,7 @@ class AccountJobsTest {
         assertEquals("LoginChooseAccountActivity", runner.screen)
         val rows = runner.find("rv_data") as RecyclerView
         assertEquals(2, rows.adapter!!.itemCount)
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        runner.settle(2000)
+        runner.steps(listOf("row rv_data 1", "wait 2000"))
         assertEquals("MatchActivity", runner.screen)
         assertEquals(second.token, UserSession.loginToken)
     }
@@ -136,8 +133,7 @@ class AccountJobsTest {
         assertEquals("PhoneLocationActivity", runner.screen)
         val row = (runner.find("rv_data") as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("澳门", row.findViewById<TextView>(R.id.tv_name).text.toString())
-        row.performClick()
-        runner.settle(500)
+        runner.steps(listOf("row rv_data 1", "wait 500"))
         assertEquals("+853", (runner.find("tv_area") as TextView).text.toString())
         runner.steps(listOf("click tv_get_code", "wait 1500"))
         assertEquals("LoginVerifyCodeActivity", runner.screen)
@@ -152,10 +148,10 @@ class AccountJobsTest {
         assertEquals("AccountFindBackByInfoActivity", screen)
     }
 
-    /** The phone tab of the finding screen (a tab selects itself on a click, with no listener). */
+    /** The phone tab of the finding screen, tapped on its word (a tab selects itself on a tap, with no listener). */
     private fun StartRunner.phoneTab() {
-        (withText("手机号找回").first().parent as View).performClick()
-        settle(500)
+        click(withText("手机号找回").first(), "the phone tab")
+        steps(listOf("wait 500", "shot phone-tab"))
     }
 
     @Test
@@ -204,8 +200,8 @@ class AccountJobsTest {
         // no sex chosen: nothing is sent
         runner.click("tv_info_next")
         assertEquals("AccountFindBackByInfoActivity", runner.screen)
-        runner.steps(listOf("click iv_sex_girl", "click tv_birth"))
-        (runner.shownDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runner.steps(listOf("click iv_sex_girl", "click tv_birth", "shot birthday"))
+        runner.click((runner.shownDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE), "the date picker's OK")
         runner.settle(500)
         runner.steps(listOf("click tv_info_next", "wait 1500"))
         assertEquals("AccountFindBackActivity", runner.screen)

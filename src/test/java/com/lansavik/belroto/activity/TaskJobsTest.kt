@@ -1,6 +1,5 @@
 package com.lansavik.belroto.activity
 
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -155,10 +154,10 @@ class TaskJobsTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         val at = IntArray(2).also { row.getLocationOnScreen(it) }
         val origin = IntArray(2).also { hole.getLocationOnScreen(it) }
-        val x = (at[0] - origin[0] + row.width / 2).toFloat()
-        val y = (at[1] - origin[1] + row.height / 2).toFloat()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) hole.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
-        runner.settle(2000)
+        // the finger on the guide where the first step shows through, as a share of the guide's width and height
+        val x = 100f * (at[0] - origin[0] + row.width / 2) / hole.width
+        val y = 100f * (at[1] - origin[1] + row.height / 2) / hole.height
+        runner.steps(listOf("touch guideview $x% $y%", "wait 2000"))
         assertFalse(overlay.isShowing)
         // the house opens again with the cat's guide at the cat's place (/user/explore)
         val guide = runner.top!!.intent
@@ -178,11 +177,8 @@ class TaskJobsTest {
         val decor = runner.top!!.window.decorView as ViewGroup
         val guide = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<NewExploreGuideView>().single()
         assertTrue(UserSession.isMainPageTaskGuide())
-        // a tap in its highlight opens the explore tour
-        val column = runner.find("layout_ad_button")!!
-        val x = column.left + column.width / 2f
-        val y = column.top + 60 * runner.app.resources.displayMetrics.density + column.height / 2f
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        // a tap on the explore button, which shows through its highlight (the column's lower part, below its top space)
+        runner.steps(listOf("touch layout_ad_button 50% 78%"))
         runner.settle(1500)
         assertFalse(guide.isShown)
         assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<ExploreHomeDialog>().single().isShowing)

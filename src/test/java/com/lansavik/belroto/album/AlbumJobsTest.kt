@@ -67,11 +67,10 @@ class AlbumJobsTest {
         return this
     }
 
-    /** Taps the photo at [position] of the album's grid, a second after the last tap (ClickUtil drops quicker ones). */
-    private fun StartRunner.tapPhoto(position: Int, millis: Long = 1500) {
+    /** Taps the [n]-th photo (from 0) of the album's grid, a second after the last tap (ClickUtil drops quicker ones). */
+    private fun StartRunner.tapPhoto(n: Int, millis: Long = 1500) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        row("rl_photo_album_content", position).findViewById<View>(R.id.img_album_detail_item).performClick()
-        settle(millis)
+        steps(listOf("click img_album_detail_item $n", "wait $millis"))
     }
 
     private fun StartRunner.albums(): StartRunner {
@@ -92,8 +91,7 @@ class AlbumJobsTest {
         val store = runner.backend.store
         runner.mediaStoreHolding()
         assertEquals("PhotoAlbumActivity", runner.screen)
-        runner.row("rv_gallery_list", 0).performClick()
-        runner.settle()
+        runner.steps(listOf("row rv_gallery_list 0", "shot new-album"))
         runner.text("et_photo_name", "旅行")
         runner.click("tv_photo_create_confirm")
         runner.settle(1500)
@@ -104,9 +102,7 @@ class AlbumJobsTest {
         runner.click("btn_photo_upload")
         runner.allow()   // storage, which the upload asks for
         assertEquals("MatisseActivity", runner.screen)
-        runner.row("recyclerview", 0).performClick()
-        runner.click("button_apply")
-        runner.settle(4000)
+        runner.steps(listOf("row recyclerview 0", "shot chosen", "click button_apply", "wait 4000"))
         runner.shot("uploaded")
         val photo = store.records("album_photo").single { it["album_id"] == album["id"] }
         assertTrue(photo.getString("link").isNotEmpty())
@@ -124,7 +120,7 @@ class AlbumJobsTest {
         val album = runner.albumHolding("旅行", Color.RED, Color.BLUE)
         runner.openAlbum("旅行")
         assertEquals(3, (runner.find("rl_photo_album_content") as RecyclerView).adapter!!.itemCount)   // the day's head and the photos
-        runner.tapPhoto(1)
+        runner.tapPhoto(0)
         assertEquals("AlbumPreviewActivity", runner.screen)
         assertEquals("1/2", (runner.find("textView1") as TextView).text.toString())
         (runner.find("viewPager") as ViewPager2).currentItem = 1
@@ -150,7 +146,7 @@ class AlbumJobsTest {
         val newest = runner.photos(album).maxByOrNull { it.getIntValue("id") }!!
         runner.openAlbum("旅行")
         runner.click("fl_photo_detail_manage")
-        runner.tapPhoto(1)   // in manage mode a tap opens the chooser's preview
+        runner.tapPhoto(0)   // in manage mode a tap opens the chooser's preview
         assertEquals("AlbumManagePreviewActivity", runner.screen)
         runner.click("btn_album_manage_select")
         runner.click("button_apply")
@@ -177,7 +173,7 @@ class AlbumJobsTest {
         runner.click("fl_album_edit_cover")
         runner.settle(1500)
         assertEquals("AlbumCoverSelectActivity", runner.screen)
-        runner.row("rv_album_cover", 2).findViewById<View>(R.id.img_album_cover_item).performClick()   // the older photo, after the day's head
+        runner.steps(listOf("shot covers", "click img_album_cover_item 1"))   // the older photo, the second of the day
         runner.click("tv_album_cover_sure")
         runner.settle(1000)
         assertEquals("PhotoAlbumEditActivity", runner.screen)
@@ -218,12 +214,9 @@ class AlbumJobsTest {
         runner.click("tv_change_photo")
         runner.allow()
         assertEquals("MatisseActivity", runner.screen)
-        runner.row("recyclerview", 0).performClick()
-        runner.click("button_apply")
-        runner.settle(1000)
+        runner.steps(listOf("row recyclerview 0", "shot chosen", "click button_apply", "wait 1000", "shot crop"))
         assertEquals("UCropActivity", runner.screen)
-        runner.withText("完成").single().performClick()
-        runner.settle(1500)
+        runner.tap("完成", 1500)
         assertEquals("PhotoWallActivity", runner.screen)
         // the switch shows the picture as taken when it turns on, and asks for the cartoon when it turns off
         runner.click("cb_button")

@@ -1,9 +1,5 @@
 package com.lansavik.belroto.cat
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.lansavik.belroto.R
 import androidx.recyclerview.widget.RecyclerView
@@ -118,8 +114,7 @@ class PetJobsTest {
         assertEquals(listOf("猫粮", "小鱼干", "逗猫棒", "毛线球", "感冒药"), runner.findAll("tv_goods_name").map { (it as TextView).text.toString() })
 
         runner.clickRow("rv_goods", 2)          // 逗猫棒, 15 gold
-        (runner.find("am_view") as ViewGroup).findViewById<View>(R.id.iv_add).performClick()   // two of them
-        runner.settle()
+        runner.steps(listOf("shot bill", "click iv_add 1", "shot two"))   // two of them, on the count's stepper (am_view's, the second on the bill)
         assertEquals("30", runner.textOf("tv_coin"))
         runner.click("btn_buy")
         runner.settle(1000)
@@ -159,16 +154,8 @@ class PetJobsTest {
         assertEquals("feedCat", relayed.single().getJSONObject("entry").getJSONObject("body").getString("event"))
     }
 
-    /** A quick stroke across the cat: the finger goes further than the massage needs. */
-    private fun StartRunner.strokeFast() {
-        val view = find("ptv_view")!!
-        val down = SystemClock.uptimeMillis()
-        fun send(action: Int, t: Long, x: Float) = view.dispatchTouchEvent(MotionEvent.obtain(down, down + t, action, x, 300f, 0))
-        send(MotionEvent.ACTION_DOWN, 0, 100f)
-        for (i in 1..10) send(MotionEvent.ACTION_MOVE, i * 10L, 100f + i * 1000f)
-        send(MotionEvent.ACTION_UP, 110, 10100f)
-        settle(1500)
-    }
+    /** One stroke of the finger across the cat. */
+    private fun StartRunner.stroke() = steps(listOf("swipe ptv_view right", "wait 1500", "shot stroked"))
 
     @Test
     fun pettingTheCatIsGradedAndCountedThenAWatchedAdAddsAPlayAndTheRankingOpens() {
@@ -184,14 +171,16 @@ class PetJobsTest {
         assertEquals("PlayWithPetActivity", runner.screen)
         assertEquals("1", runner.textOf("tv_play_count"))
 
-        runner.strokeFast()
+        runner.stroke()
         assertEquals(5, runner.backend.store.records("petting").size)
-        assertEquals(5, runner.pet().getJSONObject("friendliness").getIntValue(runner.me.id))   // too fast: 差评, still a little friendlier
-        assertEquals("铲屎官～按摩技术太\n菜了～差评差评", runner.textOf("tv_title"))
+        // one stroke is too little for a massage: graded 98, no friendlier
+        assertEquals(0, runner.pet().getJSONObject("friendliness").getIntValue(runner.me.id))
+        assertEquals("铲屎官～你在干什么\n快撸我呀", runner.textOf("tv_title"))
+        assertEquals("毫无感觉，再来一次嘛", runner.textOf("tv_no_feel"))
         assertEquals("0", runner.textOf("tv_play_count"))
 
         runner.click("v_cancel_last")           // again: no plays left, an ad would refill them
-        runner.strokeFast()
+        runner.stroke()
         assertTrue(runner.shownDialog() is PetAdDialog)
         assertEquals(5, runner.backend.store.records("petting").size)
         runner.shot("pet-ad")

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
 import com.lansavik.belroto.view.MainDressView
@@ -123,8 +122,7 @@ class AlbumJobsTest {
         runner.tapPhoto(0)
         assertEquals("AlbumPreviewActivity", runner.screen)
         assertEquals("1/2", (runner.find("textView1") as TextView).text.toString())
-        (runner.find("viewPager") as ViewPager2).currentItem = 1
-        runner.settle(1000)
+        runner.steps(listOf("swipe viewPager left", "wait 1000", "shot next"))
         assertEquals("2/2", (runner.find("textView1") as TextView).text.toString())
         runner.click("image_view")   // a tap on the photo opens its comments
         runner.shot("comments")

@@ -132,6 +132,7 @@ class ChatJobsTest {
     fun anEmojiPickedFromThePanelIsSent() {
         val runner = signedIn("chat-emoji").openChat()
         runner.click("iv_face")
+        runner.shot("emoji")
         runner.tapRow("rv_all", 0)
         runner.click("btn_send")
         runner.settle(1500)
@@ -382,6 +383,7 @@ class ChatJobsTest {
         runner.settle(1500)
         val collected = runner.findAll("rv_list").single { it.isShown } as RecyclerView
         assertEquals(2, collected.adapter!!.itemCount)
+        runner.shot("collected")
         runner.tapRow("rv_list", 0)
         runner.settle(1500)
         assertEquals("ChatManageEmojiActivity", runner.screen)

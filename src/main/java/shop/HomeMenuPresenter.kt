@@ -94,7 +94,7 @@ class HomeMenuPresenter(
                 findHeartMallItem()?.showRedDot()
                 // In concise mode the combined dot is also mirrored on item_shop and posted under
                 // "concise_shop_red". Both must stay in step with the heart mall item.
-                if (AppUtil.isConciseMode()) {
+                if (AppUtil.isSupportedDevice()) {
                     HiDataBus.with<Boolean>(
                         "concise_shop_red"
                     ).setValue(true)
@@ -102,7 +102,7 @@ class HomeMenuPresenter(
                 }
             } else {
                 findHeartMallItem()?.hideRedDot()
-                if (AppUtil.isConciseMode()) {
+                if (AppUtil.isSupportedDevice()) {
                     HiDataBus.with<Boolean>(
                         "concise_shop_red"
                     ).setValue(false)
@@ -115,7 +115,7 @@ class HomeMenuPresenter(
                     .hasNewShop() || PetStoreState.instance.hasRedShow()
             ) {
                 findHeartMallItem()?.showRedDot()
-                if (AppUtil.isConciseMode()) {
+                if (AppUtil.isSupportedDevice()) {
                     HiDataBus.with<Boolean>(
                         "concise_shop_red"
                     ).setValue(true)
@@ -123,7 +123,7 @@ class HomeMenuPresenter(
                 }
             } else {
                 findHeartMallItem()?.hideRedDot()
-                if (AppUtil.isConciseMode()) {
+                if (AppUtil.isSupportedDevice()) {
                     HiDataBus.with<Boolean>(
                         "concise_shop_red"
                     ).setValue(false)

@@ -84,7 +84,7 @@ class ReSignDialog : BaseDialog {
         setContentView(R.layout.layout_dialog_resign)
 
         // 花费金币补签，否则看视频补签
-        if (AppUtil.isVipOutsideRange()) {
+        if (AppUtil.isVipValid()) {
             findViewById<TextView>(R.id.tv_content).text =
                 "当天未签到,是否花费" + reSignCoinCost + "金币补签领取?"
             findViewById<TextView>(R.id.iv_resign_get).setCompoundDrawablesWithIntrinsicBounds(
@@ -124,7 +124,7 @@ class ReSignDialog : BaseDialog {
     private fun bindClickListener() {
         findViewById<TextView>(R.id.iv_resign_get).setOnClickListener(
             View.OnClickListener {
-                if (AppUtil.isVipOutsideRange()) {
+                if (AppUtil.isVipValid()) {
                     val mainBean = AppSettings.mainBean
                     if (mainBean != null) {
                         if (mainBean.gold >= reSignCoinCost) {

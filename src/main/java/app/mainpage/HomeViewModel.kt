@@ -989,7 +989,7 @@ class HomeViewModel private constructor() {
             (LiveDataBean.isChallenge().value ?: false).toString()
         )
         
-        AppConfig.openGuide(context)
+        AppConfig.openChallenge(context)
         
     }
     

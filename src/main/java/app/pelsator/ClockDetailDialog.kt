@@ -87,9 +87,9 @@ class ClockDetailDialog(
             win.setWindowAnimations(com.lansavik.belroto.R.style.AnimationBottomDialog)
             val params = win.attributes
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
-            // A fixed 290dp height applies only on special devices that also show a navigation
+            // A fixed 290dp height applies only on Huawei phones that also show a navigation
             // bar. Everything else wraps its content.
-            if (DeviceBrand.isSpecialDevice() && AppUtil.hasNavigationBar(ctx)) {
+            if (DeviceBrand.isHuawei() && AppUtil.hasNavigationBar(ctx)) {
                 params.height = 290.dpToPxInt()
             } else {
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT

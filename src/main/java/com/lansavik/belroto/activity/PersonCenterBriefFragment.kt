@@ -95,7 +95,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
             // Supported devices log under the SimplePersonCenter event. Others log under the
             // PersonalCenter events.
-            if (AppUtil.isSupportedDevice) {
+            if (AppUtil.isSupportedDevice()) {
                 Reporter.trackEvent("SimplePersonCenter.CK", "pt", "设置")
             } else {
                 Reporter.trackEvent("PersonalCenter.FunctionalArea.CK", "type", "设置")
@@ -105,7 +105,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         }
 
         requireView().findViewById<HeadView>(R.id.head_self).setOnClickListener {
-            if (AppUtil.isSupportedDevice) {
+            if (AppUtil.isSupportedDevice()) {
                 Reporter.trackEvent("SimplePersonCenter.CK", "pt", "头像")
             }
             // The dot is cleared both on the view and in settings, so it stays hidden on the next
@@ -117,7 +117,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         }
 
         requireView().findViewById<HeadView>(R.id.head_other).setOnClickListener {
-            if (AppUtil.isSupportedDevice) {
+            if (AppUtil.isSupportedDevice()) {
                 Reporter.trackEvent("SimplePersonCenter.CK", "pt", "头像")
             }
             val activity = activity ?: return@setOnClickListener
@@ -125,7 +125,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.layout_vip).setOnClickListener {
-            if (AppUtil.isSupportedDevice) {
+            if (AppUtil.isSupportedDevice()) {
                 Reporter.trackEvent("SimplePersonCenter.CK", "pt", "会员中心")
             } else {
                 Reporter.trackEvent("PersonalCenter.VIPEntrance.CK")
@@ -134,7 +134,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.layout_normal).setOnClickListener {
-            if (AppUtil.isSupportedDevice) {
+            if (AppUtil.isSupportedDevice()) {
                 Reporter.trackEvent("SimplePersonCenter.CK", "pt", "会员中心")
             } else {
                 Reporter.trackEvent("PersonalCenter.VIPEntrance.CK")
@@ -146,7 +146,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         adapter.setOnItemClickListener(object : ItemClickListener<Any> {
             override fun onItemClick(data: Any?, position: Int) {
                 val bean = data as AdvertiseBean.ListBean
-                if (AppUtil.isSupportedDevice) {
+                if (AppUtil.isSupportedDevice()) {
                     Reporter.trackEvent("SimplePersonCenter.CK", "pt", bean.main_title ?: "")
                 } else {
                     Reporter.trackEvent("PersonalCenter.FunctionalArea.CK", "type", bean.main_title ?: "")
@@ -176,7 +176,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         })
 
         requireView().findViewById<TextView>(R.id.tv_days).setOnClickListener {
-            if (AppUtil.isSupportedDevice) {
+            if (AppUtil.isSupportedDevice()) {
                 Reporter.trackEvent("SimplePersonCenter.CK", "pt", "时间")
             }
             showLoveTimePicker()
@@ -202,7 +202,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         }
 
         requireView().findViewById<RelativeLayout>(R.id.rl_person_center_achievement).setOnClickListener {
-            if (AppUtil.isSupportedDevice) {
+            if (AppUtil.isSupportedDevice()) {
                 Reporter.trackEvent("SimplePersonCenter.CK", "pt", "成就")
             } else {
                 Reporter.trackEvent("PersonalCenter.FunctionalArea.CK", "type", "心动成就")
@@ -211,7 +211,7 @@ class PersonCenterBriefFragment : BaseFragment() {
         }
 
         // The back button shows only when the device is not a supported device.
-        if (!AppUtil.isSupportedDevice) {
+        if (!AppUtil.isSupportedDevice()) {
             RollTextUtil.setVisible(requireView().findViewById<ImageView>(R.id.iv_person_back))
         } else {
             RollTextUtil.setGone(requireView().findViewById<ImageView>(R.id.iv_person_back))
@@ -394,7 +394,7 @@ class PersonCenterBriefFragment : BaseFragment() {
     private var singleItemId = ""
     override fun onResume() {
         super.onResume()
-        if (AppUtil.isSupportedDevice) {
+        if (AppUtil.isSupportedDevice()) {
             Reporter.trackEventOnce("SimplePersonCenter.IM")
         } else {
             Reporter.trackEventOnce("PersonalCenter.IM")
@@ -609,7 +609,7 @@ class PersonCenterBriefFragment : BaseFragment() {
      * list leaves the grid unchanged.
      */
     private fun loadIconList(reload: Boolean? = false) {
-        if (AppUtil.isSupportedDevice) {
+        if (AppUtil.isSupportedDevice()) {
             CoroutineScopeKtx.launchIO(lifecycleScope, { _: Throwable -> }) {
                 val response = ApiManager.getApi().getPersonCenterFuncs()
                 HttpResponseUtil.executeResponse(response, { advertiseList: List<AdvertiseBean> ->

@@ -174,7 +174,8 @@ class SplashActivity : BaseActivity() {
             startActivityForResult(Intent(this, CustomSplashActivity::class.java), REQUEST_AD_SPLASH)
         }
         super.onCreate(savedInstanceState)
-        if (DeviceBrand.isFirstPushVendor() || DeviceBrand.isSecondPushVendor() || DeviceBrand.isThirdPushVendor()) {
+        // The makers whose own push channel can start the app with the message in the extras.
+        if (DeviceBrand.isHuawei() || DeviceBrand.isXiaomi() || DeviceBrand.isOppo()) {
             val extras = intent.extras
             if (extras != null) {
                 try {

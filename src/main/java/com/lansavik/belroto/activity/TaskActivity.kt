@@ -725,7 +725,7 @@ class TaskActivity : BaseActivity() {
                 resumeRefresh = true
                 // 观看广告，展示广告
                 Reporter.trackEvent("Gold.WatchADC.CK")
-                if (AppUtil.isVipOutsideRange()) {
+                if (AppUtil.isVipValid()) {
                     getGoldWithoutAd()
                 } else {
                     if (AdRewardManager.isAdValid(adObject)) {

@@ -46,7 +46,7 @@ class HealthUsePhoneActivity : BaseActivity() {
 
     override fun initData() {
         // Non-VIP users get no first load. The screen stays locked until the payment event below.
-        if (AppUtil.isVipValid) {
+        if (AppUtil.isVipValid()) {
             // 首次加载，获取当天数据
             val today = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
             loadUsageForDate(today)
@@ -71,7 +71,7 @@ class HealthUsePhoneActivity : BaseActivity() {
             if (!binding.btnTotalUse.isChecked){
                 Reporter.trackUiClick("健康用机-打开提醒(超时)")
             }
-            if (AppUtil.isVipValid) {
+            if (AppUtil.isVipValid()) {
                 if (!binding.btnTotalUse.isChecked){
                     Reporter.trackEvent("HealthPlayPhone.CK","type","总时长")
                 }
@@ -103,7 +103,7 @@ class HealthUsePhoneActivity : BaseActivity() {
             if (!binding.btnKeepUse.isChecked){
                 Reporter.trackUiClick("健康用机-打开提醒(超连续时)")
             }
-            if (AppUtil.isVipValid) {
+            if (AppUtil.isVipValid()) {
                 if (!binding.btnKeepUse.isChecked){
                     Reporter.trackEvent("HealthPlayPhone.CK","type","连续时长")
                 }
@@ -131,7 +131,7 @@ class HealthUsePhoneActivity : BaseActivity() {
             if (!binding.btnPickPhone.isChecked){
                 Reporter.trackUiClick("健康用机-打开提醒(超次)")
             }
-            if (AppUtil.isVipValid) {
+            if (AppUtil.isVipValid()) {
                 if (!binding.btnPickPhone.isChecked){
                     Reporter.trackEvent("HealthPlayPhone.CK","type","次数")
                 }
@@ -161,7 +161,7 @@ class HealthUsePhoneActivity : BaseActivity() {
 
         // 总时长详情 - 选择超出时长
         binding.tvTotalUseDetail.setOnClickListener {
-            if (!AppUtil.isVipValid) {
+            if (!AppUtil.isVipValid()) {
                 VipNavigator.openVip(this, PopupSource.HEALTH_PHONE)
                 return@setOnClickListener
             }
@@ -190,7 +190,7 @@ class HealthUsePhoneActivity : BaseActivity() {
 
         // 拿起手机次数详情 - 选择超出次数
         binding.tvPickPhoneDetail.setOnClickListener {
-            if (!AppUtil.isVipValid) {
+            if (!AppUtil.isVipValid()) {
                 VipNavigator.openVip(this, PopupSource.HEALTH_PHONE)
                 return@setOnClickListener
             }
@@ -216,7 +216,7 @@ class HealthUsePhoneActivity : BaseActivity() {
 
         // 不间断使用详情 - 选择连续时长
         binding.tvKeepUseDetail.setOnClickListener {
-            if (!AppUtil.isVipValid) {
+            if (!AppUtil.isVipValid()) {
                 VipNavigator.openVip(this, PopupSource.HEALTH_PHONE)
                 return@setOnClickListener
             }
@@ -307,7 +307,7 @@ class HealthUsePhoneActivity : BaseActivity() {
 
         // The lock state is set before the listeners are attached. It is refreshed again when a
         // payment succeeds.
-        applyLockState(AppUtil.isVipValid)
+        applyLockState(AppUtil.isVipValid())
         refreshAvatars()
         // Called last, after every view it wires has been set up.
         initListener()
@@ -365,7 +365,7 @@ class HealthUsePhoneActivity : BaseActivity() {
                 adapter.notifyDataSetChanged()
 
                 // 如果是今天，且用户未VIP，显示锁定
-                if (isToday && !AppUtil.isVipValid) {
+                if (isToday && !AppUtil.isVipValid()) {
                     binding.clLock.visible()
                     binding.rvData.gone()
                 } else {

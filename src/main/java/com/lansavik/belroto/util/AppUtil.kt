@@ -41,15 +41,10 @@ object AppUtil {
     // -- pair, VIP and desk state -------------------------------------------------------------
 
     /** VIP while the stored vipType is 1 or more. */
-    val isVipValid: Boolean
-        @JvmName("isVipValidValue") get() = isVipValid()
-
     @JvmStatic fun isVipValid(): Boolean = (AppSettings.mainBean?.vipType ?: 0) >= 1
 
     /** A trial member (vipType 5 to 7), who is still offered the full membership. */
     @JvmStatic fun isMidVip(): Boolean = (AppSettings.mainBean?.vipType ?: 0) in 5..7
-
-    @JvmStatic fun isVipOutsideRange(): Boolean = isVipValid()
 
     /** The pair's phone state is shown to VIP members; others are offered the VIP page. */
     @JvmStatic fun isPhoneStateOpen(): Boolean = isVipValid()
@@ -58,12 +53,7 @@ object AppUtil {
     @JvmStatic fun isBgMusicOn(): Boolean = AppSettings.isBgMusicSelected
 
     /** Desk type 1 is the concise (brief) home; 0 and -1 the classic house. */
-    val isSupportedDevice: Boolean
-        @JvmName("isSupportedDeviceValue") get() = isSupportedDevice()
-
     @JvmStatic fun isSupportedDevice(): Boolean = AppSettings.userDeskType == 1
-
-    @JvmStatic fun isConciseMode(): Boolean = isSupportedDevice()
 
     /** Whether background music keeps playing on the brief home. */
     @JvmStatic fun canShowMatch(): Boolean = AppSettings.isConciseBgMusicChooseMode()
@@ -164,12 +154,8 @@ object AppUtil {
     }
 
 
-    /** The function box's tacit challenge entry. */
-    @JvmStatic fun openPage(context: Context) = openChallenge(context)
-
-    @JvmStatic fun openGuide(context: Context) = Router.open(context, "yldear://challenge")
-
-    @JvmStatic fun openChallenge(context: Context) = openGuide(context)
+    /** The tacit challenge page, from the function box's entry, the home and the chat. */
+    @JvmStatic fun openChallenge(context: Context) = Router.open(context, "yldear://challenge")
 
     @JvmStatic fun openMarketForRating(context: Context) {
         try {

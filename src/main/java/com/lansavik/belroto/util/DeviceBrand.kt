@@ -38,12 +38,4 @@ object DeviceBrand {
     @JvmStatic fun isOppo() = getCurrent() == Brand.OPPO
     @JvmStatic fun isVivo() = getCurrent() == Brand.VIVO
     @JvmStatic fun isMeizu() = getCurrent() == Brand.MEIZU
-
-    /** The makers whose own push channel can start the app with the message in the extras. */
-    @JvmStatic fun isFirstPushVendor() = isHuawei()
-    @JvmStatic fun isSecondPushVendor() = isXiaomi()
-    @JvmStatic fun isThirdPushVendor() = isOppo()
-
-    /** Huawei phones report a navigation bar that the dialogs must leave room for. */
-    @JvmStatic fun isSpecialDevice() = isHuawei()
 }

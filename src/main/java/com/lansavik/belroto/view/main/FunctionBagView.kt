@@ -136,7 +136,7 @@ class FunctionBagView constructor(
                     VipNavigator.navigate(ctx, bean.url)
                 } else {
                     if (bean.name == "默契挑战") {
-                        AppUtil.openPage(getContext())
+                        AppUtil.openChallenge(getContext())
                     } else {
                         VipNavigator.navigate(ctx, bean.url)
                     }
@@ -171,7 +171,7 @@ class FunctionBagView constructor(
                     VipNavigator.navigate(ctx, bean.url)
                 } else {
                     if (bean.name == "默契挑战") {
-                        AppUtil.openPage(getContext())
+                        AppUtil.openChallenge(getContext())
                     } else {
                         VipNavigator.navigate(ctx, bean.url)
                     }

@@ -195,7 +195,21 @@ private fun BackendServer.house(pair: Store.Pair): JSONObject = store.find("hous
                 put("goodsId", if (boy) 14 else 15); put("categoryId", if (boy) 2 else 3); put("name", if (boy) "人物男" else "人物女")
                 put("img", if (boy) "boy_rest" else "girl_rest"); put("x", if (boy) 487 else 606); put("y", if (boy) 366 else 408)
                 put("width", if (boy) 214 else 122); put("height", if (boy) 277 else 227); put("canDelete", false); put("canMove", false)
-                put("userid", uid); put("extra", JSONObject(true).apply { put("status", 0); put("x", if (boy) 0.52 else 0.57) })
+                put("userid", uid); put("extra", JSONObject(true).apply {
+                    put("status", 0); put("x", if (boy) 0.52 else 0.57)
+                    // the figure's worn body (cid 1), a picture for each pose, which the house sizes and places the figure by
+                    put("coser_apply", listOf(JSONObject(true).apply {
+                        put("id", if (boy) 14 else 15); put("cid", 1); put("name", if (boy) "人物男" else "人物女")
+                        for ((pose, rgb) in listOf("rest" to if (boy) 0x6FA8DC else 0xF4A7B9, "busy" to if (boy) 0x3D6FA8 else 0xC2607A)) {
+                            val file = "${if (boy) "boy" else "girl"}_$pose.png"
+                            store.files.getOrPut(file) { solidPng(rgb) }
+                            put(pose, listOf(JSONObject(true).apply {
+                                put("image", baseUrl + "files/" + file); put("pos_x", if (boy) 500 else 640); put("pos_y", if (boy) 366 else 408)
+                                put("width", if (boy) 110 else 96); put("height", if (boy) 277 else 227); put("can_click", true)
+                            }))
+                        }
+                    }))
+                })
             })
         }
         goods.add(JSONObject(true).apply {

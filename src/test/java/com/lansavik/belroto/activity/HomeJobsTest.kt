@@ -145,6 +145,7 @@ class HomeJobsTest {
         val runner = StartRunner(name).signInPaired(0) {
             UserSession.isFloatingWindow = false
             Hawk.put("${me.pairId}${me.id}", true)
+            UserSession.setMainPageTaskGuide()   // and its task guide
             setUp()
         }
         runner.launch().settle(4000)
@@ -216,13 +217,22 @@ class HomeJobsTest {
         assertEquals("WebCommonActivity", runner.screen)
     }
 
+    /** A finger on the ([n]-th, mine first) figure, the house's row, till [shows] shows on the screen: the day's miss-you bubble, while it shows, takes the first tap and fades away. */
+    private fun StartRunner.tapFigure(n: Int, shows: View) {
+        val row = "row bg_view " + (0 until house.childCount).map { house.getChildAt(it) }.filter { it.isShown }.indexOf(figures()[n])
+        steps(listOf(row, "wait 1000"))
+        if (!shows.isShown) steps(listOf(row, "wait 1000"))
+        assertTrue(onScreen(shows))
+    }
+
     @Test
     fun myFigureSwitchesToBusyOnTheServer() {
         val runner = classicHouse("home-pose")
-        val mine = runner.figures()[0]
-        mine.findViewById<View>(R.id.person_icon_group).performClick()
-        runner.settle(1000)
-        mine.menuView.findViewById<View>(R.id.person_work).performClick()
+        // a finger on my figure brings its pose menu over it, where busy is tapped
+        val busy = runner.figures()[0].menuView.findViewById<View>(R.id.person_work)
+        runner.tapFigure(0, busy)
+        runner.shot("menu")
+        runner.press(busy)
         runner.settle(2000)
         val figure = runner.backend.store.find("house", runner.me.pairId)!!.getJSONArray("goods").map { it as JSONObject }.single { it["userid"] == runner.me.id }
         assertEquals(1, figure.getJSONObject("extra").getIntValue("status"))
@@ -234,10 +244,11 @@ class HomeJobsTest {
         val store = runner.backend.store
         // the partner is online, so the command is kept for them
         store.add("im_online", JSONObject(true).apply { put("id", runner.partner.id); put("last", System.currentTimeMillis() + 60_000) })
-        val theirs = runner.figures()[1]
-        theirs.findViewById<View>(R.id.person_icon_group).performClick()
-        runner.settle(1000)
-        theirs.missView.findViewById<View>(R.id.miss_you).performClick()
+        // a finger on the partner's figure brings the miss-you over it, which is tapped
+        val missYou = runner.figures()[1].missView.findViewById<View>(R.id.miss_you)
+        runner.tapFigure(1, missYou)
+        runner.shot("miss")
+        runner.press(missYou)
         runner.settle(2000)
         assertEquals(2, LiveDataBean.getMatchAction().value)   // sent
         assertEquals(3, store.mainBean(runner.partner).getIntValue("matchAction"))   // received, read with the partner's home data
@@ -261,7 +272,10 @@ class HomeJobsTest {
         for (i in 0 until 20) if (runner.house.talraVexView == null) runner.settle(500)
         // a tap on the piggy bank, the house's third shown item
         // the day's first miss-you bubble, while it shows, takes the first tap and fades away
-        if (runner.findAll("miss_you").isNotEmpty()) runner.steps(listOf("row bg_view 2", "wait 1000"))
+        if (runner.findAll("miss_you").isNotEmpty()) runner.steps(listOf("touch bg_view", "wait 1000"))
+        // the house opens at the figures: a finger drags it right from one, to the piggy bank
+        runner.press(runner.figures()[0], hold = 0, dx = 400f, moves = 8)
+        runner.steps(listOf("row bg_view 2"))
         if (runner.shownDialog() !is CoinPigDialog) runner.steps(listOf("row bg_view 2"))
         runner.settle(3000)
         runner.shot("pig")

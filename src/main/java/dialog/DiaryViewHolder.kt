@@ -18,7 +18,7 @@ import com.lansavik.belroto.bean.DiaryListItemContentBean
 import com.lansavik.belroto.bean.DiaryListItemContentBean.ImageBean
 import com.lansavik.belroto.diary.DiaryListAdapterNew
 import com.lansavik.belroto.util.Analytics
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.DensityUtil2
 import com.lansavik.belroto.util.UserSession
@@ -354,7 +354,7 @@ class DiaryViewHolder(val binding: ItemDiaryListBinding) :
                 // count. For example, three cells on a 1080px screen at density 3 give (1080 -
                 // 150) / 3 = 310px.
                 itemSize =
-                        (AppConfig.getScreenWidth(view.context) -
+                        (AppUtil.getScreenWidth(view.context) -
                                 DensityUtil2.dpToPxInt(30 + 10 * (size - 1))) / size
             } else {
                 // A single image is a fixed 182dp square rather than a share of the screen width.

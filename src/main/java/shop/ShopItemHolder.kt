@@ -12,7 +12,7 @@ import app.dialog.VipEnterDialog
 import app.mainpage.HomeViewModel
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.ReportType
 import com.lansavik.belroto.util.RollTextUtil
@@ -51,7 +51,7 @@ class ShopItemHolder(
 
             // The redirect happens only when the user is neither an active VIP nor able to restore
             // one.
-            if (isVipLimit && !AppConfig.isVipValid()
+            if (isVipLimit && !AppUtil.isVipValid()
                 && !HomeViewModel.instance.getVipRestorable()
             ) {
                 ToastUtil.showToast("会员直接赠送会员限定家具，正在为你跳转会员购买页......")
@@ -134,7 +134,7 @@ class ShopItemHolder(
                RollTextUtil.setVisible(itemView.findViewById<ImageView>(R.id.tag_vip_free))
                itemView.findViewById<ImageView>(R.id.tag_vip_free).loadImage(labelsObj.getString("typeLabel"))
             }
-            if(AppConfig.isVipValid()){
+            if(AppUtil.isVipValid()){
                RollTextUtil.setVisible(itemView.findViewById<TextView>(R.id.shop_have_tag))
                itemView.findViewById<TextView>(R.id.shop_have_tag).text="免费使用"
                RollTextUtil.setGone(itemView.findViewById<ConstraintLayout>(R.id.layout_original_coin))

@@ -8,10 +8,10 @@ public final class AdSwitch {
     }
 
     public static boolean isEnabled() {
-        return AppUtil.isAdDisabled();
+        return AppUtil.isVipValid();
     }
 
     public static boolean isBlocked() {
-        return AppUtil.isAdDisabled();
+        return AppUtil.isVipValid();
     }
 }

@@ -7,7 +7,7 @@ import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.activity.login.LoginHomeActivity
 import com.lansavik.belroto.util.ActivityStack
 import com.lansavik.belroto.util.ApiClientHolder
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.CryptoUtils
 import com.lansavik.belroto.util.InitSDKManager
 import com.lansavik.belroto.util.UserSession
@@ -47,11 +47,11 @@ class RequestParamsInterceptor : Interceptor {
         osVersion = ApiClientHolder.getVersionCodeString(CloserApp.getContext()!!)
         userId = ""
         pairId = -1
-        var imei = AppConfig.getAndroidId(CloserApp.getAppInstance()!!)
+        var imei = AppUtil.getAndroidId(CloserApp.getAppInstance()!!)
         if (!imei.isNullOrBlank()) {
             imeiMd5 = CryptoUtil.md5(imei)
         }
-        val androidId: String = AppConfig.getAndroidId(CloserApp.getAppInstance()!!) ?: ""
+        val androidId: String = AppUtil.getAndroidId(CloserApp.getAppInstance()!!) ?: ""
         androidIdMd5 = CryptoUtil.md5(androidId)
         val oaid = UserSession.oaid
         if (!oaid.isBlank()) {
@@ -91,7 +91,7 @@ class RequestParamsInterceptor : Interceptor {
         val originalRequest: Request = chain.request()
         // 添加默认的GET参数
         if (imeiMd5.isBlank()) {
-            imeiMd5 = CryptoUtil.md5(AppConfig.getAndroidId(CloserApp.getAppInstance()!!))
+            imeiMd5 = CryptoUtil.md5(AppUtil.getAndroidId(CloserApp.getAppInstance()!!))
         }
         if (oaidMd5.isBlank()) {
             oaidMd5 = CryptoUtil.md5(UserSession.oaid) // 如果oaid为空，尝试再获取一次oaid
@@ -166,7 +166,7 @@ class RequestParamsInterceptor : Interceptor {
                                 val className = topLifecycleActivity?.javaClass?.canonicalName // 当前页是否是登录页
                                 if (topLifecycleActivity != null && className !=  LoginHomeActivity::class.java.canonicalName){
                                     Logger.debug("JumpLogin","${originalRequest.url} fail:status=$status response=$responseData")
-                                    AppConfig.clearAllData(topLifecycleActivity, true)
+                                    AppUtil.clearAllData(topLifecycleActivity, true)
                                     val intent = Intent(topLifecycleActivity, LoginHomeActivity::class.java)
 
                                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

@@ -90,7 +90,6 @@ import com.lansavik.belroto.diary.DiaryHomeActivity
 import com.lansavik.belroto.stickynote.main.StickyNoteActivity
 import com.lansavik.belroto.util.ActivityStack
 import com.lansavik.belroto.util.Analytics
-import com.lansavik.belroto.util.AppConfig
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.ButtonSoundPlayer
@@ -915,7 +914,7 @@ class HomeViewModel private constructor() {
      * @param activity 首页页面承载Activity。
      */
     fun showHomeDialogs(activity: MainActivity) {
-        if (AppConfig.isSupportedDevice()) {
+        if (AppUtil.isSupportedDevice()) {
             // On supported devices only ConcisePreferDialog can be queued, and only once the count
             // is reached.
             if (UserSession.isConciseToClassicCount) {
@@ -989,7 +988,7 @@ class HomeViewModel private constructor() {
             (LiveDataBean.isChallenge().value ?: false).toString()
         )
         
-        AppConfig.openChallenge(context)
+        AppUtil.openChallenge(context)
         
     }
     

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import com.lansavik.belroto.R
 import com.lansavik.belroto.diary.editDiary.ChooseMoodPagerAdapter
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.UserSession
 import app.dialog2.BaseDialog
@@ -203,7 +203,7 @@ class ChooseEventDialog(
                 context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display = manager.defaultDisplay
             display.height
-            AppConfig.getNavigationBarHeight(context)
+            AppUtil.getNavigationBarHeight(context)
             // -1 is MATCH_PARENT, so the sheet spans the full width and sits at the bottom.
             lp.width = -1
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT

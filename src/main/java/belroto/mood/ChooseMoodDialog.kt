@@ -18,7 +18,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.Emotion
 import com.lansavik.belroto.bean.EmotionsBean
 import com.lansavik.belroto.diary.ui.DiaryEmotionFragment
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.loadImage
@@ -126,7 +126,7 @@ class ChooseMoodDialog(
                 context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display = manager.defaultDisplay
             display.height
-            AppConfig.getNavigationBarHeight(context)
+            AppUtil.getNavigationBarHeight(context)
             lp.width = -1
             // -1 is MATCH_PARENT, so the window takes the full screen height.
             lp.height = -1

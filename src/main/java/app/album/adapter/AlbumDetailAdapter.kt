@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.AlbumPhotoListBean
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.DensityUtil2
 import com.lansavik.belroto.util.ImageLoadUtil
@@ -258,7 +258,7 @@ class AlbumDetailAdapter(
     fun applyItemSize(context: Context, view: View, isTall:Boolean = false) {
         val lp = view.layoutParams
         if (itemWidth == 0) {
-            itemWidth = (AppConfig.getScreenWidth(context) - DensityUtil2.dpToPxInt(50)) / 3
+            itemWidth = (AppUtil.getScreenWidth(context) - DensityUtil2.dpToPxInt(50)) / 3
         }
         lp.width = itemWidth
         if (isTall) {

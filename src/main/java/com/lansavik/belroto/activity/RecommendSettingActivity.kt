@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.qq.e.comm.managers.setting.GlobalSetting
 import com.suke.widget.SwitchButton
 import org.json.JSONArray
@@ -28,7 +28,7 @@ class RecommendSettingActivity : BaseActivity() {
         val switchButton = findViewById<SwitchButton>(R.id.switch_recommend)
 
 
-        val isEnabled = AppConfig.isRecommendEnabled
+        val isEnabled = AppUtil.isRecommendEnabled
         // The state is set before the listener is attached, so restoring the saved value does not
         // push a new ad config.
         switchButton.isChecked = isEnabled
@@ -36,7 +36,7 @@ class RecommendSettingActivity : BaseActivity() {
 
         switchButton.setOnCheckedChangeListener { _, isChecked ->
 
-            AppConfig.isRecommendEnabled = isChecked
+            AppUtil.isRecommendEnabled = isChecked
 
             // The two SDKs take opposite encodings for the same choice. "Enabled" sends 1 to
             // GlobalSetting but "0" for both personal_ads_type and is_shake_ads.

@@ -11,7 +11,7 @@ import com.lansavik.belroto.adapter.SetAdapter
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.ActivityStack
 import com.lansavik.belroto.util.ApiConfig
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.DimenUtil
 import com.lansavik.belroto.util.H5UrlParamUtil
@@ -69,7 +69,7 @@ class SettingActivity : BaseActivity() {
                 when (position) {
 
                     0 ->  {
-                        AppConfig.openMarketForRating(this)
+                        AppUtil.openMarketForRating(this)
 
                         Analytics.trackEvent("Setting.Score.CK", "")
                     }
@@ -97,9 +97,9 @@ class SettingActivity : BaseActivity() {
                         Analytics.trackEventOnce("Setting.About.Feedback.IM")
                     }
 
-                    3 -> AppConfig.openAgreement(this, 2)
+                    3 -> AppUtil.openAgreement(this, 2)
 
-                    4 -> AppConfig.openAgreement(this, 1)
+                    4 -> AppUtil.openAgreement(this, 1)
                 }
 
             }
@@ -117,7 +117,7 @@ class SettingActivity : BaseActivity() {
 
                 // The user is logged out before the environment changes, and all activities are
                 // finished afterwards. Nothing opened under the old server stays on screen.
-                AppConfig.clearAllData(this@SettingActivity, true)
+                AppUtil.clearAllData(this@SettingActivity, true)
 
                 if (ApiConfig.isTestEnvironment()) {
                     ApiConfig.switchToProduction()

@@ -168,7 +168,7 @@ class SplashActivity : BaseActivity() {
             }
         }
         setImmersive(false)
-        if (!AppUtil.isAdDisabled()) {
+        if (!AppUtil.isVipValid()) {
             startActivityForResult(Intent(this, AdSplashActivity::class.java), REQUEST_AD_SPLASH)
         } else if (!AppSettings.getOpenScreenUrl().isNullOrEmpty()) {
             startActivityForResult(Intent(this, CustomSplashActivity::class.java), REQUEST_AD_SPLASH)
@@ -192,7 +192,7 @@ class SplashActivity : BaseActivity() {
             }
         }
         // post defers startApp until after onCreate returns and the layout is attached.
-        if (AppUtil.isAdDisabled() && AppSettings.getOpenScreenUrl().isNullOrEmpty()) {
+        if (AppUtil.isVipValid() && AppSettings.getOpenScreenUrl().isNullOrEmpty()) {
             findViewById<ImageView>(R.id.iv_sf_img).post {
                 startApp(false)
             }

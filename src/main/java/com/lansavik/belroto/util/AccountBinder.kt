@@ -240,7 +240,7 @@ object AccountBinder {
                         newMain.birthdaySelf = newMain.birthday
                     }
                     UserSession.saveMainData(newMain)
-                    if (!AppConfig.isSupportedDevice()) {
+                    if (!AppUtil.isSupportedDevice()) {
                         val homeTimeStamp = UserSession.homeIndexDataTimestamp
                         // Home items are shown when no timestamp is stored (0) or the stored one
                         // is older. For example, a stored 100 against a homeScenesLatestId of 120
@@ -261,7 +261,7 @@ object AccountBinder {
                     Logger.debug("JumpLogin", "getMatchStatus fail:status=$status msg=$msg")
                     val context = CloserApp.getContext()
                     if (context != null) {
-                        AppConfig.clearAllData(context, true)
+                        AppUtil.clearAllData(context, true)
                         val intent = Intent(context, LoginHomeActivity::class.java)
                         // CLEAR_TASK drops the existing back stack after logout, so back
                         // navigation cannot return to logged-in screens.

@@ -46,9 +46,6 @@ object AppUtil {
     /** A trial member (vipType 5 to 7), who is still offered the full membership. */
     @JvmStatic fun isMidVip(): Boolean = (AppSettings.mainBean?.vipType ?: 0) in 5..7
 
-    /** The pair's phone state is shown to VIP members; others are offered the VIP page. */
-    @JvmStatic fun isPhoneStateOpen(): Boolean = isVipValid()
-
     /** A background music track is chosen. */
     @JvmStatic fun isBgMusicOn(): Boolean = AppSettings.isBgMusicSelected
 
@@ -92,8 +89,6 @@ object AppUtil {
     }
 
     @JvmStatic fun isVipLimitConfigEnabled(): Boolean = CloserApp.configManager.getStringOr("vipLimitConfig", "0") == "1"
-
-    @JvmStatic fun isAdDisabled(): Boolean = isVipValid()
 
     @JvmStatic fun isThinkingEnabled(): Boolean = AppSettings.isHasAgree()
 
@@ -275,7 +270,3 @@ object AppUtil {
         ""
     }
 }
-
-typealias AppConfig = AppUtil
-
-typealias AppUtils = AppUtil

@@ -71,7 +71,7 @@ import com.lansavik.belroto.movie.view.ControlTouchView
 import com.lansavik.belroto.movie.view.MovieVideoPlayer
 import com.lansavik.belroto.service.BackgroundMusicService
 import com.lansavik.belroto.util.ActivityStack
-import com.lansavik.belroto.util.AppUtils
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.LogUtil
@@ -453,7 +453,7 @@ class MovieChatActivity : BaseActivity(),
         EMClient.getInstance().chatManager().removeMessageListener(chatMessageListener)
         MovieHelper.instance.postMedia(null)
         if (!isFromSearch) {
-            switchBackgroundMusic(AppUtils.isBgMusicOn())
+            switchBackgroundMusic(AppUtil.isBgMusicOn())
         }
     }
 
@@ -542,7 +542,7 @@ class MovieChatActivity : BaseActivity(),
 
     override fun onHideKeyboard(hide: Boolean) {
         if (hide) {
-            AppUtils.hideKeyboard(this, chatFragment?.chatLayout?.chatInputMenu?.primaryMenu?.editText)
+            AppUtil.hideKeyboard(this, chatFragment?.chatLayout?.chatInputMenu?.primaryMenu?.editText)
         }
     }
 
@@ -962,7 +962,7 @@ class MovieChatActivity : BaseActivity(),
 
     fun switchBackgroundMusic(isPlay: Boolean) {
         if (isPlay) {
-            if (AppUtils.isBgMusicOn()) {
+            if (AppUtil.isBgMusicOn()) {
                 try {
                     startService(Intent(this, BackgroundMusicService::class.java))
                 } catch (e: Exception) {
@@ -1148,7 +1148,7 @@ class MovieChatActivity : BaseActivity(),
         VoiceTalkHelper.getInstance().addObserver(movieStateObservable)
         initListener()
         observeChatBackground()
-        updateErrorLayout(AppUtils.isNetworkAvailable(this))
+        updateErrorLayout(AppUtil.isNetworkAvailable(this))
         StatHelper.trackEvent("Chat.IM", "uid", UserStore.userId)
 
         findViewById<EaseMovieVoiceView>(R.id.hx_voice_view).setChatVoiceTouchListener(this)
@@ -1269,11 +1269,11 @@ class MovieChatActivity : BaseActivity(),
 
         findViewById<LinearLayout>(R.id.layout_error_dark).setOnClickListener {
             needImLogin = true
-            AppUtils.openNetworkSetting(this)
+            AppUtil.openNetworkSetting(this)
         }
         findViewById<LinearLayout>(R.id.layout_error_normal).setOnClickListener {
             needImLogin = true
-            AppUtils.openNetworkSetting(this)
+            AppUtil.openNetworkSetting(this)
         }
         findViewById<TextView>(R.id.tv_relation_alert).setOnClickListener {
             StatHelper.trackEvent("Chat.NewRelationshipGuide.IM", "source", "聊天顶部提示")
@@ -1413,7 +1413,7 @@ class MovieChatActivity : BaseActivity(),
         })
 
         findViewById<View>(R.id.layout_phone_state).setOnClickListener {
-            if (AppUtils.isPhoneStateOpen()) {
+            if (AppUtil.isVipValid()) {
                 return@setOnClickListener
             }
             StatHelper.trackEvent("Chat.State.CK", "type", "手机状态")
@@ -1478,7 +1478,7 @@ class MovieChatActivity : BaseActivity(),
     private fun updateOtherPhoneRecord(otherPhoneRecord: OtherPhoneRecord?) {
         // reporType 1 marks this as the pair's record, so the status text is drawn right away and
         // the timer treats it as its own.
-        if (otherPhoneRecord != null && AppUtils.isPhoneStateOpen()) {
+        if (otherPhoneRecord != null && AppUtil.isVipValid()) {
             updatePhoneState(
                 otherPhoneRecord.other_phone_state,
                 otherPhoneRecord.other_network_type,
@@ -1504,7 +1504,7 @@ class MovieChatActivity : BaseActivity(),
         updateBattery(0.0f, false)
         findViewById<TextView>(R.id.tv_chat_phone_state).text = "未知状态"
         findViewById<TextView>(R.id.tv_chat_pair_net).text = "未知网络"
-        if (AppUtils.isPhoneStateOpen()) {
+        if (AppUtil.isVipValid()) {
             findViewById<ImageView>(R.id.iv_right_arrow).gone()
             findViewById<TextView>(R.id.tv_chat_pair_battery).text = "未知电量"
         } else {
@@ -1751,7 +1751,7 @@ class MovieChatActivity : BaseActivity(),
         updateBattery(batterPercent, isCharge)
         // When the phone-state feature is off, the bar shows placeholders and returns before any
         // timer is started.
-        if (!AppUtils.isPhoneStateOpen()) {
+        if (!AppUtil.isVipValid()) {
             findViewById<TextView>(R.id.tv_chat_phone_state).text = "未知状态"
             findViewById<TextView>(R.id.tv_chat_pair_net).text = "未知网络"
             findViewById<TextView>(R.id.tv_chat_pair_battery).text = "未知电量"
@@ -1988,7 +1988,7 @@ class MovieChatActivity : BaseActivity(),
         ) {
             // The soft keyboard is closed before going fullscreen, so it does not stay over the
             // video.
-            AppUtils.hideKeyboard(this, chatFragment?.chatLayout?.chatInputMenu?.primaryMenu?.editText)
+            AppUtil.hideKeyboard(this, chatFragment?.chatLayout?.chatInputMenu?.primaryMenu?.editText)
             videoView.autoFullscreen(x)
             Jzvd.lastAutoFullscreenTime = System.currentTimeMillis()
         }
@@ -2014,7 +2014,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     override fun onScreenCast(delay: Boolean) {
-        if (!AppUtils.isWifiConnected(this)) {
+        if (!AppUtil.isWifiConnected(this)) {
             ConfirmDialog(
                 this,
                 "App投屏需在Wi-Fi或者热点连接状态下使用哦~",
@@ -2077,7 +2077,7 @@ class MovieChatActivity : BaseActivity(),
         findViewById<ConstraintLayout>(R.id.layout_movie_all).startAnimation(ta)
         findViewById<ConstraintLayout>(R.id.layout_movie_all).visible()
         findViewById<ControlTouchView>(R.id.control_view).enable()
-        updateErrorLayout(AppUtils.isNetworkAvailable(this))
+        updateErrorLayout(AppUtil.isNetworkAvailable(this))
         if (MovieHelper.instance.pairOtherRoom) {
             showVoiceInput()
         }

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout
 import com.lansavik.belroto.R
 import com.lansavik.belroto.activity.movie.MovieChatActivity
 import com.lansavik.belroto.util.ActivityStack
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.DensityUtil2
 import com.lansavik.belroto.util.UserSession
@@ -68,8 +68,8 @@ class ChatFloatView : RelativeLayout, View.OnClickListener {
     }
 
     private fun initView() {
-        screenWidth = AppConfig.getScreenWidth(context)
-        screenHeight = AppConfig.getScreenHeight(context)
+        screenWidth = AppUtil.getScreenWidth(context)
+        screenHeight = AppUtil.getScreenHeight(context)
 
         UserSession.mainBean?.let {
             gender = it.sexOther

@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.Reporter
 import com.lansavik.belroto.util.UserSession
 import app.binding.DesktopHomeBinding
@@ -66,7 +66,7 @@ class DesktopHomeActivity : BaseActivity() {
         // The VIP dialog is queued on every open until the flag is set. Only a valid VIP sets it,
         // and from then on the check is skipped.
         if (!UserSession.isShowFullDesktopAlbum()) {
-            if (!AppConfig.isVipValid()) {
+            if (!AppUtil.isVipValid()) {
                 dialogQueue.addDialog(
                     VipDesktopDialog(
                         this@DesktopHomeActivity,

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.pay.AdvertiseHelper
 import app.binding.PersonCenterLinearBinding
 import com.lansavik.belroto.bean.AdvertiseBean
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.ImageLoadUtil
 import com.lansavik.belroto.util.ViewHelper
@@ -42,7 +42,7 @@ class FunctionLinearAdapter(val ctx: Context) :
         holder.itemView.setOnClickListener {
             // The event name and key depend on isSupportedDevice. A null title is sent as an empty
             // string.
-            if (AppConfig.isSupportedDevice()){
+            if (AppUtil.isSupportedDevice()){
                 Analytics.trackEvent("SimplePersonCenter.CK", "pt", bean.main_title?:"")
             }else{
                 Analytics.trackEvent("PersonalCenter.FunctionalArea.CK", "type", bean.main_title?:"")

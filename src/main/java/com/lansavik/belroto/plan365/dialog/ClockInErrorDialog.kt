@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.binding.DialogClockInErrorBinding
 import com.lansavik.belroto.util.Analytics
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import app.dialog2.BaseDialog
 
 /**
@@ -24,7 +24,7 @@ class ClockInErrorDialog (val ctx: Context): BaseDialog(ctx) {
         setContentView(binding.root)
         binding.tvContent1.setOnClickListener {
             // Taps that isRapidRepeat reports as repeats are ignored.
-            if (AppConfig.isRapidRepeat()) return@setOnClickListener
+            if (AppUtil.isRapidRepeat()) return@setOnClickListener
             dismiss()
         }
         binding.ivClose.setOnClickListener {

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.view.WindowManager
 import app.binding.ClockNextAlarmBinding
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import app.dialog2.BaseDialog
 
 class ClockNextAlarmDialog(val ctx: Context) : BaseDialog(ctx) {
@@ -20,7 +20,7 @@ class ClockNextAlarmDialog(val ctx: Context) : BaseDialog(ctx) {
         setContentView(binding.root)
         binding.imageTwo.setOnClickListener {
             // Repeated rapid taps are dropped.
-            if (AppConfig.isRapidRepeat()) return@setOnClickListener
+            if (AppUtil.isRapidRepeat()) return@setOnClickListener
             dismiss()
         }
     }

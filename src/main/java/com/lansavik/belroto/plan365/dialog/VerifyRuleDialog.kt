@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import app.binding.Plan365VerifyRuleBinding
 import com.lansavik.belroto.R
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DensityUtil2
 import com.lansavik.belroto.util.DeviceBrand
 import app.dialog2.BaseDialog
@@ -36,7 +36,7 @@ class VerifyRuleDialog(val ctx: Context): BaseDialog(ctx, cancelable = false) {
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             // Huawei devices with a navigation bar get a fixed 288 dp height, e.g. 864 px at
             // density 3. Others wrap content.
-            if (DeviceBrand.isHuawei() && AppConfig.hasNavigationBar(ctx)) {
+            if (DeviceBrand.isHuawei() && AppUtil.hasNavigationBar(ctx)) {
                 layoutParams.height = DensityUtil2.dpToPxInt(288)
             } else {
                 layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT

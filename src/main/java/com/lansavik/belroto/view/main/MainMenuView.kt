@@ -27,7 +27,7 @@ import com.lansavik.belroto.bean.HomeItemBean
 import com.lansavik.belroto.bean.HomePopBean
 import com.lansavik.belroto.bean.PopPage
 import com.lansavik.belroto.util.ActivityStack
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.DateUtil
@@ -277,7 +277,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             }
             // When every remaining item is of limited type 2 and the membership is valid, the
             // player is sent to the VIP center instead of being charged.
-            if (shd.allLimited(allItems) && AppConfig.isVipValid()) {
+            if (shd.allLimited(allItems) && AppUtil.isVipValid()) {
                 DialogManager.createDialog(context = context, title = "提示", content = "会员用户可在会员中心领取会员礼包，获得会员赠送商品", okText = "确定", okClick = {
                     VipNavigator.openVipCenter(context)
                 }).show()
@@ -327,7 +327,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
                 HomeViewModel.instance.completeFurnitureMission()
                 this.closeMenu()
                 return@setOnClickListener
-            } else if (sid.allLimitedType2(items) && AppConfig.isVipValid()) {
+            } else if (sid.allLimitedType2(items) && AppUtil.isVipValid()) {
                 DialogManager.createDialog(context = context, title = "提示", content = "会员用户可在会员中心领取会员礼包，获得会员赠送商品", okText = "确定", okClick = {
                     VipNavigator.openVipCenter(context)
                 }).show()
@@ -707,7 +707,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         val shop = findViewById<View>(R.id.layout_dress_shop)
         ImageLoadUtil.loadImage(shop.findViewById<ImageView>(R.id.iv_vip_purchase), item.image)
         // Members never see the ad panel; others see it each time this runs.
-        if (AppConfig.isVipValid()) {
+        if (AppUtil.isVipValid()) {
             shop.findViewById<ConstraintLayout>(R.id.layout_vip_purchase).gone()
         } else {
             shop.findViewById<ConstraintLayout>(R.id.layout_vip_purchase).visible()
@@ -731,12 +731,12 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
     fun updateMenuVisibility() {
         // In idle exactly one of the two rows is visible, chosen by device support. Otherwise both
         // are INVISIBLE, so they keep their layout space.
-        findViewById<LinearLayout>(R.id.menu_first).visibility = if (state == STATE_IDLE && !AppConfig.isSupportedDevice()) {
+        findViewById<LinearLayout>(R.id.menu_first).visibility = if (state == STATE_IDLE && !AppUtil.isSupportedDevice()) {
             View.VISIBLE
         } else {
             View.INVISIBLE
         }
-        findViewById<LinearLayout>(R.id.menu_concise).visibility = if (state == STATE_IDLE && AppConfig.isSupportedDevice()) {
+        findViewById<LinearLayout>(R.id.menu_concise).visibility = if (state == STATE_IDLE && AppUtil.isSupportedDevice()) {
             View.VISIBLE
         } else {
             View.INVISIBLE
@@ -758,7 +758,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         }
         val shop = findViewById<View>(R.id.shop_group)
         ImageLoadUtil.loadImage(shop.findViewById<ImageView>(R.id.iv_vip_purchase), item.image)
-        if (AppConfig.isVipValid()) {
+        if (AppUtil.isVipValid()) {
             shop.findViewById<ConstraintLayout>(R.id.layout_vip_purchase).gone()
         } else {
             shop.findViewById<ConstraintLayout>(R.id.layout_vip_purchase).visible()
@@ -793,12 +793,12 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
 
         findViewById<LinearLayout>(R.id.bottom_content).isClickable = state == STATE_MENU
 
-        findViewById<LinearLayout>(R.id.menu_first).visibility = if (state == STATE_IDLE && !AppConfig.isSupportedDevice()) {
+        findViewById<LinearLayout>(R.id.menu_first).visibility = if (state == STATE_IDLE && !AppUtil.isSupportedDevice()) {
             View.VISIBLE
         } else {
             View.INVISIBLE
         }
-        findViewById<LinearLayout>(R.id.menu_concise).visibility = if (state == STATE_IDLE && AppConfig.isSupportedDevice()) {
+        findViewById<LinearLayout>(R.id.menu_concise).visibility = if (state == STATE_IDLE && AppUtil.isSupportedDevice()) {
             View.VISIBLE
         } else {
             View.INVISIBLE

@@ -23,7 +23,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.lansavik.belroto.R
-import com.lansavik.belroto.util.AppConfig
+import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.ButtonSoundPlayer
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.dpToPxInt
@@ -103,7 +103,7 @@ class MenuItemView(ctx: Context, attr: AttributeSet?) : ConstraintLayout(ctx, at
         // On unsupported devices the margins depend on the exact menuName, and names not listed
         // keep their layout margins. Supported devices use one offset for every item and also
         // place iv_notice.
-        if (!AppConfig.isSupportedDevice()) {
+        if (!AppUtil.isSupportedDevice()) {
             when (menuName) {
                 "\u751c\u8a00\u871c\u8bed" -> {
                     val redDot = findCachedView<TextView>(R.id.item_unread)

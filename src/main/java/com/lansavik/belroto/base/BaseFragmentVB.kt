@@ -24,14 +24,7 @@ abstract class BaseFragmentVB : Fragment() {
     abstract fun initLogic()
 
     /** Returns the ViewBinding whose root becomes the fragment's view. */
-    open fun getBinding(): ViewBinding = createViewBinding()
-
-    /** The binding under the name some fragments override. */
-    open fun createViewBinding(): ViewBinding = throw IllegalStateException("no binding")
-
-    fun showLoadingDialog() = refreshIfActivityAlive()
-
-    fun dismissLoadingDialog() = dispatchIfActivityAlive()
+    abstract fun getBinding(): ViewBinding
 
     /** Whether this fragment registers with the event bus. */
     fun usesEventBus(): Boolean = true

@@ -27,7 +27,7 @@ class DiaryEmotionFragment : BaseFragmentVB() {
 
     private var _vb: DiaryEmotionFragmentBinding? = null
     /**
-     * Throws if read before createViewBinding has run.
+     * Throws if read before getBinding has run.
      */
     private val vb: DiaryEmotionFragmentBinding
         get() = _vb!!
@@ -40,7 +40,7 @@ class DiaryEmotionFragment : BaseFragmentVB() {
     private var selectedId = 0
     private var listener: OnEmotionSelectListener? = null
 
-    override fun createViewBinding(): ViewBinding {
+    override fun getBinding(): ViewBinding {
         _vb = DiaryEmotionFragmentBinding.inflate(layoutInflater)
         return vb
     }

@@ -227,9 +227,9 @@ class QADailyCommitFragment : BaseFragmentVB() {
         }
 
         //展示加载弹窗效果。
-        showLoadingDialog()
+        refreshIfActivityAlive()
         lifecycleScope.launchIOWithErrorText({
-            dismissLoadingDialog()
+            dispatchIfActivityAlive()
             ToastUtil.showToast("发送失败，请稍后重试")
         }) {
             // Fields are sent in insertion order.
@@ -264,7 +264,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                             imageList.add(DiaryListItemContentBean.ImageBean())
                         }
                         ToastUtil.showToast("图片上传失败")
-                        dismissLoadingDialog()
+                        dispatchIfActivityAlive()
                     }
                 }
             }
@@ -279,7 +279,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
         map: MutableMap<String, Any?>,
     ) {
         lifecycleScope.launchIOWithErrorText({
-            dismissLoadingDialog()
+            dispatchIfActivityAlive()
             ToastUtil.showToast("发送失败，请稍后重试")
         }) {
             map["image_objects"] = array
@@ -293,7 +293,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                     if (topicId == 0) "未关联" else "关联"
                 )
                 needsPlaceholder = false
-                dismissLoadingDialog()
+                dispatchIfActivityAlive()
                 Logger.info("Mission365", "complete mission add_question")
                 // The callback may land after the fragment is gone, so navigation happens only
                 // while it is still attached.
@@ -327,7 +327,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                             imageList.add(DiaryListItemContentBean.ImageBean())
                         }
                         needsPlaceholder = true
-                        dismissLoadingDialog()
+                        dispatchIfActivityAlive()
                         ToastUtil.showToast(msg)
                     }
                 }

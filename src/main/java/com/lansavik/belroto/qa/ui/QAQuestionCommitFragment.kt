@@ -57,7 +57,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
     private var binding: QaQuestionCommitBinding? = null
     /**
-     * Valid only between createViewBinding and onDestroy; onDestroy sets binding to null, so any
+     * Valid only between getBinding and onDestroy; onDestroy sets binding to null, so any
      * later access throws.
      */
     private val binding2 get() = binding!!
@@ -89,7 +89,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
         const val REQUEST_CODE_PICK_IMAGE = 10001  // 选择图片请求码
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun getBinding(): ViewBinding {
         binding = QaQuestionCommitBinding.inflate(layoutInflater)
         return binding2
     }
@@ -404,10 +404,10 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     private fun doUploadQuestion() {
         val user = UserSession.mainBean
         user?.let { currentUser ->
-            showLoadingDialog()
+            refreshIfActivityAlive()
 
             CoroutineScopeKtx.launchIO(lifecycleScope, {
-                dismissLoadingDialog()
+                dispatchIfActivityAlive()
                 ToastUtil.showToast("发送失败，请稍后重试")
             }) {
                 val params: HashMap<String, Any?> = HashMap<String, Any?>().apply {
@@ -435,7 +435,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
     fun uploadQuestion(jsonArray: JSONArray, params: MutableMap<String, Any?>) {
         CoroutineScopeKtx.launchIO(lifecycleScope, {
-            dismissLoadingDialog()
+            dispatchIfActivityAlive()
             ToastUtil.showToast("发送失败，请稍后重试")
         }) {
             // apply adds image_objects to the caller's map itself, not to a copy.
@@ -451,7 +451,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
 
                 hasAddPlaceholder = false  // 发布完成后重置占位项状态
-                dismissLoadingDialog()
+                dispatchIfActivityAlive()
                 context?.let { ctx ->
                     QAAnswerDetailActivity.startForQuestion(ctx, it.id)
                     Logger.info("Mission365", "complete mission add_question")
@@ -470,7 +470,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                         photoList.add(DiaryListItemContentBean.ImageBean())
                     }
                     hasAddPlaceholder = true
-                    dismissLoadingDialog()
+                    dispatchIfActivityAlive()
                     ToastUtil.showToast(msg)
                 }
             })

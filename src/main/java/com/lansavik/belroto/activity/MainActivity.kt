@@ -1488,9 +1488,6 @@ class MainActivity : BaseActivity() {
         findViewById<MainMenuView>(R.id.menu_view).requestHomeShop(fromOperation)
     }
 
-    /** From the love-plan gift popup: the house shop, where the gift's items now stand as bought. */
-    fun changeToPurchase() = openPersonShop()
-
     fun saveShareImage() {
         PermissionDialog(this, true) {
             findViewById<MainDressView>(R.id.bg_view).talraVexView?.visibility = View.INVISIBLE

@@ -54,7 +54,7 @@ class LovePlanPackageDialog(ctx: Context) : BaseDialog(ctx, R.style.DialogTheme2
             findViewById<TextView>(R.id.tv_go).setOnClickListener {
                 Reporter.trackEvent("Home.LovePlanGainPopup.check.CK")
                 dismiss()
-                (context as MainActivity).changeToPurchase()
+                (context as MainActivity).openPersonShop()
             }
         }
     }

@@ -252,7 +252,7 @@ class MovieChatActivity : BaseActivity(),
                     val text = HxIMHelper.getInstance().getMessageText(message)
                     if (!text.isNullOrEmpty()) {
                         findViewById<MovieVideoPlayer>(R.id.v_movie_view)
-                            .showChatMessage("${UserStore.mainBean?.nickNameOther}：$text")
+                            .showSyncTip("${UserStore.mainBean?.nickNameOther}：$text")
                     }
                 }
             }

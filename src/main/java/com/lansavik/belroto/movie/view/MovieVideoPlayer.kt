@@ -97,9 +97,6 @@ class MovieVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    /** The partner's chat line over the video. */
-    fun showChatMessage(text: String) = showSyncTip(text)
-
     private val hideTip = Runnable { findViewById<TextView>(R.id.tv_tp_title)?.visibility = View.GONE }
 
     override fun clickStart() {

@@ -29,7 +29,7 @@ class MovieSearchHistoryAdapter : FlowAdapter<MovieSearchHistoryBean>() {
         return view
     }
 
-    override fun bindView(view: View, item: MovieSearchHistoryBean, position: Int) {
+    override fun onBindItemView(view: View, item: MovieSearchHistoryBean, position: Int) {
         val tvContent = view.findViewById<TextView>(R.id.content_moviesearch_history)
         tvContent.text = item.name
         // Reports the position and item captured at bind time. Rebinding the view replaces this

@@ -42,7 +42,7 @@ class MovieSearchHistoryEditAdapter : FlowAdapter<MovieSearchHistoryBean>() {
         return LayoutInflater.from(parent.context).inflate(R.layout.item_movie_searchlist_layout, null)
     }
 
-    override fun bindView(view: View, item: MovieSearchHistoryBean, position: Int) {
+    override fun onBindItemView(view: View, item: MovieSearchHistoryBean, position: Int) {
         val tvContent = view.findViewById<TextView>(R.id.content_moviesearch_history)
         tvContent.text = item.name
         // Visibility is set on every bind so the delete button always matches the current mode.

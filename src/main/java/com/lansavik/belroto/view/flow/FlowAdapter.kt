@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 /**
  * Items for a FlowListView: each item gets its own view, made by onCreateItemView and filled by
- * onBindItemView (bindView by default).
+ * onBindItemView.
  */
 abstract class FlowAdapter<T> {
     private val items = ArrayList<T>()
@@ -23,9 +23,7 @@ abstract class FlowAdapter<T> {
 
     abstract fun onCreateItemView(parent: ViewGroup, item: T, position: Int): View
 
-    open fun onBindItemView(view: View, item: T, position: Int) = bindView(view, item, position)
-
-    open fun bindView(view: View, item: T, position: Int) {}
+    open fun onBindItemView(view: View, item: T, position: Int) {}
 
     /** Rebuilds the item views of the list this adapter is set on. */
     fun notifyDataChanged() {

@@ -104,6 +104,12 @@ class MapJobsTest {
         runner.settle(1000)
         assertEquals(1, settings().getIntValue("locationpermission"))
         assertTrue(UserSession.isLocationSetOpen())
+        runner.click("tv_auto_set")                 // the keep-alive guides, on the start-up tab
+        runner.settle(1000)
+        runner.shot("guide-switch")
+        assertEquals("MapGuideSwitchActivity", runner.screen)
+        val tabs = runner.find("tab_map_guide") as com.google.android.material.tabs.TabLayout
+        assertEquals("自启动", tabs.getTabAt(tabs.selectedTabPosition)!!.customView!!.tag)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.lansavik.belroto.vip
 
-import android.content.Intent
 import android.net.Uri
 import app.dialog.HomePopupDialog
 import app.dialog.HomeVipTryOutDialog
@@ -13,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.dialog.SendGiftDialog
-import com.lansavik.belroto.activity.ChangeHeadFrameActivity
 import com.lansavik.belroto.server.isVip
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
@@ -74,7 +72,11 @@ class VipJobsTest {
     @Test
     fun aFreeFrameIsWornAndABoughtOneStaysUnpaidAndUnworn() {
         val runner = signedIn("vip-frames")
-        runner.top!!.startActivity(Intent(runner.top, ChangeHeadFrameActivity::class.java))
+        runner.openMyTab()
+        runner.click("head_self")                             // love info, then one's own avatar: its choice of a photo or the frames
+        runner.click("love_self_img")
+        assertEquals("ChangeHeadActivity", runner.screen)
+        runner.click("textSecond")
         runner.settle(1000)
         assertEquals("ChangeHeadFrameActivity", runner.screen)
         assertEquals(listOf("初见", "心动", "相守"), runner.findAll("tv_frame_name").map { (it as TextView).text.toString() })
@@ -83,7 +85,8 @@ class VipJobsTest {
         runner.settle(1000)
         assertEquals(1, runner.backend.store.records("frameWorn").single { it.getString("userId") == runner.me.id }.getIntValue("frameId"))
 
-        runner.top!!.startActivity(Intent(runner.top, ChangeHeadFrameActivity::class.java))
+        assertEquals("ChangeHeadActivity", runner.screen)     // the frames screen closes once one is worn
+        runner.click("textSecond")
         runner.settle(1000)
         runner.steps(listOf("row rv_content 1", "wait 500"))
         runner.click("tv_confirm")

@@ -1,5 +1,7 @@
 package com.lansavik.belroto.cat
 
+import android.graphics.Rect
+import android.view.View
 import android.widget.TextView
 import com.lansavik.belroto.R
 import androidx.recyclerview.widget.RecyclerView
@@ -49,13 +51,16 @@ class PetJobsTest {
 
     private fun StartRunner.textOf(id: String) = (find(id) as TextView).text.toString()
 
-    /** Scrolls the list to the row at [position] and taps it. */
+    /** Swipes the list (a few times at most) until the row at [position] shows whole, then taps it. */
     private fun StartRunner.clickRow(listId: String, position: Int) {
         val list = find(listId) as RecyclerView
-        list.scrollToPosition(position)
-        settle()
-        click(list.findViewHolderForAdapterPosition(position)!!.itemView)
-        settle(1000)
+        val way = if (list.layoutManager!!.canScrollHorizontally()) "left" else "up"
+        fun row() = list.findViewHolderForAdapterPosition(position)?.itemView
+        fun whole(v: View) = Rect().let { v.getGlobalVisibleRect(it) && it.width() == v.width && it.height() == v.height }
+        var swipes = 0
+        while (row()?.let { whole(it) } != true && swipes++ < 4) steps(listOf("swipe $listId $way", "wait 500"))
+        val shown = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.isShown }
+        steps(listOf("row $listId ${shown.indexOf(row())}", "wait 1000"))
     }
 
     private fun StartRunner.pet() = backend.store.records("pet").single { it.getIntValue("pairId") == me.pairId }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import ad.core.AdSwitch;
+import com.lansavik.belroto.util.AppUtil;
 
 /**
  * Web view for ad content. It uses the page controller that SingleWebComponent sets up.
@@ -27,10 +27,10 @@ public class AdWebView extends SingleWebComponent {
         return false;
     }
 
-    // Visibility changes are ignored while AdSwitch.isBlocked() is true
+    // Visibility changes are ignored while AppUtil.isVipValid() is true (a VIP sees no ads)
     @Override
     public void setVisibility(int visibility) {
-        if (AdSwitch.isBlocked()) {
+        if (AppUtil.isVipValid()) {
             return;
         }
         super.setVisibility(visibility);

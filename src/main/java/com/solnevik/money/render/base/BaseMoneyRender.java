@@ -10,7 +10,7 @@ import style.StyleConfig;
 
 import ad.core.AdEventListener;
 import ad.core.AdItem;
-import ad.core.AdSwitch;
+import com.lansavik.belroto.util.AppUtil;
 import ad.HurtAdapter;
 
 public abstract class BaseMoneyRender extends FrameLayout {
@@ -142,8 +142,8 @@ public abstract class BaseMoneyRender extends FrameLayout {
 
     @Override
     public void setVisibility(int visibility) {
-        // While AdSwitch.isEnabled() returns true, visibility changes are dropped.
-        if (AdSwitch.isEnabled()) return;
+        // While AppUtil.isVipValid() returns true, visibility changes are dropped.
+        if (AppUtil.isVipValid()) return;
         super.setVisibility(visibility);
     }
 }

@@ -28,7 +28,7 @@ class RecommendSettingActivity : BaseActivity() {
         val switchButton = findViewById<SwitchButton>(R.id.switch_recommend)
 
 
-        val isEnabled = AppUtil.isRecommendEnabled
+        val isEnabled = AppUtil.isRecommendEnabled()
         // The state is set before the listener is attached, so restoring the saved value does not
         // push a new ad config.
         switchButton.isChecked = isEnabled
@@ -36,7 +36,7 @@ class RecommendSettingActivity : BaseActivity() {
 
         switchButton.setOnCheckedChangeListener { _, isChecked ->
 
-            AppUtil.isRecommendEnabled = isChecked
+            AppUtil.setRecommendEnabled(isChecked)
 
             // The two SDKs take opposite encodings for the same choice. "Enabled" sends 1 to
             // GlobalSetting but "0" for both personal_ads_type and is_shake_ads.

@@ -92,10 +92,6 @@ object AppUtil {
 
     @JvmStatic fun isThinkingEnabled(): Boolean = AppSettings.isHasAgree()
 
-    var isRecommendEnabled: Boolean
-        @JvmName("isRecommendEnabledValue") get() = isRecommendEnabled()
-        @JvmName("setRecommendEnabledValue") set(value) = setRecommendEnabled(value)
-
     @JvmStatic fun isRecommendEnabled(): Boolean = Hawk.get(RECOMMEND_ENABLED, true)!!
 
     @JvmStatic fun setRecommendEnabled(enabled: Boolean) {

@@ -134,7 +134,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
                 // A load failure reports (false, false) and then onFinish.
                 listener.notifyLoadFailed()
                 listener.notifyReward(false, false, extra)
-                listener.notifyFinished()
+                listener.onFinish()
             }
 
             //视频广告的素材加载完毕

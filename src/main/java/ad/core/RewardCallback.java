@@ -70,10 +70,6 @@ public abstract class RewardCallback {
         onError();
     }
 
-    public final void notifyFinished() {
-        onFinish();
-    }
-
     public <T> void onAdLoaded(T ad) {}
     public <T> void onAdResult(T ad) {}
     public <T> void onRequestSuccess(T ad) {}

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
-import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
@@ -128,7 +127,7 @@ class AlbumJobsTest {
         runner.shot("comments")
         runner.click("tv_album_comment_add2")
         runner.text("editText", "真好看")
-        (runner.find("editText") as TextView).onEditorAction(EditorInfo.IME_ACTION_SEND)
+        runner.enter("editText")   // the keyboard's send
         runner.settle(1500)
         val comment = runner.backend.store.records("album_comment").single()
         assertEquals(listOf(runner.me.id, "真好看"), listOf(comment["creator"], comment["content"]))

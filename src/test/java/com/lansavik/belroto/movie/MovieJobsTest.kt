@@ -2,7 +2,6 @@ package com.lansavik.belroto.movie
 
 import android.content.Context
 import android.media.AudioManager
-import android.view.inputmethod.EditorInfo
 import android.webkit.JsResult
 import android.webkit.WebView
 import android.widget.TextView
@@ -117,12 +116,11 @@ class MovieJobsTest {
         val recommend = runner.withText("推荐").single()
         val at = IntArray(2).also { recommend.getLocationOnScreen(it) }
         assertTrue(at[1] + recommend.height <= runner.top!!.window.decorView.height)
-        val field = runner.find("edit_search") as TextView
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        runner.enter("edit_search")   // the keyboard's search
         runner.settle(300)
         assertEquals("请输入搜索内容", toast())
         runner.text("edit_search", "海边的曼彻斯特")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        runner.enter("edit_search")
         runner.settle(1500)
         assertEquals("MovieSearchResultActivity", runner.screen)
         assertTrue((runner.find("webview") as WebView).url!!.contains("海边的曼彻斯特"))

@@ -24,6 +24,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.view.WindowManager
 import android.widget.AbsListView
 import android.widget.TextView
@@ -76,6 +77,7 @@ import java.util.IdentityHashMap
  *                         a view that takes no tap passes it on to the row or button holding it
  *   text <id name> <text> type into a view ({sms}: the last SMS code the backend stand-in sent,
  *                         {partner}: the match code of the account waiting for a partner there)
+ *   enter <id name>       the keyboard's action key on a field (send, search...: the one its imeOptions name)
  *   touch <id name> [x%] [y%]  a finger's down and up on the view (at x% across it and y% down it; the middle by default)
  *   long <id name> [ms]   a long press on the view (held that long, the app working meanwhile: press-and-hold)
  *   swipe <id name> left|right|up|down [n]   a finger's swipe across the (n-th) view
@@ -305,6 +307,7 @@ class StartRunner(private val name: String) {
             when (parts[0]) {
                 "click" -> click(parts[1], parts.getOrNull(2)?.toInt() ?: 0)
                 "text" -> text(parts[1], parts.getOrElse(2) { "" })
+                "enter" -> enter(parts[1])
                 "back" -> back()
                 "allow" -> allow()
                 "wait" -> settle(parts[1].toLong())
@@ -352,6 +355,16 @@ class StartRunner(private val name: String) {
             is ViewGroup -> text.forEach { c -> view.requestFocus(); (view.findFocus() as? TextView)?.append(c.toString()) }
             else -> error("no text view '$id' on ${top?.javaClass?.simpleName}")
         }
+        settle()
+    }
+
+    /** The keyboard's action key on the field [id]: the action its imeOptions name, sent through the field's input connection as a keyboard sends it. */
+    fun enter(id: String) {
+        val field = shownView(id)
+        field.requestFocus()
+        val info = EditorInfo()
+        val connection = field.onCreateInputConnection(info) ?: error("'$id' on $screen takes no typing")
+        connection.performEditorAction(info.imeOptions and EditorInfo.IME_MASK_ACTION)
         settle()
     }
 

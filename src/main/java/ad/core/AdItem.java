@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 /**
  * One loaded ad of a network ({@link #provider}) for an ad position ({@link #adId}); {@link #data}
@@ -60,7 +59,6 @@ public class AdItem<T> {
     /** The picture, or the backup one when asked for. */
     public String getImageUrl(boolean backup) { return backup ? getBackupImageUrl() : getImageUrl(); }
 
-    public final int getStyle() { return adStyle(); }
     public int getShowMode() { return 0; }
     public boolean isSfm() { return false; }
     public boolean isVideo() { return false; }
@@ -94,10 +92,6 @@ public class AdItem<T> {
     /** The ad's own view for networks that draw it themselves. */
     public View adView(Activity activity, View view) { return null; }
 
-    public final View createView(Activity activity, View view) { return adView(activity, view); }
-
-    public final View getAdView(Activity activity, View view) { return adView(activity, view); }
-
     /** Puts the view where the network can track it; the view itself for networks that need no wrapper. */
     public View attachToContainer(View view) { return view; }
 
@@ -111,8 +105,6 @@ public class AdItem<T> {
     }
 
     public void showInView(View v) {}
-
-    public final void bindContainer(ViewGroup container) { showInView(container); }
 
     public void bindVideoContainer(ViewGroup container, View.OnClickListener onClick) {}
 
@@ -129,12 +121,6 @@ public class AdItem<T> {
     }
 
     public final void setContentView(View view) { contentView = view; }
-
-    public final void bindContentView(View view) { contentView = view; }
-
-    public final void onWebLoaded(WebView webView) { reportExposure(webView); }
-
-    public final void onWebClick(WebView webView) { reportClick(webView); }
 
     public void notifyState(int state) {
         if (eventListener != null) eventListener.onAdEvent(provider, adId, state, this);
@@ -160,8 +146,6 @@ public class AdItem<T> {
         notifyState(3);
         return true;
     }
-
-    public final void reportClick(View view) { onClicked(view); }
 
     public final void reportClose(int code) { notifyState(code); }
 }

@@ -358,7 +358,7 @@ public class SplashAd {
                 }
 
                 // Styles above 8 have no branch in showAd and are handled as a load error.
-                if (ad == null || ad.getStyle() > 8) {
+                if (ad == null || ad.adStyle() > 8) {
                     onError(source, 1, null);
                     return;
                 }
@@ -410,7 +410,7 @@ public class SplashAd {
         // is preloaded, and onResume shows it through resumeAd.
         if (foreground) {
             ad.showState = 1;
-            final int style = ad.getStyle();
+            final int style = ad.adStyle();
             if (style == STYLE_VIDEO) {
                 showVideoAd(ad);
             } else if (style == STYLE_WEB) {
@@ -419,7 +419,7 @@ public class SplashAd {
                 // Style 7 lays out its own view, so the timer is stopped and the listener gets
                 // STYLE_SDK as provider and 4 as "style".
                 cancelDismiss();
-                View v = ad.createView(activity, null);
+                View v = ad.adView(activity, null);
                 container.removeAllViews();
                 listener.onAdProgress(ad.provider, STYLE_SDK);
                 try {
@@ -430,7 +430,7 @@ public class SplashAd {
                 if (v != null) {
                     container.addView(v);
                 }
-                ad.bindContainer(container);
+                ad.showInView(container);
             } else if (style == 8) {
                 try {
                     // Style 8 is passed to the listener as a web ad with the raw item data under
@@ -489,7 +489,7 @@ public class SplashAd {
             @JavascriptInterface
             @Override
             public void adClick() {
-                ad.onWebClick(webView);
+                ad.onClicked(webView);
                 listener.onAdDismissed();
             }
 
@@ -517,7 +517,7 @@ public class SplashAd {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 scheduleDismiss(5000);
-                ad.onWebLoaded(webView);
+                ad.reportExposure(webView);
                 listener.onAdResponse(null, DEFAULT_STYLE_JSON);
             }
         });

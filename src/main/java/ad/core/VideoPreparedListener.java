@@ -21,7 +21,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
         mp.setVolume(0, 0);
         helper.videoView.getHolder().setSizeFromLayout();
         helper.videoView.setBackgroundColor(0);
-        ad.bindContainer(helper.container);
+        ad.showInView(helper.container);
         helper.listener.onAdResponse(null, SplashAd.DEFAULT_STYLE_JSON);
     }
 }

@@ -498,7 +498,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
                         // Checks the field, not the local: only in ad mode does a tap report a
                         // click and restart the 3-second timeout.
                         if (AdSplashActivity.this.allowSkip) {
-                            adItem.reportClick(view);
+                            adItem.onClicked(view);
                             AdSplashActivity.extendTimeout(AdSplashActivity.this);
                         } else {
                             AdSplashActivity.toggleTopBar(AdSplashActivity.this);

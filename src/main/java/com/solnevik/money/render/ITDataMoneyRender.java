@@ -38,7 +38,7 @@ public class ITDataMoneyRender extends BaseDataMoneyRender {
     public void loadAdImage(AdItem item, ImageView imageView) {
         // The Activity cast throws if the render was built with any other Context. The previous
         // adView is passed in and replaced by the result.
-        adView = item.getAdView((Activity) getContext(), adView);
+        adView = item.adView((Activity) getContext(), adView);
         ViewGroup nativeVideoContainer = (ViewGroup) findViewById(R.id.nui_ad_video);
         // Clearing first stops ad views from stacking. It also detaches a returned view that is
         // still a child here, so addView does not fail on a view that already has a parent.

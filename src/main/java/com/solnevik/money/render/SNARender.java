@@ -162,7 +162,7 @@ public class SNARender extends FrameLayout implements View.OnClickListener{
             clickLayer.setTag("ad_click");
 
         if (adData.isViewAd()){
-            ViewUtils.addView(adData.createView(act,null),adFrame,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+            ViewUtils.addView(adData.adView(act,null),adFrame,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         }else {
             //使用ImageView
             ImageView imageView = new ImageView(act);

@@ -37,7 +37,7 @@ public class VideoMoneyRender extends BaseDataMoneyRender {
         super.bindData(data);
         // The context must be an Activity. The previous videoView is passed in, and whatever comes
         // back replaces it.
-        videoView = data.createView((Activity) getContext(),videoView);
+        videoView = data.adView((Activity) getContext(),videoView);
         ViewUtils.addView(videoView,videoContainer,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 

@@ -94,7 +94,7 @@ public abstract class BaseDataMoneyRender extends BaseMoneyRender implements Vie
     @Override
     public void bindData(AdItem adItem) {
         // contentView stays null if setContentLayout was never called.
-        adItem.bindContentView(contentView);
+        adItem.setContentView(contentView);
         // Each bind resets the close page to hidden at once, without a fade.
         animatePageVisibility(GONE,false);
 

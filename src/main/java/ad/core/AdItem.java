@@ -41,20 +41,16 @@ public class AdItem<T> {
     }
 
     public int adStyle() { return 1; }
-    public String adTitle() { return ""; }
-    public String adDescription() { return ""; }
-    public String adImage() { return ""; }
-    public String adIcon() { return ""; }
     public boolean isDownloadAd() { return false; }
     public boolean checkRef() { return _ref == null; }
 
     public int getAdType() { return 0; }
     public boolean isInvalid() { return checkRef(); }
     public boolean isClickable() { return true; }
-    public String getTitle() { return adTitle(); }
-    public String getDescription() { return adDescription(); }
-    public String getImageUrl() { return adImage(); }
-    public String getIconUrl() { return adIcon(); }
+    public String getTitle() { return ""; }
+    public String getDescription() { return ""; }
+    public String getImageUrl() { return ""; }
+    public String getIconUrl() { return ""; }
 
     /** The picture, or the backup one when asked for. */
     public String getImageUrl(boolean backup) { return backup ? getBackupImageUrl() : getImageUrl(); }
@@ -65,14 +61,10 @@ public class AdItem<T> {
     public boolean hasVideoView() { return isVideo(); }
     public boolean isSdkAd() { return isSdk; }
     public boolean isViewAd() { return adStyle() == 7; }
-    public String getDesc() { return getDescription(); }
-    public String getImgUrl() { return getImageUrl(); }
     public String getBackupImageUrl() { return getImageUrl(); }
     public String getWebUrl() { return ""; }
-    public String getUrl() { return getWebUrl(); }
     /** The network's own ad object (a View for networks that draw the ad themselves). */
     public Object getPayload() { return data; }
-    public String getPictureUrl() { return getImageUrl(); }
     /** Whether the ad closes its screen once clicked. */
     public boolean isAutoClose() { return false; }
     public String getVideoPath() { return ""; }

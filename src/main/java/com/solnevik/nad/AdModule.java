@@ -251,7 +251,7 @@ public abstract class AdModule<T> {
 
     public void loadBoxAd(ViewGroup container, Activity activity, AdItem mAdModel) throws Exception {
         //1.得到数据
-        String imageUrl = mAdModel.getImgUrl();
+        String imageUrl = mAdModel.getImageUrl();
         // Only a missing URL is thrown here. Failures inside the posted render cannot reach this
         // caller.
         if (TextUtils.isEmpty(imageUrl)) {

@@ -88,7 +88,7 @@ public class IBTMoneyRender extends BaseDataMoneyRender {
     @Override
     public void loadAdImage(AdItem item, ImageView imageView) {
         // Uses getPictureUrl with no empty check, unlike BTDataMoneyRender.
-        ImageLoader.ImageLoaderHelper.getRequestBuilder(item.getPictureUrl(), getContext())
+        ImageLoader.ImageLoaderHelper.getRequestBuilder(item.getImageUrl(), getContext())
                 .into(new DrawableImageViewTarget(imageView, false) {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {

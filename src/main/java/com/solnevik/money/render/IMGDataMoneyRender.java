@@ -81,7 +81,7 @@ public class IMGDataMoneyRender extends BaseDataMoneyRender {
 
     @Override
     public void loadAdImage(AdItem item, ImageView imageView) {
-        ImageLoader.ImageLoaderHelper.getRequestBuilder(item.getPictureUrl(), getContext())
+        ImageLoader.ImageLoaderHelper.getRequestBuilder(item.getImageUrl(), getContext())
                 .into(new DrawableImageViewTarget(imageView, false) {
                     @Override
                     public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {

@@ -43,13 +43,13 @@ public class WebMoneyRender extends BaseDataMoneyRender {
     @Override
     public void bindData(AdItem data) {
         //加载内容
-        if (webView != null && !TextUtils.isEmpty(data.getUrl())) {
+        if (webView != null && !TextUtils.isEmpty(data.getWebUrl())) {
             // The "http" prefix also matches https. Anything else is treated as inline HTML
             // markup.
-            if (data.getUrl().startsWith("http"))
-                webView.loadUrl(data.getUrl());
+            if (data.getWebUrl().startsWith("http"))
+                webView.loadUrl(data.getWebUrl());
             else
-                webView.loadContent(data.getUrl(), "text/html", "utf-8");
+                webView.loadContent(data.getWebUrl(), "text/html", "utf-8");
         }
     }
 

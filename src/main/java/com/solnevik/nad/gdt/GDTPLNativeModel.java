@@ -76,7 +76,7 @@ public class GDTPLNativeModel extends AdItem<NativeExpressADView> {
     }
 
     @Override
-    public String getImgUrl() {
+    public String getImageUrl() {
         return "";
     }
 
@@ -86,7 +86,7 @@ public class GDTPLNativeModel extends AdItem<NativeExpressADView> {
     }
 
     @Override
-    public String getDesc() {
+    public String getDescription() {
         return "";
     }
 

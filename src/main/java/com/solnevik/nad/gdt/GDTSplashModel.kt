@@ -19,19 +19,19 @@ class GDTSplashModel(val posId: String, val splashAd: SplashAD):AdItem<SplashAD>
         return 7
     }
 
-    override fun adDescription(): String {
+    override fun getDescription(): String {
         return ""
     }
 
-    override fun adTitle(): String {
+    override fun getTitle(): String {
         return ""
     }
 
-    override fun adIcon(): String {
+    override fun getIconUrl(): String {
         return ""
     }
 
-    override fun adImage(): String {
+    override fun getImageUrl(): String {
         return ""
 
     }

@@ -30,7 +30,7 @@ class TTNavitveExpressModel : AdItem<View> {
         return _ref
     }
 
-    override fun adImage(): String {
+    override fun getImageUrl(): String {
         return ""
     }
 
@@ -49,15 +49,15 @@ class TTNavitveExpressModel : AdItem<View> {
         return n
     }
 
-    override fun adDescription(): String {
+    override fun getDescription(): String {
         return this.description
     }
 
-    override fun adTitle(): String {
+    override fun getTitle(): String {
         return this.title
     }
 
-    override fun adIcon(): String {
+    override fun getIconUrl(): String {
         return ""
     }
 

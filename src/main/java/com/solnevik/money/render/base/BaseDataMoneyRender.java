@@ -102,7 +102,7 @@ public abstract class BaseDataMoneyRender extends BaseMoneyRender implements Vie
             titleView.setText(adItem.getTitle());
         }
         if (descView != null){
-            descView.setText(adItem.getDesc());
+            descView.setText(adItem.getDescription());
         }
         if (platformIcon != null){
             platformIcon.setImageDrawable(adItem.getPlatformDrawable(getResources(),getIconDirection()));

@@ -62,7 +62,10 @@ class AdsJobsTest {
         assertTrue(runner.onScreen(go))   // scrolled to, as a user would
         runner.shot("missions")
         runner.press(go)
-        runner.settle(2000)
+        // the stand-in pays the gold just after it keeps the reward record
+        val end = System.currentTimeMillis() + 30_000
+        do runner.settle(500) while (runner.me.gold == gold && System.currentTimeMillis() < end)
+        runner.settle(500)
         runner.shot("paid")
         assertEquals("video", runner.backend.store.records("adReward").single { it["userid"] == runner.me.id }.getString("type"))
         assertEquals(gold + 30, runner.me.gold)

@@ -61,6 +61,12 @@ class QaJobsTest {
     private fun StartRunner.texts(id: String) =
         findAll(id).map { ((it as? TextView) ?: it.findViewById(com.lansavik.belroto.R.id.tv_content)).text.toString() }.filter { it.isNotEmpty() }
 
+    /** Settles until [shown] holds or 30 s pass: what the stand-in sends comes later on a loaded machine. */
+    private fun StartRunner.until(shown: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!shown() && System.currentTimeMillis() < end) settle(500)
+    }
+
     /** My own community page, through the community's 我的 button. */
     private fun StartRunner.myPage(): StartRunner {
         community()
@@ -170,14 +176,16 @@ class QaJobsTest {
     fun theHotTopicAndNoticesShowAboveTheFeedAndTheNoticeBoardListsTheNotices() {
         val runner = signedIn("qa-notices")
         runner.community()
-        assertEquals(listOf("第一次旅行", "社区公约", "新功能上线"), runner.texts("tv_content").filter { it in listOf("第一次旅行", "纪念日礼物", "社区公约", "新功能上线") })
+        val header = { runner.texts("tv_content").filter { it in listOf("第一次旅行", "纪念日礼物", "社区公约", "新功能上线") } }
+        runner.until { header().size >= 3 }
+        assertEquals(listOf("第一次旅行", "社区公约", "新功能上线"), header())
         // 广场 puts the header back on top and reloads the feed: the partner's new moment shows
         runner.post("moment", "user_id" to runner.partner.id, "content" to "刚到家", "topic_id" to 0)
         runner.click("ll_bottom_index")
-        runner.settle(2000)
+        runner.until { runner.texts("tv_content_moment").isNotEmpty() }
         assertEquals(listOf("刚到家"), runner.texts("tv_content_moment"))
         runner.click("btn_notice_more")
-        runner.settle(1500)
+        runner.until { runner.screen == "QANoticeBoardActivity" && runner.texts("tv_title").size >= 2 }
         assertEquals("QANoticeBoardActivity", runner.screen)
         // pinned first
         assertEquals(listOf("社区公约", "新功能上线"), runner.texts("tv_title"))

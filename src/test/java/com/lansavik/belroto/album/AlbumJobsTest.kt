@@ -127,9 +127,9 @@ class AlbumJobsTest {
         runner.shot("comments")
         runner.click("tv_album_comment_add2")
         runner.text("editText", "真好看")
+        runner.shot("typed")
         runner.enter("editText")   // the keyboard's send
         runner.settle(1500)
-        runner.shot("sent")
         val comment = runner.backend.store.records("album_comment").single()
         assertEquals(listOf(runner.me.id, "真好看"), listOf(comment["creator"], comment["content"]))
         assertEquals(runner.photos(album).minByOrNull { it.getIntValue("id") }!!.getString("id"), comment["fid"])   // the second page: the older photo

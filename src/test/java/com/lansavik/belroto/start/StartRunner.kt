@@ -226,9 +226,7 @@ class StartRunner(private val name: String) {
     fun openMyTab() {
         val end = System.currentTimeMillis() + 60_000
         while (findAll("custom_tab_text").size < 3 && System.currentTimeMillis() < end) settle(500)
-        var tab: View = findAll("custom_tab_text")[2]
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
+        click("custom_tab_text", 2)
         settle(1500)
     }
 

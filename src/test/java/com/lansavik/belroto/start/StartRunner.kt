@@ -33,6 +33,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.dialog.HomePopupDialog
+import app.chat3.ChatHelper
 import app.message.DataBaseHelper
 import app.pay.FileUploadHelper
 import com.google.gson.Gson
@@ -124,6 +125,8 @@ class StartRunner(private val name: String) {
         if ((DataBaseHelper::class.java.getDeclaredField("lazyInstance").apply { isAccessible = true }.get(null) as Lazy<*>).isInitialized()) {
             (DataBaseHelper::class.java.getDeclaredField("database").apply { isAccessible = true }.get(DataBaseHelper.instance) as androidx.room.RoomDatabase).clearAllTables()
         }
+        // nor a chat background yet (ChatHelper's singleton keeps an earlier test's, shown in this one's chat)
+        ChatHelper.instance.run { chatBgDrawable = null; bgLiveData.value = null }
         connect()
         watch(Thread.currentThread())
     }

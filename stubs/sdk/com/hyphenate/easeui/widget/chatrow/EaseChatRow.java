@@ -67,14 +67,17 @@ public abstract class EaseChatRow extends LinearLayout {
     private void initView() {
         setOrientation(VERTICAL);
         onInflateView();
-        timeStampView = as(find("timestamp"), TextView.class);
-        userAvatarView = as(find("iv_userhead"), ImageView.class);
-        bubbleLayout = find("bubble");
-        usernickView = as(find("tv_userid"), TextView.class);
-        progressBar = as(find("progress_bar"), ProgressBar.class);
-        statusView = as(find("msg_status"), ImageView.class);
-        ackedView = as(find("tv_ack"), TextView.class);
-        deliveredView = as(find("tv_delivered"), TextView.class);
+        // a row laid out in code (EaseChatRowPlain) sets its views itself; a layout's are found by id
+        if (bubbleLayout == null) {
+            timeStampView = as(find("timestamp"), TextView.class);
+            userAvatarView = as(find("iv_userhead"), ImageView.class);
+            bubbleLayout = find("bubble");
+            usernickView = as(find("tv_userid"), TextView.class);
+            progressBar = as(find("progress_bar"), ProgressBar.class);
+            statusView = as(find("msg_status"), ImageView.class);
+            ackedView = as(find("tv_ack"), TextView.class);
+            deliveredView = as(find("tv_delivered"), TextView.class);
+        }
         onFindViewById();
     }
 

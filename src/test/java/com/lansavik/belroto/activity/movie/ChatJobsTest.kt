@@ -80,6 +80,10 @@ class ChatJobsTest {
         return out
     }
 
+    /** The words in the shown messages' bubbles (not their rows' time labels). */
+    private val StartRunner.said: List<String>
+        get() = (0 until messageList.childCount).flatMap { texts(messageList.getChildAt(it).findViewById(R.id.bubble)) }
+
     /** The partner's app sends a text to this account through the IM relay on the stand-in. */
     private fun StartRunner.partnerSays(text: String) {
         val json = """{"id":"p${System.nanoTime()}","from":"${other.id}","to":"${me.id}","type":"TXT","chatType":"Chat",
@@ -119,10 +123,10 @@ class ChatJobsTest {
         runner.partnerSays("想你了")
         assertEquals(1, conversation.unreadMsgCount)
         runner.openChat()
-        assertEquals(listOf("想你了"), texts(runner.messageList))
+        assertEquals(listOf("想你了"), runner.said)
         assertEquals(0, conversation.unreadMsgCount)
         runner.partnerSays("在吗")
-        assertEquals(listOf("想你了", "在吗"), texts(runner.messageList))
+        assertEquals(listOf("想你了", "在吗"), runner.said)
         assertEquals(0, conversation.unreadMsgCount)
         // the partner's app is told both were read
         assertEquals(2, runner.backend.store.records("im_message").count { it.getString("from") == other.id && it.getBooleanValue("acked") })
@@ -321,7 +325,7 @@ class ChatJobsTest {
         runner.touch("head_chat_float")
         runner.settle(2000)
         assertEquals("MovieChatActivity", runner.screen)
-        assertEquals(listOf("下班了吗"), texts(runner.messageList))
+        assertEquals(listOf("下班了吗"), runner.said)
     }
 
     @Test
@@ -409,9 +413,8 @@ class ChatJobsTest {
         val shown = (pager.adapter as EasePreviewPagerAdapter).curFragment.imageView as ImageView
         assertEquals(Color.BLUE, (shown.drawable as BitmapDrawable).bitmap.getPixel(0, 0))
         runner.shot("preview")
-        // a tap on a picture closes the preview
-        shown.performClick()
-        runner.settle()
+        // a tap on the shown picture closes the preview
+        runner.click("image_view")
         assertEquals("MovieChatActivity", runner.screen)
     }
 

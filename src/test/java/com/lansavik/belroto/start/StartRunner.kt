@@ -34,6 +34,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.dialog.HomePopupDialog
+import app.chat3.ChatHelper
 import app.message.DataBaseHelper
 import app.pay.FileUploadHelper
 import com.google.gson.Gson
@@ -126,6 +127,8 @@ class StartRunner(private val name: String) {
         if ((DataBaseHelper::class.java.getDeclaredField("lazyInstance").apply { isAccessible = true }.get(null) as Lazy<*>).isInitialized()) {
             (DataBaseHelper::class.java.getDeclaredField("database").apply { isAccessible = true }.get(DataBaseHelper.instance) as androidx.room.RoomDatabase).clearAllTables()
         }
+        // nor a chat background yet (ChatHelper's singleton keeps an earlier test's, shown in this one's chat)
+        ChatHelper.instance.run { chatBgDrawable = null; bgLiveData.value = null }
         connect()
         watch(Thread.currentThread())
     }
@@ -226,9 +229,7 @@ class StartRunner(private val name: String) {
     fun openMyTab() {
         val end = System.currentTimeMillis() + 60_000
         while (findAll("custom_tab_text").size < 3 && System.currentTimeMillis() < end) settle(500)
-        var tab: View = findAll("custom_tab_text")[2]
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
+        click("custom_tab_text", 2)
         settle(1500)
     }
 

@@ -4,8 +4,6 @@ import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,13 +14,13 @@ import app.dialog.BulletinDialog
 import app.dialog.CoinPigDialog
 import app.dialog.HomePopupDialog
 import app.dialog.ShareDialog
+import app.mainpage.HomeViewModel
 import app.pay.AdvertiseHelper
 import click.ClickUtil
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.LiveDataBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.view.MainDressView
-import com.lansavik.belroto.view.MainPressDragLayout
 import com.lansavik.belroto.view.dress.DressItemViewHolder
 import com.lansavik.belroto.view.dress.PersonHolder
 import com.alibaba.fastjson.JSONObject
@@ -136,7 +134,7 @@ class HomeJobsTest {
     fun unpause() = ShadowChoreographer.setPaused(false)
 
     /**
-     * A paired account signed in on the classic house, online, with the house's first-entry guide
+     * A paired account signed in on the classic house, online, with the house's first-entry and task guides
      * seen; [shown] runs on the house before the dialogs it opens with (the daily sign-in) are closed.
      */
     private fun classicHouse(name: String, shown: StartRunner.() -> Unit = {}, setUp: StartRunner.() -> Unit = {}): StartRunner {
@@ -145,6 +143,7 @@ class HomeJobsTest {
         val runner = StartRunner(name).signInPaired(0) {
             UserSession.isFloatingWindow = false
             Hawk.put("${me.pairId}${me.id}", true)
+            UserSession.setMainPageTaskGuide()   // and the task guide's mask over the house
             setUp()
         }
         runner.launch().settle(4000)
@@ -163,24 +162,15 @@ class HomeJobsTest {
 
     @Test
     fun theCatsNestDraggedAcrossTheHouseKeepsItsPlaceOnTheServer() {
-        val runner = classicHouse("home-drag")
+        // the day's miss-you bubble, which lies over the whole house until tapped, was seen earlier today
+        val runner = classicHouse("home-drag") { HomeViewModel.instance.saveFirstEnterTime(System.currentTimeMillis()) }
         val nest = (0 until runner.house.childCount).map { runner.house.getChildAt(it) }
             .filterIsInstance<DressItemViewHolder>().single { it.dressItem?.goodsId == 21 }
-        nest.performLongClick()
-        runner.settle(500)
-        // the nest is lifted onto the drag layer: the finger takes it 100 px to the right
-        val layer = runner.top!!.findViewById<MainPressDragLayout>(R.id.bg_drag_view)
-        val x = layer.dragViewParams.leftMargin + 10f
-        val y = layer.dragViewParams.topMargin + 10f
-        val down = SystemClock.uptimeMillis()
-        layer.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (i in 1..5) layer.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 20L, MotionEvent.ACTION_MOVE, x + i * 20, y, 0))
-        layer.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x + 100, y, 0))
+        // the finger holds the nest until it is lifted onto the drag layer, then takes it 100 px to the right
+        runner.longPress(nest, dx = 100f)
         runner.settle(500)
         runner.shot("dragged")
-        val okay = layer.dragButton.findViewById<View>(R.id.okay_1)   // the nest can't be deleted: okay alone
-        assertTrue(okay.isShown)
-        okay.performClick()
+        runner.click("okay_1")   // the nest can't be deleted: okay alone
         runner.settle(2000)
         val saved = runner.backend.store.find("house", runner.me.pairId)!!.getJSONArray("goods").map { it as JSONObject }.single { it.getIntValue("goodsId") == 21 }
         assertTrue(saved.toJSONString(), saved.getIntValue("x") > 63)

@@ -519,6 +519,13 @@ class StartRunner(private val name: String) {
         if (millis == null) press(shownView(id), hold = ViewConfiguration.getLongPressTimeout() + 100L, held = held)
         else press(shownView(id), hold = 0, held = { settle(millis); held() })
 
+    /** A long press on [view] (one with no id, found as a test finds it: a piece of the house), checked as [click] checks it; the finger then moves [dx], [dy] px before it lifts (a drag). */
+    fun longPress(view: View, dx: Float = 0f, dy: Float = 0f) {
+        onScreen(view)
+        usable(view, view.javaClass.simpleName)
+        press(view, hold = ViewConfiguration.getLongPressTimeout() + 100L, dx = dx, dy = dy, moves = if (dx == 0f && dy == 0f) 0 else 12)
+    }
+
     /** A swipe across the middle of the ([index]-th) view, from a tenth of it to nine tenths, towards [direction]. */
     fun swipe(id: String, direction: String, index: Int = 0) {
         val view = shownView(id, index)

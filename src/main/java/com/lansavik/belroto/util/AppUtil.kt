@@ -140,8 +140,10 @@ object AppUtil {
         Router.openClass(context, Router.MAIN_BRIEF, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 
+    /** A closed dialog leaves the host's dialog list clear only when its queue shows and holds none (DialogQueue says so itself). */
     @JvmStatic fun clearDialogState(context: Context?) {
-        HiDataBus.with<Boolean>("clearDialogList").postValue(true)
+        val queue = (context as? com.lansavik.belroto.base.BaseActivity)?.dialogQueue
+        if (queue == null || (queue.currentDialog == null && queue.prioritizedDialogs.isEmpty())) HiDataBus.with<Boolean>("clearDialogList").postValue(true)
     }
 
     // -- pages --------------------------------------------------------------------------------

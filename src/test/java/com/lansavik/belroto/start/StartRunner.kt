@@ -24,6 +24,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.view.WindowManager
 import android.widget.AbsListView
 import android.widget.TextView
@@ -33,6 +34,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.dialog.HomePopupDialog
+import app.chat3.ChatHelper
 import app.message.DataBaseHelper
 import app.pay.FileUploadHelper
 import com.google.gson.Gson
@@ -76,6 +78,7 @@ import java.util.IdentityHashMap
  *                         a view that takes no tap passes it on to the row or button holding it
  *   text <id name> <text> type into a view ({sms}: the last SMS code the backend stand-in sent,
  *                         {partner}: the match code of the account waiting for a partner there)
+ *   enter <id name>       the keyboard's action key on a field (send, search...: the one its imeOptions name)
  *   touch <id name> [x%] [y%]  a finger's down and up on the view (at x% across it and y% down it; the middle by default)
  *   long <id name> [ms]   a long press on the view (held that long, the app working meanwhile: press-and-hold)
  *   swipe <id name> left|right|up|down [n]   a finger's swipe across the (n-th) view
@@ -124,6 +127,8 @@ class StartRunner(private val name: String) {
         if ((DataBaseHelper::class.java.getDeclaredField("lazyInstance").apply { isAccessible = true }.get(null) as Lazy<*>).isInitialized()) {
             (DataBaseHelper::class.java.getDeclaredField("database").apply { isAccessible = true }.get(DataBaseHelper.instance) as androidx.room.RoomDatabase).clearAllTables()
         }
+        // nor a chat background yet (ChatHelper's singleton keeps an earlier test's, shown in this one's chat)
+        ChatHelper.instance.run { chatBgDrawable = null; bgLiveData.value = null }
         connect()
         watch(Thread.currentThread())
     }
@@ -224,9 +229,7 @@ class StartRunner(private val name: String) {
     fun openMyTab() {
         val end = System.currentTimeMillis() + 60_000
         while (findAll("custom_tab_text").size < 3 && System.currentTimeMillis() < end) settle(500)
-        var tab: View = findAll("custom_tab_text")[2]
-        while (!tab.hasOnClickListeners()) tab = tab.parent as View
-        tab.performClick()
+        click("custom_tab_text", 2)
         settle(1500)
     }
 
@@ -305,6 +308,7 @@ class StartRunner(private val name: String) {
             when (parts[0]) {
                 "click" -> click(parts[1], parts.getOrNull(2)?.toInt() ?: 0)
                 "text" -> text(parts[1], parts.getOrElse(2) { "" })
+                "enter" -> enter(parts[1])
                 "back" -> back()
                 "allow" -> allow()
                 "wait" -> settle(parts[1].toLong())
@@ -352,6 +356,16 @@ class StartRunner(private val name: String) {
             is ViewGroup -> text.forEach { c -> view.requestFocus(); (view.findFocus() as? TextView)?.append(c.toString()) }
             else -> error("no text view '$id' on ${top?.javaClass?.simpleName}")
         }
+        settle()
+    }
+
+    /** The keyboard's action key on the field [id]: the action its imeOptions name, sent through the field's input connection as a keyboard sends it. */
+    fun enter(id: String) {
+        val field = shownView(id)
+        field.requestFocus()
+        val info = EditorInfo()
+        val connection = field.onCreateInputConnection(info) ?: error("'$id' on $screen takes no typing")
+        connection.performEditorAction(info.imeOptions and EditorInfo.IME_MASK_ACTION)
         settle()
     }
 
@@ -518,6 +532,13 @@ class StartRunner(private val name: String) {
     fun longPress(id: String, millis: Long? = null, held: () -> Unit = {}) =
         if (millis == null) press(shownView(id), hold = ViewConfiguration.getLongPressTimeout() + 100L, held = held)
         else press(shownView(id), hold = 0, held = { settle(millis); held() })
+
+    /** A long press on [view] (one with no id, found as a test finds it: a piece of the house), checked as [click] checks it; the finger then moves [dx], [dy] px before it lifts (a drag). */
+    fun longPress(view: View, dx: Float = 0f, dy: Float = 0f) {
+        onScreen(view)
+        usable(view, view.javaClass.simpleName)
+        press(view, hold = ViewConfiguration.getLongPressTimeout() + 100L, dx = dx, dy = dy, moves = if (dx == 0f && dy == 0f) 0 else 12)
+    }
 
     /** A swipe across the middle of the ([index]-th) view, from a tenth of it to nine tenths, towards [direction]. */
     fun swipe(id: String, direction: String, index: Int = 0) {

@@ -94,7 +94,7 @@ public abstract class BaseDataMoneyRender extends BaseMoneyRender implements Vie
     @Override
     public void bindData(AdItem adItem) {
         // contentView stays null if setContentLayout was never called.
-        adItem.bindContentView(contentView);
+        adItem.setContentView(contentView);
         // Each bind resets the close page to hidden at once, without a fade.
         animatePageVisibility(GONE,false);
 
@@ -102,7 +102,7 @@ public abstract class BaseDataMoneyRender extends BaseMoneyRender implements Vie
             titleView.setText(adItem.getTitle());
         }
         if (descView != null){
-            descView.setText(adItem.getDesc());
+            descView.setText(adItem.getDescription());
         }
         if (platformIcon != null){
             platformIcon.setImageDrawable(adItem.getPlatformDrawable(getResources(),getIconDirection()));

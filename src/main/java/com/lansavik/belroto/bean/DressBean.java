@@ -140,7 +140,8 @@ public class DressBean {
     }
 
     /**
-     * A copy for the shop: every field, with its own extra.
+     * A copy for the shop: every field, with its own extra and its own list of worn pieces, so a
+     * piece tried on later is not in the copy.
      */
     public DressBean cloneShop() {
         DressBean copy = new DressBean();
@@ -161,7 +162,11 @@ public class DressBean {
             DressExtra e = new DressExtra();
             e.setStatus(extra.getStatus());
             e.setBackgroundImg(extra.getBackgroundImg());
-            e.setCoser_apply(extra.getCoser_apply());
+            if (extra.getCoser_apply() != null) {
+                java.util.List<DressCoserApplyBean> worn = new java.util.ArrayList<>();
+                for (DressCoserApplyBean bean : extra.getCoser_apply()) worn.add(bean.cloneData());
+                e.setCoser_apply(worn);
+            }
             e.set_self(extra.is_self());
             e.setX(extra.getX());
             e.setRate(extra.getRate());

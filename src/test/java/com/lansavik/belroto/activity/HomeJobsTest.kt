@@ -164,6 +164,9 @@ class HomeJobsTest {
     fun theCatsNestDraggedAcrossTheHouseKeepsItsPlaceOnTheServer() {
         // the day's miss-you bubble, which lies over the whole house until tapped, was seen earlier today
         val runner = classicHouse("home-drag") { HomeViewModel.instance.saveFirstEnterTime(System.currentTimeMillis()) }
+        // the house opens at the figures: a finger drags it right from one, to the nest
+        runner.press(runner.figures()[0], hold = 0, dx = 600f, moves = 8)
+        runner.settle(500)
         val nest = (0 until runner.house.childCount).map { runner.house.getChildAt(it) }
             .filterIsInstance<DressItemViewHolder>().single { it.dressItem?.goodsId == 21 }
         // the finger holds the nest until it is lifted onto the drag layer, then takes it 100 px to the right

@@ -12,6 +12,4 @@ class LoadTaskInfoRequest(
     val context: Context,
     val taskManager: TaskManager,
     val loading: Ref.ObjectRef<LoadingDialog?>
-) {
-    val owner: LoadTaskInfoRequest get() = this
-}
+)

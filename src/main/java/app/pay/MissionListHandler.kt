@@ -28,7 +28,7 @@ class MissionListHandler(private val mainBean: MainBean, private val coroutine: 
         }
 
     // 更新任务列表
-    coroutine.owner.taskManager.taskV2Data.postValue(taskBean)
+    coroutine.taskManager.taskV2Data.postValue(taskBean)
 
     // 更新主数据
     mainBean.missionUnrewardFlag = taskBean.missionUnrewardFlag

@@ -39,7 +39,6 @@ class NetworkListenerHelper {
      * Synchronized lazy creation gives one shared instance, so the callback state is shared too.
      */
     companion object {
-        val lazyInstance get() = getInstance()
         private val holder: NetworkListenerHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { NetworkListenerHelper() }
 
         fun getInstance(): NetworkListenerHelper {

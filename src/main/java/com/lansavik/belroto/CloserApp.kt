@@ -1038,7 +1038,7 @@ class CloserApp : Application() {
             lifecycleCallbacks = ActivityLifecycleListener(this)
             registerActivityLifecycleCallbacks(lifecycleCallbacks)
             ScreenHelper.instance.registerReceiver(this)
-            NetworkListenerHelper.lazyInstance.register()
+            NetworkListenerHelper.getInstance().register()
         } else {
             //  初始化第三方库
             InitSDKManager.init2(this, !AppSettings.isHasAgree(), false, pkgName)
@@ -1260,7 +1260,7 @@ class CloserApp : Application() {
         override fun onActivityDestroyed(activity: Activity) {
             // Network listening is dropped once no started activities remain at the time an
             // activity is destroyed.
-            if (activityCount <= 0) NetworkListenerHelper.lazyInstance.unregister()
+            if (activityCount <= 0) NetworkListenerHelper.getInstance().unregister()
         }
     }
 

@@ -342,7 +342,7 @@ class LoveInfoActivity : BaseActivity() {
                 }
                 AccountBindActivity.start(this, loveInfo, false)
             } else {
-                AccountBinder.queryBindInfo(this) {
+                AccountBinder.loadBindInfo(this) {
                     it.phone = UserSession.bindPhone
                     val bean = UserSession.mainBean
                     if (bean != null) {

@@ -205,7 +205,7 @@ class MainSetting : BaseActivity() {
             } else {
                 // Not yet bound: AccountBinder runs its flow first and hands back a bean. weixin
                 // and qq are not copied on this path.
-                AccountBinder.bindAccount(this) { bean ->
+                AccountBinder.loadBindInfo(this) { bean ->
                     bean.phone = userSession.bindPhone
                     userSession.mainBean?.let {
                         bean.avatar = it.avatarSelf

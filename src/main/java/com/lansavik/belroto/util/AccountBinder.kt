@@ -92,11 +92,6 @@ object AccountBinder {
         }
     }
 
-    // The names other callers use for the loaders above and below
-    val binder get() = this
-    fun queryDesktopImg(onResult: (Boolean, String?) -> Unit) = loadDesktopUrl(onResult)
-    fun queryBindInfo(activity: BaseActivity, onResult: (AccountFindBean) -> Unit) = loadBindInfo(activity, onResult)
-    fun bindAccount(activity: BaseActivity, onResult: (AccountFindBean) -> Unit) = loadBindInfo(activity, onResult)
 
     fun loadDesktopUrl(onResult: (Boolean, String?) -> Unit) {
         GlobalScope.launchIO(onError = { onResult(false, "") }) {

@@ -196,7 +196,7 @@ class DesktopWidget : BaseWidgetProvider() {
                         if (!intent.hasExtra("desktopImg")
                             || intent.hasExtra("emptyDesktopImg")
                         ) {
-                            AccountBinder.binder.queryDesktopImg({ hasBind, path ->
+                            AccountBinder.loadDesktopUrl({ hasBind, path ->
                                 if (hasBind) {
                                     loadImageAndUpdate(
                                         context,
@@ -234,7 +234,7 @@ class DesktopWidget : BaseWidgetProvider() {
         // Uses the same lookup as the update broadcast, and is skipped offline or with no widget
         // placed.
         if (NetworkUtil.isNetworkConnected(context) && hasAppWidgets(context)) {
-            AccountBinder.binder.queryDesktopImg({ hasBind, path ->
+            AccountBinder.loadDesktopUrl({ hasBind, path ->
                 if (hasBind) {
                     loadImageAndUpdate(
                         context,

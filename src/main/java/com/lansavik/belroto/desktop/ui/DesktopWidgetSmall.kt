@@ -194,8 +194,8 @@ class DesktopWidgetSmall : BaseWidgetProvider() {
                         if (!intent.hasExtra("desktopImg")
                             || intent.hasExtra("emptyDesktopImg")
                         ) {
-                            AccountBinder.binder.queryDesktopImg({ hasBind, path ->
-                                context ?: return@queryDesktopImg
+                            AccountBinder.loadDesktopUrl({ hasBind, path ->
+                                context ?: return@loadDesktopUrl
                                 if (hasBind) {
                                     loadImageAndUpdate(
                                         context
@@ -233,7 +233,7 @@ class DesktopWidgetSmall : BaseWidgetProvider() {
         // Uses the same lookup as the update broadcast, and is skipped offline or with no widget
         // placed.
         if ((NetworkUtil.isNetworkConnected(context) && hasAppWidgets(context))) {
-            AccountBinder.binder.queryDesktopImg({ hasBind, path ->
+            AccountBinder.loadDesktopUrl({ hasBind, path ->
                 if (hasBind) {
                     loadImageAndUpdate(
                         context

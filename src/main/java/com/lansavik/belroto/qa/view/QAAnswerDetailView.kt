@@ -283,15 +283,15 @@ class QAAnswerDetailView : FrameLayout {
                         // single top entry chosen by is_top.
                         if (uuid == AppSettings.userId) {
                             val menuList = arrayListOf<Int>()
-                            menuList.add(QaMenuItem.REPORT.code)
+                            menuList.add(QaMenuItem.REPORT.id)
                             if (questionerInfo?.user_id != AppSettings.userId) {
-                                menuList.add(QaMenuItem.CANCEL_TOP.code)
-                                menuList.add(QaMenuItem.TO_TOP.code)
+                                menuList.add(QaMenuItem.CANCEL_TOP.id)
+                                menuList.add(QaMenuItem.TO_TOP.id)
                             } else {
                                 if (bean.is_top == true) {
-                                    menuList.add(QaMenuItem.TO_TOP.code)
+                                    menuList.add(QaMenuItem.TO_TOP.id)
                                 } else {
-                                    menuList.add(QaMenuItem.CANCEL_TOP.code)
+                                    menuList.add(QaMenuItem.CANCEL_TOP.id)
                                 }
                             }
                             QaOperationDialog(
@@ -323,14 +323,14 @@ class QAAnswerDetailView : FrameLayout {
                             // both top entries and DELETE. The questioner gets a single top entry
                             // chosen by is_top.
                             if (questionerInfo?.user_id != AppSettings.userId) {
-                                menuList.add(QaMenuItem.CANCEL_TOP.code)
-                                menuList.add(QaMenuItem.TO_TOP.code)
-                                menuList.add(QaMenuItem.DELETE.code)
+                                menuList.add(QaMenuItem.CANCEL_TOP.id)
+                                menuList.add(QaMenuItem.TO_TOP.id)
+                                menuList.add(QaMenuItem.DELETE.id)
                             } else {
                                 if (bean.is_top == true) {
-                                    menuList.add(QaMenuItem.TO_TOP.code)
+                                    menuList.add(QaMenuItem.TO_TOP.id)
                                 } else {
-                                    menuList.add(QaMenuItem.CANCEL_TOP.code)
+                                    menuList.add(QaMenuItem.CANCEL_TOP.id)
                                 }
                             }
                             QaOperationDialog(

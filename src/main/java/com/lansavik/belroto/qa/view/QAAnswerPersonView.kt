@@ -84,17 +84,17 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
             it.tvContentAnswerer.setOnLongClickListener {
                 if (data.user_id ?: "" == AppSettings.userId) {
                     val operations = ArrayList<Int>()
-                    operations.add(QaMenuItem.REPORT.code)
+                    operations.add(QaMenuItem.REPORT.id)
                     // Users other than answerAuthorId get both top entries. answerAuthorId gets
                     // one, picked by is_top.
                     if (answerAuthorId != AppSettings.userId) {
-                        operations.add(QaMenuItem.CANCEL_TOP.code)
-                        operations.add(QaMenuItem.TO_TOP.code)
+                        operations.add(QaMenuItem.CANCEL_TOP.id)
+                        operations.add(QaMenuItem.TO_TOP.id)
                     } else {
                         if (data.is_top == true) {
-                            operations.add(QaMenuItem.TO_TOP.code)
+                            operations.add(QaMenuItem.TO_TOP.id)
                         } else {
-                            operations.add(QaMenuItem.CANCEL_TOP.code)
+                            operations.add(QaMenuItem.CANCEL_TOP.id)
                         }
                     }
                     QaOperationDialog(
@@ -206,14 +206,14 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                     // The list holds both top entries and delete unless user_id equals the current
                     // user, who gets a single top entry picked by is_top.
                     if (data.user_id != AppSettings.userId) {
-                        operations.add(QaMenuItem.CANCEL_TOP.code)
-                        operations.add(QaMenuItem.TO_TOP.code)
-                        operations.add(QaMenuItem.DELETE.code)
+                        operations.add(QaMenuItem.CANCEL_TOP.id)
+                        operations.add(QaMenuItem.TO_TOP.id)
+                        operations.add(QaMenuItem.DELETE.id)
                     } else {
                         if (data.is_top == true) {
-                            operations.add(QaMenuItem.TO_TOP.code)
+                            operations.add(QaMenuItem.TO_TOP.id)
                         } else {
-                            operations.add(QaMenuItem.CANCEL_TOP.code)
+                            operations.add(QaMenuItem.CANCEL_TOP.id)
                         }
                     }
                     QaOperationDialog(
@@ -409,9 +409,9 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                 data.orign_reply_detail?.let { detail ->
                     if (detail.user_id ?: "" == AppSettings.userId) {
                         val operations = ArrayList<Int>()
-                        operations.add(QaMenuItem.REPORT.code)
-                        operations.add(QaMenuItem.CANCEL_TOP.code)
-                        operations.add(QaMenuItem.TO_TOP.code)
+                        operations.add(QaMenuItem.REPORT.id)
+                        operations.add(QaMenuItem.CANCEL_TOP.id)
+                        operations.add(QaMenuItem.TO_TOP.id)
                         QaOperationDialog(
                             context,
                             data.response_user_info?.nick_name ?: "",
@@ -457,10 +457,10 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                         // Delete is offered only when neither the reply's author nor
                         // answerAuthorId is the current user.
                         if (detail.user_id != AppSettings.userId && answerAuthorId != AppSettings.userId) {
-                            operations.add(QaMenuItem.DELETE.code)
+                            operations.add(QaMenuItem.DELETE.id)
                         }
-                        operations.add(QaMenuItem.CANCEL_TOP.code)
-                        operations.add(QaMenuItem.TO_TOP.code)
+                        operations.add(QaMenuItem.CANCEL_TOP.id)
+                        operations.add(QaMenuItem.TO_TOP.id)
                         QaOperationDialog(
                             context,
                             data.response_user_info?.nick_name ?: "",

@@ -12,7 +12,5 @@ enum class QaMenuItem(val text: String, val id: Int, val textColor: Int) {
     COPY("复制", 3, Color.parseColor("#FF5F5B52")),
     DELETE("删除", 4, Color.parseColor("#FF5F5B52")),
     REPORT("举报", 5, Color.parseColor("#FF5F5B52")),
-    CANCEL("取消", 6, Color.parseColor("#FF5F5B52"));
-
-    val code get() = id
+    CANCEL("取消", 6, Color.parseColor("#FF5F5B52"))
 }

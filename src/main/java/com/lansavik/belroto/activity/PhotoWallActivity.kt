@@ -141,7 +141,7 @@ class PhotoWallActivity : BaseActivity() {
         tv_share_photo.setOnClickListener {
             Analytics.trackEvent("Photo.Button.CK", "type", "2")
             if (iv_photo.currentBitmap != null) {
-                iv_photo.createImageFile(this) { path ->
+                iv_photo.pickImage(this) { path ->
                     if (path != null) {
                         ShareHelper.shareWithPermission(this@PhotoWallActivity, shareBitmap = BitmapFactory.decodeFile(path.path), type = 3)
                     }
@@ -173,7 +173,7 @@ class PhotoWallActivity : BaseActivity() {
                 })
                 confirmDialog.show()
             } else {
-                iv_photo.createImageFile(this) { path ->
+                iv_photo.pickImage(this) { path ->
                     if (path != null) {
                         saveCartoonFile(path)
                     }

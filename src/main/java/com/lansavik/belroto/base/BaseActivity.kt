@@ -491,8 +491,6 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
     fun showLoadingDialog(onDismiss: (() -> Unit)? = null) =
         if (onDismiss == null) showDefaultLoading() else showCanCancelLoadingDialog(onDismiss = onDismiss)
 
-    fun showLoadingDialog(dimAmount: Float?, onDismiss: (() -> Unit)? = null) = showCanCancelLoadingDialog(dimAmount, onDismiss)
-
     fun dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog!!.isShowing() && !isFinishing && !isDestroyed) {
             // The dismiss listener is cleared first, so onDismiss fires only when the user

@@ -261,7 +261,7 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
             SleepDataFetcher(this@SleepMonitorActivity, target, direction).fetch()
         }
         // Dismissing the loading dialog cancels the running fetch.
-        showLoadingDialog(0f) { sleepJob?.cancel(); sleepJob = null }
+        showCanCancelLoadingDialog(0f) { sleepJob?.cancel(); sleepJob = null }
     }
 
     private inner class SleepDataFetcher(

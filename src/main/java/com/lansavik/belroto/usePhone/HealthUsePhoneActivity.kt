@@ -81,7 +81,7 @@ class HealthUsePhoneActivity : BaseActivity() {
                     "total_duration_notice" to !binding.btnTotalUse.isChecked,
                     "total_duration_option" to (viewModel.getSelectedUseDuration() ?: 2)
                 )
-                showLoadingDialog(0f)
+                showCanCancelLoadingDialog(0f)
                 // Type 1 goes with the total_duration keys, 2 with total_times and 3 with
                 // continue_use. The three toggles and three dialogs keep that pairing.
                 viewModel.setHealthUse(type = 1, map = params) { isSuccess ->
@@ -113,7 +113,7 @@ class HealthUsePhoneActivity : BaseActivity() {
                     "continue_use_notice" to !binding.btnKeepUse.isChecked,
                     "continue_use_option" to (viewModel.getSelectedContinueUseTime() ?: 20L)
                 )
-                showLoadingDialog(0f)
+                showCanCancelLoadingDialog(0f)
                 viewModel.setHealthUse(type = 3, map = params) { isSuccess ->
                     dismissLoadingDialog()
                     if (isSuccess) {
@@ -141,7 +141,7 @@ class HealthUsePhoneActivity : BaseActivity() {
                     "total_times_notice" to !binding.btnPickPhone.isChecked,
                     "total_times_option" to (viewModel.getSelectedPickTimes() ?: 20)
                 )
-                showLoadingDialog(0f)
+                showCanCancelLoadingDialog(0f)
                 viewModel.setHealthUse(type = 2, map = params) { isSuccess ->
                     dismissLoadingDialog()
                     if (isSuccess) {
@@ -173,7 +173,7 @@ class HealthUsePhoneActivity : BaseActivity() {
                         "total_duration_notice" to binding.btnTotalUse.isChecked,
                         "total_duration_option" to selected.getIntValue("time")
                     )
-                    showLoadingDialog(0f)
+                    showCanCancelLoadingDialog(0f)
                     viewModel.setHealthUse(type = 1, map = params) { isSuccess ->
                         dismissLoadingDialog()
                         if (isSuccess) {
@@ -201,7 +201,7 @@ class HealthUsePhoneActivity : BaseActivity() {
                         "total_times_notice" to binding.btnPickPhone.isChecked,
                         "total_times_option" to selected.getIntValue("time")
                     )
-                    showLoadingDialog(0f)
+                    showCanCancelLoadingDialog(0f)
                     viewModel.setHealthUse(type = 2, map = params) { isSuccess ->
                         dismissLoadingDialog()
                         if (isSuccess) {
@@ -227,7 +227,7 @@ class HealthUsePhoneActivity : BaseActivity() {
                         "continue_use_notice" to binding.btnKeepUse.isChecked,
                         "continue_use_option" to selected.getIntValue("time")
                     )
-                    showLoadingDialog(0f)
+                    showCanCancelLoadingDialog(0f)
                     viewModel.setHealthUse(type = 3, map = params) { isSuccess ->
                         dismissLoadingDialog()
                         if (isSuccess) {
@@ -392,7 +392,7 @@ class HealthUsePhoneActivity : BaseActivity() {
         }
         // Cancelling the dialog stops the pending request, so a cancelled load never touches the
         // views.
-        showLoadingDialog(0f){
+        showCanCancelLoadingDialog(0f){
             job.cancel()
         }
     }

@@ -90,8 +90,6 @@ class BadgeUtil private constructor() {
         UserSession.clearBadageNumber()
     }
 
-    fun setBadge(context: Context, number: Int = UserSession.getBadgeNumber() + 1) = setBadgeCount(context, number)
-
     /** One more unread push: the stored count goes up and the badge shows it. */
     fun updateBadge(context: Context) = setBadgeCount(context, UserSession.incrementBadgeNumber() + 1)
 

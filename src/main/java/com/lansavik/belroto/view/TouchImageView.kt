@@ -133,7 +133,6 @@ class TouchImageView @JvmOverloads constructor(
     val currentBitmap: Bitmap?
         get() = (drawable as? BitmapDrawable)?.bitmap
 
-    fun createImageFile(context: Context, callback: (File?) -> Unit) = pickImage(context, callback)
 
     /** Saves the view as it is shown to the gallery and hands over the saved picture's address. */
     fun saveToGallery(callback: (String) -> Unit) {

@@ -68,12 +68,12 @@ object Plan365Helper {
                             val wechatParam = response.data.wechat ?: return@withContext
                             // Every purchase path here sets the same pending key before starting
                             // payment.
-                            PayManager.instance.apply { pendingKey = "PLAN_365_TICKET_PAY" }.payWithWeChat(wechatParam)
+                            PayManager.getInstance().apply { pendingKey = "PLAN_365_TICKET_PAY" }.payWithWeChat(wechatParam)
                         }
                         2 -> {
                             val aliParam = response.data.alipay
                             if (aliParam.isNullOrEmpty()) return@withContext
-                            PayManager.instance.apply { pendingKey = "PLAN_365_TICKET_PAY" }.payWithAlipay(fragment.requireContext(), aliParam)
+                            PayManager.getInstance().apply { pendingKey = "PLAN_365_TICKET_PAY" }.payWithAlipay(fragment.requireContext(), aliParam)
                         }
                     }
                 } else {
@@ -112,14 +112,14 @@ object Plan365Helper {
                             // Returning here also skips onSuccess, so the page is not refreshed
                             // when payment parameters are missing.
                             val wechatParam = response.data.wechat ?: return@withContext
-                            PayManager.instance.apply {
+                            PayManager.getInstance().apply {
                                 pendingKey = "PLAN_365_TICKET_PAY"
                             }.payWithWeChat(wechatParam)
                         }
                         2 -> {
                             val aliParam = response.data.alipay
                             if (aliParam.isNullOrEmpty()) return@withContext
-                            PayManager.instance.apply {
+                            PayManager.getInstance().apply {
                                 pendingKey = "PLAN_365_TICKET_PAY"
                             }.payWithAlipay(activity, aliParam)
                         }

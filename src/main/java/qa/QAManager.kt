@@ -38,7 +38,6 @@ class QAManager {
     var reportList: List<JSONObject>? = null
 
     companion object {
-        @get:JvmName("instanceOf") val instance get() = getInstance()
         /**
          * by lazy defaults to synchronized initialization, so every caller shares one instance.
          */

@@ -53,8 +53,8 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             }, {
                 // The row is removed from the adapter list. The note that becomes first is marked
                 // top = 1, so its stick button is hidden as the pinned note.
-                adapter.notifyItemRemoved(vh.bindingAdapterPosition)
-                val items = adapter.listData
+                commonAdapter.notifyItemRemoved(vh.bindingAdapterPosition)
+                val items = commonAdapter.listData
                 items.removeAt(vh.bindingAdapterPosition)
                 BooleanLiveDataHolder.liveData.postValue(true)
                 // When the last note is gone, an "update" action is broadcast on NOTE_INTENT
@@ -68,7 +68,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
                     val item = items[0] as StickyInfo
                     item.top = 1
                     items[0] = item
-                    adapter.notifyItemChanged(0)
+                    commonAdapter.notifyItemChanged(0)
                 }
             }, { it ->
                 it.message.let {
@@ -77,8 +77,8 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
                     // BooleanLiveDataHolder is not posted.
                     if (it.toString().contains("该便利贴")) {
                         ToastUtil.showToast("该便利贴已被对方删除!")
-                        adapter.notifyItemRemoved(vh.bindingAdapterPosition)
-                        val items = adapter.listData
+                        commonAdapter.notifyItemRemoved(vh.bindingAdapterPosition)
+                        val items = commonAdapter.listData
                         items.removeAt(vh.bindingAdapterPosition)
                         if (items.isEmpty()) {
                             val intent = Intent()
@@ -89,7 +89,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
                             val item = items[0] as StickyInfo
                             item.top = 1
                             items[0] = item
-                            adapter.notifyItemChanged(0)
+                            commonAdapter.notifyItemChanged(0)
                         }
                     } else {
                         ToastUtil.showToast("操作失败")
@@ -196,7 +196,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             // then moves to index 0. Pinning C in [A, B, C] gives [C, A, B]. All rows are rebound
             // because every position shifts.
             val position = vh.bindingAdapterPosition
-            val items = adapter.listData
+            val items = commonAdapter.listData
 
             val item = items[position] as StickyInfo
             item.top = 1
@@ -206,7 +206,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             items[0] = first
             items.removeAt(position)
             items.add(0, item)
-            adapter.notifyItemRangeChanged(0, items.size)
+            commonAdapter.notifyItemRangeChanged(0, items.size)
 
             val intent = Intent()
             intent.action = "NOTE_INTENT"

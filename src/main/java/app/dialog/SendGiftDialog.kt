@@ -179,7 +179,7 @@ class SendGiftDialog(
             data.time = System.currentTimeMillis() / 1000
             data.message = binding.etSendMsg.text.toString()
             // ctx must be an Activity, or this cast throws.
-            PayManager.instance.payHeartCoin(
+            PayManager.getInstance().payHeartCoin(
                 ctx as Activity,
                 data,
                 onSuccess = {

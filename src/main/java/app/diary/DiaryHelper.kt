@@ -429,7 +429,6 @@ class DiaryHelper {
     }
 
     companion object {
-        @get:JvmName("instanceOf") val instance get() = getInstance()
         /**
          * Kotlin's default lazy is synchronized, so getInstance returns one shared instance across
          * threads.

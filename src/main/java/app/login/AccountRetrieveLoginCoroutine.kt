@@ -26,7 +26,7 @@ suspend fun AccountRetrieveLoginCoroutine(loginHelper: LoginHelper, activity: Ba
                 updateLoginmeiaid(3)
             }
             loginHelper.syncMainBean(mainBean)
-            InitSDKManager.thinkingSdk?.login(mainBean.userId)
+            InitSDKManager.getThinkingSdk()?.login(mainBean.userId)
             ActivityStack.finishAllButTop()
             //登录后跳转
             loginHelper.routeByMatchStatus(activity, mainBean, 4)

@@ -25,7 +25,7 @@ suspend fun LoginHelper.loginByAccount(
         UserSession.saveMainData(mainBean)
 
         // Analytics login is skipped when that SDK is not initialised.
-        InitSDKManager.thinkingSdk?.let {
+        InitSDKManager.getThinkingSdk()?.let {
             it.login(mainBean.userId)
         }
         syncMainBean(mainBean)

@@ -43,7 +43,7 @@ suspend fun OneKeyLoginCoroutine(loginHelper: LoginHelper,loginType:Int,phone: S
                 userId = mainbean.userId
                 updateLoginmeiaid(3)
             }
-            InitSDKManager.thinkingSdk?.login(mainbean.userId)
+            InitSDKManager.getThinkingSdk()?.login(mainbean.userId)
             Analytics.setUserProperty("channel",AppUtil.getDeviceIdSafe(activity),true)
             loginHelper.syncMainBean(mainbean)
             loginHelper.routeByMatchStatus(activity, mainbean, 4)

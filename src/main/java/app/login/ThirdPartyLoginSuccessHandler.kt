@@ -30,7 +30,7 @@ class ThirdPartyLoginSuccessHandler(
         UserSession.saveMainData(mainBean)
 
         // Analytics login is skipped when that SDK is not initialised.
-        InitSDKManager.thinkingSdk?.let {
+        InitSDKManager.getThinkingSdk()?.let {
             it.login(mainBean.userId)
         }
 

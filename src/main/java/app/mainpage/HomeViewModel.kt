@@ -985,7 +985,7 @@ class HomeViewModel private constructor() {
         Analytics.trackEvent(
             "Home.Challenge.CK",
             "remind",
-            (LiveDataBean.isChallenge().value ?: false).toString()
+            (LiveDataBean.isChallenge.value ?: false).toString()
         )
         
         AppUtil.openChallenge(context)

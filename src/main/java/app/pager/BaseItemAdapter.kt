@@ -11,11 +11,6 @@ abstract class BaseItemAdapter<T> {
     /** The adapter this item adapter is registered in; set by CommonAdapter.register. */
     lateinit var commonAdapter: CommonAdapter
 
-    val adapter: CommonAdapter
-        @JvmName("adapter") get() = commonAdapter
-
-    fun getAdapter(): CommonAdapter = commonAdapter
-
     open fun getLayoutId(viewType: Int): Int = 0
     open fun getItemLayout(viewType: Int): Int = 0
     open fun getItemLayoutId(viewType: Int): Int = 0

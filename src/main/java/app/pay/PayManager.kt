@@ -345,7 +345,6 @@ class PayManager {
     }
 
     companion object {
-        @get:JvmName("instanceOf") val instance get() = getInstance()
         const val PAY_TYPE_DEFAULT = 1
         const val VIP_PAY_SUCCESS_EVENT = "VIP_PAY_SUCCESS"
         const val VIP_OTHER_PAY_EVENT = "VIP_OTHER_PAY_EVENT"

@@ -76,7 +76,7 @@ class GoldChargeActivity : BaseActivity() {
     }
 
     override fun initData() {
-        LiveDataBean.getMainData().observe(this) {
+        LiveDataBean.mainData.observe(this) {
             it?.also {
                 gold = it.gold
                 tv_coin_count.setRollText(it.gold)
@@ -169,7 +169,7 @@ class GoldChargeActivity : BaseActivity() {
                     Reporter.trackEvent("Topup.Money.CK", "pay", data.money.toString());
                 }
                 PayDialog(this@GoldChargeActivity, {
-                    PayManager.instance.buyProduct(
+                    PayManager.getInstance().buyProduct(
                         this@GoldChargeActivity,
                         1,
                         data.productId ?: "",
@@ -177,7 +177,7 @@ class GoldChargeActivity : BaseActivity() {
                         source = 53
                     )
                 }, {
-                    PayManager.instance.buyProduct(
+                    PayManager.getInstance().buyProduct(
                         this@GoldChargeActivity,
                         2,
                         data.productId ?: "",

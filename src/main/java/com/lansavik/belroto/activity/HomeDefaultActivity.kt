@@ -35,7 +35,7 @@ class HomeDefaultActivity : BaseActivity() {
 
     override fun initData() {
         // Rebuild the scene whenever mainData changes.
-        LiveDataBean.getMainData().observe(this, Observer {
+        LiveDataBean.mainData.observe(this, Observer {
             setupDressList(it)
         })
         // 1486×926 is the base size that all createDress coordinates and the scroll ratio refer

@@ -1158,7 +1158,7 @@ class MainActivity : BaseActivity() {
                 findViewById<MainDressView>(R.id.bg_view).findCatLocation(location)
             }
         }
-        LiveDataBean.getMainData().observe(this) { mainBean: MainBean? ->
+        LiveDataBean.mainData.observe(this) { mainBean: MainBean? ->
             if (mainBean != null) {
                 ViewHelper.setNumber(findViewById<TextView>(R.id.main_money_text), mainBean.gold)
                 findViewById<TextView>(R.id.tv_shop_gold).text = mainBean.gold.toString()

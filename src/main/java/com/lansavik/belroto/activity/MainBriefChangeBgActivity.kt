@@ -522,7 +522,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
                 if (data.selected.not()) {
                     data.selected = true
                     selectedBean?.selected = false
-                    getAdapter().notifyDataSetChanged()
+                    commonAdapter.notifyDataSetChanged()
                     listener?.onBgSelected(data.url, data.id, data.thumbnail)
                 }
             }

@@ -245,7 +245,7 @@ class PersonCenterBriefFragment : BaseFragment() {
     }
 
     override fun initData() {
-        LiveDataBean.getMainData().observe(this) { mainBean: MainBean? ->
+        LiveDataBean.mainData.observe(this) { mainBean: MainBean? ->
             mainBean?.let {
                 if (!isAdded) return@let
                 // Avatars are cached so the head image reloads only when the URL changes. The

@@ -155,7 +155,7 @@ class SetPersonInfoActivity : BaseActivity() {
         cropImageUri = Uri.fromFile(File(cacheDir, "cropImage.jpeg"))
 
         // 恢复用户已保存的数据
-        val mainData = LiveDataBean.getMainData().value
+        val mainData = LiveDataBean.mainData.value
         // A saved profile prefills the avatar view and nickname. Its avatar value is what gets
         // submitted unless the re-upload below finishes first.
         if (mainData != null) {

@@ -299,7 +299,7 @@ class TaskActivity : BaseActivity() {
             Reporter.trackEvent("Gold.Return.CK")
             finish()
         }
-        LiveDataBean.getMainData().observe(this@TaskActivity) {
+        LiveDataBean.mainData.observe(this@TaskActivity) {
             it?.let { mainBean ->
                 if (AppUtil.isSupportedDevice()) {
                     findViewById<TextView>(R.id.tv_gold_count).setRollText(mainBean.gold)

@@ -39,11 +39,6 @@ class LiveDataBean {
             allExploreCompleteData.postValue(false)
         }
 
-        // Read as properties by the screens.
-        val mainData: LiveData<MainBean> @JvmName("mainDataOf") get() = mainBeanData
-        val matchAction: LiveData<Int> @JvmName("matchActionOf") get() = matchActionData
-        val isChallenge: LiveData<Boolean> @JvmName("isChallengeOf") get() = isChallengeData
-
         fun setAllExploreComplete(complete: Boolean) {
             allExploreCompleteData.postValue(complete)
         }
@@ -52,7 +47,7 @@ class LiveDataBean {
             return allExploreCompleteData
         }
 
-        fun isChallenge(): LiveData<Boolean> {
+        val isChallenge: LiveData<Boolean> get() {
             return isChallengeData
         }
 
@@ -106,7 +101,7 @@ class LiveDataBean {
             }
         }
 
-        fun getMainData(): LiveData<MainBean> {
+        val mainData: LiveData<MainBean> get() {
             return mainBeanData
         }
 
@@ -118,7 +113,7 @@ class LiveDataBean {
             matchActionData.postValue(action)
         }
 
-        fun getMatchAction(): LiveData<Int> {
+        val matchAction: LiveData<Int> get() {
             return matchActionData
         }
 

@@ -31,9 +31,7 @@ object InitSDKManager {
     var wxApi: IWXAPI? = null
         private set
 
-    var thinkingSdk: ThinkingAnalyticsSDK? = null
-        @JvmName("thinkingSdk") get
-        private set
+    private var thinkingSdk: ThinkingAnalyticsSDK? = null
 
     @JvmStatic fun getThinkingSdk(): ThinkingAnalyticsSDK? = thinkingSdk
 

@@ -100,7 +100,7 @@ object RefreshDataUtil {
                     }
                 }
                 UserSession.saveMainData(bean)
-                val action = LiveDataBean.getMatchAction().value
+                val action = LiveDataBean.matchAction.value
                 // The value is posted only when it changes, so observers are not notified again
                 // for the same action. A null current value always counts as a change.
                 if (action?.toInt() != bean.matchAction) {
@@ -157,7 +157,7 @@ object RefreshDataUtil {
 
                     UserSession.saveMainData(bean)
 
-                    val action = LiveDataBean.getMatchAction().value
+                    val action = LiveDataBean.matchAction.value
                     if (action?.toInt() != bean.matchAction) {
                         LiveDataBean.setMatchAction(bean.matchAction)
                     }

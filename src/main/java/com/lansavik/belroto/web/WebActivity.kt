@@ -123,7 +123,7 @@ open class WebActivity : BaseActivity(), JsBridgeCallback {
     /** The page's rechargeHeartCoin: an order for the heart-coin pack it names. */
     override fun notifyEvent(args: JSONObject?) {
         val itemId = args?.getString("itemid") ?: return
-        PayManager.instance.purchaseItem(this, itemId, args.getIntValue("paytype"), args.getIntValue("from_scene"))
+        PayManager.getInstance().purchaseItem(this, itemId, args.getIntValue("paytype"), args.getIntValue("from_scene"))
     }
 
     /** The page's recoverData: the former pair's data brought back (a member's, or a paid order's). */
@@ -133,7 +133,7 @@ open class WebActivity : BaseActivity(), JsBridgeCallback {
 
     /** The page's recoverByPay: an order for the recovery, paid with the pay type it names. */
     override fun sendSms(args: JSONObject?) {
-        PayManager.instance.fetchUserWithDialog(this, args?.getIntValue("paytype") ?: 0, "")
+        PayManager.getInstance().fetchUserWithDialog(this, args?.getIntValue("paytype") ?: 0, "")
     }
 
     /** A share made from this page went through (type as ShareHelper counts it). */

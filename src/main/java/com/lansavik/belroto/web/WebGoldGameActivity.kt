@@ -212,7 +212,7 @@ class WebGoldGameActivity : WebActivity() {
                 )
             )
         }
-        LiveDataBean.getMainData().observe(this) {
+        LiveDataBean.mainData.observe(this) {
             webFragment.webComponent.evaluateJavascript("handleGold(${it?.gold})", null)
         }
     }

@@ -242,7 +242,7 @@ class HomeJobsTest {
         runner.shot("miss")
         runner.press(missYou)
         runner.settle(2000)
-        assertEquals(2, LiveDataBean.getMatchAction().value)   // sent
+        assertEquals(2, LiveDataBean.matchAction.value)   // sent
         assertEquals(3, store.mainBean(runner.partner).getIntValue("matchAction"))   // received, read with the partner's home data
         val command = store.records("im_inbox").map { it.getJSONObject("entry") }
             .single { it["to"] == runner.partner.id && it.getJSONObject("body").getString("action") == "pairAction" }

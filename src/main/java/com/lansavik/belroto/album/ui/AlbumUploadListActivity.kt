@@ -210,7 +210,7 @@ class AlbumUploadListActivity : BaseActivity() {
                             // Status is set to waiting before the rebind so the row shows "等待上传",
                             // then the bean is queued again under this binder's album id.
                             bean.status = 0
-                            getAdapter().notifyItemChanged(holder.bindingAdapterPosition)
+                            commonAdapter.notifyItemChanged(holder.bindingAdapterPosition)
                             AlbumUploader.instance.requeueFailedPhoto(getAlbumId(), bean)
                         }
                     })

@@ -178,7 +178,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     override fun initData() {
         // 编辑日记
         if (diaryId > 0) {
-            DiaryHelper.instance.refreshDiaryData()
+            DiaryHelper.getInstance().refreshDiaryData()
         } else {
             // 从数据库草稿进入时不弹出表情选择，也不再监听支付结果
             if (fromDb) {
@@ -513,7 +513,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
             binding.tvMood.text = startItem.emotion?.title
         } else {
             // 没有表情时默认使用第一组的第一个表情
-            val list = DiaryHelper.instance.emotionList
+            val list = DiaryHelper.getInstance().emotionList
             if (list != null && list.isNotEmpty()) {
                 val bean = list.first()
                 if (bean != null && bean.emotions != null && bean.emotions!!.isNotEmpty()) {
@@ -578,7 +578,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
     }
 
     fun setResultData(array: JSONArray?) {
-        val tenementBeans = DiaryHelper.instance.emotionList
+        val tenementBeans = DiaryHelper.getInstance().emotionList
 
         val intent = Intent()
 
@@ -608,7 +608,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
             }
         }
 
-        val imageList = DiaryHelper.instance.parseImageList(array!!)
+        val imageList = DiaryHelper.getInstance().parseImageList(array!!)
 
         intent.putExtra(
             EXTRA_DATA,
@@ -897,7 +897,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                     DataBaseHelper.instance.deleteDiaryDataByTime(date)
                 }
             } else {
-                DiaryHelper.instance.saveUnsavedDiary(
+                DiaryHelper.getInstance().saveUnsavedDiary(
                     date,
                     binding.etContent.text.toString(),
                     emotionId,

@@ -36,7 +36,7 @@ class DetailInputListener(
         }
         // 提交后，返回成功刷新
         if (QAAnswerDetailActivity.sourceType == 1) {
-            qa.QAManager.instance.fetchAnswerDetail(params, {
+            qa.QAManager.getInstance().fetchAnswerDetail(params, {
                 callback.activity.dismissLoadingDialog()
                 QAAnswerDetailActivity.addAnswer(callback.activity, it, detail)
                 onSuccess()
@@ -46,7 +46,7 @@ class DetailInputListener(
         } else {
             // Loading is dismissed only after addAnswer and onSuccess here, the reverse of the
             // answer path. On failure onSuccess is not called.
-            qa.QAManager.instance.fetchReplyDetail(params, {
+            qa.QAManager.getInstance().fetchReplyDetail(params, {
                 QAAnswerDetailActivity.addAnswer(callback.activity, it, detail)
                 onSuccess()
                 callback.activity.dismissLoadingDialog()

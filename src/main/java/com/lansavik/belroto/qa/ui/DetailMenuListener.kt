@@ -51,7 +51,7 @@ class DetailMenuListener(
         // Both codes follow the mode: 1 and 12 for questions, 2 and 13 for moments.
         val type = if (QAAnswerDetailActivity.isQuestionMode) 1 else 2
         val sourceTip = if (QAAnswerDetailActivity.isQuestionMode) 12 else 13
-        qa.QAManager.instance.shareQa(
+        qa.QAManager.getInstance().shareQa(
             callback.activity,
             shareTitle,
             shareContent,
@@ -76,7 +76,7 @@ class DetailMenuListener(
         )
         // 问题和动态，两个点赞接口不一样
         if (QAAnswerDetailActivity.isQuestionMode) {
-            qa.QAManager.instance.updateCommentState(
+            qa.QAManager.getInstance().updateCommentState(
                 detail.question_detail?.id ?: 0, !thumbed,
                 {
                     onSuccess()
@@ -89,7 +89,7 @@ class DetailMenuListener(
                 "type" to 1,
                 "is_thumbed" to !thumbed
             )
-            qa.QAManager.instance.updateMomentState(params, {
+            qa.QAManager.getInstance().updateMomentState(params, {
                 onSuccess()
             }, { onFail(it) })
         }

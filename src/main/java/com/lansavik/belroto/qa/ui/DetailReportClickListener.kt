@@ -37,13 +37,13 @@ class DetailReportClickListener(
                             if (QAAnswerDetailActivity.isQuestionMode) {
                                 // Question deletion finishes the screen and posts true on
                                 // "qa_question_delete". Moment deletion only finishes.
-                                qa.QAManager.instance.deleteComment(detail.question_detail?.id ?: 0,
+                                qa.QAManager.getInstance().deleteComment(detail.question_detail?.id ?: 0,
                                     {
                                         callback.activity.finish()
                                         HiDataBus.with<Boolean>("qa_question_delete").postValue(true)
                                     })
                             } else {
-                                qa.QAManager.instance.showDeleteContentDialog(callback.activity, detail.question_detail?.id ?: 0, 1) {
+                                qa.QAManager.getInstance().showDeleteContentDialog(callback.activity, detail.question_detail?.id ?: 0, 1) {
                                     callback.activity.finish()
                                 }
                             }
@@ -57,11 +57,11 @@ class DetailReportClickListener(
                     // Report type is 1 for questions and 4 for moments.
                     val reportType = if (QAAnswerDetailActivity.isQuestionMode) 1 else 4
                     // The cached list is reused; it is fetched only while reportList is null.
-                    val cacheList = qa.QAManager.instance.reportList
+                    val cacheList = qa.QAManager.getInstance().reportList
                     if (cacheList != null) {
                         ReportDialog(callback.activity, cacheList, reportType, detail.question_detail?.id ?: 0).show()
                     } else {
-                        qa.QAManager.instance.fetchReportList {
+                        qa.QAManager.getInstance().fetchReportList {
                             ReportDialog(callback.activity, it, reportType, detail.question_detail?.id ?: 0).show()
                         }
                     }

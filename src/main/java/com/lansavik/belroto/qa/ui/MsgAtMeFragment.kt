@@ -192,7 +192,7 @@ class MsgAtMeFragment : BaseFragment() {
                             return
                         }
                         if (isAnswerType) {
-                            QAManager.instance.updateAnswerState(answerId, toLike, { onSuccess() }, { onFail(it) })
+                            QAManager.getInstance().updateAnswerState(answerId, toLike, { onSuccess() }, { onFail(it) })
                         } else {
                             val params = mutableMapOf<String, Any>()
                             params["id"] = answerId
@@ -200,7 +200,7 @@ class MsgAtMeFragment : BaseFragment() {
                             // Sends the state before the toggle: liking sends false, unliking
                             // sends true.
                             params["is_thumbed"] = !toLike
-                            QAManager.instance.updateMomentState(params, {
+                            QAManager.getInstance().updateMomentState(params, {
                                 // Updates the cached row so that a later rebind shows the new like
                                 // state.
                                 atDetailData.put("is_thumbed", !toLike)
@@ -231,13 +231,13 @@ class MsgAtMeFragment : BaseFragment() {
                         QABottomInputDialog(itemView.context as Activity, "输入你的回复...") { content, isAnonymous ->
                             if (isAnswerType) {
                                 val questionId = atDetailData.getIntValue("answer_id")
-                                QAManager.instance.postAnswer(questionId, content, isAnonymous, answerId) {
+                                QAManager.getInstance().postAnswer(questionId, content, isAnonymous, answerId) {
                                     setReplyContent(itemView.findViewById(R.id.tv_reply_content), userInfo, content, data)
                                 }
                             } else {
                                 val momentId = atDetailData.getIntValue("moment_id")
                                 val commentId = atDetailData.getIntValue("comment_id")
-                                QAManager.instance.postReply(momentId, commentId, content, isAnonymous, answerId) {
+                                QAManager.getInstance().postReply(momentId, commentId, content, isAnonymous, answerId) {
                                     setReplyContent(itemView.findViewById(R.id.tv_reply_content), userInfo, content, data)
                                 }
                             }

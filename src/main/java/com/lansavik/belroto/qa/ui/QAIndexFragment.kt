@@ -285,7 +285,7 @@ class QAIndexFragment : QABaseFragment() {
             if (entity.question_detail?.user_id == AppSettings.userId) {
                 RedTextBottomDialog(fragment.requireContext(), "删除") {
                     ConfirmDialog(fragment.requireContext(), "确定要删除该问题吗", "删除该问题后，已支付的悬赏金将不会退还，望知晓", "删除", {
-                        QAManager.instance.deleteComment(entity.question_detail!!.id) {
+                        QAManager.getInstance().deleteComment(entity.question_detail!!.id) {
                             fragment.adapter?.removeItem(entity)
                         }
                     }, "取消", {}).show()
@@ -294,10 +294,10 @@ class QAIndexFragment : QABaseFragment() {
                 RedTextBottomDialog(fragment.requireContext(), "举报") {
                     // The cached report list is used when present. Otherwise it is fetched first
                     // and the dialog opens in the callback.
-                    QAManager.instance.reportList?.let {
+                    QAManager.getInstance().reportList?.let {
                         ReportDialog(fragment.requireContext(), it, 1, entity.question_detail?.id ?: 0).show()
                     } ?: run {
-                        QAManager.instance.fetchReportList {
+                        QAManager.getInstance().fetchReportList {
                             ReportDialog(fragment.requireContext(), it, 1, entity.question_detail?.id ?: 0).show()
                         }
                     }

@@ -87,7 +87,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
     }
 
     private fun initView() {
-        QAManager.instance.loadQaList {}
+        QAManager.getInstance().loadQaList {}
         initRecyclerView()
         initRefreshLayout()
     }
@@ -297,7 +297,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                         // refetched, and the event is posted on "qa_person_delete". This fragment
                         // observes a different channel, so the post does not trigger a second
                         // reload here.
-                        QAManager.instance.deleteComment(
+                        QAManager.getInstance().deleteComment(
                             t.id, {
                                 adapter.removeItem(t)
                                 getPersonQuestionData()
@@ -311,8 +311,8 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
         } else {
             RedTextBottomDialog(requireContext(), "举报", {
                 // The report reasons are fetched once and then reused from QAManager.
-                if (null == QAManager.instance.reportList) {
-                    QAManager.instance.fetchReportList { reportBeans: List<JSONObject> ->
+                if (null == QAManager.getInstance().reportList) {
+                    QAManager.getInstance().fetchReportList { reportBeans: List<JSONObject> ->
                         val dialog: ReportDialog =
                             ReportDialog(requireContext(), reportBeans, 2, t.id)
                         dialog.show()
@@ -321,7 +321,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                     val reportDialog: ReportDialog =
                         ReportDialog(
                             requireContext(),
-                            QAManager.instance.reportList!!,
+                            QAManager.getInstance().reportList!!,
                             2,
                             t.id
                         )
@@ -334,7 +334,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
     private fun showReportMenu(question: Question) {
         val mActivity = activity ?: return
         val menuDialog: RedTextBottomDialog = RedTextBottomDialog(mActivity, "举报", {
-            val reportsList: List<JSONObject>? = QAManager.instance.reportList
+            val reportsList: List<JSONObject>? = QAManager.getInstance().reportList
             // No dialog is shown here until the report reasons have been loaded elsewhere.
             if (reportsList != null) {
                 val reportDialog: ReportDialog =

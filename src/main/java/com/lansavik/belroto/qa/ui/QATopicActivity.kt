@@ -178,7 +178,7 @@ class QATopicActivity : BaseActivity() {
             )
             holder.titleText.text = "#" + bean.title
             holder.labelText.text =
-                "${QAManager.instance.formatCount(bean.moments_num, "0")} 日常"
+                "${QAManager.getInstance().formatCount(bean.moments_num, "0")} 日常"
 
             // Both branches set visibility because recycled holders keep the previous item's
             // state.

@@ -150,7 +150,7 @@ class PersonQuestionHolder(val binding: QaPersonThumbQuestionBinding) :
                     likeSuccess: () -> Unit,
                     onFail: (Int) -> Unit
                 ) {
-                    QAManager.instance.updateCommentState(
+                    QAManager.getInstance().updateCommentState(
                         item.id,
                         !stampState,
                         {
@@ -244,7 +244,7 @@ class PersonQuestionHolder(val binding: QaPersonThumbQuestionBinding) :
 
     private fun shareQuestion(context: Context, bean: PersonQuestionBean) {
         val nick = bean.user_info?.nick_name ?: ""
-        QAManager.instance.shareQa(
+        QAManager.getInstance().shareQa(
             context,
             bean.question.ifEmpty { "心动恋爱动态聚集地" },
             title = "快点击打开看一看大家恋爱问题和回答吧，说不定对你有帮助哦~",

@@ -518,7 +518,7 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
                     // selectedBg is reassigned when the refresh rebinds this item. The full
                     // refresh is needed so the old selection is redrawn as cleared.
                     if (selectedBg != null) selectedBg!!.isSelected = false
-                    getAdapter().notifyDataSetChanged()
+                    commonAdapter.notifyDataSetChanged()
                     listener?.onBgSelected(bgBean)
                 }
             }

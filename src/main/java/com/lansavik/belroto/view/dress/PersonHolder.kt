@@ -164,7 +164,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
         }
         // Both observers follow the activity's lifecycle, so ctx must be a BaseActivity or this
         // cast throws.
-        LiveDataBean.getMatchAction().observe(ctx as BaseActivity, Observer<Int> { integer ->
+        LiveDataBean.matchAction.observe(ctx as BaseActivity, Observer<Int> { integer ->
             if (integer == 3) {
                 Analytics.trackEvent("Home.People.Get.IM")
                 hideMissView()
@@ -193,7 +193,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
         setClipToPadding(false)
         // A null match action counts as 1. In state 3 the get-heart view is shown instead of the
         // miss view.
-        if ((LiveDataBean.getMatchAction().value?:1) != 3) {
+        if ((LiveDataBean.matchAction.value?:1) != 3) {
             if (!DateUtils.isSameDay(
                             HomeViewModel.instance.firstEnterEveryday,
                             System.currentTimeMillis())) {
@@ -216,7 +216,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
         // The holder is rebound to other dresses, so overlays from the previous dress are cleared
         // before any are shown again.
         detachMenus()
-        if ((LiveDataBean.getMatchAction().value?:1) == 3) {
+        if ((LiveDataBean.matchAction.value?:1) == 3) {
             showGetHeart()
         }
         Analytics.trackEventOnce("Home.People.IM","uid",UserSession.userId)
@@ -251,7 +251,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
                 fadeIn(menuView)
             } else {
                 Analytics.trackEvent("Home.People.CK","type","ta")
-                val matchAction = LiveDataBean.getMatchAction().value ?: 1
+                val matchAction = LiveDataBean.matchAction.value ?: 1
                 if (matchAction != 3) {
                     val rootView = rootView as ViewGroup
                     if (matchAction == 2) {
@@ -293,7 +293,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // centerX depends on the width, so the get-heart view is placed again after a resize.
-        if ((LiveDataBean.getMatchAction().value?:1) == 3) {
+        if ((LiveDataBean.matchAction.value?:1) == 3) {
             hideMissView()
             showGetHeart()
         }
@@ -337,13 +337,13 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
 
     fun sendMiss() {
         // The reported status is the match action minus one, so a null action reports "0".
-        Analytics.trackEvent("Home.MissYou.CK","status",((LiveDataBean.getMatchAction().value?:1)-1).toString())
+        Analytics.trackEvent("Home.MissYou.CK","status",((LiveDataBean.matchAction.value?:1)-1).toString())
         // While loadingState is 1, nothing is sent; the analytics event above has already fired.
         if (RefreshDataUtil.loadingState == 1) {
             return
         }
         // Nothing is sent while the state is 2; state 3 is answered with 2 and command data 1
-        var finalMatchAction = LiveDataBean.getMatchAction().value ?: 1
+        var finalMatchAction = LiveDataBean.matchAction.value ?: 1
         var cmdData = 3
         if (finalMatchAction != 2) {
             if (finalMatchAction == 3) {

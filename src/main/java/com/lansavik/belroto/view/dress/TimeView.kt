@@ -28,7 +28,7 @@ class TimeView(val ctx: Context, val atts: AttributeSet?) : DressItemViewHolder(
         super.onInit()
         // Refreshes the day count on every main data change, reading loveTime from AppSettings
         // rather than the emitted value. The context must be a BaseActivity or the cast throws.
-        LiveDataBean.getMainData().observe(context as BaseActivity, Observer<MainBean> {
+        LiveDataBean.mainData.observe(context as BaseActivity, Observer<MainBean> {
             updateTime(
                 AppSettings.mainBean?.loveTime ?: "",
                 itemView.findViewById<TimeTextView>(R.id.time_value)

@@ -180,7 +180,6 @@ class HomeViewModel private constructor() {
 
     val dressListLiveData = MutableLiveData<ArrayList<DressBean>>()
     val selectedDressLiveData = MutableLiveData<DressBean>()
-    val loadingLiveData = MutableLiveData<Boolean>()
 
     val frameUpdated = MutableLiveData<Boolean>()
     val popLive = MutableLiveData<Boolean>()
@@ -199,7 +198,6 @@ class HomeViewModel private constructor() {
     var canvasWidth = 1486
     var canvasHeight = 926
     var centerX = 650
-    var bubbleIds: ArrayList<String> = ArrayList()
     var gson = Gson()
     var pageTag: String = ""
     var homeItemLiveData = MutableLiveData<HomeItemBean>()
@@ -219,7 +217,6 @@ class HomeViewModel private constructor() {
     val refreshLive = MutableLiveData<Boolean>()
     val stateLive = MutableLiveData<Boolean>()
     val cachedDressList = ArrayList<DressBean>()
-    var preferences: SharedPreferences = prefs
     var selectedIndex = 0
     var nameList = ArrayList<String>()
     val eventLive = MutableLiveData<Boolean>()
@@ -258,12 +255,12 @@ class HomeViewModel private constructor() {
     init {
         initDress()
         val dressDataList = prefs.getString(BUBBLE_DATA_LIST, "")
-        // A missing or empty stored value leaves bubbleIds empty. Otherwise the list is replaced,
+        // A missing or empty stored value leaves pathList empty. Otherwise the list is replaced,
         // not appended, so it mirrors the stored JSON array of strings.
         if (!dressDataList.isNullOrEmpty()) {
             val jsonArray = JSON.parseArray(dressDataList).toJavaList(String::class.java)
-            bubbleIds.clear()
-            bubbleIds.addAll(jsonArray)
+            pathList.clear()
+            pathList.addAll(jsonArray)
         }
     }
 
@@ -1227,10 +1224,6 @@ class HomeViewModel private constructor() {
         VipPopupManager.instance.showVipPopups(activity)
     }
     
-    @JvmName("lastLinkUrlOf") fun getLastLinkUrl(): String? {
-        return lastLinkUrl
-    }
-    
     /**
      * 显示首页探索引导弹窗并更新展示状态。
      *
@@ -1987,7 +1980,6 @@ class HomeViewModel private constructor() {
         }
     }
 
-    @JvmName("stateLiveDataOf") fun getStateLiveData() = loadingLiveData
     /**
      * 更换漫画立绘
      */
@@ -2148,15 +2140,6 @@ class HomeViewModel private constructor() {
     fun refreshDressShop() {
         GlobalScope.launch(Dispatchers.Main) { ActivityShareUploadTask().run() }
     }
-    /**
-     * 获取路径
-     */
-    @JvmName("pathListOf") fun getPathList(): java.util.ArrayList<String> {
-        // Returns the internal list itself, so callers that change it also change this object's
-        // state.
-        return bubbleIds
-    }
-
     fun getPersonStatusLoaded(): Boolean {
         return hasLoadedBubble
     }
@@ -2188,8 +2171,6 @@ class HomeViewModel private constructor() {
      * Returns "" when no order has been saved yet.
      */
     fun getMenuSort(): String? = prefs.getString(MENU_BUTTON_SORT_KEY, "")
-
-    @JvmName("preferencesOf") fun getPreferences(): SharedPreferences = prefs
 
     fun setSortKeys(centerXList: ArrayList<String>) {
         this.centerXList = centerXList
@@ -2636,7 +2617,7 @@ class HomeViewModel private constructor() {
             if (item.getIntValue("type") == 0) {
                 upsertCoserApply(item, isSelfCoser)
                 dressListLiveData.postValue(dressList)
-                loadingLiveData.postValue(true)
+                stateLiveData.postValue(true)
             } else {
                 val dataArray = item.getJSONArray("items")
                 if (dataArray == null || dataArray.isEmpty()) return
@@ -2644,7 +2625,7 @@ class HomeViewModel private constructor() {
                     upsertCoserApply(itemData as JSONObject, isSelfCoser)
                 }
                 dressListLiveData.postValue(dressList)
-                loadingLiveData.postValue(true)
+                stateLiveData.postValue(true)
             }
         }
     }

@@ -139,7 +139,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         //监听数据
         HomeViewModel.instance.selectedDressLiveData.observe(getContext() as BaseActivity, Observer { bean: DressBean? -> scrollToBean(bean) })
         //监听滑动
-        HomeViewModel.instance.getStateLiveData().observe(getContext() as BaseActivity, Observer {
+        HomeViewModel.instance.stateLiveData.observe(getContext() as BaseActivity, Observer {
             scrollToMidpoint()
         })
     }
@@ -160,7 +160,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         //监听数据
         HomeViewModel.instance.selectedDressLiveData.observe(getContext() as BaseActivity, Observer { bean: DressBean? -> scrollToBean(bean) })
         //监听滑动
-        HomeViewModel.instance.getStateLiveData().observe(getContext() as BaseActivity, Observer {
+        HomeViewModel.instance.stateLiveData.observe(getContext() as BaseActivity, Observer {
             scrollToMidpoint()
         })
     }
@@ -181,7 +181,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         //监听数据
         HomeViewModel.instance.selectedDressLiveData.observe(getContext() as BaseActivity, Observer { bean: DressBean? -> scrollToBean(bean) })
         //监听滑动
-        HomeViewModel.instance.getStateLiveData().observe(getContext() as BaseActivity, Observer {
+        HomeViewModel.instance.stateLiveData.observe(getContext() as BaseActivity, Observer {
             scrollToMidpoint()
         })
         this.isDrawAll = isDrawAll
@@ -367,8 +367,8 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
 
     //创建长按引导数据
     fun showGuides(first: Boolean = true) {
-        val longClickGuide1 = HomeViewModel.instance.preferences.getBoolean("long_click_guide1", true)
-        val longClickGuide2 = HomeViewModel.instance.preferences.getBoolean("long_click_guide2", true)
+        val longClickGuide1 = HomeViewModel.instance.prefs.getBoolean("long_click_guide1", true)
+        val longClickGuide2 = HomeViewModel.instance.prefs.getBoolean("long_click_guide2", true)
         if (longClickGuide1 || longClickGuide2) {
             //查找分类为8的装扮
             val normalMenu = HomeViewModel.instance.findDressByCategory2(8)
@@ -969,7 +969,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             removeView(view)
         }
         // The flag is saved even when no guide view was found.
-        HomeViewModel.instance.preferences.edit().putBoolean("pic_click_guide", false).apply()
+        HomeViewModel.instance.prefs.edit().putBoolean("pic_click_guide", false).apply()
         picClickGuideBean = null
     }
 
@@ -987,7 +987,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         if (view != null) {
             removeView(view)
         }
-        if (first) HomeViewModel.instance.preferences.edit().putBoolean("long_click_guide1", false).apply() else HomeViewModel.instance.preferences.edit().putBoolean("long_click_guide2", false).apply()
+        if (first) HomeViewModel.instance.prefs.edit().putBoolean("long_click_guide1", false).apply() else HomeViewModel.instance.prefs.edit().putBoolean("long_click_guide2", false).apply()
         longClickGuideBean = null
     }
 

@@ -161,7 +161,7 @@ class WXPayEntryActivity : WXCallbackActivity() {
                             companion.instance.setLastUrl(null)
                             companion.instance.planId = null
                         }
-                        if (companion.instance.getLastLinkUrl() != null) {
+                        if (companion.instance.lastLinkUrl != null) {
                             if (companion.instance.dressWidth == 1) {
                                 Reporter.trackEvent("BuyForOther.SUC", "money", companion.instance.dressHeight.toString(), "type", "个人中心")
                             } else {

@@ -63,8 +63,8 @@ class AdsJobsTest {
         runner.shot("missions")
         runner.press(go)
         // the stand-in pays the gold just after it keeps the reward record
-        val end = System.currentTimeMillis() + 30_000
-        do runner.settle(500) while (runner.me.gold == gold && System.currentTimeMillis() < end)
+        runner.settle(500)
+        runner.until { runner.me.gold != gold }
         runner.settle(500)
         runner.shot("paid")
         assertEquals("video", runner.backend.store.records("adReward").single { it["userid"] == runner.me.id }.getString("type"))

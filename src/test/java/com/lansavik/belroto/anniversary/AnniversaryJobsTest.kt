@@ -165,8 +165,8 @@ class AnniversaryJobsTest {
         runner.tapRow("content1_jnr_bottomeddit", 2)
         // the open sheet hides the save button: a swipe down closes it
         runner.swipe("bottomview_anniversary_edit", "down")
-        val end = System.currentTimeMillis() + 30_000
-        do runner.settle(500) while (runner.find("anniversary_edit_save") == null && System.currentTimeMillis() < end)
+        runner.settle(500)
+        runner.until { runner.find("anniversary_edit_save") != null }
         runner.click("anniversary_edit_save")
         runner.shot("unlock")
         runner.click("btn_anniversary_unlock")

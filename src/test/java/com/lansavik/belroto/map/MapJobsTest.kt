@@ -45,8 +45,7 @@ class MapJobsTest {
 
     /** The concise home's function box: its first entry, 查看距离 (yldear://location), opens the map. */
     private fun StartRunner.openMap() {
-        val end = System.currentTimeMillis() + 30_000
-        while (findAll("iv_image").isEmpty() && System.currentTimeMillis() < end) settle(500)
+        until { findAll("iv_image").isNotEmpty() }
         click("iv_image")
         settle(2000)
         assertEquals("MapActivity", screen)

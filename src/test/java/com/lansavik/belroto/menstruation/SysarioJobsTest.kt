@@ -104,8 +104,7 @@ class SysarioJobsTest {
         runner.backend.store.add("sysario_period", JSONObject(true).fluentPut("user_id", runner.partner.id)
             .fluentPut("sysario_beg_date", Store.day()).fluentPut("sysario_last_days", 5))
         // the concise home's function box: its eighth entry, 大姨妈
-        val end = System.currentTimeMillis() + 30_000
-        while (runner.findAll("iv_image").size < 8 && System.currentTimeMillis() < end) runner.settle(500)
+        runner.until { runner.findAll("iv_image").size >= 8 }
         var row = runner.findAll("iv_image")[7]
         while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
         runner.click(row, "大姨妈")

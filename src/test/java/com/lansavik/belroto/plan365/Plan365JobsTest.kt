@@ -87,8 +87,7 @@ class Plan365JobsTest {
         for (i in 0 until 20) if (!find("iv_add_diary")!!.isClickable) settle(500)
         click("iv_add_diary")
         // the moods come from the server
-        val end = System.currentTimeMillis() + 30_000
-        while (withText("想你").isEmpty() && System.currentTimeMillis() < end) settle(500)
+        until { withText("想你").isNotEmpty() }
         tap("想你")
         click("iv_add_mood_confirm")
         text("contentEdit", "今天一起看了电影")

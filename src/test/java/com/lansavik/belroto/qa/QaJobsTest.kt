@@ -61,12 +61,6 @@ class QaJobsTest {
     private fun StartRunner.texts(id: String) =
         findAll(id).map { ((it as? TextView) ?: it.findViewById(com.lansavik.belroto.R.id.tv_content)).text.toString() }.filter { it.isNotEmpty() }
 
-    /** Settles until [shown] holds or 30 s pass: what the stand-in sends comes later on a loaded machine. */
-    private fun StartRunner.until(shown: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!shown() && System.currentTimeMillis() < end) settle(500)
-    }
-
     /** My own community page, through the community's 我的 button. */
     private fun StartRunner.myPage(): StartRunner {
         community()

@@ -227,8 +227,7 @@ class StartRunner(private val name: String) {
 
     /** Taps the home's third bottom tab (我的), once the home shows its tabs (a loaded machine may take a while). */
     fun openMyTab() {
-        val end = System.currentTimeMillis() + 60_000
-        while (findAll("custom_tab_text").size < 3 && System.currentTimeMillis() < end) settle(500)
+        until(60_000) { findAll("custom_tab_text").size >= 3 }
         click("custom_tab_text", 2)
         settle(1500)
     }
@@ -489,6 +488,12 @@ class StartRunner(private val name: String) {
             return true
         }
         return false
+    }
+
+    /** Settles until [shown] holds or [millis] pass: what the stand-in sends comes later on a loaded machine. */
+    fun until(millis: Long = 30_000, shown: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!shown() && System.currentTimeMillis() < end) settle(500)
     }
 
     /** Allows what the app asked for on the system's permission prompt (once it shows: the app may work first). */

@@ -17,26 +17,23 @@ internal class OrderLaunchCoroutine(
     private val contractFlow: Boolean,
     val payMode: Int,
     val productType: Int,
-    private val itemId: String,
+    val dressId: String,
     private val recovery: Int,
     private val fromScene: Int,
     val dialogRef: Ref.ObjectRef<LoadingDialog?>,
     val context: Context,
-    private val another: Int,
+    /** A purchase for the partner (1) keeps its item and size for the result. */
+    val isHomeDress: Int,
     val dressWidth: Int,
     val dressHeight: Int
 ) {
-    /** A purchase for the partner (another = 1) keeps its item, source and price for the result. */
-    val isHomeDress get() = another
-    val dressId get() = itemId
-
     suspend fun invokeSuspend() {
         if (!contractFlow) {
             // A missing channel is sent as an empty string, so the request still goes out instead of
             // being skipped.
             val token = CloserApp.getTokenValue() ?: ""
             val bean =
-                ApiManager.getApi().payOrderV2(productType, token, itemId, another, recovery, fromScene)
+                ApiManager.getApi().payOrderV2(productType, token, dressId, isHomeDress, recovery, fromScene)
             // The request completes on the calling dispatcher. Only building and invoking the
             // callback happens on the main thread.
             withContext(Dispatchers.Main) {
@@ -49,10 +46,10 @@ internal class OrderLaunchCoroutine(
             // value falls back to the pay-sign request, which takes no price.
             val bean = when (payMode) {
                 1 -> {
-                    ApiManager.getApi().contract(productType, itemId, recovery, fromScene)
+                    ApiManager.getApi().contract(productType, dressId, recovery, fromScene)
                 }
                 else -> {
-                    ApiManager.getApi().payAndContractV2(productType, itemId, fromScene)
+                    ApiManager.getApi().payAndContractV2(productType, dressId, fromScene)
                 }
             }
             withContext(Dispatchers.Main) {

@@ -265,9 +265,8 @@ class HomeJobsTest {
         // a tap on the piggy bank, the house's third shown item
         // the day's first miss-you bubble, while it shows, takes the first tap and fades away
         if (runner.findAll("miss_you").isNotEmpty()) runner.steps(listOf("touch bg_view", "wait 1000"))
-        // the house opens at the figures: a finger drags it right from one, to the piggy bank
-        runner.press(runner.figures()[0], hold = 0, dx = 400f, moves = 8)
-        runner.steps(listOf("row bg_view 2"))
+        // the house opens at the figures: a finger drags it right, to the piggy bank
+        runner.steps(listOf("swipe bg_view right", "wait 800", "shot swiped", "row bg_view 2"))
         if (runner.shownDialog() !is CoinPigDialog) runner.steps(listOf("row bg_view 2"))
         runner.settle(3000)
         runner.shot("pig")

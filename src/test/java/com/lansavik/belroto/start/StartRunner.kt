@@ -540,15 +540,19 @@ class StartRunner(private val name: String) {
         press(view, hold = ViewConfiguration.getLongPressTimeout() + 100L, dx = dx, dy = dy, moves = if (dx == 0f && dy == 0f) 0 else 12)
     }
 
-    /** A swipe across the middle of the ([index]-th) view, from a tenth of it to nine tenths, towards [direction]. */
+    /** A swipe across the middle of the shown part of the ([index]-th) view (a finger touches only what is on the screen), from a tenth of it to nine tenths, towards [direction]. */
     fun swipe(id: String, direction: String, index: Int = 0) {
         val view = shownView(id, index)
-        val (w, h) = view.width * 0.8f to view.height * 0.8f
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val shown = Rect().takeIf { view.getGlobalVisibleRect(it) } ?: Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+        // the shown part's middle, as a share of the view, and four fifths of its size
+        val (x, y) = (shown.exactCenterX() - at[0]) / view.width to (shown.exactCenterY() - at[1]) / view.height
+        val (w, h) = shown.width() * 0.8f to shown.height() * 0.8f
         when (direction) {
-            "left" -> press(view, 0.9f, 0, dx = -w, moves = 8)
-            "right" -> press(view, 0.1f, 0, dx = w, moves = 8)
-            "up" -> press(view, hold = 0, dy = -h / 2, moves = 8)
-            "down" -> press(view, hold = 0, dy = h / 2, moves = 8)
+            "left" -> press(view, x + w / 2 / view.width, 0, dx = -w, moves = 8, y = y)
+            "right" -> press(view, x - w / 2 / view.width, 0, dx = w, moves = 8, y = y)
+            "up" -> press(view, x, hold = 0, dy = -h / 2, moves = 8, y = y)
+            "down" -> press(view, x, hold = 0, dy = h / 2, moves = 8, y = y)
             else -> error("swipe left, right, up or down: $direction")
         }
     }

@@ -3,6 +3,7 @@ package com.lansavik.belroto.activity
 import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -265,8 +266,11 @@ class HomeJobsTest {
         // a tap on the piggy bank, the house's third shown item
         // the day's first miss-you bubble, while it shows, takes the first tap and fades away
         if (runner.findAll("miss_you").isNotEmpty()) runner.steps(listOf("touch bg_view", "wait 1000"))
-        // the house opens at the figures: a finger drags it right, to the piggy bank
-        runner.steps(listOf("swipe bg_view right", "wait 800", "shot swiped", "row bg_view 2"))
+        // the house opens at the figures: a finger drags it right, as often as it takes, till the piggy bank shows whole
+        val pig = runner.house.talraVexView!!
+        var swipes = 0
+        while (Rect().let { !pig.getGlobalVisibleRect(it) || it.width() < pig.width } && swipes++ < 3) runner.steps(listOf("swipe bg_view right", "wait 800"))
+        runner.steps(listOf("shot swiped", "row bg_view 2"))
         if (runner.shownDialog() !is CoinPigDialog) runner.steps(listOf("row bg_view 2"))
         runner.settle(3000)
         runner.shot("pig")

@@ -1,9 +1,12 @@
 package com.lansavik.belroto
 
+import android.location.Location
+import android.location.LocationManager
 import com.lansavik.belroto.start.StartRunner
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -23,6 +26,10 @@ class LaunchApp {
         System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { steps += it.split(';') }
         val runner = StartRunner("launch")
         runner.mediaStoreHolding()   // the phone's gallery holds a picture to choose
+        // and its GPS knows where it is (Beijing), as the map's jobs find it
+        val locations = shadowOf(runner.app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9087; longitude = 116.3975; time = System.currentTimeMillis() })
         // -Dpaired=true: signed in and paired, as the job tests start
         if (System.getProperty("paired") == "true") runner.signInPaired()
         runner.launch().steps(steps)

@@ -28,6 +28,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.WindowManager
 import android.widget.AbsListView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ApplicationProvider
@@ -61,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
 import java.io.File
@@ -613,10 +615,33 @@ class StartRunner(private val name: String) {
             d.draw(canvas)
             canvas.restore()
         }
+        // the newest toast while it shows, over every window (Robolectric keeps toasts out of the window manager)
+        toastView()?.let { v ->
+            val t = toast!!.first
+            v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST))
+            v.layout(0, 0, v.measuredWidth, v.measuredHeight)
+            val at = Rect().also { Gravity.apply(t.gravity.takeIf { g -> g != 0 } ?: Gravity.BOTTOM, v.width, v.height, Rect(0, 0, w, h), t.xOffset, t.yOffset, it) }
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            v.draw(canvas)
+            canvas.restore()
+        }
         val file = File(dir, String.format("%02d-%s.png", ++shots, label))
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         note("screen: ${file.path}")
         return file
+    }
+
+    /** The newest toast and when it came (the looper's clock), noted in the log once. */
+    private var toast: Pair<Toast, Long>? = null
+
+    /** The newest toast's view while it shows: until cancelled, 2 s (3.5 s when long) on the looper's clock. */
+    private fun toastView(): View? {
+        val latest = ShadowToast.getLatestToast() ?: return null
+        fun texts(v: View): String = if (v is TextView) v.text.toString() else if (v is ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }.trim() else ""
+        if (toast?.first !== latest) toast = (latest to SystemClock.uptimeMillis()).also { note("toast: ${ShadowToast.getTextOfLatestToast() ?: latest.view?.let { texts(it) }}") }
+        val showing = SystemClock.uptimeMillis() - toast!!.second < if (latest.duration == Toast.LENGTH_LONG) 3500 else 2000
+        return latest.view?.takeIf { showing && !shadowOf(latest).isCancelled }
     }
 
     fun note(text: String) {
@@ -639,6 +664,7 @@ class StartRunner(private val name: String) {
             rounds++
         } while (System.currentTimeMillis() < end || (follow() && rounds < 500))
         runLooper(0, end + 1000)
+        toastView()
         shotUnshot()
         top?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !in answered && asked.add(it) }
             ?.let { note("$screen asks for ${it.requestedPermissions.joinToString()} (step allow: granted)") }

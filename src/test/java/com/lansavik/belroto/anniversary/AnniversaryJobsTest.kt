@@ -163,7 +163,8 @@ class AnniversaryJobsTest {
         runner.shot("backgrounds")
         // the free 粉色 and 星空, then the paid ones, locked: 海边 for 60 gold
         runner.tapRow("content1_jnr_bottomeddit", 2)
-        // the open sheet hides the save button: a swipe down closes it
+        // the open sheet hides the save button: once it is up (a loaded machine slides it slowly), a swipe down closes it
+        runner.until { runner.find("bottomview_anniversary_edit")?.translationY == 0f }
         runner.swipe("bottomview_anniversary_edit", "down")
         runner.settle(500)
         runner.until { runner.find("anniversary_edit_save") != null }

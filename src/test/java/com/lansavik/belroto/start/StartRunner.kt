@@ -505,12 +505,12 @@ class StartRunner(private val name: String) {
         settle(1000)
     }
 
-    /** A finger's down on [view] at [x] (0..1) across it and [y] down it, moved by [dx], [dy] px in [moves] steps, held [hold] ms (a drag: before it moves), [held] run, then up. */
+    /** A finger's down on [view] at [x] (0..1) across its shown part (a finger touches only what is on the screen) and [y] down it, moved by [dx], [dy] px in [moves] steps, held [hold] ms (a drag: before it moves), [held] run, then up. */
     fun press(view: View, x: Float = 0.5f, hold: Long = 50, dx: Float = 0f, dy: Float = 0f, moves: Int = 0, y: Float = 0.5f, held: () -> Unit = {}) {
         val root = view.rootView
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val px = at[0] + (view.width * x).coerceIn(0f, (view.width - 1f).coerceAtLeast(0f))
-        val py = at[1] + (view.height * y).coerceIn(0f, (view.height - 1f).coerceAtLeast(0f))
+        val shown = shownPart(view)
+        val px = shown.left + (shown.width() * x).coerceIn(0f, (shown.width() - 1f).coerceAtLeast(0f))
+        val py = shown.top + (shown.height() * y).coerceIn(0f, (shown.height() - 1f).coerceAtLeast(0f))
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, fx: Float, fy: Float) {
             val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, fx, fy, 0)
@@ -547,21 +547,23 @@ class StartRunner(private val name: String) {
         press(view, hold = ViewConfiguration.getLongPressTimeout() + 100L, dx = dx, dy = dy, moves = if (dx == 0f && dy == 0f) 0 else 12)
     }
 
-    /** A swipe across the middle of the shown part of the ([index]-th) view (a finger touches only what is on the screen), from a tenth of it to nine tenths, towards [direction]. */
+    /** A swipe across the middle of the shown part of the ([index]-th) view, from a tenth of it to nine tenths, towards [direction]. */
     fun swipe(id: String, direction: String, index: Int = 0) {
         val view = shownView(id, index)
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val shown = Rect().takeIf { view.getGlobalVisibleRect(it) } ?: Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
-        // the shown part's middle, as a share of the view, and four fifths of its size
-        val (x, y) = (shown.exactCenterX() - at[0]) / view.width to (shown.exactCenterY() - at[1]) / view.height
-        val (w, h) = shown.width() * 0.8f to shown.height() * 0.8f
+        val (w, h) = shownPart(view).let { it.width() * 0.8f to it.height() * 0.8f }
         when (direction) {
-            "left" -> press(view, x + w / 2 / view.width, 0, dx = -w, moves = 8, y = y)
-            "right" -> press(view, x - w / 2 / view.width, 0, dx = w, moves = 8, y = y)
-            "up" -> press(view, x, hold = 0, dy = -h / 2, moves = 8, y = y)
-            "down" -> press(view, x, hold = 0, dy = h / 2, moves = 8, y = y)
+            "left" -> press(view, 0.9f, 0, dx = -w, moves = 8)
+            "right" -> press(view, 0.1f, 0, dx = w, moves = 8)
+            "up" -> press(view, hold = 0, dy = -h / 2, moves = 8)
+            "down" -> press(view, hold = 0, dy = h / 2, moves = 8)
             else -> error("swipe left, right, up or down: $direction")
         }
+    }
+
+    /** The part of [view] on the screen, in its window; the whole view when none of it shows. */
+    private fun shownPart(view: View): Rect {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        return Rect().takeIf { view.getGlobalVisibleRect(it) } ?: Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     }
 
     /** A tap on the [n]-th shown row (from 0) of the list [id] (a RecyclerView, ListView or GridView). */

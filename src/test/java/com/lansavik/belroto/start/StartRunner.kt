@@ -86,7 +86,7 @@ import java.util.IdentityHashMap
  *   row <list id> <n>     a tap on the n-th shown row (from 0) of a list
  *   allow                 the system prompt's allow for the permissions the app asked for (any
  *                         other step first answers an open prompt as a user who denied)
- *   back                  press back (closes a shown dialog first)
+ *   back                  press back (closes the newest shown dialog first)
  *   wait <ms>             let the app work for that long
  *   open <uri>            open a yldear:// link as an outside app would
  *   shot <name>           save the top screen as <name>.png
@@ -370,7 +370,8 @@ class StartRunner(private val name: String) {
     }
 
     fun back() {
-        val dialog = shownDialog()
+        // the newest shown dialog window takes the key (the latest made one may be closed, or wait under it in a queue)
+        val dialog = roots().firstNotNullOfOrNull { w -> ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.window?.decorView === w } }
         if (dialog != null) dialog.onBackPressed() else top?.onBackPressed()
         settle()
     }
@@ -615,7 +616,8 @@ class StartRunner(private val name: String) {
         }
         val file = File(dir, String.format("%02d-%s.png", ++shots, label))
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        note("screen: ${file.path}")
+        val dialogs = roots().dropLast(1).mapNotNull { w -> ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === w }?.javaClass?.simpleName }
+        note("screen: ${file.path}" + if (dialogs.isEmpty()) "" else " (dialogs, newest first: ${dialogs.joinToString()})")
         return file
     }
 

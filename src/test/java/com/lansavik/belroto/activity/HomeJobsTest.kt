@@ -3,6 +3,7 @@ package com.lansavik.belroto.activity
 import android.app.NotificationManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
@@ -242,7 +243,7 @@ class HomeJobsTest {
         runner.shot("miss")
         runner.press(missYou)
         runner.settle(2000)
-        assertEquals(2, LiveDataBean.getMatchAction().value)   // sent
+        assertEquals(2, LiveDataBean.matchAction.value)   // sent
         assertEquals(3, store.mainBean(runner.partner).getIntValue("matchAction"))   // received, read with the partner's home data
         val command = store.records("im_inbox").map { it.getJSONObject("entry") }
             .single { it["to"] == runner.partner.id && it.getJSONObject("body").getString("action") == "pairAction" }
@@ -265,9 +266,11 @@ class HomeJobsTest {
         // a tap on the piggy bank, the house's third shown item
         // the day's first miss-you bubble, while it shows, takes the first tap and fades away
         if (runner.findAll("miss_you").isNotEmpty()) runner.steps(listOf("touch bg_view", "wait 1000"))
-        // the house opens at the figures: a finger drags it right from one, to the piggy bank
-        runner.press(runner.figures()[0], hold = 0, dx = 400f, moves = 8)
-        runner.steps(listOf("row bg_view 2"))
+        // the house opens at the figures: a finger drags it right, as often as it takes, till the piggy bank shows whole
+        val pig = runner.house.talraVexView!!
+        var swipes = 0
+        while (Rect().let { !pig.getGlobalVisibleRect(it) || it.width() < pig.width } && swipes++ < 3) runner.steps(listOf("swipe bg_view right", "wait 800"))
+        runner.steps(listOf("shot swiped", "row bg_view 2"))
         if (runner.shownDialog() !is CoinPigDialog) runner.steps(listOf("row bg_view 2"))
         runner.settle(3000)
         runner.shot("pig")

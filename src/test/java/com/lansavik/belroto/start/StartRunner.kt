@@ -28,6 +28,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.WindowManager
 import android.widget.AbsListView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ApplicationProvider
@@ -61,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
 import java.io.File
@@ -227,8 +229,7 @@ class StartRunner(private val name: String) {
 
     /** Taps the home's third bottom tab (我的), once the home shows its tabs (a loaded machine may take a while). */
     fun openMyTab() {
-        val end = System.currentTimeMillis() + 60_000
-        while (findAll("custom_tab_text").size < 3 && System.currentTimeMillis() < end) settle(500)
+        until(60_000) { findAll("custom_tab_text").size >= 3 }
         click("custom_tab_text", 2)
         settle(1500)
     }
@@ -492,6 +493,12 @@ class StartRunner(private val name: String) {
         return false
     }
 
+    /** Settles until [shown] holds or [millis] pass: what the stand-in sends comes later on a loaded machine. */
+    fun until(millis: Long = 30_000, shown: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!shown() && System.currentTimeMillis() < end) settle(500)
+    }
+
     /** Allows what the app asked for on the system's permission prompt (once it shows: the app may work first). */
     fun allow() {
         val end = System.currentTimeMillis() + 10_000
@@ -541,15 +548,19 @@ class StartRunner(private val name: String) {
         press(view, hold = ViewConfiguration.getLongPressTimeout() + 100L, dx = dx, dy = dy, moves = if (dx == 0f && dy == 0f) 0 else 12)
     }
 
-    /** A swipe across the middle of the ([index]-th) view, from a tenth of it to nine tenths, towards [direction]. */
+    /** A swipe across the middle of the shown part of the ([index]-th) view (a finger touches only what is on the screen), from a tenth of it to nine tenths, towards [direction]. */
     fun swipe(id: String, direction: String, index: Int = 0) {
         val view = shownView(id, index)
-        val (w, h) = view.width * 0.8f to view.height * 0.8f
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val shown = Rect().takeIf { view.getGlobalVisibleRect(it) } ?: Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+        // the shown part's middle, as a share of the view, and four fifths of its size
+        val (x, y) = (shown.exactCenterX() - at[0]) / view.width to (shown.exactCenterY() - at[1]) / view.height
+        val (w, h) = shown.width() * 0.8f to shown.height() * 0.8f
         when (direction) {
-            "left" -> press(view, 0.9f, 0, dx = -w, moves = 8)
-            "right" -> press(view, 0.1f, 0, dx = w, moves = 8)
-            "up" -> press(view, hold = 0, dy = -h / 2, moves = 8)
-            "down" -> press(view, hold = 0, dy = h / 2, moves = 8)
+            "left" -> press(view, x + w / 2 / view.width, 0, dx = -w, moves = 8, y = y)
+            "right" -> press(view, x - w / 2 / view.width, 0, dx = w, moves = 8, y = y)
+            "up" -> press(view, x, hold = 0, dy = -h / 2, moves = 8, y = y)
+            "down" -> press(view, x, hold = 0, dy = h / 2, moves = 8, y = y)
             else -> error("swipe left, right, up or down: $direction")
         }
     }
@@ -614,11 +625,34 @@ class StartRunner(private val name: String) {
             d.draw(canvas)
             canvas.restore()
         }
+        // the newest toast while it shows, over every window (Robolectric keeps toasts out of the window manager)
+        toastView()?.let { v ->
+            val t = toast!!.first
+            v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST))
+            v.layout(0, 0, v.measuredWidth, v.measuredHeight)
+            val at = Rect().also { Gravity.apply(t.gravity.takeIf { g -> g != 0 } ?: Gravity.BOTTOM, v.width, v.height, Rect(0, 0, w, h), t.xOffset, t.yOffset, it) }
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            v.draw(canvas)
+            canvas.restore()
+        }
         val file = File(dir, String.format("%02d-%s.png", ++shots, label))
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val dialogs = roots().dropLast(1).mapNotNull { w -> ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === w }?.javaClass?.simpleName }
         note("screen: ${file.path}" + if (dialogs.isEmpty()) "" else " (dialogs, newest first: ${dialogs.joinToString()})")
         return file
+    }
+
+    /** The newest toast and when it came (the looper's clock), noted in the log once. */
+    private var toast: Pair<Toast, Long>? = null
+
+    /** The newest toast's view while it shows: until cancelled, 2 s (3.5 s when long) on the looper's clock. */
+    private fun toastView(): View? {
+        val latest = ShadowToast.getLatestToast() ?: return null
+        fun texts(v: View): String = if (v is TextView) v.text.toString() else if (v is ViewGroup) (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }.trim() else ""
+        if (toast?.first !== latest) toast = (latest to SystemClock.uptimeMillis()).also { note("toast: ${ShadowToast.getTextOfLatestToast() ?: latest.view?.let { texts(it) }}") }
+        val showing = SystemClock.uptimeMillis() - toast!!.second < if (latest.duration == Toast.LENGTH_LONG) 3500 else 2000
+        return latest.view?.takeIf { showing && !shadowOf(latest).isCancelled }
     }
 
     fun note(text: String) {
@@ -641,6 +675,7 @@ class StartRunner(private val name: String) {
             rounds++
         } while (System.currentTimeMillis() < end || (follow() && rounds < 500))
         runLooper(0, end + 1000)
+        toastView()
         shotUnshot()
         top?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !in answered && asked.add(it) }
             ?.let { note("$screen asks for ${it.requestedPermissions.joinToString()} (step allow: granted)") }

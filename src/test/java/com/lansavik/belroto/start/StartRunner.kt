@@ -372,7 +372,7 @@ class StartRunner(private val name: String) {
 
     fun back() {
         // the newest shown dialog window takes the key (the latest made one may be closed, or wait under it in a queue)
-        val dialog = roots().firstNotNullOfOrNull { w -> ShadowDialog.getShownDialogs().firstOrNull { it.isShowing && it.window?.decorView === w } }
+        val dialog = roots().firstNotNullOfOrNull { w -> dialogOf(w)?.takeIf { it.isShowing } }
         if (dialog != null) dialog.onBackPressed() else top?.onBackPressed()
         settle()
     }
@@ -420,7 +420,7 @@ class StartRunner(private val name: String) {
         if (!view.getGlobalVisibleRect(rect)) return refuse("$what on $screen lies off the screen at ${where(view)}")
         // a modal window over the view's own (a dialog, a focusable popup) takes every tap: a tap beside it reaches nothing below
         roots().takeWhile { it !== view.rootView }.firstOrNull { modal(it) }?.let { over ->
-            return refuse("$what on $screen lies under a shown ${ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === over }?.javaClass?.simpleName ?: "window"}")
+            return refuse("$what on $screen lies under a shown ${dialogOf(over)?.javaClass?.simpleName ?: "window"}")
         }
         fun pixels(w: Int, h: Int, draw: (Canvas) -> Unit): IntArray {
             val bitmap = Bitmap.createBitmap(w.coerceAtLeast(1), h.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -444,6 +444,9 @@ class StartRunner(private val name: String) {
     }
 
     fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The dialog whose window [window] is, if a dialog's. */
+    private fun dialogOf(window: View): Dialog? = ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === window }
 
     /**
      * The windows a finger reaches, newest first: the shown popup windows, dialogs and overlays
@@ -640,7 +643,7 @@ class StartRunner(private val name: String) {
         }
         val file = File(dir, String.format("%02d-%s.png", ++shots, label))
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val dialogs = roots().dropLast(1).mapNotNull { w -> ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === w }?.javaClass?.simpleName }
+        val dialogs = roots().dropLast(1).mapNotNull { dialogOf(it)?.javaClass?.simpleName }
         note("screen: ${file.path}" + if (dialogs.isEmpty()) "" else " (dialogs, newest first: ${dialogs.joinToString()})")
         return file
     }

@@ -111,8 +111,12 @@ class VipJobsTest {
 
     @Test
     fun theGoldPacksAreListedARechargeStaysUnpaidAndTheGoldRecordOpens() {
-        val runner = signedIn("vip-gold")
-        runner.route("yldear://recharge")
+        // the classic house's gold count opens the recharge
+        val runner = StartRunner("vip-gold").signInPaired(deskType = 0) {
+            Hawk.put("${me.pairId}${me.id}", true)               // the house's first-entry guide seen
+            UserSession.isFloatingWindow = false
+        }.launch().apply { settle(3500); closeHouseDialogs() }
+        runner.steps(listOf("click layout_gold", "wait 1000"))
         assertEquals("GoldChargeActivity", runner.screen)
         assertEquals(listOf("60", "300", "980"), runner.findAll("tv_coin").map { (it as TextView).text.toString() })
         assertEquals(listOf("￥6", "￥30", "￥98"), runner.findAll("tv_money").map { (it as TextView).text.toString() })

@@ -5,10 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import app.pager.CommonAdapter
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
-import com.lansavik.belroto.bean.HomeItemBean
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.orhanobut.hawk.Hawk
@@ -139,20 +137,13 @@ class ShopJobsTest {
     @Test
     fun aRemodelledPlanKeepsThePictureOfTheHouse() {
         val runner = signedIn("shop-plan-picture", gold = 200)
-        // the family photo (拍全家福, in the house's 百宝袋) first: the house is then ready to be drawn
-        runner.steps(listOf("click item_box", "wait 1000", "shot bag"))
-        val bag = runner.find("rv_func1") as RecyclerView
-        val photo = (bag.adapter as CommonAdapter).listData.indexOfFirst { (it as HomeItemBean).name == "拍全家福" }
-        runner.click(bag.findViewHolderForAdapterPosition(photo)!!.itemView, "拍全家福")
-        runner.allow()   // storage, which the photo and the plan's picture ask for
-        for (i in 0 until 20) if (runner.shownDialog() == null) runner.settle(500)
-        runner.back()
         runner.steps(listOf("click iv_my_shop_design", "wait 500", "click tv_add_plan", "wait 500", "click tv_remodel", "wait 1500"))
         assertEquals("MainActivity", runner.screen)
         runner.tapGoods(R.id.shop_group, R.id.content_group, "木床")
         runner.tapGoods(R.id.shop_group, R.id.content_group, "沙发")
-        runner.steps(listOf("click shop_okay", "wait 500", "click pay", "wait 3000"))
+        runner.steps(listOf("click shop_okay", "wait 500", "click pay", "allow", "wait 3000"))   // storage, which the plan's picture asks for
         runner.shot("paid")
+        assertEquals(null, runner.shownDialog())   // the picture's loading is gone
         val plan = runner.backend.store.records("housePlan").single { it.getIntValue("pairId") == runner.me.pairId }
         val picture = runner.backend.store.files[plan.getString("img").substringAfterLast('/')]
         assertTrue(plan.toJSONString(), picture != null && BitmapFactory.decodeByteArray(picture, 0, picture.size).width > 0)

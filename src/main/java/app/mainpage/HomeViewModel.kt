@@ -803,6 +803,9 @@ class HomeViewModel private constructor() {
             val house = activity.findViewById<MainDressView>(R.id.bg_view)
             root.measure(View.MeasureSpec.makeMeasureSpec(house.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(house.height, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, house.width, house.height)
+            // the plan's picture is of the house alone: unlike the family photo it waits for no heads
+            dirty = true
+            cameraReady = true
             captureDressView(root, dressView) { bitmap ->
                 result(buildShareImage(activity, bitmap))
             }

@@ -39,6 +39,7 @@ class DiaryJobsTest {
     @Test
     fun writtenDiaryWithMoodIsStoredAndListed() {
         val runner = signedIn("diary-write")
+        runner.mediaStoreHolding()
         runner.route("yldear://diary")
         assertEquals("DiaryHomeActivity", runner.screen)
         runner.click("iv_add_diary")
@@ -48,6 +49,12 @@ class DiaryJobsTest {
         runner.tap("想你")
         runner.click("iv_add_mood_confirm")
         runner.text("contentEdit", "今天一起看了电影")
+        // a photo from the phone's gallery
+        runner.click("iv_img")
+        runner.allow()   // storage, which the picker asks for
+        runner.tapRow("recyclerview", 0)
+        runner.click("button_apply")
+        runner.settle(1500)
         runner.shot("written")
         runner.click("tv_diary_save")
         runner.settle(1500)
@@ -56,6 +63,7 @@ class DiaryJobsTest {
         assertEquals(4, diary.getIntValue("emotion_id"))
         assertEquals("今天一起看了电影", diary.getString("content"))
         assertEquals(Store.day(), diary.getString("date"))
+        assertEquals(1, diary.getJSONArray("image_list").size)
         assertEquals("DiaryHomeActivity", runner.screen)
         // The month's data now tells of today's diary: adding another offers to edit it
         runner.click("iv_add_diary")
@@ -69,6 +77,10 @@ class DiaryJobsTest {
         // the month's mood report is the H5 page
         runner.back()
         runner.click("iv_month_report")
+        assertEquals("WebCommonActivity", runner.screen)
+        // and the export its help page
+        runner.back()
+        runner.click("iv_export")
         assertEquals("WebCommonActivity", runner.screen)
     }
 

@@ -8,7 +8,8 @@ import java.util.TimeZone
 // The backend stand-in's sticky notes (memo): the note templates (the server's catalogue) and each
 // pair's notes, one of them on top. Records: "memo".
 
-private val TEMPLATES = listOf("便利贴", "待办", "心愿", "提醒")
+/** Each template's name and the colour of its pictures. */
+private val TEMPLATES = listOf("便利贴" to 0xF5C26B, "待办" to 0x81C784, "心愿" to 0xF06292, "提醒" to 0x64B5F6)
 
 /** The time as the app reads updateAt: "yyyy-MM-ddTHH:mm:ss+08:00". */
 private fun stamp(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")
@@ -16,9 +17,13 @@ private fun stamp(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")
 
 fun BackendServer.memoEndpoints() {
     get("/user/getMemoTemplates") {
-        TEMPLATES.mapIndexed { i, label ->
+        TEMPLATES.mapIndexed { i, (_, colour) ->
+            // each template's icon and label, and its note's pale background, as plain pictures it holds
+            store.files.getOrPut("memo_$i.png") { solidPng(colour) }
+            store.files.getOrPut("memo_bg_$i.png") { solidPng(colour or 0xC0C0C0) }
             JSONObject(true).apply {
-                put("id", i + 1); put("label", label); put("icon", ""); put("imgList", ""); put("imgDetail", "")
+                put("id", i + 1); put("label", baseUrl + "files/memo_$i.png"); put("icon", baseUrl + "files/memo_$i.png")
+                put("imgList", baseUrl + "files/memo_bg_$i.png"); put("imgDetail", baseUrl + "files/memo_bg_$i.png")
                 for (edge in listOf("Top", "Left", "Right", "Bottom")) { put("list$edge", 0); put("detail$edge", 0) }
             }
         }

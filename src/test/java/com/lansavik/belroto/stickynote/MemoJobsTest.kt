@@ -1,5 +1,6 @@
 package com.lansavik.belroto.stickynote
 
+import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
@@ -43,6 +44,19 @@ class MemoJobsTest {
         assertEquals("记得买牛奶", memo.getString("content"))
         assertEquals("StickyNoteActivity", runner.screen)
         assertTrue(runner.withText("记得买牛奶").isNotEmpty())
+        // the board loaded whole, the note's time shown
+        assertEquals("今天", (runner.find("tv_time_top") as TextView).text.toString())
+        // a second note on the second template, from the round add button
+        runner.click("sticky_note_add_round")
+        runner.settle(1000)
+        runner.tapRow("sticky_note_edit_recycler", 1)
+        runner.text("sticky_note_edit_text", "周末去爬山")
+        runner.shot("second")
+        runner.click("sticky_note_edit_sure")
+        runner.settle(1500)
+        val second = runner.backend.store.records("memo").single { it["pair_id"] == runner.me.pairId && it["content"] == "周末去爬山" }
+        assertEquals(2, second.getIntValue("templateId"))
+        assertTrue(runner.withText("周末去爬山").isNotEmpty())
     }
 
     @Test

@@ -222,6 +222,46 @@ class QaJobsTest {
     }
 
     @Test
+    fun aMomentIsPostedWithAPhotoAndATopicChosenOnThePublishPage() {
+        val runner = signedIn("qa-post-photo")
+        runner.mediaStoreHolding()
+        runner.community()
+        runner.click("ll_bottom_add")
+        runner.settle(1500)
+        assertEquals("QACommitActivity", runner.screen)
+        runner.text("et_content", "我们去了海边")
+        runner.click("iv_topic_delete")   // the photo button
+        runner.allow()   // storage, which the picker asks for
+        runner.tapRow("recyclerview", 0)
+        runner.click("button_apply")
+        runner.settle(1500)
+        runner.click("rl_topic")
+        runner.settle(1500)
+        runner.tapRow("rv_topic_list", 0)
+        runner.shot("chosen")
+        assertEquals("第一次旅行", (runner.find("tv_topic_title") as TextView).text.toString())
+        runner.click("iv_commit")
+        runner.settle(2500)
+        val moment = runner.backend.store.records("moment").single { it["user_id"] == runner.me.id }
+        assertEquals(listOf("我们去了海边", 7, 1), listOf(moment["content"], moment["topic_id"], moment.getJSONArray("image_objects").size))
+        assertEquals("QAAnswerDetailActivity", runner.screen)
+    }
+
+    @Test
+    fun myMomentIsDeletedFromTheFeedsMoreButton() {
+        val runner = signedIn("qa-delete-moment")
+        val moment = runner.post("moment", "user_id" to runner.me.id, "content" to "删掉这条", "topic_id" to 0)
+        runner.community()
+        runner.click("iv_more_moment")
+        runner.click("tv_red")   // 删除
+        runner.shot("confirm")
+        runner.click("tv_confirm")
+        runner.settle(1500)
+        assertEquals(null, runner.backend.store.find("moment", moment["id"]))
+        assertTrue(runner.texts("tv_content_moment").none { it == "删掉这条" })
+    }
+
+    @Test
     fun myPageCountsWhatIPostedAndItsPushSwitchesAreSaved() {
         val runner = signedIn("qa-profile")
         val moment = runner.post("moment", "user_id" to runner.me.id, "content" to "我的第一条日常", "topic_id" to 0)

@@ -39,9 +39,11 @@ class AccountJobsTest {
 
     @Test
     fun aTokenReplacedByAnotherLoginSignsOut() {
-        val runner = StartRunner("account-signout").signInPaired()
-        runner.backend.store.login(runner.me)
-        runner.launch().settle(3500)
+        val runner = StartRunner("account-signout").signInPaired().launch().apply { settle(3500) }
+        if (runner.withText("开启悬浮窗权限").isNotEmpty()) runner.click("tv_cancel")   // the floating-chat prompt, declined
+        // the same account signs in on another phone; this one's next request (the 我的 tab's) is refused
+        runner.steps(listOf("relogin"))
+        runner.openMyTab()
         assertEquals("LoginHomeActivity", runner.screen)
         assertTrue(UserSession.loginToken.isNullOrEmpty())
     }

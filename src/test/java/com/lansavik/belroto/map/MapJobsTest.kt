@@ -7,7 +7,6 @@ import android.location.LocationManager
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.service.CheckLocationService
-import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import org.robolectric.Robolectric
@@ -37,11 +36,9 @@ class MapJobsTest {
         return runner.launch().apply { settle(3500) }
     }
 
-    private fun StartRunner.partnerAt(lat: Double, lng: Double, address: String) {
-        backend.store.add("location", JSONObject(true).apply {
-            put("userId", partner.id); put("lat", lat); put("lng", lng); put("address", address); put("time", Store.now())
-        })
-    }
+    /** The partner's phone uploads its position (the start's partner step). */
+    private fun StartRunner.partnerAt(lat: Double, lng: Double, address: String) =
+        steps(listOf("""partner GET user/uploadLocation {"lat":$lat,"lng":$lng,"address":"$address"}"""))
 
     /** The concise home's function box: its first entry, 查看距离 (yldear://location), opens the map. */
     private fun StartRunner.openMap() {

@@ -11,6 +11,7 @@ import com.lansavik.belroto.activity.MainActivity
 import com.lansavik.belroto.activity.MainBriefActivity
 import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.Store
+import com.lansavik.belroto.server.waitingPartner
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
@@ -52,13 +53,6 @@ class PairJobsTest {
         MainActivity.isMainPageShowing = false
         MainBriefActivity::class.java.getDeclaredField("showing").apply { isAccessible = true }.setBoolean(null, false)
         return runner.launch().apply { settle(3500) }
-    }
-
-    private fun Store.pair(a: Store.User, b: Store.User) {
-        val pair = Store.Pair(newId(), a.id, b.id)
-        pairs[pair.id] = pair
-        a.pairId = pair.id
-        b.pairId = pair.id
     }
 
     private fun webViewOf(view: View): CommonWebView? = when (view) {
@@ -119,24 +113,20 @@ class PairJobsTest {
 
     @Test
     fun whenThePartnerEntersMyCodeTheMatchScreenMovesOnToTheHome() {
-        lateinit var other: Store.User
-        val runner = unpaired("pair-follow") { other = partner("小北") }
-        runner.store.pair(other, me)   // the partner entered my code on their phone
-        runner.steps(listOf("click text5", "wait 500", "back", "wait 2000"))
+        val runner = unpaired("pair-follow")
+        val other = runner.backend.waitingPartner()
+        // she enters my code on her phone
+        runner.steps(listOf("""partner GET user/sendBind {"code":"{me}"}""", "click text5", "wait 500", "back", "wait 2000"))
         assertEquals("MainBriefActivity", runner.screen)
         assertEquals(other.id, UserSession.mainBean?.userIdOther)
     }
 
     @Test
     fun theCpBoardTakesAPostDeletesItAndMakesACouple() {
-        lateinit var other: Store.User
-        val runner = unpaired("pair-cpdd") {
-            other = partner("小北")
-            add("cpdd", JSONObject(true).apply {
-                put("uid", other.id); put("nickName", "小北"); put("sex", 2); put("birthday", 0); put("code", other.matchCode); put("time", 1L)
-            })
-        }
-        runner.steps(listOf("click text5", "wait 1500"))
+        val runner = unpaired("pair-cpdd")
+        val other = runner.backend.waitingPartner()
+        // she posts her code on the board from her phone
+        runner.steps(listOf("""partner GET cpdd/send {"code":"{partner}"}""", "click text5", "wait 1500"))
         assertEquals("CpddActivity", runner.screen)
         val list = runner.find("rv_cpdd") as RecyclerView
         assertEquals(1, list.adapter!!.itemCount)

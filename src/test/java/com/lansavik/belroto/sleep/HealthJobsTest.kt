@@ -6,10 +6,6 @@ import app.sleep.ScreenHelper
 import com.alibaba.fastjson.JSONObject
 import com.github.mikephil.charting.charts.LineChart
 import com.lansavik.belroto.start.StartRunner
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.shadows.ShadowSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,11 +41,7 @@ class HealthJobsTest {
      * time) in chat; the chat's floating bubble opens the chat, where the reminder's row is tapped.
      */
     private fun StartRunner.openFromChatReminder(type: Int, title: String) {
-        val json = """{"id":"p${System.nanoTime()}","from":"${partner.id}","to":"${me.id}","type":"CUSTOM","chatType":"Chat",
-            "time":${System.currentTimeMillis()},"unread":true,"body":{"event":"sleepAlarm","params":{}},"ext":{"type":$type,"value":2}}"""
-        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "im/send")
-            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        settle(2500)
+        steps(listOf("""partner POST im/send {"type":"CUSTOM","body":{"event":"sleepAlarm","params":{}},"ext":{"type":$type,"value":2}}"""))
         touch("head_chat_float")
         settle(2000)
         shot("chat")

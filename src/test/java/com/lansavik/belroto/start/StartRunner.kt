@@ -19,6 +19,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
@@ -38,7 +39,14 @@ import app.dialog.HomePopupDialog
 import app.chat3.ChatHelper
 import app.message.DataBaseHelper
 import app.pay.FileUploadHelper
+import com.alibaba.fastjson.JSONObject
+import com.alibaba.fastjson.parser.Feature
 import com.google.gson.Gson
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.server.BackendServer
 import com.lansavik.belroto.server.Store
@@ -62,6 +70,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadow.api.Shadow
@@ -86,12 +95,14 @@ import java.util.IdentityHashMap
  *   swipe <id name> left|right|up|down [n]   a finger's swipe across the (n-th) view
  *   drag <list id> <n> <by>   a long press on the n-th shown row of a list, moved by rows (up when negative)
  *   row <list id> <n>     a tap on the n-th shown row (from 0) of a list
- *   allow                 the system prompt's allow for the permissions the app asked for (any
- *                         other step first answers an open prompt as a user who denied)
+ *   allow                 the system prompt's allow for the permissions the app asked for, or the system's
+ *                         overlay setting turned on (any other step first answers an open prompt as a user who denied)
  *   back                  press back (closes the newest shown dialog first)
  *   wait <ms>             let the app work for that long
  *   open <uri>            open a yldear:// link as an outside app would
  *   shot <name>           save the top screen as <name>.png
+ *   partner <METHOD> <path> [json]  her phone's request to the stand-in, with her login (see [partner])
+ *   relogin               this account signs in on another phone: this one's login token stops working
  * Screens and the log go to target/start/<run name>/. Before the launcher Activity it starts the
  * backend stand-in (stubs/server) and points the app at it through the stored BASE_URL and
  * CONFIG_URL settings. The phone is on Wi-Fi. Views are looked for in the shown popup windows and
@@ -305,7 +316,7 @@ class StartRunner(private val name: String) {
             note("step: $line")
             val parts = line.split(Regex("\\s+"), limit = 3)
             // a finger on the screen dismisses the system's permission prompt: denied
-            if (parts[0] !in listOf("allow", "wait", "shot")) answerPermissions(false)
+            if (parts[0] !in listOf("allow", "wait", "shot", "partner", "relogin")) answerPermissions(false)
             when (parts[0]) {
                 "click" -> click(parts[1], parts.getOrNull(2)?.toInt() ?: 0)
                 "text" -> text(parts[1], parts.getOrElse(2) { "" })
@@ -321,6 +332,8 @@ class StartRunner(private val name: String) {
                 "swipe" -> parts[2].split(" ").let { swipe(parts[1], it[0], it.getOrNull(1)?.toInt() ?: 0) }
                 "drag" -> parts[2].split(" ").let { dragRow(parts[1], it[0].toInt(), it[1].toInt()) }
                 "row" -> tapRow(parts[1], parts[2].toInt())
+                "partner" -> line.split(Regex("\\s+"), limit = 4).let { partner(it[1], it[2], it.getOrElse(3) { "{}" }) }
+                "relogin" -> relogin()
                 else -> error("unknown step: $line")
             }
         }
@@ -348,9 +361,52 @@ class StartRunner(private val name: String) {
         settle()
     }
 
-    fun text(id: String, value: String) {
+    /** [value] with `{sms}` (the last SMS code sent), `{partner}` (the match code of the account waiting for a partner) and `{me}` (the match code of the account signed in here). */
+    private fun filled(value: String): String {
         var text = value.replace("{sms}", backend.store.lastSmsCode)
         if ("{partner}" in text) text = text.replace("{partner}", backend.waitingPartner().matchCode)
+        if ("{me}" in text) text = text.replace("{me}", backend.store.users[UserSession.userId]?.matchCode ?: error("no account signed in"))
+        return text
+    }
+
+    /**
+     * Her phone, the partner's, sends [method] [path] to the stand-in with her login token, [json]'s fields as
+     * its parameters (the query of a GET), filled as a text step's. She is the partner of the account signed in
+     * here, or (while it has none) the account waiting for a partner. A message through the IM relay (im/send)
+     * goes from her to this account, and gets an id, a time and the fields her IM SDK sends with it.
+     */
+    fun partner(method: String, path: String, json: String = "{}") {
+        val store = backend.store
+        val fields = JSONObject.parseObject(filled(json), Feature.OrderedField)
+        val (her, mine) = synchronized(store) {
+            val mine = store.users[UserSession.userId]
+            val her = mine?.let { store.partnerOf(it) } ?: backend.waitingPartner()
+            if (her.token.isEmpty()) store.login(her)
+            her to mine
+        }
+        val at = path.trimStart('/')
+        if (at == "im/send") {
+            mapOf("id" to "p${System.nanoTime()}", "from" to her.id, "to" to mine?.id, "chatType" to "Chat", "time" to System.currentTimeMillis(),
+                "unread" to true, "body" to JSONObject(), "ext" to JSONObject()).forEach { (k, v) -> fields.putIfAbsent(k, v) }
+        }
+        val url = (backend.baseUrl + at).toHttpUrl().newBuilder()
+        if (method == "GET") fields.forEach { (k, v) -> url.addQueryParameter(k, v.toString()) }
+        val request = Request.Builder().url(url.build()).header("Authorization", her.token)
+        if (method != "GET") request.method(method, fields.toJSONString().toRequestBody("application/json".toMediaType()))
+        val reply = OkHttpClient().newCall(request.build()).execute().use { it.body!!.string() }
+        note("${her.nickname}'s phone: $method /$at -> ${reply.take(200)}")
+        settle(2500)
+    }
+
+    /** The account signed in here signs in on another phone: the stand-in gives it a new login token, so this phone's is refused (status 10003). */
+    fun relogin() {
+        synchronized(backend.store) { backend.store.login(backend.store.users[UserSession.userId] ?: error("no account signed in")) }
+        note("signed in on another phone: this phone's login token is replaced")
+        settle()
+    }
+
+    fun text(id: String, value: String) {
+        val text = filled(value)
         when (val view = find(id, 0)) {
             is TextView -> view.text = text
             // a row of one-character boxes (an SMS code view): each character goes into the focused box
@@ -466,6 +522,9 @@ class StartRunner(private val name: String) {
         return windows + listOfNotNull(top?.window?.decorView)
     }
 
+    /** The screen under the system's overlay setting, which the app opened. */
+    private var overlaySetting: ActivityController<out Activity>? = null
+
     private val answered = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>())
     private val asked = Collections.newSetFromMap(IdentityHashMap<Any, Boolean>())
 
@@ -474,6 +533,14 @@ class StartRunner(private val name: String) {
      * handed back to the screen as Android does. Permissions granted before are answered at once.
      */
     private fun answerPermissions(allow: Boolean, onlyGranted: Boolean = false): Boolean {
+        if (!onlyGranted) overlaySetting?.let { covered ->
+            // back from the system's overlay setting, turned on or left as it was
+            overlaySetting = null
+            if (allow) ShadowSettings.setCanDrawOverlays(true)
+            note("drawing over other apps: ${if (allow) "allowed" else "left off"}")
+            if (stage(covered.get()) == Stage.PAUSED) covered.resume()
+            return true
+        }
         for ((controller, _) in stack.reversed()) {
             val activity = controller.get()
             val request = shadowOf(activity).lastRequestedPermission ?: continue
@@ -758,6 +825,11 @@ class StartRunner(private val name: String) {
             ?.activityInfo?.let { android.content.ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {
             note("not in the app: $intent")
+            // the system's setting to draw over other apps covers the app until a step comes back from it
+            if (intent.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION) overlaySetting = stack.lastOrNull()?.first?.also {
+                if (stage(it.get()) == Stage.RESUMED) it.pause()
+                note("the system's setting to draw over other apps shows (step allow: turned on)")
+            }
             return
         }
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)

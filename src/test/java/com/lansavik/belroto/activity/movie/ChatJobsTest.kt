@@ -12,7 +12,6 @@ import com.hyphenate.chat.EMCustomMessageBody
 import app.chat3.FloatChatManager
 import app.pay.VoiceTalkHelper
 import com.lansavik.belroto.util.AppSettings
-import org.robolectric.shadows.ShadowSettings
 import com.solnevik.webview.CommonWebView
 import java.io.ByteArrayOutputStream
 import android.view.View
@@ -26,10 +25,6 @@ import com.lansavik.belroto.chat.ui.ChatFragment
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,14 +79,8 @@ class ChatJobsTest {
     private val StartRunner.said: List<String>
         get() = (0 until messageList.childCount).flatMap { texts(messageList.getChildAt(it).findViewById(R.id.bubble)) }
 
-    /** The partner's app sends a text to this account through the IM relay on the stand-in. */
-    private fun StartRunner.partnerSays(text: String) {
-        val json = """{"id":"p${System.nanoTime()}","from":"${other.id}","to":"${me.id}","type":"TXT","chatType":"Chat",
-            "time":${System.currentTimeMillis()},"unread":true,"body":{"msg":"$text"},"ext":{}}"""
-        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "im/send")
-            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        settle(2500)
-    }
+    /** The partner's app sends a text to this account through the IM relay on the stand-in (the start's partner step). */
+    private fun StartRunner.partnerSays(text: String) = partnerSends("TXT", """{"msg":"$text"}""")
 
     /** What waits on the stand-in for the partner's app. */
     private fun StartRunner.relayedToPartner() = backend.store.records("im_inbox")
@@ -248,11 +237,7 @@ class ChatJobsTest {
 
     /** The partner's app sends a message (type, body and ext as its SDK writes them) through the IM relay on the stand-in. */
     private fun StartRunner.partnerSends(type: String, body: String, ext: String = "{}") {
-        val json = """{"id":"p${System.nanoTime()}","from":"${other.id}","to":"${me.id}","type":"$type","chatType":"Chat",
-            "time":${System.currentTimeMillis()},"unread":true,"body":$body,"ext":$ext}"""
-        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "im/send")
-            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
-        settle(2500)
+        steps(listOf("""partner POST im/send {"type":"$type","body":$body,"ext":$ext}"""))
     }
 
     @Test
@@ -311,14 +296,14 @@ class ChatJobsTest {
     @Test
     fun theFloatingBubbleShowsThePartnersNewMessagesAndOpensTheChat() {
         val runner = signedIn("chat-float")
-        ShadowSettings.setCanDrawOverlays(true)
         runner.partnerSays("下班了吗")
         runner.tap("我的", 1500)
         runner.click("iv_setting")
         runner.settle(1000)
         assertEquals("MainSetting", runner.screen)
         runner.touch("main_set_floating_window_btn")
-        runner.settle(1500)
+        // its permission dialog opens the system's overlay setting, turned on there
+        runner.steps(listOf("click tv_confirm", "allow", "wait 1500"))
         assertTrue(FloatChatManager.instance.isShowing)
         runner.back()
         assertEquals("1", (runner.find("chat_unread") as TextView).text.toString())
@@ -420,7 +405,7 @@ class ChatJobsTest {
 
     /** The partner's app polls the IM relay, so commands sent only to online receivers reach it. */
     private fun StartRunner.partnerOnline() {
-        OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "im/poll?user=" + other.id).build()).execute().close()
+        steps(listOf("""partner GET im/poll {"user":"${other.id}"}"""))
     }
 
     @Test

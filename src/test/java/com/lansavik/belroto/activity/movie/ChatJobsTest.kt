@@ -356,6 +356,20 @@ class ChatJobsTest {
     }
 
     @Test
+    fun thePartnersChallengeAndPuzzleInvitesShowAsTheirRowsAndOpenTheirGames() {
+        val runner = signedIn("chat-game-rows")
+        runner.partnerSends("CUSTOM", """{"event":"challenge","params":{}}""", """{"title":"亲爱的，我发起了默契挑战，快点击回答吧。","image":""}""")
+        runner.partnerSends("CUSTOM", """{"event":"puzzle","params":{}}""", """{"title":"亲爱的，我发起了拼图battle，快点击一起PK吧","image":""}""")
+        runner.openChat()
+        runner.shot("rows")
+        runner.steps(listOf("click tv_title", "wait 1500"))
+        assertEquals("WebCommonActivity", runner.screen)
+        runner.back()
+        runner.steps(listOf("click tv_puzzle", "wait 1500"))
+        assertEquals("WebPuzzleActivity", runner.screen)
+    }
+
+    @Test
     fun aGifThePartnerSentIsCollectedAndShowsAmongTheCollectedEmojis() {
         val runner = signedIn("chat-collect")
         val gif = runner.backend.baseUrl + "gif/3.gif"

@@ -96,6 +96,31 @@ class PersonJobsTest {
     }
 
     @Test
+    fun theLoveDatePickerOpensFromTheDaysTogetherAndIsConfirmed() {
+        val runner = signedIn("person-love-date")
+        runner.click("tv_days")
+        runner.shot("love-date")
+        assertEquals(listOf("我们在一起"), runner.texts("tv_title"))
+        runner.click("tv_submit")
+        assertTrue(runner.findAll("tv_submit").isEmpty())
+    }
+
+    @Test
+    fun helpAndAccountCancellationOpenTheirPages() {
+        val runner = signedIn("person-help")
+        runner.go("iv_setting")
+        runner.go("main_set_help")
+        runner.shot("help")
+        assertEquals("WebCommonActivity", runner.screen)
+        assertTrue(runner.withText("帮助").isNotEmpty())
+        runner.back()
+        runner.go("main_login_out")
+        runner.shot("log-off")
+        assertEquals("WebCommonActivity", runner.screen)
+        assertTrue(runner.withText("账号注销").isNotEmpty())
+    }
+
+    @Test
     fun theButtonSoundSettingIsKeptAcrossARestartAndLogoutSignsOut() {
         val runner = signedIn("person-settings")
         runner.go("iv_setting")

@@ -31,6 +31,7 @@ fun BackendServer.mapEndpoints() {
                 put("lat", it.getDouble("lat"))
                 put("lng", it.getDouble("lng"))
                 put("address", it.getString("address") ?: "")
+                put("accuracy", it.getFloatValue("accuracy"))
                 put("time", it.getLongValue("time"))
             }
         }
@@ -50,8 +51,8 @@ fun BackendServer.mapEndpoints() {
             put("location_push_permission_self_v2", flag(mine, "locationpermission"))
             put("real_time_permission_other", flag(theirs, "realtimepermission"))
             put("location_permission_other", flag(theirs, "locationpermission"))
-            put("login_track_permission_self", flag(mine, "login_track_permission"))
-            put("login_track_permission_other", flag(theirs, "login_track_permission"))
+            put("login_track_permission_self", flag(mine, "logintrackpermission"))
+            put("login_track_permission_other", flag(theirs, "logintrackpermission"))
         }
     }
     // checktype 1: own track, otherwise the partner's too; date yyyy-MM-dd
@@ -69,13 +70,15 @@ fun BackendServer.mapEndpoints() {
             put("arrival_track_other", emptyList<Any>())
         }
     }
-    // The partner's app starts since date, as their positions record them
+    // The partner's app starts since date, as their positions record them; none while they keep them to themselves
     get("/vip/getLoginTrack") { call ->
         val partner = store.partnerOf(call.me)
         val since = call.str("date") ?: ""
+        val theirs = partner?.let { call.settings(it) }
+        val shared = theirs?.containsKey("logintrackpermission") != true || theirs.getIntValue("logintrackpermission") != 0
         JSONObject(true).apply {
             put("track_other", store.records("location")
-                .filter { it.getString("userId") == partner?.id && day(it.getLongValue("time")) >= since }
+                .filter { shared && it.getString("userId") == partner?.id && day(it.getLongValue("time")) >= since }
                 .map { JSONObject(true).apply { put("arrivalTime", it.getLongValue("time")); put("address", it.getString("address") ?: "") } })
         }
     }

@@ -7,6 +7,8 @@ import android.os.Handler
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.binding.MapActivityBinding
+import app.dialog.GpsDenyDialog
+import app.dialog.LocationSignalDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import app.pay.LocationHelper
@@ -25,9 +27,11 @@ import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.DistanceFormatter
 import com.lansavik.belroto.util.ImageUtil
+import com.lansavik.belroto.util.LocationUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIO
 import com.lansavik.belroto.view.MapHeadView
+import com.lansavik.belroto.view.dialog.LocationAccuracyDialog
 import java.util.Timer
 import kotlin.math.cos
 import kotlin.math.pow
@@ -64,6 +68,8 @@ class MapActivity : BaseActivity() {
 
     /** The partner's position, and one's own. */
     var targetLatLng: LatLng? = null
+    /** The accuracy in metres of the partner's last position. */
+    var targetAccuracy = 0f
     var lastLatLng: LatLng? = null
     var bearing = 0f
     var routeLine: Polyline? = null
@@ -104,12 +110,21 @@ class MapActivity : BaseActivity() {
         }
         binding.ivRight.setOnClickListener { startActivity(Intent(this, com.lansavik.belroto.activity.map.MapSettingActivity::class.java)) }
         binding.ivPlan.setOnClickListener { MapTrailActivity.start(this, false) }
+        binding.ivSignal.setOnClickListener { showSignal(true, AppSettings.getLastLocation()?.accuracy ?: 0f) }
+        mOtherView.setClickListener(object : MapHeadView.MapHeadCallback {
+            override fun onSignalClick() = showSignal(false, targetAccuracy)
+            override fun onSendRemindClick() {}
+            override fun onPhoneCloseClick() {}
+            override fun onRemindAnimating() {}
+        })
         isMapReady = true
         lastZoom = baiduMap.mapStatus.zoom
         mapZoom = lastZoom
     }
 
     override fun initData() {
+        // With the phone's location service off there is nothing to show: closing the dialog closes the map.
+        if (!LocationUtil.isLocationProviderEnabled(this)) GpsDenyDialog(this).show()
         LocationHelper.instance.startLocation()
         lastLatLng = AppSettings.selfLocation
         isLoading = true
@@ -124,6 +139,7 @@ class MapActivity : BaseActivity() {
                 if (lat != null && lng != null) {
                     targetLatLng = LatLng(lat, lng).also { AppSettings.setPairLocation(it) }
                 }
+                targetAccuracy = data?.getFloatValue("accuracy") ?: 0f
                 startTime = System.currentTimeMillis() / 1000 - (data?.getLongValue("time") ?: 0L)
                 lastLatLng = AppSettings.selfLocation ?: lastLatLng
                 isFirstLoad = true
@@ -178,6 +194,13 @@ class MapActivity : BaseActivity() {
             baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(bounds, binding.mMapView.width, binding.mMapView.height))
         }
         updateStatus()
+    }
+
+    /** The signal of one's own or the partner's position; its accuracy tapped explains what it means. */
+    fun showSignal(isSelf: Boolean, accuracy: Float) {
+        val dialog = LocationSignalDialog(isSelf, accuracy, this)
+        dialog.show()
+        dialog.findViewById<TextView>(R.id.tv_accuracy)?.setOnClickListener { LocationAccuracyDialog(this).show() }
     }
 
     fun moveMapTo(point: LatLng) {

@@ -12,6 +12,7 @@ import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowBuild
 import org.junit.Test
@@ -32,7 +33,7 @@ class MapJobsTest {
         val locations = runner.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = lat; longitude = lng; time = System.currentTimeMillis()
+            latitude = lat; longitude = lng; accuracy = 12.9f; time = System.currentTimeMillis()
         })
         return runner.launch().apply { settle(3500) }
     }
@@ -129,10 +130,24 @@ class MapJobsTest {
     }
 
     @Test
+    fun loginRecordsKeptToMyselfStaySo() {
+        val runner = signedIn("map-records-deny")
+        runner.route("yldear://loginRecord", 1000)
+        runner.click("tv_login_history_set")
+        runner.shot("records-setting")
+        runner.touch("btn_switch")
+        runner.settle(1000)
+        runner.back()
+        runner.settle(1000)
+        runner.click("tv_login_history_set")
+        assertFalse((runner.find("btn_switch") as com.suke.widget.SwitchButton).isChecked)
+    }
+
+    @Test
     fun aPartnerWhoKeepsTheirLoginRecordsToThemselvesShowsNone() {
         val runner = signedIn("map-records-denied")
         runner.partnerAt(31.2304, 121.4737, "上海市人民广场")
-        runner.backend.store.add("mapSettings", JSONObject(true).apply { put("userId", runner.partner.id); put("login_track_permission", 0) })
+        runner.backend.store.add("mapSettings", JSONObject(true).apply { put("userId", runner.partner.id); put("logintrackpermission", 0) })
         runner.route("yldear://loginRecord", 1000)
         assertEquals("MapLoginHistoryActivity", runner.screen)
         assertTrue(runner.findAll("tv_login_address").isEmpty())
@@ -144,6 +159,10 @@ class MapJobsTest {
         val runner = signedIn("map-job", 31.2304, 121.4737)
         runner.openMap()
         runner.allowLocation()
+        runner.back()
+        runner.openMap()                            // located now it is allowed: the checks start with the sharing
+        val scheduler = runner.app.getSystemService(JobScheduler::class.java)
+        assertEquals(listOf(CheckLocationService.JOB_ID), scheduler.allPendingJobs.map { it.id })
         runner.backend.store.records("location").removeIf { it.getString("userId") == runner.me.id }
         // the job as the system runs it in a new process (CheckLocationService: declared for JobScheduler)
         CheckLocationService.lastRunTime = 0L
@@ -152,8 +171,38 @@ class MapJobsTest {
         val sent = runner.backend.store.records("location").last { it.getString("userId") == runner.me.id }
         assertEquals(31.23, sent.getDoubleValue("lat"), 0.01)
         assertEquals(121.47, sent.getDoubleValue("lng"), 0.02)
-        val jobs = runner.app.getSystemService(JobScheduler::class.java).allPendingJobs
-        assertEquals(listOf(CheckLocationService.JOB_ID), jobs.map { it.id })
+        assertEquals(listOf(CheckLocationService.JOB_ID), scheduler.allPendingJobs.map { it.id })
+    }
+
+    @Test
+    fun eachPositionsSignalIsShownAndItsAccuracyExplained() {
+        val runner = signedIn("map-signal")
+        runner.openMap()
+        runner.allowLocation()
+        runner.back()
+        runner.openMap()
+        runner.click("ivSignal")
+        runner.shot("signal")
+        assertEquals("自己当前环境信息", runner.textOf("tv_title"))
+        assertEquals("12m", runner.textOf("tv_accuracy"))
+        runner.click("tv_accuracy")
+        runner.shot("accuracy")
+        assertEquals("定位精度是位置可能偏差的范围，数值越小越准确", runner.textOf("tv_title"))
+        runner.click("iv_delete")
+        runner.click("iv_delete")
+        assertEquals(null, runner.shownDialog())
+    }
+
+    @Test
+    fun withTheLocationServiceOffTheMapSaysSoAndCloses() {
+        val runner = signedIn("map-gps-off")
+        val locations = shadowOf(runner.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) locations.setProviderEnabled(provider, false)
+        runner.openMap()
+        runner.shot("gps-off")
+        assertEquals("请先打开GPS定位服务哦~", runner.textOf("tv_content"))
+        runner.click("iv_close")
+        assertEquals("MainBriefActivity", runner.screen)
     }
 
     @Test
@@ -183,5 +232,8 @@ class MapJobsTest {
         runner.settle(500)
         runner.click("tv_setting")
         assertEquals("MapLocationSetFinishActivity", runner.screen)
+        runner.shot("set-finish")
+        runner.click("tv_start")
+        assertTrue(runner.screen, runner.screen != "MapLocationSetFinishActivity")
     }
 }

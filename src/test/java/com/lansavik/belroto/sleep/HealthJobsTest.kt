@@ -6,7 +6,6 @@ import app.sleep.ScreenHelper
 import com.alibaba.fastjson.JSONObject
 import com.github.mikephil.charting.charts.LineChart
 import com.lansavik.belroto.start.StartRunner
-import org.robolectric.shadows.ShadowSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,10 +29,9 @@ class HealthJobsTest {
         // The battery's state, which the system keeps as a sticky broadcast (none under Robolectric)
         runner.app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
             .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING).putExtra(BatteryManager.EXTRA_LEVEL, 80))
-        // the chat's floating bubble may draw over other apps
-        ShadowSettings.setCanDrawOverlays(true)
-        // past the start's own refresh of the home, with the chat signed in
-        return runner.launch().also { it.settle(3500) }
+        // past the start's own refresh of the home, with the chat signed in; its floating-chat prompt (去开启)
+        // opens the system's overlay setting, turned on there, so the chat's bubble shows
+        return runner.launch().also { it.settle(3500); it.steps(listOf("click tv_confirm", "allow", "wait 1000")) }
     }
 
     /**

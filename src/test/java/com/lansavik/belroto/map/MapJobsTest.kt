@@ -5,7 +5,6 @@ import android.app.job.JobScheduler
 import android.location.Location
 import android.location.LocationManager
 import android.widget.TextView
-import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.service.CheckLocationService
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
@@ -144,7 +143,7 @@ class MapJobsTest {
     fun aPartnerWhoKeepsTheirLoginRecordsToThemselvesShowsNone() {
         val runner = signedIn("map-records-denied")
         runner.partnerAt(31.2304, 121.4737, "上海市人民广场")
-        runner.backend.store.add("mapSettings", JSONObject(true).apply { put("userId", runner.partner.id); put("logintrackpermission", 0) })
+        runner.steps(listOf("""partner GET user/updateLocationPermission {"logintrackpermission":0}"""))   // her phone's 设置, switched off
         runner.route("yldear://loginRecord", 1000)
         assertEquals("MapLoginHistoryActivity", runner.screen)
         assertTrue(runner.findAll("tv_login_address").isEmpty())

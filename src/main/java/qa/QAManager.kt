@@ -261,20 +261,7 @@ class QAManager {
 
 
      fun deleteContents(type: Int, id: Int, contentIds: MutableList<Int>, successInvoke: () -> Unit) {
-        CoroutineScopeKtx.launchIO(GlobalScope, block = {
-
-            var map = mutableMapOf<String, Any>(
-                    "ids" to contentIds,
-                    "user_ids" to id,
-                    "kind" to type
-            )
-
-            HttpResponseUtil.executeResponse(ApiManager.getApi().deleteMoment(map), {
-                successInvoke()
-            }, {
-                ToastUtil.showToast(it)
-            })
-        })
+        GlobalScope.launchIO { submitReportAction(id, contentIds, type, successInvoke) }
     }
 
     fun toggleTopAnswer(context: Context, map: MutableMap<String, Any>, hasCurrentTop: Boolean, successInvoke: () -> Unit) {

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject
 // The backend stand-in's QA community: questions with gold bounties and their answers and replies,
 // daily moments and their comments, likes, adoption (the answerer gets 80% of the bounty) and the
 // bounty income, and each user's messages about them. Records: "qa_question", "qa_answer", "qa_reply",
-// "moment", "moment_comment", "qa_thumb" (who liked what), "qa_reward", "qa_read" (when messages were last read).
+// "moment", "moment_comment", "moment_accuse" (reports), "qa_thumb" (who liked what), "qa_reward", "qa_read" (when messages were last read).
 
 private fun BackendServer.qaUser(id: String?, anonymous: Boolean = false): JSONObject {
     val user = store.users[id]
@@ -384,6 +384,19 @@ fun BackendServer.qaEndpoints() {
             else -> store.remove("moment", own("moment", call.int("id"), me)["id"])
         }
     }
+    // The reasons a report is chosen from, held for everyone.
+    get("/mondo/accuse_content") { heldAccuseContents }
+    // A report of a moment (accuse_type 1) or a comment (2) for the chosen reasons, kept for review.
+    post("/moment/accuse") { call ->
+        store.add("moment_accuse", JSONObject(true).apply {
+            put("user_id", call.me.id)
+            put("accuse_type", call.int("accuse_type"))
+            put("accuse_type_id", call.int("accuse_type_id"))
+            put("accuse_content_ids", call.params.getJSONArray("accuse_content_ids") ?: JSONArray())
+            put("create_time", Store.now())
+        })
+        true
+    }
     // A user's push switches for the community, all on until set.
     get("/mondo/setting") { call ->
         val saved = store.records("qa_setting").firstOrNull { it["user_id"] == call.me.id }
@@ -422,6 +435,9 @@ private val heldTopics = JSONArray.parseArray("""[{"id":7,"title":"第一次旅�
     {"id":8,"title":"纪念日礼物","content":"收到过最好的礼物","is_top":false}]""")
 private val heldNotices = JSONArray.parseArray("""[{"id":1,"title":"新功能上线","sub_title":"可以发图片了","publish_time":1797000000},
     {"id":2,"title":"社区公约","sub_title":"请文明发言","is_top":true,"publish_time":1796900000}]""")
+
+private val heldAccuseContents = JSONArray.parseArray("""[{"id":1,"content":"色情低俗"},{"id":2,"content":"广告骚扰"},
+    {"id":3,"content":"人身攻击"},{"id":4,"content":"违法信息"},{"id":5,"content":"其他"}]""")
 
 /** The topics moments are filed under (remote config entry "qaTopics", else the held ones), each with its count of moments. */
 private fun BackendServer.topics() = (store.config.getJSONArray("qaTopics") ?: heldTopics).map { t ->

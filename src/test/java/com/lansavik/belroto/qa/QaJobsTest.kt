@@ -25,7 +25,7 @@ class QaJobsTest {
     /** A paired account with a bound phone (the community asks for one before posting) and 500 gold. */
     private fun signedIn(name: String) = StartRunner(name).signInPaired {
         // the stand-in is shared by the tests of this class: each starts with an empty community
-        listOf("qa_question", "qa_answer", "qa_reply", "moment", "moment_comment", "qa_thumb", "qa_read", "qa_reward").forEach { backend.store.records(it).clear() }
+        listOf("qa_question", "qa_answer", "qa_reply", "moment", "moment_comment", "moment_accuse", "qa_thumb", "qa_read", "qa_reward").forEach { backend.store.records(it).clear() }
         me.gold = 500
         me.phone = "13800000000"
         // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
@@ -259,6 +259,23 @@ class QaJobsTest {
         runner.settle(1500)
         assertEquals(null, runner.backend.store.find("moment", moment["id"]))
         assertTrue(runner.texts("tv_content_moment").none { it == "删掉这条" })
+    }
+
+    @Test
+    fun herMomentIsReportedForAChosenReasonFromTheFeedsMoreButton() {
+        val runner = signedIn("qa-report-moment")
+        runner.partner("POST", "moment/publish", """{"content":"加我微信领红包","topic_id":0}""")
+        runner.community()
+        runner.click("iv_more_moment")
+        runner.click("tv_red")   // 举报
+        runner.settle(1500)
+        runner.tapRow("rv_list", 1)   // 广告骚扰
+        runner.click("tv_report")
+        runner.settle(1500)
+        val report = runner.backend.store.records("moment_accuse").single()
+        val moment = runner.backend.store.records("moment").single { it["user_id"] == runner.partner.id }
+        assertEquals(listOf(runner.me.id, 1, moment["id"], listOf(2)), listOf(report["user_id"], report["accuse_type"], report["accuse_type_id"], report["accuse_content_ids"]))
+        assertEquals("举报成功", toastText())
     }
 
     @Test

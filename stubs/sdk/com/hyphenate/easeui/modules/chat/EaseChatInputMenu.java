@@ -29,6 +29,7 @@ public class EaseChatInputMenu extends LinearLayout {
     private ChatBottomClickListener bottomListener;
     private OnBigExpressionListener bigExpressionListener;
     private IVoiceMenu voiceMenu;
+    private int shownPanel;
 
     public EaseChatInputMenu(Context context) {
         super(context);
@@ -45,24 +46,15 @@ public class EaseChatInputMenu extends LinearLayout {
             showVoiceMenu(voiceMenuContainer.getVisibility() != VISIBLE);
             if (bottomListener != null) bottomListener.onChatVoiceClick();
         });
-        addButton(bar, R.id.iv_face, "表情", () -> {
-            if (bottomListener != null) bottomListener.onChatEmojiClick();
-            showExtendMenu(true);
-        });
-        addButton(bar, R.id.iv_gif, "GIF", () -> {
-            if (bottomListener != null) bottomListener.onChatGifClick();
-            showExtendMenu(true);
-        });
+        addButton(bar, R.id.iv_face, "表情", () -> togglePanel(R.id.iv_face, () -> bottomListener.onChatEmojiClick()));
+        addButton(bar, R.id.iv_gif, "GIF", () -> togglePanel(R.id.iv_gif, () -> bottomListener.onChatGifClick()));
         addButton(bar, R.id.iv_camera, "拍摄", () -> {
             if (bottomListener != null) bottomListener.onChatCameraClick();
         });
         addButton(bar, R.id.iv_pic, "图片", () -> {
             if (bottomListener != null) bottomListener.onChatPicClick();
         });
-        addButton(bar, R.id.iv_more, "更多", () -> {
-            if (bottomListener != null) bottomListener.onChatExtendClick();
-            showExtendMenu(true);
-        });
+        addButton(bar, R.id.iv_more, "更多", () -> togglePanel(R.id.iv_more, () -> bottomListener.onChatExtendClick()));
         addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(voiceMenuContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         chatExtendMenu = new EaseChatExtendMenu(context);
@@ -81,6 +73,17 @@ public class EaseChatInputMenu extends LinearLayout {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** A button's panel opens in the extend container; the same button tapped again while it shows closes it. */
+    private void togglePanel(int button, Runnable open) {
+        if (extendMenuContainer.getVisibility() == VISIBLE && shownPanel == button) {
+            showExtendMenu(false);
+            return;
+        }
+        shownPanel = button;
+        if (bottomListener != null) open.run();
+        showExtendMenu(true);
     }
 
     private void addButton(LinearLayout bar, int id, String name, Runnable action) {

@@ -59,6 +59,7 @@ public class EasePopupWindowHelper {
         for (MenuItemBean item : items) {
             if (!item.isVisible()) continue;
             TextView tv = new TextView(context);
+            tv.setId(item.getItemId());
             tv.setText(item.getTitle());
             tv.setTextColor(Color.WHITE);
             tv.setPadding(pad, pad, pad, pad);

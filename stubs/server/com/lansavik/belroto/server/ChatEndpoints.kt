@@ -65,7 +65,8 @@ fun BackendServer.chatEndpoints() {
         val page = call.int("pagenum", 1).coerceAtLeast(1)
         val size = call.int("pagesize", 20).coerceAtLeast(1)
         JSONArray(((page - 1) * size until minOf(page * size, GIF_COUNT)).map { i ->
-            JSONObject(true).apply { put("id", i + 1); put("image_url", "${baseUrl}gif/${i + 1}.gif") }
+            store.files.getOrPut("gif_${i + 1}.png") { solidPng(0xF0A0C0 - i * 0x050803) }   // each GIF's picture, one colour each
+            JSONObject(true).apply { put("id", i + 1); put("image_url", "${baseUrl}files/gif_${i + 1}.png") }
         })
     }
     get("/talk/enshrine") { call ->

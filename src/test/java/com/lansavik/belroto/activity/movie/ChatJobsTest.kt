@@ -142,6 +142,17 @@ class ChatJobsTest {
         runner.settle(1500)
         assertEquals("[微笑]", (conversation.lastMessage.body as EMTextMessageBody).message)
         assertEquals("[微笑]", runner.relayedToPartner().single().getJSONObject("body").getString("msg"))
+
+        // the GIF panel: a tap on a GIF sends it at once
+        runner.click("iv_gif")
+        runner.settle(2500)
+        runner.shot("gifs")
+        runner.tapRow("rv_gif", 0)
+        runner.settle(1500)
+        val gif = runner.backend.baseUrl + "files/gif_1.png"
+        assertEquals(gif, conversation.lastMessage.getStringAttribute("em_emotion_url"))
+        assertEquals(gif, runner.relayedToPartner().last().getJSONObject("ext").getString("em_emotion_url"))
+        assertTrue(runner.backend.store.files.containsKey("gif_1.png"))
     }
 
     @Test
@@ -151,7 +162,8 @@ class ChatJobsTest {
         val sent = conversation.lastMessage
         runner.longPress("bubble")
         runner.shot("menu")
-        runner.tap("撤回", 1500)
+        runner.click("action_chat_recall")
+        runner.settle(1500)
         assertTrue(runner.backend.store.records("im_message").none { it.getString("id") == sent.msgId })
         assertTrue(runner.relayedToPartner().none { it.getString("id") == sent.msgId })
         assertTrue(conversation.allMessages.none { it.msgId == sent.msgId })
@@ -261,12 +273,16 @@ class ChatJobsTest {
         runner.click("iv_more")
         runner.tap("汇报")
         runner.shot("report")
-        runner.tap("到家了", 1500)
+        runner.tapRow("rv_report", 0)
+        runner.settle(1500)
         val report = conversation.lastMessage
         assertEquals("亲爱的，我到家了", (report.body as EMTextMessageBody).message)
         assertTrue(report.getBooleanAttribute("em_report", false))
         assertEquals("亲爱的，我到家了", runner.relayedToPartner().single().getJSONObject("body").getString("msg"))
-        if (runner.withText("猜拳").isEmpty()) runner.click("iv_more")
+        // 更多 again closes the panel; once more opens it on its icons
+        runner.click("iv_more")
+        assertTrue(runner.withText("到家了").isEmpty())
+        runner.click("iv_more")
         runner.tap("猜拳", 1500)
         val thrown = conversation.lastMessage
         assertEquals("fingerGuessing", (thrown.body as EMCustomMessageBody).event())
@@ -373,7 +389,7 @@ class ChatJobsTest {
     @Test
     fun aGifThePartnerSentIsCollectedAndShowsAmongTheCollectedEmojis() {
         val runner = signedIn("chat-collect")
-        val gif = runner.backend.baseUrl + "gif/3.gif"
+        val gif = runner.backend.baseUrl + "files/gif_3.png"
         runner.partnerSends("TXT", """{"msg":"[表情]"}""", """{"em_is_big_expression":true,"em_emotion_type":"em_emotion_type_GIF",
             "em_emotion_title":"表情","em_emotion_url":"$gif","em_emotion_thumbnail_url":"$gif"}""")
         runner.openChat()

@@ -160,6 +160,8 @@ class Store {
                     it.getString("kind") == "plan365" && it.getBooleanValue("paid") && it.getString("userId") in listOf(pair.first, pair.second)
                 }) 1 else 0
         }
+        // the last position this phone uploaded (MapEndpoints' /user/uploadLocation)
+        records("location").lastOrNull { it.getString("userId") == user.id }?.let { bean["latSelf"] = it.getDouble("lat"); bean["lngSelf"] = it.getDouble("lng") }
         bean["sysarioInit"] = find("sysario_setting", user.id) != null
         // 1 none, 2 'miss you' sent, 3 one received (HomeEndpoints' /user/sendAction)
         bean["matchAction"] = find("matchAction", user.id)?.getIntValue("action") ?: 1

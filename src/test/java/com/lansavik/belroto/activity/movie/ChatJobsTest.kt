@@ -1,6 +1,9 @@
 package com.lansavik.belroto.activity.movie
 
+import android.content.Context
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
@@ -9,6 +12,7 @@ import com.hyphenate.easeui.adapter.EasePreviewPagerAdapter
 import com.alibaba.fastjson.JSONObject
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMCustomMessageBody
+import com.hyphenate.chat.EMLocationMessageBody
 import app.chat3.FloatChatManager
 import app.pay.VoiceTalkHelper
 import com.lansavik.belroto.util.AppSettings
@@ -274,6 +278,43 @@ class ChatJobsTest {
         val value = runner.relayedToPartner().last().getJSONObject("ext").getIntValue("value")
         assertEquals(thrown.getIntAttribute("value"), value)
         assertTrue(value in 0..2)
+    }
+
+    @Test
+    fun theMorePanelSendsANamedPlaceAtWhereThisPhoneWasLastLocated() {
+        val runner = signedIn("chat-location")
+        // the phone's GPS has a position
+        val locations = runner.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 39.9087; longitude = 116.3975; time = System.currentTimeMillis()
+        })
+        runner.openChat()
+        // the first time 发送位置 asks for the location; the phone locates when the app next comes to the front
+        runner.click("iv_more")
+        runner.tap("发送位置")
+        runner.allow()
+        assertEquals("ChatMapActivity", runner.screen)
+        runner.click("iv_back")
+        repeat(2) { if (runner.screen == "MovieChatActivity") runner.back() }
+        runner.leaveAndComeBack(1500)
+        runner.settle(3000)
+        val located = runner.backend.store.records("location").last { it.getString("userId") == me.id }
+        runner.openChat()
+        runner.click("iv_more")
+        runner.tap("发送位置")
+        runner.shot("map")
+        runner.click("tv_send")
+        assertEquals("ChatMapActivity", runner.screen)   // a place needs its name
+        runner.text("et_address", "公司")
+        runner.click("tv_send")
+        runner.settle(1500)
+        val sent = conversation.lastMessage.body as EMLocationMessageBody
+        assertEquals("公司", sent.address)
+        assertEquals(located.getDoubleValue("lat"), sent.latitude, 1e-9)
+        assertEquals(located.getDoubleValue("lng"), sent.longitude, 1e-9)
+        assertTrue(sent.latitude != 0.0)
+        assertEquals(located.getDoubleValue("lat"), runner.relayedToPartner().last().getJSONObject("body").getDoubleValue("lat"), 1e-9)
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.alibaba.fastjson.JSONObject
 /** The remote config entries (name -> JSON) that config.ConfigManager reads from UserSession.configUrl. */
 fun BackendServer.configEndpoints() {
     any("/api/getallconfig.ashx") { store.config }
+    // the account binding screen's phone row (AccountBindActivity reads useMsgCode, off when missing)
+    (store.config.getJSONObject("Parameter_Map") ?: JSONObject(true).also { store.config["Parameter_Map"] = it })["useMsgCode"] = true
     // the newest release the stand-in holds (its last "release" record), offered to an app of an older version ("av")
     get("/user/checkVersion") { call ->
         val latest = store.records("release").lastOrNull()
@@ -48,6 +50,8 @@ fun BackendServer.uploadEndpoints() {
 }
 
 fun BackendServer.accountEndpoints() {
+    // one phone bound to two accounts (the README names it): its SMS login lets the user choose one
+    for (name in listOf("阿东", "阿西")) store.newUser().apply { nickname = name; sex = 1; profileDone = true; phone = "13800000003"; region = "86" }
     get("/message/sendLoginCode") { call ->
         // the sign is encrypted with the app's own key, which the stand-in does not hold: it must be sent
         if ("msgverify" !in call.headers) throw BackendServer.ApiError(400, "非法请求")

@@ -62,6 +62,9 @@ fun BackendServer.vipEndpoints() {
             put("avatar_self", me.avatar)
             put("avatar_other", store.partnerOf(me)?.avatar)
             put("avatarFrameSelf", store.records("frameWorn").lastOrNull { it.getString("userId") == me.id }?.getString("image") ?: "")
+            // the person centre's achievements row, for everyone: the medals claimed so far (TaskEndpoints' achievementReward)
+            put("is_achievement_show", true)
+            put("achievement_num", store.records("achievementReward").count { it.getString("userId") == me.id })
         }
     }
     get("/pay/getRechargeListNew") { call ->

@@ -74,6 +74,8 @@ class MainBriefActivity : BaseActivity() {
             Router.open(this, home.pendingTarget)
             home.pendingTarget = null
         }
+        // 第二次打开首页时，没绑手机号的账号看到绑定手机号的提示（弹框队列 89）
+        home.showBindPhoneDialogIfNeeded(this)
     }
 
     // 与经典小屋的 isMainPageShowing 相同：首页在任务里（从创建到销毁）即算在，推送和刷新就不再重开首页

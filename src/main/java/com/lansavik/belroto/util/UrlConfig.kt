@@ -25,7 +25,9 @@ object UrlConfig {
     @JvmStatic fun getQaShareUrl(id: Any?) = H5 + "mondoShare?id=$id"
     @JvmStatic fun getMomentShareUrl(id: Any?) = H5 + "momentShare?id=$id"
     @JvmStatic fun getOtherUrl(userId: Any?) = H5 + "mondoHome?userid=$userId"
-    @JvmStatic fun getUrl(page: String = "") = H5 + "help?page=$page"
+    /** With no page, the achievements page (as [ApiConfig]); with one, that page's help. */
+    @JvmStatic fun getUrl() = ApiConfig.getUrl()
+    @JvmStatic fun getUrl(page: String) = H5 + "help?page=$page"
     @JvmStatic fun getPageUrl(page: String = "") = H5 + "feature?page=$page"
 
     object REISSUE_CARD {

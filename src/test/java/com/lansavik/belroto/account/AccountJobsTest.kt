@@ -5,12 +5,13 @@ import android.content.DialogInterface
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
-import com.alibaba.fastjson.JSONObject
+import com.blankj.utilcode.util.Utils
 import com.lansavik.belroto.R
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.UserSession
+import com.lansavik.belroto.view.dialog.BindPhoneDialog
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -75,7 +76,6 @@ class AccountJobsTest {
     @Test
     fun aPhoneIsBoundFromTheAccountBindingScreenBySmsCode() {
         val runner = StartRunner("account-bind-phone").signInPaired()
-        runner.backend.store.config["Parameter_Map"] = JSONObject().apply { put("useMsgCode", true) }
         runner.launch().settle(3500)
         runner.openSettings()
         runner.click("main_set_phone")
@@ -91,6 +91,24 @@ class AccountJobsTest {
         assertEquals("86" to "13800000002", runner.me.region to runner.me.phone)
         assertEquals("13800000002", UserSession.bindPhone)
         assertEquals("AccountBindActivity", runner.screen)
+    }
+
+    @Test
+    fun aPhonelessAccountIsAskedOnItsSecondStartToBindAPhone() {
+        // utilcode keeps the first test's Application (its start-up provider does not run here): the dialog's top activity
+        val runner = StartRunner("account-bind-dialog").signInPaired { Utils.init(app); UserSession.isFloatingWindow = false }
+        runner.launch().settle(3500)
+        assertEquals("MainBriefActivity", runner.screen)
+        assertFalse(runner.shownDialog() is BindPhoneDialog)
+        runner.steps(listOf("back", "launch", "wait 3500", "shot prompt"))
+        assertTrue(runner.shownDialog() is BindPhoneDialog)
+        // no code yet: nothing is bound
+        runner.steps(listOf("text edit_phone 13800000006", "click tv_bind", "wait 500"))
+        assertTrue(runner.shownDialog() is BindPhoneDialog)
+        runner.steps(listOf("click tv_code", "wait 1500", "text verification_code_view {sms}", "click tv_bind", "wait 1500"))
+        assertEquals("13800000006", runner.me.phone)
+        assertEquals("13800000006", UserSession.mainBean?.phone)
+        assertFalse(runner.shownDialog() is BindPhoneDialog)
     }
 
     @Test
@@ -111,9 +129,8 @@ class AccountJobsTest {
     @Test
     fun aPhoneBoundToTwoAccountsLetsTheUserChooseOne() {
         val runner = signedOut("account-choose")
-        val store = runner.backend.store
-        store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true; phone = "13800000003"; region = "86" }
-        val second = store.newUser().apply { nickname = "阿北"; sex = 1; profileDone = true; phone = "13800000003"; region = "86" }
+        // the phone the stand-in holds on two accounts
+        val second = runner.backend.store.users.values.filter { it.phone == "13800000003" }[1]
         runner.steps(listOf("click rb_consent", "click tv_login_phone", "text edit_phone 13800000003", "click tv_get_code", "wait 1500",
             "text verificationCodeView {sms}", "wait 1500"))
         assertEquals("LoginChooseAccountActivity", runner.screen)
@@ -141,11 +158,11 @@ class AccountJobsTest {
         assertTrue(runner.backend.store.smsCodes.containsKey("853 66001234"))
     }
 
-    /** The login home's "找回账号" to the other ways of finding an account (none on this device). */
-    private fun StartRunner.findByInfo() {
-        steps(listOf("click tv_login_desc", "wait 1000"))
+    /** The login home's "找回账号" to the other ways of finding an account ([listed]: past this device's account, else none on it). */
+    private fun StartRunner.findByInfo(listed: Boolean = false) {
+        steps(listOf("click tv_login_desc", "wait 1000", "shot device-accounts"))
         assertEquals("AccountFindBackActivity", screen)
-        click("tv_find_continue")
+        click(if (listed) "tv_title_find_account" else "tv_find_continue")
         assertEquals("AccountFindBackByInfoActivity", screen)
     }
 
@@ -193,10 +210,10 @@ class AccountJobsTest {
         val store = runner.backend.store
         store.users.values.forEach { it.devices.clear() }
         val picked = Calendar.getInstance().get(Calendar.YEAR) - 20   // the date picker opens on 1 January, twenty years back
-        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true }
+        val me = store.newUser().apply { nickname = "阿南"; sex = 1; profileDone = true; devices += UserSession.uuid }
         val other = store.newUser().apply { nickname = "小北"; sex = 2; profileDone = true; birthday = "$picked-01-01" }
         Store.Pair(store.newId(), me.id, other.id).also { store.pairs[it.id] = it; me.pairId = it.id; other.pairId = it.id }
-        runner.findByInfo()
+        runner.findByInfo(listed = true)
         runner.text("edit_pair_num", other.matchCode)
         // no sex chosen: nothing is sent
         runner.click("tv_info_next")

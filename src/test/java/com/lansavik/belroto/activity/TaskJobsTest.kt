@@ -186,11 +186,13 @@ class TaskJobsTest {
 
     @Test
     fun anAchievementsRewardIsClaimedFromThePopupItsPageShows() {
-        // 牵手成功, reached by the pair
-        val runner = signedIn("task-achievement")
+        // 牵手成功, reached by the pair; the achievements open from the concise home's 我的 tab
+        val runner = StartRunner("task-achievement").signInPaired { UserSession.isFloatingWindow = false }.launch().apply { settle(3500) }
         val gold = runner.me.gold
-        runner.route(UrlConfig.ApiConfig.getUrl(), 2000)
+        runner.openMyTab()
+        runner.steps(listOf("click rl_person_center_achievement", "wait 2000"))
         assertEquals("WebCommonActivity", runner.screen)
+        assertEquals(UrlConfig.ApiConfig.getUrl(), runner.top!!.intent.getStringExtra("url"))
         // what the achievements page's script does: nativeBridge.callNative("achievementGetPop", ...)
         fun page(view: View): CommonWebView? = view as? CommonWebView
             ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { page(g.getChildAt(it)) } }

@@ -104,7 +104,8 @@ class PersonJobsTest {
         runner.touch("main_set_btn_music_btn")
         assertFalse(UserSession.isBtnMusic())
 
-        val again = StartRunner("person-settings-again").launch().apply { settle(3500); personCentre() }
+        // the second start asks this phoneless account to bind a phone: skipped
+        val again = StartRunner("person-settings-again").launch().apply { settle(3500); click("iv_skip"); personCentre() }
         again.go("iv_setting")
         assertFalse((again.find("main_set_btn_music_btn") as com.suke.widget.SwitchButton).isChecked)
         again.click("main_set_exist")

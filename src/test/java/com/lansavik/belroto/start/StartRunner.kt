@@ -91,6 +91,7 @@ import java.util.IdentityHashMap
  *   back                  press back (closes the newest shown dialog first)
  *   wait <ms>             let the app work for that long
  *   open <uri>            open a yldear:// link as an outside app would
+ *   launch                open the app again from its icon (after back has left it)
  *   shot <name>           save the top screen as <name>.png
  * Screens and the log go to target/start/<run name>/. Before the launcher Activity it starts the
  * backend stand-in (stubs/server) and points the app at it through the stored BASE_URL and
@@ -314,6 +315,7 @@ class StartRunner(private val name: String) {
                 "allow" -> allow()
                 "wait" -> settle(parts[1].toLong())
                 "open" -> open(parts[1])
+                "launch" -> launch()
                 "shot" -> shot(parts[1])
                 "touch" -> parts.getOrNull(2).orEmpty().split(" ").map { it.removeSuffix("%").toFloatOrNull()?.div(100) ?: 0.5f }
                     .let { touch(parts[1], it[0], it.getOrElse(1) { 0.5f }) }

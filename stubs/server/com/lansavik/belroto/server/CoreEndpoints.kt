@@ -10,13 +10,18 @@ fun BackendServer.configEndpoints() {
     any("/api/getallconfig.ashx") { store.config }
     // the account binding screen's phone row (AccountBindActivity reads useMsgCode, off when missing)
     (store.config.getJSONObject("Parameter_Map") ?: JSONObject(true).also { store.config["Parameter_Map"] = it })["useMsgCode"] = true
+    // a release newer than the app's 1.2.4, held for everyone; its package is a placeholder file held here
+    store.files["belroto-1.3.0.apk"] = "placeholder package".toByteArray()
+    store.add("release", JSONObject(true).apply {
+        put("version", "1.3.0"); put("file", "belroto-1.3.0.apk"); put("description", "新增纪念日提醒"); put("requestInterval", 1)
+    })
     // the newest release the stand-in holds (its last "release" record), offered to an app of an older version ("av")
     get("/user/checkVersion") { call ->
         val latest = store.records("release").lastOrNull()
         fun parts(v: String?) = (v ?: "").split('.').map { it.toIntOrNull() ?: 0 }
         val (have, offer) = parts(call.str("av")) to parts(latest?.getString("version"))
         val diff = (0 until maxOf(have.size, offer.size)).map { offer.getOrElse(it) { 0 } - have.getOrElse(it) { 0 } }.firstOrNull { it != 0 } ?: 0
-        latest?.takeIf { diff > 0 }
+        latest?.takeIf { diff > 0 }?.apply { putIfAbsent("url", baseUrl + "files/" + getString("file")) }
     }
 }
 

@@ -193,7 +193,8 @@ class StartRunner(private val name: String) {
     /**
      * A couple paired on the stand-in (阿南 and 小北, their profiles done; [setUp] may change them
      * and the store before the app reads them), with [me] signed in on the app as after login, on
-     * the home of [deskType] (none: the app's default). The app is not launched yet.
+     * the home of [deskType] (none: the app's default), the stand-in's newer release offered on an earlier start and
+     * declined (the house asks again a day later). The app is not launched yet.
      */
     fun signInPaired(deskType: Int? = 1, setUp: StartRunner.() -> Unit = {}): StartRunner {
         val store = backend.store
@@ -203,6 +204,7 @@ class StartRunner(private val name: String) {
         store.pairs[pair.id] = pair
         me.pairId = pair.id
         partner.pairId = pair.id
+        UserSession.renewal = System.currentTimeMillis()
         setUp()
         store.login(me)
         UserSession.setHasAgree(true)

@@ -111,9 +111,7 @@ class StartTest {
         val runner = StartRunner("start-update").signInPaired(deskType = 0) {
             UserSession.isFloatingWindow = false
             Hawk.put("${me.pairId}${me.id}", true)   // the intro played on an earlier start
-            backend.store.add("release", JSONObject(true).apply {
-                put("version", "1.3.0"); put("url", backend.baseUrl + "files/app.apk"); put("description", "新增纪念日提醒"); put("requestInterval", 1)
-            })
+            UserSession.renewal = 0L   // the stand-in's release not offered yet on this phone
         }.launch()
         for (i in 0 until 20) if (runner.withText("有新版本上线了").isEmpty()) runner.settle(500)
         assertEquals("MainActivity", runner.screen)
@@ -122,7 +120,7 @@ class StartTest {
         val downloads = shadowOf(runner.app.getSystemService(DownloadManager::class.java))
         assertEquals(1, downloads.requestCount)
         val request = (0L..1L).firstNotNullOf { downloads.getRequest(it) }
-        assertEquals(runner.backend.baseUrl + "files/app.apk", shadowOf(request).uri.toString())
+        assertEquals(runner.backend.baseUrl + "files/belroto-1.3.0.apk", shadowOf(request).uri.toString())
     }
 
     @Test

@@ -1,5 +1,7 @@
 package permission
 
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.permissionx.guolindev.PermissionMediator
@@ -22,7 +24,10 @@ class PermissionRequest private constructor(private val mediator: PermissionMedi
 
     fun onForwardToSettings(callback: ForwardToSettingsCallback) = apply { builder.onForwardToSettings(callback) }
 
-    fun request(callback: RequestCallback) = builder.request(callback)
+    /** The answer comes once PermissionX's request has ended (it drops a request made during another), so the callback may ask again. */
+    fun request(callback: RequestCallback) = builder.request { allGranted, granted, denied ->
+        Handler(Looper.getMainLooper()).post { callback.onResult(allGranted, granted, denied) }
+    }
 
     companion object {
         @JvmStatic fun init(activity: FragmentActivity?) = PermissionRequest(PermissionX.init(activity!!))

@@ -148,6 +148,28 @@ class VipJobsTest {
         assertEquals(chosen, UserSession.getOpenScreenUrl())
     }
 
+    @Test
+    fun aMemberUploadsAPictureAndUsesItAsTheOpenScreen() {
+        val runner = signedIn("vip-open-screen-use", member = true)
+        runner.mediaStoreHolding()
+        runner.route("yldear://customizeSplashScreen")
+        runner.call("closeH5Page", "{}")
+        runner.click("tv_uploadImage")
+        runner.allow()   // storage, which the picker asks for
+        runner.tapRow("recyclerview", 0)
+        runner.click("button_apply")
+        runner.settle(1000)
+        runner.tap("完成")
+        runner.settle(1000)
+        runner.shot("picked")
+        runner.click("tv_use")
+        runner.settle(2000)
+        runner.shot("used")
+        val url = runner.backend.store.records("screenUrl").single { it["userId"] == runner.me.id }.getString("url")
+        assertTrue(url.isNotEmpty())
+        assertEquals(url, UserSession.getOpenScreenUrl())
+    }
+
     private fun giftDialog() = ShadowDialog.getShownDialogs().filterIsInstance<SendGiftDialog>().lastOrNull { it.isShowing }
 
     @Test

@@ -74,6 +74,10 @@ fun BackendServer.sysarioEndpoints() {
         put("tips_type", 3); put("tips_title", "经期关怀"); put("tips_content", "经期快到了，记得多关心Ta"); put("button_name", "关心Ta")
     })
     for (title in listOf("经期饮食", "经期运动")) store.add("sysario_class", JSONObject(true).apply { put("cover", ""); put("description", title) })
+    // the care tips a partner may borrow from, as the remote config entry "sysarioCareTips" holds them
+    store.config["sysarioCareTips"] = JSONArray(listOf("这几天多喝热水，别碰凉的", "肚子疼就好好休息，我一直陪着你", "想吃什么告诉我，我给你买").mapIndexed { i, tip ->
+        JSONObject(true).apply { put("id", i + 1); put("content", tip) }
+    })
     // his own month is hers: the partner's side follows her cycle
     get("/sysario/record") { call ->
         val me = call.me

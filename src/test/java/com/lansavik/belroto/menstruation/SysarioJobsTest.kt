@@ -211,11 +211,13 @@ class SysarioJobsTest {
         runner.click("tab_sysario_tips")
         runner.tap("关心Ta")
         runner.shot("care")
-        runner.text("et_sysario_care", "多喝热水")
+        // a care tip held for everyone, borrowed
+        runner.click("tv_borrow")
         runner.click("tv_sysario_care_send")
         runner.settle(2000)
         assertEquals("MovieChatActivity", runner.screen)
-        assertEquals("多喝热水", runner.records("sysario_care").single().getString("content"))
-        assertTrue(runner.backend.store.records("im_message").any { it["to"] == runner.partner.id && it.toJSONString().contains("多喝热水") })
+        val tip = "这几天多喝热水，别碰凉的"
+        assertEquals(tip, runner.records("sysario_care").single().getString("content"))
+        assertTrue(runner.backend.store.records("im_message").any { it["to"] == runner.partner.id && it.toJSONString().contains(tip) })
     }
 }

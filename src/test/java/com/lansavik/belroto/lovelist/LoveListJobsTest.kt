@@ -25,6 +25,9 @@ class LoveListJobsTest {
         UserSession.isFloatingWindow = false
     }.launch().also { it.settle(3500) }
 
+    /** The couple's own things (the list's hundred defaults left out). */
+    private fun StartRunner.own() = backend.store.records("love_event").filter { it["pair_id"] == me.pairId && !it.getBooleanValue("default") }
+
     /** A thing still to do on the couple's list. */
     private fun StartRunner.thing(title: String) = backend.store.add("love_event", JSONObject(true).apply {
         put("pair_id", me.pairId); put("title", title); put("content", ""); put("complete_img", "")
@@ -41,12 +44,12 @@ class LoveListJobsTest {
         // a blank name is not taken
         runner.text("et_input", "  ")
         runner.click("tv_message")
-        assertTrue(runner.backend.store.records("love_event").none { it["pair_id"] == runner.me.pairId })
+        assertTrue(runner.own().isEmpty())
         runner.text("et_input", "一起去看海")
         runner.click("tv_message")
         runner.settle(1500)
         runner.shot("added")
-        val event = runner.backend.store.records("love_event").single { it["pair_id"] == runner.me.pairId }
+        val event = runner.own().single()
         assertEquals("一起去看海", event.getString("title"))
         assertTrue(runner.withText("一起去看海").isNotEmpty())
     }
@@ -76,7 +79,7 @@ class LoveListJobsTest {
         runner.click("tv_event_handle")
         runner.settle(1500)
         runner.shot("ticked")
-        val event = runner.backend.store.records("love_event").single { it["pair_id"] == runner.me.pairId }
+        val event = runner.own().single()
         assertEquals(1, event.getIntValue("status"))
         assertTrue(event.getString("complete_img").isNotEmpty())
     }
@@ -94,28 +97,32 @@ class LoveListJobsTest {
     }
 
     @Test
-    fun thingIsDeletedButTheListKeepsAHundred() {
+    fun aThingIsDeletedOnceTheListHoldsMoreThanItsHundredDefaults() {
         val runner = signedIn("lovelist-delete")
         val store = runner.backend.store
-        for (i in 1..101) store.add("love_event", JSONObject(true).apply {
-            put("pair_id", runner.me.pairId); put("title", "小事$i"); put("content", ""); put("complete_img", "")
-            put("complete_time", 0); put("is_lunar", 0); put("status", 0)
-        })
-        fun left() = store.records("love_event").count { it["pair_id"] == runner.me.pairId }
+        fun left() = store.records("love_event").filter { it["pair_id"] == runner.me.pairId }
         runner.route("yldear://loveList")
+        runner.shot("defaults")
+        assertEquals(100, left().size)
+        // a hundred is the least the list may hold
+        runner.tap("小事1")
+        runner.click("iv_delete")
+        runner.settle(1000)
+        assertTrue(runner.withText("恋爱清单不可少于100件小事，请添加新的小事后再删除该小事~").isNotEmpty())
+        runner.tap("知道了")
+        runner.back()
+        runner.click("tv_add_things")
+        runner.text("et_input", "一起去看海")
+        runner.click("tv_message")
+        runner.settle(1500)
         runner.tap("小事1")
         runner.click("iv_delete")
         runner.settle(1000)
         runner.tap("确定")
         runner.settle(1000)
-        assertEquals(100, left())
-        assertTrue(store.records("love_event").none { it["title"] == "小事1" })
-        // a hundred is the least the list may hold
-        runner.tap("小事2")
-        runner.click("iv_delete")
-        runner.settle(1000)
-        assertTrue(runner.withText("恋爱清单不可少于100件小事，请添加新的小事后再删除该小事~").isNotEmpty())
-        assertEquals(100, left())
+        runner.shot("deleted")
+        assertEquals(100, left().size)
+        assertTrue(left().none { it["title"] == "小事1" })
     }
 
     @Test

@@ -4,14 +4,16 @@ import com.alibaba.fastjson.JSONObject
 import java.util.Calendar
 import java.util.TimeZone
 
-// The backend stand-in's 365 clock-in plan: the tickets on sale and their orders (recorded unpaid,
-// like every order here: a pair joins only with a paid ticket order), the real-name checks the
+// The backend stand-in's 365 clock-in plan: the tickets, make-up days and clock-in robot on sale
+// and their orders (recorded unpaid, like every order here: a pair joins only with a paid ticket
+// order), the real-name checks the
 // plan asks for (no identity service here: each is recorded and answered with its own id), and a
 // joined pair's daily missions and each one reported done. Records: "heatplan_auth",
 // "heatplan_report"; orders are "order" records of kind "plan365", "plan365_robot", "plan365_resign".
 
-/** Tickets: id, product id, name, price and original price in fen. */
-private val TICKETS = listOf(listOf(1, "plan365_ticket", "365天心动计划门票", 3650, 9900), listOf(2, "plan365_ticket_again", "重新挑战门票", 1990, 3650))
+/** The goods by /heatplan/goods' afresh: the ticket, the ticket to start over, a make-up day and the clock-in robot: id, product id, name, price and original price in fen. */
+private val GOODS = listOf(listOf(1, "plan365_ticket", "365天心动计划门票", 3650, 9900), listOf(2, "plan365_ticket_again", "重新挑战门票", 1990, 3650),
+    listOf(3, "plan365_resign", "补签一天", 600, 0), listOf(4, "plan365_robot", "打卡机器人", 1200, 0))
 
 /** The days that end the plan's first three stages (the certification dialog's 100, 200 and 300 days). */
 private val STAGE_DAYS = listOf(100, 200, 300)
@@ -57,9 +59,9 @@ fun BackendServer.plan365Endpoints() {
             put("grand_total_join_num", store.pairs.values.count { joined(it) })
         }
     }
-    // afresh 1: the ticket to start over.
+    // afresh 1: the ticket to start over; 2 a make-up day, 3 the clock-in robot.
     get("/heatplan/goods") { call ->
-        val ticket = TICKETS[if (call.int("afresh") == 1) 1 else 0]
+        val ticket = GOODS[call.int("afresh").takeIf { it in GOODS.indices } ?: 0]
         JSONObject(true).apply {
             put("goods_list", listOf(JSONObject(true).apply {
                 put("id", ticket[0]); put("product_id", ticket[1]); put("product_name", ticket[2]); put("product_price", ticket[3])

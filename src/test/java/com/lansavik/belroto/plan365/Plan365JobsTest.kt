@@ -61,8 +61,40 @@ class Plan365JobsTest {
         runner.route("yldear://plan365", 1000)
         runner.settle(1000)
         runner.shot("joined")
-        val mission = (runner.find("tv_mission_content") as TextView).text.toString()
-        assertTrue(mission, mission.isNotEmpty())
+        val mission = runner.find("tv_mission_content") as TextView
+        assertTrue(mission.text.toString(), mission.text.isNotEmpty() && runner.onScreen(mission))
+    }
+
+    @Test
+    fun theCertificationOfThePairsStageLeadsToItsPage() {
+        val runner = signedIn("plan365-certify", paid = true)
+        runner.route("yldear://plan365", 1000)
+        runner.click("btn_plan365_verify")
+        runner.shot("certify")
+        assertTrue(runner.withText("你们已坚持打卡0天，进入第一阶段前需完成情侣认证").isNotEmpty())
+        runner.click("title_text_5")
+        runner.settle(1000)
+        assertEquals("WebCommonActivity", runner.screen)
+    }
+
+    @Test
+    fun aMakeUpDayAndTheClockInRobotAreOrderedAndStayUnpaid() {
+        val runner = signedIn("plan365-make-up", paid = true)
+        runner.route("yldear://plan365", 1000)
+        runner.click("btn_plan365_resign")
+        runner.settle(1000)
+        runner.shot("make-up")
+        assertTrue(runner.withText("补签一天").isNotEmpty())
+        runner.click("tv_btn")
+        runner.settle(1000)
+        runner.click("btn_plan365_clock_free")
+        runner.settle(1000)
+        runner.shot("robot")
+        runner.click("tv_btn")
+        runner.settle(1000)
+        val orders = runner.orders().filter { it.getString("kind") != "plan365" }
+        assertEquals(listOf("plan365_resign" to "plan365_resign", "plan365_robot" to "plan365_robot"), orders.map { it.getString("kind") to it.getString("product") })
+        assertTrue(orders.none { it.getBooleanValue("paid") })
     }
 
     @Test

@@ -9,18 +9,26 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentPlan365JoinedBinding
 import app.http.ApiManager
 import app.http.HttpResponseUtil
+import app.pay.PayManager
 import app.pelsator.ClockDetailDialog
+import app.pelsator.ClockInCertifyDialog
+import app.pelsator.PelsaTorDialog
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
+import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.Plan365CalendarBean
+import com.lansavik.belroto.bean.Plan365PayBean
 import com.lansavik.belroto.plan365.dialog.VerifyRuleDialog
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIO
+import plan365.Plan365Helper
 
 /**
  * The 365 plan page of a pair that has joined: the month calendar with each day's clock-in state
- * (a tap shows that day's detail), the month switch, and today's and tomorrow's missions.
+ * (a tap shows that day's detail), the month switch, and today's and tomorrow's missions; the
+ * couple certification of the pair's stage, and make-up days and the clock-in robot paid for as
+ * the goods of their kind.
  */
 class Plan365JoinedFragment : Fragment() {
 
@@ -46,6 +54,13 @@ class Plan365JoinedFragment : Fragment() {
         mBinding.btnCalendarPre.setOnClickListener { calendarView.scrollToPre(true) }
         mBinding.btnCalendarNext.setOnClickListener { calendarView.scrollToNext(true) }
         mBinding.tvPlan365VerifyRule.setOnClickListener { VerifyRuleDialog(requireContext()).show() }
+        mBinding.btnPlan365Verify.setOnClickListener { certify() }
+        val resign = View.OnClickListener {
+            buy(GOODS_RESIGN) { type, goods -> PayManager.getInstance().purchaseVipPlan(requireActivity() as BaseActivity, type, goods.id, goods.product_id) }
+        }
+        mBinding.btnPlan365Resign.setOnClickListener(resign)
+        mBinding.btnPlan365GetResign.setOnClickListener(resign)
+        mBinding.btnPlan365ClockFree.setOnClickListener { buy(GOODS_ROBOT) { type, goods -> PayManager.getInstance().purchaseMemberPlan(requireActivity() as BaseActivity, type, goods.id, goods.product_id) } }
         calendarView.setOnMonthChangeListener { year, month -> loadMonth(year, month) }
         calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
             override fun onCalendarOutOfRange(calendar: Calendar) {}
@@ -57,6 +72,25 @@ class Plan365JoinedFragment : Fragment() {
                 ClockDetailDialog(requireContext(), day, date).show()
             }
         })
+    }
+
+    /** The certification of the stage that the pair's completed days (of the months shown) lie in. */
+    private fun certify() {
+        val done = days.values.count { it.mission_status }
+        val level = STAGE_DAYS.indexOfFirst { done < it }.let { if (it < 0) STAGE_DAYS.size else it + 1 }
+        ClockInCertifyDialog(requireContext(), done, level).show()
+    }
+
+    /** The goods of that kind with their pay ways; the chosen one is ordered by [order]. */
+    private fun buy(goodsType: Int, order: (Int, Plan365PayBean) -> Unit) {
+        Plan365Helper.getPlan365PayGoodsForFragment(this, goodsType) { response ->
+            var dialog: PelsaTorDialog? = null
+            dialog = PelsaTorDialog(requireContext(), response.data?.goods_list, PelsaTorDialog.STYLE_JOIN) { type, goods ->
+                dialog?.dismiss()
+                order(type, goods)
+            }
+            dialog.show()
+        }
     }
 
     private fun dateOf(year: Int, month: Int, day: Int) = String.format("%d-%02d-%02d", year, month, day)
@@ -97,5 +131,14 @@ class Plan365JoinedFragment : Fragment() {
                 }
             })
         }
+    }
+
+    companion object {
+        /** The days that end the plan's four stages. */
+        private val STAGE_DAYS = listOf(100, 200, 300, 365)
+
+        /** The goods types (/heatplan/goods' afresh) of make-up days and of the clock-in robot. */
+        private const val GOODS_RESIGN = 2
+        private const val GOODS_ROBOT = 3
     }
 }

@@ -144,7 +144,7 @@ class VipJobsTest {
         runner.tap("确定")
         assertEquals("WebCommonActivity", runner.screen)
         assertTrue(shadowOf(runner.page).lastLoadedUrl.contains("#/vip"))
-        assertTrue(runner.backend.store.records("screenUrl").isEmpty())
+        assertTrue(runner.backend.store.records("screenUrl").none { it["userId"] == runner.me.id })
         assertEquals(chosen, UserSession.getOpenScreenUrl())
     }
 

@@ -100,6 +100,7 @@ import java.util.IdentityHashMap
  *   back                  press back (closes the newest shown dialog first)
  *   wait <ms>             let the app work for that long
  *   open <uri>            open a yldear:// link as an outside app would
+ *   launch                open the app again from its icon (after back has left it)
  *   shot <name>           save the top screen as <name>.png
  *   partner <METHOD> <path> [json]  her phone's request to the stand-in, with her login (see [partner])
  *   relogin               this account signs in on another phone: this one's login token stops working
@@ -192,7 +193,8 @@ class StartRunner(private val name: String) {
     /**
      * A couple paired on the stand-in (阿南 and 小北, their profiles done; [setUp] may change them
      * and the store before the app reads them), with [me] signed in on the app as after login, on
-     * the home of [deskType] (none: the app's default). The app is not launched yet.
+     * the home of [deskType] (none: the app's default), the stand-in's newer release offered on an earlier start and
+     * declined (the house asks again a day later). The app is not launched yet.
      */
     fun signInPaired(deskType: Int? = 1, setUp: StartRunner.() -> Unit = {}): StartRunner {
         val store = backend.store
@@ -202,6 +204,7 @@ class StartRunner(private val name: String) {
         store.pairs[pair.id] = pair
         me.pairId = pair.id
         partner.pairId = pair.id
+        UserSession.renewal = System.currentTimeMillis()
         setUp()
         store.login(me)
         UserSession.setHasAgree(true)
@@ -325,6 +328,7 @@ class StartRunner(private val name: String) {
                 "allow" -> allow()
                 "wait" -> settle(parts[1].toLong())
                 "open" -> open(parts[1])
+                "launch" -> launch()
                 "shot" -> shot(parts[1])
                 "touch" -> parts.getOrNull(2).orEmpty().split(" ").map { it.removeSuffix("%").toFloatOrNull()?.div(100) ?: 0.5f }
                     .let { touch(parts[1], it[0], it.getOrElse(1) { 0.5f }) }

@@ -48,6 +48,8 @@ fun BackendServer.webEndpoints() {
     }
     // the splash's ad config: the app's own ads (YLSPAD) fill it; the ad networks serve none here
     store.config["NAD_SPLASH"] = """{"poslist":[{"name":"YLSPAD","key":"splash:::open_screen","p":100,"to":3}]}"""
+    // the time (s) in the background after which a non-member's splash shows again (the app's default is an hour): 5 s here, so a run sees it
+    (store.config.getJSONObject("Parameter_Map") ?: JSONObject(true).also { store.config["Parameter_Map"] = it })["backgroundOpenScreenTime"] = 5
     // the app's own ads: the "poster" records held for the page and position
     post("/poster/pos_adv") { call ->
         val page = call.need("page")

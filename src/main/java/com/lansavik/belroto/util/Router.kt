@@ -112,9 +112,8 @@ object Router {
 
     @JvmStatic fun shareScreen(context: Context): Boolean = open(context, "$SCHEME://camera")
 
-    /** A push type opens the home screen, which reads the type itself. */
-    @JvmStatic fun openByType(context: Context, type: Int): Boolean =
-        start(context, Intent().setClassName(context, MAIN).putExtra("type", type))
+    /** A push type opens its page: -10 (a chat message's push) the chat with the partner; no other type names one. */
+    @JvmStatic fun openByType(context: Context, type: Int): Boolean = type == -10 && open(context, "$SCHEME://chat")
 
     private fun start(context: Context, intent: Intent): Boolean {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

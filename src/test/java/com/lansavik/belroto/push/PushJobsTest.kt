@@ -2,23 +2,18 @@ package com.lansavik.belroto.push
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Context
-import com.igexin.sdk.message.GTTransmitMessage
-import com.huawei.hms.push.RemoteMessage
-import com.lansavik.belroto.push.getui.GeTuiIntentService
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** The push jobs (JOBS 3.25): Getui hands the app a client id, which goes to the account; a message handed to its service is shown and opens its page. */
+/** The push jobs (JOBS 3.25): Getui hands the app a client id, which goes to the account; a message the server pushes through it is shown and opens its page; a chat push raises the launcher's badge. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,12 +42,11 @@ class PushJobsTest {
     fun aGetuiPushRaisesItsNotificationAndItsTapOpensThePageItNames() {
         val runner = signedIn("push-open")
         val payload = """{"title":"纪念日提醒","body":"明天是你们的纪念日","target":"S.type=5;S.target=yldear://page/anniversary"}"""
-        Robolectric.setupService(GeTuiIntentService::class.java)
-            .onReceiveMessageData(runner.app, GTTransmitMessage("task1", "msg1", payload.toByteArray()))
+        runner.steps(listOf("push getui $payload", "shot pushed"))
         val notification = shadowOf(runner.app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("纪念日提醒", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("明天是你们的纪念日", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        notification.contentIntent.send()
+        runner.steps(listOf("notification 0"))
         // the push screen opens the start again (the concise home is not the house it looks for), which hands the page on
         for (i in 0 until 40) if (runner.screen != "AnniversaryActivity") runner.settle(500)
         assertEquals("AnniversaryActivity", runner.screen)
@@ -62,10 +56,8 @@ class PushJobsTest {
     @Test
     fun aChatPushRaisesTheLauncherBadgeCount() {
         val runner = signedIn("push-badge")
-        val service = Robolectric.setupService(HMSPushService::class.java)
-        service.onMessageReceived(RemoteMessage("""{"im":"1"}"""))
-        service.onMessageReceived(RemoteMessage("""{"im":"2"}"""))
+        runner.steps(listOf("""push hms {"im":"1"}""", """push hms {"im":"2"}"""))
         assertEquals(2, UserSession.getBadgeNumber())
-        runner.settle(500)
+        assertTrue(runner.log.contains("launcher badge: 2"))
     }
 }

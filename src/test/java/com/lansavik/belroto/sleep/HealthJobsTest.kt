@@ -1,8 +1,5 @@
 package com.lansavik.belroto.sleep
 
-import android.content.Intent
-import android.os.BatteryManager
-import app.sleep.ScreenHelper
 import com.alibaba.fastjson.JSONObject
 import com.github.mikephil.charting.charts.LineChart
 import com.lansavik.belroto.start.StartRunner
@@ -31,9 +28,6 @@ class HealthJobsTest {
         val runner = StartRunner(name).signInPaired {
             if (member) backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
         }
-        // The battery's state, which the system keeps as a sticky broadcast (none under Robolectric)
-        runner.app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-            .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING).putExtra(BatteryManager.EXTRA_LEVEL, 80))
         // the chat's floating bubble may draw over other apps
         ShadowSettings.setCanDrawOverlays(true)
         // past the start's own refresh of the home, with the chat signed in
@@ -118,16 +112,8 @@ class HealthJobsTest {
         // the partner asked to hear when I play the phone at night, all day long
         (store.find("health_setting", runner.partner.id) ?: store.add("health_setting", JSONObject(true).fluentPut("id", runner.partner.id)))
             .fluentPut("play_secretly_notice", true).fluentPut("play_secretly_begtime", "00:00").fluentPut("play_secretly_endtime", "23:59")
-        // the system's broadcasts, to the receiver the app registers at its start (the helper is a
-        // singleton that outlives an earlier test's Application: here it registers on this one, as
-        // in a new process)
-        runCatching { ScreenHelper.instance.unregisterScreenReceiver(runner.app) }
-        ScreenHelper::class.java.getDeclaredField("screenReceiver").apply { isAccessible = true }.set(ScreenHelper.instance, null)
-        ScreenHelper.instance.registerReceiver(runner.app)
-        runner.app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
-        runner.settle(1500)
-        runner.app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
-        runner.settle(2000)
+        // the phone's screen turned off, then on and unlocked
+        runner.steps(listOf("screen off", "wait 1500", "screen on", "wait 2000"))
         val events = store.records("screen_event").filter { it["user_id"] == runner.me.id }
         assertEquals(listOf(1, 2), events.takeLast(2).map { it.getIntValue("event_type") })
         // the partner is told, in chat

@@ -2,6 +2,21 @@ package com.lansavik.belroto.start
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.NotificationManager
+import android.app.Notification
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.os.BatteryManager
+import android.os.PowerManager
+import android.service.notification.StatusBarNotification
+import app.sleep.ScreenHelper
+import com.huawei.hms.push.RemoteMessage
+import com.igexin.sdk.message.GTTransmitMessage
+import com.lansavik.belroto.push.HMSPushService
+import com.lansavik.belroto.push.getui.GeTuiIntentService
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.ContextWrapper
@@ -91,6 +106,11 @@ import java.util.IdentityHashMap
  *   back                  press back (closes the newest shown dialog first)
  *   wait <ms>             let the app work for that long
  *   open <uri>            open a yldear:// link as an outside app would
+ *   move <id name> <x%> <y%> <dx> <dy>   a long press at that point of the view, the held finger moved dx, dy px (furniture in the house)
+ *   push getui|hms <json> the server's push handed to the app's push service (GeTuiIntentService, HMSPushService)
+ *   notification [n]      a tap on the n-th notification (newest first) in the shade
+ *   screen off|on         the power button: the screen off, or on and unlocked
+ *   away <ms>             leave the app with the home button for that long and come back
  *   shot <name>           save the top screen as <name>.png
  * Screens and the log go to target/start/<run name>/. Before the launcher Activity it starts the
  * backend stand-in (stubs/server) and points the app at it through the stored BASE_URL and
@@ -132,7 +152,30 @@ class StartRunner(private val name: String) {
         // nor a chat background yet (ChatHelper's singleton keeps an earlier test's, shown in this one's chat)
         ChatHelper.instance.run { chatBgDrawable = null; bgLiveData.value = null }
         connect()
+        phone()
         watch(Thread.currentThread())
+    }
+
+    /**
+     * The phone's own state that the app reads: its battery (80%, charging), kept by the system as a sticky broadcast;
+     * its launcher, which takes the app's badge count by the BADGE_COUNT_UPDATE broadcast (noted in the log:
+     * `launcher badge: 2`); and the screen receiver the app registers at its start (its helper is a singleton that
+     * outlives an earlier test's Application: it registers on this one, as in a new process).
+     */
+    private fun phone() {
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+            .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
+        shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80)
+        val badge = "android.intent.action.BADGE_COUNT_UPDATE"
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(badge), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.launcher3"; name = "com.android.launcher3.BadgeReceiver" }
+        })
+        app.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) = note("launcher badge: ${intent.getIntExtra("badge_count", 0)}")
+        }, IntentFilter(badge), Context.RECEIVER_EXPORTED)
+        runCatching { ScreenHelper.instance.unregisterScreenReceiver(app) }
+        ScreenHelper::class.java.getDeclaredField("screenReceiver").apply { isAccessible = true }.set(ScreenHelper.instance, null)
+        ScreenHelper.instance.registerReceiver(app)
     }
 
     /**
@@ -260,6 +303,67 @@ class StartRunner(private val name: String) {
         pastSplash()
     }
 
+    /**
+     * The phone's power button: the screen goes off (the top screen pauses and stops, as under the lock screen), or on
+     * and unlocked (the top screen comes back, past the splash it may show), each told to the app as the system does.
+     */
+    fun screen(on: Boolean) {
+        val controller = stack.last().first
+        shadowOf(app.getSystemService(PowerManager::class.java)).turnScreenOn(on)
+        if (!on) controller.pause().stop()
+        for (action in if (on) listOf(Intent.ACTION_SCREEN_ON, Intent.ACTION_USER_PRESENT) else listOf(Intent.ACTION_SCREEN_OFF)) app.sendBroadcast(Intent(action))
+        settle()
+        if (!on) return
+        controller.restart().resume()
+        settle()
+        pastSplash()
+    }
+
+    /** The notifications the app raised, with when each came (the looper's clock), oldest first. */
+    private val raised = ArrayList<Pair<StatusBarNotification, Long>>()
+    private var pushes = 0
+
+    /**
+     * The server's push through [channel], as the push service hands it to the app: `getui`, a transmitted message
+     * with [payload] to the app's GeTuiIntentService; `hms`, a data message to its HMSPushService. Each notification
+     * it raises is noted in the log and shows at the top of the screen's shots for 5 s (heads-up).
+     */
+    fun push(channel: String, payload: String) {
+        when (channel) {
+            "getui" -> Robolectric.setupService(GeTuiIntentService::class.java)
+                .onReceiveMessageData(app, GTTransmitMessage("task${++pushes}", "msg$pushes", payload.toByteArray()))
+            "hms" -> Robolectric.setupService(HMSPushService::class.java).onMessageReceived(RemoteMessage(payload))
+            else -> error("push getui or hms: $channel")
+        }
+        for (n in app.getSystemService(NotificationManager::class.java).activeNotifications) {
+            if (raised.none { it.first.id == n.id && it.first.notification === n.notification }) {
+                raised += n to SystemClock.uptimeMillis()
+                note("notification: ${n.notification.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.notification.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+            }
+        }
+        settle()
+    }
+
+    /** A tap on the [n]-th notification (from 0, newest first) in the pulled-down shade: its intent is sent, and it goes when it cancels itself. */
+    fun tapNotification(n: Int) {
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val shown = manager.activeNotifications.sortedByDescending { s -> raised.indexOfFirst { it.first.id == s.id } }
+        val tapped = shown.getOrNull(n) ?: error("no notification $n of ${shown.size}")
+        note("tapped notification: ${tapped.notification.extras.getCharSequence(Notification.EXTRA_TITLE)}")
+        if (tapped.notification.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(tapped.tag, tapped.id)
+        tapped.notification.contentIntent.send()
+        settle()
+    }
+
+    /** The heads-up of each notification raised in the last 5 s and still there, drawn as the system lays it out from the notification (its time left out: the shade's clock is Robolectric's). */
+    private fun headsUp(): List<View> {
+        val active = app.getSystemService(NotificationManager::class.java).activeNotifications.map { it.id }
+        return raised.filter { SystemClock.uptimeMillis() - it.second < 5000 && it.first.id in active }.map { (s, _) ->
+            val views = Notification.Builder.recoverBuilder(app, s.notification).setShowWhen(false).let { it.createHeadsUpContentView() ?: it.createContentView() }
+            views.apply(app, android.widget.FrameLayout(app)).apply { setBackgroundColor(Color.WHITE) }
+        }
+    }
+
     /** Opens a yldear link the way the app's own buttons do. */
     fun route(url: String, millis: Long = 1500) {
         Router.open(top!!, url)
@@ -321,6 +425,11 @@ class StartRunner(private val name: String) {
                 "swipe" -> parts[2].split(" ").let { swipe(parts[1], it[0], it.getOrNull(1)?.toInt() ?: 0) }
                 "drag" -> parts[2].split(" ").let { dragRow(parts[1], it[0].toInt(), it[1].toInt()) }
                 "row" -> tapRow(parts[1], parts[2].toInt())
+                "push" -> push(parts[1], parts[2])
+                "notification" -> tapNotification(parts.getOrNull(1)?.toInt() ?: 0)
+                "screen" -> screen(parts[1] == "on")
+                "away" -> leaveAndComeBack(parts[1].toLong())
+                "move" -> parts[2].split(" ").let { move(parts[1], it[0].removeSuffix("%").toFloat() / 100, it[1].removeSuffix("%").toFloat() / 100, it[2].toFloat(), it[3].toFloat()) }
                 else -> error("unknown step: $line")
             }
         }
@@ -551,6 +660,10 @@ class StartRunner(private val name: String) {
         press(view, hold = ViewConfiguration.getLongPressTimeout() + 100L, dx = dx, dy = dy, moves = if (dx == 0f && dy == 0f) 0 else 12)
     }
 
+    /** A long press at [x] across the shown part of the view [id] and [y] down it (a point in the house), then the finger, held, moves [dx], [dy] px and lifts: a drag of what lies there. */
+    fun move(id: String, x: Float, y: Float, dx: Float, dy: Float) =
+        press(shownView(id), x, ViewConfiguration.getLongPressTimeout() + 100L, dx, dy, moves = 12, y = y)
+
     /** A swipe across the middle of the shown part of the ([index]-th) view, from a tenth of it to nine tenths, towards [direction]. */
     fun swipe(id: String, direction: String, index: Int = 0) {
         val view = shownView(id, index)
@@ -629,6 +742,17 @@ class StartRunner(private val name: String) {
             canvas.translate(at.left.toFloat(), at.top.toFloat())
             d.draw(canvas)
             canvas.restore()
+        }
+        // the heads-up of a notification just raised, at the top over every window
+        var from = 0
+        for (v in headsUp()) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST))
+            v.layout(0, 0, v.measuredWidth, v.measuredHeight)
+            canvas.save()
+            canvas.translate(0f, from.toFloat())
+            v.draw(canvas)
+            canvas.restore()
+            from += v.height
         }
         // the newest toast while it shows, over every window (Robolectric keeps toasts out of the window manager)
         toastView()?.let { v ->

@@ -147,13 +147,11 @@ class StartTest {
 
     @Test
     fun aNonMemberBackAfterTheBackgroundTimeSeesTheSplashAgain() {
-        val runner = StartRunner("start-back").signInPaired {
-            UserSession.isFloatingWindow = false
-            backend.store.config["Parameter_Map"] = JSONObject().apply { put("backgroundOpenScreenTime", 1) }   // seconds
-        }.launch().apply { settle(3500) }
+        val runner = StartRunner("start-back").signInPaired { UserSession.isFloatingWindow = false }.launch().apply { settle(3500) }
         assertEquals("MainBriefActivity", runner.screen)
         val splashes = Regex("start AdSplashActivity").findAll(runner.log).count()
-        runner.leaveAndComeBack(1500)
+        // away longer than the stand-in's backgroundOpenScreenTime (5 s)
+        runner.steps(listOf("away 6000"))
         assertEquals(splashes + 1, Regex("start AdSplashActivity").findAll(runner.log).count())
         assertEquals("MainBriefActivity", runner.screen)
     }

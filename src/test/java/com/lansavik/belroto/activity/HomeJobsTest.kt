@@ -170,9 +170,10 @@ class HomeJobsTest {
         runner.settle(500)
         val nest = (0 until runner.house.childCount).map { runner.house.getChildAt(it) }
             .filterIsInstance<DressItemViewHolder>().single { it.dressItem?.goodsId == 21 }
-        // a finger presses the nest's point of the house until it is lifted onto the drag layer, then takes it 100 px to the right
-        val (house, at) = listOf(runner.house, nest).map { Rect().apply { it.getGlobalVisibleRect(this) } }
-        runner.steps(listOf("move bg_view ${100 * (at.exactCenterX() - house.left) / house.width()}% ${100 * (at.exactCenterY() - house.top) / house.height()}% 100 0", "wait 500", "shot dragged"))
+        // the finger holds the nest until it is lifted onto the drag layer, then takes it 100 px to the right
+        runner.longPress(nest, dx = 100f)
+        runner.settle(500)
+        runner.shot("dragged")
         runner.click("okay_1")   // the nest can't be deleted: okay alone
         runner.settle(2000)
         val saved = runner.backend.store.find("house", runner.me.pairId)!!.getJSONArray("goods").map { it as JSONObject }.single { it.getIntValue("goodsId") == 21 }

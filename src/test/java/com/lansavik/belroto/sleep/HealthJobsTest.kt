@@ -3,7 +3,6 @@ package com.lansavik.belroto.sleep
 import com.alibaba.fastjson.JSONObject
 import com.github.mikephil.charting.charts.LineChart
 import com.lansavik.belroto.start.StartRunner
-import org.robolectric.shadows.ShadowSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,10 +23,9 @@ class HealthJobsTest {
         val runner = StartRunner(name).signInPaired {
             if (member) backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
         }
-        // the chat's floating bubble may draw over other apps
-        ShadowSettings.setCanDrawOverlays(true)
-        // past the start's own refresh of the home, with the chat signed in
-        return runner.launch().also { it.settle(3500) }
+        // past the start's own refresh of the home, with the chat signed in; its floating-chat prompt (去开启)
+        // opens the system's overlay setting, turned on there, so the chat's bubble shows
+        return runner.launch().also { it.settle(3500); it.steps(listOf("click tv_confirm", "allow", "wait 1000")) }
     }
 
     /**

@@ -66,7 +66,7 @@ class VipJobsTest {
         runner.click("layout_normal")
         assertEquals("WebCommonActivity", runner.screen)
         assertTrue(shadowOf(runner.page).lastLoadedUrl.contains("#/vip"))
-        assertTrue(runner.orders("vip").isEmpty())
+        assertTrue(runner.orders("vip").none { it.getString("userId") == runner.me.id })   // the backend is shared with the member's tests
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.lansavik.belroto.activity.movie
 
+import android.content.Context
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
@@ -9,6 +12,7 @@ import com.hyphenate.easeui.adapter.EasePreviewPagerAdapter
 import com.alibaba.fastjson.JSONObject
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMCustomMessageBody
+import com.hyphenate.chat.EMLocationMessageBody
 import app.chat3.FloatChatManager
 import app.pay.VoiceTalkHelper
 import com.lansavik.belroto.util.AppSettings
@@ -131,6 +135,17 @@ class ChatJobsTest {
         runner.settle(1500)
         assertEquals("[微笑]", (conversation.lastMessage.body as EMTextMessageBody).message)
         assertEquals("[微笑]", runner.relayedToPartner().single().getJSONObject("body").getString("msg"))
+
+        // the GIF panel: a tap on a GIF sends it at once
+        runner.click("iv_gif")
+        runner.settle(2500)
+        runner.shot("gifs")
+        runner.tapRow("rv_gif", 0)
+        runner.settle(1500)
+        val gif = runner.backend.baseUrl + "files/gif_1.png"
+        assertEquals(gif, conversation.lastMessage.getStringAttribute("em_emotion_url"))
+        assertEquals(gif, runner.relayedToPartner().last().getJSONObject("ext").getString("em_emotion_url"))
+        assertTrue(runner.backend.store.files.containsKey("gif_1.png"))
     }
 
     @Test
@@ -140,7 +155,8 @@ class ChatJobsTest {
         val sent = conversation.lastMessage
         runner.longPress("bubble")
         runner.shot("menu")
-        runner.tap("撤回", 1500)
+        runner.click("action_chat_recall")
+        runner.settle(1500)
         assertTrue(runner.backend.store.records("im_message").none { it.getString("id") == sent.msgId })
         assertTrue(runner.relayedToPartner().none { it.getString("id") == sent.msgId })
         assertTrue(conversation.allMessages.none { it.msgId == sent.msgId })
@@ -246,18 +262,59 @@ class ChatJobsTest {
         runner.click("iv_more")
         runner.tap("汇报")
         runner.shot("report")
-        runner.tap("到家了", 1500)
+        runner.tapRow("rv_report", 0)
+        runner.settle(1500)
         val report = conversation.lastMessage
         assertEquals("亲爱的，我到家了", (report.body as EMTextMessageBody).message)
         assertTrue(report.getBooleanAttribute("em_report", false))
         assertEquals("亲爱的，我到家了", runner.relayedToPartner().single().getJSONObject("body").getString("msg"))
-        if (runner.withText("猜拳").isEmpty()) runner.click("iv_more")
+        // 更多 again closes the panel; once more opens it on its icons
+        runner.click("iv_more")
+        assertTrue(runner.withText("到家了").isEmpty())
+        runner.click("iv_more")
         runner.tap("猜拳", 1500)
         val thrown = conversation.lastMessage
         assertEquals("fingerGuessing", (thrown.body as EMCustomMessageBody).event())
         val value = runner.relayedToPartner().last().getJSONObject("ext").getIntValue("value")
         assertEquals(thrown.getIntAttribute("value"), value)
         assertTrue(value in 0..2)
+    }
+
+    @Test
+    fun theMorePanelSendsANamedPlaceAtWhereThisPhoneWasLastLocated() {
+        val runner = signedIn("chat-location")
+        // the phone's GPS has a position
+        val locations = runner.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 39.9087; longitude = 116.3975; time = System.currentTimeMillis()
+        })
+        runner.openChat()
+        // the first time 发送位置 asks for the location; the phone locates when the app next comes to the front
+        runner.click("iv_more")
+        runner.tap("发送位置")
+        runner.allow()
+        assertEquals("ChatMapActivity", runner.screen)
+        runner.click("iv_back")
+        repeat(2) { if (runner.screen == "MovieChatActivity") runner.back() }
+        runner.leaveAndComeBack(1500)
+        runner.settle(3000)
+        val located = runner.backend.store.records("location").last { it.getString("userId") == me.id }
+        runner.openChat()
+        runner.click("iv_more")
+        runner.tap("发送位置")
+        runner.shot("map")
+        runner.click("tv_send")
+        assertEquals("ChatMapActivity", runner.screen)   // a place needs its name
+        runner.text("et_address", "公司")
+        runner.click("tv_send")
+        runner.settle(1500)
+        val sent = conversation.lastMessage.body as EMLocationMessageBody
+        assertEquals("公司", sent.address)
+        assertEquals(located.getDoubleValue("lat"), sent.latitude, 1e-9)
+        assertEquals(located.getDoubleValue("lng"), sent.longitude, 1e-9)
+        assertTrue(sent.latitude != 0.0)
+        assertEquals(located.getDoubleValue("lat"), runner.relayedToPartner().last().getJSONObject("body").getDoubleValue("lat"), 1e-9)
     }
 
     @Test
@@ -372,7 +429,7 @@ class ChatJobsTest {
     @Test
     fun aGifThePartnerSentIsCollectedAndShowsAmongTheCollectedEmojis() {
         val runner = signedIn("chat-collect")
-        val gif = runner.backend.baseUrl + "gif/3.gif"
+        val gif = runner.backend.baseUrl + "files/gif_3.png"
         runner.partnerSends("TXT", """{"msg":"[表情]"}""", """{"em_is_big_expression":true,"em_emotion_type":"em_emotion_type_GIF",
             "em_emotion_title":"表情","em_emotion_url":"$gif","em_emotion_thumbnail_url":"$gif"}""")
         runner.openChat()

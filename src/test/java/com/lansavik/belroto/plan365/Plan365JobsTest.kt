@@ -63,6 +63,8 @@ class Plan365JobsTest {
         runner.shot("joined")
         val mission = runner.find("tv_mission_content") as TextView
         assertTrue(mission.text.toString(), mission.text.isNotEmpty() && runner.onScreen(mission))
+        // today's missions end today
+        assertEquals(SimpleDateFormat("yyyy-MM-dd").format(Date()), (runner.find("tv_mission_time") as TextView).text.toString())
     }
 
     @Test

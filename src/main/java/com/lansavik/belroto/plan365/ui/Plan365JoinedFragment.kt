@@ -123,11 +123,11 @@ class Plan365JoinedFragment : Fragment() {
                 val missions = data.self_mission
                 missions.getOrNull(0)?.let {
                     mBinding.tvMissionContent.text = it.mission_name
-                    mBinding.tvMissionTime.text = DateUtil.formatDate(it.mission_end_time)
+                    mBinding.tvMissionTime.text = DateUtil.formatDate(it.mission_end_time * 1000)
                 }
                 missions.getOrNull(1)?.let {
                     mBinding.tvMission2Content.text = it.mission_name
-                    mBinding.tvMission2Time.text = DateUtil.formatDate(it.mission_end_time)
+                    mBinding.tvMission2Time.text = DateUtil.formatDate(it.mission_end_time * 1000)
                 }
             })
         }

@@ -11,7 +11,7 @@ import java.util.TimeZone
 // joined pair's daily missions and each one reported done. Records: "heatplan_auth",
 // "heatplan_report"; orders are "order" records of kind "plan365", "plan365_robot", "plan365_resign".
 
-/** The goods by /heatplan/goods' afresh: the ticket, the ticket to start over, a make-up day and the clock-in robot: id, product id, name, price and original price in fen. */
+/** The goods: by /heatplan/goods' afresh the ticket and the ticket to start over, and without it the clock-in goods, a make-up day and the clock-in robot: id, product id, name, price and original price in fen. */
 private val GOODS = listOf(listOf(1, "plan365_ticket", "365天心动计划门票", 3650, 9900), listOf(2, "plan365_ticket_again", "重新挑战门票", 1990, 3650),
     listOf(3, "plan365_resign", "补签一天", 600, 0), listOf(4, "plan365_robot", "打卡机器人", 1200, 0))
 
@@ -59,14 +59,15 @@ fun BackendServer.plan365Endpoints() {
             put("grand_total_join_num", store.pairs.values.count { joined(it) })
         }
     }
-    // afresh 1: the ticket to start over; 2 a make-up day, 3 the clock-in robot.
+    // afresh 1: the ticket to start over; no afresh: the clock-in goods, make-up days (sign) and the clock-in robot (robat).
     get("/heatplan/goods") { call ->
-        val ticket = GOODS[call.int("afresh").takeIf { it in GOODS.indices } ?: 0]
+        fun goods(item: List<Any>) = listOf(JSONObject(true).apply {
+            put("id", item[0]); put("product_id", item[1]); put("product_name", item[2]); put("product_price", item[3])
+            put("product_origin_price", item[4]); put("product_desc", String.format("%s，仅需%.2f元", item[2], (item[3] as Int) / 100.0)); put("label_image", "")
+        })
         JSONObject(true).apply {
-            put("goods_list", listOf(JSONObject(true).apply {
-                put("id", ticket[0]); put("product_id", ticket[1]); put("product_name", ticket[2]); put("product_price", ticket[3])
-                put("product_origin_price", ticket[4]); put("product_desc", String.format("%s，仅需%.2f元", ticket[2], (ticket[3] as Int) / 100.0)); put("label_image", "")
-            }))
+            if (call.str("afresh") == null) { put("sign_goods_list", goods(GOODS[2])); put("robat_goods_list", goods(GOODS[3])) }
+            else put("goods_list", goods(GOODS[if (call.int("afresh") == 1) 1 else 0]))
         }
     }
     get("/heatplan/qualification/order") { call -> call.pair; order(call, "plan365", call.int("paytype"), call.str("productid") ?: "") }

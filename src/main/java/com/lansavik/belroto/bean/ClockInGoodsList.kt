@@ -1,3 +1,6 @@
 package com.lansavik.belroto.bean
 
-class ClockInGoodsList
+class ClockInGoodsList {
+    var sign_goods_list: List<Plan365PayBean>? = null
+    var robat_goods_list: List<Plan365PayBean>? = null
+}

@@ -16,13 +16,13 @@ import app.pelsator.PelsaTorDialog
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarView
 import com.lansavik.belroto.base.BaseActivity
+import com.lansavik.belroto.bean.ClockInGoodsList
 import com.lansavik.belroto.bean.Plan365CalendarBean
 import com.lansavik.belroto.bean.Plan365PayBean
 import com.lansavik.belroto.plan365.dialog.VerifyRuleDialog
 import com.lansavik.belroto.util.DateUtil
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.launchIO
-import plan365.Plan365Helper
 
 /**
  * The 365 plan page of a pair that has joined: the month calendar with each day's clock-in state
@@ -56,11 +56,11 @@ class Plan365JoinedFragment : Fragment() {
         mBinding.tvPlan365VerifyRule.setOnClickListener { VerifyRuleDialog(requireContext()).show() }
         mBinding.btnPlan365Verify.setOnClickListener { certify() }
         val resign = View.OnClickListener {
-            buy(GOODS_RESIGN) { type, goods -> PayManager.getInstance().purchaseVipPlan(requireActivity() as BaseActivity, type, goods.id, goods.product_id) }
+            buy({ it.sign_goods_list }) { type, goods -> PayManager.getInstance().purchaseVipPlan(requireActivity() as BaseActivity, type, goods.id, goods.product_id) }
         }
         mBinding.btnPlan365Resign.setOnClickListener(resign)
         mBinding.btnPlan365GetResign.setOnClickListener(resign)
-        mBinding.btnPlan365ClockFree.setOnClickListener { buy(GOODS_ROBOT) { type, goods -> PayManager.getInstance().purchaseMemberPlan(requireActivity() as BaseActivity, type, goods.id, goods.product_id) } }
+        mBinding.btnPlan365ClockFree.setOnClickListener { buy({ it.robat_goods_list }) { type, goods -> PayManager.getInstance().purchaseMemberPlan(requireActivity() as BaseActivity, type, goods.id, goods.product_id) } }
         calendarView.setOnMonthChangeListener { year, month -> loadMonth(year, month) }
         calendarView.setOnCalendarSelectListener(object : CalendarView.OnCalendarSelectListener {
             override fun onCalendarOutOfRange(calendar: Calendar) {}
@@ -81,15 +81,19 @@ class Plan365JoinedFragment : Fragment() {
         ClockInCertifyDialog(requireContext(), done, level).show()
     }
 
-    /** The goods of that kind with their pay ways; the chosen one is ordered by [order]. */
-    private fun buy(goodsType: Int, order: (Int, Plan365PayBean) -> Unit) {
-        Plan365Helper.getPlan365PayGoodsForFragment(this, goodsType) { response ->
-            var dialog: PelsaTorDialog? = null
-            dialog = PelsaTorDialog(requireContext(), response.data?.goods_list, PelsaTorDialog.STYLE_JOIN) { type, goods ->
-                dialog?.dismiss()
-                order(type, goods)
-            }
-            dialog.show()
+    /** The clock-in goods of one kind ([kind] of the server's list) with their pay ways; the chosen one is ordered by [order]. */
+    private fun buy(kind: (ClockInGoodsList) -> List<Plan365PayBean>?, order: (Int, Plan365PayBean) -> Unit) {
+        lifecycleScope.launchIO({ ToastUtil.showToast("加载失败") }) {
+            val response = ApiManager.getApi().getClockInGoods()
+            HttpResponseUtil.executeResponse(response, successBlock = { data ->
+                if (!isAdded) return@executeResponse
+                var dialog: PelsaTorDialog? = null
+                dialog = PelsaTorDialog(requireContext(), kind(data), PelsaTorDialog.STYLE_JOIN) { type, goods ->
+                    dialog?.dismiss()
+                    order(type, goods)
+                }
+                dialog.show()
+            }, failBlock = { msg -> ToastUtil.showToast(msg) })
         }
     }
 
@@ -134,11 +138,7 @@ class Plan365JoinedFragment : Fragment() {
     }
 
     companion object {
-        /** The days that end the plan's four stages. */
+        /** The days that end the plan's four stages (ClockInCertifyDialog's 100, 200, 300 and 365). */
         private val STAGE_DAYS = listOf(100, 200, 300, 365)
-
-        /** The goods types (/heatplan/goods' afresh) of make-up days and of the clock-in robot. */
-        private const val GOODS_RESIGN = 2
-        private const val GOODS_ROBOT = 3
     }
 }

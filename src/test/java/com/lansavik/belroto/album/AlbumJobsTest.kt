@@ -98,9 +98,8 @@ class AlbumJobsTest {
         assertEquals("PhotoAlbumDetailActivity", runner.screen)
 
         runner.click("btn_photo_upload")
-        runner.allow()   // storage, which the upload asks for
-        assertEquals("MatisseActivity", runner.screen)
-        runner.steps(listOf("row recyclerview 0", "shot chosen", "click button_apply", "wait 4000"))
+        runner.choosePicture()
+        runner.settle(4000)
         runner.shot("uploaded")
         val photo = store.records("album_photo").single { it["album_id"] == album["id"] }
         assertTrue(photo.getString("link").isNotEmpty())
@@ -210,9 +209,9 @@ class AlbumJobsTest {
         runner.settle(1500)
         assertEquals("PhotoWallActivity", runner.screen)
         runner.click("tv_change_photo")
-        runner.allow()
-        assertEquals("MatisseActivity", runner.screen)
-        runner.steps(listOf("row recyclerview 0", "shot chosen", "click button_apply", "wait 1000", "shot crop"))
+        runner.choosePicture()
+        runner.settle(1000)
+        runner.shot("crop")
         assertEquals("UCropActivity", runner.screen)
         runner.tap("完成", 1500)
         assertEquals("PhotoWallActivity", runner.screen)

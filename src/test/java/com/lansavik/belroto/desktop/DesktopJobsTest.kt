@@ -80,9 +80,7 @@ class DesktopJobsTest {
         assertEquals("DesktopHomeActivity", runner.screen)
         runner.allow()   // the camera and storage it asks for
         runner.click("btn_left")
-        assertEquals("MatisseActivity", runner.screen)
-        runner.tapRow("recyclerview", 0)
-        runner.click("button_apply")
+        runner.choosePicture(asks = false)
         assertEquals("UCropActivity", runner.screen)
         runner.tap("完成")
         runner.settle(1000)

@@ -51,9 +51,7 @@ class DiaryJobsTest {
         runner.text("contentEdit", "今天一起看了电影")
         // a photo from the phone's gallery
         runner.click("iv_img")
-        runner.allow()   // storage, which the picker asks for
-        runner.tapRow("recyclerview", 0)
-        runner.click("button_apply")
+        runner.choosePicture()
         runner.settle(1500)
         runner.shot("written")
         runner.click("tv_diary_save")

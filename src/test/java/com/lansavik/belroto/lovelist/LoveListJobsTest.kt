@@ -67,11 +67,7 @@ class LoveListJobsTest {
         assertTrue(runner.withText("请先添加打卡图片~").isNotEmpty())
         runner.tap("知道啦")
         runner.click("cl_image_empty")
-        runner.allow()   // storage, which the picker asks for
-        assertEquals("MatisseActivity", runner.screen)
-        // the gallery's one picture
-        runner.tapRow("recyclerview", 0)
-        runner.click("button_apply")
+        runner.choosePicture()
         runner.settle(1000)
         assertEquals("UCropActivity", runner.screen)
         runner.tap("完成")

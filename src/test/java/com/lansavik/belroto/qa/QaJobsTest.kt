@@ -231,9 +231,7 @@ class QaJobsTest {
         assertEquals("QACommitActivity", runner.screen)
         runner.text("et_content", "我们去了海边")
         runner.click("iv_topic_delete")   // the photo button
-        runner.allow()   // storage, which the picker asks for
-        runner.tapRow("recyclerview", 0)
-        runner.click("button_apply")
+        runner.choosePicture()
         runner.settle(1500)
         runner.click("rl_topic")
         runner.settle(1500)

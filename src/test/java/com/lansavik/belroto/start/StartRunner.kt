@@ -284,6 +284,17 @@ class StartRunner(private val name: String) {
         return file
     }
 
+    /**
+     * Chooses the gallery's one picture ([mediaStoreHolding]) as a user does: allows the storage the app asks for
+     * before its picker opens (unless allowed before: [asks] false), then in the picker taps the picture and 确定.
+     */
+    fun choosePicture(asks: Boolean = true) {
+        if (asks) allow()
+        if (screen != "MatisseActivity") error("no gallery picker on the screen but $screen")
+        tapRow("recyclerview", 0)
+        click("button_apply")
+    }
+
     /** Taps the home's third bottom tab (我的), once the home shows its tabs (a loaded machine may take a while). */
     fun openMyTab() {
         until(60_000) { findAll("custom_tab_text").size >= 3 }

@@ -159,9 +159,7 @@ class VipJobsTest {
         runner.route("yldear://customizeSplashScreen")
         runner.call("closeH5Page", "{}")
         runner.click("tv_uploadImage")
-        runner.allow()   // storage, which the picker asks for
-        runner.tapRow("recyclerview", 0)
-        runner.click("button_apply")
+        runner.choosePicture()
         runner.settle(1000)
         runner.tap("完成")
         runner.settle(1000)

@@ -172,10 +172,7 @@ class ChatJobsTest {
         val picture = runner.mediaStoreHolding()
         runner.openChat()
         runner.click("iv_pic")
-        runner.allow()   // storage, which the picker asks for
-        assertEquals("MatisseActivity", runner.screen)
-        runner.tapRow("recyclerview", 0)
-        runner.click("button_apply")
+        runner.choosePicture()
         runner.settle(2500)
         assertEquals("MovieChatActivity", runner.screen)
         val sent = conversation.lastMessage

@@ -551,8 +551,7 @@ class StartRunner(private val name: String) {
     }
 
     fun back() {
-        // the newest shown dialog window takes the key (the latest made one may be closed, or wait under it in a queue)
-        val dialog = roots().firstNotNullOfOrNull { w -> dialogOf(w)?.takeIf { it.isShowing } }
+        val dialog = shownDialog()
         if (dialog != null) dialog.onBackPressed() else top?.onBackPressed()
         settle()
     }
@@ -623,7 +622,8 @@ class StartRunner(private val name: String) {
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), id, out)
     }
 
-    fun shownDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The dialog of the newest shown window, which takes a key and a tap (the latest made one may be closed, or wait under it in a queue). */
+    fun shownDialog(): Dialog? = roots().firstNotNullOfOrNull { w -> dialogOf(w)?.takeIf { it.isShowing } }
 
     /** The dialog whose window [window] is, if a dialog's. */
     private fun dialogOf(window: View): Dialog? = ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === window }

@@ -57,8 +57,9 @@ fun BackendServer.chatEndpoints() {
     }
     get("/talk/getEmojiClassifyList") { call ->
         val group = EMOJI_GROUPS.firstOrNull { it.first == call.int("id") } ?: throw BackendServer.ApiError(400, "表情分组不存在")
-        JSONArray(group.third.map { (id, name) ->
-            JSONObject(true).apply { put("id", id); put("image_name", name); put("image_url", "${baseUrl}emoji/$id.png"); put("tiny_image_url", "${baseUrl}emoji/$id.png") }
+        JSONArray(group.third.mapIndexed { i, (id, name) ->
+            store.files.getOrPut("emoji_$id.png") { solidPng(0xF8C060 - (group.first - 1) * 0x6000A0 - i * 0x001830) }   // each emoji's picture, one colour each
+            JSONObject(true).apply { put("id", id); put("image_name", name); put("image_url", "${baseUrl}files/emoji_$id.png"); put("tiny_image_url", "${baseUrl}files/emoji_$id.png") }
         })
     }
     get("/talk/getGifList") { call ->

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import app.pay.LocationHelper
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.TextureMapView
 import com.baidu.mapapi.model.LatLng
@@ -14,16 +15,18 @@ import com.lansavik.belroto.util.AppSettings
 import com.lansavik.belroto.util.ToastUtil
 
 /**
- * Picks the location the chat sends: the map shows this side's last known place, the user names
- * it, and sending hands latitude, longitude and address back to the chat (request 16).
+ * Picks the location the chat sends: the phone locates itself and the map shows where it is (or
+ * this side's last place the server knows), the user names it, and sending hands latitude,
+ * longitude and address back to the chat (request 16).
  */
 class ChatMapActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_chat_map
 
     override fun initView() {
+        LocationHelper.instance.startLocation()
         val bean = AppSettings.mainBean
-        val latLng = LatLng(bean?.latSelf ?: 0.0, bean?.lngSelf ?: 0.0)
+        val latLng = AppSettings.selfLocation ?: LatLng(bean?.latSelf ?: 0.0, bean?.lngSelf ?: 0.0)
         findViewById<TextureMapView>(R.id.map_view).map.setMapStatus(MapStatusUpdateFactory.newLatLng(latLng))
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_send).setOnClickListener {

@@ -287,25 +287,18 @@ class ChatJobsTest {
             latitude = 39.9087; longitude = 116.3975; time = System.currentTimeMillis()
         })
         runner.openChat()
-        // the first time 发送位置 asks for the location; the phone locates when the app next comes to the front
+        // 发送位置 asks for the location; allowed, the map locates the phone
         runner.click("iv_more")
         runner.tap("发送位置")
         runner.allow()
         assertEquals("ChatMapActivity", runner.screen)
-        runner.click("iv_back")
-        repeat(2) { if (runner.screen == "MovieChatActivity") runner.back() }
-        runner.leaveAndComeBack(1500)
-        runner.settle(3000)
-        val located = runner.backend.store.records("location").last { it.getString("userId") == me.id }
-        runner.openChat()
-        runner.click("iv_more")
-        runner.tap("发送位置")
         runner.shot("map")
         runner.click("tv_send")
         assertEquals("ChatMapActivity", runner.screen)   // a place needs its name
         runner.text("et_address", "公司")
         runner.click("tv_send")
         runner.settle(1500)
+        val located = runner.backend.store.records("location").last { it.getString("userId") == me.id }
         val sent = conversation.lastMessage.body as EMLocationMessageBody
         assertEquals("公司", sent.address)
         assertEquals(located.getDoubleValue("lat"), sent.latitude, 1e-9)

@@ -122,6 +122,16 @@ class PairJobsTest {
     }
 
     @Test
+    fun whenThePartnerUnbindsTheHomeComingBackMovesOnToTheMatchScreen() {
+        val runner = StartRunner("pair-follow-unbind").signInPaired { MainActivity.isMainPageShowing = false }.launch().apply { settle(3500) }
+        assertEquals("MainBriefActivity", runner.screen)
+        // she unbinds on her phone; this one follows when it comes back to the front
+        runner.steps(listOf("partner GET user/unBind", "away 1500", "wait 3000"))
+        assertEquals("MatchActivity", runner.screen)
+        assertEquals(runner.me.matchCode, (runner.find("tv_code") as TextView).text.toString())
+    }
+
+    @Test
     fun theCpBoardTakesAPostDeletesItAndMakesACouple() {
         val runner = unpaired("pair-cpdd")
         val other = runner.backend.waitingPartner()

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject
 // The backend stand-in's QA community: questions with gold bounties and their answers and replies,
 // daily moments and their comments, likes, adoption (the answerer gets 80% of the bounty) and the
 // bounty income, and each user's messages about them. Records: "qa_question", "qa_answer", "qa_reply",
-// "moment", "moment_comment", "moment_accuse" (reports), "qa_thumb" (who liked what), "qa_reward", "qa_read" (when messages were last read).
+// "moment", "moment_comment", "moment_accuse" and "qa_accuse" (reports), "qa_thumb" (who liked what), "qa_reward", "qa_read" (when messages were last read).
 
 private fun BackendServer.qaUser(id: String?, anonymous: Boolean = false): JSONObject {
     val user = store.users[id]
@@ -386,9 +386,10 @@ fun BackendServer.qaEndpoints() {
     }
     // The reasons a report is chosen from, held for everyone.
     get("/mondo/accuse_content") { heldAccuseContents }
-    // A report of a moment (accuse_type 1) or a comment (2) for the chosen reasons, kept for review.
-    post("/moment/accuse") { call ->
-        store.add("moment_accuse", JSONObject(true).apply {
+    // A report for the chosen reasons, kept for review: of a moment (accuse_type 1) or a comment (2);
+    // in the Q&A (/mondo) of a question (1, 2) or an answer (3).
+    for ((path, kind) in listOf("/moment/accuse" to "moment_accuse", "/mondo/accuse" to "qa_accuse")) post(path) { call ->
+        store.add(kind, JSONObject(true).apply {
             put("user_id", call.me.id)
             put("accuse_type", call.int("accuse_type"))
             put("accuse_type_id", call.int("accuse_type_id"))

@@ -25,7 +25,7 @@ class QaJobsTest {
     /** A paired account with a bound phone (the community asks for one before posting) and 500 gold. */
     private fun signedIn(name: String) = StartRunner(name).signInPaired {
         // the stand-in is shared by the tests of this class: each starts with an empty community
-        listOf("qa_question", "qa_answer", "qa_reply", "moment", "moment_comment", "moment_accuse", "qa_thumb", "qa_read", "qa_reward").forEach { backend.store.records(it).clear() }
+        listOf("qa_question", "qa_answer", "qa_reply", "moment", "moment_comment", "moment_accuse", "qa_accuse", "qa_thumb", "qa_read", "qa_reward").forEach { backend.store.records(it).clear() }
         me.gold = 500
         me.phone = "13800000000"
         // The chat's floating avatar is switched off: no overlay-permission prompt covers the screens
@@ -273,6 +273,24 @@ class QaJobsTest {
         val report = runner.backend.store.records("moment_accuse").single()
         val moment = runner.backend.store.records("moment").single { it["user_id"] == runner.partner.id }
         assertEquals(listOf(runner.me.id, 1, moment["id"], listOf(2)), listOf(report["user_id"], report["accuse_type"], report["accuse_type_id"], report["accuse_content_ids"]))
+        assertEquals("举报成功", toastText())
+    }
+
+    @Test
+    fun herQuestionIsReportedForAChosenReasonFromTheFeedsMoreButton() {
+        val runner = signedIn("qa-report-question")
+        runner.partner("POST", "mondo/add_question", """{"question":"加我微信领红包"}""")
+        runner.community()
+        runner.tapTab("问答")
+        runner.click("iv_more")
+        runner.click("tv_red")   // 举报
+        runner.settle(1500)
+        runner.tapRow("rv_list", 1)   // 广告骚扰
+        runner.click("tv_report")
+        runner.settle(1500)
+        val question = runner.backend.store.records("qa_question").single { it["user_id"] == runner.partner.id }
+        val report = runner.backend.store.records("qa_accuse").single()
+        assertEquals(listOf(runner.me.id, 1, question["id"], listOf(2)), listOf(report["user_id"], report["accuse_type"], report["accuse_type_id"], report["accuse_content_ids"]))
         assertEquals("举报成功", toastText())
     }
 

@@ -2,14 +2,13 @@ package com.lansavik.belroto.album
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
-import com.lansavik.belroto.view.MainDressView
-import com.lansavik.belroto.view.dress.DressPhotoView
 import com.orhanobut.hawk.Hawk
 import org.robolectric.shadows.ShadowChoreographer
 import com.lansavik.belroto.server.Store
@@ -202,12 +201,11 @@ class AlbumJobsTest {
         runner.mediaStoreHolding()
         runner.launch().settle(4000)
         repeat(3) { if (runner.shownDialog() != null) runner.back() }
-        // the house's photo frame opens the photo wall
-        val house = runner.top!!.findViewById<MainDressView>(R.id.bg_view)
-        runner.shot("house")
-        val frame = (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<DressPhotoView>().single().itemView!!
-        runner.click(frame, "the photo frame")
-        runner.settle(1500)
+        // the house opens at the figures: a finger drags it right till the photo frame shows whole, and a tap on its photo opens the photo wall
+        val photo = runner.top!!.findViewById<View>(R.id.iv_photo)
+        var swipes = 0
+        while (Rect().let { !photo.getGlobalVisibleRect(it) || it.width() < photo.width } && swipes++ < 4) runner.steps(listOf("swipe bg_view right", "wait 800"))
+        runner.steps(listOf("shot house", "click iv_photo", "wait 1500"))
         assertEquals("PhotoWallActivity", runner.screen)
         runner.click("tv_change_photo")
         runner.allow()

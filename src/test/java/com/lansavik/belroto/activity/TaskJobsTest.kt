@@ -140,7 +140,7 @@ class TaskJobsTest {
         val runner = signedIn("task-explore")
         runner.closeHouseDialogs()
         // the house's explore button, which the stand-in sends everyone
-        runner.click((runner.find("layout_ad_button") as ViewGroup).getChildAt(0))
+        runner.steps(listOf("touch layout_ad_button"))
         runner.settle(1500)
         runner.shot("tour")
         // the tour's list loads behind a loading dialog, so the tour is not the latest dialog
@@ -177,8 +177,8 @@ class TaskJobsTest {
         val decor = runner.top!!.window.decorView as ViewGroup
         val guide = (0 until decor.childCount).map { decor.getChildAt(it) }.filterIsInstance<NewExploreGuideView>().single()
         assertTrue(UserSession.isMainPageTaskGuide())
-        // a tap on the explore button, which shows through its highlight (the column's lower part, below its top space)
-        runner.steps(listOf("touch layout_ad_button 50% 78%"))
+        // a tap on the explore button, which shows through its highlight
+        runner.steps(listOf("touch layout_ad_button"))
         runner.settle(1500)
         assertFalse(guide.isShown)
         assertTrue(ShadowDialog.getShownDialogs().filterIsInstance<ExploreHomeDialog>().single().isShowing)

@@ -307,7 +307,7 @@ fun BackendServer.qaEndpoints() {
         val uid = call.str("query_uid") ?: call.me.id
         val (items, pager) = page(call, store.records("qa_answer").filter { it["user_id"] == uid }.sortedByDescending { it.getLongValue("create_time") }, "page_size")
         JSONObject(true).apply {
-            put("list", items.map { a -> answerView(a, call.me).apply { store.find("qa_question", a["question_id"])?.let { put("question", questionView(it, call.me)) } } })
+            put("list", items.map { a -> JSONObject(true).apply { put("answer_detail", answerView(a, call.me)); store.find("qa_question", a["question_id"])?.let { put("question_detail", questionView(it, call.me)) } } })
             put("pagenator", pager)
         }
     }

@@ -295,6 +295,31 @@ class QaJobsTest {
     }
 
     @Test
+    fun herAnswerIsReportedFromTheAnswersTabOfHerPage() {
+        val runner = signedIn("qa-report-answer")
+        runner.partner("POST", "mondo/add_question", """{"question":"周末去哪玩"}""")
+        val question = runner.backend.store.records("qa_question").single()
+        runner.partner("POST", "mondo/add_answer", """{"question_id":${question["id"]},"answer":"加我微信领红包"}""")
+        runner.community()
+        runner.tapTab("问答")
+        runner.click("tv_nick_name")   // her name on her question opens her page
+        runner.settle(2000)
+        assertEquals("QAPersonInfoActivity", runner.screen)
+        runner.tapTab("回答·1")
+        assertEquals(listOf("加我微信领红包"), runner.texts("tv_item_answer_content"))
+        runner.click("iv_more_answer")
+        runner.click("tv_red")   // 举报
+        runner.settle(1500)
+        runner.tapRow("rv_list", 1)   // 广告骚扰
+        runner.click("tv_report")
+        runner.settle(1500)
+        val answer = runner.backend.store.records("qa_answer").single()
+        val report = runner.backend.store.records("qa_accuse").single()
+        assertEquals(listOf(runner.me.id, 3, answer["id"], listOf(2)), listOf(report["user_id"], report["accuse_type"], report["accuse_type_id"], report["accuse_content_ids"]))
+        assertEquals("举报成功", toastText())
+    }
+
+    @Test
     fun myPageCountsWhatIPostedAndItsPushSwitchesAreSaved() {
         val runner = signedIn("qa-profile")
         val moment = runner.post("moment", "user_id" to runner.me.id, "content" to "我的第一条日常", "topic_id" to 0)

@@ -22,6 +22,7 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
     private var dailyCount = 0
     private var questionCount = 0
     private var answerCount = 0
+    private var countsPending = false
 
     private var userId: String = ""
     private val tabTitles = listOf("日常", "提问", "回答")
@@ -99,12 +100,14 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
         questionCount: Int,
         answerCount: Int
     ) {
-        requireBinding()?.run {
-            // Stored before attach, because the mediator's callback builds each tab view from
-            // these fields right away. Example: dailyCount 5 gives "日常·5".
-            this@QAPersonDynamicFragment.dailyCount = dailyCount
-            this@QAPersonDynamicFragment.answerCount = answerCount
-            this@QAPersonDynamicFragment.questionCount = questionCount
+        // Stored before attach, because the mediator's callback builds each tab view from
+        // these fields right away. Example: dailyCount 5 gives "日常·5".
+        this.dailyCount = dailyCount
+        this.answerCount = answerCount
+        this.questionCount = questionCount
+        // Counts that come before this page's view is made are attached by initLogic.
+        countsPending = binding == null
+        binding?.run {
             // 设置顶部tab栏
             TabLayoutMediator(
                 tabLayout,
@@ -252,5 +255,6 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
         // Runs after initView, which assigns the three child fragments; calling initData first
         // would throw on the uninitialised lateinit fields.
         initData()
+        if (countsPending) setupTabLayout(dailyCount, questionCount, answerCount)
     }
 }

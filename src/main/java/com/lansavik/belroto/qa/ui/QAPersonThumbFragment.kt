@@ -28,6 +28,7 @@ class QAPersonThumbFragment : BaseFragmentVB() {
     private val fragmentList: ArrayList<BaseFragmentVB> = ArrayList()
     var dailyCount = 0
     var questionCount = 0
+    private var countsPending = false
     var uid = ""
 
     fun buildTabView(
@@ -69,11 +70,13 @@ class QAPersonThumbFragment : BaseFragmentVB() {
     }
 
     fun setupTabs(dailyCount: Int, questionCount: Int) {
-        val pa = requireBinding()
         // The counts must be stored before the mediator runs, because buildTabView reads these
         // fields rather than the parameters.
         this.dailyCount = dailyCount
         this.questionCount = questionCount
+        // Counts that come before this page's view is made are attached by initLogic.
+        countsPending = binding == null
+        val pa = binding ?: return
         TabLayoutMediator(pa.tabLayout, pa.viewPager) { tab, i ->
             tab.customView = buildTabView(tabTitles[i], i)
         }.attach()
@@ -129,6 +132,7 @@ class QAPersonThumbFragment : BaseFragmentVB() {
     override fun initLogic() {
         initView()
         initData()
+        if (countsPending) setupTabs(dailyCount, questionCount)
     }
 
     inner class QAPersonThumbPagerAdapter(fragmentActivity: FragmentActivity) :

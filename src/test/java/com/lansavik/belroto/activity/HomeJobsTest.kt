@@ -15,14 +15,12 @@ import app.dialog.BulletinDialog
 import app.dialog.CoinPigDialog
 import app.dialog.HomePopupDialog
 import app.dialog.ShareDialog
-import app.mainpage.HomeViewModel
 import app.pay.AdvertiseHelper
 import click.ClickUtil
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.LiveDataBean
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.view.MainDressView
-import com.lansavik.belroto.view.dress.DressItemViewHolder
 import com.lansavik.belroto.view.dress.PersonHolder
 import com.alibaba.fastjson.JSONObject
 import com.orhanobut.hawk.Hawk
@@ -163,19 +161,12 @@ class HomeJobsTest {
 
     @Test
     fun theCatsNestDraggedAcrossTheHouseKeepsItsPlaceOnTheServer() {
-        // the day's miss-you bubble, which lies over the whole house until tapped, was seen earlier today
-        val runner = classicHouse("home-drag") { HomeViewModel.instance.saveFirstEnterTime(System.currentTimeMillis()) }
-        // the house opens at the figures: a finger drags it right from one, to the nest
-        runner.press(runner.figures()[0], hold = 0, dx = 600f, moves = 8)
-        runner.settle(500)
-        val nest = (0 until runner.house.childCount).map { runner.house.getChildAt(it) }
-            .filterIsInstance<DressItemViewHolder>().single { it.dressItem?.goodsId == 21 }
-        // the finger holds the nest until it is lifted onto the drag layer, then takes it 100 px to the right
-        runner.longPress(nest, dx = 100f)
-        runner.settle(500)
-        runner.shot("dragged")
-        runner.click("okay_1")   // the nest can't be deleted: okay alone
-        runner.settle(2000)
+        val runner = classicHouse("home-drag")
+        // the house opens at the figures; the day's miss-you bubble, while it shows, lies over the whole house and takes
+        // the first swipe. The next brings the nest on screen, whose long press lifts it onto the drag layer, 100 px to
+        // the right; the nest can't be deleted: okay alone
+        runner.steps(listOf("swipe bg_view right", "wait 1000", "swipe bg_view right", "wait 1500", "move bg_view 27% 65% 100 0",
+            "wait 500", "shot dragged", "click okay_1", "wait 2000"))
         val saved = runner.backend.store.find("house", runner.me.pairId)!!.getJSONArray("goods").map { it as JSONObject }.single { it.getIntValue("goodsId") == 21 }
         assertTrue(saved.toJSONString(), saved.getIntValue("x") > 63)
     }

@@ -33,6 +33,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.Message
+import android.os.MessageQueue
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.Gravity
@@ -225,6 +227,7 @@ class StartRunner(private val name: String) {
 
     private val nextForResult = ShadowInstrumentation::class.java
         .getDeclaredMethod("getNextStartedActivityForResult").apply { isAccessible = true }
+    private val queueHead = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
 
     val top: Activity? get() = stack.lastOrNull()?.first?.get()
     val screen: String? get() = top?.javaClass?.simpleName
@@ -735,13 +738,6 @@ class StartRunner(private val name: String) {
         if (millis == null) press(shownView(id), hold = ViewConfiguration.getLongPressTimeout() + 100L, held = held)
         else press(shownView(id), hold = 0, held = { settle(millis); held() })
 
-    /** A long press on [view] (one with no id, found as a test finds it: a piece of the house), checked as [click] checks it; the finger then moves [dx], [dy] px before it lifts (a drag). */
-    fun longPress(view: View, dx: Float = 0f, dy: Float = 0f) {
-        onScreen(view)
-        usable(view, view.javaClass.simpleName)
-        press(view, hold = ViewConfiguration.getLongPressTimeout() + 100L, dx = dx, dy = dy, moves = if (dx == 0f && dy == 0f) 0 else 12)
-    }
-
     /** A long press at [x] across the shown part of the view [id] and [y] down it (a point in the house), then the finger, held, moves [dx], [dy] px and lifts: a drag of what lies there. */
     fun move(id: String, x: Float, y: Float, dx: Float, dy: Float) =
         press(shownView(id), x, ViewConfiguration.getLongPressTimeout() + 100L, dx, dy, moves = 12, y = y)
@@ -904,9 +900,18 @@ class StartRunner(private val name: String) {
     /** Runs the main looper's work due within [millis] of its clock, moving the clock that far, until [deadline] (real time). */
     private fun runLooper(millis: Long, deadline: Long) {
         val looper = shadowOf(Looper.getMainLooper())
+        val queue = Looper.getMainLooper().queue
         val until = SystemClock.uptimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
             val next = looper.nextScheduledTaskTime.toMillis()
+            val now = SystemClock.uptimeMillis()
+            // a layout pass's barrier holds every posted task (a touch's long-press check too) until the next frame, which
+            // a paused Choreographer draws only as the clock moves: the clock moves on a frame's time, as a phone's screen draws
+            if ((queueHead.get(queue) as Message?)?.let { it.target == null } == true && (next == 0L || next > now)) {
+                if (now >= until) break
+                SystemClock.setCurrentTimeMillis(minOf(now + 16, until, if (next == 0L) until else next))
+                continue
+            }
             if (looper.isIdle && (next == 0L || next > until)) break
             looper.runOneTask()
         }

@@ -139,9 +139,9 @@ class TaskJobsTest {
     fun theExploreTourAndItsFirstTimeGuideLeadToTheFirstStepOnTheHouse() {
         val runner = signedIn("task-explore")
         runner.closeHouseDialogs()
-        // the house's explore button, which the stand-in sends everyone
-        runner.steps(listOf("touch layout_ad_button"))
-        runner.settle(1500)
+        // the house's explore button, which the stand-in sends everyone; the day's miss-you bubble, while it lies over the house, takes the first tap and fades away
+        runner.steps(listOf("touch layout_ad_button", "wait 1500"))
+        if (ShadowDialog.getShownDialogs().none { it is ExploreHomeDialog && it.isShowing }) runner.steps(listOf("touch layout_ad_button", "wait 1500"))
         runner.shot("tour")
         // the tour's list loads behind a loading dialog, so the tour is not the latest dialog
         val tour = ShadowDialog.getShownDialogs().filterIsInstance<ExploreHomeDialog>().single { it.isShowing }

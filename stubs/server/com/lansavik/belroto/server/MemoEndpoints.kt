@@ -1,9 +1,8 @@
 package com.lansavik.belroto.server
 
 import com.alibaba.fastjson.JSONObject
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.TimeZone
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
 
 // The backend stand-in's sticky notes (memo): the note templates (the server's catalogue) and each
 // pair's notes, one of them on top. Records: "memo".
@@ -11,9 +10,8 @@ import java.util.TimeZone
 /** Each template's name and the colour of its pictures. */
 private val TEMPLATES = listOf("便利贴" to 0xF5C26B, "待办" to 0x81C784, "心愿" to 0xF06292, "提醒" to 0x64B5F6)
 
-/** The time as the app reads updateAt: "yyyy-MM-ddTHH:mm:ss+08:00". */
-private fun stamp(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")
-    .apply { timeZone = TimeZone.getTimeZone("GMT+8") }.format(Date())
+/** The time as the app reads updateAt, "yyyy-MM-ddTHH:mm:ss+hh:mm", in the phone's zone (the app drops the offset and reads the rest as its own time). */
+private fun stamp(): String = OffsetDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"))
 
 fun BackendServer.memoEndpoints() {
     get("/user/getMemoTemplates") {

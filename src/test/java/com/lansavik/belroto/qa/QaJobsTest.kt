@@ -71,6 +71,16 @@ class QaJobsTest {
     }
 
     /** The text of the app's last toast (a WhiteToast, its text in tv_toast_text). */
+    /** Reports what the row's more button [more] belongs to: the sheet's 举报, then 广告骚扰 in the reasons' list. */
+    private fun StartRunner.reportForAds(more: String) {
+        click(more)
+        click("tv_red")   // 举报
+        settle(1500)
+        tapRow("rv_list", 1)   // 广告骚扰
+        click("tv_report")
+        settle(1500)
+    }
+
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.lansavik.belroto.R.id.tv_toast_text)?.text?.toString()
 
     @Test
@@ -264,12 +274,7 @@ class QaJobsTest {
         val runner = signedIn("qa-report-moment")
         runner.partner("POST", "moment/publish", """{"content":"加我微信领红包","topic_id":0}""")
         runner.community()
-        runner.click("iv_more_moment")
-        runner.click("tv_red")   // 举报
-        runner.settle(1500)
-        runner.tapRow("rv_list", 1)   // 广告骚扰
-        runner.click("tv_report")
-        runner.settle(1500)
+        runner.reportForAds("iv_more_moment")
         val report = runner.backend.store.records("moment_accuse").single()
         val moment = runner.backend.store.records("moment").single { it["user_id"] == runner.partner.id }
         assertEquals(listOf(runner.me.id, 1, moment["id"], listOf(2)), listOf(report["user_id"], report["accuse_type"], report["accuse_type_id"], report["accuse_content_ids"]))
@@ -282,12 +287,7 @@ class QaJobsTest {
         runner.partner("POST", "mondo/add_question", """{"question":"加我微信领红包"}""")
         runner.community()
         runner.tapTab("问答")
-        runner.click("iv_more")
-        runner.click("tv_red")   // 举报
-        runner.settle(1500)
-        runner.tapRow("rv_list", 1)   // 广告骚扰
-        runner.click("tv_report")
-        runner.settle(1500)
+        runner.reportForAds("iv_more")
         val question = runner.backend.store.records("qa_question").single { it["user_id"] == runner.partner.id }
         val report = runner.backend.store.records("qa_accuse").single()
         assertEquals(listOf(runner.me.id, 1, question["id"], listOf(2)), listOf(report["user_id"], report["accuse_type"], report["accuse_type_id"], report["accuse_content_ids"]))
@@ -307,12 +307,7 @@ class QaJobsTest {
         assertEquals("QAPersonInfoActivity", runner.screen)
         runner.tapTab("回答·1")
         assertEquals(listOf("加我微信领红包"), runner.texts("tv_item_answer_content"))
-        runner.click("iv_more_answer")
-        runner.click("tv_red")   // 举报
-        runner.settle(1500)
-        runner.tapRow("rv_list", 1)   // 广告骚扰
-        runner.click("tv_report")
-        runner.settle(1500)
+        runner.reportForAds("iv_more_answer")
         val answer = runner.backend.store.records("qa_answer").single()
         val report = runner.backend.store.records("qa_accuse").single()
         assertEquals(listOf(runner.me.id, 3, answer["id"], listOf(2)), listOf(report["user_id"], report["accuse_type"], report["accuse_type_id"], report["accuse_content_ids"]))

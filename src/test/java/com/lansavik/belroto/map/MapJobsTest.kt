@@ -192,8 +192,7 @@ class MapJobsTest {
     @Test
     fun withTheLocationServiceOffTheMapSaysSoAndCloses() {
         val runner = signedIn("map-gps-off")
-        val locations = shadowOf(runner.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) locations.setProviderEnabled(provider, false)
+        runner.steps(listOf("location off"))
         runner.openMap()
         runner.shot("gps-off")
         assertEquals("请先打开GPS定位服务哦~", runner.textOf("tv_content"))

@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.location.LocationManager
 import android.os.BatteryManager
 import android.os.PowerManager
 import android.service.notification.StatusBarNotification
@@ -121,6 +122,7 @@ import java.util.IdentityHashMap
  *   push getui|hms <json> the server's push handed to the app's push service (GeTuiIntentService, HMSPushService)
  *   notification [n]      a tap on the n-th notification (newest first) in the shade
  *   screen off|on         the power button: the screen off, or on and unlocked
+ *   location off|on       the phone's location service, switched in the quick settings
  *   away <ms>             leave the app with the home button for that long and come back
  *   launch                open the app again from its icon (after back has left it)
  *   shot <name>           save the top screen as <name>.png
@@ -347,6 +349,17 @@ class StartRunner(private val name: String) {
         pastSplash()
     }
 
+    /**
+     * The phone's location service as a user switches it in the quick settings: off, the system's location mode is
+     * off and neither GPS nor the network gives a position (what the app's checks read); on, both do again.
+     */
+    fun location(on: Boolean) {
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(on)
+        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) locations.setProviderEnabled(provider, on)
+        settle()
+    }
+
     /** The notifications the app raised, with when each came (the looper's clock), oldest first. */
     private val raised = ArrayList<Pair<StatusBarNotification, Long>>()
     private var pushes = 0
@@ -457,6 +470,7 @@ class StartRunner(private val name: String) {
                 "push" -> push(parts[1], parts[2])
                 "notification" -> tapNotification(parts.getOrNull(1)?.toInt() ?: 0)
                 "screen" -> screen(parts[1] == "on")
+                "location" -> location(parts[1] == "on")
                 "away" -> leaveAndComeBack(parts[1].toLong())
                 "move" -> parts[2].split(" ").let { move(parts[1], it[0].removeSuffix("%").toFloat() / 100, it[1].removeSuffix("%").toFloat() / 100, it[2].toFloat(), it[3].toFloat()) }
                 "partner" -> line.split(Regex("\\s+"), limit = 4).let { partner(it[1], it[2], it.getOrElse(3) { "{}" }) }

@@ -323,6 +323,12 @@ class QaJobsTest {
         assertEquals("阿南", (runner.find("tv_qa_person_name") as TextView).text.toString())
         assertEquals("1", (runner.find("tv_qa_person_like_num") as TextView).text.toString())
         assertEquals(listOf("我的第一条日常"), runner.texts("tv_content_moment"))
+        // the link to her page
+        runner.click("tv_qa_person_other")
+        runner.settle(2000)
+        assertEquals("小北", (runner.find("tv_qa_person_name") as TextView).text.toString())
+        runner.back()
+        runner.settle(1000)
         runner.click("iv_qa_person_info_setting")
         runner.settle(1500)
         assertEquals("QAPersonInfoSettingActivity", runner.screen)

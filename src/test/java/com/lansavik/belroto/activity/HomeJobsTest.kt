@@ -306,6 +306,19 @@ class HomeJobsTest {
     }
 
     @Test
+    fun theFunctionBagOpensAFeatureAgainAfterComingBackFromOne() {
+        val runner = classicHouse("home-bag")
+        // the day's first miss-you bubble, while it shows, takes the first tap and fades away
+        if (runner.findAll("miss_you").isNotEmpty()) runner.steps(listOf("touch bg_view", "wait 1000"))
+        repeat(2) {
+            // 百宝袋 opens the bag, whose fourth entry is 纪念日
+            runner.steps(listOf("click item_box", "wait 1500", "row rv_func1 3", "wait 1500"))
+            assertEquals("AnniversaryActivity", runner.screen)
+            runner.back()
+        }
+    }
+
+    @Test
     fun theFamilyPhotoOfTheHouseIsOfferedToShareOnce() {
         // a couple just registered: no avatar pictures, so the photo shows the default heads
         val runner = classicHouse("home-photo")

@@ -35,11 +35,15 @@ public class SVGAImageView extends ImageView {
     }
 
     public SVGAImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // the layout's app:loopCount, as the player reads it (0: endless)
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, com.lansavik.belroto.R.styleable.SVGAImageView);
+        loops = a.getInt(com.lansavik.belroto.R.styleable.SVGAImageView_loopCount, 0);
+        a.recycle();
     }
 
     public int getLoops() {

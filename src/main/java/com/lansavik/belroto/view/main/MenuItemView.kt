@@ -295,8 +295,6 @@ class MenuItemView(ctx: Context, attr: AttributeSet?) : ConstraintLayout(ctx, at
             isAnimFinished = false
             // loadingDone is true while the animation plays and is reset in both end callbacks.
             HomeViewModel.instance.loadingDone = true;
-            // Played once: the player's default of 0 loops forever and never reaches onFinished.
-            findCachedView<SVGAImageView>(R.id.item_svga_img).loops = 1
             findCachedView<SVGAImageView>(R.id.item_svga_img).loadAsset(svgaSource)
             findCachedView<SVGAImageView>(R.id.item_svga_img).setSVGACallback(object : SVGACallback {
                 override fun onFinished() {

@@ -1129,6 +1129,8 @@ class MovieChatActivity : BaseActivity(),
      * that onDestroy uses. initAudioVolume sets audioManager before registerVolumeReceiver.
      */
     override fun initData() {
+        // No floating avatar over the chat itself, as on the chat's other screens (settings, searches)
+        resetMatchEnabled(false)
         initConfig()
         showHeadInfo()
         initIntent(intent)

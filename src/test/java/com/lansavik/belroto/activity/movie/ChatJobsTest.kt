@@ -358,6 +358,7 @@ class ChatJobsTest {
         runner.settle(2000)
         assertEquals("MovieChatActivity", runner.screen)
         assertEquals(listOf("下班了吗"), runner.said)
+        assertFalse(FloatChatManager.instance.isShowing)   // not over the chat's own input bar
     }
 
     @Test

@@ -25,10 +25,9 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ShopJobsTest {
 
-    /** On the classic house, [me] holding [gold], its first-entry guide seen, its once-only popup and the day's sign-in dialog closed. */
-    private fun signedIn(name: String, gold: Int = 0, setUp: StartRunner.() -> Unit = {}): StartRunner {
+    /** On the classic house, [me] holding no gold, its first-entry guide seen, its once-only popup and the day's sign-in dialog closed. */
+    private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}): StartRunner {
         val runner = StartRunner(name).signInPaired(deskType = 0) {
-            me.gold = gold
             Hawk.put("${me.pairId}${me.id}", true)
             UserSession.isFloatingWindow = false
             setUp()
@@ -36,6 +35,17 @@ class ShopJobsTest {
         runner.settle(3500)
         runner.closeHouseDialogs()
         return runner
+    }
+
+    /**
+     * Earns 130 gold in the task centre as a new user does: the day's sign-in (10), the sign-in mission's gold (20),
+     * the video mission (30), a friend's invitation code, the waiting account's (50), and its mission's gold (20).
+     */
+    private fun StartRunner.earnGold() {
+        steps(listOf("click mv_task", "wait 1500", "click layout_root 0", "wait 2000", "click tv_get_coin", "wait 1000", "click btn_get", "wait 2000",
+            "click iv_go_done 2", "wait 3000", "click iv_go_done 1", "wait 1000", "text tv_content {partner}", "click tv_confirm", "wait 2000",
+            "click tv_confirm", "wait 500", "click tv_get_coin", "wait 1000", "click btn_get", "wait 2000", "shot earned", "click ivBack", "wait 1500"))
+        assertEquals(130, me.gold)
     }
 
     /** Taps the goods row showing [name] in that shop's list, once the list shows it. */
@@ -63,38 +73,40 @@ class ShopJobsTest {
 
     @Test
     fun furnitureIsBoughtWithGold() {
-        val runner = signedIn("shop-furniture", gold = 200)
+        val runner = signedIn("shop-furniture")
+        runner.earnGold()
         runner.openSofaBill()
         assertEquals("心动家具城消费单", (runner.find("tv_title_consume") as TextView).text.toString())
         runner.steps(listOf("click pay", "wait 1500"))
-        assertEquals(80, runner.me.gold)
+        assertEquals(10, runner.me.gold)
         assertEquals(listOf(102), runner.bought("furniture"))
     }
 
     @Test
     fun theBillShowsTheTotalAndWithTooLittleGoldOffersNoPay() {
-        val runner = signedIn("shop-bill", gold = 100)
+        val runner = signedIn("shop-bill")
         runner.openSofaBill()
         assertEquals("120", (runner.find("coin_count") as TextView).text.toString())
-        assertEquals("还差20金币，快和另一半去赚金币吧", (runner.find("coin_tips") as TextView).text.toString())
+        assertEquals("还差120金币，快和另一半去赚金币吧", (runner.find("coin_tips") as TextView).text.toString())
         assertEquals(null, runner.find("pay"))
         runner.steps(listOf("click cancel", "wait 500"))
         assertFalse(runner.shownDialog()?.isShowing == true)
-        assertEquals(100, runner.me.gold)
+        assertEquals(0, runner.me.gold)
         assertEquals(emptyList<Int>(), runner.bought("furniture"))
     }
 
     @Test
     fun aDressIsBoughtWithGold() {
-        val runner = signedIn("shop-dress", gold = 200)
+        val runner = signedIn("shop-dress")
+        runner.earnGold()
         runner.steps(listOf("click item_3", "shot shop-mall", "click item_dress_shop", "wait 1000"))
         runner.shot("dress-shop")
-        runner.tapGoods(R.id.layout_dress_shop, R.id.rv_content, "连衣裙")
+        runner.tapGoods(R.id.layout_dress_shop, R.id.rv_content, "帽子")
         runner.steps(listOf("click shop_okay", "wait 500", "shot dress-bill"))
         assertEquals("心动装扮城消费单", (runner.find("tv_title_consume") as TextView).text.toString())
         runner.steps(listOf("click pay", "wait 1500"))
         assertEquals(50, runner.me.gold)
-        assertEquals(listOf(202), runner.bought("dress"))
+        assertEquals(listOf(203), runner.bought("dress"))
     }
 
     @Test
@@ -136,7 +148,8 @@ class ShopJobsTest {
 
     @Test
     fun aRemodelledPlanKeepsThePictureOfTheHouse() {
-        val runner = signedIn("shop-plan-picture", gold = 200)
+        val runner = signedIn("shop-plan-picture")
+        runner.earnGold()
         runner.steps(listOf("click iv_my_shop_design", "wait 500", "click tv_add_plan", "wait 500", "click tv_remodel", "wait 1500"))
         assertEquals("MainActivity", runner.screen)
         runner.tapGoods(R.id.shop_group, R.id.content_group, "木床")

@@ -70,7 +70,6 @@ class QaJobsTest {
         return this
     }
 
-    /** The text of the app's last toast (a WhiteToast, its text in tv_toast_text). */
     /** Reports what the row's more button [more] belongs to: the sheet's 举报, then 广告骚扰 in the reasons' list. */
     private fun StartRunner.reportForAds(more: String) {
         click(more)
@@ -81,6 +80,7 @@ class QaJobsTest {
         settle(1500)
     }
 
+    /** The text of the app's last toast (a WhiteToast, its text in tv_toast_text). */
     private fun toastText() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.lansavik.belroto.R.id.tv_toast_text)?.text?.toString()
 
     @Test

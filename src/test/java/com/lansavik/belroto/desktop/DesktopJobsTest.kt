@@ -92,6 +92,17 @@ class DesktopJobsTest {
     }
 
     @Test
+    fun aShutterTapWithNoCameraToastsTheFailureAndTakesTheLoadingAway() {
+        val runner = signedIn("desktop-shutter")
+        runner.route("yldear://desktop", 1000)
+        runner.allow()
+        runner.click("btn_center")   // the host has no camera: the capture reports an error
+        runner.settle(1000)
+        assertTrue(runner.log.contains("toast: 失败:No camera is available"))
+        assertEquals(null, runner.shownDialog())
+    }
+
+    @Test
     fun anAddedDesktopWidgetShowsThePartnersLatestPhoto() {
         val runner = signedIn("desktop-widget")
         runner.sendsDesktopPhoto(runner.partner, Color.BLUE)   // the partner's phone sends its desktop photo

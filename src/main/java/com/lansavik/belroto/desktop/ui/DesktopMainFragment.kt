@@ -446,7 +446,7 @@ class DesktopMainFragment : BaseFragmentVB() {
                     override fun onError(exception: ImageCaptureException) {
                         val activity = requireActivity()
                         if (activity is DesktopHomeActivity) {
-                            activity.dismissLoadingDialog()
+                            activity.dismissLoadingDialog3()
                         }
                         ToastUtils.showShort("失败:" + exception.message)
                     }
@@ -519,7 +519,7 @@ class DesktopMainFragment : BaseFragmentVB() {
         }
         val activity = requireActivity()
         if (activity is DesktopHomeActivity) {
-            activity.dismissLoadingDialog()
+            activity.dismissLoadingDialog3()
         }
 
         switchState(STATE_REVIEW)

@@ -89,6 +89,12 @@ class DesktopJobsTest {
         val photo = runner.desktopPhotos().single()
         assertEquals(runner.me.id, photo.getString("user_id"))
         assertTrue(runner.backend.store.records("im_inbox").any { it["to"] == runner.partner.id })
+        runner.click("tv_content")   // the first send's tips lead to the widget guide
+        assertEquals("WidgetHelpActivity", runner.screen)
+        runner.back()
+        runner.click("next")
+        runner.settle(1500)
+        assertEquals(runner.me.id, (runner.find("tv_name") as TextView).text.toString())   // the history holds the photo just sent
     }
 
     @Test

@@ -43,6 +43,11 @@ class DesktopHistoryFragment : BaseFragmentVB() {
             album.list?.let { photos.addAll(it) }
             binding.viewPager.adapter?.notifyDataSetChanged()
         }
+    }
+
+    /** The pager resumes only its shown page: each visit lists what was sent since the last. */
+    override fun onResume() {
+        super.onResume()
         mViewModel.reload()
     }
 

@@ -826,7 +826,8 @@ class StartRunner(private val name: String) {
         decor.draw(canvas)
         for (d in roots().dropLast(1).reversed()) {
             val lp = d.layoutParams as? WindowManager.LayoutParams ?: continue
-            if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(0x66000000)
+            // the dim behind the window, as deep as the window asks (a full-screen image viewer's 1 hides the page)
+            if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb((lp.dimAmount * 255).toInt(), 0, 0, 0))
             // where the window manager puts the window: by its gravity and offsets
             val at = android.graphics.Rect()
             Gravity.apply(if (lp.gravity == 0) Gravity.CENTER else lp.gravity, d.width, d.height, android.graphics.Rect(0, 0, w, h), lp.x, lp.y, at)

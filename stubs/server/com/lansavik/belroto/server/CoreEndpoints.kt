@@ -270,7 +270,10 @@ fun BackendServer.pairEndpoints() {
     // The CP board: one post (the poster's match code) per unpaired user, newest first
     // the match screen told the user of the last unbinding
     get("/user/reportUnbindAlert") { call -> call.me.unbindInfo = null; true }
-    get("/cpdd/banner") { store.config.getJSONObject("cpddBanner") ?: JSONObject() }
+    // its banner holds no picture or page here, only the board's rules (the rule button shows them)
+    get("/cpdd/banner") { store.config.getJSONObject("cpddBanner") ?: JSONObject(true).apply {
+        put("rule", "1. 发布你的配对码，还没有配对的TA都能在广场上看到\n2. 每人只保留最新发布的一条\n3. 遇到心动的TA，点一下就能和TA组成CP\n4. 配对成功后，你们发布的配对码会从广场上消失")
+    } }
     get("/cpdd/list") { call ->
         call.me
         store.records("cpdd").filter { store.users[it.getString("uid")]?.let { u -> store.pairOf(u) == null } == true }

@@ -89,6 +89,23 @@ class DesktopJobsTest {
         val photo = runner.desktopPhotos().single()
         assertEquals(runner.me.id, photo.getString("user_id"))
         assertTrue(runner.backend.store.records("im_inbox").any { it["to"] == runner.partner.id })
+        runner.click("tv_content")   // the first send's tips lead to the widget guide
+        assertEquals("WidgetHelpActivity", runner.screen)
+        runner.back()
+        runner.click("next")
+        runner.settle(1500)
+        assertEquals(runner.me.id, (runner.find("tv_name") as TextView).text.toString())   // the history holds the photo just sent
+    }
+
+    @Test
+    fun aShutterTapWithNoCameraToastsTheFailureAndTakesTheLoadingAway() {
+        val runner = signedIn("desktop-shutter")
+        runner.route("yldear://desktop", 1000)
+        runner.allow()
+        runner.click("btn_center")   // the host has no camera: the capture reports an error
+        runner.settle(1000)
+        assertTrue(runner.log.contains("toast: 失败:No camera is available"))
+        assertEquals(null, runner.shownDialog())
     }
 
     @Test

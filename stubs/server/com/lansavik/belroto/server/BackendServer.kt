@@ -130,7 +130,7 @@ class BackendServer(val store: Store = Store()) {
                 val data = route.handler(Call(method, path, params, headers, files, user, this))
                 raw = data as? Raw
                 reply["status"] = 200
-                reply["msg"] = "success"
+                reply["msg"] = "成功"
                 reply["data"] = data
             } catch (e: ApiError) {
                 reply["status"] = e.status

@@ -94,12 +94,14 @@ fun BackendServer.chatEndpoints() {
     }
     get("/talk/account_list") { _ ->
         JSONArray(REPORTS.map { (id, text) ->
-            JSONObject(true).apply { put("id", id); put("content", text); put("describle", "亲爱的，我$text"); put("image", "") }
+            store.files.getOrPut("report_$id.png") { solidPng(0x70B0E0 - id * 0x100800) }   // each report's icon
+            JSONObject(true).apply { put("id", id); put("content", text); put("describle", "亲爱的，我$text"); put("image", baseUrl + "files/report_$id.png") }
         })
     }
     get("/talk/getActivityList") { _ ->
         JSONArray(ACTIVITIES.map { (id, text) ->
-            JSONObject(true).apply { put("id", id); put("activity_detail", text); put("activity_img_url", ""); put("activity_link_url", "") }
+            store.files.getOrPut("talk_activity_$id.png") { solidPng(0xF0C070 - id * 0x002040) }   // each activity's icon
+            JSONObject(true).apply { put("id", id); put("activity_detail", text); put("activity_img_url", baseUrl + "files/talk_activity_$id.png"); put("activity_link_url", "") }
         })
     }
     get("/talk/message_report") { call ->

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.opensource.svgaplayer.utils.SVGARange;
@@ -104,6 +105,15 @@ public class SVGAImageView extends ImageView {
 
     public void setOnAnimKeyClickListener(SVGAClickAreaListener listener) {
         clickAreaListener = listener;
+    }
+
+    /** A finger down on the view is on its animation's click area (drawn plainly, the whole view is one): the listener hears the animation's source as the key, and the view handles the touch as before. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (clickAreaListener != null && event.getAction() == MotionEvent.ACTION_DOWN) {
+            clickAreaListener.onClick(videoItem == null ? "" : videoItem.getSource());
+        }
+        return super.onTouchEvent(event);
     }
 
     public SVGAVideoEntity getVideoItem() {

@@ -120,7 +120,8 @@ fun BackendServer.homeEndpoints() {
     }
     // the reward videos for a doubled pickup and for speeding up
     get("/home/pig/getAdInfo") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_double"); put("pos_id", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) } }
-    get("/home/pig/spped_ad") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_speed"); put("pos_id", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) } }
+    // the speed-up's ad, under the names CoinPigDialog reads (CoinPigBean's adCode and posId)
+    get("/home/pig/spped_ad") { call -> call.pair; JSONObject(true).apply { put("adCode", "pig_speed"); put("posId", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) } }
     // the pair's house: the goods placed in it (the two figures, each marked for the asker, and the piggy bank)
     get("/home/index/{pairId}") { call ->
         val me = call.me

@@ -189,7 +189,9 @@ fun BackendServer.taskEndpoints() {
         if (i !in GUIDES.indices) throw BackendServer.ApiError(400, "探索不存在")
         JSONObject(true).apply {
             put("goodsId", FIRST_GUIDE + i); put("name", GUIDES[i]); put("img", "")
-            put("x", 60 + 90 * (i % 3)); put("y", 320 + 110 * (i / 3)); put("width", 80); put("height", 80)
+            // x on the house's canvas (926 units tall), from which each guide's offset (MainExploreGuideView) places its
+            // picture: the cat's where the house holds it (403), the others beside it, so each lies on the phone's screen
+            put("x", 403 + 10 * i); put("y", 320 + 110 * (i / 3)); put("width", 80); put("height", 80)
         }
     }
     get("/user/completeGuide") { call ->

@@ -268,6 +268,9 @@ class HomeJobsTest {
         assertTrue(runner.shownDialog() is CoinPigDialog)
         assertEquals("10", (runner.find("tv_coin_count_now") as TextView).text.toString())
         assertEquals("00", (runner.find("tv_countdown_hour") as TextView).text.toString())   // the next coin within the half hour
+        // sped up by a video watched to the end
+        runner.steps(listOf("click btn_coin_quicken", "wait 3000", "shot speed"))
+        assertEquals(listOf("pig"), runner.backend.store.records("adReward").map { it.getString("type") })
         // doubled by a video watched to the end
         runner.click("iv_ad")
         runner.settle(3000)

@@ -164,6 +164,8 @@ class TaskJobsTest {
         assertEquals("MainActivity", runner.screen)
         assertEquals(8, guide.getIntExtra("KEY_MAIN_PAGE_GUIDE_TYPE", 0))
         assertEquals(80, guide.getIntExtra("KEY_MAIN_PAGE_GUIDE_WIDTH", 0))
+        runner.steps(listOf("shot guide", "click iv_guide", "wait 1500", "shot cat"))
+        assertTrue(runner.top!!.findViewById<View>(R.id.cat_view).isShown)
     }
 
     @Test

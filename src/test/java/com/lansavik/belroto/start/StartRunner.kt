@@ -993,6 +993,22 @@ class StartRunner(private val name: String) {
         }
         val cls = Class.forName(component.className).asSubclass(Activity::class.java)
         shotUnshot()
+        // a screen the manifest makes one in its task (singleTask) takes the intent itself (onNewIntent) and comes to the
+        // front as the screens above it end; a cleared task's start makes it anew
+        val single = stack.indexOfLast { it.first.get().javaClass == cls && !it.first.get().isFinishing }.takeIf {
+            it >= 0 && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK == 0
+                && app.packageManager.getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        }
+        if (single != null) {
+            val (controller, _) = stack[single]
+            note("new intent to ${cls.simpleName} $intent")
+            val shown = stage(controller.get()) == Stage.RESUMED
+            if (shown) controller.pause()
+            controller.newIntent(intent.setComponent(component))
+            if (shown) controller.resume().also { unshot = controller.get() }
+            for ((c, _) in stack.drop(single + 1)) c.get().finish()
+            return
+        }
         // a cleared task's screens end once the new one shows
         val cleared = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.toList().also { stack.clear() } else emptyList()
         // the screen below pauses, the new one starts and resumes, then the one below stops

@@ -8,6 +8,8 @@ package com.bigkoo.pickerview.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -66,6 +68,11 @@ public class BasePickerView {
     }
 
     public void dismissImmediately() {
+        // as the library, which posts the removal to the decor view: callers may dismiss off the main thread
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::dismissImmediately);
+            return;
+        }
         showing = false;
         if (dialog != null) {
             Dialog d = dialog;

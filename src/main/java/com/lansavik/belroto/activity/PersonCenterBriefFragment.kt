@@ -71,6 +71,8 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import kotlin.jvm.internal.Ref
 
 /**
  * 个人中心简版 Fragment
@@ -346,15 +348,14 @@ class PersonCenterBriefFragment : BaseFragment() {
                 val end = Calendar.getInstance()
                 end.setTime(lastDate)
 
-                // A one-element array lets the submit, cancel and select callbacks refer to the
-                // picker, which is only assigned after the builder finishes.
+                // A one-element array and the Ref that DatePickCallback takes let the submit, cancel
+                // and select callbacks refer to the picker, which is only assigned after the builder
+                // finishes.
                 val pvTime = arrayOfNulls<BasePickerView>(1)
-                pvTime[0] = TimePickerBuilder(
-                    requireContext(),
-                    { _: Date?, _: View? ->
-                        pvTime[0]?.dismissImmediately()
-                    })
+                val picker = Ref.ObjectRef<TimePickerView?>()
+                pvTime[0] = TimePickerBuilder(requireContext(), DatePickCallback(picker, this))
                     .setLayoutRes(R.layout.dialog_time_select) { v ->
+                        v.findViewById<View>(R.id.ll_btn).visibility = View.GONE
                         val tvTitle = v.findViewById<TextView>(R.id.tv_title)
                         tvTitle.text = "我们在一起"
                         val tvSubmit = v.findViewById<TextView>(R.id.tv_submit)
@@ -365,7 +366,7 @@ class PersonCenterBriefFragment : BaseFragment() {
                             pvTime[0]?.dismiss()
                         }
                         tvSubmit.setOnClickListener {
-                            pvTime[0]?.dismiss()
+                            picker.element?.returnData()
                         }
                     }
                     .setOutSideCancelable(true)
@@ -378,6 +379,7 @@ class PersonCenterBriefFragment : BaseFragment() {
                     .setLunarCalendar(vipLoaded)
                     .setLabel("", "", "", null, null, null)
                     .build()
+                picker.element = pvTime[0] as TimePickerView
                 pvTime[0]?.show()
             } catch (e2: Exception) {
                 e2.printStackTrace()

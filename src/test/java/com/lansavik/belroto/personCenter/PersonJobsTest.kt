@@ -101,8 +101,14 @@ class PersonJobsTest {
         runner.click("tv_days")
         runner.shot("love-date")
         assertEquals(listOf("我们在一起"), runner.texts("tv_title"))
+        runner.touch("year", y = 0f)   // a year earlier
         runner.click("tv_submit")
+        runner.settle(1000)
         assertTrue(runner.findAll("tv_submit").isEmpty())
+        val loveTime = runner.backend.store.pairs[runner.me.pairId]!!.loveTime
+        assertTrue(loveTime < com.lansavik.belroto.server.Store.day())
+        val days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(loveTime), java.time.LocalDate.now()) + 1
+        assertEquals(listOf("在一起${days}天"), runner.texts("tv_days"))
     }
 
     @Test

@@ -25,8 +25,10 @@ fun BackendServer.personEndpoints() {
         listOf(JSONObject(true).apply {
             put("page", "personCenter")
             put("list", PERSON_CENTER_FUNCS.map { (id, title, target, group) ->
+                store.files.getOrPut("func_$id.png") { solidPng(0xF0A0B0 - (id as Int) % 16 * 0x0C0A04) }   // each function's icon
                 JSONObject(true).apply {
                     put("id", id); put("main_title", title); put("sub_title", title); put("target_type", 2)
+                    put("image", baseUrl + "files/func_$id.png")
                     put("target", target); put("group_id", group)
                 }
             })

@@ -13,6 +13,7 @@ import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.HeartGiftDataBean
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.Router
+import com.lansavik.belroto.util.UpdateUtil
 import com.lansavik.belroto.view.main.CustomTabView
 import push.PushManager
 
@@ -69,6 +70,15 @@ class MainBriefActivity : BaseActivity() {
                 PushManager.getInstance().setPushLink("")
             }
         }
+        // 推送要打开聊天（类型 -10），与经典小屋相同；打开后清掉，免得之后打开的小屋再开一次
+        PushManager.getInstance().getPushType().observe(this) { type: Int ->
+            if (type > 0 || type == -10) {
+                Router.openByType(this, type)
+                PushManager.getInstance().setPushType(0)
+            }
+        }
+        // 检查新版本，与经典小屋的 checkFirstEnter 相同；“我的”里关于我们的红点也由此而来
+        UpdateUtil.checkShouldUpdate()
         val home = HomeViewModel.instance
         if (!home.pendingTarget.isNullOrEmpty()) {
             Router.open(this, home.pendingTarget)

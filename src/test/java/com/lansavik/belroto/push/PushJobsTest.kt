@@ -59,5 +59,7 @@ class PushJobsTest {
         runner.steps(listOf("""push hms {"im":"1"}""", """push hms {"im":"2"}"""))
         assertEquals(2, UserSession.getBadgeNumber())
         assertTrue(runner.log.contains("launcher badge: 2"))
+        runner.settle(2000)
+        assertEquals("MovieChatActivity", runner.screen)   // the concise home opens the chat, as the house does
     }
 }

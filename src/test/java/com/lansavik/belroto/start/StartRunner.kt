@@ -167,6 +167,8 @@ class StartRunner(private val name: String) {
         }
         // nor a chat background yet (ChatHelper's singleton keeps an earlier test's, shown in this one's chat)
         ChatHelper.instance.run { chatBgDrawable = null; bgLiveData.value = null }
+        // nor a push's page left to open (PushManager's singleton keeps an earlier test's chat push or link)
+        push.PushManager.getInstance().run { setPushType(0); setPushLink("") }
         connect()
         phone()
         watch(Thread.currentThread())

@@ -124,6 +124,16 @@ class StartTest {
     }
 
     @Test
+    fun theConciseHomeOffersTheNewerReleaseAndMarksAboutUs() {
+        val runner = StartRunner("start-update-brief").signInPaired { UserSession.isFloatingWindow = false; UserSession.renewal = 0L }.launch()
+        for (i in 0 until 20) if (runner.withText("有新版本上线了").isEmpty()) runner.settle(500)
+        assertEquals("MainBriefActivity", runner.screen)
+        runner.tap("取消")
+        runner.openMyTab()
+        assertTrue(runner.find("iv_new_version")!!.isShown)
+    }
+
+    @Test
     fun aMembersCustomOpenScreenShowsItsPictureThenTheHome() {
         val runner = StartRunner("start-custom-splash").signInPaired {
             UserSession.isFloatingWindow = false

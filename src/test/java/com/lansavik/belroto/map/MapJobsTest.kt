@@ -190,6 +190,19 @@ class MapJobsTest {
     }
 
     @Test
+    fun aLateUpdateOfThePartnersPositionIsExplained() {
+        val runner = signedIn("map-delay")
+        runner.partnerAt(31.2304, 121.4737, "上海市")
+        runner.openMap()
+        runner.click("map_recent_time")
+        runner.shot("delay")
+        assertEquals("为什么TA的位置更新有延迟？", runner.textOf("tv_title"))
+        assertEquals("App被系统清理", runner.textOf("tv_item3"))
+        runner.click("iv_delete")
+        assertEquals(null, runner.shownDialog())
+    }
+
+    @Test
     fun withTheLocationServiceOffTheMapSaysSoAndCloses() {
         val runner = signedIn("map-gps-off")
         runner.steps(listOf("location off"))

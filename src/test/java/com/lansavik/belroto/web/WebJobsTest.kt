@@ -150,10 +150,25 @@ class WebJobsTest {
         runner.open("yldear://pay?params=doll_42")
         runner.click("pay_wx")
         runner.settle(1000)
-        val order = runner.backend.store.records("order").single { it.getString("kind") == "catchDoll" }
-        assertEquals(runner.me.id, order.getString("userId"))
+        val order = runner.backend.store.records("order").single { it.getString("kind") == "catchDoll" && it.getString("userId") == runner.me.id }
         assertTrue(order.getString("product").contains("doll_42"))
         assertFalse(order.getBooleanValue("paid"))
+    }
+
+    @Test
+    fun aClawMachinePaymentIsCancelledOrPaidByAlipayAndStaysUnpaid() {
+        val runner = signedIn("web-doll-alipay")
+        runner.open("yldear://pay?params=doll_7")
+        runner.click("layout_cancel")
+        runner.settle(500)
+        assertEquals("MainBriefActivity", runner.screen)
+        runner.open("yldear://pay?params=doll_7")
+        runner.click("pay_alipay")
+        runner.settle(1000)
+        val order = runner.backend.store.records("order").single { it.getString("kind") == "catchDoll" && it.getString("userId") == runner.me.id }
+        assertEquals(2, order.getIntValue("payType"))
+        assertFalse(order.getBooleanValue("paid"))
+        assertEquals("MainBriefActivity", runner.screen)   // Alipay's answer ends the pay screen
     }
 
     @Test

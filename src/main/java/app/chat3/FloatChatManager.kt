@@ -41,13 +41,13 @@ class FloatChatManager private constructor() {
         )
     }
 
-    /** The prompt shown last: each resume asks while the permission is missing, and a screen shows one at a time. */
-    private var prompt: android.app.Dialog? = null
+    /** The screen that showed the last prompt, and the prompt: each resume asks while the permission is missing, one at a time. */
+    private var prompt: Pair<Activity, android.app.Dialog>? = null
 
     /** Asks first, then opens the system's overlay setting. */
     fun promptOverlayPermission(activity: Activity) {
-        if (prompt?.let { it.isShowing && it.ownerActivity === activity } == true) return
-        prompt = DialogManager.createDialog(
+        if (prompt?.let { it.first === activity && it.second.isShowing } == true) return
+        prompt = activity to DialogManager.createDialog(
             activity, "开启悬浮窗权限", "开启后可以在其他页面看到Ta的消息", "去开启", "取消",
             okClick = { requestOverlayPermission(activity) },
             // 取消 turns the floating avatar off, as the setting's own permission dialog does (MainSetting)

@@ -62,24 +62,19 @@ fun BackendServer.homeEndpoints() {
         }
         JSONArray(store.records("weAdFuncs").toList())
     }
-    // a page's popups: the one this server holds for everyone on that page, then the store's
+    // a page's popups: the ones this server holds for everyone on that page (the membership's only for a non-member), then the store's
     post("/pop/up") { call ->
-        call.me
+        val vip = isVip(call.me)
         val page = call.str("page") ?: ""
         store.files.getOrPut("pop.png") { solidPng(0xF7B6C8) }
-        val held = POPS.filter { it.page == page }.map { pop ->
+        val held = POPS.filter { it.page == page && (it.typeId == 1 || !vip) }.map { pop ->
             JSONObject(true).apply {
-                put("id", pop.id); put("page", page); put("pop_type", pop.popType); put("type_id", 1); put("title", pop.title)
+                put("id", pop.id); put("page", page); put("pop_type", pop.popType); put("type_id", pop.typeId); put("title", pop.title)
                 put("button_text", "去看看"); put("image", baseUrl + "files/pop.png"); put("target", pop.target)
             }
         }
         JSONArray(held + store.records("homePop").filter { (it.getString("page") ?: "") == page })
     }
-    // the house's notice board: one bulletin for everyone (the app's own ads, /poster/pos_adv), an ADX poster
-    store.add("poster", JSONObject(true).apply {
-        put("page", "notice"); put("pos", "notice"); put("main_title", "纪念日活动"); put("target", "yldear://anniversary")
-        put("begtime", 1767268800L); put("state", 1); put("adxPoster", true)
-    })
     // the default backgrounds are plain pictures this server holds under files/
     get("/we/background/default") { call ->
         call.pair
@@ -172,11 +167,15 @@ fun BackendServer.homeEndpoints() {
     }
 }
 
-/** A popup held for everyone: the house's once-only notice (pop_type 3) and the two shops' membership banners. */
-private class Pop(val id: Int, val page: String, val popType: Int, val title: String, val target: String)
+/**
+ * A popup held for everyone: the house's once-only notice (pop_type 3), its once-only offer of a 3-day membership
+ * try-out to a non-member (type_id 6, no target: the app's own payment page) and the two shops' membership banners.
+ */
+private class Pop(val id: Int, val page: String, val popType: Int, val title: String, val target: String?, val typeId: Int = 1)
 
 private val POPS = listOf(
     Pop(9001, "home", 3, "纪念日提醒", "yldear://anniversary"),
+    Pop(9004, "home", 3, "会员试用", null, 6),
     Pop(9002, "dress_shop", 1, "会员装扮", "yldear://vipPurchase"),
     Pop(9003, "furniture_shop", 1, "会员家具", "yldear://vipPurchase"),
 )
@@ -232,6 +231,16 @@ private fun BackendServer.house(pair: Store.Pair): JSONObject = store.find("hous
         })
         put("goods", goods)
     })
+
+/** The house's notice board: one bulletin for everyone (the app's own ads, /poster/pos_adv), an ADX poster with a plain picture, held once first asked for. */
+internal fun BackendServer.noticePoster() {
+    if (store.records("poster").any { it.getString("page") == "notice" }) return
+    store.files["poster_notice.png"] = solidPng(0xF9D98C)
+    store.add("poster", JSONObject(true).apply {
+        put("page", "notice"); put("pos", "notice"); put("main_title", "纪念日活动"); put("target", "yldear://anniversary")
+        put("image", baseUrl + "files/poster_notice.png"); put("begtime", 1767268800L); put("state", 1); put("adxPoster", true)
+    })
+}
 
 /** The pair's piggy bank, started when first asked for. */
 private fun BackendServer.pig(pair: Store.Pair): JSONObject = store.find("pig", pair.id)

@@ -50,11 +50,14 @@ fun BackendServer.webEndpoints() {
     store.config["NAD_SPLASH"] = """{"poslist":[{"name":"YLSPAD","key":"splash:::open_screen","p":100,"to":3}]}"""
     // the time (s) in the background after which a non-member's splash shows again (the app's default is an hour): 5 s here, so a run sees it
     (store.config.getJSONObject("Parameter_Map") ?: JSONObject(true).also { store.config["Parameter_Map"] = it })["backgroundOpenScreenTime"] = 5
+    // the Q&A and moment feeds' native ad places (one after every 5 rows, showAdInterval's default): at most 3; no network fills them here
+    store.config.getJSONObject("Parameter_Map")["maxLoadedAds"] = 3
     // the app's own ads: the "poster" records held for the page and position
     post("/poster/pos_adv") { call ->
         val page = call.need("page")
         val pos = call.need("pos")
         if (page == "open_screen") openScreenPoster()
+        if (page == "notice") noticePoster()
         val list = store.records("poster").filter { it.getString("page") == page && it.getString("pos") == pos }
         // an ADX poster held here carries the notices that come back here
         list.forEach { if (it.getBooleanValue("adxPoster") && it["adx"] == null) it["adx"] = adxNotices(it.getIntValue("id")) }

@@ -14,6 +14,7 @@ import com.lansavik.belroto.start.StartRunner
 import app.dialog.BulletinDialog
 import app.dialog.CoinPigDialog
 import app.dialog.HomePopupDialog
+import app.dialog.HomeVipTryOutDialog
 import app.dialog.ShareDialog
 import app.pay.AdvertiseHelper
 import click.ClickUtil
@@ -111,9 +112,9 @@ class HomeJobsTest {
         try {
             runner.launch()
             var waited = 0
-            // the day's sign-in dialog comes first in the house's dialog queue when it shows
+            // the day's sign-in dialog and the membership try-out offer come first in the house's dialog queue when they show
             while (runner.shownDialog() !is HomePopupDialog && waited++ < 40) {
-                if (runner.withText("第1天").isNotEmpty()) runner.click("iv_close")
+                if (runner.withText("第1天").isNotEmpty() || runner.shownDialog() is HomeVipTryOutDialog) runner.click("iv_close")
                 runner.settle(500)
             }
             assertEquals("MainActivity", runner.screen)
@@ -148,7 +149,7 @@ class HomeJobsTest {
         runner.launch().settle(4000)
         assertEquals("MainActivity", runner.screen)
         runner.shown()
-        repeat(3) { if (runner.shownDialog() != null) runner.back() }
+        repeat(3) { if (runner.shownDialog() != null) runner.closeDialog() }
         ClickUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         return runner
     }
@@ -283,7 +284,7 @@ class HomeJobsTest {
             while (waited++ < 10) {
                 prompted = withText("为保证您更好的体验，建议您开启亲亲日常的通知权限").isNotEmpty()
                 if (prompted) break
-                if (shownDialog() != null) back() else settle(500)
+                if (shownDialog() != null) closeDialog() else settle(500)
             }
             if (prompted) tap("去开启")
         }) { shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false) }
@@ -352,6 +353,7 @@ class HomeJobsTest {
         runner.shot("bulletin")
         assertTrue(runner.shownDialog() is BulletinDialog)
         assertEquals(listOf("2026.01.01"), runner.findAll("tv_time").map { (it as TextView).text.toString() })
+        assertTrue((runner.find("iv_image") as ImageView).drawable is BitmapDrawable)   // its poster's picture
         runner.tapRow("rv_notice", 0)
         runner.settle(1500)
         assertEquals("AnniversaryActivity", runner.screen)

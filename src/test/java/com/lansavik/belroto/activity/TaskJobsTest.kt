@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ExploreGuideDialog
 import app.dialog.ExploreHomeDialog
-import app.dialog.HomePopupDialog
 import app.dialog.ShareDialog
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
@@ -61,10 +60,10 @@ class TaskJobsTest {
     @Test
     fun theHomesSignInDialogSignsTodayForItsGold() {
         val runner = signedIn("task-sign")
-        // the stand-in's once-only home popup may come first in the house's dialog queue: a user closes it
+        // the stand-in's once-only home popups may come first in the house's dialog queue: a user closes them
         var waited = 0
         while (runner.withText("第1天").isEmpty() && waited++ < 20) {
-            if (runner.shownDialog() is HomePopupDialog) runner.back()
+            if (runner.shownDialog() != null) runner.closeDialog()
             runner.settle(500)
         }
         assertEquals(listOf("第1天"), runner.withText("第1天").map { it.text.toString() })
@@ -171,7 +170,7 @@ class TaskJobsTest {
         // back on the house after an earlier visit
         val runner = signedIn("task-guide") { Hawk.put("HOME_POPUP_FIRST", false) }
         // the day's sign-in dialog and the house's popup closed, no dialog is left: the guide lies over the sign-task (explore) button
-        repeat(3) { if (runner.shownDialog() != null) runner.back() }
+        repeat(3) { if (runner.shownDialog() != null) runner.closeDialog() }
         runner.settle(1500)
         runner.shot("guide")
         val decor = runner.top!!.window.decorView as ViewGroup

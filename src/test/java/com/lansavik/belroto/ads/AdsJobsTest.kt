@@ -2,8 +2,10 @@ package com.lansavik.belroto.ads
 
 import android.view.View
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
+import com.lansavik.belroto.qa.adapter.MomentDataAdapter
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import config.ConfigStore
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 /** The ad jobs (JOBS 3.24) from the app's start: the app's own ads from the stand-in, reward videos through the one network its configs name. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +52,21 @@ class AdsJobsTest {
         runner.settle(3000)
         assertEquals("WidgetHelpActivity", runner.screen)
         assertEquals(listOf("show", "click"), reports.drop(before).map { it.getString("action") })
+    }
+
+    @Test
+    fun theMomentFeedAsksForANativeAdInTheSlotAfterHerFifthMoment() {
+        val runner = StartRunner("ads-feed").signInPaired { UserSession.isFloatingWindow = false }.launch()
+        runner.settle(3500)
+        // her phone posts six moments
+        for (n in 1..6) runner.partner("POST", "moment/publish", """{"content":"动态$n"}""")
+        runner.route("yldear://mondo", 3000)
+        val feed = runner.findAll("rv_qa_index").map { it as RecyclerView }.first { it.adapter is MomentDataAdapter }
+        runner.steps(listOf("swipe rv_qa_index up", "wait 1500", "shot feed"))
+        val slot = feed.findViewHolderForAdapterPosition(5)!!.itemView
+        assertTrue((feed.adapter as MomentDataAdapter).isAdItem(5) && runner.onScreen(slot))
+        // the TopOn stand-in serves no ad: the feed's loader notes the failed load
+        assertTrue(ShadowLog.getLogsForTag("TopOnNativeAdLoader").any { it.msg.startsWith("onNativeAdLoadFail") })
     }
 
     @Test

@@ -199,7 +199,7 @@ class AlbumJobsTest {
         val store = runner.backend.store
         runner.mediaStoreHolding()
         runner.launch().settle(4000)
-        repeat(3) { if (runner.shownDialog() != null) runner.back() }
+        repeat(3) { if (runner.shownDialog() != null) runner.closeDialog() }
         // the house opens at the figures: a finger drags it right till the photo frame shows whole, and a tap on its photo opens the photo wall
         val photo = runner.top!!.findViewById<View>(R.id.iv_photo)
         var swipes = 0

@@ -46,7 +46,7 @@ class PetJobsTest {
             settle(3500)
             if (withText("第1天").isNotEmpty()) click("iv_close")
             // the house's popups that follow in its dialog queue are closed too
-            repeat(3) { settle(500); if (shownDialog() != null) back() }
+            repeat(3) { settle(500); if (shownDialog() != null) closeDialog() }
         }
 
     private fun StartRunner.textOf(id: String) = (find(id) as TextView).text.toString()

@@ -54,6 +54,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.dialog.HomePopupDialog
+import app.dialog.HomeVipTryOutDialog
 import app.chat3.ChatHelper
 import app.message.DataBaseHelper
 import app.pay.FileUploadHelper
@@ -309,14 +310,14 @@ class StartRunner(private val name: String) {
 
     /**
      * Closes what the house's dialog queue shows after the start, as a user does, until nothing more comes: the
-     * stand-in's once-only popup (纪念日提醒) with back, the day's sign-in with its close.
+     * stand-in's once-only popup (纪念日提醒) with back, the day's sign-in and its membership try-out offer with their close.
      */
     fun closeHouseDialogs() {
         var quiet = 0
         for (i in 0 until 30) {
             when {
                 shownDialog() is HomePopupDialog -> { back(); quiet = 0 }
-                withText("第1天").isNotEmpty() -> { click("iv_close"); quiet = 0 }
+                withText("第1天").isNotEmpty() || shownDialog() is HomeVipTryOutDialog -> { click("iv_close"); quiet = 0 }
                 ++quiet >= 3 -> return
             }
             settle(500)
@@ -571,6 +572,11 @@ class StartRunner(private val name: String) {
         val dialog = shownDialog()
         if (dialog != null) dialog.onBackPressed() else top?.onBackPressed()
         settle()
+    }
+
+    /** Closes the newest shown dialog as a user does: with back, the house's membership try-out offer (which back leaves) with its close. */
+    fun closeDialog() {
+        if (shownDialog() is HomeVipTryOutDialog) click("iv_close") else back()
     }
 
     /** All views with the id on the shown dialog or the top Activity, in layout order. */

@@ -224,7 +224,6 @@ class VipJobsTest {
         val runner = StartRunner("vip-home-pop").signInPaired(deskType = 0) {
             Hawk.put("${me.pairId}${me.id}", true)               // the house's first-entry guide seen
             UserSession.isFloatingWindow = false
-            backend.store.add("homePop", com.alibaba.fastjson.JSONObject(true).fluentPut("page", "home").fluentPut("pop_type", 1).fluentPut("type_id", 6).fluentPut("button_text", "免费试用"))
         }.launch().apply { settle(3500) }
         assertEquals("MainActivity", runner.screen)
         for (i in 0 until 20) {

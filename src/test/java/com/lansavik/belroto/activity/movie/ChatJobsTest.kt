@@ -382,7 +382,7 @@ class ChatJobsTest {
         me = runner.me
         other = runner.partner
         runner.launch().settle(4000)
-        repeat(3) { if (runner.shownDialog() != null) runner.back() }
+        repeat(3) { if (runner.shownDialog() != null) runner.closeDialog() }
         assertEquals("甜言蜜语", (runner.find("item_1") as MenuItemView).menuName)
         runner.shot("house-menu")
         runner.steps(listOf("click item_1", "wait 2000"))

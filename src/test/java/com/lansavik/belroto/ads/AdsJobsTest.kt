@@ -55,18 +55,21 @@ class AdsJobsTest {
     }
 
     @Test
-    fun theMomentFeedAsksForANativeAdInTheSlotAfterHerFifthMoment() {
+    fun theMomentFeedAsksForANativeAdForTheSlotAfterHerFifthMomentAndWithNoneServedShowsHerNextOne() {
         val runner = StartRunner("ads-feed").signInPaired { UserSession.isFloatingWindow = false }.launch()
         runner.settle(3500)
         // her phone posts six moments
         for (n in 1..6) runner.partner("POST", "moment/publish", """{"content":"动态$n"}""")
         runner.route("yldear://mondo", 3000)
         val feed = runner.findAll("rv_qa_index").map { it as RecyclerView }.first { it.adapter is MomentDataAdapter }
-        runner.steps(listOf("swipe rv_qa_index up", "wait 1500", "shot feed"))
-        val slot = feed.findViewHolderForAdapterPosition(5)!!.itemView
-        assertTrue((feed.adapter as MomentDataAdapter).isAdItem(5) && runner.onScreen(slot))
-        // the TopOn stand-in serves no ad: the feed's loader notes the failed load
+        fun row(n: Int) = feed.findViewHolderForAdapterPosition(n)?.itemView
+        var swipes = 0
+        while (row(6)?.let { runner.onScreen(it) } != true && swipes++ < 8) runner.steps(listOf("swipe rv_qa_index up", "wait 800"))
+        runner.shot("feed")
+        // the TopOn stand-in serves no ad: the feed's loader notes the failed load, and the slot takes no space
         assertTrue(ShadowLog.getLogsForTag("TopOnNativeAdLoader").any { it.msg.startsWith("onNativeAdLoadFail") })
+        assertTrue((feed.adapter as MomentDataAdapter).isAdItem(5) && row(5)!!.visibility == View.GONE)
+        assertTrue(runner.onScreen(row(6)!!))
     }
 
     @Test

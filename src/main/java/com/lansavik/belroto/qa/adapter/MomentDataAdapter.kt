@@ -352,7 +352,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
         )
 
         if (ad != null) {
-            val layoutView = viewHolder.binding.adContainer
+            val layoutView = viewHolder.binding.layout
             // 设置布局参数
             (layoutView.layoutParams as RecyclerView.LayoutParams).let {
                 it.bottomMargin = DensityUtil2.dpToPxInt(10)
@@ -424,7 +424,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
             // space.
             viewHolder.binding.adClose.root.gone()
             viewHolder.binding.adContainer.gone()
-            val layoutView = viewHolder.binding.adContainer
+            val layoutView = viewHolder.binding.layout
             (layoutView.layoutParams as RecyclerView.LayoutParams).let {
                 it.topMargin = 0
                 it.bottomMargin = 0

@@ -227,7 +227,7 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
         )
         if (nativeAd != null) {
             // 设置广告布局下边距
-            val adParent = holder.binding.adContainer
+            val adParent = holder.binding.layout
             // Requires adParent to be the item root, since only a direct child of RecyclerView
             // carries RecyclerView.LayoutParams.
             val lm = adParent.layoutParams as RecyclerView.LayoutParams
@@ -290,7 +290,7 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
             ViewHelper.setGone(holder.binding.adClose.root)
             ViewHelper.setGone(holder.binding.adContainer)
             // 移除广告布局上边距
-            val adParent = holder.binding.adContainer
+            val adParent = holder.binding.layout
             val lm = adParent.layoutParams as RecyclerView.LayoutParams
             lm.topMargin = 0
             lm.bottomMargin = 0

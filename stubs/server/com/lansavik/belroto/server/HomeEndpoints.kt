@@ -137,7 +137,7 @@ fun BackendServer.homeEndpoints() {
         }
     }
     // the goods' places in the house as the app saves them after a drag (each goodsId with its x, y); a plan's
-    // id is handed back (the one asked for, else none)
+    // id is handed back (the one asked for, else the plan the house is laid out by), which the house's picture is saved to
     route("PUT", "/user/house/plans/goods") { call ->
         val house = house(call.pair)
         val places = call.params.getJSONArray("goods")?.map { it as JSONObject }.orEmpty().associateBy { it.getIntValue("goodsId") }
@@ -145,7 +145,7 @@ fun BackendServer.homeEndpoints() {
             places[g.getIntValue("goodsId")]?.takeIf { g.getBooleanValue("canMove") }?.let { g["x"] = it.getIntValue("x"); g["y"] = it.getIntValue("y") }
         }
         house["latest"] = Store.now()
-        call.int("plan_id")
+        call.int("plan_id").takeIf { it != 0 } ?: housePlan(call.pair).getIntValue("id")
     }
     // a figure's pose: 0 resting, 1 busy
     post("/home/person/{pairId}") { call ->

@@ -132,7 +132,8 @@ private fun BackendServer.messages(cate: Int, me: Store.User): List<JSONObject> 
         val q = store.find("qa_question", r["question_id"]) ?: return@mapNotNull null
         JSONObject(true).apply {
             put("create_time", r["create_time"]); put("reward_gold", r["gold"])
-            put("answer", acceptedOf(q["id"])?.let { answerView(it, me) })
+            // the adopted answer with the time of its adoption (the reward's), as the 采纳 tab shows it
+            put("answer", acceptedOf(q["id"])?.let { answerView(it, me).apply { put("accepted_time", r["create_time"]) } })
             put("question", questionView(q, me))
         }
     }

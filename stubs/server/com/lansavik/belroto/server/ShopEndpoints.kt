@@ -24,12 +24,30 @@ private fun item(id: Int, name: String, price: Int) = JSONObject(true).apply {
     SALE[id]?.let { put("priceBefore", it) }
 }
 
+/** The sofa as the house draws it once picked: its picture (a plain placeholder under files/), size and place in the house. */
+private fun BackendServer.furniture(id: Int, name: String, price: Int) = item(id, name, price).apply {
+    if (id != 102) return@apply
+    store.files.getOrPut("furniture_102.png") { solidPng(0xB5835A) }
+    put("img", "${baseUrl}files/furniture_102.png"); put("categoryType", 8)
+    put("width", 260); put("height", 110); put("defaultX", 520); put("defaultY", 650); put("canMove", true); put("canDelete", true)
+}
+
 private fun BackendServer.owned(pairId: Int?, kind: String): List<Int> =
     FURNITURE.filter { it.third == 0 }.map { it.first }.takeIf { kind == "furniture" }.orEmpty() +
         DRESSES.filter { it.third == 0 }.map { it.first }.takeIf { kind == "dress" }.orEmpty() +
         store.records("purchase").filter { it.getIntValue("pairId") == pairId && it.getString("kind") == kind }.map { it.getIntValue("goodsId") }
 
 private fun BackendServer.plans(call: BackendServer.Call) = store.records("housePlan").filter { it.getIntValue("pairId") == call.pair.id }
+
+/** A new plan of the pair (named by its place in their list), holding the furniture they own. */
+private fun BackendServer.newPlan(pairId: Int, inUse: Int) = store.add("housePlan", JSONObject(true).apply {
+    put("pairId", pairId); put("name", "方案${store.records("housePlan").count { it.getIntValue("pairId") == pairId } + 1}"); put("img", ""); put("is_use", inUse)
+    put("goods", JSONArray(owned(pairId, "furniture")))
+})
+
+/** The plan the pair's house is laid out by: the one in use, else a new one put in use. */
+internal fun BackendServer.housePlan(pair: Store.Pair): JSONObject =
+    store.records("housePlan").firstOrNull { it.getIntValue("pairId") == pair.id && it.getIntValue("is_use") == 1 } ?: newPlan(pair.id, 1)
 
 private fun BackendServer.plan(call: BackendServer.Call): JSONObject =
     plans(call).firstOrNull { it.getIntValue("id") == call.int("plan_id") } ?: throw BackendServer.ApiError(400, "方案不存在")
@@ -53,9 +71,9 @@ fun BackendServer.shopEndpoints() {
         val pairId = call.pair.id
         val owned = owned(pairId, "furniture")
         JSONObject(true).apply {
-            put("furnitureMall", listOf(JSONObject(true).apply { put("name", "家具"); put("items", FURNITURE.map { item(it.first, it.second, it.third) }) }))
+            put("furnitureMall", listOf(JSONObject(true).apply { put("name", "家具"); put("items", FURNITURE.map { furniture(it.first, it.second, it.third) }) }))
             put("furniturePurchased", listOf(JSONObject(true).apply {
-                put("name", "已拥有"); put("items", FURNITURE.filter { it.first in owned }.map { item(it.first, it.second, it.third) })
+                put("name", "已拥有"); put("items", FURNITURE.filter { it.first in owned }.map { furniture(it.first, it.second, it.third) })
             }))
         }
     }
@@ -77,10 +95,7 @@ fun BackendServer.shopEndpoints() {
     get("/user/house/plans") { call -> plans(call) }
     post("/user/house/plans") { call ->
         if (plans(call).size >= PLAN_LIMIT && !isVip(call.me)) throw BackendServer.ApiError(403, "自定义方案超出上限")
-        store.add("housePlan", JSONObject(true).apply {
-            put("pairId", call.pair.id); put("name", "方案${plans(call).size + 1}"); put("img", ""); put("is_use", 0)
-            put("goods", JSONArray(owned(call.pair.id, "furniture")))
-        })
+        newPlan(call.pair.id, 0)
     }
     route("PUT", "/user/house/plans/name") { call ->
         val name = call.need("name", "请输入方案名称")

@@ -360,6 +360,27 @@ class QaJobsTest {
     }
 
     @Test
+    fun theMessageCentreTellsWhenHerQuestionAdoptedMyAnswer() {
+        val runner = signedIn("qa-adopted")
+        runner.partner("POST", "mondo/add_question", """{"question":"纪念日送什么礼物"}""")
+        runner.community()
+        runner.tapTab("问答")
+        runner.openRow(runner.feed("QAIndexDataAdapter"), 0)
+        runner.text("editText", "送花")
+        runner.click("iv_summit")
+        runner.settle(1500)
+        runner.partner("GET", "mondo/accept_answer/${runner.backend.store.records("qa_answer").single()["id"]}")
+        runner.back()
+        runner.settle(1500)
+        runner.click("layout_msg")
+        runner.settle(2000)
+        runner.tapTab("采纳")
+        runner.shot("adopted")
+        assertEquals(listOf("刚刚 采纳了我"), runner.texts("tv_time_str"))
+        assertEquals(listOf("我的回答：送花"), runner.texts("tv_remind_msg"))
+    }
+
+    @Test
     fun theBountyGoldEarnedByAdoptedAnswersIsListed() {
         val runner = signedIn("qa-reward")
         val question = runner.post("qa_question", "user_id" to runner.partner.id, "question" to "怎么哄女朋友开心", "reward" to 100)

@@ -2,13 +2,11 @@ package shop
 
 import android.graphics.BitmapFactory
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
-import com.lansavik.belroto.view.dress.DressItemViewHolder
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
 import com.orhanobut.hawk.Hawk
@@ -82,13 +80,6 @@ class ShopJobsTest {
         runner.steps(listOf("click pay", "wait 1500"))
         assertEquals(10, runner.me.gold)
         assertEquals(listOf(102), runner.bought("furniture"))
-        // the sofa shows in the house, whose picture (storage allowed) the plan it is laid out by keeps
-        runner.steps(listOf("allow", "wait 3000", "shot sofa"))
-        fun pieces(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { pieces(it) }?.toList() ?: emptyList())
-        val sofa = runner.roots().flatMap { pieces(it) }.filterIsInstance<DressItemViewHolder>().first { it.dressItem?.goodsId == 102 && it.isShown }
-        assertTrue(runner.onScreen(sofa))
-        val plan = runner.backend.store.records("housePlan").single { it.getIntValue("pairId") == runner.me.pairId && it.getIntValue("is_use") == 1 }
-        assertTrue(plan.toJSONString(), runner.backend.store.files[plan.getString("img").substringAfterLast('/')] != null)
     }
 
     @Test

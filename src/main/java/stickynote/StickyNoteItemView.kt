@@ -53,9 +53,9 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             }, {
                 // The row is removed from the adapter list. The note that becomes first is marked
                 // top = 1, so its stick button is hidden as the pinned note.
-                commonAdapter.notifyItemRemoved(vh.bindingAdapterPosition)
                 val items = commonAdapter.listData
                 items.removeAt(vh.bindingAdapterPosition)
+                commonAdapter.notifyItemRemoved(vh.bindingAdapterPosition)
                 BooleanLiveDataHolder.liveData.postValue(true)
                 // When the last note is gone, an "update" action is broadcast on NOTE_INTENT
                 // instead of adjusting the first row.
@@ -77,9 +77,9 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
                     // BooleanLiveDataHolder is not posted.
                     if (it.toString().contains("该便利贴")) {
                         ToastUtil.showToast("该便利贴已被对方删除!")
-                        commonAdapter.notifyItemRemoved(vh.bindingAdapterPosition)
                         val items = commonAdapter.listData
                         items.removeAt(vh.bindingAdapterPosition)
+                        commonAdapter.notifyItemRemoved(vh.bindingAdapterPosition)
                         if (items.isEmpty()) {
                             val intent = Intent()
                             intent.action = "NOTE_INTENT"

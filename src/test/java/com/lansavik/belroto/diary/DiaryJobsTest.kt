@@ -72,6 +72,10 @@ class DiaryJobsTest {
         runner.shot("list")
         assertEquals("DiaryListActivity", runner.screen)
         assertTrue(runner.withText("今天一起看了电影").isNotEmpty())
+        // the timeline's export is the export's help page
+        runner.click("tv_diary_export")
+        assertEquals("WebCommonActivity", runner.screen)
+        runner.back()
         // the month's mood report is the H5 page
         runner.back()
         runner.click("iv_month_report")

@@ -57,6 +57,10 @@ class HealthJobsTest {
         runner.openFromChatReminder(3, "Ta今日玩手机总时长超过 ")
         assertEquals("HealthUsePhoneActivity", runner.screen)
         runner.shot("phone-use")
+        // 更换日期 opens the calendar on today
+        runner.click("tvLockChgTime")
+        assertEquals("CalendarDialog", runner.shownDialog()?.javaClass?.simpleName)
+        runner.back()
         runner.click("viewTotalVip")
         assertEquals("WebCommonActivity", runner.screen)
         assertFalse(runner.backend.store.find("health_setting", runner.me.id)?.getBooleanValue("total_duration_notice") ?: false)

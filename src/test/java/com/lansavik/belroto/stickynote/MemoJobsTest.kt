@@ -91,5 +91,11 @@ class MemoJobsTest {
         runner.settle(1000)
         runner.shot("deleted")
         assertEquals(1, store.records("memo").count { it["pair_id"] == runner.me.pairId })
+        // the list and the board show the note left, once
+        assertEquals(1, runner.withText("记得买牛奶和面包").size)
+        runner.back()
+        runner.settle(1500)
+        assertEquals(1, runner.withText("记得买牛奶和面包").size)
+        assertTrue(runner.withText("周末去爬山").isEmpty())
     }
 }

@@ -152,7 +152,7 @@ class StickyNoteShowActivity : BaseActivity() {
 
                     noteList.clear()
                     noteList.addAll(data)
-                    adapter.setData(data)
+                    adapter.setData(noteList)
 
                     sticky_note_show_loading.visibility = View.INVISIBLE
                     if (noteList.isNullOrEmpty()) {//无数据展示空数据

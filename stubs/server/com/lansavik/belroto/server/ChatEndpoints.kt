@@ -17,6 +17,10 @@ private val EMOJI_GROUPS = listOf(
 
 private val GIF_COUNT = 26
 
+/** A 64x64 GIF of one colour: the app loads the GIF panel's and collected pictures as GIFs. */
+private fun solidGif(rgb: Int): ByteArray = java.io.ByteArrayOutputStream()
+    .also { javax.imageio.ImageIO.write(javax.imageio.ImageIO.read(solidPng(rgb).inputStream()), "gif", it) }.toByteArray()
+
 private val REPORTS = listOf(1 to "到家了", 2 to "出门了", 3 to "在吃饭", 4 to "去睡觉")
 
 private val ACTIVITIES = listOf(1 to "一起打卡365天", 2 to "情侣默契大挑战")
@@ -66,8 +70,8 @@ fun BackendServer.chatEndpoints() {
         val page = call.int("pagenum", 1).coerceAtLeast(1)
         val size = call.int("pagesize", 20).coerceAtLeast(1)
         JSONArray(((page - 1) * size until minOf(page * size, GIF_COUNT)).map { i ->
-            store.files.getOrPut("gif_${i + 1}.png") { solidPng(0xF0A0C0 - i * 0x050803) }   // each GIF's picture, one colour each
-            JSONObject(true).apply { put("id", i + 1); put("image_url", "${baseUrl}files/gif_${i + 1}.png") }
+            store.files.getOrPut("gif_${i + 1}.gif") { solidGif(0xF0A0C0 - i * 0x050803) }   // each GIF's picture, one colour each
+            JSONObject(true).apply { put("id", i + 1); put("image_url", "${baseUrl}files/gif_${i + 1}.gif") }
         })
     }
     get("/talk/enshrine") { call ->

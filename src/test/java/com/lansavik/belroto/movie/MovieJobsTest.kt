@@ -162,6 +162,6 @@ class MovieJobsTest {
         runner.settle(2500)
         val line = runner.player.findViewById<TextView>(com.lansavik.belroto.R.id.tv_tp_title)
         assertEquals("小北：好看", line.text.toString())
-        assertTrue(line.isShown)
+        assertTrue(line.isShown && runner.onScreen(line))
     }
 }

@@ -19,6 +19,7 @@ import com.lansavik.belroto.util.AppSettings
 import com.solnevik.webview.CommonWebView
 import java.io.ByteArrayOutputStream
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -142,10 +143,10 @@ class ChatJobsTest {
         runner.shot("gifs")
         runner.tapRow("rv_gif", 0)
         runner.settle(1500)
-        val gif = runner.backend.baseUrl + "files/gif_1.png"
+        val gif = runner.backend.baseUrl + "files/gif_1.gif"
         assertEquals(gif, conversation.lastMessage.getStringAttribute("em_emotion_url"))
         assertEquals(gif, runner.relayedToPartner().last().getJSONObject("ext").getString("em_emotion_url"))
-        assertTrue(runner.backend.store.files.containsKey("gif_1.png"))
+        assertTrue(runner.backend.store.files.containsKey("gif_1.gif"))
     }
 
     @Test
@@ -418,27 +419,47 @@ class ChatJobsTest {
     }
 
     @Test
-    fun aGifThePartnerSentIsCollectedAndShowsAmongTheCollectedEmojis() {
+    fun gifsThePartnerSentAreCollectedShownAndPinnedDeletedOrSentOnTheManageScreen() {
         val runner = signedIn("chat-collect")
-        val gif = runner.backend.baseUrl + "files/gif_3.png"
-        runner.partnerSends("TXT", """{"msg":"[表情]"}""", """{"em_is_big_expression":true,"em_emotion_type":"em_emotion_type_GIF",
+        runner.partner("GET", "talk/getGifList")   // her GIF panel, whose GIFs she sends
+        val gifs = listOf(3, 4).map { runner.backend.baseUrl + "files/gif_$it.gif" }
+        for (gif in gifs) runner.partnerSends("TXT", """{"msg":"[表情]"}""", """{"em_is_big_expression":true,"em_emotion_type":"em_emotion_type_GIF",
             "em_emotion_title":"表情","em_emotion_url":"$gif","em_emotion_thumbnail_url":"$gif"}""")
         runner.openChat()
-        runner.longPress("bubble")
-        runner.tap(runner.app.getString(com.lansavik.belroto.R.string.action_save_emoj), 1500)
-        assertEquals(listOf(gif), runner.backend.store.records("chat_collect").filter { it.getString("userId") == me.id }.map { it.getString("image") })
+        for (n in 0..1) {
+            runner.press(runner.find("bubble", n)!!, hold = ViewConfiguration.getLongPressTimeout() + 100L)
+            runner.tap(runner.app.getString(com.lansavik.belroto.R.string.action_save_emoj), 1500)
+        }
+        // newest first
+        val saved = { runner.backend.store.records("chat_collect").filter { it.getString("userId") == me.id }.sortedByDescending { it.getLongValue("order") }.map { it.getString("image") } }
+        assertEquals(gifs.reversed(), saved())
 
-        // the emoji panel's collected tab: the manage tile, then the saved GIF; the tile opens the manage screen
+        // the emoji panel's collected tab: the manage tile, then the saved GIFs, shown; the tile opens the manage screen
         runner.click("iv_face")
         runner.swipe("vp_content", "left")
         runner.settle(1500)
         val collected = runner.findAll("rv_list").single { it.isShown } as RecyclerView
-        assertEquals(2, collected.adapter!!.itemCount)
+        assertEquals(3, collected.adapter!!.itemCount)
+        assertTrue((1..2).all { collected.getChildAt(it).findViewById<ImageView>(R.id.iv_emoji).drawable != null })
         runner.shot("collected")
         runner.tapRow("rv_list", 0)
         runner.settle(1500)
         assertEquals("ChatManageEmojiActivity", runner.screen)
-        assertEquals(2, (runner.find("rv_list") as RecyclerView).adapter!!.itemCount)
+        // 管理: the older one pinned, the other deleted, the one left sent
+        runner.click("tv_right")
+        runner.tapRow("rv_list", 1)
+        runner.click("layout_move_top")
+        runner.settle(1500)
+        assertEquals(gifs, saved())
+        runner.tapRow("rv_list", 1)
+        runner.click("layout_delete")
+        runner.tap("确定", 1500)
+        assertEquals(gifs.take(1), saved())
+        runner.tapRow("rv_list", 0)
+        runner.click("layout_send")
+        runner.settle(1500)
+        assertEquals("MovieChatActivity", runner.screen)
+        assertEquals(gifs[0], conversation.lastMessage.getStringAttribute("em_emotion_url"))
     }
 
     @Test

@@ -25,10 +25,11 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ShopJobsTest {
 
-    /** On the classic house, [me] holding no gold, its first-entry guide seen, its once-only popup and the day's sign-in dialog closed. */
+    /** On the classic house, [me] holding no gold, its first-entry and task guides seen, its once-only popup and the day's sign-in dialog closed. */
     private fun signedIn(name: String, setUp: StartRunner.() -> Unit = {}): StartRunner {
         val runner = StartRunner(name).signInPaired(deskType = 0) {
             Hawk.put("${me.pairId}${me.id}", true)
+            UserSession.setMainPageTaskGuide()
             UserSession.isFloatingWindow = false
             setUp()
         }.launch()

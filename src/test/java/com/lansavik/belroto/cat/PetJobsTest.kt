@@ -47,6 +47,7 @@ class PetJobsTest {
             if (withText("第1天").isNotEmpty()) click("iv_close")
             // the house's popups that follow in its dialog queue are closed too
             repeat(3) { settle(500); if (shownDialog() != null) closeDialog() }
+            closeHouseDialogs()
         }
 
     private fun StartRunner.textOf(id: String) = (find(id) as TextView).text.toString()
@@ -139,7 +140,8 @@ class PetJobsTest {
         val runner = signedIn("pet-house")
         val house = runner.top!!.findViewById<MainDressView>(R.id.bg_view)
         val cat = (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<CatView>().single()
-        runner.click(cat.itemView)
+        // a finger on its right part: the house's left buttons (公告栏) lie over its middle
+        runner.press(cat.itemView, 0.85f)
         runner.settle(500)
         runner.shot("cat-menu")
         assertTrue(runner.find("eat")!!.isShown)

@@ -29,6 +29,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Point
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -54,6 +55,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.dialog.HomePopupDialog
+import app.mainpage.HomeViewModel
 import app.dialog.HomeVipTryOutDialog
 import app.chat3.ChatHelper
 import app.message.DataBaseHelper
@@ -71,6 +73,7 @@ import com.lansavik.belroto.server.BackendServer
 import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.server.waitingPartner
 import com.lansavik.belroto.util.AppUtil
+import com.lansavik.belroto.util.DateUtils
 import com.lansavik.belroto.util.InitSDKManager
 import click.ClickUtil
 import com.lansavik.belroto.util.Router
@@ -105,6 +108,7 @@ import java.util.IdentityHashMap
  * to the caller), saves a PNG of each screen it shows and runs steps on what is shown:
  *   click <id name> [n]   click the (n-th) view with that id on the top window that lies on the screen once
  *                         scrolled to; a view that shows nothing (no text, image, background or shown child) is refused;
+ *                         so is one under another view laid over it (a guide's mask) that takes a finger's touch there;
  *                         a view that takes no tap passes it on to the row or button holding it
  *   text <id name> <text> type into a view ({sms}: the last SMS code the backend stand-in sent,
  *                         {partner}: the match code of the account waiting for a partner there)
@@ -320,10 +324,21 @@ class StartRunner(private val name: String) {
             when {
                 shownDialog() is HomePopupDialog -> { back(); quiet = 0 }
                 withText("第1天").isNotEmpty() || shownDialog() is HomeVipTryOutDialog -> { click("iv_close"); quiet = 0 }
-                ++quiet >= 3 -> return
+                closeMissYou() -> quiet = 0
+                // the day's miss-you bubble comes a second after the partner's figure shows (the day then recorded): waited for a while
+                ++quiet >= 3 && (quiet >= 12 || DateUtils.isSameDay(HomeViewModel.instance.firstEnterEveryday, System.currentTimeMillis())) -> return
             }
             settle(500)
         }
+    }
+
+    /** Taps away the day's miss-you bubble while it lies over the house (over the whole screen: a tap anywhere fades it); tells whether it did. */
+    private fun closeMissYou(): Boolean {
+        val decor = top?.window?.decorView as? ViewGroup ?: return false
+        val miss = app.resources.getIdentifier("miss_you", "id", app.packageName)
+        if ((0 until decor.childCount).none { decor.getChildAt(it).run { isShown && findViewById<View>(miss) != null } }) return false
+        touch("bg_view", 0.5f, 0.1f)
+        return true
     }
 
     /** Leaves the app with the home button for [millis] of real time (the app measures its absence by the clock) and comes back, past the splash it may show. */
@@ -500,6 +515,7 @@ class StartRunner(private val name: String) {
     fun click(view: View, what: String = view.javaClass.simpleName) {
         onScreen(view)
         usable(view, what)
+        reached(view, what)
         // a view that takes no tap (a row's text) passes the finger's tap on to the row or button holding it
         if (view.isClickable || view.hasOnClickListeners()) view.performClick() else press(view)
         settle()
@@ -636,6 +652,35 @@ class StartRunner(private val name: String) {
         val under = pixels(rect.width(), rect.height()) { it.translate(-rect.left.toFloat(), -rect.top.toFloat()); root.draw(it) }
         if (under.any { it != under[0] }) return
         refuse("$what on $screen shows nothing (no text, image, background or shown child) at ${where(view)}")
+    }
+
+    /** Refuses (or notes) a tap on [view] when a view laid over it in its window (a guide's mask) takes a finger's touch at its middle. */
+    private fun reached(view: View, what: String) {
+        val at = shownPart(view).run { Point(centerX(), centerY()) }
+        val over = topmost(view.rootView, at, view) ?: return
+        if (over === view || generateSequence(view.parent) { it.parent }.any { it === over }) return
+        val name = over.id.takeIf { it > 0 }?.let { runCatching { " '${app.resources.getResourceEntryName(it)}'" }.getOrNull() }.orEmpty()
+        refuse("$what on $screen lies under a ${over.javaClass.simpleName}$name laid over it at ${where(view)}")
+    }
+
+    /** The topmost view under [at] (in the window) that takes a finger's down: clickable, with a touch listener, or consuming it; [target] once reached. */
+    private fun topmost(v: View, at: Point, target: View): View? {
+        val r = Rect()
+        val origin = Point()
+        if (v.visibility != View.VISIBLE || !v.getGlobalVisibleRect(r, origin) || !r.contains(at.x, at.y)) return null
+        if (v === target) return v
+        if (v is ViewGroup) for (child in (0 until v.childCount).map { v.getChildAt(it) }.sortedBy { it.z }.asReversed()) topmost(child, at, target)?.let { return it }
+        if (v.isClickable || v.isLongClickable) return v
+        val info = View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }.get(v)
+        if (info?.javaClass?.getDeclaredField("mOnTouchListener")?.apply { isAccessible = true }?.get(info) != null) return v
+        // a view of its own kind (a list, a scroller) may take the down in onTouchEvent: tried, then cancelled
+        val now = SystemClock.uptimeMillis()
+        val down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, (at.x - origin.x).toFloat(), (at.y - origin.y).toFloat(), 0)
+        val takes = v.onTouchEvent(down)
+        down.action = MotionEvent.ACTION_CANCEL
+        v.onTouchEvent(down)
+        down.recycle()
+        return v.takeIf { takes }
     }
 
     private fun modal(window: View) = (window.layoutParams as? WindowManager.LayoutParams)?.flags?.let { flags ->
@@ -818,6 +863,7 @@ class StartRunner(private val name: String) {
             + (withText(text).firstOrNull()?.let { ": it lies off the screen at ${where(it)}" } ?: ""))
         while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
         usable(v, "'$text'")
+        reached(v, "'$text'")
         v.performClick()
         settle(millis)
     }

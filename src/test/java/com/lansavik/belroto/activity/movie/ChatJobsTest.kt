@@ -384,6 +384,7 @@ class ChatJobsTest {
         other = runner.partner
         runner.launch().settle(4000)
         repeat(3) { if (runner.shownDialog() != null) runner.closeDialog() }
+        runner.closeHouseDialogs()
         assertEquals("甜言蜜语", (runner.find("item_1") as MenuItemView).menuName)
         runner.shot("house-menu")
         runner.steps(listOf("click item_1", "wait 2000"))

@@ -95,28 +95,30 @@ fun BackendServer.homeEndpoints() {
         store.add("pairBackground", JSONObject(true).apply { put("id", pair.id); put("background", url) })
         BackendServer.Raw(JSONObject(true).apply { put("status", 200); put("msg", ""); put("state", true) })
     }
-    // the piggy bank: one coin every PIG_PERIOD seconds since the pair's last pickup, at most PIG_MAX
+    // the piggy bank: one coin every PIG_PERIOD seconds since the pair's last pickup, ten times as fast inside a speed-up, at most PIG_MAX
     get("/home/pig/info") { call -> pig(call.pair).apply { put("now", Store.now()) } }
     post("/home/pig/rec_coin") { call ->
         val me = call.me
         val pig = pig(call.pair)
         val now = Store.now()
-        val coins = minOf(PIG_MAX, (now - pig.getLongValue("last_pig_time")) / PIG_PERIOD).toInt()
+        val last = pig.getLongValue("last_pig_time")
+        val sped = maxOf(0L, minOf(now, pig.getLongValue("speed_end")) - maxOf(last, pig.getLongValue("speed_start")))
+        val coins = minOf(PIG_MAX, (now - last + sped * 9) / PIG_PERIOD).toInt()
         if (coins < 1) throw BackendServer.ApiError(400, "金币还没有攒够哦")
         val add = if (call.int("isdouble") == 1) coins * 2 else coins
         me.gold += add
         pig["last_pig_time"] = now
-        pig["next_pig_time"] = now + PIG_PERIOD
+        pig["next_pig_time"] = now + PIG_PERIOD * PIG_MAX
         JSONObject(true).apply {
             put("gold", me.gold); put("goldAdd", add); put("now", now)
-            put("lastPigTime", now); put("nextPigTime", now + PIG_PERIOD)
+            put("lastPigTime", now); put("nextPigTime", now + PIG_PERIOD * PIG_MAX)
             put("speedStart", pig.getLongValue("speed_start")); put("speedEnd", pig.getLongValue("speed_end"))
         }
     }
     // the reward videos for a doubled pickup and for speeding up
     get("/home/pig/getAdInfo") { call -> call.pair; JSONObject(true).apply { put("ad_code", "pig_double"); put("pos_id", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) } }
-    // the speed-up's ad, under the names CoinPigDialog reads (CoinPigBean's adCode and posId)
-    get("/home/pig/spped_ad") { call -> call.pair; JSONObject(true).apply { put("adCode", "pig_speed"); put("posId", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) } }
+    // the speed-up's ad, under the names CoinPigDialog reads (CoinPigBean's adCode and posId); its code's first part is the reward's type, "speed"
+    get("/home/pig/spped_ad") { call -> call.pair; JSONObject(true).apply { put("adCode", "speed_pig"); put("posId", REWARD_VIDEO_POS_ID); put("platform", REWARD_VIDEO_PLATFORM) } }
     // the pair's house: the goods placed in it (the two figures, each marked for the asker, and the piggy bank)
     get("/home/index/{pairId}") { call ->
         val me = call.me
@@ -183,6 +185,8 @@ private val POPS = listOf(
 
 private const val PIG_PERIOD = 360L
 private const val PIG_MAX = 40L
+/** A speed-up's length (s), the six minutes CoinPigDialog counts one by. */
+private const val PIG_SPEED = 360L
 
 /** The pair's house, with the two figures (where the app's first house puts them), the piggy bank and the cat, made when first asked for. */
 private fun BackendServer.house(pair: Store.Pair): JSONObject = store.find("house", pair.id)
@@ -243,12 +247,19 @@ internal fun BackendServer.noticePoster() {
     })
 }
 
-/** The pair's piggy bank, started when first asked for. */
+/** The pair's piggy bank, started when first asked for; its round ends when the pot is full. */
 private fun BackendServer.pig(pair: Store.Pair): JSONObject = store.find("pig", pair.id)
     ?: store.add("pig", JSONObject(true).apply {
-        put("id", pair.id); put("last_pig_time", pair.createTime); put("next_pig_time", pair.createTime + PIG_PERIOD)
+        put("id", pair.id); put("last_pig_time", pair.createTime); put("next_pig_time", pair.createTime + PIG_PERIOD * PIG_MAX)
         put("speed_start", 0); put("speed_end", 0)
     })
+
+/** A watched speed-up video: the pair's piggy bank fills ten times as fast from now for PIG_SPEED seconds. */
+internal fun BackendServer.speedUpPig(pair: Store.Pair) {
+    val pig = pig(pair)
+    pig["speed_start"] = Store.now()
+    pig["speed_end"] = Store.now() + PIG_SPEED
+}
 
 /** A 64x64 picture of one colour, as PNG bytes. */
 internal fun solidPng(rgb: Int): ByteArray {

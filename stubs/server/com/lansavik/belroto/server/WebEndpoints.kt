@@ -38,11 +38,12 @@ fun BackendServer.webEndpoints() {
         }
         store.add("adReward", JSONObject(true).apply { put("userid", me.id); put("type", type); put("time", time); put("day", Store.day()) })
         // what a watched video pays: gold for the task centre's video mission and the gold game, the first missed sign-in
-        // day made up, one more play with the cat ("pet", counted by opLimit); the piggy bank pays with its doubled pickup
+        // day made up, one more play with the cat ("pet", counted by opLimit), the piggy bank's speed-up; the piggy bank pays with its doubled pickup
         when (type) {
             "video" -> me.gold += 30
             "goldGame" -> me.gold += 20
             "resign" -> makeUpSignIn(me)
+            "speed" -> speedUpPig(call.pair)
         }
         true
     }

@@ -242,15 +242,9 @@ class HomeJobsTest {
         assertEquals(3, command.getJSONObject("ext").getJSONObject("data").getIntValue("matchAction"))
     }
 
-    @Test
-    fun thePiggyBanksCoinsAreCollectedDoubledByAWatchedVideo() {
-        val runner = StartRunner("home-pig").signInPaired {
-            // an hour's coins: one every six minutes
-            backend.store.add("pig", JSONObject(true).apply {
-                put("id", me.pairId); put("last_pig_time", Store.now() - 3600); put("next_pig_time", Store.now() + 1800)
-                put("speed_start", 0); put("speed_end", 0)
-            })
-        }.launch()
+    /** The house's piggy bank opened from a paired start: its dialog shows. */
+    private fun openPig(name: String, setUp: StartRunner.() -> Unit = {}): StartRunner {
+        val runner = StartRunner(name).signInPaired(setUp = setUp).launch()
         // the concise home's floating-chat prompt declined, its 小屋 tab opens the house, whose goods load after it shows
         runner.steps(listOf("wait 3500", "click tv_cancel", "wait 1000", "click custom_tab_text 1", "wait 4000", "shot house"))
         assertEquals("MainActivity", runner.screen)
@@ -267,16 +261,38 @@ class HomeJobsTest {
         runner.settle(3000)
         runner.shot("pig")
         assertTrue(runner.shownDialog() is CoinPigDialog)
+        return runner
+    }
+
+    @Test
+    fun thePiggyBanksCoinsAreCollectedDoubledByAWatchedVideo() {
+        val runner = openPig("home-pig") {
+            // an hour's coins: one every six minutes
+            backend.store.add("pig", JSONObject(true).apply {
+                put("id", me.pairId); put("last_pig_time", Store.now() - 3600); put("next_pig_time", Store.now() + 1800)
+                put("speed_start", 0); put("speed_end", 0)
+            })
+        }
         assertEquals("10", (runner.find("tv_coin_count_now") as TextView).text.toString())
         assertEquals("00", (runner.find("tv_countdown_hour") as TextView).text.toString())   // the next coin within the half hour
-        // sped up by a video watched to the end
-        runner.steps(listOf("click btn_coin_quicken", "wait 3000", "shot speed"))
-        assertEquals(listOf("pig"), runner.backend.store.records("adReward").map { it.getString("type") })
         // doubled by a video watched to the end
         runner.click("iv_ad")
         runner.settle(3000)
         assertEquals(20, runner.me.gold)
         assertTrue(runner.backend.store.find("pig", runner.me.pairId)!!.getLongValue("last_pig_time") > Store.now() - 60)
+    }
+
+    @Test
+    fun thePiggyBankIsSpedUpByAWatchedVideo() {
+        val runner = openPig("home-pig-speed")
+        val left = { listOf("tv_countdown_hour", "tv_countdown_minute", "tv_countdown_second").fold(0) { s, id -> s * 60 + (runner.find(id) as TextView).text.toString().toInt() } }
+        val before = left()
+        runner.steps(listOf("click btn_coin_quicken", "wait 3000", "shot speed"))
+        // the stand-in's speed-up handed back: the button plays it and the pot's countdown runs ten times as fast
+        assertTrue((runner.find("btn_coin_quicken") as ImageView).drawable is com.opensource.svgaplayer.SVGADrawable)
+        assertTrue(before - left() >= 12)
+        runner.steps(listOf("click btn_coin_quicken", "wait 500"))
+        assertTrue(runner.log.contains("toast: 每次领取仅可加速一次，如需要再次加速请先领取~"))
     }
 
     @Test

@@ -77,9 +77,11 @@ class ShopJobsTest {
         runner.earnGold()
         runner.openSofaBill()
         assertEquals("心动家具城消费单", (runner.find("tv_title_consume") as TextView).text.toString())
-        runner.steps(listOf("click pay", "wait 1500"))
+        runner.steps(listOf("click pay", "wait 1500", "allow", "wait 2000"))
         assertEquals(10, runner.me.gold)
         assertEquals(listOf(102), runner.bought("furniture"))
+        // the house's new picture is saved to the pair's plan in use
+        assertTrue(runner.backend.store.records("housePlan").any { it.getIntValue("pairId") == runner.me.pairId && it.getIntValue("is_use") == 1 && !it.getString("img").isNullOrEmpty() })
     }
 
     @Test

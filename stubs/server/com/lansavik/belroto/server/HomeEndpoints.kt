@@ -133,15 +133,16 @@ fun BackendServer.homeEndpoints() {
         }
     }
     // the goods' places in the house as the app saves them after a drag (each goodsId with its x, y); a plan's
-    // id is handed back (the one asked for, else the plan the house is laid out by), which the house's picture is saved to
+    // id is handed back (the pair's one asked for, else the plan the house is laid out by), which the house's picture is saved to
     route("PUT", "/user/house/plans/goods") { call ->
+        val asked = call.int("plan_id").takeIf { it != 0 }?.let { plan(call) }
         val house = house(call.pair)
         val places = call.params.getJSONArray("goods")?.map { it as JSONObject }.orEmpty().associateBy { it.getIntValue("goodsId") }
         house.getJSONArray("goods").map { it as JSONObject }.forEach { g ->
             places[g.getIntValue("goodsId")]?.takeIf { g.getBooleanValue("canMove") }?.let { g["x"] = it.getIntValue("x"); g["y"] = it.getIntValue("y") }
         }
         house["latest"] = Store.now()
-        call.int("plan_id").takeIf { it != 0 } ?: housePlan(call.pair).getIntValue("id")
+        (asked ?: housePlan(call.pair)).getIntValue("id")
     }
     // a figure's pose: 0 resting, 1 busy
     post("/home/person/{pairId}") { call ->

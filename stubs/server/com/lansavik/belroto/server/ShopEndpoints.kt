@@ -49,7 +49,7 @@ private fun BackendServer.newPlan(pairId: Int, inUse: Int) = store.add("housePla
 internal fun BackendServer.housePlan(pair: Store.Pair): JSONObject =
     store.records("housePlan").firstOrNull { it.getIntValue("pairId") == pair.id && it.getIntValue("is_use") == 1 } ?: newPlan(pair.id, 1)
 
-private fun BackendServer.plan(call: BackendServer.Call): JSONObject =
+internal fun BackendServer.plan(call: BackendServer.Call): JSONObject =
     plans(call).firstOrNull { it.getIntValue("id") == call.int("plan_id") } ?: throw BackendServer.ApiError(400, "方案不存在")
 
 /** Charges the goods not yet owned to the buyer's gold and keeps them as the pair's. */

@@ -170,6 +170,8 @@ class StartRunner(private val name: String) {
         ChatHelper.instance.run { chatBgDrawable = null; bgLiveData.value = null }
         // nor a push's page left to open (PushManager's singleton keeps an earlier test's chat push or link)
         push.PushManager.getInstance().run { setPushType(0); setPushLink("") }
+        // nor a house plan picked in the shop (ShopDataHelper's singleton keeps the plan an earlier test remodelled, another pair's)
+        if ((shop.ShopDataHelper::class.java.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>).isInitialized()) shop.ShopDataHelper.instance.pendingId = null
         connect()
         phone()
         watch(Thread.currentThread())

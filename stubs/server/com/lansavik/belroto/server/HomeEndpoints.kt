@@ -62,12 +62,20 @@ fun BackendServer.homeEndpoints() {
         }
         JSONArray(store.records("weAdFuncs").toList())
     }
-    // a page's popups: the ones this server holds for everyone on that page (the membership's only for a non-member), then the store's
+    // a page's popups: the ones this server holds for everyone on that page (the membership's by the user's membership), then the store's
     post("/pop/up") { call ->
-        val vip = isVip(call.me)
+        val membership = store.membership(call.me)
+        val left = membership?.getLongValue("expire")?.takeIf { it > 0 }?.minus(Store.now())   // seconds to its end
         val page = call.str("page") ?: ""
         store.files.getOrPut("pop.png") { solidPng(0xF7B6C8) }
-        val held = POPS.filter { it.page == page && (it.typeId == 1 || !vip) }.map { pop ->
+        val held = POPS.filter {
+            it.page == page && when (it.typeId) {
+                6 -> membership == null                            // the try-out: for one who never held a membership
+                9 -> left != null && left in 1..VIP_NEAR_END       // it ends soon
+                10 -> left != null && left <= 0                    // it has ended
+                else -> true
+            }
+        }.map { pop ->
             JSONObject(true).apply {
                 put("id", pop.id); put("page", page); put("pop_type", pop.popType); put("type_id", pop.typeId); put("title", pop.title)
                 put("button_text", "去看看"); put("image", baseUrl + "files/pop.png"); put("target", pop.target)
@@ -170,17 +178,21 @@ fun BackendServer.homeEndpoints() {
 
 /**
  * A popup held for everyone: the house's once-only notice (pop_type 3), its once-only offer of a 3-day membership
- * try-out to a non-member (type_id 6, no target: the app's own payment page) and the two shops' membership banners.
+ * try-out to a non-member (type_id 6, no target: the app's own payment page), a member's daily notice that the
+ * membership ends within VIP_NEAR_END (type_id 9) and the once-only one that it has ended (10), and the two shops' membership banners.
  */
 private class Pop(val id: Int, val page: String, val popType: Int, val title: String, val target: String?, val typeId: Int = 1)
 
 private val POPS = listOf(
     Pop(9001, "home", 3, "纪念日提醒", "yldear://anniversary"),
     Pop(9004, "home", 3, "会员试用", null, 6),
+    Pop(9005, "home", 2, "会员临期", null, 9),
+    Pop(9006, "home", 3, "会员到期", null, 10),
     Pop(9002, "dress_shop", 1, "会员装扮", "yldear://vipPurchase"),
     Pop(9003, "furniture_shop", 1, "会员家具", "yldear://vipPurchase"),
 )
 
+private const val VIP_NEAR_END = 3 * 86400L
 private const val PIG_PERIOD = 360L
 private const val PIG_MAX = 40L
 

@@ -117,6 +117,13 @@ class Store {
         else -> 3
     }
 
+    /** The user's last paid membership order (nothing here pays one), with its end ("expire", in seconds) when it has one. */
+    fun membership(user: User): JSONObject? =
+        records("order").lastOrNull { it.getString("userId") == user.id && it.getString("kind") == "vip" && it.getBooleanValue("paid") }
+
+    /** Whether the user's paid membership runs: it has no end or its end lies ahead. */
+    fun isVip(user: User): Boolean = membership(user)?.getLongValue("expire")?.let { it == 0L || it > now() } == true
+
     /** The user's state as the app's MainBean reads it. */
     fun mainBean(user: User): JSONObject {
         val bean = JSONObject(true)
@@ -140,8 +147,8 @@ class Store {
         bean["createTime"] = user.createTime
         // the mission list the app reads (/mission/list, its rewards from /mission/reward); false is the legacy task list
         bean["mission_new_switch"] = true
-        // 1 while the user holds a paid membership order (as /vip/getInfo answers), else 0
-        bean["vipType"] = if (records("order").any { it.getString("userId") == user.id && it.getString("kind") == "vip" && it.getBooleanValue("paid") }) 1 else 0
+        // 1 while the user's paid membership runs (as /vip/getInfo answers), else 0
+        bean["vipType"] = if (isVip(user)) 1 else 0
         bean["pairId"] = -1 // the app's "no pair" (UserSession.getPairId)
         val pair = pairOf(user)
         val other = partnerOf(user)

@@ -19,9 +19,8 @@ private val GIFTS = listOf(listOf(1, "玫瑰", 10, 5), listOf(2, "巧克力", 30
 /** Membership bought for the partner: item id, price and original price in fen. */
 private val PAIR_VIP = Triple(9, 1990, 2990)
 
-/** Whether the user holds a paid membership order. */
-fun BackendServer.isVip(user: Store.User): Boolean =
-    store.records("order").any { it.getString("userId") == user.id && it.getString("kind") == "vip" && it.getBooleanValue("paid") }
+/** Whether the user's paid membership runs (Store.isVip). */
+fun BackendServer.isVip(user: Store.User): Boolean = store.isVip(user)
 
 /** Records an unpaid order and answers the pay payload of its pay type (1 WeChat, 2 Alipay). */
 fun BackendServer.order(call: BackendServer.Call, kind: String, payType: Int, product: String): JSONObject {

@@ -3,6 +3,7 @@ package com.lansavik.belroto.vip
 import android.net.Uri
 import app.dialog.HomePopupDialog
 import app.dialog.HomeVipTryOutDialog
+import app.dialog.VipPopupDialog
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -12,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.dialog.SendGiftDialog
+import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.server.isVip
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
@@ -241,6 +243,25 @@ class VipJobsTest {
         val url = Uri.decode(shadowOf(runner.page).lastLoadedUrl)
         assertTrue(url, url.contains("vipPayment") && url.contains("source=试用3天"))
         assertTrue(runner.orders("vip").none { it.getString("userId") == runner.me.id })
+    }
+
+    @Test
+    fun aMembershipThatHasEndedIsToldOnTheHomeAndLeadsToThePaywall() {
+        val runner = StartRunner("vip-ended").signInPaired(deskType = 0) {
+            Hawk.put("${me.pairId}${me.id}", true)               // the house's first-entry guide seen
+            UserSession.isFloatingWindow = false
+            // a membership paid for by the test alone, which ended an hour ago
+            backend.store.add("order", com.alibaba.fastjson.JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip")
+                .fluentPut("paid", true).fluentPut("expire", Store.now() - 3600))
+        }.launch().apply { settle(3500); closeHouseDialogs() }
+        runner.shot("ended")
+        assertTrue(runner.shownDialog() is VipPopupDialog)
+        assertEquals("糟糕！会员试用到期了", (runner.find("tv_title") as TextView).text.toString())
+        runner.click("tv_confirm")
+        runner.settle(1500)
+        assertEquals("WebCommonActivity", runner.screen)
+        val url = Uri.decode(shadowOf(runner.page).lastLoadedUrl)
+        assertTrue(url, url.contains("#/vip") && url.contains("会员到期"))
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.lansavik.belroto
 
 import android.location.Location
 import android.location.LocationManager
-import com.alibaba.fastjson.JSONObject
-import com.lansavik.belroto.server.Store
 import com.lansavik.belroto.start.StartRunner
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,13 +30,8 @@ class LaunchApp {
         val locations = shadowOf(runner.app.getSystemService(LocationManager::class.java))
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.9087; longitude = 116.3975; time = System.currentTimeMillis() })
-        // -Dpaired=true: signed in and paired, as the job tests start; -Dmember.ends=S: with a membership paid by this run
-        // alone (no pay service settles an order here), ending S seconds from now (negative: it has ended)
-        if (System.getProperty("paired") == "true") runner.signInPaired {
-            System.getProperty("member.ends")?.toLongOrNull()?.let {
-                backend.store.add("order", JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true).fluentPut("expire", Store.now() + it))
-            }
-        }
+        // -Dpaired=true: signed in and paired, as the job tests start
+        if (System.getProperty("paired") == "true") runner.signInPaired()
         runner.launch().steps(steps)
         runner.shot("end")
         println(runner.log)

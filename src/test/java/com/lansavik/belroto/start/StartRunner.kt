@@ -326,7 +326,7 @@ class StartRunner(private val name: String) {
             when {
                 shownDialog() is HomePopupDialog -> { back(); quiet = 0 }
                 withText("第1天").isNotEmpty() || shownDialog() is HomeVipTryOutDialog -> { click("iv_close"); quiet = 0 }
-                closeMissYou() -> quiet = 0
+                shownDialog() == null && closeMissYou() -> quiet = 0
                 // the day's miss-you bubble comes a second after the partner's figure shows (the day then recorded): waited for a while
                 ++quiet >= 3 && (quiet >= 12 || DateUtils.isSameDay(HomeViewModel.instance.firstEnterEveryday, System.currentTimeMillis())) -> return
             }

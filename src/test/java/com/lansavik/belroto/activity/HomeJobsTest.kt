@@ -305,6 +305,7 @@ class HomeJobsTest {
                 if (prompted) break
                 if (shownDialog() != null) closeDialog() else settle(500)
             }
+            if (prompted) until { withText("去开启").any { onScreen(it) } }   // the prompt lays out on a frame after it shows
             if (prompted) tap("去开启")
         }) { shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false) }
         assertTrue(prompted)
@@ -372,7 +373,8 @@ class HomeJobsTest {
         runner.shot("bulletin")
         assertTrue(runner.shownDialog() is BulletinDialog)
         assertEquals(listOf("2026.01.01"), runner.findAll("tv_time").map { (it as TextView).text.toString() })
-        assertTrue((runner.find("iv_image") as ImageView).drawable is BitmapDrawable)   // its poster's picture
+        runner.until { (runner.find("iv_image") as? ImageView)?.drawable is BitmapDrawable }   // its poster's picture, loaded after the dialog shows
+        assertTrue((runner.find("iv_image") as ImageView).drawable is BitmapDrawable)
         runner.tapRow("rv_notice", 0)
         runner.settle(1500)
         assertEquals("AnniversaryActivity", runner.screen)

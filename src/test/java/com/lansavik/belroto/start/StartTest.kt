@@ -149,7 +149,8 @@ class StartTest {
         runner.settle(1000)
         assertNotNull((runner.find("iv_customSplash") as ImageView).drawable)
         runner.shot("custom_splash")
-        runner.settle(3000)
+        // it leaves by itself after 3 s of the app's clock, then the splash asks the server which home to open
+        runner.until { runner.screen != "CustomSplashActivity" && runner.screen != "SplashActivity" }
         assertEquals("MainBriefActivity", runner.screen)
     }
 

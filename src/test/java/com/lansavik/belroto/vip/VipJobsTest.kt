@@ -40,9 +40,21 @@ class VipJobsTest {
 
     /** A paired account on the stand-in, signed in on the app as after login, the home's floating-chat prompt declined. */
     private fun signedIn(name: String, member: Boolean = false): StartRunner = StartRunner(name).signInPaired {
-        // a membership paid for by the test alone (no pay service settles an order here)
-        if (member) backend.store.add("order", com.alibaba.fastjson.JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true))
+        if (member) payMembership()
     }.launch().apply { settle(3500); if (withText("开启悬浮窗权限").isNotEmpty()) click("tv_cancel") }
+
+    /** A membership paid for by the test alone (no pay service settles an order here), ending at [expire] (seconds; 0: no end). */
+    private fun StartRunner.payMembership(expire: Long = 0) {
+        backend.store.add("order", com.alibaba.fastjson.JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip").fluentPut("paid", true).fluentPut("expire", expire))
+    }
+
+    /** Taps [button], which opens the H5 paywall, and answers the page's address as loaded. */
+    private fun StartRunner.paywallUrl(button: String): String {
+        click(button)
+        settle(1500)
+        assertEquals("WebCommonActivity", screen)
+        return Uri.decode(shadowOf(page).lastLoadedUrl)
+    }
 
     private fun StartRunner.orders(kind: String) = backend.store.records("order").filter { it.getString("kind") == kind }
 
@@ -237,10 +249,7 @@ class VipJobsTest {
         }
         runner.shot("offer")
         assertEquals("3", (runner.find("tv_vip_try_day") as TextView).text.toString())
-        runner.click("tv_join")
-        runner.settle(1500)
-        assertEquals("WebCommonActivity", runner.screen)
-        val url = Uri.decode(shadowOf(runner.page).lastLoadedUrl)
+        val url = runner.paywallUrl("tv_join")
         assertTrue(url, url.contains("vipPayment") && url.contains("source=试用3天"))
         assertTrue(runner.orders("vip").none { it.getString("userId") == runner.me.id })
     }
@@ -250,17 +259,12 @@ class VipJobsTest {
         val runner = StartRunner("vip-ended").signInPaired(deskType = 0) {
             Hawk.put("${me.pairId}${me.id}", true)               // the house's first-entry guide seen
             UserSession.isFloatingWindow = false
-            // a membership paid for by the test alone, which ended an hour ago
-            backend.store.add("order", com.alibaba.fastjson.JSONObject(true).fluentPut("userId", me.id).fluentPut("kind", "vip")
-                .fluentPut("paid", true).fluentPut("expire", Store.now() - 3600))
+            payMembership(expire = Store.now() - 3600)   // it ended an hour ago
         }.launch().apply { settle(3500); closeHouseDialogs() }
         runner.shot("ended")
         assertTrue(runner.shownDialog() is VipPopupDialog)
         assertEquals("糟糕！会员试用到期了", (runner.find("tv_title") as TextView).text.toString())
-        runner.click("tv_confirm")
-        runner.settle(1500)
-        assertEquals("WebCommonActivity", runner.screen)
-        val url = Uri.decode(shadowOf(runner.page).lastLoadedUrl)
+        val url = runner.paywallUrl("tv_confirm")
         assertTrue(url, url.contains("#/vip") && url.contains("会员到期"))
     }
 

@@ -1,5 +1,6 @@
 package com.lansavik.belroto.personCenter
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -61,6 +62,8 @@ class PersonJobsTest {
         assertEquals(listOf("阿南"), runner.texts("tv_name_self"))
         assertEquals(listOf("小北"), runner.texts("tv_name_other"))
         assertEquals(listOf("登录记录", "桌面传图", "个性化首页", "定制开屏"), runner.texts("tv_name").take(4))
+        // each title shows whole on its one line
+        for (name in runner.findAll("tv_name").map { it as TextView }) assertEquals(name.text.toString(), name.text.length, name.layout.getLineEnd(0))
     }
 
     @Test
@@ -134,6 +137,12 @@ class PersonJobsTest {
         assertTrue(UserSession.isBtnMusic())
         runner.touch("main_set_btn_music_btn")
         assertFalse(UserSession.isBtnMusic())
+        // the back button lies in the title bar above the rows, and leaves the settings
+        val back = Rect().also { runner.find("main_set_back")!!.getGlobalVisibleRect(it) }
+        val firstRow = Rect().also { runner.withText("聊天悬浮气泡").single().getGlobalVisibleRect(it) }
+        assertTrue("$back over $firstRow", back.bottom <= firstRow.top)
+        runner.click("main_set_back")
+        assertEquals("MainBriefActivity", runner.screen)
 
         // the second start asks this phoneless account to bind a phone: skipped
         val again = StartRunner("person-settings-again").launch().apply { settle(3500); click("iv_skip"); personCentre() }

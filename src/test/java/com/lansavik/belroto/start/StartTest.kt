@@ -3,6 +3,7 @@ package com.lansavik.belroto.start
 import android.app.DownloadManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.widget.ImageView
 import android.view.View
 import android.webkit.WebView
@@ -130,7 +131,12 @@ class StartTest {
         assertEquals("MainBriefActivity", runner.screen)
         runner.tap("取消")
         runner.openMyTab()
-        assertTrue(runner.find("iv_new_version")!!.isShown)
+        // each dot lies on its own entry: the release's on 关于我们, the new function's on 个性化首页
+        for ((dot, entry) in listOf("iv_new_version" to "关于我们", "iv_new_function" to "个性化首页")) {
+            val at = Rect().also { runner.find(dot)!!.getGlobalVisibleRect(it) }
+            val on = Rect().also { (runner.withText(entry).single().parent as View).getGlobalVisibleRect(it) }
+            assertTrue("$dot at $at, $entry at $on", on.contains(at))
+        }
     }
 
     @Test

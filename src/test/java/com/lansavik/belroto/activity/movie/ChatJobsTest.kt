@@ -18,6 +18,7 @@ import app.pay.VoiceTalkHelper
 import com.lansavik.belroto.util.AppSettings
 import com.solnevik.webview.CommonWebView
 import java.io.ByteArrayOutputStream
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
@@ -271,6 +272,11 @@ class ChatJobsTest {
         assertTrue(runner.withText("到家了").isEmpty())
         runner.click("iv_more")
         runner.tap("猜拳", 1500)
+        // the throw's row, its animation first, lies in the chat list, which lies under the title bar
+        fun at(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val list = at(runner.messageList)
+        assertTrue("${at(runner.find("iv_finger")!!)} in $list", list.contains(at(runner.find("iv_finger")!!)))
+        assertTrue("$list under ${at(runner.find("iv_menu")!!)}", list.top >= at(runner.find("iv_menu")!!).bottom)
         val thrown = conversation.lastMessage
         assertEquals("fingerGuessing", (thrown.body as EMCustomMessageBody).event())
         val value = runner.relayedToPartner().last().getJSONObject("ext").getIntValue("value")

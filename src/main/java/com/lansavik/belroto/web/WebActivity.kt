@@ -8,6 +8,21 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.dialog.SendGiftDialog
+import app.dialog.HomePopupDialog
+import app.dialog.MedalDialog
+import app.mainpage.HomeViewModel
+import app.pay.ChatMessageHelper
+import com.lansavik.belroto.activity.ChangeHeadFrameActivity
+import com.lansavik.belroto.activity.MainActivity
+import com.lansavik.belroto.bean.HomePopBean
+import com.lansavik.belroto.bean.MedalMqttBean
+import com.lansavik.belroto.qa.ui.QAAnswerDetailActivity
+import com.lansavik.belroto.qa.ui.QuestionCommitActivity
+import com.lansavik.belroto.util.EventNames
+import com.lansavik.belroto.util.HiDataBus
+import com.lansavik.belroto.util.Router
+import com.lansavik.belroto.util.WebAdRewardUtil
+import plan365.MissionManager
 import app.event.EventSubscriberEta
 import app.pay.PayManager
 import app.pay.RecoverHelper
@@ -140,6 +155,57 @@ open class WebActivity : BaseActivity(), JsBridgeCallback {
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun shareSuccess(event: EventSubscriberEta?) {
     }
+
+    /** The page's jumpShop: the house's dress shop, on the category and goods it names. */
+    override fun openPage(args: JSONObject?) {
+        startActivity(Intent(this, MainActivity::class.java).putExtra(MainActivity.OPERATION_KEY, MainActivity.OPERATION_OPEN_DRESS_SHOP)
+            .putExtra(MainActivity.SHOP_CATEGORY_ID_KEY, args?.getIntValue("categoryId") ?: 0).putExtra(MainActivity.SHOP_GOODS_ID_KEY, args?.getIntValue("goodsId") ?: 0)
+            .putExtra(MainActivity.SHOP_CHECK_TYPE_KEY, args?.getIntValue("checkType") ?: 0))
+    }
+
+    /** The page's jumpHeadFrame: the avatar frames, on the category it names. */
+    override fun resumeMedia(args: JSONObject?) = ChangeHeadFrameActivity.start(this, args?.getInteger("categoryId") ?: -1)
+
+    /** The page's jumpOpenScreen: the custom open-screen page. */
+    override fun setOrientation(args: JSONObject?) {
+        Router.open(this, "yldear://customizeSplashScreen")
+    }
+
+    /** The page's jumpDynamic: the moment it names. */
+    override fun showTitle(args: JSONObject?) = QAAnswerDetailActivity.startForMoment(args?.getIntValue(QAAnswerDetailActivity.MOMENT_ID) ?: 0, this)
+
+    /** The page's jumpAskQuestion: a question with a reward, filled with the page's content and images. */
+    override fun setTitle(args: JSONObject?) =
+        QuestionCommitActivity.start(this, ArrayList(args?.getJSONArray("images")?.toJavaList(String::class.java).orEmpty()), args?.getString("content") ?: "", true)
+
+    /** The page's h5Activity: the activity's link opened. */
+    override fun requestLogin(args: JSONObject?) = HomeViewModel.instance.openWebLink(this, args?.getString("linkUrl") ?: "")
+
+    /** The page's putUpMedal: the medal won, with its rewards. */
+    override fun scanQrCode(args: JSONObject?) {
+        MedalDialog(this, args?.toJavaObject(MedalMqttBean::class.java) ?: return).show()
+    }
+
+    /** The page's refreshPunchData: the 365 plan's missions are fetched again on the next report. */
+    override fun clearCache() = MissionManager.instance.reset()
+
+    /** The page's rewardModel: the reward of the ad it names (adCode) asked for. */
+    override fun showToast(args: JSONObject?) = WebAdRewardUtil.get().requestAdReward(this, args?.getString("adCode") ?: "") {}
+
+    /** The page's popup: the popup it describes. */
+    override fun setToken(args: JSONObject?) {
+        HomePopupDialog(this, args?.toJavaObject(HomePopBean::class.java) ?: return).show()
+    }
+
+    /** The page's sendMessage: its message (text, picture, activity or command) to the partner. */
+    override fun playSound(args: JSONObject?) = ChatMessageHelper.instance.handleIncomingMessage(this, args)
+
+    /** The page's chatRelationChange: the pair's new relation (name, image, describle) told to the partner's chat. */
+    override fun getContacts(args: JSONObject?) =
+        ChatMessageHelper.instance.sendRelationCommand(args?.getString("name"), args?.getString("image"), args?.getString("describle"))
+
+    /** The challenge page's removeRed: the challenge entry's red dot goes. */
+    override fun refresh() = HiDataBus.with<Boolean>(EventNames.CHALLENGE_EDIT).postValue(false)
 
     private fun <T : View> findFirst(ids: IntArray): T? {
         for (id in ids) {

@@ -18,11 +18,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lansavik.belroto.CloserApp;
 import com.lansavik.belroto.R;
 import com.lansavik.belroto.base.BaseActivity;
 import com.lansavik.belroto.base.BaseFragment;
 import com.lansavik.belroto.util.AppUtil;
 import com.lansavik.belroto.util.FileUtil;
+import com.lansavik.belroto.util.VipNavigator;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -33,6 +35,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 
 import app.dialog.RewardDialog;
+import app.mainpage.HomeViewModel;
+import plan365.MissionManager;
 import config.JsBridgeCallback;
 import config.JsBridgeHost;
 
@@ -617,6 +621,25 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
         if (args == null || !(getActivity() instanceof BaseActivity)) return;
         new RewardDialog((BaseActivity) getActivity(), true, args.getIntValue("point_change"), args.getIntValue("id"), true,
                 RewardDialog.TYPE_SPECIAL, args.getString("name"), args.getIntValue("gold_change"), 0, 0, "", null, () -> kotlin.Unit.INSTANCE).show();
+    }
+
+    /** The page's jumpPage: the app's screen or web page of the link it names. */
+    @Override
+    public void jumpPage(JSONObject args) {
+        if (args != null) VipNavigator.navigate(getActivity(), args.getString("url"));
+    }
+
+    /** The page's joinQQGroup: QQ's page for joining the group the online config names (its key and uin). */
+    @Override
+    public void joinQQGroup() {
+        JSONObject group = CloserApp.Companion.getQqGroupConfig();
+        if (group != null) HomeViewModel.Companion.getInstance().openQqQrCode(getActivity(), group.getString("key"), group.getString("uin"));
+    }
+
+    /** The page's report365plan: the 365 plan's mission of that code reported done. */
+    @Override
+    public void showAlert(String missionCode) {
+        if (missionCode != null) MissionManager.Companion.getInstance().reportMission(getActivity(), missionCode, 3, null);
     }
 
     @Override

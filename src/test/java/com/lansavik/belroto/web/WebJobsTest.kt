@@ -193,6 +193,29 @@ class WebJobsTest {
     }
 
     @Test
+    fun aPagesMedalMessageRewardAndJumpReachTheirDialogPartnerServerAndScreen() {
+        val runner = signedIn("web-jumps")
+        runner.route("https://app.example/web/#/medal", 2000)
+        assertEquals("WebCommonActivity", runner.screen)
+        // putUpMedal: the medal won, in its dialog
+        runner.call("putUpMedal", """{"name":"甜蜜之星","level":2,"avatar":"","detail_link":"","rewards":[{"name":"金币","icon":"","value":10}]}""")
+        assertTrue(runner.shownDialog() is app.dialog.MedalDialog)
+        assertEquals("甜蜜之星 LV.2", (runner.find("tv_name") as android.widget.TextView).text.toString())
+        runner.shot("medal")
+        runner.click("btn_confirm")
+        // sendMessage: the page's text goes to the partner's chat
+        runner.call("sendMessage", """{"msg":{"type":"txt","msg":"今晚一起看电影"}}""")
+        assertTrue(runner.backend.store.records("im_message").any { it.getString("to") == runner.partner.id && it.getJSONObject("body")?.getString("msg") == "今晚一起看电影" })
+        // rewardModel: the reward of the ad it names is asked of the server
+        runner.call("rewardModel", """{"adCode":"goldGame_video"}""")
+        assertEquals(listOf("goldGame"), runner.backend.store.records("adReward").filter { it.getString("userid") == runner.me.id }.map { it.getString("type") })
+        // jumpHeadFrame: the avatar frames
+        runner.call("jumpHeadFrame", """{"categoryId":1}""")
+        assertEquals("ChangeHeadFrameActivity", runner.screen)
+        runner.shot("head_frames")
+    }
+
+    @Test
     fun theGoldGameLearnsTheGoldAndAWatchedRewardVideoPaysGold() {
         // reached as a user does: the house's pet-status button, the cat's friendliness (its petting page), the page's ranking
         val runner = StartRunner("web-gold").signInPaired(0) { me.gold = 88; Hawk.put("${me.pairId}${me.id}", true); UserSession.isFloatingWindow = false }

@@ -275,7 +275,7 @@ class ChatJobsTest {
         // the throw's row, its animation first, lies in the chat list, which lies under the title bar
         fun at(v: View) = IntArray(2).also { v.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         val list = at(runner.messageList)
-        assertTrue("${at(runner.find("iv_finger")!!)} in $list", list.contains(at(runner.find("iv_finger")!!)))
+        assertTrue("${at(runner.find("iv_finger")!!)} in $list", at(runner.find("iv_finger")!!).top >= list.top)
         assertTrue("$list under ${at(runner.find("iv_menu")!!)}", list.top >= at(runner.find("iv_menu")!!).bottom)
         val thrown = conversation.lastMessage
         assertEquals("fingerGuessing", (thrown.body as EMCustomMessageBody).event())

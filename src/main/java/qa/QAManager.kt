@@ -281,7 +281,7 @@ class QAManager {
                         cancelText = "取消",
                         okClick = {
                             CoroutineScopeKtx.launchIO(GlobalScope, block = {
-                                HttpResponseUtil.executeResponse(ApiManager.getApi().topMomentComment(map), {
+                                HttpResponseUtil.executeResponse(ApiManager.getApi().answerTop(map), {
                                     successInvoke()
                                 }, {
                                     ToastUtil.showToast(it)
@@ -297,7 +297,7 @@ class QAManager {
                         cancelText = "取消",
                         okClick = {
                             CoroutineScopeKtx.launchIO(GlobalScope, block = {
-                                HttpResponseUtil.executeResponse(ApiManager.getApi().topMomentComment(map), {
+                                HttpResponseUtil.executeResponse(ApiManager.getApi().answerTop(map), {
                                     ToastUtil.showToast("取消置顶成功")
                                     successInvoke()
                                 }, {
@@ -309,7 +309,7 @@ class QAManager {
             } else {
                 CoroutineScopeKtx.launchIO(GlobalScope, block = {
 
-                    HttpResponseUtil.executeResponse(ApiManager.getApi().topMomentComment(map), {
+                    HttpResponseUtil.executeResponse(ApiManager.getApi().answerTop(map), {
                         successInvoke()
                     }, {
                         ToastUtil.showToast(it)

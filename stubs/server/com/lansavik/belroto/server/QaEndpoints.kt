@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 
 // The backend stand-in's QA community: questions with gold bounties and their answers and replies,
-// daily moments and their comments, likes, adoption (the answerer gets 80% of the bounty) and the
-// bounty income, and each user's messages about them. Records: "qa_question", "qa_answer", "qa_reply",
+// daily moments and their comments, likes, adoption (the answerer gets 80% of the bounty), one answer
+// or comment pinned first, the bounty income, and each user's messages about them. Records: "qa_question", "qa_answer", "qa_reply",
 // "moment", "moment_comment", "moment_accuse" and "qa_accuse" (reports), "qa_thumb" (who liked what), "qa_reward", "qa_read" (when messages were last read).
 
 private fun BackendServer.qaUser(id: String?, anonymous: Boolean = false): JSONObject {
@@ -65,6 +65,7 @@ private fun BackendServer.questionView(q: JSONObject, viewer: Store.User) = JSON
     put("thumb_num", thumbs("question", q["id"]).size)
     put("is_thumbed", thumbed("question", q["id"], viewer))
     put("can_change_accept_answer", false)
+    put("has_top", store.records("qa_answer").any { it["question_id"] == q["id"] && it.getBooleanValue("is_top") })
 }
 
 private fun BackendServer.momentView(m: JSONObject, viewer: Store.User) = JSONObject(true).apply {
@@ -73,6 +74,7 @@ private fun BackendServer.momentView(m: JSONObject, viewer: Store.User) = JSONOb
     put("comment_num", store.records("moment_comment").count { it["moment_id"] == m["id"] })
     put("thumb_num", thumbs("moment", m["id"]).size)
     put("is_thumbed", thumbed("moment", m["id"], viewer))
+    put("has_top", store.records("moment_comment").any { it["moment_id"] == m["id"] && it.getBooleanValue("is_top") })
 }
 
 private fun BackendServer.liked(call: BackendServer.Call, kind: String, records: String): List<JSONObject> {
@@ -86,6 +88,15 @@ private fun BackendServer.acceptedOf(questionId: Any?) =
 
 private fun BackendServer.own(kind: String, id: Any?, user: Store.User): JSONObject =
     store.find(kind, id)?.takeIf { it["user_id"] == user.id } ?: throw BackendServer.ApiError(400, "内容不存在或无权操作")
+
+/** Pins the item (is_top true) first on its question or moment, unpinning any other, or unpins it; only the question's or moment's author may. */
+private fun BackendServer.pin(call: BackendServer.Call, kind: String, idKey: String, rootKind: String, rootKey: String): Boolean {
+    val item = store.find(kind, call.need(idKey)) ?: throw BackendServer.ApiError(400, "内容不存在")
+    val root = own(rootKind, item[rootKey], call.me)
+    store.records(kind).filter { it[rootKey] == root["id"] }.forEach { it["is_top"] = false }
+    item["is_top"] = call.str("is_top") == "true"
+    return true
+}
 
 private val thumbRecords = mapOf("answer" to "qa_answer", "reply" to "qa_reply", "question" to "qa_question", "moment" to "moment", "comment" to "moment_comment")
 private val pushSwitches = listOf("other_accept_push", "other_answer_push", "other_thumb_push", "other_reply_push", "system_push")
@@ -194,7 +205,7 @@ fun BackendServer.qaEndpoints() {
         val q = store.find("qa_question", call.need("questionId")) ?: throw BackendServer.ApiError(20204, "问题已被删除")
         var answers = store.records("qa_answer").filter { it["question_id"] == q["id"] }.sortedByDescending { it.getLongValue("create_time") }
         if (call.int("cate") == 1) answers = answers.sortedByDescending { thumbs("answer", it["id"]).size }
-        val (items, pager) = page(call, answers)
+        val (items, pager) = page(call, answers.sortedByDescending { it.getBooleanValue("is_top") })
         JSONObject(true).apply {
             put("question_detail", questionView(q, me))
             put("answer_detail", JSONObject(true).apply { put("list", items.map { answerView(it, me) }); put("pagenator", pager) })
@@ -228,6 +239,9 @@ fun BackendServer.qaEndpoints() {
         })
         true
     }
+    // The asker pins an answer, the moment's author a comment: is_top true pins it, false unpins it.
+    post("/mondo/answer/top") { call -> pin(call, "qa_answer", "answer_id", "qa_question", "question_id") }
+    post("/moment/comment/top") { call -> pin(call, "moment_comment", "comment_id", "moment", "moment_id") }
     // isThumbed is the question's like state before this tap.
     get("/mondo/thumb_question/{questionId}") { call -> setThumb("question", call.int("questionId"), call.me, call.int("isThumbed") == 0) }
     // isThumbed is the answer's new like state.
@@ -345,7 +359,7 @@ fun BackendServer.qaEndpoints() {
         val me = call.me
         val m = store.find("moment", call.int("momentId")) ?: throw BackendServer.ApiError(20204, "动态已被删除")
         val all = store.records("moment_comment").filter { it["moment_id"] == m["id"] }.sortedByDescending { it.getLongValue("create_time") }
-        val (items, pager) = page(call, all)
+        val (items, pager) = page(call, all.sortedByDescending { it.getBooleanValue("is_top") })
         JSONObject(true).apply {
             put("moment_detail", momentView(m, me))
             put("comment_detail", JSONObject(true).apply {

@@ -122,7 +122,7 @@ class DiaryJobsTest {
     }
 
     @Test
-    fun partnersDiaryOnTheTimelineTakesAReaction() {
+    fun partnersDiaryOnTheTimelineTakesTwoMessagesEachAloneAndItsCountRisesAtOnce() {
         val runner = signedIn("diary-timeline")
         val diary = runner.diary("今天加班好累", by = runner.partner)
         runner.route("yldear://diary")
@@ -138,6 +138,18 @@ class DiaryJobsTest {
         val message = runner.backend.store.records("diary_message").single { it["user_id"] == runner.me.id }
         assertEquals(diary["id"], message["diary_id"])
         assertEquals("抱抱你", message.getString("content"))
+        assertEquals("1", (runner.find("tv_diary_msg_count") as TextView).text.toString())
+        // the input opens again empty: an emoji picked from its panel goes out alone
+        runner.click("iv_diary_msg_count")
+        assertEquals("", (runner.find("et_sendmessage") as TextView).text.toString())
+        runner.click("iv_change_state")
+        runner.tapRow("rv_all", 0)
+        runner.click("btn_send")
+        runner.settle(1000)
+        runner.shot("second")
+        val second = runner.backend.store.records("diary_message").last { it["user_id"] == runner.me.id }
+        assertEquals("[微笑]", second.getString("content"))
+        assertEquals("2", (runner.find("tv_diary_msg_count") as TextView).text.toString())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lansavik.belroto.qa
 
+import android.view.ViewConfiguration
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSONArray
@@ -77,6 +78,15 @@ class QaJobsTest {
         settle(1500)
         tapRow("rv_list", 1)   // 广告骚扰
         click("tv_report")
+        settle(1500)
+    }
+
+    /** Long-presses the first answer or comment shown and picks [item] in its menu: 置顶, or 取消置顶, which asks first. */
+    private fun StartRunner.pinFirstRow(item: String) {
+        val first = findAll("tv_answer").first { it.findViewById<TextView>(com.lansavik.belroto.R.id.tv_content).text.isNotEmpty() && onScreen(it) }
+        press(first, hold = ViewConfiguration.getLongPressTimeout() + 100L)
+        tap(item)
+        if (item == "取消置顶") tap("确认")
         settle(1500)
     }
 
@@ -256,10 +266,48 @@ class QaJobsTest {
     }
 
     @Test
-    fun myMomentIsDeletedFromTheFeedsMoreButton() {
+    fun herAnswerToMyQuestionIsPinnedUnpinnedAndAdoptedForItsBounty() {
+        val runner = signedIn("qa-adopt")
+        val question = runner.post("qa_question", "user_id" to runner.me.id, "question" to "周末去哪玩", "reward" to 100)
+        runner.partner("POST", "mondo/add_answer", """{"question_id":${question["id"]},"answer":"去爬山"}""")
+        runner.community()
+        runner.tapTab("问答")
+        runner.openRow(runner.feed("QAIndexDataAdapter"), 0)
+        runner.partner("POST", "mondo/add_answer", """{"question_id":${question["id"]},"answer":"去看展"}""")
+        // pinned, her first answer stays above her newer one; unpinned, the newer one leads again
+        runner.pinFirstRow("置顶")
+        runner.shot("pinned")
+        assertEquals(listOf("去爬山", "去看展"), runner.texts("tv_answer"))
+        runner.pinFirstRow("取消置顶")
+        assertEquals(listOf("去看展", "去爬山"), runner.texts("tv_answer"))
+        assertTrue(runner.backend.store.records("qa_answer").none { it.getBooleanValue("is_top") })
+        val gold = runner.partner.gold
+        runner.click("tv_adopt")
+        runner.tap("采纳")
+        runner.settle(1500)
+        runner.shot("adopted")
+        // she gets 80% of the bounty, and her answer shows as the adopted one above the list
+        assertEquals(gold + 80, runner.partner.gold)
+        assertTrue(runner.backend.store.records("qa_answer").single { it["answer"] == "去看展" }.getBooleanValue("is_accepted"))
+        assertTrue(runner.find("answer_detail_view")!!.isShown)
+        assertEquals(listOf("去看展", "去看展", "去爬山"), runner.texts("tv_answer"))
+    }
+
+    @Test
+    fun herCommentOnMyMomentIsPinnedAndUnpinnedThenTheMomentIsDeletedFromTheFeedsMoreButton() {
         val runner = signedIn("qa-delete-moment")
         val moment = runner.post("moment", "user_id" to runner.me.id, "content" to "删掉这条", "topic_id" to 0)
+        runner.partner("POST", "moment/comment", """{"moment_id":${moment["id"]},"content":"好看"}""")
         runner.community()
+        runner.openRow(runner.feed("MomentDataAdapter"), 0)
+        runner.partner("POST", "moment/comment", """{"moment_id":${moment["id"]},"content":"在哪拍的"}""")
+        runner.pinFirstRow("置顶")
+        runner.shot("pinned")
+        assertEquals(listOf("好看", "在哪拍的"), runner.texts("tv_answer"))
+        runner.pinFirstRow("取消置顶")
+        assertEquals(listOf("在哪拍的", "好看"), runner.texts("tv_answer"))
+        runner.back()
+        runner.settle(1500)
         runner.click("iv_more_moment")
         runner.click("tv_red")   // 删除
         runner.shot("confirm")

@@ -150,7 +150,7 @@ class QAAnswerDetailAdapter(ctx: Context) :
     inner class ItemListener(private val itemPosition: Int) : QAAnswerDetailView.ReplyActionListener {
         override fun onReport(position: Int) {
             listener?.onItemClicked(position)
-            onAnswerActionListener?.onReport(position)
+            onAnswerActionListener?.acceptAnswer(position)
         }
 
         override fun onReplyDeleted(position: Int) {

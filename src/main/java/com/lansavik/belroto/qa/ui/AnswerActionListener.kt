@@ -2,6 +2,7 @@ package com.lansavik.belroto.qa.ui
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import androidx.lifecycle.lifecycleScope
 import com.lansavik.belroto.bean.QADetailBean
 import com.lansavik.belroto.bean.QAReplayBean
 import com.lansavik.belroto.qa.adapter.QAAnswerDetailAdapter
@@ -9,8 +10,10 @@ import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.DateUtils
 import com.lansavik.belroto.util.DialogManager
 import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.launchIO
 import qa.QAManager
 import qa.QaType
+import qa.adoptAnswerAction
 
 class AnswerActionListener(
     private val detail: QADetailBean,
@@ -32,9 +35,9 @@ class AnswerActionListener(
                     "采纳新答案，你将重新支付悬赏金${((detail.question_detail?.reward ?: 0) * 0.8).toInt()}金币给新的回答者，该回答将成为新的采纳答案",
                     "采纳", "取消", null, false, null, null, null,
                     null,
-                    { QAManager.getInstance().deleteAnswerById(t) {
+                    { callback.activity.lifecycleScope.launchIO { adoptAnswerAction(t) {
                         QAAnswerDetailActivity.loadAnswersOf(callback.activity)
-                    } }
+                    } } }
                 ).show()
             } else {
                 // Kept as a var so the confirm lambda can reach and dismiss the dialog it belongs
@@ -63,9 +66,9 @@ class AnswerActionListener(
                 "你的悬赏金${((detail.question_detail?.reward ?: 0) * 0.8).toInt()}金币将由回答者获得，该回答讲成为采纳答案",
                 "采纳", "取消", null, false, null, null, null,
                 null,
-                { QAManager.getInstance().deleteAnswerById(t) {
+                { callback.activity.lifecycleScope.launchIO { adoptAnswerAction(t) {
                     QAAnswerDetailActivity.loadAnswersOf(callback.activity)
-                } }
+                } } }
             ).show()
 
         }
@@ -118,14 +121,14 @@ class AnswerActionListener(
 
     @SuppressLint("SetTextI18n")
     override fun cancelTop(t: Int) {
-        // Question mode sends answer_id and question_id to toggleTopComment. Other modes send
-        // comment_id and moment_id to toggleTopAnswer.
+        // Question mode sends answer_id and question_id to toggleTopAnswer. Other modes send
+        // comment_id and moment_id to toggleTopComment.
         if (QAAnswerDetailActivity.isQuestionMode) {
             val map = LinkedHashMap<String, Any>()
             map["answer_id"] = t
             map["question_id"] = detail.question_detail?.id ?: 0
             map["is_top"] = false
-            QAManager.getInstance().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
+            QAManager.getInstance().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                 QAAnswerDetailActivity.loadAnswersOf(callback.activity)
             }
         } else {
@@ -135,7 +138,7 @@ class AnswerActionListener(
                 map["comment_id"] = t
                 map["moment_id"] = detail.question_detail?.id ?: 0
                 map["is_top"] = false
-                QAManager.getInstance().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
+                QAManager.getInstance().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                     QAAnswerDetailActivity.loadAnswersOf(callback.activity)
                 }
             } else {
@@ -153,7 +156,7 @@ class AnswerActionListener(
             map["answer_id"] = t
             map["question_id"] = detail.question_detail?.id ?: 0
             map["is_top"] = true
-            QAManager.getInstance().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
+            QAManager.getInstance().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                 QAAnswerDetailActivity.loadAnswersOf(callback.activity)
             }
         } else {
@@ -162,7 +165,7 @@ class AnswerActionListener(
                 map["comment_id"] = t
                 map["moment_id"] = detail.question_detail?.id ?: 0
                 map["is_top"] = true
-                QAManager.getInstance().toggleTopAnswer(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
+                QAManager.getInstance().toggleTopComment(callback.activity, map,QAAnswerDetailActivity.viewModelOf(callback.activity).hasTop) {
                     QAAnswerDetailActivity.loadAnswersOf(callback.activity)
                 }
             } else {

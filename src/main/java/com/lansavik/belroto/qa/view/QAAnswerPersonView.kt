@@ -105,9 +105,9 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                         object : ReportActionListener {
                             override fun onShow() {}
                             // In this listener onHide sends the request with is_top true and
-                            // onCancel sends it with false. Question mode uses toggleTopComment
+                            // onCancel sends it with false. Question mode uses toggleTopAnswer
                             // with answer_id/question_id keys, and every other mode uses
-                            // toggleTopAnswer with comment_id/moment_id keys. A null id is sent as
+                            // toggleTopComment with comment_id/moment_id keys. A null id is sent as
                             // 0.
                             override fun onHide() {
                                 val category =
@@ -120,7 +120,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                         "question_id" to viewModel.targetId,
                                         "is_top" to true
                                     )
-                                    QAManager.getInstance().toggleTopComment(
+                                    QAManager.getInstance().toggleTopAnswer(
                                         context,
                                         params,
                                         mViewModel.hasTop
@@ -133,7 +133,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                         "moment_id" to mViewModel.momentId,
                                         "is_top" to true
                                     )
-                                    QAManager.getInstance().toggleTopAnswer(
+                                    QAManager.getInstance().toggleTopComment(
                                         context,
                                         params,
                                         mViewModel.hasTop
@@ -178,7 +178,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                         "question_id" to mViewModel.targetId,
                                         "is_top" to false
                                     )
-                                    QAManager.getInstance().toggleTopComment(
+                                    QAManager.getInstance().toggleTopAnswer(
                                         context,
                                         params,
                                         mViewModel.hasTop
@@ -191,7 +191,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                         "moment_id" to mViewModel.momentId,
                                         "is_top" to false
                                     )
-                                    QAManager.getInstance().toggleTopAnswer(
+                                    QAManager.getInstance().toggleTopComment(
                                         context,
                                         params,
                                         mViewModel.hasTop
@@ -250,7 +250,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                         "question_id" to viewModel.targetId,
                                         "is_top" to true
                                     )
-                                    QAManager.getInstance().toggleTopComment(
+                                    QAManager.getInstance().toggleTopAnswer(
                                         context,
                                         params,
                                         mViewModel.hasTop
@@ -263,7 +263,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                         "moment_id" to mViewModel.momentId,
                                         "is_top" to true
                                     )
-                                    QAManager.getInstance().toggleTopAnswer(
+                                    QAManager.getInstance().toggleTopComment(
                                         context,
                                         params,
                                         mViewModel.hasTop
@@ -282,7 +282,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                         "question_id" to mViewModel.targetId,
                                         "is_top" to false
                                     )
-                                    QAManager.getInstance().toggleTopComment(
+                                    QAManager.getInstance().toggleTopAnswer(
                                         context,
                                         params,
                                         mViewModel.hasTop
@@ -295,7 +295,7 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                                         "moment_id" to mViewModel.momentId,
                                         "is_top" to false
                                     )
-                                    QAManager.getInstance().toggleTopAnswer(
+                                    QAManager.getInstance().toggleTopComment(
                                         context,
                                         params,
                                         mViewModel.hasTop

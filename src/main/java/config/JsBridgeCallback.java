@@ -106,6 +106,22 @@ public interface JsBridgeCallback {
 
     default void sendSms(JSONObject args) {}
 
+    default void startPay(JSONObject args) {}
+
+    default void otherPurchase(JSONObject args) {}
+
+    default void punchPay(JSONObject args) {}
+
+    default void punchTicketPay(JSONObject args) {}
+
+    default void openVip(JSONObject args) {}
+
+    default void uploadFile(JSONObject args) {}
+
+    default void dismissDialog() {}
+
+    default void requestPermission(JSONObject args) {}
+
     default void setOrientation(JSONObject args) {}
 
     default void setStatusBar(JSONObject args) {}

@@ -2,13 +2,17 @@ package com.lansavik.belroto.web
 
 import ad.core.RewardCallback
 import ads.AdRewardManager
+import android.Manifest
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.dialog.SendGiftDialog
 import app.event.EventSubscriberEta
+import app.network.DownloadListener
 import app.pay.PayManager
 import app.pay.RecoverHelper
 import app.pay.WebHttpHelper
@@ -17,11 +21,18 @@ import com.aliyun.aliyunface.api.ZIMResponse
 import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.HeartGiftDataBean
+import com.lansavik.belroto.util.FileUtil
+import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.ToastUtil
+import com.lansavik.belroto.util.VipNavigator
+import com.permissionx.guolindev.PermissionX
 import com.solnevik.webview.WebComponent
+import com.umeng.socialize.media.UMWeb
 import config.JsBridgeCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import plan365.Plan365Helper
+import java.io.File
 
 /**
  * Base of the H5 screens: shows a WebFragment for the intent's "url" in the layout's web_content,
@@ -134,6 +145,89 @@ open class WebActivity : BaseActivity(), JsBridgeCallback {
     /** The page's recoverByPay: an order for the recovery, paid with the pay type it names. */
     override fun sendSms(args: JSONObject?) {
         PayManager.getInstance().fetchUserWithDialog(this, args?.getIntValue("paytype") ?: 0, "")
+    }
+
+    /** The VIP page's purchase: a membership order for the item it names. */
+    override fun startPay(args: JSONObject?) {
+        PayManager.getInstance().buyVipProduct(this, args?.getIntValue("paytype") ?: 0, args?.getString("itemid") ?: "", frameId = args?.getIntValue("from_scene") ?: 0)
+    }
+
+    /** The page's otherPurchase: a membership bought for the partner (from the member centre, 2), its price in yuan. */
+    override fun otherPurchase(args: JSONObject?) {
+        PayManager.getInstance().buyVipProduct(this, args?.getIntValue("paytype") ?: 0, args?.getString("itemid") ?: "",
+            sceneId = 1, planId = 2, openFrom = args?.getIntValue("money") ?: 0, frameId = args?.getIntValue("from_scene") ?: 0)
+    }
+
+    /** The page's thirdPay: the order it made, paid with its wechat or alipay payload. */
+    override fun getDeviceInfo(args: JSONObject?) {
+        PayManager.getInstance().payByType(this, args?.getIntValue("paytype") ?: return, args, args.getString("itemid") ?: "", args.getIntValue("from_scene"))
+    }
+
+    /** The 365 plan's punchPay: an order for a make-up day. */
+    override fun punchPay(args: JSONObject?) {
+        PayManager.getInstance().purchaseVipPlan(this, args?.getIntValue("pay_type") ?: 0, args?.getIntValue("item_id") ?: 0, args?.getString("product_id") ?: "")
+    }
+
+    /** The 365 plan's punchTicketPay: the plan's tickets offered in their pay dialog. */
+    override fun punchTicketPay(args: JSONObject?) {
+        Plan365Helper.getPlan365PayGoodsAndShow(this) {}
+    }
+
+    /** The page's aliAuthorize: the Alipay account of the auth code, handed to the page's callback. */
+    override fun writeClipboard(args: JSONObject?) {
+        PayManager.getInstance().authAlipay(this, args?.getString("auth_code") ?: return) { id, name, avatar ->
+            webFragment.webComponent.evaluateJavascript("${args.getString("callback")}(${JSONObject(mapOf("user_id" to id, "nick_name" to name, "avatar" to avatar))})", null)
+        }
+    }
+
+    /** The page's openVip: the VIP page, for the source it names. */
+    override fun openVip(args: JSONObject?) {
+        VipNavigator.openVipPage(this, args?.getString("source"))
+    }
+
+    /** The page's faceRecognition: the real-name check, then the face verification, told to the page's callback. */
+    override fun uploadFile(args: JSONObject?) {
+        Plan365Helper.plan365Authentication(args?.getIntValue("stage_level") ?: 0, args?.getString("real_name") ?: "", args?.getString("identity_card") ?: "",
+            args?.getString("meta_info") ?: "", CertifyInvoker(this, args?.getString("callback")))
+    }
+
+    /** The page's getfilecode: a picture picked, handed back as filecodecallback by WebFragment (104). */
+    override fun dismissDialog() {
+        webFragment.startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 104)
+    }
+
+    /** The page's openCameraPermission: with the camera allowed, a photo taken into cameraUri, handed back by WebFragment (206). */
+    override fun requestPermission(args: JSONObject?) {
+        PermissionX.init(this).permissions(Manifest.permission.CAMERA).request { granted, _, _ ->
+            if (!granted) return@request
+            cameraUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues())
+            webFragment.startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, cameraUri), 206)
+        }
+    }
+
+    /** The page's downloadFile: the file saved to the downloads, its open prompt shown when the page asks. */
+    override fun saveFile(args: JSONObject?) {
+        FileUtil.downloadH5(this, args?.getString("downloadUrl") ?: return, cacheDir.path, args.getString("fileName") ?: "", args.getBoolean("isOpen"), object : DownloadListener {
+            override fun onStart() {}
+            override fun onProgress(progress: Float) {}
+            override fun onDownloaded(file: File) {}
+        })
+    }
+
+    /** The page's share: its link (urlLink) or image, with the chat entry, callback and colour it names. */
+    override fun shareWebLink(webPageUrl: String?, umWeb: UMWeb?, title: String?, description: String?, openMiniProgram: Boolean?, miniProgramInfo: JSONObject?, path: String?) {
+        ShareHelper.shareWithPermission(this, umWeb?.toUrl(), umWeb?.thumbImage?.toUrl(), "", umWeb?.title, umWeb?.description, imageUrl = webPageUrl,
+            shareTrackPoint = title, callBack = description, isShowChat = openMiniProgram, ext = miniProgramInfo, customColor = path)
+    }
+
+    /** The page's wechatQqCall: its url, title and content (handed on in that order) shared. */
+    override fun shareTo(platform: String?, url: String?, title: String?) {
+        ShareHelper.shareWithPermission(this, platform, title = url, content = title)
+    }
+
+    /** The page's shareDiaryReport: the mood report's picture shared. */
+    override fun openExternal(url: String?) {
+        ShareHelper.shareWithPermission(this, imageUrl = url, type = ShareHelper.TYPE_SHARE_TYPE_5)
     }
 
     /** A share made from this page went through (type as ShareHelper counts it). */

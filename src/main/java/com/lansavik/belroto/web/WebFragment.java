@@ -528,6 +528,46 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
     }
 
     @Override
+    public void startPay(JSONObject args) {
+        if (listener != null) listener.startPay(args);
+    }
+
+    @Override
+    public void otherPurchase(JSONObject args) {
+        if (listener != null) listener.otherPurchase(args);
+    }
+
+    @Override
+    public void punchPay(JSONObject args) {
+        if (listener != null) listener.punchPay(args);
+    }
+
+    @Override
+    public void punchTicketPay(JSONObject args) {
+        if (listener != null) listener.punchTicketPay(args);
+    }
+
+    @Override
+    public void openVip(JSONObject args) {
+        if (listener != null) listener.openVip(args);
+    }
+
+    @Override
+    public void uploadFile(JSONObject args) {
+        if (listener != null) listener.uploadFile(args);
+    }
+
+    @Override
+    public void requestPermission(JSONObject args) {
+        if (listener != null) listener.requestPermission(args);
+    }
+
+    @Override
+    public void dismissDialog() {
+        if (listener != null) listener.dismissDialog();
+    }
+
+    @Override
     public void getContacts(JSONObject args) {
         if (listener != null) listener.getContacts(args);
     }

@@ -3,7 +3,9 @@ package com.lansavik.belroto.web
 import android.content.Context
 import android.content.Intent
 import app.pay.ChatMessageHelper
+import app.pay.PuzzleShareCard
 import app.pay.PuzzleStatusStore
+import com.alibaba.fastjson.JSONObject
 
 class WebPuzzleActivity : WebCommonActivity() {
 
@@ -17,6 +19,11 @@ class WebPuzzleActivity : WebCommonActivity() {
         // command (type 2) to the partner go out on every stop, not only on leaving the puzzle.
         PuzzleStatusStore.instance.setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_QUITE)
         ChatMessageHelper.instance.sendPuzzlingCommand(2)
+    }
+
+    /** The game's sharePuzzleResult: the result card (avatar, image, nickName, steps, time) shared as a picture. */
+    override fun playVideo(args: JSONObject?) {
+        PuzzleShareCard.instance.buildShareCard(this, args ?: return)
     }
 
     companion object {

@@ -212,4 +212,32 @@ class WebJobsTest {
         assertEquals("watchComplete(true)", shadowOf(runner.page).lastEvaluatedJavascript)
         assertEquals(108, runner.me.gold)
     }
+
+    @Test
+    fun thePagesPayFaceCheckAndShareCallsReachTheirCode() {
+        val runner = signedIn("web-pay-share")
+        runner.route("https://app.example/web/#/vip", 2000)
+        assertEquals("WebCommonActivity", runner.screen)
+        val page = runner.top as Activity
+        // purchase: a membership order, which Alipay leaves unpaid
+        runner.call("purchase", """{"paytype":2,"itemid":"vip_12"}""")
+        val order = runner.backend.store.records("order").single { it.getString("userId") == runner.me.id }
+        assertEquals("vip" to "vip_12", order.getString("kind") to order.getString("product"))
+        assertFalse(order.getBooleanValue("paid"))
+        // faceRecognition: the real-name check is recorded, then the face check (no camera here) fails to the page's callback
+        runner.call("faceRecognition", """{"stage_level":1,"real_name":"阿南","identity_card":"110101199001011234","meta_info":"{}","callback":"onFace"}""")
+        assertEquals("阿南", runner.backend.store.records("heatplan_auth").single { it["user_id"] == runner.me.id }.getString("real_name"))
+        val js = shadowOf(runner.page).lastEvaluatedJavascript
+        assertTrue(js, js.startsWith("onFace(") && js.contains("\"status\":false") && js.contains("Z1001"))
+        // share: the link's share dialog, once the storage it asks for is allowed
+        runner.call("share", """{"type":"urlLink","url":"https://share.example/index/","title":"一起来","desc":"情侣都在用","icon":"https://share.example/icon.png"}""")
+        runner.allow()
+        assertTrue(runner.shownDialog() is app.dialog.ShareDialog)
+        runner.shot("share")
+        runner.back()
+        // openVip: the VIP page for the source the page names
+        runner.call("openVip", """{"source":"主动跳转"}""")
+        assertEquals("WebCommonActivity", runner.screen)
+        assertTrue(runner.top !== page && android.net.Uri.decode(shadowOf(runner.page).lastLoadedUrl).contains("source=主动跳转"))
+    }
 }

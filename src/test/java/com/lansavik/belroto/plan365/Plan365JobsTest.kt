@@ -44,6 +44,10 @@ class Plan365JobsTest {
         runner.shot("not-joined")
         runner.click("tv_plan365_join")
         assertNull(runner.find("tv_btn"))
+        // the tick lies beside its agreement line
+        val box = runner.find("box_check_privacy")!!
+        val line = runner.find("tv_plan365_privacy")!!
+        assertTrue(box.top == line.top && box.right <= line.left)
         runner.click("box_check_privacy")
         runner.click("tv_plan365_join")
         runner.shot("tickets")

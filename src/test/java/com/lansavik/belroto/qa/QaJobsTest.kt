@@ -114,13 +114,13 @@ class QaJobsTest {
         assertEquals("请输入你的问题~", toastText())
         // the moment page beside it has an et_content too: the question page's is the last
         (runner.findAll("et_content").last() as TextView).text = "纪念日送什么礼物"
-        runner.click("tv_reward_second")
+        runner.click("tv_reward_first")
         runner.click("btn_commit")
         runner.settle(1500)
         val question = runner.backend.store.records("qa_question").single { it["user_id"] == runner.me.id }
         assertEquals("纪念日送什么礼物", question["question"])
-        assertEquals(200, question["reward"])
-        assertEquals(300, runner.me.gold)
+        assertEquals(100, question["reward"])
+        assertEquals(400, runner.me.gold)
         assertEquals("QAAnswerDetailActivity", runner.screen)
     }
 
@@ -355,6 +355,8 @@ class QaJobsTest {
         runner.settle(2000)
         assertEquals("QAMessageCenterActivity", runner.screen)
         assertEquals(listOf("去爬山"), runner.texts("tv_remind_msg"))
+        // the list's pull-to-refresh header and footer show only while it is pulled
+        assertTrue(listOf("下拉可以刷新", "上拉加载更多").flatMap { runner.withText(it) }.none { it.getGlobalVisibleRect(android.graphics.Rect()) })
         runner.tap("赞", 2000)
         assertTrue(runner.withText("我：我做的蛋糕").isNotEmpty())
     }

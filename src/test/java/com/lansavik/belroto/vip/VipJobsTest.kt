@@ -249,6 +249,10 @@ class VipJobsTest {
         }
         runner.shot("offer")
         assertEquals("3", (runner.find("tv_vip_try_day") as TextView).text.toString())
+        // the countdown reads as one row with its units
+        val countdown = runner.find("tv_day_num")!!.parent as ViewGroup
+        val shown = (0 until countdown.childCount).joinToString("") { (countdown.getChildAt(it) as TextView).text }
+        assertTrue(shown, runner.onScreen(countdown) && Regex("剩余 \\d+天\\d{2}时\\d{2}分\\d{2}秒").matches(shown))
         val url = runner.paywallUrl("tv_join")
         assertTrue(url, url.contains("vipPayment") && url.contains("source=试用3天"))
         assertTrue(runner.orders("vip").none { it.getString("userId") == runner.me.id })

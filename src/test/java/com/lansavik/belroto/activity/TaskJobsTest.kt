@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ExploreGuideDialog
 import app.dialog.ExploreHomeDialog
+import app.dialog.ExploreRewardDialog
 import app.dialog.ShareDialog
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
@@ -135,7 +136,7 @@ class TaskJobsTest {
     }
 
     @Test
-    fun theExploreTourAndItsFirstTimeGuideLeadToTheFirstStepOnTheHouse() {
+    fun theExploreTourAndItsFirstTimeGuideLeadOverTheHouseAndTheCatToTheFirstStepsReward() {
         val runner = signedIn("task-explore")
         runner.closeHouseDialogs()
         // the house's explore button, which the stand-in sends everyone; the day's miss-you bubble, while it lies over the house, takes the first tap and fades away
@@ -165,6 +166,11 @@ class TaskJobsTest {
         assertEquals(80, guide.getIntExtra("KEY_MAIN_PAGE_GUIDE_WIDTH", 0))
         runner.steps(listOf("shot guide", "click iv_guide", "wait 1500", "shot cat"))
         assertTrue(runner.top!!.findViewById<View>(R.id.cat_view).isShown)
+        // its second step: a tap on the cat opens the petting, whose first stroke ends the tour with its reward (/user/completeGuide)
+        runner.steps(listOf("click iv_cat", "wait 1500", "swipe ptv_view right", "wait 2000", "shot reward"))
+        assertEquals("PlayWithPetActivity", runner.screen)
+        assertTrue(runner.shownDialog() is ExploreRewardDialog)
+        assertEquals(20, runner.me.gold)
     }
 
     @Test

@@ -299,6 +299,7 @@ class QaJobsTest {
         val moment = runner.post("moment", "user_id" to runner.me.id, "content" to "删掉这条", "topic_id" to 0)
         runner.partner("POST", "moment/comment", """{"moment_id":${moment["id"]},"content":"好看"}""")
         runner.community()
+        runner.until { runner.texts("tv_content_moment").isNotEmpty() }
         runner.openRow(runner.feed("MomentDataAdapter"), 0)
         runner.partner("POST", "moment/comment", """{"moment_id":${moment["id"]},"content":"在哪拍的"}""")
         runner.pinFirstRow("置顶")

@@ -140,8 +140,8 @@ class PetJobsTest {
         val runner = signedIn("pet-house")
         val house = runner.top!!.findViewById<MainDressView>(R.id.bg_view)
         val cat = (0 until house.childCount).map { house.getChildAt(it) }.filterIsInstance<CatView>().single()
-        // a finger on its right part: the house's left buttons (公告栏) lie over its middle
-        runner.press(cat.itemView, 0.85f)
+        // a finger on its middle
+        runner.press(cat.itemView)
         runner.settle(500)
         runner.shot("cat-menu")
         assertTrue(runner.find("eat")!!.isShown)

@@ -220,7 +220,7 @@ open class WebActivity : BaseActivity(), JsBridgeCallback {
         }
     }
 
-    /** The page's downloadFile: the file saved to the downloads, its open prompt shown when the page asks. */
+    /** The page's downloadFile: the file saved in the app's cache, its open prompt shown when the page asks. */
     override fun saveFile(args: JSONObject?) {
         FileUtil.downloadH5(this, args?.getString("downloadUrl") ?: return, cacheDir.path, args.getString("fileName") ?: "", args.getBoolean("isOpen"), object : DownloadListener {
             override fun onStart() {}

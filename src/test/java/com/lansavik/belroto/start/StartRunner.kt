@@ -940,19 +940,21 @@ class StartRunner(private val name: String) {
 
     /**
      * Runs the main looper, its clock moving with real time (for background work), until nothing
-     * more happens; it ends at its time (a second later at most) even while an endless animation
-     * keeps the looper busy.
+     * more happens and its clock too has moved that far (20 ms a round, which a loaded machine takes
+     * longer than: the app's timers due then, a web page's back or a double tap's wait, have run);
+     * each round ends at its time (a second later at most) even while an endless animation keeps the looper busy.
      */
     fun settle(millis: Long = 300) {
         val end = System.currentTimeMillis() + millis
+        val due = SystemClock.uptimeMillis() + millis
         stepSince = System.currentTimeMillis()
         var rounds = 0
         do {
-            runLooper(20, end + 1000)
+            runLooper(20, System.currentTimeMillis() + 1000)
             if (!follow()) Thread.sleep(20)
             rounds++
-        } while (System.currentTimeMillis() < end || (follow() && rounds < 500))
-        runLooper(0, end + 1000)
+        } while (System.currentTimeMillis() < end || SystemClock.uptimeMillis() < due || (follow() && rounds < 500))
+        runLooper(0, System.currentTimeMillis() + 1000)
         toastView()
         shotUnshot()
         top?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !in answered && asked.add(it) }

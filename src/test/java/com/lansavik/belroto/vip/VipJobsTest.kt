@@ -235,24 +235,25 @@ class VipJobsTest {
 
     @Test
     fun aTryOutOfferPoppedOnTheClassicHouseLeadsToThePaywall() {
-        val runner = StartRunner("vip-home-pop").signInPaired(deskType = 0) {
-            Hawk.put("${me.pairId}${me.id}", true)               // the house's first-entry guide seen
-            UserSession.isFloatingWindow = false
-        }.launch().apply { settle(3500) }
+        val runner = signedIn("vip-home-pop")
+        // the classic house chosen in 我的 → 个性化首页, its first-entry intro played through
+        runner.openMyTab()
+        runner.steps(listOf("row rv_func_list 2", "click iv_img 0", "click tv_confirm", "wait 6000", "click home_lead_bg"))
         assertEquals("MainActivity", runner.screen)
         for (i in 0 until 20) {
             if (runner.shownDialog() is HomeVipTryOutDialog) break
             // the popups before it in the home's queue (the stand-in's once-only notice, today's sign-in) are closed as a user does
-            if (runner.shownDialog() is HomePopupDialog) runner.back()
-            if (runner.withText("第1天").isNotEmpty()) runner.click("iv_close")
+            if (runner.shownDialog() is HomePopupDialog || runner.withText("第1天").isNotEmpty()) runner.click("iv_close")
             runner.settle(500)
         }
         runner.shot("offer")
-        assertEquals("3", (runner.find("tv_vip_try_day") as TextView).text.toString())
+        val title = runner.find("tv_vip_try_day")!!.parent as ViewGroup
+        assertEquals("送你3天会员试用", (0 until title.childCount).joinToString("") { (title.getChildAt(it) as TextView).text })
         // the countdown reads as one row with its units
         val countdown = runner.find("tv_day_num")!!.parent as ViewGroup
         val shown = (0 until countdown.childCount).joinToString("") { (countdown.getChildAt(it) as TextView).text }
-        assertTrue(shown, runner.onScreen(countdown) && Regex("剩余 \\d+天\\d{2}时\\d{2}分\\d{2}秒").matches(shown))
+        assertTrue(shown, runner.onScreen(title) && runner.onScreen(countdown) && Regex("剩余 \\d+天\\d{2}时\\d{2}分\\d{2}秒").matches(shown))
+        assertEquals("去看看", (runner.find("tv_join") as TextView).text.toString())
         val url = runner.paywallUrl("tv_join")
         assertTrue(url, url.contains("vipPayment") && url.contains("source=试用3天"))
         assertTrue(runner.orders("vip").none { it.getString("userId") == runner.me.id })

@@ -131,10 +131,12 @@ object AppUtil {
         Router.openClass(context, Router.MAIN_BRIEF, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 
-    /** A closed dialog leaves the host's dialog list clear only when its queue shows and holds none (DialogQueue says so itself). */
+    /**
+     * The host's dialog list is told clear by its DialogQueue alone, when the last queued dialog closes; a dialog
+     * shown outside the queue (the explore tour's, a loading one) leaves it as it was, so the house's task guide
+     * does not come up under the tour's own guide.
+     */
     @JvmStatic fun clearDialogState(context: Context?) {
-        val queue = (context as? com.lansavik.belroto.base.BaseActivity)?.dialogQueue
-        if (queue == null || (queue.currentDialog == null && queue.prioritizedDialogs.isEmpty())) HiDataBus.with<Boolean>("clearDialogList").postValue(true)
     }
 
     // -- pages --------------------------------------------------------------------------------

@@ -164,12 +164,16 @@ class TaskJobsTest {
         assertEquals("MainActivity", runner.screen)
         assertEquals(8, guide.getIntExtra("KEY_MAIN_PAGE_GUIDE_TYPE", 0))
         assertEquals(80, guide.getIntExtra("KEY_MAIN_PAGE_GUIDE_WIDTH", 0))
-        runner.steps(listOf("shot guide", "click iv_guide", "wait 1500", "shot cat"))
+        runner.steps(listOf("shot guide"))
+        // the tour's guide alone: the house's task guide, which leads to the tour, stays away
+        assertEquals(listOf("点击猫咪，和它打个招呼吧"), listOf("点击猫咪，和它打个招呼吧", "点这里打开探索手册，一起探索小屋吧").filter { runner.withText(it).isNotEmpty() })
+        runner.steps(listOf("click iv_guide", "wait 1500", "shot cat"))
         assertTrue(runner.top!!.findViewById<View>(R.id.cat_view).isShown)
         // its second step: a tap on the cat opens the petting, whose first stroke ends the tour with its reward (/user/completeGuide)
         runner.steps(listOf("click iv_cat", "wait 1500", "swipe ptv_view right", "wait 2000", "shot reward"))
         assertEquals("PlayWithPetActivity", runner.screen)
         assertTrue(runner.shownDialog() is ExploreRewardDialog)
+        for (words in listOf("恭喜获得探索奖励", "继续探索")) assertTrue(words, runner.withText(words).any { runner.onScreen(it) })
         assertEquals(20, runner.me.gold)
     }
 

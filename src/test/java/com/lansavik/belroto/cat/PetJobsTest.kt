@@ -145,11 +145,6 @@ class PetJobsTest {
         runner.settle(500)
         runner.shot("cat-menu")
         assertTrue(runner.find("eat")!!.isShown)
-        // each button reads what it does, its word over it (the sick cat's 吃药 hidden with its button)
-        for ((id, word) in listOf("eat" to "喂食", "play" to "玩具", "game" to "撸猫")) {
-            assertEquals(Rect().also { runner.find(id)!!.getGlobalVisibleRect(it) }, Rect().also { runner.withText(word).single().getGlobalVisibleRect(it) })
-        }
-        assertTrue(runner.withText("吃药").isEmpty())
         runner.click("eat")
         runner.settle(1000)
         assertTrue(runner.shownDialog() is PetHandleDialog)

@@ -73,10 +73,6 @@ class CatHandleView : ViewGroup, View.OnClickListener {
             findViewById<ImageView>(R.id.play).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.eat).visibility = View.VISIBLE
         }
-        // Each button's word, laid over it, shows and hides with it.
-        for ((button, word) in listOf(R.id.eat to R.id.tv_eat, R.id.play to R.id.tv_play, R.id.game to R.id.tv_game, R.id.sick to R.id.tv_sick)) {
-            findViewById<View>(word).visibility = findViewById<View>(button).visibility
-        }
     }
 
     /**

@@ -240,6 +240,8 @@ class TaskManager {
         GlobalScope.launchIO {
             val bean = ApiManager.getApi().completeGuide(type)
             HttpResponseUtil.executeResponse(bean, {
+                // the house's gold follows the reward
+                RefreshDataUtil.refreshMainDataOnly()
                 complete.invoke(it.gold.toString())
             }, {
                 ToastUtil.showToast(it)

@@ -1314,7 +1314,9 @@ class MainActivity : BaseActivity() {
             }
         }
         HiDataBus.with<Boolean>("clearDialogList").observe(this) { isDialogListClear: Boolean? ->
-            if (isDialogListClear != null && isDialogListClear && !AppUtil.isSupportedDevice() && !UserSession.isHomePopupFirst()) {
+            // only the house's own list, cleared while it is in front: one cleared on another screen (the explore
+            // tour's reward on the cat's page) reaches it as it comes back, before it resumes, under the tour's guide
+            if (isDialogListClear != null && isDialogListClear && isResumed && !AppUtil.isSupportedDevice() && !UserSession.isHomePopupFirst()) {
                 // the task guide over the house's sign-task button, once no dialog is left
                 if (hasSignTaskButton) MainViewModel.instance.showGuideHighlight(this, signTaskIndex, findViewById(R.id.layout_ad_button), {}, {})
             }

@@ -175,6 +175,13 @@ class TaskJobsTest {
         assertTrue(runner.shownDialog() is ExploreRewardDialog)
         for (words in listOf("恭喜获得探索奖励", "继续探索")) assertTrue(words, runner.withText(words).any { runner.onScreen(it) })
         assertEquals(20, runner.me.gold)
+        // 继续探索: the house again, its gold as the stand-in holds it, with the tour's next step alone, whose guide leads to the cat's bed
+        runner.steps(listOf("click tv_acquire_get", "wait 2000", "shot bed_guide"))
+        assertEquals(9, runner.top!!.intent.getIntExtra("KEY_MAIN_PAGE_GUIDE_TYPE", 0))
+        assertEquals("20", (runner.find("main_money_text") as TextView).text.toString())
+        assertEquals(listOf("点击猫窝，看看猫咪的小窝吧"), listOf("点击猫窝，看看猫咪的小窝吧", "点这里打开探索手册，一起探索小屋吧").filter { runner.withText(it).isNotEmpty() })
+        runner.steps(listOf("click iv_guide", "wait 1500", "shot bed"))
+        assertEquals("PetInfoActivity", runner.screen)
     }
 
     @Test

@@ -118,6 +118,8 @@ public interface JsBridgeCallback {
 
     default void uploadFile(JSONObject args) {}
 
+    default void uploadImage(JSONObject args) {}
+
     default void dismissDialog() {}
 
     default void requestPermission(JSONObject args) {}

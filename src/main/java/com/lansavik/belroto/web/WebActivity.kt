@@ -37,12 +37,15 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.HeartGiftDataBean
 import com.lansavik.belroto.util.FileUtil
+import com.lansavik.belroto.util.ImageCropper
+import com.lansavik.belroto.util.ImageUtil
 import com.lansavik.belroto.util.ShareHelper
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.VipNavigator
 import com.permissionx.guolindev.PermissionX
 import com.solnevik.webview.WebComponent
 import com.umeng.socialize.media.UMWeb
+import com.zhihu.matisse.Matisse
 import config.JsBridgeCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -64,6 +67,8 @@ open class WebActivity : BaseActivity(), JsBridgeCallback {
     /** A reward video the page asked to preload, shown when it asks to watch one. */
     var adData: Any? = null
     var cameraUri: Uri? = null
+    /** Where the page's uploadImage crop goes, while one is under way. */
+    var uploadCropUri: Uri? = null
 
     override fun getLayoutId2(): Int = R.layout.activity_web
 
@@ -209,6 +214,23 @@ open class WebActivity : BaseActivity(), JsBridgeCallback {
     /** The page's getfilecode: a picture picked, handed back as filecodecallback by WebFragment (104). */
     override fun dismissDialog() {
         webFragment.startActivityForResult(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 104)
+    }
+
+    /** The page's uploadImage: a picture picked (1004) and cropped (69) into cropPuzzleImage.jpeg, handed back as uploadImageBack by WebFragment. */
+    override fun uploadImage(args: JSONObject?) {
+        uploadCropUri = Uri.fromFile(File(cacheDir, "cropPuzzleImage.jpeg"))
+        ImageUtil.pickFromActivity(this)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val cropUri = uploadCropUri ?: return
+        if (requestCode == ImageUtil.REQUEST_CODE_PICK && resultCode == RESULT_OK) {
+            ImageCropper.crop(this, Matisse.obtainResult(data)?.firstOrNull()?.contentUri, cropUri, 512, 512, 1f, 1f)
+        } else if (requestCode == 69) {
+            uploadCropUri = null
+            webFragment.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     /** The page's openCameraPermission: with the camera allowed, a photo taken into cameraUri, handed back by WebFragment (206). */

@@ -452,6 +452,11 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
     }
 
     @Override
+    public void uploadImage(JSONObject args) {
+        if (listener != null) listener.uploadImage(args);
+    }
+
+    @Override
     public void saveImage(JSONObject args) {
         if (listener != null) listener.saveImage(args);
     }

@@ -97,6 +97,10 @@ class DiaryJobsTest {
         runner.settle(1500)
         runner.shot("detail")
         assertEquals("DiaryDetailActivity", runner.screen)
+        // the input's emoji key switches it to the emoji grid
+        runner.click("iv_change_state")
+        runner.shot("detail_emoji")
+        assertTrue((runner.find("view_input") as ChatInputView).isEmojiPanelShown())
         runner.text("et_sendmessage", "下次还去")
         runner.click("btn_send")
         runner.settle(1000)

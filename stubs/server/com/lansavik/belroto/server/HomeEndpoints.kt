@@ -29,7 +29,7 @@ fun BackendServer.homeEndpoints() {
         call.pair
         val items = JSONArray()
         POCKET.forEachIndexed { i, (name, url) ->
-            store.files.getOrPut("pocket_$i.png") { solidPng(0x80B0F0 - i * 0x0C0008) }   // each entry's icon
+            store.files.getOrPut("pocket_$i.png") { java.io.File("stubs/server/files/pocket_$i.png").readBytes() }   // each entry's icon, its name on it
             items.add(JSONObject(true).apply { put("id", i + 1); put("name", name); put("url", url); put("icon", baseUrl + "files/pocket_$i.png") })
         }
         JSONObject(true).apply { put("commonList", JSONArray()); put("funcList", items); put("amuseList", JSONArray()) }

@@ -41,7 +41,7 @@ fun BackendServer.homeEndpoints() {
     // house's task guide points at), then what the store holds
     any("/user/getActivityButton") { call ->
         call.me
-        store.files.getOrPut("explore.png") { solidPng(0xF5C26B) }
+        store.files.getOrPut("explore.png") { java.io.File("stubs/server/files/explore.png").readBytes() }   // its name on it
         val explore = JSONObject(true).apply {
             put("id", 1); put("name", "探索"); put("activity_sign", 3); put("activityImgUrl", baseUrl + "files/explore.png"); put("activityLinkUrl", "yldear://explore")
         }
@@ -52,7 +52,7 @@ fun BackendServer.homeEndpoints() {
         // the concise home's two activity entries for everyone: a Xiaoman page (activity_sign 2) and the puzzle battle (1),
         // last, as the last entry bound decides whether the chat offers the battle
         if (store.records("weAdFuncs").isEmpty()) listOf(2 to "小满活动", 1 to "拼图Battle").forEach { (sign, name) ->
-            store.files["activity_$sign.png"] = solidPng(if (sign == 1) 0xF08080 else 0x80B0F0)
+            store.files["activity_$sign.png"] = java.io.File("stubs/server/files/activity_$sign.png").readBytes()   // its name on it
             store.add("weAdFuncs", JSONObject(true).apply {
                 put("name", name); put("direction", 1); put("activity_sign", sign); put("extra", JSONObject())
                 put("activityImgUrl", baseUrl + "files/activity_$sign.png")

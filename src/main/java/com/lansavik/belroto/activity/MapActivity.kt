@@ -171,7 +171,7 @@ class MapActivity : BaseActivity() {
         tailMarker?.remove()
         routeLine = baiduMap.addOverlay(PolylineOptions().points(listOf(last, target)).width(6).color(Color.parseColor("#FF6C5B"))) as Polyline
         headMarker = baiduMap.addOverlay(MarkerOptions().position(target).icon(BitmapDescriptorFactory.fromBitmap(ImageUtil.renderView(mOtherView)))) as Marker
-        tailMarker = baiduMap.addOverlay(MarkerOptions().position(last).icon(BitmapDescriptorFactory.fromResource(R.drawable.home_md_01_img))) as Marker
+        tailMarker = baiduMap.addOverlay(MarkerOptions().position(last).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_map_route_self))) as Marker
         updateOverlayVisibility()
     }
 

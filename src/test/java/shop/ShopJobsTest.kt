@@ -135,6 +135,14 @@ class ShopJobsTest {
     }
 
     @Test
+    fun comingBackFromThePlansOpensTheHouseShop() {
+        val runner = signedIn("shop-plans-back")
+        runner.steps(listOf("click iv_my_shop_design", "wait 500", "back", "wait 1000"))
+        assertEquals("MainActivity", runner.screen)
+        assertTrue(runner.top!!.findViewById<View>(R.id.menu_view).findViewById<View>(R.id.shop_group).isShown)
+    }
+
+    @Test
     fun housePlansAreSavedRenamedAndApplied() {
         val runner = signedIn("shop-plans")
         assertEquals("MainActivity", runner.screen)

@@ -201,7 +201,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             }
         })
         //打开房屋商城
-        HiDataBus.with<JSONObject>("open_house_shop").observe(ctx as FragmentActivity, Observer {
+        HiDataBus.with<JSONObject?>("open_house_shop").observe(ctx as FragmentActivity, Observer {
             this.openHomeShop()
             HomeViewModel.instance.setDressData(it)
         })

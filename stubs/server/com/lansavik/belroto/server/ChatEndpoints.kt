@@ -45,7 +45,7 @@ fun BackendServer.chatEndpoints() {
         val days = store.pairOf(me)?.let { (Store.now() - it.createTime) / 86400 } ?: 0
         JSONObject(true).apply {
             put("emoji_classify", JSONArray(EMOJI_GROUPS.map { (id, name, _) ->
-                store.files.getOrPut("emoji_classify_$id.png") { java.io.File("stubs/server/files/emoji_classify_$id.png").readBytes() }   // the group's tab picture, its name on it
+                store.files.getOrPut("emoji_classify_$id.png") { heldPicture("emoji_classify_$id.png") }   // the group's tab picture, its name on it
                 JSONObject(true).apply { put("id", id); put("classify_name", name); put("classify_image", "${baseUrl}files/emoji_classify_$id.png"); put("emoji_type", 0) }
             }))
             put("relation", JSONObject(true).apply {

@@ -29,7 +29,7 @@ fun BackendServer.homeEndpoints() {
         call.pair
         val items = JSONArray()
         POCKET.forEachIndexed { i, (name, url) ->
-            store.files.getOrPut("pocket_$i.png") { java.io.File("stubs/server/files/pocket_$i.png").readBytes() }   // each entry's icon, its name on it
+            store.files.getOrPut("pocket_$i.png") { heldPicture("pocket_$i.png") }   // each entry's icon, its name on it
             items.add(JSONObject(true).apply { put("id", i + 1); put("name", name); put("url", url); put("icon", baseUrl + "files/pocket_$i.png") })
         }
         JSONObject(true).apply { put("commonList", JSONArray()); put("funcList", items); put("amuseList", JSONArray()) }
@@ -41,7 +41,7 @@ fun BackendServer.homeEndpoints() {
     // house's task guide points at), then what the store holds
     any("/user/getActivityButton") { call ->
         call.me
-        store.files.getOrPut("explore.png") { java.io.File("stubs/server/files/explore.png").readBytes() }   // its name on it
+        store.files.getOrPut("explore.png") { heldPicture("explore.png") }   // its name on it
         val explore = JSONObject(true).apply {
             put("id", 1); put("name", "探索"); put("activity_sign", 3); put("activityImgUrl", baseUrl + "files/explore.png"); put("activityLinkUrl", "yldear://explore")
         }
@@ -52,7 +52,7 @@ fun BackendServer.homeEndpoints() {
         // the concise home's two activity entries for everyone: a Xiaoman page (activity_sign 2) and the puzzle battle (1),
         // last, as the last entry bound decides whether the chat offers the battle
         if (store.records("weAdFuncs").isEmpty()) listOf(2 to "小满活动", 1 to "拼图Battle").forEach { (sign, name) ->
-            store.files["activity_$sign.png"] = java.io.File("stubs/server/files/activity_$sign.png").readBytes()   // its name on it
+            store.files["activity_$sign.png"] = heldPicture("activity_$sign.png")   // its name on it
             store.add("weAdFuncs", JSONObject(true).apply {
                 put("name", name); put("direction", 1); put("activity_sign", sign); put("extra", JSONObject())
                 put("activityImgUrl", baseUrl + "files/activity_$sign.png")
@@ -273,6 +273,9 @@ internal fun BackendServer.speedUpPig(pair: Store.Pair) {
     pig["speed_start"] = Store.now()
     pig["speed_end"] = Store.now() + PIG_SPEED
 }
+
+/** A picture held in stubs/server/files (an entry's icon with its name on it), as its bytes. */
+internal fun heldPicture(name: String): ByteArray = java.io.File("stubs/server/files/$name").readBytes()
 
 /** A 64x64 picture of one colour, as PNG bytes. */
 internal fun solidPng(rgb: Int): ByteArray {

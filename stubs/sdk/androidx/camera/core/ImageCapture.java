@@ -1,15 +1,22 @@
-// Stand-in for CameraX (androidx.camera), whose served builds load native code and lack the old VideoCapture: there is no camera, so captures report an error and no frame is ever delivered.
+// Stand-in for CameraX (androidx.camera), whose served builds load native code and lack the old VideoCapture: the phone's cameras are those its camera service lists (none on a bare host); a photo taken on one is the plain scene it sees; a recording, or a photo with no camera, reports an error.
 package androidx.camera.core;
 
+import android.graphics.Bitmap;
 import android.util.Rational;
 import android.util.Size;
 
+import androidx.camera.lifecycle.ProcessCameraProvider;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.concurrent.Executor;
 
 public final class ImageCapture extends UseCase {
     public static final int CAPTURE_MODE_MAXIMIZE_QUALITY = 0;
     public static final int CAPTURE_MODE_MINIMIZE_LATENCY = 1;
+    public static final int ERROR_FILE_IO = 1;
     public static final int ERROR_CAMERA_CLOSED = 3;
 
     private final int captureMode;
@@ -27,9 +34,27 @@ public final class ImageCapture extends UseCase {
         cropAspectRatio = ratio;
     }
 
-    /** There is no camera: the callback hears of an error on the executor given. */
+    /**
+     * On a camera that is there, the plain scene it sees (sky blue, cropped to the aspect ratio set) is saved as a
+     * JPEG to the options' file; without one, or when the file can't be written, the callback hears of an error.
+     * Either way on the executor given.
+     */
     public void takePicture(OutputFileOptions options, Executor executor, final OnImageSavedCallback callback) {
-        executor.execute(() -> callback.onError(new ImageCaptureException(ERROR_CAMERA_CLOSED, "No camera is available", null)));
+        if (!ProcessCameraProvider.onCamera(this)) {
+            executor.execute(() -> callback.onError(new ImageCaptureException(ERROR_CAMERA_CLOSED, "No camera is available", null)));
+            return;
+        }
+        int width = 480;
+        int height = cropAspectRatio == null ? 640 : width * cropAspectRatio.getDenominator() / cropAspectRatio.getNumerator();
+        Bitmap scene = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        scene.eraseColor(ProcessCameraProvider.SCENE);
+        try (OutputStream out = new FileOutputStream(options.getFile())) {
+            scene.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            executor.execute(() -> callback.onError(new ImageCaptureException(ERROR_FILE_IO, e.getMessage(), e)));
+            return;
+        }
+        executor.execute(() -> callback.onImageSaved(new OutputFileResults()));
     }
 
     public interface OnImageSavedCallback {

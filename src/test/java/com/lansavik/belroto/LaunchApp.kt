@@ -26,6 +26,7 @@ class LaunchApp {
         System.getProperty("steps")?.takeIf { it.isNotBlank() }?.let { steps += it.split(';') }
         val runner = StartRunner("launch")
         runner.mediaStoreHolding()   // the phone's gallery holds a picture to choose
+        runner.cameras()   // its cameras take pictures (of a plain scene)
         // and its GPS knows where it is (Beijing), as the map's jobs find it
         val locations = shadowOf(runner.app.getSystemService(LocationManager::class.java))
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)

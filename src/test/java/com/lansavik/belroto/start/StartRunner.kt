@@ -27,6 +27,8 @@ import android.database.MatrixCursor
 import android.os.ParcelFileDescriptor
 import android.content.Intent
 import android.graphics.Bitmap
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Point
@@ -86,6 +88,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowDialog
@@ -296,6 +299,14 @@ class StartRunner(private val name: String) {
         ShadowContentResolver.registerProviderInternal("media", provider)
         shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/7")) { file.inputStream() }
         return file
+    }
+
+    /** The phone's back and front cameras, as its camera service lists them (what the CameraX stand-in takes pictures on). */
+    fun cameras() {
+        val service = shadowOf(app.getSystemService(CameraManager::class.java))
+        for ((id, facing) in listOf("0" to CameraCharacteristics.LENS_FACING_BACK, "1" to CameraCharacteristics.LENS_FACING_FRONT)) {
+            service.addCamera(id, ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing) })
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.lansavik.belroto.activity.movie
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.location.Location
 import android.location.LocationManager
 import android.graphics.Color
@@ -195,6 +196,29 @@ class ChatJobsTest {
         }
         assertTrue(runner.withText("手指上滑，取消发送").isEmpty())
         assertEquals(1, runner.withText("按住说话").size)
+    }
+
+    @Test
+    fun aPhotoTakenWithTheCameraIsPreviewedAndSent() {
+        val runner = signedIn("chat-camera")
+        runner.cameras()
+        runner.openChat()
+        runner.click("iv_camera")   // 拍摄
+        runner.allow()   // the camera, microphone and storage it asks for
+        assertEquals("ImageCaptureActivity", runner.screen)
+        runner.click("bt_camera")
+        runner.settle(1000)
+        assertTrue(runner.onScreen(runner.find("iv_preview")!!))
+        runner.click("tv_send")
+        runner.settle(2500)
+        assertEquals("MovieChatActivity", runner.screen)
+        assertEquals(EMMessage.Type.IMAGE, conversation.lastMessage.type)
+        val url = runner.relayedToPartner().single().getJSONObject("body").getString("url")
+        val bytes = runner.backend.store.files[url.substringAfterLast("/")]!!
+        // the picture the camera took: the plain sky-blue scene it sees
+        val photo = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        val pixel = photo.getPixel(photo.width / 2, photo.height / 2)
+        assertTrue(Math.abs(Color.red(pixel) - 0x7F) < 8 && Math.abs(Color.green(pixel) - 0xB2) < 8 && Math.abs(Color.blue(pixel) - 0xE5) < 8)
     }
 
     /** Taps a row of the chat settings; the list is swiped up until the row shows. */

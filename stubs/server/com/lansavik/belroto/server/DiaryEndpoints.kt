@@ -11,11 +11,13 @@ private val MOODS = listOf("开心", "幸福", "平静", "想你", "委屈", "�
 private val REASONS = listOf("工作", "学习", "家人", "朋友", "恋人", "健康")
 private val INTERACTS = listOf("抱抱", "亲亲", "摸摸头", "加油", "比心", "陪伴")
 
-private fun catalogue(titles: List<String>, first: Int) = titles.mapIndexed { i, title ->
-    JSONObject(true).apply { put("id", first + i); put("title", title); put("icon", "") }
+/** The catalogue's entries; with [pictures], each one's icon is the picture held as pictures_id.png, its name on it. */
+private fun BackendServer.catalogue(titles: List<String>, first: Int, pictures: String? = null) = titles.mapIndexed { i, title ->
+    val icon = pictures?.let { "${it}_${first + i}.png" }?.also { store.files.getOrPut(it) { heldPicture(it) } }
+    JSONObject(true).apply { put("id", first + i); put("title", title); put("icon", icon?.let { baseUrl + "files/" + it } ?: "") }
 }
 
-private fun mood(id: Int) = catalogue(MOODS, 1).firstOrNull { it.getIntValue("id") == id }
+private fun BackendServer.mood(id: Int) = catalogue(MOODS, 1, "mood").firstOrNull { it.getIntValue("id") == id }
 
 /** The ids in a query value such as "[1, 2]" or "1,2". */
 private fun ids(value: String?) = Regex("\\d+").findAll(value ?: "").map { it.value.toInt() }.toList()
@@ -36,7 +38,7 @@ private fun BackendServer.diaryView(diary: JSONObject, viewer: Store.User): JSON
         put("is_private", diary.getBooleanValue("private"))
         put("is_mine", mine)
         put("emotion", mood(diary.getIntValue("emotion_id")) ?: JSONObject())
-        put("reasons", catalogue(REASONS, 1).filter { ids(diary.getString("reason_ids")).contains(it.getIntValue("id")) })
+        put("reasons", catalogue(REASONS, 1, "reason").filter { ids(diary.getString("reason_ids")).contains(it.getIntValue("id")) })
         put("image_list", if (hidden) JSONArray() else diary["image_list"] ?: JSONArray())
         put("message_num", store.records("diary_message").count { it["diary_id"] == diary["id"] })
     }
@@ -48,12 +50,12 @@ private fun BackendServer.pairDiary(call: BackendServer.Call, id: Any?): JSONObj
 
 fun BackendServer.diaryEndpoints() {
     get("/diary/getEmotionList") {
-        catalogue(MOODS, 1).map { JSONObject(true).apply { putAll(it); put("maleIcon", ""); put("femaleIcon", "") } }
+        catalogue(MOODS, 1, "mood").map { JSONObject(true).apply { putAll(it); put("maleIcon", ""); put("femaleIcon", "") } }
     }
-    get("/diary/getReasonList") { catalogue(REASONS, 1) }
+    get("/diary/getReasonList") { catalogue(REASONS, 1, "reason") }
     get("/diary/getInteractList") { catalogue(INTERACTS, 1) }
     get("/diary/emotion") {
-        listOf(JSONObject(true).apply { put("id", 1); put("package_image", ""); put("emotions", catalogue(MOODS, 1)) })
+        listOf(JSONObject(true).apply { put("id", 1); put("package_image", ""); put("emotions", catalogue(MOODS, 1, "mood")) })
     }
     // A new diary, or an edit of one when diary_id is given; the images come in the body.
     post("/diary/uploadNew") { call ->

@@ -24,8 +24,13 @@ private fun item(id: Int, name: String, price: Int) = JSONObject(true).apply {
     SALE[id]?.let { put("priceBefore", it) }
 }
 
+/** Each piece's picture in the shop's list (tinyImg, a plain placeholder under files/, and no house picture but the sofa's). */
+private val FURNITURE_COLOURS = mapOf(101 to 0x8D6E63, 102 to 0xB5835A, 103 to 0xFFCA28)
+
 /** The sofa as the house draws it once picked: its picture (a plain placeholder under files/), size and place in the house. */
 private fun BackendServer.furniture(id: Int, name: String, price: Int) = item(id, name, price).apply {
+    store.files.getOrPut("furniture_tiny_$id.png") { solidPng(FURNITURE_COLOURS.getValue(id)) }
+    put("tinyImg", "${baseUrl}files/furniture_tiny_$id.png"); put("img", "")
     if (id != 102) return@apply
     store.files.getOrPut("furniture_102.png") { solidPng(0xB5835A) }
     put("img", "${baseUrl}files/furniture_102.png"); put("categoryType", 8)

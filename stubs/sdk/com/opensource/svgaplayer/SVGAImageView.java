@@ -126,6 +126,15 @@ public class SVGAImageView extends ImageView {
         setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem));
     }
 
+    /** An animation's drawable shows its placeholder picture. */
+    @Override
+    public void setImageDrawable(android.graphics.drawable.Drawable drawable) {
+        if (drawable instanceof SVGADrawable) {
+            ((SVGADrawable) drawable).findPicture(getContext());
+        }
+        super.setImageDrawable(drawable);
+    }
+
     public boolean isAnimating() {
         return animating;
     }

@@ -182,6 +182,9 @@ class TaskJobsTest {
         assertEquals(listOf("点击猫窝，看看猫咪的小窝吧"), listOf("点击猫窝，看看猫咪的小窝吧", "点这里打开探索手册，一起探索小屋吧").filter { runner.withText(it).isNotEmpty() })
         runner.steps(listOf("click iv_guide", "wait 1500", "shot bed"))
         assertEquals("PetInfoActivity", runner.screen)
+        // its third step: a tap on the cat in its bed leads on to the petting
+        runner.steps(listOf("click cat_animation", "wait 1500", "shot petting"))
+        assertEquals("PlayWithPetActivity", runner.screen)
     }
 
     @Test

@@ -137,7 +137,7 @@ class ShopJobsTest {
     @Test
     fun comingBackFromThePlansOpensTheHouseShop() {
         val runner = signedIn("shop-plans-back")
-        runner.steps(listOf("click iv_my_shop_design", "wait 500", "back", "wait 1000"))
+        runner.steps(listOf("click item_3", "click item_furniture_shop", "wait 1000", "click iv_my_shop_design", "wait 500", "back", "wait 1000"))
         assertEquals("MainActivity", runner.screen)
         assertTrue(runner.top!!.findViewById<View>(R.id.menu_view).findViewById<View>(R.id.shop_group).isShown)
     }
@@ -146,7 +146,7 @@ class ShopJobsTest {
     fun housePlansAreSavedRenamedAndApplied() {
         val runner = signedIn("shop-plans")
         assertEquals("MainActivity", runner.screen)
-        runner.steps(listOf("click iv_my_shop_design", "wait 500"))
+        runner.steps(listOf("click item_3", "click item_furniture_shop", "wait 1000", "click iv_my_shop_design", "wait 500"))
         assertEquals("ShopDesignActivity", runner.screen)
         runner.steps(listOf("click tv_add_plan", "wait 500", "click bg_name", "text et_houseName 我们的小窝",
             "click tv_edit_houseName_confirm", "wait 500"))
@@ -161,7 +161,7 @@ class ShopJobsTest {
     fun aRemodelledPlanKeepsThePictureOfTheHouse() {
         val runner = signedIn("shop-plan-picture")
         runner.earnGold()
-        runner.steps(listOf("click iv_my_shop_design", "wait 500", "click tv_add_plan", "wait 500", "click tv_remodel", "wait 1500"))
+        runner.steps(listOf("click item_3", "click item_furniture_shop", "wait 1000", "click iv_my_shop_design", "wait 500", "click tv_add_plan", "wait 500", "click tv_remodel", "wait 1500"))
         assertEquals("MainActivity", runner.screen)
         runner.tapGoods(R.id.shop_group, R.id.content_group, "木床")
         runner.tapGoods(R.id.shop_group, R.id.content_group, "沙发")

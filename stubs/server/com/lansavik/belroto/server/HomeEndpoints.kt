@@ -78,7 +78,9 @@ fun BackendServer.homeEndpoints() {
         }.map { pop ->
             JSONObject(true).apply {
                 put("id", pop.id); put("page", page); put("pop_type", pop.popType); put("type_id", pop.typeId); put("title", pop.title)
-                put("button_text", "去看看"); put("image", baseUrl + "files/pop.png"); put("target", pop.target)
+                // the shops' membership banners (pop_type 1) show their word, 开通会员
+                val image = if (pop.popType == 1) "pop_vip.png".also { store.files.getOrPut(it) { heldPicture(it) } } else "pop.png"
+                put("button_text", "去看看"); put("image", baseUrl + "files/" + image); put("target", pop.target)
             }
         }
         JSONArray(held + store.records("homePop").filter { (it.getString("page") ?: "") == page })

@@ -230,11 +230,8 @@ class QAManager {
                     "status" to if (checked) 1 else 0
             )
 
-            HttpResponseUtil.executeResponse(ApiManager.getApi().answerThumb(answerId, if (checked) 1 else 0), {
-                successInvoke()
-            }, {
-                failInvoke(if (checked) 0 else 1)
-            })
+            // checked is the state before the tap, as ZanAnswerAction takes it
+            zanAnswerAction(checked, answerId, successInvoke, failInvoke)
         })
     }
 
@@ -251,11 +248,7 @@ class QAManager {
                     "ajax_data" to answerId
             )
 
-            HttpResponseUtil.executeResponse(ApiManager.getApi().answerThumb(answerId, if (checked) 1 else 0), {
-                successInvoke()
-            }, {
-                failInvoke(if (checked) 0 else 1)
-            })
+            zanAnswerAction(checked, answerId, successInvoke, failInvoke)
         })
     }
 

@@ -114,6 +114,29 @@ class QaJobsTest {
     }
 
     @Test
+    fun aLikedAnswerStaysLikedAfterReopeningAndASecondTapTakesItBack() {
+        val runner = signedIn("qa-like-answer")
+        val question = runner.post("qa_question", "user_id" to runner.partner.id, "question" to "第一次约会去哪里好", "reward" to 0)
+        val answer = runner.post("qa_answer", "question_id" to question["id"], "user_id" to runner.partner.id, "answer" to "去看电影")
+        runner.community()
+        runner.tapTab("问答")
+        val likeOfAnswer = { (runner.find("rv_answers") as android.view.ViewGroup).findViewById<TextView>(com.lansavik.belroto.R.id.tv_like) }
+        runner.openRow(runner.feed("QAIndexDataAdapter"), 0)
+        runner.click(likeOfAnswer(), "the answer's 点赞")
+        runner.settle(1000)
+        val like = runner.backend.store.records("qa_thumb").single { it["user_id"] == runner.me.id }
+        assertEquals(listOf("answer", answer["id"]), listOf(like["kind"], like["target"]))
+        runner.back()
+        runner.settle(1500)
+        runner.openRow(runner.feed("QAIndexDataAdapter"), 0)
+        assertEquals("1", likeOfAnswer().text.toString())
+        runner.click(likeOfAnswer(), "the answer's 点赞")
+        runner.settle(1000)
+        assertTrue(runner.backend.store.records("qa_thumb").none { it["user_id"] == runner.me.id })
+        assertEquals("点赞", likeOfAnswer().text.toString())
+    }
+
+    @Test
     fun askingAQuestionPaysItsBountyAndAnEmptyOneIsRefused() {
         val runner = signedIn("qa-ask").community()
         runner.tapTab("问答")

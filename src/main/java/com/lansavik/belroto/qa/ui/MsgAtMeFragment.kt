@@ -197,8 +197,8 @@ class MsgAtMeFragment : BaseFragment() {
                             val params = mutableMapOf<String, Any>()
                             params["id"] = answerId
                             params["type"] = 3
-                            // Sends the state before the toggle: liking sends false, unliking
-                            // sends true.
+                            // toLike is the state before the tap (QAAnswerMenu hands it on), as
+                            // updateAnswerState takes it above: the new state is !toLike.
                             params["is_thumbed"] = !toLike
                             QAManager.getInstance().updateMomentState(params, {
                                 // Updates the cached row so that a later rebind shows the new like

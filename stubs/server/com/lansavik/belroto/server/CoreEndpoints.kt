@@ -32,7 +32,8 @@ fun BackendServer.configEndpoints() {
  */
 fun BackendServer.uploadEndpoints() {
     get("/api/qiniu") { call ->
-        call.me
+        // the login screens' 帮助 uploads the log before any login: no token is served too; a replaced one still logs out
+        if (!call.header("Authorization")?.removePrefix("Bearer")?.trim().isNullOrEmpty()) call.me
         JSONObject(true).apply {
             // Qiniu's form: access key, signature, and the URL-safe Base64 upload policy
             val policy = """{"scope":"belroto","deadline":${Store.now() + 3600}}"""

@@ -233,6 +233,17 @@ class AccountJobsTest {
     }
 
     @Test
+    fun helpOnThePhoneLoginUploadsTheLogAndOpensTheHelpPageBeforeAnyLogin() {
+        val runner = signedOut("account-help-login")
+        runner.steps(listOf("click rb_consent", "click tv_login_phone", "text edit_phone 13800000007", "click iv_help", "wait 1500"))
+        assertEquals("WebCommonActivity", runner.screen)
+        assertTrue(runner.top!!.intent.getStringExtra("url")!!.endsWith("help"))
+        assertTrue(runner.backend.store.files.keys.any { it.startsWith("hilog_") })
+        runner.steps(listOf("back"))
+        assertEquals("13800000007", (runner.find("edit_phone") as TextView).text.toString())
+    }
+
+    @Test
     fun helpBeforeTheProfileIsDoneOpensTheFeedbackPage() {
         val runner = signedOut("account-help")
         runner.steps(listOf("click rb_consent", "click tv_login_phone", "text edit_phone 13800000005", "click tv_get_code", "wait 1500",

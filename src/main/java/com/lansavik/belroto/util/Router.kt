@@ -76,6 +76,8 @@ object Router {
             app.mainpage.HomeViewModel.instance.handleSchemeUrl(url, context)
             return true
         }
+        // elsewhere (the concise home's 拍全家福) the house opens it once up, as a pending link (MainActivity.loadMainBeanPost)
+        if (hostOf(url) == "camera") app.mainpage.HomeViewModel.instance.pendingTarget = url
         // the person centre's 好评保护 asks for a rating; 分享安利 shares the app as MainActivity's OPERATION_SHARE does
         if (hostOf(url) == "comment" && context is Activity) return true.also { com.lansavik.belroto.view.dialog.AppraiseDialog(context).show() }
         if (hostOf(url) == "shareOther") return start(context, Intent().setClassName(context, "$PKG.activity.PersonCenterNewActivity").putExtra("OPERATION", "OPEN_SHARE"))

@@ -356,6 +356,18 @@ class HomeJobsTest {
         assertEquals(runner.house.height, photo.width)
     }
 
+    @Test
+    fun theConciseHomesFamilyPhotoTileTakesTheHousesPhoto() {
+        val runner = signedIn("home-photo-tile")
+        // 拍全家福, the function box's tenth entry (its second page's second), opens the house, which takes the photo
+        runner.steps(listOf("swipe vp_pager left", "wait 1500", "row rv_item_vp 1", "wait 4000", "allow"))
+        var waited = 0
+        while (runner.shownDialog() !is ShareDialog && waited++ < 20) runner.settle(500)
+        runner.shot("photo-tile")
+        assertEquals("MainActivity", runner.screen)
+        assertTrue(runner.shownDialog() is ShareDialog)
+    }
+
     /** The notice board's bulletin that the stand-in holds for everyone. */
     private fun StartRunner.held() = backend.store.records("poster").single { it.getString("page") == "notice" }
 

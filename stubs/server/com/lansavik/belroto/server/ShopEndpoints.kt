@@ -27,6 +27,9 @@ private fun item(id: Int, name: String, price: Int) = JSONObject(true).apply {
 /** Each piece's picture in the shop's list (tinyImg, a plain placeholder under files/, and no house picture but the sofa's). */
 private val FURNITURE_COLOURS = mapOf(101 to 0x8D6E63, 102 to 0xB5835A, 103 to 0xFFCA28)
 
+/** Each dress-up item's picture on the avatar while it is tried on (a plain placeholder under files/). */
+private val DRESS_COLOURS = mapOf(201 to 0x42A5F5, 202 to 0xEC407A, 203 to 0x66BB6A)
+
 /** The sofa as the house draws it once picked: its picture (a plain placeholder under files/), size and place in the house. */
 private fun BackendServer.furniture(id: Int, name: String, price: Int) = item(id, name, price).apply {
     store.files.getOrPut("furniture_tiny_$id.png") { solidPng(FURNITURE_COLOURS.getValue(id)) }
@@ -87,6 +90,7 @@ fun BackendServer.shopEndpoints() {
         // a new copy for each place: fastjson writes an object met twice as a "$ref", which the app reads as null
         // each with the picture the house puts on the avatar while it is tried on
         fun dresses(onlyOwned: Boolean) = JSONArray(DRESSES.filter { !onlyOwned || it.first in owned }.map { (id, name, price) ->
+            store.files.getOrPut("dress_$id.png") { solidPng(DRESS_COLOURS.getValue(id)) }
             item(id, name, price).apply { put("preview", JSONObject(true).apply { put("image", "${baseUrl}files/dress_$id.png"); put("width", 120); put("height", 240) }) }
         })
         JSONObject(true).apply {

@@ -72,7 +72,7 @@ class PetInfoActivity : BaseActivity() {
         val mainBean = AppSettings.mainBean ?: return
         GlobalScope.launchIO({ ToastUtil.showToast(it.toString()) }) {
             HttpResponseUtil.executeResponse(ApiManager.getApi().getPetInfo(mapOf("userid" to mainBean.userId, "pairid" to mainBean.pairId)), {
-                it.petDetail?.let { detail -> showDetail(detail, mainBean.avatarSelf, mainBean.avatarOther, mainBean.sexSelf) }
+                it.petDetail?.let { detail -> showDetail(detail, mainBean.avatarSelf, mainBean.avatarOther, mainBean.sexOther) }
             }, { ToastUtil.showToast(it) })
         }
     }

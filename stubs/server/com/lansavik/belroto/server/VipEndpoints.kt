@@ -98,6 +98,7 @@ fun BackendServer.vipEndpoints() {
             put("cate_tab_detail", listOf(JSONObject(true).apply {
                 put("id", 1); put("cate_name", "头像框")
                 put("goods_list", FRAMES.map { (id, name, price) ->
+                    store.files.getOrPut("frame_$id.png") { heldPicture("frame_$id.png") }   // the frame, a ring of its own colour
                     JSONObject(true).apply {
                         put("id", id); put("product_id", "frame_$id"); put("name", name); put("price", price)
                         put("image", baseUrl + "files/frame_$id.png"); put("purchased", price == 0); put("dressed", worn == id)

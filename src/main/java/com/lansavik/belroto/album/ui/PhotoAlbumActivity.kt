@@ -46,7 +46,7 @@ class PhotoAlbumActivity : BaseActivity() {
         lifecycleScope.launchIOWithErrorText(onError = { ToastUtil.showToast("获取相册失败") }) {
             HttpResponseUtil.executeResponse(ApiManager.getApi().getAlbumList(), successBlock = { bean ->
                 albums = bean.list ?: listOf()
-                bean.space?.let { binding.tvTipsSelection.text = "已用空间 ${it.usage}/${it.total}M" }
+                bean.space?.let { binding.tvTipsSelection.text = "已用空间 %.2f/%.0fM".format(it.usage, it.total) }
                 binding.rvGalleryList.adapter?.notifyDataSetChanged()
             }, failBlock = { ToastUtil.showToast(it) })
         }

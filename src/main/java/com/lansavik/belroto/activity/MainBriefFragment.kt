@@ -68,6 +68,9 @@ class MainBriefFragment : BaseFragment(), HomeItemClickListener {
         binding.heartView.setHeartValue(mainBean.heat)
         binding.tvTitle1.text = "在一起${AppUtil.getLoveDays(mainBean)}天"
         binding.tvTitle3.text = "${mainBean.nickNameSelf} ♥ ${mainBean.nickNameOther}"
+        // 非会员的试用/折扣浮窗，与小屋的 showFloatingAd 一样随首页数据展示；会员时自行隐藏
+        binding.floatingAdView.showAd(mainBean)
+        binding.floatingAdView.switchCloseButtons()
         Glide.with(this).load(UserSession.getHomeBriefBgUrl()).into(binding.ivTitleImage3)
     }
 

@@ -34,9 +34,15 @@ fun BackendServer.homeEndpoints() {
         }
         JSONObject(true).apply { put("commonList", JSONArray()); put("funcList", items); put("amuseList", JSONArray()) }
     }
-    // the tacit challenge's page (online config URL_Map "history") on the app's H5 host, as its other pages
-    (store.config.getJSONObject("URL_Map") ?: JSONObject(true).also { store.config["URL_Map"] = it })["history"] =
-        "https://h5.example/web/#/challenge?userid=[UID]&pairid=[PID]&token=[TOKEN]"
+    // the online config's URL_Map: a page on the app's H5 hosts for each key the app reads with no built-in
+    // address: the tacit challenge ("history"), the recharge page's help and agreement, the movie room's help
+    // (the app appends "&isHiddenBubble=1") and the app's share link (the house's share picture, 设置's 分享)
+    (store.config.getJSONObject("URL_Map") ?: JSONObject(true).also { store.config["URL_Map"] = it }).putAll(mapOf(
+        "history" to "https://h5.example/web/#/challenge?userid=[UID]&pairid=[PID]&token=[TOKEN]",
+        "rechargeHelp" to "https://app.example/business/member/#/rechargeHelp?isBounces=false&av=[AV]",
+        "rechargeAgreement" to "https://app.example/protocol/recharge.html",
+        "movieHelp" to "https://app.example/web/#/movieHelp?isBounces=false&av=[AV]",
+        "share" to "https://share.example/index/#/"))
     // the house's activity buttons: the explore tour's for everyone (the sign-task button, activity_sign 3, that the
     // house's task guide points at), then what the store holds
     any("/user/getActivityButton") { call ->

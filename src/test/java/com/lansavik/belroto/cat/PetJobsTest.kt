@@ -120,7 +120,7 @@ class PetJobsTest {
         assertEquals(listOf("猫粮", "小鱼干", "逗猫棒", "毛线球", "感冒药"), runner.findAll("tv_goods_name").map { (it as TextView).text.toString() })
 
         runner.clickRow("rv_goods", 2)          // 逗猫棒, 15 gold
-        runner.steps(listOf("shot bill", "click iv_add 1", "shot two"))   // two of them, on the count's stepper (am_view's, the second on the bill)
+        runner.steps(listOf("shot bill", "click iv_add", "shot two"))   // two of them, on the bill's count stepper (am_view)
         assertEquals("30", runner.textOf("tv_coin"))
         runner.click("btn_buy")
         runner.settle(1000)

@@ -95,7 +95,7 @@ fun BackendServer.shopEndpoints() {
         })
         JSONObject(true).apply {
             put("coser_mall", listOf(JSONObject(true).apply { put("name", "装扮"); put("self_items", dresses(false)); put("other_items", dresses(false)) }))
-            put("coser_purchased", listOf(JSONObject(true).apply { put("self_items", dresses(true)); put("other_items", dresses(true)) }))
+            put("coser_purchased", listOf(JSONObject(true).apply { put("name", "已拥有"); put("self_items", dresses(true)); put("other_items", dresses(true)) }))
         }
     }
     // buying furniture (user/settle) or dress-up items (coser/settle) with the buyer's gold

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import app.mainpage.HomeViewModel
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
 import com.lansavik.belroto.start.StartRunner
@@ -57,14 +58,9 @@ class ShopJobsTest {
         click(row() ?: error("no '$name' in the shop (${rows.adapter?.itemCount} goods, ${rows.childCount} rows, ${rows.height} px high)"), "'$name'")
     }
 
-    /**
-     * Opens the furniture shop from the house's shop entry, opens its list out with a tap on the bed
-     * the pair owns (what the house shows when the list opens out counts as the pair's own), picks
-     * the sofa and opens the bill with the shop's okay.
-     */
+    /** Opens the furniture shop from the house's shop entry, picks the sofa alone, the first choice, and opens the bill with the shop's okay. */
     private fun StartRunner.openSofaBill() {
         steps(listOf("click item_3", "click item_furniture_shop", "wait 1000"))
-        tapGoods(R.id.shop_group, R.id.content_group, "木床")
         tapGoods(R.id.shop_group, R.id.content_group, "沙发")
         steps(listOf("click shop_okay", "wait 500", "shot bill"))
     }
@@ -83,6 +79,10 @@ class ShopJobsTest {
         assertEquals(listOf(102), runner.bought("furniture"))
         // the house's new picture is saved to the pair's plan in use
         assertTrue(runner.backend.store.records("housePlan").any { it.getIntValue("pairId") == runner.me.pairId && it.getIntValue("is_use") == 1 && !it.getString("img").isNullOrEmpty() })
+        // the shop opened again lists the sofa under 拥有
+        runner.steps(listOf("click item_3", "click item_furniture_shop", "wait 1000", "click cb_stock", "wait 1000", "shot owned"))
+        val owned = runner.top!!.findViewById<View>(R.id.menu_view).findViewById<View>(R.id.shop_group).findViewById<RecyclerView>(R.id.content_group)
+        assertTrue(owned.children.any { it.findViewById<TextView>(R.id.shop_name).text == "沙发" })
     }
 
     @Test
@@ -135,11 +135,16 @@ class ShopJobsTest {
     }
 
     @Test
-    fun comingBackFromThePlansOpensTheHouseShop() {
+    fun comingBackFromThePlansOpensTheHouseShopAndItsCancelStillTakesBackTheChoice() {
         val runner = signedIn("shop-plans-back")
-        runner.steps(listOf("click item_3", "click item_furniture_shop", "wait 1000", "click iv_my_shop_design", "wait 500", "back", "wait 1000"))
+        runner.steps(listOf("click item_3", "click item_furniture_shop", "wait 1000"))
+        runner.tapGoods(R.id.shop_group, R.id.content_group, "沙发")
+        assertTrue(HomeViewModel.instance.hasGoods("102"))
+        runner.steps(listOf("click iv_my_shop_design", "wait 500", "back", "wait 1000"))
         assertEquals("MainActivity", runner.screen)
         assertTrue(runner.top!!.findViewById<View>(R.id.menu_view).findViewById<View>(R.id.shop_group).isShown)
+        runner.steps(listOf("click shop_cancel", "wait 500"))
+        assertFalse(HomeViewModel.instance.hasGoods("102"))
     }
 
     @Test

@@ -202,6 +202,8 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         })
         //打开房屋商城
         HiDataBus.with<JSONObject?>("open_house_shop").observe(ctx as FragmentActivity, Observer {
+            // back from 我的铺子, which closed the shop: the same visit, so the snapshot taken on entering it stays
+            state = STATE_HOME_SHOP_HALF
             this.openHomeShop()
             HomeViewModel.instance.setDressData(it)
         })
@@ -789,6 +791,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
      * snapshots and the top bar all follow the state.
      */
     fun setCurState(state: Int) {
+        val was = this.state
         this.state = state
 
         findViewById<LinearLayout>(R.id.bottom_content).isClickable = state == STATE_MENU
@@ -804,14 +807,14 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             View.INVISIBLE
         }
 
-        // The shop list is snapshotted again on every shop state change, including half/full
-        // toggles, not only on entry.
+        // The shop list is snapshotted on entering a shop only, so the bill and 取消 compare with
+        // the house as it stood before the first choice.
         if (state == STATE_HOME_SHOP_HALF || state == STATE_HOME_SHOP_FULL) {
-            HomeViewModel.instance.snapshotShopList()
+            if (was != STATE_HOME_SHOP_HALF && was != STATE_HOME_SHOP_FULL) HomeViewModel.instance.snapshotShopList()
             this.shopUiHelper.refreshContent()
         }
         if (state == STATE_DRESS_SHOP_HALF || state == STATE_DRESS_SHOP_FULL) {
-            HomeViewModel.instance.snapshotShopList()
+            if (was != STATE_DRESS_SHOP_HALF && was != STATE_DRESS_SHOP_FULL) HomeViewModel.instance.snapshotShopList()
             this.shopDressHelper.refreshGoods()
         }
         //log

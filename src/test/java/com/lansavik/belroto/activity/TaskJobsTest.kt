@@ -182,9 +182,11 @@ class TaskJobsTest {
         assertEquals(listOf("点击猫窝，看看猫咪的小窝吧"), listOf("点击猫窝，看看猫咪的小窝吧", "点这里打开探索手册，一起探索小屋吧").filter { runner.withText(it).isNotEmpty() })
         runner.steps(listOf("click iv_guide", "wait 1500", "shot bed"))
         assertEquals("PetInfoActivity", runner.screen)
-        // its third step: a tap on the cat in its bed leads on to the petting
-        runner.steps(listOf("click cat_animation", "wait 1500", "shot petting"))
+        // its third step: a tap on the cat in its bed leads on to the petting, whose stroke ends the cat's bed step with its reward
+        runner.steps(listOf("click cat_animation", "wait 1500", "shot petting", "swipe ptv_view right", "wait 2000", "shot bed_reward"))
         assertEquals("PlayWithPetActivity", runner.screen)
+        assertTrue(runner.shownDialog() is ExploreRewardDialog)
+        assertEquals(40, runner.me.gold)
     }
 
     @Test

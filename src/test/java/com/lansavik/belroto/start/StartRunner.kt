@@ -799,11 +799,14 @@ class StartRunner(private val name: String) {
         // a drag is held before it moves; any other press before it lifts
         val drag = hold > 0 && moves > 0
         if (drag) runLooper(hold, System.currentTimeMillis() + 10_000)
+        // a swipe's moves, 15 ms apart on the app's clock, and its lift come as fast on the wall clock as a finger's (a view
+        // may let a stroke fade on the wall clock, as the cat's petting does), the app's work waiting until the lift
+        val swipe = hold == 0L && moves > 0
         for (i in 1..moves) {
-            runLooper(15, System.currentTimeMillis() + 2000)
+            if (swipe) SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 15) else runLooper(15, System.currentTimeMillis() + 2000)
             send(MotionEvent.ACTION_MOVE, px + dx * i / moves, py + dy * i / moves)
         }
-        runLooper(if (drag) 0 else hold, System.currentTimeMillis() + 10_000)
+        if (!swipe) runLooper(if (drag) 0 else hold, System.currentTimeMillis() + 10_000)
         held()
         send(MotionEvent.ACTION_UP, px + dx, py + dy)
         settle()

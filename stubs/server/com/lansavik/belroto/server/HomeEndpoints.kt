@@ -77,6 +77,7 @@ fun BackendServer.homeEndpoints() {
         val held = POPS.filter {
             it.page == page && when (it.typeId) {
                 6 -> membership == null                            // the try-out: for one who never held a membership
+                2 -> !store.isVip(call.me)                         // the floating offer: for a non-member
                 9 -> left != null && left in 1..VIP_NEAR_END       // it ends soon
                 10 -> left != null && left <= 0                    // it has ended
                 else -> true
@@ -189,7 +190,8 @@ fun BackendServer.homeEndpoints() {
 
 /**
  * A popup held for everyone: the house's once-only notice (pop_type 3), its once-only offer of a 3-day membership
- * try-out to a non-member (type_id 6, no target: the app's own payment page), a member's daily notice that the
+ * try-out to a non-member (type_id 6, no target: the app's own payment page), the floating offer of the members'
+ * discount (type_id 2, shown every time: the house's float, at the home data's memberDiscount) to a non-member, a member's daily notice that the
  * membership ends within VIP_NEAR_END (type_id 9) and the once-only one that it has ended (10), and the two shops' membership banners.
  */
 private class Pop(val id: Int, val page: String, val popType: Int, val title: String, val target: String?, val typeId: Int = 1)
@@ -197,6 +199,7 @@ private class Pop(val id: Int, val page: String, val popType: Int, val title: St
 private val POPS = listOf(
     Pop(9001, "home", 3, "纪念日提醒", "yldear://anniversary"),
     Pop(9004, "home", 3, "会员试用", null, 6),
+    Pop(9007, "home", 1, "会员折扣", null, 2),
     Pop(9005, "home", 2, "会员临期", null, 9),
     Pop(9006, "home", 3, "会员到期", null, 10),
     Pop(9002, "dress_shop", 1, "会员装扮", "yldear://vipPurchase"),

@@ -149,6 +149,8 @@ class Store {
         bean["mission_new_switch"] = true
         // 1 while the user's paid membership runs (as /vip/getInfo answers), else 0
         bean["vipType"] = if (isVip(user)) 1 else 0
+        // the members' discount (7折) that the home's floating offer holds for a non-member, with no end (memberPopExpireTime 0)
+        bean["memberDiscount"] = if (isVip(user)) 0 else 7
         bean["pairId"] = -1 // the app's "no pair" (UserSession.getPairId)
         val pair = pairOf(user)
         val other = partnerOf(user)

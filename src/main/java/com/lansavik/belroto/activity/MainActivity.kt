@@ -18,6 +18,7 @@ import android.os.Message
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -1148,6 +1149,10 @@ class MainActivity : BaseActivity() {
     }
 
     fun prepareFloatingAd() {
+        // 浮窗只从 stub_floating_ad 展开一次
+        if (floatingAdView == null) {
+            floatingAdView = findViewById<ViewStub>(R.id.stub_floating_ad).inflate() as HomeFloatingAdView
+        }
     }
 
     private fun observeLiveData() {

@@ -260,6 +260,26 @@ class VipJobsTest {
     }
 
     @Test
+    fun eachHomesFloatingOfferLeadsToThePaywallAndTheHousesClosesWithItsClose() {
+        val runner = signedIn("vip-home-float")
+        // the concise home's offer, then the classic house's (我的 → 个性化首页, its intro played through, its popups closed)
+        var url = runner.paywallUrl("floating_ad_view")
+        assertTrue(url, url.contains("#/vip") && url.contains("source=首页浮窗广告"))
+        runner.back()
+        runner.openMyTab()
+        runner.steps(listOf("row rv_func_list 2", "click iv_img 0", "click tv_confirm", "wait 6000", "click home_lead_bg"))
+        runner.closeHouseDialogs()
+        runner.shot("house_offer")
+        val offer = runner.find("floating_ad_view")!!
+        assertTrue(runner.onScreen(offer))
+        url = runner.paywallUrl("floating_ad_view")
+        assertTrue(url, url.contains("#/vip") && url.contains("source=首页浮窗广告"))
+        runner.back()
+        runner.click("iv_close")
+        assertFalse(offer.isShown)
+    }
+
+    @Test
     fun aMembershipThatHasEndedIsToldOnTheHomeAndLeadsToThePaywall() {
         val runner = StartRunner("vip-ended").signInPaired(deskType = 0) {
             Hawk.put("${me.pairId}${me.id}", true)               // the house's first-entry guide seen

@@ -11,8 +11,10 @@ import com.lansavik.belroto.bean.MainBean
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DateUtil
+import com.lansavik.belroto.util.PopupSource
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.ViewHelper
+import com.lansavik.belroto.util.VipNavigator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -46,6 +48,11 @@ class HomeBriefFloatingAdView(
             cancelTimer()
             HomeViewModel.instance.getRedDotLiveData().postValue(false)
             ViewHelper.setGone(this)
+        }
+
+        // 点击浮窗打开会员页
+        findViewById<View>(R.id.floating_ad_view).setOnClickListener {
+            VipNavigator.openVip(ctx, PopupSource.HOME_POP_AD)
         }
     }
 

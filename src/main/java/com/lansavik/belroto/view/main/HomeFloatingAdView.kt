@@ -3,6 +3,7 @@ package com.lansavik.belroto.view.main
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,7 +12,9 @@ import com.lansavik.belroto.activity.MainActivity
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DateUtil
+import com.lansavik.belroto.util.PopupSource
 import com.lansavik.belroto.util.ViewHelper
+import com.lansavik.belroto.util.VipNavigator
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
@@ -43,6 +46,10 @@ class HomeFloatingAdView @JvmOverloads constructor(
             cancelTimer()
             HomeViewModel.instance.getRedDotLiveData().postValue(false)
             ViewHelper.setGone(this)
+        }
+        // 点击浮窗打开会员页
+        findViewById<View>(R.id.floating_ad_view).setOnClickListener {
+            VipNavigator.openVip(ctx, PopupSource.HOME_POP_AD)
         }
     }
 

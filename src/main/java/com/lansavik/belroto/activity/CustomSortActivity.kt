@@ -313,8 +313,9 @@ class CustomSortActivity : BaseActivity() {
             val left = parent.paddingLeft
             val right = parent.width - parent.paddingRight
 
-            // The divider hangs off the third attached child, not adapter position 2.
-            val changeItem = parent.getChildAt(2)
+            // The divider hangs off the row at adapter position 2, the one spaced in
+            // `getItemOffsets`; while that row is off the list none is drawn.
+            val changeItem = parent.layoutManager?.findViewByPosition(2) ?: return
             dividerView.measure(
                 View.MeasureSpec.makeMeasureSpec(parent.width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(dpToPxInt(50), View.MeasureSpec.EXACTLY)

@@ -55,7 +55,8 @@ fun BackendServer.diaryEndpoints() {
     get("/diary/getReasonList") { catalogue(REASONS, 1, "reason") }
     get("/diary/getInteractList") { catalogue(INTERACTS, 1) }
     get("/diary/emotion") {
-        listOf(JSONObject(true).apply { put("id", 1); put("package_image", ""); put("emotions", catalogue(MOODS, 1, "mood")) })
+        store.files.getOrPut("mood_group_1.png") { heldPicture("mood_group_1.png") }   // the group's tab picture, its name on it
+        listOf(JSONObject(true).apply { put("id", 1); put("package_image", "${baseUrl}files/mood_group_1.png"); put("emotions", catalogue(MOODS, 1, "mood")) })
     }
     // A new diary, or an edit of one when diary_id is given; the images come in the body.
     post("/diary/uploadNew") { call ->

@@ -110,7 +110,7 @@ object ImageLoadUtil {
         corner: Boolean = false,
         isRound: Boolean = false,
         radius: Int = 0,
-        crossFade: Boolean = true,
+        crossFade: Boolean = false,
         diskCache: Boolean = true,
         skipMemoryCache: Boolean = false,
     ) {

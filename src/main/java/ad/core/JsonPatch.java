@@ -17,9 +17,9 @@ public class JsonPatch {
             return ;
         for(String key:a.keySet()){
             Object v = a.get(key);
-            if(v instanceof JSONObject){
+            if(v instanceof JSONObject && b.getJSONObject(key)!=null){
                 mergeObject((JSONObject)v, b.getJSONObject(key));
-            }else  if(v instanceof JSONArray){
+            }else  if(v instanceof JSONArray && b.getJSONArray(key)!=null){
                 mergeArray((JSONArray)v,b.getJSONArray(key));
             }else {
                 b.put(key, a.get(key));
@@ -39,9 +39,9 @@ public class JsonPatch {
                 b.add(item);
             }else if(item==null){
                 remove.add(b.get(i));
-            }else if(item instanceof JSONObject){
+            }else if(item instanceof JSONObject && b.getJSONObject(i)!=null){
                 mergeObject((JSONObject)item,b.getJSONObject(i));
-            }else if(item instanceof JSONArray){
+            }else if(item instanceof JSONArray && b.getJSONArray(i)!=null){
                 mergeArray((JSONArray)item,b.getJSONArray(i));
             }else{
                b.set(i,item);
@@ -74,7 +74,7 @@ public class JsonPatch {
                     continue;
                 p.remove("b");
                 p.remove("e");
-                mergeObject(p,json);
+                mergeObject(c,json);
                 break;
             }
             return json;

@@ -185,6 +185,7 @@ public class SplashAd {
     }
 
     public void destroy() {
+        cancelDismiss();
         if (webView != null) {
             webView.destroy();
         }
@@ -489,8 +490,14 @@ public class SplashAd {
             @JavascriptInterface
             @Override
             public void adClick() {
-                ad.onClicked(webView);
-                listener.onAdDismissed();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ad.onClicked(webView);
+                        cancelDismiss();
+                        dismissRunnable.run();
+                    }
+                });
             }
 
             @JavascriptInterface
@@ -502,7 +509,13 @@ public class SplashAd {
             @JavascriptInterface
             @Override
             public void jumpHomePage() {
-                listener.onAdDismissed();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        cancelDismiss();
+                        dismissRunnable.run();
+                    }
+                });
             }
         }, "client");
         webView.setWebViewClient(new WebViewClient() {
@@ -558,7 +571,8 @@ public class SplashAd {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning true marks the error as handled, so no default error dialog appears.
-                listener.onAdDismissed();
+                cancelDismiss();
+                dismissRunnable.run();
                 return true;
             }
         });
@@ -580,7 +594,9 @@ public class SplashAd {
 
     public final void resumeAd() {
         if (activity != null && currentAd != null) {
-            showAd(activity, currentAdJson, currentAd);
+            AdItem ad = currentAd;
+            currentAd = null;
+            showAd(activity, currentAdJson, ad);
         }
     }
 

@@ -21,7 +21,7 @@ public class Stage {
     public static final Stage NINTH = new Stage(8,false);
     public static final Stage TENTH = new Stage(9,true);
     public static final Stage ELEVENTH = new Stage(10,false);
-    public static final Stage TWELFTH = new Stage(10,true);
+    public static final Stage TWELFTH = new Stage(11,true);
 
     public static final Stage[] STAGES = {FIRST,SECOND,THIRD,FOURTH,FIFTH,SIXTH,SEVENTH,EIGHTH,NINTH,TENTH,ELEVENTH,TWELFTH};
 

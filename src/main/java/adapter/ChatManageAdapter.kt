@@ -52,6 +52,7 @@ class ChatManageAdapter : RecyclerView.Adapter<ChatManageAdapter.ChatManageViewH
     override fun onBindViewHolder(holder: ChatManageViewHolder, position: Int) {
         // Position, not the bean, picks the layout. Position 2 becomes the message-settings group,
         // 3 the chat-history group, and any other position one row from chatItems.
+        holder.rootLayout.removeAllViews()
         when (position) {
             2 -> {
                 val groups = arrayListOf<ChatManageBean>()

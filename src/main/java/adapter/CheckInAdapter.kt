@@ -90,7 +90,11 @@ class CheckInAdapter(val context: Context, val fromType: Int = 0) : BaseItemAdap
             it.isClickable = false
         }
         view.findViewById<ImageView>(R.id.iv_coin).let {
+            ViewHelper.setVisible(it)
             it.loadImage(bean.check_icon)
+        }
+        view.findViewById<SVGAImageView>(R.id.iv_today_reward).let {
+            ViewHelper.setGone(it)
         }
         if (isInPeriod(bean.begtime, bean.endtime)) {
             if (bean.isCurrentCheck) {

@@ -38,10 +38,10 @@ class HurtPickAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val itemView = holder.itemView
         val bean: SysarioHurtBean = dataList[position]
         val iconView = itemView.findViewById<ImageView>(R.id.iv_item_hurt_check)
-        iconView.visibility = if(bean.isSelect) View.VISIBLE else View.INVISIBLE
         // Sets the bean's flag from selectedPosition, so an index given through selectPosition()
         // takes effect when the row binds.
         bean.isSelect = (position == selectedPosition)
+        iconView.visibility = if(bean.isSelect) View.VISIBLE else View.INVISIBLE
         itemView.findViewById<NiceImageView>(R.id.iv_item_hurt).loadImage(bean.image, R.drawable.shape_d8d8d8_round)
         itemView.findViewById<TextView>(R.id.tv_item_hurt).text = bean.name
         itemView.setOnClickListener {
@@ -56,7 +56,7 @@ class HurtPickAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 bean.isSelect = true
                 // Flips the previous item's flag so that only one item stays selected before
                 // selectedPosition moves.
-                if(selectedPosition != -1) dataList[selectedPosition].isSelect = !dataList[selectedPosition].isSelect
+                if(selectedPosition in dataList.indices) dataList[selectedPosition].isSelect = !dataList[selectedPosition].isSelect
                 selectedPosition = position
                 notifyDataSetChanged()
                 listener?.onHurtSelected(position, bean.sysario_pain ?: 0, true)

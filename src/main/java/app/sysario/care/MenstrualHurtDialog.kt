@@ -120,6 +120,7 @@ class MenstrualHurtDialog(
     fun updateSelection(hurt: Int) {
 
         selectedPain = hurt
+        hurtAdapter.selectPosition(-1)
         val newList = mutableListOf<SysarioHurtBean>()
         hurtList.forEachIndexed { inde, bean ->
             val newHurt = SysarioHurtBean()

@@ -81,13 +81,16 @@ class MapRouteWeekAdapter(val type: Int = TYPE_DAY) :
                 list[position].weekAndDay?.run {
                     //日期和星期，用+拼接
                     val value = split("+")
-                    // With no "+", both texts keep what they showed before.
+                    // With no "+", both texts are cleared.
                     if (value.isNotEmpty() && value.size > 1) {
                         val day =
                             DateUtil.formatDateWith(DateUtil.dateFormat.parse(value[0]),
                                 DateUtil.monthDotDayFormat)
                         findViewById<TextView>(R.id.tv_day).text = day
                         findViewById<TextView>(R.id.tv_week).text = value[1]
+                    } else {
+                        findViewById<TextView>(R.id.tv_day).text = ""
+                        findViewById<TextView>(R.id.tv_week).text = ""
                     }
 
                 }

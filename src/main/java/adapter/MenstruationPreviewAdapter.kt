@@ -61,6 +61,8 @@ class MenstruationPreviewAdapter(
         } else if (data.time == 0) {
             ViewHelper.setGone(holder.dateView)
             ViewHelper.setVisible(holder.switchButton)
+            holder.clickView.setOnClickListener(null)
+            holder.clickView.isClickable = false
             // isSelect stores the switch state as 1 for checked and 0 for unchecked.
             holder.switchButton.isChecked = data.isSelect == 1
             holder.switchButton.setOnCheckedChangeListener(object : SwitchButton.OnCheckedChangeListener {

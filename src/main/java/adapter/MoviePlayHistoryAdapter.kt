@@ -37,9 +37,11 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ArrayBlockingQueue
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import tv.danmaku.ijk.media.player.IMediaPlayer
@@ -50,6 +52,7 @@ class MoviePlayHistoryAdapter : RecyclerView.Adapter<MoviePlayHistoryAdapter.His
     private var player: IMediaPlayer? = null
     private var duration: Long = 0
     private var textureView: TextureView? = null
+    private var surface: Surface? = null
     private var busy: Boolean = false
     private val taskQueue = ArrayBlockingQueue<Job>(10)
 
@@ -182,7 +185,7 @@ class MoviePlayHistoryAdapter : RecyclerView.Adapter<MoviePlayHistoryAdapter.His
         val pattern = when {
             DateUtil.isSameDay(timeStamp, System.currentTimeMillis()) -> "今天 HH:mm"
             isSameYear(timeStamp) -> if (isChinese) "M月d日 HH:mm" else "MMM dd HH:mm"
-            else -> if (isChinese) "yyyy年M月d日 HH:mm" else "MMM dd HH:mm"
+            else -> if (isChinese) "yyyy年M月d日 HH:mm" else "MMM dd yyyy HH:mm"
         }
 
         return if (isChinese) {
@@ -264,31 +267,34 @@ class MoviePlayHistoryAdapter : RecyclerView.Adapter<MoviePlayHistoryAdapter.His
         })
 
         player?.setDataSource(url)
-        player?.setSurface(Surface(surfaceTexture))
+        surface?.release()
+        surface = Surface(surfaceTexture)
+        player?.setSurface(surface)
         player?.prepareAsync()
     }
 
 
     fun loadThumbAndTimeWithTask(cover: SoftReference<ImageView>, bean: MovieHistoryBean) {
         // The job is created lazily so it can be queued; only one job drives the shared player at
-        // a time, and busy is set once it actually starts.
-        val task: Job = GlobalScope.launchIO {
+        // a time, and busy is set as soon as it is started.
+        val cacheDir = cover.get()?.context?.cacheDir
+        val task: Job = GlobalScope.launch(start = CoroutineStart.LAZY) { launchIO {
             busy = true
             initPlayerInternal(bean.playUrl) { bitmap, duration ->
                 GlobalScope.launchIO {
                     // Duration is stored in milliseconds as a decimal string.
                     bean.duration = duration.toString()
-                    if (bitmap != null) {
+                    if (bitmap != null && cacheDir != null) {
                         val md5Filename = FileUtil.md5Path(bean.playUrl)
                         FileUtil.saveBitmapWithFormat(
-                            cover.get()!!.context.cacheDir,
+                            cacheDir,
                             md5Filename,
                             bitmap,
                             Bitmap.CompressFormat.WEBP,
                             100
                         )
                         bean.cover = File(
-                            cover.get()!!.context.cacheDir, md5Filename
+                            cacheDir, md5Filename
                         ).absolutePath
                     }
                     DataBaseHelper.instance.updateMovieHistory(bean)
@@ -308,13 +314,14 @@ class MoviePlayHistoryAdapter : RecyclerView.Adapter<MoviePlayHistoryAdapter.His
                     }
                 }
             }
-        }
+        } }
         // While a frame grab is running, the task waits in the queue and is started later from the
         // info or error listener. When the queue already holds 10 jobs, offer returns false and
         // this task never starts.
         if (busy) {
             taskQueue.offer(task)
         } else {
+            busy = true
             task.start()
         }
     }

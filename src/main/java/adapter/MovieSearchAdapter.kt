@@ -28,8 +28,10 @@ import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.visible
 import com.lansavik.belroto.view.anniversary.NiceImageView
 
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
@@ -49,6 +51,7 @@ class MovieSearchAdapter : RecyclerView.Adapter<MovieSearchAdapter.MovieViewHold
     private val handler = Handler()
     private var surfaceTexture: SurfaceTexture? = null
     private var textureView: TextureView? = null
+    private var surface: Surface? = null
 
     private var player: IjkMediaPlayer? = null
     private var duration: Long = 0L
@@ -75,7 +78,7 @@ class MovieSearchAdapter : RecyclerView.Adapter<MovieSearchAdapter.MovieViewHold
      * and re-checked before each use.
      */
     private fun loadThumbAndTimeWithTask(coverContainer: SoftReference<ImageView>, durationContainer: SoftReference<TextView>, alarmContainer: SoftReference<TextView>, data: MovieHistoryBean) {
-        val loadJob = GlobalScope.launchIO {
+        val loadJob = GlobalScope.launch(start = CoroutineStart.LAZY) { launchIO {
             if (coverContainer.get() != null) {
                 // Casts the view context to Activity, so these views must be inflated from an
                 // Activity context.
@@ -86,7 +89,10 @@ class MovieSearchAdapter : RecyclerView.Adapter<MovieSearchAdapter.MovieViewHold
                         player?.reset()
                         // Any view that has been collected ends the work for this item before
                         // anything is written back.
-                        if (coverContainer.get() == null || durationContainer.get() == null || alarmContainer.get() == null) return@playVideo
+                        if (coverContainer.get() == null || durationContainer.get() == null || alarmContainer.get() == null) {
+                            onPlaybackFinished()
+                            return@playVideo
+                        }
                         // Grab the currently rendered frame as the cover image
                         val bitmap = textureView?.bitmap
                         // The WEBP file is written off the main thread. data.cover is set only
@@ -100,7 +106,10 @@ class MovieSearchAdapter : RecyclerView.Adapter<MovieSearchAdapter.MovieViewHold
                         }
                         data.duration = duration.toString()
 
-                        if ((coverContainer.get()!!.context as Activity).isFinishing) return@playVideo
+                        if ((coverContainer.get()!!.context as Activity).isFinishing) {
+                            onPlaybackFinished()
+                            return@playVideo
+                        }
 
                         // The view may have been recycled for another item meanwhile
                         if (coverContainer.get()!!.tag == data.playUrl) {
@@ -122,10 +131,11 @@ class MovieSearchAdapter : RecyclerView.Adapter<MovieSearchAdapter.MovieViewHold
                         // Frees the player slot so the next queued extraction can run.
                         onPlaybackFinished()
                     }
-                }
-            }
-        }
+                } else onPlaybackFinished()
+            } else onPlaybackFinished()
+        } }
         if (!playing) {
+            playing = true
             loadJob.start()
         } else {
             // offer returns false once 10 jobs are waiting. That job is then never started, and
@@ -182,7 +192,10 @@ class MovieSearchAdapter : RecyclerView.Adapter<MovieSearchAdapter.MovieViewHold
         player?.dataSource = url
         // Renders into the SurfaceTexture from setSurfaceTexture, which must be set before the
         // first play.
-        player?.setSurface(Surface(surfaceTexture))
+        val oldSurface = surface
+        surface = Surface(surfaceTexture)
+        player?.setSurface(surface)
+        oldSurface?.release()
         player?.prepareAsync()
     }
 

@@ -41,6 +41,12 @@ class PermissionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 		}
 		view.findViewById<TextView>(R.id.tv_name).text = items[position].name
 		view.findViewById<TextView>(R.id.tv_des).text = items[position].des
+		view.setOnClickListener {
+			val pos = holder.adapterPosition
+			if (pos != RecyclerView.NO_POSITION && pos < items.size) {
+				listener?.onPermissionClick(pos, items[pos], holder)
+			}
+		}
 	}
 
 	fun interface OnPermissionClickListener {

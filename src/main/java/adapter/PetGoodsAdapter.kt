@@ -40,7 +40,7 @@ class PetGoodsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder.itemView.run {
-            goods[position].img?.let { ImageLoader.loadDefaultImage(this, it, iv_goods_image) }
+            ImageLoader.loadDefaultImage(this, goods[position].img ?: "", iv_goods_image)
             tv_coin.text = "${this@PetGoodsAdapter.goods[position].price}"
             tv_goods_name.text = "${this@PetGoodsAdapter.goods[position].name}"
             // Category 1 takes precedence: an item in category 1 that is also discounted shows

@@ -149,10 +149,11 @@ class NativeAdPool {
     }
 
     /**
-     * Ads in adsByPosition are only unmapped here, not destroyed. The companion cache and count
+     * Ads in adsByPosition are destroyed and unmapped here. The companion cache and count
      * survive; reset() clears them.
      */
     fun release() {
+        adsByPosition.values.forEach { it.destory() }
         adsByPosition?.clear()
         nativeAds?.let { ads ->
             for (i in ads.indices) {

@@ -46,8 +46,8 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
             val jobj1 = JSONObject()
             jobj1["name"] = "is_shake_ads"
             jobj1["value"] = is_shake_ads
-            dat.put(jobj)
-            dat.put(jobj1)
+            dat.put(org.json.JSONObject(jobj))
+            dat.put(org.json.JSONObject(jobj1))
             return dat.toString()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -68,7 +68,7 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
             TTAdConfig.Builder()
                 .appId(appid)
                 .appName("亲亲日常")
-                .data(buildPersonalAdData(!AppUtil.isRecommendEnabled()))
+                .data(buildPersonalAdData(AppUtil.isRecommendEnabled()))
                 .titleBarTheme(-1)
                 .allowShowNotify(true)
                 .allowShowPageWhenScreenLock(false)

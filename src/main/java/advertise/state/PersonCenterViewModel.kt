@@ -89,7 +89,7 @@ class PersonCenterViewModel : ViewModel()  {
                 val response = repository.fetchAdvertises()
                 val map = HttpResponseUtil.executeResponseFlow(response)
                 // Only the list of the first element is shown. A null result gives an empty list.
-                val bean = map?.get(0)?.list ?: ArrayList()
+                val bean = map?.getOrNull(0)?.list ?: ArrayList()
                 return PersonCenterState.CenterLists(bean)
             }
 
@@ -106,7 +106,7 @@ class PersonCenterViewModel : ViewModel()  {
                     val param = AdxUtil.buildDeviceParams(CloserApp.getContext()!!)
                     val response = repository.fetchPersonCenterAdvertises(param)
                     val map = HttpResponseUtil.executeResponseFlow(response)
-                    val bean = map?.get(0)?.list ?: ArrayList()
+                    val bean = map?.getOrNull(0)?.list ?: ArrayList()
                     return PersonCenterState.CenterLists(bean)
                 }
             }

@@ -173,8 +173,9 @@ interface ApiService {
     @GET("/api/qiniu")
     suspend fun getQiniuToken(): BaseBean<JSONObject>
 
+    @Multipart
     @POST("/user/uploadInfo")
-    suspend fun uploadUserInfo(
+    fun uploadUserInfo(
         @Part file: MultipartBody.Part,
         @Part("nickname") nickname: RequestBody,
         @Part("birthday") birthday: RequestBody,

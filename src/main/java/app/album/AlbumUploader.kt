@@ -44,10 +44,13 @@ class AlbumUploader {
     var failMap = HashMap<Int, MutableList<AlbumPhotoListBean>>()
     private var finishedAlbumIds = mutableListOf<Int>()
 
+    @Synchronized
     fun getWaitUploadPhotos(albumId: Int): List<AlbumPhotoListBean>? = waitUploadMap[albumId]
 
+    @Synchronized
     fun getFailedPhotos(albumId: Int): List<AlbumPhotoListBean>? = failMap[albumId]
 
+    @Synchronized
     fun getPendingPhotos(albumId: Int): MutableList<AlbumPhotoListBean> {
         val result = mutableListOf<AlbumPhotoListBean>()
         waitUploadMap[albumId]?.let { result.addAll(it) }
@@ -55,26 +58,31 @@ class AlbumUploader {
         return result
     }
 
+    @Synchronized
     fun getPhotoCount(albumId: Int): Int {
         return (waitUploadMap[albumId]?.size ?: 0) + (failMap[albumId]?.size ?: 0)
     }
 
+    @Synchronized
     fun setAllWaitStatus(status: Int) {
         for (k in waitUploadMap.keys) {
             waitUploadMap[k]?.forEach { it.status = status }
         }
     }
 
+    @Synchronized
     fun removeFinishedAlbum(albumId: Int) {
         finishedAlbumIds.remove(albumId)
     }
 
+    @Synchronized
     fun requeueFailedPhoto(albumId: Int, data: AlbumPhotoListBean) {
         // It is removed from failMap first, so getPendingPhotos does not list it twice.
         failMap[albumId]?.remove(data)
         enqueueUpload(albumId, data)
     }
 
+    @Synchronized
     private fun onUploadFinished(albumId: Int, bean: AlbumPhotoListBean) {
         bean.albumId = albumId
         if (bean.status == 4) {
@@ -104,6 +112,7 @@ class AlbumUploader {
         }
     }
 
+    @Synchronized
     fun enqueueUpload(albumId: Int, bean: AlbumPhotoListBean) {
         bean.status = 0
         bean.albumId = albumId
@@ -121,8 +130,8 @@ class AlbumUploader {
             // A refused album (status 4) drops every task still queued for it until
             // removeFinishedAlbum clears the id; the photo leaves the wait list and is not moved
             // to failMap.
-            if (finishedAlbumIds.contains(bean.albumId ?: -1)) {
-                waitUploadMap[albumId]?.remove(bean)
+            if (synchronized(this@AlbumUploader) { finishedAlbumIds.contains(bean.albumId ?: -1) }) {
+                synchronized(this@AlbumUploader) { waitUploadMap[albumId]?.remove(bean) }
                 return@execute
             }
             // Status 5 is set on queued photos by setAllWaitStatus after a "no space" reply, so
@@ -179,9 +188,13 @@ class AlbumUploader {
                     token = null
                     bean.status = 0
                     bean.retryCount += 1
-                    // This re-adds the photo to the wait list and adds its size to uploadSize
-                    // again.
-                    enqueueUpload(albumId, bean)
+                    // The photo leaves the wait list and its size is taken off before
+                    // enqueueUpload adds both back.
+                    synchronized(this@AlbumUploader) {
+                        waitUploadMap[albumId]?.remove(bean)
+                        uploadSize -= (bean.file_size!! / 1024).toInt()
+                        enqueueUpload(albumId, bean)
+                    }
                 } else {
                     onUploadFinished(albumId, bean)
                     Logger.error("album upload fail:upload qiNiu ${result.statusCode},${result.error}")
@@ -217,9 +230,11 @@ class AlbumUploader {
                 response.body()?.data != null
             ) {
                 bean.status = 2
-                waitUploadMap[albumId]?.remove(bean)
-                // uploadSize drops only on a successful submit, so failed photos stay counted.
-                uploadSize -= (bean.file_size!! / 1024).toInt()
+                synchronized(this) {
+                    waitUploadMap[albumId]?.remove(bean)
+                    // uploadSize drops only on a successful submit, so failed photos stay counted.
+                    uploadSize -= (bean.file_size!! / 1024).toInt()
+                }
                 // The server's returned bean gets status 2, the local key and the album id before
                 // listeners receive it.
                 response.body()?.data?.status = 2

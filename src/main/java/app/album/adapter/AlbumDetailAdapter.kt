@@ -283,7 +283,9 @@ class AlbumDetailAdapter(
                         selectedItems!!.add(items!![i])
                     }
                 } else {
-                    selectedItems!!.remove(items!![i])
+                    if (selectedItems!!.remove(items!![i]) && items!![i].file_type == 2) {
+                        selectedImageCount--
+                    }
                 }
 
             }
@@ -297,7 +299,9 @@ class AlbumDetailAdapter(
             }
             selectedItems.add(item)
         } else {
-            selectedItems.remove(item)
+            if (selectedItems.remove(item) && item.file_type == 2) {
+                selectedImageCount--
+            }
         }
         //判断组一选状态
         updateGroupState(item)

@@ -100,8 +100,8 @@ public final class DialogSearchResultBinding implements ViewBinding {
 
             // This cast throws ClassCastException if the layout root is not a RelativeLayout. It
             // runs only after all four lookups succeed.
-            return new DialogSearchResultBinding((RelativeLayout) rootView, btnSearch, image,
-                    rvList, tvEmpty);
+            return new DialogSearchResultBinding((RelativeLayout) rootView, tvEmpty, image,
+                    rvList, btnSearch);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -120,8 +120,8 @@ class CameraController {
 
     /**
      * With userSwitch false the current choice is rebound unchanged. The same use-case instances
-     * are reused, failures are swallowed by runCatching, and before the provider exists nothing is
-     * bound.
+     * are reused, a failed user switch restores and rebinds the previous choice, and before the
+     * provider exists nothing is bound.
      */
     fun switchCamera(userSwitch: Boolean, activity: BaseActivity) {
         if (userSwitch) {
@@ -143,6 +143,12 @@ class CameraController {
                 imageAnalysis,  // 图像分析
                 imageCapture     // 拍照
             )
+        }.onFailure {
+            it.printStackTrace()
+            if (userSwitch) {
+                useBackCamera = !useBackCamera
+                switchCamera(false, activity)
+            }
         }
     }
 

@@ -77,6 +77,7 @@ class ChatHelper private constructor(){
         private set
     var onlineStatus = false//订阅者在线状态
     private var lastAction = ""
+    private var presenceListenerAdded = false
 
     //数据
     var bgLiveData = MutableLiveData<Drawable>()
@@ -290,7 +291,7 @@ class ChatHelper private constructor(){
                                             val activity = ActivityStack.getTopActivity()
                                             if(null != activity && !activity.isDestroyed&&!activity.isFinishing){
                                                 if(activity is WebActivity){
-                                                    return@launch
+                                                    return@forEach
                                                 }
                                                 puzzleDialog = PuzzleInviteDialog(activity)
                                                 if(!puzzleDialog!!.isShowing){
@@ -346,6 +347,7 @@ class ChatHelper private constructor(){
                         }
 
                     } else {
+                        lastAction = action ?: ""
                         if (CloserApp.getContext() != null) CmdMessageHandler.handleCommand(CloserApp.getContext()!!, it)
                     }
                 }
@@ -489,12 +491,14 @@ class ChatHelper private constructor(){
                 override fun onSuccess(value: List<EMPresence>?) {
                     LogUtil.logDebug("ChatHelper", "subscribeOnlineState success:$value")
                     // An empty or null result leaves onlineStatus unchanged and posts nothing. The
-                    // update listener is still added.
+                    // update listener is still added if not yet present.
                     if (value != null && value.size > 0) {
                         onlineStatus = hasOnlinePresence(value)
                         HiDataBus.with("pair_online_status_change")
                             .postValue(onlineStatus)
                     }
+                    if (!presenceListenerAdded) {
+                    presenceListenerAdded = true
                     EMClient.getInstance().presenceManager().addListener(
                         object : EMPresenceListener {
                             override fun onPresenceUpdated(presences: MutableList<EMPresence>?) {
@@ -506,6 +510,7 @@ class ChatHelper private constructor(){
                             }
                         }
                     )
+                    }
                 }
 
                 override fun onError(error: Int, errorMsg: String?) {

@@ -24,6 +24,7 @@ class DesktopViewModel : ViewModel() {
     private var page = 1
     private val pageSize = 20
     private var hasMore = true
+    private var generation = 0
 
     private val countLiveData = MutableLiveData<Int>()
     fun getCount(): LiveData<Int> {
@@ -105,14 +106,16 @@ class DesktopViewModel : ViewModel() {
         if (loading) {
             return
         }
+        loading = true
+        val gen = generation
 
         GlobalScope.launchIO(
             block = {
-                loading = true
                 val response = ApiManager.getApi().getAlbumDesktopDetail(page, pageSize)
                 HttpResponseUtil.executeResponse(
                     response,
                     {
+                        if (gen != generation) return@executeResponse
                         // A missing id gives -1, which makes deleteDesktopData return without
                         // doing anything.
                         albumId = it.id ?: -1
@@ -139,35 +142,34 @@ class DesktopViewModel : ViewModel() {
                         page++
                     },
                     {
-                        loading = false
+                        if (gen == generation) loading = false
                     },
                     {
-                        loading = false
+                        if (gen == generation) loading = false
                     }
                 )
             },
             onError = {
                 ToastUtil.showToast(it.toString())
-                loading = false
+                if (gen == generation) loading = false
             }
         )
     }
 
     @Synchronized
     fun reload() {
-        // Paging state is reset even when a load is in flight and this call returns early.
+        // Paging state is reset; a load still in flight is superseded and its result ignored.
         hasMore = true
         page = 1
-        if (loading) {
-            return
-        }
+        val gen = ++generation
+        loading = true
         GlobalScope.launchIO(
             block = {
-                loading = true
                 val response = ApiManager.getApi().getAlbumDesktopDetail(page, pageSize)
                 HttpResponseUtil.executeResponse(
                     response,
                     {
+                        if (gen != generation) return@executeResponse
                         albumId = it.id ?: -1
                         albumLiveData.value = it
                         loading = false
@@ -180,17 +182,18 @@ class DesktopViewModel : ViewModel() {
                     {
                         // An error code on reload clears the album to an empty bean;
                         // getAlbumDetail keeps what is already shown.
+                        if (gen != generation) return@executeResponse
                         albumLiveData.value = PhotoAlbumBean.AlbumListBean()
                         loading = false
                     },
                     {
-                        loading = false
+                        if (gen == generation) loading = false
                     }
                 )
             },
             onError = {
                 ToastUtil.showToast(it.toString())
-                loading = false
+                if (gen == generation) loading = false
             }
         )
     }

@@ -58,7 +58,7 @@ class BuyVipDialog(
 
             itemView.tv_price2_buy_vip.apply {
                 // 设置价格中间线
-                paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
 
             itemView.tv_buy_vip_name.text = data.text

@@ -65,6 +65,7 @@ class CoinPigDialog constructor(
     private var coinRate = 360000
     private var pendingAd: Any? = null
     private var countDownTimer: Timer? = null
+    private var pigBusObserved = false
     fun getHostContext(): Context {
         return ctx
     }
@@ -566,6 +567,8 @@ class CoinPigDialog constructor(
 
         // ctx must be a BaseActivity here. Any "pair_get_pig" event closes the dialog if it is
         // showing.
+        if (pigBusObserved) return
+        pigBusObserved = true
         HiDataBus.with<Boolean>("pair_get_pig").observe(ctx as BaseActivity) {
             if (isShowing) {
                 dismiss()

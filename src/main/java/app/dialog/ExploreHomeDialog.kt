@@ -111,6 +111,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
         showLoading()
         // Failures from getGuideList go to GuideListErrorHandler instead of the block below.
         activity.lifecycleScope.launchIO({
+            hideLoading()
             GuideListErrorHandler.onFailure(it)
         }) {
             val response = ApiManager.getApi().getGuideList()
@@ -272,6 +273,14 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
                 // reset to 0.
                 ChatMessageHelper.instance.sendCmdWithData("updateLayout", true, "")
                 AppSettings.homeIndexDataTimestamp = 0L
+                val goods = (bean.data as JSONObject).getJSONArray("goods_donate")
+                if (goods == null || goods.isEmpty()) {
+                    withContext(Dispatchers.Main) {
+                        hideLoading()
+                        binding.btnExploreHomeSkip.isChecked = false
+                        dismiss()
+                    }
+                }
                 if ((bean.data as JSONObject).containsKey("goods_donate")) {
                     val jsonArray = (bean.data as JSONObject).getJSONArray("goods_donate")
                     val resourcesList = ArrayList<String>()
@@ -373,7 +382,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
         if (anchorLocation[0] < locationInWindow[0]) {
             binding.exploreParent.pivotX = 0f
         } else {
-            binding.exploreParent.pivotX = 1f
+            binding.exploreParent.pivotX = binding.exploreParent.width.toFloat()
         }
         binding.exploreParent.pivotY = 0f
         // The target scale is the anchor/panel ratio. For example, an anchor 150 high on a panel

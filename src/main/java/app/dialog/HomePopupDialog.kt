@@ -46,15 +46,15 @@ class HomePopupDialog(
             Reporter.trackEvent("VIPDiscount.IM", "name", popBean.title ?: "", "page", page)
         else
             Reporter.trackEvent("Home.Movablepopup.IM", "name", popBean.title ?: "")
-        // This is paired with the trackPageEnd call made in both click handlers.
+        // This is paired with the trackPageEnd calls made in the click handlers and on back.
         Reporter.trackUiLaunch("首页弹窗-" + popBean.title)
 
         if (popBean.ad_type == 1 && popBean.adx != null) {
             // Posting defers the read until after layout, so the measured size is non-zero when
             // the ad is reported with action 1.
             findViewById<ImageView>(R.id.iv_img).post {
-                val width = DimenUtil.dpToPxInt(this@HomePopupDialog.findViewById<ImageView>(R.id.iv_img).measuredWidth)
-                val height = DimenUtil.dpToPxInt(this@HomePopupDialog.findViewById<ImageView>(R.id.iv_img).measuredHeight)
+                val width = this@HomePopupDialog.findViewById<ImageView>(R.id.iv_img).measuredWidth
+                val height = this@HomePopupDialog.findViewById<ImageView>(R.id.iv_img).measuredHeight
                 AdxUtil.reportAction(ctx, popBean.adx, width, height, 1)
                 findViewById<ImageView>(R.id.iv_img).setOnTouchListener(ItemTouchListener())
             }
@@ -100,7 +100,6 @@ class HomePopupDialog(
                     Reporter.trackEvent("VIPDiscount.CK", "name", popBean.title ?: "", "page", page)
                 else
                     Reporter.trackEvent("Home.Movablepopup.CK", "name", popBean.title ?: "")
-                Reporter.trackEvent("Home.Movablepopup.CK", "name", popBean.title ?: "")
                 Reporter.trackEvent("AD.XDRC.CK", "ad", "首页弹窗广告", "name", popBean.title ?: "")
                 Reporter.trackPageEnd("首页弹窗-" + popBean.title)
                 // With clickAllDismiss set, a click only closes the dialog and tracks it. No ad
@@ -108,8 +107,8 @@ class HomePopupDialog(
                 if (clickAllDismiss) return
 
                 if (popBean.ad_type == 1 && popBean.adx != null) {
-                    val width = DimenUtil.dpToPxInt(this@HomePopupDialog.findViewById<ImageView>(R.id.iv_img).measuredWidth)
-                    val height = DimenUtil.dpToPxInt(this@HomePopupDialog.findViewById<ImageView>(R.id.iv_img).measuredHeight)
+                    val width = this@HomePopupDialog.findViewById<ImageView>(R.id.iv_img).measuredWidth
+                    val height = this@HomePopupDialog.findViewById<ImageView>(R.id.iv_img).measuredHeight
                     // A click is reported with action 2, distinct from the 1 sent after layout.
                     AdxUtil.reportAction(ctx, popBean.adx, width, height, 2)
                 }
@@ -133,14 +132,13 @@ class HomePopupDialog(
                     Reporter.trackEvent("VIPDiscount.CK", "name", popBean.title ?: "", "page", page)
                 else
                     Reporter.trackEvent("Home.Movablepopup.CK", "name", popBean.title ?: "")
-                Reporter.trackEvent("Home.Movablepopup.CK", "name", popBean.title ?: "")
                 Reporter.trackEvent("AD.XDRC.CK", "ad", "首页弹窗广告", "name", popBean.title ?: "")
                 Reporter.trackPageEnd("首页弹窗-" + popBean.title)
                 if (clickAllDismiss) return
 
                 if (popBean.ad_type == 1 && popBean.adx != null) {
-                    val width = DimenUtil.dpToPxInt(this@HomePopupDialog.findViewById<ImageView>(R.id.iv_img).measuredWidth)
-                    val height = DimenUtil.dpToPxInt(this@HomePopupDialog.findViewById<ImageView>(R.id.iv_img).measuredHeight)
+                    val width = this@HomePopupDialog.findViewById<ImageView>(R.id.iv_img).measuredWidth
+                    val height = this@HomePopupDialog.findViewById<ImageView>(R.id.iv_img).measuredHeight
                     AdxUtil.reportAction(ctx, popBean.adx, width, height, 2)
                 }
                 if (!popBean.target.isNullOrEmpty() && popBean.target.contains("yldear://vipPurchase")) {
@@ -168,8 +166,15 @@ class HomePopupDialog(
         findViewById<ImageView>(R.id.iv_close).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 dismiss()
+                Reporter.trackPageEnd("首页弹窗-" + popBean.title)
             }
         })
+    }
+
+    override fun onBackPressed() {
+        if (outsideCancel)
+            Reporter.trackPageEnd("首页弹窗-" + popBean.title)
+        super.onBackPressed()
     }
 
     override fun onStart() {
@@ -196,7 +201,8 @@ class HomePopupDialog(
         if (event.action == MotionEvent.ACTION_DOWN &&
             (!(event.x >= -10 && event.y >= -10 && event.x < findViewById<LinearLayout>(R.id.layout_root).width + 10 && event.y < findViewById<LinearLayout>(R.id.layout_root).height + 20))
         ) {
-            dismiss()
+            if (outsideCancel)
+                dismiss()
             if (outsideClickJump) {
                 if (clickAllDismiss) return true
                 // This only happens when outsideClickJump is set and clickAllDismiss is not.

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import adx.AdxUtil
 import com.lansavik.belroto.R
-import com.lansavik.belroto.util.DimenUtil
 
 internal class DressShopAdReportRunnable(
     private val listener: DressShopAdClickListener
@@ -20,11 +19,11 @@ internal class DressShopAdReportRunnable(
         val shopLayout = view.findViewById<View>(R.id.layout_dress_shop)
         val ivVipPurchase = shopLayout.findViewById<ImageView>(R.id.iv_vip_purchase)
         // Width and height both come from iv_vip_purchase inside layout_dress_shop.
-        val widthPx = DimenUtil.dpToPxInt(ivVipPurchase.measuredWidth)
+        val widthPx = ivVipPurchase.measuredWidth
 
         val shopLayout2 = listener.view.findViewById<View>(R.id.layout_dress_shop)
         val ivVipPurchase2 = shopLayout2.findViewById<ImageView>(R.id.iv_vip_purchase)
-        val heightPx = DimenUtil.dpToPxInt(ivVipPurchase2.measuredHeight)
+        val heightPx = ivVipPurchase2.measuredHeight
 
         AdxUtil.reportAction(context = activity, reportBean = adx, width = widthPx, height = heightPx, action = 2)
     }

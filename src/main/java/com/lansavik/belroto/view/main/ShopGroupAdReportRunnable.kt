@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import adx.AdxUtil
 import com.lansavik.belroto.R
-import com.lansavik.belroto.util.DimenUtil
 
 internal class ShopGroupAdReportRunnable(
     private val listener: ShopGroupAdClickListener
@@ -20,11 +19,11 @@ internal class ShopGroupAdReportRunnable(
         val shopGroup = view.findViewById<View>(R.id.shop_group)
         val ivVipPurchase = shopGroup.findViewById<ImageView>(R.id.iv_vip_purchase)
         // Width and height both come from iv_vip_purchase inside shop_group.
-        val widthPx = DimenUtil.dpToPxInt(ivVipPurchase.measuredWidth)
+        val widthPx = ivVipPurchase.measuredWidth
 
         val shopGroup2 = listener.view.findViewById<View>(R.id.shop_group)
         val ivVipPurchase2 = shopGroup2.findViewById<ImageView>(R.id.iv_vip_purchase)
-        val heightPx = DimenUtil.dpToPxInt(ivVipPurchase2.measuredHeight)
+        val heightPx = ivVipPurchase2.measuredHeight
 
         AdxUtil.reportAction(context = activity, reportBean = adx, width = widthPx, height = heightPx, action = 2)
     }

@@ -82,6 +82,12 @@ class HomeVipTryOutDialog constructor(
         super.dismiss()
     }
 
+    override fun onDetachedFromWindow() {
+        // Stops the ticks when the window goes away without dismiss, such as when the host is destroyed.
+        stopTimer()
+        super.onDetachedFromWindow()
+    }
+
     private var timer: Timer? = null
     private var time = 0
     private fun startTimer() {

@@ -75,7 +75,9 @@ class InputMatchCodeDialog(
         GlobalScope.launchIO {
             delay(500)
             withContext(Dispatchers.Main) {
-                KeyboardUtils.toggleSoftInput()
+                if (isShowing) {
+                    KeyboardUtils.toggleSoftInput()
+                }
             }
         }
     }

@@ -235,10 +235,10 @@ class LoveListShareAllDialog(
                 image.compress(Bitmap.CompressFormat.JPEG, options, baos1)
                 options -= 5
             }
-            val fos = FileOutputStream(file)
-            fos.write(baos1.toByteArray())
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                fos.write(baos1.toByteArray())
+                fos.flush()
+            }
         } catch (e1: Exception) {
             e1.printStackTrace()
         }

@@ -431,10 +431,10 @@ object FileUtil {
                 file.mkdirs()
             }
             val file_main = File(file, System.currentTimeMillis().toString() + ".png")
-            val fos = FileOutputStream(file_main)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file_main).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         }catch (err2: Throwable){
         }
         return null
@@ -451,10 +451,10 @@ object FileUtil {
             file.parentFile?.mkdirs()
         }
         // Unlike the other writers, stream errors are not caught here and reach the caller.
-        val fos = FileOutputStream(file)
-        bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos)
-        fos.flush()
-        fos.close()
+        FileOutputStream(file).use { fos ->
+            bitmap.compress(Bitmap.CompressFormat.JPEG,100,fos)
+            fos.flush()
+        }
     }
 
     /**

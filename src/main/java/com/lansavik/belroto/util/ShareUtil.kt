@@ -60,10 +60,10 @@ object ShareUtil {
                 // Every call writes to the same cache file name, so a newer compression overwrites
                 // the file an earlier callback received.
                 val tmpFile = File(context.cacheDir, "shareTemp.jpg")
-                val fos = FileOutputStream(tmpFile)
-                fos.write(outputStream.toByteArray())
-                fos.flush()
-                fos.close()
+                FileOutputStream(tmpFile).use { fos ->
+                    fos.write(outputStream.toByteArray())
+                    fos.flush()
+                }
 
                 // The callback runs on the main thread because it builds share media and dismisses
                 // a dialog.

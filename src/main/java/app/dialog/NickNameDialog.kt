@@ -41,7 +41,8 @@ class NickNameDialog(ctx: Context, private val nickName: String, private val isU
             findViewById<EditText>(R.id.et_nick_name).filters = arrayOf<InputFilter>(InputFilter.LengthFilter(12))
         }
         findViewById<EditText>(R.id.et_nick_name).setText(nickName)
-        findViewById<EditText>(R.id.et_nick_name).requestFocus(nickName.length)
+        findViewById<EditText>(R.id.et_nick_name).requestFocus()
+        findViewById<EditText>(R.id.et_nick_name).setSelection(findViewById<EditText>(R.id.et_nick_name).text.length)
     }
 
     override fun onStart() {

@@ -34,7 +34,7 @@ class PetAdDialog(
             "1", size.toString()
         )
         val spanUtils = SpannableStringUtils(this.ctx, contentText)
-        spanUtils.setTextColor(R.color.colorFF4F09, 21, binding.tvContent.text.length)
+        spanUtils.setTextColor(R.color.colorFF4F09, 21, contentText.length)
         binding.tvContent.text = spanUtils.build().spannable
         binding.tvContent.movementMethod = LinkMovementMethod.getInstance()
     }

@@ -37,7 +37,9 @@ class PetNickEditDialog(val ownerContext: Context,
             onCancelClick()
         }
         findViewById<EditText>(R.id.et_nick_name).apply {
-            filters = arrayOf(InputFilter.LengthFilter(inputMaxCount))
+            if (inputMaxCount >= 0) {
+                filters = arrayOf(InputFilter.LengthFilter(inputMaxCount))
+            }
         }
 
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
@@ -61,7 +63,8 @@ class PetNickEditDialog(val ownerContext: Context,
             hintString?.let {
                 setHint(it)
             }
-            requestFocus(inputString?.length ?: 0)
+            requestFocus()
+            setSelection(text.length)
         }
         // The keyboard waits 400 ms so the dialog window is showing before it opens.
         findViewById<EditText>(R.id.et_nick_name).postDelayed({

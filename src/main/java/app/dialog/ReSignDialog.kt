@@ -276,7 +276,7 @@ class ReSignDialog : BaseDialog {
                                 rewardAdName = adArr[adArr.size - 1]
                             }
                         }
-                        recordReward(channel, rewardAdName)
+                        recordReward(channel, (System.currentTimeMillis() / 1000).toString())
 
 
                         Reporter.trackEvent(

@@ -101,6 +101,12 @@ class RewardDialog(
                 adObject,
                 adConfig!!.platform,
                 object : RewardCallback() {
+                    override fun <T : Any?> onAdLoaded(data: T) {
+                        super.onAdLoaded(data)
+                        ActivityStack.getTopActivity()
+                            ?.let { AdRewardManager.showRewardVideo(it, data) }
+                    }
+
                     override fun onReward(
                         isValid: Boolean,
                         isVerified: Boolean,
@@ -267,7 +273,7 @@ class RewardDialog(
 
         // This is the ad gold as a whole percentage of the base gold. For example, 50 over 100
         // shows "+50%", while 1500 over 100 gives 1500 and shows 15 times.
-        var adExtra = adGold * 100 / normalGold
+        var adExtra = if (normalGold != 0) adGold * 100 / normalGold else 0
         if (adExtra >= 1000) {
             binding.tvExtraNum.text = "金币+${adExtra / 100}倍"//转为倍数
         } else {

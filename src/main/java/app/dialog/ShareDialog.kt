@@ -40,9 +40,9 @@ class ShareDialog(
             layout_save_img.visible()
         }
         if (showChat) {
-            // share_chat turns INVISIBLE and keeps its space, but onStart gives margins only to
+            // share_chat turns VISIBLE, and onStart gives margins only to
             // VISIBLE items.
-            share_chat.invisible()
+            share_chat.visible()
             iv_chat_head.visible()
             tv_chat.visible()
         }

@@ -36,8 +36,6 @@ class SignInSuccessDialog(
                     putExtra("SHOP_CHECK_TYPE", 2)
                 })
                 TaskManager.instance.signedLiveData.postValue(true)
-            } else {
-                onDismiss()
             }
             // The overridden dismiss() below also calls onDismiss.
             dismiss()

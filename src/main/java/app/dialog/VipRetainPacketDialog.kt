@@ -151,7 +151,7 @@ class VipRetainPacketDialog(
 
             findViewById<TextView>(R.id.tv_title).text = "试用会员" + value.tryoutDays + "天"
         }else{
-            findViewById<TextView>(R.id.tv_discount).text = AppSettings.mainBean?.memberDiscount.toString()
+            findViewById<TextView>(R.id.tv_discount).text = AppSettings.mainBean?.memberDiscount?.toString() ?: ""
             findViewById<TextView>(R.id.tv_discount_describe).text = "折"
             
             // 设置标题
@@ -200,10 +200,10 @@ class VipRetainPacketDialog(
         // The starting count is drawn before anything is shown or stored, so the first stored
         // record carries it.
         remainingSeconds = randomInRange(minValue, maxValue)
-        showRetainCount(remainingSeconds)
 
         // 每次弹出弹窗就算是一次展示
         recordShow()
+        showRetainCount(remainingSeconds)
 
         // 改版文案
         if (!AppUtil.isVipLimitConfigEnabled()) {
@@ -249,8 +249,7 @@ class VipRetainPacketDialog(
 
     // 每次进入记录展示次数
     fun recordShow(){
-        // Runs after showRetainCount, which already stores a record when none exists, so this
-        // usually takes the increment branch.
+        // Runs before showRetainCount, so on the first show it stores the new record with count 1.
         val packet = AppSettings.vipRetainPacket
         if (packet == null){
             AppSettings.saveVipRetainPacket(VipRetainPacketBean(System.currentTimeMillis(), 1, remainingSeconds))

@@ -27,6 +27,9 @@ class YearMonthPickerDialog(
 
     private val months = arrayListOf<String>()
 
+    private var selectedYear = year
+    private var selectedMonth = month
+
     /**
      * Years run 2004..2050 (47 items), so a wheel index always equals year - 2004.
      */
@@ -54,11 +57,11 @@ class YearMonthPickerDialog(
             wheelYear.adapter = ArrayWheelAdapter(years)
             // year must be in 2004..2050 and month in 1..12 to map into the lists; e.g. 2024 →
             // index 20, month 3 → index 2.
-            wheelYear.currentItem = year - 2004
+            wheelYear.currentItem = selectedYear - 2004
 
             styleWheel(wheelMonth)
             wheelMonth.adapter = ArrayWheelAdapter(months)
-            wheelMonth.currentItem = month - 1
+            wheelMonth.currentItem = selectedMonth - 1
 
             tvCancel.setOnClickListener {
                 dismiss()
@@ -80,6 +83,8 @@ class YearMonthPickerDialog(
      * yet.
      */
     fun setSelectedYearMonth(year: Int, month: Int){
+        selectedYear = year
+        selectedMonth = month
         binding.wheelYear.currentItem = year - 2004
         binding.wheelMonth.currentItem = month - 1
     }

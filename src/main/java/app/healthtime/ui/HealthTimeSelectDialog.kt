@@ -69,10 +69,10 @@ class HealthTimeSelectDialog(
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val screenWidth = wm.defaultDisplay.width
             wl.width = ViewGroup.LayoutParams.MATCH_PARENT
-            // Height grows with the entry count: 86dp plus 81dp per three entries. For example, 9
-            // entries give 86 + 243 = 329dp. Integer division runs after the multiplication, so
-            // the result is in whole pixels.
-            wl.height = 86.dpToPxInt() + list.size * 81.dpToPxInt() / 3
+            // Height grows with the entry count: 86dp plus 81dp per row of three entries. For example, 9
+            // entries give 86 + 243 = 329dp. The row count rounds up, so a partly filled last row
+            // is counted.
+            wl.height = 86.dpToPxInt() + (list.size + 2) / 3 * 81.dpToPxInt()
             wl.gravity = Gravity.BOTTOM //底部出现
             setCancelable(true)
             setCanceledOnTouchOutside(true)

@@ -11,6 +11,7 @@ object ApiManager {
     /**
      * Shared by getApi and getService and created on the first call to either.
      */
+    @Volatile
     private var retrofitClient : RetrofitClient? = null
 
     /**
@@ -24,7 +25,9 @@ object ApiManager {
     fun getApi(): ApiService {
        if (retrofitClient == null) {
            synchronized(ApiManager::class.java) {
+               if (retrofitClient == null) {
                    retrofitClient = RetrofitClient()
+               }
            }
        }
         return retrofitClient!!.getApiService()
@@ -33,8 +36,10 @@ object ApiManager {
     fun <T : Any> getService(cl: Class<T>): T {
         if (retrofitClient == null) {
             synchronized(ApiManager::class.java) {
+                if (retrofitClient == null) {
                     retrofitClient = RetrofitClient()
                     serviceCache = ArrayMap()
+                }
             }
         }
         // getApi() may have created the client without the cache

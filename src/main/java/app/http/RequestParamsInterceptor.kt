@@ -77,7 +77,7 @@ class RequestParamsInterceptor : Interceptor {
             encodeResult = if (request.method == "GET") {
                 CryptoUtils.encryptAes(href, "SIGN_AES_KEY_16B", "SIGN_AES_KEY_16B")
             } else if (request.method == "POST" || request.method == "PUT" || request.method == "DELETE"|| request.method ==  "PATCH") {
-                val requestBody = request.body!!
+                val requestBody = request.body
                 CryptoUtils.encryptAes(href+ readRequestBody(requestBody), "SIGN_AES_KEY_16B", "SIGN_AES_KEY_16B");
             }else ""
             return encodeResult
@@ -93,7 +93,7 @@ class RequestParamsInterceptor : Interceptor {
         if (imeiMd5.isBlank()) {
             imeiMd5 = CryptoUtil.md5(AppUtil.getAndroidId(CloserApp.getAppInstance()!!))
         }
-        if (oaidMd5.isBlank()) {
+        if (oaidMd5.isBlank() && UserSession.oaid.isNotBlank()) {
             oaidMd5 = CryptoUtil.md5(UserSession.oaid) // 如果oaid为空，尝试再获取一次oaid
         }
         if (deviceId.isBlank()) {

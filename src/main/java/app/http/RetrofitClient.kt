@@ -30,6 +30,7 @@ class RetrofitClient {
         }
     }
 
+    @Volatile
     private var apiService: ApiService? = null
     private val okHttpClient: OkHttpClient
     private val retrofit: Retrofit
@@ -69,7 +70,9 @@ class RetrofitClient {
     fun getApiService(): ApiService {
         if (apiService == null) {
             synchronized(RetrofitClient::class.java) {
-                apiService = retrofit.create(ApiService::class.java)
+                if (apiService == null) {
+                    apiService = retrofit.create(ApiService::class.java)
+                }
             }
         }
         return apiService!!

@@ -142,7 +142,7 @@ class ShopDressDataHelper private constructor() {
             data as JSONObject
             when (data.getIntValue("type")) {
                 0 -> {
-                    if (!data.getJSONObject("preview").isEmpty()) {
+                    if (!data.getJSONObject("preview").isNullOrEmpty()) {
                         data.getJSONObject("preview").getString("image").let { preloadImage(it) }
                     }
                     data.getJSONArray("busy").takeIf { !it.isNullOrEmpty() }?.forEach {
@@ -159,7 +159,7 @@ class ShopDressDataHelper private constructor() {
                     // 组合物品没有子项时结束整个预加载
                     data.getJSONArray("items").takeIf { !it.isNullOrEmpty() }?.forEach {
                         it as JSONObject
-                        if (!it.getJSONObject("preview").isEmpty()) {
+                        if (!it.getJSONObject("preview").isNullOrEmpty()) {
                             it.getJSONObject("preview").getString("image").let { preloadImage(it) }
                         }
                         it.getJSONArray("busy").takeIf { !it.isNullOrEmpty() }?.forEach {

@@ -1185,7 +1185,7 @@ class HomeViewModel private constructor() {
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             // context must be a FragmentActivity here, or the cast throws. showPop and fromTask
-            // are not passed to the rerun.
+            // are passed on to the rerun.
             PermissionX.init(context as FragmentActivity)
                 .permissions(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -1197,7 +1197,7 @@ class HomeViewModel private constructor() {
                     if (allGranted) {
                         // When every permission is granted the method runs again from the top, so
                         // the GPS check below still applies before the map opens.
-                        checkLocationAndShow(context)
+                        checkLocationAndShow(context, showPop, fromTask)
                     }
                 }
         } else {
@@ -2114,9 +2114,9 @@ class HomeViewModel private constructor() {
                                 { activity.dismissLoadingDialog() }) {
 
                             val result = withContext(Dispatchers.IO) { restoreVIPDressAndShopResult() }
-                            result ?: return@launchIOWithErrorText
-
                             activity.dismissLoadingDialog()
+
+                            result ?: return@launchIOWithErrorText
 
                             val goodsList = parseGoodsList(result)
                             if (goodsList.isNullOrEmpty()) return@launchIOWithErrorText
@@ -2308,7 +2308,8 @@ class HomeViewModel private constructor() {
         // and centerX keep whatever values they held before.
         if (dressData != null && !goods.isNullOrEmpty()) {
             dressList.addAll(goods)
-            dressCache.addAll(goods)
+            dressCache.clear()
+            goods.forEach { dressCache.add(it.cloneShop()) }
             canvasWidth = dressData!!.getJSONObject("data").getIntValue("width")
             canvasHeight = dressData!!.getJSONObject("data").getIntValue("height")
             centerX = dressData!!.getJSONObject("data").getIntValue("center_x")
@@ -2388,7 +2389,7 @@ class HomeViewModel private constructor() {
                     dressList.remove(dressByid)
                 }
                 val categoryDress = findDressByCategory(item.getIntValue("categoryType"))
-                if (categoryDress != null) {
+                if (categoryDress != null && index >= 0) {
                     val copyDressBean = categoryDress.cloneShop()
                     dressList.add(index, copyDressBean)
                 }
@@ -2651,7 +2652,7 @@ class HomeViewModel private constructor() {
         dressCoserApplyBean.is_limit = itemData.getBooleanValue("is_limit")
         dressCoserApplyBean.is_donate = itemData.getBooleanValue("is_donate")
         dressCoserApplyBean.is_purchased = itemData.getBooleanValue("is_purchased")
-        if (itemData.getJSONObject("preview").isNotEmpty()) {
+        if (!itemData.getJSONObject("preview").isNullOrEmpty()) {
             val image = itemData.getJSONObject("preview").getString("image")
             val width = itemData.getJSONObject("preview").getIntValue("width")
             val height = itemData.getJSONObject("preview").getIntValue("height")
@@ -3218,6 +3219,7 @@ class HomeViewModel private constructor() {
                     return@launch
                 } else {
                     onSuccess("", "")
+                    return@launch
                 }
             }
             onSuccess("", "")

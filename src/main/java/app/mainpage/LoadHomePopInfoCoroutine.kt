@@ -4,13 +4,14 @@ import app.log.Logger
 import adx.AdxUtil
 import android.app.Activity
 import android.content.Context
+import kotlin.coroutines.cancellation.CancellationException
 import app.http.ApiManager
 import app.http.HttpResponseUtil
 import com.lansavik.belroto.bean.HomePopBean
 import com.lansavik.belroto.bean.PopPage
 
 suspend fun HomeViewModel.loadHomePopInfo(context: Context, page: PopPage, onLoaded: (List<HomePopBean>?) -> Unit) {
-    // Exceptions are swallowed here, so onLoaded may never be called.
+    // Exceptions other than cancellation report null through onLoaded.
     try {
         val api = ApiManager.getApi()
 
@@ -24,6 +25,8 @@ suspend fun HomeViewModel.loadHomePopInfo(context: Context, page: PopPage, onLoa
             onLoaded(null)
             Logger.error("加载首页弹窗", "加载首页弹窗失败====$it")
         })
-    } catch (ignore: Throwable) {
+    } catch (e: Throwable) {
+        if (e is CancellationException) throw e
+        onLoaded(null)
     }
 }

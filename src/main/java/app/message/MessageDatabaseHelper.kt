@@ -127,8 +127,8 @@ class MessageDatabaseHelper {
                 body["customEvent"] = customMessageBody.event()
 
                 val customExts = customMessageBody.getParams()
-                // The key is written only when params exist and are non-empty. It is never read
-                // back on restore.
+                // The key is written only when params exist and are non-empty. On restore it is
+                // read back as the body's params.
                 if (customExts != null && customExts.isNotEmpty()) {
                     body["customExts"] = mapToJsonArray(customMessageBody.getParams())
                 }
@@ -269,7 +269,7 @@ class MessageDatabaseHelper {
         // added.
         if (bodies.length() == 0) return
         val body = bodies.getJSONObject(0)
-        val bodyType = body.getString("type")
+        val bodyType = body.optString("type")
         var type = EMMessage.Type.TXT
         when (bodyType) {
             "txt" -> type = EMMessage.Type.TXT
@@ -323,9 +323,9 @@ class MessageDatabaseHelper {
             }
             "video" -> {
                 val videoUrl = body.getString("url")
-                // Unlike the image case, "thumb" and "length" are required here, and
-                // getString/getInt throw if they are missing.
-                val thumbnailUrl = body.getString("thumb")
+                // Unlike the image case, "length" is required here, and getInt throws if it is
+                // missing. A missing "thumb" becomes an empty string.
+                val thumbnailUrl = body.optString("thumb")
                 val length = body.getInt("length")
 
                 var videoBody = EMAVideoMessageBody(videoUrl, thumbnailUrl)
@@ -373,8 +373,18 @@ class MessageDatabaseHelper {
             }
             "custom" -> {
                 val customBody = EMCustomMessageBody(body.getString("customEvent"))
-                // custom extensions are not restored
-                body.has("customExts")
+                // custom extensions are restored as the body's params
+                if (body.has("customExts")) {
+                    val exts = body.getJSONArray("customExts")
+                    val params = HashMap<String, String>()
+                    for (i in 0 until exts.length()) {
+                        val item = exts.getJSONObject(i)
+                        for (k in item.keys()) {
+                            params[k] = item.getString(k)
+                        }
+                    }
+                    customBody.setParams(params)
+                }
                 message.addBody(customBody);
             }
             else -> {
@@ -387,8 +397,8 @@ class MessageDatabaseHelper {
     }
 
     /**
-     * Only String, Int, Boolean, JSONObject and JSONArray values are copied. org.json yields Long
-     * or Double for numbers outside int range or with a fraction, so those entries are skipped.
+     * Only String, Int, Long, Double, Boolean, JSONObject and JSONArray values are copied. org.json
+     * yields Long or Double for numbers outside int range or with a fraction.
      */
     private fun applyExtAttributes(ext: org.json.JSONArray?) {
         ext?.apply {
@@ -405,6 +415,10 @@ class MessageDatabaseHelper {
                             message.setAttribute(key, value as String);
                         } else if (value is Int) {
                             message.setAttribute(key, value as Int);
+                        } else if (value is Long) {
+                            message.setAttribute(key, value as Long);
+                        } else if (value is Double) {
+                            message.setAttribute(key, value as Double);
                         } else if (value is Boolean) {
                             message.setAttribute(key, value as Boolean);
                         } else if (value is org.json.JSONObject) {

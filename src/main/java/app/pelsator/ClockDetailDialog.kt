@@ -96,10 +96,15 @@ class ClockDetailDialog(
             }
             params.gravity = Gravity.BOTTOM
             params.dimAmount = 0.6f
-            // Android's `setCanceledOnTouchOutside(true)` also turns cancelable back on. After the
-            // next line, back-press cancel is therefore enabled despite this call.
+            // Android's `setCanceledOnTouchOutside(true)` also turns cancelable back on, so the
+            // Back key is ignored in onBackPressed instead.
             setCancelable(false)
             setCanceledOnTouchOutside(true)
         }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // The Back key does not close this dialog.
     }
 }

@@ -53,4 +53,9 @@ class ConfirmDialog(val ctx: Context, val content: String, val confirmText: Stri
         findViewById<TextView>(R.id.tv_content).text = content
 
     }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // The Back key does not close this dialog.
+    }
 }

@@ -404,4 +404,9 @@ class BindPhoneDialog(private val ctx: Context) :
         binding.oneKeyPhone.text = phone
         binding.oneKeyOperator.text = "$operator" + "提供认证服务"
     }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        // The Back key does not close this dialog.
+    }
 }

@@ -93,7 +93,9 @@ open class MovieSettingDialog(private val ctx: Context, movieVideoPlayer: MovieV
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Integer math: max 15 at progress 50 gives 750 / 100 = 7.
                 val volumeIndex = maxVolume * progress / 100
-                mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeIndex, 0)
+                if (fromUser) {
+                    mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeIndex, 0)
+                }
                 // The first callback comes from syncVolumeUi setting progress, not from the user,
                 // so the player overlay is skipped once.
                 if (!freshVolumeState) {

@@ -109,8 +109,10 @@ class AdvertiseHelper {
      * 移除个人中心广告
      */
     fun removePersonCenterAds() {
-        if (pageAds.containsKey(AdvertisePosition.PERSON_CENTER.pos)) {
-            pageAds.remove(AdvertisePosition.PERSON_CENTER.pos)
+        synchronized(pageAds) {
+            if (pageAds.containsKey(AdvertisePosition.PERSON_CENTER.pos)) {
+                pageAds.remove(AdvertisePosition.PERSON_CENTER.pos)
+            }
         }
     }
 
@@ -118,7 +120,7 @@ class AdvertiseHelper {
      * 移除试用会员
      */
     fun removeTrialMemberAds() {
-        val personList = pageAds.get(AdvertisePosition.PERSON_CENTER.pos)
+        val personList = synchronized(pageAds) { pageAds.get(AdvertisePosition.PERSON_CENTER.pos) }
         if (personList != null) {
             val removeList = mutableListOf<AdvertiseBean.ListBean>()
             personList.forEach {
@@ -128,7 +130,9 @@ class AdvertiseHelper {
                     removeList.add(it)
             }
             //移除试用会员
-            instance.pageAds[AdvertisePosition.PERSON_CENTER.pos] = removeList.toMutableList()
+            synchronized(instance.pageAds) {
+                instance.pageAds[AdvertisePosition.PERSON_CENTER.pos] = removeList.toMutableList()
+            }
         }
     }
 
@@ -253,7 +257,7 @@ class AdvertiseHelper {
         reload: Boolean? = false,
         successInvoke: ((MutableList<AdvertiseBean.ListBean>?) -> Unit)
     ) {
-        val findList = pageAds[pos]
+        val findList = synchronized(pageAds) { pageAds[pos] }
         // Only an explicit true forces a network load. Null or false serves the cached list
         // whenever one exists for this pos.
         if (findList != null && reload != true) {
@@ -283,7 +287,7 @@ class AdvertiseHelper {
                 // list is non-null. If no entry matches, onSuccess is not called at all.
                 it.forEach {
                     if (it.pos == pos && it.list != null) {
-                        pageAds.put(pos, it.list)
+                        synchronized(pageAds) { pageAds.put(pos, it.list) }
                         // The count callback fires only for the NOTICE page and NOTICE position
                         // pair, with the size of the list just cached.
                         if (page == AdvertisePage.NOTICE.page && pos == AdvertisePosition.NOTICE.pos) {

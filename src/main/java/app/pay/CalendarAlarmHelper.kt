@@ -49,9 +49,13 @@ object CalendarAlarmHelper {
         values.put(CalendarContract.Calendars.OWNER_ACCOUNT, "myAccount")
         values.put(CalendarContract.Calendars.CAN_ORGANIZER_RESPOND, 0)
         // 作为SyncAdapter，创建账户，向系统注册，即使手机没有账号，也可以创建账号
-        values.put(CalendarContract.CALLER_IS_SYNCADAPTER, true)
-        val result = context.contentResolver?.insert(calendarsUri, values)
-        return if (result == null) -1 else ContentUris.parseId(result)
+        val syncUri = calendarsUri.buildUpon()
+            .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+            .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, "myAccount")
+            .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, "myType")
+            .build()
+        val result = context.contentResolver?.insert(syncUri, values)
+        return result?.lastPathSegment?.toLongOrNull() ?: -1
     }
 
 
@@ -161,7 +165,7 @@ object CalendarAlarmHelper {
             } else if (anniversaryBean.notice_type == 2) {
                 reminders.put(CalendarContract.Reminders.MINUTES, 1440)
             }
-            reminders.put(CalendarContract.Reminders._ID, (anniversaryBean.id ?: 0) + 100001)
+            reminders.put(CalendarContract.Reminders._ID, Math.abs(anniversaryBean.id ?: 0) + 100001)
             reminders.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT)
             contentResolver?.insert(remindersUri, reminders) ?: run {
                 Logger.error(TAG, "添加日历事件失败")
@@ -209,11 +213,17 @@ object CalendarAlarmHelper {
         }
     }
     /**
-     * Returns the _ID of the first row among all calendars on the device, which need not be the
-     * one createCalendar made. Returns -1 when there are none or the cursor cannot be moved.
+     * Returns the _ID of the first calendar of the account that createCalendar uses. Returns -1
+     * when there are none or the cursor cannot be moved.
      */
     fun getCalendarId(context: Context): Int {
-        val cursor =  context.contentResolver?.query(calendarsUri, null, null, null, null)
+        val cursor =  context.contentResolver?.query(
+            calendarsUri,
+            null,
+            "${CalendarContract.Calendars.ACCOUNT_NAME}=? AND ${CalendarContract.Calendars.ACCOUNT_TYPE}=?",
+            arrayOf("myAccount", "myType"),
+            null
+        )
         if (cursor == null || cursor.count == 0) {
             cursor?.close()
             return -1
@@ -442,6 +452,7 @@ object CalendarAlarmHelper {
         values.put(CalendarContract.Events.HAS_ALARM, 1)
         values.put(CalendarContract.Events._ID, Math.abs(anniversaryBean.id ?: 0) + 100001)
         values.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai")
+        values.putNull(CalendarContract.Events.RRULE)
         if (anniversaryBean.is_repeat == true){
             if (anniversaryBean.is_nunar!!){
                 addLunarEvents(context, Math.abs(anniversaryBean.id ?: 0),anniversaryBean.title,anniversaryBean.time ?: 0,anniversaryBean.notice_type!!)

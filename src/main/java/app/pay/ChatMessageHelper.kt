@@ -403,6 +403,7 @@ class ChatMessageHelper private constructor() {
         val message = EMMessage.createSendMessage(EMMessage.Type.CUSTOM)
         val body = EMCustomMessageBody(messageEvent)
         message.addBody(body)
+        message.setAttribute("title", title)
         message.setAttribute("retrieve_verify_code", code)
         message.setTo(AppSettings.mainBean?.userIdOther)
         attachPushInfo(message)
@@ -1053,7 +1054,7 @@ class ChatMessageHelper private constructor() {
         var failCount = bean?.failCount ?: 0
         // The date is formatted before launching, so every attempt of one chain reports the same
         // day even if it crosses midnight.
-        val dateStr = dateFormat.format(Date())
+        val dateStr = synchronized(dateFormat) { dateFormat.format(Date()) }
         // The first lambda runs when the block throws. It bumps the count and recurses with a bean
         // carrying it, so each exception costs one more attempt until the check at the top of the
         // block sees more than 4.

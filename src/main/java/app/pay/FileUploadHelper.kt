@@ -170,8 +170,9 @@ class FileUploadHelper private constructor() {
             paths.forEach {
                 val path = PathUtils.getPath(context, it.contentUri)
                 // uploadFileSync blocks, so the images upload one after another on this coroutine.
-                // The list keeps the order of paths.
-                list.add("$host/${instance.uploadFileSync(token, File(path), null)}")
+                // The list keeps the order of paths, and a failed upload is left out.
+                val key = instance.uploadFileSync(token, File(path), null)
+                if (!key.isNullOrEmpty()) list.add("$host/$key")
             }
             // The result is delivered on the main thread, after every upload has returned.
             withContext(Dispatchers.Main) {
@@ -252,8 +253,9 @@ class FileUploadHelper private constructor() {
                 if (path.isNullOrEmpty()) {
                     return@forEach
                 }
-                // Null or empty paths are skipped, so the list can be shorter than paths.
-                list.add("$host/${instance.uploadFileSync(token, File(path), null)}")
+                // Null or empty paths and failed uploads are skipped, so the list can be shorter than paths.
+                val key = instance.uploadFileSync(token, File(path), null)
+                if (!key.isNullOrEmpty()) list.add("$host/$key")
             }
             withContext(Dispatchers.Main) {
                 onResult.invoke(list)

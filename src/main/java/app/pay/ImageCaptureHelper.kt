@@ -34,6 +34,7 @@ class ImageCaptureHelper {
          */
         fun layoutAndGetDuration(context: Context, file: File, videoView: VideoView): Long {
             val mmr = MediaMetadataRetriever()
+            try {
             mmr.setDataSource(file.path)
             val videoWidth =
                 mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt()
@@ -51,6 +52,9 @@ class ImageCaptureHelper {
                 (screenHeight + imageHeight) / 2
             )
             return mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0
+            } finally {
+                mmr.release()
+            }
         }
 
         /**

@@ -432,6 +432,7 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
         retr.setDataSource(file.getPath());
         int height = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));// 视频高度
         int width = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));// 视频宽度
+        try { retr.release(); } catch (java.io.IOException ignored) { }
 
         int screenWidth = this.getActivity().getResources()
                 .getDisplayMetrics().widthPixels;

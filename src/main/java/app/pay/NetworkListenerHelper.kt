@@ -51,22 +51,24 @@ class NetworkListenerHelper {
         // A null context makes this cast throw.
         val connectivityManager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            // Keeping the callback lets unregister remove it. A failed registration still leaves
-            // it set, so later calls don't try again.
+            // Keeping the callback lets unregister remove it. A failed registration clears
+            // it, so later calls try again.
             if (networkCallback == null) {
                 networkCallback = NetworkCallbackImpl()
                 try {
                     connectivityManager.registerDefaultNetworkCallback(networkCallback!!)
                 } catch (e: RuntimeException) {
                     // 注册失败时忽略
+                    networkCallback = null
                 }
             }
-        } else {
+        } else if (networkCallback == null) {
             // Before N only cellular or Wi-Fi transports are requested.
+            networkCallback = NetworkCallbackImpl()
             val builder = NetworkRequest.Builder()
             builder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            connectivityManager.registerNetworkCallback(builder.build(), NetworkCallbackImpl())
+            connectivityManager.registerNetworkCallback(builder.build(), networkCallback!!)
         }
     }
 

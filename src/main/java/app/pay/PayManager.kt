@@ -56,9 +56,9 @@ class PayManager {
                 }
                 if (HomeViewModel.instance.lastLinkUrl != null) {
                     if (HomeViewModel.instance.dressWidth == 1) {
-                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.instance.dressHeight},type", "个人中心")
+                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.instance.dressHeight}", "type", "个人中心")
                     } else if (HomeViewModel.instance.dressWidth == 2) {
-                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.instance.dressHeight},type", "会员中心")
+                        Analytics.trackEvent("BuyForOther.SUC", "money", "${HomeViewModel.instance.dressHeight}", "type", "会员中心")
                     }
                     val currentActivity = ActivityStack.getTopLifecycleActivity()
                     if (currentActivity != null && !currentActivity.isDestroyed) {
@@ -334,6 +334,8 @@ class PayManager {
             context.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
+            ToastUtil.showToast("支付失败，请重试")
+            notifyPayResult(false)
         }
     }
 

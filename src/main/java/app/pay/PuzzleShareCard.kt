@@ -78,9 +78,10 @@ class PuzzleShareCard {
                 }
             })
 
-        RequestOptions.bitmapTransform(RoundedCorners(3.dpToPxInt()))
+        val roundedOptions = RequestOptions.bitmapTransform(RoundedCorners(3.dpToPxInt()))
         Glide.with(context)
             .load(resultImage)
+            .apply(roundedOptions)
             .into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(
                     resource: Drawable,

@@ -41,7 +41,10 @@ class RecoverHelper {
             dialog?.dismiss()
             ToastUtil.showToast("恢复失败，请重试")
         }) {
-            if (AppSettings.mainBean == null) return@launchIO
+            if (AppSettings.mainBean == null) {
+                dialog?.dismiss()
+                return@launchIO
+            }
             val bindRecovery = ApiManager.getApi().getVipBindRecovery(phone, type)
             HttpResponseUtil.executeResponse(bindRecovery, {
                 dialog?.dismiss()
@@ -75,7 +78,7 @@ class RecoverHelper {
         MissionManager.instance.reset()
         //跳转至配对首页
         val intent = Intent(context, MainBriefActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         context.startActivity(intent)
         (context as? Activity)?.finish()
     }

@@ -415,7 +415,9 @@ class TaskManager {
                     }
                     return@withContext null
                 }
-                runCatching { ApiManager.getApi().checkIn(signId) }.getOrNull()
+                runCatching { ApiManager.getApi().checkIn(signId) }.onFailure {
+                    withContext(Dispatchers.Main) { ToastUtil.showToast(it.localizedMessage ?: it.toString()) }
+                }.getOrNull()
             }
 
             // ✅ 切换到主线程只做UI更新

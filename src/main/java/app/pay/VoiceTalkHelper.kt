@@ -73,6 +73,8 @@ class VoiceTalkHelper private constructor() : Observable() {
                 // Clearing both flags after an error lets the next WAITING or CONNECTED call
                 // onStateNotified again.
                 resetNotifyFlags()
+            } else if (connState == Constants.CONNECTION_STATE_CONNECTED && state == STATE_ERROR) {
+                updateState(if (talking && remoteJoined && channelJoined) STATE_CONNECTED else STATE_WAITING)
             }
         }
 
@@ -321,10 +323,10 @@ class VoiceTalkHelper private constructor() : Observable() {
             engine?.setDefaultAudioRoutetoSpeakerphone(true)
             engine?.setEnableSpeakerphone(true)
             var audioManager: AudioManager = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-            // The engine's playback volume starts at the current media stream volume, which is
-            // also stored as TALK_VOLUME. For example, a stream volume of 7 gives
-            // adjustPlaybackSignalVolume(7).
-            var callStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+            // The engine's playback volume starts at the current media stream volume, scaled to
+            // the engine's 0-100 range, which is also stored as TALK_VOLUME. For example, a
+            // stream volume of 7 out of 15 gives adjustPlaybackSignalVolume(46).
+            var callStreamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
             Hawk.put<Int>("TALK_VOLUME", callStreamVolume)
             engine?.adjustPlaybackSignalVolume(callStreamVolume)
             engine?.adjustRecordingSignalVolume(100)

@@ -92,7 +92,8 @@ class ClockInDoneDoubleDialog(val activity: Activity, val missionAd: HeatPlanAdC
         val extJson = JSONObject()
         // The ad code has the other user's id replaced by this user's id, plus an "_android"
         // suffix.
-        extJson["adCode"] = missionAd.ad_code.replace(AppSettings.mainBean?.userIdOther ?: "", AppSettings.userId) + "_android"
+        val otherId = AppSettings.mainBean?.userIdOther
+        extJson["adCode"] = (if (otherId.isNullOrEmpty()) missionAd.ad_code else missionAd.ad_code.replace(otherId, AppSettings.userId)) + "_android"
         AdRewardManager.loadRewardVideo(activity, missionAd.pos_id, extJson, missionAd.platform, object : RewardCallback(){
 
             override fun onAdStart() {

@@ -274,7 +274,9 @@ class PelsaTorDialog(
                 // Highlight the price inside the description text
                 val startIndex = product.product_desc.indexOf(priceText)
                 val descText = SpannableStringUtils(ctx, product.product_desc)
-                descText.setTextColor(R.color.color365PriceDesc, startIndex, startIndex + priceText.length)
+                if (startIndex >= 0) {
+                    descText.setTextColor(R.color.color365PriceDesc, startIndex, startIndex + priceText.length)
+                }
                 holder.desc.text = descText.spannable
                 holder.desc.movementMethod = LinkMovementMethod.getInstance()
             }

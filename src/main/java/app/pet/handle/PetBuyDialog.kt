@@ -105,7 +105,7 @@ class PetBuyDialog(
             // Reports type "2" when the chosen total exceeds the coins, else "1". A null price
             // counts as 0.
             val isNotEnough = if(am_view.amount * (petGoodsBean.price?.toInt()?:0) - coinCount > 0) "2" else "1"
-            Analytics.trackEvent(" PetMall.PayPopup.OFF", "type", isNotEnough)
+            Analytics.trackEvent("PetMall.PayPopup.OFF", "type", isNotEnough)
             this@PetBuyDialog.dismiss()
         }
         am_view.setOnAmountChangeListener(object : AmountView.AmountChangeListener {

@@ -142,8 +142,8 @@ class PetHandleDialog(
                         "state",
                         if (it.isEmpty()) "空状态" else "非空状态"
                     )
+                    itemAdapter.addData(it)
                     if (it.isNotEmpty()) {
-                        itemAdapter.addData(it)
                         findViewById<LinearLayout>(R.id.ll_empty).visibility = View.INVISIBLE
                     } else {
                         findViewById<LinearLayout>(R.id.ll_empty).visibility = View.VISIBLE
@@ -328,7 +328,9 @@ class PetHandleDialog(
                     // trims the final two-space separator.
                     sb.append("${if(it.value > 0) "+" else ""}${it.value}${PetHandleHelper.instance.attrNames[it.column]}  ")
                 }
-                ToastUtil.showToast(sb.substring(0, sb.length - 2))
+                if (sb.length >= 2) {
+                    ToastUtil.showToast(sb.substring(0, sb.length - 2))
+                }
                 if ((item.num ?: 0) > 0) {
                     item.num = item.num!! - 1
                     itemAdapter.notifyItemChanged(index)

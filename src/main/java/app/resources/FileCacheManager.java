@@ -292,7 +292,11 @@ public class FileCacheManager {
                 synchronized (manager) {
                     final File directory = new File(path);
                     if (!directory.exists() && !directory.isDirectory() && !directory.mkdirs()) {
-                        // Neither listener method is called on this path.
+                        // The listener is told of the failure on this path.
+                        if (listener != null) {
+                            listener.onFailure();
+                            listener = null;
+                        }
                         return;
                     } else {
                         applyRetentionPolicy(directory, operation);
@@ -540,11 +544,12 @@ public class FileCacheManager {
      * unlock on the same thread, since a ReentrantLock is owned by the thread that locked it.
      */
     public void lock2(EventCallback operation) {
+        mutex.lock();
         try {
-            mutex.lock();
             fileLocks.put(operation.getId(), lockFiles.get(operation.getId()).getChannel().lock());
         } catch (Throwable ignored) {
-
+            fileLocks.remove(operation.getId());
+            mutex.unlock();
         }
 
     }

@@ -37,7 +37,7 @@ public final class FileUtil {
         if (!file.exists()) return "";
         try {
             StringBuilder builder = new StringBuilder();
-            BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
             String readLine = bufferedReader.readLine();
             while (readLine != null) {
                 builder.append(readLine);
@@ -48,8 +48,8 @@ public final class FileUtil {
                 }
                 readLine = bufferedReader.readLine();
             }
-            bufferedReader.close();
             return builder.toString();
+            }
         } catch (Throwable ignored) {
         }
         return "";
@@ -63,12 +63,11 @@ public final class FileUtil {
         if (!privateDir.exists()) privateDir.mkdirs();
         File file = new File(privateDir, fileName);
         try {
-            FileWriter fileWriter = new FileWriter(file, true);
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+            try (FileWriter fileWriter = new FileWriter(file, true);
+                 BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
             // Each call adds exactly one line terminator after content.
             bufferedWriter.write(content + "\n");
-            bufferedWriter.close();
-            fileWriter.close();
+            }
         } catch (Throwable ignored) {
         }
     }

@@ -152,9 +152,11 @@ class SysarioCareDialog(val activity: FragmentActivity) :
 
                 //暂停轮播
                 recyclerView.stopPolling()
-                // Auto-scroll pauses on a tip click and resumes 1000 ms later.
+                // Auto-scroll pauses on a tip click and resumes 1000 ms later if the dialog is still showing.
                 recyclerView.postDelayed({
-                    recyclerView.startPolling()
+                    if (isShowing) {
+                        recyclerView.startPolling()
+                    }
                 }, 1000)
             }
         })
@@ -241,7 +243,9 @@ class SysarioCareDialog(val activity: FragmentActivity) :
         super.show()
         // Auto-scroll starts 500 ms after the dialog is shown.
         findViewById<AutoPollRecyclerView>(R.id.rv_sysario_care).postDelayed({
-            findViewById<AutoPollRecyclerView>(R.id.rv_sysario_care).startPolling()
+            if (isShowing) {
+                findViewById<AutoPollRecyclerView>(R.id.rv_sysario_care).startPolling()
+            }
         }, 500)
     }
 }

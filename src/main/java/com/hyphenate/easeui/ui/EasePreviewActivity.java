@@ -227,7 +227,7 @@ public class EasePreviewActivity extends EaseBaseActivity implements ViewPager.O
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (msg.what == HIDE_TOOLBAR){
-                VideoView.playingState.setValue(Boolean.FALSE);
+                hideToolbar();
             }
         }
     };

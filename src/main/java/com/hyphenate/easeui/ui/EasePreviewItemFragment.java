@@ -124,7 +124,7 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
         // videoView stays null until initView runs, and the pager may call these visibility hooks
         // before the view exists.
         if (videoView != null) {
-            videoView.setUserVisibleHint(true);
+            videoView.setUserVisibleHint(getUserVisibleHint());
         }
     }
 
@@ -320,7 +320,7 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
                     largeImage.setVisibility(View.VISIBLE);
                     // largeImage gets its image only once the file is ready; if loading fails it
                     // stays empty.
-                    com.bumptech.glide.Glide.with(requireContext()).asFile().load(item.url).listener(new RequestListener<File>() {
+                    com.bumptech.glide.Glide.with(this).asFile().load(item.url).listener(new RequestListener<File>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                             return false;
@@ -328,7 +328,7 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
 
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                            largeImage.setImage(new FileBitmapDecoderFactory(resource));
+                            largeImage.post(() -> largeImage.setImage(new FileBitmapDecoderFactory(resource)));
                             return false;
                         }
                     }).submit();

@@ -68,7 +68,7 @@ class EmojiUtil private constructor() {
     private fun addPattern(emoji: String?, res: Any?) {
         if (emoji != null && res != null) {
             val pattern = Pattern.compile(Pattern.quote(emoji))
-            emoticons[pattern] = res
+            synchronized(emoticons) { emoticons[pattern] = res }
         }
     }
 
@@ -79,7 +79,7 @@ class EmojiUtil private constructor() {
         var hasChanges = false
         // 18dp converted to pixels. With a null context dp2Px returns 0.
         val emojiSize = dp2Px(context, 18F).toInt()
-        for (entry in emoticons) {
+        for (entry in synchronized(emoticons) { HashMap(emoticons) }) {
             val matcher = entry.key.matcher(spannable)
             while (matcher.find()) {
                 val spans = spannable.getSpans(matcher.start(), matcher.end(), CenterAlignImageSpan::class.java)
@@ -102,10 +102,10 @@ class EmojiUtil private constructor() {
                     // other value goes to decodeResource as an Int resource id.
                     if (entry.value is String && (entry.value as? String)?.startsWith("http") == false) {
                         val file = File(entry.value as String)
-                        // A missing path or a directory ends the whole scan with false, so later
-                        // matches are not processed.
+                        // A missing path or a directory skips this match, so later matches are
+                        // still processed.
                         if (!file.exists() || file.isDirectory) {
-                            return false
+                            continue
                         }
                         bitmap = BitmapFactory.decodeFile(file.absolutePath)
                     } else {
@@ -185,9 +185,11 @@ class EmojiUtil private constructor() {
                     out.write(buffer, 0, len) //写入到文件
                     out.flush()
                 }
+                out.close()
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             try {
                 out?.close() //关闭输出流
@@ -207,9 +209,10 @@ class EmojiUtil private constructor() {
         // example, 12 forces extraction, while 13 with an existing folder skips it. onSuccess runs
         // only when extraction happened.
         if (!file.exists() || versionCode < version) {
-            file.deleteOnExit()
-            unZip(context, packageName, parentPath)
-            onSuccess()
+            file.deleteRecursively()
+            if (runCatching { unZip(context, packageName, parentPath) }.isSuccess) {
+                onSuccess()
+            }
         }
     }
 
@@ -284,7 +287,7 @@ class EmojiUtil private constructor() {
         // True only for exactly one match across all patterns. No match, or two matches, gives
         // false.
         var count = 0
-        for (entry in emoticons) {
+        for (entry in synchronized(emoticons) { HashMap(emoticons) }) {
             val matcher = entry.key.matcher(spannable)
             while (matcher.find()) {
                 count++
@@ -321,7 +324,7 @@ class EmojiUtil private constructor() {
         var newContent = content
         val formatText = Pattern.quote(content)
         val spannable = spannableFactory.newSpannable(formatText)
-        for (entry in emoticons) {
+        for (entry in synchronized(emoticons) { HashMap(emoticons) }) {
             val matcher = entry.key.matcher(spannable)
             while (matcher.find()) {
                 // Stripping \Q and \E turns the pattern back into the literal emoji text.
@@ -345,7 +348,7 @@ class EmojiUtil private constructor() {
         val containEmojiMap = HashMap<Int, Int>()
         var push = 0f
 
-        for (entry in emoticons) {
+        for (entry in synchronized(emoticons) { HashMap(emoticons) }) {
             val matcher = entry.key.matcher(spannable)
             while (matcher.find()) {
                 val spans = spannable.getSpans(matcher.start(), matcher.end(), ImageSpan::class.java)

@@ -7,12 +7,14 @@ import com.hyphenate.easeui.model.EaseDefaultEmojiconDatas
 class PushContentUtil private constructor() {
 
     fun replaceEmoji(context: String): String {
-        for (emojicon in EaseDefaultEmojiconDatas.getData()) {
-            if (context.contains(emojicon.emojiText)) {
-                EaseSmileUtils.getSmiledText(EventReporter.context, emojicon.getEmojiText())
+        var result = context
+        val emojicons = EaseDefaultEmojiconDatas.getData()
+        for (i in emojicons.indices) {
+            if (result.contains(emojicons[i].emojiText)) {
+                result = result.replace(emojicons[i].emojiText, EaseCommonUtils.icons[i])
             }
         }
-        return context
+        return result
     }
 
     fun isEmojiCharacter(code: Char): Boolean {

@@ -28,7 +28,7 @@ public class EaseLocationSetViewHolder extends EaseChatRowViewHolder {
      */
     public static EaseChatRowViewHolder create(ViewGroup parent, boolean isSender, MessageListItemClickListener listener) {
         EaseChatRowLocation messageContentView = new EaseChatRowLocation(parent.getContext(), isSender);
-        return new EaseLocationViewHolder(messageContentView, listener);
+        return new EaseLocationSetViewHolder(messageContentView, listener);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class EaseQAShareViewHolder extends EaseChatRowViewHolder {
      */
     public static EaseChatRowViewHolder create(ViewGroup parent, boolean isSender, MessageListItemClickListener listener) {
         EaseChatRowShareQA messageContentView = new EaseChatRowShareQA(parent.getContext(), isSender);
-        return new EaseLocationViewHolder(messageContentView, listener);
+        return new EaseQAShareViewHolder(messageContentView, listener);
     }
 
     @Override

@@ -52,9 +52,9 @@ public class EaseChatRowLoveEvent extends EaseChatRow {
     public void onSetUpView() {
         try {
             String title = message.getStringAttribute("title");
-            // Both attributes are read before any view changes. If either read throws, neither
-            // branch runs and the row keeps its inflated state.
-            String innerImage = message.getStringAttribute("MSG_EXT_InnerImage");
+            // Both attributes are read before any view changes. If the title read throws, neither
+            // branch runs and the row keeps its inflated state. A missing inner image reads as empty.
+            String innerImage = message.getStringAttribute("MSG_EXT_InnerImage", "");
             // A non-empty inner image shows the image, finish and border views. Otherwise all
             // three are set GONE.
             if (innerImage != null && !"".equals(innerImage)) {

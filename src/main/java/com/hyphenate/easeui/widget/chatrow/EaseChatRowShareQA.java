@@ -121,9 +121,13 @@ public class EaseChatRowShareQA extends EaseChatRow {
     public void onSetUpView() {
         try {
 
-            // "type" is stored as a string. A non-numeric or absent value throws
-            // NumberFormatException, which this catch does not handle.
-            int type = Integer.parseInt(message.getStringAttribute("type"));
+            // "type" is stored as a string. A non-numeric value is treated as 0.
+            int type = 0;
+            try {
+                type = Integer.parseInt(message.getStringAttribute("type"));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
 
             // Only 1 selects the question label. Any other number, including 0 or negative values,
             // gets the daily label.

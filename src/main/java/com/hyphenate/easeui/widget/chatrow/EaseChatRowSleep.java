@@ -81,15 +81,19 @@ public class EaseChatRowSleep extends EaseChatRow {
             try {
                 int type = message.getIntAttribute("type");
                 // Types 3 to 5 fill the red value and suffix with hours, a count or minutes. For
-                // example, type 3 with value 2 reads "...超过 2小时 了". Types 1 and 2 leave those two
-                // views untouched, and unknown types change no text at all.
+                // example, type 3 with value 2 reads "...超过 2小时 了". Types 1 and 2 empty those two
+                // views, and unknown types change no text at all.
                 switch (type) {
                     case 1 :{
                         mTitle.setText("Ta已经醒啦，快去问个早吧~");
+                        mTimeTextRed.setText("");
+                        mTimeTextExt.setText("");
                     }
                     break;
                     case 2 :{
                         mTitle.setText("Ta在刚刚解锁了手机屏幕");
+                        mTimeTextRed.setText("");
+                        mTimeTextExt.setText("");
                     }
                     break;
                     case 3 :{

@@ -3,6 +3,7 @@ package com.hyphenate.easeui.widget.chatrow;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -151,20 +152,23 @@ public class EaseFingerChatRow extends EaseChatRow {
 
                 // Shows the result 4000 ms after the animation starts, on the looper of the thread
                 // calling onSetUpView.
+                final String msgId = message.getMsgId();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        ivFinger.setImageResource(ids[index]);
+                        if(TextUtils.equals(msgId, message.getMsgId())){
+                            ivFinger.setImageResource(ids[index]);
+                        }
 
                         // Re-reads storage instead of using the earlier check, so ids saved
                         // meanwhile are not added twice.
                         ArrayList<String> list = getData();
                         // A null id is never recorded, so such a message replays the animation
                         // every time.
-                        if(message.getMsgId() != null){
-                            if(!list.contains(message.getMsgId())){
-                                list.add(message.getMsgId());
+                        if(msgId != null){
+                            if(!list.contains(msgId)){
+                                list.add(msgId);
                                 saveData(list);
                             }
                         }

@@ -960,6 +960,7 @@ class CloserApp : Application() {
     var isInForeground: Boolean = false
     var activityCount = 0
     var pendingLaunch = false
+    private var configChanging = false
     private val handler = MainHandler(Looper.getMainLooper())
 
     val wxApi: IWXAPI?
@@ -1092,7 +1093,7 @@ class CloserApp : Application() {
          */
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             val appSettings = AppSettings
-            if (activityCount == 0 && appSettings.isHasAgree()) {
+            if (activityCount == 0 && !configChanging && appSettings.isHasAgree()) {
                 AdvertiseHelper.instance.reportExpandLink(5)
             }
             // When matching cannot be shown and background music is enabled, any non-MainActivity
@@ -1114,6 +1115,13 @@ class CloserApp : Application() {
             // the first start. Everything below runs once per such return, not on every activity
             // start.
             if (activityCount == 1) {
+                // onActivityDestroyed may have dropped network listening; register does nothing
+                // while it is still on.
+                NetworkListenerHelper.getInstance().register()
+                if (configChanging) {
+                    configChanging = false
+                    return
+                }
                 val appSettings = AppSettings
                 // The counter has already been incremented, so foreground and background counting
                 // stays balanced even before the user agrees. Only the foreground work is skipped.
@@ -1230,9 +1238,14 @@ class CloserApp : Application() {
             if (ActivityStack.getTopActivity() == null) {
                 FloatChatManager.instance.hide()
             }
-            // A count of 0 means every started activity has stopped, so the app has gone to the
-            // background. It is also the mirror of the foreground branch in onActivityStarted.
+            // A count of 0 outside a configuration change means every started activity has
+            // stopped, so the app has gone to the background. It is also the mirror of the
+            // foreground branch in onActivityStarted.
             if (activityCount == 0){
+                if (activity.isChangingConfigurations) {
+                    configChanging = true
+                    return
+                }
                 // Before agreement nothing is recorded. backgroundTime stays 0, which keeps the
                 // long-absence logic at 1037 and 1065 tied to cold-start behaviour.
                 if (!AppSettings.isHasAgree()) {
@@ -1271,11 +1284,11 @@ class CloserApp : Application() {
     private fun openMain(activity: Activity) {
         if (AppUtil.isSupportedDevice()){
             val intent = Intent(activity, MainBriefActivity::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             activity.startActivity(intent)
         }else{
             val intent = Intent(activity, MainActivity::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             activity.startActivity(intent)
         }
     }

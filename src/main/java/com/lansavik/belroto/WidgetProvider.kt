@@ -155,7 +155,7 @@ class WidgetProvider : BaseWidgetProvider() {
                     val intent: PendingIntent? = buildLaunchIntent(context)
                     views.setOnClickPendingIntent(R.id.widget_layout, intent)
                     manager.updateAppWidget(appWidgetId, views)
-                    return
+                    return@forEach
                 }
                 // Only matchStatus 3 gets the partner avatar, background by matchAction, love days
                 // and distance. Every other status shows placeholders.
@@ -197,7 +197,7 @@ class WidgetProvider : BaseWidgetProvider() {
                                 R.id.widget_img_other,
                                 R.mipmap.wenhao
                             )
-                        } else if (bean.sexOther == 2) {
+                        } else if (bean.sexSelf == 2) {
                             views.setImageViewResource(
                                 R.id.widget_img_self,
                                 R.drawable.default_girl

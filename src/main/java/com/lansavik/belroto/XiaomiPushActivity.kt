@@ -38,9 +38,10 @@ class XiaomiPushActivity : UmengNotifyClickActivity() {
                 val extra = Gson().fromJson( extr, JsonObject::class.java ).get("extra") as JsonObject
                 val jsonObject = JSONObject()
                 extra.keySet().forEach {
-                    // toString() on a JSON string keeps its quotes, so every quote is removed;
-                    // "\"5\"" becomes 5 as text.
-                    jsonObject.put(it, extra.get(it).toString().replace("\"", ""))
+                    // A JSON string is taken by its plain value; "\"5\"" becomes 5 as text.
+                    // Other values keep their JSON text.
+                    val value = extra.get(it)
+                    jsonObject.put(it, if (value.isJsonPrimitive && value.asJsonPrimitive.isString) value.asString else value.toString())
                 }
                 PushRouter.handlePayload(jsonObject)
             } catch (e: Exception) {

@@ -164,7 +164,7 @@ class AccountFindVerifyCodeActivity: BaseActivity() {
             val result = ApiManager.getApi().validFindCode(map)
             // The result opens screens and changes views, so it is handled on Main.
             withContext(Dispatchers.Main) {
-                handleUploadResult(result ?: return@withContext)
+                result?.let { handleUploadResult(it) } ?: dismissLoadingDialog()
             }
         }
     }
@@ -194,11 +194,13 @@ class AccountFindVerifyCodeActivity: BaseActivity() {
                 dismissLoadingDialog()
                 finish()
             } else {
+                dismissLoadingDialog()
                 if (result.containsKey("msg")) {
-                    dismissLoadingDialog()
                     ToastUtil.showToast(result.getString("msg"))
                 }
             }
+        } else {
+            dismissLoadingDialog()
         }
     }
 

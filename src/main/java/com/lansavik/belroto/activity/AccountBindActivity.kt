@@ -120,7 +120,9 @@ class AccountBindActivity : BaseActivity() {
         super.finish()
         // Runs after super.finish and only when a bean exists. The callback is the shared
         // companion value from the last start call.
-        accountBean?.let { bean -> finishCallback?.invoke(bean) }
+        val callback = finishCallback
+        finishCallback = null
+        accountBean?.let { bean -> callback?.invoke(bean) }
     }
 
     companion object {

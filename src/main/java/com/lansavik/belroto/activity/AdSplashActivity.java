@@ -245,7 +245,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
             // 小Logo 图像
             View space = findViewById(R.id.top_space);
             ViewGroup.LayoutParams lp = space.getLayoutParams();
-            lp.height = getStatusBarHeight();
+            lp.height = Math.max(0, getStatusBarHeight());
             space.setLayoutParams(lp);
             space.setVisibility(View.VISIBLE);
             if (sdkContainer != null && sdkContainer.getVisibility() != View.VISIBLE) {

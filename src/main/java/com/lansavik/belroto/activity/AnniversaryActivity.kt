@@ -131,6 +131,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                         // triggers this reload. This lets the list scroll to the bean that was
                         // just saved.
                         val bean = getPendingBean()
+                        setPendingBean(null)
                         if (bean != null) {
                             val index = indexOfAnniversary(bean)
                             // The id may be missing from the reloaded list, in which case the
@@ -593,9 +594,15 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
         // the order shown after the drag.
         mDataList?.get(fromPosition)?.dis_order = mDataList?.get(toPosition)?.dis_order
         mDataList?.get(toPosition)?.dis_order = fromOrder
-        CoroutineScopeKtx.launchIO(lifecycleScope, { ex -> }) {
+        CoroutineScopeKtx.launchIO(lifecycleScope, { ex ->
+            ToastUtil.showToast("操作失败，请稍后再试")
+            loadAnniversaryList()
+        }) {
             val response = ApiManager.getApi().anniversarySort(buildSortPayload())
-            HttpResponseUtil.executeResponse(response, successBlock = {}, failBlock = { msg -> })
+            HttpResponseUtil.executeResponse(response, successBlock = {}, failBlock = { msg ->
+                ToastUtil.showToast(msg)
+                loadAnniversaryList()
+            })
 
         }
     }

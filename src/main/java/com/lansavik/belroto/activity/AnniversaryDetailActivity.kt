@@ -54,8 +54,6 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
 
         var snapshot: Bitmap? = null
 
-        private var blurredBitmap: Bitmap? = null
-
         override fun getItemCount(): Int = anniversaries?.size ?: 0
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -115,8 +113,8 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             (holder.itemView.context as BaseActivity).lifecycleScope.launchIO {
-                snapshot = ImageUtil.renderView(holder.itemView.img_anniversary_detail_old)
-                blurredBitmap = if (anniversary.ambiguity == 0) {
+                val snapshot = ImageUtil.renderView(holder.itemView.img_anniversary_detail_old)
+                val blurredBitmap = if (anniversary.ambiguity == 0) {
                     snapshot
                 } else {
                     // For example, an ambiguity of 40 passes (100 - 40) / 100 = 0.6 and 40 / 5 =
@@ -207,6 +205,7 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
                     override fun onAnimationRepeat(animation: Animation?) {}
                 })
             }
+            ViewHelper.setVisible(ll_anniversary_edit_control)
             ll_anniversary_edit_control.startAnimation(showAnimation)
             // The flag turns true as soon as fading in starts, so a tap during the fade-in already
             // starts a hide.

@@ -277,9 +277,9 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
                 if((anniversaryBean?.time ?: 0L) > 0){
                     val date = Date((anniversaryBean?.time ?: 0L) * 1000)
                     if (anniversaryBean?.is_repeat == true && anniversaryBean?.is_nunar == true) {
-                        updateTitleDescribe(DateUtils.daysUntilDate( date))
+                        updateDateDisplay(DateUtils.daysUntilDate( date), date)
                     } else {
-                        updateTitleDescribe(DateUtils.daysBetween( Date(), date, anniversaryBean?.is_repeat ?:false))
+                        updateDateDisplay(DateUtils.daysBetween( Date(), date, anniversaryBean?.is_repeat ?:false), date)
                     }
                 }else{
                     tv_anniversary_edit_title.text=anniversaryBean?.title

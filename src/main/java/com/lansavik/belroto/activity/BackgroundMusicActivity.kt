@@ -51,6 +51,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
     private var currentPosition = 0
 
     // 是否正在下载音乐文件
+    @Volatile
     private var isDownloading = false
 
     // 初始化标志位, 标记首次加载，
@@ -64,11 +65,13 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
     private fun downloadFile(url: String, listener: DownloadListener) {
         GlobalScope.launchIO({}) {
             // 调用接口下载文件并写入本地缓存目录
-            val download = runCatching { ApiManager.getApi().downloadPic(url) }.getOrNull() ?: return@launchIO
+            val download = runCatching { ApiManager.getApi().downloadPic(url) }.getOrNull() ?: run {
+                listener.onStart()
+                return@launchIO
+            }
 
-            // The flag is set only once a response exists, and the callback clears it. While it is
-            // set, playBgMusic ignores taps on tracks that are not yet cached.
-            isDownloading = true
+            // The flag is set by playBgMusic before the download starts, and the callback clears it.
+            // While it is set, playBgMusic ignores taps on tracks that are not yet cached.
             writeResponseToFile(url, download, listener)
         }
     }
@@ -148,12 +151,14 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
             // 根据URL生成文件名
             val fileName = CryptoUtil.md5(url)
             val outputFile = File(musicDir, fileName)
+            val tempFile = File(musicDir, "$fileName.tmp")
 
             inputStream = response.body()?.byteStream()
-            outputStream = FileOutputStream(outputFile)
+            outputStream = FileOutputStream(tempFile)
             bufferedStream = BufferedInputStream(inputStream)
 
-            // The body is copied in 1024-byte chunks, and progress is reported after each one.
+            // The body is copied in 1024-byte chunks, and progress is reported after each one when
+            // the length is known.
             val buffer = ByteArray(1024)
             val contentLength = response.body()?.contentLength() ?: 0L
             var bytesRead: Int
@@ -167,9 +172,11 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
                 val progress =
                     DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US))
                         .format(totalBytesRead.toFloat() / contentLength)
-                listener.onProgress(progress.toFloat())
+                if (contentLength > 0) listener.onProgress(progress.toFloat())
             }
 
+            outputStream.close()
+            if (!tempFile.renameTo(outputFile)) throw IOException("rename failed")
             listener.onDownloaded(outputFile)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -280,6 +287,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
                     if (!file.exists()) {
                         bean.url?.also {
                             if (!isDownloading) {
+                                isDownloading = true
                                 downloadFile(it, DownloadCallback(bean, this, position))
                             }
                         }

@@ -283,6 +283,8 @@ class CustomizeTailActivity : BaseActivity() {
                         }
                     })
                 })
+        } else {
+            dismissLoadingDialog()
         }
     }
 

@@ -132,7 +132,7 @@ class ImageCaptureActivity : BaseActivity() {
                 var success = true
                 ImageCaptureHelper.compressVideo(imageFile.path, compressFile.path, {
                 }, {
-                    throw RuntimeException("视频压缩失败")
+                    success = false
                 })
                 withContext(Dispatchers.Main) {
                     dismissLoadingDialog()
@@ -169,6 +169,7 @@ class ImageCaptureActivity : BaseActivity() {
         // Only false selects the back camera directly. Both null and true flip between front and
         // back.
         cameraSelector = if (needSwitch == false) {
+            isBackCamera = true
             CameraSelector.DEFAULT_BACK_CAMERA
         } else {
             isBackCamera = !isBackCamera
@@ -209,7 +210,9 @@ class ImageCaptureActivity : BaseActivity() {
 
     @SuppressLint("RestrictedApi")
     private fun startCamera(needSwitch: Boolean? = false) {
-        cameraExecutor = Executors.newSingleThreadExecutor()
+        if (!::cameraExecutor.isInitialized) {
+            cameraExecutor = Executors.newSingleThreadExecutor()
+        }
         val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
 
         // Binding runs on the main executor because CameraX binds to the lifecycle on the main
@@ -258,7 +261,8 @@ class ImageCaptureActivity : BaseActivity() {
         val rotation2 = rotation
         imageCapture?.takePicture(outputOptions, ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageSavedCallback {
             override fun onError(exc: ImageCaptureException) {
-
+                LogUtil.logError("ImageCaptureActivity", exc.toString())
+                ToastUtil.showToast("拍照失败")
             }
 
             override fun onImageSaved(output: ImageCapture.OutputFileResults) {
@@ -299,7 +303,7 @@ class ImageCaptureActivity : BaseActivity() {
         videoCapture?.setTargetRotation(rotation2)
         // The save callbacks run on a background executor, so view changes below are posted with
         // runOnUiThread.
-        videoCapture?.startRecording(VideoCapture.OutputFileOptions.Builder(imageFile).build(), Executors.newSingleThreadExecutor(), object : VideoCapture.OnVideoSavedCallback {
+        videoCapture?.startRecording(VideoCapture.OutputFileOptions.Builder(imageFile).build(), cameraExecutor, object : VideoCapture.OnVideoSavedCallback {
             override fun onError(errorCode: Int, message: String, cause: Throwable?) {
                 LogUtil.logError("ImageCaptureActivity", message)
             }

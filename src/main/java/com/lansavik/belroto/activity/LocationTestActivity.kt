@@ -66,9 +66,18 @@ class LocationTestActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            accuracy = accuracyStr.toDouble()
-            latLng = LatLng(latStr.toDouble(), lngStr.toDouble())
-            speed = speedStr.toFloat()
+            val accuracyVal = accuracyStr.toDoubleOrNull()
+            val latVal = latStr.toDoubleOrNull()
+            val lngVal = lngStr.toDoubleOrNull()
+            val speedVal = speedStr.toFloatOrNull()
+            if (accuracyVal == null || latVal == null || lngVal == null || speedVal == null) {
+                ToastUtil.showToast("输入格式错误")
+                return@setOnClickListener
+            }
+
+            accuracy = accuracyVal
+            latLng = LatLng(latVal, lngVal)
+            speed = speedVal
             address = addressStr
 
             ToastUtil.showToast("设置成功")

@@ -616,11 +616,11 @@ class LoveInfoActivity : BaseActivity() {
                         if (AppUtil.isSupportedDevice()) {
                             val intent =
                                 Intent(this@LoveInfoActivity, MainBriefActivity::class.java)
-                            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             startActivity(intent)
                         } else {
                             val intent = Intent(this@LoveInfoActivity, MainActivity::class.java)
-                            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             startActivity(intent)
                         }
                     }
@@ -666,7 +666,7 @@ class LoveInfoActivity : BaseActivity() {
                         return
                     }
                     var inputStream: InputStream? = CloserApp.getContext()?.contentResolver?.openInputStream(cropUri!!)
-                    uploadHeadPic(BitmapFactory.decodeStream(inputStream))
+                    uploadHeadPic(inputStream.use { BitmapFactory.decodeStream(it) })
                 }
             }
             // Only the first picked item is used. It is cropped into cropUri only if the file

@@ -226,17 +226,16 @@ class MainBriefChangeBgActivity : BaseActivity() {
     }
 
     private fun applyCustomBg(bgUrl: String) {
-        if (bgPics.isEmpty()) {
-            return
-        }
-
         // An id of 0 marks the custom entry, which always sits at index 0. If it already exists,
-        // its URLs are replaced rather than adding a second one. The casts need bgPics to be a
-        // mutable ArrayList at runtime.
-        if (bgPics[0].id == 0) {
+        // its URLs are replaced rather than adding a second one, and it becomes the selected
+        // entry. The casts need bgPics to be a mutable ArrayList at runtime.
+        if (bgPics.isNotEmpty() && bgPics[0].id == 0) {
+            bgPics.forEach { it.selected = false }
+            (bgPics as ArrayList<MainBriefBgPicBean>)[0].selected = true
             (bgPics as ArrayList<MainBriefBgPicBean>)[0].url = bgUrl
             (bgPics as ArrayList<MainBriefBgPicBean>)[0].thumbnail = bgUrl
             this.bgUrl = bgUrl
+            selectedBgId = "自定义"
             loadBgImage(bgUrl, bgUrl)
         } else {
             // The new custom entry arrives already selected. On rebind, BgAdapter.convert sees a
@@ -401,7 +400,9 @@ class MainBriefChangeBgActivity : BaseActivity() {
                     }
                 }
             },
-            onError = {}
+            onError = {
+                ToastUtil.showToast("操作失败")
+            }
         )
     }
 

@@ -221,7 +221,7 @@ class PersonCenterBriefFragment : BaseFragment() {
 
         val tvPriceFullRate = requireView().findViewById<TextView>(R.id.tv_pair_buy_vip_normal_price)
         // Strikes through the original price shown beside the discounted pair-buy price.
-        tvPriceFullRate.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tvPriceFullRate.paint.flags = tvPriceFullRate.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
         requireView().findViewById<ConstraintLayout>(R.id.layout_pair_buy_vip).setOnClickListener {
             if (!isAdded) return@setOnClickListener
@@ -724,10 +724,9 @@ class PersonCenterBriefFragment : BaseFragment() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // view may already be null here, so the timer is cancelled only if the view still exists.
+    override fun onDestroyView() {
         view?.findViewById<CountDownView>(R.id.view_count_down)?.cancelTimer()
+        super.onDestroyView()
     }
 
     /**

@@ -191,7 +191,7 @@ class PhotoWallActivity : BaseActivity() {
         cb_button.setOnClickListener {
             Analytics.trackEvent("Photo.Cartoon.CK")
             switch_btn_cartoon.isChecked = !switch_btn_cartoon.isChecked
-            if (!switch_btn_cartoon.isChecked) {
+            if (switch_btn_cartoon.isChecked) {
                 if (cartoonReady && cartoonUrl.isNotEmpty()) {
                     Glide.with(this@PhotoWallActivity).load(cartoonUrl).into(object : CustomTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
@@ -626,7 +626,7 @@ class PhotoWallActivity : BaseActivity() {
                 if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         val shouldRequest = !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                                !shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)
+                                !shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)
                         if (shouldRequest) {
                             PermissionDialog(this, true, NoOpAction).showPermissionArray(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         }

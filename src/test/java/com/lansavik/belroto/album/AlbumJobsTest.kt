@@ -213,8 +213,7 @@ class AlbumJobsTest {
         assertEquals("UCropActivity", runner.screen)
         runner.tap("完成", 1500)
         assertEquals("PhotoWallActivity", runner.screen)
-        // the switch shows the picture as taken when it turns on, and asks for the cartoon when it turns off
-        runner.click("cb_button")
+        // the switch asks for the cartoon when it turns on
         runner.click("cb_button")
         runner.settle(3000)
         val cartoon = store.records("cartoon").single()

@@ -38,19 +38,19 @@ class RecommendSettingActivity : BaseActivity() {
 
             AppUtil.setRecommendEnabled(isChecked)
 
-            // The two SDKs take opposite encodings for the same choice. "Enabled" sends 1 to
-            // GlobalSetting but "0" for both personal_ads_type and is_shake_ads.
+            // The two SDKs take opposite encodings for the same choice. "Enabled" sends 0 to
+            // GlobalSetting but "1" for personal_ads_type, and "0" for is_shake_ads.
             if (isChecked) {
-
-                GlobalSetting.setPersonalizedState(1)
-
-                updateAdConfig("0", "0")
-
-            } else {
 
                 GlobalSetting.setPersonalizedState(0)
 
-                updateAdConfig("1", "1")
+                updateAdConfig("1", "0")
+
+            } else {
+
+                GlobalSetting.setPersonalizedState(1)
+
+                updateAdConfig("0", "1")
             }
         }
 

@@ -168,15 +168,16 @@ class SetPersonInfoActivity : BaseActivity() {
                     if (mainData.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl
                 )
                 // Downloads the saved avatar to a local file and uploads it again. On success,
-                // avatar switches to the new upload key, so the submitted value depends on whether
-                // this finished before Next was tapped.
+                // avatar switches to the new upload key unless a cropped image has already
+                // uploaded, so the submitted value depends on whether this finished before Next
+                // was tapped.
                 Glide.with(this)
                     .asFile()
                     .load(mainData.avatarSelf)
                     .into(object : com.bumptech.glide.request.target.SimpleTarget<File>() {
                         override fun onResourceReady(resource: File, transition: com.bumptech.glide.request.transition.Transition<in File>?) {
                             FileUploadHelper.instance.uploadFileWithoutKey(resource) { success, key ->
-                                if (success) {
+                                if (success && avatarVerify == 0) {
                                     avatar = key
                                 }
                             }
@@ -430,8 +431,8 @@ class SetPersonInfoActivity : BaseActivity() {
 
         // 通过 Repository 提交用户信息
         Repository.updateUserInfo(params, { bean ->
-            val mainBean = bean ?: return@updateUserInfo
             dismissLoadingDialog()
+            val mainBean = bean ?: return@updateUserInfo
             Logger.debug(TAG, "上传用户信息成功${mainBean.userId}")
             // Reported properties come from the submitted nickname and gender, not from the server
             // response.
@@ -551,9 +552,9 @@ class SetPersonInfoActivity : BaseActivity() {
                         skipMemoryCache = true,
                         diskCache = false
                     )
-                    val bitmap = BitmapFactory.decodeStream(
-                        CloserApp.getContext()!!.contentResolver.openInputStream(cropImageUri!!)
-                    )
+                    val bitmap = CloserApp.getContext()!!.contentResolver.openInputStream(cropImageUri!!)?.use {
+                        BitmapFactory.decodeStream(it)
+                    }
                     uploadAvatar(bitmap!!)
                 }
             }

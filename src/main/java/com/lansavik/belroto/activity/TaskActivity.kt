@@ -368,7 +368,7 @@ class TaskActivity : BaseActivity() {
             showDefaultLoading()
             GlobalScope.launchIO({ e ->
                 dismissLoadingDialog()
-                ToastUtil.showToast(e.message!!)
+                ToastUtil.showToast(e.message ?: "网络连接失败，请稍后重试")
             }) {
                 val bean = ApiManager.getApi().fillInviteCode(code)
                 HttpResponseUtil.executeResponse(bean, {
@@ -439,6 +439,7 @@ class TaskActivity : BaseActivity() {
             ToastUtil.showToast("网络连接失败，请稍后重试")
         }) {
             if (UserSession.mainBean == null) {
+                dismissLoadingDialog()
                 return@launchIO
             }
             val resp = ApiManager.getApi().getLoveGold()
@@ -625,7 +626,7 @@ class TaskActivity : BaseActivity() {
      * 请求邀请码
      */
     private fun requestInviteCode() {
-        GlobalScope.launchIO({ }) {
+        GlobalScope.launchIO({ ToastUtil.showToast("网络连接失败，请稍后重试") }) {
             val resp = ApiManager.getApi().getInviteCode()
             HttpResponseUtil.executeResponse(resp, {
 

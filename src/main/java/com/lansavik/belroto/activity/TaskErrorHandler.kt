@@ -5,7 +5,7 @@ import com.lansavik.belroto.util.ToastUtil
 object TaskErrorHandler {
 
     fun showError(e: Exception) {
-        // Throws NullPointerException when the exception has no message.
-        ToastUtil.showToast(e.message!!)
+        // Uses the exception's string form when the exception has no message.
+        ToastUtil.showToast(e.message ?: e.toString())
     }
 }

@@ -54,8 +54,8 @@ class BindPhoneActivity : BaseActivity() {
     companion object {
         const val REQUEST_CODE = 100
         /**
-         * Static, so it outlives the Intent; whichever of start or startWithCode ran last decides
-         * what every open instance invokes.
+         * Static, so it outlives the Intent; each instance keeps the callback that was set when
+         * it was created.
          */
         private var bindResultCallback: ((String) -> Unit)? = null
 
@@ -101,6 +101,7 @@ class BindPhoneActivity : BaseActivity() {
     private var preLoginValid: Boolean = false
     private var code: String = ""
     private var needOneKeyBind = true
+    private val resultCallback = bindResultCallback
 
     private fun listenKeyboardVisibility() {
         layout_phone.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -175,10 +176,10 @@ class BindPhoneActivity : BaseActivity() {
                     dismissLoadingDialog()
                     // On failure the loading dialog is dismissed but the activity stays open.
                     if (success) {
-                        if (bindResultCallback != null) {
+                        if (resultCallback != null) {
                             // The callback receives the access token here, while the SMS path
                             // passes the typed number.
-                            bindResultCallback?.invoke(accessToken)
+                            resultCallback?.invoke(accessToken)
                         }
                         finish()
                     }
@@ -193,8 +194,8 @@ class BindPhoneActivity : BaseActivity() {
                         ) { success ->
                             dismissLoadingDialog()
                             if (success) {
-                                if (bindResultCallback != null) {
-                                    bindResultCallback?.invoke(accessToken)
+                                if (resultCallback != null) {
+                                    resultCallback?.invoke(accessToken)
                                 }
                                 finish()
                             }
@@ -382,6 +383,7 @@ class BindPhoneActivity : BaseActivity() {
                 // Uses request code 100, equal to REQUEST_CODE, so a successful nested instance
                 // also finishes this one.
                 startWithCode(this@BindPhoneActivity, needOneKeyBind = false, requestCode = 100)
+                bindResultCallback = resultCallback
             }
         })
 
@@ -473,7 +475,7 @@ class BindPhoneActivity : BaseActivity() {
         if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
             val phoneNum = edit_phone.text.toString().trim()
             if (phoneNum.isNotEmpty()) {
-                bindResultCallback?.invoke(edit_phone.text.toString())
+                resultCallback?.invoke(edit_phone.text.toString())
 
             }
             setResult(RESULT_OK)
@@ -484,6 +486,13 @@ class BindPhoneActivity : BaseActivity() {
             tv_area.text = region
         } else if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             finish()
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing && bindResultCallback === resultCallback) {
+            bindResultCallback = null
         }
     }
 

@@ -45,8 +45,8 @@ class PhoneIsBandActivity : BaseActivity() {
         val startIndex = (phoneNumber.length - 4) / 2
         // For 11 characters startIndex is 3, so "13812345678" becomes "138****5678".
         val middlePart = phoneNumber.substring(startIndex, startIndex + 4)
-        // replace swaps every occurrence of those four characters, not only the middle one.
-        return phoneNumber.replace(middlePart, "****")
+        // Only the four characters at startIndex are swapped, not other occurrences of them.
+        return phoneNumber.replaceRange(startIndex, startIndex + middlePart.length, "****")
     }
 
     override fun initData() {

@@ -84,6 +84,7 @@ class LoginChooseAccountActivity : BaseActivity() {
             holder.itemView.tv_latest_login.visibility = if (item.latestLogin == true) View.VISIBLE else View.GONE
             holder.itemView.iv_sex.setImageResource(if (item.sexSelf == 1) R.drawable.pp_boy_icon else R.drawable.pp_girl_icon)
 
+            holder.itemView.tv_birthday.text = ""
             item.birthdaySelf?.let {
                 // Keeps the text before "T" and turns dashes into dots, e.g. "1995-03-08T00:00:00"
                 // becomes "生日：1995.03.08".

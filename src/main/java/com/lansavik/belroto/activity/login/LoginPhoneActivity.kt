@@ -53,7 +53,7 @@ class LoginPhoneActivity : BaseActivity() {
             // The region code is read from the displayed text with "+" removed, e.g. "+86" becomes
             // "86".
             val regionCode = tv_area.text.toString().replace("+", "")
-            if (phone.isEmpty() && regionCode.isEmpty()) {
+            if (phone.isEmpty() || regionCode.isEmpty()) {
                 ToastUtil.showToast("请输入正确的手机号")
                 return@setOnClickListener
             }

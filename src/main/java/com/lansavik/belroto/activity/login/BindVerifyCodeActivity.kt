@@ -83,7 +83,8 @@ class BindVerifyCodeActivity : BaseActivity() {
            // A fromType other than FROM_TYPE_SEND or FROM_TYPE_BIND makes this button do nothing.
            if (fromType == FROM_TYPE_SEND) {//验证码登录
                LoginHelper.instance.sendLoginSmsCode(this, region, phone) {
-                   // The countdown and hint are reset only when the callback runs.
+                   // The countdown and hint are reset only when the code was sent.
+                   if (!it) return@sendLoginSmsCode
                    findViewById<CodeTextView>(R.id.view_code).startCountDown()
                    findViewById<TextView>(R.id.tv_hint).text = "已发送验证码至${phone}"
                    findViewById<TextView>(R.id.tv_hint).setTextColor(Color.parseColor("#6D6D6D"))

@@ -63,9 +63,10 @@ class LoginVerifyCodeActivity : BaseActivity() {
         })
         findViewById<CodeTextView>(R.id.view_code).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                // After a resend the countdown restarts and the hint returns to the grey "sent"
-                // text, replacing any red error left by a failed login.
+                // After a successful resend the countdown restarts and the hint returns to the grey
+                // "sent" text, replacing any red error left by a failed login.
                 LoginHelper.instance.sendLoginSmsCode(this@LoginVerifyCodeActivity, region, phone) { success ->
+                    if (!success) return@sendLoginSmsCode
                     this@LoginVerifyCodeActivity.findViewById<CodeTextView>(R.id.view_code).startCountDown()
                     this@LoginVerifyCodeActivity.findViewById<TextView>(R.id.tv_hint).text = "已发送验证码至$phone"
                     this@LoginVerifyCodeActivity.findViewById<TextView>(R.id.tv_hint).setTextColor(Color.parseColor("#6D6D6D"))

@@ -151,6 +151,8 @@ class AccountJobsTest {
         assertEquals("LoginPhoneActivity", runner.screen)
         runner.click("tv_area")
         assertEquals("PhoneLocationActivity", runner.screen)
+        // the picker opens at the current +86 (中国, the last row); the finger takes it back to the top
+        runner.steps(listOf("wait 500", "swipe rv_data down", "swipe rv_data down", "wait 1000"))
         val row = (runner.find("rv_data") as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("澳门", row.findViewById<TextView>(R.id.tv_name).text.toString())
         runner.steps(listOf("row rv_data 1", "wait 500"))

@@ -79,6 +79,7 @@ class PhoneLocationActivity : BaseActivity() {
     }
 
     override fun initView() {
+        region = intent.getStringExtra("phoneLocation") ?: ""
         findViewById<RecyclerView>(R.id.rv_data).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rv_data).adapter = mAdapter
         mAdapter.setData(dataList)

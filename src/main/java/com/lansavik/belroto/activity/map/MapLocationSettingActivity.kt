@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.GlobalScope
 import com.permissionx.guolindev.PermissionX
 import app.dialog.PermissionDialog
 import app.http.ApiManager
@@ -188,8 +189,12 @@ class MapLocationSettingActivity : BaseActivity() {
                     uploadLocationInfo("realtimepermission", isAllGranted)
                 }
         }else{
-            // Already granted: nothing is requested and the step is left as it is.
+            // Already granted: nothing is requested and the flow moves on to the guide page.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                currentStep = STEP_OPEN_GUIDE
+                UserSession.setBackLocationOpen(true)
+                startActivity(Intent(this, MapLocationGuideActivity::class.java))
+                finish()
                 return
             } else {
                 // The result is checked in onResume while this flag is set, since no
@@ -268,7 +273,7 @@ class MapLocationSettingActivity : BaseActivity() {
     private fun uploadLocationInfo(key: String, hasPermission: Boolean) {
         // Set before the upload starts, so it holds even if the upload fails.
         UserSession.setIsSetLocation(true)
-        CoroutineScopeKtx.launchIO(lifecycleScope, {
+        CoroutineScopeKtx.launchIO(GlobalScope, {
             // 异常回调
             ToastUtil.showToast(it.toString())
         }) {
@@ -292,6 +297,7 @@ class MapLocationSettingActivity : BaseActivity() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // 后台权限已获取
             currentStep = STEP_OPEN_GUIDE
+            UserSession.setBackLocationOpen(true)
             startActivity(Intent(this, MapLocationGuideActivity::class.java))
             finish()
         } else {

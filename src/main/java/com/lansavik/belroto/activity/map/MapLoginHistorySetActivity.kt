@@ -14,7 +14,18 @@ import com.suke.widget.SwitchButton
 
 class MapLoginHistorySetActivity : BaseActivity() {
 
+    // State the switch is being put back to in code; its change event does not upload.
+    private var revertTo: Boolean? = null
+
     override fun getLayoutId() = R.layout.activity_map_login_history_set
+
+    private fun revertSwitch(checked: Boolean) {
+        val switch = findViewById<SwitchButton>(R.id.btn_switch)
+        if (switch.isChecked != checked) {
+            revertTo = checked
+            switch.setChecked(checked)
+        }
+    }
 
     override fun initView() {
         //返回
@@ -24,6 +35,10 @@ class MapLoginHistorySetActivity : BaseActivity() {
         //切换开关
         findViewById<SwitchButton>(R.id.btn_switch)!!
             .setOnCheckedChangeListener(SwitchButton.OnCheckedChangeListener { _, isChecked ->
+                if (revertTo == isChecked) {
+                    revertTo = null
+                    return@OnCheckedChangeListener
+                }
                 if (isChecked) {
                     //埋点
                     Reporter.trackEvent("Loginrecord.Setup.CK", "pt", "允许")
@@ -45,7 +60,7 @@ class MapLoginHistorySetActivity : BaseActivity() {
         // On a thrown error, the switch is put back to the state before the tap and the error text
         // is shown.
         lifecycleScope.launchIOWithErrorText({
-            findViewById<SwitchButton>(R.id.btn_switch).setChecked(!isAllowed)
+            revertSwitch(!isAllowed)
             ToastUtil.showToast(it.toString())
         }) {
             val params = mutableMapOf<String, Any>()
@@ -56,10 +71,10 @@ class MapLoginHistorySetActivity : BaseActivity() {
             // state only on a true result.
             HttpResponseUtil.executeResponse(response, {
                 if (!it) {
-                    findViewById<SwitchButton>(R.id.btn_switch).setChecked(!isAllowed)
+                    revertSwitch(!isAllowed)
                 }
             }, { _ ->
-                findViewById<SwitchButton>(R.id.btn_switch).setChecked(!isAllowed)
+                revertSwitch(!isAllowed)
             })
         }
     }

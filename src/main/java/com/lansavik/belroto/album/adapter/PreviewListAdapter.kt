@@ -79,8 +79,9 @@ class PreviewListAdapter(private val context: Context) : RecyclerView.Adapter<Pr
         }
 
         if (data!!.contains(item)) {
-            data!!.remove(item)
-            notifyItemRemoved(selectedPosition)
+            val index = data!!.indexOf(item)
+            data!!.removeAt(index)
+            notifyItemRemoved(index)
             // After a removal no row stays selected.
             selectedPosition = -1
         }
@@ -127,7 +128,11 @@ class PreviewListAdapter(private val context: Context) : RecyclerView.Adapter<Pr
         // A bean equal to an existing one only moves the selection there. A new bean is appended
         // and becomes the last, selected row.
         if (data!!.contains(bean)) {
+            val oldPosition = selectedPosition
             selectedPosition = data!!.indexOf(bean)
+            if (oldPosition != selectedPosition && oldPosition in 0 until data!!.size) {
+                this.notifyItemChanged(oldPosition)
+            }
             this.notifyItemChanged(selectedPosition)
         } else {
             data!!.add(bean)

@@ -181,7 +181,7 @@ class AlbumManagePreviewActivity : BaseActivity(), View.OnClickListener, Control
                 findViewById<ViewPager2>(R.id.pager_album_manage).setCurrentItem(currentIndex, false)
                 if (findViewById<RecyclerView>(R.id.album_manage_preview_list).layoutManager is LinearLayoutManager) {
                     (findViewById<RecyclerView>(R.id.album_manage_preview_list).layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
-                        currentIndex,
+                        selectedPhotos.indexOf(clickbean).coerceAtLeast(0),
                         0
                     )
                 }
@@ -218,7 +218,7 @@ class AlbumManagePreviewActivity : BaseActivity(), View.OnClickListener, Control
                     // Prefetches once fewer than 5 photos lie beyond the current one. For example,
                     // with 51 loaded and 120 in total, selecting position 47 leaves 4 and triggers
                     // a load.
-                    if (photos.size - position < 5 && photos.size < totalCount) {
+                    if (!loadingMore && photos.size - position < 5 && photos.size < totalCount) {
                         loadNextPage()
                     }
                     previewAdapter?.selectBean(photos.get(currentIndex))
@@ -270,6 +270,7 @@ class AlbumManagePreviewActivity : BaseActivity(), View.OnClickListener, Control
                 val u =
                     ApiManager.getApi().getAlbumDetail(album.id!!, pageNumber, 51)
                 withContext(Dispatchers.Main) {
+                    loadingMore = false
                     if (u?.status == 200 && u.data != null) {
                         if (u.data!!.list != null) {
                             if ((u.data!!.list?.size ?: 0) > 0) {

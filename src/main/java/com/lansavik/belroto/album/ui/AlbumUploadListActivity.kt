@@ -77,7 +77,7 @@ class AlbumUploadListActivity : BaseActivity() {
                 if (bean.status == 3) {
                     // Events for beans not found in this list are ignored.
                     val index = if (uploadList != null) uploadList!!.indexOf(bean) else null
-                    if (index != null && index == -1) {
+                    if (index == null || index == -1) {
                         return
                     }
                     if (uploadList != null) {
@@ -88,7 +88,7 @@ class AlbumUploadListActivity : BaseActivity() {
                     mAdapter.notifyItemChanged(index!!)
                 } else if (bean.status == 1) {
                     val index = if (uploadList != null) uploadList!!.indexOf(bean) else null
-                    if (index != null && index == -1) {
+                    if (index == null || index == -1) {
                         return
                     }
                     if (uploadList != null) {
@@ -104,7 +104,7 @@ class AlbumUploadListActivity : BaseActivity() {
                     // Only a bean found in the list is marked failed. The space-full redirect runs
                     // even when none is found.
                     val index = if (uploadList != null) uploadList!!.indexOf(bean) else null
-                    if (index == null || index != -1) {
+                    if (index != null && index != -1) {
                         if (uploadList != null) {
                             uploadList!![index!!]?.status = 3
                         }

@@ -12,6 +12,8 @@ import app.binding.PhotoAlbumLayoutBinding
 import app.dialog.AlbumCreateDialog
 import app.http.ApiManager
 import app.http.HttpResponseUtil
+import com.bumptech.glide.Glide
+import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.bean.PhotoAlbumBean
 import com.lansavik.belroto.util.ToastUtil
@@ -74,6 +76,8 @@ class PhotoAlbumActivity : BaseActivity() {
             if (position == 0) {
                 item.tvPhotoAlbumName.text = "新建相册"
                 item.tvPhotoAlbumCount.text = ""
+                Glide.with(item.ivPhotoAlbum).clear(item.ivPhotoAlbum)
+                item.ivPhotoAlbum.setImageResource(R.drawable.placeholder_album)
                 item.root.setOnClickListener { AlbumCreateDialog(this@PhotoAlbumActivity) { createAlbum(it) }.show() }
                 return
             }

@@ -222,6 +222,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
                         // The existing group gains unselected photos, so its "all selected" flag
                         // is cleared and the head is redrawn.
                         if (photoList[photoList[position - 1].groupHeadPosition].isGroupAllSelected) {
+                            adapter?.selectedGroupHeads?.remove(photoList[photoList[position - 1].groupHeadPosition])
                             photoList[photoList[position - 1].groupHeadPosition].isGroupAllSelected =
                                 false
                             adapter?.notifyItemChanged(photoList[position - 1].groupHeadPosition)
@@ -427,14 +428,18 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
             // repeated calls don't overwrite each other.
             if (TextUtils.isEmpty(videoPath) || !File(videoPath).exists()) {
                 // 没有可用的文件路径，改用MediaMetadataRetriever读取
-                val outputStream: FileOutputStream = FileOutputStream(fileName)
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(context, videoUri)
-                // 获取第一帧图像的bitmap对象
-                val bitmap = retriever.frameAtTime
-                // 压缩到指定目录中
-                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-                outputStream.close()
+                try {
+                    retriever.setDataSource(context, videoUri)
+                    // 获取第一帧图像的bitmap对象
+                    val bitmap = retriever.frameAtTime
+                    // 压缩到指定目录中
+                    FileOutputStream(fileName).use { outputStream ->
+                        bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                    }
+                } finally {
+                    retriever.release()
+                }
                 result = true
             } else {
 
@@ -931,15 +936,17 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun updateDescription() {
-        val photoCount = album?.statistics?.photo_num
-        val videoCount = album?.statistics?.video_num
+        var photoCount = album?.statistics?.photo_num
+        var videoCount = album?.statistics?.video_num
 
         //兼容数据异常，负数处理
         if ((photoCount ?: 0) < 0) {
             album?.statistics?.photo_num = 0
+            photoCount = 0
         }
         if ((videoCount ?: 0) < 0) {
             album?.statistics?.video_num = 0
+            videoCount = 0
         }
 
 

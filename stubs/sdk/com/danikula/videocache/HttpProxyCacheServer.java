@@ -48,6 +48,10 @@ public class HttpProxyCacheServer {
         return url;
     }
 
+    /** The library's stop of its proxy; the stand-in holds no socket or thread of its own to close. */
+    public void shutdown() {
+    }
+
     private void fetch(String url, File target) {
         File part = new File(target.getPath() + ".download");
         try {

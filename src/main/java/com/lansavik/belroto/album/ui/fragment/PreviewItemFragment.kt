@@ -67,6 +67,12 @@ class PreviewItemFragment : Fragment() {
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        proxyCacheServer?.shutdown()
+        proxyCacheServer = null
+    }
+
     override fun onDetach() {
         super.onDetach()
         // Cleared so taps after detach never reach the old host.

@@ -42,6 +42,8 @@ class AlbumCommentView : RelativeLayout {
 
     private var animator: ObjectAnimator? = null
 
+    private var fetchSeq = 0
+
     private var listener: CommentPanelListener? = null
 
     constructor(ctx: Context, attributeSet: AttributeSet) : super(ctx, attributeSet) {
@@ -50,12 +52,15 @@ class AlbumCommentView : RelativeLayout {
     }
 
     private fun getAlbumCommentList() {
+        val seq = ++fetchSeq
+        val requestAlbumId = albumId
+        val requestTargetId = targetId
         CoroutineScopeKtx.launchIO(GlobalScope) {
             // Only page 1 is requested, capped at 50 comments.
-            val response = ApiManager.getApi().getAlbumCommentList(albumId, targetId, 1, 50)
+            val response = ApiManager.getApi().getAlbumCommentList(requestAlbumId, requestTargetId, 1, 50)
             // The comment list and adapter are changed on the main thread.
             withContext(Dispatchers.Main) {
-                if (response?.status == 200 && response.data != null) {
+                if (seq == fetchSeq && requestTargetId == targetId && response?.status == 200 && response.data != null) {
                     val albumCommentList = response.data as AlbumCommentList
                     albumCommentList.list?.let {
                         if (it.isNotEmpty()) {

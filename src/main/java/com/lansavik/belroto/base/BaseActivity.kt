@@ -120,7 +120,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
                 }
             } else if (statusBarMode != -1) {
                 if (statusBarMode == 0) {
-                    topView!!.setVisibility(View.GONE)
+                    topView!!.setVisibility(View.VISIBLE)
                 } else if (statusBarMode == 3) {
                     getWindow()
                         .getDecorView()
@@ -497,8 +497,8 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
             // cancels, not on this programmatic dismiss.
             loadingDialog!!.setOnDismissListener(DialogInterface.OnDismissListener { })
             loadingDialog!!.dismiss()
-            loadingDialog = null
         }
+        loadingDialog = null
     }
 
     companion object {

@@ -47,14 +47,18 @@ class AlbumPhotoListBean() : Parcelable {
     override fun equals(other: Any?): Boolean {
 
         if(other is AlbumPhotoListBean){
-            // With no key on this item, items match by id; otherwise they match by key alone and
-            // id is ignored.
-            if (key.isNullOrEmpty()) {
-                return id == other.id
+            // Items without a key match other items without a key by id; items with a key match
+            // by key alone and id is ignored.
+            if (key.isNullOrEmpty() || other.key.isNullOrEmpty()) {
+                return key.isNullOrEmpty() && other.key.isNullOrEmpty() && id == other.id
             }
             return key == other.key
         }
         return false
+    }
+
+    override fun hashCode(): Int {
+        return if (key.isNullOrEmpty()) (id?.hashCode() ?: 0) else key.hashCode()
     }
 
 

@@ -42,15 +42,20 @@ class DesktopAlbumBean() : Parcelable {
 
 
     /**
-     * With no key on this object, ids decide, even if the other object carries a key.
+     * Objects without a key match other objects without a key by id; objects with a key match by key.
      */
     override fun equals(other: Any?): Boolean {
-        if (other is AlbumPhotoListBean){
-            // 判断 other 是否为 AlbumPhotoListBean 类，有 key 时按 key 比较，否则按 id 比较
-            return if(key.isNullOrEmpty()) id == other.id else key == other.key
+        if (other is DesktopAlbumBean){
+            // 判断 other 是否为 DesktopAlbumBean 类，有 key 时按 key 比较，否则按 id 比较
+            if (key.isNullOrEmpty() || other.key.isNullOrEmpty()) return key.isNullOrEmpty() && other.key.isNullOrEmpty() && id == other.id
+            return key == other.key
         }
         return  false
 
+    }
+
+    override fun hashCode(): Int {
+        return if (key.isNullOrEmpty()) (id?.hashCode() ?: 0) else key.hashCode()
     }
 
 
@@ -105,12 +110,12 @@ class DesktopAlbumBean() : Parcelable {
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<AlbumPhotoListBean> {
-        override fun createFromParcel(parcel: Parcel): AlbumPhotoListBean {
-            return AlbumPhotoListBean(parcel)
+    companion object CREATOR : Parcelable.Creator<DesktopAlbumBean> {
+        override fun createFromParcel(parcel: Parcel): DesktopAlbumBean {
+            return DesktopAlbumBean(parcel)
         }
 
-        override fun newArray(size: Int): Array<AlbumPhotoListBean?> {
+        override fun newArray(size: Int): Array<DesktopAlbumBean?> {
             return arrayOfNulls(size)
         }
     }

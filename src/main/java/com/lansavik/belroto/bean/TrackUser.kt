@@ -40,28 +40,7 @@ data class TrackUser(
     }
 
     override fun hashCode(): Int {
-        var result = address.hashCode()
-        result = 31 * result + createdAt.hashCode()
-        result = 31 * result + lat.hashCode()
-        result = 31 * result + lng.hashCode()
-        result = 31 * result + latA.hashCode()
-        result = 31 * result + lngA.hashCode()
-        result = 31 * result + type
-        result = 31 * result + userId.hashCode()
-        result = 31 * result + direction.hashCode()
-        result = 31 * result + speed.hashCode()
-        result = 31 * result + arrivalTime.hashCode()
-        result = 31 * result + leaveTime.hashCode()
-        result = 31 * result + accuracy.hashCode()
-        result = 31 * result + timeperiod.hashCode()
-        result = 31 * result + (if (isSelected) 1 else 0)
-        result = 31 * result + ischarge
-        result = 31 * result + batterypercent.hashCode()
-        result = 31 * result + arrivaltype
-        result = 31 * result + tableId.hashCode()
-        result = 31 * result + dataDate.hashCode()
-        result = 31 * result + id.hashCode()
-        return result
+        return id.hashCode()
     }
 
     override fun toString(): String {

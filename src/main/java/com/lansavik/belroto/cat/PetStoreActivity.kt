@@ -119,6 +119,9 @@ class PetStoreActivity : BaseActivity() {
             val userSession = UserSession
             // Without mainBean there is no pair id to send, so no request is made.
             if(userSession.mainBean == null){
+                if(loading){
+                    dismissLoadingDialog()
+                }
                 return@launchIOWithErrorText
             }
             val petStoreBean = Repository.getPetStoreList( userId = userSession.userId,
@@ -189,8 +192,10 @@ class PetStoreActivity : BaseActivity() {
                     HomeViewModel.instance.refreshHomeData()
 
                     // 展示购买成功对话框
-                    val buyPetDialog = BuyPetDialog(this@PetStoreActivity)
-                    buyPetDialog.show()
+                    if(!isFinishing && !isDestroyed){
+                        val buyPetDialog = BuyPetDialog(this@PetStoreActivity)
+                        buyPetDialog.show()
+                    }
                 }else{
                     // When no home update is needed, a toast takes the place of the success
                     // dialog.

@@ -528,15 +528,15 @@ class PlayWithPetActivity : BaseActivity() {
 
     private fun startRefreshCountdown() {
         if (refreshStartTime == 0L) refreshStartTime = System.currentTimeMillis()
-        var countdown: Long = freeTime - ((refreshStartTime - lastPlayTime) / 1000)
+        var countdown: Long = freeTime - (refreshStartTime - lastPlayTime)
         Timer().also { countdownTimer = it }.schedule(object : TimerTask() {
             override fun run() {
                 if (countdown <= 0) {
                     lifecycleScope.launchIO {
                         withContext(Dispatchers.Main) {
                             tv_count_refresh.text = ""
+                            loadPlayCount()
                         }
-                        loadPlayCount()
                     }
                     countdownTimer?.cancel()
                     countdownTimer = null

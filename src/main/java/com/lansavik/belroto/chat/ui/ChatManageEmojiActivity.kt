@@ -129,11 +129,11 @@ class ChatManageEmojiActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tv_right).setOnClickListener {
             val data = mAdapter.listData
-            if (data.isNullOrEmpty()) {
+            if (data == null || (!isManaging && data.isEmpty())) {
                 return@setOnClickListener
             }
-            // A list of one holds only the add tile, so there is nothing to manage.
-            if (data.size <= 1) {
+            // Outside manage mode, a list of one holds only the add tile, so there is nothing to manage.
+            if (!isManaging && data.size <= 1) {
                 return@setOnClickListener
             }
             val txt = findViewById<TextView>(R.id.tv_right)

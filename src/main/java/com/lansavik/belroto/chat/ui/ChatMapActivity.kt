@@ -35,10 +35,11 @@ class ChatMapActivity : BaseActivity() {
                 ToastUtil.showToast("请填写位置名称")
                 return@setOnClickListener
             }
+            val sentLatLng = AppSettings.selfLocation ?: latLng
             setResult(
                 Activity.RESULT_OK, Intent()
-                    .putExtra("latitude", latLng.latitude)
-                    .putExtra("longitude", latLng.longitude)
+                    .putExtra("latitude", sentLatLng.latitude)
+                    .putExtra("longitude", sentLatLng.longitude)
                     .putExtra("address", address)
             )
             finish()

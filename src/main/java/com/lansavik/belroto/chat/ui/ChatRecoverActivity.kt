@@ -235,6 +235,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
 
             // 分页读取本地会话消息，处理媒体文件后写入备份数据库
             hasMore = true
+            backupCount = 0
             // Pages backwards through the conversation. A null lastMsgId starts from the newest
             // message. Each pass then reads up to pageSize messages older than lastMsgId. A page
             // shorter than pageSize, or an empty one, ends the loop after that page is processed.
@@ -253,13 +254,13 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                     // reset to null after the server accepts a backup.
                     lastMsgId = loadedMessages[0].msgId
                 }
-                // Counts every loaded message, including CMD and relation messages that the filter
-                // below skips. backupCount is never reset here, so repeated backups in the same
-                // activity keep adding to it. The total is sent as "num".
-                backupCount += loadedMessages?.size ?: 0
+                // Counts only the messages written to the backup; CMD and relation messages are
+                // skipped. backupCount is reset at the start of each backup. The total is sent as
+                // "num".
                 loadedMessages?.forEach { msg ->
                     // 处理媒体文件上传
                     if (!msg.msgId.isNullOrEmpty() && msg.type != EMMessage.Type.CMD && !isRelationEvent(msg)) {
+                        backupCount++
                         // Media is uploaded first and the body's remote URLs are rewritten, so the
                         // row inserted next already points at the copies under closer_chatback/.
                         handleMessages(msg)
@@ -552,10 +553,22 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
         showRecoverLoading()
         CoroutineScopeKtx.launchIO(GlobalScope) {
             // 下载远程DB文件到本地,进行数据恢复
+            val dbFile = File(MessageDatabaseHelper.instance.getDbPath())
+            if (dbFile.exists()) {
+                dbFile.delete()
+            }
             downloadFile(backupUrl!!,MessageDatabaseHelper.instance.getDbPath())
+            if (!dbFile.exists()) {
+                withContext(Dispatchers.Main) {
+                    dismissRecoverDialog()
+                    ToastUtil.showToast("恢复数据失败")
+                }
+                return@launchIO
+            }
             hasMore = true
+            currentPage = 0
             // The first query reads page currentPage, and each later query reads the next page.
-            // currentPage is kept on the activity and is not reset between restores.
+            // currentPage is reset to the first page at the start of each restore.
             var recoverMessages = MessageDatabaseHelper.instance.queryMessages(currentPage, pageSize)
             while(hasMore) {
                 currentPage++
@@ -601,7 +614,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
     suspend fun downloadFile(url: String, savePath: String) {
         val responseBody: Response<ResponseBody> = ApiManager.getApi().downloadPic(url)
         // A failed response writes nothing and returns normally. Copy errors are printed and
-        // swallowed, which can leave a partial file at savePath.
+        // swallowed, and the partial file at savePath is deleted.
         if (responseBody.isSuccessful) {
             withContext(Dispatchers.IO) {
                 val file = File(savePath)
@@ -621,6 +634,12 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    try {
+                        fos?.close()
+                    } catch (ce: IOException) {
+                        ce.printStackTrace()
+                    }
+                    file.delete()
                 } finally {
                     // Each stream is closed in its own try, so a failure closing one does not skip
                     // the others.

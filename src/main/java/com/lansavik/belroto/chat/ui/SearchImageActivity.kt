@@ -164,7 +164,7 @@ class SearchImageActivity:BaseActivity() {
     // resolves a file or content uri to a file system path
     private fun resolveFilePath(context: Context, uri: Uri?): String? {
         if (uri == null) {
-            return "null"
+            return null
         }
         val scheme = uri.scheme
         var path: String? = null

@@ -49,6 +49,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
     private var showCollect = true
     private var storeTitle = "甜言蜜语"
     private var addMoreType = 0
+    private var tabMediator: TabLayoutMediator? = null
 
     init {
         View.inflate(ctx, R.layout.layout_chat_emoji, this)
@@ -60,6 +61,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
         showCollect = ta.getBoolean(2, true)
         storeTitle = ta.getString(1) ?: "甜言蜜语"
         addMoreType = ta.getInt(0, 0)
+        ta.recycle()
 
         // Must run after the inflate, because vp_content and tab_sort come from that layout. It
         // must also run after the attributes are read, because showCollect picks the tab set.
@@ -156,6 +158,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
         // reload.
         vp_content.adapter = ChatEmojiPagerAdapter(ctx as FragmentActivity, fragments)
 
+        tabMediator?.detach()
         val mediator = TabLayoutMediator(tab_sort, vp_content, object : TabLayoutMediator.TabConfigurationStrategy {
             override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
                 // The position indexes classifyBeans. This is valid only because it has the same
@@ -164,6 +167,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
             }
         })
         mediator.attach()
+        tabMediator = mediator
     }
 
     private fun buildTabView(classifyBean: ChatEmojiClassifyBean): View {

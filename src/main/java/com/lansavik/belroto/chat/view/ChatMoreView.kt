@@ -110,11 +110,17 @@ class ChatMoreView(val ctx: Context) : FrameLayout(ctx),
         iconItems.add(ChatMoreIconBean(R.drawable.lt_slw_icon, MENU_SEND_GIFT))
 
         // The context must be a LifecycleOwner, or this cast throws ClassCastException. Every true
-        // value appends one more puzzle-battle icon; null and false are ignored.
+        // value appends the puzzle-battle icon once; null and false are ignored.
         ProgressState.instance.loading.observe(context as LifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(isShow: Boolean) {
-                if (isShow != null && isShow) {
+                if (isShow != null && isShow && iconItems.none { it.text == MENU_PUZZLE_BATTLE }) {
                     iconItems.add(ChatMoreIconBean(R.drawable.lt_pt_icon, MENU_PUZZLE_BATTLE))
+                    if (::mAdapter.isInitialized) {
+                        pageItems.clear()
+                        splitIconsIntoPages()
+                        mAdapter.setData(pageItems)
+                        mAdapter.notifyDataSetChanged()
+                    }
                 }
             }
         })
@@ -257,14 +263,16 @@ class ChatMoreView(val ctx: Context) : FrameLayout(ctx),
                 .register(ChatMoreIconAdapter::class.java)
 
             itemView.findViewById<RecyclerView>(R.id.rv_item_vp).layoutManager = GridLayoutManager(vh.mContext, 4)
-            itemView.findViewById<RecyclerView>(R.id.rv_item_vp).addItemDecoration(
-                GridSpacingDecoration(4,
-                    32.dpToPxInt(),
-                    20.dpToPxInt(),
-                    16.dpToPxInt(),
-                    true
+            if (itemView.findViewById<RecyclerView>(R.id.rv_item_vp).itemDecorationCount == 0) {
+                itemView.findViewById<RecyclerView>(R.id.rv_item_vp).addItemDecoration(
+                    GridSpacingDecoration(4,
+                        32.dpToPxInt(),
+                        20.dpToPxInt(),
+                        16.dpToPxInt(),
+                        true
+                    )
                 )
-            )
+            }
             itemView.findViewById<RecyclerView>(R.id.rv_item_vp).adapter = rvAdapter
             rvAdapter.setData(data.data)
             rvAdapter.notifyDataSetChanged()

@@ -159,13 +159,13 @@ class EaseMovieVoiceView @JvmOverloads @SuppressLint("ClickableViewAccessibility
     fun showFromSide() {
         docked = true
         this@EaseMovieVoiceView.postDelayed({
+            val startX = x
             val anim = ValueAnimator.ofFloat(0f,( (width / 2) + DensityUtil.dpToPxInt(19)).toFloat())
             anim.duration = 300
             anim.addUpdateListener { animation ->
                 val animX = animation.animatedValue as Float
-                // Moves right from the anchor, not from the current position, ending at
-                // location[0] plus half the width plus 19dp.
-                x = location[0].toFloat() + animX
+                // Moves right from the current position by half the width plus 19dp.
+                x = startX + animX
             }
             anim.start()
         }, 500)

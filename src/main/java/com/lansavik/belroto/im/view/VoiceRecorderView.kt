@@ -119,12 +119,13 @@ class VoiceRecorderView(context: Context, attributeSet: AttributeSet) : FrameLay
     fun slideBackInAfterRelease() {
         sendOnRelease = true
         postDelayed({
+            val startX = x
             val animator = ValueAnimator.ofFloat(0f, (width / 2 + DimenUtil.dpToPxInt(14)).toFloat())
             animator.setDuration(300)
             animator.addUpdateListener {
                 val value = it.animatedValue as Float
-                // Positions are taken from initLocation, not the current x.
-                x = initLocation[0] + value
+                // Moves right from the current position by half the width plus 14dp.
+                x = startX + value
             }
             animator.start()
         }, 500)

@@ -8,8 +8,12 @@ class SkinTabLayout : SkinMaterialTabLayout {
     val ctx: Context
 
     /**
-     * Only the three-argument constructor is declared; ctx keeps its context.
+     * The two- and three-argument constructors are declared; ctx keeps its context.
      */
+    constructor(ctx: Context, attributeSet: AttributeSet) : super(ctx, attributeSet) {
+        this.ctx = ctx
+    }
+
     constructor(ctx: Context, attributeSet: AttributeSet, defStyleAttr: Int) : super(ctx, attributeSet, defStyleAttr) {
         this.ctx = ctx
     }

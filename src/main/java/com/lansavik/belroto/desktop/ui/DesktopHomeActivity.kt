@@ -24,8 +24,8 @@ class DesktopHomeActivity : BaseActivity() {
 
     private val viewModel: DesktopViewModel by viewModels()
     /**
-     * The pager adapter returns these same instances, so onBackPressed can read the live state of
-     * the first page.
+     * The pager adapter returns these instances when it creates its pages; after recreation the
+     * pager restores its own, so onBackPressed looks up the attached first page.
      */
     private val fragments by lazy {
         mutableListOf(
@@ -89,7 +89,8 @@ class DesktopHomeActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        val first = fragments.first() as DesktopMainFragment
+        val first = (supportFragmentManager.fragments.firstOrNull { it is DesktopMainFragment }
+            ?: fragments.first()) as DesktopMainFragment
         // State 2 consumes back: it re-enables swiping and posts StartStateEvent instead of
         // leaving. State 3 ignores back, and any other state finishes normally.
         when (first.getState()) {
@@ -121,7 +122,7 @@ class DesktopHomeActivity : BaseActivity() {
 
     fun dismissLoadingDialog3() {
         loadingDialog3?.let { dialog ->
-            if (dialog.isShowing && !isFinishing && !isDestroyed) {
+            if (dialog.isShowing) {
                 // Swapping in a no-op listener first keeps any earlier dismiss listener from
                 // running. The reference is cleared only when the dialog was actually dismissed.
                 dialog.setOnDismissListener(NoOpDismissListener)  // object，不创建新实例

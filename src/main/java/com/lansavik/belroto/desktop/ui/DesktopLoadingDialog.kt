@@ -14,6 +14,7 @@ class DesktopLoadingDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_desktop_loading)
+        if (bottomMargin != 0) setLoadingBottomMargin(bottomMargin)
         // Back and outside touches cannot close it, so the owner must dismiss it.
         setCancelable(false)
         setCanceledOnTouchOutside(false)

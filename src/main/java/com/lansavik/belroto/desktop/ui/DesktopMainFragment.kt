@@ -49,7 +49,6 @@ import event.StartStateEvent
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -385,7 +384,7 @@ class DesktopMainFragment : BaseFragmentVB() {
             else -> {
                 // For any other code a toast is shown and the screen returns to review so the user
                 // can retry.
-                GlobalScope.launch(Dispatchers.Main) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     ToastUtil.showToast(msg)
                     requireBinding().viewSvga?.catSvga?.stopAnimation()
                     requireBinding().clSvga?.gone()

@@ -100,10 +100,10 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
             isFirstLoad = false
         } else {
             // A month reported through dateLiveData while another month was on screen is stored in
-            // pendingDate. When the selection reaches that exact string, slot 1 is refetched once
+            // pendingDate. When the selection reaches that month, slot 1 is refetched once
             // and the neighbour refresh is skipped.
-            if (pendingDate.isNotEmpty() && pendingDate == currentDate) {
-                loadMonth(pendingDate, 1, it)
+            if (pendingDate.isNotEmpty() && pendingDate == DateUtil.formatYearMonthDash(it.timeInMillis)) {
+                loadMonth(currentDate, 1, it)
                 pendingDate = ""
                 return
             }
@@ -168,7 +168,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                                 ),
                                                 "yyyy-MM-dd"
                                         )
-                                AddOrEditDiaryNewActivity.start(this@DiaryHomeActivity, addDiary, toDiaryListItem)
+                                AddOrEditDiaryNewActivity.start(this@DiaryHomeActivity, addDiary, toDiaryListItem, fromDb = true)
                             },
                             cancelClick = {
                                 GlobalScope.launchIO {
@@ -183,7 +183,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                     // screen opens, so that screen never sees it.
                                     DataBaseHelper.instance.deleteDiaryDataByTime(time)
                                     withContext(Dispatchers.Main) {
-                                        startActivity(Intent(this@DiaryHomeActivity, DiaryDetailActivity::class.java))
+                                        startActivity(Intent(this@DiaryHomeActivity, AddOrEditDiaryNewActivity::class.java))
                                     }
                                 }
                             }
@@ -272,6 +272,7 @@ class DiaryHomeActivity : BaseActivity(), DiaryChooseMonthView.OnClickMonthListe
                                     TaskManager.instance.requestTaskResult(AppSettings.getFromExploreId()) {
                                         HiDataBus.with<Boolean>("allExploreComplete").setValue(true)
                                         AppSettings.clearFromExplore()
+                                        AppSettings.clearFromExploreId()
                                         RefreshDataUtil.refreshMainData(this@DiaryHomeActivity)
                                         val dialogQuest = ExploreRewardDialog(this@DiaryHomeActivity, this@DiaryHomeActivity,
                                                 guideId, it,

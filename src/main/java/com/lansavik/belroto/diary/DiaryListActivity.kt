@@ -124,13 +124,23 @@ class DiaryListActivity : BaseActivity() {
         lifecycleScope.launchIO(
             onError = {
                 isLoading = false
+                if (pageNum > 1) pageNum--
                 if (!isFinishing) {
                     ToastUtil.showToast("网络加载失败")
                     dismissLoadingDialog()
                 }
             },
         ) {
-            if (UserSession.mainBean == null) return@launchIO
+            if (UserSession.mainBean == null) {
+                withContext(Dispatchers.Main) {
+                    isLoading = false
+                    if (pageNum > 1) pageNum--
+                    if (!isFinishing && !isDestroyed) {
+                        dismissLoadingDialog()
+                    }
+                }
+                return@launchIO
+            }
 
             val response = ApiManager.getApi().getDiaryList(pageNum, 20)
 
@@ -171,6 +181,7 @@ class DiaryListActivity : BaseActivity() {
                         }
                     }
                 } else {
+                    if (pageNum > 1) pageNum--
                     ToastUtil.showToast(response?.msg ?: "")
                 }
             }

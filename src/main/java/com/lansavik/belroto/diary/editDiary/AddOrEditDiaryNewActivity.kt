@@ -112,7 +112,9 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         val params = binding.viewPlaceholder.layoutParams as ConstraintLayout.LayoutParams
         params.height = dpToPxInt(1)
         binding.viewPlaceholder.layoutParams = params
-        binding.emojiView.layoutParams = params
+        val emojiParams = binding.emojiView.layoutParams as ConstraintLayout.LayoutParams
+        emojiParams.height = dpToPxInt(1)
+        binding.emojiView.layoutParams = emojiParams
         ViewHelper.setVisible(binding.viewLine)
     }
 
@@ -471,7 +473,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                 false
             ) // 是否是从数据库数据跳转而来
             // When EXTRA_DATE is present, it overrides the date parsed from the item.
-            if (intent.hasExtra(EXTRA_DATE)) {
+            if (intent.hasExtra(EXTRA_DATE) && intent.getLongExtra(EXTRA_DATE, 0L) != 0L) {
                 date = intent.getLongExtra(EXTRA_DATE, System.currentTimeMillis())
             }
         }
@@ -569,7 +571,7 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
                         picAdapter.notifyItemRemoved(0)
                     } else if (photoList.size < 9 && !hasPhotoSlotAvailable()) {
                         photoList.add(DiaryListItemContentBean.ImageBean())
-                        picAdapter.notifyItemChanged(0, photoList.size)
+                        picAdapter.notifyItemInserted(photoList.size - 1)
                     }
                 }
                 saveToDataBase()
@@ -679,8 +681,8 @@ class AddOrEditDiaryNewActivity : BaseActivity(), AnniversaryActionListener {
         try {
             if (this::startItem.isInitialized) {
                 // Compares entry by entry on URL, with placeholder entries included. A null
-                // startItem.image ends up in the catch and reports no change.
-                if (photoList.size != startItem.image!!.size) {
+                // startItem.image counts as an empty list.
+                if (photoList.size != (startItem.image?.size ?: 0)) {
                     return true
                 }
                 photoList.indices.forEach { index ->

@@ -143,7 +143,7 @@ class ChooseMoodActivity : BaseActivity() {
                 setupPages()
                 dismissLoadingDialog()
             }, {
-                ToastUtil.showToast(it.message!!)
+                ToastUtil.showToast(it.message ?: it.toString())
                 dismissLoadingDialog()
             })
 

@@ -17,7 +17,7 @@ class DraftTextWatcher(
             // puts the cursor at the end.
             if (text.length > 2000) {
                 ToastUtil.showToast("输入字数已达到2000字上限")
-                val result = activity.binding.etContent.text.toString().subSequence(0, 2000)
+                val result = activity.binding.etContent.text.subSequence(0, 2000)
                 // setText re-enters this watcher. The nested pass sees exactly 2000 chars, so it
                 // does not truncate again.
                 activity.binding.etContent.setText(result)

@@ -235,7 +235,7 @@ class DiaryDetailActivity : BaseActivity() {
                                 // their positions refreshed for later clicks.
                                 chatAdapter.notifyItemRangeChanged(
                                     position,
-                                    chatAdapter.messages.size - position + 1
+                                    chatAdapter.messages.size - position
                                 )
                             }
                         }

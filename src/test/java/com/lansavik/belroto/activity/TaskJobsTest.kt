@@ -190,6 +190,20 @@ class TaskJobsTest {
     }
 
     @Test
+    fun skippingTheExploreTourClosesIt() {
+        // the tour's first-time guide seen before
+        val runner = signedIn("task-explore-skip") { UserSession.setShowMainExploreDialogGuide() }
+        runner.closeHouseDialogs()
+        runner.steps(listOf("touch layout_ad_button", "wait 1500"))
+        if (ShadowDialog.getShownDialogs().none { it is ExploreHomeDialog && it.isShowing }) runner.steps(listOf("touch layout_ad_button", "wait 1500"))
+        val tour = ShadowDialog.getShownDialogs().filterIsInstance<ExploreHomeDialog>().single { it.isShowing }
+        runner.click("btn_explore_home_skip")
+        runner.tap("跳过", 2000)   // the stand-in's skip (/user/skipGuide) donates no goods
+        runner.shot("skipped")
+        assertFalse(tour.isShowing)
+    }
+
+    @Test
     fun theHousesTaskGuideShowsOnceOverTheExploreButtonAndLeadsToTheTour() {
         // back on the house after an earlier visit
         val runner = signedIn("task-guide") { Hawk.put("HOME_POPUP_FIRST", false) }

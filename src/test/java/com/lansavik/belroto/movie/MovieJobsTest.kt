@@ -99,6 +99,16 @@ class MovieJobsTest {
         assertEquals("视频未加载成功，不可调节速度", toast())
     }
 
+    @Test
+    fun openingTheSettingsLeavesTheMovieVolumeAsItWas() {
+        val runner = inMovieRoom("movie-settings-open")
+        val audio = runner.app.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0)
+        runner.click("iv_more_movie")
+        runner.settle(500)
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
     private val StartRunner.player: MovieVideoPlayer get() = top!!.findViewById(com.lansavik.belroto.R.id.v_movie_view)
 
     /** The player's 搜索视频 opens the search page. */

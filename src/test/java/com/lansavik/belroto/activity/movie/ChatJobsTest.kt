@@ -517,6 +517,21 @@ class ChatJobsTest {
         assertEquals("MovieChatActivity", runner.screen)
     }
 
+    @Test
+    fun thePreviewsButtonsHideFiveSecondsAfterItOpens() {
+        val runner = signedIn("chat-preview-buttons")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val url = runner.backend.baseUrl + "files/" + runner.backend.store.saveFile(png.toByteArray())
+        runner.partnerSends("IMAGE", """{"url":"$url","thumb":"$url","width":8,"height":8}""")
+        runner.openChat()
+        runner.click("bubble")
+        runner.settle(2000)
+        assertEquals("EasePreviewActivity", runner.screen)
+        assertEquals(View.VISIBLE, runner.top!!.findViewById<View>(R.id.img_preview_more).visibility)
+        runner.settle(4000)
+        assertEquals(View.GONE, runner.top!!.findViewById<View>(R.id.img_preview_more).visibility)
+    }
+
     /** The partner's app polls the IM relay, so commands sent only to online receivers reach it. */
     private fun StartRunner.partnerOnline() {
         steps(listOf("""partner GET im/poll {"user":"${other.id}"}"""))

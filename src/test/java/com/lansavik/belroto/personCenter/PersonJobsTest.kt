@@ -187,6 +187,17 @@ class PersonJobsTest {
     }
 
     @Test
+    fun personalisedAdsSwitchedOffAndOnAgainTellTheAdSdkSo() {
+        val runner = signedIn("person-ads-sdk")
+        runner.go("iv_setting")
+        runner.go("main_set_person_ad")
+        runner.touch("switch_recommend")
+        assertEquals(1, com.qq.e.comm.managers.setting.GlobalSetting.getPersonalizedState())   // GDT's 1: not personalised
+        runner.touch("switch_recommend")
+        assertEquals(0, com.qq.e.comm.managers.setting.GlobalSetting.getPersonalizedState())
+    }
+
+    @Test
     fun backgroundMusicIsTurnedOffAndTheBuiltInTrackChosen() {
         val runner = signedIn("person-music")
         runner.go("iv_setting")

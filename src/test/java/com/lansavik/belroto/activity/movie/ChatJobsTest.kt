@@ -494,6 +494,25 @@ class ChatJobsTest {
     }
 
     @Test
+    fun theManageScreenWithOneCollectedEmojiLeavesManagingAndGivesBackTheAddTile() {
+        val runner = signedIn("chat-collect-one")
+        runner.backend.store.add("chat_collect", JSONObject(true).apply {
+            put("userId", me.id); put("image", runner.backend.baseUrl + "files/gif_3.gif"); put("order", runner.backend.store.newId())
+        })
+        runner.openChat()
+        runner.click("iv_face")
+        runner.swipe("vp_content", "left")
+        runner.settle(1500)
+        runner.tapRow("rv_list", 0)
+        runner.settle(1500)
+        assertEquals("ChatManageEmojiActivity", runner.screen)
+        runner.click("tv_right")
+        runner.click("tv_right")
+        assertEquals("管理", (runner.find("tv_right") as TextView).text.toString())
+        assertEquals(2, (runner.find("rv_list") as RecyclerView).adapter!!.itemCount)
+    }
+
+    @Test
     fun aPictureTappedInTheChatOpensThePreviewOfTheChatsPicturesAtIt() {
         val runner = signedIn("chat-preview")
         val store = runner.backend.store

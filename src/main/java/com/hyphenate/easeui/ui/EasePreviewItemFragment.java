@@ -124,7 +124,7 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
         // videoView stays null until initView runs, and the pager may call these visibility hooks
         // before the view exists.
         if (videoView != null) {
-            videoView.setUserVisibleHint(true);
+            videoView.setUserVisibleHint(getUserVisibleHint());
         }
     }
 
@@ -320,7 +320,7 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
                     largeImage.setVisibility(View.VISIBLE);
                     // largeImage gets its image only once the file is ready; if loading fails it
                     // stays empty.
-                    com.bumptech.glide.Glide.with(requireContext()).asFile().load(item.url).listener(new RequestListener<File>() {
+                    com.bumptech.glide.Glide.with(this).asFile().load(item.url).listener(new RequestListener<File>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                             return false;
@@ -328,7 +328,7 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
 
                         @Override
                         public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
-                            largeImage.setImage(new FileBitmapDecoderFactory(resource));
+                            largeImage.post(() -> largeImage.setImage(new FileBitmapDecoderFactory(resource)));
                             return false;
                         }
                     }).submit();
@@ -432,6 +432,7 @@ public class EasePreviewItemFragment extends Fragment implements View.OnClickLis
         retr.setDataSource(file.getPath());
         int height = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));// 视频高度
         int width = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));// 视频宽度
+        try { retr.release(); } catch (java.io.IOException ignored) { }
 
         int screenWidth = this.getActivity().getResources()
                 .getDisplayMetrics().widthPixels;

@@ -494,6 +494,25 @@ class ChatJobsTest {
     }
 
     @Test
+    fun theManageScreenWithOneCollectedEmojiLeavesManagingAndGivesBackTheAddTile() {
+        val runner = signedIn("chat-collect-one")
+        runner.backend.store.add("chat_collect", JSONObject(true).apply {
+            put("userId", me.id); put("image", runner.backend.baseUrl + "files/gif_3.gif"); put("order", runner.backend.store.newId())
+        })
+        runner.openChat()
+        runner.click("iv_face")
+        runner.swipe("vp_content", "left")
+        runner.settle(1500)
+        runner.tapRow("rv_list", 0)
+        runner.settle(1500)
+        assertEquals("ChatManageEmojiActivity", runner.screen)
+        runner.click("tv_right")
+        runner.click("tv_right")
+        assertEquals("管理", (runner.find("tv_right") as TextView).text.toString())
+        assertEquals(2, (runner.find("rv_list") as RecyclerView).adapter!!.itemCount)
+    }
+
+    @Test
     fun aPictureTappedInTheChatOpensThePreviewOfTheChatsPicturesAtIt() {
         val runner = signedIn("chat-preview")
         val store = runner.backend.store
@@ -515,6 +534,21 @@ class ChatJobsTest {
         // a tap on the shown picture closes the preview
         runner.click("image_view")
         assertEquals("MovieChatActivity", runner.screen)
+    }
+
+    @Test
+    fun thePreviewsButtonsHideFiveSecondsAfterItOpens() {
+        val runner = signedIn("chat-preview-buttons")
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val url = runner.backend.baseUrl + "files/" + runner.backend.store.saveFile(png.toByteArray())
+        runner.partnerSends("IMAGE", """{"url":"$url","thumb":"$url","width":8,"height":8}""")
+        runner.openChat()
+        runner.click("bubble")
+        runner.settle(2000)
+        assertEquals("EasePreviewActivity", runner.screen)
+        assertEquals(View.VISIBLE, runner.top!!.findViewById<View>(R.id.img_preview_more).visibility)
+        runner.settle(4000)
+        assertEquals(View.GONE, runner.top!!.findViewById<View>(R.id.img_preview_more).visibility)
     }
 
     /** The partner's app polls the IM relay, so commands sent only to online receivers reach it. */

@@ -95,6 +95,7 @@ class DiaryEmotionFragment : BaseFragmentVB() {
     private fun setupEmotionPager() {
         if (emotions.isNotEmpty()) {
             gridAdapters.clear()
+            pageViews.clear()
             // eight emotions per page
             val pageCount: Int = ceil(emotions.size * 1.0 / 8).toInt()
             for (i in 0..<pageCount) {

@@ -54,6 +54,9 @@ public class CollapsibleTextView extends LinearLayout {
 
     public CollapsibleTextView(Context context) {
         super(context);
+        View view = inflate(context, R.layout.layout_collapsible_textview, this);
+        textView = view.findViewById(R.id.mCollapsibleTextView);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
         linkColorSpan = new ForegroundColorSpan(Color.parseColor("#3b76ec"));
         textColorSpan = new ForegroundColorSpan(Color.parseColor("#000000"));
 
@@ -143,6 +146,7 @@ public class CollapsibleTextView extends LinearLayout {
         if (fullText != null) {
             textLength = fullText.length();
         } else {
+            fullText = "";
             textLength = 0;
         }
         pendingLayout = true;
@@ -165,7 +169,7 @@ public class CollapsibleTextView extends LinearLayout {
         textLength = fullText.length();
         pendingLayout = true;
         if (!hasToggleSpan) {
-            textView.setMaxLines(maxLines);
+            textView.setMaxLines(this.maxLines);
         }
         textView.setText(fullText);
         textColorSpan = new ForegroundColorSpan(textColor);

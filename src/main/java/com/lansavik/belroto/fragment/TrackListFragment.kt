@@ -275,11 +275,11 @@ class TrackListFragment : BaseFragment() {
                     // and dispatchTrackData touches views. Passing false keeps records that came
                     // from the database from being written again.
                     GlobalScope.launch(Dispatchers.Main){
-                        dispatchTrackData(it,arrivalTrackList.toMutableList(),false)
+                        if (view != null) dispatchTrackData(it,arrivalTrackList.toMutableList(),false)
                     }
                 } else {
                     GlobalScope.launch(Dispatchers.Main){
-                        dispatchTrackData(ArrayList(),ArrayList(),false)
+                        if (view != null) dispatchTrackData(ArrayList(),ArrayList(),false)
                     }
                 }
             },
@@ -602,6 +602,7 @@ class TrackListFragment : BaseFragment() {
         // 找到指定项的位置并滚动到该位置
         val index: Int = adapter.listData.indexOf(data)
         selectedUser?.isSelected = false
+        data.isSelected = true
         selectedUser = data
         this.adapter.notifyDataSetChanged()
         val  layoutManager = rv_track_list.layoutManager as LinearLayoutManager

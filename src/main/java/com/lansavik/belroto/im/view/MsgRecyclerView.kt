@@ -110,7 +110,7 @@ class MsgRecyclerView(context: Context, attributeSet: AttributeSet) : RecyclerVi
 
             msgAdapter.items = messages
             msgAdapter.notifyDataSetChanged()
-            scrollToItem(dataList.size - 1)
+            scrollToItem(lastData.size - 1)
         }
     }
 

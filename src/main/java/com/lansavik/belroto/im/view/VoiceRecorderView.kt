@@ -162,11 +162,12 @@ class VoiceRecorderView(context: Context, attributeSet: AttributeSet) : FrameLay
     }
 
     override fun onDetachedFromWindow() {
+        cancelAutoHideTimer()
         super.onDetachedFromWindow()
     }
 
     override fun onTouch(view: View?, motion: MotionEvent?): Boolean {
-        // Only DOWN and UP act; other actions are consumed with no effect.
+        // Only DOWN, UP and CANCEL act; other actions are consumed with no effect.
         when (motion?.action) {
             MotionEvent.ACTION_DOWN -> {//手指头按下
                 // Stops auto-hide so the view does not move while held.
@@ -176,7 +177,7 @@ class VoiceRecorderView(context: Context, attributeSet: AttributeSet) : FrameLay
                 VoiceTalkHelper.getInstance().onTalkingChanged(true)
                 selfHoldLiveData.postValue(true)
             }
-            MotionEvent.ACTION_UP -> {//手指头抬起
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {//手指头抬起
                 findViewById<ImageView>(R.id.iv_mic).setImageResource(R.drawable.kdy_dj_nor_icon)
                 VoiceTalkHelper.getInstance().onTalkingChanged(false)
                 selfHoldLiveData.postValue(false)

@@ -269,7 +269,7 @@ class LoveListHomeActivity : BaseActivity() {
                     ) { success, path ->
                         downloadCount++
                         items.complete_img = path
-                        if (downloadCount == viewModel.completeCount) {
+                        if (downloadCount == completeItems.size) {
                             dismissLoadingDialog()
                             LoveListShareAllDialog(
                                 this@LoveListHomeActivity,
@@ -360,9 +360,9 @@ class LoveListHomeActivity : BaseActivity() {
         } else if (requestCode == 69) {
             if (resultCode == Activity.RESULT_OK) {
                 LoveListHelper.getInstance().uploadPic {
-                    // dialog is lateinit, so this depends on showDetailDialog having run before
-                    // the crop result arrives.
-                    dialog.updateImage(it)
+                    // dialog is lateinit, so the image is applied only when showDetailDialog has
+                    // run before the crop result arrives.
+                    if (::dialog.isInitialized) dialog.updateImage(it)
                 }
             }
         }

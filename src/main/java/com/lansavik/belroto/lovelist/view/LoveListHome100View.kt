@@ -173,9 +173,9 @@ class LoveListHome100View(val ctx: Context, attrs: AttributeSet) : FrameLayout(c
         // ms) is used instead.
         if (duration <= 0) duration = stepDuration * 10L
         if (isLap) {
-            // Seeds the count for the following loop with the full-lap time divided by this
-            // partial lap's time. Example: 3000 / 1500 gives 2.
-            initialCount = ((stepDuration * 10).toFloat() / duration).roundToInt()
+            // Seeds the count for the following loop with this partial lap's time divided by
+            // the step time. Example: 1500 / 300 gives 5.
+            initialCount = (duration.toFloat() / stepDuration).roundToInt()
         }
         plateAnimatorCur.duration = duration
         plateAnimatorCur.interpolator = LinearInterpolator() // 匀速
@@ -357,7 +357,7 @@ class LoveListHome100View(val ctx: Context, attrs: AttributeSet) : FrameLayout(c
         // 停止GIF动画
         if (binding.imgLovelistPerson.drawable != null) {
             val gifDrawable: GifDrawable = binding.imgLovelistPerson.drawable as GifDrawable
-            if (!gifDrawable.isRunning) {
+            if (gifDrawable.isRunning) {
                 gifDrawable.stop()
                 gifDrawable.reset()
             }

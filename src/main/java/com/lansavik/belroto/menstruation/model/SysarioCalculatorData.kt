@@ -31,6 +31,9 @@ class SysarioCalculatorData(cycleLength:Int,lastDays:Int) {
      * Snapshot taken before each edit; refreshRecords restores it.
      */
     var copyRecords = mutableListOf<SysarioPeriodBean>()
+    private var editedRecord: SysarioPeriodBean? = null
+    private var editedStartDate: Calendar? = null
+    private var editedLastDays = 0
     /**
      * Month keys already merged, so reloading a month adds nothing.
      */
@@ -283,6 +286,7 @@ class SysarioCalculatorData(cycleLength:Int,lastDays:Int) {
     fun removeRecordAtDate(date: Calendar): Int {
         copyRecords.clear()
         copyRecords.addAll(records)
+        editedRecord = null
         var removeIndex = -1
         var menstruationId = 0
         for (i in 0 until records.size) {
@@ -304,6 +308,7 @@ class SysarioCalculatorData(cycleLength:Int,lastDays:Int) {
     fun addRecordAtDate(date: Calendar): Int {
         copyRecords.clear()
         copyRecords.addAll(records)
+        editedRecord = null
         var laterRecord: SysarioPeriodBean? = null
         var laterRecordIndex = -1
         var menstruationId:Int
@@ -321,6 +326,7 @@ class SysarioCalculatorData(cycleLength:Int,lastDays:Int) {
             // earlier. A fixed length grows by the gap so the end date stays. With lastDays 6 and
             // a gap of 5, length 5 becomes 10.
             if (differ<lastDays+4){//修改开始日期
+                keepOriginal(laterRecord)
                 laterRecord.startDate = date
                 if (laterRecord.sysario_last_days != 0) {
                     laterRecord.sysario_last_days += differ
@@ -354,6 +360,7 @@ class SysarioCalculatorData(cycleLength:Int,lastDays:Int) {
     fun modifyEndDateAtDate(date: Calendar):Int{
         copyRecords.clear()
         copyRecords.addAll(records)
+        editedRecord = null
         var laterRecordIndex = -1
         var menstruationId = 0
         var laterRecord: SysarioPeriodBean? = null
@@ -372,6 +379,7 @@ class SysarioCalculatorData(cycleLength:Int,lastDays:Int) {
         // Length counts both ends: a date 4 days after the start gives 5. Picking the current end
         // again sets the length back to 0 (open).
         val differ = date.differ(laterRecord.startDate) + 1//修改为已存在的结束日期，删除操作
+        keepOriginal(laterRecord)
         if (laterRecord.sysario_last_days == differ){
             laterRecord.sysario_last_days = 0
         }
@@ -406,8 +414,18 @@ class SysarioCalculatorData(cycleLength:Int,lastDays:Int) {
      * 刷新記錄
      */
     fun refreshRecords(){
+        editedRecord?.let {
+            editedStartDate?.let { d -> it.startDate = d }
+            it.sysario_last_days = editedLastDays
+        }
         records.clear()
         records.addAll(copyRecords)
+    }
+
+    private fun keepOriginal(record: SysarioPeriodBean) {
+        editedRecord = record
+        editedStartDate = record.startDate
+        editedLastDays = record.sysario_last_days
     }
     /**
      * 清空所有记录

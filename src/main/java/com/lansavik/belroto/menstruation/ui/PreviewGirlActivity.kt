@@ -74,7 +74,12 @@ class PreviewGirlActivity : BaseActivity() {
                 "sysario_beg_date" to (rows[0].startTime ?: ""),
                 "sysario_last_days" to rows[2].time
             )
-            if (saved.status == 200) ApiManager.getApi().menstruationReport(period)
+            val reported = if (saved.status == 200) ApiManager.getApi().menstruationReport(period) else null
+            if (reported != null && reported.status != 200) {
+                dismissLoadingDialog()
+                ToastUtil.showToast("设置失败")
+                return@launchIO
+            }
             HttpResponseUtil.executeResponse(saved, successBlock = {
                 dismissLoadingDialog()
                 AppSettings.saveMainData(AppSettings.mainBean?.apply { sysarioInit = true })

@@ -140,6 +140,10 @@ class SexyRecordDialogFragment : DialogFragment() {
                         sysarioRecord.class_list ?: ArrayList()
                     )
 
+                    if (records == null) {
+                        records = ArrayList()
+                        adapter.setData(records)
+                    }
                     records?.add(sexyBean)
                     records?.let {
                         if (it.size > 1) {

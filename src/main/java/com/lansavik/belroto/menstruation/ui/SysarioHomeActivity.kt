@@ -289,6 +289,7 @@ class SysarioHomeActivity : BaseActivity(),
             //如果已添加tip
             if (tipsPosition >= 0 && items.size > tipsPosition) {
                 items = items.subList(0, tipsPosition)
+                if (nonePosition >= tipsPosition) nonePosition = -1
             }
             if (nonePosition in 0 until items.size) {
                 items.removeAt(nonePosition)
@@ -581,7 +582,7 @@ class SysarioHomeActivity : BaseActivity(),
 
             val state = getBinding().sysarioCalendarView.currentMonthCalendars.filter { it.isCurrentDay }
 
-            val selectCalendar = state[0]
+            val selectCalendar = state.firstOrNull() ?: return@launchIO
 
             if (u.queryMonth != selectCalendar.month ||
                 u.queryYear != selectCalendar.year

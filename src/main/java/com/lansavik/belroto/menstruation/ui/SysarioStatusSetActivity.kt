@@ -84,7 +84,10 @@ class SysarioStatusSetActivity:BaseActivity() {
             val params = mutableMapOf<String,Any>()
             val mainBean = AppSettings.mainBean
             // With no main bean, no request is sent.
-            mainBean ?: return@launchIO
+            mainBean ?: run {
+                Handler(Looper.getMainLooper()).post { dismissLoadingDialog() }
+                return@launchIO
+            }
             params["show_other_state"] = showOtherState
             params["show_mine_state"] = showMineState
             params["user_id"] = mainBean.userId

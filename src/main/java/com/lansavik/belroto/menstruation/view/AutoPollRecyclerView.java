@@ -56,6 +56,7 @@ public class AutoPollRecyclerView extends RecyclerView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Lifting resumes scrolling only if autoResume is set, and startPolling always
                 // sets it.
                 if (autoResume) {

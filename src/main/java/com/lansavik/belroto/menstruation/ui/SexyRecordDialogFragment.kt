@@ -114,6 +114,7 @@ class SexyRecordDialogFragment : DialogFragment() {
 
         SexRecordDialog(requireActivity(), date!!, clickSure = { sexyBean ->
             CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
+                ToastUtil.showToast(it)
             }) {
                 val params: MutableMap<String, Any> = LinkedHashMap()
                 params["user_id"] = UserSession.mainBean!!.userId

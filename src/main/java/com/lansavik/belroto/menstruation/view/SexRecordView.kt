@@ -63,8 +63,8 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                 val removeList =
                     filter { it.love_type == sexList[i].love_type }
                 if (removeList.isNotEmpty()) {
+                    if (sb.isNotEmpty()) sb.append(",")
                     sb.append(removeList[0].name)
-                    if (i != sexList.size - 1) sb.append(",")
                 }
             }
         }
@@ -89,7 +89,9 @@ class SexRecordView(val ctx: Context, attributeSet: AttributeSet) : FrameLayout(
                     // the same sex. Otherwise a tap does nothing.
                     if (mModels.sysarioHelper.self != false || !AppUtil.isSameSex(AppSettings.mainBean)) {
                         addSexDialog = SexRecordDialog(ctx, date, clickSure = { sexyBean ->
-                            GlobalScope.launchIOWithErrorText(onError = {}) {
+                            GlobalScope.launchIOWithErrorText(onError = {
+                                ToastUtil.showToast(it.toString())
+                            }) {
                                 val map = mutableMapOf<String, Any>()
                                 map["user_id"] = AppSettings.mainBean!!.userId
                                 val updateList = arrayListOf<SexyRecordBean>()

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.text.TextUtils
@@ -134,7 +135,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
             } else if (validUrl) {
                 searchWord
             } else {
-                searchTemplate?.replace("[WORD]", searchWord.toString())
+                searchTemplate?.replace("[WORD]", Uri.encode(searchWord.toString()))
             }
 
             url?.let {
@@ -384,11 +385,12 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
                 // Errors reported while the scraper's javascript: URL is the current URL are
                 // ignored entirely and leave pageError unchanged.
                 if (view?.url == "javascript:$VIDEO_SCRAPER_SCRIPT") return
+                if (request?.isForMainFrame == false) return
                 pageError = true
-                // The request-based error callback fires for any failed resource, not just the
-                // main page. WebView codes -10 (unsupported scheme) and -1 (unknown), plus
-                // unresolved-host and refused-connection failures, still set pageError but never
-                // bring up the error view.
+                // The request-based error callback fires for any failed resource; only the main
+                // page's failures get here. WebView codes -10 (unsupported scheme) and -1
+                // (unknown), plus unresolved-host and refused-connection failures, still set
+                // pageError but never bring up the error view.
                 if ((error?.errorCode != -10) && (error?.errorCode != -1) && "net::ERR_NAME_NOT_RESOLVED" != error?.description && "net::ERR_CONNECTION_REFUSED" != error?.description) {
                     findViewById<FrameLayout>(R.id.view_error).run { ViewHelper.setVisible(this@run) }
                 }
@@ -597,7 +599,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
                     "                for (var j = 0; j < children.length; ++j) {\n" +
                     "                    var child = children[j]\n" +
                     "                    var src = child.src\n" +
-                    "                    if (src.length > 0 && src != currentUrl) {\n" +
+                    "                    if (src && src.length > 0 && src != currentUrl) {\n" +
                     "                        videos.push(src)\n" +
                     "                    }\n" +
                     "                }\n" +
@@ -622,7 +624,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
                     "                        for (var m = 0; m < children.length; ++m) {\n" +
                     "                            var child = children[m]\n" +
                     "                            var src = child.src\n" +
-                    "                            if (src.length > 0 && src != currentUrl) {\n" +
+                    "                            if (src && src.length > 0 && src != currentUrl) {\n" +
                     "                                videos.push(src)\n" +
                     "                            }\n" +
                     "                        }\n" +

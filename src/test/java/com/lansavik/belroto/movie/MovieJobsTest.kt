@@ -2,6 +2,7 @@ package com.lansavik.belroto.movie
 
 import android.content.Context
 import android.media.AudioManager
+import android.net.Uri
 import android.webkit.JsResult
 import android.webkit.WebView
 import android.widget.TextView
@@ -133,7 +134,7 @@ class MovieJobsTest {
         runner.enter("edit_search")
         runner.settle(1500)
         assertEquals("MovieSearchResultActivity", runner.screen)
-        assertTrue((runner.find("webview") as WebView).url!!.contains("海边的曼彻斯特"))
+        assertTrue((runner.find("webview") as WebView).url!!.contains(Uri.encode("海边的曼彻斯特")))
         runner.back()
         runner.settle(1000)
         assertEquals("MovieSearchActivity", runner.screen)

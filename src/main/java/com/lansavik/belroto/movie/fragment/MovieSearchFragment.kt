@@ -534,7 +534,7 @@ class MovieSearchFragment : BaseFragment(), MovieSearchHistoryEditAdapter.OnItem
             // The guide is posted so it runs after layout, when item positions on screen are
             // known. A null view skips it entirely.
             post {
-                if (data?.isNotEmpty() == true && data?.size!! >= 2) {
+                if (data?.isNotEmpty() == true && data?.size!! >= 3) {
                     showGuideIfNeeded()
                 }
             }

@@ -203,6 +203,8 @@ class ControlTouchView(
 
                     // 每10像素对应1秒
                     mSeekTimePosition = (mGestureDownPosition + deltaX / 10 * 1000).toLong()
+                    if (mSeekTimePosition < 0)
+                        mSeekTimePosition = 0
                     if (mSeekTimePosition > totalTimeDuration)
                         mSeekTimePosition = totalTimeDuration
                     val seekTime = JZUtils.stringForTime(mSeekTimePosition)
@@ -251,7 +253,7 @@ class ControlTouchView(
                     playerView.showBrightnessDialog(brightnessPercent)
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 endTouch()
             }
         }

@@ -62,8 +62,7 @@ class FullScreenVoiceView(context: Context, attributeSet: AttributeSet) : FrameL
                 }
             }
         }
-        // Registration happens only at construction and removal only on detach, so a view that is
-        // re-attached stays unregistered.
+        // Registration happens at construction and again on each attach; removal happens on detach.
         VoiceTalkHelper.getInstance().addObserver(voiceObserver)
         descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
     }
@@ -89,6 +88,12 @@ class FullScreenVoiceView(context: Context, attributeSet: AttributeSet) : FrameL
         if (visibility == View.VISIBLE) {
             setVoiceState(state)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        VoiceTalkHelper.getInstance().deleteObserver(voiceObserver)
+        VoiceTalkHelper.getInstance().addObserver(voiceObserver)
     }
 
     override fun onDetachedFromWindow() {

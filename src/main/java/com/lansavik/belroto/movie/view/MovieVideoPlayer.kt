@@ -23,11 +23,24 @@ class MovieVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attrib
 
     companion object {
         /** Loss of audio focus pauses the playing video; a transient loss only while it lasts. */
+        private var pausedByFocus = false
+
         val audioFocusListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
             val player = CURRENT_JZVD ?: return@OnAudioFocusChangeListener
             when (focusChange) {
-                AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT ->
+                AudioManager.AUDIOFOCUS_LOSS -> {
+                    pausedByFocus = false
                     if (player.state == STATE_PLAYING) player.startButton.performClick()
+                }
+                AudioManager.AUDIOFOCUS_LOSS_TRANSIENT ->
+                    if (player.state == STATE_PLAYING && player is MovieVideoPlayer) {
+                        player.syncPause()
+                        pausedByFocus = true
+                    }
+                AudioManager.AUDIOFOCUS_GAIN -> {
+                    if (pausedByFocus && player.state == STATE_PAUSE && player is MovieVideoPlayer) player.syncPlay()
+                    pausedByFocus = false
+                }
             }
         }
     }

@@ -81,7 +81,7 @@ public class SearchFoldLayout extends FlowListView {
         int expandWidth = measureWidth(expandView);
         if (foldPos < expandWidth) {
             while (lastLineViews >= 0) {
-                int width = measureWidth(getChildAt(viewCount));
+                int width = measureWidth(getChildAt(lastLineViews));
                 if (expandWidth + width + spacing >= (SpannableStringUtils.getScreenSize(getContext())).x) {
                     if (lastLineViews <= 0 || expandWidth + measureWidth(getChildAt(lastLineViews - 1)) + spacing < (SpannableStringUtils.getScreenSize(getContext())).x) {
                         needsFoldLine = true;

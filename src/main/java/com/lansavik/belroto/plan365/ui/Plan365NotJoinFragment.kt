@@ -320,8 +320,9 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
             }
             itemHeadBinding.btnPlan365Question.id -> { // 问号提示
                 RollTextUtil.setVisible(itemHeadBinding.tvPlan365Explain)
-                // Each tap queues another hide without removing earlier ones, so an earlier tap's
-                // timer can hide the text less than 3 seconds after a later tap.
+                // Each tap replaces any earlier pending hide, so the text stays 3 seconds after the
+                // last tap.
+                handler.removeMessages(1001)
                 handler.sendEmptyMessageDelayed(1001, 3_000)
             }
             mBinding.boxCheckPrivacy.id -> { // 隐私协议

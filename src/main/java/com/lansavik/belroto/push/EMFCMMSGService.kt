@@ -15,6 +15,7 @@ class EMFCMMSGService : FirebaseMessagingService() {
         // SplashActivity is started only while MainActivity is running.
         if (MainActivity.isRunning()) {
             val intent = Intent(this@EMFCMMSGService, SplashActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         }
     }

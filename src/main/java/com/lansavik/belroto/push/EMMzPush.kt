@@ -25,12 +25,12 @@ class EMMzPush : MzPushMessageReceiver() {
 
     /**
      * Returns true only when the self-defined content parses as HxPushBean with e == "im". A null
-     * message or null content gives false. Gson parse errors are not caught here.
+     * message, null content or content that does not parse gives false.
      */
     private fun isImMessage(mzPushMessage: MzPushMessage?): Boolean {
         mzPushMessage?.selfDefineContentString?.let {
-            val max = Gson().fromJson(it, HxPushBean::class.java)
-            return max.e == "im"
+            val max = runCatching { Gson().fromJson(it, HxPushBean::class.java) }.getOrNull()
+            return max?.e == "im"
         }
         return false
     }

@@ -114,8 +114,9 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
     }
 
     fun showFooter() {
+        val wasVisible = footerVisible
         footerVisible = true
-        notifyItemInserted(itemCount)
+        if (!wasVisible && dataList.isNotEmpty()) notifyItemInserted(dataList.size)
     }
     
     fun updateData(
@@ -274,7 +275,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
         if (pos != -1) {
             dataList.removeAt(pos)
             notifyItemRemoved(pos)
-            notifyItemRangeChanged(pos + 1, itemCount)
+            notifyItemRangeChanged(pos, itemCount - pos)
         }
     }
 
@@ -407,11 +408,13 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
                 Analytics.trackEvent("UGC.AD.CK", "pt", "关闭")
                 // This removes the placeholder row entirely. The range refresh then re-binds the
                 // rows below with their new positions.
-                dataList.removeAt(position)
-                notifyItemRemoved(position)
+                val pos = viewHolder.bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                dataList.removeAt(pos)
+                notifyItemRemoved(pos)
 
-                if (position != dataList.size) {
-                    notifyItemRangeChanged(position, dataList.size - position)
+                if (pos != dataList.size) {
+                    notifyItemRangeChanged(pos, dataList.size - pos)
                 }
             }
             viewHolder.binding.adClose.vipButton.setOnClickListener {

@@ -31,12 +31,13 @@ class QAAnswerDetailDialogAdapter(val ctx: Context) : RecyclerView.Adapter<QAAns
         // replies. An empty or null list gets no footer, so the item count stays 0.
         if (hasFooter) {
             if (data.recently_reply_list?.isNotEmpty()?:false) {
-                answerDetail?.recently_reply_list?.add(QAReplayBean())
+                answerDetail?.recently_reply_list?.add(footerItem)
             }
         }
     }
 
     private var answerDetail: QAAnswerDetailBean? = null
+    private val footerItem = QAReplayBean()
     private var listener: QAAnswerDetailAdapter.AnswerActionListener? = null
     private var userInfo: QAUserInfo? = null
     var hasFooter: Boolean = false
@@ -57,7 +58,10 @@ class QAAnswerDetailDialogAdapter(val ctx: Context) : RecyclerView.Adapter<QAAns
      *新增回复添加至顶部
      */
     fun addReplyToTop(data: QAReplayBean) {
-        this.answerDetail?.recently_reply_list?.add(0, data)
+        this.answerDetail?.recently_reply_list?.let {
+            if (hasFooter && it.isEmpty()) it.add(footerItem)
+            it.add(0, data)
+        }
         // A new reply at index 0 shifts every position, so the whole list is refreshed.
         notifyDataSetChanged()
     }
@@ -66,7 +70,13 @@ class QAAnswerDetailDialogAdapter(val ctx: Context) : RecyclerView.Adapter<QAAns
      *追加回复至列表末尾
      */
     fun addReplies(list: ArrayList<QAReplayBean>) {
-        answerDetail?.recently_reply_list?.addAll<QAReplayBean>(list)
+        answerDetail?.recently_reply_list?.let {
+            // hasFooter turns true just before the last page is added, when no placeholder is in
+            // the list yet, so the placeholder is taken out and put back at the end.
+            it.remove(footerItem)
+            it.addAll<QAReplayBean>(list)
+            if (hasFooter && it.isNotEmpty()) it.add(footerItem)
+        }
         notifyDataSetChanged()
     }
 

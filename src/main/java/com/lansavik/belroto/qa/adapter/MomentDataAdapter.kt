@@ -62,7 +62,9 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
     }
     
     fun hideFooter() {
+        val wasCounted = footerVisible && dataList.isNotEmpty()
         footerVisible = false
+        if (wasCounted) notifyItemRemoved(dataList.size)
     }
     
     /**
@@ -127,6 +129,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
         adInsertPosition = 0
         // The number of binds that found no ad stored for their position is passed here negated.
         adManager.recordShown(-missedAdCount)
+        missedAdCount = 0
         // Placeholders are added to the caller's list itself, before its contents are copied in.
         insertAds(list = dataList)
         this.dataList.clear()
@@ -311,7 +314,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
         addDistinct(dataList)
         // Scanning resumes after the last inserted ad, with the interval counter starting again
         // from 0.
-        insertAds(adInsertPosition + 1,this.dataList)
+        insertAds(if (adInsertPosition == 0) 0 else adInsertPosition + 1,this.dataList)
         notifyDataSetChanged()
     }
 

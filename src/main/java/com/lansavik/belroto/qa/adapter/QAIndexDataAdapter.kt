@@ -72,6 +72,7 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
         lastAdPosition = 0
 
         adManager.recordShown(-failedAdCount)
+        failedAdCount = 0
         // 一页分之后再显示广告类型
         insertAds(list = dataList)
         this.dataList.clear()
@@ -134,7 +135,7 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
             notifyItemRemoved(index)
             // Rows below the removed one are rebound so their click handlers pick up shifted
             // positions.
-            notifyItemRangeChanged(index + 1, itemCount)
+            notifyItemRangeChanged(index, itemCount - index)
         }
     }
     fun getItem(pos:Int):QuestionAndAnswer? {
@@ -351,7 +352,7 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
         addDistinct(dataList)
         // Scanning resumes after the last placeholder, so earlier slots are not counted twice.
         // Example: with lastAdPosition 11, counting restarts at 12.
-        insertAds(lastAdPosition + 1, list = this.dataList)
+        insertAds(if (lastAdPosition == 0) 0 else lastAdPosition + 1, list = this.dataList)
         notifyDataSetChanged()
     }
 
@@ -382,16 +383,18 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
      */
 
     fun hideFooter() {
-        // The adapter is not notified here, so the footer row goes away only on the next
-        // notifyDataSetChanged from setDataList or addData.
+        // The adapter is notified of the removal only when the footer row was actually counted.
+        val wasCounted = showFooter && dataList.isNotEmpty()
         showFooter = false
+        if (wasCounted) notifyItemRemoved(dataList.size)
     }
 
     /**
      * 显示列表尾部
      */
     fun showFooter() {
+        val wasCounted = showFooter || dataList.isEmpty()
         showFooter = true
-        notifyItemInserted(itemCount)
+        if (!wasCounted) notifyItemInserted(dataList.size)
     }
 }

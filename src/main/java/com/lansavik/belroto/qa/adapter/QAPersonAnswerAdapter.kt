@@ -83,9 +83,13 @@ class QAPersonAnswerAdapter(val ctx: Context) :
         val index = dataList.indexOf(item)
         if (index != -1) {
             dataList.removeAt(index)
+            if (dataList.isEmpty()) {
+                notifyDataSetChanged()
+                return
+            }
             notifyItemRemoved(index)
             // Rebinds the rows after the removed one so they pick up their shifted positions.
-            notifyItemRangeChanged(index + 1, itemCount)
+            notifyItemRangeChanged(index, itemCount - index)
         }
     }
 
@@ -116,8 +120,9 @@ class QAPersonAnswerAdapter(val ctx: Context) :
     }
 
     fun showFooter() {
+        val wasShown = showFooter
         showFooter = true
-        notifyItemInserted(itemCount)
+        if (!wasShown && dataList.isNotEmpty()) notifyItemInserted(dataList.size)
     }
 
 

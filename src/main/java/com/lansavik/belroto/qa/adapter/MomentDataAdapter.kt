@@ -277,6 +277,10 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
         val pos = dataList.indexOf(item)
         if (pos != -1) {
             dataList.removeAt(pos)
+            if (dataList.isEmpty()) {
+                notifyDataSetChanged()
+                return
+            }
             notifyItemRemoved(pos)
             notifyItemRangeChanged(pos, itemCount - pos)
         }

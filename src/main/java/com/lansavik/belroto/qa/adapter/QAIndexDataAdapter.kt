@@ -132,6 +132,10 @@ class QAIndexDataAdapter(val ctx: Context) : RecyclerView.Adapter<ViewHolder>() 
         val index = dataList.indexOf(item)
         if(index != -1) {
             dataList.removeAt(index)
+            if (dataList.isEmpty()) {
+                notifyDataSetChanged()
+                return
+            }
             notifyItemRemoved(index)
             // Rows below the removed one are rebound so their click handlers pick up shifted
             // positions.

@@ -79,10 +79,14 @@ class QAPersonMomentAdapter(val ctx: Context)
         val index = dataList.indexOf(item)
         if (index != -1) {
             dataList.removeAt(index)
-            notifyItemRemoved(index)
-            // Rebinds the rows after the removed one, since accuse click handlers hold the
-            // position from their last bind.
-            notifyItemRangeChanged(index + 1, itemCount)
+            if (dataList.isEmpty()) {
+                notifyDataSetChanged()
+            } else {
+                notifyItemRemoved(index)
+                // Rebinds the rows from the removed index onward, since accuse click handlers hold the
+                // position from their last bind.
+                notifyItemRangeChanged(index, itemCount - index)
+            }
         }
     }
 
@@ -102,7 +106,9 @@ class QAPersonMomentAdapter(val ctx: Context)
 
     fun showFooter() {
         showFooter = true
-        notifyItemInserted(itemCount)
+        if (dataList.isNotEmpty()) {
+            notifyItemInserted(dataList.size)
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

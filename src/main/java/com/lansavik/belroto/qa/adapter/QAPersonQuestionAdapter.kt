@@ -83,10 +83,14 @@ class QAPersonQuestionAdapter(val ctx: Context) :
         val index = dataList.indexOf(item)
         if (index != -1) {
             dataList.removeAt(index)
+            if (dataList.isEmpty()) {
+                notifyDataSetChanged()
+                return
+            }
             notifyItemRemoved(index)
             // Rows after the removal are rebound so the positions captured by accuse click
             // handlers stay in step with dataList.
-            notifyItemRangeChanged(index + 1, itemCount)
+            notifyItemRangeChanged(index, itemCount - index)
         }
     }
 
@@ -108,8 +112,10 @@ class QAPersonQuestionAdapter(val ctx: Context) :
     }
 
     fun hideFooter() {
-        // Only flips the flag, with no notify call.
+        // Flips the flag and reports the footer row's removal when it was counted.
+        val wasCounted = showFooter && dataList.isNotEmpty()
         showFooter = false
+        if (wasCounted) notifyItemRemoved(dataList.size)
     }
 
     fun setListener(listener: QuestionActionListener) {
@@ -121,8 +127,9 @@ class QAPersonQuestionAdapter(val ctx: Context) :
     }
 
     fun showFooter() {
+        val wasShown = showFooter
         showFooter = true
-        notifyItemInserted(itemCount)
+        if (!wasShown && dataList.isNotEmpty()) notifyItemInserted(dataList.size)
     }
 
 

@@ -54,10 +54,14 @@ private var dataList: ArrayList<PersonQuestionBean> = ArrayList()
         val index = dataList.indexOf(item)
         if (index != -1) {
             dataList.removeAt(index)
+            if (dataList.isEmpty()) {
+                notifyDataSetChanged()
+                return
+            }
             notifyItemRemoved(index)
             // Rows after the removed one shift down, and their bound position, also captured by
             // the click listener, is stale until they are rebound.
-            notifyItemRangeChanged(index + 1, itemCount)
+            notifyItemRangeChanged(index, itemCount - index)
         }
     }
 
@@ -77,15 +81,18 @@ private var dataList: ArrayList<PersonQuestionBean> = ArrayList()
      * 隐藏尾部View
      */
     fun hideFooter() {
+        val wasShown = footerVisible && dataList.isNotEmpty()
         footerVisible = false
+        if (wasShown) notifyItemRemoved(dataList.size)
     }
 
     /**
      * 显示尾部View
      */
     fun showFooter() {
+        val wasShown = footerVisible || dataList.isEmpty()
         footerVisible = true
-        notifyItemInserted(itemCount)
+        if (!wasShown) notifyItemInserted(dataList.size)
     }
     class EmptyViewHolder(val binding: ItemQaPersonThumbQuestionEmptyBinding) : RecyclerView.ViewHolder(binding.root)
    inner class AccuseViewHolder(binding: ItemQaIndexAccuseContentBinding) : RecyclerView.ViewHolder(binding.root)

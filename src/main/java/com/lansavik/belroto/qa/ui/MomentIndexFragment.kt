@@ -163,10 +163,10 @@ class MomentIndexFragment : QABaseFragment() {
         }) {
             val bean = ApiManager.getApi().getMomentIndex(position, topicId, page, pageSize)
             HttpResponseUtil.handleResponse(bean, { momentIndexBean: MomentIndexBean ->
+                loading = false
                 if (!isAdded) return@handleResponse
                 showLoading = false
                 onPostViewCreated()
-                loading = false
                 // freeze_recover_time is in seconds, so it is compared with now in seconds and
                 // multiplied by 1000 for formatting. For example, a value 600 above now means a
                 // freeze ending in 10 minutes.
@@ -220,6 +220,7 @@ class MomentIndexFragment : QABaseFragment() {
             }, {
                 loading = false
                 if (isAdded) {
+                    if (page == 1) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore()
                     onPostViewCreated()
                     ToastUtil.showToast(it)
                 }

@@ -159,6 +159,9 @@ class MsgAdoptMeFragment : BaseFragment() {
                 ViewHelper.setGone(layoutReply)
             }
 
+            ViewHelper.setGone(itemView.findViewById<ImageView>(R.id.iv_content_img))
+            ViewHelper.setGone(itemView.findViewById<ImageView>(R.id.img_head_frame))
+            ViewHelper.setGone(itemView.findViewById<ImageView>(R.id.iv_head_sign))
             val identityInfo = data.getJSONObject("question")
             if (identityInfo != null) {
                 val ivContentImg = itemView.findViewById<ImageView>(R.id.iv_content_img)

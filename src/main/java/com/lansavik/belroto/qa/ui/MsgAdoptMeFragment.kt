@@ -117,6 +117,7 @@ class MsgAdoptMeFragment : BaseFragment() {
             HttpResponseUtil.executeResponse(result, { realData ->
                 if (page == 1) firstPageLoaded = true
                 val jsonList = realData.getJSONArray("list")
+                if (view == null) return@executeResponse
 
                 requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv)
                     .setList(jsonList)

@@ -126,7 +126,7 @@ class MsgAnswerFragment : BaseFragment() {
                     listLoaded = true
                 }
                 val dataArray = it.getJSONArray("list")
-                val rv = requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv)
+                val rv = view?.findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv) ?: return@executeResponse
                 rv.setList(dataArray)
                 // The tip is set after every successful page load, not only the first one.
                 rv.loadingFrameLayout?.setEmptyText("仅展示最近一月的消息~", "#64615A")

@@ -92,7 +92,7 @@ class MsgAtMeFragment : BaseFragment() {
 
 
     fun loadAnswerList(page: Int) {
-        lifecycleScope.launchIO(ExceptionIgnorer) {
+        viewLifecycleOwner.lifecycleScope.launchIO(ExceptionIgnorer) {
             // Requests pages of 20 items; page is passed through as given by the refresh view.
             val response = ApiManager.getApi().getQAMessage(20, page)
             HttpResponseUtil.executeResponse(response, { data ->
@@ -192,7 +192,10 @@ class MsgAtMeFragment : BaseFragment() {
                             return
                         }
                         if (isAnswerType) {
-                            QAManager.getInstance().updateAnswerState(answerId, toLike, { onSuccess() }, { onFail(it) })
+                            QAManager.getInstance().updateAnswerState(answerId, toLike, {
+                                atDetailData.put("is_thumbed", !toLike)
+                                onSuccess()
+                            }, { onFail(it) })
                         } else {
                             val params = mutableMapOf<String, Any>()
                             params["id"] = answerId
@@ -251,6 +254,8 @@ class MsgAtMeFragment : BaseFragment() {
                 // prefixed with "我：".
                 itemView.findViewById<ImageView>(R.id.iv_content_img).gone()
                 itemView.findViewById<TextView>(R.id.tv_original_content).text = "我：${originAtMeContent.getString("content")}"
+            } else {
+                itemView.findViewById<TextView>(R.id.tv_original_content).text = ""
             }
             itemView.findViewById<RelativeLayout>(R.id.layout_content).setOnClickListener {
                 // Only types 1–2 open the question and 5–6 open the moment; tapping any other type

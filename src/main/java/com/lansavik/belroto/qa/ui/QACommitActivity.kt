@@ -34,8 +34,9 @@ class QACommitActivity : BaseActivity(), AnniversaryActionListener {
     var topicId: Int = 0
     var selectIndex: Int = 0
     /**
-     * Both fragments are created once in initView and handed to the adapter, so the activity can
-     * call them directly. Each such call first checks isAdded, isDetached and isFinishing.
+     * Both fragments are created once in initView, or taken from the fragment manager when it
+     * restored them, and handed to the adapter, so the activity can call them directly. Each such
+     * call first checks isAdded, isDetached and isFinishing.
      */
     lateinit var dailyCommitFragment: QADailyCommitFragment
     lateinit var questionCommitFragment: QAQuestionCommitFragment
@@ -160,8 +161,8 @@ class QACommitActivity : BaseActivity(), AnniversaryActionListener {
     override fun initView() {
         Reporter.trackEventOnce("XDQ.Content.IM")
 
-        dailyCommitFragment = QADailyCommitFragment()
-        questionCommitFragment = QAQuestionCommitFragment()
+        dailyCommitFragment = supportFragmentManager.findFragmentByTag("f0") as? QADailyCommitFragment ?: QADailyCommitFragment()
+        questionCommitFragment = supportFragmentManager.findFragmentByTag("f1") as? QAQuestionCommitFragment ?: QAQuestionCommitFragment()
 
         initListener()
 

@@ -245,6 +245,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                 // Placeholders are dropped first so that imageList index i matches urls[i] from
                 // the upload.
                 imageList.removeAll { it.url.isNullOrEmpty() }
+                picAdapter.notifyDataSetChanged()
                 FileUploadHelper.instance.uploadImagesByPath(imageList) { uploadSuccess, urls ->
                     if (uploadSuccess) {
                         for (index in 0 until imageList.size) {
@@ -260,8 +261,9 @@ class QADailyCommitFragment : BaseFragmentVB() {
                     } else {
                         // The placeholder is restored so the add tile returns after a failed
                         // upload.
-                        if (needsPlaceholder) {
+                        if (needsPlaceholder && imageList.isNotEmpty() && imageList.size < 9 && !hasEmptyImageSlot()) {
                             imageList.add(DiaryListItemContentBean.ImageBean())
+                            picAdapter.notifyItemInserted(imageList.size - 1)
                         }
                         ToastUtil.showToast("图片上传失败")
                         dispatchIfActivityAlive()
@@ -323,8 +325,9 @@ class QADailyCommitFragment : BaseFragmentVB() {
                     if (context != null) {
                         // needsPlaceholder is reset only on success, so the placeholder removed
                         // before upload is put back for the next try.
-                        if (needsPlaceholder) {
+                        if (needsPlaceholder && imageList.isNotEmpty() && imageList.size < 9 && !hasEmptyImageSlot()) {
                             imageList.add(DiaryListItemContentBean.ImageBean())
+                            picAdapter.notifyItemInserted(imageList.size - 1)
                         }
                         needsPlaceholder = true
                         dispatchIfActivityAlive()
@@ -389,7 +392,7 @@ class QADailyCommitFragment : BaseFragmentVB() {
                     picAdapter.notifyItemRemoved(0)
                 } else if (imageList.size < 9 && !hasEmptyImageSlot()) {
                     imageList.add(DiaryListItemContentBean.ImageBean())
-                    picAdapter.notifyItemChanged(0, imageList.size)
+                    picAdapter.notifyItemInserted(imageList.size - 1)
                 }
             }
 
@@ -466,6 +469,9 @@ class QADailyCommitFragment : BaseFragmentVB() {
             0
         } else {
             9 - imageList.size
+        }
+        if (maxSelectable < 1) {
+            return
         }
 
         Matisse.from(this)

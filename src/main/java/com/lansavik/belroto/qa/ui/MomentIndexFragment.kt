@@ -146,10 +146,12 @@ class MomentIndexFragment : QABaseFragment() {
         // onDetachHook shows the loading dialog and onPostViewCreated dismisses it.
         if (showLoading) onDetachHook()
         loading = true
+        val requestPage = page
         lifecycleScope.launchIO({
             // The first lambda is the failure path: it clears state and shows a failure toast.
             // loading is cleared before the isAdded check so paging is not left blocked.
             loading = false
+            if (requestPage > 1 && page == requestPage) page = requestPage - 1
             if (isAdded) {
                 refreshLayout?.finishRefresh()
                 // The adapter is attached only after a response, even a failed one, so the list is
@@ -199,7 +201,7 @@ class MomentIndexFragment : QABaseFragment() {
                 }
                 // Page 1 replaces the list and ends a refresh. Later pages append and end a
                 // load-more.
-                if (page == 1) {
+                if (requestPage == 1) {
                     refreshLayout?.finishRefresh()
                     if (momentIndexBean.list != null) adapter?.updateData(momentIndexBean.list!!)
                     (activity as? QAIndexActivity)?.also {
@@ -219,8 +221,9 @@ class MomentIndexFragment : QABaseFragment() {
                 }
             }, {
                 loading = false
+                if (requestPage > 1 && page == requestPage) page = requestPage - 1
                 if (isAdded) {
-                    if (page == 1) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore()
+                    if (requestPage == 1) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore()
                     onPostViewCreated()
                     ToastUtil.showToast(it)
                 }

@@ -53,10 +53,13 @@ class QAIndexFragment : QABaseFragment() {
         if (noMoreData) return
         this.onDetachHook()
         loading = true
+        val requestPage = page
         this.lifecycleScope.launchIO({
             loading = false
+            if (requestPage > 1 && this@QAIndexFragment.page == requestPage) this@QAIndexFragment.page = requestPage - 1
             if (!this.isAdded) return@launchIO
             refreshLayout?.finishRefresh()
+            refreshLayout?.finishLoadMore()
             ToastUtil.showToast("获取失败，请稍后重试")
         }) {
             val response = ApiManager.getApi().getQaIndex(position, page, pageSize)
@@ -85,7 +88,7 @@ class QAIndexFragment : QABaseFragment() {
                     AppSettings.updateFreezeAccount(false)
                 }
 
-                if (this@QAIndexFragment.page == 1) {
+                if (requestPage == 1) {
                     refreshLayout?.finishRefresh()
                     val data = it.list // 获取数据
                     if (data != null) {
@@ -111,8 +114,10 @@ class QAIndexFragment : QABaseFragment() {
                 }
             }, failBlock = {
                 loading = false
+                if (requestPage > 1 && this@QAIndexFragment.page == requestPage) this@QAIndexFragment.page = requestPage - 1
                 if (this@QAIndexFragment.isAdded) {
                     this@QAIndexFragment.onPostViewCreated()
+                    refreshLayout?.finishLoadMore()
                     ToastUtil.showToast(it)
                 }
             })

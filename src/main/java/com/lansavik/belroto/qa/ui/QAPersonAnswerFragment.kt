@@ -142,6 +142,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
         HiDataBus.with<Boolean>("qa_answer_delete").observe(this) { isDelete ->
             if (isDelete) {
                 page = 1
+                hasNoMore = false
                 fetchPersonAnswers()
             }
         }
@@ -240,6 +241,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
 
         CoroutineScopeKtx.launchIO(lifecycleScope, {
             isLoading = false
+            if (page > 1) page--
             if (isAdded && !isDetached) {
                 dispatchIfActivityAlive()
                 ToastUtil.showToast("请求失败，请稍后重试")
@@ -279,6 +281,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
                 }
             }, {
                 isLoading = false
+                if (page > 1) page--
                 if (isAdded && !isDetached) {
                     dispatchIfActivityAlive()
                     ToastUtil.showToast(it)
@@ -295,7 +298,7 @@ class QAPersonAnswerFragment : BaseFragmentVB() {
                     mAdapter.removeItem(t)
                     // Published on "qa_person_delete", not on the "qa_answer_delete" key observed
                     // here, so removing an item does not reload this list.
-                    HiDataBus.with("qa_person_delete").postValue(true)
+                    HiDataBus.with<Boolean>("qa_person_delete").postValue(true)
                 }
             }.show()
         } else {

@@ -148,6 +148,7 @@ class QAPersonDailyFragment : BaseFragmentVB() {
         // Both error paths clear isLoading, so scrolling can retry the same page.
         lifecycleScope.launchIO(onError = {
             isLoading = false
+            if (page > 1) page--
             if (isAdded && !isDetached) {
                 dispatchIfActivityAlive()
                 ToastUtil.showToast("请求失败，请稍后重试")
@@ -189,6 +190,7 @@ class QAPersonDailyFragment : BaseFragmentVB() {
                 }
             }, failBlock = { msg ->
                 isLoading = false
+                if (page > 1) page--
                 if (isAdded && !isDetached) {
                     dispatchIfActivityAlive()
                     ToastUtil.showToast(msg)

@@ -23,6 +23,7 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
     private var questionCount = 0
     private var answerCount = 0
     private var countsPending = false
+    private var tabMediator: TabLayoutMediator? = null
 
     private var userId: String = ""
     private val tabTitles = listOf("日常", "提问", "回答")
@@ -105,15 +106,16 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
         this.dailyCount = dailyCount
         this.answerCount = answerCount
         this.questionCount = questionCount
-        // Counts that come before this page's view is made are attached by initLogic.
-        countsPending = binding == null
+        // Counts are kept so that initLogic attaches them to each newly made view.
+        countsPending = true
         binding?.run {
             // 设置顶部tab栏
-            TabLayoutMediator(
+            tabMediator?.detach()
+            tabMediator = TabLayoutMediator(
                 tabLayout,
                 viewPager
             ) { tab, position -> tab.customView = buildTabView(tabTitles[position], position) }
-                .attach()
+                .also { it.attach() }
         }
     }
 
@@ -156,7 +158,7 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
      */
     private var binding: QaPersonDynamicBinding? = null
     private fun requireBinding(): QaPersonDynamicBinding {
-        // Throws NullPointerException before getBinding has run or after onDestroy.
+        // Throws NullPointerException before getBinding has run or after onDestroyView.
         return binding!!
     }
 
@@ -192,6 +194,9 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
         // Cleared so that views from a destroyed hierarchy are not returned after the view is
         // recreated.
         clearViewCache()
+        tabMediator?.detach()
+        tabMediator = null
+        binding = null
     }
 
     override fun clearViewCache() {
@@ -212,7 +217,10 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
     }
 
     private inner class TabFragmentAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+        FragmentStateAdapter(
+            this@QAPersonDynamicFragment.childFragmentManager,
+            this@QAPersonDynamicFragment.lifecycle
+        ) {
         /**
          * Fixed at three to match tabTitles and the three child fragments, so page is always 0 to
          * 2.
@@ -246,7 +254,7 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
      * @param visible 表示内容的可见状态，取值为View的可见性常量
      */
     fun setContentVisibility(visible: Int) {
-        // Does nothing once binding has been cleared in onDestroy.
+        // Does nothing once binding has been cleared in onDestroyView.
         binding?.divider?.visibility = visible
     }
 

@@ -87,9 +87,9 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
         }
         // Assigned after the adapter is set; createFragment reads these fields only when the pager
         // requests pages, which must happen after this point.
-        dailyFragment = QAPersonDailyFragment()
-        questionFragment = QAPersonQuestionFragment ()
-        answerFragment = QAPersonAnswerFragment ()
+        dailyFragment = childFragmentManager.findFragmentByTag("f0") as? QAPersonDailyFragment ?: QAPersonDailyFragment()
+        questionFragment = childFragmentManager.findFragmentByTag("f1") as? QAPersonQuestionFragment ?: QAPersonQuestionFragment ()
+        answerFragment = childFragmentManager.findFragmentByTag("f2") as? QAPersonAnswerFragment ?: QAPersonAnswerFragment ()
     }
 
     /**

@@ -104,7 +104,7 @@ class QAPersonInfoActivity : BaseActivity() {
         HiDataBus.with<Boolean>("person_achievement_update")
             .observe(this, object : Observer<Boolean?> {
                 override fun onChanged(t: Boolean?) {
-                    if (t==true){
+                    if (t==true && userId == AppSettings.mainBean?.userId){
                         AppSettings.vipInfo?.let {
                             showVipInfo(it)
                         }
@@ -229,8 +229,10 @@ class QAPersonInfoActivity : BaseActivity() {
         userId = intent.getStringExtra(INTENT_UID_KEY) ?: ""
         pageType = intent.getIntExtra(INTENT_TYPE_KEY, 0)
 
-        dynamicFragment = QAPersonDynamicFragment()
-        likeFragment = QAPersonThumbFragment()
+        dynamicFragment = supportFragmentManager.findFragmentByTag("f0") as? QAPersonDynamicFragment
+            ?: QAPersonDynamicFragment()
+        likeFragment = supportFragmentManager.findFragmentByTag("f1") as? QAPersonThumbFragment
+            ?: QAPersonThumbFragment()
         binding.vpQaPerson.run {
             // With only two pages, this keeps both fragments alive, so their views exist whichever
             // tab is showing.

@@ -19,6 +19,7 @@ import com.lansavik.belroto.util.launchIO
  */
 class QAPersonInfoSettingActivity: BaseActivity() {
     private var layoutId: Int = 0
+    private var isApplyingSettings = false
     override fun getLayoutId2(): Int {
         return layoutId
     }
@@ -90,19 +91,21 @@ class QAPersonInfoSettingActivity: BaseActivity() {
         // A null response leaves every switch at its layout default.
         response ?: return
         // Setting isChecked fires a switch's checked-change listener when the state actually
-        // changes. If initView has already attached the listeners, loading settings can post an
-        // upload.
+        // changes. Uploads are suppressed while the loaded settings are being applied.
+        isApplyingSettings = true
         binding.btAcceptAnswer.isChecked = response.other_accept_push
         binding.btAnswerPush.isChecked = response.other_answer_push
         binding.btLikePush.isChecked = response.other_thumb_push
         binding.btCallbackPush.isChecked = response.other_reply_push
         binding.btSysPush.isChecked = response.system_push
+        isApplyingSettings = false
     }
 
     // Sends the current state of all push switches to the server
     fun uploadQAPushSetting() {
         // Listeners may still fire while the screen is closing, and no request is started then.
         if (isFinishing || isDestroyed) return
+        if (isApplyingSettings) return
         // Every upload sends all five flags, not just the one that changed, so each request
         // carries the whole current state.
         val param: MutableMap<String, Any> = mutableMapOf()
@@ -113,8 +116,10 @@ class QAPersonInfoSettingActivity: BaseActivity() {
         param["system_push"] = binding.btSysPush.isChecked
         // Without a logged-in user, an empty user id is sent.
         param["user_id"] = UserSession.mainBean?.userId ?: ""
-      // Thrown errors are swallowed silently. Only a server-side failure shows a toast.
-      lifecycleScope.launchIO({ }) {
+      // Thrown errors and server-side failures both show a toast.
+      lifecycleScope.launchIO({
+            ToastUtil.showToast("设置失败，请稍后重试")
+        }) {
             val result = ApiManager.getApi().postQaSetting(param)
             HttpResponseUtil.executeResponse(
                 response = result,

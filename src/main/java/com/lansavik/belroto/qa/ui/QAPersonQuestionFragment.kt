@@ -139,6 +139,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
             override fun onChanged(deleted: Boolean) {
                 if (deleted) {
                     page = 1
+                    noMoreData = false
                     getPersonQuestionData()
                 }
             }
@@ -216,6 +217,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
         requesting = true
         CoroutineScopeKtx.launchIOWithErrorText(lifecycleScope, {
             requesting = false
+            if (page > 1) page--
             if (isAdded && !isDetached) {
                 dispatchIfActivityAlive()
                 ToastUtil.showToast("请求失败，请稍后重试")
@@ -252,6 +254,7 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                 }
             }, { msg: String ->
                 requesting = false
+                if (page > 1) page--
                 if (isAdded && !isDetached) {
                     dispatchIfActivityAlive()
                     ToastUtil.showToast(msg)
@@ -300,6 +303,8 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                         QAManager.getInstance().deleteComment(
                             t.id, {
                                 adapter.removeItem(t)
+                                page = 1
+                                noMoreData = false
                                 getPersonQuestionData()
                                 HiDataBus.with<Boolean>("qa_person_delete").postValue(true)
                             })

@@ -29,6 +29,7 @@ class QAPersonThumbFragment : BaseFragmentVB() {
     var dailyCount = 0
     var questionCount = 0
     private var countsPending = false
+    private var tabMediator: TabLayoutMediator? = null
     var uid = ""
 
     fun buildTabView(
@@ -74,12 +75,13 @@ class QAPersonThumbFragment : BaseFragmentVB() {
         // fields rather than the parameters.
         this.dailyCount = dailyCount
         this.questionCount = questionCount
-        // Counts that come before this page's view is made are attached by initLogic.
-        countsPending = binding == null
+        // Stored counts are attached again by initLogic each time this page's view is made.
+        countsPending = true
         val pa = binding ?: return
-        TabLayoutMediator(pa.tabLayout, pa.viewPager) { tab, i ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(pa.tabLayout, pa.viewPager) { tab, i ->
             tab.customView = buildTabView(tabTitles[i], i)
-        }.attach()
+        }.also { it.attach() }
     }
 
     fun initData() {
@@ -136,7 +138,7 @@ class QAPersonThumbFragment : BaseFragmentVB() {
     }
 
     inner class QAPersonThumbPagerAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(fragmentActivity) {
+        FragmentStateAdapter(this@QAPersonThumbFragment) {
         override fun createFragment(position: Int): Fragment {
             val bundle = Bundle().apply {
                 putString("uid", uid)

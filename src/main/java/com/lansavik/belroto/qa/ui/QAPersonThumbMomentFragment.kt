@@ -50,7 +50,7 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
     }
 
     /**
-     * This throws once binding is cleared in onDestroy.
+     * This throws once binding is cleared in onDestroyView.
      */
     private val vb: ThumbMomentBinding get() = binding!!
 
@@ -99,6 +99,7 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
         loading = true
         lifecycleScope.launchIO({ e ->
             loading = false
+            if (page > 1) page--
             if (isAdded && !isDetached) {
                 dispatchIfActivityAlive()
                 ToastUtil.showToast("请求失败，请稍后重试")
@@ -110,6 +111,7 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
                 // The loading indicator is only shown until the first successful response.
                 showLoading = false
                 loading = false
+                if (binding == null) return@executeResponse
                 // The adapter is attached only on the first successful response, so the list stays
                 // empty until data arrives.
                 if (vb.thumbMomentList.adapter == null) vb.thumbMomentList.adapter = adapter
@@ -133,6 +135,7 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
                 }
             }, { msg ->
                 loading = false
+                if (page > 1) page--
                 if (isAdded && !isDetached) {
                     dispatchIfActivityAlive()
                     ToastUtil.showToast(msg)
@@ -304,5 +307,6 @@ class QAPersonThumbMomentFragment : BaseFragmentVB() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViewCache()
+        binding = null
     }
 }

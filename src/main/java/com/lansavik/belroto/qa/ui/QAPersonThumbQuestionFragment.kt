@@ -76,6 +76,7 @@ class QAPersonThumbQuestionFragment : BaseFragmentVB() {
         loading = true
         lifecycleScope.launchIO({
             loading = false
+            if (page > 1) page--
             ToastUtil.showToast("请求失败，请稍后重试")
         }) {
             val response = ApiManager.getApi().getThumbedQuestionList(page, pageSize, userId)
@@ -93,6 +94,7 @@ class QAPersonThumbQuestionFragment : BaseFragmentVB() {
                 }
             }, {
                 loading = false
+                if (page > 1) page--
                 ToastUtil.showToast(it)
             })
         }

@@ -162,11 +162,11 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                 if (photoList.size == 1) {
                     if (photoList[0].url.isNullOrEmpty()) {
                         photoList.removeAt(0)
+                        picAdapter.notifyItemRemoved(0)
                     }
-                    picAdapter.notifyItemRemoved(0)
                 } else if (photoList.size < 9 && !hasEmptyImage()) {
                     photoList.add(DiaryListItemContentBean.ImageBean())
-                    picAdapter.notifyItemChanged(0, photoList.size)
+                    picAdapter.notifyItemInserted(photoList.size - 1)
                 }
             }
 
@@ -467,7 +467,10 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                 if (isAdded && !isDetached && context != null) {
                     if (hasAddPlaceholder) {
                         // 只有在有占位项时才添加
-                        photoList.add(DiaryListItemContentBean.ImageBean())
+                        if (photoList.size < 9 && !hasEmptyImage()) {
+                            photoList.add(DiaryListItemContentBean.ImageBean())
+                            picAdapter.notifyItemInserted(photoList.size - 1)
+                        }
                     }
                     hasAddPlaceholder = true
                     dispatchIfActivityAlive()

@@ -302,7 +302,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
                     // After deleting from a full grid of 9 photos the add tile is appended again.
                     if (images.size < 9 && !images.contains("")) {
                         images.add("")
-                        picAdapter.notifyItemRangeChanged(0, images.size)
+                        picAdapter.notifyItemInserted(images.size - 1)
                     }
                 }
             }

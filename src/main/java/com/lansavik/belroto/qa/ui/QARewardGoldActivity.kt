@@ -74,10 +74,11 @@ class QARewardGoldActivity : BaseActivity() {
         showDefaultLoading()
         // The error action also dismisses the loading dialog, so a thrown request does not leave
         // it on screen.
-        lifecycleScope.launchIO(onError = { dismissLoadingDialog() }) {
+        lifecycleScope.launchIO(onError = { dismissLoadingDialog(); binding.refreshLayout.finishLoadMore() }) {
             val baseBean = ApiManager.getApi().getMyRewardList(page, limit)
             HttpResponseUtil.executeResponse(baseBean, {
                 dismissLoadingDialog()
+                binding.refreshLayout.finishLoadMore()
                 binding.run {
                     // An empty first page leaves the content views untouched. An empty later page
                     // still updates the header and the pagination state.
@@ -109,6 +110,7 @@ class QARewardGoldActivity : BaseActivity() {
                 }
             }, {
                 dismissLoadingDialog()
+                binding.refreshLayout.finishLoadMore()
                 ToastUtil.showToast(it)
             })
         }

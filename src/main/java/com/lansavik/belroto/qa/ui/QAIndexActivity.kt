@@ -160,7 +160,9 @@ class QAIndexActivity : BaseActivity() {
         }
 
         fun refreshAll() {
-            fragments.forEach {
+            // Pages the system restored after a recreation are not in the list, so they are
+            // taken from the manager.
+            fragments.ifEmpty { supportFragmentManager.fragments.filterIsInstance<QaIndexPagerFragment>() }.forEach {
                 it.refreshPages()
             }
         }

@@ -98,12 +98,25 @@ class QaIndexPagerFragment : Fragment() {
         // refreshCurrentTab.
         initView()
         initData()
+        if (savedInstanceState != null) pagerAdapter?.let { trackRestoredPages(it) }
         return mBinding.root;
     }
 
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    private fun trackRestoredPages(adapter: QaPagerAdapter) {
+        val manager = requireActivity().supportFragmentManager
+        for (pos in 0 until adapter.itemCount) {
+            val f = manager.fragments.firstOrNull {
+                it.tag == "f${adapter.getItemId(pos)}" &&
+                    (if (tabIndex == 0) it is MomentIndexFragment else it is QAIndexFragment)
+            } as? QABaseFragment ?: continue
+            f.initRefreshLayout(mBinding.refreshLayout)
+            adapter.fragments.add(f)
+        }
     }
 
     fun initData() {

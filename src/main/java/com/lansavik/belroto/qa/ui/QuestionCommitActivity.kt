@@ -110,8 +110,8 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
             val targetPos = target.adapterPosition
             val srcItem = images[srcPos]
 
-            // The add tile may not be dragged and must stay last, since clicks on the last
-            // position open the picker.
+            // The add tile may not be dragged and must stay last, since preview indexes follow
+            // grid positions only while it is last.
             if (srcItem.isEmpty()) {
                 src.itemView.isLongClickable = false
                 return false
@@ -122,7 +122,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
             if (targetItem.isEmpty()) return false
 
             Collections.swap(images, srcPos, targetPos)
-            picAdapter.notifyDataSetChanged()
+            picAdapter.notifyItemMoved(srcPos, targetPos)
             return true
         }
 
@@ -172,10 +172,11 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
             fromWeb = intent.getBooleanExtra("isFromWeb", false)
             if(fromWeb){
                 binding.contentEditText.setText(content.toCharArray(), 0, content.length)
-                // The "" add tile is dropped only when there are photos to append; it is not put
-                // back afterwards.
+                // The "" add tile is dropped only when there are photos to append; it is put
+                // back afterwards while fewer than 9 items remain.
                 if (imgList.isNotEmpty()) images.remove("")
                 images.addAll(imgList)
+                if (images.size < 9 && !images.contains("")) images.add("")
                 picAdapter.notifyDataSetChanged()
             }
         }
@@ -279,9 +280,8 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
         }
         picAdapter.setPhotoListener(object : QuestionPhotoAdapter.PhotoListener {
             override fun onPhotoClick(pos: Int, view: View) {
-                // The last position is treated as the add tile and opens the permission request,
-                // then the picker.
-                if (pos == images.size - 1) {
+                // The "" add tile opens the permission request, then the picker.
+                if (images[pos].isEmpty()) {
                     requestStoragePermission()
                 } else {
                     previewImages.clear()
@@ -400,8 +400,8 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
                         images.remove("")
                         for (resource in resources) {
                             val uri = resource.contentUri
-                            // A path that cannot be resolved from the URI is stored as "".
-                            val path = FileUtil.getPathFromUri(uri, this) ?: ""
+                            // A path that cannot be resolved from the URI is skipped.
+                            val path = FileUtil.getPathFromUri(uri, this) ?: continue
                             images.add(path)
                         }
                         if (images.size < 9) {

@@ -5,6 +5,7 @@ import com.lansavik.belroto.util.CoroutineScopeKtx
 import com.lansavik.belroto.util.ViewHelper
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -124,9 +125,13 @@ class TopicDetailActivity : BaseActivity() {
                 }
 
                 override fun onRefresh(refreshLayout: RefreshLayout) {
-                    // Loads more into whichever page is showing; this relies on fragments matching
-                    // pager positions.
-                    fragments[this@TopicDetailActivity.findViewById<ViewPager2>(R.id.vp_content).currentItem].apply {
+                    // Reloads whichever page is showing: the pager's own fragment, or after a
+                    // recreation the restored one, which gets the refresh layout here.
+                    val current = this@TopicDetailActivity.findViewById<ViewPager2>(R.id.vp_content).currentItem
+                    (supportFragmentManager.fragments.filterIsInstance<QABaseFragment>()
+                        .firstOrNull { it.arguments?.getInt("position", -1) == current }
+                        ?: fragments[current]).apply {
+                        initRefreshLayout(this@TopicDetailActivity.findViewById(R.id.refreshLayout))
                         loadData()
                     }
                 }
@@ -257,7 +262,7 @@ class TopicDetailActivity : BaseActivity() {
                 ViewHelper.setGone(findViewById(R.id.layout_sub_content))
             }
         } catch (e: Exception) {
-
+            Log.e("TopicDetailActivity", "Failed to bind topic detail", e)
         }
     }
 

@@ -164,11 +164,11 @@ class MomentViewHolder constructor(val binding: ItemMomentNormalLayoutBinding):
                     // Cancelling a like decrements the count.
                     QAManager.getInstance().updateMomentState(map, {
                         if(moment != null) {
-                            moment!!.is_thumbed = !cancel
+                            bean.is_thumbed = !cancel
                             if (!cancel) {
-                                moment!!.thumb_num++
+                                bean.thumb_num++
                             } else {
-                                moment!!.thumb_num--
+                                bean.thumb_num--
                             }
                         }
                         onSuccess.invoke()

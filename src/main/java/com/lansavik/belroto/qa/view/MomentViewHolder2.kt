@@ -162,7 +162,7 @@ class MomentViewHolder2(val binding: ItemQaPersonMomentNormalBinding) : Recycler
                     m["type"] = 1
                     m["is_thumbed"] = !t
                     QAManager.getInstance().updateMomentState(m, {
-                        this@MomentViewHolder2.bean?.let {
+                        bean.let {
                             it.is_thumbed = !t
                             it.thumb_num = if (!t) it.thumb_num + 1 else it.thumb_num - 1
                         }

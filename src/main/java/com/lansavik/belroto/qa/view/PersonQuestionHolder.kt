@@ -156,7 +156,7 @@ class PersonQuestionHolder(val binding: QaPersonThumbQuestionBinding) :
                         {
                             // On success the bound bean's state is flipped and its count is moved
                             // by one in the same direction, e.g. 5 becomes 6 on a like.
-                            question?.let { bean ->
+                            item.let { bean ->
                                 bean.set_thumbed(!stampState)
                                 bean.thumb_num = if (!stampState){
                                     bean.thumb_num + 1

@@ -131,7 +131,7 @@ class PersonQuestionViewHolder(val binding: QuestionItemBinding) : RecyclerView.
                 // The requested state is the opposite of the current one. On success the cached
                 // bean mirrors it: liking adds one to thumb_num and unliking removes one.
                 QAManager.getInstance().updateCommentState(bean.id, !liked, {
-                    currentBean?.let {
+                    bean.let {
                         it.is_thumbed = !liked
                         it.thumb_num = if (!liked) it.thumb_num + 1 else it.thumb_num - 1
                     }

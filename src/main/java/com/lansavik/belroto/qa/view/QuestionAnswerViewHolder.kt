@@ -233,7 +233,7 @@ class QuestionAnswerViewHolder(val binding: ItemQaNormalLayoutBinding) :
                     // Toggles the like state. On success the cached bean is updated so a later
                     // rebind shows the new state and count.
                     QAManager.getInstance().updateCommentState(detail.id, !thumbed, {
-                        questionAnswer?.question_detail?.let {
+                        detail.let {
                             it.is_thumbed = !thumbed
                             it.thumb_num =
                                 if (!thumbed) it.thumb_num + 1 else it.thumb_num - 1

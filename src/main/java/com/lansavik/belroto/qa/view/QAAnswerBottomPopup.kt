@@ -278,7 +278,7 @@ class QAAnswerBottomPopup (
                                     this@QAAnswerBottomPopup.adapter.hasFooter = (it.pagenator?.total_page ?: 0) == (it.pagenator?.cur_page ?: 0)
                                     this@QAAnswerBottomPopup.adapter.addReplies(it.list ?: arrayListOf())
                                     pagenator = it.pagenator ?: return@executeResponse
-                                })
+                                }, { e -> loading = false; mBinding.viewRefresh.finishLoadMore(); ToastUtil.showToast(e) })
                             }
                         } }
                     }

@@ -222,8 +222,17 @@ class QAAnswerDetailView : FrameLayout {
             }
             // answers with five or more unresolved reports get no content and no actions
             if ((bean.accuse_num ?: 0) >= 5 && !bean.ignore_accuse) {
-                // A no-op handler replaces any avatar click handler left from a previous bind.
+                // No-op handlers and empty text replace anything left from a previous bind.
                 ivAvatarAnswerer.setOnClickListener(EmptyClickListener)
+                animHeadAnswerer.setOnClickListener(EmptyClickListener)
+                tvNameAnswerer.setOnClickListener(EmptyClickListener)
+                tvTimeAnswerer.setOnClickListener(EmptyClickListener)
+                ivAchiveQuestioner.setOnClickListener(EmptyClickListener)
+                tvReplierQuestioner.setOnClickListener(EmptyClickListener)
+                tvAnswer.setOnClickListener(null)
+                tvAnswer.setOnLongClickListener(null)
+                tvAnswer.setContent("")
+                tvNameAnswerer.text = ""
             } else {
                 bean.user_info?.apply {
                     avatar?.let {
@@ -382,7 +391,7 @@ class QAAnswerDetailView : FrameLayout {
                 // from.
                 replyView.currentReplyNum = bean.reply_num ?: 0
                 replyView.setReplyList(bean.recently_reply_list)
-                // Like callbacks compute the new count from this value captured at bind time, e.g.
+                // Like callbacks compute the new count from the bean's current value, e.g.
                 // 10 becomes 11 on a like.
                 val thumbNum = bean.thumb_num ?: 0
                 answerMenu.setData(
@@ -416,11 +425,11 @@ class QAAnswerDetailView : FrameLayout {
                                 // passes isFlag false, while the popup path passes true.
                                 adoptViewListener?.clickThumb(answerId, isThumbed, -1, {
                                     if (isThumbed) {
-                                        bean.thumb_num = thumbNum - 1
+                                        bean.thumb_num = (bean.thumb_num ?: 0) - 1
                                         bean.is_thumbed = false
                                         onSuccess()
                                     } else {
-                                        bean.thumb_num = thumbNum + 1
+                                        bean.thumb_num = (bean.thumb_num ?: 0) + 1
                                         bean.is_thumbed = true
                                         onSuccess()
                                     }
@@ -428,11 +437,11 @@ class QAAnswerDetailView : FrameLayout {
                             } else {
                                 listener?.onThumbClick(answerId, isThumbed, false, {
                                     if (isThumbed) {
-                                        bean.thumb_num = thumbNum - 1
+                                        bean.thumb_num = (bean.thumb_num ?: 0) - 1
                                         bean.is_thumbed = false
                                         onSuccess()
                                     } else {
-                                        bean.thumb_num = thumbNum + 1
+                                        bean.thumb_num = (bean.thumb_num ?: 0) + 1
                                         bean.is_thumbed = true
                                         onSuccess()
                                     }

@@ -140,12 +140,13 @@ class QAAnswerMenu(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, attr) {
                     when (it) {
                         20211 -> {
                             addLike()
+                            lockThumb.liked = !lockThumb.liked
                         }
                         20212 -> {
                             removeLike()
+                            lockThumb.liked = !lockThumb.liked
                         }
                     }
-                    lockThumb.liked = !lockThumb.liked
                 })
             }
         }

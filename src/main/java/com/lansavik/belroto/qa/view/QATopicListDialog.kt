@@ -215,7 +215,7 @@ class QATopicListDialog(
 
         fun showFooter() {
             hasFooter = true
-            notifyItemInserted(itemCount)
+            if (topicList.isNotEmpty()) notifyItemInserted(topicList.size)
         }
 
         fun setData(dataList: List<TopicDetailBean>) {

@@ -141,6 +141,8 @@ class QuestionAnswerViewHolder(val binding: ItemQaNormalLayoutBinding) :
                     // length + 1.
                     sb.setTextColor(R.color.color4D4C54, 0, headText.length + 1)
                     binding.tvAcceptAnswer.text = sb.getSpannable()
+                } else {
+                    binding.tvAcceptAnswer.text = it.answer
                 }
             }
         } ?: ViewHelper.setGone(binding.clAcceptAnswer)

@@ -349,6 +349,12 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
     ) {
         fun submit() {
             CoroutineScopeKtx.launchIO(lifecycleScope, {
+                if (wakeupNoticeOn != binding.switchWakeup.isChecked) {
+                    binding.switchWakeup.setChecked(wakeupNoticeOn)
+                }
+                if (playSecretlyOn != binding.switchPlayAlarm.isChecked) {
+                    binding.switchPlayAlarm.setChecked(playSecretlyOn)
+                }
                 ToastUtil.showToast("设置失败~")
             }) {
                 val params = linkedMapOf<String, Any>()
@@ -361,12 +367,15 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
                 }
                 val response = ApiManager.getApi().setSleepSetting(type, params)
                 withContext(Dispatchers.Main) {
-                    // The stored flags take the switch states only when the server answers 200
-                    // with data true. Otherwise each switch that moved is set back to its stored
-                    // flag, and the listener ignores that change.
+                    // The stored flag of the submitted type takes the value sent only when the
+                    // server answers 200 with data true. Otherwise each switch that moved is set
+                    // back to its stored flag, and the listener ignores that change.
                     if (response?.status == 200 && response.data == true) {
-                        wakeupNoticeOn = binding.switchWakeup.isChecked
-                        playSecretlyOn = binding.switchPlayAlarm.isChecked
+                        if (type == 1) {
+                            wakeupNoticeOn = params["wake_up_notice"] as Boolean
+                        } else {
+                            playSecretlyOn = params["play_secret_notice"] as Boolean
+                        }
                     } else {
                         if (wakeupNoticeOn != binding.switchWakeup.isChecked) {
                             binding.switchWakeup.setChecked(wakeupNoticeOn)

@@ -165,7 +165,7 @@ class StickyNoteEditActivity : BaseActivity() {
                         // This skips the limit toast for content that is already 60 or more
                         // characters long. It is cleared after the first check, so later edits do
                         // show the toast.
-                        if (!hasExistingNote) {
+                        if (!hasExistingNote && cursorTrackingEnabled) {
                             val word = Toast.makeText(
                                 this@StickyNoteEditActivity,
                                 "输入字数已达上限",
@@ -489,6 +489,7 @@ class StickyNoteEditActivity : BaseActivity() {
             // loaded for the first template.
             templateId = stickyInfo.templateId
             sticky_note_edit_text.setText(stickyInfo.content.toCharArray(), 0, stickyInfo.content.length)
+            hasExistingNote = false
             clearTemplateSelection()
             for (i in templateList.indices) {
                 if (templateId == templateList[i].id) {
@@ -555,6 +556,7 @@ class StickyNoteEditActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
+        setResult(Activity.RESULT_OK)
         sticky_note_edit_text.clearFocus()
 
         val currentTopFlag = if (sticky_note_edit_istop.isChecked) 1 else 0

@@ -37,6 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import java.text.SimpleDateFormat
 
 class StickyNoteActivity : BaseActivity() {
@@ -44,6 +45,8 @@ class StickyNoteActivity : BaseActivity() {
     private var isFromExplore = false
     private var guideId = 0
     private var stickyList: ArrayList<StickyInfo> = ArrayList()
+    private val loadJobs = SupervisorJob()
+    private var guideView: NewExploreGuideView? = null
     /**
      * Starts from the session cache. Each successful loadData replaces it.
      */
@@ -77,6 +80,11 @@ class StickyNoteActivity : BaseActivity() {
         Analytics.trackEventOnce("Memo.IM", "uid", UserSession.userId)
         bindClickListeners()
         loadData()
+    }
+
+    override fun onDestroy() {
+        loadJobs.cancel()
+        super.onDestroy()
     }
 
     private fun bindClickListeners() {
@@ -217,7 +225,7 @@ class StickyNoteActivity : BaseActivity() {
         var errorHandler = LoadErrorHandler(CoroutineExceptionHandler, this)
         // The handler sits in both the scope and the launch context, so a failure in either
         // repository call or in the UI block ends in LoadErrorHandler instead of crashing.
-        CoroutineScope(Dispatchers.IO + errorHandler).launch(errorHandler) {
+        CoroutineScope(Dispatchers.IO + errorHandler + loadJobs).launch(errorHandler) {
             // The click handlers read stickyList. It is replaced here before the cards are
             // rebound, and a null result counts as an empty list.
             stickyList = Repository.getNoteList() ?: ArrayList()
@@ -302,6 +310,8 @@ class StickyNoteActivity : BaseActivity() {
             })
             // Added to the decor view so the guide covers the whole window.
             var rootView: ViewGroup = this.window.decorView as ViewGroup
+            guideView?.let { rootView.removeView(it) }
+            guideView = view
             if (rootView.indexOfChild(view) != -1) rootView.removeView(view)
             rootView.addView(view)
         }

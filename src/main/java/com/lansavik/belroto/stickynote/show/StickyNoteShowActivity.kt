@@ -159,6 +159,7 @@ class StickyNoteShowActivity : BaseActivity() {
                         sticky_note_add_empty_layout.visibility = View.VISIBLE
                         sticky_note_add_round.visibility = View.INVISIBLE
                         sticky_note_show_recyclerview.visibility = View.INVISIBLE
+                        sticky_note_show_no_network.visibility = View.INVISIBLE
                     } else {//有数据展示数据
                         adapter.notifyDataSetChanged()
                         sticky_note_add_empty_layout.visibility = View.INVISIBLE

@@ -401,11 +401,11 @@ class HealthUsePhoneActivity : BaseActivity() {
      * 刷新详情文案
      */
     private fun refreshDetailTexts() {
-        // When nothing has been selected, these texts fall back to 0 hours, 20 times and 0
+        // When nothing has been selected, these texts fall back to 2 hours, 20 times and 20
         // minutes.
-        binding.tvTotalUseDetail.text = "超出时长：${viewModel.getSelectedUseDuration() ?: 0}小时"
+        binding.tvTotalUseDetail.text = "超出时长：${viewModel.getSelectedUseDuration() ?: 2}小时"
         binding.tvPickPhoneDetail.text = "超出次数：${viewModel.getSelectedPickTimes() ?: 20}次"
-        binding.tvKeepUseDetail.text = "超出时长：${viewModel.getSelectedContinueUseTime() ?: 0L}分钟"
+        binding.tvKeepUseDetail.text = "超出时长：${viewModel.getSelectedContinueUseTime() ?: 20L}分钟"
     }
 
     /**

@@ -109,7 +109,7 @@ class BadgeUtil private constructor() {
         } else if (deviceBrand.isHuaweiDevice()) {
             setHuaweiBadge(context, number)
         } else {
-            ShortcutBadger.applyCount(context, UserSession.getBadgeNumber())
+            ShortcutBadger.applyCount(context, number)
         }
     }
 
@@ -141,9 +141,9 @@ class BadgeUtil private constructor() {
             val method = obj.javaClass.getDeclaredMethod("setMessageCount", Int::class.java)
             method.invoke(obj, badgeNumber)
         } catch (ex: Exception) {
-            // If reflection fails, the badge falls back to ShortcutBadger.applyCount with the stored count.
+            // If reflection fails, the badge falls back to ShortcutBadger.applyCount with the same number.
             ex.printStackTrace()
-            ShortcutBadger.applyCount(applicationContext, UserSession.getBadgeNumber())
+            ShortcutBadger.applyCount(applicationContext, badgeNumber)
         }
     }
 
@@ -154,7 +154,7 @@ class BadgeUtil private constructor() {
         val intent = Intent()
         intent.action = "launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM"
         intent.putExtra("packageName", "com.lansavik.belroto")
-        intent.putExtra("className", "com.android.xxxx.Mainxxxx")
+        intent.putExtra("className", "com.lansavik.belroto.activity.SplashActivity")
         intent.putExtra("notificationNum", badgeNumber)
         applicationContext.sendBroadcast(intent)
     }

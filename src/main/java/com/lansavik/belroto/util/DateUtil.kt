@@ -64,7 +64,7 @@ object DateUtil {
     @JvmStatic fun weekdayName(calendar: Calendar): String =
         arrayOf("周日", "周一", "周二", "周三", "周四", "周五", "周六")[calendar.get(Calendar.DAY_OF_WEEK) - 1]
 
-    @JvmStatic fun parseDate(text: String?): Date = dateFormat.parse(text ?: "") ?: Date()
+    @JvmStatic fun parseDate(text: String?): Date = try { dateFormat.parse(text ?: "") ?: Date() } catch (e: Exception) { Date() }
 
     @JvmStatic fun parseMillis(text: String, pattern: String = "yyyy-MM-dd"): Long =
         SimpleDateFormat(pattern, Locale.getDefault()).parse(text)?.time ?: 0L
@@ -133,7 +133,8 @@ object DateUtil {
         val birth = Calendar.getInstance().apply { timeInMillis = birthMillis }
         val now = Calendar.getInstance()
         var age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH) || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH) &&
+                now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--
         return maxOf(age, 0)
     }
 

@@ -281,7 +281,9 @@ object DialogManager {
             }
             if (addView != null) {
                 findViewById<FrameLayout>(R.id.view_replace).visible()
-                findViewById<FrameLayout>(R.id.view_replace).addView(addView)
+                if (addView.parent == null) {
+                    findViewById<FrameLayout>(R.id.view_replace).addView(addView)
+                }
             }
 
             // A value of 0 means "keep the layout default" for typeface, text size and colour.

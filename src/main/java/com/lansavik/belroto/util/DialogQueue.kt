@@ -101,6 +101,9 @@ class DialogQueue(lifecycle: Lifecycle) : LifecycleObserver {
                     // A shown dialog sets currentDialog, so this retry only moves on past a dialog
                     // dropped for a finishing activity.
                     if (shouldRetry) {
+                        if (currentDialog == null && vCopy.isEmpty()) {
+                            prioritizedDialogs.remove(k)
+                        }
                         showNext()
                         return
                     }

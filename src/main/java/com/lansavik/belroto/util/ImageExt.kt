@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.lansavik.belroto.R
@@ -238,7 +238,7 @@ fun ImageView.load(
         }
     } else if (cv != 0) {
         // Only some corners are rounded when any of the corner flags is set
-        if (isTop || isLeft || isRight || isDiskCacheAll) {
+        if (isTop || isLeft || isRight) {
             // Top rounds both upper corners, left and right their side's two; with none of them
             // set every corner is rounded.
             val r = cv.toFloat()
@@ -260,6 +260,10 @@ fun ImageView.load(
 
     if (isOriginSize) {
         options.override(Target.SIZE_ORIGINAL)
+    }
+
+    if (isDiskCacheAll) {
+        options.diskCacheStrategy(DiskCacheStrategy.ALL)
     }
 
     if (isVipBg) {
@@ -311,9 +315,9 @@ fun ImageView.loadWithCache(url: String, defaultRes: Int = 0) {
         .load(url)
         .skipMemoryCache(true)
         .diskCacheStrategy(DiskCacheStrategy.NONE)
-        .into(object : SimpleTarget<Drawable>() {
-            // A SimpleTarget is not tied to the view, so the Activity state is checked again when
-            // the result arrives.
+        .override(Target.SIZE_ORIGINAL)
+        .into(object : CustomViewTarget<ImageView, Drawable>(this@loadWithCache) {
+            // The Activity state is checked again when the result arrives.
             override fun onResourceReady(
                 resource: Drawable,
                 transition: Transition<in Drawable>?
@@ -336,6 +340,12 @@ fun ImageView.loadWithCache(url: String, defaultRes: Int = 0) {
                         100
                     )
                 }
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+            }
+
+            override fun onResourceCleared(placeholder: Drawable?) {
             }
         })
 }

@@ -59,8 +59,12 @@ fun ImageView.loadImage(
         fitCenter -> options.transform(FitCenter())
     }
     val request = when {
-        isGif -> Glide.with(this).asGif().load(url).apply(options)
-        isBitmap -> Glide.with(this).asBitmap().load(url).apply(options)
+        isGif -> Glide.with(this).asGif().load(url).apply(options).apply {
+            if (success != null) listener(successListener(success))
+        }
+        isBitmap -> Glide.with(this).asBitmap().load(url).apply(options).apply {
+            if (success != null) listener(successListener(success))
+        }
         else -> Glide.with(this).load(url).apply(options).apply {
             if (animate) transition(DrawableTransitionOptions.withCrossFade())
             if (success != null) listener(object : RequestListener<Drawable> {
@@ -74,6 +78,15 @@ fun ImageView.loadImage(
         }
     }
     request.into(this)
+}
+
+private fun <T> successListener(success: () -> Unit) = object : RequestListener<T> {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>?, isFirstResource: Boolean) = false
+
+    override fun onResourceReady(resource: T?, model: Any?, target: Target<T>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        success()
+        return false
+    }
 }
 
 /** loadImage under the names some callers use. */

@@ -92,7 +92,7 @@ object ImageUtil {
         renderScript.destroy()
         input.destroy()
         output.destroy()
-        smallBitmap.recycle()
+        if (smallBitmap !== oldBitmap) smallBitmap.recycle()
         return bitmap
     }
 
@@ -222,7 +222,7 @@ object ImageUtil {
             insertUri?.let { uri ->
                 resolver.openOutputStream(uri)?.use { out ->
                     val sink = out.sink().buffer()
-                    sink.writeAll(filePath.source().buffer())
+                    filePath.source().buffer().use { sink.writeAll(it) }
                     sink.flush()
                     // 更新媒体库数据
                     value.clear()
@@ -300,12 +300,12 @@ object ImageUtil {
             val canvas = Canvas(bitmap)
             v.draw(canvas)
         } else {
-            // 尚未布局时，按当前宽高精确测量后从绘制缓存中截取
+            // 尚未布局时，按内容尺寸测量后从绘制缓存中截取
             v.isDrawingCacheEnabled = true
             v.buildDrawingCache()
             v.measure(
-                View.MeasureSpec.makeMeasureSpec(v.width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(v.height, View.MeasureSpec.EXACTLY)
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             )
             v.layout(0, 0, v.measuredWidth, v.measuredHeight)
             bitmap = Bitmap.createBitmap(v.drawingCache, 0, 0, v.measuredWidth, v.measuredHeight)
@@ -357,16 +357,18 @@ object ImageUtil {
             // Any failure, such as a bad URL, a network error or a decode that yields null, ends
             // silently. result is never called then.
             val drawable = runCatching {
-                Drawable.createFromResourceStream(
-                    CloserApp.getContext()!!.resources,
-                    TypedValue().apply {
-                        // Density 480 marks the stream as xxhdpi, so the drawable is scaled from
-                        // 480 to the screen density.
-                        density = 480
-                    },
-                    URL(url).openStream(),
-                    "image.jpg"
-                )
+                URL(url).openStream().use { stream ->
+                    Drawable.createFromResourceStream(
+                        CloserApp.getContext()!!.resources,
+                        TypedValue().apply {
+                            // Density 480 marks the stream as xxhdpi, so the drawable is scaled from
+                            // 480 to the screen density.
+                            density = 480
+                        },
+                        stream,
+                        "image.jpg"
+                    )
+                }
             }.getOrNull() ?: return@launchIO
             // result always runs on the main thread.
             withContext(Dispatchers.Main) {
@@ -401,7 +403,7 @@ object ImageUtil {
         }
         // The name comes from the current millisecond, so two saves in the same millisecond use
         // the same file and the later one overwrites the earlier.
-        val file = File(dirFile, "${System.currentTimeMillis()}.png")
+        val file = File(dirFile, "${System.currentTimeMillis()}.jpg")
         var fos: FileOutputStream? = null
         try {
             if (!file.exists()) {

@@ -14,7 +14,7 @@ public class JsonUtils {
     /**
      * One shared instance serves every call.
      */
-    public static Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();
+    public static Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     public static JsonParser parser = new JsonParser();
 
     public static JsonArray parseArray(String json) {

@@ -20,12 +20,21 @@ object LayoutHelper {
     }
 
     fun startLightAnim(light: View) {
-        ObjectAnimator.ofFloat(light, View.ROTATION, 0f, 360f).apply {
+        val anim = ObjectAnimator.ofFloat(light, View.ROTATION, 0f, 360f).apply {
             duration = 3000
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
             start()
         }
+        light.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (!anim.isStarted) anim.start()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                anim.cancel()
+            }
+        })
     }
 
     fun dismiss(panel: View) {

@@ -203,7 +203,7 @@ object NetworkUtil {
                     //wifi已连接
                     return NET_WIFI
                 } else if (state == NetworkInfo.State.DISCONNECTED) {
-                    return NET_NONE
+                    result = NET_NONE
                 }
             }
         }

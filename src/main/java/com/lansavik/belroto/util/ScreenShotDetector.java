@@ -90,7 +90,7 @@ public class ScreenShotDetector implements LifecycleObserver {
                     if (uri != null && uri.toString().startsWith(IMAGES_URI) && resolver != null) {
                         Cursor cursor = null;
                         try {
-                            cursor = resolver.query(uri, PROJECTION, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc limit 1");
+                            cursor = resolver.query(uri, PROJECTION, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
                             if (cursor != null && cursor.moveToFirst()) {
                                 final String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                                 long dateTaken = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN));

@@ -87,10 +87,19 @@ object ShareHelper : UMShareListener {
     var shareCounter: Int = 0
 
     /**
-     * Only onCancel and onError write this, and only to false. Nothing here sets it back to true,
-     * so once any share is cancelled or fails it stays false for the rest of the process.
+     * shareMediaObjects sets this to true when a share starts; onCancel and onError set it to
+     * false for that share.
      */
     private var shareOk = true
+
+    private var pendingCallback: String? = null
+    private var pendingPlatform: String = ""
+
+    private fun postShareResult() {
+        val cb = pendingCallback ?: return
+        pendingCallback = null
+        LiveDataBean.setIsShareCallback("$shareOk-$cb-$pendingPlatform")
+    }
 
     /***
      * 完成ShareMission
@@ -271,11 +280,13 @@ object ShareHelper : UMShareListener {
     ) {
         if (!isPlatformInstalled(context, shareMedia)) return
 
+        shareOk = true
+        pendingCallback = null
         if (!callback.isNullOrEmpty()) {
-            // This posts shareOk before the share actions below start. The flag therefore reflects
-            // earlier cancel or error callbacks, not this share. The platform part becomes an
-            // empty string when platform is null.
-            LiveDataBean.setIsShareCallback("$shareOk-$callback-${platform ?: ""}")
+            // The result is posted from the share listener once this share finishes. The
+            // platform part becomes an empty string when platform is null.
+            pendingCallback = callback
+            pendingPlatform = platform ?: ""
         }
         // Each non-null media starts its own ShareAction. Passing both a web and an image opens
         // the platform twice, with both results reported to this object.
@@ -338,10 +349,10 @@ object ShareHelper : UMShareListener {
     }
 
     /**
-     * Success does not touch shareOk.
+     * Success does not touch shareOk; it posts the pending result.
      */
     override fun onResult(media: SHARE_MEDIA?) {
-
+        postShareResult()
     }
 
     /**
@@ -349,6 +360,7 @@ object ShareHelper : UMShareListener {
      */
     override fun onCancel(media: SHARE_MEDIA?) {
         shareOk = false
+        postShareResult()
     }
 
     override fun onStart(media: SHARE_MEDIA?) {
@@ -357,6 +369,7 @@ object ShareHelper : UMShareListener {
 
     override fun onError(media: SHARE_MEDIA?, throwable: Throwable?) {
         shareOk = false
+        postShareResult()
     }
 
     /**

@@ -62,7 +62,7 @@ public class SpannableStringUtils {
     }
 
     public SpannableStringUtils setBackgroundColor(int colorId, int start, int end) {
-        spannable.setSpan(new BackgroundColorSpan(colorId), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new BackgroundColorSpan(context.getResources().getColor(colorId)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 

@@ -23,7 +23,7 @@ object StringHelper {
         val startIndex = (phoneNumber.length - 4) / 2
         val middleSubString = phoneNumber.substring(startIndex, startIndex + 4)
         // 替换中间四位为星号
-        return phoneNumber.replace(middleSubString, "****")
+        return phoneNumber.replaceRange(startIndex, startIndex + middleSubString.length, "****")
     }
 
 
@@ -34,6 +34,8 @@ object StringHelper {
         // An empty string has no characters and is reported as containing nothing invalid.
         for (i in source.indices) {
             val code = source[i]
+            if (code.isHighSurrogate() && i + 1 < source.length && source[i + 1].isLowSurrogate()) continue
+            if (code.isLowSurrogate() && i > 0 && source[i - 1].isHighSurrogate()) continue
             if (!isValidXmlChar(code))
                 return true
         }
@@ -99,9 +101,9 @@ object StringHelper {
             val params = queryString.split("&")
             // Only the first matching segment is used, and its value is returned undecoded. ""
             // covers both a url with no '?' and a missing key.
-            val param = params.firstOrNull { s -> s.contains(paramKey) }
+            val param = params.firstOrNull { s -> s.startsWith("$paramKey=") }
             if (param == null) return ""
-            return param.replace("$paramKey=", "")
+            return param.substring(paramKey.length + 1)
         }
         return ""
     }

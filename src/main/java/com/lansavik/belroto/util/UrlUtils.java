@@ -29,7 +29,7 @@ public class UrlUtils {
     public static String replaceQueryParam(String url, final String param, String value) {
         // The parameter is quoted and the replacement escaped, so regex characters and '$' are
         // taken literally.
-        return url.replaceAll("(" + Pattern.quote(param) + "=[^&]*)", Matcher.quoteReplacement(param + "=" + value));
+        return url.replaceAll("(?<=[?&])(" + Pattern.quote(param) + "=[^&]*)", Matcher.quoteReplacement(param + "=" + value));
     }
 
 

@@ -838,6 +838,7 @@ object UserSession {
         val countMap =  Hawk.get("concise_to_classic_count", HashMap<String, Int>())
         if (countMap.containsKey(userId)) {
             countMap.remove(userId)
+            Hawk.put("concise_to_classic_count", countMap)
         }
     }
 

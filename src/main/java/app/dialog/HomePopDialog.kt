@@ -15,7 +15,6 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.HomePopBean
 import com.lansavik.belroto.util.DensityUtil2
 import com.lansavik.belroto.util.Reporter
-import com.lansavik.belroto.util.PopupSource
 import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.gone
 import com.lansavik.belroto.util.visible
@@ -78,12 +77,12 @@ class HomePopDialog(ctx: Context, val popBean: HomePopBean) : BaseDialog(ctx) {
             // Dismiss comes before navigation. Both tap targets track the same event and open the
             // same page.
             dismiss()
-            VipNavigator.openVip(hostContext, PopupSource.EMPTY_SOURCE.also { it.source = popBean.title ?: "" })
+            VipNavigator.jumpVip(hostContext, popBean.title ?: "")
         }
         findViewById<TextView>(R.id.tv_join).setOnClickListener {
             Reporter.trackEvent("VIPDiscount.CK", "pt", "查看")
             dismiss()
-            VipNavigator.openVip(hostContext, PopupSource.EMPTY_SOURCE.also { it.source = popBean.title ?: "" })
+            VipNavigator.jumpVip(hostContext, popBean.title ?: "")
         }
 
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {

@@ -2,7 +2,6 @@ package app.mainpage
 
 import android.content.Context
 import com.lansavik.belroto.bean.HomePopBean
-import com.lansavik.belroto.util.PopupSource
 import com.lansavik.belroto.util.VipNavigator
 
 class BriefTitleAction(
@@ -11,9 +10,6 @@ class BriefTitleAction(
 ) : () -> Unit {
     override fun invoke() {
         // Falls back to a fixed source label when the popup bean has no title.
-        VipNavigator.openVip(
-            context,
-            PopupSource.EMPTY_SOURCE.apply { source = bean.title ?: "试用到期" }
-        )
+        VipNavigator.jumpVip(context, bean.title ?: "试用到期")
     }
 }

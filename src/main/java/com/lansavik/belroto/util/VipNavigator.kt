@@ -24,8 +24,14 @@ object VipNavigator {
 
     /** The VIP page opened for a source given by its name, such as "主动跳转". */
     @JvmStatic fun jumpVip(context: Context, sourceName: String): Boolean {
-        val source = PopupSource.EMPTY_SOURCE.apply { this.source = sourceName }
-        return openVip(context, source)
+        val source = PopupSource.EMPTY_SOURCE
+        val previous = source.source
+        source.source = sourceName
+        try {
+            return openVip(context, source)
+        } finally {
+            source.source = previous
+        }
     }
 
     /** A link opens its page; any other text names the source of the VIP page. */

@@ -87,15 +87,14 @@ class TempFragment : Fragment() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        // One denied entry is enough. A toast shows only if a rationale would show for all four of
-        // storage, location and phone state. Anything else is treated as a permanent denial and
+        // One denied entry is enough. A toast shows if a rationale would show for any of the
+        // permissions denied in this result. Anything else is treated as a permanent denial and
         // gets the dialog for "type".
         if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
-            if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE) && shouldShowRequestPermissionRationale(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) && shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION) && shouldShowRequestPermissionRationale(
-                    Manifest.permission.READ_PHONE_STATE
-                )
+            if (permissions.indices.any {
+                    grantResults.getOrNull(it) == PackageManager.PERMISSION_DENIED &&
+                        shouldShowRequestPermissionRationale(permissions[it])
+                }
             ) {
                 //                        权限被点击了拒绝
                 ToastUtil.showToast("权限拒绝了")

@@ -37,6 +37,7 @@ class CameraButtonView(ctx: Context, attr: AttributeSet): View(ctx, attr) {
 
     fun startPress() {
         // A cancelled java.util.Timer cannot schedule again, so each press needs a new one.
+        timer.cancel()
         timer = Timer()
         finished = false
         pressed = true
@@ -59,6 +60,7 @@ class CameraButtonView(ctx: Context, attr: AttributeSet): View(ctx, attr) {
                                 eventListener?.recordStateChanged(true)
                                 pressed = false
                                 timer.cancel()
+                                scheduled = false
                                 finished = true
                                 progress = 0
                                 invalidate()
@@ -156,7 +158,7 @@ class CameraButtonView(ctx: Context, attr: AttributeSet): View(ctx, attr) {
                         finished = true
                         progress = 0
                         invalidate()
-                    } else {
+                    } else if (!finished) {
                         // Released before onDraw scheduled the timer.
                         timer.cancel()
                         progress = 9

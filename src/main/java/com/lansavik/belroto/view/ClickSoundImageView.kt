@@ -66,6 +66,12 @@ class ClickSoundImageView(ctx: Context, attr: AttributeSet) : ImageView(ctx, att
                 startReleaseAnimation(this)
                 shouldDispatcher = true
             }
+            MotionEvent.ACTION_CANCEL -> {
+                if (!shouldDispatcher) {
+                    startReleaseAnimation(this)
+                }
+                shouldDispatcher = false
+            }
             else -> {}
         }
 

@@ -35,6 +35,7 @@ class CountDownView(val ctx: Context,val attributeSet: AttributeSet):View(ctx,at
         paint.textSize = textsize
         paint.color = textColor
         paint.isAntiAlias = true
+        att.recycle()
     }
 
     private fun getCountDownTime():String{

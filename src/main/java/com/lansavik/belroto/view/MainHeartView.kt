@@ -28,6 +28,7 @@ class MainHeartView @JvmOverloads constructor(
                         .setBackgroundResource(it)
                 }
             }
+            recycle()
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.hyphenate.easeui.widget.EImageView
-import com.hyphenate.util.DensityUtil
 import com.lansavik.belroto.R
 import com.lansavik.belroto.util.DensityUtil2
 import com.lansavik.belroto.util.DisplayUtil
@@ -24,7 +23,7 @@ class CustomIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
 
     // attrs and defStyle are not passed on here
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : this(context, null) {
-        dotSize = DensityUtil.dip2px(context, dotSize.toFloat())
+        dotSize = DisplayUtil.dp2px(context, 6f)
         setGravity(Gravity.CENTER)
     }
 

@@ -85,6 +85,11 @@ class DiscView @JvmOverloads constructor(
         setupViewPager()
     }
 
+    override fun onDetachedFromWindow() {
+        discAnimator?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     private fun setupViewPager() {
         adapter = DiscAdapter()
         val vpDiscContain = findViewById<ViewPager2>(R.id.vpDiscContain)
@@ -159,7 +164,7 @@ class DiscView @JvmOverloads constructor(
         // Plays the latest needle animator backwards, from 0° to 30°.
         needleAnimator?.reverse()
         pauseDiscRotation(findViewById<ViewPager2>(R.id.vpDiscContain)?.currentItem ?: 0)
-        needleState = NeedleState.IN_FAR_END
+        needleState = if (needleAnimator?.isRunning == true) NeedleState.TO_FAR_END else NeedleState.IN_FAR_END
     }
 
     fun stopPlayback() {
@@ -198,7 +203,7 @@ class DiscView @JvmOverloads constructor(
     }
 
     private fun resumeDiscRotation(currentItem: Int) {
-        discAnimator?.start()
+        discAnimator?.let { if (it.isPaused) it.resume() else it.start() }
         // Checked before the landing handler sets PLAY, so the command goes out only when the
         // needle lands while the state is not yet PLAY.
         if(playState != PlayState.PLAY){

@@ -146,12 +146,13 @@ class HeadView @JvmOverloads constructor(
                 height = headHeight + DimenUtil.dpToPxInt(2)
             }
         }
-        // This runs after the bgDrawable block, so iv_bg ends up at head size plus 2dp, replacing
-        // bgWidth and bgHeight.
+        // With a background drawable, iv_bg keeps bgWidth and bgHeight; otherwise it is head size
+        // plus 2dp.
         iv_bg.apply {
+            val hasBg = bgDrawable?.takeIf { it != 0 } != null
             layoutParams = layoutParams.apply {
-                width = headWidth + DimenUtil.dpToPxInt(2)
-                height = headHeight + DimenUtil.dpToPxInt(2)
+                width = if (hasBg) bgWidth else headWidth + DimenUtil.dpToPxInt(2)
+                height = if (hasBg) bgHeight else headHeight + DimenUtil.dpToPxInt(2)
             }
         }
     }

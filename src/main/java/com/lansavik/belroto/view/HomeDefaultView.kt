@@ -114,7 +114,7 @@ class HomeDefaultView(
             vY: Float
     ): Boolean {
         val distance = (e1.x - e2.x).toInt()
-        val firstChild = getChildAt(0)
+        val firstChild = getChildAt(0) ?: return false
         val firstChildRight = firstChild.x + firstChild.width
         // The first child's right edge bounds the scroll, e.g. a right edge at 2000 px on a 1080
         // px screen allows scrollX 0..920.

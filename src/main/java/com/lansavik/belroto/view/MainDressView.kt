@@ -395,9 +395,11 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         if (!isDrawAll) {
             canvas?.save()
             canvas?.clipRect(Rect(scrollX, 0, scrollX + (parent as View).width, (parent as View).height))
+            super.dispatchDraw(canvas)
             canvas?.restore()
+        } else {
+            super.dispatchDraw(canvas)
         }
-        super.dispatchDraw(canvas)
     }
 
     //数据项拖动就绪时调用

@@ -139,7 +139,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
 
     private fun trackContinueClick() {
         when (guideType) {
-            8 -> Reporter.trackEvent("CatExplore.Quit.CK", "type", "继续", "page", "猫猫探索1")
+            8 -> Reporter.trackEvent("CatExplore.CK", "type", "继续", "page", "猫猫探索1")
             9 -> Reporter.trackEvent("CatnestExplore.CK", "type", "继续", "page", "猫窝探索1")
             10 -> Reporter.trackEvent("ChallengeExplore.CK", "type", "继续", "page", "默契挑战探索1")
             11 -> Reporter.trackEvent("MemoExplore.CK", "type", "继续", "page", "冰箱探索1")
@@ -202,7 +202,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
     }
 
     private fun updateGuidePosition(guideType: Int) {
-        iv_guide.y = ExploreGuideHelper.instance.computeScaledOffset(guideX, hostContext)
+        iv_guide.y = ExploreGuideHelper.instance.computeScaledOffset(guideBaseY, hostContext)
         // The added offsets are raw pixels applied after scaling, so they do not change with
         // screen density.
         when (guideType) {

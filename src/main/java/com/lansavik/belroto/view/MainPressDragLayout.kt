@@ -361,7 +361,8 @@ class MainPressDragLayout(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
             }
         }
         // Kept so the next move can compare x and tell which way the finger travels.
-        lastEvent = event
+        lastEvent?.recycle()
+        lastEvent = MotionEvent.obtain(event)
         return true
     }
 
@@ -553,7 +554,6 @@ class MainPressDragLayout(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx, 
             isClickable = false
         }, 400)
         catView = null
-        removeViewAt(childCount - 1)
     }
 
     /**

@@ -198,6 +198,8 @@ class MapRouteHistoryView : RelativeLayout, TrackListFragment.TrackItemClickList
         // expanded.
         if (sheetExpanded) return
         sheetExpanded = true
+        ViewHelper.setVisible(selfImageView)
+        ViewHelper.setVisible(otherImageView)
         ViewHelper.setVisible(arrowDown)
         ViewHelper.setVisible(viewPager)
         ViewHelper.setGone(arrowUp)

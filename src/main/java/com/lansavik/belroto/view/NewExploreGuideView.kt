@@ -90,8 +90,9 @@ class NewExploreGuideView(
 
     private fun reportQuitContinue() {
         when (step) {
-            // Steps 3 and 2 both report the same page label for continue.
-            3, 2 -> Analytics.trackEvent("MovieExplore.Quit.CK", "type", "继续", "page", "电视探索3")
+            // Steps 3 and 2 each report their own page label for continue.
+            3 -> Analytics.trackEvent("MovieExplore.Quit.CK", "type", "继续", "page", "电视探索4")
+            2 -> Analytics.trackEvent("MovieExplore.Quit.CK", "type", "继续", "page", "电视探索3")
             13 -> Analytics.trackEvent("MovieExplore.Quit.CK", "type", "继续", "page", "电视探索2")
             14 -> Analytics.trackEvent("DiaryExplore.Quit.CK", "type", "继续", "page", "日记探索2")
             12 -> Analytics.trackEvent("LoctionExplore.Quit.CK", "type", "继续", "page", "地球仪探索2")

@@ -53,9 +53,10 @@ class NewGuideView(ctx: Context) : FrameLayout(ctx) {
      */
     fun computeHandX(x: Float, y: Float, screenWidth: Int, contentWidth: Int): Float {
        // Scales screen width by y over the current tab index. For example, width 1080, y 2 and tab
-       // index 4 give 540. Float division means a tab index of 0 gives an infinite or NaN result
-       // instead of throwing.
-       return screenWidth * (y * 1F / HomeViewModel.instance.getTabIndex())
+       // index 4 give 540. A tab index of 0 would give an infinite or NaN ratio, so the hand then
+       // sits at 0.
+       val ratio = y * 1F / HomeViewModel.instance.getTabIndex()
+       return if (ratio.isFinite()) screenWidth * ratio else 0f
     }
 
     /**
@@ -64,9 +65,9 @@ class NewGuideView(ctx: Context) : FrameLayout(ctx) {
     fun computeHandY(y: Float, contentHeight: Int, screenHeight: Int): Float {
         val yy = (y * 1F /HomeViewModel.instance.getTabIndex())
         var handY:Float
-        // Below screenHeight the result is screenHeight times y over the tab index. Otherwise the
-        // hand sits 200dp above the screen bottom.
-        if(y < screenHeight){
+        // Below screenHeight, with a finite ratio, the result is screenHeight times y over the tab
+        // index. Otherwise the hand sits 200dp above the screen bottom.
+        if(y < screenHeight && yy.isFinite()){
              handY =   screenHeight * yy ;
         }else{
             handY =  screenHeight.toFloat() - DimenUtil.dpToPx(200F).toFloat()

@@ -117,6 +117,7 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
         // replaces its image instead of adding another entry.
         if (mBgList[0].id == 0) {
             (mBgList as ArrayList<AnniversaryBgBean>)[0].image = path
+            mBgList[0].isSelected = true
             listener?.onBgSelected(mBgList[0])
         } else {
             // The new entry is not reported here. Once the refresh rebinds it as selected,
@@ -656,9 +657,9 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
         if (this.findViewById<RecyclerView>(R.id.content1_jnr_bottomeddit).measuredHeight != 0
             && this.findViewById<RelativeLayout>(R.id.content2_jnr_bottomeddit).measuredHeight != 0
         ) {
-            if (this.findViewById<RecyclerView>(R.id.content1_jnr_bottomeddit).height > this.findViewById<RelativeLayout>(
+            if (this.findViewById<RecyclerView>(R.id.content1_jnr_bottomeddit).measuredHeight > this.findViewById<RelativeLayout>(
                     R.id.content2_jnr_bottomeddit
-                ).height
+                ).measuredHeight
             ) {
                 this.findViewById<RelativeLayout>(R.id.content2_jnr_bottomeddit).layoutParams.height =
                     this.findViewById<RecyclerView>(R.id.content1_jnr_bottomeddit).measuredHeight

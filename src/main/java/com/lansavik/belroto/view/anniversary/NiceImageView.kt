@@ -107,7 +107,7 @@ class NiceImageView : AppCompatImageView {
             bottomRightRadius
         )
 
-        if (width >= requiredWidth && height > requiredHeight) {
+        if (width >= requiredWidth && height >= requiredHeight) {
             val path = Path()
             if (isCircle) { //圆形
                 if (borderWidth == 0) { //圆形图片默认border

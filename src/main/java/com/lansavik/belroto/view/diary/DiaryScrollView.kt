@@ -242,6 +242,10 @@ class DiaryScrollView(ctx: Context, attributeSet: AttributeSet) :
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
+        // The down event already reached the detector in onInterceptTouchEvent.
+        if (event != null && event.action != MotionEvent.ACTION_DOWN) {
+            mGestureDetector.onTouchEvent(event)
+        }
         if (event?.action == MotionEvent.ACTION_UP) {
             // dx > 0 means the finger moved right, towards the previous month. Under 50 px, or
             // outside the allowed range, the page snaps back to 0 with no animation.

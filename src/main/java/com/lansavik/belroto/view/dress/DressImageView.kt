@@ -75,7 +75,7 @@ open class DressImageView(val ctx: Context, val atts: AttributeSet?) : DressItem
         // Nothing is reported or opened until a dress has been bound.
         val dressItem = dressItem ?: return
 
-        Reporter.trackEvent("Home.Goods.CK", "goods", dressItem.name!!)
+        Reporter.trackEvent("Home.Goods.CK", "goods", dressItem.name.orEmpty())
         //商品分类点击埋点
         Reporter.trackEvent("Home.DGoods.CK", "goods", dressItem.categoryId.toString())
 

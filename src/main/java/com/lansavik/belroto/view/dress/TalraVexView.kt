@@ -64,6 +64,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
     private var coinValue = 0f                  // 当前金币值
     private var isSpeeding = false
     private var countDownTimer: Timer? = null
+    private var countDownPaused = false
     private var isAnimating = false
 
     internal var goldCount = 0
@@ -259,8 +260,20 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
     fun resetState() {
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (countDownPaused) {
+            countDownPaused = false
+            startCountDown(if (isSpeeding) 100 else 1000)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (countDownTimer != null) {
+            countDownPaused = true
+            stopCountDown()
+        }
         iv_coin.clearAnimation()
         // Drops the cached ad so the next tap loads a fresh one.
         pendingAd = null   // 释放缓存的广告
@@ -480,6 +493,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
                 lastPigTime = it.getLongValue("last_pig_time") * 1000
                 speedEnd = it.getLongValue("speed_end") * 1000
                 speedStart = it.getLongValue("speed_start") * 1000
+                elapsed = 0
                 coinValue = getCoinCount()
                 updateSpeedState()
                 if (coinValue < 1) {
@@ -510,6 +524,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
                         lastPigTime = it.optLong("lastPigTime") * 1000
                         speedEnd = it.optLong("speedEnd") * 1000
                         speedStart = it.optLong("speedStart") * 1000
+                        elapsed = 0
                         coinValue = getCoinCount()
                         updateSpeedState()
                         if (coinValue < 1) {

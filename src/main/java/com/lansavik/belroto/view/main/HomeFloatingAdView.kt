@@ -102,16 +102,16 @@ class HomeFloatingAdView @JvmOverloads constructor(
     fun startTimer(endTime: Long) {
         // Stops any running timer so only one ever ticks.
         cancelTimer()
-        timer = Timer()
+        val newTimer = Timer()
+        timer = newTimer
         // Ticks every 1000 ms starting at once, on the Timer thread. View updates are posted to
         // Main.
-        timer?.schedule(object : TimerTask() {
+        newTimer.schedule(object : TimerTask() {
             override fun run() {
                 // Ticking stops for good while MainActivity is not foreground; only a new
                 // startTimer() resumes it.
                 if (!MainActivity.isMainPageShowing) {
-                    timer?.cancel()
-                    timer = null
+                    newTimer.cancel()
                     return
                 }
                 GlobalScope.launch(Dispatchers.Main) {

@@ -146,11 +146,16 @@ class PetFriendlinessView : LinearLayout {
                 addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                     override fun onAnimationUpdate(anim: ValueAnimator) {
                         // A higher other score moves the heart through the right margin, a higher
-                        // self score through the left margin. Equal scores change neither.
+                        // self score through the left margin. Equal scores reset both margins.
                         if (otherScore > selfScore) {
+                            params.leftMargin = 0
                             params.rightMargin = anim.animatedValue as Int
                         } else if (otherScore < selfScore) {
+                            params.rightMargin = 0
                             params.leftMargin = anim.animatedValue as Int
+                        } else {
+                            params.leftMargin = 0
+                            params.rightMargin = 0
                         }
                         findViewById<ImageView>(R.id.iv_heart).layoutParams = params
                     }

@@ -53,7 +53,9 @@ class PetMotionBar : FrameLayout {
         // Below 0.4 the fill is lengthened by half the head width in progress units; from 0.4 it
         // is scaled down by that fraction. For a 1000px bar and 100px head, 20000 becomes 25000
         // and 50000 becomes 47500.
-        if (ratio < 0.4f) {
+        if (findViewById<ProgressBar>(R.id.pb_pet_feel).measuredWidth == 0) {
+            findViewById<ProgressBar>(R.id.pb_pet_feel).progress = progress
+        } else if (ratio < 0.4f) {
             findViewById<ProgressBar>(R.id.pb_pet_feel).progress =
                 (progress + ((maxProgress * findViewById<ImageView>(R.id.iv_cat_head).measuredWidth) / 2f) / (findViewById<ProgressBar>(
                         R.id.pb_pet_feel

@@ -48,6 +48,8 @@ class PetTouchView(
 
     private var resultListener: PetTouchResultListener? = null
 
+    private val progressDispatcher = Dispatchers.Default.limitedParallelism(1)
+
 
     init {
         LayoutInflater.from(ctx).inflate(R.layout.view_pet_touch, this, true)
@@ -91,6 +93,11 @@ class PetTouchView(
         velocityTracker?.addMovement(ev)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (timer == null) startProgressTimer()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         timer?.cancel()
@@ -99,6 +106,7 @@ class PetTouchView(
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event == null) return true
+        synchronized(this) {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 startX = event.x
@@ -181,6 +189,17 @@ class PetTouchView(
                 hasMoved = false
                 completed = false
             }
+
+            MotionEvent.ACTION_CANCEL -> {
+                active = false
+                recycleVelocityTracker()
+                progress = 0
+                hasMoved = false
+                completed = false
+            }
+
+            else -> {}
+        }
         }
         return true
     }
@@ -191,6 +210,7 @@ class PetTouchView(
         timer = timer ?: Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
+                synchronized(this@PetTouchView) {
                 if (progress <= 0 || !active) return
                 var proportion = progress * 1.0f / maxProgress
                 // The decay uses progressRatio from the previous tick, so the first tick subtracts
@@ -208,6 +228,7 @@ class PetTouchView(
                     setProgress(progress)
                 }
                 progressRatio = proportion
+                }
             }
         }, 0, 17)
     }
@@ -235,7 +256,7 @@ class PetTouchView(
 
     fun setProgress(progress: Int) {
         // onProgress is called from a Default-dispatcher thread, not the main thread.
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(progressDispatcher).launch {
 
             val proportion = progress.toFloat() / maxProgress
 

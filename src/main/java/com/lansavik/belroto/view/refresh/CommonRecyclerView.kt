@@ -128,14 +128,14 @@ open class CommonRecyclerView : FrameLayout, StatusObserver.StatusUpdater {
         get() = field
         set(value) {
             field = value
-            refreshLayout.setEnableLoadMore(false)
+            refreshLayout.setEnableLoadMore(value)
         }
 
     var refreshEnable: Boolean = false
         get() = field
         set(value) {
             field = value
-            refreshLayout.setEnableRefresh(false)
+            refreshLayout.setEnableRefresh(value)
         }
 
     /**

@@ -15,10 +15,13 @@ class CountView @JvmOverloads constructor(
 
     private var total = 0
 
+    private var animator: ValueAnimator? = null
+
     val count: Int
         get() = total
 
     fun setCount(value: Int) {
+        animator?.cancel()
         total = value
         text = value.toString()
     }
@@ -26,7 +29,8 @@ class CountView @JvmOverloads constructor(
     fun addCount(delta: Int) {
         val from = total
         total += delta
-        ValueAnimator.ofInt(from, total).apply {
+        animator?.cancel()
+        animator = ValueAnimator.ofInt(from, total).apply {
             duration = 500
             addUpdateListener { text = (it.animatedValue as Int).toString() }
             start()

@@ -104,10 +104,10 @@ open class WebCommonActivity : WebActivity() {
         val query = url.substring(idx + 1)
         val queryArray = query.split("&")
         for (pair in queryArray) {
-            if (pair.contains(name)) {
+            if (pair.substringBefore("=") == name) {
                 params = pair
                 //将key和=去掉，只剩下value值
-                params = params.replace(name + "=", "")
+                params = params.substringAfter("=")
             }
         }
         return params

@@ -137,6 +137,7 @@ class WebGoldGameActivity : WebActivity() {
                                 var name = strings[strings.size - 1]
                             }
                             val timestamp = System.currentTimeMillis() / 1000
+                            mAdExplainCompleteTag = false
                             getAdReward(type, "$timestamp")
                         } else {
                             webFragment.webComponent.evaluateJavascript("watchComplete($mAdExplainCompleteTag)", null)

@@ -22,7 +22,7 @@ class WebNormalActivity : WebActivity() {
         if (closeBgMusic) {
             webFragment.webComponent.evaluateJavascript("closeMusic()", null)
             // Restart the background music that was stopped when this page opened
-            if (AppUtil.canShowMatch()) {
+            if (AppUtil.canShowMatch() && UserSession.isBgMusicSelected) {
                 // startService can throw, for example when the app is in the background on newer
                 // Android, so a failure here is swallowed instead of crashing the page.
                 runCatching {

@@ -321,7 +321,7 @@ public class WebPageController extends WebPageBase {
         settings.setTextZoom(100);
         settings.setSupportZoom(false);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setAllowFileAccessFromFileURLs(false);
         settings.setAllowUniversalAccessFromFileURLs(false);
 
@@ -584,7 +584,7 @@ public class WebPageController extends WebPageBase {
     @Override
     public void clearTitleIfHidden(WebView webView) {
         super.clearTitleIfHidden(webView);
-        if (!titleEnabled || TextUtils.isEmpty(pageTitle)) {
+        if (titleView != null && (!titleEnabled || TextUtils.isEmpty(pageTitle))) {
             titleView.setText("");
         }
     }
@@ -616,8 +616,8 @@ public class WebPageController extends WebPageBase {
     }
 
     public void updateCachedUrl(String url) {
-        if (cachedUrl == null) return;
-        emptyToNull(url);
+        if (cachedUrl != null) return;
+        cachedUrl = emptyToNull(url);
     }
 
     public String emptyToNull(String value) {

@@ -16,9 +16,11 @@ class WebPuzzleActivity : WebCommonActivity() {
     override fun onStop() {
         super.onStop()
         // onStop also runs when the app goes to the background, so the quit stage and the quit
-        // command (type 2) to the partner go out on every stop, not only on leaving the puzzle.
-        PuzzleStatusStore.instance.setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_QUITE)
-        ChatMessageHelper.instance.sendPuzzlingCommand(2)
+        // command (type 2) to the partner go out only when the puzzle is finishing.
+        if (isFinishing) {
+            PuzzleStatusStore.instance.setSelfStatus(PuzzleStatusStore.PuzzleStage.PUZZLE_QUITE)
+            ChatMessageHelper.instance.sendPuzzlingCommand(2)
+        }
     }
 
     /** The game's sharePuzzleResult: the result card (avatar, image, nickName, steps, time) shared as a picture. */

@@ -280,11 +280,13 @@ public class XMWebView extends WebView {
 
     @Override
     public void onPause() {
+        super.onPause();
         resumed = false;
     }
 
     @Override
     public void onResume() {
+        super.onResume();
         resumed = true;
         if (!TextUtils.isEmpty(pendingRequestId)) {
             sendCallback(pendingRequestId, 6, pendingCallbackName);
@@ -364,7 +366,6 @@ public class XMWebView extends WebView {
             @Override
             public void onADLeftApplication() {
                 LogUtil.INSTANCE.logInfo("XMWebview", "XMWebview======onADLeftApplication");
-                interstitialAd.show();
             }
 
             @Override
@@ -564,65 +565,63 @@ public class XMWebView extends WebView {
     }
 
     public final void showTopOnInterstitial(String adId, final String callback, final String requestId) {
-        if (topOnInterstitial == null) {
-            topOnInterstitial = new ATInterstitial(activity, adId);
-            ATInterstitial.entryAdScenario(adId, null);
-            topOnInterstitial.setAdListener(new ATInterstitialExListener() {
-                @Override
-                public void onDeeplinkCallback(ATAdInfo adInfo, boolean isSuccess) {
-                }
+        topOnInterstitial = new ATInterstitial(activity, adId);
+        ATInterstitial.entryAdScenario(adId, null);
+        topOnInterstitial.setAdListener(new ATInterstitialExListener() {
+            @Override
+            public void onDeeplinkCallback(ATAdInfo adInfo, boolean isSuccess) {
+            }
 
-                @Override
-                public void onDownloadConfirm(Context context, ATAdInfo adInfo, ATNetworkConfirmInfo networkConfirmInfo) {
-                }
+            @Override
+            public void onDownloadConfirm(Context context, ATAdInfo adInfo, ATNetworkConfirmInfo networkConfirmInfo) {
+            }
 
-                @Override
-                public void onInterstitialAdLoaded() {
-                    LogUtil.INSTANCE.logInfo("XMWebview", "XMWebview onInterstitialAdLoaded=====");
-                    reportAdEvent(XMWebView.this, callback, 12, requestId);
-                    if (getTopOnInterstitial(XMWebView.this).isAdReady()) {
-                        getTopOnInterstitial(XMWebView.this).show(getActivity(XMWebView.this));
-                    }
+            @Override
+            public void onInterstitialAdLoaded() {
+                LogUtil.INSTANCE.logInfo("XMWebview", "XMWebview onInterstitialAdLoaded=====");
+                reportAdEvent(XMWebView.this, callback, 12, requestId);
+                if (getTopOnInterstitial(XMWebView.this).isAdReady()) {
+                    getTopOnInterstitial(XMWebView.this).show(getActivity(XMWebView.this));
                 }
+            }
 
-                @Override
-                public void onInterstitialAdLoadFail(com.anythink.core.api.AdError adError) {
-                    LogUtil.INSTANCE.logInfo("XMWebview", "XMWebview onInterstitialAdLoadFail=====" + adError.getPlatformCode() + adError.getCode() + adError.getDesc());
-                }
+            @Override
+            public void onInterstitialAdLoadFail(com.anythink.core.api.AdError adError) {
+                reportAdEvent(XMWebView.this, callback, 11, requestId);
+                LogUtil.INSTANCE.logInfo("XMWebview", "XMWebview onInterstitialAdLoadFail=====" + adError.getPlatformCode() + adError.getCode() + adError.getDesc());
+            }
 
-                @Override
-                public void onInterstitialAdClicked(ATAdInfo adInfo) {
-                    reportAdEvent(XMWebView.this, callback, 7, requestId);
-                }
+            @Override
+            public void onInterstitialAdClicked(ATAdInfo adInfo) {
+                reportAdEvent(XMWebView.this, callback, 7, requestId);
+            }
 
-                @Override
-                public void onInterstitialAdShow(ATAdInfo adInfo) {
-                    reportAdEvent(XMWebView.this, callback, 5, requestId);
-                    LogUtil.INSTANCE.logInfo("XMWebview", "XMWebview onInterstitialAdShow=====");
-                }
+            @Override
+            public void onInterstitialAdShow(ATAdInfo adInfo) {
+                reportAdEvent(XMWebView.this, callback, 5, requestId);
+                LogUtil.INSTANCE.logInfo("XMWebview", "XMWebview onInterstitialAdShow=====");
+            }
 
-                @Override
-                public void onInterstitialAdClose(ATAdInfo adInfo) {
-                    reportAdEvent(XMWebView.this, callback, 6, requestId);
-                }
+            @Override
+            public void onInterstitialAdClose(ATAdInfo adInfo) {
+                reportAdEvent(XMWebView.this, callback, 6, requestId);
+            }
 
-                @Override
-                public void onInterstitialAdVideoStart(ATAdInfo adInfo) {
-                    getTopOnInterstitial(XMWebView.this).load();
-                }
+            @Override
+            public void onInterstitialAdVideoStart(ATAdInfo adInfo) {
+            }
 
-                @Override
-                public void onInterstitialAdVideoEnd(ATAdInfo adInfo) {
+            @Override
+            public void onInterstitialAdVideoEnd(ATAdInfo adInfo) {
 
-                }
+            }
 
-                @Override
-                public void onInterstitialAdVideoError(com.anythink.core.api.AdError adError) {
-                    reportAdEvent(XMWebView.this, callback, 11, requestId);
-                    LogUtil.INSTANCE.logInfo("XMWebview", "XMWebview onInterstitialAdVideoError=====" + adError.getCode() + adError.getDesc());
-                }
-            });
-        }
+            @Override
+            public void onInterstitialAdVideoError(com.anythink.core.api.AdError adError) {
+                reportAdEvent(XMWebView.this, callback, 11, requestId);
+                LogUtil.INSTANCE.logInfo("XMWebview", "XMWebview onInterstitialAdVideoError=====" + adError.getCode() + adError.getDesc());
+            }
+        });
         topOnInterstitial.load();
     }
 

@@ -70,11 +70,15 @@ public class ChatRowRecall extends EaseChatRow {
                     }
 
                 } else {
-                    ((EMTextMessageBody) message.getBody()).setMessage("");
+                    if (message.getBody() instanceof EMTextMessageBody) {
+                        ((EMTextMessageBody) message.getBody()).setMessage("");
+                    }
                     reeditView.setVisibility(GONE);
                 }
             } else {
-                ((EMTextMessageBody) message.getBody()).setMessage("");
+                if (message.getBody() instanceof EMTextMessageBody) {
+                    ((EMTextMessageBody) message.getBody()).setMessage("");
+                }
                 reeditView.setVisibility(GONE);
             }
         } else {

@@ -92,7 +92,7 @@ public class SNARender extends FrameLayout implements View.OnClickListener{
                 cx - w / 2 - 1,
                 cy - h / 2 - 1,
                 cx + w / 2 + 1,
-                cy + w / 2 + 1
+                cy + h / 2 + 1
         );
     }
 

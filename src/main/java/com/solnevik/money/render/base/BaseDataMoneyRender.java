@@ -144,7 +144,7 @@ public abstract class BaseDataMoneyRender extends BaseMoneyRender implements Vie
         if (adFlagIcon != null && cfg.adFlagIcon != 0){
             adFlagIcon.setImageResource(cfg.adFlagIcon);
         }
-        if (descView != null){
+        if (descView != null && cfg.descColor != 0){
             descView.setTextColor(getResources().getColor(cfg.descColor));
         }
         if (titleView != null && cfg.titleColor !=0){
@@ -156,11 +156,11 @@ public abstract class BaseDataMoneyRender extends BaseMoneyRender implements Vie
         if (adCloseIcon != null){
             // SRC_ATOP tints only where the icon has pixels, keeping its shape.
             ImageViewCompat.setImageTintMode(adCloseIcon, PorterDuff.Mode.SRC_ATOP);
-            adCloseIcon.setImageResource(cfg.closeIcon);
+            if (cfg.closeIcon != 0) adCloseIcon.setImageResource(cfg.closeIcon);
         }
         if (adFlagIcon != null){
             ImageViewCompat.setImageTintMode(adFlagIcon,PorterDuff.Mode.SRC_ATOP);
-            adFlagIcon.setImageResource(cfg.adFlagIcon);
+            if (cfg.adFlagIcon != 0) adFlagIcon.setImageResource(cfg.adFlagIcon);
         }
         if (rootView != null && cfg.backgroundRes != 0){
             rootView.setBackgroundResource(cfg.backgroundRes);

@@ -51,8 +51,8 @@ class ToponSplashAdModule: AdModule<ATSplashAd>("TOPON") {
             }
 
             override fun onNoAdError(p0: AdError?) {
-                // If p0 is null, the source and message are both null.
-                h?.notifyError(p0?.desc, 1, RuntimeException(p0?.desc))
+                // If p0 is null, the message is null.
+                h?.notifyError(source, 1, RuntimeException(p0?.desc))
             }
 
             override fun onAdShow(p0: ATAdInfo?) {

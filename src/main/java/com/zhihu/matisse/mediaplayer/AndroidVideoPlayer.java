@@ -96,8 +96,8 @@ public class AndroidVideoPlayer extends VideoPlayer implements
             return;
         }
         dataSource = path;
-        // A playing player is stopped and released before another path loads.
-        if (prepared && playing) {
+        // A prepared player is stopped and released before another path loads.
+        if (prepared) {
             stop();
             release();
         }
@@ -111,6 +111,9 @@ public class AndroidVideoPlayer extends VideoPlayer implements
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            preparing = false;
+            release();
+            if (listener != null) listener.onError();
         }
     }
 
@@ -167,6 +170,7 @@ public class AndroidVideoPlayer extends VideoPlayer implements
 
     @Override
     public void onCompletion(MediaPlayer mProable) {
+        playing = false;
         if (listener != null) listener.onCompletion();
         // The listener is told first, then playback rewinds so the next start begins at 0.
         seekTo(0L);
@@ -264,6 +268,7 @@ public class AndroidVideoPlayer extends VideoPlayer implements
         preparing = false;
         if (retryCount <= 3) {
             retryCount++;
+            reset();
             prepare(dataSource);
         } else {
             release();

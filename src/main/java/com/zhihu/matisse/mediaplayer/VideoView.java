@@ -137,7 +137,7 @@ public class VideoView extends FrameLayout implements
         if (thumbView != null) thumbView.setAlpha(1f);
         controlView.stopProgressUpdate();
         setVisibility(GONE);
-        return false;
+        return true;
     }
 
     @Override
@@ -228,7 +228,7 @@ public class VideoView extends FrameLayout implements
 
     @Override
     public void onPause() {
-        playButtonView.setVisibility(VISIBLE);
+        if (playButtonView != null) playButtonView.setVisibility(VISIBLE);
     }
 
     @Override

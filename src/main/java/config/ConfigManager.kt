@@ -59,6 +59,7 @@ class ConfigManager private constructor(val name: String, val version: String) {
                 var json = JSON.parseObject(body) ?: return
                 val data = json["data"]
                 if (json.containsKey("status") && data is JSONObject) json = data
+                else if (json.containsKey("status") && json.containsKey("msg")) return
                 store.value = json.toJSONString()
             }
         } catch (e: Exception) {

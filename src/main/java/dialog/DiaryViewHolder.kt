@@ -102,10 +102,11 @@ class DiaryViewHolder(val binding: ItemDiaryListBinding) :
         }
 
         // 设置日期
+        binding.tvDiaryDay.text = ""
+        binding.tvDiaryMonth.text = ""
         if (!item.date.isNullOrEmpty() && item.date?.length == 10) {
             // A ten-character date is read by position: characters 8-9 are the day and 5-6 the
-            // month. With any other length, the day and month views keep the text from the
-            // previous bind.
+            // month. With any other length, the day and month views stay empty.
             binding.tvDiaryDay.text = item.date!!.substring(8, 10)
             val date = DateUtil.parseDate(item.date!!)
             if (date != null) {

@@ -68,8 +68,8 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
     private var code: String? = ""
     private var title: String? = ""
     private var date: Date? = null
-    // Changed only by the picker's calendar toggle. Its value is what gets submitted as is_lunar
-    // and picks the format of the time text after a pick.
+    // Loaded from the event's is_lunar and changed by the picker's calendar toggle. Its value is
+    // what gets submitted as is_lunar and picks the format of the time text after a pick.
     private var lunar = false
     private var completeTime = 0L
     val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
@@ -179,6 +179,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             imageUrl = it.complete_img
             content = it.content
             title = it.title
+            lunar = it.is_lunar != 0
         }
         // completeTime is still 0 when there is no bean or its complete_time was 0. Formatting and
         // then parsing with yyyy-MM-dd leaves date at midnight of that day.

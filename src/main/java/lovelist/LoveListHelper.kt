@@ -116,6 +116,9 @@ class LoveListHelper private constructor() {
                         }
                     }
                 }
+            } else {
+                dismissLoadingDialog()
+                ToastUtil.showToast("操作失败")
             }
         }
     }

@@ -21,6 +21,6 @@ class LocationDbManager private constructor() {
         runCatching {
             target.parentFile?.mkdirs()
             context.assets.open(dbName).use { input -> File(target.path).outputStream().use { input.copyTo(it) } }
-        }.onFailure { it.printStackTrace() }
+        }.onFailure { target.delete(); it.printStackTrace() }
     }
 }

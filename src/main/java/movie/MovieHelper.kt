@@ -16,6 +16,8 @@ class MovieHelper {
     var mediaData = MutableLiveData<DlnaMediaModel?>()
     var volumeData = MutableLiveData<Float?>()
     var pairedData = MutableLiveData<Boolean?>()
+    @Volatile
+    private var lastPostedPaired: Boolean? = null
     //视屏正在播放的位置
     var positionData = MutableLiveData<Int?>()
     var visibleData = MutableLiveData<Boolean?>()
@@ -42,6 +44,7 @@ class MovieHelper {
         pairOtherRoom = false
         mediaData.postValue(null)
         volumeData.postValue(null)
+        lastPostedPaired = null
         pairedData.postValue(null)
         positionData.postValue(null)
     }
@@ -75,7 +78,8 @@ class MovieHelper {
         pairOtherRoom = paired
         // pairOtherRoom is always updated. The LiveData is posted only when the value changes, so
         // observers do not fire again for a repeated status.
-        if (pairedData.value != paired) {
+        if (lastPostedPaired != paired) {
+            lastPostedPaired = paired
             pairedData.postValue(paired)
         }
     }

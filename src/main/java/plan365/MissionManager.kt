@@ -30,6 +30,7 @@ import kotlinx.coroutines.withContext
 
 class MissionManager private constructor() {
     private val missions = ArrayList<HeatPlanMission>()
+    @Volatile
     private var missionDate = ""
 
     /**
@@ -37,7 +38,7 @@ class MissionManager private constructor() {
      */
     fun reset() {
         missionDate = ""
-        missions.clear()
+        synchronized(missions) { missions.clear() }
     }
 
     fun reportMission(context: Context, missionCode: String, retryTime: Int = 3,callback:(() -> Unit)?=null) {
@@ -57,9 +58,11 @@ class MissionManager private constructor() {
         // A matching date means the cached list is today's. retryTime 0 marks the pass after a
         // refresh, so it uses the list as it stands and never fetches again.
         if (missionDate == TimeUtils.millis2String(now, "yyyy-MM-dd") || retryTime == 0) {
-            val mission = missions.find {
-                Logger.error("Mission365", "one of user mission:code${it.mission_code}---name:${it.mission_name}---state:${it.mission_status}")
-                it.mission_code == missionCode && !it.mission_status
+            val mission = synchronized(missions) {
+                missions.find {
+                    Logger.error("Mission365", "one of user mission:code${it.mission_code}---name:${it.mission_name}---state:${it.mission_status}")
+                    it.mission_code == missionCode && !it.mission_status
+                }
             }
             if (mission != null) {
                 Logger.error("Mission365", "start to report mission complete to service  code:$missionCode")
@@ -181,7 +184,7 @@ class MissionManager private constructor() {
                     // Today's formatted date is stripped from each stored entry before it is used
                     // as a mission code.
                     AppSettings.getPlanNoReportMissionList()?.forEach {
-                        reportMission(context, it.replace(TimeUtils.millis2String(System.currentTimeMillis()), ""))
+                        reportMission(context, it.replace(TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"), ""))
                     }
                 }
             }
@@ -228,8 +231,10 @@ class MissionManager private constructor() {
                 // exactly on midnight inside the mission's own day. For example, an end of
                 // 00:00:00 on day N+1 becomes 23:59:50, so missionDate is day N.
                 missionDate = TimeUtils.millis2String((it.self_mission[0].mission_end_time - 10) * 1000, "yyyy-MM-dd")
-                missions.clear()
-                missions.addAll(it.self_mission)
+                synchronized(missions) {
+                    missions.clear()
+                    missions.addAll(it.self_mission)
+                }
                 // Runs only after the list has been replaced, so the re-entered reportMission sees
                 // the fresh missions.
                 callback?.invoke()

@@ -64,10 +64,10 @@ class Plan365IndexActivity : BaseActivity() {
 
             // 提交离线任务打卡
             UserSession.getPlanNoReportMissionList()?.forEach {
-                // The current time, formatted with TimeUtils' default pattern, is removed from
-                // each stored entry before it is reported.
+                // Today's date (yyyy-MM-dd, as the entries are stored) is removed from each stored
+                // entry before it is reported.
                 val time =
-                    TimeUtils.millis2String(System.currentTimeMillis()
+                    TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd"
                     )
                 MissionManager.instance.reportMission(
                     this,

@@ -174,8 +174,10 @@ class QAManager {
     }
 
     fun updateMomentState(map: MutableMap<String, Any>, successInvoke: () -> Unit, failInvoke: (Int) -> Unit) {
-        // The empty exception handler means a thrown error calls neither callback.
-        CoroutineScopeKtx.launchIO(GlobalScope, onError = { }, block = {
+        // A thrown error calls failInvoke the same way as a failed response.
+        CoroutineScopeKtx.launchIO(GlobalScope, onError = { _ ->
+            failInvoke(0)
+        }, block = {
 
             HttpResponseUtil.executeResponse(ApiManager.getApi().momentLike(map), {
                 successInvoke()
@@ -187,7 +189,7 @@ class QAManager {
     }
 
      fun updateCommentState(commentId: Int, checked: Boolean, onSuccess: () -> Unit, failInvoke: (Int) -> Unit) {
-        CoroutineScopeKtx.launchIO(GlobalScope, onError = { }, block = {
+        CoroutineScopeKtx.launchIO(GlobalScope, onError = { failInvoke(if (checked) 0 else 1) }, block = {
             var map = mutableMapOf<String, Any>(
                     "ajax_catgory" to "content",
                     "ajax_new" to if (checked) "Y" else "N",

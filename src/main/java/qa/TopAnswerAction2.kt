@@ -16,7 +16,6 @@ val TopAnswerAction2 = { map: Map<String, Any>, callback: () -> Unit ->
             HttpResponseUtil.executeResponse(bean, {
                 if (it) {
                     ToastUtil.showToast("取消置顶成功")
-                    callback()
                 }
                 callback()
             }, {

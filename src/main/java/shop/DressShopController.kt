@@ -216,6 +216,7 @@ class DressShopController(
                 }
                 updateTitlePadding(selfItems)
 
+                if (selfIndex >= (selfItems?.size ?: 0)) selfIndex = 0
                 titleAdapter.setTabs(selfItems)
                 // 显示当前选中分类下的条目
                 val item = selfItems?.getJSONObject(selfIndex)
@@ -248,6 +249,7 @@ class DressShopController(
                 }
                 updateTitlePadding(otherItems)
 
+                if (otherIndex >= (otherItems?.size ?: 0)) otherIndex = 0
                 titleAdapter.setTabs(otherItems)
                 // 显示当前选中分类下的条目
                 val item = otherItems?.getJSONObject(otherIndex)
@@ -572,10 +574,10 @@ class DressShopController(
                         // 会员可免费使用的商品
                         3 -> {
                             ViewHelper.setInvisible(itemView.findViewById<ImageView>(R.id.iv_lock))
-                            // getJSONObject returns null when "labels" is absent, and the next
-                            // line dereferences it.
+                            // getJSONObject returns null when "labels" is absent; the labels are
+                            // then treated as empty.
                             val labels = data.getJSONObject("labels")
-                            val typeLabel = labels.getString("typeLabel")
+                            val typeLabel = labels?.getString("typeLabel")
                             if (!typeLabel.isNullOrEmpty()) {
                                 ViewHelper.setVisible(itemView.findViewById<ImageView>(R.id.tag_vip_free))
                                 ImageLoadUtil.loadImage(
@@ -589,7 +591,7 @@ class DressShopController(
                                 ViewHelper.setGone(itemView.findViewById<ConstraintLayout>(R.id.layout_original_coin))
                             } else {
                                 ViewHelper.setGone(itemView.findViewById<TextView>(R.id.shop_have_tag))
-                                val priceLabel = labels.getString("priceLabel")
+                                val priceLabel = labels?.getString("priceLabel")
                                 if (!priceLabel.isNullOrEmpty()) {
                                     ViewHelper.setVisible(itemView.findViewById<ImageView>(R.id.shop_sale))
                                     ImageLoadUtil.loadImage(

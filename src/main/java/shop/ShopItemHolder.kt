@@ -130,7 +130,7 @@ class ShopItemHolder(
             itemView.findViewById<ImageView>(R.id.shop_icon).alpha =1f
             RollTextUtil.setInvisible(itemView.findViewById<ImageView>(R.id.iv_lock))
             val labelsObj=item.getJSONObject("labels")
-            if(!labelsObj.getString("typeLabel").isNullOrEmpty()){
+            if(!labelsObj?.getString("typeLabel").isNullOrEmpty()){
                RollTextUtil.setVisible(itemView.findViewById<ImageView>(R.id.tag_vip_free))
                itemView.findViewById<ImageView>(R.id.tag_vip_free).loadImage(labelsObj.getString("typeLabel"))
             }
@@ -140,7 +140,7 @@ class ShopItemHolder(
                RollTextUtil.setGone(itemView.findViewById<ConstraintLayout>(R.id.layout_original_coin))
             }else{
                RollTextUtil.setGone(itemView.findViewById<TextView>(R.id.shop_have_tag))
-                if(!labelsObj.getString("priceLabel").isNullOrEmpty()) {
+                if(!labelsObj?.getString("priceLabel").isNullOrEmpty()) {
                       RollTextUtil.setVisible(itemView.findViewById<ImageView>(R.id.shop_sale))
                       itemView.findViewById<ImageView>(R.id.shop_sale)
                           .loadImage(labelsObj.getString("priceLabel"))

@@ -38,7 +38,7 @@ class GuideHelper(val activity: MainActivity) {
                     t.findViewById<FrameLayout>(R.id.bottom_guide).layoutParams as ViewGroup.MarginLayoutParams
                 // Anchors the guide to the icon. For example, bg_view 1920px high, icon y 1700 and
                 // 10dp = 30px give a bottom margin of 190.
-                params.rightMargin = menuLoc[0]
+                params.rightMargin = inbox.width - menuLoc[0]
                 params.bottomMargin =
                     activity.findViewById<MainDressView>(R.id.bg_view).height - menuLoc[1] - dpToPxInt(
                         10

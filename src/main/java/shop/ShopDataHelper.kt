@@ -185,8 +185,8 @@ class ShopDataHelper {
             {
                 val tinyImg = obj.getString("tinyImg")
                 val img = obj.getString("img")
-                preloadImage(tinyImg)
-                preloadImage(img)
+                tinyImg?.let { preloadImage(it) }
+                img?.let { preloadImage(it) }
                 continue
             }
             else{
@@ -199,11 +199,11 @@ class ShopDataHelper {
                     for ( j in 0 until subArray.size)
                     {
                         
-                        val o = subArray.getJSONObject(j)
+                        val o = subArray.getJSONObject(j) ?: continue
                         val t1 = o.getString("tinyImg")
                         val i1 = o.getString("img")
-                        preloadImage(t1)
-                        preloadImage(i1)
+                        t1?.let { preloadImage(it) }
+                        i1?.let { preloadImage(it) }
                     }
                 }
             }

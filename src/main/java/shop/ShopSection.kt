@@ -97,13 +97,14 @@ class ShopSection(
             updateTitleLayout(shopItems)
             titleAdapter.setData(shopItems)
             // A saved index past the end of the new list, or an entry without "items", lands here
-            // and leaves the previous content shown.
+            // and clears the content grid.
             try {
                 contentAdapter.updateItems(
                     shopItems!!.getJSONObject(shopIndex)
                         .getJSONArray("items")
                 )
             } catch (e: Exception) {
+                contentAdapter.updateItems(null)
             }
         }
         ShopDataHelper.instance.purchasedLiveData.observe(
@@ -129,6 +130,7 @@ class ShopSection(
             try {
                 contentAdapter.updateItems(stockItems?.getJSONObject(stockIndex)?.getJSONArray("items"))
             } catch (e: Exception) {
+                contentAdapter.updateItems(null)
             }
         }
         // Redraws the existing cells without replacing the items.
@@ -211,7 +213,7 @@ class ShopSection(
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            if (dx != 0)
+            if (dy != 0)
                 Reporter.trackEventOnce(
                     "HomeMall.Goods.Slide"
                 )

@@ -1146,7 +1146,7 @@ class SysarioTodayBriefAdapter(
             // With no earlier start, the span is measured from today. A span of sysarioInterval or
             // more is rejected as implausibly long.
             if (previous != null) {
-                if (previous.differ(date) >= adapter.sysarioInterval) {
+                if (date.differ(previous) >= adapter.sysarioInterval) {
                     adapter.showTipDialog(
                         adapter.context as Activity,
                         "经期长度这么长是不是记错了？建议根据实际情况修改您的月经时间和周期哦~"
@@ -1168,7 +1168,7 @@ class SysarioTodayBriefAdapter(
                     .findNextPeriodBegin(adapter.mCalendarView, date)
             // A following start within 4 days would make periods overlap or come too often, so the
             // edit is refused.
-            if (next != null && date.differ(next) <= 4) {
+            if (next != null && next.differ(date) <= 4) {
                 adapter.showTipDialog(
                     adapter.context as Activity,
                     "月经来得这么频繁是不是记错了？如果要记录当日月经，请修改临近的经期哦~"
@@ -1188,7 +1188,7 @@ class SysarioTodayBriefAdapter(
                         adapter.updateRecord(0, date, state.element, holder, false)
                     } else {
                         adapter.updateRecord(
-                            previous.differ(date) + 1,
+                            date.differ(previous) + 1,
                             date,
                             state.element,
                             holder,
@@ -1219,7 +1219,7 @@ class SysarioTodayBriefAdapter(
             val previous: Calendar? =
                 adapter.model.sysarioHelper.findPrevPeriodBegin(adapter.mCalendarView, date)
             if (previous != null) {
-                if (previous.differ(date) >= adapter.sysarioInterval) {
+                if (date.differ(previous) >= adapter.sysarioInterval) {
                     adapter.showTipDialog(
                         adapter.context as Activity,
                         "经期长度这么长是不是记错了？建议根据实际情况修改您的月经时间和周期哦~"
@@ -1237,7 +1237,7 @@ class SysarioTodayBriefAdapter(
             }
             val next: Calendar? =
                 adapter.model.sysarioHelper.findNextPeriodBegin(adapter.mCalendarView, date)
-            if (next != null && date.differ(next) <= 4) {
+            if (next != null && next.differ(date) <= 4) {
                 adapter.showTipDialog(
                     adapter.context as Activity,
                     "月经来得这么频繁是不是记错了？如果要记录当日月经，请修改临近的经期哦~"
@@ -1318,9 +1318,9 @@ class SysarioTodayBriefAdapter(
                         }
                     }
                 } else {
-                    // The partner dialog is built once and reused, keeping the ids it was first
-                    // given.
-                    if (adapter.dayDecorator == null) {
+                    // The partner dialog is built again with the current ids unless it is
+                    // already showing.
+                    if (adapter.dayDecorator == null || !adapter.dayDecorator!!.isShowing()) {
                         adapter.dayDecorator = PairSickDialog(adapter.context as Activity, symptomIds)
                     }
                     if (!(adapter.context as SysarioHomeActivity).isFinishing

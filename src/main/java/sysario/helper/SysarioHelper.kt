@@ -590,6 +590,7 @@ class SysarioHelper {
                 calculator!!.stateAtDate(calendar) { id, state ->
                     data.sysario_state_enum = state
                     detail.sysario_state = stateToCode(state)
+                    data.sysario_record = detail
                     if (state == SysarioStateEnum.BEGIN || state == SysarioStateEnum.CONTINUE || state == SysarioStateEnum.END) {
                         data.record_id = id
                     }

@@ -95,7 +95,6 @@ class SysarioUpdateHelper {
                 // destroyed activity fails.
                 if ((it as BaseActivity).isFinishing == false && it.isDestroyed == false) {
                     dialog?.show()
-                    onError()
                 }
                 // The dialog is dismissed on every path: on success, on an error response and in
                 // the first block passed here.

@@ -137,7 +137,7 @@ class TalraVexHelper {
                     dismissLoading(context, loadingDialog)
                     return@withContext null
                 }
-                val map = mapOf(
+                val map = runCatching { mapOf(
                     "pairId" to AppSettings.mainBean?.pairId!!,
                     "userid" to AppSettings.userId,
                     "isdouble" to isDouble,
@@ -147,7 +147,7 @@ class TalraVexHelper {
                         "YOUR_16_BYTE_KEY",
                         "YOUR_16_BYTE_KEY"
                     )
-                )
+                ) }.getOrNull() ?: return@withContext null
                 runCatching {
                     ApiManager.getApi().recCoin(map)
                 }.getOrNull()

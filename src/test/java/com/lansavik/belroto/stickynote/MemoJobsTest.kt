@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /** The memo jobs (JOBS 3.19), each from the app's start with a paired account signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +58,18 @@ class MemoJobsTest {
         val second = runner.backend.store.records("memo").single { it["pair_id"] == runner.me.pairId && it["content"] == "周末去爬山" }
         assertEquals(2, second.getIntValue("templateId"))
         assertTrue(runner.withText("周末去爬山").isNotEmpty())
+    }
+
+    @Test
+    fun aNoteCutAtItsLimitSaysSoOnce() {
+        val runner = signedIn("memo-limit")
+        runner.route("yldear://memo")
+        runner.click("sticky_note_empty")
+        runner.settle(1000)
+        val before = ShadowToast.shownToastCount()
+        runner.text("sticky_note_edit_text", "记".repeat(61))
+        assertEquals(60, (runner.find("sticky_note_edit_text") as TextView).text.length)
+        assertEquals(before + 1, ShadowToast.shownToastCount())
     }
 
     @Test

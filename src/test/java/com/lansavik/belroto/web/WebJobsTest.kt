@@ -98,6 +98,23 @@ class WebJobsTest {
     }
 
     @Test
+    fun thePartnerIsToldOfTheQuitOnlyWhenTheGameIsLeft() {
+        val runner = signedIn("web-puzzle-away")
+        runner.partnerOnline()
+        runner.route("yldear://puzzle")
+        assertEquals("WebPuzzleActivity", runner.screen)
+        // a moment in another app is no quit (the relay also carries commands with no value)
+        fun quits() = runner.backend.store.records("im_inbox").filter { it.getString("to") == runner.partner.id }
+            .mapNotNull { it.getJSONObject("entry")?.getJSONObject("ext")?.getString("value") }
+            .count { it.contains("\"action\":\"puzzling\"") && JSONObject.parseObject(it).getJSONObject("data").getIntValue("type") == 2 }
+        runner.leaveAndComeBack(1000)
+        assertEquals("WebPuzzleActivity", runner.screen)
+        assertEquals(0, quits())
+        runner.back()
+        assertEquals(1, quits())
+    }
+
+    @Test
     fun aXiaomanPageFromTheHomeTakesTheBackPressItAskedFor() {
         val runner = signedIn("web-xm")
         runner.tapActivityEntry(0)

@@ -48,9 +48,13 @@ object FileUtil {
         val dialog = LoadingDialog(context)
         dialog.show()
         CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {}, {
-            // A thrown request is turned into null, so nothing runs after it and the dialog stays
-            // shown.
+            // A thrown request is turned into null, which dismisses the dialog and reports through
+            // onStart.
             val response = runCatching { ApiManager.getApi().downloadFile(url) }.getOrNull()
+            if (response == null) {
+                dialog.dismiss()
+                callback.onStart()
+            }
             response?.let { writeResponseToFile(response, dialog, callback) }
         })
     }
@@ -176,6 +180,7 @@ object FileUtil {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                callback.onStart()
             } finally {
                 try {
                     fos?.flush()
@@ -249,8 +254,7 @@ object FileUtil {
         var blockSize = 0L
         // A missing file is created empty as a side effect and reported as size 0.
         if (file.exists()){
-            val ins = FileInputStream(file)
-            blockSize = ins.available().toLong()
+            blockSize = FileInputStream(file).use { it.available().toLong() }
         }else {
             file.createNewFile()
         }
@@ -419,7 +423,8 @@ object FileUtil {
     }
 
     /**
-     * Writes JPEG bytes into the app's external files belroto folder; the result is always null.
+     * Writes JPEG bytes into the app's external files belroto folder; returns the file, or null if
+     * the write fails.
      */
     fun saveBitmap(bitmap: Bitmap): File?{
         try {
@@ -435,7 +440,9 @@ object FileUtil {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                 fos.flush()
             }
+            return file_main
         }catch (err2: Throwable){
+            err2.printStackTrace()
         }
         return null
     }

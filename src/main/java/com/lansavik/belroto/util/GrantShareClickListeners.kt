@@ -82,6 +82,8 @@ internal class WeiboShareClickListener(
             return
         }
         ShareUtil.compressBitmap(view.context, bitmap) {
+            // The user may have left while compressing: the dialog's window is gone then.
+            if (activity.isDestroyed) return@compressBitmap
             imageRef.element = UMImage(activity, it).apply { setThumb(UMImage(activity, it)) }
             super.onClick(v)
         }

@@ -36,7 +36,8 @@ object ShareUtil {
      */
     fun compressBitmap(context: Context, bitmap: Bitmap, callback: (File) -> Unit) {
         // The work runs in GlobalScope, so it is not cancelled when the Activity finishes. Any
-        // exception is only printed, and in that case the callback is never called.
+        // exception is printed and a failure toast is shown, and in that case the callback is
+        // never called.
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val outputStream = ByteArrayOutputStream()
@@ -72,6 +73,9 @@ object ShareUtil {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    ToastUtil.showToast("分享失败！")
+                }
             }
         }
     }
@@ -183,6 +187,7 @@ object ShareUtil {
             if (context != null) {
                 if (context is Activity) {
                     if (!context.isFinishing) {
+                        image.element = bitmap?.let { UMImage(context, it) }
                         dialog.element = ShareDialog(context, 4, false, false)
                         dialog.element?.apply {
                             show()
@@ -333,7 +338,9 @@ object ShareUtil {
                         shareCallback.content,
                         "微博"
                     )
-                    dialog.element?.dismiss()
+                    if (!(shareCallback.context as Activity).isDestroyed) {
+                        dialog.element?.dismiss()
+                    }
                 }
             } else {
                 shareMediaObjects(

@@ -118,6 +118,16 @@ class Plan365JobsTest {
         assertTrue(runner.withText("下次再说").isEmpty())
     }
 
+    @Test
+    fun aMissionKeptUnreportedIsReportedAfterTheNextClockIn() {
+        // today's photo mission was done, but its report failed and was kept to be sent again
+        val runner = signedIn("plan365-unreported", paid = true) { UserSession.setPlanNoReportMission("add_photo") }
+        runner.writeDiary()
+        fun reported() = runner.backend.store.records("heatplan_report").filter { it["user_id"] == runner.me.id }.map { it.getString("code") }.toSet()
+        for (i in 0 until 20) if (reported().size < 2) runner.settle(500)
+        assertEquals(setOf("add_text_diary", "add_photo"), reported())
+    }
+
     /** Writes a diary from the diary page, as a mission of today. */
     private fun StartRunner.writeDiary() {
         route("yldear://diary")

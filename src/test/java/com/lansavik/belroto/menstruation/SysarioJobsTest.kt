@@ -152,6 +152,24 @@ class SysarioJobsTest {
     }
 
     @Test
+    fun withNoPeriodClassesTheRowToAllClassesStaysAfterAPeriodIsRecorded() {
+        val runner = signedIn("sysario-all-classes", setting = setting())
+        // the stand-in's classes are shared by the tests: they come back afterwards
+        val classes = runner.backend.store.records("sysario_class")
+        val kept = ArrayList(classes).also { classes.clear() }
+        try {
+            runner.route("yldear://menstruation", 1000)
+            assertTrue(runner.find("img_sysario_item_allclass") != null)
+            runner.click("tv_come")
+            runner.settle(1000)
+            // the reply's tips are laid out again, and the row stays under them
+            assertTrue(runner.find("img_sysario_item_allclass") != null)
+        } finally {
+            classes.addAll(kept)
+        }
+    }
+
+    @Test
     fun painOfTheDayIsRecorded() {
         val runner = signedIn("sysario-pain", setting = setting())
         runner.route("yldear://menstruation", 1000)

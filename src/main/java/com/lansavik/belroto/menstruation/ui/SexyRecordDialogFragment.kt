@@ -114,6 +114,7 @@ class SexyRecordDialogFragment : DialogFragment() {
 
         SexRecordDialog(requireActivity(), date!!, clickSure = { sexyBean ->
             CoroutineScopeKtx.launchIOWithErrorText(GlobalScope, {
+                ToastUtil.showToast(it)
             }) {
                 val params: MutableMap<String, Any> = LinkedHashMap()
                 params["user_id"] = UserSession.mainBean!!.userId
@@ -140,6 +141,10 @@ class SexyRecordDialogFragment : DialogFragment() {
                         sysarioRecord.class_list ?: ArrayList()
                     )
 
+                    if (records == null) {
+                        records = ArrayList()
+                        adapter.setData(records)
+                    }
                     records?.add(sexyBean)
                     records?.let {
                         if (it.size > 1) {

@@ -62,7 +62,9 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
     }
     
     fun hideFooter() {
+        val wasCounted = footerVisible && dataList.isNotEmpty()
         footerVisible = false
+        if (wasCounted) notifyItemRemoved(dataList.size)
     }
     
     /**
@@ -114,8 +116,9 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
     }
 
     fun showFooter() {
+        val wasVisible = footerVisible
         footerVisible = true
-        notifyItemInserted(itemCount)
+        if (!wasVisible && dataList.isNotEmpty()) notifyItemInserted(dataList.size)
     }
     
     fun updateData(
@@ -126,6 +129,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
         adInsertPosition = 0
         // The number of binds that found no ad stored for their position is passed here negated.
         adManager.recordShown(-missedAdCount)
+        missedAdCount = 0
         // Placeholders are added to the caller's list itself, before its contents are copied in.
         insertAds(list = dataList)
         this.dataList.clear()
@@ -273,8 +277,12 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
         val pos = dataList.indexOf(item)
         if (pos != -1) {
             dataList.removeAt(pos)
+            if (dataList.isEmpty()) {
+                notifyDataSetChanged()
+                return
+            }
             notifyItemRemoved(pos)
-            notifyItemRangeChanged(pos + 1, itemCount)
+            notifyItemRangeChanged(pos, itemCount - pos)
         }
     }
 
@@ -310,7 +318,7 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
         addDistinct(dataList)
         // Scanning resumes after the last inserted ad, with the interval counter starting again
         // from 0.
-        insertAds(adInsertPosition + 1,this.dataList)
+        insertAds(if (adInsertPosition == 0) 0 else adInsertPosition + 1,this.dataList)
         notifyDataSetChanged()
     }
 
@@ -407,11 +415,13 @@ class MomentDataAdapter(val ctx: Context) : RecyclerView.Adapter<RecyclerView.Vi
                 Analytics.trackEvent("UGC.AD.CK", "pt", "关闭")
                 // This removes the placeholder row entirely. The range refresh then re-binds the
                 // rows below with their new positions.
-                dataList.removeAt(position)
-                notifyItemRemoved(position)
+                val pos = viewHolder.bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                dataList.removeAt(pos)
+                notifyItemRemoved(pos)
 
-                if (position != dataList.size) {
-                    notifyItemRangeChanged(position, dataList.size - position)
+                if (pos != dataList.size) {
+                    notifyItemRangeChanged(pos, dataList.size - pos)
                 }
             }
             viewHolder.binding.adClose.vipButton.setOnClickListener {

@@ -146,10 +146,12 @@ class MomentIndexFragment : QABaseFragment() {
         // onDetachHook shows the loading dialog and onPostViewCreated dismisses it.
         if (showLoading) onDetachHook()
         loading = true
+        val requestPage = page
         lifecycleScope.launchIO({
             // The first lambda is the failure path: it clears state and shows a failure toast.
             // loading is cleared before the isAdded check so paging is not left blocked.
             loading = false
+            if (requestPage > 1 && page == requestPage) page = requestPage - 1
             if (isAdded) {
                 refreshLayout?.finishRefresh()
                 // The adapter is attached only after a response, even a failed one, so the list is
@@ -163,10 +165,10 @@ class MomentIndexFragment : QABaseFragment() {
         }) {
             val bean = ApiManager.getApi().getMomentIndex(position, topicId, page, pageSize)
             HttpResponseUtil.handleResponse(bean, { momentIndexBean: MomentIndexBean ->
+                loading = false
                 if (!isAdded) return@handleResponse
                 showLoading = false
                 onPostViewCreated()
-                loading = false
                 // freeze_recover_time is in seconds, so it is compared with now in seconds and
                 // multiplied by 1000 for formatting. For example, a value 600 above now means a
                 // freeze ending in 10 minutes.
@@ -199,7 +201,7 @@ class MomentIndexFragment : QABaseFragment() {
                 }
                 // Page 1 replaces the list and ends a refresh. Later pages append and end a
                 // load-more.
-                if (page == 1) {
+                if (requestPage == 1) {
                     refreshLayout?.finishRefresh()
                     if (momentIndexBean.list != null) adapter?.updateData(momentIndexBean.list!!)
                     (activity as? QAIndexActivity)?.also {
@@ -219,7 +221,9 @@ class MomentIndexFragment : QABaseFragment() {
                 }
             }, {
                 loading = false
+                if (requestPage > 1 && page == requestPage) page = requestPage - 1
                 if (isAdded) {
+                    if (requestPage == 1) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore()
                     onPostViewCreated()
                     ToastUtil.showToast(it)
                 }

@@ -117,6 +117,7 @@ class MsgAdoptMeFragment : BaseFragment() {
             HttpResponseUtil.executeResponse(result, { realData ->
                 if (page == 1) firstPageLoaded = true
                 val jsonList = realData.getJSONArray("list")
+                if (view == null) return@executeResponse
 
                 requireView().findViewById<CommonRefreshRecyclerView>(R.id.refresh_rv)
                     .setList(jsonList)
@@ -159,6 +160,9 @@ class MsgAdoptMeFragment : BaseFragment() {
                 ViewHelper.setGone(layoutReply)
             }
 
+            ViewHelper.setGone(itemView.findViewById<ImageView>(R.id.iv_content_img))
+            ViewHelper.setGone(itemView.findViewById<ImageView>(R.id.img_head_frame))
+            ViewHelper.setGone(itemView.findViewById<ImageView>(R.id.iv_head_sign))
             val identityInfo = data.getJSONObject("question")
             if (identityInfo != null) {
                 val ivContentImg = itemView.findViewById<ImageView>(R.id.iv_content_img)

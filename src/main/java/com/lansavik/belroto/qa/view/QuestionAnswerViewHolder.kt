@@ -141,6 +141,8 @@ class QuestionAnswerViewHolder(val binding: ItemQaNormalLayoutBinding) :
                     // length + 1.
                     sb.setTextColor(R.color.color4D4C54, 0, headText.length + 1)
                     binding.tvAcceptAnswer.text = sb.getSpannable()
+                } else {
+                    binding.tvAcceptAnswer.text = it.answer
                 }
             }
         } ?: ViewHelper.setGone(binding.clAcceptAnswer)
@@ -233,7 +235,7 @@ class QuestionAnswerViewHolder(val binding: ItemQaNormalLayoutBinding) :
                     // Toggles the like state. On success the cached bean is updated so a later
                     // rebind shows the new state and count.
                     QAManager.getInstance().updateCommentState(detail.id, !thumbed, {
-                        questionAnswer?.question_detail?.let {
+                        detail.let {
                             it.is_thumbed = !thumbed
                             it.thumb_num =
                                 if (!thumbed) it.thumb_num + 1 else it.thumb_num - 1

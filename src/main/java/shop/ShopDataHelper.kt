@@ -185,8 +185,8 @@ class ShopDataHelper {
             {
                 val tinyImg = obj.getString("tinyImg")
                 val img = obj.getString("img")
-                tinyImg?.let { preloadImage(it) }
-                img?.let { preloadImage(it) }
+                preloadImage(tinyImg)
+                preloadImage(img)
                 continue
             }
             else{
@@ -202,15 +202,16 @@ class ShopDataHelper {
                         val o = subArray.getJSONObject(j) ?: continue
                         val t1 = o.getString("tinyImg")
                         val i1 = o.getString("img")
-                        t1?.let { preloadImage(it) }
-                        i1?.let { preloadImage(it) }
+                        preloadImage(t1)
+                        preloadImage(i1)
                     }
                 }
             }
         }
 
     }
-    fun preloadImage(image: String) {
+    fun preloadImage(image: String?) {
+        if (image == null) return
         val context = CloserApp.getContext()!!
         Glide.with(context).asDrawable()
             .priority(Priority.LOW)

@@ -1,7 +1,6 @@
 package com.lansavik.belroto.util
 
 import android.app.Activity
-import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -67,14 +66,7 @@ fun ImageView.loadImage(
         }
         else -> Glide.with(this).load(url).apply(options).apply {
             if (animate) transition(DrawableTransitionOptions.withCrossFade())
-            if (success != null) listener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean) = false
-
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
-                    success()
-                    return false
-                }
-            })
+            if (success != null) listener(successListener(success))
         }
     }
     request.into(this)

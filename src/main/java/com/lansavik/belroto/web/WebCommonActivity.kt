@@ -105,9 +105,8 @@ open class WebCommonActivity : WebActivity() {
         val queryArray = query.split("&")
         for (pair in queryArray) {
             if (pair.substringBefore("=") == name) {
-                params = pair
                 //将key和=去掉，只剩下value值
-                params = params.substringAfter("=")
+                params = pair.substringAfter("=")
             }
         }
         return params

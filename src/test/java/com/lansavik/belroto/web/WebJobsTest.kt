@@ -44,7 +44,7 @@ class WebJobsTest {
     /** The puzzle commands (data.type) the partner's phone is sent through the IM relay. */
     private fun StartRunner.puzzleCommandsToPartner() = backend.store.records("im_inbox")
         .filter { it.getString("to") == partner.id && it.getString("kind") == "messages" }.map { it.getJSONObject("entry") }
-        .filter { it.getString("type") == "CMD" }.map { JSONObject.parseObject(it.getJSONObject("ext").getString("value")) }
+        .filter { it.getString("type") == "CMD" }.mapNotNull { it.getJSONObject("ext")?.getString("value")?.let(JSONObject::parseObject) }
         .filter { it.getString("action") == "puzzling" }.map { it.getJSONObject("data").getIntValue("type") }
 
     /** The partner's phone polls the IM relay (commands go to online receivers only). */
@@ -103,10 +103,8 @@ class WebJobsTest {
         runner.partnerOnline()
         runner.route("yldear://puzzle")
         assertEquals("WebPuzzleActivity", runner.screen)
-        // a moment in another app is no quit (the relay also carries commands with no value)
-        fun quits() = runner.backend.store.records("im_inbox").filter { it.getString("to") == runner.partner.id }
-            .mapNotNull { it.getJSONObject("entry")?.getJSONObject("ext")?.getString("value") }
-            .count { it.contains("\"action\":\"puzzling\"") && JSONObject.parseObject(it).getJSONObject("data").getIntValue("type") == 2 }
+        // a moment in another app is no quit
+        fun quits() = runner.puzzleCommandsToPartner().count { it == 2 }
         runner.leaveAndComeBack(1000)
         assertEquals("WebPuzzleActivity", runner.screen)
         assertEquals(0, quits())

@@ -78,8 +78,8 @@ class PreviewListAdapter(private val context: Context) : RecyclerView.Adapter<Pr
             return
         }
 
-        if (data!!.contains(item)) {
-            val index = data!!.indexOf(item)
+        val index = data!!.indexOf(item)
+        if (index >= 0) {
             data!!.removeAt(index)
             notifyItemRemoved(index)
             // After a removal no row stays selected.

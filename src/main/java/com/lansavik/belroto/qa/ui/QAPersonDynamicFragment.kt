@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.QaPersonDynamicBinding
@@ -65,7 +64,7 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
             this.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL // 设置水平滑动
             // Pages change only through tab selection, which the mediator forwards to the pager.
             this.viewPager.isUserInputEnabled = false // 禁止手动滑动
-            this.viewPager.adapter = TabFragmentAdapter(requireActivity())
+            this.viewPager.adapter = TabFragmentAdapter()
             tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     updateTabStyle(tab, true)
@@ -216,11 +215,8 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
         return viewCache
     }
 
-    private inner class TabFragmentAdapter(fragmentActivity: FragmentActivity) :
-        FragmentStateAdapter(
-            this@QAPersonDynamicFragment.childFragmentManager,
-            this@QAPersonDynamicFragment.lifecycle
-        ) {
+    private inner class TabFragmentAdapter :
+        FragmentStateAdapter(this@QAPersonDynamicFragment) {
         /**
          * Fixed at three to match tabTitles and the three child fragments, so page is always 0 to
          * 2.

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -100,7 +99,7 @@ class QAPersonThumbFragment : BaseFragmentVB() {
         pa.viewPager.orientation = ViewPager2.ORIENTATION_HORIZONTAL
         // Swiping between pages is disabled.
         pa.viewPager.isUserInputEnabled = false
-        pa.viewPager.adapter = QAPersonThumbPagerAdapter(requireActivity())
+        pa.viewPager.adapter = QAPersonThumbPagerAdapter()
         pa.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 applyTabStyle(tab, true)
@@ -137,7 +136,7 @@ class QAPersonThumbFragment : BaseFragmentVB() {
         if (countsPending) setupTabs(dailyCount, questionCount)
     }
 
-    inner class QAPersonThumbPagerAdapter(fragmentActivity: FragmentActivity) :
+    inner class QAPersonThumbPagerAdapter :
         FragmentStateAdapter(this@QAPersonThumbFragment) {
         override fun createFragment(position: Int): Fragment {
             val bundle = Bundle().apply {

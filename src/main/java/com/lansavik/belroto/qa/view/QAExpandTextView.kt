@@ -59,14 +59,7 @@ class QAExpandTextView @JvmOverloads constructor(
         tv_content.viewTreeObserver.addOnPreDrawListener(preDrawListener)
     }
 
-    fun setSpannableString(spanUtils: SpannableStringUtils) {
-        tv_content.text = spanUtils.getSpannable()
-        //复用时恢复为收起状态
-        expanded = false
-        tv_content.maxLines = 3
-        //根据内容显示/隐藏展开按钮
-        tv_content.viewTreeObserver.addOnPreDrawListener(preDrawListener)
-    }
+    fun setSpannableString(spanUtils: SpannableStringUtils) = setContent(spanUtils.getSpannable())
 
 
     fun setTextSize(size: Float) {

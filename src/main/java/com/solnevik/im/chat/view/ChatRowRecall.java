@@ -70,9 +70,6 @@ public class ChatRowRecall extends EaseChatRow {
                     }
 
                 } else {
-                    if (message.getBody() instanceof EMTextMessageBody) {
-                        ((EMTextMessageBody) message.getBody()).setMessage("");
-                    }
                     reeditView.setVisibility(GONE);
                 }
             } else {

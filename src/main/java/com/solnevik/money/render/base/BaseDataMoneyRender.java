@@ -156,11 +156,9 @@ public abstract class BaseDataMoneyRender extends BaseMoneyRender implements Vie
         if (adCloseIcon != null){
             // SRC_ATOP tints only where the icon has pixels, keeping its shape.
             ImageViewCompat.setImageTintMode(adCloseIcon, PorterDuff.Mode.SRC_ATOP);
-            if (cfg.closeIcon != 0) adCloseIcon.setImageResource(cfg.closeIcon);
         }
         if (adFlagIcon != null){
             ImageViewCompat.setImageTintMode(adFlagIcon,PorterDuff.Mode.SRC_ATOP);
-            if (cfg.adFlagIcon != 0) adFlagIcon.setImageResource(cfg.adFlagIcon);
         }
         if (rootView != null && cfg.backgroundRes != 0){
             rootView.setBackgroundResource(cfg.backgroundRes);

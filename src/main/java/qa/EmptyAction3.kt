@@ -1,6 +1,0 @@
-package qa
-
-/**
- * Empty () -> Unit lambda; calling it has no side effects at all.
- */
-val EmptyAction3 = {}

@@ -16,7 +16,7 @@ class DeleteReplyAction(
 
             HttpResponseUtil.executeResponse(response, {
                 onDeleted.invoke()
-            }, LogMessageAction2)
+            }, LogMessageAction)
         }
     }
 }

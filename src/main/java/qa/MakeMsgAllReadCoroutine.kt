@@ -10,5 +10,5 @@ suspend fun makeMsgAllReadCoroutine(onSuccess: () -> Unit) {
     HttpResponseUtil.executeResponse(response, {
         ToastUtil.showToast("清除成功")
         onSuccess()
-    }, LogMessageAction3)
+    }, LogMessageAction)
 }

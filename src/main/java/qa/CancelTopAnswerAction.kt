@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Nothing is sent until the returned lambda is invoked; each invocation launches one new request.
  */
-val TopAnswerAction2 = { map: Map<String, Any>, callback: () -> Unit ->
+val CancelTopAnswerAction = { map: Map<String, Any>, callback: () -> Unit ->
     {
         GlobalScope.launch {
             val bean = ApiManager.getApi().answerTop(map)

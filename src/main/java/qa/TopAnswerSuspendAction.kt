@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Returns a suspend block, so the caller chooses the scope and when the request runs.
  */
-val TopAnswerAction22: (Map<String, Any>, () -> Unit) -> suspend CoroutineScope.() -> Unit = { map, callback ->
+val TopAnswerSuspendAction: (Map<String, Any>, () -> Unit) -> suspend CoroutineScope.() -> Unit = { map, callback ->
     {
         val bean = ApiManager.getApi().answerTop(map)
         HttpResponseUtil.executeResponse(bean, {

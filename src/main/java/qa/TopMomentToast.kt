@@ -3,7 +3,7 @@ package qa
 import com.lansavik.belroto.util.ToastUtil
 
 /**
- * Failure handler for topMomentAction2; shows the given text as a toast unchanged.
+ * Failure handler for topMomentAction; shows the given text as a toast unchanged.
  */
 internal object TopMomentToast: (String) -> Unit {
     override fun invoke(p1: String) = ToastUtil.showToast(p1)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.GlobalScope
  * Each invocation of the returned lambda launches one pin request in GlobalScope, not the caller's
  * scope.
  */
-val TopMomentAction3 = { map: Map<String, Any>, callback: () -> Unit ->
+val LaunchTopMomentAction = { map: Map<String, Any>, callback: () -> Unit ->
     {
         GlobalScope.launch {
             val bean = ApiManager.getApi().topMomentComment(map)

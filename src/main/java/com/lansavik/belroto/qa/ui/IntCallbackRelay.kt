@@ -3,7 +3,7 @@ package com.lansavik.belroto.qa.ui
 /**
  * Passes each Int unchanged to the wrapped callback, adding nothing.
  */
-internal class IntCallbackRelayB(private val callback: (Int) -> Unit) : (Int) -> Unit {
+internal class IntCallbackRelay(private val callback: (Int) -> Unit) : (Int) -> Unit {
     override fun invoke(p1: Int) = callback(p1)
 
 }

@@ -5,8 +5,8 @@ import android.view.View
 /**
  * Shared stateless no-op; one instance can serve every view.
  */
-internal object EmptyClickListenerN : View.OnClickListener {
+internal object EmptyClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
-        // 空的点击事件，什么都不做
+        // 空方法，不执行任何操作
     }
 }

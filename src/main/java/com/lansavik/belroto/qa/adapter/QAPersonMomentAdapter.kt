@@ -9,7 +9,7 @@ import app.binding.ItemQaPersonMomentNormalBinding
 import app.binding.QaIndexAccuseContentBinding
 import app.binding.QaPersonDailyEmptyItemBinding
 import com.lansavik.belroto.bean.MomentBean
-import com.lansavik.belroto.qa.view.MomentViewHolder2
+import com.lansavik.belroto.qa.view.PersonMomentViewHolder
 
 /**
  * 问答单元的视图展示
@@ -112,7 +112,7 @@ class QAPersonMomentAdapter(val ctx: Context)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is MomentViewHolder2){
+        if (holder is PersonMomentViewHolder){
             holder.bind(position, ctx, dataList[position])
         } else if (holder is AccuseViewHolder) {
             // The handler captures this bind's position and reads dataList at click time,
@@ -153,7 +153,7 @@ class QAPersonMomentAdapter(val ctx: Context)
                     parent,
                     false
                 )
-                return MomentViewHolder2(binding).apply {
+                return PersonMomentViewHolder(binding).apply {
                     // The listener is fixed at holder creation, so setListener should run before
                     // the first layout.
                     this.listener = this@QAPersonMomentAdapter.listener

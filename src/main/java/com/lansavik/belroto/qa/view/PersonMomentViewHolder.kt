@@ -29,7 +29,7 @@ import com.lansavik.belroto.view.anniversary.NiceImageView
 import qa.QAManager
 import qa.QaType
 
-class MomentViewHolder2(val binding: ItemQaPersonMomentNormalBinding) : RecyclerView.ViewHolder(binding.root),
+class PersonMomentViewHolder(val binding: ItemQaPersonMomentNormalBinding) : RecyclerView.ViewHolder(binding.root),
     View.OnClickListener {
 
     private var bean: MomentBean? = null
@@ -176,7 +176,7 @@ class MomentViewHolder2(val binding: ItemQaPersonMomentNormalBinding) : Recycler
                 }
 
                 override fun openReplyEditor(onSuccess: () -> Unit) {
-                    this@MomentViewHolder2.bean?.let {
+                    this@PersonMomentViewHolder.bean?.let {
                         // true marks a request to reply. The row tap below passes false.
                         listener?.onItemAction(position, it, true)
                     }

@@ -7,7 +7,7 @@ import android.widget.OverScroller
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 
-class FixAppBarLayout2(ctx: Context, attr: AttributeSet) : AppBarLayout.Behavior(ctx, attr) {
+class FixAppBarLayoutBehavior(ctx: Context, attr: AttributeSet) : AppBarLayout.Behavior(ctx, attr) {
     // Reads a field declared by the direct superclass of the target's class; null on any failure.
     fun readSuperField(target: Any, name: String): Any? {
         return try {

@@ -239,7 +239,7 @@ class QAPersonDailyFragment : BaseFragmentVB() {
         ViewHelper.setVisible(requireQaBinding.rvDaily)
     }
 
-    private fun showData2() {
+    private fun showNoData() {
         ViewHelper.setVisible(requireQaBinding.group)
         ViewHelper.setGone(requireQaBinding.rvDaily)
     }

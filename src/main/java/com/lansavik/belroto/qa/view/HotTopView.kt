@@ -60,16 +60,16 @@ class HotTopView(ctx: Context, attributeSet: AttributeSet) :
 
     override fun onClick(view: View?) {
         val id = view?.id
-        val t1 = binding.tvTopic.id
+        val topicViewId = binding.tvTopic.id
         // tvTopic and btnTopicMore fall through to the topic screen. btnNoticeMore and tvNotice
         // open the notice board. Any other id, or a null view, returns without doing anything.
-        if (id == null || id != t1) {
-            val t2 = binding.btnTopicMore.id
-            if (id == null || id != t2) {
-                val t3 = binding.btnNoticeMore.id
-                if (id == null || id != t3) {
-                    val t4 = binding.tvHotTopicLabel.id
-                    if (id == null || id != t4) {
+        if (id == null || id != topicViewId) {
+            val topicMoreViewId = binding.btnTopicMore.id
+            if (id == null || id != topicMoreViewId) {
+                val noticeMoreViewId = binding.btnNoticeMore.id
+                if (id == null || id != noticeMoreViewId) {
+                    val topicLabelViewId = binding.tvHotTopicLabel.id
+                    if (id == null || id != topicLabelViewId) {
                         return
                     }
                 }
@@ -79,8 +79,8 @@ class HotTopView(ctx: Context, attributeSet: AttributeSet) :
                 return
             }
         }
-        val con1 = hostContext!!
-        con1.startActivity(Intent(con1, QATopicActivity::class.java))
+        val con = hostContext!!
+        con.startActivity(Intent(con, QATopicActivity::class.java))
         Reporter.trackEvent("XDQ.CK", "type", "日常", "pt", "精选话题")
     }
 
@@ -99,10 +99,10 @@ class HotTopView(ctx: Context, attributeSet: AttributeSet) :
         rv.layoutManager =
             LinearLayoutManager(rv.context)
         rv.adapter = topicAdapter
-        val rv1 = binding.listNotice
-        rv1.layoutManager =
-            LinearLayoutManager(rv1.context)
-        rv1.adapter = noticeAdapter
+        val noticeRv = binding.listNotice
+        noticeRv.layoutManager =
+            LinearLayoutManager(noticeRv.context)
+        noticeRv.adapter = noticeAdapter
         binding.btnTopicMore.setOnClickListener(this)
         binding.tvTopic.setOnClickListener(this)
         binding.btnNoticeMore.setOnClickListener(this)

@@ -77,10 +77,10 @@ class DetailViewModel : ViewModel() {
             // targetId -1 selects the moment endpoint. That raw JSON must be normalized before
             // Gson parsing. The other endpoint already yields a QADetailBean.
             if (targetId == -1) {
-                var s = repository.getMomentDetail(momentId,
+                var response = repository.getMomentDetail(momentId,
                         map)
 
-                HttpResponseUtil.executeResponse(s, {
+                HttpResponseUtil.executeResponse(response, {
                     val qaDetailBean = Gson().fromJson(normalizeJson(it).toString(), QADetailBean::class.java)
                     if (sort == SortMode.NEW.state) {
                         this@DetailViewModel.newPage = qaDetailBean.answer_detail?.pagenator
@@ -100,10 +100,10 @@ class DetailViewModel : ViewModel() {
                 })
 
             } else {
-                var s1 = repository.getQaDetail(targetId,
+                var response = repository.getQaDetail(targetId,
                         map)
 
-                HttpResponseUtil.executeResponse(s1, {
+                HttpResponseUtil.executeResponse(response, {
 
                     if (sort == SortMode.NEW.state) {
                         this@DetailViewModel.newPage = it.answer_detail?.pagenator

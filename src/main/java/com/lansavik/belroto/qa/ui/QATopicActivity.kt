@@ -67,11 +67,11 @@ class QATopicActivity : BaseActivity() {
                 // size.
                 adapter.notifyDataSetChanged()
 
-                val n: Int = paginator?.total_page ?: 0
-                val c: Int = paginator?.cur_page ?: 0
+                val totalPage: Int = paginator?.total_page ?: 0
+                val curPage: Int = paginator?.cur_page ?: 0
                 // With no paginator both values are 0, so hasMore stays false and scrolling loads
                 // nothing.
-                hasMore = n != c
+                hasMore = totalPage != curPage
             }, { msg ->
                 isLoading = false
                 dismissLoadingDialog()
@@ -129,9 +129,9 @@ class QATopicActivity : BaseActivity() {
                             activity.paginator = it.paginator
                             activity.adapter.notifyDataSetChanged()
 
-                            val n: Int = activity.paginator?.total_page ?: 0
-                            val c: Int = activity.paginator?.cur_page ?: 0
-                            activity.hasMore = n != c
+                            val totalPage: Int = activity.paginator?.total_page ?: 0
+                            val curPage: Int = activity.paginator?.cur_page ?: 0
+                            activity.hasMore = totalPage != curPage
                         }, { msg ->
                             activity.isLoading = false
                             activity.dismissLoadingDialog()

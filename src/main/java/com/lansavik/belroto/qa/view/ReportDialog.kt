@@ -34,14 +34,14 @@ class ReportDialog(
 
         // Clones each entry so that toggling "isChecked" never touches the caller's reportList
         // objects.
-        val t = arrayListOf<JSONObject>()
+        val reportItems = arrayListOf<JSONObject>()
         reportList.forEach {
-            t.add(it.clone() as JSONObject)
+            reportItems.add(it.clone() as JSONObject)
         }
 
         findViewById<RecyclerView>(R.id.rv_list).layoutManager = LinearLayoutManager(ctx)
         findViewById<RecyclerView>(R.id.rv_list).adapter = adapter
-        adapter.setData(t)
+        adapter.setData(reportItems)
         adapter.notifyDataSetChanged()
 
         adapter.setOnItemClickListener(object : ItemClickListener<Any> {
@@ -49,7 +49,7 @@ class ReportDialog(
                 val o = obj as JSONObject
                 // A missing "isChecked" reads as false, so the first tap checks the item.
                 o.put("isChecked", !o.getBooleanValue("isChecked"))
-                t[position] = o
+                reportItems[position] = o
                 adapter.notifyItemChanged(position)
             }
         })

@@ -209,10 +209,10 @@ class QAAnswerDetailActivity : BaseActivity(), AnniversaryActionListener {
 
         // position indexes the list of the current sort, which is the same list the adapter holds.
         if (viewModel.sortType == SortMode.HOT.state) {
-            (viewModel.hotAnswers.getOrNull(position) as QAAnswerDetailBean?)?.recently_reply_list?.add(0, reply)
+            viewModel.hotAnswers.getOrNull(position)?.recently_reply_list?.add(0, reply)
 
         } else {
-            (viewModel.newAnswers.getOrNull(position) as QAAnswerDetailBean?)?.recently_reply_list?.add(0, reply)
+            viewModel.newAnswers.getOrNull(position)?.recently_reply_list?.add(0, reply)
         }
         // The redraw is skipped for a negative position.
         if (position >= 0) answerAdapter.notifyItemChanged(position)

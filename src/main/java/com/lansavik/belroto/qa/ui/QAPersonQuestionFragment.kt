@@ -346,14 +346,14 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                     ReportDialog(mActivity, reportsList, 1, question.id)
                 // Dialogs go through the activity's queue, and only while the activity is a live
                 // BaseActivity and the fragment is added. Otherwise the dialog is dropped.
-                if (mActivity is BaseActivity && !(mActivity as BaseActivity).isFinishing && !(mActivity as BaseActivity).isDestroyed && isAdded) {
-                    (mActivity as BaseActivity).dialogQueue.addDialog(reportDialog)
+                if (mActivity is BaseActivity && !mActivity.isFinishing && !mActivity.isDestroyed && isAdded) {
+                    mActivity.dialogQueue.addDialog(reportDialog)
                 }
             }
         }
         )
-        if (mActivity is BaseActivity && !(mActivity as BaseActivity).isFinishing && !(mActivity as BaseActivity).isDestroyed && isAdded) {
-            (mActivity as BaseActivity).dialogQueue.addDialog(menuDialog)
+        if (mActivity is BaseActivity && !mActivity.isFinishing && !mActivity.isDestroyed && isAdded) {
+            mActivity.dialogQueue.addDialog(menuDialog)
         }
     }
 
@@ -373,13 +373,13 @@ class QAPersonQuestionFragment : BaseFragmentVB() {
                      { deleteQuestion(question, position) },
                      {}
                 )
-             if (mActivity is BaseActivity && !(mActivity as BaseActivity?)!!.isFinishing && !(mActivity as BaseActivity?)!!.isDestroyed && isAdded) {
-                (mActivity as BaseActivity?)!!.dialogQueue.addDialog(deleteConfirmDialog)
+             if (mActivity is BaseActivity && !mActivity.isFinishing && !mActivity.isDestroyed && isAdded) {
+                mActivity.dialogQueue.addDialog(deleteConfirmDialog)
             }
         }
         )
-        if (mActivity is BaseActivity && !(mActivity as BaseActivity).isFinishing && !(mActivity as BaseActivity).isDestroyed && isAdded) {
-            (mActivity as BaseActivity).dialogQueue.addDialog(deleteMenuDialog)
+        if (mActivity is BaseActivity && !mActivity.isFinishing && !mActivity.isDestroyed && isAdded) {
+            mActivity.dialogQueue.addDialog(deleteMenuDialog)
         }
     }
 

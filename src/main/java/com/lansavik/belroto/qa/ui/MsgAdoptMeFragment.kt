@@ -32,8 +32,7 @@ class MsgAdoptMeFragment : BaseFragment() {
 
     private val refreshCallback = object : CommonRefreshRecyclerView.DataCallBack {
         override fun createAdapter(): RecyclerView.Adapter<*> {
-            val adapter = CommonAdapter().register(MsgAdapter::class.java)
-            return adapter
+            return CommonAdapter().register(MsgAdapter::class.java)
         }
 
         override fun loadData(page: Int) {

@@ -45,7 +45,7 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
     /**
      * 视图缓存，键为视图 id
      */
-    private var viewCache101: HashMap<Int, View?>? = null
+    private var cachedViews: HashMap<Int, View?>? = null
 
     override fun getBinding(): QaPersonDynamicBinding {
         binding = QaPersonDynamicBinding.inflate(layoutInflater)
@@ -199,18 +199,18 @@ class QAPersonDynamicFragment : BaseFragmentVB() {
     }
 
     override fun clearViewCache() {
-        viewCache101?.clear()
+        cachedViews?.clear()
     }
 
     override fun getCachedView(viewId: Int): View? {
-        if (viewCache101 == null) viewCache101 = HashMap()
-        var viewCache = viewCache101?.get(viewId)
+        if (cachedViews == null) cachedViews = HashMap()
+        var viewCache = cachedViews?.get(viewId)
         // A missing id is stored as null and looked up again on the next call. If the fragment has
         // no view, nothing is cached.
         if (viewCache == null) {
             val view = view ?: return null
             viewCache = view.findViewById(viewId)
-            viewCache101?.put(viewId, viewCache)
+            cachedViews?.put(viewId, viewCache)
         }
         return viewCache
     }

@@ -60,7 +60,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
      * Valid only between getBinding and onDestroy; onDestroy sets binding to null, so any
      * later access throws.
      */
-    private val binding2 get() = binding!!
+    private val requireBinding get() = binding!!
 
     private var selectedImageUrls: ArrayList<String> = ArrayList()  // 预览
     var photoList = ArrayList<DiaryListItemContentBean.ImageBean>()
@@ -91,7 +91,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
     override fun getBinding(): ViewBinding {
         binding = QaQuestionCommitBinding.inflate(layoutInflater)
-        return binding2
+        return requireBinding
     }
 
     override fun initLogic() {
@@ -117,7 +117,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
                 fromWeb = it.intent.getBooleanExtra("isFromWeb", false)
 
                 if (fromWeb) {
-                    binding2.etContent.setText(content.toCharArray(),0, content.length)
+                    requireBinding.etContent.setText(content.toCharArray(),0, content.length)
                     // Existing entries are kept when the passed image list is empty; otherwise the
                     // passed URLs replace them.
                     if (remoteStrArray.isNotEmpty()) photoList.clear()
@@ -134,7 +134,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
     fun initRecyclerView() {
         picAdapter = PhotoGridAdapter(photoList)
-        binding2.rvPhotos.apply {
+        requireBinding.rvPhotos.apply {
             layoutManager = GridLayoutManager(context, 3)
             addItemDecoration(GridSpacingDecoration(
                 3,
@@ -196,7 +196,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
     @SuppressLint("ClickableViewAccessibility")
     fun initListener() {
-        binding2.apply {
+        requireBinding.apply {
             cbAnonymous.setOnCheckedChangeListener { _, isChecked ->
                 anonymous = isChecked
             }
@@ -223,7 +223,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
     @SuppressLint("ClickableViewAccessibility")
     fun initClickListeners() {
-        binding2.apply {
+        requireBinding.apply {
             // positionIndex 0-2 map to rewardOptions; 3 means a custom amount. setText fires the
             // reward watcher, which updates rewardAmount.
             tvRewardFirst.setOnClickListener {
@@ -251,7 +251,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     }
 
     fun initTitleWatcher() {
-        binding2.etContent.addTextChangedListener(object : TextWatcher {
+        requireBinding.etContent.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -261,7 +261,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
     }
 
     fun initRewardWatcher() {
-        val editText = binding2.etReward
+        val editText = requireBinding.etReward
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -346,7 +346,7 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
 
     fun updatePlaceholderHeight(placeholderHeight: Int) {
         if (!isDetached && isAdded) {
-            binding2.apply {
+            requireBinding.apply {
                 // Skips repeated heights so the layout is not requested again for the same value.
                 if (lastKeyboardHeight != null && lastKeyboardHeight == placeholderHeight) return
                 lastKeyboardHeight = placeholderHeight
@@ -534,13 +534,13 @@ class QAQuestionCommitFragment : BaseFragmentVB() {
         // focusHandled is set inside post, so focusing and showing the keyboard happen once per
         // fragment instance. The request waits 300 ms first.
         if (focusHandled) return
-        binding2.etContent.post {
+        requireBinding.etContent.post {
             lifecycleScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
                     delay(300)
                 }
-                binding2.etContent.requestFocus()
-                AppUtil.showKeyboard(requireContext(), binding2.etContent)
+                requireBinding.etContent.requestFocus()
+                AppUtil.showKeyboard(requireContext(), requireBinding.etContent)
             }
             focusHandled = true
         }

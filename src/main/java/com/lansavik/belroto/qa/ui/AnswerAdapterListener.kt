@@ -23,8 +23,8 @@ internal class AnswerAdapterListener(
         }
     }
     override fun onItemChanged(pos: Int) {
-        val userid1 = bean.question_detail?.user_id ?: ""
-        QAAnswerDetailActivity.showAcceptedAnswerOf(activity, bean, userid1, true)
+        val userid = bean.question_detail?.user_id ?: ""
+        QAAnswerDetailActivity.showAcceptedAnswerOf(activity, bean, userid, true)
     }
 
     override fun onItemAccused(pos: Int) { }

@@ -325,12 +325,12 @@ class QAIndexFragment : QABaseFragment() {
             }
             val userInfo = entity.question_detail?.user_info
             if (userInfo != null) {
-                val userId2 = AppSettings.mainBean?.userId
-                val type0 = userInfo.user_id == userId2
+                val currentUserId = AppSettings.mainBean?.userId
+                val isOwnQuestion = userInfo.user_id == currentUserId
                 // Type 1 means the author is the current user, 2 means the author's other_user_id
                 // matches the current user, and 3 covers anyone else.
-                val type = if (type0) 1 else {
-                    if (userInfo.other_user_id == userId2) 2 else 3
+                val type = if (isOwnQuestion) 1 else {
+                    if (userInfo.other_user_id == currentUserId) 2 else 3
                 }
                 QAPersonInfoActivity.start(view.context, type, userInfo.user_id)
             }

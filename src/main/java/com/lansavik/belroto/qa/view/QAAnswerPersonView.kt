@@ -579,11 +579,11 @@ class QAAnswerPersonView(ctx: Context, attr: AttributeSet) : FrameLayout(ctx, at
                 val replyContent = detail.content
                 // A null content leaves the previous text in place.
                 if (Objects.nonNull(replyContent)) {
-                    val userId1 = data.be_responsed_user_info?.user_id
-                    val userId2 = data.response_user_info?.user_id
+                    val beResponsedUserId = data.be_responsed_user_info?.user_id
+                    val responseUserId = data.response_user_info?.user_id
                     // Without both user ids the reply prefix can't be built, so the plain content
                     // is shown instead.
-                    if (userId1.isNullOrBlank() || userId2.isNullOrBlank()) {
+                    if (beResponsedUserId.isNullOrBlank() || responseUserId.isNullOrBlank()) {
                         it.tvContentAnswerer.setTextSize(15f)
                         it.tvContentAnswerer.setContent(replyContent!!)
                     } else {

@@ -64,9 +64,9 @@ class TopicDetailDialog(val ctx: Context, val detailBean: TopicDetailBean, val i
                     contentView.textSize = 14f
                     contentView.setTextColor(Color.parseColor("#808080"))
                     contentView.typeface = Typeface.DEFAULT
-                    val layoutParams2 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    layoutParams2.topMargin = DimenUtil.dpToPxInt(4)
-                    contentView.layoutParams = layoutParams2
+                    val contentLayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                    contentLayoutParams.topMargin = DimenUtil.dpToPxInt(4)
+                    contentView.layoutParams = contentLayoutParams
                     // Title is added before its content so each pair stays together and in list
                     // order.
                     findViewById<LinearLayout>(R.id.layout_extra)

@@ -154,19 +154,19 @@ class PersonMomentViewHolder(val binding: ItemQaPersonMomentNormalBinding) : Rec
             QaType.MOMENT,
             listener = object : QAAnswerMenu.MenuListener {
                 // Sends the opposite of the current state. Only on success is the local bean
-                // flipped and the count moved by one, before u() refreshes the menu. For example,
-                // t=false with 4 likes gives true with 5.
-                override fun requestLike(t: Boolean, u: () -> Unit, onFail: (error: Int) -> Unit) {
-                    val m = mutableMapOf<String, Any>()
-                    m["id"] = bean.id
-                    m["type"] = 1
-                    m["is_thumbed"] = !t
-                    QAManager.getInstance().updateMomentState(m, {
+                // flipped and the count moved by one, before onSuccess() refreshes the menu. For
+                // example, thumbed=false with 4 likes gives true with 5.
+                override fun requestLike(thumbed: Boolean, onSuccess: () -> Unit, onFail: (error: Int) -> Unit) {
+                    val map = mutableMapOf<String, Any>()
+                    map["id"] = bean.id
+                    map["type"] = 1
+                    map["is_thumbed"] = !thumbed
+                    QAManager.getInstance().updateMomentState(map, {
                         bean.let {
-                            it.is_thumbed = !t
-                            it.thumb_num = if (!t) it.thumb_num + 1 else it.thumb_num - 1
+                            it.is_thumbed = !thumbed
+                            it.thumb_num = if (!thumbed) it.thumb_num + 1 else it.thumb_num - 1
                         }
-                        u()
+                        onSuccess()
                     }, {
                         onFail(it)
                     })

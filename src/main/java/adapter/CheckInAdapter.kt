@@ -246,14 +246,14 @@ class CheckInAdapter(val context: Context, val fromType: Int = 0) : BaseItemAdap
                             }
                             // Showing a dialog on a finishing activity fails with a window token
                             // error, so it is skipped then.
-                            if (adapter.context is BaseActivity && !(adapter.context as BaseActivity).isFinishing) {
+                            if (adapter.context is BaseActivity && !adapter.context.isFinishing) {
                                 signInSuccessDialog.show()
                             }
                         }
                     }
                     // Same guard as above. The dialog is only shown while the host activity is
                     // alive.
-                    if (adapter.context is BaseActivity && !(adapter.context as BaseActivity).isFinishing) {
+                    if (adapter.context is BaseActivity && !adapter.context.isFinishing) {
                         reSignDialog.show()
                     }
                 }

@@ -291,7 +291,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             if (loveBean != null && loveBean.status == 0 && !hasImage) {
                 val dialog = DialogManager.createDialog(ctx, "提示", "请先添加打卡图片~", "知道啦")
                 if(ctx is BaseActivity){
-                    (ctx as BaseActivity).dialogQueue.addDialog(dialog)
+                    ctx.dialogQueue.addDialog(dialog)
                 }
                 return@setOnClickListener
             }
@@ -490,7 +490,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             } else {
                 ToastUtil.showToast("分享失败~")
             }
-            (ctx as BaseActivity).dismissLoadingDialog()
+            ctx.dismissLoadingDialog()
         }
     }
 

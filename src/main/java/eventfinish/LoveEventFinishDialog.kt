@@ -177,7 +177,7 @@ class LoveEventFinishDialog(
             } else {
                 onFailure()
             }
-            (activity as BaseActivity).run {
+            activity.run {
                 dismissLoadingDialog()
             }
         }

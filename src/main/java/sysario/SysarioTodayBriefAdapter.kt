@@ -1310,8 +1310,8 @@ class SysarioTodayBriefAdapter(
 
                     // Showing a dialog on a finishing or destroyed activity fails with a window
                     // error, so it is skipped then.
-                    if (!(adapter.context as SysarioHomeActivity).isFinishing
-                        && !(adapter.context as SysarioHomeActivity).isDestroyed
+                    if (!adapter.context.isFinishing
+                        && !adapter.context.isDestroyed
                     ) {
                         if (adapter.dayChangeListener != null && !adapter.dayChangeListener!!.isShowing()) {
                             adapter.dayChangeListener?.show()
@@ -1323,8 +1323,8 @@ class SysarioTodayBriefAdapter(
                     if (adapter.dayDecorator == null || !adapter.dayDecorator!!.isShowing()) {
                         adapter.dayDecorator = PairSickDialog(adapter.context as Activity, symptomIds)
                     }
-                    if (!(adapter.context as SysarioHomeActivity).isFinishing
-                        && !(adapter.context as SysarioHomeActivity).isDestroyed
+                    if (!adapter.context.isFinishing
+                        && !adapter.context.isDestroyed
                     ) {
                         if (adapter.dayDecorator != null && !adapter.dayDecorator!!.isShowing()) {
                             adapter.dayDecorator?.show()
@@ -1360,8 +1360,8 @@ class SysarioTodayBriefAdapter(
                             adapter.bindPainView(tvPainDes, tvPainNoData, ivPain, level)
                         }
                 }
-                if (!(adapter.context as SysarioHomeActivity).isFinishing
-                    && !(adapter.context as SysarioHomeActivity).isDestroyed
+                if (!adapter.context.isFinishing
+                    && !adapter.context.isDestroyed
                 ) {
                     if (adapter.dateListener != null && !adapter.dateListener!!.isShowing) {
                         adapter.dateListener?.show()

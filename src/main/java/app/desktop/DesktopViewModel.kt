@@ -126,7 +126,7 @@ class DesktopViewModel : ViewModel() {
                         // the new items are dropped.
                         val albumBean = if (value != null) {
                             it.list?.let { list ->
-                                (value.list as MutableList<AlbumPhotoListBean>?)?.addAll(list)
+                                value.list?.addAll(list)
                             }
                             value
                         } else {

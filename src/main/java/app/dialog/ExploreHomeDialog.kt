@@ -97,7 +97,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
         // After completion, a tap anywhere on the root closes the dialog.
         findViewById<FrameLayout>(R.id.layout_root).setOnClickListener {
             if (activity is MainActivity && !activity.isFinishing && !activity.isDestroyed) {
-                (activity as MainActivity).getHomeActivityButton()
+                activity.getHomeActivityButton()
             }
             dismiss()
             RollTextUtil.setGone(findViewById(R.id.fl_complete))
@@ -120,7 +120,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
             withContext(Dispatchers.Main) {
                 hideLoading()
                 if (response != null && response.status == 200 && response.data != null) {
-                    val guideNewBean = response.data as TaskNewBean
+                    val guideNewBean = response.data
                     if (guideNewBean.complete_status) {
                         RollTextUtil.setInvisible(binding.flExploreHomeSkip)
                         isComplete = true
@@ -201,7 +201,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
         binding.btnExploreClose.setOnClickListener { view: View? ->
             if (isComplete) {
                 if (activity is MainActivity && !activity.isFinishing && !activity.isDestroyed) {
-                    (activity as MainActivity).getHomeActivityButton()
+                    activity.getHomeActivityButton()
                 }
             }
             dismiss()
@@ -273,7 +273,7 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
                 // reset to 0.
                 ChatMessageHelper.instance.sendCmdWithData("updateLayout", true, "")
                 AppSettings.homeIndexDataTimestamp = 0L
-                val goods = (bean.data as JSONObject).getJSONArray("goods_donate")
+                val goods = bean.data.getJSONArray("goods_donate")
                 if (goods == null || goods.isEmpty()) {
                     withContext(Dispatchers.Main) {
                         hideLoading()
@@ -281,8 +281,8 @@ class ExploreHomeDialog(val activity: FragmentActivity) : BaseDialog(activity, R
                         dismiss()
                     }
                 }
-                if ((bean.data as JSONObject).containsKey("goods_donate")) {
-                    val jsonArray = (bean.data as JSONObject).getJSONArray("goods_donate")
+                if (bean.data.containsKey("goods_donate")) {
+                    val jsonArray = bean.data.getJSONArray("goods_donate")
                     val resourcesList = ArrayList<String>()
                     if (jsonArray != null && !jsonArray.isEmpty()) {
                         for (i in 0 until jsonArray.size) {

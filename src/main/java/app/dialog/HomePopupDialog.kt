@@ -66,7 +66,7 @@ class HomePopupDialog(
         // ctx must be an Activity, or this cast throws. The finishing check keeps Glide from
         // loading into an Activity that is going away.
         if (!(ctx as Activity).isFinishing)
-            Glide.with(ctx as Activity).asBitmap().load(popBean.image).into(object : SimpleTarget<Bitmap>() {
+            Glide.with(ctx).asBitmap().load(popBean.image).into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     findViewById<ImageView>(R.id.iv_img).setImageBitmap(resource)
                     val lp = findViewById<ImageView>(R.id.iv_img).layoutParams

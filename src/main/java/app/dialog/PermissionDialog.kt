@@ -209,7 +209,7 @@ class PermissionDialog(
 
         // A BaseActivity queues the dialog with its other dialogs instead of showing it at once.
         if (ctx is BaseActivity) {
-            (ctx as BaseActivity).dialogQueue.addDialog(this)
+            ctx.dialogQueue.addDialog(this)
         } else show()
     }
 
@@ -224,7 +224,7 @@ class PermissionDialog(
         }
         adapter.setItems(beans)
         if (ctx is BaseActivity) {
-            (ctx as BaseActivity).dialogQueue.addDialog(this)
+            ctx.dialogQueue.addDialog(this)
         } else show()
     }
 }

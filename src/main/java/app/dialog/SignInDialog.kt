@@ -71,7 +71,7 @@ class SignInDialog(ctx: Context, val dataList: List<CheckBean>) : BaseDialog(ctx
 
                 }
             })
-        TaskManager.instance.taskV2Data.observe(ownerContext as FragmentActivity,
+        TaskManager.instance.taskV2Data.observe(ownerContext,
             androidx.lifecycle.Observer {
                 it?.checkList?.let { checkList ->
                     TaskManager.instance.markCurrentCheck(checkList) { list ->
@@ -82,7 +82,7 @@ class SignInDialog(ctx: Context, val dataList: List<CheckBean>) : BaseDialog(ctx
                 }
             })
         // Any emission closes the dialog, whatever its value.
-        TaskManager.instance.signedLiveData.observe(ownerContext as FragmentActivity,
+        TaskManager.instance.signedLiveData.observe(ownerContext,
             Observer {
                 dismiss()
             })

@@ -2874,7 +2874,7 @@ class HomeViewModel private constructor() {
         GlobalScope.launch(Dispatchers.Main) {
             val jsonResult =withContext(Dispatchers.IO) {
                 app.mainpage.loadData()
-            } as JSONObject?
+            }
             editable = false
             if (jsonResult == null) return@launch
             val tempDressList = parseGoodsList(jsonResult)

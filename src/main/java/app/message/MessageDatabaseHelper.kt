@@ -412,19 +412,19 @@ class MessageDatabaseHelper {
                         val key = keys.next();
                         val value = obj.get(key);
                         if (value is String) {
-                            message.setAttribute(key, value as String);
+                            message.setAttribute(key, value);
                         } else if (value is Int) {
-                            message.setAttribute(key, value as Int);
+                            message.setAttribute(key, value);
                         } else if (value is Long) {
-                            message.setAttribute(key, value as Long);
+                            message.setAttribute(key, value);
                         } else if (value is Double) {
-                            message.setAttribute(key, value as Double);
+                            message.setAttribute(key, value);
                         } else if (value is Boolean) {
-                            message.setAttribute(key, value as Boolean);
+                            message.setAttribute(key, value);
                         } else if (value is org.json.JSONObject) {
-                            message.setAttribute(key, value as org.json.JSONObject);
+                            message.setAttribute(key, value);
                         } else if (value is org.json.JSONArray) {
-                            message.setAttribute(key, value as org.json.JSONArray);
+                            message.setAttribute(key, value);
                         }
                     }
                 }

@@ -40,7 +40,7 @@ private val loadingDialog: Ref.ObjectRef<LoadingDialog?>,
         // If the activity finished during the request, the response is dropped with no toast or
         // callback. Context must be a BaseActivity here; null makes the cast throw.
         if ((context as BaseActivity).isFinishing) return
-        if ((context as BaseActivity).isDestroyed) return
+        if (context.isDestroyed) return
         HttpResponseUtil.executeResponse(bean, {
             loadingDialog.element?.apply {
                 if (isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {

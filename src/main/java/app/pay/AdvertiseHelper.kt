@@ -385,7 +385,7 @@ class AdvertiseHelper {
                         // For type 1, the status in the response becomes the shared flow value and
                         // is also persisted. For type 7, a success marks the retention report as
                         // done.
-                        Analytics.flow = (data as JSONObject).getIntValue("status")
+                        Analytics.flow = data.getIntValue("status")
                         AppSettings.updateJxStatus(Analytics.flow)
                     } else if (type == 7) {
                         //次留上报成功

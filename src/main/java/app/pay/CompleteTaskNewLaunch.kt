@@ -91,7 +91,7 @@ internal fun TaskManager.completeTaskNewLaunch(
               .subscribe({
                 val mContext = context
                 val rewardDialog = RewardDialog(
-                  mContext as BaseActivity,
+                  mContext,
                   false, 0, 0, false, 0,
                   rewardBean.name,
                   rewardBean.gold,

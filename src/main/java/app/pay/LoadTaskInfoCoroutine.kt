@@ -56,13 +56,13 @@ fun TaskManager.loadTaskInfoCoroutine(
                     // Checked after the call is built but before it runs. If the activity is gone,
                     // the coroutine ends with no toast and the dialog left as it is.
                     if ((context as BaseActivity).isFinishing) return@launchIO
-                    if ((context as BaseActivity).isDestroyed) return@launchIO
+                    if (context.isDestroyed) return@launchIO
 
                     HttpResponseUtil.executeResponse(
                         api,
                         successBlock = { taskBean ->
                             dialog.element?.let { d ->
-                                if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                                if (d.isShowing && !(context as Activity).isFinishing && !context.isDestroyed) {
                                     d.dismiss()
                                 }
                             }
@@ -71,7 +71,7 @@ fun TaskManager.loadTaskInfoCoroutine(
                         failBlock = {
                             ToastUtil.showToast(api?.msg ?: "")
                             dialog.element?.let { d ->
-                                if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                                if (d.isShowing && !(context as Activity).isFinishing && !context.isDestroyed) {
                                     d.dismiss()
                                 }
                             }
@@ -79,7 +79,7 @@ fun TaskManager.loadTaskInfoCoroutine(
                         emptyBlock = {
                             ToastUtil.showToast(api?.msg ?: "")
                             dialog.element?.let { d ->
-                                if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                                if (d.isShowing && !(context as Activity).isFinishing && !context.isDestroyed) {
                                     d.dismiss()
                                 }
                             }
@@ -88,7 +88,7 @@ fun TaskManager.loadTaskInfoCoroutine(
                 } else {
                     val api = ApiManager.getApi().getNewMissionList()
                     if ((context as BaseActivity).isFinishing) return@launchIO
-                    if ((context as BaseActivity).isDestroyed) return@launchIO
+                    if (context.isDestroyed) return@launchIO
 
                     HttpResponseUtil.executeResponse(
                         api,
@@ -97,7 +97,7 @@ fun TaskManager.loadTaskInfoCoroutine(
                             ToastUtil.showToast(api?.msg ?: "")
                             if (showDialog) {
                                 dialog.element?.let { d ->
-                                    if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                                    if (d.isShowing && !(context as Activity).isFinishing && !context.isDestroyed) {
                                         d.dismiss()
                                     }
                                 }
@@ -107,7 +107,7 @@ fun TaskManager.loadTaskInfoCoroutine(
                             ToastUtil.showToast(api?.msg ?: "")
                             if (showDialog) {
                                 dialog.element?.let { d ->
-                                    if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                                    if (d.isShowing && !(context as Activity).isFinishing && !context.isDestroyed) {
                                         d.dismiss()
                                     }
                                 }

@@ -35,12 +35,12 @@ suspend fun TaskManager.missionRewardCoroutine(
         // If the activity is gone, this returns before the request and leaves the dialog
         // untouched.
         if ((context as BaseActivity).isFinishing) return@missionRewardCoroutine
-        if ((context as BaseActivity).isDestroyed) return@missionRewardCoroutine
+        if (context.isDestroyed) return@missionRewardCoroutine
         HttpResponseUtil.executeResponse(
             api,
             successBlock = { bean ->
                 dialog.element?.let { d ->
-                    if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                    if (d.isShowing && !(context as Activity).isFinishing && !context.isDestroyed) {
                         d.dismiss()
                     }
                 }
@@ -64,7 +64,7 @@ suspend fun TaskManager.missionRewardCoroutine(
             failBlock = {
                 ToastUtil.showToast(api?.msg ?: "")
                 dialog.element?.let { d ->
-                    if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                    if (d.isShowing && !(context as Activity).isFinishing && !context.isDestroyed) {
                         d.dismiss()
                     }
                 }
@@ -72,7 +72,7 @@ suspend fun TaskManager.missionRewardCoroutine(
             emptyBlock = {
                 ToastUtil.showToast(api?.msg ?: "")
                 dialog.element?.let { d ->
-                    if (d.isShowing && !(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                    if (d.isShowing && !(context as Activity).isFinishing && !context.isDestroyed) {
                         d.dismiss()
                     }
                 }

@@ -228,7 +228,7 @@ class TaskManager {
 
             // Remove the badge so repeated check-ins don't stack overlays.
             override fun onAnimationEnd(animation: Animation?) {
-                (context as BaseActivity).findViewById<FrameLayout>(R.id.animation_group).removeView(imageView)
+                context.findViewById<FrameLayout>(R.id.animation_group).removeView(imageView)
             }
 
             override fun onAnimationRepeat(animation: Animation?) {}
@@ -423,7 +423,7 @@ class TaskManager {
             // ✅ 切换到主线程只做UI更新
             withContext(Dispatchers.Main) {
                         // ✅ 检查Activity状态，防止在已销毁的Activity上更新UI
-                        if ((context as BaseActivity).isFinishing || (context as BaseActivity).isDestroyed) {
+                        if ((context as BaseActivity).isFinishing || context.isDestroyed) {
                             return@withContext
                         }
                         // Every path in this branch dismisses the dialog first and then returns,
@@ -431,7 +431,7 @@ class TaskManager {
                         if ( result?.let{it.status} == 200 ) {
                            // ✅ 关闭Loading
                            loadingDialog?.takeIf { it.isShowing }?.let {
-                               if (!(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                               if (!(context as Activity).isFinishing && !context.isDestroyed) {
                                             it.dismiss()
                                         }
                                }
@@ -492,7 +492,7 @@ class TaskManager {
 
                             // ✅ 关闭Loading
                             loadingDialog?.takeIf { it.isShowing }?.let {
-                                 if (!(context as Activity).isFinishing && !(context as BaseActivity).isDestroyed) {
+                                 if (!(context as Activity).isFinishing && !context.isDestroyed) {
                                                 it.dismiss()
                                             }
                                    }

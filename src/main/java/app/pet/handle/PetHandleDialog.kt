@@ -64,7 +64,7 @@ class PetHandleDialog(
     override fun onStop() {
         super.onStop()
         if (context is MainActivity) {
-            (context as MainActivity).showHeadViews()
+            context.showHeadViews()
         }
         HiDataBus.with<Boolean>("handle_dialog_show").postValue(false)
     }

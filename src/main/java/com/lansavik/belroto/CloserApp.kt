@@ -1179,7 +1179,7 @@ class CloserApp : Application() {
                     !(activity is LoginHomeActivity) &&
                     !(activity is AssistActivity) &&
                     !(activity is WebActivity &&
-                            (activity as WebActivity).intent.getIntExtra("pageIdentify", 0) == 1)
+                            activity.intent.getIntExtra("pageIdentify", 0) == 1)
                 ) {
                     BackgroundToFrontEvent().post()
                 }

@@ -166,7 +166,7 @@ class TrackListFragment : BaseFragment() {
             adapter.notifyDataSetChanged()
             
             // 通知监听器
-            itemClickListener?.onItemSelected(item as TrackUser)
+            itemClickListener?.onItemSelected(item)
         }
     }
 

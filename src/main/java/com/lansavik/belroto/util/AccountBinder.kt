@@ -156,7 +156,7 @@ object AccountBinder {
                         UserSession.setOpenScreenUrl(newUrl)
                         if ((ctx as Activity).isFinishing) return@executeResponse
                         try {
-                            Glide.with(ctx as Activity).asFile().load(newUrl).into(object : SimpleTarget<File>() {
+                            Glide.with(ctx).asFile().load(newUrl).into(object : SimpleTarget<File>() {
                                 override fun onResourceReady(resource: File, transition: Transition<in File>?) {
                                     val oldPath = UserSession.getOpenScreenFilePath()
                                     // The old file is deleted only once the new file is ready, so

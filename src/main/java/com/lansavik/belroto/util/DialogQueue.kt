@@ -149,7 +149,7 @@ class DialogQueue(lifecycle: Lifecycle) : LifecycleObserver {
             // because block already ran, the dialog is dropped without its listener firing.
             if (dialog.context is ContextThemeWrapper) {
                 val context = (dialog.context as ContextThemeWrapper).baseContext
-                if (context is Activity && (context as Activity).isFinishing) {
+                if (context is Activity && context.isFinishing) {
                     Logger.info("dialogQueue", "activity destroy")
                     return
                 }

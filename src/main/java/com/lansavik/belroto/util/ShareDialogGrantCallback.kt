@@ -52,7 +52,7 @@ internal class ShareDialogGrantCallback (
         if (!isGranted) return
         if (context != null) {
             // A dialog cannot be shown on a finishing activity, so the share is dropped.
-            if (context is Activity && (context as Activity).isFinishing) {
+            if (context is Activity && context.isFinishing) {
                 return
             }
             // Three base entries, plus one each for save and chat; with both present the dialog

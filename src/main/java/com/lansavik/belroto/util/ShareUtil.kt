@@ -338,7 +338,7 @@ object ShareUtil {
                         shareCallback.content,
                         "微博"
                     )
-                    if (!(shareCallback.context as Activity).isDestroyed) {
+                    if (!shareCallback.context.isDestroyed) {
                         dialog.element?.dismiss()
                     }
                 }

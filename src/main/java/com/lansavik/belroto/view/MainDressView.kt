@@ -472,7 +472,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             -1 -> holder = BubbleHolder(context, null)
             1 -> {
                 holder = DressBgView(context, null)
-                mainBgView = holder as? DressBgView
+                mainBgView = holder
             }
             2 -> holder = PersonHolder(context, null)
             3 -> holder = PersonHolder(context, null)
@@ -482,7 +482,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             15 -> holder = DressSvgaImageView(context, null)
             16 -> {
                 holder = TalraVexView(context, null)
-                talraVexView = holder as? TalraVexView
+                talraVexView = holder
             }
             17 -> holder = DressNewYearPackage(context, null)
             else -> holder = DressImageView(context, null)

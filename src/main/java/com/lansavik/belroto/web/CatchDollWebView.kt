@@ -65,7 +65,7 @@ class CatchDollWebView(val ctx: Context, attr: AttributeSet) : WebView(ctx, attr
             override fun onReceivedTitle(view: WebView, title: String) {
                 super.onReceivedTitle(view, title)
                 if (!TextUtils.isEmpty(title) && !(ctx as Activity).isFinishing) {
-                    ((ctx as Activity).findViewById<View>(R.id.tv_title) as TextView).text = title
+                    (ctx.findViewById<View>(R.id.tv_title) as TextView).text = title
                 }
             }
         }

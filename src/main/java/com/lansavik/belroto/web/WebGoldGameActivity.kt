@@ -187,9 +187,9 @@ class WebGoldGameActivity : WebActivity() {
                 return@launch
             }
             runCatching {
-                val resultValue = ((bean as BaseBean).status == 200)
+                val resultValue = (bean.status == 200)
                 webFragment.webComponent.evaluateJavascript("watchComplete($resultValue)", null)
-                if ((bean as BaseBean).status == 200) {
+                if (bean.status == 200) {
                     mAdExplainCompleteTag = false
                 } else {
                     ToastUtil.showToast(bean.msg)

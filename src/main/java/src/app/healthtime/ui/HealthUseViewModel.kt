@@ -56,7 +56,7 @@ class HealthUseViewModel : ViewModel() {
 
         withContext(Dispatchers.Main) {
             if (result?.status == 200 && result.data != null) {
-                val data = result.data as JSONObject
+                val data = result.data
                 if (data.containsKey("self") && data.containsKey("other") && data.containsKey("setting")) {
                     val myData = data.getJSONObject("self")
                     val otherData = data.getJSONObject("other")

@@ -60,7 +60,7 @@ class MapGuideSwitchActivity : BaseActivity() {
     }
 
     inner class GuidePagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
-        override fun createFragment(position: Int): Fragment = fragments[position] as Fragment
+        override fun createFragment(position: Int): Fragment = fragments[position]
         override fun getItemCount(): Int {
             // 2 or 3, equal to fragments.size after initFragments.
             return if (!DeviceBrand.isHuawei() && !DeviceBrand.isXiaomi()) 2 else 3

@@ -254,7 +254,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
                 })
         // 刷新tab列表
         HiDataBus.with<Boolean>("emoji_refresh")
-                .observe(ctx as FragmentActivity, Observer { refresh ->
+                .observe(ctx, Observer { refresh ->
                     if (!ctx.isDestroyed && !ctx.isFinishing && refresh) {
                         // Rebuilds beans, fragments, the adapter and the tab views together.
                         loadEmojiTabs()

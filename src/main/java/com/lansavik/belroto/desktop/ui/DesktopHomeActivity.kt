@@ -109,7 +109,7 @@ class DesktopHomeActivity : BaseActivity() {
         override fun getItemCount(): Int = fragments.size
 
         override fun createFragment(position: Int): Fragment {
-            return fragments[position] as Fragment
+            return fragments[position]
         }
     }
 

@@ -294,7 +294,7 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
                 // Anything other than status 200 with data shows the server's message instead of
                 // the counts.
                 if (result.status == 200 && result.data != null) {
-                    bindIndexData(result.data as Plan365IndexBean)
+                    bindIndexData(result.data)
                 } else {
                     ToastUtil.showToast(result.msg)
                 }

@@ -175,7 +175,7 @@ class PersonHolder(val ctx: Context, attrs: AttributeSet?) : DressItemViewHolder
         // This is a sticky event, so a true value posted before this view existed still removes
         // the overlays.
         HiDataBus.with<Boolean>("EVENT_HIDE_MISS_VIEW")
-                .observe(ctx as BaseActivity, Observer<Boolean> { aBoolean ->
+                .observe(ctx, Observer<Boolean> { aBoolean ->
                     if (aBoolean == true) {
                         detachMenus()
                     }

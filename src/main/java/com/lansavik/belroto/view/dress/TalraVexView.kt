@@ -145,7 +145,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
             val u = ApiManager.getApi().getPigInfo()
             withContext(Dispatchers.Main) {
                 if (u.status == 200 && u.data != null) {
-                    setData(u.data as JSONObject)
+                    setData(u.data)
                 } else {
                     ToastUtil.showToast(u.msg)
                 }

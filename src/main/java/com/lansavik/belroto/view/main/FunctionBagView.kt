@@ -201,7 +201,7 @@ class FunctionBagView constructor(
 
         val hiBus = HiDataBus
         // A non-Boolean value on this channel makes the cast throw.
-        hiBus.with<Boolean>("challenge_history").observe(ctx as FragmentActivity, object : Observer<Any?> {
+        hiBus.with<Boolean>("challenge_history").observe(ctx, object : Observer<Any?> {
             override fun onChanged(flag: Any?) {
                 setItemRed("默契挑战", flag as Boolean)
                 HomeViewModel.instance.showHomeItem("默契挑战", flag)
@@ -386,7 +386,7 @@ class FunctionBagView constructor(
                             }
                             // Navigation uses the target after H5UrlParamUtil.fillParams, not the
                             // raw string.
-                            VipNavigator.navigate(ctx as MainActivity, data.target?.let { H5UrlParamUtil.replaceCommonParams(it) })
+                            VipNavigator.navigate(ctx, data.target?.let { H5UrlParamUtil.replaceCommonParams(it) })
                         }
                     }
                 }).setIndicator(CircleIndicator(ctx as Context))

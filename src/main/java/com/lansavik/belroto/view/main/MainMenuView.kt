@@ -201,7 +201,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             }
         })
         //打开房屋商城
-        HiDataBus.with<JSONObject?>("open_house_shop").observe(ctx as FragmentActivity, Observer {
+        HiDataBus.with<JSONObject?>("open_house_shop").observe(ctx, Observer {
             // back from 我的铺子, which closed the shop: the same visit, so the snapshot taken on entering it stays
             state = STATE_HOME_SHOP_HALF
             this.openHomeShop()

@@ -61,7 +61,7 @@ class AlbumCommentView : RelativeLayout {
             // The comment list and adapter are changed on the main thread.
             withContext(Dispatchers.Main) {
                 if (seq == fetchSeq && requestTargetId == targetId && response?.status == 200 && response.data != null) {
-                    val albumCommentList = response.data as AlbumCommentList
+                    val albumCommentList = response.data
                     albumCommentList.list?.let {
                         if (it.isNotEmpty()) {
                             comments.addAll(it)

@@ -3,7 +3,7 @@ package app.mainpage
 /**
  * Does nothing, for callers that require a non-null () -> Unit.
  */
-object NoOpAction2 : () -> Unit {
+object NoOpAction : () -> Unit {
     override fun invoke() {
     }
 }

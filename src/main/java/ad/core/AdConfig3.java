@@ -2,7 +2,7 @@ package ad.core;
 
 import android.content.Context;
 
-import core.Nullable2;
+import core.AdContext;
 
 /**
  * The ad settings: each ad place's config (JSON, under its key in "ad_cfg_sp" on the device, else
@@ -21,7 +21,7 @@ public final class AdConfig3 {
     }
 
     public static String getConfig(String key) {
-        Context context = Nullable2.getContext();
+        Context context = AdContext.getContext();
         if (context == null || key == null) return "";
         String kept = context.getSharedPreferences("ad_cfg_sp", Context.MODE_PRIVATE).getString(key, "");
         if (!kept.isEmpty()) return kept;

@@ -34,7 +34,7 @@ class SplashAdTest {
 
     private fun load(config: String?): Screen {
         // where SplashAd reads its config: the first Application the ad modules' context holder saw
-        val prefs = core.Nullable2.getContext().getSharedPreferences("ad_cfg_sp", Context.MODE_PRIVATE).edit()
+        val prefs = core.AdContext.getContext().getSharedPreferences("ad_cfg_sp", Context.MODE_PRIVATE).edit()
         if (config == null) prefs.remove("NAD_SPLASH") else prefs.putString("NAD_SPLASH", config)
         prefs.commit()
         ConfigStore.instance.value = ""   // no remote config fetched yet

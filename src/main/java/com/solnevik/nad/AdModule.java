@@ -29,7 +29,7 @@ import ad.core.AdLog;
 import ad.core.AdRequestCallback;
 import core.AdStrategy;
 import ad.core.AdView;
-import core.Nullable2;
+import core.AdContext;
 import ad.core.RewardCallback;
 
 import java.security.MessageDigest;
@@ -55,7 +55,7 @@ public abstract class AdModule<T> {
     }
 
     public boolean checkNetwork() {
-        return LoadingDialogHelper.isNetworkAvailable(Nullable2.getContext());
+        return LoadingDialogHelper.isNetworkAvailable(AdContext.getContext());
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 
 import ad.core.AdItem;
-import core.Nullable2;
+import core.AdContext;
 
 /**
  * Wraps a loaded splash ad whose view is rendered by the SDK itself.
@@ -27,7 +27,7 @@ public class TTSplashNativeModel extends AdItem<TTSplashAd> {
 
     @Override
     public Drawable getPlatformDrawable(Resources resources, String sAlternative) {
-        return Nullable2.getLogo("JRTT", sAlternative);
+        return AdContext.getLogo("JRTT", sAlternative);
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /** The app context the ad modules work in, and a network's logo (none is bundled). */
-public final class Nullable2 {
+public final class AdContext {
     private static Context context;
 
-    private Nullable2() {
+    private AdContext() {
     }
 
     public static Context getContext() {

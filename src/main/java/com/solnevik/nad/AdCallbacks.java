@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import ad.core.AdBridge;
-import ad.core.AdConfig2;
+import ad.core.AdConfig;
 import ad.core.AdException;
 import ad.core.AdItem;
 import ad.core.AdListener;
@@ -125,7 +125,7 @@ public final class AdCallbacks {
             callback.fail(-1);
             return;
         }
-        module.loadSplashAd(activity, container, AdConfig2.from(new org.json.JSONObject()), callback, key);
+        module.loadSplashAd(activity, container, AdConfig.from(new org.json.JSONObject()), callback, key);
     }
 
     /** Reward videos through the ad modules; without one no ad is shown and nothing is earned. */

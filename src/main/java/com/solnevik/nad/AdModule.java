@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
 import ad.core.AdBridge;
-import ad.core.AdConfig2;
+import ad.core.AdConfig;
 import ad.core.AdConfig3;
 import ad.core.AdException;
 import ad.core.AdItem;
@@ -263,7 +263,7 @@ public abstract class AdModule<T> {
     /**
      * Sources without splash support fail at once with -1000 and return no view.
      */
-    public AdView loadSplashAd(Activity activity, ViewGroup container, AdConfig2 config, AdCallbacks.AdCallback callback, String apikey) {
+    public AdView loadSplashAd(Activity activity, ViewGroup container, AdConfig config, AdCallbacks.AdCallback callback, String apikey) {
         if (callback != null) {
             callback.fail(-1000);
         }

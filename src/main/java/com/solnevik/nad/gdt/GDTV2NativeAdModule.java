@@ -12,7 +12,7 @@ import com.qq.e.comm.util.AdError;
 import com.solnevik.nad.AdCallbacks;
 import com.solnevik.nad.AdModule;
 
-import ad.core.AdConfig2;
+import ad.core.AdConfig;
 import ad.core.AdConverter;
 import ad.core.AdItem;
 import ad.core.AdRequestCallback;
@@ -127,7 +127,7 @@ public class GDTV2NativeAdModule extends AdModule<NativeUnifiedAD> {
     }
 
     @Override
-    public AdView loadSplashAd(final Activity activity, final ViewGroup container, final AdConfig2 config, final AdCallbacks.AdCallback callback, final String requestId) {
+    public AdView loadSplashAd(final Activity activity, final ViewGroup container, final AdConfig config, final AdCallbacks.AdCallback callback, final String requestId) {
         // With no callback, nothing is requested. A null config fails with -1000.
         if (callback == null) {
             return null;

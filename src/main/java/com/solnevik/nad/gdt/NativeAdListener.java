@@ -8,7 +8,7 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
 import com.solnevik.nad.AdCallbacks;
 
-import ad.core.AdConfig2;
+import ad.core.AdConfig;
 
 import java.util.List;
 
@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class NativeAdListener implements NativeADUnifiedListener {
     public final GDTV2NativeAdModule module;
-    public final AdConfig2 config;
+    public final AdConfig config;
     public final AdCallbacks.AdCallback callback;
     public final String requestId;
     public final ViewGroup container;
     public final Activity activity;
 
-    public NativeAdListener(GDTV2NativeAdModule module, AdConfig2 config, AdCallbacks.AdCallback callback, String requestId, ViewGroup container, Activity activity) {
+    public NativeAdListener(GDTV2NativeAdModule module, AdConfig config, AdCallbacks.AdCallback callback, String requestId, ViewGroup container, Activity activity) {
         this.module = module;
         this.config = config;
         this.callback = callback;

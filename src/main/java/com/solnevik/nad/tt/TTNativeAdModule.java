@@ -21,7 +21,7 @@ import com.solnevik.nad.AdCallbacks;
 import com.solnevik.nad.AdModule;
 
 import ad.core.AdBridge;
-import ad.core.AdConfig2;
+import ad.core.AdConfig;
 import ad.core.AdConverter;
 import ad.core.AdEventListener;
 import ad.core.AdException;
@@ -391,7 +391,7 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
     ///////////////////////////////////////////////////////////////////////////
 
     @Override
-    public AdView loadSplashAd(Activity a, ViewGroup parent, AdConfig2 unit, final AdCallbacks.AdCallback callback, final String placementId) {
+    public AdView loadSplashAd(Activity a, ViewGroup parent, AdConfig unit, final AdCallbacks.AdCallback callback, final String placementId) {
         // Returns null in every case. Callers get the outcome only through callback status codes:
         // -100 means sent, -101 means failed, -102 means shown.
         if (callback == null) {

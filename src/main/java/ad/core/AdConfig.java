@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * 广告配置
  */
-public class AdConfig2 {
+public class AdConfig {
     /**
      * 配置KEY
      */
@@ -22,14 +22,14 @@ public class AdConfig2 {
      */
     public JSONObject config;
 
-    public static AdConfig2 from(JSONObject config) {
+    public static AdConfig from(JSONObject config) {
         if (config == null) {
             return null;
         }
-        return new AdConfig2(config);
+        return new AdConfig(config);
     }
 
-    public AdConfig2(JSONObject config) {
+    public AdConfig(JSONObject config) {
         this.config = config;
         parseKey();
     }
@@ -78,7 +78,7 @@ public class AdConfig2 {
         return category;
     }
 
-    public AdConfig2 getImConfig() {
+    public AdConfig getImConfig() {
         return from(config.optJSONObject("im_bp"));
     }
 

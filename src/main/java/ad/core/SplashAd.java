@@ -199,7 +199,7 @@ public class SplashAd {
     }
 
     public final void loadConfig(String key) {
-        String cfg = AdConfig3.getConfig(key);
+        String cfg = AdSettings.getConfig(key);
         if (!TextUtils.isEmpty(cfg)) {
             try {
                 config = new JSONObject(cfg);
@@ -716,7 +716,7 @@ public class SplashAd {
      */
     public final boolean showCachedAd(Activity activity) {
         if ((SystemClock.elapsedRealtime()
-                - lastShowTime) > AdConfig3.cacheInterval &&
+                - lastShowTime) > AdSettings.cacheInterval &&
                 lastShowTime > 0) {
             return false;
         }
@@ -729,8 +729,8 @@ public class SplashAd {
                 try {
                     json = new JSONObject();
                     json.put("style", STYLE_IMAGE);
-                    json.put("skip", AdConfig3.skipTime);
-                    json.put("delay", AdConfig3.delayTime);
+                    json.put("skip", AdSettings.skipTime);
+                    json.put("delay", AdSettings.delayTime);
                     showAd(activity, json, ad);
                     return true;
                 } catch (Throwable e) {

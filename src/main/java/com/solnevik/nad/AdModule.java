@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
 import ad.core.AdBridge;
 import ad.core.AdConfig;
-import ad.core.AdConfig3;
+import ad.core.AdSettings;
 import ad.core.AdException;
 import ad.core.AdItem;
 import ad.core.AdListener;
@@ -105,12 +105,12 @@ public abstract class AdModule<T> {
     //是否去请求广告
     public boolean shouldRequestAd(JSONObject remoteCfg) {
         // Splash-originated requests never take the requestAd path. Otherwise it needs
-        // AdConfig3.interval above zero and a non-empty module source other than YLAD or YLSPAD,
+        // AdSettings.interval above zero and a non-empty module source other than YLAD or YLSPAD,
         // compared case-insensitively.
         if (remoteCfg != null && remoteCfg.containsKey("req_from") && "splash".equalsIgnoreCase(remoteCfg.getString("req_from"))) {
             return false;
         }
-        return AdConfig3.interval > 0 && !TextUtils.isEmpty(source)
+        return AdSettings.interval > 0 && !TextUtils.isEmpty(source)
                 && !source.equalsIgnoreCase("YLAD") && !source.equalsIgnoreCase("YLSPAD");
     }
 

@@ -8,7 +8,7 @@ import core.AdContext;
  * The ad settings: each ad place's config (JSON, under its key in "ad_cfg_sp" on the device, else
  * in the app's remote config) and the timing of splash ads. A place with no config shows no ad.
  */
-public final class AdConfig3 {
+public final class AdSettings {
     /** Seconds between requests of the same module; 0 asks every time. */
     public static int interval = 0;
     /** How long a cached splash ad may be shown after the last one (ms). */
@@ -17,7 +17,7 @@ public final class AdConfig3 {
     public static int skipTime = 5;
     public static int delayTime = 0;
 
-    private AdConfig3() {
+    private AdSettings() {
     }
 
     public static String getConfig(String key) {

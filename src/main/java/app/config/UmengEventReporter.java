@@ -12,7 +12,7 @@ import java.util.Map;
 
 import android.text.TextUtils;
 
-public class EventReporter2 {
+public class UmengEventReporter {
 
     public static final String TAG = "Reporter";
     public static final String EVENT_ID_PREFIX = "um_event_id：";
@@ -25,7 +25,7 @@ public class EventReporter2 {
     }
 
     public static void init(Application application) {
-        EventReporter2.application = application;
+        UmengEventReporter.application = application;
     }
 
     public static void report(String eventId, String... strings) {

@@ -1,6 +1,6 @@
 package http2
 
-class Settings2 {
+class Settings {
     /**
      * 记录哪些设置项被设置过（掩码由 `1 shl id` 组成）。
      */
@@ -47,7 +47,7 @@ class Settings2 {
      * 说明：若 id 非法（负数或超出数组范围），无操作并返回自身。
      * @return 返回自身以便链式调用。
      */
-    operator fun set(id: Int, value: Int): Settings2 {
+    operator fun set(id: Int, value: Int): Settings {
         // Rejecting these ids keeps every flag bit below SETTINGS_COUNT, so size() counts only
         // stored items.
         if (id < 0 || id >= values.size) {
@@ -132,7 +132,7 @@ class Settings2 {
      * 功能：合并另一个 Settings 的配置。
      * 说明：`other` 中已设置的项会覆盖当前对应项值。
      */
-    fun merge(other: Settings2) {
+    fun merge(other: Settings) {
         for (i in 0 until SETTINGS_COUNT) {
             // Going through set keeps flags and values in step. Items unset in other leave this
             // object's value untouched.

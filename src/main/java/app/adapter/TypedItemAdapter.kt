@@ -1,13 +1,13 @@
 package app.adapter
 
-import quickadapter.BaseAdapter2
+import quickadapter.TreeNodeAdapter
 import app.tree.TreeNode
 
 abstract class TypedItemAdapter : BaseItemAdapter<TreeNode>() {
 
     /**
-     * Null when the owner is not a BaseAdapter2 or has been collected.
+     * Null when the owner is not a TreeNodeAdapter or has been collected.
      */
-    override val adapter: BaseAdapter2?
-        get() = super.adapter as? BaseAdapter2
+    override val adapter: TreeNodeAdapter?
+        get() = super.adapter as? TreeNodeAdapter
 }

@@ -6,4 +6,4 @@ import com.chad.library.adapter.base.BaseProviderMultiAdapter
 /**
  * The list adapter of tree nodes that TypedItemAdapter's item adapters belong to.
  */
-abstract class BaseAdapter2 : BaseProviderMultiAdapter<TreeNode>()
+abstract class TreeNodeAdapter : BaseProviderMultiAdapter<TreeNode>()

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 /**
  * Reward videos for the screens: loads one from the platform the server names (TopOn through
- * RewardVideoManager2, Pangle through RewardVideoManager), shows a loaded one, and tells the
+ * TopOnRewardVideoManager, Pangle through RewardVideoManager), shows a loaded one, and tells the
  * server a reward was earned.
  */
 object AdRewardManager {
@@ -46,7 +46,7 @@ object AdRewardManager {
             return
         }
         if (TOPON.equals(adPageCode, ignoreCase = true)) {
-            RewardVideoManager2.shared().loadAd(activity, adId, callback, showTip, isShowDialog)
+            TopOnRewardVideoManager.shared().loadAd(activity, adId, callback, showTip, isShowDialog)
         } else {
             if (!ttInitialized) {
                 RewardVideoManager.instance.init(activity.applicationContext)

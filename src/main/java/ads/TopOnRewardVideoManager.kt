@@ -15,10 +15,10 @@ import com.lansavik.belroto.util.ToastUtil
  * Process-wide singleton reached through shared(); the showing flag is shared by every call to
  * loadAd.
  */
-class RewardVideoManager2 : BackgroundMusicHelper() {
+class TopOnRewardVideoManager : BackgroundMusicHelper() {
 
     companion object {
-        private val instance = lazy { RewardVideoManager2() }
+        private val instance = lazy { TopOnRewardVideoManager() }
         fun shared() = instance.value
     }
 

@@ -124,7 +124,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                         // it to ArrayList and mutates it in place.
                         mDataList = list
                         computeDateDescriptions()
-                        (adapter as AnniversaryAdapter2).listData = mDataList as ArrayList<AnniversaryBean>
+                        (adapter as AnniversaryAdapter).listData = mDataList as ArrayList<AnniversaryBean>
                         adapter.notifyDataSetChanged()
                         syncCalendarReminders(list)
                         // pendingBean comes from onActivityResult, which runs before onResume
@@ -321,7 +321,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                     val listData = mDataList
                     if (listData is ArrayList<AnniversaryBean>) {
                         (mDataList as ArrayList<AnniversaryBean>).removeAt(position)
-                        (adapter as AnniversaryAdapter2).listData = mDataList as ArrayList<AnniversaryBean>
+                        (adapter as AnniversaryAdapter).listData = mDataList as ArrayList<AnniversaryBean>
                         adapter.notifyDataSetChanged()
                     }
                 },
@@ -458,7 +458,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        return AnniversaryAdapter2()
+        return AnniversaryAdapter()
     }
 
     override fun createSwipeMenuCreator(): SwipeMenuCreator {
@@ -654,7 +654,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
         return jsonObject
     }
 
-    class AnniversaryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class AnniversaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var listData: ArrayList<AnniversaryBean> =
             ArrayList()
 

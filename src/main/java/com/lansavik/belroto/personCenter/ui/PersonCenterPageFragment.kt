@@ -16,7 +16,7 @@ class PersonCenterPageFragment : BaseFragmentVB() {
 
     private var binding: PersonCenterTextBinding? = null
 
-    val binding6: PersonCenterTextBinding?
+    val vb: PersonCenterTextBinding?
         get() = binding
 
     /**
@@ -27,7 +27,7 @@ class PersonCenterPageFragment : BaseFragmentVB() {
         // vip_type 4 always shows the permanent text. Types 5 to 7 show a trial expiry only while
         // it has not passed, then fall back to the same vip_status handling as other types.
         if (bean.vip_type == 4) {
-            binding6?.countText?.text ="永久会员"
+            vb?.countText?.text ="永久会员"
         }else if (bean.vip_type in 5..7){
             // expire_time is in seconds, so it is compared with current millis / 1000 and
             // multiplied by 1000 for formatting, e.g. 1700000000 becomes 1700000000000 ms.
@@ -36,20 +36,20 @@ class PersonCenterPageFragment : BaseFragmentVB() {
                 val ssb = SpannableStringUtils(requireContext(),"${str6}(试用中)")
                 // Colours the five characters after the date, which are exactly "(试用中)".
                 ssb.setTextColor(R.color.colorAA5A2B, str6.length, str6.length + 5)
-                binding6?.countText?.text = ssb.build().spannable
-                binding6?.countText?.movementMethod = LinkMovementMethod.getInstance()
+                vb?.countText?.text = ssb.build().spannable
+                vb?.countText?.movementMethod = LinkMovementMethod.getInstance()
             }else{
                 // Status 1 shows the session's vipExpireTime, not bean.expire_time. Any other
                 // status leaves the text unchanged.
                 when (bean.vip_status) {
                     2, 0 -> {
-                        binding6?.countText?.text = "一次开通，永久生效"
+                        vb?.countText?.text = "一次开通，永久生效"
                     }
                     1 -> {
                         val userInfo = UserSession.mainBean
                         // With no session user the previous text stays.
                         if (userInfo != null) {
-                            binding6?.countText?.text = "${DateUtil.formatDateDot(userInfo.vipExpireTime * 1000)}到期"
+                            vb?.countText?.text = "${DateUtil.formatDateDot(userInfo.vipExpireTime * 1000)}到期"
                         }
                     }
                 }
@@ -57,12 +57,12 @@ class PersonCenterPageFragment : BaseFragmentVB() {
         } else {
             when (bean.vip_status) {
                 2, 0 -> {
-                    binding6?.countText?.text = "一次开通，永久生效"
+                    vb?.countText?.text = "一次开通，永久生效"
                 }
                 1 -> {
                     val userInfo = UserSession.mainBean
                     if (userInfo != null) {
-                        binding6?.countText?.text = "${DateUtil.formatDateDot(userInfo.vipExpireTime * 1000)}到期"
+                        vb?.countText?.text = "${DateUtil.formatDateDot(userInfo.vipExpireTime * 1000)}到期"
                     }
                 }
             }
@@ -78,10 +78,10 @@ class PersonCenterPageFragment : BaseFragmentVB() {
     }
 
     override fun getBinding(): ViewBinding {
-        // Each call inflates a new binding and stores it, so binding6 is non-null once this has
+        // Each call inflates a new binding and stores it, so vb is non-null once this has
         // run.
         binding = PersonCenterTextBinding.inflate(layoutInflater)
-        return binding6!!
+        return vb!!
     }
 
     override fun initLogic() {
@@ -90,9 +90,9 @@ class PersonCenterPageFragment : BaseFragmentVB() {
             // White while the membership has not expired, pink otherwise. expire_time is converted
             // from seconds to ms here.
             if (it.expire_time*1000 > System.currentTimeMillis()){
-                binding6?.countText?.setTextColor(Color.parseColor("#FFFFFF"))
+                vb?.countText?.setTextColor(Color.parseColor("#FFFFFF"))
             }else{
-                binding6?.countText?.setTextColor(Color.parseColor("#FF8FB8"))
+                vb?.countText?.setTextColor(Color.parseColor("#FF8FB8"))
             }
             showVipStatus(it)
         }

@@ -16,12 +16,12 @@ class AccountFindByPhoneFragment : BaseFragmentVB() {
     /**
      * Throws if read before getBinding() or after onDestroy sets binding to null.
      */
-    internal val binding2: FindByPhoneFragmentBinding
+    internal val vb: FindByPhoneFragmentBinding
         get() = binding!!
 
     override fun getBinding(): ViewBinding {
         this.binding = FindByPhoneFragmentBinding.inflate(layoutInflater)
-        return binding2
+        return vb
     }
 
     override fun initLogic() {
@@ -29,7 +29,7 @@ class AccountFindByPhoneFragment : BaseFragmentVB() {
     }
 
     fun initView() {
-        binding2.run {
+        vb.run {
             nextText.setOnClickListener {
                 val phone = phoneEdit.text.toString().trim()
                 // Rejects input shorter than 7 characters after trimming, empty included; no other

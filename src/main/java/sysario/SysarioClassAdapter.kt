@@ -22,18 +22,18 @@ import com.lansavik.belroto.web.WebCommonActivity
  * Description: 小课堂
  */
 class SysarioClassAdapter(data:SysarioClassBean) :HiDataItem<SysarioClassBean,SysarioClassAdapter.ClassroomViewHolder>(data){
-    val data2 = data
+    val classBean = data
 
     /**
-     * Every bind sets the image, text and listeners from data2, so a reused holder shows nothing
+     * Every bind sets the image, text and listeners from classBean, so a reused holder shows nothing
      * from its previous item.
      */
     override fun onBindViewHolder2(holder: ClassroomViewHolder, position: Int) {
-        holder.binding.ivSysarioClassroomImg.loadImageDefaults(data2.cover)
-        holder.binding.tvSysarioClassroomDesc.setText(data2.description)
+        holder.binding.ivSysarioClassroomImg.loadImageDefaults(classBean.cover)
+        holder.binding.tvSysarioClassroomDesc.setText(classBean.description)
         // The "more" link is shown only when isShowMore is set. Otherwise it is gone and takes no
         // space.
-        if (data2.isShowMore) {
+        if (classBean.isShowMore) {
             val sp = SpannableString(holder.itemView.context.getString(R.string.sysario_classroom_item_more))
             // The underline covers the whole string, 0 to sp.length. EXCLUSIVE_EXCLUSIVE keeps it
             // from spreading to text inserted at either edge.
@@ -50,12 +50,12 @@ class SysarioClassAdapter(data:SysarioClassBean) :HiDataItem<SysarioClassBean,Sy
             holder.binding.tvSysarioClassroomMore.gone()
         }
 
-        // A tap anywhere else on the row opens this class's detail page, keyed by data2.id as a
+        // A tap anywhere else on the row opens this class's detail page, keyed by classBean.id as a
         // string. The clickable "more" link takes its own taps, so it opens the list instead.
         holder.binding.root.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 Analytics.trackEvent("Menstruation.CK", "pt", "小课堂")
-                WebCommonActivity.start(holder.itemView.context, ApiConfig.sysarioClassDetailUrl(data2.id.toString()), "")
+                WebCommonActivity.start(holder.itemView.context, ApiConfig.sysarioClassDetailUrl(classBean.id.toString()), "")
             }
         })
     }

@@ -17,7 +17,7 @@ import com.lansavik.belroto.util.visible
  * Description: 经期tips
  */
 class SysarioTipsAdapter(data : SysarioTipsBean) : HiDataItem<SysarioTipsBean, SysarioTipsAdapter.TipsViewHolder>(data) {
-    val data3: SysarioTipsBean = data
+    val tipsBean: SysarioTipsBean = data
     /**
      * One dialog per adapter item, created on the first tap and reused on later taps.
      */
@@ -30,16 +30,16 @@ class SysarioTipsAdapter(data : SysarioTipsBean) : HiDataItem<SysarioTipsBean, S
 
     override fun onBindViewHolder2(holder: TipsViewHolder, position: Int) {
         // A null or empty title hides the title view instead of leaving a blank line.
-        if (data3.tips_title.isNullOrEmpty()) {
+        if (tipsBean.tips_title.isNullOrEmpty()) {
             holder.binding.tvSysarioTipsTitle.gone()
         } else {
             holder.binding.tvSysarioTipsTitle.visible()
-            holder.binding.tvSysarioTipsTitle.setText(data3.tips_title)
+            holder.binding.tvSysarioTipsTitle.setText(tipsBean.tips_title)
         }
-        holder.binding.tvSysarioTipsDesc.setText(data3.tips_content)
-        holder.binding.btnSysarioTipsCare.setText(data3.button_name)
+        holder.binding.tvSysarioTipsDesc.setText(tipsBean.tips_content)
+        holder.binding.btnSysarioTipsCare.setText(tipsBean.button_name)
         // The care button is only shown for tips of type 3
-        if (data3.tips_type == 3) {
+        if (tipsBean.tips_type == 3) {
             holder.binding.btnSysarioTipsCare.visible()
         } else {
             holder.binding.btnSysarioTipsCare.gone()

@@ -16,22 +16,22 @@ class TimeMessageDelegate : BaseItemDelegate<MsgDBBean, MessageViewHolder>() {
      */
     override fun convert(holder: MessageViewHolder, item: MsgDBBean) {
         try {
-            val s2 = SimpleDateFormat("yyyy-MM-dd")
+            val dayFormat = SimpleDateFormat("yyyy-MM-dd")
             // Equal formatted strings mean the same calendar day.
-            if (s2.format(Date()) == s2.format(Date(item.date * 1000))) {
+            if (dayFormat.format(Date()) == dayFormat.format(Date(item.date * 1000))) {
                 val s = SimpleDateFormat("HH:mm")
                 (holder.itemView.findViewById<TextView>(R.id.tv_time)).text =
                     s.format(Date(item.date * 1000))
             } else {
-                val s3 = SimpleDateFormat("yyyy")
-                if (s3.format(Date()) == s3.format(Date(item.date * 1000))) {
-                    val s4 = SimpleDateFormat("MM月dd日 HH:mm")
+                val yearFormat = SimpleDateFormat("yyyy")
+                if (yearFormat.format(Date()) == yearFormat.format(Date(item.date * 1000))) {
+                    val monthDayFormat = SimpleDateFormat("MM月dd日 HH:mm")
                     (holder.itemView.findViewById<TextView>(R.id.tv_time)).text =
-                        s4.format(Date(item.date * 1000))
+                        monthDayFormat.format(Date(item.date * 1000))
                 } else {
-                    val s5 = SimpleDateFormat("yyyy年MM月dd日 HH:mm")
+                    val fullDateFormat = SimpleDateFormat("yyyy年MM月dd日 HH:mm")
                     (holder.itemView.findViewById<TextView>(R.id.tv_time)).text =
-                        s5.format(Date(item.date * 1000))
+                        fullDateFormat.format(Date(item.date * 1000))
                 }
             }
         } catch (e: Exception) {

@@ -237,8 +237,8 @@ class ChatMessageHelper private constructor() {
         val json = JSONObject()
         json["action"] = "movie"
         json["data"] = data
-        val text1 = json.toJSONString()
-        message.setAttribute("value", text1)
+        val value = json.toJSONString()
+        message.setAttribute("value", value)
         message.setTo(AppSettings.mainBean?.userIdOther)
         EMClient.getInstance().chatManager().sendMessage(message)
     }

@@ -61,12 +61,12 @@ internal fun TaskManager.completeTaskNewLaunch(
       }
 
       // 获取当前类型需要奖励的对象
-      val bean1 = ApiManager.getApi().getReward(taskId)
+      val rewardResponse = ApiManager.getApi().getReward(taskId)
 
       // If the activity is gone by the time the response arrives, none of the callbacks below run.
       if (!context.isFinishing && !context.isDestroyed) {
         // 返回成功
-        HttpResponseUtil.executeResponse(bean1, { rewardBean: MissionCompleteResponseBean ->
+        HttpResponseUtil.executeResponse(rewardResponse, { rewardBean: MissionCompleteResponseBean ->
           // 隐藏加载对话框
           loadingDialog?.run {
             if (isShowing) {
@@ -115,7 +115,7 @@ internal fun TaskManager.completeTaskNewLaunch(
           loadTaskInfoCoroutine(context, false)
         }, {
           // Both failure paths show the server message before closing the dialog.
-          ToastUtil.showToast(bean1?.msg ?: "")
+          ToastUtil.showToast(rewardResponse?.msg ?: "")
           // 隐藏加载对话框
           loadingDialog?.run {
             if (isShowing) {
@@ -127,7 +127,7 @@ internal fun TaskManager.completeTaskNewLaunch(
             }
           }
         }, {
-          ToastUtil.showToast(bean1?.msg ?: "")
+          ToastUtil.showToast(rewardResponse?.msg ?: "")
           // 隐藏加载对话框
           loadingDialog?.run {
             if (isShowing) {

@@ -19,9 +19,9 @@ import java.util.concurrent.Executors
 
 class CameraController {
 
-    private var cameraProvider: ExecutorService? = null
+    private var cameraExecutor: ExecutorService? = null
     var initialized = false
-    private var cameraProvider2: ProcessCameraProvider? = null
+    private var cameraProvider: ProcessCameraProvider? = null
     private var preview: Preview? = null
     private var camera: Camera? = null
     var imageCapture: ImageCapture? = null
@@ -49,7 +49,7 @@ class CameraController {
         }
 
         // Executor for background tasks
-        cameraProvider = Executors.newSingleThreadExecutor()
+        cameraExecutor = Executors.newSingleThreadExecutor()
 
         // Request camera access and initialize CameraX
         val cameraProviderFuture = ProcessCameraProvider.getInstance(activity)
@@ -57,7 +57,7 @@ class CameraController {
         // thread.
         cameraProviderFuture.addListener({
             // Initialize the camera provider
-            cameraProvider2 = cameraProviderFuture.get()
+            cameraProvider = cameraProviderFuture.get()
             // Initialize the camera preview configuration
             preview = Preview.Builder().build()
             // Setup camera use cases (image capture & preview)
@@ -101,10 +101,10 @@ class CameraController {
             preview?.setSurfaceProvider(surfaceProvider)
 
             // Unbind any existing use cases
-            cameraProvider2?.unbindAll()
+            cameraProvider?.unbindAll()
 
             // Bind the use cases to the lifecycle
-            camera = cameraProvider2?.bindToLifecycle(
+            camera = cameraProvider?.bindToLifecycle(
                 activity,
                 cameraSelector,
                 preview,
@@ -133,10 +133,10 @@ class CameraController {
                 if (useBackCamera) CameraSelector.DEFAULT_BACK_CAMERA else CameraSelector.DEFAULT_FRONT_CAMERA
 
             // 解绑所有用例
-            cameraProvider2?.unbindAll()
+            cameraProvider?.unbindAll()
 
             // 绑定新的用例并获取 Camera 实例
-            camera = cameraProvider2?.bindToLifecycle(
+            camera = cameraProvider?.bindToLifecycle(
                 activity,
                 cameraSelector,
                 preview,

@@ -36,7 +36,7 @@ class DesktopHomeActivity : BaseActivity() {
     private val binding by lazy {
         DesktopHomeBinding.inflate(layoutInflater)
     }
-    private var loadingDialog3: DesktopLoadingDialog? = null
+    private var desktopLoadingDialog: DesktopLoadingDialog? = null
     override fun provideTopView(): View? {
         return binding.root
     }
@@ -115,19 +115,19 @@ class DesktopHomeActivity : BaseActivity() {
 
     fun showLoadingDialog() {
         // Shows at most one loading dialog and never on a finishing or destroyed activity.
-        if (loadingDialog3 == null && !isFinishing && !isDestroyed) {
-            loadingDialog3 = DesktopLoadingDialog(this).also { it.show() }
+        if (desktopLoadingDialog == null && !isFinishing && !isDestroyed) {
+            desktopLoadingDialog = DesktopLoadingDialog(this).also { it.show() }
         }
     }
 
     fun dismissLoadingDialog3() {
-        loadingDialog3?.let { dialog ->
+        desktopLoadingDialog?.let { dialog ->
             if (dialog.isShowing) {
                 // Swapping in a no-op listener first keeps any earlier dismiss listener from
                 // running. The reference is cleared only when the dialog was actually dismissed.
                 dialog.setOnDismissListener(NoOpDismissListener)  // object，不创建新实例
                 dialog.dismiss()
-                loadingDialog3 = null
+                desktopLoadingDialog = null
             }
         }
     }

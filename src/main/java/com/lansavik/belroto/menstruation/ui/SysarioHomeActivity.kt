@@ -856,7 +856,7 @@ class SysarioHomeActivity : BaseActivity(),
         }
     }
 
-    private var datePickerDialog2: YearMonthPickerDialog? = null
+    private var datePickerDialog: YearMonthPickerDialog? = null
     override fun onClick(v: View?) {
         when (v?.id) {
             //退出页面
@@ -941,11 +941,11 @@ class SysarioHomeActivity : BaseActivity(),
             R.id.tv_mc_date -> {
 
                 //打开时间选择器
-                if (datePickerDialog2 == null) {
+                if (datePickerDialog == null) {
 
                     // The picker is built once and reused. Later opens only move it to the
                     // selected year and month.
-                    datePickerDialog2 = YearMonthPickerDialog(
+                    datePickerDialog = YearMonthPickerDialog(
                         this,
                         getBinding().sysarioCalendarView.selectedCalendar.year,
                         getBinding().sysarioCalendarView.selectedCalendar.month
@@ -998,16 +998,16 @@ class SysarioHomeActivity : BaseActivity(),
                         }
 
                     }
-                    datePickerDialog2!!.setCancelText("关闭")
+                    datePickerDialog!!.setCancelText("关闭")
 
                 } else {
-                    datePickerDialog2!!.setSelectedYearMonth(
+                    datePickerDialog!!.setSelectedYearMonth(
                         getBinding().sysarioCalendarView.selectedCalendar.year,
                         getBinding().sysarioCalendarView.selectedCalendar.month
                     )
                 }
-                if (datePickerDialog2?.isShowing == false) {
-                    datePickerDialog2?.show()
+                if (datePickerDialog?.isShowing == false) {
+                    datePickerDialog?.show()
                 }
             }
 

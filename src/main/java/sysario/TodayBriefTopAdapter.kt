@@ -31,12 +31,12 @@ class TodayBriefTopAdapter(
 
 
     override fun onBindViewHolder2(holder: TodayBriefTopHolder, position: Int) {
-        var layoutDate2 = holder.binding.layoutPredictDate
+        var layoutDate = holder.binding.layoutPredictDate
         var layoutPair = holder.binding.layoutRemindPair
 
         // Both layouts start hidden on every bind, so a recycled holder never keeps the previous
         // state's banner visible.
-        ViewHelper.setGone(layoutDate2)
+        ViewHelper.setGone(layoutDate)
         ViewHelper.setGone(layoutPair)
 
         val calendar = menstruationModel.selectDayCalendar
@@ -53,7 +53,7 @@ class TodayBriefTopAdapter(
                             if (it.hasNoDetail() == true) {
                                 ViewHelper.setVisible(holder.binding.rootPair)
                                 ViewHelper.setVisible(layoutPair)
-                                ViewHelper.setGone(layoutDate2)
+                                ViewHelper.setGone(layoutDate)
                             }
                         }
                     }
@@ -84,7 +84,7 @@ class TodayBriefTopAdapter(
                 ) <= 3
             ) {
                 ViewHelper.setVisible(holder.binding.rootPair)
-                ViewHelper.setVisible(layoutDate2)
+                ViewHelper.setVisible(layoutDate)
                 ViewHelper.setGone(layoutPair)
                 holder.binding.tvCalculateDate2.text =
                     "${it.month}月${it.day}日"

@@ -68,8 +68,8 @@ class PairSickDialog(private val act: Activity, private val selectList:List<Int>
         window.setBackgroundDrawableResource(com.solnevik.im.R.color.transparent)
         window.setWindowAnimations(R.style.AnimationBottomDialog)
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        var window2 = windowManager.defaultDisplay
-        val dpi = window2.height
+        var display = windowManager.defaultDisplay
+        val dpi = display.height
 
         val layoutParams = window.attributes
         // -1 is MATCH_PARENT and -2 WRAP_CONTENT: full width, height fits the content.

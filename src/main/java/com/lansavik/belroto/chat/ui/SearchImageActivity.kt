@@ -63,7 +63,7 @@ class SearchImageActivity:BaseActivity() {
             return
         }
         // Starts from the current time and searches older messages, up to 200.
-        val searchMsgFromDB =
+        val imageMessages =
             conversation.searchMsgFromDB(
                 EMMessage.Type.IMAGE,
                 System.currentTimeMillis(),
@@ -72,7 +72,7 @@ class SearchImageActivity:BaseActivity() {
                 EMConversation.EMSearchDirection.UP
             )
 
-        val searchMsgFromDB2 =
+        val videoMessages =
             conversation.searchMsgFromDB(
                 EMMessage.Type.VIDEO,
                 System.currentTimeMillis(),
@@ -83,8 +83,8 @@ class SearchImageActivity:BaseActivity() {
 
         // Up to 200 images followed by up to 200 videos. The two types stay in separate runs until
         // the sort below.
-        messages.addAll(searchMsgFromDB)
-        messages.addAll(searchMsgFromDB2)
+        messages.addAll(imageMessages)
+        messages.addAll(videoMessages)
 
         if(messages.isEmpty()){
             findViewById<RecyclerView>(R.id.rv_image).gone()

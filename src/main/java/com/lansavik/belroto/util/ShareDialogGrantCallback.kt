@@ -154,10 +154,10 @@ internal class ShareDialogGrantCallback (
                 })
                 // Each ref stays null unless its source is given; listeners read the element when
                 // clicked, so they see whatever is assigned below.
-                val webObj2 = Ref.ObjectRef<UMWeb>()
-                webObj2.element = null
-                val mediaObj2 = Ref.ObjectRef<UMImage>()
-                mediaObj2.element = null
+                val webObj = Ref.ObjectRef<UMWeb>()
+                webObj.element = null
+                val mediaObj = Ref.ObjectRef<UMImage>()
+                mediaObj.element = null
                 val videoObj = Ref.ObjectRef<UMVideo>()
                 videoObj.element = null
                 if (!shareUrl.isNullOrEmpty()) {
@@ -173,16 +173,16 @@ internal class ShareDialogGrantCallback (
                     if (!shareUrlParam.isNullOrEmpty()) {
                         url = "$url${UrlUtils.urlEncode(shareUrlParam!!)}"
                     }
-                    webObj2.element = UMWeb(url)
-                    webObj2.element.setTitle(shareTitle)
-                    webObj2.element.setThumb(imgMedia)
-                    webObj2.element.setDescription(shareDesc)
+                    webObj.element = UMWeb(url)
+                    webObj.element.setTitle(shareTitle)
+                    webObj.element.setThumb(imgMedia)
+                    webObj.element.setDescription(shareDesc)
                 }
                 inviteBitmap?.let {
                     // An invite bitmap or plan image requires context to be an Activity, or this
                     // cast throws.
-                    mediaObj2.element = UMImage(context as Activity, it)
-                    mediaObj2.element.setThumb(UMImage(context, it))
+                    mediaObj.element = UMImage(context as Activity, it)
+                    mediaObj.element.setThumb(UMImage(context, it))
                     if (showPreview) {
                         // The rotated preview needs both the flag and the bitmap; otherwise the
                         // invite bitmap itself is previewed.
@@ -222,9 +222,9 @@ internal class ShareDialogGrantCallback (
                         ivShareplan.loadImageDefaults(planImageUrl)
                     }
                     planUmg = UMImage(context as Activity, planImageUrl)
-                    mediaObj2.element = planUmg
-                    mediaObj2.element.setThumb(UMImage(context, planImageUrl))
-                    mediaObj2.element?.compressStyle = UMImage.CompressStyle.SCALE
+                    mediaObj.element = planUmg
+                    mediaObj.element.setThumb(UMImage(context, planImageUrl))
+                    mediaObj.element?.compressStyle = UMImage.CompressStyle.SCALE
                 }
                 // Built even for an empty URL; only null skips it.
                 if (videoUrl != null) {
@@ -237,8 +237,8 @@ internal class ShareDialogGrantCallback (
                 val shareWx = view.findViewById<TextView>(R.id.share_wx)
                 shareWx.setOnClickListener(
                     GrantWechatShareClickListener(
-                        webObj2,
-                        mediaObj2,
+                        webObj,
+                        mediaObj,
                         videoObj,
                         this,
                         dialogRef
@@ -247,8 +247,8 @@ internal class ShareDialogGrantCallback (
                 val shareQq = view.findViewById<TextView>(R.id.share_qq)
                 shareQq.setOnClickListener(
                     QqShareClickListener(
-                        webObj2,
-                        mediaObj2,
+                        webObj,
+                        mediaObj,
                         videoObj,
                         this,
                         dialogRef
@@ -257,8 +257,8 @@ internal class ShareDialogGrantCallback (
                 val sharePyq = view.findViewById<TextView>(R.id.share_pyq)
                 sharePyq.setOnClickListener(
                     WechatCircleShareClickListener(
-                        webObj2,
-                        mediaObj2,
+                        webObj,
+                        mediaObj,
                         videoObj,
                         this,
                         dialogRef
@@ -268,8 +268,8 @@ internal class ShareDialogGrantCallback (
                 shareWb.setOnClickListener(
                     WeiboShareClickListener(
                         view,
-                        mediaObj2,
-                        webObj2,
+                        mediaObj,
+                        webObj,
                         videoObj,
                         this,
                         dialogRef

@@ -424,18 +424,18 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
     private fun animateScale(startScale: Float, endScale: Float) {
         val valueAnimator = ValueAnimator.ofFloat(startScale, endScale)
         valueAnimator.addUpdateListener { animation ->
-            val valueAnimator2 = animation.animatedValue as Float
-            img_anniversary_edit_bg!!.scaleX = valueAnimator2
-            img_anniversary_edit_bg!!.scaleY = valueAnimator2
-            light_anniversary_edit_bg!!.scaleX = valueAnimator2
-            light_anniversary_edit_bg!!.scaleY = valueAnimator2
-            tv_anniversary_edit_title!!.scaleX = valueAnimator2
-            tv_anniversary_edit_title.scaleY = valueAnimator2
-            tv_anniversary_edit_days!!.scaleX = valueAnimator2
-            tv_anniversary_edit_days.scaleY = valueAnimator2
+            val scale = animation.animatedValue as Float
+            img_anniversary_edit_bg!!.scaleX = scale
+            img_anniversary_edit_bg!!.scaleY = scale
+            light_anniversary_edit_bg!!.scaleX = scale
+            light_anniversary_edit_bg!!.scaleY = scale
+            tv_anniversary_edit_title!!.scaleX = scale
+            tv_anniversary_edit_title.scaleY = scale
+            tv_anniversary_edit_days!!.scaleX = scale
+            tv_anniversary_edit_days.scaleY = scale
 
-            tv_anniversary_edit_date!!.scaleX = valueAnimator2
-            tv_anniversary_edit_date.scaleY = valueAnimator2
+            tv_anniversary_edit_date!!.scaleX = scale
+            tv_anniversary_edit_date.scaleY = scale
         }
         valueAnimator.start()
     }

@@ -176,7 +176,7 @@ class HomeViewModel private constructor() {
     var hasLoadedDress = false
     var hasLoadedFurniture = false
     var hasLoadedBubble = false
-    var advertiseGame2: AdvertiseGameBean? = null
+    var boxAdvertiseGame: AdvertiseGameBean? = null
 
     val dressListLiveData = MutableLiveData<ArrayList<DressBean>>()
     val selectedDressLiveData = MutableLiveData<DressBean>()
@@ -2147,8 +2147,8 @@ class HomeViewModel private constructor() {
         return hasLoadedBubble
     }
 
-    fun setAdvertiseGameBean2(advertiseGame: AdvertiseGameBean?) {
-        advertiseGame2 = advertiseGame
+    fun setBoxAdvertiseGameBean(advertiseGame: AdvertiseGameBean?) {
+        boxAdvertiseGame = advertiseGame
     }
 
     fun getSourceLive(): MutableLiveData<Boolean> = menuSortUpdated
@@ -2800,7 +2800,7 @@ class HomeViewModel private constructor() {
                val params = AdxUtil.buildDeviceParams(context)
                val posterData = ApiManager.getApi().postPosterAdx(params)
                HttpResponseUtil.executeResponse(posterData, {
-                   setAdvertiseGameBean2(it)
+                   setBoxAdvertiseGameBean(it)
                    successInvoke(it)
                },{})
            }catch (e:Throwable){

@@ -344,12 +344,12 @@ class HealthUsePhoneActivity : BaseActivity() {
                 // ever counts as today.
                 val isToday = date == TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd")
                 // 提醒开关
-                val switch1 = switchs.getBooleanValue("total_duration_notice")
-                val switch2 = switchs.getBooleanValue("total_times_notice")
-                val switch3 = switchs.getBooleanValue("continue_use_notice")
+                val totalDurationNotice = switchs.getBooleanValue("total_duration_notice")
+                val totalTimesNotice = switchs.getBooleanValue("total_times_notice")
+                val continueUseNotice = switchs.getBooleanValue("continue_use_notice")
                 
                 // The page-view event reports "已开" when any of the three reminders is on.
-                val totalSwitch = if (switch3 || switch2 || switch1) "已开" else "未开"
+                val totalSwitch = if (continueUseNotice || totalTimesNotice || totalDurationNotice) "已开" else "未开"
                 Reporter.trackEventOnce("HealthPlayPhone.IM", "remind", totalSwitch)
                 // showDatePicker reads this label back. "今天" maps to today's date, and
                 // "yyyy/MM/dd" is turned back into "yyyy-MM-dd".
@@ -374,9 +374,9 @@ class HealthUsePhoneActivity : BaseActivity() {
                 }
 
                 // The switches are set from the server's values each time a day is loaded.
-                binding.btnTotalUse.isChecked = switch1
-                binding.btnPickPhone.isChecked = switch2
-                binding.btnKeepUse.isChecked = switch3
+                binding.btnTotalUse.isChecked = totalDurationNotice
+                binding.btnPickPhone.isChecked = totalTimesNotice
+                binding.btnKeepUse.isChecked = continueUseNotice
 
                 // 更新详情文案
                 refreshDetailTexts()

@@ -629,11 +629,11 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         findViewById<View>(R.id.layout_dress_shop).findViewById<ConstraintLayout>(R.id.layout_vip_purchase).gone()
         findViewById<View>(R.id.shop_group).findViewById<ConstraintLayout>(R.id.layout_vip_purchase).gone()
 
-        val shop1 = findViewById<View>(R.id.layout_dress_shop)
-        shop1.findViewById<RecyclerView>(R.id.rv_content).adapter?.notifyDataSetChanged()
+        val dressShop = findViewById<View>(R.id.layout_dress_shop)
+        dressShop.findViewById<RecyclerView>(R.id.rv_content).adapter?.notifyDataSetChanged()
 
-        val shop2 = findViewById<View>(R.id.shop_group)
-        shop2.findViewById<RecyclerView>(R.id.content_group).adapter?.notifyDataSetChanged()
+        val shopGroup = findViewById<View>(R.id.shop_group)
+        shopGroup.findViewById<RecyclerView>(R.id.content_group).adapter?.notifyDataSetChanged()
     }
 
     /**

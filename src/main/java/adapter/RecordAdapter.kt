@@ -250,28 +250,28 @@ class RecordAdapter(val context: Context, val records: ArrayList<SexyRecordBean>
             // Configured options replace the built-in ones entirely. In both cases an option is
             // ticked when its love_type equals the record's type.
             if (array == null || array.isEmpty()) {
-                val bean1 = ProtectBean().run {
+                val condomBean = ProtectBean().run {
                     source = R.drawable.condom_img
                     name = "安全套"
                     love_type = 2
                     isSelect = love_type == type
                     this
                 }
-                val bean2 = ProtectBean().run {
+                val pillBean = ProtectBean().run {
                     source = R.drawable.pill_img
                     name = "避孕药"
                     love_type = 3
                     isSelect = love_type == type
                     this
                 }
-                val bean3 = ProtectBean().run {
+                val withdrawalBean = ProtectBean().run {
                     source = R.drawable.tw_img
                     name = "体外射精"
                     love_type = 4
                     isSelect = love_type == type
                     this
                 }
-                val bean4 = ProtectBean().run {
+                val noMeasureBean = ProtectBean().run {
                     source = R.drawable.whithoutcondom_img
                     name = "无措施"
                     love_type = 1
@@ -279,10 +279,10 @@ class RecordAdapter(val context: Context, val records: ArrayList<SexyRecordBean>
                     this
                 }
                 // Display order is love_type 2, 3, 4, then 1.
-                items.add(bean1)
-                items.add(bean2)
-                items.add(bean3)
-                items.add(bean4)
+                items.add(condomBean)
+                items.add(pillBean)
+                items.add(withdrawalBean)
+                items.add(noMeasureBean)
             } else {
                 for (item in array) {
                     val bean = ProtectBean().apply {

@@ -40,14 +40,14 @@ class RewardVideoManager private constructor()  : BackgroundMusicHelper(){
         // building it throws.
         try {
             val dat = JSONArray()
-            val jobj = JSONObject()
-            jobj["name"] = "personal_ads_type"
-            jobj["value"] = personal_ads_type
-            val jobj1 = JSONObject()
-            jobj1["name"] = "is_shake_ads"
-            jobj1["value"] = is_shake_ads
-            dat.put(org.json.JSONObject(jobj))
-            dat.put(org.json.JSONObject(jobj1))
+            val personalAdsJson = JSONObject()
+            personalAdsJson["name"] = "personal_ads_type"
+            personalAdsJson["value"] = personal_ads_type
+            val shakeAdsJson = JSONObject()
+            shakeAdsJson["name"] = "is_shake_ads"
+            shakeAdsJson["value"] = is_shake_ads
+            dat.put(org.json.JSONObject(personalAdsJson))
+            dat.put(org.json.JSONObject(shakeAdsJson))
             return dat.toString()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

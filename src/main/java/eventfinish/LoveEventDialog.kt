@@ -508,8 +508,8 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             // picker.
             var pvCustomTime: TimePickerView? = null
             pvCustomTime = TimePickerBuilder(ctx, OnTimeSelectListener { date: Date, v: View ->
-                val date2 = dateFormat.parse(dateFormat.format(Date(System.currentTimeMillis())))
-                val time = date2.time
+                val today = dateFormat.parse(dateFormat.format(Date(System.currentTimeMillis())))
+                val time = today.time
                 if (date.time - time > 0L) {
                     ToastUtil.showToast("只能选择今天以前的日期哟！")
                 } else {

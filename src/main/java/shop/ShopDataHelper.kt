@@ -200,10 +200,10 @@ class ShopDataHelper {
                     {
                         
                         val o = subArray.getJSONObject(j) ?: continue
-                        val t1 = o.getString("tinyImg")
-                        val i1 = o.getString("img")
-                        preloadImage(t1)
-                        preloadImage(i1)
+                        val itemTinyImg = o.getString("tinyImg")
+                        val itemImg = o.getString("img")
+                        preloadImage(itemTinyImg)
+                        preloadImage(itemImg)
                     }
                 }
             }

@@ -30,7 +30,7 @@ public abstract class AdLoader implements AdEventListener {
      */
     public abstract void onResult(HurtAdapter adapter, final List<AdItem> indestructible);
 
-    public void onBatch(List<HurtAdapter> errors2) {
+    public void onBatch(List<HurtAdapter> errors) {
 
     }
 

@@ -795,15 +795,15 @@ public class SplashAd {
                 continue;
             }
             for (int i = start; i < poslist.length(); i++) {
-                JSONObject json2 = poslist.optJSONObject(i);
-                if (null == json2) {
+                JSONObject posJson = poslist.optJSONObject(i);
+                if (null == posJson) {
                     continue;
                 }
-                String key2 = json2.optString("name", "");
-                if (AdCallbacks.isEnabled(key2)) {
-                    adCache.put(key2, json2);
-                    if (_key.equalsIgnoreCase(key2)) {
-                        bps.put(json2);
+                String posName = posJson.optString("name", "");
+                if (AdCallbacks.isEnabled(posName)) {
+                    adCache.put(posName, posJson);
+                    if (_key.equalsIgnoreCase(posName)) {
+                        bps.put(posJson);
                         break;
                     }
                 }

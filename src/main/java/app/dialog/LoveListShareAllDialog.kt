@@ -223,20 +223,20 @@ class LoveListShareAllDialog(
             options -= 5
         }
         try {
-            val baos1 = ByteArrayOutputStream()
-            image.compress(Bitmap.CompressFormat.JPEG, options, baos1)
+            val fileBaos = ByteArrayOutputStream()
+            image.compress(Bitmap.CompressFormat.JPEG, options, fileBaos)
             // Starts from the quality the first loop ended on, so the file copy is never encoded
             // at a higher quality than the returned bytes.
-            while (baos1.toByteArray().size / 1024f >= 300f && options > 1) {
-                baos1.reset()
+            while (fileBaos.toByteArray().size / 1024f >= 300f && options > 1) {
+                fileBaos.reset()
                 if (options <= 0) {
                     options = 1
                 }
-                image.compress(Bitmap.CompressFormat.JPEG, options, baos1)
+                image.compress(Bitmap.CompressFormat.JPEG, options, fileBaos)
                 options -= 5
             }
             FileOutputStream(file).use { fos ->
-                fos.write(baos1.toByteArray())
+                fos.write(fileBaos.toByteArray())
                 fos.flush()
             }
         } catch (e1: Exception) {

@@ -46,9 +46,9 @@ class RecoverDataDialog(
         }
 
         // 比较三个数字并返回最大的数字
-        val max1 = if (firstNum > secondNum) firstNum else secondNum
+        val maxOfFirstTwo = if (firstNum > secondNum) firstNum else secondNum
 
-        return if (max1 > thirdNum) max1 else thirdNum
+        return if (maxOfFirstTwo > thirdNum) maxOfFirstTwo else thirdNum
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -95,8 +95,8 @@ class ImageCaptureHelper {
             val max = 640
             val width = videoSize.width
             val height = videoSize.height
-            val max2 = max(width, height)
-            val scale = max2 / max.toFloat()
+            val longerSide = max(width, height)
+            val scale = longerSide / max.toFloat()
             return Size((width / scale).toInt(), (height / scale).toInt())
         }
 

@@ -19,9 +19,9 @@ class TimeMessageDelegate : BaseItemDelegate<MsgDBBean, MessageViewHolder>() {
             val dayFormat = SimpleDateFormat("yyyy-MM-dd")
             // Equal formatted strings mean the same calendar day.
             if (dayFormat.format(Date()) == dayFormat.format(Date(item.date * 1000))) {
-                val s = SimpleDateFormat("HH:mm")
+                val timeFormat = SimpleDateFormat("HH:mm")
                 (holder.itemView.findViewById<TextView>(R.id.tv_time)).text =
-                    s.format(Date(item.date * 1000))
+                    timeFormat.format(Date(item.date * 1000))
             } else {
                 val yearFormat = SimpleDateFormat("yyyy")
                 if (yearFormat.format(Date()) == yearFormat.format(Date(item.date * 1000))) {

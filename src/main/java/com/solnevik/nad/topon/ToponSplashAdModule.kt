@@ -28,9 +28,9 @@ class ToponSplashAdModule: AdModule<ATSplashAd>("TOPON") {
         h: AdRequestCallback?,
         j: JSONObject?
     ) {
-        // ad2 has no listener. It only starts another request after an ad is reported ready or
+        // preloadAd has no listener. It only starts another request after an ad is reported ready or
         // shown.
-        val ad2 = ATSplashAd(context, posid, null, 3000, null)
+        val preloadAd = ATSplashAd(context, posid, null, 3000, null)
         var sad: ATSplashAd? = null
         var mode: ToponSplashModule? = null
         val ads = object : ATSplashExListener {
@@ -56,7 +56,7 @@ class ToponSplashAdModule: AdModule<ATSplashAd>("TOPON") {
             }
 
             override fun onAdShow(p0: ATAdInfo?) {
-                ad2.loadAd()
+                preloadAd.loadAd()
             }
 
             override fun onDeeplinkCallback(p0: ATAdInfo?, p1: Boolean) {
@@ -90,7 +90,7 @@ class ToponSplashAdModule: AdModule<ATSplashAd>("TOPON") {
         if (sad?.isAdReady == true) {
             mode = ToponSplashModule(posid ?: "", sad!!)
             h?.notifyLoaded(source, listOf(mode!!), null)
-            ad2.loadAd()
+            preloadAd.loadAd()
         }else{
             sad?.loadAd()
         }

@@ -143,11 +143,11 @@ class TTNavitveExpressModel : AdItem<View> {
             // missing field falls through to "".
             val f = cls.getDeclaredField("k")
             f.isAccessible = true
-            val j = f.get(_ref)
-            val cls2 = j.javaClass
-            val f2 = cls2.getDeclaredField(fieldName)
-            f2.isAccessible = true
-            f2.get(j) as String
+            val held = f.get(_ref)
+            val heldCls = held.javaClass
+            val heldField = heldCls.getDeclaredField(fieldName)
+            heldField.isAccessible = true
+            heldField.get(held) as String
         } catch (e: Throwable) {
             ""
         }

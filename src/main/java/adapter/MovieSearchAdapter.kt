@@ -65,8 +65,7 @@ class MovieSearchAdapter : RecyclerView.Adapter<MovieSearchAdapter.MovieViewHold
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MovieViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_movie_list_layout, null, false)
-        val holder = MovieViewHolder(view)
-        return holder
+        return MovieViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: MovieViewHolder, position: Int) {

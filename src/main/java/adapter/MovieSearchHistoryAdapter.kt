@@ -25,8 +25,7 @@ class MovieSearchHistoryAdapter : FlowAdapter<MovieSearchHistoryBean>() {
     }
 
     override fun onCreateItemView(parent: ViewGroup, item: MovieSearchHistoryBean, position: Int): View {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_movie_searchlist_layout, null)
-        return view
+        return LayoutInflater.from(parent.context).inflate(R.layout.item_movie_searchlist_layout, null)
     }
 
     override fun onBindItemView(view: View, item: MovieSearchHistoryBean, position: Int) {

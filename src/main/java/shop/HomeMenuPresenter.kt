@@ -140,8 +140,7 @@ class HomeMenuPresenter(
     fun shouldRequestLocation(): Boolean {
         val lastClickTime = AppSettings.getClickLocationTime()
         val sameDay = DateUtil.isSameDay(lastClickTime, System.currentTimeMillis())
-        val shouldRequestLocation = lastClickTime == 0L || !sameDay
-        return shouldRequestLocation
+        return lastClickTime == 0L || !sameDay
     }
 
     fun requestLocation() {

@@ -108,8 +108,7 @@ class RequestParamsInterceptor : Interceptor {
             .addEncodedQueryParameter("IMEI2", imeiMd5)
             .addEncodedQueryParameter("AndroidID2", androidIdMd5)
 
-        val deviceId2 = InitSDKManager.getDeviceId()
-        requestBuilder.addEncodedQueryParameter("device_id",deviceId2)
+        requestBuilder.addEncodedQueryParameter("device_id",InitSDKManager.getDeviceId())
         requestBuilder.addEncodedQueryParameter("OAID2", oaidMd5)
 
         InitSDKManager.getThinkingSdk()?.distinctId?.let {

@@ -200,8 +200,7 @@ class AdvertiseHelper {
         }
         objs.forEach {
             if (it.getIntValue("id") == id) {
-                val lastShowTime = it.getLong("lastShowTime")
-                return lastShowTime
+                return it.getLong("lastShowTime")
             }
         }
         return 0
@@ -214,8 +213,7 @@ class AdvertiseHelper {
         }
         objs.forEach {
             if (it.getString("name") == name) {
-                val lastShowTime = it.getLong("lastShowTime")
-                return lastShowTime
+                return it.getLong("lastShowTime")
             }
         }
         return 0

@@ -237,8 +237,7 @@ class ChatMessageHelper private constructor() {
         val json = JSONObject()
         json["action"] = "movie"
         json["data"] = data
-        val value = json.toJSONString()
-        message.setAttribute("value", value)
+        message.setAttribute("value", json.toJSONString())
         message.setTo(AppSettings.mainBean?.userIdOther)
         EMClient.getInstance().chatManager().sendMessage(message)
     }

@@ -49,8 +49,7 @@ public class TTSplashNativeModel extends AdItem<TTSplashAd> {
     @Override
     public View adView(Activity activity, View cameraContent) {
         // The SDK supplies the whole splash view, so cameraContent is not used.
-        View splashView = data.getSplashView();
-        return splashView;
+        return data.getSplashView();
     }
 
     @Override

@@ -148,7 +148,7 @@ public final class AccountFindBackBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363144;
+      id = R.id.iv_first_3;
       ImageView imageEmpty = rootView.findViewById(id);
       if (imageEmpty == null) {
         break missingId;

@@ -253,7 +253,7 @@ public final class ActivityAddOrEditDiaryBinding implements ViewBinding {
 
       // A raw numeric id, checked like the named ones; if it is absent, its resource name appears
       // in the error.
-      id = 2131363150;
+      id = R.id.icon_image_2;
       ImageView ivEditDiaryExtra = rootView.findViewById(id);
       if (ivEditDiaryExtra == null) {
         break missingId;

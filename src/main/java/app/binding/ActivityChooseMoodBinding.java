@@ -104,14 +104,14 @@ public final class ActivityChooseMoodBinding implements ViewBinding {
     // On leaving the block, id holds the first view id that was not found.
     int id;
     missingId: {
-      id = 2131363122;
+      id = R.id.back_icon_2;
       // A null rootView fails here with a NullPointerException that names no view.
       ImageView backIcon = (ImageView) rootView.findViewById(id);
       if (backIcon == null) {
         break missingId;
       }
 
-      id = 2131364402;
+      id = R.id.content_container;
       LinearLayout contentContainer = (LinearLayout) rootView.findViewById(id);
       if (contentContainer == null) {
         break missingId;
@@ -125,19 +125,19 @@ public final class ActivityChooseMoodBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365493;
+      id = R.id.title_text_6;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131365494;
+      id = R.id.subtitle_text_3;
       TextView subtitleText = (TextView) rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131365495;
+      id = R.id.date_text_2;
       TextView dateText = (TextView) rootView.findViewById(id);
       if (dateText == null) {
         break missingId;
@@ -149,19 +149,19 @@ public final class ActivityChooseMoodBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365497;
+      id = R.id.mood_name_text;
       TextView moodNameText = (TextView) rootView.findViewById(id);
       if (moodNameText == null) {
         break missingId;
       }
 
-      id = 2131365498;
+      id = R.id.mood_desc_text;
       TextView moodDescText = (TextView) rootView.findViewById(id);
       if (moodDescText == null) {
         break missingId;
       }
 
-      id = 2131366540;
+      id = R.id.mood_pager;
       ViewPager moodPager = (ViewPager) rootView.findViewById(id);
       if (moodPager == null) {
         break missingId;

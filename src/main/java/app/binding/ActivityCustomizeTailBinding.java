@@ -118,25 +118,25 @@ public final class ActivityCustomizeTailBinding implements ViewBinding {
     missingId: {
       // Lookups follow the constructor parameter order. The first missing view stops the rest, and
       // only its id appears in the exception.
-      id = 2131363144;
+      id = R.id.iv_first_3;
       ImageView ivFirst = rootView.findViewById(id);
       if (ivFirst == null) {
         break missingId;
       }
 
-      id = 2131363150;
+      id = R.id.icon_image_2;
       ImageView ivSecond = rootView.findViewById(id);
       if (ivSecond == null) {
         break missingId;
       }
 
-      id = 2131363174;
+      id = R.id.icon_3;
       ImageView ivThird = rootView.findViewById(id);
       if (ivThird == null) {
         break missingId;
       }
 
-      id = 2131363219;
+      id = R.id.touch_image;
       // Must be a TouchImageView. A plain ImageView under this id throws ClassCastException
       // instead of the missing-view message.
       TouchImageView touchImage = rootView.findViewById(id);
@@ -158,19 +158,19 @@ public final class ActivityCustomizeTailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363329;
+      id = R.id.iv_fourth_2;
       ImageView ivFourth = rootView.findViewById(id);
       if (ivFourth == null) {
         break missingId;
       }
 
-      id = 2131363509;
+      id = R.id.iv_fifth_2;
       ImageView ivFifth = rootView.findViewById(id);
       if (ivFifth == null) {
         break missingId;
       }
 
-      id = 2131363587;
+      id = R.id.iv_sixth;
       ImageView ivSixth = rootView.findViewById(id);
       if (ivSixth == null) {
         break missingId;
@@ -184,19 +184,19 @@ public final class ActivityCustomizeTailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131366107;
+      id = R.id.tv_first_4;
       TextView tvFirst = rootView.findViewById(id);
       if (tvFirst == null) {
         break missingId;
       }
 
-      id = 2131366252;
+      id = R.id.tv_second_3;
       TextView tvSecond = rootView.findViewById(id);
       if (tvSecond == null) {
         break missingId;
       }
 
-      id = 2131366253;
+      id = R.id.tv_third_3;
       TextView tvThird = rootView.findViewById(id);
       if (tvThird == null) {
         break missingId;

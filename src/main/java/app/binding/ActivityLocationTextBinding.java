@@ -89,43 +89,43 @@ public final class ActivityLocationTextBinding implements ViewBinding {
     missingId: {
       // A literal id goes through the same check as an R.id constant. An id this layout lacks
       // makes bind throw.
-      id = 2131362330;
+      id = R.id.button;
       Button button = rootView.findViewById(id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362334;
+      id = R.id.image_2;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362672;
+      id = R.id.latitude;
       EditText latitude = rootView.findViewById(id);
       if (latitude == null) {
         break missingId;
       }
 
-      id = 2131362673;
+      id = R.id.latitude2;
       EditText latitude2 = rootView.findViewById(id);
       if (latitude2 == null) {
         break missingId;
       }
 
-      id = 2131362674;
+      id = R.id.latitude3;
       EditText latitude3 = rootView.findViewById(id);
       if (latitude3 == null) {
         break missingId;
       }
 
-      id = 2131362675;
+      id = R.id.latitude4;
       EditText latitude4 = rootView.findViewById(id);
       if (latitude4 == null) {
         break missingId;
       }
 
-      id = 2131362676;
+      id = R.id.latitude5;
       EditText latitude5 = rootView.findViewById(id);
       if (latitude5 == null) {
         break missingId;

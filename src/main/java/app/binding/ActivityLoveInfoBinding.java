@@ -333,33 +333,33 @@ public final class ActivityLoveInfoBinding implements ViewBinding {
             // A literal id is matched exactly as written and does not follow resource changes the
             // way an R.id constant does. If it stops matching the id the layout gives this view,
             // the lookup returns null and bind throws.
-            id = 2131362642;
+            id = R.id.pair_line_bottom;
             // No cast is made here, so any View subclass with this id is accepted.
             View pairLineBottom = rootView.findViewById(id);
             if (pairLineBottom == null) {
                 break missingId;
             }
-            id = 2131362643;
+            id = R.id.pair_line_top;
             View pairLineTop = rootView.findViewById(id);
             if (pairLineTop == null) {
                 break missingId;
             }
-            id = 2131362853;
+            id = R.id.pair_info_container;
             Group pairInfoContainer = (Group) rootView.findViewById(id);
             if (pairInfoContainer == null) {
                 break missingId;
             }
-            id = 2131363475;
+            id = R.id.pair_icon_first;
             ImageView pairIconFirst = (ImageView) rootView.findViewById(id);
             if (pairIconFirst == null) {
                 break missingId;
             }
-            id = 2131363558;
+            id = R.id.pair_icon_second;
             ImageView pairIconSecond = (ImageView) rootView.findViewById(id);
             if (pairIconSecond == null) {
                 break missingId;
             }
-            id = 2131364485;
+            id = R.id.pair_icon_third;
             ImageView pairIconThird = (ImageView) rootView.findViewById(id);
             if (pairIconThird == null) {
                 break missingId;
@@ -373,7 +373,7 @@ public final class ActivityLoveInfoBinding implements ViewBinding {
             // throws ClassCastException here rather than the missing-view message. The same object
             // later fills both rootView and rootContainer.
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
-            id = 2131364488;
+            id = R.id.love_image;
             ImageView loveImage = (ImageView) rootView.findViewById(id);
             if (loveImage == null) {
                 break missingId;
@@ -388,7 +388,7 @@ public final class ActivityLoveInfoBinding implements ViewBinding {
             if (loveOtherBirth == null) {
                 break missingId;
             }
-            id = 2131364491;
+            id = R.id.love_other_birth_value;
             TextView loveOtherBirthValue = (TextView) rootView.findViewById(id);
             if (loveOtherBirthValue == null) {
                 break missingId;
@@ -403,17 +403,17 @@ public final class ActivityLoveInfoBinding implements ViewBinding {
             if (loveOtherBottom == null) {
                 break missingId;
             }
-            id = 2131364494;
+            id = R.id.love_other_tip;
             TextView loveOtherTip = (TextView) rootView.findViewById(id);
             if (loveOtherTip == null) {
                 break missingId;
             }
-            id = 2131364495;
+            id = R.id.love_other_group_2;
             Group loveOtherGroup = (Group) rootView.findViewById(id);
             if (loveOtherGroup == null) {
                 break missingId;
             }
-            id = 2131364496;
+            id = R.id.love_other_head;
             HeadView loveOtherHead = (HeadView) rootView.findViewById(id);
             if (loveOtherHead == null) {
                 break missingId;
@@ -438,7 +438,7 @@ public final class ActivityLoveInfoBinding implements ViewBinding {
             if (loveOtherSex == null) {
                 break missingId;
             }
-            id = 2131364501;
+            id = R.id.love_other_sex_value;
             TextView loveOtherSexValue = (TextView) rootView.findViewById(id);
             if (loveOtherSexValue == null) {
                 break missingId;
@@ -458,7 +458,7 @@ public final class ActivityLoveInfoBinding implements ViewBinding {
             if (loveSelfBirth == null) {
                 break missingId;
             }
-            id = 2131364505;
+            id = R.id.love_self_birth_value;
             TextView loveSelfBirthValue = (TextView) rootView.findViewById(id);
             if (loveSelfBirthValue == null) {
                 break missingId;
@@ -473,12 +473,12 @@ public final class ActivityLoveInfoBinding implements ViewBinding {
             if (loveSelfBirthLine == null) {
                 break missingId;
             }
-            id = 2131364508;
+            id = R.id.love_self_tip;
             TextView loveSelfTip = (TextView) rootView.findViewById(id);
             if (loveSelfTip == null) {
                 break missingId;
             }
-            id = 2131364509;
+            id = R.id.love_self_head;
             HeadView loveSelfHead = (HeadView) rootView.findViewById(id);
             if (loveSelfHead == null) {
                 break missingId;
@@ -508,17 +508,17 @@ public final class ActivityLoveInfoBinding implements ViewBinding {
             if (loveSelfSex == null) {
                 break missingId;
             }
-            id = 2131364515;
+            id = R.id.love_self_sex_arrow;
             ImageView loveSelfSexArrow = (ImageView) rootView.findViewById(id);
             if (loveSelfSexArrow == null) {
                 break missingId;
             }
-            id = 2131364516;
+            id = R.id.love_self_sex_value;
             TextView loveSelfSexValue = (TextView) rootView.findViewById(id);
             if (loveSelfSexValue == null) {
                 break missingId;
             }
-            id = 2131364517;
+            id = R.id.love_self_sex_icon;
             ImageView loveSelfSexIcon = (ImageView) rootView.findViewById(id);
             if (loveSelfSexIcon == null) {
                 break missingId;
@@ -533,7 +533,7 @@ public final class ActivityLoveInfoBinding implements ViewBinding {
             if (loveSelfSexLine == null) {
                 break missingId;
             }
-            id = 2131364520;
+            id = R.id.love_self_group;
             Group loveSelfGroup = (Group) rootView.findViewById(id);
             if (loveSelfGroup == null) {
                 break missingId;
@@ -553,22 +553,22 @@ public final class ActivityLoveInfoBinding implements ViewBinding {
             if (tvLoginWayOther == null) {
                 break missingId;
             }
-            id = 2131365972;
+            id = R.id.tv_info_four;
             TextView tvInfoFour = (TextView) rootView.findViewById(id);
             if (tvInfoFour == null) {
                 break missingId;
             }
-            id = 2131365989;
+            id = R.id.tv_info_one_2;
             TextView tvInfoOne = (TextView) rootView.findViewById(id);
             if (tvInfoOne == null) {
                 break missingId;
             }
-            id = 2131366128;
+            id = R.id.tv_info_three;
             TextView tvInfoThree = (TextView) rootView.findViewById(id);
             if (tvInfoThree == null) {
                 break missingId;
             }
-            id = 2131366175;
+            id = R.id.tv_info_two;
             TextView tvInfoTwo = (TextView) rootView.findViewById(id);
             if (tvInfoTwo == null) {
                 break missingId;
@@ -580,22 +580,22 @@ public final class ActivityLoveInfoBinding implements ViewBinding {
             if (tvTitle == null) {
                 break missingId;
             }
-            id = 2131366473;
+            id = R.id.divider_four;
             View dividerFour = rootView.findViewById(id);
             if (dividerFour == null) {
                 break missingId;
             }
-            id = 2131366474;
+            id = R.id.divider_one_2;
             View dividerOne = rootView.findViewById(id);
             if (dividerOne == null) {
                 break missingId;
             }
-            id = 2131366475;
+            id = R.id.divider_three;
             View dividerThree = rootView.findViewById(id);
             if (dividerThree == null) {
                 break missingId;
             }
-            id = 2131366476;
+            id = R.id.divider_two_2;
             View dividerTwo = rootView.findViewById(id);
             if (dividerTwo == null) {
                 break missingId;

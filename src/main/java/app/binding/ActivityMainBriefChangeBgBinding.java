@@ -121,13 +121,13 @@ public final class ActivityMainBriefChangeBgBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363144;
+      id = R.id.iv_first_3;
       ImageView bgPreviewIcon = (ImageView) rootView.findViewById(id);
       if (bgPreviewIcon == null) {
         break missingId;
       }
 
-      id = 2131363150;
+      id = R.id.icon_image_2;
       ImageView bgSelectIcon = (ImageView) rootView.findViewById(id);
       if (bgSelectIcon == null) {
         break missingId;
@@ -179,7 +179,7 @@ public final class ActivityMainBriefChangeBgBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131366231;
+      id = R.id.tip_text_2;
       TextView tipText = (TextView) rootView.findViewById(id);
       if (tipText == null) {
         break missingId;

@@ -243,46 +243,46 @@ public final class ActivityMapSettingBinding implements ViewBinding {
     missingId: {
       // Many ids here are literals rather than R fields. They are stored in id the same way, so a
       // miss still reports a resource name, as long as the literal is a known resource.
-      id = 2131362309;
-      SwitchButton switchButton = rootView.findViewById(2131362309);
+      id = R.id.switch_button;
+      SwitchButton switchButton = rootView.findViewById(R.id.switch_button);
       if (switchButton == null) {
         break missingId;
       }
 
-      id = 2131362513;
-      ConstraintLayout layoutContainer = rootView.findViewById(2131362513);
+      id = R.id.layout_container_2;
+      ConstraintLayout layoutContainer = rootView.findViewById(R.id.layout_container_2);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = 2131362514;
-      ConstraintLayout layoutContent = rootView.findViewById(2131362514);
+      id = R.id.layout_content_2;
+      ConstraintLayout layoutContent = rootView.findViewById(R.id.layout_content_2);
       if (layoutContent == null) {
         break missingId;
       }
 
-      id = 2131362824;
+      id = R.id.group_first;
       // Group is the ConstraintLayout helper view. It must be present in the tree like any other
       // view, or binding fails here.
-      Group groupFirst = rootView.findViewById(2131362824);
+      Group groupFirst = rootView.findViewById(R.id.group_first);
       if (groupFirst == null) {
         break missingId;
       }
 
-      id = 2131362825;
-      Group groupSecond = rootView.findViewById(2131362825);
+      id = R.id.group_second;
+      Group groupSecond = rootView.findViewById(R.id.group_second);
       if (groupSecond == null) {
         break missingId;
       }
 
-      id = 2131362826;
-      Group groupThird = rootView.findViewById(2131362826);
+      id = R.id.group_third;
+      Group groupThird = rootView.findViewById(R.id.group_third);
       if (groupThird == null) {
         break missingId;
       }
 
-      id = 2131362841;
-      Group groupFourth = rootView.findViewById(2131362841);
+      id = R.id.group_fourth;
+      Group groupFourth = rootView.findViewById(R.id.group_fourth);
       if (groupFourth == null) {
         break missingId;
       }
@@ -305,56 +305,56 @@ public final class ActivityMapSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363144;
-      ImageView ivIcon1 = rootView.findViewById(2131363144);
+      id = R.id.iv_first_3;
+      ImageView ivIcon1 = rootView.findViewById(R.id.iv_first_3);
       if (ivIcon1 == null) {
         break missingId;
       }
 
-      id = 2131363367;
-      ImageView ivIcon2 = rootView.findViewById(2131363367);
+      id = R.id.iv_icon2_2;
+      ImageView ivIcon2 = rootView.findViewById(R.id.iv_icon2_2);
       if (ivIcon2 == null) {
         break missingId;
       }
 
-      id = 2131363368;
-      ImageView ivIcon3 = rootView.findViewById(2131363368);
+      id = R.id.iv_icon3_2;
+      ImageView ivIcon3 = rootView.findViewById(R.id.iv_icon3_2);
       if (ivIcon3 == null) {
         break missingId;
       }
 
-      id = 2131363393;
-      ImageView ivIcon4 = rootView.findViewById(2131363393);
+      id = R.id.iv_icon4_2;
+      ImageView ivIcon4 = rootView.findViewById(R.id.iv_icon4_2);
       if (ivIcon4 == null) {
         break missingId;
       }
 
-      id = 2131363394;
-      ImageView ivIcon5 = rootView.findViewById(2131363394);
+      id = R.id.iv_icon5;
+      ImageView ivIcon5 = rootView.findViewById(R.id.iv_icon5);
       if (ivIcon5 == null) {
         break missingId;
       }
 
-      id = 2131363479;
-      ImageView ivIcon6 = rootView.findViewById(2131363479);
+      id = R.id.iv_icon6;
+      ImageView ivIcon6 = rootView.findViewById(R.id.iv_icon6);
       if (ivIcon6 == null) {
         break missingId;
       }
 
-      id = 2131363631;
-      ImageView ivIcon7 = rootView.findViewById(2131363631);
+      id = R.id.iv_icon7;
+      ImageView ivIcon7 = rootView.findViewById(R.id.iv_icon7);
       if (ivIcon7 == null) {
         break missingId;
       }
 
-      id = 2131364941;
-      RelativeLayout rlLayout1 = rootView.findViewById(2131364941);
+      id = R.id.rl_layout1;
+      RelativeLayout rlLayout1 = rootView.findViewById(R.id.rl_layout1);
       if (rlLayout1 == null) {
         break missingId;
       }
 
-      id = 2131364942;
-      RelativeLayout rlLayout2 = rootView.findViewById(2131364942);
+      id = R.id.rl_layout2;
+      RelativeLayout rlLayout2 = rootView.findViewById(R.id.rl_layout2);
       if (rlLayout2 == null) {
         break missingId;
       }
@@ -373,14 +373,14 @@ public final class ActivityMapSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365569;
-      TextView tvAutoSubtitle = rootView.findViewById(2131365569);
+      id = R.id.tv_auto_subtitle;
+      TextView tvAutoSubtitle = rootView.findViewById(R.id.tv_auto_subtitle);
       if (tvAutoSubtitle == null) {
         break missingId;
       }
 
-      id = 2131365570;
-      TextView tvAutoDetail = rootView.findViewById(2131365570);
+      id = R.id.tv_auto_detail;
+      TextView tvAutoDetail = rootView.findViewById(R.id.tv_auto_detail);
       if (tvAutoDetail == null) {
         break missingId;
       }
@@ -391,14 +391,14 @@ public final class ActivityMapSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365572;
-      TextView tvBackLocationDeny = rootView.findViewById(2131365572);
+      id = R.id.tv_back_location_deny;
+      TextView tvBackLocationDeny = rootView.findViewById(R.id.tv_back_location_deny);
       if (tvBackLocationDeny == null) {
         break missingId;
       }
 
-      id = 2131365573;
-      TextView tvBackLocationTip = rootView.findViewById(2131365573);
+      id = R.id.tv_back_location_tip;
+      TextView tvBackLocationTip = rootView.findViewById(R.id.tv_back_location_tip);
       if (tvBackLocationTip == null) {
         break missingId;
       }
@@ -415,8 +415,8 @@ public final class ActivityMapSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365840;
-      TextView tvLeaveAllowTips = rootView.findViewById(2131365840);
+      id = R.id.tv_leave_allow_tips;
+      TextView tvLeaveAllowTips = rootView.findViewById(R.id.tv_leave_allow_tips);
       if (tvLeaveAllowTips == null) {
         break missingId;
       }
@@ -445,8 +445,8 @@ public final class ActivityMapSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365854;
-      TextView tvLocationAllowTips = rootView.findViewById(2131365854);
+      id = R.id.tv_location_allow_tips;
+      TextView tvLocationAllowTips = rootView.findViewById(R.id.tv_location_allow_tips);
       if (tvLocationAllowTips == null) {
         break missingId;
       }
@@ -463,14 +463,14 @@ public final class ActivityMapSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365858;
-      TextView tvLockTips = rootView.findViewById(2131365858);
+      id = R.id.tv_lock_tips;
+      TextView tvLockTips = rootView.findViewById(R.id.tv_lock_tips);
       if (tvLockTips == null) {
         break missingId;
       }
 
-      id = 2131365978;
-      TextView tvLockDesc = rootView.findViewById(2131365978);
+      id = R.id.tv_lock_desc;
+      TextView tvLockDesc = rootView.findViewById(R.id.tv_lock_desc);
       if (tvLockDesc == null) {
         break missingId;
       }

@@ -105,7 +105,7 @@ public final class ActivityMenstruationPreviewGirlBinding implements ViewBinding
 
       // Literal ids and R.id constants are checked alike. Whichever is first missing is the one
       // reported.
-      id = 2131363144;
+      id = R.id.iv_first_3;
       ImageView bg = rootView.findViewById(id);
       if (bg == null) {
         break missingId;
@@ -117,7 +117,7 @@ public final class ActivityMenstruationPreviewGirlBinding implements ViewBinding
         break missingId;
       }
 
-      id = 2131363584;
+      id = R.id.image_5;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;

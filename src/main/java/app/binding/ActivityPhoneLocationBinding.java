@@ -82,14 +82,14 @@ public final class ActivityPhoneLocationBinding implements ViewBinding {
     // On leaving the block, id holds the first view id that was not found.
     int id;
     missingId: {
-      id = 2131362211;
+      id = R.id.side_bar;
       // The view under this id must be an AZWaveSideBarView for the cast to succeed.
       AZWaveSideBarView sideBar = (AZWaveSideBarView) rootView.findViewById(id);
       if (sideBar == null) {
         break missingId;
       }
 
-      id = 2131363144;
+      id = R.id.iv_first_3;
       ImageView closeIcon = (ImageView) rootView.findViewById(id);
       if (closeIcon == null) {
         break missingId;
@@ -101,7 +101,7 @@ public final class ActivityPhoneLocationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365003;
+      id = R.id.location_list;
       RecyclerView locationList = (RecyclerView) rootView.findViewById(id);
       if (locationList == null) {
         break missingId;

@@ -233,13 +233,13 @@ public final class ActivityQuestionCommitBinding implements ViewBinding {
 
       // Literal ids are checked exactly like R.id constants. If the layout has no view with this
       // id, bind throws.
-      id = 2131362704;
+      id = R.id.content_edit_text;
       EditText contentEditText = rootView.findViewById(id);
       if (contentEditText == null) {
         break missingId;
       }
 
-      id = 2131363144;
+      id = R.id.iv_first_3;
       ImageView imageIcon = rootView.findViewById(id);
       if (imageIcon == null) {
         break missingId;
@@ -350,7 +350,7 @@ public final class ActivityQuestionCommitBinding implements ViewBinding {
       }
 
       // This is the last check, so every earlier lookup has already succeeded when it runs.
-      id = 2131366213;
+      id = R.id.extra_use;
       TextView extraUse = rootView.findViewById(id);
       if (extraUse == null) {
         break missingId;

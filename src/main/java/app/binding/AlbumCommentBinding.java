@@ -96,7 +96,7 @@ public final class AlbumCommentBinding implements ViewBinding {
     // Each step sets id before its lookup. On a break, id names the first view not found, and
     // later views are not looked up.
     missingId: {
-      id = 2131362757;
+      id = R.id.fl_container_2;
       FrameLayout flContainer = rootView.findViewById(id);
       if (flContainer == null) {
         break missingId;
@@ -108,7 +108,7 @@ public final class AlbumCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362958;
+      id = R.id.image_view_2;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
@@ -126,19 +126,19 @@ public final class AlbumCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364988;
+      id = R.id.recycler_view_3;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131365512;
+      id = R.id.text_title;
       TextView textTitle = rootView.findViewById(id);
       if (textTitle == null) {
         break missingId;
       }
 
-      id = 2131365515;
+      id = R.id.text_count;
       TextView textCount = rootView.findViewById(id);
       if (textCount == null) {
         break missingId;

@@ -55,7 +55,7 @@ public final class AlbumCoverTimeItemBinding implements ViewBinding {
     int id;
     // There is only one lookup, so a failure here always reports this view's id.
     missingId: {
-      id = 2131365520;
+      id = R.id.itv_time_2;
       TextView itvTime = rootView.findViewById(id);
       if (itvTime == null) {
         break missingId;

@@ -91,7 +91,7 @@ public final class AlbumPreviewBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362795;
+      id = R.id.video_container;
       FrameLayout videoContainer = (FrameLayout) rootView.findViewById(id);
       if (videoContainer == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class AlbumPreviewBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364853;
+      id = R.id.progress_bar_2;
       ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;

@@ -82,7 +82,7 @@ public final class AlbumUpdateAlertBinding implements ViewBinding {
             // The root is cast before any lookup. A root that is not a LinearLayout therefore
             // throws ClassCastException instead of the missing-view error.
             LinearLayout contentLayout = (LinearLayout) rootView;
-            id = 2131365510;
+            id = R.id.title_text_8;
             TextView titleText = rootView.findViewById(id);
             if (titleText != null) {
                 id = R.id.content;

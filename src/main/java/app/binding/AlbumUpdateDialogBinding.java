@@ -83,7 +83,7 @@ public final class AlbumUpdateDialogBinding implements ViewBinding {
         // Views are checked in this order, and the first one absent is the one named in the
         // exception.
         missingId: {
-            id = 2131362708;
+            id = R.id.input_edit_text;
             EditText inputEditText = rootView.findViewById(id);
             if (inputEditText == null) {
                 break missingId;
@@ -91,7 +91,7 @@ public final class AlbumUpdateDialogBinding implements ViewBinding {
 
             // Same id value as iconImage in HeartUpgradeDialogBinding, looked up there in another
             // layout.
-            id = 2131363174;
+            id = R.id.icon_3;
             ImageView imageView = rootView.findViewById(id);
             if (imageView == null) {
                 break missingId;
@@ -99,19 +99,19 @@ public final class AlbumUpdateDialogBinding implements ViewBinding {
 
             // Same id value as bottomLayout in HeartUpgradeDialogBinding, bound there under
             // another name.
-            id = 2131364244;
+            id = R.id.layout_3;
             LinearLayout contentLayout = rootView.findViewById(id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131366022;
+            id = R.id.first_text_2;
             TextView firstText = rootView.findViewById(id);
             if (firstText == null) {
                 break missingId;
             }
 
-            id = 2131366023;
+            id = R.id.second_text_3;
             TextView secondText = rootView.findViewById(id);
             if (secondText == null) {
                 break missingId;

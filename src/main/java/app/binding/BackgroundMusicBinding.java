@@ -116,19 +116,19 @@ public final class BackgroundMusicBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131362204;
+      id = R.id.cover_2;
       ImageView cover = (ImageView) rootView.findViewById(id);
       if (cover == null) {
         break missingId;
       }
 
-      id = 2131362414;
+      id = R.id.mode_check_box;
       CheckBox modeCheckBox = (CheckBox) rootView.findViewById(id);
       if (modeCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362415;
+      id = R.id.select_all_check_box;
       CheckBox selectAllCheckBox = (CheckBox) rootView.findViewById(id);
       if (selectAllCheckBox == null) {
         break missingId;
@@ -153,7 +153,7 @@ public final class BackgroundMusicBinding implements ViewBinding {
       // contentLayout and rootView are the same object.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131365038;
+      id = R.id.recycler_view_4;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
@@ -173,7 +173,7 @@ public final class BackgroundMusicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365388;
+      id = R.id.choose_hint;
       TextView chooseHint = (TextView) rootView.findViewById(id);
       if (chooseHint == null) {
         break missingId;

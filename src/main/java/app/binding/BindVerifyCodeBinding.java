@@ -105,7 +105,7 @@ public final class BindVerifyCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363329;
+      id = R.id.iv_fourth_2;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;

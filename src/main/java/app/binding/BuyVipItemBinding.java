@@ -76,25 +76,25 @@ public final class BuyVipItemBinding implements ViewBinding {
     missingId: {
       // Lookup order decides which id is named when more than one is missing; only the first
       // failure is reported.
-      id = 2131362311;
+      id = R.id.title_text_3;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131365593;
+      id = R.id.subtitle_text_4;
       TextView subtitleText = (TextView) rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131366052;
+      id = R.id.price_text_2;
       TextView priceText = (TextView) rootView.findViewById(id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131366053;
+      id = R.id.original_price_text;
       TextView originalPriceText = (TextView) rootView.findViewById(id);
       if (originalPriceText == null) {
         break missingId;

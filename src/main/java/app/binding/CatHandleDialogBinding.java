@@ -99,31 +99,31 @@ public final class CatHandleDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364422;
+      id = com.lansavik.belroto.R.id.layout_4;
       LinearLayout layout = rootView.findViewById(id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131365017;
+      id = com.lansavik.belroto.R.id.first_list;
       RecyclerView firstList = rootView.findViewById(id);
       if (firstList == null) {
         break missingId;
       }
 
-      id = 2131365034;
+      id = com.lansavik.belroto.R.id.second_list;
       RecyclerView secondList = rootView.findViewById(id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = 2131365779;
+      id = com.lansavik.belroto.R.id.title_3;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131365958;
+      id = com.lansavik.belroto.R.id.subtitle;
       TextView subtitle = rootView.findViewById(id);
       if (subtitle == null) {
         break missingId;

@@ -52,9 +52,9 @@ public final class ChatGifItemBinding implements ViewBinding {
 
     @NonNull
     public static ChatGifItemBinding bind(@NonNull View rootView) {
-        ImageView gifImage = rootView.findViewById(2131363254);
+        ImageView gifImage = rootView.findViewById(com.lansavik.belroto.R.id.gif_image);
         if (gifImage == null) {
-            String missingId = rootView.getResources().getResourceName(2131363254);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.gif_image);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         return new ChatGifItemBinding((FrameLayout) rootView, gifImage);

@@ -78,7 +78,7 @@ public final class ChatJoinItemBinding implements ViewBinding {
     missingId: {
       // This id is an integer literal rather than an R field, so it does not follow resource
       // renaming. It must equal the image view's id in the inflated layout.
-      id = 2131363108;
+      id = com.lansavik.belroto.R.id.image_3;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;

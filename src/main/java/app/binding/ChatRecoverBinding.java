@@ -81,13 +81,13 @@ public final class ChatRecoverBinding implements ViewBinding {
     int id;
     // Stops at the first absent view. id keeps that view's ID so the exception below can name it.
     missingId: {
-      id = 2131363190;
+      id = R.id.image_first_2;
       ImageView imageFirst = rootView.findViewById(id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = 2131364925;
+      id = R.id.image_second_2;
       ImageView imageSecond = rootView.findViewById(id);
       if (imageSecond == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class ChatRecoverBinding implements ViewBinding {
 
       // A view under this ID of any type other than ImageView throws ClassCastException here, not
       // the missing-view exception.
-      id = 2131364926;
+      id = R.id.image_third_2;
       ImageView imageThird = rootView.findViewById(id);
       if (imageThird == null) {
         break missingId;
@@ -107,13 +107,13 @@ public final class ChatRecoverBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365622;
+      id = R.id.title_text_9;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131365623;
+      id = R.id.content_text;
       TextView contentText = rootView.findViewById(id);
       if (contentText == null) {
         break missingId;

@@ -183,7 +183,7 @@ public final class CheckMatchInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365654;
+      id = R.id.text2_2;
       TextView text2 = rootView.findViewById(id);
       if (text2 == null) {
         break missingId;
@@ -195,7 +195,7 @@ public final class CheckMatchInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365971;
+      id = R.id.text4_3;
       TextView text4 = rootView.findViewById(id);
       if (text4 == null) {
         break missingId;

@@ -77,7 +77,7 @@ public final class ClockInCertifyDialogBinding implements ViewBinding {
         // Lookup order decides which missing id the exception reports.
         missingId: {
             // Same id value as secondImage in PetDetailBinding, used there in a different layout.
-            id = 2131363150;
+            id = R.id.icon_image_2;
             ImageView iconImage = rootView.findViewById(id);
             if (iconImage == null) {
                 break missingId;
@@ -91,7 +91,7 @@ public final class ClockInCertifyDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363217;
+            id = R.id.title_text_5;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;

@@ -98,13 +98,13 @@ public final class DeskChooseBinding implements ViewBinding {
     // Each lookup sets id before searching. A break therefore leaves id on the first missing view
     // in this order, and only that one is reported.
     missingId: {
-      id = 2131363144;
+      id = R.id.iv_first_3;
       ImageView imageViewFirst = (ImageView) rootView.findViewById(id);
       if (imageViewFirst == null) {
         break missingId;
       }
 
-      id = 2131363613;
+      id = R.id.image_view_second;
       ImageView imageViewSecond = (ImageView) rootView.findViewById(id);
       if (imageViewSecond == null) {
         break missingId;
@@ -122,7 +122,7 @@ public final class DeskChooseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365654;
+      id = R.id.text2_2;
       TextView textViewFirst = (TextView) rootView.findViewById(id);
       if (textViewFirst == null) {
         break missingId;

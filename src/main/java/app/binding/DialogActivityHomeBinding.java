@@ -85,7 +85,7 @@ public final class DialogActivityHomeBinding implements ViewBinding {
             // not a LinearLayout.
             LinearLayout contentLayout = (LinearLayout) rootView;
 
-            id = 2131365831;
+            id = com.lansavik.belroto.R.id.message_text;
             TextView messageText = rootView.findViewById(id);
             if (messageText == null) {
                 break missingId;

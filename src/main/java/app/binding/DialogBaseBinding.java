@@ -87,13 +87,13 @@ public final class DialogBaseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365603;
+      id = R.id.text_one_4;
       TextView textOne = rootView.findViewById(id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131365654;
+      id = R.id.text2_2;
       TextView textTwo = rootView.findViewById(id);
       if (textTwo == null) {
         break missingId;
@@ -111,7 +111,7 @@ public final class DialogBaseBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131366490;
+      id = R.id.frame_layout_2;
       FrameLayout frameLayout = rootView.findViewById(id);
       if (frameLayout == null) {
         break missingId;

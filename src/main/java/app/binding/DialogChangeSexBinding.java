@@ -86,7 +86,7 @@ public final class DialogChangeSexBinding implements ViewBinding {
 
       // A literal id rather than an R field. It must match the id this view has in the inflated
       // layout, or bind throws here.
-      id = 2131365603;
+      id = R.id.text_one_4;
       TextView textView1 = (TextView) rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;

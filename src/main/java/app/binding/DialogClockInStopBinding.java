@@ -93,7 +93,7 @@ public final class DialogClockInStopBinding implements ViewBinding {
         int id;
         // Left with the id of the first required view that is not found.
         missingId: {
-            id = 2131363150;
+            id = com.lansavik.belroto.R.id.icon_image_2;
             ImageView iconImage = rootView.findViewById(id);
             if (iconImage == null) {
                 break missingId;
@@ -103,7 +103,7 @@ public final class DialogClockInStopBinding implements ViewBinding {
             if (closeIcon == null) {
                 break missingId;
             }
-            id = 2131363217;
+            id = com.lansavik.belroto.R.id.title_text_5;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
@@ -113,7 +113,7 @@ public final class DialogClockInStopBinding implements ViewBinding {
             if (buttonLayout == null) {
                 break missingId;
             }
-            id = 2131365603;
+            id = com.lansavik.belroto.R.id.text_one_4;
             TextView confirmText = rootView.findViewById(id);
             if (confirmText == null) {
                 break missingId;

@@ -54,7 +54,7 @@ public final class DialogImageViewerBinding implements ViewBinding {
     // There is only one lookup, so the message below can only ever name the image viewer's id.
     int id;
     missingId: {
-      id = 2131363343;
+      id = R.id.image_viewer;
       TouchImageView imageViewer = rootView.findViewById(id);
       if (imageViewer == null) {
         break missingId;

@@ -88,7 +88,7 @@ public final class DialogLocationSignalLeakBinding implements ViewBinding {
     missingId: {
       // A literal id rather than an R field. It must equal the id the layout gives the close
       // image, or bind throws here.
-      id = 2131363228;
+      id = R.id.iv_close_2;
       ImageView ivClose = (ImageView) rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;

@@ -206,7 +206,7 @@ public final class DialogLoveEventBinding implements ViewBinding {
     // On the first missing view, id holds its resource id for the error message.
     int id;
     missingId: {
-      id = 2131362490;
+      id = R.id.bottom_layout_2;
       // findViewById also matches the root itself, so an id set on the root view satisfies this
       // check.
       ConstraintLayout bottomLayout = rootView.findViewById(id);
@@ -214,43 +214,43 @@ public final class DialogLoveEventBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362497;
+      id = R.id.content_layout_2;
       ConstraintLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362498;
+      id = R.id.middle_layout_2;
       ConstraintLayout middleLayout = rootView.findViewById(id);
       if (middleLayout == null) {
         break missingId;
       }
 
-      id = 2131362827;
+      id = R.id.group_2;
       Group group = rootView.findViewById(id);
       if (group == null) {
         break missingId;
       }
 
-      id = 2131363115;
+      id = R.id.image1_2;
       ImageView image1 = rootView.findViewById(id);
       if (image1 == null) {
         break missingId;
       }
 
-      id = 2131363228;
+      id = R.id.iv_close_2;
       ImageView image2 = rootView.findViewById(id);
       if (image2 == null) {
         break missingId;
       }
 
-      id = 2131363260;
+      id = R.id.image3_2;
       ImageView image3 = rootView.findViewById(id);
       if (image3 == null) {
         break missingId;
       }
 
-      id = 2131363261;
+      id = R.id.image4_2;
       ImageView image4 = rootView.findViewById(id);
       if (image4 == null) {
         break missingId;
@@ -262,7 +262,7 @@ public final class DialogLoveEventBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363273;
+      id = R.id.image6_2;
       ImageView image6 = rootView.findViewById(id);
       if (image6 == null) {
         break missingId;
@@ -274,7 +274,7 @@ public final class DialogLoveEventBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363562;
+      id = R.id.image8;
       ImageView image8 = rootView.findViewById(id);
       if (image8 == null) {
         break missingId;
@@ -285,61 +285,61 @@ public final class DialogLoveEventBinding implements ViewBinding {
       // found.
       ConstraintLayout topLayout = (ConstraintLayout) rootView;
 
-      id = 2131365731;
+      id = R.id.text1_2;
       TextView text1 = rootView.findViewById(id);
       if (text1 == null) {
         break missingId;
       }
 
-      id = 2131365732;
+      id = R.id.text2_4;
       TextView text2 = rootView.findViewById(id);
       if (text2 == null) {
         break missingId;
       }
 
-      id = 2131365733;
+      id = R.id.text3_2;
       TextView text3 = rootView.findViewById(id);
       if (text3 == null) {
         break missingId;
       }
 
-      id = 2131365734;
+      id = R.id.text4_2;
       TextView text4 = rootView.findViewById(id);
       if (text4 == null) {
         break missingId;
       }
 
-      id = 2131365735;
+      id = R.id.text5_2;
       TextView text5 = rootView.findViewById(id);
       if (text5 == null) {
         break missingId;
       }
 
-      id = 2131365736;
+      id = R.id.text6_2;
       TextView text6 = rootView.findViewById(id);
       if (text6 == null) {
         break missingId;
       }
 
-      id = 2131365737;
+      id = R.id.text7;
       TextView text7 = rootView.findViewById(id);
       if (text7 == null) {
         break missingId;
       }
 
-      id = 2131365738;
+      id = R.id.text8;
       TextView text8 = rootView.findViewById(id);
       if (text8 == null) {
         break missingId;
       }
 
-      id = 2131365739;
+      id = R.id.text9;
       TextView text9 = rootView.findViewById(id);
       if (text9 == null) {
         break missingId;
       }
 
-      id = 2131366213;
+      id = R.id.extra_use;
       TextView text10 = rootView.findViewById(id);
       if (text10 == null) {
         break missingId;
@@ -369,7 +369,7 @@ public final class DialogLoveEventBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131366455;
+      id = R.id.separator_view;
       View separatorView = rootView.findViewById(id);
       if (separatorView == null) {
         break missingId;

@@ -80,13 +80,13 @@ public final class DialogNoticeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363503;
+      id = com.lansavik.belroto.R.id.image_view_4;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131364244;
+      id = com.lansavik.belroto.R.id.layout_3;
       FrameLayout frameLayout = rootView.findViewById(id);
       if (frameLayout == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class DialogNoticeBinding implements ViewBinding {
       // throws a ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131365041;
+      id = com.lansavik.belroto.R.id.recycler_view_5;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -233,7 +233,7 @@ public final class DialogSendGiftBinding implements ViewBinding {
 
       // A raw numeric id, looked up and checked like the named ones; if no view carries it, its
       // resource name is what the error reports.
-      id = 2131363150;
+      id = R.id.icon_image_2;
       ImageView ivAddHeartExtra = rootView.findViewById(id);
       if (ivAddHeartExtra == null) {
         break missingId;

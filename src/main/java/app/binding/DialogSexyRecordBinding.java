@@ -77,7 +77,7 @@ public final class DialogSexyRecordBinding implements ViewBinding {
     // id holds the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131363113;
+      id = R.id.image_view_3;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class DialogSexyRecordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365654;
+      id = R.id.text2_2;
       TextView textOne = rootView.findViewById(id);
       if (textOne == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class DialogToastBinding implements ViewBinding {
     // Lookups run in field order, so if several views are missing, the first one here is the one
     // reported.
     missingId: {
-      id = 2131365570;
+      id = R.id.tv_auto_detail;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131366228;
+      id = R.id.message_text_3;
       TextView messageText = (TextView) rootView.findViewById(id);
       if (messageText == null) {
         break missingId;

@@ -85,16 +85,16 @@ public final class DiaryListActivityBinding implements ViewBinding {
         missingId: {
             // Looked up by a literal int rather than an R field. The same literal is used for
             // ivBackground in MapLoginHistorySetBinding.
-            id = 2131363144;
-            ImageView ivBackground = rootView.findViewById(2131363144);
+            id = R.id.iv_first_3;
+            ImageView ivBackground = rootView.findViewById(R.id.iv_first_3);
             if (ivBackground == null) {
                 break missingId;
             }
 
             // Same literal as statusBar in MapLoginHistorySetBinding and QaIndexBinding. The error
             // message still reports the resource name for this value.
-            id = 2131364342;
-            StatusBarLayout statusBar = rootView.findViewById(2131364342);
+            id = R.id.status_bar_3;
+            StatusBarLayout statusBar = rootView.findViewById(R.id.status_bar_3);
             if (statusBar == null) {
                 break missingId;
             }

@@ -90,7 +90,7 @@ public final class EditNameDialogBinding implements ViewBinding {
   public static EditNameDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362704;
+      id = R.id.content_edit_text;
       EditText input = rootView.findViewById(id);
       if (input == null) {
         break missingId;
@@ -104,25 +104,25 @@ public final class EditNameDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363174;
+      id = R.id.icon_3;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131364244;
+      id = R.id.layout_3;
       LinearLayout layout = rootView.findViewById(id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131365603;
+      id = R.id.text_one_4;
       TextView subtitle = rootView.findViewById(id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131365654;
+      id = R.id.text2_2;
       TextView description = rootView.findViewById(id);
       if (description == null) {
         break missingId;
@@ -136,7 +136,7 @@ public final class EditNameDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131366490;
+      id = R.id.frame_layout_2;
       FrameLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;

@@ -89,43 +89,43 @@ public final class ExploreNewGuideBinding implements ViewBinding {
     // A break leaves id set to the first view not found, so the exception names that view. When
     // several views are missing, lookup order decides which one is reported.
     missingId: {
-      id = 2131363168;
+      id = R.id.background_icon;
       ImageView backgroundIcon = rootView.findViewById(id);
       if (backgroundIcon == null) {
         break missingId;
       }
 
-      id = 2131363302;
+      id = R.id.bg_love_icon;
       ImageView bgLoveIcon = rootView.findViewById(id);
       if (bgLoveIcon == null) {
         break missingId;
       }
 
-      id = 2131363304;
+      id = R.id.hand_guide;
       SVGAImageView handGuide = rootView.findViewById(id);
       if (handGuide == null) {
         break missingId;
       }
 
-      id = 2131363305;
+      id = R.id.hand_lou_up;
       SVGAImageView handLouUp = rootView.findViewById(id);
       if (handLouUp == null) {
         break missingId;
       }
 
-      id = 2131363549;
+      id = R.id.love_icon;
       ImageView loveIcon = rootView.findViewById(id);
       if (loveIcon == null) {
         break missingId;
       }
 
-      id = 2131364923;
+      id = R.id.rv_layout;
       RelativeLayout rvLayout = rootView.findViewById(id);
       if (rvLayout == null) {
         break missingId;
       }
 
-      id = 2131365591;
+      id = R.id.use_text;
       TextView useText = rootView.findViewById(id);
       if (useText == null) {
         break missingId;

@@ -26,9 +26,9 @@ public final class FunctionBagBinding implements ViewBinding {
     @NonNull
     public final FrameLayout frame;         // the root view itself
     @NonNull
-    public final Banner banner;             // 2131362209
+    public final Banner banner;             // banner_2
     @NonNull
-    public final LinearLayout container;   // 2131364230
+    public final LinearLayout container;   // container_2
     @NonNull
     public final ImageView closeIcon;      // iv_close
     @NonNull
@@ -40,9 +40,9 @@ public final class FunctionBagBinding implements ViewBinding {
     @NonNull
     public final View func2Line;           // line_func2
     @NonNull
-    public final RecyclerView list1;       // 2131365012
+    public final RecyclerView list1;       // list1
     @NonNull
-    public final RecyclerView list2;       // 2131365013
+    public final RecyclerView list2;       // list2
 
     /**
      * Parameter order differs from field order. bind must pass arguments in exactly this order;
@@ -99,9 +99,9 @@ public final class FunctionBagBinding implements ViewBinding {
     public static FunctionBagBinding bind(@NonNull View rootView) {
         // Each lookup that finds nothing throws NullPointerException naming the resource, so the
         // constructor never receives a null.
-        Banner banner = rootView.findViewById(2131362209);
+        Banner banner = rootView.findViewById(com.lansavik.belroto.R.id.banner_2);
         if (banner == null) {
-            String missingId = rootView.getResources().getResourceName(2131362209);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.banner_2);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // This id comes through another package's R class, so the layout must use the same id
@@ -121,9 +121,9 @@ public final class FunctionBagBinding implements ViewBinding {
             String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.iv_func2);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        LinearLayout container = rootView.findViewById(2131364230);
+        LinearLayout container = rootView.findViewById(com.lansavik.belroto.R.id.container_2);
         if (container == null) {
-            String missingId = rootView.getResources().getResourceName(2131364230);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.container_2);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // The root cast sits mid-sequence. A wrong root type throws ClassCastException only if the
@@ -141,14 +141,14 @@ public final class FunctionBagBinding implements ViewBinding {
         }
         // list1 and list2 use distinct ids. Swapping them here binds each field to the other list
         // with no error.
-        RecyclerView list1 = rootView.findViewById(2131365012);
+        RecyclerView list1 = rootView.findViewById(com.lansavik.belroto.R.id.list1);
         if (list1 == null) {
-            String missingId = rootView.getResources().getResourceName(2131365012);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.list1);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        RecyclerView list2 = rootView.findViewById(2131365013);
+        RecyclerView list2 = rootView.findViewById(com.lansavik.belroto.R.id.list2);
         if (list2 == null) {
-            String missingId = rootView.getResources().getResourceName(2131365013);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.list2);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // frame is passed twice, as root and as frame, so both fields reference one view.

@@ -89,7 +89,7 @@ public final class GetMoreGoldDialogBinding implements ViewBinding {
     // Lookups run in field order. The first missing view breaks out with its id still in id, and
     // later views are not checked.
     missingId: {
-      id = 2131363150;
+      id = R.id.icon_image_2;
       ImageView ivStarBg = rootView.findViewById(id);
       if (ivStarBg == null) {
         break missingId;

@@ -95,39 +95,39 @@ public final class GoldChargeListItemBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ImageView goldIcon = rootView.findViewById(2131363206);
+        ImageView goldIcon = rootView.findViewById(com.lansavik.belroto.R.id.gold_icon);
         if (goldIcon == null) {
-            String missingId = rootView.getResources().getResourceName(2131363206);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.gold_icon);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ImageView coinIcon = rootView.findViewById(2131363209);
+        ImageView coinIcon = rootView.findViewById(com.lansavik.belroto.R.id.coin_icon);
         if (coinIcon == null) {
-            String missingId = rootView.getResources().getResourceName(2131363209);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.coin_icon);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ImageView giftIcon = rootView.findViewById(2131363213);
+        ImageView giftIcon = rootView.findViewById(com.lansavik.belroto.R.id.gift_icon);
         if (giftIcon == null) {
-            String missingId = rootView.getResources().getResourceName(2131363213);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.gift_icon);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView priceText = rootView.findViewById(2131365640);
+        TextView priceText = rootView.findViewById(com.lansavik.belroto.R.id.price_text);
         if (priceText == null) {
-            String missingId = rootView.getResources().getResourceName(2131365640);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.price_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView titleText = rootView.findViewById(2131365917);
+        TextView titleText = rootView.findViewById(com.lansavik.belroto.R.id.title_text_11);
         if (titleText == null) {
-            String missingId = rootView.getResources().getResourceName(2131365917);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.title_text_11);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView countText = rootView.findViewById(2131366132);
+        TextView countText = rootView.findViewById(com.lansavik.belroto.R.id.count_text_3);
         if (countText == null) {
-            String missingId = rootView.getResources().getResourceName(2131366132);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.count_text_3);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

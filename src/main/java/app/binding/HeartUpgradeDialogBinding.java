@@ -112,13 +112,13 @@ public final class HeartUpgradeDialogBinding implements ViewBinding {
         // absent.
         missingId: {
             // Same id value as imageView in AlbumUpdateDialogBinding.
-            id = 2131363174;
+            id = R.id.icon_3;
             ImageView iconImage = rootView.findViewById(id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131364222;
+            id = R.id.top_layout_2;
             LinearLayout topLayout = rootView.findViewById(id);
             if (topLayout == null) {
                 break missingId;
@@ -126,13 +126,13 @@ public final class HeartUpgradeDialogBinding implements ViewBinding {
 
             // Same id value as contentLayout in AlbumUpdateDialogBinding, bound here under another
             // name.
-            id = 2131364244;
+            id = R.id.layout_3;
             LinearLayout bottomLayout = rootView.findViewById(id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131365654;
+            id = R.id.text2_2;
             TextView firstText = rootView.findViewById(id);
             if (firstText == null) {
                 break missingId;
@@ -146,13 +146,13 @@ public final class HeartUpgradeDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131365782;
+            id = R.id.second_text_2;
             TextView secondText = rootView.findViewById(id);
             if (secondText == null) {
                 break missingId;
             }
 
-            id = 2131365789;
+            id = R.id.third_text;
             TextView thirdText = rootView.findViewById(id);
             if (thirdText == null) {
                 break missingId;
@@ -164,19 +164,19 @@ public final class HeartUpgradeDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131366249;
+            id = R.id.first_button_text;
             TextView firstButtonText = rootView.findViewById(id);
             if (firstButtonText == null) {
                 break missingId;
             }
 
-            id = 2131366250;
+            id = R.id.second_button_text;
             TextView secondButtonText = rootView.findViewById(id);
             if (secondButtonText == null) {
                 break missingId;
             }
 
-            id = 2131366490;
+            id = R.id.frame_layout_2;
             FrameLayout buttonContainer = rootView.findViewById(id);
             if (buttonContainer == null) {
                 break missingId;

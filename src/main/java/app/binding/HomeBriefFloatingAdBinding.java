@@ -93,7 +93,7 @@ public final class HomeBriefFloatingAdBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363198;
+      id = com.lansavik.belroto.R.id.second_image_2;
       ImageView secondImage = rootView.findViewById(id);
       if (secondImage == null) {
         break missingId;

@@ -111,7 +111,7 @@ public final class HomeVipRedPacketDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363150;
+      id = com.lansavik.belroto.R.id.icon_image_2;
       SVGAImageView mSvgaImageView = rootView.findViewById(id);
       if (mSvgaImageView == null) {
         break missingId;

@@ -65,7 +65,7 @@ public final class InteractItemBinding implements ViewBinding {
     // A break skips the return with id still set to the failed lookup, so the image id is reported
     // before the name id.
     missingId: {
-      id = 2131363348;
+      id = com.lansavik.belroto.R.id.iv_image_2;
       ImageView ivImage = rootView.findViewById(id);
       if (ivImage == null) {
         break missingId;

@@ -67,19 +67,19 @@ public final class ItemHurtPickBinding implements ViewBinding {
     // On the first missing view, id holds its resource id for the error message.
     int id;
     missingId: {
-      id = 2131363352;
+      id = R.id.image_4;
       NiceImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131363353;
+      id = R.id.icon_5;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131365826;
+      id = R.id.title_4;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -106,7 +106,7 @@ public final class ItemShopDesignBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362240;
+      id = R.id.iv_first_2;
       // The result is cast to the declared type, so a view of another class under this id throws
       // ClassCastException instead of breaking out.
       ImageView ivFirst = rootView.findViewById(id);
@@ -114,49 +114,49 @@ public final class ItemShopDesignBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362247;
+      id = R.id.iv_second;
       ImageView ivSecond = rootView.findViewById(id);
       if (ivSecond == null) {
         break missingId;
       }
 
-      id = 2131362257;
+      id = R.id.iv_third_2;
       ImageView ivThird = rootView.findViewById(id);
       if (ivThird == null) {
         break missingId;
       }
 
-      id = 2131363228;
+      id = R.id.iv_close_2;
       ImageView ivFourth = rootView.findViewById(id);
       if (ivFourth == null) {
         break missingId;
       }
 
-      id = 2131364244;
+      id = R.id.layout_3;
       ConstraintLayout layout = rootView.findViewById(id);
       if (layout == null) {
         break missingId;
       }
 
-      id = 2131365692;
+      id = R.id.tv_first_3;
       TextView tvFirst = rootView.findViewById(id);
       if (tvFirst == null) {
         break missingId;
       }
 
-      id = 2131366100;
+      id = R.id.tv_second_2;
       TextView tvSecond = rootView.findViewById(id);
       if (tvSecond == null) {
         break missingId;
       }
 
-      id = 2131366227;
+      id = R.id.tv_third_2;
       TextView tvThird = rootView.findViewById(id);
       if (tvThird == null) {
         break missingId;
       }
 
-      id = 2131366259;
+      id = R.id.tv_fourth_2;
       TextView tvFourth = rootView.findViewById(id);
       if (tvFourth == null) {
         break missingId;

@@ -96,59 +96,59 @@ public final class LayoutConciseHeadBinding implements ViewBinding {
     missingId: {
       // These literal ids must match the layout's ids. A number that matches no child makes
       // findViewById return null, and bind then throws.
-      ImageView imageOne = rootView.findViewById(2131362249);
+      ImageView imageOne = rootView.findViewById(R.id.image_one_2);
       if (imageOne == null) {
-        id = 2131362249;
+        id = R.id.image_one_2;
         break missingId;
       }
 
-      ImageView imageTwo = rootView.findViewById(2131362255);
+      ImageView imageTwo = rootView.findViewById(R.id.image_two_2);
       if (imageTwo == null) {
-        id = 2131362255;
+        id = R.id.image_two_2;
         break missingId;
       }
 
-      ImageView imageThree = rootView.findViewById(2131363279);
+      ImageView imageThree = rootView.findViewById(R.id.image_three_3);
       if (imageThree == null) {
-        id = 2131363279;
+        id = R.id.image_three_3;
         break missingId;
       }
 
-      ImageView imageFour = rootView.findViewById(2131363281);
+      ImageView imageFour = rootView.findViewById(R.id.image_four_2);
       if (imageFour == null) {
-        id = 2131363281;
+        id = R.id.image_four_2;
         break missingId;
       }
 
-      ImageView imageFive = rootView.findViewById(2131363381);
+      ImageView imageFive = rootView.findViewById(R.id.image_five);
       if (imageFive == null) {
-        id = 2131363381;
+        id = R.id.image_five;
         break missingId;
       }
 
-      ImageView imageSix = rootView.findViewById(2131363384);
+      ImageView imageSix = rootView.findViewById(R.id.image_six);
       if (imageSix == null) {
-        id = 2131363384;
+        id = R.id.image_six;
         break missingId;
       }
 
-      ImageView imageSeven = rootView.findViewById(2131363469);
+      ImageView imageSeven = rootView.findViewById(R.id.image_seven);
       if (imageSeven == null) {
-        id = 2131363469;
+        id = R.id.image_seven;
         break missingId;
       }
 
       // findViewById casts on assignment, so a view with this id of another type throws
       // ClassCastException rather than the missing-view error.
-      NiceImageView niceImageOne = rootView.findViewById(2131364527);
+      NiceImageView niceImageOne = rootView.findViewById(R.id.nice_image_one);
       if (niceImageOne == null) {
-        id = 2131364527;
+        id = R.id.nice_image_one;
         break missingId;
       }
 
-      NiceImageView niceImageTwo = rootView.findViewById(2131364529);
+      NiceImageView niceImageTwo = rootView.findViewById(R.id.nice_image_two);
       if (niceImageTwo == null) {
-        id = 2131364529;
+        id = R.id.nice_image_two;
         break missingId;
       }
 

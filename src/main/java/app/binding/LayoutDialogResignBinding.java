@@ -86,19 +86,19 @@ public final class LayoutDialogResignBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363174;
+      id = R.id.icon_3;
       ImageView ivIcon = rootView.findViewById(id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = 2131363537;
+      id = R.id.tv_first_2;
       TextView tvFirst = rootView.findViewById(id);
       if (tvFirst == null) {
         break missingId;
       }
 
-      id = 2131364244;
+      id = R.id.layout_3;
       // Must be a LinearLayout in this layout. Another class under this id throws
       // ClassCastException.
       LinearLayout contentLayout = rootView.findViewById(id);

@@ -69,13 +69,13 @@ public final class LayoutLoginCustomOneKeyBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so when several views are missing the exception names only the
       // first one in this order.
-      id = 2131363144;
+      id = R.id.iv_first_3;
       ImageView ivFirst = rootView.findViewById(id);
       if (ivFirst == null) {
         break missingId;
       }
 
-      id = 2131363329;
+      id = R.id.iv_fourth_2;
       ImageView ivSecond = rootView.findViewById(id);
       if (ivSecond == null) {
         break missingId;

@@ -67,21 +67,21 @@ public final class LayoutMenstruationBloodCountBinding implements ViewBinding {
     // imageTwo's id is named.
     missingId: {
       // Literal ids must match the layout's ids, or findViewById returns null and bind throws.
-      ImageView imageOne = rootView.findViewById(2131362281);
+      ImageView imageOne = rootView.findViewById(R.id.image_one_3);
       if (imageOne == null) {
-        id = 2131362281;
+        id = R.id.image_one_3;
         break missingId;
       }
 
-      ImageView imageTwo = rootView.findViewById(2131362282);
+      ImageView imageTwo = rootView.findViewById(R.id.image_two_3);
       if (imageTwo == null) {
-        id = 2131362282;
+        id = R.id.image_two_3;
         break missingId;
       }
 
-      ImageView imageThree = rootView.findViewById(2131362283);
+      ImageView imageThree = rootView.findViewById(R.id.image_three_2);
       if (imageThree == null) {
-        id = 2131362283;
+        id = R.id.image_three_2;
         break missingId;
       }
 

@@ -94,7 +94,7 @@ public final class LayoutShareMainPageBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362916;
+      id = R.id.heart_view_2;
       // Must be a MainHeartView. Any other class under this id throws ClassCastException instead
       // of the missing-view message.
       MainHeartView heartView = rootView.findViewById(id);
@@ -102,7 +102,7 @@ public final class LayoutShareMainPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363518;
+      id = R.id.iv_first_5;
       ImageView ivFirst = rootView.findViewById(id);
       if (ivFirst == null) {
         break missingId;
@@ -114,13 +114,13 @@ public final class LayoutShareMainPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363613;
+      id = R.id.image_view_second;
       ImageView ivThird = rootView.findViewById(id);
       if (ivThird == null) {
         break missingId;
       }
 
-      id = 2131364268;
+      id = R.id.layout_first_2;
       // Both layout fields must be ConstraintLayouts. A different container class under either id
       // fails with ClassCastException.
       ConstraintLayout layoutFirst = rootView.findViewById(id);
@@ -128,19 +128,19 @@ public final class LayoutShareMainPageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364326;
+      id = R.id.layout_second_2;
       ConstraintLayout layoutSecond = rootView.findViewById(id);
       if (layoutSecond == null) {
         break missingId;
       }
 
-      id = 2131364526;
+      id = R.id.iv_fourth_3;
       ImageView ivFourth = rootView.findViewById(id);
       if (ivFourth == null) {
         break missingId;
       }
 
-      id = 2131364528;
+      id = R.id.iv_fifth_3;
       ImageView ivFifth = rootView.findViewById(id);
       if (ivFifth == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class LocationAccuracyDialogBinding implements ViewBinding {
   public static LocationAccuracyDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131363228;
+      id = com.lansavik.belroto.R.id.iv_close_2;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131364244;
+      id = com.lansavik.belroto.R.id.layout_3;
       LinearLayout layout = rootView.findViewById(id);
       if (layout == null) {
         break missingId;

@@ -112,13 +112,13 @@ public final class LoginPhoneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363144;
+      id = R.id.iv_first_3;
       ImageView firstImage = rootView.findViewById(id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131363228;
+      id = R.id.iv_close_2;
       ImageView secondImage = rootView.findViewById(id);
       if (secondImage == null) {
         break missingId;

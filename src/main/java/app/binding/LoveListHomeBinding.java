@@ -149,7 +149,7 @@ public final class LoveListHomeBinding implements ViewBinding {
     // Lookups run in field order and stop at the first miss. id then holds the ID that is
     // reported.
     missingId: {
-      id = 2131362483;
+      id = R.id.layout_top_bar;
       ConstraintLayout layoutTopBar = rootView.findViewById(id);
       if (layoutTopBar == null) {
         break missingId;
@@ -169,19 +169,19 @@ public final class LoveListHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363144;
+      id = R.id.iv_first_3;
       ImageView imageOne = rootView.findViewById(id);
       if (imageOne == null) {
         break missingId;
       }
 
-      id = 2131363150;
+      id = R.id.icon_image_2;
       ImageView imageTwo = rootView.findViewById(id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131363174;
+      id = R.id.icon_3;
       ImageView imageThree = rootView.findViewById(id);
       if (imageThree == null) {
         break missingId;
@@ -193,7 +193,7 @@ public final class LoveListHomeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363613;
+      id = R.id.image_view_second;
       ImageView imageFour = rootView.findViewById(id);
       if (imageFour == null) {
         break missingId;

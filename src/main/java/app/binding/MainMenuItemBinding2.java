@@ -84,31 +84,31 @@ public final class MainMenuItemBinding2 implements ViewBinding {
     // On the first missing view, id holds its resource id for the error message.
     int id;
     missingId: {
-      id = 2131363052;
+      id = R.id.hot_icon;
       ImageView hotIcon = rootView.findViewById(id);
       if (hotIcon == null) {
         break missingId;
       }
 
-      id = 2131363061;
+      id = R.id.main_menu_icon;
       ImageView mainMenuIcon = rootView.findViewById(id);
       if (mainMenuIcon == null) {
         break missingId;
       }
 
-      id = 2131363065;
+      id = R.id.main_menu_icon1;
       SVGAImageView mainMenuIcon1 = rootView.findViewById(id);
       if (mainMenuIcon1 == null) {
         break missingId;
       }
 
-      id = 2131363069;
+      id = R.id.main_menu_func_text;
       TextView mainMenuFuncText = rootView.findViewById(id);
       if (mainMenuFuncText == null) {
         break missingId;
       }
 
-      id = 2131363463;
+      id = R.id.unlock_icon;
       ImageView unlockIcon = rootView.findViewById(id);
       if (unlockIcon == null) {
         break missingId;

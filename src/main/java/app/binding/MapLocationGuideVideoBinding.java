@@ -207,7 +207,7 @@ public final class MapLocationGuideVideoBinding implements ViewBinding {
     // before the failing lookup, the exception names only the first missing view, even if several
     // are absent.
     missingId: {
-      id = 2131362839;
+      id = R.id.group1;
       // Each cast assumes the view with this id has the declared type. A different type in the
       // layout throws ClassCastException here, before the null check is reached.
       Group group1 = (Group) rootView.findViewById(id);
@@ -215,37 +215,37 @@ public final class MapLocationGuideVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362842;
+      id = R.id.group2;
       Group group2 = (Group) rootView.findViewById(id);
       if (group2 == null) {
         break missingId;
       }
 
-      id = 2131362846;
+      id = R.id.group3;
       Group group3 = (Group) rootView.findViewById(id);
       if (group3 == null) {
         break missingId;
       }
 
-      id = 2131362861;
+      id = R.id.group4;
       Group group4 = (Group) rootView.findViewById(id);
       if (group4 == null) {
         break missingId;
       }
 
-      id = 2131362862;
+      id = R.id.group5;
       Group group5 = (Group) rootView.findViewById(id);
       if (group5 == null) {
         break missingId;
       }
 
-      id = 2131363277;
+      id = R.id.image_view1;
       ImageView imageView1 = (ImageView) rootView.findViewById(id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = 2131363307;
+      id = R.id.image_view2_2;
       ImageView imageView2 = (ImageView) rootView.findViewById(id);
       if (imageView2 == null) {
         break missingId;
@@ -257,7 +257,7 @@ public final class MapLocationGuideVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363410;
+      id = R.id.image_view3;
       ImageView imageView3 = (ImageView) rootView.findViewById(id);
       if (imageView3 == null) {
         break missingId;
@@ -269,7 +269,7 @@ public final class MapLocationGuideVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363564;
+      id = R.id.image_view4;
       ImageView imageView4 = (ImageView) rootView.findViewById(id);
       if (imageView4 == null) {
         break missingId;
@@ -287,19 +287,19 @@ public final class MapLocationGuideVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363641;
+      id = R.id.image_view5;
       ImageView imageView5 = (ImageView) rootView.findViewById(id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = 2131363642;
+      id = R.id.image_view6;
       ImageView imageView6 = (ImageView) rootView.findViewById(id);
       if (imageView6 == null) {
         break missingId;
       }
 
-      id = 2131363643;
+      id = R.id.image_view7;
       ImageView imageView7 = (ImageView) rootView.findViewById(id);
       if (imageView7 == null) {
         break missingId;
@@ -323,25 +323,25 @@ public final class MapLocationGuideVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365799;
+      id = R.id.text_view1_2;
       TextView textView1 = (TextView) rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131365855;
+      id = R.id.text_view2_2;
       TextView textView2 = (TextView) rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131365965;
+      id = R.id.text_view3;
       TextView textView3 = (TextView) rootView.findViewById(id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = 2131366274;
+      id = R.id.text_view4_2;
       TextView textView4 = (TextView) rootView.findViewById(id);
       if (textView4 == null) {
         break missingId;
@@ -353,31 +353,31 @@ public final class MapLocationGuideVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131366276;
+      id = R.id.text_view5;
       TextView textView5 = (TextView) rootView.findViewById(id);
       if (textView5 == null) {
         break missingId;
       }
 
-      id = 2131366277;
+      id = R.id.text_view6;
       TextView textView6 = (TextView) rootView.findViewById(id);
       if (textView6 == null) {
         break missingId;
       }
 
-      id = 2131366278;
+      id = R.id.text_view7;
       TextView textView7 = (TextView) rootView.findViewById(id);
       if (textView7 == null) {
         break missingId;
       }
 
-      id = 2131366287;
+      id = R.id.text_view8;
       TextView textView8 = (TextView) rootView.findViewById(id);
       if (textView8 == null) {
         break missingId;
       }
 
-      id = 2131366288;
+      id = R.id.text_view9;
       TextView textView9 = (TextView) rootView.findViewById(id);
       if (textView9 == null) {
         break missingId;
@@ -389,13 +389,13 @@ public final class MapLocationGuideVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131366406;
+      id = R.id.video_view1;
       VideoView videoView1 = (VideoView) rootView.findViewById(id);
       if (videoView1 == null) {
         break missingId;
       }
 
-      id = 2131366407;
+      id = R.id.video_view2;
       VideoView videoView2 = (VideoView) rootView.findViewById(id);
       if (videoView2 == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class MapLocationSetFinishBinding implements ViewBinding {
     missingId: {
       // Only the first missing view is reported, so a layout lacking both views shows the icon's
       // id.
-      id = 2131363174;
+      id = R.id.icon_3;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131366175;
+      id = R.id.tv_info_two;
       TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;

@@ -128,7 +128,7 @@ public final class MapLoginHistoryBinding implements ViewBinding {
 
       // Looked up by a literal id rather than an R field. It must equal the id the inflated layout
       // gives this view, or bind throws here.
-      id = 2131365861;
+      id = R.id.text_view1_3;
       TextView textView1 = (TextView) rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;

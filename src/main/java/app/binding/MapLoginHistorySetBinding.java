@@ -75,21 +75,21 @@ public final class MapLoginHistorySetBinding implements ViewBinding {
         missingId: {
             // Looked up by a literal int. If it matches no view, the exception names whatever
             // resource holds that value, or getResourceName throws NotFoundException if none does.
-            id = 2131362386;
-            SwitchButton switchButton = rootView.findViewById(2131362386);
+            id = com.lansavik.belroto.R.id.switch_button_2;
+            SwitchButton switchButton = rootView.findViewById(com.lansavik.belroto.R.id.switch_button_2);
             if (switchButton == null) {
                 break missingId;
             }
 
             // Same literal as ivBackground in DiaryListActivityBinding.
-            id = 2131363144;
-            ImageView ivBackground = rootView.findViewById(2131363144);
+            id = com.lansavik.belroto.R.id.iv_first_3;
+            ImageView ivBackground = rootView.findViewById(com.lansavik.belroto.R.id.iv_first_3);
             if (ivBackground == null) {
                 break missingId;
             }
 
-            id = 2131364342;
-            StatusBarLayout statusBar = rootView.findViewById(2131364342);
+            id = com.lansavik.belroto.R.id.status_bar_3;
+            StatusBarLayout statusBar = rootView.findViewById(com.lansavik.belroto.R.id.status_bar_3);
             if (statusBar == null) {
                 break missingId;
             }

@@ -131,7 +131,7 @@ public final class MatchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363225;
+      id = R.id.avatar_2;
       ImageView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
@@ -163,7 +163,7 @@ public final class MatchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365665;
+      id = R.id.text2_3;
       TextView text2 = rootView.findViewById(id);
       if (text2 == null) {
         break missingId;
@@ -175,7 +175,7 @@ public final class MatchBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131366074;
+      id = R.id.text4_4;
       TextView text4 = rootView.findViewById(id);
       if (text4 == null) {
         break missingId;

@@ -76,9 +76,9 @@ public final class MedalDialogItemBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ImageView icon = rootView.findViewById(2131363538);
+        ImageView icon = rootView.findViewById(com.lansavik.belroto.R.id.icon_7);
         if (icon == null) {
-            String missingId = rootView.getResources().getResourceName(2131363538);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.icon_7);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

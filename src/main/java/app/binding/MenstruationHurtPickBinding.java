@@ -24,11 +24,11 @@ public final class MenstruationHurtPickBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout content;    // the root view itself
     @NonNull
-    public final RecyclerView recycler;      // 2131365033
+    public final RecyclerView recycler;      // recycler
     @NonNull
     public final TextView hurtText;          // tv_hurt
     @NonNull
-    public final TextView tipText;           // 2131365798
+    public final TextView tipText;           // tip_text
 
     public MenstruationHurtPickBinding(
             @NonNull RelativeLayout root,
@@ -72,9 +72,9 @@ public final class MenstruationHurtPickBinding implements ViewBinding {
         // before missing ids are checked.
         RelativeLayout content = (RelativeLayout) rootView;
 
-        RecyclerView recycler = rootView.findViewById(2131365033);
+        RecyclerView recycler = rootView.findViewById(com.lansavik.belroto.R.id.recycler);
         if (recycler == null) {
-            String missingId = rootView.getResources().getResourceName(2131365033);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.recycler);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         TextView hurtText = rootView.findViewById(com.lansavik.belroto.R.id.tv_hurt);
@@ -84,9 +84,9 @@ public final class MenstruationHurtPickBinding implements ViewBinding {
         }
         // hurtText and tipText are both TextViews, so their order in the constructor call must
         // match or they swap silently.
-        TextView tipText = rootView.findViewById(2131365798);
+        TextView tipText = rootView.findViewById(com.lansavik.belroto.R.id.tip_text);
         if (tipText == null) {
-            String missingId = rootView.getResources().getResourceName(2131365798);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.tip_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

@@ -82,7 +82,7 @@ public final class MovieFirstGuideBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363549;
+      id = R.id.love_icon;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;

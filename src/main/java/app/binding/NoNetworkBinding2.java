@@ -73,19 +73,19 @@ public final class NoNetworkBinding2 implements ViewBinding {
     // Lookups run from message to noNetImg. When several views are absent, the error names only
     // the first in that order.
     missingId: {
-      id = 2131363389;
+      id = R.id.message_2;
       ImageView message = rootView.findViewById(id);
       if (message == null) {
         break missingId;
       }
 
-      id = 2131364342;
+      id = R.id.status_bar_3;
       StatusBarLayout statusBarLayout = rootView.findViewById(id);
       if (statusBarLayout == null) {
         break missingId;
       }
 
-      id = 2131364669;
+      id = R.id.text_view_2;
       TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class OtherMessageItemBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups run avatar, message, time; the first one not found is named in the exception.
-      id = 2131363474;
+      id = com.lansavik.belroto.R.id.avatar_image;
       ImageView avatarImage = (ImageView) rootView.findViewById(id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131365927;
+      id = com.lansavik.belroto.R.id.message_text_2;
       TextView messageText = (TextView) rootView.findViewById(id);
       if (messageText == null) {
         break missingId;

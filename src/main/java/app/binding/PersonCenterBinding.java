@@ -245,124 +245,124 @@ public final class PersonCenterBinding implements ViewBinding {
             if (guideLine == null) {
                 break missingId;
             }
-            id = 2131362906;
+            id = R.id.head_left;
             // The result is cast to HeadView on assignment. A view with this id but of another
             // type throws ClassCastException here; it is not reported as missing.
             HeadView headLeft = rootView.findViewById(id);
             if (headLeft == null) {
                 break missingId;
             }
-            id = 2131362910;
+            id = R.id.head_right;
             HeadView headRight = rootView.findViewById(id);
             if (headRight == null) {
                 break missingId;
             }
-            id = 2131363017;
+            id = R.id.icon_one;
             ImageView iconOne = rootView.findViewById(id);
             if (iconOne == null) {
                 break missingId;
             }
-            id = 2131363018;
+            id = R.id.icon_two;
             ImageView iconTwo = rootView.findViewById(id);
             if (iconTwo == null) {
                 break missingId;
             }
-            id = 2131363144;
+            id = R.id.iv_first_3;
             ImageView iconThree = rootView.findViewById(id);
             if (iconThree == null) {
                 break missingId;
             }
-            id = 2131363311;
+            id = R.id.icon_four;
             ImageView iconFour = rootView.findViewById(id);
             if (iconFour == null) {
                 break missingId;
             }
-            id = 2131363446;
+            id = R.id.icon_five;
             ImageView iconFive = rootView.findViewById(id);
             if (iconFive == null) {
                 break missingId;
             }
-            id = 2131363451;
+            id = R.id.icon_six;
             ImageView iconSix = rootView.findViewById(id);
             if (iconSix == null) {
                 break missingId;
             }
-            id = 2131363565;
+            id = R.id.icon_seven;
             ImageView iconSeven = rootView.findViewById(id);
             if (iconSeven == null) {
                 break missingId;
             }
-            id = 2131364296;
+            id = R.id.header_layout_2;
             ConstraintLayout headerLayout = rootView.findViewById(id);
             if (headerLayout == null) {
                 break missingId;
             }
-            id = 2131364342;
+            id = R.id.status_bar_3;
             StatusBarLayout statusBar = rootView.findViewById(id);
             if (statusBar == null) {
                 break missingId;
             }
-            id = 2131364345;
+            id = R.id.content_layout_3;
             ConstraintLayout contentLayout = rootView.findViewById(id);
             if (contentLayout == null) {
                 break missingId;
             }
-            id = 2131364348;
+            id = R.id.footer_layout_2;
             ConstraintLayout footerLayout = rootView.findViewById(id);
             if (footerLayout == null) {
                 break missingId;
             }
-            id = 2131364440;
+            id = R.id.linear_container;
             LinearLayout linearContainer = rootView.findViewById(id);
             if (linearContainer == null) {
                 break missingId;
             }
-            id = 2131364957;
+            id = R.id.relative_container;
             RelativeLayout relativeContainer = rootView.findViewById(id);
             if (relativeContainer == null) {
                 break missingId;
             }
-            id = 2131365014;
+            id = R.id.recycler_list;
             RecyclerView recyclerList = rootView.findViewById(id);
             if (recyclerList == null) {
                 break missingId;
             }
-            id = 2131365102;
+            id = R.id.scroll_content;
             NestedScrollView scrollContent = rootView.findViewById(id);
             if (scrollContent == null) {
                 break missingId;
             }
-            id = 2131365217;
+            id = R.id.image_one_5;
             ImageView imageOne = rootView.findViewById(id);
             if (imageOne == null) {
                 break missingId;
             }
-            id = 2131365218;
+            id = R.id.image_two_7;
             ImageView imageTwo = rootView.findViewById(id);
             if (imageTwo == null) {
                 break missingId;
             }
-            id = 2131365219;
+            id = R.id.image_three_5;
             ImageView imageThree = rootView.findViewById(id);
             if (imageThree == null) {
                 break missingId;
             }
-            id = 2131365683;
+            id = R.id.text_one_5;
             TextView textOne = rootView.findViewById(id);
             if (textOne == null) {
                 break missingId;
             }
-            id = 2131365866;
+            id = R.id.text_two_3;
             TextView textTwo = rootView.findViewById(id);
             if (textTwo == null) {
                 break missingId;
             }
-            id = 2131365934;
+            id = R.id.text_three_4;
             TextView textThree = rootView.findViewById(id);
             if (textThree == null) {
                 break missingId;
             }
-            id = 2131365937;
+            id = R.id.text_four_2;
             TextView textFour = rootView.findViewById(id);
             if (textFour == null) {
                 break missingId;
@@ -382,7 +382,7 @@ public final class PersonCenterBinding implements ViewBinding {
             if (textSeven == null) {
                 break missingId;
             }
-            id = 2131366000;
+            id = R.id.text_eight;
             TextView textEight = rootView.findViewById(id);
             if (textEight == null) {
                 break missingId;
@@ -392,22 +392,22 @@ public final class PersonCenterBinding implements ViewBinding {
             if (textNine == null) {
                 break missingId;
             }
-            id = 2131366245;
+            id = R.id.text_ten;
             TextView textTen = rootView.findViewById(id);
             if (textTen == null) {
                 break missingId;
             }
-            id = 2131366246;
+            id = R.id.text_eleven;
             TextView textEleven = rootView.findViewById(id);
             if (textEleven == null) {
                 break missingId;
             }
-            id = 2131366266;
+            id = R.id.text_twelve;
             TextView textTwelve = rootView.findViewById(id);
             if (textTwelve == null) {
                 break missingId;
             }
-            id = 2131366270;
+            id = R.id.text_thirteen;
             TextView textThirteen = rootView.findViewById(id);
             if (textThirteen == null) {
                 break missingId;
@@ -422,7 +422,7 @@ public final class PersonCenterBinding implements ViewBinding {
             if (centerBar == null) {
                 break missingId;
             }
-            id = 2131366441;
+            id = R.id.count_down_view;
             // As with the HeadView lookups, a view of the wrong type under this id fails with
             // ClassCastException rather than the missing-view message.
             CountDownView countDownView = rootView.findViewById(id);

@@ -90,7 +90,7 @@ public final class PersonCenterFragmentBinding implements ViewBinding {
     // Seven lookups in field order. The first missing view ends the block with its id kept for the
     // error message.
     missingId: {
-      id = 2131364342;
+      id = R.id.status_bar_3;
       StatusBarLayout statusBar = rootView.findViewById(id);
       if (statusBar == null) {
         break missingId;

@@ -118,7 +118,7 @@ public final class PetAdDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365654;
+      id = R.id.text2_2;
       TextView text2 = rootView.findViewById(id);
       if (text2 == null) {
         break missingId;

@@ -281,37 +281,37 @@ public final class PetDetailBinding implements ViewBinding {
 
             // Each findViewById result is cast to the declared type on assignment. A view with
             // this id but another class throws ClassCastException instead of breaking out.
-            id = 2131362828;
+            id = R.id.first_group;
             Group firstGroup = rootView.findViewById(id);
             if (firstGroup == null) {
                 break missingId;
             }
 
-            id = 2131362829;
+            id = R.id.second_group;
             Group secondGroup = rootView.findViewById(id);
             if (secondGroup == null) {
                 break missingId;
             }
 
-            id = 2131362830;
+            id = R.id.third_group;
             Group thirdGroup = rootView.findViewById(id);
             if (thirdGroup == null) {
                 break missingId;
             }
 
-            id = 2131362849;
+            id = R.id.fourth_group;
             Group fourthGroup = rootView.findViewById(id);
             if (fourthGroup == null) {
                 break missingId;
             }
 
-            id = 2131363145;
+            id = R.id.first_image_2;
             ImageView firstImage = rootView.findViewById(id);
             if (firstImage == null) {
                 break missingId;
             }
 
-            id = 2131363150;
+            id = R.id.icon_image_2;
             // The same id value is also looked up as iconImage by ClockInCertifyDialogBinding, in
             // a different layout.
             ImageView secondImage = rootView.findViewById(id);
@@ -319,13 +319,13 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363175;
+            id = R.id.third_image_2;
             ImageView thirdImage = rootView.findViewById(id);
             if (thirdImage == null) {
                 break missingId;
             }
 
-            id = 2131363176;
+            id = R.id.fourth_image;
             ImageView fourthImage = rootView.findViewById(id);
             if (fourthImage == null) {
                 break missingId;
@@ -349,13 +349,13 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363508;
+            id = R.id.fifth_image;
             ImageView fifthImage = rootView.findViewById(id);
             if (fifthImage == null) {
                 break missingId;
             }
 
-            id = 2131363602;
+            id = R.id.cat_animation;
             SVGAImageView catAnimation = rootView.findViewById(id);
             if (catAnimation == null) {
                 break missingId;
@@ -365,25 +365,25 @@ public final class PetDetailBinding implements ViewBinding {
             // throws ClassCastException if the inflated root is of another type.
             ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-            id = 2131364834;
+            id = R.id.friendliness_view;
             PetFriendlinessView friendlinessView = rootView.findViewById(id);
             if (friendlinessView == null) {
                 break missingId;
             }
 
-            id = 2131364858;
+            id = R.id.first_progress_bar;
             PetStateProgressBar firstProgressBar = rootView.findViewById(id);
             if (firstProgressBar == null) {
                 break missingId;
             }
 
-            id = 2131364859;
+            id = R.id.second_progress_bar;
             PetStateProgressBar secondProgressBar = rootView.findViewById(id);
             if (secondProgressBar == null) {
                 break missingId;
             }
 
-            id = 2131364860;
+            id = R.id.third_progress_bar;
             PetStateProgressBar thirdProgressBar = rootView.findViewById(id);
             if (thirdProgressBar == null) {
                 break missingId;
@@ -401,7 +401,7 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131365763;
+            id = R.id.food_value_text;
             TextView foodValueText = rootView.findViewById(id);
             if (foodValueText == null) {
                 break missingId;
@@ -419,7 +419,7 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131365788;
+            id = R.id.health_value_text;
             TextView healthValueText = rootView.findViewById(id);
             if (healthValueText == null) {
                 break missingId;
@@ -431,13 +431,13 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131365925;
+            id = R.id.motion_value_text;
             TextView motionValueText = rootView.findViewById(id);
             if (motionValueText == null) {
                 break missingId;
             }
 
-            id = 2131365944;
+            id = R.id.motion_hint_text;
             TextView motionHintText = rootView.findViewById(id);
             if (motionHintText == null) {
                 break missingId;
@@ -461,7 +461,7 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131366388;
+            id = R.id.extra_layout;
             ConstraintLayout extraLayout = rootView.findViewById(id);
             if (extraLayout == null) {
                 break missingId;
@@ -479,7 +479,7 @@ public final class PetDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131366428;
+            id = R.id.extra_view;
             View extraView = rootView.findViewById(id);
             if (extraView == null) {
                 break missingId;

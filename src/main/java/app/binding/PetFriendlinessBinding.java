@@ -71,19 +71,19 @@ public final class PetFriendlinessBinding implements ViewBinding {
     // Lookups run top to bottom and stop at the first miss. id still holds that miss for the
     // message below.
     missingId: {
-      id = 2131363325;
+      id = R.id.image_top_2;
       ImageView imageTop = rootView.findViewById(id);
       if (imageTop == null) {
         break missingId;
       }
 
-      id = 2131363472;
+      id = R.id.image_middle;
       ImageView imageMiddle = rootView.findViewById(id);
       if (imageMiddle == null) {
         break missingId;
       }
 
-      id = 2131363556;
+      id = R.id.image_bottom_2;
       ImageView imageBottom = rootView.findViewById(id);
       if (imageBottom == null) {
         break missingId;

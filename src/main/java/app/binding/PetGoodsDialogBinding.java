@@ -104,13 +104,13 @@ public final class PetGoodsDialogBinding implements ViewBinding {
   public static PetGoodsDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361941;
+      id = R.id.amount_view;
       AmountView amountView = rootView.findViewById(id);
       if (amountView == null) {
         break missingId;
       }
 
-      id = 2131362310;
+      id = R.id.section_view;
       View sectionView = rootView.findViewById(id);
       if (sectionView == null) {
         break missingId;
@@ -138,7 +138,7 @@ public final class PetGoodsDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363294;
+      id = R.id.icon_4;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
@@ -150,7 +150,7 @@ public final class PetGoodsDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365640;
+      id = R.id.price_text;
       TextView price = rootView.findViewById(id);
       if (price == null) {
         break missingId;
@@ -162,19 +162,19 @@ public final class PetGoodsDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365724;
+      id = R.id.unit;
       TextView unit = rootView.findViewById(id);
       if (unit == null) {
         break missingId;
       }
 
-      id = 2131365783;
+      id = R.id.total_2;
       TextView total = rootView.findViewById(id);
       if (total == null) {
         break missingId;
       }
 
-      id = 2131365958;
+      id = R.id.subtitle;
       TextView subtotal = rootView.findViewById(id);
       if (subtotal == null) {
         break missingId;

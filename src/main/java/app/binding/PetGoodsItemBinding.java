@@ -86,27 +86,27 @@ public final class PetGoodsItemBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ImageView leftIcon = rootView.findViewById(2131363294);
+        ImageView leftIcon = rootView.findViewById(com.lansavik.belroto.R.id.icon_4);
         if (leftIcon == null) {
-            String missingId = rootView.getResources().getResourceName(2131363294);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.icon_4);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        ImageView rightIcon = rootView.findViewById(2131363295);
+        ImageView rightIcon = rootView.findViewById(com.lansavik.belroto.R.id.right_icon_2);
         if (rightIcon == null) {
-            String missingId = rootView.getResources().getResourceName(2131363295);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.right_icon_2);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView titleText = rootView.findViewById(2131365640);
+        TextView titleText = rootView.findViewById(com.lansavik.belroto.R.id.price_text);
         if (titleText == null) {
-            String missingId = rootView.getResources().getResourceName(2131365640);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.price_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView subtitleText = rootView.findViewById(2131365783);
+        TextView subtitleText = rootView.findViewById(com.lansavik.belroto.R.id.total_2);
         if (subtitleText == null) {
-            String missingId = rootView.getResources().getResourceName(2131365783);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.total_2);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

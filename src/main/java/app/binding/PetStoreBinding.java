@@ -82,7 +82,7 @@ public final class PetStoreBinding implements ViewBinding {
     int id;
     // Stops at the first absent view. id still holds that view's ID for the exception message.
     missingId: {
-      id = 2131363145;
+      id = R.id.first_image_2;
       ImageView topImage = rootView.findViewById(id);
       if (topImage == null) {
         break missingId;
@@ -102,7 +102,7 @@ public final class PetStoreBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365017;
+      id = R.id.first_list;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
@@ -116,7 +116,7 @@ public final class PetStoreBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365641;
+      id = R.id.title_text_10;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;

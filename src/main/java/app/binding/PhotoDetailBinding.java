@@ -173,49 +173,49 @@ public final class PhotoDetailBinding implements ViewBinding {
     // id was not found. The lookup order only decides which view is reported when several are
     // absent.
     missingId: {
-      id = 2131361926;
+      id = R.id.image_back_2;
       ImageView imageBack = rootView.findViewById(id);
       if (imageBack == null) {
         break missingId;
       }
 
-      id = 2131362303;
+      id = R.id.image_more;
       ImageView imageMore = rootView.findViewById(id);
       if (imageMore == null) {
         break missingId;
       }
 
-      id = 2131362356;
+      id = R.id.title_text_4;
       TextView titleText = rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362759;
+      id = R.id.frame_first;
       FrameLayout frameFirst = rootView.findViewById(id);
       if (frameFirst == null) {
         break missingId;
       }
 
-      id = 2131362785;
+      id = R.id.frame_second;
       FrameLayout frameSecond = rootView.findViewById(id);
       if (frameSecond == null) {
         break missingId;
       }
 
-      id = 2131362786;
+      id = R.id.frame_third;
       FrameLayout frameThird = rootView.findViewById(id);
       if (frameThird == null) {
         break missingId;
       }
 
-      id = 2131362902;
+      id = R.id.app_bar_2;
       AppBarLayout appBar = rootView.findViewById(id);
       if (appBar == null) {
         break missingId;
       }
 
-      id = 2131362962;
+      id = R.id.photo_image;
       NiceImageView photoImage = rootView.findViewById(id);
       if (photoImage == null) {
         break missingId;
@@ -233,13 +233,13 @@ public final class PhotoDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364443;
+      id = R.id.left_layout_2;
       LinearLayout leftLayout = rootView.findViewById(id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = 2131364444;
+      id = R.id.right_layout;
       LinearLayout rightLayout = rootView.findViewById(id);
       if (rightLayout == null) {
         break missingId;
@@ -255,13 +255,13 @@ public final class PhotoDetailBinding implements ViewBinding {
       // The cast throws a ClassCastException if the root is not a RelativeLayout.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = 2131364917;
+      id = R.id.head_layout;
       RelativeLayout headLayout = rootView.findViewById(id);
       if (headLayout == null) {
         break missingId;
       }
 
-      id = 2131364958;
+      id = R.id.recycler_view_2;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
@@ -273,43 +273,43 @@ public final class PhotoDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365522;
+      id = R.id.date_text_3;
       TextView dateText = rootView.findViewById(id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131365523;
+      id = R.id.time_text_2;
       TextView timeText = rootView.findViewById(id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131365524;
+      id = R.id.desc_text;
       TextView descText = rootView.findViewById(id);
       if (descText == null) {
         break missingId;
       }
 
-      id = 2131365528;
+      id = R.id.count_text_2;
       TextView countText = rootView.findViewById(id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131365540;
+      id = R.id.name_text;
       TextView nameText = rootView.findViewById(id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131365726;
+      id = R.id.more_text_2;
       TextView moreText = rootView.findViewById(id);
       if (moreText == null) {
         break missingId;
       }
 
-      id = 2131366020;
+      id = R.id.tag_text;
       TextView tagText = rootView.findViewById(id);
       if (tagText == null) {
         break missingId;

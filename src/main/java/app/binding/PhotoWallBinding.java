@@ -136,7 +136,7 @@ public final class PhotoWallBinding implements ViewBinding {
     // Setting id before each lookup lets a break report the first missing view in this order.
     // Later lookups are never attempted.
     missingId: {
-      id = 2131362412;
+      id = R.id.view1;
       // A plain View needs no cast, so a view of any type with this id passes. Only its absence
       // fails.
       View view1 = rootView.findViewById(id);
@@ -144,19 +144,19 @@ public final class PhotoWallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363145;
+      id = R.id.first_image_2;
       ImageView imageView1 = (ImageView) rootView.findViewById(id);
       if (imageView1 == null) {
         break missingId;
       }
 
-      id = 2131363172;
+      id = R.id.image_view2;
       ImageView imageView2 = (ImageView) rootView.findViewById(id);
       if (imageView2 == null) {
         break missingId;
       }
 
-      id = 2131363493;
+      id = R.id.touch_image_view;
       // The view with this id must be a TouchImageView. A plain ImageView here would throw
       // ClassCastException.
       TouchImageView touchImageView = (TouchImageView) rootView.findViewById(id);
@@ -170,7 +170,7 @@ public final class PhotoWallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364284;
+      id = R.id.relative_layout;
       RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(id);
       if (relativeLayout == null) {
         break missingId;
@@ -182,7 +182,7 @@ public final class PhotoWallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365304;
+      id = R.id.switch_button_3;
       SwitchButton switchButton = (SwitchButton) rootView.findViewById(id);
       if (switchButton == null) {
         break missingId;
@@ -194,19 +194,19 @@ public final class PhotoWallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365613;
+      id = R.id.text_view1;
       TextView textView1 = (TextView) rootView.findViewById(id);
       if (textView1 == null) {
         break missingId;
       }
 
-      id = 2131365710;
+      id = R.id.text_view2;
       TextView textView2 = (TextView) rootView.findViewById(id);
       if (textView2 == null) {
         break missingId;
       }
 
-      id = 2131365958;
+      id = R.id.subtitle;
       TextView textView3 = (TextView) rootView.findViewById(id);
       if (textView3 == null) {
         break missingId;
@@ -218,7 +218,7 @@ public final class PhotoWallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131366148;
+      id = R.id.text_view4;
       TextView textView4 = (TextView) rootView.findViewById(id);
       if (textView4 == null) {
         break missingId;
@@ -230,7 +230,7 @@ public final class PhotoWallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131366386;
+      id = R.id.image_view3_2;
       ImageView imageView3 = (ImageView) rootView.findViewById(id);
       if (imageView3 == null) {
         break missingId;

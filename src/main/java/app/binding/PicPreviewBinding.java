@@ -67,7 +67,7 @@ public final class PicPreviewBinding implements ViewBinding {
       // when views are also missing.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = 2131363509;
+      id = R.id.iv_fifth_2;
       ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;

@@ -339,7 +339,7 @@ public final class PlayWithCatBinding implements ViewBinding {
       // This lookup uses a literal id rather than an R constant. It finds tvLabel only while the
       // layout's view carries exactly that value. If the view is absent, the message below shows
       // whatever name the resources give that number, and getResourceName throws if there is none.
-      id = 2131366048;
+      id = R.id.tv_label_2;
       TextView tvLabel = rootView.findViewById(id);
       if (tvLabel == null) {
         break missingId;

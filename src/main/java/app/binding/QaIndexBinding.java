@@ -175,8 +175,8 @@ public final class QaIndexBinding implements ViewBinding {
 
             // Literal id shared with statusBar in DiaryListActivityBinding and
             // MapLoginHistorySetBinding.
-            id = 2131364342;
-            StatusBarLayout statusBar = rootView.findViewById(2131364342);
+            id = R.id.status_bar_3;
+            StatusBarLayout statusBar = rootView.findViewById(R.id.status_bar_3);
             if (statusBar == null) {
                 break missingId;
             }
@@ -225,8 +225,8 @@ public final class QaIndexBinding implements ViewBinding {
 
             // Looked up by a literal int rather than an R field. A mismatch is reported like any
             // other missing view.
-            id = 2131366370;
-            UnreadCountView unreadCountView = rootView.findViewById(2131366370);
+            id = R.id.unread_count_view;
+            UnreadCountView unreadCountView = rootView.findViewById(R.id.unread_count_view);
             if (unreadCountView == null) {
                 break missingId;
             }

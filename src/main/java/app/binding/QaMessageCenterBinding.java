@@ -116,8 +116,8 @@ public final class QaMessageCenterBinding implements ViewBinding {
 
       // This id is a literal rather than an R field. The same value feeds the lookup and, on
       // failure, getResourceName.
-      id = 2131364242;
-      RelativeLayout layoutIcon = rootView.findViewById(2131364242);
+      id = R.id.layout_icon_2;
+      RelativeLayout layoutIcon = rootView.findViewById(R.id.layout_icon_2);
       if (layoutIcon == null) {
         break missingId;
       }

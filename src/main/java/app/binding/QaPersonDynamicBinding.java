@@ -75,7 +75,7 @@ public final class QaPersonDynamicBinding implements ViewBinding {
       }
 
       // The divider is typed as a plain View, so any view class with this id satisfies the lookup.
-      id = 2131366444;
+      id = R.id.divider_3;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;

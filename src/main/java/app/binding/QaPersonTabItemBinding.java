@@ -62,15 +62,15 @@ public final class QaPersonTabItemBinding implements ViewBinding {
     public static QaPersonTabItemBinding bind(@NonNull View rootView) {
         // A missing view throws NullPointerException naming the resource, so the binding never
         // holds a null.
-        ImageView icon = rootView.findViewById(2131364380);
+        ImageView icon = rootView.findViewById(com.lansavik.belroto.R.id.icon_8);
         if (icon == null) {
-            String missingId = rootView.getResources().getResourceName(2131364380);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.icon_8);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView text = rootView.findViewById(2131365319);
+        TextView text = rootView.findViewById(com.lansavik.belroto.R.id.text_4);
         if (text == null) {
-            String missingId = rootView.getResources().getResourceName(2131365319);
+            String missingId = rootView.getResources().getResourceName(com.lansavik.belroto.R.id.text_4);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

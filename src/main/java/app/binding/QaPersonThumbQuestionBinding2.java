@@ -128,7 +128,7 @@ public final class QaPersonThumbQuestionBinding2 implements ViewBinding {
 
       // This id is an integer literal rather than an R field, so it does not follow resource
       // renaming. It must equal the id of the matching image view in the layout.
-      id = 2131363204;
+      id = R.id.image_two_5;
       ImageView imageTwo = rootView.findViewById(id);
       if (imageTwo == null) {
         break missingId;

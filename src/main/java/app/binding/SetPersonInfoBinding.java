@@ -156,17 +156,17 @@ public final class SetPersonInfoBinding implements ViewBinding {
         int id;
         // Left with the id of the first required view that is not found.
         missingId: {
-            id = 2131362667;
+            id = R.id.name_input;
             EditText nameInput = rootView.findViewById(id);
             if (nameInput == null) {
                 break missingId;
             }
-            id = 2131363329;
+            id = R.id.iv_fourth_2;
             ImageView imageOne = rootView.findViewById(id);
             if (imageOne == null) {
                 break missingId;
             }
-            id = 2131363330;
+            id = R.id.image_two_6;
             ImageView imageTwo = rootView.findViewById(id);
             if (imageTwo == null) {
                 break missingId;
@@ -181,17 +181,17 @@ public final class SetPersonInfoBinding implements ViewBinding {
             if (imageFour == null) {
                 break missingId;
             }
-            id = 2131364244;
+            id = R.id.layout_3;
             ConstraintLayout layoutOne = rootView.findViewById(id);
             if (layoutOne == null) {
                 break missingId;
             }
-            id = 2131364806;
+            id = R.id.linear_container_2;
             LinearLayout linearContainer = rootView.findViewById(id);
             if (linearContainer == null) {
                 break missingId;
             }
-            id = 2131364810;
+            id = R.id.text_one_3;
             TextView textOne = rootView.findViewById(id);
             if (textOne == null) {
                 break missingId;
@@ -206,17 +206,17 @@ public final class SetPersonInfoBinding implements ViewBinding {
             if (textTwo == null) {
                 break missingId;
             }
-            id = 2131364813;
+            id = R.id.image_six_2;
             ImageView imageSix = rootView.findViewById(id);
             if (imageSix == null) {
                 break missingId;
             }
-            id = 2131364814;
+            id = R.id.image_seven_2;
             ImageView imageSeven = rootView.findViewById(id);
             if (imageSeven == null) {
                 break missingId;
             }
-            id = 2131364815;
+            id = R.id.avatar_image_2;
             // avatarImage is cast to NiceImageView on assignment. A view of another type under
             // this id throws ClassCastException rather than being reported as missing.
             NiceImageView avatarImage = rootView.findViewById(id);
@@ -228,7 +228,7 @@ public final class SetPersonInfoBinding implements ViewBinding {
             if (personInfoLayout == null) {
                 break missingId;
             }
-            id = 2131364817;
+            id = R.id.text_three_2;
             TextView textThree = rootView.findViewById(id);
             if (textThree == null) {
                 break missingId;
@@ -243,22 +243,22 @@ public final class SetPersonInfoBinding implements ViewBinding {
             if (textFour == null) {
                 break missingId;
             }
-            id = 2131364820;
+            id = R.id.text_five_2;
             TextView textFive = rootView.findViewById(id);
             if (textFive == null) {
                 break missingId;
             }
-            id = 2131366002;
+            id = R.id.text_six_2;
             TextView textSix = rootView.findViewById(id);
             if (textSix == null) {
                 break missingId;
             }
-            id = 2131366433;
+            id = R.id.divider_one;
             View dividerOne = rootView.findViewById(id);
             if (dividerOne == null) {
                 break missingId;
             }
-            id = 2131366434;
+            id = R.id.divider_two;
             View dividerTwo = rootView.findViewById(id);
             if (dividerTwo == null) {
                 break missingId;

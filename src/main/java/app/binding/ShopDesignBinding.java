@@ -74,25 +74,25 @@ public final class ShopDesignBinding implements ViewBinding {
         int id;
         // The order here decides which id the exception names when more than one view is missing.
         missingId: {
-            id = 2131363144;
+            id = R.id.iv_first_3;
             ImageView imageView = rootView.findViewById(id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131364330;
+            id = R.id.status_bar_2;
             StatusBarLayout statusBar = rootView.findViewById(id);
             if (statusBar == null) {
                 break missingId;
             }
 
-            id = 2131365003;
+            id = R.id.location_list;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131365500;
+            id = R.id.title_text_7;
             TextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;

@@ -165,27 +165,27 @@ public final class ShopSaleDialogLayout1Binding implements ViewBinding {
     // both absent, only textTwo's id is named.
     missingId: {
       // Literal ids must match the layout's ids, or findViewById returns null and bind throws.
-      ImageView imageOne = rootView.findViewById(2131362400);
+      ImageView imageOne = rootView.findViewById(R.id.image_one_4);
       if (imageOne == null) {
-        id = 2131362400;
+        id = R.id.image_one_4;
         break missingId;
       }
 
-      ImageView imageTwo = rootView.findViewById(2131362401);
+      ImageView imageTwo = rootView.findViewById(R.id.image_two_4);
       if (imageTwo == null) {
-        id = 2131362401;
+        id = R.id.image_two_4;
         break missingId;
       }
 
-      TextView textOne = rootView.findViewById(2131362552);
+      TextView textOne = rootView.findViewById(R.id.text_one_2);
       if (textOne == null) {
-        id = 2131362552;
+        id = R.id.text_one_2;
         break missingId;
       }
 
-      TextView textTwo = rootView.findViewById(2131362553);
+      TextView textTwo = rootView.findViewById(R.id.text_two_2);
       if (textTwo == null) {
-        id = 2131362553;
+        id = R.id.text_two_2;
         break missingId;
       }
 
@@ -196,21 +196,21 @@ public final class ShopSaleDialogLayout1Binding implements ViewBinding {
       }
 
       // The Group and both Guidelines are required just like the visible views.
-      Group group = rootView.findViewById(2131362837);
+      Group group = rootView.findViewById(R.id.group_3);
       if (group == null) {
-        id = 2131362837;
+        id = R.id.group_3;
         break missingId;
       }
 
-      View sectionOne = rootView.findViewById(2131362868);
+      View sectionOne = rootView.findViewById(R.id.section_one);
       if (sectionOne == null) {
-        id = 2131362868;
+        id = R.id.section_one;
         break missingId;
       }
 
-      View sectionTwo = rootView.findViewById(2131362876);
+      View sectionTwo = rootView.findViewById(R.id.section_two);
       if (sectionTwo == null) {
-        id = 2131362876;
+        id = R.id.section_two;
         break missingId;
       }
 
@@ -221,27 +221,27 @@ public final class ShopSaleDialogLayout1Binding implements ViewBinding {
         break missingId;
       }
 
-      SVGAImageView svgaImage = rootView.findViewById(2131363535);
+      SVGAImageView svgaImage = rootView.findViewById(R.id.svga_image_2);
       if (svgaImage == null) {
-        id = 2131363535;
+        id = R.id.svga_image_2;
         break missingId;
       }
 
-      ConstraintLayout layoutOne = rootView.findViewById(2131364244);
+      ConstraintLayout layoutOne = rootView.findViewById(R.id.layout_3);
       if (layoutOne == null) {
-        id = 2131364244;
+        id = R.id.layout_3;
         break missingId;
       }
 
-      LinearLayout layoutTwo = rootView.findViewById(2131364272);
+      LinearLayout layoutTwo = rootView.findViewById(R.id.layout_two);
       if (layoutTwo == null) {
-        id = 2131364272;
+        id = R.id.layout_two;
         break missingId;
       }
 
-      ImageView imageThree = rootView.findViewById(2131364353);
+      ImageView imageThree = rootView.findViewById(R.id.image_three_4);
       if (imageThree == null) {
-        id = 2131364353;
+        id = R.id.image_three_4;
         break missingId;
       }
 
@@ -251,21 +251,21 @@ public final class ShopSaleDialogLayout1Binding implements ViewBinding {
         break missingId;
       }
 
-      ImageView imageFour = rootView.findViewById(2131364780);
+      ImageView imageFour = rootView.findViewById(R.id.image_four_3);
       if (imageFour == null) {
-        id = 2131364780;
+        id = R.id.image_four_3;
         break missingId;
       }
 
-      TextView textThree = rootView.findViewById(2131364879);
+      TextView textThree = rootView.findViewById(R.id.text_three_3);
       if (textThree == null) {
-        id = 2131364879;
+        id = R.id.text_three_3;
         break missingId;
       }
 
-      ImageView imageFive = rootView.findViewById(2131364904);
+      ImageView imageFive = rootView.findViewById(R.id.image_five_2);
       if (imageFive == null) {
-        id = 2131364904;
+        id = R.id.image_five_2;
         break missingId;
       }
 
@@ -279,9 +279,9 @@ public final class ShopSaleDialogLayout1Binding implements ViewBinding {
       // eighteen lookups succeeded.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      ShopSaleView saleView = rootView.findViewById(2131365157);
+      ShopSaleView saleView = rootView.findViewById(R.id.sale_view);
       if (saleView == null) {
-        id = 2131365157;
+        id = R.id.sale_view;
         break missingId;
       }
 
@@ -291,15 +291,15 @@ public final class ShopSaleDialogLayout1Binding implements ViewBinding {
         break missingId;
       }
 
-      TextView totalText = rootView.findViewById(2131366219);
+      TextView totalText = rootView.findViewById(R.id.total_text);
       if (totalText == null) {
-        id = 2131366219;
+        id = R.id.total_text;
         break missingId;
       }
 
-      View footerDivider = rootView.findViewById(2131366439);
+      View footerDivider = rootView.findViewById(R.id.footer_divider);
       if (footerDivider == null) {
-        id = 2131366439;
+        id = R.id.footer_divider;
         break missingId;
       }
 

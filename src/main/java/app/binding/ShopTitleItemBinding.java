@@ -55,7 +55,7 @@ public final class ShopTitleItemBinding implements ViewBinding {
     // Each lookup breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131365156;
+      id = R.id.title_2;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -101,7 +101,7 @@ public final class SignSuccessDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365654;
+      id = com.lansavik.belroto.R.id.text2_2;
       TextView text1 = rootView.findViewById(id);
       if (text1 == null) {
         break missingId;

@@ -101,7 +101,7 @@ public final class StickyNoteShowBinding implements ViewBinding {
     // Any failed lookup breaks out of this block, and its only normal exit is the return. The code
     // after the block therefore runs only for a missing view, named by the id stored last.
     missingId: {
-      id = 2131362687;
+      id = R.id.image_back_3;
       ImageView imageBack = rootView.findViewById(id);
       if (imageBack == null) {
         break missingId;
@@ -119,13 +119,13 @@ public final class StickyNoteShowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365242;
+      id = R.id.content_layout_4;
       ConstraintLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131365243;
+      id = R.id.image_one_6;
       ImageView imageOne = rootView.findViewById(id);
       if (imageOne == null) {
         break missingId;
@@ -137,25 +137,25 @@ public final class StickyNoteShowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365246;
+      id = R.id.image_two_8;
       ImageView imageTwo = rootView.findViewById(id);
       if (imageTwo == null) {
         break missingId;
       }
 
-      id = 2131365267;
+      id = R.id.layout_one;
       ConstraintLayout layoutOne = rootView.findViewById(id);
       if (layoutOne == null) {
         break missingId;
       }
 
-      id = 2131365268;
+      id = R.id.layout_two_2;
       ConstraintLayout layoutTwo = rootView.findViewById(id);
       if (layoutTwo == null) {
         break missingId;
       }
 
-      id = 2131365269;
+      id = R.id.recycler_view_6;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

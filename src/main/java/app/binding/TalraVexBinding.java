@@ -71,7 +71,7 @@ public final class TalraVexBinding implements ViewBinding {
     // id keeps the last looked-up view id so a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131363204;
+      id = com.lansavik.belroto.R.id.image_two_5;
       ImageView coinIcon = (ImageView) rootView.findViewById(id);
       if (coinIcon == null) {
         break missingId;
@@ -85,13 +85,13 @@ public final class TalraVexBinding implements ViewBinding {
 
       // boxLayout is found by its own id, separate from the root, even though both are
       // ConstraintLayouts.
-      id = 2131364244;
+      id = com.lansavik.belroto.R.id.layout_3;
       ConstraintLayout boxLayout = (ConstraintLayout) rootView.findViewById(id);
       if (boxLayout == null) {
         break missingId;
       }
 
-      id = 2131365673;
+      id = com.lansavik.belroto.R.id.coin_count_text;
       TextView coinCountText = (TextView) rootView.findViewById(id);
       if (coinCountText == null) {
         break missingId;

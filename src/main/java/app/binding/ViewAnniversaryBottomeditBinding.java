@@ -123,37 +123,37 @@ public final class ViewAnniversaryBottomeditBinding implements ViewBinding {
     int id;
     missingId: {
       // A null rootView fails on this first lookup with a NullPointerException that names no view.
-      id = 2131362306;
+      id = R.id.title_text_2;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362307;
+      id = R.id.subtitle_text_2;
       TextView subtitleText = (TextView) rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362325;
+      id = R.id.left_icon;
       ImageView leftIcon = (ImageView) rootView.findViewById(id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131362326;
+      id = R.id.right_icon;
       ImageView rightIcon = (ImageView) rootView.findViewById(id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131362575;
+      id = R.id.item_list;
       RecyclerView itemList = (RecyclerView) rootView.findViewById(id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = 2131362576;
+      id = R.id.bottom_layout_3;
       RelativeLayout bottomLayout = (RelativeLayout) rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
@@ -177,13 +177,13 @@ public final class ViewAnniversaryBottomeditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364783;
+      id = R.id.light_seek_bar;
       SeekBar lightSeekBar = (SeekBar) rootView.findViewById(id);
       if (lightSeekBar == null) {
         break missingId;
       }
 
-      id = 2131364784;
+      id = R.id.vague_seek_bar;
       SeekBar vagueSeekBar = (SeekBar) rootView.findViewById(id);
       if (vagueSeekBar == null) {
         break missingId;
@@ -195,13 +195,13 @@ public final class ViewAnniversaryBottomeditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131365545;
+      id = R.id.confirm_text;
       TextView confirmText = (TextView) rootView.findViewById(id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = 2131365547;
+      id = R.id.cancel_text;
       TextView cancelText = (TextView) rootView.findViewById(id);
       if (cancelText == null) {
         break missingId;

@@ -66,19 +66,19 @@ public final class ViewBatteryLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       // Checked in field order, so only the first missing id of the three is reported.
-      id = 2131363148;
+      id = R.id.iv_first_4;
       ImageView ivFirst = rootView.findViewById(id);
       if (ivFirst == null) {
         break missingId;
       }
 
-      id = 2131363181;
+      id = R.id.iv_second_2;
       ImageView ivSecond = rootView.findViewById(id);
       if (ivSecond == null) {
         break missingId;
       }
 
-      id = 2131366420;
+      id = R.id.battery_view;
       // Declared as plain View, so any view class under this id binds without a cast failure.
       View batteryView = rootView.findViewById(id);
       if (batteryView == null) {

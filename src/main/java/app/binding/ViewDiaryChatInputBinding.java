@@ -138,8 +138,8 @@ public final class ViewDiaryChatInputBinding implements ViewBinding {
       // This id is written as a literal rather than an R field. It is stored in id like the
       // others, so a miss still reports its resource name, provided the literal exists in these
       // resources.
-      id = 2131364592;
-      ChatEmojiView chatEmojiView = rootView.findViewById(2131364592);
+      id = R.id.chat_emoji_view;
+      ChatEmojiView chatEmojiView = rootView.findViewById(R.id.chat_emoji_view);
       if (chatEmojiView == null) {
         break missingId;
       }
@@ -150,8 +150,8 @@ public final class ViewDiaryChatInputBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131366421;
-      View divider = rootView.findViewById(2131366421);
+      id = R.id.divider_2;
+      View divider = rootView.findViewById(R.id.divider_2);
       if (divider == null) {
         break missingId;
       }

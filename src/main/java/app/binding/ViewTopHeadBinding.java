@@ -67,7 +67,7 @@ public final class ViewTopHeadBinding implements ViewBinding {
     // Breaks out with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131363144;
+      id = R.id.iv_first_3;
       ImageView ivIcon = rootView.findViewById(id);
       if (ivIcon == null) {
         break missingId;

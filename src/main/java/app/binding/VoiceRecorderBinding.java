@@ -68,7 +68,7 @@ public final class VoiceRecorderBinding implements ViewBinding {
     // Lookups run in field order. A failed one breaks out with id still holding that view's id,
     // which the throw below names.
     missingId: {
-      id = 2131363423;
+      id = R.id.icon_6;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;

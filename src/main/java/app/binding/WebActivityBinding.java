@@ -125,7 +125,7 @@ public final class WebActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361902;
+      id = R.id.tv_title_2;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class WebAgreementBinding implements ViewBinding {
     // among icon, text, webView and toolbar.
     int id;
     missingId: {
-      id = 2131362370;
+      id = R.id.icon_2;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131364524;
+      id = R.id.text_3;
       TextView text = rootView.findViewById(id);
       if (text == null) {
         break missingId;
       }
 
-      id = 2131364846;
+      id = R.id.web_view_2;
       WebView webView = rootView.findViewById(id);
       if (webView == null) {
         break missingId;

@@ -161,8 +161,8 @@ class MovieSearchAdapter : RecyclerView.Adapter<MovieSearchAdapter.MovieViewHold
             }
         })
         player?.setOnInfoListener(object : IMediaPlayer.OnInfoListener {
-            override fun onInfo(iMediaPlayer: IMediaPlayer?, arg1: Int, arg2: Int): Boolean {
-                if (arg1 == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+            override fun onInfo(iMediaPlayer: IMediaPlayer?, what: Int, extra: Int): Boolean {
+                if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     duration = player!!.duration
                     // Waits 500 ms after rendering starts so a frame is on the TextureView before
                     // the callback reads its bitmap. Runs on the looper of the thread that
@@ -177,7 +177,7 @@ class MovieSearchAdapter : RecyclerView.Adapter<MovieSearchAdapter.MovieViewHold
         // Returns true to mark the error handled. It frees the slot and starts the next queued job
         // so the queue keeps moving.
         player?.setOnErrorListener(object : IMediaPlayer.OnErrorListener {
-            override fun onError(iMediaPlayer: IMediaPlayer?, arg1: Int, arg2: Int): Boolean {
+            override fun onError(iMediaPlayer: IMediaPlayer?, what: Int, extra: Int): Boolean {
                 player?.stop()
                 player?.reset()
                 playing = false

@@ -822,12 +822,12 @@ class SysarioTodayBriefAdapter(
      * The listener captures the Calendar given at bind time for the upload. The label here is set
      * without the grey/brown text colour used by bindBloodColorText.
      */
-    fun bindBloodColorView(v: SysarioBloodColorView, c: TextView, b: Calendar){
-        v.setOnColorSelectedListener {
+    fun bindBloodColorView(colorView: SysarioBloodColorView, label: TextView, calendar: Calendar){
+        colorView.setOnColorSelectedListener {
             //选中颜色
             bloodColor = it
-            reportRecordUpdate("blood_color", it, b)
-            c.text = when (it) {
+            reportRecordUpdate("blood_color", it, calendar)
+            label.text = when (it) {
                 1 -> "浅红"
                 2 -> "粉红"
                 3 -> "红"
@@ -837,12 +837,12 @@ class SysarioTodayBriefAdapter(
         }
     }
 
-    fun bindBloodCountView(v: SysarioBloodCountView, c: TextView, b: Calendar){
-        v.setBloodCountListener {
+    fun bindBloodCountView(countView: SysarioBloodCountView, label: TextView, calendar: Calendar){
+        countView.setBloodCountListener {
             //选中血量
             bloodFlow = it
-            bindBloodCountText(v, it, c)
-            reportRecordUpdate("blood_flow", it, b)
+            bindBloodCountText(countView, it, label)
+            reportRecordUpdate("blood_flow", it, calendar)
         }
     }
 

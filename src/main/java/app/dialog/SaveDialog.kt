@@ -256,20 +256,20 @@ class SaveDialog(
      * DATA is set only below API 29. From 29, rows start pending. SIZE is read from the file at
      * call time.
      */
-    fun buildMediaValues(paramFile: File, paramLong: Long): ContentValues {
+    fun buildMediaValues(file: File, duration: Long): ContentValues {
         return ContentValues().apply {
             if (Build.VERSION.SDK_INT >= 29) {
                 put(MediaStore.Video.VideoColumns.DATE_TAKEN, System.currentTimeMillis())
                 put(MediaStore.Video.VideoColumns.IS_PENDING, 1)
             } else {
-                put(MediaStore.Video.VideoColumns.DATA, paramFile.absolutePath)
+                put(MediaStore.Video.VideoColumns.DATA, file.absolutePath)
             }
-            put(MediaStore.Video.Media.TITLE, paramFile.name)
-            put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.name)
+            put(MediaStore.Video.Media.TITLE, file.name)
+            put(MediaStore.Video.Media.DISPLAY_NAME, file.name)
             put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
             put(MediaStore.Video.Media.DATE_MODIFIED, System.currentTimeMillis())
             put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis())
-            put(MediaStore.Video.Media.SIZE, paramFile.length())
+            put(MediaStore.Video.Media.SIZE, file.length())
         }
     }
 }

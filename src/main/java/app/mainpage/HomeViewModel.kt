@@ -458,29 +458,29 @@ class HomeViewModel private constructor() {
     /**
      * 换装 & 购物结算。
      */
-     suspend fun payAttireShop(t:JSONObject,u:(Boolean, String)->Unit) {
+     suspend fun payAttireShop(settleParams:JSONObject,onResult:(Boolean, String)->Unit) {
         val result = withContext(Dispatchers.IO) {
             // No local main data makes the block return null, which takes the same failure
             // callback as a failed request.
             val mainBean = UserSession.mainBean ?: return@withContext null
             // Any exception from the settle request becomes null, so the caller always gets a
             // callback instead of a throw.
-            runCatching { ApiManager.getApi().settleCoser(t) }.getOrNull()
-        }?: run { u(false,"保存失败,请稍后重试"); return }
+            runCatching { ApiManager.getApi().settleCoser(settleParams) }.getOrNull()
+        }?: run { onResult(false,"保存失败,请稍后重试"); return }
 
         if (result.getIntValue("status") == 200) {
             val cmdData = JSONObject()
             if (result.containsKey("data")) {
-                val picShop = UserSession
-                val mainBean = picShop.mainBean
+                val session = UserSession
+                val mainBean = session.mainBean
                 val data = result.getJSONObject("data")
                 // Updated whenever data is present, independent of whether gold follows.
-                picShop.homeIndexDataTimestamp = data.getLongValue("homeScenesLatestId")
+                session.homeIndexDataTimestamp = data.getLongValue("homeScenesLatestId")
                 // Gold is saved locally only when both the local main data and the response's gold
                 // exist.
                 if (mainBean != null && data.containsKey("gold")) {
                     mainBean.gold = data.getIntValue("gold")
-                    picShop.saveMainData(mainBean)
+                    session.saveMainData(mainBean)
                     cmdData["gold"] = mainBean.gold
                 }
                 if (data.containsKey("heat"))       cmdData["heat"]        = data.getIntValue("heat")
@@ -489,9 +489,9 @@ class HomeViewModel private constructor() {
             // Sent on every status-200 result, even when no data fields arrived and cmdData is an
             // empty object.
             ChatMessageHelper.instance.sendCmdWithData("coserChange", true, cmdData.toJSONString())
-            u(true,result.getString("msg"))
+            onResult(true,result.getString("msg"))
         } else {
-            u(false,result.getString("msg"))
+            onResult(false,result.getString("msg"))
         }
     }
 

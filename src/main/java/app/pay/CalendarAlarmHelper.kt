@@ -384,26 +384,26 @@ object CalendarAlarmHelper {
                         }
                     }
                     // 事件表中数据>列表数据   多余数据-删除
-                    val deleteList2 = arrayListOf<Int>()
+                    val deleteIdList = arrayListOf<Int>()
                     for(localId in etId){
                         // Lunar copies (ids from 200000) also carry the marker, so they land here
                         // unless a bean's id equals their id minus 100001. addAnniversary and
                         // updateEvent recreate them for repeating lunar beans.
                         if (newId.contains(localId-100001).not()){
-                            deleteList2.add(localId)
+                            deleteIdList.add(localId)
                         }
                     }
                     val updateList = arrayListOf<Int>()
                     for (newId in newId){
                         // Keeps beans that already have an event and are not scheduled for
                         // deletion.
-                        if (addIdList.contains(newId+100001).not() && deleteList2.contains(newId+100001).not()){
+                        if (addIdList.contains(newId+100001).not() && deleteIdList.contains(newId+100001).not()){
                             updateList.add(newId+100001)
                         }
                     }
                     // Deletes run before adds and updates, so stale lunar copies are removed
                     // before addLunarEvents inserts fresh ones.
-                    deleteList2.forEach{
+                    deleteIdList.forEach{
                         deleteEvent(context,it)
                         deleteReminder(context,it)
                     }

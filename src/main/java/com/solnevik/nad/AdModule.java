@@ -180,13 +180,13 @@ public abstract class AdModule<T> {
     /**
      * The default reports a reward result with both flags false and the given reason.
      */
-    public void reportNoAd(Activity activity, String source, String pid, JSONObject reason, RewardCallback callback1) {
-        if (callback1 != null) {
-            callback1.onReward(false, false, reason);
+    public void reportNoAd(Activity activity, String source, String pid, JSONObject reason, RewardCallback callback) {
+        if (callback != null) {
+            callback.onReward(false, false, reason);
         }
     }
 
-    public abstract T createAd(Activity activity, String source, String pid, int count, String cid, AdRequestCallback callback1);
+    public abstract T createAd(Activity activity, String source, String pid, int count, String cid, AdRequestCallback callback);
 
     public AdItem getAdData() {
         return null;

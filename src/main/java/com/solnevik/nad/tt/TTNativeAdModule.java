@@ -331,24 +331,24 @@ public class TTNativeAdModule extends AdModule<TTAdNative> {
                     }
 
                     @Override
-                    public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                        Log.d(TAG, "onRewardArrived() called with: rewardVerify = [" + b + "]");
+                    public void onRewardArrived(boolean rewardVerify, int rewardType, Bundle bundle) {
+                        Log.d(TAG, "onRewardArrived() called with: rewardVerify = [" + rewardVerify + "]");
                         // Both reward callbacks share this path, so "Success" is reported once
                         // even if both fire.
                         if (!isReward) {
                             isReward = true;
                             callback.onAdEvent(source, pos, channel, "Success", ext);
-                            callback.notifyReward(true, b, ext);
+                            callback.notifyReward(true, rewardVerify, ext);
                         }
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        Log.d(TAG, "onRewardVerify() called with: rewardVerify = [" + b + "], rewardAmount = [" + i + "], rewardName = [" + s + "]");
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        Log.d(TAG, "onRewardVerify() called with: rewardVerify = [" + rewardVerify + "], rewardAmount = [" + rewardAmount + "], rewardName = [" + rewardName + "]");
                         if (!isReward) {
                             isReward = true;
                             callback.onAdEvent(source, pos, channel, "Success", ext);
-                            callback.notifyReward(true, b, ext);
+                            callback.notifyReward(true, rewardVerify, ext);
                         }
                     }
 

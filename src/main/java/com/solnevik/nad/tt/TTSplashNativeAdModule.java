@@ -35,9 +35,9 @@ public class TTSplashNativeAdModule extends AdModule<TTAdNative> {
     }
 
     @Override
-    public TTAdNative createAd(Activity context, String type, final String unitId, int w, String w1, final AdRequestCallback adQ) {
+    public TTAdNative createAd(Activity context, String type, final String unitId, int count, String cid, final AdRequestCallback callback) {
         // Without a callback no request is made and null is returned.
-        if (adQ == null) return null;
+        if (callback == null) return null;
         final TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(context);
         int[] bestImageSize = getBestImageSize(context);
         // The last argument, 5000, is the load timeout in milliseconds. Running out of time
@@ -50,17 +50,17 @@ public class TTSplashNativeAdModule extends AdModule<TTAdNative> {
             public void onError(int i, String s) {
                 // Load errors and timeouts both use code 1, so only the exception message tells
                 // them apart.
-                adQ.notifyError(source, 1, new RuntimeException(s));//广告拉取失败
+                callback.notifyError(source, 1, new RuntimeException(s));//广告拉取失败
             }
 
             @Override
             public void onTimeout() {
-                adQ.notifyError(source, 1, new RuntimeException("timeout"));//广告拉取超时
+                callback.notifyError(source, 1, new RuntimeException("timeout"));//广告拉取超时
             }
 
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-                adQ.notifyLoaded(source, Collections.singletonList(new TTSplashNativeModel(unitId, ttSplashAd)), null);
+                callback.notifyLoaded(source, Collections.singletonList(new TTSplashNativeModel(unitId, ttSplashAd)), null);
             }
         }, 5000);
         return mTTAdNative;

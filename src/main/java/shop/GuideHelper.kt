@@ -24,8 +24,8 @@ class GuideHelper(val activity: MainActivity) {
             // A ViewStub inflates only once and then leaves the hierarchy, so a later call finds
             // nothing here and does nothing.
             if (activity.findViewById<ViewStub>(R.id.guide_group) != null) {
-                val t = activity.findViewById<ViewStub>(R.id.guide_group).inflate()
-                t.visibility = View.VISIBLE
+                val guideView = activity.findViewById<ViewStub>(R.id.guide_group).inflate()
+                guideView.visibility = View.VISIBLE
                 val menuLoc = IntArray(2)
                 val inbox = activity.findViewById<MainMenuView>(R.id.menu_view)
                 val inboxItem = inbox.findViewById<LinearLayout>(R.id.menu_first)
@@ -33,9 +33,9 @@ class GuideHelper(val activity: MainActivity) {
                 var inboxChild = inboxItem.getChildAt(2)
                 val inboxChildIcon = inboxChild.findViewById<ImageView>(R.id.item_icon)
                 inboxChildIcon.getLocationOnScreen(menuLoc)
-                t.findViewById<FrameLayout>(R.id.bottom_guide).visibility = View.VISIBLE
+                guideView.findViewById<FrameLayout>(R.id.bottom_guide).visibility = View.VISIBLE
                 var params =
-                    t.findViewById<FrameLayout>(R.id.bottom_guide).layoutParams as ViewGroup.MarginLayoutParams
+                    guideView.findViewById<FrameLayout>(R.id.bottom_guide).layoutParams as ViewGroup.MarginLayoutParams
                 // Anchors the guide to the icon. For example, bg_view 1920px high, icon y 1700 and
                 // 10dp = 30px give a bottom margin of 190.
                 params.rightMargin = inbox.width - menuLoc[0]
@@ -43,24 +43,24 @@ class GuideHelper(val activity: MainActivity) {
                     activity.findViewById<MainDressView>(R.id.bg_view).height - menuLoc[1] - dpToPxInt(
                         10
                     )
-                t.findViewById<FrameLayout>(R.id.bottom_guide).setLayoutParams(params)
+                guideView.findViewById<FrameLayout>(R.id.bottom_guide).setLayoutParams(params)
                 val anim = AnimationUtils.loadAnimation(activity, R.anim.anim_guide)
                 // The pointer pulses back and forth until a tap clears it.
                 anim.repeatCount = Animation.INFINITE
                 anim.repeatMode = Animation.REVERSE
-                t.findViewById<FrameLayout>(R.id.bottom_guide)
+                guideView.findViewById<FrameLayout>(R.id.bottom_guide)
                     .findViewById<ImageView>(R.id.bottom_guide_anim).startAnimation(anim)
                 // 第一次点击从底部菜单引导切到照片引导，再次点击关闭引导
-                t.findViewById<FrameLayout>(R.id.guide_group_parent)
+                guideView.findViewById<FrameLayout>(R.id.guide_group_parent)
                     .setOnClickListener {
-                        if (t.findViewById<FrameLayout>(R.id.bottom_guide).visibility
+                        if (guideView.findViewById<FrameLayout>(R.id.bottom_guide).visibility
                             == View.VISIBLE
                         ) {
-                            t.findViewById<FrameLayout>(R.id.bottom_guide).visibility =
+                            guideView.findViewById<FrameLayout>(R.id.bottom_guide).visibility =
                                 View.GONE
-                            t.findViewById<FrameLayout>(R.id.bottom_guide)
+                            guideView.findViewById<FrameLayout>(R.id.bottom_guide)
                                 .findViewById<ImageView>(R.id.bottom_guide_anim).clearAnimation()
-                            t.findViewById<FrameLayout>(R.id.photo_guide).visibility =
+                            guideView.findViewById<FrameLayout>(R.id.photo_guide).visibility =
                                 View.VISIBLE
                             val photoLocation = IntArray(2)
                             activity.findViewById<MainDressView>(R.id.bg_view)
@@ -68,10 +68,10 @@ class GuideHelper(val activity: MainActivity) {
                             // A photo location of (-1, -1) hides the overlay without saving
                             // first_guide_enable, so the guide shows again next time.
                             if (photoLocation[0] == -1 && photoLocation[1] == -1) {
-                                t.setVisibility(View.GONE)
+                                guideView.setVisibility(View.GONE)
                                 return@setOnClickListener
                             }
-                            params = t.findViewById<FrameLayout>(R.id.photo_guide)
+                            params = guideView.findViewById<FrameLayout>(R.id.photo_guide)
                                 .layoutParams as ViewGroup.MarginLayoutParams
                             // For example, a menu width of 1080 and photo x 800 give a right
                             // margin of 280.
@@ -81,16 +81,16 @@ class GuideHelper(val activity: MainActivity) {
                                 R.id.bg_view
                             )
                                 .height - photoLocation[1]
-                            t.findViewById<FrameLayout>(R.id.photo_guide)
+                            guideView.findViewById<FrameLayout>(R.id.photo_guide)
                                 .setLayoutParams(params)
                             val animation = AnimationUtils.loadAnimation(activity, R.anim.anim_guide)
                             animation.repeatCount = Animation.INFINITE
                             animation.repeatMode = Animation.REVERSE
-                            t.findViewById<ImageView>(R.id.photo_guide_anim)
+                            guideView.findViewById<ImageView>(R.id.photo_guide_anim)
                                 .startAnimation(animation)
                         } else {
-                            t.findViewById<ImageView>(R.id.photo_guide_anim).clearAnimation()
-                            t.visibility = View.GONE
+                            guideView.findViewById<ImageView>(R.id.photo_guide_anim).clearAnimation()
+                            guideView.visibility = View.GONE
                             // Saved only after the second tap, so checkFirstGuide skips the
                             // overlay from then on.
                             Hawk.put("first_guide_enable", false)

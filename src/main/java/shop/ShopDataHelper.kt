@@ -96,14 +96,14 @@ class ShopDataHelper {
         // The request runs on IO and the result is handled on Main. The block yields null when
         // mainBean is not set yet or the call throws, and then nothing is posted at all.
         GlobalScope.launch(Dispatchers.Main) {
-            val s = withContext(Dispatchers.IO) {
+            val goodsResponse = withContext(Dispatchers.IO) {
                 if ( AppSettings.mainBean == null)
                     return@withContext null
                 runCatching { ApiManager.getApi().getAllGoods(null) }.getOrNull()
             }
-            if(s == null)
+            if(goodsResponse == null)
                 return@launch
-            var dataObj = s
+            var dataObj = goodsResponse
             val status = dataObj?.getIntValue("status")
             // On a failed status both LiveData get null, which is distinct from the empty arrays
             // posted below. The in-memory arrays and the cache are left untouched.

@@ -103,7 +103,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
     }
 
     override fun bindItem(vh: ViewHolder, info: StickyInfo) {
-        val u = vh.itemView
+        val rowView = vh.itemView
         val stickyNoteTemplates = AppSettings.getStickyNoteTemplates()
         // With no templates loaded the row is left unbound. The !! below throws when no template
         // has info.templateId.
@@ -113,11 +113,11 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
                              it.id == info.templateId
                 }!!
 
-            Glide.with(u).load(template.icon)
-                    .into(u.findViewById(R.id.show_item_img))
-            Glide.with(u).load(template.label)
-                    .into(u.findViewById(R.id.iv_label))
-            u.findViewById<TextView>(R.id.tv_name).text = info.updateBy ?: AppSettings.mainBean?.nickNameSelf ?: ""
+            Glide.with(rowView).load(template.icon)
+                    .into(rowView.findViewById(R.id.show_item_img))
+            Glide.with(rowView).load(template.label)
+                    .into(rowView.findViewById(R.id.iv_label))
+            rowView.findViewById<TextView>(R.id.tv_name).text = info.updateBy ?: AppSettings.mainBean?.nickNameSelf ?: ""
             //格式：yyyy-MM-ddTHH:mm:ss+时区
             info.updateAt?.let {
                 // updateAt has the form yyyy-MM-ddTHH:mm:ss+offset. The part before "+" with T
@@ -126,29 +126,29 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
                 if (it.contains("+")) {
                     val timeList = it.split("+")
                     if (timeList.isNotEmpty()) {
-                        val t = timeList[0].replace("T", " ")
+                        val timeText = timeList[0].replace("T", " ")
                         val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                        val date = format.parse(t)
+                        val date = format.parse(timeText)
                         val timeShow = DateUtils.formatRelativeDay(date.time)
-                        u.findViewById<TextView>(R.id.tv_time).text = timeShow
+                        rowView.findViewById<TextView>(R.id.tv_time).text = timeShow
                     }
                 }
             }
 
-            u.findViewById<TextView>(R.id.show_item_text).text = info.content
+            rowView.findViewById<TextView>(R.id.show_item_text).text = info.content
 
             // A pinned note cannot be pinned again. INVISIBLE keeps the button's space so the
             // layout does not shift.
             if (info.top == 1) {
-                u.findViewById<ImageView>(R.id.show_item_stick).visibility = View.INVISIBLE
+                rowView.findViewById<ImageView>(R.id.show_item_stick).visibility = View.INVISIBLE
             } else
-                u.findViewById<ImageView>(R.id.show_item_stick).visibility = View.VISIBLE
+                rowView.findViewById<ImageView>(R.id.show_item_stick).visibility = View.VISIBLE
 
-            u.findViewById<ImageView>(R.id.show_item_delete).setOnClickListener { showDeleteDialog(vh, info) }
-            u.findViewById<ImageView>(R.id.show_item_stick).setOnClickListener { toTop(vh, info) }
+            rowView.findViewById<ImageView>(R.id.show_item_delete).setOnClickListener { showDeleteDialog(vh, info) }
+            rowView.findViewById<ImageView>(R.id.show_item_stick).setOnClickListener { toTop(vh, info) }
 
             //设置装饰框
-            Glide.with(u)
+            Glide.with(rowView)
                     .asBitmap()
                     .load(template.imgList)
                     .into(object : SimpleTarget<Bitmap>() {
@@ -161,7 +161,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
                                     template.listBottom,
                                     template.listRight,
                                     null)
-                            u.findViewById<ImageView>(R.id.layout_item_show).setImageDrawable(drawable)
+                            rowView.findViewById<ImageView>(R.id.layout_item_show).setImageDrawable(drawable)
                         }
                     })
         }
@@ -175,7 +175,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
     private fun toTop(vh: ViewHolder, info: StickyInfo) {
         Reporter.trackEvent("Memo.List.Topping.CK")
         // Loading and dialogs use the top activity rather than vh.mContext.
-        val u = ActivityStack.getTopActivity() as BaseActivity
+        val activity = ActivityStack.getTopActivity() as BaseActivity
         val params = ArrayMap<String, Any?>().apply {
             put("id", info.id)
             put("topflag", 1)
@@ -185,10 +185,10 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             put("operatorflag", 2)
             put("content", info.content)
         }
-        u.showDefaultLoading()
+        activity.showDefaultLoading()
 
         var success = false
-        u.lifecycleScope.launchExt({
+        activity.lifecycleScope.launchExt({
             // A null result counts as false.
             success = Repository.operatorMemo(params) ?: false
         }, {
@@ -212,11 +212,11 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             intent.action = "NOTE_INTENT"
             // "scroll" asks the NOTE_INTENT receiver to scroll the list.
             intent.putExtra("action", "scroll")
-            u.sendBroadcast(intent)
+            activity.sendBroadcast(intent)
             BooleanLiveDataHolder.liveData.postValue(true)
-            u.dismissLoadingDialog()
+            activity.dismissLoadingDialog()
         }, {
-            u.dismissLoadingDialog()
+            activity.dismissLoadingDialog()
             ToastUtil.showToast("操作失败")
         })
     }

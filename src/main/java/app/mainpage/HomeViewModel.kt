@@ -579,8 +579,8 @@ class HomeViewModel private constructor() {
             // the photo is taken once, when both heads have loaded
             viewModel.mSelfAvatarLoaded = true
             if (!viewModel.mOtherAvatarLoaded) return
-            val c = activity.findViewById<MainDressView>(R.id.bg_view)
-            viewModel.captureDressView(view, c) {
+            val bgView = activity.findViewById<MainDressView>(R.id.bg_view)
+            viewModel.captureDressView(view, bgView) {
                 val createBitmap = viewModel.buildShareImage(activity, it)
                 onReady(it,createBitmap)
             }

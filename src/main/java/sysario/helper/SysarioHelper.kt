@@ -187,8 +187,8 @@ class SysarioHelper {
         // 当前月
         calendarView?.currentMonthCalendars?.forEach { calendar2 ->
             if (calendar2.schemeObj != null) {
-                val d = calendar2.schemeObj as SysarioRecordItemBean
-                if (d.sysario_state_enum == SysarioStateEnum.END && calendar2.differ(selectDate) < 0) {
+                val record = calendar2.schemeObj as SysarioRecordItemBean
+                if (record.sysario_state_enum == SysarioStateEnum.END && calendar2.differ(selectDate) < 0) {
                     calendar= calendar2
                 }
             }
@@ -198,8 +198,8 @@ class SysarioHelper {
         // 上月
         calendarView?.lastMonthCalendars?.forEach { calendar2 ->
             if (calendar2.schemeObj != null) {
-                val d = calendar2.schemeObj as SysarioRecordItemBean
-                if (d.sysario_state_enum == SysarioStateEnum.END && calendar2.differ(selectDate) < 0) {
+                val record = calendar2.schemeObj as SysarioRecordItemBean
+                if (record.sysario_state_enum == SysarioStateEnum.END && calendar2.differ(selectDate) < 0) {
                     calendar= calendar2
                 }
             }

@@ -43,10 +43,10 @@ class TTNavitveExpressModel : AdItem<View> {
     }
 
     override fun reportExposure(view: View?): Any? {
-        val n = super.reportExposure(view)
+        val result = super.reportExposure(view)
         // Every exposure report also sets isAppCollectImp.
         isAppCollectImp = true
-        return n
+        return result
     }
 
     override fun getDescription(): String {

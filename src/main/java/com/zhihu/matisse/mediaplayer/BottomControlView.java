@@ -197,20 +197,19 @@ public class BottomControlView extends FrameLayout implements View.OnClickListen
         // While the user drags, the thumb position wins over the player's.
         if (tracking) return;
         int position = currPos;
-        int duration2 = duration;
 
         // Snap to the end when within half a second of it
         if (currPos + 500 >= duration) {
-            position = duration2;
+            position = duration;
         }
 
         if (seekBar != null) {
             // A duration of 0, which the player reports until prepared, disables seeking.
-            if (duration2 > 0) {
+            if (duration > 0) {
                 seekBar.setEnabled(true);
                 // Scales the position into the seek bar range. For example, 30000 of 120000 ms
                 // with a max of 100 gives 25. The thin bar is set to the same value.
-                int pos = (int) (position * 1.0 / duration2 * seekBar.getMax());
+                int pos = (int) (position * 1.0 / duration * seekBar.getMax());
                 seekBar.setProgress(pos);
                 bottomProgress.setProgress(pos);
             } else {
@@ -220,7 +219,7 @@ public class BottomControlView extends FrameLayout implements View.OnClickListen
             bottomProgress.setSecondaryProgress(bottomProgress.getMax());
         }
 
-        if (totalTimeView != null) totalTimeView.setText(formatTime(duration2));
+        if (totalTimeView != null) totalTimeView.setText(formatTime(duration));
         if (currTimeView != null) currTimeView.setText(formatTime(position));
 
     }

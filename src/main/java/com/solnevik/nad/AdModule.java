@@ -192,7 +192,7 @@ public abstract class AdModule<T> {
         return null;
     }
 
-    public void preload(Activity context, String source, String pid, int count2) {
+    public void preload(Activity context, String source, String pid, int count) {
 
     }
 

@@ -73,9 +73,9 @@ class AlbumCreateDialog(
         window?.let {
             val layoutParams = it.attributes
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val with = wm.getDefaultDisplay().getWidth()
+            val screenWidth = wm.getDefaultDisplay().getWidth()
             // 84.8% of the screen width, rounded, e.g. 1080 px gives 915.84, which becomes 916 px.
-            layoutParams.width = (with * 0.848f).roundToInt()
+            layoutParams.width = (screenWidth * 0.848f).roundToInt()
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
             layoutParams.gravity = Gravity.CENTER
             layoutParams.dimAmount = 0.6f

@@ -37,8 +37,8 @@ class GoldChangeDialog(val ctx: Context
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             // Width is four fifths of the screen width in integer math, e.g. a 1080 px display
             // gives 864 px.
-            val with = wm.getDefaultDisplay().getWidth() * 4 / 5
-            layoutParams.width = with
+            val width = wm.getDefaultDisplay().getWidth() * 4 / 5
+            layoutParams.width = width
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
             layoutParams.gravity = Gravity.BOTTOM
             layoutParams.dimAmount = 0.0f //去背景遮盖

@@ -182,9 +182,9 @@ class HeadFrameDetailDialog(val ctx: Context, val detailBean: HeadFrameBean.Good
         window?.let {
             val layoutParams = it.attributes
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-            val with = wm.getDefaultDisplay().getWidth()
+            val screenWidth = wm.getDefaultDisplay().getWidth()
             // Width is 318/375 of the screen in integer math, e.g. 1080 px gives 915 px.
-            layoutParams.width = with * 318 / 375
+            layoutParams.width = screenWidth * 318 / 375
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
             layoutParams.gravity = Gravity.CENTER
             layoutParams.dimAmount = 0.6f

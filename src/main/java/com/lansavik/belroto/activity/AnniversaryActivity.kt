@@ -249,8 +249,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                 override fun onGlobalLayout() {
                     // Position 1 is the first row below the header. The listener removes itself
                     // after the first layout pass, so the guide is tried once per list load.
-                    val lm = layoutManager
-                    val view: View? = lm?.findViewByPosition(1)
+                    val view: View? = layoutManager?.findViewByPosition(1)
                     if (view != null && UserSession.anniversaryList) {
                         RollTextUtil.setVisible(findViewById<FrameLayout>(R.id.layout_guide))
                         val location = IntArray(2)

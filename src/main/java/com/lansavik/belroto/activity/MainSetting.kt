@@ -354,8 +354,7 @@ class MainSetting : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 val mPackageManager = packageManager
-                val mIntent = intent
-                return mPackageManager.queryIntentActivities(mIntent, PackageManager.MATCH_DEFAULT_ONLY)
+                return mPackageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                     .isNullOrEmpty()
             }
         }

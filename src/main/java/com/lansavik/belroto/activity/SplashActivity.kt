@@ -104,8 +104,7 @@ class SplashActivity : BaseActivity() {
      * routes to the main page.
      */
     override fun initData() {
-        val sp = AppSettings
-        val mainDataBean = sp.mainBean
+        val mainDataBean = AppSettings.mainBean
         if (mainDataBean != null) {
             if (mainDataBean.matchStatus == 3) {
                 HomeViewModel.instance.loadHomeAndBoxConfig {
@@ -396,8 +395,7 @@ class SplashActivity : BaseActivity() {
 
         // A failure here is swallowed so launch tracking never stops startup.
         try {
-            val accountBinder = AccountBinder
-            accountBinder.loadInitData(System.currentTimeMillis())
+            AccountBinder.loadInitData(System.currentTimeMillis())
         } catch (_: Exception) {
         }
 
@@ -414,8 +412,7 @@ class SplashActivity : BaseActivity() {
      * A null or empty userId always goes to login, whatever main bean is stored.
      */
     fun checkLoginAndRoute() {
-        val appSettings = AppSettings
-        val userId = appSettings.userId
+        val userId = AppSettings.userId
         if (userId.isNullOrEmpty()) {
             val intent = Intent(this, LoginHomeActivity::class.java)
             intent.putExtras(this.intent)

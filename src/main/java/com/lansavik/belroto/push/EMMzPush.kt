@@ -29,8 +29,7 @@ class EMMzPush : MzPushMessageReceiver() {
      */
     private fun isImMessage(mzPushMessage: MzPushMessage?): Boolean {
         mzPushMessage?.selfDefineContentString?.let {
-            val max = runCatching { Gson().fromJson(it, HxPushBean::class.java) }.getOrNull()
-            return max?.e == "im"
+            return runCatching { Gson().fromJson(it, HxPushBean::class.java) }.getOrNull()?.e == "im"
         }
         return false
     }

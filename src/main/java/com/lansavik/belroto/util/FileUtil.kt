@@ -244,8 +244,7 @@ object FileUtil {
     fun md5Path(path: String): String{
         // Empty input gives an empty string rather than the hash of an empty string.
         if (path.isEmpty()){ return "" }
-        val fileName = CryptoUtil.md5(path)
-        return fileName
+        return CryptoUtil.md5(path)
     }
 
     //文件大小

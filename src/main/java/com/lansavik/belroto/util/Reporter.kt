@@ -35,8 +35,7 @@ object Reporter {
      * value. Model is added only when userDeskType is not -1.
      */
     private fun addCommonProperties(map: HashMap<String, String>) {
-        val plus = AppSettings.mainBean
-        plus?.also {
+        AppSettings.mainBean?.also {
             if (it.matchStatus >= 1) {
                 if (it.sexSelf == 1) map["sex"] = "男"
                 else map["sex"] = "女"

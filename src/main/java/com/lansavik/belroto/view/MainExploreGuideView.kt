@@ -169,8 +169,7 @@ class MainExploreGuideView(private val hostContext: Context) : FrameLayout(hostC
         // Place the hand next to the guide image, kept inside the screen.
         iv_guide_hand.post {
             if (guideType != 11) {
-                val handView = iv_guide_hand
-                handView.x = ExploreGuideHelper.instance.clampHandLeftToScreen(
+                iv_guide_hand.x = ExploreGuideHelper.instance.clampHandLeftToScreen(
                     iv_guide.x,
                     iv_guide.measuredWidth,
                     iv_guide_hand.measuredWidth,

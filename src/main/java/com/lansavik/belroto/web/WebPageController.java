@@ -1064,8 +1064,7 @@ public class WebPageController extends WebPageBase {
             JSONArray jsonArray = parser.getJSONArray("list");
             for (int i = 0; i < jsonArray.size(); i++) {
                 JSONObject json = jsonArray.getJSONObject(i);
-                String object = json.getString("type");
-                switch (object) {
+                switch (json.getString("type")) {
                     case "gold":
                         int gold = json.getIntValue("num");
                         UserSession.INSTANCE.saveGold(gold);

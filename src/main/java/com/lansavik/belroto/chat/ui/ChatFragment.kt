@@ -928,8 +928,7 @@ class ChatFragment : EaseChatFragment(), OnRecallMessageResultListener, ChatBott
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         //发送框字符变化监听
-        val ceView = chatEmojiView
-        ceView?.dispatchTextChange(s, start, before, count)
+        chatEmojiView?.dispatchTextChange(s, start, before, count)
         if (!chatLayout.chatMessageListLayout.isGroupChat) {
             return
         }

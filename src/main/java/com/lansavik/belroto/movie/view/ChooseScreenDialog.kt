@@ -42,8 +42,7 @@ class ChooseScreenDialog(private val ctx: Context) : BaseDialog(ctx, cancelable 
          * Without a window the list is never loaded and the grid stays empty.
          */
         if (window != null) {
-            val window2 = window
-            val params = window2.attributes
+            val params = window.attributes
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display = wm.defaultDisplay
             val screenWidth = display.width

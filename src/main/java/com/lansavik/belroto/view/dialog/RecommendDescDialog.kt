@@ -19,11 +19,9 @@ class RecommendDescDialog(val ctx: Context) : BaseDialog(ctx, cancelable = false
         // An outside tap dismisses the dialog, as well as the confirm button.
         setCanceledOnTouchOutside(true)
         val tv_match_code = findViewById<TextView>(R.id.tv_match_code)
-        val textView = tv_match_code.text
-        val builder = SpannableString(textView)
+        val builder = SpannableString(tv_match_code.text)
         val tv_invite_code = findViewById<TextView>(R.id.tv_invite_code)
-        val textView1 = tv_invite_code.text
-        val builder2 = SpannableString(textView1)
+        val builder2 = SpannableString(tv_invite_code.text)
         val font = ResourcesCompat.getFont(ctx, R.font.dinpro_medium)
         // The first five characters of each text get the dinpro_medium typeface. Both layout
         // strings must be at least 5 characters long, or setSpan throws IndexOutOfBoundsException.

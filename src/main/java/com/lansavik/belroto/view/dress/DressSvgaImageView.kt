@@ -53,7 +53,6 @@ class DressSvgaImageView(val ctx: Context, val atts: AttributeSet?) : DressItemV
         // 商品点击
         Analytics.trackEvent("Home.Goods.CK", "goods", item.name!!)
         Analytics.trackEvent("Home.DGoods.CK", "goods", item.categoryId.toString())
-        val homeViewModel = HomeViewModel.instance
-        homeViewModel.handleSchemeUrl(item.action, context)
+        HomeViewModel.instance.handleSchemeUrl(item.action, context)
     }
 }

@@ -374,8 +374,7 @@ class TalraVexView(ctx: Context, attributeSet: AttributeSet?) : DressItemViewHol
                     withContext(Dispatchers.Main) {
                         postDelayed({
                             val countView = (context as MainActivity).findViewById<TextView>(R.id.tv_gold)
-                            val goldIcon = iv_coin
-                            flyCoinTo(goldIcon, countView)
+                            flyCoinTo(iv_coin, countView)
                             // The timer is cancelled and cleared after the tenth coin.
                             count++
                             if (count >= 10) {

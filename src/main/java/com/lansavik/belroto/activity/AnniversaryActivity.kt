@@ -734,18 +734,18 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
     class TopViewHolder(val binding: ItemAnniversaryTopBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindTop(data: AnniversaryBean) {
-            val obj = UserSession.mainBean
+            val mainBean = UserSession.mainBean
             // Without a session bean, the avatars and nicknames keep whatever the recycled holder
             // showed.
-            if (obj != null) {
+            if (mainBean != null) {
                 binding.ivAvatarSelf.loadImage(
-                    obj.avatarSelf, if (obj.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl
+                    mainBean.avatarSelf, if (mainBean.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl
                 )
                 binding.ivAvatarPair.loadImage(
-                    obj.avatarOther, if (obj.sexOther == 1) R.drawable.default_boy else R.drawable.default_girl
+                    mainBean.avatarOther, if (mainBean.sexOther == 1) R.drawable.default_boy else R.drawable.default_girl
                 )
-                binding.tvNickSelf.text = obj.nickNameSelf
-                binding.tvNickPair.text = obj.nickNameOther
+                binding.tvNickSelf.text = mainBean.nickNameSelf
+                binding.tvNickPair.text = mainBean.nickNameOther
             }
             binding.tvAnniversaryListTitle.text = SpanBuilder()
                 .append(

@@ -255,10 +255,10 @@ class ImageCaptureActivity : BaseActivity() {
         imageFile = File(photoFolder, "${System.currentTimeMillis()}.png")
         val outputOptions = ImageCapture.OutputFileOptions.Builder(imageFile).build()
         // The target rotation is set just before the shot so the saved image follows the current
-        // tilt. `rotation2` keeps that value, so later sensor updates do not change the layout
+        // tilt. `captureRotation` keeps that value, so later sensor updates do not change the layout
         // chosen when the save completes.
         imageCapture?.setTargetRotation(rotation)
-        val rotation2 = rotation
+        val captureRotation = rotation
         imageCapture?.takePicture(outputOptions, ContextCompat.getMainExecutor(this), object : ImageCapture.OnImageSavedCallback {
             override fun onError(exc: ImageCaptureException) {
                 LogUtil.logError("ImageCaptureActivity", exc.toString())
@@ -269,7 +269,7 @@ class ImageCaptureActivity : BaseActivity() {
                 ImageUtil.addToMediaStore(imageFile)
                 // Upright shots (rotation 0 or 2) fill the preview. Sideways shots are fitted
                 // inside it so the whole frame stays visible.
-                if (rotation2 == 0 || rotation2 == 2) {
+                if (captureRotation == 0 || captureRotation == 2) {
                     findViewById<ImageView>(R.id.iv_preview).scaleType = ImageView.ScaleType.CENTER_CROP
                 } else {
                     findViewById<ImageView>(R.id.iv_preview).scaleType = ImageView.ScaleType.CENTER_INSIDE
@@ -299,8 +299,8 @@ class ImageCaptureActivity : BaseActivity() {
             photoFolder.mkdirs()
         }
         imageFile = File(photoFolder, "${System.currentTimeMillis()}.mp4")
-        val rotation2 = rotation
-        videoCapture?.setTargetRotation(rotation2)
+        val captureRotation = rotation
+        videoCapture?.setTargetRotation(captureRotation)
         // The save callbacks run on a background executor, so view changes below are posted with
         // runOnUiThread.
         videoCapture?.startRecording(VideoCapture.OutputFileOptions.Builder(imageFile).build(), cameraExecutor, object : VideoCapture.OnVideoSavedCallback {
@@ -316,7 +316,7 @@ class ImageCaptureActivity : BaseActivity() {
                     }
                     // A sideways video gets wrap-content height. An upright one fills the whole
                     // preview area.
-                    if (rotation2 == 1 || rotation2 == 3) {
+                    if (captureRotation == 1 || captureRotation == 3) {
                         val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
                         params.bottomToBottom = R.id.vv_preview
                         params.topToTop = R.id.vv_preview

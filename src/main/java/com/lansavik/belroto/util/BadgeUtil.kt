@@ -66,15 +66,15 @@ class BadgeUtil private constructor() {
                 applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
             // The badge count is set through the hidden extraNotification field by reflection
-            val obj = manager.javaClass
+            val extraNotification = manager.javaClass
                 .getDeclaredField("extraNotification")[manager]
 
-            val method = obj.javaClass
+            val method = extraNotification.javaClass
                 .getDeclaredMethod("setMessageCount", Int::class.javaPrimitiveType)
 
             // A missing field or method throws, and the exception is swallowed. The stored count
             // was already cleared.
-            method.invoke(obj, 0)
+            method.invoke(extraNotification, 0)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -137,9 +137,9 @@ class BadgeUtil private constructor() {
                     .build()
             // Reads the hidden extraNotification field by reflection from a freshly built
             // notification.
-            val obj = notification.javaClass.getDeclaredField("extraNotification")[notification]
-            val method = obj.javaClass.getDeclaredMethod("setMessageCount", Int::class.java)
-            method.invoke(obj, badgeNumber)
+            val extraNotification = notification.javaClass.getDeclaredField("extraNotification")[notification]
+            val method = extraNotification.javaClass.getDeclaredMethod("setMessageCount", Int::class.java)
+            method.invoke(extraNotification, badgeNumber)
         } catch (ex: Exception) {
             // If reflection fails, the badge falls back to ShortcutBadger.applyCount with the same number.
             ex.printStackTrace()

@@ -696,9 +696,9 @@ object UserSession {
 
     fun setAvatarFrame(frameImg: String) {
 
-        val mainBean1 = mainBean
-        mainBean1?.avatarFrameSelf = frameImg
-        saveMainData(mainBean1)
+        val bean = mainBean
+        bean?.avatarFrameSelf = frameImg
+        saveMainData(bean)
     }
 
     fun saveMoodList(moodList: ArrayList<MoodBean>) {

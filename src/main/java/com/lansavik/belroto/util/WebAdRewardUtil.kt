@@ -45,8 +45,8 @@ class WebAdRewardUtil {
                     map["user_id"] = UserSession.mainBean?.userId ?: ""
                     map["create_time"] = createTime
                     map["client"] = "android"
-                    val temp = type + "_" + (UserSession.mainBean?.userId ?: "") + "_" + createTime + "_" + "android"
-                    map["sign"] = SHA256Util.getSHA256(temp)
+                    val signSource = type + "_" + (UserSession.mainBean?.userId ?: "") + "_" + createTime + "_" + "android"
+                    map["sign"] = SHA256Util.getSHA256(signSource)
                     ApiManager.getApi().postAdReward(map)
                 } catch (e: Throwable) {
                     null

@@ -427,11 +427,11 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         dress.x = (data.left + scrollX) / ratio
         dress.y = (data.top + scrollY) / ratio
         val parent = data.parent as ViewGroup?
-        val width1 = data.width
+        val dataWidth = data.width
         val height = data.height
         parent?.removeView(data)
         addView(data)
-        data.layout((dress.x * ratio).toInt(), (dress.y * ratio).toInt(), (dress.x * ratio + width1).toInt(), (dress.y * ratio + height).toInt())
+        data.layout((dress.x * ratio).toInt(), (dress.y * ratio).toInt(), (dress.x * ratio + dataWidth).toInt(), (dress.y * ratio + height).toInt())
         data.isLongClickable = true
         // Moving the bean to the end of datas makes rebuildViews add its view last, so it draws
         // above the other dresses.

@@ -1265,19 +1265,19 @@ public class WebPageController extends WebPageBase {
             return;
         }
         if (actionHandler != null) {
-            String params1 = "";
+            String url = "";
             if (parser.containsKey("url")) {
-                params1 = parser.getString("url");
+                url = parser.getString("url");
             }
-            String params2 = "";
+            String title = "";
             if (parser.containsKey("title")) {
-                params2 = parser.getString("title");
+                title = parser.getString("title");
             }
-            String params3 = "";
+            String content = "";
             if (parser.containsKey("content")) {
-                params3 = parser.getString("content");
+                content = parser.getString("content");
             }
-            actionHandler.shareTo(params1, params2, params3);
+            actionHandler.shareTo(url, title, content);
         }
     }
 

@@ -417,13 +417,13 @@ class LoveListHome100View(val ctx: Context, attrs: AttributeSet) : FrameLayout(c
         // While playing or finished, only the label is refreshed, and the animation is never
         // restarted from here.
         if (playState == 2 || playState == 1) {
-            val builder1 = SpannableString("已完成 ${finishedCount}/${total}")
-            builder1.setSpan(
+            val builder = SpannableString("已完成 ${finishedCount}/${total}")
+            builder.setSpan(
                 ForegroundColorSpan(Color.parseColor("#EC7385")),
                 "已完成".length,
-                builder1.indexOf("/"),
+                builder.indexOf("/"),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            binding.tvLovelist100PlayEnd.text = builder1
+            binding.tvLovelist100PlayEnd.text = builder
             if (playState == 2) {
                 if (finishedCount == total) {
                     // The all-complete screen is shown only if it is not already up.

@@ -335,18 +335,18 @@ class SysarioCalculatorData(cycleLength:Int,lastDays:Int) {
                 menstruationId = laterRecord.id
             }
             else{//新增生理日期
-                val differ1 = Calendar.getTodayCalendar().differ(date)
+                val dayDiff = Calendar.getTodayCalendar().differ(date)
                 // A new past record gets a fixed length only if it began more than lastDays ago;
                 // otherwise 0 leaves it open.
-                val daysCount = if (differ1>lastDays) lastDays else 0
+                val daysCount = if (dayDiff>lastDays) lastDays else 0
                 val newRecord = SysarioPeriodBean(date,daysCount)
                 records.add(laterRecordIndex,newRecord)
                 menstruationId = newRecord.id
             }
         }
         else{
-            val differ1 = Calendar.getTodayCalendar().differ(date)
-            val daysCount = if (differ1>=lastDays) lastDays else 0
+            val dayDiff = Calendar.getTodayCalendar().differ(date)
+            val daysCount = if (dayDiff>=lastDays) lastDays else 0
             val newRecord = SysarioPeriodBean(date, daysCount)
             records.add(newRecord)
             menstruationId = newRecord.id

@@ -590,7 +590,7 @@ class SysarioHomeActivity : BaseActivity(),
                 return@launchIO
             }
             val currentDayData = selectCalendar.schemeObj as SysarioRecordItemBean?
-            val state1 = if (currentDayData != null) {
+            val dayState = if (currentDayData != null) {
                 // Sysario state 1..3 counts as a period. A PRE day counts as predicted when it has
                 // no record or its record state is 0. Everything else, including a day with no
                 // scheme, counts as not started.
@@ -641,7 +641,7 @@ class SysarioHomeActivity : BaseActivity(),
                 "sex",
                 loveRecordEnable,
                 "state",
-                state1,
+                dayState,
                 "uid",
                 UserSession.userId)
         }

@@ -175,11 +175,11 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
         isWhiteColor = true
         val white = findViewById<TextView>(R.id.btn_anniversary_edit_white)
         val black = findViewById<TextView>(R.id.btn_anniversary_edit_black)
-        val rightDrawable1 = ContextCompat.getDrawable(context, R.mipmap.icon_jnr_editcolor_selected)
-        white.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable1, null)
-        val rightDrawable2 =
+        val selectedDrawable = ContextCompat.getDrawable(context, R.mipmap.icon_jnr_editcolor_selected)
+        white.setCompoundDrawablesWithIntrinsicBounds(null, null, selectedDrawable, null)
+        val unselectedDrawable =
             ContextCompat.getDrawable(context, R.mipmap.icon_jnr_editcolor_unselected)
-        black.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable2, null)
+        black.setCompoundDrawablesWithIntrinsicBounds(null, null, unselectedDrawable, null)
         if (listener != null) {
             listener!!.onColorChanged("#ffffff")
         }
@@ -190,11 +190,11 @@ class BottomEditView(ctx: Context, attributeSet: AttributeSet) :
         isWhiteColor = false
         val white = findViewById<TextView>(R.id.btn_anniversary_edit_white)
         val black = findViewById<TextView>(R.id.btn_anniversary_edit_black)
-        val rightDrawable1 = ContextCompat.getDrawable(context, R.mipmap.icon_jnr_editcolor_selected)
-        black.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable1, null)
-        val rightDrawable2 =
+        val selectedDrawable = ContextCompat.getDrawable(context, R.mipmap.icon_jnr_editcolor_selected)
+        black.setCompoundDrawablesWithIntrinsicBounds(null, null, selectedDrawable, null)
+        val unselectedDrawable =
             ContextCompat.getDrawable(context, R.mipmap.icon_jnr_editcolor_unselected)
-        white.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable2, null)
+        white.setCompoundDrawablesWithIntrinsicBounds(null, null, unselectedDrawable, null)
         if (listener != null) {
             listener!!.onColorChanged("#000000")
         }

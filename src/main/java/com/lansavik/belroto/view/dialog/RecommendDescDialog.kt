@@ -19,16 +19,16 @@ class RecommendDescDialog(val ctx: Context) : BaseDialog(ctx, cancelable = false
         // An outside tap dismisses the dialog, as well as the confirm button.
         setCanceledOnTouchOutside(true)
         val tv_match_code = findViewById<TextView>(R.id.tv_match_code)
-        val builder = SpannableString(tv_match_code.text)
+        val matchCodeText = SpannableString(tv_match_code.text)
         val tv_invite_code = findViewById<TextView>(R.id.tv_invite_code)
-        val builder2 = SpannableString(tv_invite_code.text)
+        val inviteCodeText = SpannableString(tv_invite_code.text)
         val font = ResourcesCompat.getFont(ctx, R.font.dinpro_medium)
         // The first five characters of each text get the dinpro_medium typeface. Both layout
         // strings must be at least 5 characters long, or setSpan throws IndexOutOfBoundsException.
-        builder.setSpan(CustomTypefaceSpan("", font), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        builder2.setSpan(CustomTypefaceSpan("", font), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        findViewById<TextView>(R.id.tv_match_code).setText(builder)
-        findViewById<TextView>(R.id.tv_invite_code).setText(builder2)
+        matchCodeText.setSpan(CustomTypefaceSpan("", font), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        inviteCodeText.setSpan(CustomTypefaceSpan("", font), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        findViewById<TextView>(R.id.tv_match_code).setText(matchCodeText)
+        findViewById<TextView>(R.id.tv_invite_code).setText(inviteCodeText)
         val tv_confirm = findViewById<TextView>(R.id.tv_confirm)
         tv_confirm.setOnClickListener {
             dismiss()

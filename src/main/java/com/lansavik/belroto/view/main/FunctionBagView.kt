@@ -283,7 +283,7 @@ class FunctionBagView constructor(
         val bean = HomeViewModel.instance.homeAndBoxConfig
         // The built-in list is used when the config is missing or has no amuse items.
         if (bean == null || bean.amuseList.isNullOrEmpty()) {
-            val func2 =
+            val defaultAmuseList =
                     listOf<HomeItemBean>(
                             HomeItemBean(res = R.drawable.bbd_mqtz_icon,
                                     url = "https://h5.service.example/tacitChallenge/#/?userid=[UID]&" +
@@ -305,7 +305,7 @@ class FunctionBagView constructor(
                                             "true&naviViewHidden=true&isBounces=false&client=" +
                                             "[CLIENT]&isIdleTimerDisabled=true&isBGMusicOff=true", name = "五子棋"),
                     )
-            list.addAll(func2)
+            list.addAll(defaultAmuseList)
         } else {
             list.addAll(bean.amuseList!!)
         }
@@ -322,7 +322,7 @@ class FunctionBagView constructor(
     fun getFuncList(): List<HomeItemBean> {
         val bean = HomeViewModel.instance.homeAndBoxConfig
         if (bean == null || bean.funcList.isNullOrEmpty()) {
-            val func1 =
+            val defaultFuncList =
                     mutableListOf<HomeItemBean>(
                             HomeItemBean(res = R.drawable.bbd_ckjl_icon, url = "yldear://location", name = "查看距离"),
                             HomeItemBean(res = R.drawable.bbd_kdy_icon, url = "yldear://watchMovie", name = "看电影"),
@@ -338,7 +338,7 @@ class FunctionBagView constructor(
             // The fallback is a fresh list on every call. The config branch returns bean.funcList
             // itself, so setShowRed and unread resets on these items also change the objects held
             // by HomeViewModel.
-            return func1
+            return defaultFuncList
         }
         return bean.funcList!!
     }

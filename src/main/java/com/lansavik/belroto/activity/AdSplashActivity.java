@@ -203,12 +203,12 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
         // target must not be null when adxReportBean is null. With no payload at all, result 200
         // is returned without data.
         if (adxReportBean == null && target.isEmpty()) {
-            setResult(200);
+            setResult(SplashActivity.RESULT_CHANNEL_CHANGED);
         } else {
             Intent intent = new Intent();
             intent.putExtra("adx", adxReportBean);
             intent.putExtra("target", target);
-            setResult(200, intent);
+            setResult(SplashActivity.RESULT_CHANNEL_CHANGED, intent);
         }
         finish();
     }
@@ -605,7 +605,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
         // skip button and ad events.
         if (adLoader != null && allowSkip) {
             adLoader.cancelDismiss();
-            setResult(200);
+            setResult(SplashActivity.RESULT_CHANNEL_CHANGED);
             finish();
         }
     }
@@ -643,7 +643,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
                         SDKInitializer.setAgreePrivacy(CloserApp.Companion.getContext(), true);
                         LocationClient.setAgreePrivacy(true);
                         UserSession.INSTANCE.setHasAgree(true);
-                        AdSplashActivity.this.setResult(200);
+                        AdSplashActivity.this.setResult(SplashActivity.RESULT_CHANNEL_CHANGED);
                         // the phone-state permission is explained and asked next; its result starts the splash
                         requestPhoneStatePermission();
                     } else {
@@ -651,7 +651,7 @@ public class AdSplashActivity extends FragmentActivity implements AdListener {
                         LocationClient.setAgreePrivacy(false);
                         UserSession.INSTANCE.setHasAgree(false);
                         // A refusal closes the screen with result 201.
-                        setResult(201);
+                        setResult(SplashActivity.RESULT_EXIT);
                         finish();
                     }
                     return null;

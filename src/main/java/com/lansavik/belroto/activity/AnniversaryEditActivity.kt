@@ -215,7 +215,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         // Request 69 goes straight to uploading the cropped file; 1004 starts the crop; every
         // other code is ignored.
         if (requestCode != 69) {
-            if (requestCode==1004 && data != null) {
+            if (requestCode==ImageUtil.REQUEST_CODE_PICK && data != null) {
                 val selectedItems = Matisse.obtainResult(data)
                 // Only the first picked item is used, and only if its file still exists.
                 if (selectedItems != null && selectedItems.size > 0) {

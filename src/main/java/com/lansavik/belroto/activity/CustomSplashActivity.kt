@@ -47,7 +47,7 @@ class CustomSplashActivity : BaseActivity() {
         // destruction.
         if (!isFinishing && !isDestroyed) {
             // 200 is the result code the caller receives.
-            setResult(200)
+            setResult(SplashActivity.RESULT_CHANNEL_CHANGED)
             finish()
         }
     }

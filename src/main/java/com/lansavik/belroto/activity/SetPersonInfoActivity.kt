@@ -531,7 +531,7 @@ class SetPersonInfoActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1004) {
+        if (requestCode == ImageUtil.REQUEST_CODE_PICK) {
             data?.let {
                 val photoList = Matisse.obtainResult(it)
                 if (photoList != null && photoList.size > 0) {

@@ -960,14 +960,14 @@ object UserSession {
         // 1 is SEX_MALE. Without main data the result is false.
         val mainBean = this.mainBean
         return mainBean?.let { self ->
-            self.sexSelf == self.sexOther && self.sexSelf == 1
+            self.sexSelf == self.sexOther && self.sexSelf == SEX_MALE
         } == true
     }
 
 
     fun isSelfMale(): Boolean {
         val mainBean = this.mainBean
-        return mainBean != null && mainBean.sexSelf == 1
+        return mainBean != null && mainBean.sexSelf == SEX_MALE
     }
 
     val selfLocation: LatLng?
@@ -1055,9 +1055,9 @@ object UserSession {
         // matchStatus 3 (MATCH_STATUS_PAIRED) and the value actually changed. The first save after
         // pairing reports nothing, because the old data was not yet paired.
         if( oldMainBean!= null
-            && oldMainBean.matchStatus == 3) {
+            && oldMainBean.matchStatus == MATCH_STATUS_PAIRED) {
             if ( mainBean!= null
-                && mainBean.matchStatus == 3) {
+                && mainBean.matchStatus == MATCH_STATUS_PAIRED) {
                 if (mainBean.gold != oldMainBean.gold) {
                     Reporter.setUserProperty("coins", mainBean.gold, false)
                 }
@@ -1297,7 +1297,7 @@ object UserSession {
         val mainBean = this.mainBean
         // 2 is SEX_FEMALE. Without main data the result is false.
         return mainBean?.let { self ->
-            self.sexSelf == self.sexOther && self.sexSelf == 2
+            self.sexSelf == self.sexOther && self.sexSelf == SEX_FEMALE
         } == true
 
     }
@@ -1305,7 +1305,7 @@ object UserSession {
     fun isOtherMale(): Boolean {
         val mainBean = this.mainBean
         return mainBean?.let {
-            it.sexOther == 1
+            it.sexOther == SEX_MALE
         } == true
     }
 

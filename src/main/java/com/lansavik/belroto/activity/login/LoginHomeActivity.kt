@@ -5,6 +5,7 @@ import android.view.View
 import app.binding.ActivityLoginHomeBinding
 import app.login.LoginHelper
 import com.lansavik.belroto.account.ui.AccountFindBackActivity
+import com.lansavik.belroto.activity.SplashActivity
 import com.lansavik.belroto.base.BaseActivity
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.Reporter
@@ -66,7 +67,7 @@ class LoginHomeActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        setResult(203)
+        setResult(SplashActivity.RESULT_KILL_APP)
         finish()
     }
 }

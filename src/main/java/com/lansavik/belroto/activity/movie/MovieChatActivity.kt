@@ -73,6 +73,7 @@ import com.lansavik.belroto.service.BackgroundMusicService
 import com.lansavik.belroto.util.ActivityStack
 import com.lansavik.belroto.util.AppUtil
 import com.lansavik.belroto.util.DialogManager
+import com.lansavik.belroto.util.DialogQueue
 import com.lansavik.belroto.util.HiDataBus
 import com.lansavik.belroto.util.LogUtil
 import com.lansavik.belroto.util.H5UrlParamUtil
@@ -1443,7 +1444,7 @@ class MovieChatActivity : BaseActivity(),
         if (!isFinishing && !isDestroyed) {
             StatHelper.trackEvent("Chat.MoviePopup.IM")
             isPopupShowing = true
-            dialogQueue.addPrioritizedDialog(88, dialogInstance!!)
+            dialogQueue.addPrioritizedDialog(DialogQueue.PRIORITY_STICKY, dialogInstance!!)
         }
     }
 

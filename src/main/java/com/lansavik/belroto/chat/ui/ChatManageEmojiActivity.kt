@@ -329,7 +329,7 @@ class ChatManageEmojiActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only picker results with request code 1004 are handled, and only the first selected item
         // is uploaded.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1004) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImageUtil.REQUEST_CODE_PICK) {
             data?.let {
                 val selectList = Matisse.obtainResult(data)
                 if (selectList != null && selectList.size > 0) {

@@ -641,7 +641,7 @@ class DesktopMainFragment : BaseFragmentVB() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 从相册选图后进行裁剪
-        if (resultCode == Activity.RESULT_OK && requestCode == 1004) {
+        if (resultCode == Activity.RESULT_OK && requestCode == ImageUtil.REQUEST_CODE_PICK) {
             data?.also {
                 val selected = Matisse.obtainResult(data)
                 if (selected != null && selected.size > 0) {

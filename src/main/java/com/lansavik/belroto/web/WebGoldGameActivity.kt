@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
-import com.lansavik.belroto.bean.BaseBean
 import com.lansavik.belroto.bean.LiveDataBean
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.SHA256Util

@@ -16,7 +16,6 @@ import app.pager.CommonAdapter
 import app.pager.ViewHolder
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.AlbumComment
-import com.lansavik.belroto.bean.AlbumCommentList
 import com.lansavik.belroto.util.loadWithCache
 import com.lansavik.belroto.view.anniversary.NiceImageView
 import java.text.SimpleDateFormat

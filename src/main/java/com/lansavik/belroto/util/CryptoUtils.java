@@ -31,10 +31,10 @@ public class CryptoUtils {
 
     public static String decryptAes(String data, String key, String iv) {
         try {
-            IvParameterSpec e = new IvParameterSpec(iv.getBytes("UTF-8"));
+            IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes("UTF-8"));
             SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING");
-            cipher.init(Cipher.DECRYPT_MODE, skeySpec, e);
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivSpec);
 
             byte[] binary = hexToBytes(data);
             byte[] decrypted = cipher.doFinal(binary);
@@ -64,10 +64,10 @@ public class CryptoUtils {
 
     public static String encryptAes(String data, String key, String iv) {
         try {
-            IvParameterSpec e = new IvParameterSpec(iv.getBytes("UTF-8"));
+            IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes("UTF-8"));
             SecretKeySpec skeySpec = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING");
-            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, e);
+            cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivSpec);
             byte[] encrypted = cipher.doFinal(data.getBytes());
             return CryptoUtils.toHexString(encrypted);
         } catch (Exception ex) {

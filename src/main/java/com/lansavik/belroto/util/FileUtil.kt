@@ -440,8 +440,8 @@ object FileUtil {
                 fos.flush()
             }
             return file_main
-        }catch (err2: Throwable){
-            err2.printStackTrace()
+        }catch (err: Throwable){
+            err.printStackTrace()
         }
         return null
     }

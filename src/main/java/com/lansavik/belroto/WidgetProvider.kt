@@ -382,8 +382,7 @@ class WidgetProvider : BaseWidgetProvider() {
                 LogUtil.logDebug("widgetProvider", "success execute")
                 val latLngSelf = LatLng(it.latSelf, it.lngSelf)
                 val latLngOther = LatLng(it.latOther, it.lngOther)
-                val mainDatas = UserSession.mainBean
-                mainDatas?.run {
+                UserSession.mainBean?.run {
                     LogUtil.logDebug("widgetProvider", "maindata not null")
                     try {
                         // A coordinate of exactly 0.0 counts as unknown. The map SDK must also be

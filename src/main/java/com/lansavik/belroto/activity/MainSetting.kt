@@ -353,8 +353,7 @@ class MainSetting : BaseActivity() {
     private fun hasNoOverlayActivity(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
-                val mPackageManager = packageManager
-                return mPackageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
+                return packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                     .isNullOrEmpty()
             }
         }

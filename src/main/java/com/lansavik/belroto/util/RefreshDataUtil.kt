@@ -167,11 +167,9 @@ object RefreshDataUtil {
                         HomeViewModel.instance.updateDressStatus(bean.petStatus, true)
                     }
 
-                    val longTimestamp = bean.coserMallLatestId
-                    ShopDressDataHelper.instance.updateTimestamp(longTimestamp)
+                    ShopDressDataHelper.instance.updateTimestamp(bean.coserMallLatestId)
 
-                    val longTimestampN = bean.goodsMallLatestId
-                    ShopDataHelper.instance.updateShopTime(longTimestampN)
+                    ShopDataHelper.instance.updateShopTime(bean.goodsMallLatestId)
                     PetStoreState.instance.checkRedShow(bean.petMallLatestId)
 
 

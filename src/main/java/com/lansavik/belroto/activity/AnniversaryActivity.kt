@@ -336,7 +336,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
         HomeViewModel.instance.showHomeItem("纪念日", false)
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_anniversary_layout
     }
 

@@ -298,7 +298,7 @@ class AnniversaryDetailActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_anniversary_detail_layout
+    override fun getLayoutId(): Int = R.layout.activity_anniversary_detail_layout
 
     override fun initData() {
         Reporter.trackEventOnce("Anniversary.Details.IM")

@@ -92,7 +92,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
     val yearlyDateFormat = SimpleDateFormat("每年MM月dd日", Locale.getDefault())
     private val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_anniversary_edit_layout
     }
 

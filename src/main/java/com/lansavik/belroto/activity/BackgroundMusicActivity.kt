@@ -60,7 +60,7 @@ class BackgroundMusicActivity : BaseActivity(), DiscView.PlayInfoListener {
     // 背景音乐列表数据
     private var _musicList = mutableListOf<BgMusicBean>()
 
-    override fun getLayoutId2() = R.layout.activity_background_music
+    override fun getLayoutId() = R.layout.activity_background_music
 
     private fun downloadFile(url: String, listener: DownloadListener) {
         GlobalScope.launchIO({}) {

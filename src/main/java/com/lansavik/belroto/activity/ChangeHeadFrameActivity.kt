@@ -47,7 +47,7 @@ class ChangeHeadFrameActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_change_head_frame
     }
 

@@ -18,7 +18,7 @@ import com.lansavik.belroto.util.launchIO
  */
 class ContactUsActivity : BaseActivity() {
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_contact_us
     }
 

@@ -30,7 +30,7 @@ class CpddActivity : BaseActivity() {
     private lateinit var mAdapter: CommonAdapter
     private var banner: CpddBannerBean? = null
 
-    override fun getLayoutId2(): Int = R.layout.activity_cpdd
+    override fun getLayoutId(): Int = R.layout.activity_cpdd
 
     override fun initView() {
         rv_cpdd.layoutManager = LinearLayoutManager(this)

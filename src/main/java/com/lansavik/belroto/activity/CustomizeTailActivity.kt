@@ -56,7 +56,7 @@ class CustomizeTailActivity : BaseActivity() {
      */
     private lateinit var mListener: PreviewCallback
 
-    override fun getLayoutId2() = R.layout.activity_customize_tail
+    override fun getLayoutId() = R.layout.activity_customize_tail
 
     override fun initData() {
         val ivPreview = findViewById<ImageView>(R.id.iv_preview)

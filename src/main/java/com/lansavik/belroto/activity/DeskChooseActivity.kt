@@ -57,7 +57,7 @@ class DeskChooseActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId2(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     val items = arrayListOf<DeskChooseBean>()
 

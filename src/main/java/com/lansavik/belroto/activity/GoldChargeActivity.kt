@@ -69,7 +69,7 @@ class GoldChargeActivity : BaseActivity() {
         return true
     }
 
-    override fun getLayoutId2() = R.layout.activity_charge
+    override fun getLayoutId() = R.layout.activity_charge
 
     @Subscribe
     fun firstChargeDone(event: EventSubscriberDelta) {

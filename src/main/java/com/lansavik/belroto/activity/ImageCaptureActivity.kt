@@ -331,7 +331,7 @@ class ImageCaptureActivity : BaseActivity() {
         })
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_image_capture
+    override fun getLayoutId(): Int = R.layout.activity_image_capture
 
     override fun initData() {
         this.resetMatchEnabled(false)

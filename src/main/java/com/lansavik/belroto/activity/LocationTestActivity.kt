@@ -22,7 +22,7 @@ class LocationTestActivity : BaseActivity() {
         public var address: String? = null
     }
 
-    override fun getLayoutId2()  = R.layout.activity_location_text_layout
+    override fun getLayoutId()  = R.layout.activity_location_text_layout
 
     override fun initData() {
 

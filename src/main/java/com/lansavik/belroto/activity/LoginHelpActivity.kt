@@ -24,7 +24,7 @@ class LoginHelpActivity : BaseActivity() {
      */
     private val adapter = CommonAdapter().register(SettingAdapter::class.java)
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_login_help
     }
 

@@ -92,7 +92,7 @@ class LoveInfoActivity : BaseActivity() {
      */
     val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
-    override fun getLayoutId2() = R.layout.activity_love_info
+    override fun getLayoutId() = R.layout.activity_love_info
 
     override fun initData() {
         // Only acts when paired (matchStatus 3). Posting false afterwards resets the flag, so the

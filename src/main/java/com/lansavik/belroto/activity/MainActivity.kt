@@ -190,7 +190,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_main_page_layout
+    override fun getLayoutId(): Int = R.layout.activity_main_page_layout
 
     override fun initData() {
         // Observers are registered from a message posted to the decor view rather than directly.

@@ -76,7 +76,7 @@ class MainBriefChangeBgActivity : BaseActivity() {
         initRecyclerView()
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

@@ -42,7 +42,7 @@ import com.suke.widget.SwitchButton
  */
 class MainSetting : BaseActivity() {
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_main_setting
     }
 

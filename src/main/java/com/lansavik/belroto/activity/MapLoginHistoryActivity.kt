@@ -54,7 +54,7 @@ class MapLoginHistoryActivity : BaseActivity() {
     /**
      * Layout for this screen; the week list, pager and no-data group below are found in it.
      */
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_map_login_history
     }
 

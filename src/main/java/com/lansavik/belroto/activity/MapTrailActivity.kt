@@ -143,7 +143,7 @@ class MapTrailActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_map_trail
     }
 

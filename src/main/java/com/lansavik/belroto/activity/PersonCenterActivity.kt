@@ -29,7 +29,7 @@ class PersonCenterActivity : BaseActivity() {
     /** Lunar calendar chosen in the love-date picker; sent as isnunar. */
     var isReady = false
 
-    override fun getLayoutId2() = R.layout.activity_person_center
+    override fun getLayoutId() = R.layout.activity_person_center
 
     override fun initView() {
         findViewById<TextView>(R.id.tv_normal_btn).setOnClickListener { showLoveTimePicker() }

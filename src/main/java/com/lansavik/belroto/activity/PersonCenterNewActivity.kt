@@ -10,7 +10,7 @@ class PersonCenterNewActivity: BaseActivity() {
 
     lateinit var contentFragment: PersonCenterFragment
 
-    override fun getLayoutId2(): Int = R.layout.activity_person_center_new
+    override fun getLayoutId(): Int = R.layout.activity_person_center_new
 
     override fun initData() {
         val op = intent.getStringExtra("OPERATION")

@@ -98,7 +98,7 @@ class PhotoChooseActivity : BaseActivity() {
     // 加载的位置
     var loadedCount = 0
 
-    override fun getLayoutId2(): Int = R.layout.activity_photo_select
+    override fun getLayoutId(): Int = R.layout.activity_photo_select
 
     override fun initData() {
         setSwipeBackEnable(false)

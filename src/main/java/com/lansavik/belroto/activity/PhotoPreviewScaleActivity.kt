@@ -55,7 +55,7 @@ class PhotoPreviewScaleActivity : BaseActivity(), PhotoPreviewFragment.OnPhotoCl
         return binding.root
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return layoutResId
     }
 

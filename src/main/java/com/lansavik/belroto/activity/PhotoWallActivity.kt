@@ -80,7 +80,7 @@ class PhotoWallActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_photo_wall
+    override fun getLayoutId(): Int = R.layout.activity_photo_wall
 
     override fun initView() {
         cropUri = Uri.fromFile(File(cacheDir, "cropImage.jpeg"))

@@ -15,7 +15,7 @@ class RecommendSettingActivity : BaseActivity() {
 
     private val layoutResId = R.layout.activity_recommend_setting
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return layoutResId
     }
 

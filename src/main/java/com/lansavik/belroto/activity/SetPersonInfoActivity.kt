@@ -112,7 +112,7 @@ class SetPersonInfoActivity : BaseActivity() {
     val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
     val handler = Handler()
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_set_person_info
     }
 

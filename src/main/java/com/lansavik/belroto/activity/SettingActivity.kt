@@ -24,7 +24,7 @@ class SettingActivity : BaseActivity() {
     private lateinit var adapter: SetAdapter
     private var shouldInvisible = false
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_setting
     }
 

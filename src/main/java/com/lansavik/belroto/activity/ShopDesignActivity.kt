@@ -41,7 +41,7 @@ import plan365.MissionManager
 import shop.ShopDataHelper
 
 class ShopDesignActivity : BaseActivity() {
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_shop_design
     }
 

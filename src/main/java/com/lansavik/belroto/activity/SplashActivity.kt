@@ -113,7 +113,7 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_splash
     }
 

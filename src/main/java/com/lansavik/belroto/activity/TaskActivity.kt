@@ -115,7 +115,7 @@ class TaskActivity : BaseActivity() {
     private lateinit var exploreAdapter: ExploreInfoAdapter
     val newSignInfoAdapter = CommonAdapter().register(CheckInAdapter(this, 0))
 
-    override fun getLayoutId2() = R.layout.activity_task
+    override fun getLayoutId() = R.layout.activity_task
 
     override fun initView() {
         // 任务列表

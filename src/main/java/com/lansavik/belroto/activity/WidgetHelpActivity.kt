@@ -14,7 +14,7 @@ class WidgetHelpActivity : BaseActivity() {
     private val binding by lazy { WidgetHelpBinding.inflate(layoutInflater) }
     override fun provideTopView(): View = binding.root
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

@@ -38,7 +38,7 @@ class WidgetHelpListActivity : BaseActivity() {
     private val adapter = CommonAdapter().register(BrandAdapter::class.java)
     override fun provideTopView(): View = binding.root
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

@@ -68,8 +68,7 @@ abstract class BaseActivity : FragmentActivity(), SkinCompatSupportable, Anniver
 
     private var resumed = true
 
-    protected open fun getLayoutId(): Int = getLayoutId2()
-    protected open fun getLayoutId2(): Int = 0
+    protected open fun getLayoutId(): Int = 0
 
     protected abstract fun initView()
 

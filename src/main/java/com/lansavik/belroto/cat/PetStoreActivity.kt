@@ -39,7 +39,7 @@ class PetStoreActivity : BaseActivity() {
     private var purchaseDialog: PetBuyDialog? = null
     
     private val goodsAdapter = PetGoodsAdapter()
-    override fun getLayoutId2()= R.layout.activity_pet_store
+    override fun getLayoutId()= R.layout.activity_pet_store
 
     override fun initData() {
         getStoreData(true)

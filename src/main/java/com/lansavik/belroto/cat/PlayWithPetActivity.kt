@@ -85,7 +85,7 @@ class PlayWithPetActivity : BaseActivity() {
     private var pendingAd: Any? = null
     private var motionValue: Int = 7
 
-    override fun getLayoutId2() = R.layout.activity_play_with_cat
+    override fun getLayoutId() = R.layout.activity_play_with_cat
 
     override fun initData() {
         guideId = intent.getIntExtra("guideId", 0)

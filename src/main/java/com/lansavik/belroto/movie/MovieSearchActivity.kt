@@ -38,7 +38,7 @@ class MovieSearchActivity : BaseActivity() {
      */
     var isFromMovieGuide = false
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_movie_search
     }
 

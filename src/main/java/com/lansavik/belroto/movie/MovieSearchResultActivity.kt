@@ -107,7 +107,7 @@ class MovieSearchResultActivity : BaseActivity(), View.OnClickListener, TextureV
         decorView.addView(guideView)
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_movie_search_result
     }
 

@@ -77,7 +77,7 @@ class SleepMonitorActivity : BaseActivity(), OnChartValueSelectedListener, View.
         }
     }
 
-    override fun getLayoutId2(): Int = 0
+    override fun getLayoutId(): Int = 0
     override fun provideTopView(): View? = binding.root
 
     override fun applySkin() {

@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 class CatchDollWebActivity : BaseActivity() {
 
-    override fun getLayoutId2(): Int = R.layout.activity_zwwweb
+    override fun getLayoutId(): Int = R.layout.activity_zwwweb
 
     companion object {
         fun launch(context: Context, url: String) {

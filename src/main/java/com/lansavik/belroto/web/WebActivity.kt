@@ -55,7 +55,7 @@ import java.io.File
 /**
  * Base of the H5 screens: shows a WebFragment for the intent's "url" in the layout's web_content,
  * titled with "title1" (or "title", else the page's own title), and answers the bridge calls the
- * fragment hands on. Subclasses give their layout in getLayoutId2 and override the calls they take.
+ * fragment hands on. Subclasses give their layout in getLayoutId and override the calls they take.
  */
 open class WebActivity : BaseActivity(), JsBridgeCallback {
 
@@ -70,7 +70,7 @@ open class WebActivity : BaseActivity(), JsBridgeCallback {
     /** Where the page's uploadImage crop goes, while one is under way. */
     var uploadCropUri: Uri? = null
 
-    override fun getLayoutId2(): Int = R.layout.activity_web
+    override fun getLayoutId(): Int = R.layout.activity_web
 
     open fun readIntentExtras(intent: Intent) {
         initialUrl = intent.getStringExtra("url")

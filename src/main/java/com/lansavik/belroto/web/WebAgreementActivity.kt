@@ -8,7 +8,7 @@ import com.lansavik.belroto.R
 import com.lansavik.belroto.base.BaseActivity
 
 class WebAgreementActivity : BaseActivity() {
-    override fun getLayoutId2(): Int  = R.layout.activity_web_agreement
+    override fun getLayoutId(): Int  = R.layout.activity_web_agreement
 
     override fun initData() {
     }

@@ -42,7 +42,7 @@ class WebChatChangeBgActivity : WebActivity() {
         ImageUtil.pickFromActivity(this)
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_web_chat_change_bg
+    override fun getLayoutId(): Int = R.layout.activity_web_chat_change_bg
 
     private fun addLocalDressBg(u:String) {
         showDefaultLoading()

@@ -39,7 +39,7 @@ open class WebCommonActivity : WebActivity() {
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_web_common
     }
 

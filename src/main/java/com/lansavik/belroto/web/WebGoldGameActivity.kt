@@ -152,7 +152,7 @@ class WebGoldGameActivity : WebActivity() {
         super.openCamera(jsonObject)
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_web_gold_game
     }
 

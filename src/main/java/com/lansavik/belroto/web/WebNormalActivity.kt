@@ -32,7 +32,7 @@ class WebNormalActivity : WebActivity() {
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_web_normal
     }
 

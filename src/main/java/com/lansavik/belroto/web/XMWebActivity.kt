@@ -9,7 +9,7 @@ import com.lansavik.belroto.util.WindowHelper
 
 class XMWebActivity : BaseActivity() {
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_xmweb
     }
 

@@ -191,7 +191,7 @@ class AccountFindBackActivity : BaseActivity() {
 
     override fun provideTopView(): View = binding.root
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

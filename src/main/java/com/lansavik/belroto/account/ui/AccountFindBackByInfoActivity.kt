@@ -30,7 +30,7 @@ class AccountFindBackByInfoActivity: BaseActivity() {
      */
     private val tabTitles = mutableListOf("恋爱信息找回", "手机号找回")
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

@@ -111,7 +111,7 @@ class AccountFindVerifyCodeActivity: BaseActivity() {
         ActivityAccountFindConfirmBinding.inflate(layoutInflater)
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

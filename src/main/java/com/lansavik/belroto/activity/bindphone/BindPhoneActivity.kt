@@ -315,7 +315,7 @@ class BindPhoneActivity : BaseActivity() {
     }
 
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_bind_phone
     }
 

@@ -10,7 +10,7 @@ import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.UserSession
 
 class PhoneIsBandActivity : BaseActivity() {
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_phone_is_band
     }
 

@@ -30,7 +30,7 @@ import app.login.LoginHelper
  * 绑定手机验证码界面
  */
 class BindVerifyCodeActivity : BaseActivity() {
-    override fun getLayoutId2(): Int = R.layout.activity_bind_verify_code
+    override fun getLayoutId(): Int = R.layout.activity_bind_verify_code
 
     private var region :String = ""
     private var phone: String = ""

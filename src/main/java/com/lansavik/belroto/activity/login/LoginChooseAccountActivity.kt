@@ -38,7 +38,7 @@ class LoginChooseAccountActivity : BaseActivity() {
     private val adapter: CommonAdapter =
         CommonAdapter().register(LoginAccountAdapter())
 
-    override fun getLayoutId2(): Int = R.layout.activity_login_choose_account
+    override fun getLayoutId(): Int = R.layout.activity_login_choose_account
 
     override fun initData() {
         accountList = intent.getParcelableArrayListExtra<LoginAccountBean>("dataList")

@@ -32,7 +32,7 @@ class LoginPhoneActivity : BaseActivity() {
 
     var lastBackPressTime: Long = 0 // 记录上次返回键被按下的时间
 
-    override fun getLayoutId2(): Int = R.layout.activity_login_phone
+    override fun getLayoutId(): Int = R.layout.activity_login_phone
 
     override fun initData() {
         lifecycleScope.launchIO {

@@ -27,7 +27,7 @@ class LoginVerifyCodeActivity : BaseActivity() {
     private var region: String = ""
     private var phone: String = ""
 
-    override fun getLayoutId2(): Int = R.layout.activity_login_verify_code
+    override fun getLayoutId(): Int = R.layout.activity_login_verify_code
 
     override fun initData() {
         // Missing extras become empty strings. The keys must match the ones written in start().

@@ -59,7 +59,7 @@ class PhoneLocationActivity : BaseActivity() {
 
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_phone_location
+    override fun getLayoutId(): Int = R.layout.activity_phone_location
 
     override fun initData() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }

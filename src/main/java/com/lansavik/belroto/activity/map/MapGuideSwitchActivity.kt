@@ -86,7 +86,7 @@ class MapGuideSwitchActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId2(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initData() {
         // The index is a tab position, so it depends on brand: 1 is "防休眠" on the two brands,

@@ -57,7 +57,7 @@ class MapSettingActivity : BaseActivity() {
     private var isOtherLocationEnabled = false
 
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_map_setting
     }
 

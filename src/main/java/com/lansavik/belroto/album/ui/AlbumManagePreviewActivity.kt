@@ -141,7 +141,7 @@ class AlbumManagePreviewActivity : BaseActivity(), View.OnClickListener, Control
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_album_manage_preview_layout
     }
 

@@ -32,7 +32,7 @@ class AlbumPreviewActivity : BaseActivity(), ControllerListener, AlbumCommentVie
     private val photos = PhotoAlbumDetailActivity.photoList.filter { it.isGroupHead != true }
     private var currentIndex = 0
 
-    override fun getLayoutId2(): Int = R.layout.activity_album_preview_layout
+    override fun getLayoutId(): Int = R.layout.activity_album_preview_layout
 
     override fun initView() {
         findViewById<ImageView>(R.id.closeButton).setOnClickListener { finish() }

@@ -41,7 +41,7 @@ class AlbumUploadListActivity : BaseActivity() {
     private var album: PhotoAlbumBean.AlbumListBean? = null
     private var membershipHelper: VipEnterDialog? = null
 
-    override fun getLayoutId2(): Int = R.layout.activity_album_upload_layout
+    override fun getLayoutId(): Int = R.layout.activity_album_upload_layout
 
     override fun initData() {
         val b: Bundle? = intent.extras

@@ -106,7 +106,7 @@ class PhotoAlbumDetailActivity : BaseActivity(), View.OnClickListener {
     internal var noMoreData = false
     private var deleteDialog: AlbumUpdateAlertDialog? = null
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_photo_detail_layout
     }
 

@@ -168,7 +168,7 @@ class PhotoAlbumEditActivity : BaseActivity(), View.OnClickListener{
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_photo_edit_layout
     }
 

@@ -57,7 +57,7 @@ class ChatManageActivity : BaseActivity() {
      * Set only after roaming recovery succeeds, then handed back to the caller in onBackPressed.
      */
     private var recoverChatHistory: Boolean = false
-    override fun getLayoutId2(): Int = R.layout.activity_chat_manage
+    override fun getLayoutId(): Int = R.layout.activity_chat_manage
 
 
     /**

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.activity_chat_message_setting.*
 
 class ChatMessageSettingActivity : BaseActivity() {
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_chat_message_setting
     }
 

@@ -69,7 +69,7 @@ class ChatRecoverActivity : BaseActivity(), View.OnClickListener {
     private var lastTimeFormat: SimpleDateFormat? = null
     private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_chat_recover
     }
 

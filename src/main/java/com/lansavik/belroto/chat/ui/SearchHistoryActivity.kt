@@ -46,7 +46,7 @@ class SearchHistoryActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId2(): Int = R.layout.activity_search_history
+    override fun getLayoutId(): Int = R.layout.activity_search_history
 
     override fun initData() {
         resetMatchEnabled(false)

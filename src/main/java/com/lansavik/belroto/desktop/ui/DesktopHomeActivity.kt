@@ -41,7 +41,7 @@ class DesktopHomeActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

@@ -46,7 +46,7 @@ class ChooseMoodActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_choose_mood
     }
 

@@ -45,7 +45,7 @@ class DiaryDetailActivity : BaseActivity() {
 
     override fun provideTopView(): View = binding.root
 
-    override fun getLayoutId2(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun onTopBarHeightChanged(topBarHeight: Int) {
         super.onTopBarHeightChanged(topBarHeight)

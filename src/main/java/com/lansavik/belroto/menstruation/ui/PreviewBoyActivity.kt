@@ -31,7 +31,7 @@ class PreviewBoyActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

@@ -1101,7 +1101,7 @@ class SysarioHomeActivity : BaseActivity(),
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

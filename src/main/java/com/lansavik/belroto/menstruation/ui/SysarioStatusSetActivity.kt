@@ -21,7 +21,7 @@ class SysarioStatusSetActivity:BaseActivity() {
         ActivityMensesStatusSetBinding.inflate(layoutInflater)
     }
     /**
-     * Never reassigned, so getLayoutId2 always returns 0.
+     * Never reassigned, so getLayoutId always returns 0.
      */
     private var layoutId = 0
     private var showOtherState = true
@@ -31,7 +31,7 @@ class SysarioStatusSetActivity:BaseActivity() {
         return binding.root
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return layoutId
     }
 

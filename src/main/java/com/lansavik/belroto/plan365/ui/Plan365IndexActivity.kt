@@ -26,7 +26,7 @@ class Plan365IndexActivity : BaseActivity() {
         return binding.root
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

@@ -103,7 +103,7 @@ class QACommitActivity : BaseActivity(), AnniversaryActionListener {
         return binding.root
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

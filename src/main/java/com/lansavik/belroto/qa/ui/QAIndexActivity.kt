@@ -34,7 +34,7 @@ class QAIndexActivity : BaseActivity() {
 
     override fun provideTopView(): View = binding.root
 
-    override fun getLayoutId2(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     fun createTabView(position: Int): View {
         val tabName = if (position == 0) "日常" else "问答"

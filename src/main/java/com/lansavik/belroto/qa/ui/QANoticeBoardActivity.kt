@@ -32,7 +32,7 @@ class QANoticeBoardActivity : BaseActivity() {
 
     val adapter = CommonAdapter().register(NoticeAdapter::class.java)
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_qanotice_board
     }
 

@@ -222,7 +222,7 @@ class QAPersonInfoActivity : BaseActivity() {
     }
 
 
-    override fun getLayoutId2(): Int = layoutId
+    override fun getLayoutId(): Int = layoutId
 
     private var layoutId = 0
     override fun initView() {

@@ -14,13 +14,13 @@ import com.lansavik.belroto.util.VipNavigator
 import com.lansavik.belroto.util.launchIO
 
 /**
- * The screen's view comes from the binding root via provideTopView, so getLayoutId2 returns 0
+ * The screen's view comes from the binding root via provideTopView, so getLayoutId returns 0
  * unless layoutId is set.
  */
 class QAPersonInfoSettingActivity: BaseActivity() {
     private var layoutId: Int = 0
     private var isApplyingSettings = false
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return layoutId
     }
 

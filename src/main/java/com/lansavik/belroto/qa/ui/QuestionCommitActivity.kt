@@ -93,7 +93,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
         return binding.root
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return 0
     }
 

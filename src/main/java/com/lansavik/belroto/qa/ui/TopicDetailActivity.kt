@@ -58,7 +58,7 @@ class TopicDetailActivity : BaseActivity() {
      * Null until the request succeeds; the expand, publish and join clicks do nothing until then.
      */
     var topicDetail: TopicDetailBean? = null
-    override fun getLayoutId2() = R.layout.activity_topic_detail
+    override fun getLayoutId() = R.layout.activity_topic_detail
 
     override fun initData() {
         if (topicId != 0) {

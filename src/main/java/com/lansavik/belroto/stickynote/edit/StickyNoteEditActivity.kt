@@ -59,7 +59,7 @@ class StickyNoteEditActivity : BaseActivity() {
 
     private var guideId = 0
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_sticky_note_edit
     }
 

@@ -52,7 +52,7 @@ class StickyNoteActivity : BaseActivity() {
      */
     private var templateList: ArrayList<StickyTemplateInfo> = UserSession.getStickyNoteTemplates()
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_sticky_note
     }
 

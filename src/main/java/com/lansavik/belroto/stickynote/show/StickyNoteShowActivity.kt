@@ -46,7 +46,7 @@ class StickyNoteShowActivity : BaseActivity() {
 
     private var updateReceiver = UpdateNoteListReceiver()
 
-    override fun getLayoutId2() = R.layout.activity_sticky_note_show
+    override fun getLayoutId() = R.layout.activity_sticky_note_show
 
     override fun initData() {
         Reporter.trackEventOnce("Memo.List.IM")

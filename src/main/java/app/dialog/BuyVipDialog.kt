@@ -97,7 +97,7 @@ class BuyVipDialog(
             object : SpannableStringUtils.SpanClickListener {
                 // The click span covers offsets 24 to 36, the bracketed agreement title, so
                 // changing the sentence means recounting them.
-                override fun onClick3(i: Int) {
+                override fun onClick(i: Int) {
                     VipNavigator.navigate(
                         ctx,
                         UrlConfig.vipAgreementUrl
@@ -116,7 +116,7 @@ class BuyVipDialog(
         ).setClickSpan(9, 15, R.color.colorFF6E66D4, 1,
             object : SpannableStringUtils.SpanClickListener {
                 // Offsets 9 to 15 cover the bracketed FAQ title in this sentence.
-                override fun onClick3(i: Int) {
+                override fun onClick(i: Int) {
                     VipNavigator.navigate(
                         ctx,
                         UrlConfig.faqUrl

@@ -59,7 +59,7 @@ class PrivacyPolicyDialog(ctx: Context, val onClick: (Boolean) -> Unit) : BaseDi
             R.color.colorPrivacyDialog,
             1,
             object : SpannableStringUtils.SpanClickListener {
-                override fun onClick3(position: Int) {
+                override fun onClick(position: Int) {
                     // The ids 1, 2 and 3 follow the order of the three links listed in the comment
                     // above.
                     AppUtil.openAgreement(hostContext, 1)
@@ -72,7 +72,7 @@ class PrivacyPolicyDialog(ctx: Context, val onClick: (Boolean) -> Unit) : BaseDi
             R.color.colorPrivacyDialog,
             1,
             object : SpannableStringUtils.SpanClickListener {
-                override fun onClick3(position: Int) {
+                override fun onClick(position: Int) {
                     AppUtil.openAgreement(hostContext, 2)
                 }
             }
@@ -83,7 +83,7 @@ class PrivacyPolicyDialog(ctx: Context, val onClick: (Boolean) -> Unit) : BaseDi
             R.color.colorPrivacyDialog,
             1,
             object : SpannableStringUtils.SpanClickListener {
-                override fun onClick3(position: Int) {
+                override fun onClick(position: Int) {
                     AppUtil.openAgreement(hostContext, 3)
                 }
             }

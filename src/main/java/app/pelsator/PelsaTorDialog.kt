@@ -112,13 +112,13 @@ class PelsaTorDialog(
         privacyText.setTextColor(R.color.color365Privacy, 15, 21)
 
         privacyText.setClickSpan(9, 15, R.color.color365Privacy, 1, object : SpannableStringUtils.SpanClickListener {
-            override fun onClick3(position: Int) {
+            override fun onClick(position: Int) {
                 AppUtil.openAgreement(ctx, 1)
             }
         })
 
         privacyText.setClickSpan(15, 21, R.color.color365Privacy, 1, object : SpannableStringUtils.SpanClickListener {
-            override fun onClick3(position: Int) {
+            override fun onClick(position: Int) {
                 VipNavigator.openVipPage(ctx, UrlConfig.getVipUrl())
             }
         })

@@ -90,7 +90,7 @@ public class SpannableStringUtils {
         @Override
         public void onClick(View view) {
             if (callback != null) {
-                callback.onClick3(0);
+                callback.onClick(0);
             }
         }
 
@@ -147,7 +147,7 @@ public class SpannableStringUtils {
     }
 
     public interface SpanClickListener {
-        void onClick3(int position);
+        void onClick(int position);
     }
 
     public SpannableStringUtils setClickSpan(int start, int end, int textcolor, int spanIndex, SpanClickListener callback) {
@@ -155,7 +155,7 @@ public class SpannableStringUtils {
             @Override
             public void onClick(View widget) {
                 if (callback != null) {
-                    callback.onClick3(spanIndex);
+                    callback.onClick(spanIndex);
                 }
             }
 

@@ -100,7 +100,7 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
         spannableStringUtils.setClickSpan(
             10, 16, R.color.color365Privacy, 1,
             object : SpannableStringUtils.SpanClickListener {
-                override fun onClick3(called: Int) {
+                override fun onClick(called: Int) {
                     // 用户协议
                     AppUtil.openAgreement(requireContext(), 1)
                 }
@@ -109,7 +109,7 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
         spannableStringUtils.setClickSpan(
             16, 22, R.color.color365Privacy, 1,
             object : SpannableStringUtils.SpanClickListener {
-                override fun onClick3(called: Int) {
+                override fun onClick(called: Int) {
                     // 挑战规则
                     VipNavigator.navigate(requireContext(), UrlConfig.ApiConfig.getAgreementUrl())
                 }

@@ -365,7 +365,7 @@ class QuestionCommitActivity : BaseActivity(), AnniversaryActionListener {
             R.color.colorPrivacyDialog,
             1,
             object : SpannableStringUtils.SpanClickListener {
-                override fun onClick3(i: Int) {
+                override fun onClick(i: Int) {
                     VipNavigator.navigate(
                         this@QuestionCommitActivity,
                         "https://app.example/protocol/usergam.html?isHaveBG=true"

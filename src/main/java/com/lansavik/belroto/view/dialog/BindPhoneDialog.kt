@@ -392,7 +392,7 @@ class BindPhoneDialog(private val ctx: Context) :
                 setClickSpan(
                     7, privacyStr.length, R.color.colorFF3EAFFF,
                     1, object : SpannableStringUtils.SpanClickListener {
-                        override fun onClick3(position: Int) {
+                        override fun onClick(position: Int) {
                             Router.open(ctx, preResult.privacyUrl)
                         }
                     }

@@ -13,12 +13,12 @@ import com.lansavik.belroto.menstruation.view.SexRecordView
  */
 class SexAdapter : HiDataItem<SexHomeBean,SexAdapter.SexViewHolder>() {
 
-    override fun onCreateViewHolder2(parent: ViewGroup): SexViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup): SexViewHolder? {
         val binding: ItemMenseSexBinding = ItemMenseSexBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SexViewHolder(binding)
     }
 
-    override fun onBindViewHolder2(holder: SexViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SexViewHolder, position: Int) {
 
     }
 

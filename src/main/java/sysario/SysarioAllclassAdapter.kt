@@ -20,7 +20,7 @@ class SysarioAllclassAdapter(jumpUrl: String) : HiDataItem<String,SysarioAllclas
      * Tapping the image logs a "小课堂" click and opens the class list page in a web screen, the same
      * target as the "more" link in SysarioClassAdapter.
      */
-    override fun onBindViewHolder2(holder: AllclassViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: AllclassViewHolder, position: Int) {
         holder.binding.imgSysarioItemAllclass.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 Analytics.trackEvent("Menstruation.CK", "pt", "小课堂")
@@ -29,7 +29,7 @@ class SysarioAllclassAdapter(jumpUrl: String) : HiDataItem<String,SysarioAllclas
         })
     }
 
-    override fun onCreateViewHolder2(parent: ViewGroup): AllclassViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup): AllclassViewHolder? {
         // With attachToRoot false, the root comes back unattached and parent only supplies layout
         // params.
         val sysarioAllclassBinding: ItemSysarioAllclassBinding = ItemSysarioAllclassBinding.inflate(LayoutInflater.from(parent.context),parent,false)

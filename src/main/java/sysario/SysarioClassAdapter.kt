@@ -28,7 +28,7 @@ class SysarioClassAdapter(data:SysarioClassBean) :HiDataItem<SysarioClassBean,Sy
      * Every bind sets the image, text and listeners from classBean, so a reused holder shows nothing
      * from its previous item.
      */
-    override fun onBindViewHolder2(holder: ClassroomViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ClassroomViewHolder, position: Int) {
         holder.binding.ivSysarioClassroomImg.loadImageDefaults(classBean.cover)
         holder.binding.tvSysarioClassroomDesc.setText(classBean.description)
         // The "more" link is shown only when isShowMore is set. Otherwise it is gone and takes no
@@ -60,7 +60,7 @@ class SysarioClassAdapter(data:SysarioClassBean) :HiDataItem<SysarioClassBean,Sy
         })
     }
 
-    override fun onCreateViewHolder2(parent: ViewGroup): ClassroomViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup): ClassroomViewHolder? {
         val classroomBinding = ItemSysarioClassroomBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ClassroomViewHolder(classroomBinding)
     }

@@ -16,12 +16,12 @@ class SysarioDividerAdapter(type:String) : HiDataItem<String,SysarioDividerAdapt
         val binding = itemSysarioDividerBinding
     }
 
-    override fun onCreateViewHolder2(parent: ViewGroup): DividerViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup): DividerViewHolder? {
         val sysarioDividerBinding = ItemSysarioDividerBinding.inflate(LayoutInflater.from(parent.context),parent,false)
         return DividerViewHolder(sysarioDividerBinding)
     }
 
-    override fun onBindViewHolder2(holder: DividerViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: DividerViewHolder, position: Int) {
         // The title is set on every bind, so a reused holder always shows this item's text.
         holder.binding.tvSysarioDividerTitle.setText(type)
     }

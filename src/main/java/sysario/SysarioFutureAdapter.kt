@@ -15,12 +15,12 @@ class SysarioFutureAdapter : HiDataItem<String,SysarioFutureAdapter.FutureViewHo
         val binding = sysarioFutureBinding
     }
 
-    override fun onCreateViewHolder2(parent: ViewGroup): FutureViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup): FutureViewHolder? {
         val futureBinding = ItemSysarioFutureBinding.inflate(LayoutInflater.from(parent.context),parent,false)
         return FutureViewHolder(futureBinding)
     }
 
-    override fun onBindViewHolder2(holder: FutureViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: FutureViewHolder, position: Int) {
 
     }
 }

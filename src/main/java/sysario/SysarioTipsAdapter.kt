@@ -23,12 +23,12 @@ class SysarioTipsAdapter(data : SysarioTipsBean) : HiDataItem<SysarioTipsBean, S
      */
     private var dialog: SysarioCareDialog? = null
 
-    override fun onCreateViewHolder2(parent: ViewGroup): TipsViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup): TipsViewHolder? {
         val sysarioTipsItemBinding = SysarioTipsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return TipsViewHolder(sysarioTipsItemBinding)
     }
 
-    override fun onBindViewHolder2(holder: TipsViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: TipsViewHolder, position: Int) {
         // A null or empty title hides the title view instead of leaving a blank line.
         if (tipsBean.tips_title.isNullOrEmpty()) {
             holder.binding.tvSysarioTipsTitle.gone()

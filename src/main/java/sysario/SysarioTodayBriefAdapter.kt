@@ -86,7 +86,7 @@ class SysarioTodayBriefAdapter(
     private var bloodFlow = 0
     private var bloodColor = 0
 
-    override fun onBindViewHolder2(holder: SysarioViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SysarioViewHolder, position: Int) {
         val mContext = holder.itemView.context
         // If no day is selected, binding stops here and the lateinit selectCalendar and
         // todayCalendar stay unset. Handlers that read them before a later successful bind would
@@ -778,7 +778,7 @@ class SysarioTodayBriefAdapter(
             holder.binding.layoutModifyEnd.rootModifyEnd.gone()
         }
         // Cleared here so bindModifyEndState below takes its non-event branch. The real state is
-        // set again in onBindViewHolder2 when the day has a record.
+        // set again in onBindViewHolder when the day has a record.
         currentState = SysarioStateEnum.NONE
         /**初始化数据1、状态 */
         setStateButtons(holder, SysarioStateEnum.NONE)
@@ -813,7 +813,7 @@ class SysarioTodayBriefAdapter(
 
     class SysarioViewHolder(val binding: ItemMenstesTodayBriefBinding) : HiViewHolder(binding.root)
 
-    override fun onCreateViewHolder2(parent: ViewGroup): SysarioViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): SysarioViewHolder {
         val binding = ItemMenstesTodayBriefBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SysarioViewHolder(binding)
     }

@@ -30,7 +30,7 @@ class TodayBriefTopAdapter(
     val menstruationModel: MenstruationModel by (context as BaseActivity).viewModels()
 
 
-    override fun onBindViewHolder2(holder: TodayBriefTopHolder, position: Int) {
+    override fun onBindViewHolder(holder: TodayBriefTopHolder, position: Int) {
         var layoutDate = holder.binding.layoutPredictDate
         var layoutPair = holder.binding.layoutRemindPair
 
@@ -112,7 +112,7 @@ class TodayBriefTopAdapter(
 
     class TodayBriefTopHolder(val binding: TodayBriefTopBinding) : HiViewHolder(binding.root)
 
-    override fun onCreateViewHolder2(parent: ViewGroup): TodayBriefTopHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup): TodayBriefTopHolder? {
         var binding =
             TodayBriefTopBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return TodayBriefTopHolder(binding)

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class HiDataItem<DATA, VH : RecyclerView.ViewHolder>(val mData: DATA? = null) {
 
-    abstract fun onCreateViewHolder2(parent: ViewGroup): VH?
+    abstract fun onCreateViewHolder(parent: ViewGroup): VH?
 
-    abstract fun onBindViewHolder2(holder: VH, position: Int)
+    abstract fun onBindViewHolder(holder: VH, position: Int)
 
     /** The adapter this row was added to, set by HiAdapter. */
     var hiAdapter: RecyclerView.Adapter<*>? = null

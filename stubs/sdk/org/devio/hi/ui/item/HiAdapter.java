@@ -97,7 +97,7 @@ public class HiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         Class<?> rowClass = rowClasses.get(viewType);
         for (HiDataItem item : items) {
             if (item.getClass() == rowClass) {
-                RecyclerView.ViewHolder holder = item.onCreateViewHolder2(parent);
+                RecyclerView.ViewHolder holder = item.onCreateViewHolder(parent);
                 if (holder != null) {
                     return holder;
                 }
@@ -111,7 +111,7 @@ public class HiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (position < items.size()) {
             HiDataItem item = items.get(position);
-            item.onBindViewHolder2(holder, position);
+            item.onBindViewHolder(holder, position);
         }
     }
 }

@@ -61,16 +61,16 @@ class BindVerifyCodeActivity : BaseActivity() {
         findViewById<CodeTextView>(R.id.view_code).apply {
             startCountDown()
             setDownTimeResultListener(object : CodeTextView.CountDownListener {
-                // While counting down the button is greyed with 0x80 alpha; onFinish2 restores
+                // While counting down the button is greyed with 0x80 alpha; onFinish restores
                 // white text and the colourful background.
-                override fun onTick2() {
+                override fun onTick() {
                     findViewById<CodeTextView>(R.id.view_code).apply {
                         setTextColor(Color.parseColor("#80444444"))
                         setBackgroundResource(R.drawable.dcrj_xyb_btn_img)
                     }
                 }
 
-                override fun onFinish2() {
+                override fun onFinish() {
                     findViewById<CodeTextView>(R.id.view_code).apply {
                         setTextColor(Color.parseColor("#ffffff"))
                         setBackgroundResource(R.drawable.bt_colorful_confirm)

@@ -51,12 +51,12 @@ class LoginVerifyCodeActivity : BaseActivity() {
         // The countdown starts on opening because a code was sent before this screen was shown.
         findViewById<CodeTextView>(R.id.view_code).startCountDown()
         findViewById<CodeTextView>(R.id.view_code).setDownTimeResultListener(object : CodeTextView.CountDownListener {
-            override fun onTick2() {
+            override fun onTick() {
                 findViewById<CodeTextView>(R.id.view_code).setTextColor(Color.parseColor("#80444444"))
                 findViewById<CodeTextView>(R.id.view_code).setBackgroundResource(R.drawable.dcrj_xyb_btn_img)
             }
 
-            override fun onFinish2() {
+            override fun onFinish() {
                 findViewById<CodeTextView>(R.id.view_code).setTextColor(Color.parseColor("#ffffff"))
                 findViewById<CodeTextView>(R.id.view_code).setBackgroundResource(R.drawable.bt_colorful_confirm)
             }

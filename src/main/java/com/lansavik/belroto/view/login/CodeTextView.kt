@@ -94,7 +94,7 @@ class CodeTextView @JvmOverloads constructor(
             isEnabled = true
             text = "再次发送验证码"
             if (downTimeResultListener != null) {
-                downTimeResultListener!!.onFinish2()
+                downTimeResultListener!!.onFinish()
             }
         }
 
@@ -104,7 +104,7 @@ class CodeTextView @JvmOverloads constructor(
             text =
                 "重新发送（" + (l / 1000).toInt() + "s）"
             if (downTimeResultListener != null) {
-                downTimeResultListener!!.onTick2()
+                downTimeResultListener!!.onTick()
             }
         }
     }
@@ -146,8 +146,8 @@ class CodeTextView @JvmOverloads constructor(
 
     // 倒计时回调
     interface CountDownListener {
-        fun onTick2()
+        fun onTick()
 
-        fun onFinish2()
+        fun onFinish()
     }
 }

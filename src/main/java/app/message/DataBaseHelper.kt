@@ -303,7 +303,7 @@ class DataBaseHelper {
     fun hasMoreData(dataIndex: Int): Boolean {
         // The count covers every message, not only one pareId. With a count of 20, an index of 19
         // gives true and 20 gives false.
-        val count = database?.getTrackUserDao()?.count3() ?: 0
+        val count = database?.getTrackUserDao()?.count() ?: 0
         return dataIndex < count
     }
 

@@ -26,5 +26,5 @@ interface EmaRecoverMessageDao {
      * Counts every stored message, regardless of paging.
      */
     @Query("select count(*) from message")
-    suspend fun count2(): Int
+    suspend fun count(): Int
 }

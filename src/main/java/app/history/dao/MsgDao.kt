@@ -24,5 +24,5 @@ interface MsgDao {
     fun deleteByPareId(pId: Int)
 
     @Query("select count(*) from tb_msg")
-    fun count3():Int
+    fun count():Int
 }

@@ -143,7 +143,7 @@ public final class RecoverMessageDaoImpl implements EmaRecoverMessageDao {
   }
 
   @Override
-  public Object count2(final Continuation<? super Integer> $completion) {
+  public Object count(final Continuation<? super Integer> $completion) {
     // count(*) always yields one non-null row, so the null branches below are not reached for this
     // query.
     final String _sql = "select count(*) from message";

@@ -9,7 +9,7 @@ import org.json.JSONObject
 object EventReporter {
 
     /* ---------- 类型 ---------- */
-    interface EventListener { fun onEvent2(eventName: String, vararg keyValue: String) }
+    interface EventListener { fun onEvent(eventName: String, vararg keyValue: String) }
 
     /* ---------- 字段 ---------- */
     private var callback: EventListener? = null
@@ -73,7 +73,7 @@ object EventReporter {
     }
 
     fun notifyListener(eventName: String, vararg keyValue: String) {
-        callback?.onEvent2(eventName, *keyValue)
+        callback?.onEvent(eventName, *keyValue)
     }
 
     fun clearReportedEvents() = reportedEvents.clear()

@@ -22,7 +22,7 @@ class ChatManager private constructor() {
         HxIMHelper.getInstance().login(userId, password, force, callback)
     }
 
-    fun logout2(unbindToken: Boolean, callback: EMCallBack?) {
+    fun logout(unbindToken: Boolean, callback: EMCallBack?) {
         HxIMHelper.getInstance().setLoggedIn(false)
         EMClient.getInstance().logout(unbindToken, callback)
     }

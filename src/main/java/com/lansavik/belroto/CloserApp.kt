@@ -1315,7 +1315,7 @@ class CloserApp : Application() {
             when (msg.what) {
                 // 断开 im
                 1001 -> {
-                    ChatManager.getInstance().logout2(false, object : EMCallBack {
+                    ChatManager.getInstance().logout(false, object : EMCallBack {
                         override fun onSuccess() {
                             LogUtil.logDebug("CloserApp", "hx logout success")
                         }

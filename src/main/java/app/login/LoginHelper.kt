@@ -339,7 +339,7 @@ class LoginHelper {
     }
 
     interface LoginCallback {
-        fun onSuccess2(openid: String)
+        fun onSuccess(openid: String)
         fun onFailure(errorMessage: String)
     }
 

@@ -1033,7 +1033,7 @@ class CloserApp : Application() {
             val cacheDir = File(applicationContext.cacheDir, "http")
             HttpResponseCache.install(cacheDir, 128L * 1024 * 1024)
             //  初始化第三方库
-            InitSDKManager.init2(this, !AppSettings.isHasAgree(), true, pkgName)
+            InitSDKManager.init(this, !AppSettings.isHasAgree(), true, pkgName)
             // Lifecycle counting, screen and network listeners exist only in the main process.
             // Other processes never run the foreground or background logic.
             lifecycleCallbacks = ActivityLifecycleListener(this)
@@ -1042,7 +1042,7 @@ class CloserApp : Application() {
             NetworkListenerHelper.getInstance().register()
         } else {
             //  初始化第三方库
-            InitSDKManager.init2(this, !AppSettings.isHasAgree(), false, pkgName)
+            InitSDKManager.init(this, !AppSettings.isHasAgree(), false, pkgName)
         }
     }
 

@@ -327,7 +327,7 @@ class SplashActivity : BaseActivity() {
 
         // Throws NullPointerException if the app instance is not set yet.
         val closerApp = CloserApp.getAppInstance()!!
-        InitSDKManager.init2(closerApp, isInitSdk)
+        InitSDKManager.init(closerApp, isInitSdk)
         CloserApp.configManager.refresh()
 
         if (AppSettings.isHasAgree()) {

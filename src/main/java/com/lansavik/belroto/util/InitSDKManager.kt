@@ -43,7 +43,7 @@ object InitSDKManager {
      * mainProcess and pkgName tell the process this runs in; the SDKs start in the main one.
      */
     @JvmStatic @JvmOverloads
-    fun init2(app: Application, preInit: Boolean, mainProcess: Boolean = true, pkgName: String? = app.packageName) {
+    fun init(app: Application, preInit: Boolean, mainProcess: Boolean = true, pkgName: String? = app.packageName) {
         application = app
         if (preInit || !mainProcess || initialized) return
         wxApi = WXAPIFactory.createWXAPI(app, WECHAT_APP_ID, true).also { it.registerApp(WECHAT_APP_ID) }

@@ -29,7 +29,7 @@ class WebChatChangeBgActivity : WebActivity() {
      /**
       * Relies on cropUri set in initView; called earlier, the !! throws.
       */
-     private fun cropImage2(uri: Uri) {
+     private fun cropImage(uri: Uri) {
          ImageCropper.crop(this, uri, cropUri!!, 512, 512, 0.4618f, 1f)
      }
 
@@ -166,7 +166,7 @@ class WebChatChangeBgActivity : WebActivity() {
                         // Only the first picked item is used; a missing file is ignored without
                         // feedback.
                         if (UriUtils.isFileExistByUri(this, items[0].getContentUri())) {
-                            cropImage2(items[0].getContentUri())
+                            cropImage(items[0].getContentUri())
                         }
                     }
                 }

@@ -132,7 +132,7 @@ class DataBaseHelper {
     }
 
     suspend fun insertImReportFailMsg(msg: IMReportBean?) {
-        database?.getImReportDao()?.insert3(msg)
+        database?.getImReportDao()?.insert(msg)
     }
 
     suspend fun deleteImReportFailMsg(msg: IMReportBean?) {
@@ -163,7 +163,7 @@ class DataBaseHelper {
             }
             return
         }
-        database?.getDiaryUnsavedDao()?.insert4(history)
+        database?.getDiaryUnsavedDao()?.insert(history)
         val allHistory = queryAllHistory()
         // Only the first five rows, in the order getAll returns them, are kept. With 7 rows,
         // indices 5 and 6 are deleted.
@@ -193,7 +193,7 @@ class DataBaseHelper {
             }
             return
         }
-        database?.getMovieSearchHistoryDao()?.insert5(history)
+        database?.getMovieSearchHistoryDao()?.insert(history)
         val allHistory = queryAllSearchHistory()
         // Search history is capped at ten rows in the same way. With 12 rows, indices 10 and 11
         // are removed.
@@ -216,7 +216,7 @@ class DataBaseHelper {
 
     /// 保存时间到数据库
     suspend fun addHistoryTrackSaveTimeData(bean: HistoryTrackSaveTime) {
-        database?.getMovieHistoryDao()?.insert2(bean)
+        database?.getMovieHistoryDao()?.insert(bean)
     }
 
     /// 保存用户的位置数据
@@ -224,7 +224,7 @@ class DataBaseHelper {
         // Each item is inserted by its own call, so a failure partway leaves the earlier items
         // stored.
         for (item in trackUserList) {
-            database?.getHistoryTrackSaveTimeDao()?.insert6(item)
+            database?.getHistoryTrackSaveTimeDao()?.insert(item)
         }
     }
 

@@ -10,7 +10,7 @@ import com.lansavik.belroto.bean.HistoryTrackSaveTime
 interface HistoryTrackSaveTimeDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert2(bean: HistoryTrackSaveTime)
+    suspend fun insert(bean: HistoryTrackSaveTime)
 
     /**
      * Needs an exact match on both the date string and the isSelf flag.

@@ -20,7 +20,7 @@ interface ImReportDao {
      * REPLACE: an existing row with the same primary key is removed and this one written instead.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert3(history: IMReportBean?)
+    suspend fun insert(history: IMReportBean?)
 
     @Delete
     suspend fun delete(diary: IMReportBean?)

@@ -174,7 +174,7 @@ public final class ImReportDaoImpl implements ImReportDao {
   }
 
   @Override
-  public Object insert3(final IMReportBean report, final Continuation<? super Unit> $completion) {
+  public Object insert(final IMReportBean report, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       @NonNull

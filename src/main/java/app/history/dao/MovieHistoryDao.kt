@@ -16,7 +16,7 @@ interface MovieHistoryDao
 
     // Plain @Insert aborts with an exception when the primary key already exists.
     @Insert
-    suspend fun insert4(history: MovieHistoryBean?)
+    suspend fun insert(history: MovieHistoryBean?)
 
     @Update
     suspend fun update(history: MovieHistoryBean?)

@@ -266,7 +266,7 @@ public final class MovieHistoryDaoImpl implements MovieHistoryDao {
   }
 
   @Override
-  public Object insert4(final MovieHistoryBean bean, Continuation<? super Unit> continuation) {
+  public Object insert(final MovieHistoryBean bean, Continuation<? super Unit> continuation) {
     // true runs the work as a transaction.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override

@@ -16,7 +16,7 @@ interface MovieSearchHistoryDao
 
     // Plain @Insert aborts with an exception when the primary key already exists.
     @Insert
-    suspend fun insert5(history: MovieSearchHistoryBean?)
+    suspend fun insert(history: MovieSearchHistoryBean?)
 
     @Update
     suspend fun update(history: MovieSearchHistoryBean?)

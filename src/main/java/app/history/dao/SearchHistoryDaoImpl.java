@@ -163,7 +163,7 @@ public final class SearchHistoryDaoImpl implements MovieSearchHistoryDao {
   }
 
   @Override
-  public Object insert5(final MovieSearchHistoryBean bean, Continuation<? super Unit> continuation) {
+  public Object insert(final MovieSearchHistoryBean bean, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {

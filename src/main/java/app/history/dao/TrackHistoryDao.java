@@ -110,7 +110,7 @@ public final class TrackHistoryDao implements TrackUserDao {
     }
 
     @Override
-    public Object insert6(final TrackUser points, Continuation<? super Unit> $completion) {
+    public Object insert(final TrackUser points, Continuation<? super Unit> $completion) {
         // true marks this call as a write, so it runs in Room's transaction context rather than as
         // a plain read.
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {

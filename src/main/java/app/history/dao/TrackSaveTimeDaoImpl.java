@@ -80,7 +80,7 @@ public final class TrackSaveTimeDaoImpl implements HistoryTrackSaveTimeDao {
   }
 
   @Override
-  public Object insert2(final HistoryTrackSaveTime trackSaveTime,
+  public Object insert(final HistoryTrackSaveTime trackSaveTime,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override

@@ -10,7 +10,7 @@ import com.lansavik.belroto.bean.TrackUser
 interface TrackUserDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert6(trackUser: TrackUser)
+    suspend fun insert(trackUser: TrackUser)
 
     @Query("delete from track_history")
     suspend fun deleteAll()

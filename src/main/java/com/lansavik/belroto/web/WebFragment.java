@@ -73,7 +73,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
     public class StatusBarJsBridge {
         @JavascriptInterface
         public int getStatusBarHeight() {
-            return WebFragment.this.getStatusBarHeight2();
+            return WebFragment.this.getStatusBarHeight();
         }
 
         @JavascriptInterface
@@ -99,7 +99,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
 
     }
 
-    public final int getStatusBarHeight2() {
+    public final int getStatusBarHeight() {
         if (statusBarHeightCache != -1) {
             return statusBarHeightCache;
         }

@@ -543,7 +543,7 @@ public class FileCacheManager {
      * Takes the in-process mutex, then the file lock shared across processes. Pair each call with
      * unlock on the same thread, since a ReentrantLock is owned by the thread that locked it.
      */
-    public void lock2(EventCallback operation) {
+    public void lock(EventCallback operation) {
         mutex.lock();
         try {
             fileLocks.put(operation.getId(), lockFiles.get(operation.getId()).getChannel().lock());

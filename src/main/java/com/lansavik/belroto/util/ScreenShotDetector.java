@@ -95,9 +95,9 @@ public class ScreenShotDetector implements LifecycleObserver {
                                 final String imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                                 long dateTaken = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN));
                                 long currentTimeMillis = System.currentTimeMillis();
-                                if (isScreenshotPath(imagePath)) {
+                                if (matchesScreenshotName(imagePath)) {
 
-                                    if (isRecent(currentTimeMillis, dateTaken)) {
+                                    if (isWithinWindow(currentTimeMillis, dateTaken)) {
                                         // Short delay on a background scheduler, then notify on the main scheduler
                                         Observable.timer(500, TimeUnit.MILLISECONDS)
                                                 .subscribeOn(Schedulers.io())
@@ -184,14 +184,5 @@ public class ScreenShotDetector implements LifecycleObserver {
         }
         resumed = true;
 
-    }
-
-
-    public static boolean isScreenshotPath(String path) {
-        return matchesScreenshotName(path);
-    }
-
-    public static boolean isRecent(long currentTimeMillis, long dateTaken) {
-        return isWithinWindow(currentTimeMillis, dateTaken);
     }
 }

@@ -9,14 +9,6 @@ var isClicking = false
 var clickResetTask: Runnable = Runnable { isClicking = false }
 
 /**
- * 抽出一个方法，便于重复调用
- */
-private fun startRoll(view: TextView, textNum: Int, sum: Int, remainder: Int, temNum1: Int) {
-    postRoll(view, textNum, sum, remainder, temNum1)
-}
-
-
-/**
  * 上一个runnable，用于对上一次运行的runnable进行处理
  */
 var rollRunnable: Runnable? = null
@@ -37,7 +29,7 @@ fun createRollRunnable(textView: TextView, textNum: Int, sum: Int, remainder: In
             mSum += if (mStep != sum) textNum / sum else textNum / sum + remainder
             textView.text = (temNum1 + mSum).toString()
             mStep++
-            startRoll(textView, textNum, sum, remainder, temNum1)
+            postRoll(textView, textNum, sum, remainder, temNum1)
         }
     }
     rollRunnable = runnable

@@ -2191,10 +2191,6 @@ class HomeViewModel private constructor() {
         this.source = img
     }
 
-    fun setDressData2(dress: JSONObject?) {
-        dressData = dress
-    }
-
     fun getDressListLive(): MutableLiveData<ArrayList<DressBean>> = dressListLiveData
 
     fun setDataChanged(changed: Boolean) {

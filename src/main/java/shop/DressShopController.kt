@@ -262,7 +262,7 @@ class DressShopController(
         })
 
         // 4、监听装扮信息的livedata变化
-        HomeViewModel.instance.getDressListLive().observe(
+        HomeViewModel.instance.dressListLiveData.observe(
             shopView.context as BaseActivity,
             Observer {
                 // 重新刷新列表状态

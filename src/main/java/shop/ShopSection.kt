@@ -134,7 +134,7 @@ class ShopSection(
             }
         }
         // Redraws the existing cells without replacing the items.
-        HomeViewModel.instance.getDressListLive().observe(shopView.context as BaseActivity) {
+        HomeViewModel.instance.dressListLiveData.observe(shopView.context as BaseActivity) {
             contentAdapter.notifyDataSetChanged()
         }
 

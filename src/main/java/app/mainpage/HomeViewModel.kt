@@ -1531,8 +1531,6 @@ class HomeViewModel private constructor() {
         }
     }
 
-    fun getSelectedDress(): MutableLiveData<DressBean> = selectedDressLiveData
-
     fun hasCoserApply(id: String?): Boolean {
         if(id.isNullOrEmpty()) {
             return false
@@ -1765,8 +1763,6 @@ class HomeViewModel private constructor() {
             }
         }
     }
-
-    fun isPendingUpdate() = needsRefresh
 
     /**
      * When pop is true, only the showing flag is cleared. Otherwise a deferred update is applied
@@ -2179,8 +2175,6 @@ class HomeViewModel private constructor() {
         this.centerXList = centerXList
     }
 
-    fun getBackImg(): String? = backgroundImg
-
     fun setAdvertiseGameBean(advertiseGame: AdvertiseGameBean?) {
         this.advertiseGame = advertiseGame
     }
@@ -2191,17 +2185,11 @@ class HomeViewModel private constructor() {
         this.source = img
     }
 
-    fun getDressListLive(): MutableLiveData<ArrayList<DressBean>> = dressListLiveData
-
     fun setDataChanged(changed: Boolean) {
         dataChanged = changed
     }
 
     fun isDataChanged(): Boolean = dataChanged
-
-    fun getHomePopBean(): HomePopBean? = homePop
-
-    fun getContainerWidth(): Int = canvasWidth
 
     fun hasAlbumEntry(): Boolean {
 
@@ -2350,7 +2338,6 @@ class HomeViewModel private constructor() {
         GlobalScope.launch(Dispatchers.Main) {
         }
     }
-    fun isAdLoaded(): Boolean = adLoaded
 
     fun setEdited(value: Boolean) {
         edited = value

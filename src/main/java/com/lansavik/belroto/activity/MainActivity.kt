@@ -1218,7 +1218,7 @@ class MainActivity : BaseActivity() {
         }
         val mainViewModel = MainViewModel.instance
         mainViewModel
-            .getDressListLive()
+            .dressListLiveData
             .observe(this) { list: ArrayList<DressBean>? ->
                 if (list != null) {
                     findViewById<MainDressView>(R.id.bg_view).loadDressList(list)
@@ -1386,9 +1386,9 @@ class MainActivity : BaseActivity() {
                 val viewModel = MainViewModel.instance
                 // 分类 20 的装扮在对方离线时换成离线图
                 val dress = viewModel.findDressByCategory2(20)
-                if (dress != null && dress.img != viewModel.getBackImg()) {
-                    dress.img = viewModel.getBackImg()
-                    viewModel.getDressListLive().postValue(viewModel.dressList)
+                if (dress != null && dress.img != viewModel.backgroundImg) {
+                    dress.img = viewModel.backgroundImg
+                    viewModel.dressListLiveData.postValue(viewModel.dressList)
                 }
             }
         }

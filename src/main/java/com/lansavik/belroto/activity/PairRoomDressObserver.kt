@@ -14,6 +14,6 @@ class PairRoomDressObserver : Observer<Boolean?> {
         } else bean.img = HomeViewModel.instance.getToken()
 
         // postValue hands the update to the main thread.
-        HomeViewModel.instance.getDressListLive().postValue(HomeViewModel.instance.dressList)
+        HomeViewModel.instance.dressListLiveData.postValue(HomeViewModel.instance.dressList)
     }
 }

@@ -5,6 +5,6 @@ import app.mainpage.HomeViewModel
 object PostDressRunnable : Runnable {
     override fun run() {
         // postValue lets this run from any thread; the current list is posted again.
-        HomeViewModel.instance.getDressListLive().postValue(HomeViewModel.instance.dressList)
+        HomeViewModel.instance.dressListLiveData.postValue(HomeViewModel.instance.dressList)
     }
 }

@@ -20,8 +20,6 @@ class HiLogManager private constructor() {
         val logFile: File
             get() = File(dir, SimpleDateFormat("yyyyMMdd", Locale.US).format(Date()) + ".log")
 
-        fun currentLogFile(): File = logFile
-
         /** The name a log file is uploaded under, unique by the time in milliseconds. */
         fun genFileNameWithMills(): String = "hilog_${System.currentTimeMillis()}.log"
 

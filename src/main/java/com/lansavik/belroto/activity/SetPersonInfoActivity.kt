@@ -609,7 +609,7 @@ class SetPersonInfoActivity : BaseActivity() {
     private fun uploadLogFile() {
         // The upload name comes from the current time in milliseconds, so repeated help taps
         // produce separate files. If no log file exists, nothing is uploaded.
-        val logFile = HiLogManager.getInstance().fileProvider.currentLogFile()
+        val logFile = HiLogManager.getInstance().fileProvider.logFile
         if (logFile.exists()) {
             FileUploadHelper.instance.uploadFile(
                 logFile,

@@ -1496,15 +1496,6 @@ class HomeViewModel private constructor() {
     }
     
     /**
-     * 获取CurrentDress值。
-     *
-     * @return 当前记录的装扮对象，可能为null。
-     */
-    fun getCurrentDress(): DressBean? {
-        return dress
-    }
-    
-    /**
      * 购买装扮并通过resultCallback把结果传给调用方。
      *
      * @param datas 要购买的装扮集合，写入goods字段。
@@ -2139,9 +2130,6 @@ class HomeViewModel private constructor() {
     fun refreshDressShop() {
         GlobalScope.launch(Dispatchers.Main) { ActivityShareUploadTask().run() }
     }
-    fun getPersonStatusLoaded(): Boolean {
-        return hasLoadedBubble
-    }
 
     fun setBoxAdvertiseGameBean(advertiseGame: AdvertiseGameBean?) {
         boxAdvertiseGame = advertiseGame
@@ -2343,10 +2331,6 @@ class HomeViewModel private constructor() {
         edited = value
     }
 
-    fun setBoxConfig(config: HomeAndBoxConfigBean?) {
-        homeAndBoxConfig = config
-    }
-
     /**
      * A type-0 message carries one dress in the object itself; any other type carries a batch
      * under "items". Results are published with postValue so this can run off the main thread.
@@ -2418,10 +2402,6 @@ class HomeViewModel private constructor() {
 
     fun setPageIndex(index: Int) {
         pageIndex = index
-    }
-
-    fun setHomeItemData(item: MutableLiveData<HomeItemBean>) {
-        homeItemLiveData = item
     }
 
     fun setLastOpTime(time: Long) {
@@ -2999,13 +2979,6 @@ class HomeViewModel private constructor() {
         goodsCount = count
     }
 
-    fun getTabIndex(): Int {
-        return canvasHeight
-    }
-    fun getRedDotLiveData(): MutableLiveData<Boolean> {
-        return popLive
-    }
-
     fun loadPopList(context: Context, page: PopPage, onSuccess: (List<HomePopBean>) -> Unit) {
         GlobalScope.launchIO { loadHomePopInfo(context, page) { if (it != null) onSuccess(it) } }
     }
@@ -3122,10 +3095,6 @@ class HomeViewModel private constructor() {
         }
     }
 
-    fun setReadyFlag(ready: Boolean) {
-        needsRefresh = ready
-    }
-
 
     fun checkBackgroundLocation(activity: BaseActivity) {
         // Below Android Q this does nothing. From Q on, the popup needs the granted background
@@ -3162,7 +3131,7 @@ class HomeViewModel private constructor() {
                 val caTuan = ApiManager.getApi().getPocketConfig()
                 HttpResponseUtil.executeResponse(caTuan,
                     successBlock = {
-                        setBoxConfig(it)
+                        homeAndBoxConfig = it
                         val settings = AppSettings
 
                         // Sync the history red dot of the challenge entry in each list

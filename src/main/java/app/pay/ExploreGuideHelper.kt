@@ -32,11 +32,11 @@ class ExploreGuideHelper private constructor() {
 
     fun scaleToScreenWidth(highLightTop: Float, context: Context): Float {
         // Float division: a tabIndex of 0 gives Infinity, or NaN when highLightTop is also 0.
-        return highLightTop * 1f / HomeViewModel.instance.getTabIndex() * AppUtil.getScreenWidth(context)
+        return highLightTop * 1f / HomeViewModel.instance.canvasHeight * AppUtil.getScreenWidth(context)
     }
 
     fun computeScaledOffset(highLightTop: Float, context: Context): Float {
-        val ratioValue = 1 * highLightTop / HomeViewModel.instance.getTabIndex()
+        val ratioValue = 1 * highLightTop / HomeViewModel.instance.canvasHeight
         // At or past the screen height the result is pinned 200 above it.
         if (highLightTop >= AppUtil.getScreenHeight(context)) {
             return AppUtil.getScreenHeight(context) - 200f

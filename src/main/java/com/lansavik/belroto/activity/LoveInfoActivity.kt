@@ -612,7 +612,7 @@ class LoveInfoActivity : BaseActivity() {
                     ChatMessageHelper.instance
                         .sendCmdWithData("changeSex", true, "")
                     RefreshDataUtil.refreshMainDataOnly {
-                        HomeViewModel.instance.setBoxConfig(null)
+                        HomeViewModel.instance.homeAndBoxConfig = null
                         if (AppUtil.isSupportedDevice()) {
                             val intent =
                                 Intent(this@LoveInfoActivity, MainBriefActivity::class.java)

@@ -9,7 +9,7 @@ class MainBriefFragmentVipObserver : Observer<Boolean> {
         if (flag && AppUtil.isVipValid()) {
             // Clears the home red dot only when the flag is true and the VIP check passes; a false
             // flag leaves it unchanged.
-            HomeViewModel.instance.getRedDotLiveData().postValue(false)
+            HomeViewModel.instance.popLive.postValue(false)
         }
     }
 }

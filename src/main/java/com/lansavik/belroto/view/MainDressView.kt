@@ -328,7 +328,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
     fun loadDressList(list: List<DressBean>) {
         // The background size is refreshed before rebuildViews, because measuring and layout scale
         // every dress by it.
-        BG_HEIGHT = HomeViewModel.instance.getTabIndex()
+        BG_HEIGHT = HomeViewModel.instance.canvasHeight
         BG_WIDTH = HomeViewModel.instance.canvasWidth
         //重新取消拖拽
         if (null != dragLayout) dragLayout!!.cancelDrag()

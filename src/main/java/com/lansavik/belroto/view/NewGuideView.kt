@@ -55,7 +55,7 @@ class NewGuideView(ctx: Context) : FrameLayout(ctx) {
        // Scales screen width by y over the current tab index. For example, width 1080, y 2 and tab
        // index 4 give 540. A tab index of 0 would give an infinite or NaN ratio, so the hand then
        // sits at 0.
-       val ratio = y * 1F / HomeViewModel.instance.getTabIndex()
+       val ratio = y * 1F / HomeViewModel.instance.canvasHeight
        return if (ratio.isFinite()) screenWidth * ratio else 0f
     }
 
@@ -63,7 +63,7 @@ class NewGuideView(ctx: Context) : FrameLayout(ctx) {
      * 计算手势Y坐标
      */
     fun computeHandY(y: Float, contentHeight: Int, screenHeight: Int): Float {
-        val yy = (y * 1F /HomeViewModel.instance.getTabIndex())
+        val yy = (y * 1F /HomeViewModel.instance.canvasHeight)
         var handY:Float
         // Below screenHeight, with a finite ratio, the result is screenHeight times y over the tab
         // index. Otherwise the hand sits 200dp above the screen bottom.

@@ -84,13 +84,13 @@ class HomeVipPacketDialog(ctx: Context) : BaseDialog(ctx) {
             if(claimed){
                 Reporter.trackEvent("Home.RedPacket.Popup.CK", "salelabel", "$memberDescription${discount}折")
                 VipNavigator.openVip(ownerContext, PopupSource.HOME_RED_PACKET_POP)
-                HomeViewModel.instance.getRedDotLiveData().postValue(true)
+                HomeViewModel.instance.popLive.postValue(true)
                 dismiss()
             }
 
         }
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            HomeViewModel.instance.getRedDotLiveData().postValue(true)
+            HomeViewModel.instance.popLive.postValue(true)
             dismiss()
         }
     }

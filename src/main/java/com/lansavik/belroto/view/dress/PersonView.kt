@@ -163,7 +163,7 @@ class PersonView : ViewGroup {
 
     fun setPersonData(personBean: DressBean) {
         this.personBean = personBean
-        this.BG_HEIGHT = HomeViewModel.instance.getTabIndex()
+        this.BG_HEIGHT = HomeViewModel.instance.canvasHeight
         this.BG_WIDTH = HomeViewModel.instance.canvasWidth
 
 

@@ -39,14 +39,14 @@ class HomeBriefFloatingAdView(
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             Analytics.trackEvent("Home.FloatingWindowAD.CK", "pt", "取消")
             cancelTimer()
-            HomeViewModel.instance.getRedDotLiveData().postValue(false)
+            HomeViewModel.instance.popLive.postValue(false)
             ViewHelper.setGone(this)
         }
 
         findViewById<ImageView>(R.id.iv_close2).setOnClickListener {
             Analytics.trackEvent("Home.FloatingWindowAD.CK", "pt", "取消")
             cancelTimer()
-            HomeViewModel.instance.getRedDotLiveData().postValue(false)
+            HomeViewModel.instance.popLive.postValue(false)
             ViewHelper.setGone(this)
         }
 

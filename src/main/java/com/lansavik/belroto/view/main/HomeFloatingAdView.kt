@@ -44,7 +44,7 @@ class HomeFloatingAdView @JvmOverloads constructor(
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             Analytics.trackEvent("Home.FloatingWindowAD.CK","pt","取消")
             cancelTimer()
-            HomeViewModel.instance.getRedDotLiveData().postValue(false)
+            HomeViewModel.instance.popLive.postValue(false)
             ViewHelper.setGone(this)
         }
         // 点击浮窗打开会员页

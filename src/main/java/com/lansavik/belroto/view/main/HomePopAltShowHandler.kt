@@ -23,7 +23,7 @@ internal class HomePopAltShowHandler(
                 view.showShopPopAd(activity, p)
             }
             2 -> {
-                if (!HomeViewModel.instance.getPersonStatusLoaded()) {
+                if (!HomeViewModel.instance.hasLoadedBubble) {
                     view.showShopPopAd(activity, p)
                 }
             }

@@ -23,7 +23,7 @@ internal class HomePopShowHandler(
                 view.showDressPopAd(activity, p)
             }
             2 -> {
-                if (!HomeViewModel.instance.getPersonStatusLoaded()) {
+                if (!HomeViewModel.instance.hasLoadedBubble) {
                     view.showDressPopAd(activity, p)
                 }
             }

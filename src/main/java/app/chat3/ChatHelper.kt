@@ -56,7 +56,7 @@ import plan365.MissionManager
 
 /**
  * Process-wide singleton holding chat state shared by the IM listener, history paging and presence
- * subscription; obtain it only through getChatHelper().
+ * subscription; obtain it only through instance.
  */
 class ChatHelper private constructor(){
     //背景图
@@ -99,9 +99,6 @@ class ChatHelper private constructor(){
          * instance.
          */
         val instance by lazy { ChatHelper() }
-        fun getChatHelper():ChatHelper{
-            return instance
-        }
     }
 
     //获取聊天初始化数据

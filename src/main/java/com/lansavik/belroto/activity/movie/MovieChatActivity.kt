@@ -774,7 +774,7 @@ class MovieChatActivity : BaseActivity(),
             findViewById<ImageView>(R.id.icon_chat_relation).loadImage(bean.image)
             findViewById<TextView>(R.id.tv_relation_alert).gone()
             ChatEmojiHelper.instance.relationBean = null
-            ChatHelper.getChatHelper().updateRelation(bean.name, bean.image, bean.describle)
+            ChatHelper.instance.updateRelation(bean.name, bean.image, bean.describle)
         }
     }
 
@@ -824,7 +824,7 @@ class MovieChatActivity : BaseActivity(),
                             .chatManager()
                             .addMessageListener(chatMessageListener)
                         updateErrorLayout(true)
-                        if (ChatHelper.getChatHelper().getChatInitData() == null) {
+                        if (ChatHelper.instance.getChatInitData() == null) {
                             ChatEmojiHelper.instance.loadChatInitData()
                         }
                         ChatMessageHelper.instance.sendHeartbeat(1)
@@ -880,7 +880,7 @@ class MovieChatActivity : BaseActivity(),
     fun observeChatBackground() {
         ChatMessageHelper.instance.sendMovieCommand("", 10)
         loadChatBackground()
-        ChatHelper.getChatHelper().bgLiveData.observe(this, Observer { drawable ->
+        ChatHelper.instance.bgLiveData.observe(this, Observer { drawable ->
             if (drawable != null) {
                 findViewById<ImageView>(R.id.bg_chat).setImageDrawable(drawable)
             }
@@ -1011,7 +1011,7 @@ class MovieChatActivity : BaseActivity(),
         findViewById<TextView>(R.id.title_bar_message).setOnClickListener {
             trackRelationClick()
         }
-        val data: ChatInitDataBean? = ChatHelper.getChatHelper().getChatInitData()
+        val data: ChatInitDataBean? = ChatHelper.instance.getChatInitData()
         if (data?.relation != null && data.relation.image.isNotEmpty()) {
             findViewById<ImageView>(R.id.icon_chat_relation).loadImage(data.relation.image)
         }
@@ -1024,7 +1024,7 @@ class MovieChatActivity : BaseActivity(),
     }
 
     fun loadChatBackground() {
-        val drawable = ChatHelper.getChatHelper().chatBgDrawable
+        val drawable = ChatHelper.instance.chatBgDrawable
         if (drawable == null) {
             findViewById<ImageView>(R.id.bg_chat).setImageDrawable(
                 ThemeManager.getDrawable(this, R.drawable.theme_bg_hx_chat_default)
@@ -1168,7 +1168,7 @@ class MovieChatActivity : BaseActivity(),
                 findViewById<ImageView>(R.id.icon_chat_relation).loadImage(bean.image)
                 findViewById<TextView>(R.id.tv_relation_alert).gone()
                 ChatEmojiHelper.instance.relationBean = null
-                ChatHelper.getChatHelper().updateRelation(bean.name, bean.image, bean.describle)
+                ChatHelper.instance.updateRelation(bean.name, bean.image, bean.describle)
             }
         })
 
@@ -1236,7 +1236,7 @@ class MovieChatActivity : BaseActivity(),
 
         val view = findViewById<ImageView>(R.id.iv_online_state)
         view.setImageResource(
-            if (ChatHelper.getChatHelper().onlineStatus) R.drawable.shape_online else R.drawable.shape_offline
+            if (ChatHelper.instance.onlineStatus) R.drawable.shape_online else R.drawable.shape_offline
         )
 
         findViewById<ImageView>(R.id.iv_back_arrow_movie).setOnClickListener {
@@ -1344,7 +1344,7 @@ class MovieChatActivity : BaseActivity(),
                 isFirstRun = false
                 VoiceTalkHelper.getInstance().onPartnerStateChanged(MovieHelper.instance.pairOtherRoom)
             })
-        ChatHelper.getChatHelper().onlineLiveData.observe(this, Observer { updateErrorLayout(it) })
+        ChatHelper.instance.onlineLiveData.observe(this, Observer { updateErrorLayout(it) })
         findViewById<ControlTouchView>(R.id.control_view).setOnMovieTouchDownListener(object :
             ControlTouchView.MovieTouchDownListener {
             override fun onTouchDown() {
@@ -1721,7 +1721,7 @@ class MovieChatActivity : BaseActivity(),
         VoiceTalkHelper.getInstance().resetNotifyFlags()
         ScreenRotateUtils.getInstance(this).startListening(this)
         findViewById<MovieVideoPlayer>(R.id.v_movie_view).onPageResume()
-        ChatHelper.getChatHelper().currentActivity = this
+        ChatHelper.instance.currentActivity = this
         // needImLogin is set by the network-error bars, so returning from network settings retries
         // the login once.
         if (needImLogin) {

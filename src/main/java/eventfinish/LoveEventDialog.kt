@@ -291,7 +291,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             if (loveBean != null && loveBean.status == 0 && !hasImage) {
                 val dialog = DialogManager.createDialog(ctx, "提示", "请先添加打卡图片~", "知道啦")
                 if(ctx is BaseActivity){
-                    (ctx as BaseActivity).dialogQueue.addDialog(dialog)
+                    ctx.dialogQueue.addDialog(dialog)
                 }
                 return@setOnClickListener
             }
@@ -490,7 +490,7 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             } else {
                 ToastUtil.showToast("分享失败~")
             }
-            (ctx as BaseActivity).dismissLoadingDialog()
+            ctx.dismissLoadingDialog()
         }
     }
 
@@ -508,8 +508,8 @@ class LoveEventDialog(val ctx: Activity, val type: Int, private val eventId: Int
             // picker.
             var pvCustomTime: TimePickerView? = null
             pvCustomTime = TimePickerBuilder(ctx, OnTimeSelectListener { date: Date, v: View ->
-                val date2 = dateFormat.parse(dateFormat.format(Date(System.currentTimeMillis())))
-                val time = date2.time
+                val today = dateFormat.parse(dateFormat.format(Date(System.currentTimeMillis())))
+                val time = today.time
                 if (date.time - time > 0L) {
                     ToastUtil.showToast("只能选择今天以前的日期哟！")
                 } else {

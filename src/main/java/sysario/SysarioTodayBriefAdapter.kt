@@ -86,7 +86,7 @@ class SysarioTodayBriefAdapter(
     private var bloodFlow = 0
     private var bloodColor = 0
 
-    override fun onBindViewHolder2(holder: SysarioViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SysarioViewHolder, position: Int) {
         val mContext = holder.itemView.context
         // If no day is selected, binding stops here and the lateinit selectCalendar and
         // todayCalendar stay unset. Handlers that read them before a later successful bind would
@@ -778,7 +778,7 @@ class SysarioTodayBriefAdapter(
             holder.binding.layoutModifyEnd.rootModifyEnd.gone()
         }
         // Cleared here so bindModifyEndState below takes its non-event branch. The real state is
-        // set again in onBindViewHolder2 when the day has a record.
+        // set again in onBindViewHolder when the day has a record.
         currentState = SysarioStateEnum.NONE
         /**初始化数据1、状态 */
         setStateButtons(holder, SysarioStateEnum.NONE)
@@ -813,7 +813,7 @@ class SysarioTodayBriefAdapter(
 
     class SysarioViewHolder(val binding: ItemMenstesTodayBriefBinding) : HiViewHolder(binding.root)
 
-    override fun onCreateViewHolder2(parent: ViewGroup): SysarioViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): SysarioViewHolder {
         val binding = ItemMenstesTodayBriefBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return SysarioViewHolder(binding)
     }
@@ -822,12 +822,12 @@ class SysarioTodayBriefAdapter(
      * The listener captures the Calendar given at bind time for the upload. The label here is set
      * without the grey/brown text colour used by bindBloodColorText.
      */
-    fun bindBloodColorView(v: SysarioBloodColorView, c: TextView, b: Calendar){
-        v.setOnColorSelectedListener {
+    fun bindBloodColorView(colorView: SysarioBloodColorView, label: TextView, calendar: Calendar){
+        colorView.setOnColorSelectedListener {
             //选中颜色
             bloodColor = it
-            reportRecordUpdate("blood_color", it, b)
-            c.text = when (it) {
+            reportRecordUpdate("blood_color", it, calendar)
+            label.text = when (it) {
                 1 -> "浅红"
                 2 -> "粉红"
                 3 -> "红"
@@ -837,12 +837,12 @@ class SysarioTodayBriefAdapter(
         }
     }
 
-    fun bindBloodCountView(v: SysarioBloodCountView, c: TextView, b: Calendar){
-        v.setBloodCountListener {
+    fun bindBloodCountView(countView: SysarioBloodCountView, label: TextView, calendar: Calendar){
+        countView.setBloodCountListener {
             //选中血量
             bloodFlow = it
-            bindBloodCountText(v, it, c)
-            reportRecordUpdate("blood_flow", it, b)
+            bindBloodCountText(countView, it, label)
+            reportRecordUpdate("blood_flow", it, calendar)
         }
     }
 
@@ -1310,8 +1310,8 @@ class SysarioTodayBriefAdapter(
 
                     // Showing a dialog on a finishing or destroyed activity fails with a window
                     // error, so it is skipped then.
-                    if (!(adapter.context as SysarioHomeActivity).isFinishing
-                        && !(adapter.context as SysarioHomeActivity).isDestroyed
+                    if (!adapter.context.isFinishing
+                        && !adapter.context.isDestroyed
                     ) {
                         if (adapter.dayChangeListener != null && !adapter.dayChangeListener!!.isShowing()) {
                             adapter.dayChangeListener?.show()
@@ -1323,8 +1323,8 @@ class SysarioTodayBriefAdapter(
                     if (adapter.dayDecorator == null || !adapter.dayDecorator!!.isShowing()) {
                         adapter.dayDecorator = PairSickDialog(adapter.context as Activity, symptomIds)
                     }
-                    if (!(adapter.context as SysarioHomeActivity).isFinishing
-                        && !(adapter.context as SysarioHomeActivity).isDestroyed
+                    if (!adapter.context.isFinishing
+                        && !adapter.context.isDestroyed
                     ) {
                         if (adapter.dayDecorator != null && !adapter.dayDecorator!!.isShowing()) {
                             adapter.dayDecorator?.show()
@@ -1360,8 +1360,8 @@ class SysarioTodayBriefAdapter(
                             adapter.bindPainView(tvPainDes, tvPainNoData, ivPain, level)
                         }
                 }
-                if (!(adapter.context as SysarioHomeActivity).isFinishing
-                    && !(adapter.context as SysarioHomeActivity).isDestroyed
+                if (!adapter.context.isFinishing
+                    && !adapter.context.isDestroyed
                 ) {
                     if (adapter.dateListener != null && !adapter.dateListener!!.isShowing) {
                         adapter.dateListener?.show()

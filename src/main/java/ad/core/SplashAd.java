@@ -199,7 +199,7 @@ public class SplashAd {
     }
 
     public final void loadConfig(String key) {
-        String cfg = AdConfig3.getConfig(key);
+        String cfg = AdSettings.getConfig(key);
         if (!TextUtils.isEmpty(cfg)) {
             try {
                 config = new JSONObject(cfg);
@@ -716,7 +716,7 @@ public class SplashAd {
      */
     public final boolean showCachedAd(Activity activity) {
         if ((SystemClock.elapsedRealtime()
-                - lastShowTime) > AdConfig3.cacheInterval &&
+                - lastShowTime) > AdSettings.cacheInterval &&
                 lastShowTime > 0) {
             return false;
         }
@@ -729,8 +729,8 @@ public class SplashAd {
                 try {
                     json = new JSONObject();
                     json.put("style", STYLE_IMAGE);
-                    json.put("skip", AdConfig3.skipTime);
-                    json.put("delay", AdConfig3.delayTime);
+                    json.put("skip", AdSettings.skipTime);
+                    json.put("delay", AdSettings.delayTime);
                     showAd(activity, json, ad);
                     return true;
                 } catch (Throwable e) {
@@ -795,15 +795,15 @@ public class SplashAd {
                 continue;
             }
             for (int i = start; i < poslist.length(); i++) {
-                JSONObject json2 = poslist.optJSONObject(i);
-                if (null == json2) {
+                JSONObject posJson = poslist.optJSONObject(i);
+                if (null == posJson) {
                     continue;
                 }
-                String key2 = json2.optString("name", "");
-                if (AdCallbacks.isEnabled(key2)) {
-                    adCache.put(key2, json2);
-                    if (_key.equalsIgnoreCase(key2)) {
-                        bps.put(json2);
+                String posName = posJson.optString("name", "");
+                if (AdCallbacks.isEnabled(posName)) {
+                    adCache.put(posName, posJson);
+                    if (_key.equalsIgnoreCase(posName)) {
+                        bps.put(posJson);
                         break;
                     }
                 }

@@ -176,7 +176,7 @@ class HomeViewModel private constructor() {
     var hasLoadedDress = false
     var hasLoadedFurniture = false
     var hasLoadedBubble = false
-    var advertiseGame2: AdvertiseGameBean? = null
+    var boxAdvertiseGame: AdvertiseGameBean? = null
 
     val dressListLiveData = MutableLiveData<ArrayList<DressBean>>()
     val selectedDressLiveData = MutableLiveData<DressBean>()
@@ -458,29 +458,29 @@ class HomeViewModel private constructor() {
     /**
      * 换装 & 购物结算。
      */
-     suspend fun payAttireShop(t:JSONObject,u:(Boolean, String)->Unit) {
+     suspend fun payAttireShop(settleParams:JSONObject,onResult:(Boolean, String)->Unit) {
         val result = withContext(Dispatchers.IO) {
             // No local main data makes the block return null, which takes the same failure
             // callback as a failed request.
             val mainBean = UserSession.mainBean ?: return@withContext null
             // Any exception from the settle request becomes null, so the caller always gets a
             // callback instead of a throw.
-            runCatching { ApiManager.getApi().settleCoser(t) }.getOrNull()
-        }?: run { u(false,"保存失败,请稍后重试"); return }
+            runCatching { ApiManager.getApi().settleCoser(settleParams) }.getOrNull()
+        }?: run { onResult(false,"保存失败,请稍后重试"); return }
 
         if (result.getIntValue("status") == 200) {
             val cmdData = JSONObject()
             if (result.containsKey("data")) {
-                val picShop = UserSession
-                val mainBean = picShop.mainBean
+                val session = UserSession
+                val mainBean = session.mainBean
                 val data = result.getJSONObject("data")
                 // Updated whenever data is present, independent of whether gold follows.
-                picShop.homeIndexDataTimestamp = data.getLongValue("homeScenesLatestId")
+                session.homeIndexDataTimestamp = data.getLongValue("homeScenesLatestId")
                 // Gold is saved locally only when both the local main data and the response's gold
                 // exist.
                 if (mainBean != null && data.containsKey("gold")) {
                     mainBean.gold = data.getIntValue("gold")
-                    picShop.saveMainData(mainBean)
+                    session.saveMainData(mainBean)
                     cmdData["gold"] = mainBean.gold
                 }
                 if (data.containsKey("heat"))       cmdData["heat"]        = data.getIntValue("heat")
@@ -489,9 +489,9 @@ class HomeViewModel private constructor() {
             // Sent on every status-200 result, even when no data fields arrived and cmdData is an
             // empty object.
             ChatMessageHelper.instance.sendCmdWithData("coserChange", true, cmdData.toJSONString())
-            u(true,result.getString("msg"))
+            onResult(true,result.getString("msg"))
         } else {
-            u(false,result.getString("msg"))
+            onResult(false,result.getString("msg"))
         }
     }
 
@@ -579,8 +579,8 @@ class HomeViewModel private constructor() {
             // the photo is taken once, when both heads have loaded
             viewModel.mSelfAvatarLoaded = true
             if (!viewModel.mOtherAvatarLoaded) return
-            val c = activity.findViewById<MainDressView>(R.id.bg_view)
-            viewModel.captureDressView(view, c) {
+            val bgView = activity.findViewById<MainDressView>(R.id.bg_view)
+            viewModel.captureDressView(view, bgView) {
                 val createBitmap = viewModel.buildShareImage(activity, it)
                 onReady(it,createBitmap)
             }
@@ -1496,15 +1496,6 @@ class HomeViewModel private constructor() {
     }
     
     /**
-     * 获取CurrentDress值。
-     *
-     * @return 当前记录的装扮对象，可能为null。
-     */
-    fun getCurrentDress(): DressBean? {
-        return dress
-    }
-    
-    /**
      * 购买装扮并通过resultCallback把结果传给调用方。
      *
      * @param datas 要购买的装扮集合，写入goods字段。
@@ -1530,8 +1521,6 @@ class HomeViewModel private constructor() {
             payAttireShop(jsonObject, resultCallback)
         }
     }
-
-    fun getSelectedDress(): MutableLiveData<DressBean> = selectedDressLiveData
 
     fun hasCoserApply(id: String?): Boolean {
         if(id.isNullOrEmpty()) {
@@ -1765,8 +1754,6 @@ class HomeViewModel private constructor() {
             }
         }
     }
-
-    fun isPendingUpdate() = needsRefresh
 
     /**
      * When pop is true, only the showing flag is cleared. Otherwise a deferred update is applied
@@ -2143,12 +2130,9 @@ class HomeViewModel private constructor() {
     fun refreshDressShop() {
         GlobalScope.launch(Dispatchers.Main) { ActivityShareUploadTask().run() }
     }
-    fun getPersonStatusLoaded(): Boolean {
-        return hasLoadedBubble
-    }
 
-    fun setAdvertiseGameBean2(advertiseGame: AdvertiseGameBean?) {
-        advertiseGame2 = advertiseGame
+    fun setBoxAdvertiseGameBean(advertiseGame: AdvertiseGameBean?) {
+        boxAdvertiseGame = advertiseGame
     }
 
     fun getSourceLive(): MutableLiveData<Boolean> = menuSortUpdated
@@ -2179,8 +2163,6 @@ class HomeViewModel private constructor() {
         this.centerXList = centerXList
     }
 
-    fun getBackImg(): String? = backgroundImg
-
     fun setAdvertiseGameBean(advertiseGame: AdvertiseGameBean?) {
         this.advertiseGame = advertiseGame
     }
@@ -2191,21 +2173,11 @@ class HomeViewModel private constructor() {
         this.source = img
     }
 
-    fun setDressData2(dress: JSONObject?) {
-        dressData = dress
-    }
-
-    fun getDressListLive(): MutableLiveData<ArrayList<DressBean>> = dressListLiveData
-
     fun setDataChanged(changed: Boolean) {
         dataChanged = changed
     }
 
     fun isDataChanged(): Boolean = dataChanged
-
-    fun getHomePopBean(): HomePopBean? = homePop
-
-    fun getContainerWidth(): Int = canvasWidth
 
     fun hasAlbumEntry(): Boolean {
 
@@ -2354,14 +2326,9 @@ class HomeViewModel private constructor() {
         GlobalScope.launch(Dispatchers.Main) {
         }
     }
-    fun isAdLoaded(): Boolean = adLoaded
 
     fun setEdited(value: Boolean) {
         edited = value
-    }
-
-    fun setBoxConfig(config: HomeAndBoxConfigBean?) {
-        homeAndBoxConfig = config
     }
 
     /**
@@ -2435,10 +2402,6 @@ class HomeViewModel private constructor() {
 
     fun setPageIndex(index: Int) {
         pageIndex = index
-    }
-
-    fun setHomeItemData(item: MutableLiveData<HomeItemBean>) {
-        homeItemLiveData = item
     }
 
     fun setLastOpTime(time: Long) {
@@ -2800,7 +2763,7 @@ class HomeViewModel private constructor() {
                val params = AdxUtil.buildDeviceParams(context)
                val posterData = ApiManager.getApi().postPosterAdx(params)
                HttpResponseUtil.executeResponse(posterData, {
-                   setAdvertiseGameBean2(it)
+                   setBoxAdvertiseGameBean(it)
                    successInvoke(it)
                },{})
            }catch (e:Throwable){
@@ -2874,7 +2837,7 @@ class HomeViewModel private constructor() {
         GlobalScope.launch(Dispatchers.Main) {
             val jsonResult =withContext(Dispatchers.IO) {
                 app.mainpage.loadData()
-            } as JSONObject?
+            }
             editable = false
             if (jsonResult == null) return@launch
             val tempDressList = parseGoodsList(jsonResult)
@@ -3016,13 +2979,6 @@ class HomeViewModel private constructor() {
         goodsCount = count
     }
 
-    fun getTabIndex(): Int {
-        return canvasHeight
-    }
-    fun getRedDotLiveData(): MutableLiveData<Boolean> {
-        return popLive
-    }
-
     fun loadPopList(context: Context, page: PopPage, onSuccess: (List<HomePopBean>) -> Unit) {
         GlobalScope.launchIO { loadHomePopInfo(context, page) { if (it != null) onSuccess(it) } }
     }
@@ -3139,10 +3095,6 @@ class HomeViewModel private constructor() {
         }
     }
 
-    fun setReadyFlag(ready: Boolean) {
-        needsRefresh = ready
-    }
-
 
     fun checkBackgroundLocation(activity: BaseActivity) {
         // Below Android Q this does nothing. From Q on, the popup needs the granted background
@@ -3179,7 +3131,7 @@ class HomeViewModel private constructor() {
                 val caTuan = ApiManager.getApi().getPocketConfig()
                 HttpResponseUtil.executeResponse(caTuan,
                     successBlock = {
-                        setBoxConfig(it)
+                        homeAndBoxConfig = it
                         val settings = AppSettings
 
                         // Sync the history red dot of the challenge entry in each list

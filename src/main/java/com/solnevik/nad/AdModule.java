@@ -20,8 +20,8 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
 import ad.core.AdBridge;
-import ad.core.AdConfig2;
-import ad.core.AdConfig3;
+import ad.core.AdConfig;
+import ad.core.AdSettings;
 import ad.core.AdException;
 import ad.core.AdItem;
 import ad.core.AdListener;
@@ -29,7 +29,7 @@ import ad.core.AdLog;
 import ad.core.AdRequestCallback;
 import core.AdStrategy;
 import ad.core.AdView;
-import core.Nullable2;
+import core.AdContext;
 import ad.core.RewardCallback;
 
 import java.security.MessageDigest;
@@ -55,7 +55,7 @@ public abstract class AdModule<T> {
     }
 
     public boolean checkNetwork() {
-        return LoadingDialogHelper.isNetworkAvailable(Nullable2.getContext());
+        return LoadingDialogHelper.isNetworkAvailable(AdContext.getContext());
     }
 
     /**
@@ -105,12 +105,12 @@ public abstract class AdModule<T> {
     //是否去请求广告
     public boolean shouldRequestAd(JSONObject remoteCfg) {
         // Splash-originated requests never take the requestAd path. Otherwise it needs
-        // AdConfig3.interval above zero and a non-empty module source other than YLAD or YLSPAD,
+        // AdSettings.interval above zero and a non-empty module source other than YLAD or YLSPAD,
         // compared case-insensitively.
         if (remoteCfg != null && remoteCfg.containsKey("req_from") && "splash".equalsIgnoreCase(remoteCfg.getString("req_from"))) {
             return false;
         }
-        return AdConfig3.interval > 0 && !TextUtils.isEmpty(source)
+        return AdSettings.interval > 0 && !TextUtils.isEmpty(source)
                 && !source.equalsIgnoreCase("YLAD") && !source.equalsIgnoreCase("YLSPAD");
     }
 
@@ -180,19 +180,19 @@ public abstract class AdModule<T> {
     /**
      * The default reports a reward result with both flags false and the given reason.
      */
-    public void reportNoAd(Activity activity, String source, String pid, JSONObject reason, RewardCallback callback1) {
-        if (callback1 != null) {
-            callback1.onReward(false, false, reason);
+    public void reportNoAd(Activity activity, String source, String pid, JSONObject reason, RewardCallback callback) {
+        if (callback != null) {
+            callback.onReward(false, false, reason);
         }
     }
 
-    public abstract T createAd(Activity activity, String source, String pid, int count, String cid, AdRequestCallback callback1);
+    public abstract T createAd(Activity activity, String source, String pid, int count, String cid, AdRequestCallback callback);
 
     public AdItem getAdData() {
         return null;
     }
 
-    public void preload(Activity context, String source, String pid, int count2) {
+    public void preload(Activity context, String source, String pid, int count) {
 
     }
 
@@ -263,7 +263,7 @@ public abstract class AdModule<T> {
     /**
      * Sources without splash support fail at once with -1000 and return no view.
      */
-    public AdView loadSplashAd(Activity activity, ViewGroup container, AdConfig2 config, AdCallbacks.AdCallback callback, String apikey) {
+    public AdView loadSplashAd(Activity activity, ViewGroup container, AdConfig config, AdCallbacks.AdCallback callback, String apikey) {
         if (callback != null) {
             callback.fail(-1000);
         }

@@ -124,7 +124,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                         // it to ArrayList and mutates it in place.
                         mDataList = list
                         computeDateDescriptions()
-                        (adapter as AnniversaryAdapter2).listData = mDataList as ArrayList<AnniversaryBean>
+                        (adapter as AnniversaryAdapter).listData = mDataList as ArrayList<AnniversaryBean>
                         adapter.notifyDataSetChanged()
                         syncCalendarReminders(list)
                         // pendingBean comes from onActivityResult, which runs before onResume
@@ -249,8 +249,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                 override fun onGlobalLayout() {
                     // Position 1 is the first row below the header. The listener removes itself
                     // after the first layout pass, so the guide is tried once per list load.
-                    val lm = layoutManager
-                    val view: View? = lm?.findViewByPosition(1)
+                    val view: View? = layoutManager?.findViewByPosition(1)
                     if (view != null && UserSession.anniversaryList) {
                         RollTextUtil.setVisible(findViewById<FrameLayout>(R.id.layout_guide))
                         val location = IntArray(2)
@@ -321,7 +320,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
                     val listData = mDataList
                     if (listData is ArrayList<AnniversaryBean>) {
                         (mDataList as ArrayList<AnniversaryBean>).removeAt(position)
-                        (adapter as AnniversaryAdapter2).listData = mDataList as ArrayList<AnniversaryBean>
+                        (adapter as AnniversaryAdapter).listData = mDataList as ArrayList<AnniversaryBean>
                         adapter.notifyDataSetChanged()
                     }
                 },
@@ -337,7 +336,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
         HomeViewModel.instance.showHomeItem("纪念日", false)
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_anniversary_layout
     }
 
@@ -458,7 +457,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
     }
 
     override fun createAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        return AnniversaryAdapter2()
+        return AnniversaryAdapter()
     }
 
     override fun createSwipeMenuCreator(): SwipeMenuCreator {
@@ -654,7 +653,7 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
         return jsonObject
     }
 
-    class AnniversaryAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    class AnniversaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var listData: ArrayList<AnniversaryBean> =
             ArrayList()
 
@@ -735,18 +734,18 @@ class AnniversaryActivity : BaseDragActivity<AnniversaryBean>(), OnItemClickList
     class TopViewHolder(val binding: ItemAnniversaryTopBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bindTop(data: AnniversaryBean) {
-            val obj = UserSession.mainBean
+            val mainBean = UserSession.mainBean
             // Without a session bean, the avatars and nicknames keep whatever the recycled holder
             // showed.
-            if (obj != null) {
+            if (mainBean != null) {
                 binding.ivAvatarSelf.loadImage(
-                    obj.avatarSelf, if (obj.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl
+                    mainBean.avatarSelf, if (mainBean.sexSelf == 1) R.drawable.default_boy else R.drawable.default_girl
                 )
                 binding.ivAvatarPair.loadImage(
-                    obj.avatarOther, if (obj.sexOther == 1) R.drawable.default_boy else R.drawable.default_girl
+                    mainBean.avatarOther, if (mainBean.sexOther == 1) R.drawable.default_boy else R.drawable.default_girl
                 )
-                binding.tvNickSelf.text = obj.nickNameSelf
-                binding.tvNickPair.text = obj.nickNameOther
+                binding.tvNickSelf.text = mainBean.nickNameSelf
+                binding.tvNickPair.text = mainBean.nickNameOther
             }
             binding.tvAnniversaryListTitle.text = SpanBuilder()
                 .append(

@@ -92,7 +92,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
     val yearlyDateFormat = SimpleDateFormat("每年MM月dd日", Locale.getDefault())
     private val isoDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_anniversary_edit_layout
     }
 
@@ -215,7 +215,7 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
         // Request 69 goes straight to uploading the cropped file; 1004 starts the crop; every
         // other code is ignored.
         if (requestCode != 69) {
-            if (requestCode==1004 && data != null) {
+            if (requestCode==ImageUtil.REQUEST_CODE_PICK && data != null) {
                 val selectedItems = Matisse.obtainResult(data)
                 // Only the first picked item is used, and only if its file still exists.
                 if (selectedItems != null && selectedItems.size > 0) {
@@ -424,18 +424,18 @@ class AnniversaryEditActivity : BaseActivity(),View.OnClickListener, Anniversary
     private fun animateScale(startScale: Float, endScale: Float) {
         val valueAnimator = ValueAnimator.ofFloat(startScale, endScale)
         valueAnimator.addUpdateListener { animation ->
-            val valueAnimator2 = animation.animatedValue as Float
-            img_anniversary_edit_bg!!.scaleX = valueAnimator2
-            img_anniversary_edit_bg!!.scaleY = valueAnimator2
-            light_anniversary_edit_bg!!.scaleX = valueAnimator2
-            light_anniversary_edit_bg!!.scaleY = valueAnimator2
-            tv_anniversary_edit_title!!.scaleX = valueAnimator2
-            tv_anniversary_edit_title.scaleY = valueAnimator2
-            tv_anniversary_edit_days!!.scaleX = valueAnimator2
-            tv_anniversary_edit_days.scaleY = valueAnimator2
+            val scale = animation.animatedValue as Float
+            img_anniversary_edit_bg!!.scaleX = scale
+            img_anniversary_edit_bg!!.scaleY = scale
+            light_anniversary_edit_bg!!.scaleX = scale
+            light_anniversary_edit_bg!!.scaleY = scale
+            tv_anniversary_edit_title!!.scaleX = scale
+            tv_anniversary_edit_title.scaleY = scale
+            tv_anniversary_edit_days!!.scaleX = scale
+            tv_anniversary_edit_days.scaleY = scale
 
-            tv_anniversary_edit_date!!.scaleX = valueAnimator2
-            tv_anniversary_edit_date.scaleY = valueAnimator2
+            tv_anniversary_edit_date!!.scaleX = scale
+            tv_anniversary_edit_date.scaleY = scale
         }
         valueAnimator.start()
     }

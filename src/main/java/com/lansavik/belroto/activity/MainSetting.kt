@@ -42,7 +42,7 @@ import com.suke.widget.SwitchButton
  */
 class MainSetting : BaseActivity() {
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_main_setting
     }
 
@@ -353,9 +353,7 @@ class MainSetting : BaseActivity() {
     private fun hasNoOverlayActivity(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
-                val mPackageManager = packageManager
-                val mIntent = intent
-                return mPackageManager.queryIntentActivities(mIntent, PackageManager.MATCH_DEFAULT_ONLY)
+                return packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                     .isNullOrEmpty()
             }
         }

@@ -112,7 +112,7 @@ class SetPersonInfoActivity : BaseActivity() {
     val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
     val handler = Handler()
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_set_person_info
     }
 
@@ -531,7 +531,7 @@ class SetPersonInfoActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1004) {
+        if (requestCode == ImageUtil.REQUEST_CODE_PICK) {
             data?.let {
                 val photoList = Matisse.obtainResult(it)
                 if (photoList != null && photoList.size > 0) {
@@ -609,7 +609,7 @@ class SetPersonInfoActivity : BaseActivity() {
     private fun uploadLogFile() {
         // The upload name comes from the current time in milliseconds, so repeated help taps
         // produce separate files. If no log file exists, nothing is uploaded.
-        val logFile = HiLogManager.getInstance().fileProvider.currentLogFile()
+        val logFile = HiLogManager.getInstance().fileProvider.logFile
         if (logFile.exists()) {
             FileUploadHelper.instance.uploadFile(
                 logFile,

@@ -104,8 +104,7 @@ class SplashActivity : BaseActivity() {
      * routes to the main page.
      */
     override fun initData() {
-        val sp = AppSettings
-        val mainDataBean = sp.mainBean
+        val mainDataBean = AppSettings.mainBean
         if (mainDataBean != null) {
             if (mainDataBean.matchStatus == 3) {
                 HomeViewModel.instance.loadHomeAndBoxConfig {
@@ -114,7 +113,7 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_splash
     }
 
@@ -328,7 +327,7 @@ class SplashActivity : BaseActivity() {
 
         // Throws NullPointerException if the app instance is not set yet.
         val closerApp = CloserApp.getAppInstance()!!
-        InitSDKManager.init2(closerApp, isInitSdk)
+        InitSDKManager.init(closerApp, isInitSdk)
         CloserApp.configManager.refresh()
 
         if (AppSettings.isHasAgree()) {
@@ -396,8 +395,7 @@ class SplashActivity : BaseActivity() {
 
         // A failure here is swallowed so launch tracking never stops startup.
         try {
-            val accountBinder = AccountBinder
-            accountBinder.loadInitData(System.currentTimeMillis())
+            AccountBinder.loadInitData(System.currentTimeMillis())
         } catch (_: Exception) {
         }
 
@@ -414,8 +412,7 @@ class SplashActivity : BaseActivity() {
      * A null or empty userId always goes to login, whatever main bean is stored.
      */
     fun checkLoginAndRoute() {
-        val appSettings = AppSettings
-        val userId = appSettings.userId
+        val userId = AppSettings.userId
         if (userId.isNullOrEmpty()) {
             val intent = Intent(this, LoginHomeActivity::class.java)
             intent.putExtras(this.intent)

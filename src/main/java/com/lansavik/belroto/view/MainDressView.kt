@@ -328,7 +328,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
     fun loadDressList(list: List<DressBean>) {
         // The background size is refreshed before rebuildViews, because measuring and layout scale
         // every dress by it.
-        BG_HEIGHT = HomeViewModel.instance.getTabIndex()
+        BG_HEIGHT = HomeViewModel.instance.canvasHeight
         BG_WIDTH = HomeViewModel.instance.canvasWidth
         //重新取消拖拽
         if (null != dragLayout) dragLayout!!.cancelDrag()
@@ -427,11 +427,11 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
         dress.x = (data.left + scrollX) / ratio
         dress.y = (data.top + scrollY) / ratio
         val parent = data.parent as ViewGroup?
-        val width1 = data.width
+        val dataWidth = data.width
         val height = data.height
         parent?.removeView(data)
         addView(data)
-        data.layout((dress.x * ratio).toInt(), (dress.y * ratio).toInt(), (dress.x * ratio + width1).toInt(), (dress.y * ratio + height).toInt())
+        data.layout((dress.x * ratio).toInt(), (dress.y * ratio).toInt(), (dress.x * ratio + dataWidth).toInt(), (dress.y * ratio + height).toInt())
         data.isLongClickable = true
         // Moving the bean to the end of datas makes rebuildViews add its view last, so it draws
         // above the other dresses.
@@ -472,7 +472,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             -1 -> holder = BubbleHolder(context, null)
             1 -> {
                 holder = DressBgView(context, null)
-                mainBgView = holder as? DressBgView
+                mainBgView = holder
             }
             2 -> holder = PersonHolder(context, null)
             3 -> holder = PersonHolder(context, null)
@@ -482,7 +482,7 @@ class MainDressView : ViewGroup, GestureDetector.OnGestureListener, View.OnLongC
             15 -> holder = DressSvgaImageView(context, null)
             16 -> {
                 holder = TalraVexView(context, null)
-                talraVexView = holder as? TalraVexView
+                talraVexView = holder
             }
             17 -> holder = DressNewYearPackage(context, null)
             else -> holder = DressImageView(context, null)

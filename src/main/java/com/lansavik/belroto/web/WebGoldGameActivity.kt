@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alibaba.fastjson.JSONObject
 import com.lansavik.belroto.R
-import com.lansavik.belroto.bean.BaseBean
 import com.lansavik.belroto.bean.LiveDataBean
 import com.lansavik.belroto.util.Analytics
 import com.lansavik.belroto.util.SHA256Util
@@ -153,7 +152,7 @@ class WebGoldGameActivity : WebActivity() {
         super.openCamera(jsonObject)
     }
 
-    override fun getLayoutId2(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_web_gold_game
     }
 
@@ -187,9 +186,9 @@ class WebGoldGameActivity : WebActivity() {
                 return@launch
             }
             runCatching {
-                val resultValue = ((bean as BaseBean).status == 200)
+                val resultValue = (bean.status == 200)
                 webFragment.webComponent.evaluateJavascript("watchComplete($resultValue)", null)
-                if ((bean as BaseBean).status == 200) {
+                if (bean.status == 200) {
                     mAdExplainCompleteTag = false
                 } else {
                     ToastUtil.showToast(bean.msg)

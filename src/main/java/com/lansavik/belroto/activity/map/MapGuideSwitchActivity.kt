@@ -60,7 +60,7 @@ class MapGuideSwitchActivity : BaseActivity() {
     }
 
     inner class GuidePagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
-        override fun createFragment(position: Int): Fragment = fragments[position] as Fragment
+        override fun createFragment(position: Int): Fragment = fragments[position]
         override fun getItemCount(): Int {
             // 2 or 3, equal to fragments.size after initFragments.
             return if (!DeviceBrand.isHuawei() && !DeviceBrand.isXiaomi()) 2 else 3
@@ -86,7 +86,7 @@ class MapGuideSwitchActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId2(): Int = 0
+    override fun getLayoutId(): Int = 0
 
     override fun initData() {
         // The index is a tab position, so it depends on brand: 1 is "防休眠" on the two brands,

@@ -100,7 +100,7 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
         spannableStringUtils.setClickSpan(
             10, 16, R.color.color365Privacy, 1,
             object : SpannableStringUtils.SpanClickListener {
-                override fun onClick3(called: Int) {
+                override fun onClick(called: Int) {
                     // 用户协议
                     AppUtil.openAgreement(requireContext(), 1)
                 }
@@ -109,7 +109,7 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
         spannableStringUtils.setClickSpan(
             16, 22, R.color.color365Privacy, 1,
             object : SpannableStringUtils.SpanClickListener {
-                override fun onClick3(called: Int) {
+                override fun onClick(called: Int) {
                     // 挑战规则
                     VipNavigator.navigate(requireContext(), UrlConfig.ApiConfig.getAgreementUrl())
                 }
@@ -294,7 +294,7 @@ class Plan365NotJoinFragment : Fragment(), View.OnClickListener {
                 // Anything other than status 200 with data shows the server's message instead of
                 // the counts.
                 if (result.status == 200 && result.data != null) {
-                    bindIndexData(result.data as Plan365IndexBean)
+                    bindIndexData(result.data)
                 } else {
                     ToastUtil.showToast(result.msg)
                 }

@@ -201,7 +201,7 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
             }
         })
         //打开房屋商城
-        HiDataBus.with<JSONObject?>("open_house_shop").observe(ctx as FragmentActivity, Observer {
+        HiDataBus.with<JSONObject?>("open_house_shop").observe(ctx, Observer {
             // back from 我的铺子, which closed the shop: the same visit, so the snapshot taken on entering it stays
             state = STATE_HOME_SHOP_HALF
             this.openHomeShop()
@@ -629,11 +629,11 @@ class MainMenuView(ctx: Context, attr: AttributeSet?) : FrameLayout(ctx, attr) {
         findViewById<View>(R.id.layout_dress_shop).findViewById<ConstraintLayout>(R.id.layout_vip_purchase).gone()
         findViewById<View>(R.id.shop_group).findViewById<ConstraintLayout>(R.id.layout_vip_purchase).gone()
 
-        val shop1 = findViewById<View>(R.id.layout_dress_shop)
-        shop1.findViewById<RecyclerView>(R.id.rv_content).adapter?.notifyDataSetChanged()
+        val dressShop = findViewById<View>(R.id.layout_dress_shop)
+        dressShop.findViewById<RecyclerView>(R.id.rv_content).adapter?.notifyDataSetChanged()
 
-        val shop2 = findViewById<View>(R.id.shop_group)
-        shop2.findViewById<RecyclerView>(R.id.content_group).adapter?.notifyDataSetChanged()
+        val shopGroup = findViewById<View>(R.id.shop_group)
+        shopGroup.findViewById<RecyclerView>(R.id.content_group).adapter?.notifyDataSetChanged()
     }
 
     /**

@@ -16,7 +16,6 @@ import app.pager.CommonAdapter
 import app.pager.ViewHolder
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.AlbumComment
-import com.lansavik.belroto.bean.AlbumCommentList
 import com.lansavik.belroto.util.loadWithCache
 import com.lansavik.belroto.view.anniversary.NiceImageView
 import java.text.SimpleDateFormat
@@ -61,7 +60,7 @@ class AlbumCommentView : RelativeLayout {
             // The comment list and adapter are changed on the main thread.
             withContext(Dispatchers.Main) {
                 if (seq == fetchSeq && requestTargetId == targetId && response?.status == 200 && response.data != null) {
-                    val albumCommentList = response.data as AlbumCommentList
+                    val albumCommentList = response.data
                     albumCommentList.list?.let {
                         if (it.isNotEmpty()) {
                             comments.addAll(it)

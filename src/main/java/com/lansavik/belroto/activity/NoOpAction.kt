@@ -1,10 +1,14 @@
 package com.lansavik.belroto.activity
 
-object NoopAction : () -> Unit {
+/**
+ * Shared callback that does nothing, for callers needing a Function0.
+ */
+object NoOpAction : () -> Unit {
 
     /**
      * Empty callback where a () -> Unit is required.
      */
     override fun invoke() {
+        return Unit
     }
 }

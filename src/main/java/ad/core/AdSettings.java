@@ -2,13 +2,13 @@ package ad.core;
 
 import android.content.Context;
 
-import core.Nullable2;
+import core.AdContext;
 
 /**
  * The ad settings: each ad place's config (JSON, under its key in "ad_cfg_sp" on the device, else
  * in the app's remote config) and the timing of splash ads. A place with no config shows no ad.
  */
-public final class AdConfig3 {
+public final class AdSettings {
     /** Seconds between requests of the same module; 0 asks every time. */
     public static int interval = 0;
     /** How long a cached splash ad may be shown after the last one (ms). */
@@ -17,11 +17,11 @@ public final class AdConfig3 {
     public static int skipTime = 5;
     public static int delayTime = 0;
 
-    private AdConfig3() {
+    private AdSettings() {
     }
 
     public static String getConfig(String key) {
-        Context context = Nullable2.getContext();
+        Context context = AdContext.getContext();
         if (context == null || key == null) return "";
         String kept = context.getSharedPreferences("ad_cfg_sp", Context.MODE_PRIVATE).getString(key, "");
         if (!kept.isEmpty()) return kept;

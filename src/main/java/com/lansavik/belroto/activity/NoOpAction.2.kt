@@ -1,7 +1,0 @@
-package com.lansavik.belroto.activity
-
-object NoOpAction : () -> Unit {
-    override fun invoke() {
-        return Unit
-    }
-}

@@ -471,16 +471,15 @@ class HomeViewModel private constructor() {
         if (result.getIntValue("status") == 200) {
             val cmdData = JSONObject()
             if (result.containsKey("data")) {
-                val session = UserSession
-                val mainBean = session.mainBean
+                val mainBean = UserSession.mainBean
                 val data = result.getJSONObject("data")
                 // Updated whenever data is present, independent of whether gold follows.
-                session.homeIndexDataTimestamp = data.getLongValue("homeScenesLatestId")
+                UserSession.homeIndexDataTimestamp = data.getLongValue("homeScenesLatestId")
                 // Gold is saved locally only when both the local main data and the response's gold
                 // exist.
                 if (mainBean != null && data.containsKey("gold")) {
                     mainBean.gold = data.getIntValue("gold")
-                    session.saveMainData(mainBean)
+                    UserSession.saveMainData(mainBean)
                     cmdData["gold"] = mainBean.gold
                 }
                 if (data.containsKey("heat"))       cmdData["heat"]        = data.getIntValue("heat")

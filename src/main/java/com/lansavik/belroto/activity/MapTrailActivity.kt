@@ -249,8 +249,9 @@ class MapTrailActivity : BaseActivity() {
 
             override fun onDataChanged(selfTrace: List<TrackUser>?, otherTrace: List<TrackUser>?) {
                 // Nothing reaches buildTrackGroups, which is the other place that dismisses the
-                // dialog, when both lists are empty.
-                if((selfTrace.isNullOrEmpty() && otherTrace.isNullOrEmpty())){
+                // dialog, when the list rebuilt below (selfTrace with pairTrailShown, else
+                // otherTrace) is empty.
+                if ((if (pairTrailShown) selfTrace else otherTrace).isNullOrEmpty()) {
                     dismissLoadingDialog()
                 }
                 LogUtil.logDebug(tag,"onDataChange:self="+selfTrace?.size + "," + "other=" + otherTrace?.size)

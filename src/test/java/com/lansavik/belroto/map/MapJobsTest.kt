@@ -126,6 +126,27 @@ class MapJobsTest {
     }
 
     @Test
+    fun theTrailLoadsAgainForTodayWithBothRoutesShown() {
+        val runner = signedIn("map-trail-both")
+        runner.partnerAt(31.2304, 121.4737, "上海市人民广场")
+        runner.openMap()
+        runner.click("ivPlan")
+        runner.settle(2000)
+        runner.click("iv_root_self_head")           // my route as well
+        runner.settle(1000)
+        runner.click("iv_root_other_head")          // hers off and on again
+        runner.settle(1000)
+        runner.click("iv_root_other_head")
+        runner.settle(1000)
+        runner.click("iv_arrow_up")                 // the days
+        runner.settle(1000)
+        runner.tap("昨天", 2000)
+        runner.tap("今天", 2000)
+        runner.shot("trail-today")
+        assertEquals(null, runner.shownDialog())    // the loading is gone once today's tracks are in
+    }
+
+    @Test
     fun loginRecordsKeptToMyselfStaySo() {
         val runner = signedIn("map-records-deny")
         runner.route("yldear://loginRecord", 1000)

@@ -177,9 +177,9 @@ class BindPhoneActivity : BaseActivity() {
                     // On failure the loading dialog is dismissed but the activity stays open.
                     if (success) {
                         if (resultCallback != null) {
-                            // The callback receives the access token here, while the SMS path
+                            // The callback receives the number the bind stored, as the SMS path
                             // passes the typed number.
-                            resultCallback?.invoke(accessToken)
+                            resultCallback?.invoke(UserSession.bindPhone)
                         }
                         finish()
                     }
@@ -195,7 +195,7 @@ class BindPhoneActivity : BaseActivity() {
                             dismissLoadingDialog()
                             if (success) {
                                 if (resultCallback != null) {
-                                    resultCallback?.invoke(accessToken)
+                                    resultCallback?.invoke(UserSession.bindPhone)
                                 }
                                 finish()
                             }

@@ -1627,6 +1627,7 @@ class MovieChatActivity : BaseActivity(),
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initIntent(intent)
         initData()
     }

@@ -85,8 +85,8 @@ class PhotoAlbumEditActivity : BaseActivity(), View.OnClickListener{
             ToastUtil.showToast("保存失败")
         }){
             // The id, cover and name come from currentAlbum, which the name field, the rename
-            // dialog and the cover picker all change in place.
-            val u: BaseBean<Boolean>? = ApiManager.getApi().editAlbum(album.id!!,album.cover_id!!,album.album_name!!)
+            // dialog and the cover picker all change in place. An album with no cover sends 0.
+            val u: BaseBean<Boolean>? = ApiManager.getApi().editAlbum(album.id!!,album.cover_id ?: 0,album.album_name!!)
             withContext(Dispatchers.Main) {
                 dismissLoadingDialog()
                 if (u?.status== 200 && u.data == true) {

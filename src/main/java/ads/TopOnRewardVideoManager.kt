@@ -100,6 +100,8 @@ class TopOnRewardVideoManager : BackgroundMusicHelper() {
                 // has been told.
                 toggleBackgroundMusic(context, true)
                 showing = false
+                // Cleared on close, so a later showing of this ad can report its own reward.
+                isRewarded = false
             }
 
             private fun notifyError(err: String) {
@@ -123,13 +125,12 @@ class TopOnRewardVideoManager : BackgroundMusicHelper() {
 
             override fun onReward(p0: ATAdInfo?) {
                 LogUtil.logError("TopOnAd", "noReward::${p0?.toString()}")
-                // The flag is cleared again at the end of each call, so every onReward callback
-                // reaches the listener once.
+                // The flag stays set until the ad is closed, so a showing reaches the listener once
+                // however often the SDK calls back.
                 if (!isRewarded) {
                     isRewarded = true
                     listener.notifyReward(true, true, null)
                 }
-                isRewarded = false
             }
 
             override fun onRewardedVideoAdPlayClicked(p0: ATAdInfo?) {

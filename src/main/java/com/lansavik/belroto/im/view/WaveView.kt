@@ -67,28 +67,28 @@ class WaveView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
                 //定时任务算渐变的半径和透明度
                 (context as FragmentActivity).runOnUiThread {
                     postInvalidate()
-                }
-                for (i in radii.indices) {
-                    var alpha: Int = alphas[i]
-                    val radius: Int = radii[i]
-                    if (radius < DimenUtil.dpToPxInt(45)) { //未到最大范围时，扩大半径并降低透明度
-                        radii[i] = radius + DimenUtil.dpToPxInt(2)
-                        alphas[i] = (alpha - 11).coerceAtLeast(0)
+                    for (i in radii.indices) {
+                        var alpha: Int = alphas[i]
+                        val radius: Int = radii[i]
+                        if (radius < DimenUtil.dpToPxInt(45)) { //未到最大范围时，扩大半径并降低透明度
+                            radii[i] = radius + DimenUtil.dpToPxInt(2)
+                            alphas[i] = (alpha - 11).coerceAtLeast(0)
+                        }
                     }
-                }
 
-                //最里面的圈半径大于15dp时
-                if (radii.isNotEmpty() && radii[radii.size - 1] > DimenUtil.dpToPxInt(15)) {
-                    //新圈加入，表现为最里面的清晰圈
-                    radii.add(0)
-                    alphas.add(255)
-                }
-                // A new ring is added once the innermost passes 15dp. Dropping the oldest at 4
-                // keeps at most 3 rings between ticks.
-                if (radii.size >= 4) {
-                    //圈数达到4个时，移除最外层的圈
-                    alphas.removeAt(0)
-                    radii.removeAt(0)
+                    //最里面的圈半径大于15dp时
+                    if (radii.isNotEmpty() && radii[radii.size - 1] > DimenUtil.dpToPxInt(15)) {
+                        //新圈加入，表现为最里面的清晰圈
+                        radii.add(0)
+                        alphas.add(255)
+                    }
+                    // A new ring is added once the innermost passes 15dp. Dropping the oldest at 4
+                    // keeps at most 3 rings between ticks.
+                    if (radii.size >= 4) {
+                        //圈数达到4个时，移除最外层的圈
+                        alphas.removeAt(0)
+                        radii.removeAt(0)
+                    }
                 }
             }
         }, 0, 80)

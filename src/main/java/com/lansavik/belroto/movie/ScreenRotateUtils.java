@@ -115,13 +115,13 @@ public class ScreenRotateUtils {
                     // if auto-rotate were on.
                     e.printStackTrace();
                 }
-                // rotationEnabled lets the caller mute events without unregistering the sensor.
-                if (!isRotationEnabled(ScreenRotateUtils.this)) {
-                    return;
-                }
-                if ((getOrientationListener(ScreenRotateUtils.this) != null)) {
-                    getOrientationListener(ScreenRotateUtils.this).onOrientationChanged(orientation);
-                }
+            }
+            // rotationEnabled lets the caller mute events without unregistering the sensor.
+            if (!isRotationEnabled(ScreenRotateUtils.this)) {
+                return;
+            }
+            if ((getOrientationListener(ScreenRotateUtils.this) != null)) {
+                getOrientationListener(ScreenRotateUtils.this).onOrientationChanged(orientation);
             }
         }
     }

@@ -116,10 +116,13 @@ class RecordAdapter(val context: Context, val records: ArrayList<SexyRecordBean>
                 onCloseAll.invoke()
             } else {
                 // The record is removed only in the dialog's confirm action. The dialog is queued
-                // on the top activity, which is cast to BaseActivity.
+                // on the top activity, which is cast to BaseActivity. The rows below are rebound,
+                // so their ordinal labels and captured positions follow the removal.
                 val dialog = DialogManager.createDialog(context, "温馨提示", "是否删除该条爱爱记录", "取消", "删除", null, true) {
-                    records.removeAt(holder.absoluteAdapterPosition)
-                    notifyItemRemoved(holder.absoluteAdapterPosition)
+                    val removed = holder.absoluteAdapterPosition
+                    records.removeAt(removed)
+                    notifyItemRemoved(removed)
+                    notifyItemRangeChanged(removed, records.size - removed)
                 }
                 (ActivityUtils.getTopActivity() as BaseActivity).dialogQueue.addDialog(dialog)
             }

@@ -17,8 +17,9 @@ class DiaryListAdapterNew(val ctx: Context) :
     fun addData(data: List<DiaryListItemContentBean>) {
         items.addAll(data)
         // The appended block starts at the old size. For example, 10 existing items plus 5 new
-        // ones start at index 10.
-        notifyItemRangeChanged(items.size - data.size, items.size)
+        // ones are inserted at index 10. A list that was empty showed the placeholder row instead,
+        // so it is redrawn whole.
+        if (items.size == data.size) notifyDataSetChanged() else notifyItemRangeInserted(items.size - data.size, data.size)
     }
 
     override fun getItemCount(): Int {

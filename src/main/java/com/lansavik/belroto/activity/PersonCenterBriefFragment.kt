@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bigkoo.pickerview.view.BasePickerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
@@ -747,20 +747,24 @@ class PersonCenterBriefFragment : BaseFragment() {
             val itemView = holder.itemView
             itemView.findViewById<ImageView>(R.id.iv_icon).loadImage(data.image)
             itemView.findViewById<TextView>(R.id.tv_name).text = data.main_title
-            // corner icon 处理：加载角标图片
+            // corner icon 处理：加载角标图片（目标绑定在角标视图上，复用的条目会取消之前未完成的加载）
             if (!data.corner_icon.isNullOrEmpty()) {
                 RollTextUtil.setVisible(itemView.findViewById<ImageView>(R.id.iv_corner_icon))
                 Glide.with(itemView.context)
                     .load(data.corner_icon)
-                    .into(object : CustomTarget<Drawable>() {
+                    .into(object : CustomViewTarget<ImageView, Drawable>(itemView.findViewById(R.id.iv_corner_icon)) {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             itemView.findViewById<ImageView>(R.id.iv_corner_icon).setImageDrawable(resource)
                         }
 
-                        override fun onLoadCleared(placeholder: Drawable?) {
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                        }
+
+                        override fun onResourceCleared(placeholder: Drawable?) {
                         }
                     })
             } else {
+                Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.iv_corner_icon))
                 RollTextUtil.setInvisible(itemView.findViewById<ImageView>(R.id.iv_corner_icon))
             }
         }

@@ -41,6 +41,8 @@ class FunctionGridAdapter(ctx: Context) : RecyclerView.Adapter<FunctionGridAdapt
         val nameText: TextView = binding.tvName
         val cornerIcon: ImageView = binding.ivCornerIcon
         val missionRedDot: ImageView = binding.ivMissionRed
+        // One target per holder, so a new load on a rebound row replaces the earlier request.
+        val cornerTarget = CornerIconTarget(this)
     }
 
     override fun getItemCount(): Int = items.size
@@ -81,13 +83,15 @@ class FunctionGridAdapter(ctx: Context) : RecyclerView.Adapter<FunctionGridAdapt
         ImageLoadUtil.loadImage(holder.icon, item.image)
         holder.nameText.text = item.main_title
 
-        // A null or empty corner_icon hides the corner view but keeps its space.
+        // A null or empty corner_icon hides the corner view but keeps its space. A request still
+        // loading for the item this holder showed before is cancelled either way.
         if (item.corner_icon?.isNotEmpty() == true) {
             ViewHelper.setVisible(holder.cornerIcon)
             Glide.with(context)
                 .load(item.corner_icon)
-                .into(CornerIconTarget(holder))
+                .into(holder.cornerTarget)
         } else {
+            Glide.with(context).clear(holder.cornerTarget)
             ViewHelper.setInvisible(holder.cornerIcon)
         }
 

@@ -8,12 +8,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
 
 class FixAppBarLayoutBehavior(ctx: Context, attr: AttributeSet) : AppBarLayout.Behavior(ctx, attr) {
-    // Reads a field declared by the direct superclass of the target's class; null on any failure.
+    // Reads a field declared by a superclass of the target's class; null on any failure.
     fun readSuperField(target: Any, name: String): Any? {
         return try {
-            // Only the direct superclass of the runtime class is searched, so a field declared any
-            // higher up throws here and the caller gets null.
-            val field = target.javaClass.superclass.getDeclaredField(name)
+            // The superclasses are searched upwards from the direct one, as the field may be
+            // declared higher up; a field declared by none of them throws and the caller gets null.
+            var owner: Class<*> = target.javaClass.superclass
+            while (owner.declaredFields.none { it.name == name }) owner = owner.superclass
+            val field = owner.getDeclaredField(name)
             field.isAccessible = true
             field[target]
         } catch (e: Exception) {
@@ -24,7 +26,8 @@ class FixAppBarLayoutBehavior(ctx: Context, attr: AttributeSet) : AppBarLayout.B
     // Stops a running fling of the app bar as soon as a new touch starts.
     override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: AppBarLayout, ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            val field = readSuperField(this, "mScroller")
+            // HeaderBehavior, three classes up, declares the fling's scroller.
+            val field = readSuperField(this, "scroller")
             // A failed lookup yields null, which fails this check, so the touch is passed on
             // without stopping anything.
             if (field is OverScroller) {

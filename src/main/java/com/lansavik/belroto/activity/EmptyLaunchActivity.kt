@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import com.lansavik.belroto.desktop.ui.DesktopHomeActivity
 import com.lansavik.belroto.util.ActivityStack
 import com.lansavik.belroto.util.HiDataBus
+import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.util.ToastUtil
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.VipNavigator
@@ -47,7 +48,9 @@ class EmptyLaunchActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val vipTag = if (intent.data != null && intent.data?.scheme == "yldear") {
+        // a web page linked from outside the app (yldear://ylweb?url=) opens only when it is one of the app's own
+        val vipTag = if (intent.data != null && intent.data?.scheme == "yldear"
+            && (intent.data?.host != "ylweb" || Router.isOwnPage(intent.data?.getQueryParameter("url")))) {
             intent.data?.toString()
         } else null
         // The pay host is checked whatever the scheme is. Returning here skips the finish() below,

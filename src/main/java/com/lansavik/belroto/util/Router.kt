@@ -54,6 +54,13 @@ object Router {
         "pay" to "$PKG.activity.EmptyLaunchActivity"
     )
 
+    /** The hosts of the app's own web pages, the only pages a link from outside the app (yldear://ylweb?url=) opens. */
+    private val OWN_HOSTS = setOf("h5.example", "h5.service.example", "app.example", "www.app.example", "web.example", "share.example", "game-host.example")
+
+    /** Whether the link is a web page of the app's own ([OWN_HOSTS]). */
+    @JvmStatic fun isOwnPage(url: String?): Boolean =
+        url != null && (url.startsWith("https://") || url.startsWith("http://")) && Uri.parse(url).host in OWN_HOSTS
+
     /** The host of a yldear link, null for any other link. */
     @JvmStatic fun hostOf(url: String?): String? {
         if (url.isNullOrEmpty() || !url.startsWith("$SCHEME://")) return null

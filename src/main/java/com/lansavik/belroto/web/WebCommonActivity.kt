@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.lansavik.belroto.R
 import com.lansavik.belroto.service.BackgroundMusicService
 import com.lansavik.belroto.util.H5UrlParamUtil
+import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.invisible
@@ -54,7 +55,8 @@ open class WebCommonActivity : WebActivity() {
                 return
             }
             val url = uri.getQueryParameter("url")
-            if (!url.isNullOrEmpty()) {
+            // only the app's own pages open from a link
+            if (!url.isNullOrEmpty() && Router.isOwnPage(url)) {
                 initialUrl = H5UrlParamUtil.replaceCommonParams(url)
                 this.url = H5UrlParamUtil.replaceCommonParams(url)
             }

@@ -47,6 +47,14 @@ class WebJobsTest {
         .filter { it.getString("type") == "CMD" }.mapNotNull { it.getJSONObject("ext")?.getString("value")?.let(JSONObject::parseObject) }
         .filter { it.getString("action") == "puzzling" }.map { it.getJSONObject("data").getIntValue("type") }
 
+    /** A link opened by another app: the app comes up through its splash, whose home then follows the link. */
+    private fun StartRunner.openFromOutside(uri: String) {
+        open(uri)
+        val end = System.currentTimeMillis() + 60_000
+        while (screen in listOf("EmptyLaunchActivity", "SplashActivity", "AdSplashActivity") && System.currentTimeMillis() < end) settle(250)
+        settle(1500)
+    }
+
     /** The partner's phone polls the IM relay (commands go to online receivers only). */
     private fun StartRunner.partnerOnline() {
         OkHttpClient().newCall(Request.Builder().url(backend.baseUrl + "im/poll?user=" + partner.id).build()).execute().close()
@@ -127,6 +135,16 @@ class WebJobsTest {
         assertEquals("XMWebActivity", runner.screen)
         assertEquals("javascript:onBack()", shadowOf(page).lastLoadedUrl)
         assertEquals(null, page.pendingCallback)
+    }
+
+    @Test
+    fun aWebLinkFromOutsideTheAppOpensOnlyTheAppsOwnPages() {
+        val runner = signedIn("web-outside-link")
+        runner.openFromOutside("yldear://ylweb?url=https%3A%2F%2Fother.example%2Fpage")
+        assertEquals("MainBriefActivity", runner.screen)
+        runner.openFromOutside("yldear://ylweb?url=https%3A%2F%2Fh5.example%2Fweb%2F%23%2Fhelp")
+        assertEquals("WebCommonActivity", runner.screen)
+        assertTrue(shadowOf(runner.page).lastLoadedUrl.startsWith("https://h5.example/web/#/help"))
     }
 
     private fun webViewOf(view: View): CommonWebView? = when (view) {

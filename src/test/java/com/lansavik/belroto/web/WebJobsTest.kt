@@ -127,6 +127,13 @@ class WebJobsTest {
         assertEquals("XMWebActivity", runner.screen)
         val page = runner.find("xm_webview") as XMWebView
         assertEquals("https://xm.example/activity?id=1", shadowOf(page).lastLoadedUrl)
+        // a link to another site opens outside the app, not in the page that holds the bridge; one on the page's own site opens in place
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://other.example/landing")
+        runner.settle(500)
+        assertEquals("https://xm.example/activity?id=1", shadowOf(page).lastLoadedUrl)
+        assertTrue(runner.log.contains("not in the app: Intent { act=android.intent.action.VIEW dat=https://other.example"))
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "https://xm.example/activity?id=2")
+        assertEquals("https://xm.example/activity?id=2", shadowOf(page).lastLoadedUrl)
         // the page asks to hear of the next back press: it gets it as its callback instead of the page closing
         val bridge = shadowOf(page).getJavascriptInterface("android") as XMWebView.JsBridge
         bridge.showInterface("""{"method":"openIntercept","callback":"onBack"}""")

@@ -9,30 +9,27 @@ var isClicking = false
 var clickResetTask: Runnable = Runnable { isClicking = false }
 
 /**
- * 上一个runnable，用于对上一次运行的runnable进行处理
+ * 每个View上一个runnable，用于对上一次运行的runnable进行处理
  */
-var rollRunnable: Runnable? = null
-/**
- * 当前循环次数
- */
-var mStep: Int = 1
+val rollRunnables = HashMap<View, Runnable>()
 
 /**
- * 当前累加值
+ * @param mStep 当前循环次数
+ * @param mSum 当前累加值
  */
-var mSum: Int = 0
-
-fun createRollRunnable(textView: TextView, textNum: Int, sum: Int, remainder: Int, temNum1: Int): Runnable {
+fun createRollRunnable(textView: TextView, textNum: Int, sum: Int, remainder: Int, temNum1: Int, mStep: Int, mSum: Int): Runnable {
     val runnable = object : Runnable {
         override fun run() {
-            if (mStep > sum) return
-            mSum += if (mStep != sum) textNum / sum else textNum / sum + remainder
-            textView.text = (temNum1 + mSum).toString()
-            mStep++
-            postRoll(textView, textNum, sum, remainder, temNum1)
+            if (mStep > sum) {
+                rollRunnables.remove(textView)
+                return
+            }
+            val newSum = mSum + if (mStep != sum) textNum / sum else textNum / sum + remainder
+            textView.text = (temNum1 + newSum).toString()
+            postRoll(textView, textNum, sum, remainder, temNum1, mStep + 1, newSum)
         }
     }
-    rollRunnable = runnable
+    rollRunnables[textView] = runnable
     return runnable
 }
 
@@ -44,9 +41,11 @@ private fun postRoll(
     textNum: Int,
     sum: Int,
     remainder: Int,
-    temNum1: Int
+    temNum1: Int,
+    mStep: Int,
+    mSum: Int
 )  {
-    val runnable = createRollRunnable(textView, textNum, sum, remainder, temNum1)
+    val runnable = createRollRunnable(textView, textNum, sum, remainder, temNum1, mStep, mSum)
     textView.postDelayed(runnable, 10)
 }
 
@@ -69,17 +68,14 @@ fun View.invisible() {
  * 将runnable从布局中移除掉，避免出现runnable叠加造成的数字加速现象
  */
 fun View.onDestroy() {
-    rollRunnable?.let {
-        removeCallbacks(it)
-        rollRunnable = null
-    }
+    rollRunnables.remove(this)?.let { removeCallbacks(it) }
 }
 
 /**
  * 传入一个new新TextNum数字，使TextView动态滚动显示
  */
 fun TextView.setRollText(textNum: Int) {
-    rollRunnable?.let { removeCallbacks(it) }
+    rollRunnables.remove(this)?.let { removeCallbacks(it) }
     //如果为空或不大于0，证明是第一次设置，故不用将之前的text取出
     //如果大于0的话，此处代表已经不是第一次设置，故此处需要拿出text的temNum
     val (tempText, tempNum) = when {
@@ -98,12 +94,8 @@ fun TextView.setRollText(textNum: Int) {
     }
     //将增加的数除以20，看看能不能除尽，用于后续的累加显示
     val remainder = tempText.toInt().rem(20)
-    //重置循环次数
-    mStep = 1
-    //重置累加值
-    mSum=0
-    //展示新的text数字
-    postRoll(this, tempText.toInt(), 20, remainder, tempNum)
+    //展示新的text数字，循环次数从1、累加值从0开始
+    postRoll(this, tempText.toInt(), 20, remainder, tempNum, 1, 0)
 }
 
 /**

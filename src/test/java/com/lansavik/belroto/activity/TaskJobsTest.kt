@@ -125,6 +125,35 @@ class TaskJobsTest {
     }
 
     @Test
+    fun theHousesGoldRollsToItsSumThoughTheTaskCentreIsLeftWhileItsOwnGoldRolls() {
+        lateinit var friend: Store.User
+        // from the concise home, whose task centre shows its gold: its 小屋 tab opens the house, and the house its task centre
+        val runner = StartRunner("task-roll").signInPaired {
+            UserSession.isFloatingWindow = false
+            friend = backend.store.newUser().apply { nickname = "小西"; profileDone = true }
+            backend.store.add("checkIn", JSONObject(true).apply { put("userId", me.id); put("day", 1); put("time", Store.now()) })
+        }.launch().apply { settle(3500) }
+        runner.steps(listOf("click custom_tab_text 1", "wait 4000"))
+        runner.closeHouseDialogs()
+        runner.steps(listOf("click item_task", "wait 1500", "shot tasks"))
+        // a friend's code, whose mission then waits beside the sign-in's: the first claimed rolls the centre's gold up to all it holds, the house behind keeps its 0
+        runner.clickTask("填写邀请码", R.id.iv_go_done)
+        runner.steps(listOf("text tv_content ${friend.matchCode}", "click tv_confirm", "wait 1500"))
+        repeat(3) { if (runner.shownDialog() != null) runner.closeDialog() }
+        runner.clickTask("每日签到", R.id.tv_get_coin)
+        runner.steps(listOf("click btn_get", "wait 2000", "shot claimed"))
+        val count = runner.find("tv_gold_count") as TextView
+        assertEquals("70", count.text.toString())
+        // the second claimed, back as soon as the centre's gold starts rolling: the house's own roll runs beside it
+        runner.clickTask("填写邀请码", R.id.tv_get_coin)
+        runner.find("btn_get")!!.performClick()
+        repeat(200) { if (count.text.toString() == "70") runner.settle(10) }
+        runner.steps(listOf("click ivBack", "wait 2000", "shot house"))
+        assertEquals("MainActivity", runner.screen)
+        assertEquals("90", (runner.find("main_money_text") as TextView).text.toString())
+    }
+
+    @Test
     fun invitingFriendsSharesTheInviteCardWithTheCode() {
         val runner = signedIn("task-invite-share")
         runner.taskCentre()

@@ -27,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode
 class MapJobsTest {
     /** A paired account signed in and the phone at [lat], [lng]; the partner's positions on the stand-in. */
     private fun signedIn(name: String, lat: Double = 39.9087, lng: Double = 116.3975): StartRunner {
-        val runner = StartRunner(name).signInPaired { UserSession.isFloatingWindow = false }
+        // a new phone holds no position of hers yet (the MMKV stand-in's store outlives an earlier test here)
+        val runner = StartRunner(name).signInPaired { UserSession.isFloatingWindow = false; UserSession.setPairLocation(null) }
         val locations = runner.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {

@@ -156,7 +156,7 @@ class StartRunner(private val name: String) {
     init {
         ShadowLog.stream = PrintStream(FileOutputStream(File(dir, "log.txt")), true)
         // the run before ended with its app: its screens stop, so they no longer follow the app's live data here (its
-        // house's gold would roll with this one's, and every roll shares one step count, leaving one of them at 0)
+        // house's gold would roll with this one's)
         for ((c, _) in running?.stack.orEmpty().asReversed()) runCatching {
             val state = (c.get() as? LifecycleOwner)?.lifecycle?.currentState ?: return@runCatching
             if (state == Lifecycle.State.RESUMED) c.pause()

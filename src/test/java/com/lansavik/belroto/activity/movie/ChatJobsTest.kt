@@ -567,6 +567,7 @@ class ChatJobsTest {
         val speak = { runner.relayedToPartner().filter { it.getString("type") == "CMD" }
             .map { JSONObject.parseObject(it.getJSONObject("ext").getString("value")) }.filter { it.getString("action") == "speak" }
             .map { it.getJSONObject("data").getIntValue("type") } }
+        runner.partnerOnline()   // her app keeps polling while the room opens, so she is online when the mic is let go
         runner.longPress("iv_mic", 1500) {
             // the channel is the one the stand-in names for the pair; the partner's phone is told to listen
             assertTrue(runner.backend.logFile.readText().contains("GET /api/agora"))

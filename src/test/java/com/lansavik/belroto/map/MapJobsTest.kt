@@ -27,7 +27,8 @@ import org.robolectric.annotation.GraphicsMode
 class MapJobsTest {
     /** A paired account signed in and the phone at [lat], [lng]; the partner's positions on the stand-in. */
     private fun signedIn(name: String, lat: Double = 39.9087, lng: Double = 116.3975): StartRunner {
-        val runner = StartRunner(name).signInPaired { UserSession.isFloatingWindow = false }
+        // a new phone holds no position of hers yet (the MMKV stand-in's store outlives an earlier test here)
+        val runner = StartRunner(name).signInPaired { UserSession.isFloatingWindow = false; UserSession.setPairLocation(null) }
         val locations = runner.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
@@ -123,6 +124,27 @@ class MapJobsTest {
         runner.route("yldear://loginRecord", 1000)
         runner.shot("login-records")
         assertEquals(listOf("上海市外滩", "上海市人民广场"), runner.findAll("tv_login_address").map { (it as TextView).text.toString() })
+    }
+
+    @Test
+    fun theTrailLoadsAgainForTodayWithBothRoutesShown() {
+        val runner = signedIn("map-trail-both")
+        runner.partnerAt(31.2304, 121.4737, "上海市人民广场")
+        runner.openMap()
+        runner.click("ivPlan")
+        runner.settle(2000)
+        runner.click("iv_root_self_head")           // my route as well
+        runner.settle(1000)
+        runner.click("iv_root_other_head")          // hers off and on again
+        runner.settle(1000)
+        runner.click("iv_root_other_head")
+        runner.settle(1000)
+        runner.click("iv_arrow_up")                 // the days
+        runner.settle(1000)
+        runner.tap("昨天", 2000)
+        runner.tap("今天", 2000)
+        runner.shot("trail-today")
+        assertEquals(null, runner.shownDialog())    // the loading is gone once today's tracks are in
     }
 
     @Test

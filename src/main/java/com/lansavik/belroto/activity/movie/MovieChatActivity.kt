@@ -381,10 +381,10 @@ class MovieChatActivity : BaseActivity(),
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         var enabled = false
         // Below Android O this always returns false, so the notification tip can appear on those
-        // devices.
+        // devices. A channel not made yet gives false as well.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel = manager.getNotificationChannel("hyphenate_chatuidemo_notification")
-            if (notificationChannel.importance != NotificationManager.IMPORTANCE_NONE) {
+            if (notificationChannel != null && notificationChannel.importance != NotificationManager.IMPORTANCE_NONE) {
                 enabled = true
             }
         }

@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.jzvd.Jzvd
 import com.alibaba.fastjson.JSONObject
+import com.hyphenate.chat.EMChatManager
+import com.hyphenate.chat.EMClient
 import com.lansavik.belroto.activity.movie.MovieChatActivity
 import com.lansavik.belroto.movie.view.MovieVideoPlayer
 import com.lansavik.belroto.start.StartRunner
@@ -19,6 +21,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -108,6 +111,22 @@ class MovieJobsTest {
         runner.click("iv_more_movie")
         runner.settle(500)
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC))
+    }
+
+    @Test
+    fun theRoomClosedBySigningInOnAnotherPhoneStopsListeningForMessages() {
+        val runner = inMovieRoom("movie-signed-out")
+        val room = runner.top as MovieChatActivity
+        runner.relogin()
+        runner.click("iv_other_head")
+        runner.settle(500)
+        runner.click("tv_invite_by_push")   // refused (10003): the app goes to its login page and closes the room
+        runner.settle(1500)
+        assertTrue(runner.screen ?: "", room.isDestroyed)
+        val listeners = EMChatManager::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+            .get(EMClient.getInstance().chatManager()) as List<*>
+        val roomListener = MovieChatActivity::class.java.getDeclaredField("chatMessageListener").apply { isAccessible = true }.get(room)
+        assertFalse(roomListener in listeners)
     }
 
     private val StartRunner.player: MovieVideoPlayer get() = top!!.findViewById(com.lansavik.belroto.R.id.v_movie_view)

@@ -1585,6 +1585,7 @@ class MovieChatActivity : BaseActivity(),
 
         VoiceTalkHelper.getInstance().deleteObserver(movieStateObservable)
         VoiceTalkHelper.getInstance().setListener(null)
+        EMClient.getInstance().chatManager().removeMessageListener(chatMessageListener)
         mainHandler.removeCallbacksAndMessages(null)
         pairController?.close()
 

@@ -341,14 +341,16 @@ class MapTrailActivity : BaseActivity() {
     }
 
     /**
-     * Turning on redraws from cached points if the route is ready, or else asks the bottom view
-     * for data. Turning off only hides the existing overlays.
+     * Turning on redraws from cached points if the route is ready, after removing its markers
+     * hidden when it was turned off, or else asks the bottom view for data. Turning off only hides
+     * the existing overlays.
      */
     private fun toggleSelfTrail() {
         selfTrailShown = !selfTrailShown
         if(selfTrailShown){
             if(selfBoy){
                 if(girlRouteReady){
+                    clearMarkers(false)
                     drawRoute(false, girlPoints, true)
                     findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)?.refreshSelectedFragment()
                 }
@@ -358,6 +360,7 @@ class MapTrailActivity : BaseActivity() {
                 }
             }else{
                 if (boyRouteReady){
+                    clearMarkers(true)
                     drawRoute(false, boyPoints, true)
                     findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)?.refreshSelectedFragment()
                 }
@@ -450,6 +453,7 @@ class MapTrailActivity : BaseActivity() {
         if(pairTrailShown){
             if(selfBoy){
                 if(boyRouteReady){
+                    clearMarkers(true)
                     drawRoute(true, boyPoints, true)
                     findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)?.refreshSelectedFragment()
                 }
@@ -459,6 +463,7 @@ class MapTrailActivity : BaseActivity() {
                 }
             }else{
                 if (girlRouteReady){
+                    clearMarkers(false)
                     drawRoute(true, girlPoints, true)
                     findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)?.refreshSelectedFragment()
                 }

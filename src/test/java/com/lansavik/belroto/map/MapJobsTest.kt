@@ -5,6 +5,8 @@ import android.app.job.JobScheduler
 import android.location.Location
 import android.location.LocationManager
 import android.widget.TextView
+import com.baidu.mapapi.map.Marker
+import com.baidu.mapapi.map.TextureMapView
 import com.lansavik.belroto.service.CheckLocationService
 import com.lansavik.belroto.start.StartRunner
 import com.lansavik.belroto.util.UserSession
@@ -120,6 +122,18 @@ class MapJobsTest {
         runner.shot("trail")
         assertEquals("MapTrailActivity", runner.screen)
         assertEquals("上滑查看轨迹详情", runner.textOf("tv_flip_tips"))   // not "当前日期无轨迹记录"
+        // the top buttons switch to my route and back to hers, twice: her markers (in Shanghai) are drawn once and shown
+        val hers = { (runner.find("mapview_trail") as TextureMapView).map.overlays.filterIsInstance<Marker>().filter { it.position.latitude.toInt() == 31 } }
+        val drawn = hers().size
+        assertTrue(drawn > 0)
+        repeat(2) {
+            runner.click("btn_map_trail_self")
+            runner.settle(1000)
+            runner.click("btn_map_trail_pair")
+            runner.settle(1000)
+        }
+        assertEquals(drawn, hers().size)
+        assertTrue(hers().all { it.isVisible })
 
         runner.route("yldear://loginRecord", 1000)
         runner.shot("login-records")

@@ -248,10 +248,13 @@ class MapTrailActivity : BaseActivity() {
         findViewById<MapRouteHistoryView>(R.id.map_trail_bottom).setDataChange(object : MapRouteHistoryView.DataChangeListener{
 
             override fun onDataChanged(selfTrace: List<TrackUser>?, otherTrace: List<TrackUser>?) {
+                // The page hands on the list of the side it loaded and null for the other. With
+                // neither (no track that day), pairTrailShown picks the route to rebuild.
+                val selfListCame = otherTrace == null && (selfTrace != null || pairTrailShown)
                 // Nothing reaches buildTrackGroups, which is the other place that dismisses the
-                // dialog, when the list rebuilt below (selfTrace with pairTrailShown, else
+                // dialog, when the list rebuilt below (selfTrace when selfListCame, else
                 // otherTrace) is empty.
-                if ((if (pairTrailShown) selfTrace else otherTrace).isNullOrEmpty()) {
+                if ((if (selfListCame) selfTrace else otherTrace).isNullOrEmpty()) {
                     dismissLoadingDialog()
                 }
                 LogUtil.logDebug(tag,"onDataChange:self="+selfTrace?.size + "," + "other=" + otherTrace?.size)
@@ -266,10 +269,10 @@ class MapTrailActivity : BaseActivity() {
                 }
                 boyMarkers.clear()
                 polylineBoy?.remove()
-                // With pairTrailShown set, the own list is rebuilt into the route matching
-                // selfBoy. Otherwise the other list is rebuilt into the opposite route. Only the
-                // visible route is rebuilt, but markers and polylines of both are cleared first.
-                if(pairTrailShown){
+                // With selfListCame set, the own list is rebuilt into the route matching selfBoy.
+                // Otherwise the other list is rebuilt into the opposite route. Only that one route
+                // is rebuilt, but markers and polylines of both are cleared first.
+                if(selfListCame){
                     if (selfBoy) { // 男生是自己
                         selfTrackData = selfTrace
                         rebuildBoyRoute()

@@ -159,6 +159,9 @@ class MapJobsTest {
         runner.tap("今天", 2000)
         runner.shot("trail-today")
         assertEquals(null, runner.shownDialog())    // the loading is gone once today's tracks are in
+        // her track, the list the page loads (her head turned on last), is drawn: her marker in Shanghai
+        val map = (runner.find("mapview_trail") as TextureMapView).map
+        assertTrue(map.overlays.any { it is Marker && it.isVisible && it.position.latitude.toInt() == 31 })
     }
 
     @Test

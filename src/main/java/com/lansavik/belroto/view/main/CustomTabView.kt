@@ -45,7 +45,7 @@ class CustomTabView(
         text: String,
         normalRes: Int,
         pressedSvga: String,
-        defaultRes: Int = 0
+        defaultRes: Int = R.drawable.home_jjb_wm_sel_icon
     ) {
         var id: Int = 0
         var text: String? = null
@@ -70,7 +70,7 @@ class CustomTabView(
 
         /**
          * Runs after the property initializers, so the constructor arguments replace the field
-         * defaults. With the default defaultRes of 0, selectedIconRes becomes 0 unless
+         * defaults. Without a defaultRes, selectedIconRes keeps home_jjb_wm_sel_icon unless
          * withSelectedIcon is called.
          */
         init {

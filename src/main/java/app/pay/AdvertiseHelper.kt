@@ -449,11 +449,12 @@ class AdvertiseHelper {
             objs.forEach {
                 if (it.getIntValue("id") == noticeObj.getIntValue("id")) {
                     noHas = false
-                    // An existing notice with the same id gets only its noticeType updated. Every
-                    // other stored field is kept.
+                    // An existing notice with the same id gets its noticeType and lastShowTime
+                    // updated. Every other stored field is kept.
                     if (it.getString("noticeType") != noticeObj.getString("noticeType")) {
                         it.put("noticeType", noticeObj.getString("noticeType"))
                     }
+                    it.put("lastShowTime", noticeObj.getLongValue("lastShowTime"))
                 }
             }
             if (noHas) {

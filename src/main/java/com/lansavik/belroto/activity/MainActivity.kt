@@ -327,7 +327,7 @@ class MainActivity : BaseActivity() {
         val noticeIcon = item.getString("noticeIcon")
         val id = item.getIntValue("id")
         val adManager = AdvertiseHelper.instance
-        val lastShowTime = adManager.getNoticeShowTime()
+        val lastShowTime = adManager.getActivityLastShowTime(id)
         // Tag rules: noticeType 1 shows the tag at most once per calendar day, 2 shows it on every
         // bind, and 3 shows it only if this id has never been recorded (lastShowTime 0). Other
         // values show no tag.
@@ -341,15 +341,15 @@ class MainActivity : BaseActivity() {
                 itemView.loadNoticeImage(noticeIcon)
             }
         }
-        // The record is saved with the current time on every bind, whether or not a tag was shown.
-        // lastShowTime therefore means "last bound", and a type 1 button bound twice in one day
-        // shows its tag only the first time.
+        // This id's record is saved with the current time on every bind, whether or not a tag was
+        // shown. lastShowTime therefore means "last bound", and a type 1 button bound twice in one
+        // day shows its tag only the first time.
         val record = JSONObject()
         record.put("id", id)
         record.put("noticeType", noticeType)
         record.put("noticeIcon", noticeIcon)
         record.put("lastShowTime", System.currentTimeMillis())
-        adManager.saveNoticeShowTime(record.getLongValue("lastShowTime"))
+        adManager.saveActivityNotice(record)
         val activitySign = item.getIntValue("activity_sign")
         // These are filled only for activity_sign 2 with an "android" object under "extra". The
         // click handler reuses the same four values, so exposure (false) and click (true) are

@@ -26,7 +26,7 @@ class HeartMainBriefView(val ctx: Context, val attributes: AttributeSet) : Frame
                 val view = inflate(context, R.layout.item_home_brief_heart_view, null)
 
                 // Example with t = 2.4: hearts 0 and 1 are full, heart 2 is partial with
-                // setPercent(0.6), and hearts 3 and 4 are empty.
+                // setPercent(0.4), and hearts 3 and 4 are empty.
                 if (t >= i + 1) {
                     view.iv_white_heart.setImageResource(R.drawable.home_jjb_wzx_img)
                     ViewHelper.setGone(view.iv_animation)
@@ -36,7 +36,7 @@ class HeartMainBriefView(val ctx: Context, val attributes: AttributeSet) : Frame
                     ViewHelper.setVisible(view.iv_animation)
                     ViewHelper.setVisible(view.iv_border_heart)
                     view.iv_animation.loadImageWithFlagsDefaults(R.drawable.heart_wave_home_brief, asGif = true)
-                    view.iv_animation.setPercent(i + 1 - t)
+                    view.iv_animation.setPercent(t - i)
                 } else {
                     view.iv_white_heart.setImageResource(R.drawable.home_jjb_bsx_img)
                     ViewHelper.setVisible(view.iv_animation)

@@ -117,7 +117,7 @@ class CustomTabView(
         if (tabViews.isNotEmpty() && tabViews.size > position) {
             val tabView = tabViews[position]
             val redIv = tabView.findViewById<ImageView>(R.id.tab_red)
-            redIv.gone()
+            redIv.visible()
         }
     }
 
@@ -217,7 +217,7 @@ class CustomTabView(
         if (tabViews.isNotEmpty() && tabViews.size > position) {
             val tabView = tabViews[position]
             val redIv = tabView.findViewById<ImageView>(R.id.tab_red)
-            redIv.visible()
+            redIv.gone()
         }
     }
 

@@ -132,7 +132,7 @@ class CustomTabView(
         if (position > -1) {
             val tabView = tabViews[position]
             val redIv = tabView.findViewById<ImageView>(R.id.tab_red)
-            redIv?.gone()
+            redIv?.visible()
         }
     }
 
@@ -232,7 +232,7 @@ class CustomTabView(
         if (position > -1) {
             val tabView = tabViews[position]
             val redIv = tabView.findViewById<ImageView>(R.id.tab_red)
-            redIv?.visible()
+            redIv?.gone()
         }
     }
 

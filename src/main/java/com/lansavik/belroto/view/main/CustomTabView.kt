@@ -178,7 +178,7 @@ class CustomTabView(
             val tabView = tabViews[position]
             val tabTextTv = tabView.findViewById<View>(R.id.custom_tab_text) as TextView
             val tabIconIv = tabView.findViewById<View>(R.id.custom_tab_icon) as ImageView
-            // Only the current tab is updated, then the loop stops.
+            // The current tab takes its selected style, every other tab its normal style.
             if (position == currentPosition) {
                 val tabItem = tabItems?.getOrNull(currentPosition)
                 tabItem?.let {
@@ -189,7 +189,11 @@ class CustomTabView(
                     )
                     tabTextTv.setTextColor(it.selectedColor)
                 }
-                break
+            } else {
+                tabItems.getOrNull(position)?.let {
+                    tabIconIv.setImageDrawable(ContextCompat.getDrawable(context, it.normalIconRes))
+                    tabTextTv.setTextColor(it.normalColor)
+                }
             }
         }
     }
@@ -289,8 +293,7 @@ class CustomTabView(
 
     fun setCurrentItem(position: Int) {
         currentPosition = if (position < tabItems.size && position >= 0) position else 0
-        // Position 0 only restyles the selected tab and leaves the other tabs as they are. Any
-        // other position restyles every tab. An out-of-range position falls back to 0.
+        // Either branch restyles every tab. An out-of-range position falls back to 0.
         if (currentPosition == 0) {
             selectCurrentTabStyle()
         } else {

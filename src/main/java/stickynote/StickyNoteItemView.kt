@@ -105,17 +105,17 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
     override fun bindItem(vh: ViewHolder, info: StickyInfo) {
         val rowView = vh.itemView
         val stickyNoteTemplates = AppSettings.getStickyNoteTemplates()
-        // With no templates loaded the row is left unbound. The !! below throws when no template
-        // has info.templateId.
+        // With no templates loaded the row is left unbound. A note whose template is not in the
+        // cached list is shown without the template's pictures.
         if (!stickyNoteTemplates.isNullOrEmpty()) {
 
-            val template: StickyTemplateInfo = stickyNoteTemplates.find {
+            val template: StickyTemplateInfo? = stickyNoteTemplates.find {
                              it.id == info.templateId
-                }!!
+                }
 
-            Glide.with(rowView).load(template.icon)
+            Glide.with(rowView).load(template?.icon)
                     .into(rowView.findViewById(R.id.show_item_img))
-            Glide.with(rowView).load(template.label)
+            Glide.with(rowView).load(template?.label)
                     .into(rowView.findViewById(R.id.iv_label))
             rowView.findViewById<TextView>(R.id.tv_name).text = info.updateBy ?: AppSettings.mainBean?.nickNameSelf ?: ""
             //格式：yyyy-MM-ddTHH:mm:ss+时区
@@ -148,7 +148,7 @@ class StickyNoteItemView : BaseItemAdapter<StickyInfo>() {
             rowView.findViewById<ImageView>(R.id.show_item_stick).setOnClickListener { toTop(vh, info) }
 
             //设置装饰框
-            Glide.with(rowView)
+            if (template != null) Glide.with(rowView)
                     .asBitmap()
                     .load(template.imgList)
                     .into(object : SimpleTarget<Bitmap>() {

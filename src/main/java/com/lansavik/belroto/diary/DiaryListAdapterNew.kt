@@ -37,12 +37,18 @@ class DiaryListAdapterNew(val ctx: Context) :
 
     private var footerVisible = false
     fun hideFooter() {
+        // The footer row's removal is reported only when it was counted.
+        val wasCounted = footerVisible && items.isNotEmpty()
         footerVisible = false
+        if (wasCounted) notifyItemRemoved(items.size)
     }
 
     fun showFooter() {
+        // The footer row takes position items.size, and its insertion is reported only when it
+        // was not counted already.
+        val wasCounted = footerVisible || items.isEmpty()
         footerVisible = true
-        notifyItemInserted(itemCount)
+        if (!wasCounted) notifyItemInserted(items.size)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -101,6 +101,12 @@ class DiaryJobsTest {
         runner.click("iv_change_state")
         runner.shot("detail_emoji")
         assertTrue((runner.find("view_input") as ChatInputView).isEmojiPanelShown())
+        // the phone turned on its side: the screen comes back and its emoji grid still types
+        runner.recreate()
+        runner.click("iv_change_state")
+        runner.tapRow("rv_all", 0)
+        runner.shot("detail_recreated_emoji")
+        assertTrue((runner.find("et_sendmessage") as TextView).text.isNotEmpty())
         runner.text("et_sendmessage", "下次还去")
         runner.click("btn_send")
         runner.settle(1000)

@@ -365,6 +365,16 @@ class StartRunner(private val name: String) {
     }
 
     /**
+     * The shown screen made anew from its saved state, as Android does when the phone is turned on its side (or a
+     * system setting such as the font size changes) for a screen that does not handle the change itself.
+     */
+    fun recreate() {
+        stack.last().first.recreate()
+        unshot = top
+        settle()
+    }
+
+    /**
      * The phone's power button: the screen goes off (the top screen pauses and stops, as under the lock screen), or on
      * and unlocked (the top screen comes back, past the splash it may show), each told to the app as the system does.
      */

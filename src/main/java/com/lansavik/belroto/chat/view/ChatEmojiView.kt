@@ -67,6 +67,16 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
         // must also run after the attributes are read, because showCollect picks the tab set.
         loadEmojiTabs()
         bindListeners()
+        // An activity that is recreated restores the pager's pages instead of asking
+        // createFragment, so the pages it restored get this view as their listener as well.
+        (ctx as FragmentActivity).supportFragmentManager.fragments.forEach {
+            when (it) {
+                is ChatEmojiDefaultFragment -> it.setListener(this)
+                is ChatEmojiCollectFragment -> it.setChatEmojiClickListener(this)
+                is ChatEmojiCustomFragment -> it.setChatEmojiClickListener(this)
+                is ChatEmojiClassifyFragment -> it.setChatEmojiClickListener(this)
+            }
+        }
     }
 
     override fun onEmojiClick(emoji: EaseEmojicon) {
@@ -215,7 +225,7 @@ class ChatEmojiView @JvmOverloads constructor(val ctx: Context, attributeSet: At
         override fun getItemCount(): Int = fragmentList.size
         /**
          * Returns the instance built in loadEmojiTabs, so the click listener set there stays
-         * attached.
+         * attached. Pages restored with a recreated activity are not made here (see init).
          */
         override fun createFragment(position: Int): Fragment = fragmentList[position]
     }

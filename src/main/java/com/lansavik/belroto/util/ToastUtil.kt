@@ -113,11 +113,10 @@ object ToastUtil {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     currentToast!!.show()
                 } else {
-                    // Older versions show the toast from a worker thread that runs its own looper
+                    // Older versions show the toast from a worker thread; the toast was built here on
+                    // the main thread, whose looper runs its show and hide
                     withContext(Dispatchers.IO) {
-                        Looper.prepare()
                         currentToast!!.show()
-                        Looper.loop()
                     }
                 }
             } catch (error: Exception) {

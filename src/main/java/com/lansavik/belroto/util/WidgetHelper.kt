@@ -21,6 +21,7 @@ class WidgetHelper private constructor() {
     fun sendDesktopImage(ctx: Context, path: String) {
         val intent = Intent().apply {
             action = WidgetProvider.updateAction
+            setPackage(ctx.packageName)
 
             // A blank path sends the "emptyDesktopImg" extra instead of "desktopImg"; a broadcast
             // with the widget action goes out either way.

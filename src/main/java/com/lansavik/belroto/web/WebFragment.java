@@ -403,7 +403,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
 
     @Override
     public void hideLoading() {
-        if (listener != null) listener.hideKeyboard();
+        if (listener != null) listener.hideLoading();
     }
 
     @Override

@@ -311,5 +311,14 @@ class WebJobsTest {
         runner.call("openVip", """{"source":"主动跳转"}""")
         assertEquals("WebCommonActivity", runner.screen)
         assertTrue(runner.top !== page && android.net.Uri.decode(shadowOf(runner.page).lastLoadedUrl).contains("source=主动跳转"))
+        // closeNetworkPop: the loading that punchTicketPay puts up while it fetches the tickets goes when the page asks, before the answer
+        val bridge = shadowOf(runner.page).getJavascriptInterface(CommonWebView.BRIDGE_NAME) as CommonWebView.NativeBridge
+        bridge.callNative("punchTicketPay", "{}", "{}")
+        bridge.callNative("closeNetworkPop", "{}", "{}")
+        var loading: android.app.Dialog? = null
+        android.os.Handler(android.os.Looper.getMainLooper()).post { loading = runner.shownDialog() }
+        runner.settle(1000)
+        assertEquals(null, loading)
+        runner.shot("tickets")
     }
 }

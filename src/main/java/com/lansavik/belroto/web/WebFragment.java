@@ -528,7 +528,7 @@ public class WebFragment extends BaseFragment implements JsBridgeHost {
 
     @Override
     public void makePhoneCall(String number) {
-        if (listener != null) listener.closeAll();
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
     }
 
     @Override

@@ -140,8 +140,8 @@ class SaveDialog(
     }
 
     /**
-     * A null or unsuccessful response leaves savePath untouched. Stream errors are logged and not
-     * rethrown, so the caller carries on with whatever was written.
+     * A null or unsuccessful response leaves savePath untouched. Stream errors are logged and
+     * rethrown once the streams are closed, so the caller reports the download as failed.
      */
     suspend fun downloadFile(url: String, savePath: String) {
         ApiManager.getApi().downloadFile(url)?.let { responseBody ->
@@ -167,6 +167,7 @@ class SaveDialog(
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        throw e
                     } finally {
                         // Each close has its own try, so a failure on one stream still lets the
                         // others close.

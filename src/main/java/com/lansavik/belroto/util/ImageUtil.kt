@@ -412,9 +412,10 @@ object ImageUtil {
             }
             fos = FileOutputStream(file)
             // Quality 100 is the highest JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) file.delete()
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
         } finally {
             try {
                 fos?.close()
@@ -422,9 +423,9 @@ object ImageUtil {
                 e.printStackTrace()
             }
         }
-        // The file is returned and registered even if writing failed, because errors are only
-        // printed.
-        if (isNeedRefresh) addToMediaStore(file)
+        // A file that could not be written is deleted, so it is not registered and the caller's
+        // exists check sees the failure.
+        if (isNeedRefresh && file.exists()) addToMediaStore(file)
         return file
     }
 

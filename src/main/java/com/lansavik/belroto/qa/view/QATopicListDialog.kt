@@ -106,7 +106,7 @@ class QATopicListDialog(
      fun getTopicList() {
         // Skips launching a request once the host activity is finishing or gone.
         if (activity.isFinishing || activity.isDestroyed) return
-        activity.lifecycleScope.launchIO(ErrorToastAction::showError) {
+        activity.lifecycleScope.launchIO({ ErrorToastAction.showError(it); loadMoreFailed() }) {
             val bean = ApiManager.getApi().getMomentTopicList(pageIndex)
             HttpResponseUtil.handleResponse(bean, { response ->
                 val list = response.list
@@ -132,8 +132,15 @@ class QATopicListDialog(
                     adapter.showFooter()
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
-            }, ShowToastAction::showMessage)
+            }, { ShowToastAction.showMessage(it); loadMoreFailed() })
         }
+    }
+
+    // A later page that fails ends the pull-up, and the next pull-up asks for that page again.
+    private fun loadMoreFailed() {
+        if (pageIndex == 1) return
+        pageIndex--
+        binding.refreshLayout.finishLoadMore()
     }
 
      fun reload() {

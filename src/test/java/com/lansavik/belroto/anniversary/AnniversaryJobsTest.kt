@@ -178,6 +178,31 @@ class AnniversaryJobsTest {
     }
 
     @Test
+    fun theUnlockDialogShownAsThePhoneTurnsClosesAndTheScreenStays() {
+        val runner = StartRunner("anniversary-unlock-turned").signInPaired(deskType = null) {
+            UserSession.isFloatingWindow = false
+            me.gold = 100
+        }.launch().also { it.settle(3500) }
+        runner.newDayWithItsDateSheet()
+        runner.click("iv_confirm")
+        runner.click("btn_jnr_bottomedit_head1")
+        runner.settle(1000)
+        runner.tapRow("content1_jnr_bottomeddit", 2)
+        runner.until { runner.find("bottomview_anniversary_edit")?.translationY == 0f }
+        runner.swipe("bottomview_anniversary_edit", "down")
+        runner.settle(500)
+        runner.until { runner.find("anniversary_edit_save") != null }
+        runner.click("anniversary_edit_save")
+        assertNotNull(runner.find("btn_anniversary_unlock"))
+        // the system makes the screen anew on its side: the dialog it brings back has lost its background, so it closes
+        runner.rotate()
+        runner.shot("turned")
+        assertEquals("AnniversaryEditActivity", runner.screen)
+        assertNull(runner.find("btn_anniversary_unlock"))
+        assertEquals(100, runner.me.gold)
+    }
+
+    @Test
     fun anniversariesArePinnedSortedAndDeleted() {
         val runner = signedIn("anniversary-list")
         // three days the partner's phone added, in this order

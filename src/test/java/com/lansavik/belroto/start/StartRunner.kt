@@ -390,6 +390,14 @@ class StartRunner(private val name: String) {
         pastSplash()
     }
 
+    /** Turns the phone on its side or back upright: the top screen is made anew in that orientation, as the system does. */
+    fun rotate() {
+        val land = app.resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+        org.robolectric.RuntimeEnvironment.setQualifiers(if (land) "+port" else "+land")
+        unshot = stack.last().first.recreate().get()
+        settle()
+    }
+
     /**
      * The phone's location service as a user switches it in the quick settings: off, the system's location mode is
      * off and neither GPS nor the network gives a position (what the app's checks read); on, both do again.

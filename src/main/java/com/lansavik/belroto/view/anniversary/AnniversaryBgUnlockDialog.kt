@@ -15,6 +15,7 @@ import app.http.ApiManager
 import app.http.HttpResponseUtil
 import app.text.spans.SpanBuilder
 import com.bumptech.glide.Glide
+import com.lansavik.belroto.CloserApp
 import com.lansavik.belroto.R
 import com.lansavik.belroto.bean.AnniversaryBgBean
 import com.lansavik.belroto.util.Analytics
@@ -27,6 +28,14 @@ class AnniversaryBgUnlockDialog(var bgData: AnniversaryBgBean, val mContext: Con
     var unlockListener: UnlockResultCallback? = null
     var isAddMode = false
 
+    // The system makes a shown dialog anew through this constructor after a rotation or a process
+    // death. The background and the listener are lost then, so that dialog closes in onCreate.
+    constructor() : this(AnniversaryBgBean(), CloserApp.getContext()!!)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -105,6 +105,15 @@ object DialogManager {
 
         private var viewCache: HashMap<Int, View?>? = null
 
+        // The system makes a shown dialog anew through this constructor after a rotation or a
+        // process death. The texts and clicks are lost then, so that dialog closes in onCreate.
+        constructor() : this(null, null, null, null, null, {}, {})
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            if (savedInstanceState != null) dismissAllowingStateLoss()
+        }
+
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             activity?.let { activity ->
                 val builder = AlertDialog.Builder(activity)

@@ -100,6 +100,13 @@ class MemoJobsTest {
         assertEquals(1, hike.getIntValue("top"))
         assertEquals(0, milk.getIntValue("top"))
         runner.click("show_item_delete")
+        // turned on its side and back while the confirm shows: the list stays, the confirm that lost its click closes
+        runner.rotate()
+        runner.rotate()
+        assertEquals("StickyNoteShowActivity", runner.screen)
+        assertTrue(runner.withText("删除便利贴将无法找回哦，确定删除吗？").isEmpty())
+        assertEquals(2, store.records("memo").count { it["pair_id"] == runner.me.pairId })
+        runner.click("show_item_delete")
         runner.tap("确定")
         runner.settle(1000)
         runner.shot("deleted")

@@ -394,8 +394,7 @@ class StartRunner(private val name: String) {
     fun rotate() {
         val land = app.resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
         org.robolectric.RuntimeEnvironment.setQualifiers(if (land) "+port" else "+land")
-        unshot = stack.last().first.recreate().get()
-        settle()
+        recreate()
     }
 
     /**

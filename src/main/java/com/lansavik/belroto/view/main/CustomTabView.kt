@@ -45,7 +45,7 @@ class CustomTabView(
         text: String,
         normalRes: Int,
         pressedSvga: String,
-        defaultRes: Int = 0
+        defaultRes: Int = R.drawable.home_jjb_wm_sel_icon
     ) {
         var id: Int = 0
         var text: String? = null
@@ -70,7 +70,7 @@ class CustomTabView(
 
         /**
          * Runs after the property initializers, so the constructor arguments replace the field
-         * defaults. With the default defaultRes of 0, selectedIconRes becomes 0 unless
+         * defaults. Without a defaultRes, selectedIconRes keeps home_jjb_wm_sel_icon unless
          * withSelectedIcon is called.
          */
         init {
@@ -117,7 +117,7 @@ class CustomTabView(
         if (tabViews.isNotEmpty() && tabViews.size > position) {
             val tabView = tabViews[position]
             val redIv = tabView.findViewById<ImageView>(R.id.tab_red)
-            redIv.gone()
+            redIv.visible()
         }
     }
 
@@ -132,7 +132,7 @@ class CustomTabView(
         if (position > -1) {
             val tabView = tabViews[position]
             val redIv = tabView.findViewById<ImageView>(R.id.tab_red)
-            redIv?.gone()
+            redIv?.visible()
         }
     }
 
@@ -178,7 +178,7 @@ class CustomTabView(
             val tabView = tabViews[position]
             val tabTextTv = tabView.findViewById<View>(R.id.custom_tab_text) as TextView
             val tabIconIv = tabView.findViewById<View>(R.id.custom_tab_icon) as ImageView
-            // Only the current tab is updated, then the loop stops.
+            // The current tab takes its selected style, every other tab its normal style.
             if (position == currentPosition) {
                 val tabItem = tabItems?.getOrNull(currentPosition)
                 tabItem?.let {
@@ -189,7 +189,11 @@ class CustomTabView(
                     )
                     tabTextTv.setTextColor(it.selectedColor)
                 }
-                break
+            } else {
+                tabItems.getOrNull(position)?.let {
+                    tabIconIv.setImageDrawable(ContextCompat.getDrawable(context, it.normalIconRes))
+                    tabTextTv.setTextColor(it.normalColor)
+                }
             }
         }
     }
@@ -217,7 +221,7 @@ class CustomTabView(
         if (tabViews.isNotEmpty() && tabViews.size > position) {
             val tabView = tabViews[position]
             val redIv = tabView.findViewById<ImageView>(R.id.tab_red)
-            redIv.visible()
+            redIv.gone()
         }
     }
 
@@ -232,7 +236,7 @@ class CustomTabView(
         if (position > -1) {
             val tabView = tabViews[position]
             val redIv = tabView.findViewById<ImageView>(R.id.tab_red)
-            redIv?.visible()
+            redIv?.gone()
         }
     }
 
@@ -289,8 +293,7 @@ class CustomTabView(
 
     fun setCurrentItem(position: Int) {
         currentPosition = if (position < tabItems.size && position >= 0) position else 0
-        // Position 0 only restyles the selected tab and leaves the other tabs as they are. Any
-        // other position restyles every tab. An out-of-range position falls back to 0.
+        // Either branch restyles every tab. An out-of-range position falls back to 0.
         if (currentPosition == 0) {
             selectCurrentTabStyle()
         } else {

@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.lansavik.belroto.R
 import com.lansavik.belroto.service.BackgroundMusicService
 import com.lansavik.belroto.util.H5UrlParamUtil
-import com.lansavik.belroto.util.Router
 import com.lansavik.belroto.util.ViewHelper
 import com.lansavik.belroto.util.UserSession
 import com.lansavik.belroto.util.invisible
@@ -55,8 +54,7 @@ open class WebCommonActivity : WebActivity() {
                 return
             }
             val url = uri.getQueryParameter("url")
-            // only the app's own pages open from a link
-            if (!url.isNullOrEmpty() && Router.isOwnPage(url)) {
+            if (!url.isNullOrEmpty()) {
                 initialUrl = H5UrlParamUtil.replaceCommonParams(url)
                 this.url = H5UrlParamUtil.replaceCommonParams(url)
             }

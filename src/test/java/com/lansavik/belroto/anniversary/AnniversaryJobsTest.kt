@@ -150,26 +150,30 @@ class AnniversaryJobsTest {
         assertEquals(0, reminder.getAsInteger(CalendarContract.Reminders.MINUTES))
     }
 
+    /** With 100 gold, a new day 第一次旅行 given the paid background 海边 and saved: the unlock dialog asks for its gold. */
+    private fun paidBackgroundSaved(name: String) = StartRunner(name).signInPaired(deskType = null) {
+        UserSession.isFloatingWindow = false
+        me.gold = 100
+    }.launch().also { it.settle(3500) }.apply {
+        newDayWithItsDateSheet()
+        click("iv_confirm")
+        click("btn_jnr_bottomedit_head1")
+        settle(1000)
+        shot("backgrounds")
+        // the free 粉色 and 星空, then the paid ones, locked: 海边 for 60 gold
+        tapRow("content1_jnr_bottomeddit", 2)
+        // the open sheet hides the save button: once it is up (a loaded machine slides it slowly), a swipe down closes it
+        until { find("bottomview_anniversary_edit")?.translationY == 0f }
+        swipe("bottomview_anniversary_edit", "down")
+        settle(500)
+        until { find("anniversary_edit_save") != null }
+        click("anniversary_edit_save")
+        shot("unlock")
+    }
+
     @Test
     fun aPaidBackgroundIsUnlockedWithGoldWhenTheDayIsSaved() {
-        val runner = StartRunner("anniversary-unlock").signInPaired(deskType = null) {
-            UserSession.isFloatingWindow = false
-            me.gold = 100
-        }.launch().also { it.settle(3500) }
-        runner.newDayWithItsDateSheet()
-        runner.click("iv_confirm")
-        runner.click("btn_jnr_bottomedit_head1")
-        runner.settle(1000)
-        runner.shot("backgrounds")
-        // the free 粉色 and 星空, then the paid ones, locked: 海边 for 60 gold
-        runner.tapRow("content1_jnr_bottomeddit", 2)
-        // the open sheet hides the save button: once it is up (a loaded machine slides it slowly), a swipe down closes it
-        runner.until { runner.find("bottomview_anniversary_edit")?.translationY == 0f }
-        runner.swipe("bottomview_anniversary_edit", "down")
-        runner.settle(500)
-        runner.until { runner.find("anniversary_edit_save") != null }
-        runner.click("anniversary_edit_save")
-        runner.shot("unlock")
+        val runner = paidBackgroundSaved("anniversary-unlock")
         runner.click("btn_anniversary_unlock")
         runner.settle(1500)
         assertEquals(40, runner.me.gold)
@@ -179,20 +183,7 @@ class AnniversaryJobsTest {
 
     @Test
     fun theUnlockDialogShownAsThePhoneTurnsClosesAndTheScreenStays() {
-        val runner = StartRunner("anniversary-unlock-turned").signInPaired(deskType = null) {
-            UserSession.isFloatingWindow = false
-            me.gold = 100
-        }.launch().also { it.settle(3500) }
-        runner.newDayWithItsDateSheet()
-        runner.click("iv_confirm")
-        runner.click("btn_jnr_bottomedit_head1")
-        runner.settle(1000)
-        runner.tapRow("content1_jnr_bottomeddit", 2)
-        runner.until { runner.find("bottomview_anniversary_edit")?.translationY == 0f }
-        runner.swipe("bottomview_anniversary_edit", "down")
-        runner.settle(500)
-        runner.until { runner.find("anniversary_edit_save") != null }
-        runner.click("anniversary_edit_save")
+        val runner = paidBackgroundSaved("anniversary-unlock-turned")
         assertNotNull(runner.find("btn_anniversary_unlock"))
         // the system makes the screen anew on its side: the dialog it brings back has lost its background, so it closes
         runner.rotate()

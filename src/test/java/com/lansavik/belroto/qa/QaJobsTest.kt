@@ -429,6 +429,11 @@ class QaJobsTest {
         assertEquals(listOf("去爬山"), runner.texts("tv_remind_msg"))
         // the list's pull-to-refresh header and footer show only while it is pulled
         assertTrue(listOf("下拉可以刷新", "上拉加载更多").flatMap { runner.withText(it) }.none { it.getGlobalVisibleRect(android.graphics.Rect()) })
+        // turned, the screen is made anew and its tab, restored from the saved state, loads again
+        runner.rotate()
+        runner.settle(2000)
+        runner.shot("turned")
+        assertEquals(listOf("去爬山"), runner.texts("tv_remind_msg"))
         runner.tap("赞", 2000)
         assertTrue(runner.withText("我：我做的蛋糕").isNotEmpty())
     }

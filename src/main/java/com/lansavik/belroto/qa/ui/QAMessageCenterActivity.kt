@@ -34,6 +34,16 @@ class QAMessageCenterActivity : BaseActivity() {
             { MsgZanMeFragment().apply { tryLoad() } }, { MsgAdoptMeFragment().apply { setupRecycler() } },
             { MsgSystemFragment().apply { initRefreshList() } }
         )
+        // A remade screen gets its tabs back from the saved state, not from createFragment
+        supportFragmentManager.fragments.forEach {
+            when (it) {
+                is MsgAnswerFragment -> it.initRefreshView()
+                is MsgAtMeFragment -> it.requestData()
+                is MsgZanMeFragment -> it.tryLoad()
+                is MsgAdoptMeFragment -> it.setupRecycler()
+                is MsgSystemFragment -> it.initRefreshList()
+            }
+        }
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = pages.size
             override fun createFragment(position: Int) = pages[position]()

@@ -344,16 +344,14 @@ class MapTrailActivity : BaseActivity() {
     }
 
     /**
-     * Turning on redraws from cached points if the route is ready, after removing its markers
-     * hidden when it was turned off, or else asks the bottom view for data. Turning off only hides
-     * the existing overlays.
+     * Turning on redraws from cached points if the route is ready, or else asks the bottom view
+     * for data. Turning off only hides the existing overlays.
      */
     private fun toggleSelfTrail() {
         selfTrailShown = !selfTrailShown
         if(selfTrailShown){
             if(selfBoy){
                 if(girlRouteReady){
-                    clearMarkers(false)
                     drawRoute(false, girlPoints, true)
                     findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)?.refreshSelectedFragment()
                 }
@@ -363,7 +361,6 @@ class MapTrailActivity : BaseActivity() {
                 }
             }else{
                 if (boyRouteReady){
-                    clearMarkers(true)
                     drawRoute(false, boyPoints, true)
                     findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)?.refreshSelectedFragment()
                 }
@@ -456,7 +453,6 @@ class MapTrailActivity : BaseActivity() {
         if(pairTrailShown){
             if(selfBoy){
                 if(boyRouteReady){
-                    clearMarkers(true)
                     drawRoute(true, boyPoints, true)
                     findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)?.refreshSelectedFragment()
                 }
@@ -466,7 +462,6 @@ class MapTrailActivity : BaseActivity() {
                 }
             }else{
                 if (girlRouteReady){
-                    clearMarkers(false)
                     drawRoute(true, girlPoints, true)
                     findViewById<MapRouteHistoryView>(R.id.map_trail_bottom)?.refreshSelectedFragment()
                 }
@@ -573,6 +568,9 @@ class MapTrailActivity : BaseActivity() {
 
     // 单人轨迹
     private fun drawRoute(isSelf: Boolean, LatLngPoints: List<LatLng>?, isAnima: Boolean = false) {
+        // The route's markers drawn before, shown or hidden, give way to the new ones, as
+        // drawPolyline replaces its line.
+        clearMarkers(if (isSelf) selfBoy else !selfBoy)
         if (isSelf) {
             if(isAnima){
                 fitMapToPoints(LatLngPoints)

@@ -28,14 +28,11 @@ class QAMessageCenterActivity : BaseActivity() {
     override fun initData() {}
 
     override fun initView() {
-        // Each tab sets its list up once its view exists and then loads its first page
         val pages = listOf<() -> Fragment>(
-            { MsgAnswerFragment().apply { initRefreshView() } }, { MsgAtMeFragment().apply { requestData() } },
-            { MsgZanMeFragment().apply { tryLoad() } }, { MsgAdoptMeFragment().apply { setupRecycler() } },
-            { MsgSystemFragment().apply { initRefreshList() } }
+            ::MsgAnswerFragment, ::MsgAtMeFragment, ::MsgZanMeFragment, ::MsgAdoptMeFragment, ::MsgSystemFragment
         )
-        // A remade screen gets its tabs back from the saved state, not from createFragment
-        supportFragmentManager.fragments.forEach {
+        // Each tab sets its list up once its view exists and then loads its first page
+        val setUp: (Fragment) -> Unit = {
             when (it) {
                 is MsgAnswerFragment -> it.initRefreshView()
                 is MsgAtMeFragment -> it.requestData()
@@ -44,9 +41,11 @@ class QAMessageCenterActivity : BaseActivity() {
                 is MsgSystemFragment -> it.initRefreshList()
             }
         }
+        // A remade screen gets its tabs back from the saved state, not from createFragment
+        supportFragmentManager.fragments.forEach(setUp)
         binding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = pages.size
-            override fun createFragment(position: Int) = pages[position]()
+            override fun createFragment(position: Int) = pages[position]().also(setUp)
         }
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
